@@ -1,0 +1,426 @@
+package com.lantalio.productsfa.main;
+
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModel;
+
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPBrandActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel;
+
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.ActivityBuilder;
+import unnamed.ActivityModule;
+import unnamed.ApiClient;
+import unnamed.ApiRepository;
+import unnamed.ApiService;
+import unnamed.AppModule;
+import unnamed.BaseCallbacks2;
+import unnamed.CallbackHolder;
+import unnamed.ClientModule;
+import unnamed.ComponentBuilder;
+import unnamed.HiltViewModelFactories;
+import unnamed.HolderModule;
+import unnamed.ProviderCache;
+import unnamed.Request;
+import unnamed.RequestFactory;
+import unnamed.ServiceFactory;
+import unnamed.SetProviderA;
+import unnamed.SetProviderB;
+import unnamed.TargetViewModelBuilder;
+import unnamed.TargetViewModelComponent;
+import unnamed.TaskConverter;
+import unnamed.f7;
+import unnamed.g83;
+import unnamed.hn0;
+import unnamed.id3;
+import unnamed.m64;
+import unnamed.tt3;
+import unnamed.uv3;
+import unnamed.v52;
+import unnamed.vv3;
+
+/**
+ * Application-wide object graph. Each binding is served by a ComponentSwitchingProvider chosen by
+ * index, and the wrapped providers are kept in fields. The chain runs ApiClient to Request to tt3
+ * to ApiService to ApiRepository.
+ */
+public final class AppComponent extends BaseCallbacks2 {
+  private id3<ApiClient> apiClientProvider;
+
+  private id3<Request> requestProvider;
+
+  private final AppComponent self = this;
+
+  private id3<tt3> taskProvider;
+
+  private id3<ApiService> apiServiceProvider;
+
+  private id3<ApiRepository> presenterProvider;
+
+  private final AppModule appModule;
+
+  private AppComponent(AppModule appModuleParam) {
+    this.appModule = appModuleParam;
+
+    initialize(appModuleParam);
+  }
+
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModuleParam) {
+    // Indices must match the cases in ComponentSwitchingProvider.get. ComponentSwitchingProvider
+    // does no work when constructed, so these assignments may run in any order as long as all
+    // finish before the first get().
+    this.apiClientProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 4));
+    this.requestProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 3));
+    this.taskProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 2));
+    this.apiServiceProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 1));
+    this.presenterProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 0));
+  }
+
+  @SuppressWarnings("unchecked")
+  private ApiRepository newPresenter() {
+    // Resolving ApiRepository pulls the whole chain through apiServiceProvider, down to
+    // ClientModule.provide().
+    return new ApiRepository(apiServiceProvider.get());
+  }
+
+  private Request provideRequest() {
+    return RequestFactory.create(apiClientProvider.get());
+  }
+
+  private ApiService provideApiService() {
+    return ServiceFactory.create(taskProvider.get());
+  }
+
+  @SuppressWarnings("unchecked")
+  private tt3 provideTask() {
+    return TaskConverter.toTask(requestProvider.get());
+  }
+
+  @Override
+  public void injectApplication(SFAApplication sfaApplication) {
+  }
+
+  @Override
+  public ComponentBuilder componentBuilder() {
+    // Each call returns a builder for a new ViewModelComponentImpl that shares this component's
+    // providers.
+    return new ViewModelComponentBuilder(self);
+  }
+
+  public static final class AppComponentBuilder {
+    private AppModule appModule;
+
+    private AppComponentBuilder() {
+    }
+
+    public AppComponentBuilder setModule(AppModule module) {
+      this.appModule = g83.b(module);
+      return this;
+    }
+
+    public BaseCallbacks2 build2() {
+      g83.a(appModule, AppModule.class);
+      return new AppComponent(appModule);
+    }
+  }
+
+  private static final class ViewModelComponentBuilder implements ComponentBuilder {
+    private final AppComponent parent;
+
+    private ViewModelComponentBuilder(AppComponent parent) {
+      this.parent = parent;
+    }
+
+    @Override
+    public vv3 build() {
+      return new ViewModelComponentImpl(parent);
+    }
+  }
+
+  /**
+   * One instance per ComponentBuilder.build(). It holds a single provider (index 0,
+   * HolderModule.provide) used for callbackHolder().
+   */
+  private static final class ViewModelComponentImpl extends vv3 {
+    private final AppComponent parent;
+
+    private final ViewModelComponentImpl self = this;
+
+    private id3 provider;
+
+    private ViewModelComponentImpl(AppComponent parent) {
+      this.parent = parent;
+
+      initialize();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.provider = ProviderCache.cache(new ViewModelSwitchingProvider<>(parent, self, 0));
+    }
+
+    @Override
+    public ActivityBuilder activityBuilder() {
+      return new ActivityComponentBuilder(parent, self);
+    }
+
+    @Override
+    public CallbackHolder callbackHolder() {
+      // Assumes HolderModule.provide returns a CallbackHolder; otherwise this cast throws
+      // ClassCastException.
+      return ((CallbackHolder) provider.get());
+    }
+
+    private static final class ViewModelSwitchingProvider<T> implements id3<T> {
+      private final int index;
+
+      @SuppressWarnings("unchecked")
+      public T get() {
+        switch (index) {
+          case 0: // unnamed.HolderModule.provide
+          {
+            return (T) HolderModule.provide();
+          }
+
+          default: {
+            // Only index 0 is wired; any other index is a wiring error.
+            throw new AssertionError(index);
+          }
+        }
+      }
+
+      ViewModelSwitchingProvider(AppComponent parent, ViewModelComponentImpl viewModelComponent,
+          int index) {
+        this.index = index;
+      }
+    }
+  }
+
+  /**
+   * Supplies the two target-vs-achievement view models. These providers are not wrapped by
+   * ProviderCache, so each get() builds a new view model, but every one receives the repository
+   * from the parent's presenterProvider.
+   */
+  private static final class TargetViewModelComponentImpl extends TargetViewModelComponent {
+    private final AppComponent parent;
+
+    private final ViewModelComponentImpl viewModelComponent;
+
+    private final TargetViewModelComponentImpl self = this;
+
+    private id3<TargetVsAchievementCmpBrandViewModel> brandViewModelProvider;
+
+    private id3<TargetVsAchievementCmpViewModel> viewModelProvider;
+
+    private TargetViewModelComponentImpl(AppComponent parent,
+        ViewModelComponentImpl viewModelComponent, ActivityModule activityModuleParam) {
+      this.parent = parent;
+      this.viewModelComponent = viewModelComponent;
+
+      initialize(activityModuleParam);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ActivityModule activityModuleParam) {
+      this.brandViewModelProvider = new TargetViewModelSwitchingProvider<>(parent, viewModelComponent, self, 0);
+      this.viewModelProvider = new TargetViewModelSwitchingProvider<>(parent, viewModelComponent, self, 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private TargetVsAchievementCmpBrandViewModel createBrandViewModel() {
+      return new TargetVsAchievementCmpBrandViewModel(parent.presenterProvider.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private TargetVsAchievementCmpViewModel createViewModel() {
+      return new TargetVsAchievementCmpViewModel(parent.presenterProvider.get());
+    }
+
+    @Override
+    public Map<String, id3<ViewModel>> viewModelProviders() {
+      // Keys are the fully qualified class names of the two view models, each mapped to its
+      // provider. A renamed or moved class must have its key changed to match.
+      return v52.<String, id3<ViewModel>>b(2)
+          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (id3) brandViewModelProvider)
+          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (id3) viewModelProvider).a();
+    }
+
+    private static final class TargetViewModelSwitchingProvider<T> implements id3<T> {
+      private final TargetViewModelComponentImpl targetViewModelComponent;
+
+      private final int index;
+
+      @SuppressWarnings("unchecked")
+      public T get() {
+        switch (index) {
+          case 0: // com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel 
+          {
+            return (T) targetViewModelComponent.createBrandViewModel();
+          }
+
+          case 1: // com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel 
+          {
+            return (T) targetViewModelComponent.createViewModel();
+          }
+
+          default: {
+            // Only indices 0 and 1 are wired; any other value throws with the index.
+            throw new AssertionError(index);
+          }
+        }
+      }
+
+      TargetViewModelSwitchingProvider(AppComponent parent,
+          ViewModelComponentImpl viewModelComponent, TargetViewModelComponentImpl targetViewModelComponent,
+          int index) {
+        this.targetViewModelComponent = targetViewModelComponent;
+        this.index = index;
+      }
+    }
+  }
+
+  /**
+   * Per-activity component. Each getViewModelFactory call makes a new factory from the app module,
+   * the allowed view-model keys and a fresh TargetViewModelComponentBuilder.
+   */
+  private static final class ActivityComponentImpl extends uv3 {
+    private final AppComponent parent;
+
+    private final ViewModelComponentImpl viewModelComponent;
+
+    private ActivityComponentImpl(AppComponent parent, ViewModelComponentImpl viewModelComponent,
+        final Activity activityParam) {
+      this.parent = parent;
+      this.viewModelComponent = viewModelComponent;
+
+    }
+
+    @Override
+    public hn0.b getViewModelFactory() {
+      return HiltViewModelFactories.getFactory(f7.a(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
+    }
+
+    @Override
+    public void injectTargetVsAchievementCMPActivity(TargetVsAchievementCMPActivity arg0) {
+    }
+
+    @Override
+    public void injectTargetVsAchievementCMPBrandActivity(TargetVsAchievementCMPBrandActivity arg0) {
+    }
+
+    public Set<String> viewModelKeys() {
+      // Allowed view-model keys, one from each set provider.
+      return m64.<String>c(2).a(SetProviderA.provide()).a(SetProviderB.provide()).b();
+    }
+  }
+
+  /**
+   * setModule must be called before build(); build passes the module to
+   * TargetViewModelComponentImpl.
+   */
+  private static final class TargetViewModelComponentBuilder implements TargetViewModelBuilder {
+    private final AppComponent parent;
+
+    private final ViewModelComponentImpl viewModelComponent;
+
+    private ActivityModule module;
+
+    private TargetViewModelComponentBuilder(AppComponent parent,
+        ViewModelComponentImpl viewModelComponent) {
+      this.parent = parent;
+      this.viewModelComponent = viewModelComponent;
+    }
+
+    public TargetViewModelComponentBuilder setModule(ActivityModule module) {
+      this.module = g83.b(module);
+      return this;
+    }
+
+    public TargetViewModelComponent build() {
+      g83.a(module, ActivityModule.class);
+      return new TargetViewModelComponentImpl(parent, viewModelComponent, module);
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements ActivityBuilder {
+    private final AppComponent parent;
+
+    private final ViewModelComponentImpl viewModelComponent;
+
+    private Activity activity;
+
+    private ActivityComponentBuilder(AppComponent parent,
+        ViewModelComponentImpl viewModelComponent) {
+      this.parent = parent;
+      this.viewModelComponent = viewModelComponent;
+    }
+
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = g83.b(activity);
+      return this;
+    }
+
+    public uv3 build() {
+      g83.a(activity, Activity.class);
+      return new ActivityComponentImpl(parent, viewModelComponent, activity);
+    }
+  }
+
+  /**
+   * Dispatches get() to the provider method of one binding. Index 4 (ApiClient) is the end of the
+   * chain: ClientModule.provide() takes no other binding.
+   */
+  private static final class ComponentSwitchingProvider<T> implements id3<T> {
+    private final AppComponent parent;
+
+    private final int index;
+
+    @SuppressWarnings("unchecked")
+    public T get() {
+      switch (index) {
+        case 0: // unnamed.ApiRepository 
+        {
+          return (T) parent.newPresenter();
+        }
+
+        case 1: // unnamed.ApiService 
+        {
+          return (T) parent.provideApiService();
+        }
+
+        case 2: // unnamed.tt3 
+        {
+          return (T) parent.provideTask();
+        }
+
+        case 3: // unnamed.Request 
+        {
+          return (T) parent.provideRequest();
+        }
+
+        case 4: // unnamed.ApiClient 
+        {
+          return (T) ClientModule.provide();
+        }
+
+        default: {
+          throw new AssertionError(index);
+        }
+      }
+    }
+
+    ComponentSwitchingProvider(AppComponent parent, int index) {
+      this.parent = parent;
+      this.index = index;
+    }
+  }
+}

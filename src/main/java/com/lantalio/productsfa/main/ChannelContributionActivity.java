@@ -1,0 +1,131 @@
+package com.lantalio.productsfa.main;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.support.SalesHelper;
+import com.lantalio.productsfa.util.AppUtils;
+import com.github.mikephil.charting.charts.PieChart;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.BaseToolbarActivity;
+import unnamed.PreferenceManager;
+import unnamed.ProductDbHelper;
+import unnamed.RetailerCategory;
+import unnamed.an2;
+import unnamed.sf1;
+import unnamed.sx0;
+
+/**
+ * Shows the details of one channel from the distributor's rows, switching to another when a chart
+ * value is selected.
+ */
+public class ChannelContributionActivity extends BaseToolbarActivity implements an2 {
+
+    private List<RetailerCategory> channelList;
+    private ArrayList<Integer> channelColors;
+    private LinearLayout mainChannelLayout;
+    private TextView mainChannelNameTxt;
+    private TextView mainChannelContributionTxt;
+    private TextView mainChannelNoOfOrderTxt;
+    private TextView mainChannelNoOfInvoiceTxt;
+    private TextView mainChannelValuesTxt;
+
+    private ProductDbHelper dataService;
+    private SharedPreferences sharedPrefs;
+
+    private void initialize() {
+        mainChannelLayout = findViewById(R.id.main_channel_layout);
+        mainChannelNameTxt = findViewById(R.id.main_channel_name_txt);
+        mainChannelContributionTxt = findViewById(R.id.main_channel_contribution_txt);
+        mainChannelNoOfOrderTxt = findViewById(R.id.main_channel_no_of_order_txt);
+        mainChannelNoOfInvoiceTxt = findViewById(R.id.main_channel_no_of_invoice_txt);
+        mainChannelValuesTxt = findViewById(R.id.main_channel_values_txt);
+        PieChart channelContributionPie = findViewById(R.id.channel_contributionpie_chart);
+        RecyclerView channelContributionRecyclerView = findViewById(R.id.channel_contribution_recyclerview);
+
+        channelContributionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // Rows must be loaded before the first row is read below. An empty result throws
+        // IndexOutOfBoundsException from onCreate.
+        loadChannelList();
+        channelContributionPie.setOnChartValueSelectedListener(this);
+        // channelColors must already be filled; loadChannelColors runs before initialize in
+        // onCreate.
+        mainChannelLayout.setBackgroundColor(channelColors.get(0));
+        // Shares are taken against a fixed 1000.00, not against the sum of the rows.
+        Double tot_sales = Double.valueOf("1000.00");
+
+        mainChannelNameTxt.setText(channelList.get(0).getStrChannelName());
+        mainChannelNoOfInvoiceTxt.setText(channelList.get(0).getNoBills());
+        mainChannelNoOfOrderTxt.setText(channelList.get(0).getNoOutlets());
+        mainChannelValuesTxt.setText(String.format(Locale.ENGLISH,"%.2f",channelList.get(0).getChannelAmount()));
+        // This first view appends " %" to the raw value, while F formats through percent_string
+        // with two decimals, so the initial text can differ from later ones.
+        mainChannelContributionTxt.setText(String.valueOf(AppUtils.percentage(channelList.get(0).getChannelAmount(), tot_sales, 501) + " %"));
+
+    }
+    //Channel List
+    private void loadChannelList() {
+        // A missing distributor code is passed as an empty string.
+        channelList = dataService.loadRowsByKey(sharedPrefs.getString("PREF_DISTRCODE", ""));
+    }
+
+    @Override
+    public void F(sx0 e, sf1 h) {
+        if (e == null)
+            return;
+
+        // The value read from h is truncated to int and indexes both channelList and
+        // channelColors. An index past either list throws, since nothing here catches it.
+        int position = (int) h.g();
+        Double tot_sales = Double.valueOf("1000.00");
+        mainChannelLayout.setBackgroundColor(channelColors.get(position));
+        mainChannelNameTxt.setText(channelList.get(position).getStrChannelName());
+        mainChannelNoOfInvoiceTxt.setText(channelList.get(position).getNoBills());
+        mainChannelNoOfOrderTxt.setText(channelList.get(position).getNoOutlets());
+        mainChannelValuesTxt.setText(String.format(Locale.ENGLISH, "%.2f", channelList.get(position).getChannelAmount()));
+        mainChannelContributionTxt.setText(String.format(getResources().getString(R.string.percent_string), AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(channelList.get(position).getChannelAmount(), tot_sales, 501))));
+    }
+
+    @Override
+    public void s() {
+        SalesHelper.getInstance().logDebug("pieChart", "nothing selected");
+    }
+
+    //pieChart colors
+    public void loadChannelColors() {
+        channelColors = new ArrayList<>();
+        channelColors.addAll(AppUtils.getInstance().getPrimaryColors());
+        channelColors.addAll(AppUtils.getInstance().getColorSequence());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_frequently_order_product);
+        if (getResources().getBoolean(R.bool.portrait_only)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        final String tempName = getIntent().getStringExtra("screenName");
+        SalesHelper.getInstance().updateScreenCount("1-19");
+        channelList = new ArrayList<>();
+        dataService = ProductDbHelper.getInstance(this);
+        sharedPrefs = PreferenceManager.getInstance(this);
+        // Colors and both data sources must be set before initialize, which queries the rows and
+        // reads the first color.
+        loadChannelColors();
+        setupToolbar(tempName);
+        initialize();
+    }
+}

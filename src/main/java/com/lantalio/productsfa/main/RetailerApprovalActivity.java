@@ -1,0 +1,86 @@
+package com.lantalio.productsfa.main;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.base.BaseActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import unnamed.DashboardPagerAdapter;
+import unnamed.PendingApprovalFragment;
+
+/**
+ * Hosts three tabs (pending, approved, rejected), each a PendingApprovalFragment told apart only
+ * by its "fragmentName" argument.
+ */
+public class RetailerApprovalActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+    private ViewPager2 viewPager;
+    private TabLayout tabLayout;
+
+    @Override
+    public Toolbar getBaseToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_retailer_approval);
+        toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        initToolbar();
+        setBaseToolbarTitle("Retailer Approvals", null);
+        viewPager = (ViewPager2) findViewById(R.id.retr_approval_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.retr_approval_sliding_tabs);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, not once in onCreate, so the adapter and all three fragments are
+        // rebuilt each time the screen comes back to the foreground.
+        setViewPager();
+    }
+
+    private void setViewPager() {
+        Bundle bundle1 = new Bundle();
+        // The same string resource is used as the fragment argument and as the tab title, so the
+        // two always match.
+        bundle1.putString("fragmentName", getResources().getString(R.string.pending));
+
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("fragmentName", getResources().getString(R.string.approved));
+
+        Bundle bundle3 = new Bundle();
+        bundle3.putString("fragmentName", getResources().getString(R.string.rejected));
+
+        PendingApprovalFragment pendingApprovalFragment = new PendingApprovalFragment();
+        pendingApprovalFragment.setArguments(bundle1);
+
+        PendingApprovalFragment approvedFragment = new PendingApprovalFragment();
+        approvedFragment.setArguments(bundle2);
+
+        PendingApprovalFragment rejectedFragment = new PendingApprovalFragment();
+        rejectedFragment.setArguments(bundle3);
+
+        // The order of addFragment calls fixes the tab positions: 0 pending, 1 approved, 2
+        // rejected. bindTabTitle looks titles up by that position.
+        DashboardPagerAdapter dashboardPagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(), this.getLifecycle());
+        dashboardPagerAdapter.addFragment(pendingApprovalFragment, getResources().getString(R.string.pending));
+        dashboardPagerAdapter.addFragment(approvedFragment, getResources().getString(R.string.approved));
+        dashboardPagerAdapter.addFragment(rejectedFragment, getResources().getString(R.string.rejected));
+        viewPager.setAdapter(dashboardPagerAdapter);
+
+        // Created after setAdapter, so the tabs are built from the adapter's pages.
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> bindTabTitle(dashboardPagerAdapter, tab, position)).a();
+    }
+
+    private static void bindTabTitle(DashboardPagerAdapter dashboardPagerAdapter, TabLayout.Tab tab, int position) {
+        tab.r(dashboardPagerAdapter.getFragmentTitle(position));
+    }
+}

@@ -1,0 +1,25 @@
+package com.lantalio.productsfa.main.targetvsachievement;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import unnamed.LambdaBase;
+import unnamed.ProviderFunction;
+
+/**
+ * Reads the activity's default factory only when invoked. This keeps it usable from a delegate
+ * built in the activity constructor.
+ */
+public final class ActivityViewModelFactorySupplier extends LambdaBase<ViewModelProvider.Factory> implements ProviderFunction<ViewModelProvider.Factory> {
+   final ComponentActivity activity;
+
+   public ActivityViewModelFactorySupplier(ComponentActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory invoke() {
+      return this.activity.getDefaultViewModelProviderFactory();
+   }
+}

@@ -1,0 +1,26 @@
+package com.lantalio.productsfa.main.targetvsachievement;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import unnamed.LambdaBase;
+import unnamed.ProviderFunction;
+
+/**
+ * Reads the activity's ViewModelStore only when invoked. This keeps it usable from a delegate
+ * built in the activity constructor.
+ */
+public final class ActivityViewModelStoreSupplier extends LambdaBase<ViewModelStore> implements ProviderFunction<ViewModelStore> {
+   final ComponentActivity activity;
+
+   public ActivityViewModelStoreSupplier(ComponentActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   public final ViewModelStore invoke() {
+      ViewModelStore viewModelStore = this.activity.getViewModelStore();
+      return viewModelStore;
+   }
+}

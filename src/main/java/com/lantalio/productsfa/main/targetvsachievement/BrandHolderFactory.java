@@ -1,0 +1,26 @@
+package com.lantalio.productsfa.main.targetvsachievement;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import unnamed.BrandItemBinding;
+import unnamed.LambdaBase;
+import unnamed.UnaryFunction;
+
+final class BrandHolderFactory extends LambdaBase<BrandItemBinding> implements UnaryFunction<ViewGroup, BrandItemBinding> {
+    public static final BrandHolderFactory INSTANCE = new BrandHolderFactory();
+
+    @Override
+    public final BrandItemBinding invoke(ViewGroup viewGroup) {
+        // The parent is passed only so the layout params inflate correctly. The RecyclerView
+        // attaches the row itself.
+        BrandItemBinding binding = BrandItemBinding.inflate(
+                LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+
+        return binding;
+    }
+
+    BrandHolderFactory() {
+        super(1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lantalio.productsfa.main.targetvsachievement;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import unnamed.CmpItemBinding;
+import unnamed.LambdaBase;
+import unnamed.UnaryFunction;
+
+final class CmpHolderFactory extends LambdaBase<CmpItemBinding> implements UnaryFunction<ViewGroup, CmpItemBinding> {
+    public static final CmpHolderFactory INSTANCE = new CmpHolderFactory();
+
+    @Override
+    public final CmpItemBinding invoke(ViewGroup viewGroup) {
+        // The parent is passed only so the layout params inflate correctly. The RecyclerView
+        // attaches the row itself.
+        CmpItemBinding binding = CmpItemBinding.inflate(
+                LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+
+        return binding;
+    }
+
+    CmpHolderFactory() {
+        super(1);
+    }
+}

@@ -1,0 +1,60 @@
+package com.lantalio.productsfa.main.targetvsachievement
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import kotlinx.coroutines.Dispatchers
+import unnamed.ApiRepository
+import unnamed.ApiResponse
+import unnamed.ErrorMessages
+import unnamed.RequestBody
+import unnamed.Resource
+import unnamed.TargetAchievementItem
+
+class TargetVsAchievementCmpViewModel(private val api: ApiRepository): ViewModel() {
+
+    /**
+     * A successful reply with no body becomes an error, with the same message as a failed status.
+     */
+    private fun handleResponse(response: ApiResponse<ArrayList<TargetAchievementItem>>): Resource<ArrayList<TargetAchievementItem>> {
+        return if (response.isSuccessful) {
+            response.body?.let {
+                Resource.success(it)
+            } ?: Resource.error(null,ErrorMessages.getErrorMessage(response.code, response.message))
+        } else {
+            Resource.error(null, ErrorMessages.getErrorMessage(response.code, response.message))
+        }
+    }
+
+    fun getData(requestBody: RequestBody) = liveData(Dispatchers.IO) {
+        // Loading is emitted before refreshItems runs on the IO thread.
+        emit(Resource.loading(null))
+        try {
+            val response = api.refreshItems(requestBody)
+            emit(Resource.success(handleResponse(response)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            emit(e.message?.let { Resource.error(data = null, it) })
+        }
+    }
+
+    private val trillDownList = arrayListOf<String>()
+    fun addTrillDown(action: String) {
+        if (trillDownList.isEmpty())
+            trillDownList.add(action)
+        else {
+            // Only a repeat of the top level is skipped; earlier levels may still recur.
+            if (trillDownList.last() != action)
+                trillDownList.add(action)
+        }
+    }
+
+    fun getLastLevelUserCode(isBack: Boolean): String {
+        if (isBack)
+            // Pops the current level so its parent is returned; needs one entry, or two when
+            // isBack is true.
+            trillDownList.removeLast()
+        return trillDownList.last()
+    }
+
+    fun getTrillDownCount() = trillDownList.size
+}

@@ -1,0 +1,29 @@
+package com.lantalio.productsfa.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+import unnamed.BaseActivity;
+import unnamed.EntryCollection;
+import unnamed.ExportListener;
+import unnamed.ReportColumns;
+
+public interface ReportExporter {
+    enum ReportFormat {XLS, PDF}
+
+    void exportReport(BaseActivity activity, String[] viewIds, String[] columnNames,
+                      ReportColumns columns, HashMap<String, String> params, String title,
+                      String subTitle, int color, ReportFormat format, ExportListener.Callback callback);
+
+    String buildFileName(EntryCollection params, String title);
+
+    String sanitizeName(String title);
+
+    File createReportFile(Activity activity, String fileName) throws IOException;
+
+    void shareFile(Context context, File file);
+}

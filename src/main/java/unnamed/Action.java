@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single parameterless operation run for its side effects.
+ */
+interface Action {
+
+    void perform();
+}

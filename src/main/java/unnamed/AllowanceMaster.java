@@ -1,0 +1,110 @@
+package unnamed;
+
+/**
+ * Holds every value as a string, dates and payout included. Nothing is parsed or checked here. The
+ * q54 strings for endDate, startDate and payout differ from the field names, so keep those strings
+ * when renaming.
+ */
+public class AllowanceMaster {
+
+	@q54("cmpCode")
+	private String cmpCode;
+
+	@q54("endDt")
+	private String endDate;
+
+	@q54("expenseType")
+	private String expenseType;
+
+	@q54("modDt")
+	private String modDt;
+
+	@q54("outStationType")
+	private String outStationType;
+
+	@q54("payOut")
+	private String payout;
+
+	/**
+	 * The only field without a q54 annotation.
+	 */
+	private String salesForceLevelCode;
+
+	@q54("startDt")
+	private String startDate;
+
+	@q54("uploadFlag")
+	private String uploadFlag;
+
+	public String getCmpCode() {
+		return cmpCode;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
+	public String getExpenseType() {
+		return expenseType;
+	}
+
+	public String getModDt() {
+		return modDt;
+	}
+
+	public String getOutStationType() {
+		return outStationType;
+	}
+
+	public String getPayout() {
+		return payout;
+	}
+
+	public String getSalesForceLevelCode() {
+		return salesForceLevelCode;
+	}
+
+	public String getStartDate() {
+		return startDate;
+	}
+
+	public String getUploadFlag() {
+		return uploadFlag;
+	}
+
+	public void setCmpCode(String cmpCode) {
+		this.cmpCode = cmpCode;
+	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setExpenseType(String expenseType) {
+		this.expenseType = expenseType;
+	}
+
+	public void setModDt(String modDt) {
+		this.modDt = modDt;
+	}
+
+	public void setOutStationType(String outStationType) {
+		this.outStationType = outStationType;
+	}
+
+	public void setPayout(String payout) {
+		this.payout = payout;
+	}
+
+	public void setSalesForceLevelCode(String salesForceLevelCode) {
+		this.salesForceLevelCode = salesForceLevelCode;
+	}
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setUploadFlag(String uploadFlag) {
+		this.uploadFlag = uploadFlag;
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Each field defaults to an empty string, so its getter returns "" until a setter assigns
+ * something else.
+ */
+public class AssetMasterResponse {
+
+    public String getAssetIssueHeaderEntityList() {
+        return assetIssueHeaderEntityList;
+    }
+
+    public String getAssetMasterEntityList() {
+        return assetMasterEntityList;
+    }
+
+    public String getAssetPositionEntityList() {
+        return assetPositionEntityList;
+    }
+
+    /**
+     * The serialized names are the same as the field names.
+     */
+    @SerializedField("assetIssueHeaderEntityList")
+    private String assetIssueHeaderEntityList = "";
+
+    public void setAssetIssueHeaderEntityList(String assetIssueHeaderEntityList) {
+        this.assetIssueHeaderEntityList = assetIssueHeaderEntityList;
+    }
+
+    public void setAssetMasterEntityList(String assetMasterEntityList) {
+        this.assetMasterEntityList = assetMasterEntityList;
+    }
+
+    public void setAssetPositionEntityList(String assetPositionEntityList) {
+        this.assetPositionEntityList = assetPositionEntityList;
+    }
+
+    @SerializedField("assetMasterEntityList")
+    private String assetMasterEntityList = "";
+
+    @SerializedField("assetPositionEntityList")
+    private String assetPositionEntityList = "";
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AssetSummaryBinding extends MdsrDashboardBindingBase {
+    private final CardView rootCard;
+
+    private static final ViewDataBinding.i includes = null;
+    /**
+     * Maps each view id to its slot in the array built by s0. The private constructor reads the
+     * array at these same slots, so the two must change together.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Starts with all bits set, so the first check reports pending bindings.
+     */
+    private long dirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_outlet_icon, 1);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_store_name, 2);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_title_barrier, 3);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_assets_label, 4);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_assets_name, 5);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_assets_location_label, 6);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_assets_location, 7);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_assets_remark_label, 8);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_asset_remark, 9);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_bottom_bg, 10);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_assets_image_capture_label, 11);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_image_1, 12);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.imageListRecyclerView, 13);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_left_guideline, 14);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_right_guideline, 15);
+        sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_top_guideline, 16);
+    }
+
+    public AssetSummaryBinding(di0 bindingComponent, View view) {
+        // 17 slots: the root card at 0 plus the 16 ids at 1 to 16.
+        this(bindingComponent, view, ViewDataBinding.s0(bindingComponent, view, 17, includes, sViewsWithIds));
+    }
+
+    /**
+     * Clears every dirty flag under the same lock that o0 reads it with.
+     */
+    @Override
+    protected void V() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    /**
+     * True while any flag is still set.
+     */
+    @Override
+    public boolean o0() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Marks the binding dirty before x0 is called.
+     */
+    @Override
+    public void p0() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        x0();
+    }
+
+    private AssetSummaryBinding(di0 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (TextView) objArr[9], (TextView) objArr[11], (TextView) objArr[4], (TextView) objArr[7], (TextView) objArr[6], (TextView) objArr[5], (TextView) objArr[8], (View) objArr[10], (ImageView) objArr[12], (Guideline) objArr[14], (ImageView) objArr[1], (Guideline) objArr[15], (TextView) objArr[2], (Barrier) objArr[3], (Guideline) objArr[16], (RecyclerView) objArr[13]);
+        this.rootCard = (CardView) objArr[0];
+        // The root's tag is cleared after the views are assigned.
+        this.rootCard.setTag(null);
+        B0(view);
+        p0();
+    }
+
+    /**
+     * No observable fields, so no change is ever handled.
+     */
+    @Override
+    protected boolean t0(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public enum BackpressureMode {
+    MISSING,
+
+    ERROR,
+
+    BUFFER,
+
+    DROP,
+
+    LATEST
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.support.SalesHelper;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+
+import java.util.List;
+
+/**
+ * The first constructor drives a horizontal chart labelled from ranges and registers this object
+ * as its selection listener. The second styles a plain bar chart with week labels and registers
+ * nothing.
+ */
+public class BarChartListener implements ChartInteractionListener {
+    private static final String TAG = "wg";
+    private RectF bounds = new RectF();
+    private Context context;
+    private Typeface typeface;
+    private static String FONT_FILE = "OpenSans-Regular.ttf";
+    private HorizontalBarChart horizontalChart;
+    private ChartData<?> data;
+    private BarChart barChart;
+    private CombinedChartData chartData;
+    private List<LpcInvoiceRecord> ranges;
+
+    public BarChartListener(Context context, ChartData<?> data, HorizontalBarChart barChart, List<LpcInvoiceRecord> ranges) {
+        this.context = context;
+        this.data = data;
+        this.horizontalChart = barChart;
+        this.ranges = ranges;
+        initChart();
+    }
+
+    private void initChart() {
+        // The font file must be present in the app assets, or createFromAsset fails and the chart
+        // is never set up.
+        typeface = Typeface.createFromAsset(context.getAssets(), FONT_FILE);
+
+        // onValueSelected reads horizontalChart, which only this constructor sets. That is why
+        // only this path registers the listener.
+        horizontalChart.setOnChartValueSelectedListener(this);
+        horizontalChart.setDrawBarShadow(false);
+        horizontalChart.setDrawValueAboveBar(true);
+        horizontalChart.setScaleEnabled(false);
+        horizontalChart.getDescription().g(false);
+        horizontalChart.setMaxVisibleValueCount(60);
+        horizontalChart.setPinchZoom(false);
+        horizontalChart.setDrawGridBackground(false);
+        MonthAxisFormatter xAxisFormatter = new MonthAxisFormatter(horizontalChart);
+        PopupParams xAxis = horizontalChart.getXAxis();
+        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        xAxis.j(typeface);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.N(1f);
+        xAxis.P(7);
+        xAxis.T(xAxisFormatter);
+        // The axis value is truncated to a list index, so 2.7 reads ranges entry 2. Indices at or
+        // beyond ranges.size() get an empty label.
+        xAxis.T((value, axis) -> {
+            int index = (int) value;
+            if (index < ranges.size())
+                return ranges.get(index).getLpcRange();
+            return "";
+        });
+
+        AxisSettings leftAxis = horizontalChart.getAxisLeft();
+        leftAxis.j(typeface);
+        leftAxis.K(false);
+        leftAxis.L(false);
+        leftAxis.I(0f);
+        leftAxis.g(false);
+
+        AxisSettings rightAxis = horizontalChart.getAxisRight();
+        rightAxis.j(typeface);
+        rightAxis.K(true);
+        rightAxis.L(false);
+        rightAxis.I(0f);
+
+        // data must really be a CombinedChartData. Any other ChartData type throws
+        // ClassCastException here.
+        horizontalChart.setData((CombinedChartData) data);
+        configureLegend(horizontalChart);
+    }
+
+    /**
+     * Shared by both constructors, so legend changes apply to both chart kinds.
+     */
+    private void configureLegend(BarChart barChart) {
+        barChart.setFitBars(true);
+        barChart.i(1000);
+
+        HighlightMode legend = barChart.getLegend();
+        legend.P(HighlightMode.VerticalAlignment.BOTTOM);
+        legend.N(HighlightMode.HorizontalAlignment.LEFT);
+        legend.O(HighlightMode.Orientation.HORIZONTAL);
+        legend.J(false);
+        legend.M(8f);
+        legend.R(4f);
+        legend.g(false);
+    }
+
+    @Override
+    public void onValueSelected(ChartEntry2 e, ChartHighlight highlight) {
+        // A null entry means there is nothing to measure, so the selection is ignored.
+        if (e == null)
+            return;
+        // One RectF is reused for every selection instead of allocating a new one each time.
+        RectF bounds = this.bounds;
+        // This assumes the selected entry is a bar. Any other entry type throws
+        // ClassCastException.
+        BarEntry entry1 = (BarEntry) e;
+        horizontalChart.d0(entry1, bounds);
+        PooledPoint position = horizontalChart.e0(e,
+                ((CombinedChartData) horizontalChart.getData()).e(highlight.c()).n0());
+        SalesHelper.getInstance().logDebug("bounds", bounds.toString());
+        SalesHelper.getInstance().logDebug("position", position.toString());
+        // The point goes back to its pool after logging. Do not touch position after this line.
+        PooledPoint.recycle(position);
+    }
+
+    @Override
+    public void onNothingSelected() {
+    }
+
+    public BarChartListener(Context context, BarChart barChart, CombinedChartData chartData) {
+        this.context = context;
+        this.chartData = chartData;
+        this.barChart = barChart;
+        typeface = Typeface.createFromAsset(context.getAssets(), FONT_FILE);
+        this.barChart.setDrawBarShadow(false);
+        this.barChart.setDrawValueAboveBar(true);
+        this.barChart.setScaleEnabled(false);
+        this.barChart.getDescription().g(false);
+        this.barChart.setMaxVisibleValueCount(60);
+        this.barChart.setPinchZoom(false);
+        this.barChart.setDrawGridBackground(false);
+        PopupParams xAxis = this.barChart.getXAxis();
+        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        xAxis.j(typeface);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.N(1f);
+        xAxis.P(5);
+        // Labels are one-based weeks: axis value 0 shows as week 1.
+        xAxis.T((value, axis) -> {
+            return formatWeekLabel(context, value, axis);
+        });
+        AxisSettings leftAxis = this.barChart.getAxisLeft();
+        leftAxis.j(typeface);
+        leftAxis.K(false);
+        leftAxis.L(false);
+        leftAxis.I(0f);
+        leftAxis.g(true);
+        leftAxis.k0(false);
+        AxisSettings rightAxis = this.barChart.getAxisRight();
+        rightAxis.j(typeface);
+        rightAxis.K(true);
+        rightAxis.L(false);
+        rightAxis.I(0f);
+        rightAxis.k0(false);
+        rightAxis.g(false);
+        this.barChart.setData(this.chartData);
+        configureLegend(barChart);
+    }
+
+    /**
+     * Value 3.0 gives the wk string followed by " 4". If the lookup fails, the error is logged and
+     * the label is empty.
+     */
+    private static String formatWeekLabel(Context context, float value, AxisValueFormatter axis) {
+        try {
+            return context.getString(R.string.wk) + " " + ((int) value + 1);
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException(TAG, "getFormattedValue: " + e.getMessage(), e);
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.lantalio.productsfa.avl.R;
+import com.github.mikephil.charting.charts.BarChart;
+
+/**
+ * All styling happens in the constructor. showLabels switches the X axis to week labels and
+ * doubles the bar width.
+ */
+public class BarChartStyler {
+    private final Context context;
+    private final BarChart barChart;
+    private final boolean showLabels;
+
+    public BarChartStyler(Context context, BarChart barChart, CombinedChartData data, boolean showLabels) {
+        this.context = context;
+        this.barChart = barChart;
+        this.showLabels = showLabels;
+        applyStyle(data);
+    }
+
+    private void applyStyle(CombinedChartData data) {
+        final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
+
+        // Basic chart setup
+        barChart.setDrawBorders(false);
+        barChart.Y(50);
+        barChart.setPinchZoom(true);
+        barChart.getDescription().g(false);
+        barChart.setDrawGridBackground(false);
+        barChart.setDrawBarShadow(false);
+        barChart.setScaleEnabled(true);
+
+        // Legend
+        HighlightMode legend = barChart.getLegend();
+        legend.P(HighlightMode.VerticalAlignment.TOP);
+        legend.N(HighlightMode.HorizontalAlignment.RIGHT);
+        legend.O(HighlightMode.Orientation.VERTICAL);
+        legend.J(true);
+        legend.j(typeface);
+        legend.l(0f);
+        legend.k(10f);
+        legend.S(0f);
+        legend.i(8f);
+        legend.g(false);
+
+        // X-axis
+        PopupParams xAxis = barChart.getXAxis();
+        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        xAxis.j(typeface);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.N(1f);
+        xAxis.J(false);
+        xAxis.M(true);
+        xAxis.I(1);
+        xAxis.T((value, axis) -> formatIndex(value, axis));
+
+        // Left Y-axis
+        AxisSettings yAxisLeft = barChart.getAxisLeft();
+        yAxisLeft.j(typeface);
+        yAxisLeft.T(new ValueFormatter2());
+        yAxisLeft.L(false);
+        yAxisLeft.n0(35f);
+        yAxisLeft.g(true);
+        yAxisLeft.I(0f);
+
+        // Right Y-axis
+        AxisSettings yAxisRight = barChart.getAxisRight();
+        yAxisRight.g(false);
+
+        float groupSpace, barWidth;
+
+        if (showLabels) {
+            // When showLabels is set, this week formatter is assigned after the index formatter
+            // from the X-axis block.
+            xAxis.T((value, axis) -> formatWeekLabel(value, axis));
+            xAxis.J(true);
+            data.v(false);
+            groupSpace = 0.08f;
+            barWidth = 0.4f;
+        } else {
+            groupSpace = 0.08f;
+            barWidth = 0.2f;
+        }
+
+        barChart.setFitBars(true);
+        // setData has to come before getBarData, which reads the data just set, and before the
+        // width and grouping calls below.
+        barChart.setData(data);
+        barChart.getBarData().D(barWidth);
+        barChart.getXAxis().I(0f);
+        // Grouping runs after the bar width is set, using group space 0.08 and 0.03 between bars.
+        barChart.c0(0f, groupSpace, 0.03f);
+        barChart.invalidate();
+    }
+
+    private static String formatIndex(float value, AxisValueFormatter axis) {
+        // Fractions are truncated, so 1.9 shows as "1".
+        return String.valueOf((int) value);
+    }
+
+    private String formatWeekLabel(float value, AxisValueFormatter axis) {
+        // Value 2 shows as the week_small string followed by " 3".
+        return context.getString(R.string.week_small) + " " + ((int) value + 1);
+    }
+
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.AttributeItem;
+import com.github.mikephil.charting.charts.BubbleChart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BubbleChartConfigurator {
+
+    private BubbleChart chart;
+    private Context context;
+    private Typeface typeface;
+    private List<AttributeItem> salesData;
+
+    public BubbleChartConfigurator(Context context, BubbleChart chart, List<AttributeItem> salesData) {
+        this.chart = chart;
+        this.context = context;
+        this.salesData = salesData;
+        // Configures and fills the chart immediately, so the chart, context and sales data must be
+        // ready when the constructor is called.
+        configureChart();
+    }
+
+    private void configureChart() {
+        // The count is taken from salesData, so an empty list gives 0.
+        int count = salesData.size();
+
+        // Loaded from assets on every construction. A missing font file makes
+        // Typeface.createFromAsset throw.
+        typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
+
+        chart.getDescription().g(false);
+
+        chart.setDrawGridBackground(false);
+
+        chart.setTouchEnabled(true);
+
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+
+        chart.setMaxVisibleValueCount(200);
+
+        chart.setPinchZoom(false);
+
+        aw1 l = chart.getLegend();
+        l.P(aw1.g.BOTTOM);
+        l.N(aw1.d.LEFT);
+        l.O(aw1.e.HORIZONTAL);
+        l.J(false);
+        l.j(typeface);
+        l.g(false);
+
+        z95 leftAxis = chart.getAxisLeft();
+        leftAxis.j(typeface);
+        leftAxis.n0(30f);
+        leftAxis.m0(30f);
+        leftAxis.j0(false);
+
+        leftAxis.L(false);
+        leftAxis.K(true);
+        leftAxis.I(0f);
+
+        chart.getAxisRight().g(false);
+
+        t95 xAxis = chart.getXAxis();
+        xAxis.X(t95.a.BOTTOM);
+        xAxis.j(typeface);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.I(0.5f);
+        xAxis.H(count);
+
+        setChartData();
+    }
+
+    private void setChartData() {
+        ArrayList<kp> entries = new ArrayList<>();
+        for (int i = 0; i < salesData.size(); i++) {
+            float val = salesData.get(i).getSalesValue().floatValue();
+            // The outlet count is stored as text. A null or non-numeric value throws and stops
+            // chart setup.
+            float returnsCount = Float.parseFloat(salesData.get(i).getNoOfOutlets());
+            // Each entry is built from its list index, sales value and outlet count.
+            entries.add(new kp(i, val, returnsCount));
+        }
+
+        ip set = new ip(entries, context.getString(R.string.products));
+        set.p0(true);
+
+        gp data;
+        // With no sales data, the set is left out of the chart data.
+        if (!salesData.isEmpty()) {
+            data = new gp(set);
+        } else {
+            data = new gp();
+        }
+
+        set.P0(p60.f);
+
+        data.u(true);
+        data.z(typeface);
+        data.y(8f);
+        data.x(Color.WHITE);
+        data.A(1.5f);
+
+        chart.setData(data);
+
+        // Animate the chart
+        chart.h(3000, 3000);
+
+        // Refresh the chart
+        chart.invalidate();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CameraUtils {
+    public static CameraConfig extractConfig(androidx.camera.core.impl.k source) {
+        return source.g();
+    }
+}

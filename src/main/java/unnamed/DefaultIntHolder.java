@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class DefaultIntHolder {
+
+    public static int unsetValue = -1;
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class DeferredCallbackAdapter implements Provider2 {
+    DeferredCallbackAdapter(d46 deferredCallback) {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+final class EmptyActivityCallback implements LifecycleCallbacks {
+    @Override
+    public void onActivity(final Activity activity) {
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Every field defaults to "", so the no-arg constructor yields empty strings, not nulls. The
+ * seven-argument constructor and the setters store values as given, including null.
+ */
+public class FieldConfig {
+    @JsonField("cmpCode")
+    private String cmpCode = "";
+    @JsonField("moduleNo")
+    private String moduleNo = "";
+    @JsonField("screenNo")
+    private String screenNo = "";
+    @JsonField("labelCode")
+    private String labelCode = "";
+    @JsonField("defaultValue")
+    private String defaultValue = "";
+    @JsonField("fieldEnable")
+    private String fieldEnable = "";
+    @JsonField("upload")
+    private String upload = "";
+
+    public FieldConfig(
+            String cmpCode,
+            String moduleNo,
+            String screenNo,
+            String labelCode,
+            String defaultValue,
+            String fieldEnable,
+            String upload
+    ) {
+        this.cmpCode = cmpCode;
+        this.moduleNo = moduleNo;
+        this.screenNo = screenNo;
+        this.labelCode = labelCode;
+        this.defaultValue = defaultValue;
+        this.fieldEnable = fieldEnable;
+        this.upload = upload;
+    }
+
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public String getFieldEnable() {
+        return fieldEnable;
+    }
+
+    public String getLabelCode() {
+        return labelCode;
+    }
+
+    public String getModuleNo() {
+        return moduleNo;
+    }
+
+    public String getScreenNo() {
+        return screenNo;
+    }
+
+    public String getUpload() {
+        return upload;
+    }
+
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public void setFieldEnable(String fieldEnable) {
+        this.fieldEnable = fieldEnable;
+    }
+
+    public void setLabelCode(String labelCode) {
+        this.labelCode = labelCode;
+    }
+
+    public void setModuleNo(String moduleNo) {
+        this.moduleNo = moduleNo;
+    }
+
+    public void setScreenNo(String screenNo) {
+        this.screenNo = screenNo;
+    }
+
+    public void setUpload(String upload) {
+        this.upload = upload;
+    }
+
+    /**
+     * Leaves the "" defaults in place, for code that creates the object first and sets fields
+     * afterwards.
+     */
+    public FieldConfig() {
+    }
+}

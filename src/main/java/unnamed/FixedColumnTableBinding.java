@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantalio.productsfa.avl.R;
+
+/**
+ * Binding for the fixed-column table layout. Only the views used by callers are kept as fields.
+ */
+public final class FixedColumnTableBinding implements ViewBinding {
+
+    public final TextView achievedHeader;
+
+    public final TextView brandProductText;
+
+    public final TextView emptyDataText;
+
+    public final RecyclerView firstColumnRecycler;
+
+    public final TextView nameHeader;
+
+    public final RecyclerView otherColumnRecycler;
+
+    private final ConstraintLayout rootView;
+
+    /**
+     * Every required view is passed in, but only the root, empty text, both recyclers and three
+     * text views are stored. The rest are only checked for presence in bind().
+     */
+    private FixedColumnTableBinding(ConstraintLayout rootView, Guideline FirstItemGuideLine, LinearLayout OtherTableTitles, TextView emptyTxt, ConstraintLayout fixedColumnRecyclerConstrain, NestedScrollView fixedColumnRecyclerNested, ConstraintLayout parent, HorizontalScrollView fixedFirstColumnHorz, ConstraintLayout fixedFirstColumnSecConst, RecyclerView rv_1, RecyclerView rv_2, View title_background, TextView tvAchievedHeader, TextView tvNameHeader, TextView tvNameHeader1, TextView tvPercent, TextView tvTargetHeader, TextView txtBrandProduct) {
+        this.rootView = rootView;
+        // The emptyDataTxt view is exposed as emptyDataText.
+        this.emptyDataText = emptyTxt;
+        // rv_1 is exposed as firstColumnRecycler and rv_2 as otherColumnRecycler.
+        this.firstColumnRecycler = rv_1;
+        this.otherColumnRecycler = rv_2;
+        this.achievedHeader = tvAchievedHeader;
+        // tvNameHeader1, tvPercent and tvTargetHeader are not kept.
+        this.nameHeader = tvNameHeader;
+        this.brandProductText = txtBrandProduct;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first null. A view with the
+     * right id but the wrong class throws ClassCastException instead of the exception below.
+     */
+    public static FixedColumnTableBinding bind(View rootView) {
+        int id;
+        View checkChild;
+        View checkChild2;
+        View checkChild3;
+        // id always holds the id of the view being looked up, so the error message can name it.
+        id = R.id.FirstItemGuideLine;
+        Guideline checkChild4 = (Guideline)ViewFinder.findChildView(rootView, id);
+        if (checkChild4 != null) {
+            id = R.id.OtherTableTitles;
+            LinearLayout checkChild5 = (LinearLayout)ViewFinder.findChildView(rootView, id);
+            if (checkChild5 != null) {
+                id = R.id.emptyDataTxt;
+                TextView checkChild6 = (TextView)ViewFinder.findChildView(rootView, id);
+                if (checkChild6 != null) {
+                    id = R.id.fixedColumnRecyclerConstrain;
+                    ConstraintLayout checkChild7 = (ConstraintLayout)ViewFinder.findChildView(rootView, id);
+                    if (checkChild7 != null) {
+                        id = R.id.fixedColumnRecyclerNested;
+                         checkChild = ViewFinder.findChildView(rootView, id);
+                        NestedScrollView nestedscrollview = (NestedScrollView)checkChild;
+                        if (nestedscrollview != null) {
+                            // The root must itself be a ConstraintLayout. It is passed as both
+                            // rootView and parent.
+                            ConstraintLayout myLayout = (ConstraintLayout) rootView;
+                            id = R.id.fixedFirstColumnHorz;
+                            checkChild = ViewFinder.findChildView(rootView, id);
+                            HorizontalScrollView horizontalscrollview = (HorizontalScrollView)checkChild;
+                            if (horizontalscrollview != null) {
+                                id = R.id.fixedFirstColumnSecConst;
+                                checkChild = ViewFinder.findChildView(rootView, id);
+                                ConstraintLayout constraintlayout = (ConstraintLayout)checkChild;
+                                if (constraintlayout != null) {
+                                    id = R.id.rv_1;
+                                    checkChild = ViewFinder.findChildView(rootView, id);
+                                    RecyclerView recyclerview = (RecyclerView)checkChild;
+                                    if (recyclerview != null) {
+                                        id = R.id.rv_2;
+                                        checkChild = ViewFinder.findChildView(rootView, id);
+                                        RecyclerView recyclerview1 = (RecyclerView)checkChild;
+                                        if (recyclerview1 != null) {
+                                            id = R.id.title_background;
+                                            checkChild2 = ViewFinder.findChildView(rootView, id);
+                                            // title_background is only checked for presence and
+                                            // not cast, so any View type is accepted.
+                                            if (checkChild2 != null) {
+                                                id = R.id.tvAchievedHeader;
+                                                checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                TextView textview = (TextView)checkChild3;
+                                                if (textview != null) {
+                                                    id = R.id.tvNameHeader;
+                                                     checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                    TextView textview1 = (TextView)checkChild3;
+                                                    if (textview1 != null) {
+                                                        id = R.id.tvNameHeader1;
+                                                         checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                        TextView textview2 = (TextView)checkChild3;
+                                                        if (textview2 != null) {
+                                                            id = R.id.tvPercent;
+                                                             checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                            TextView textview3 = (TextView)checkChild3;
+                                                            if (textview3 != null) {
+                                                                id = R.id.tvTargetHeader;
+                                                                 checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                                TextView textview4 = (TextView)checkChild3;
+                                                                if (textview4 != null) {
+                                                                    id = R.id.txtBrandProduct;
+                                                                     checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                                    TextView textview5 = (TextView)checkChild3;
+                                                                    if (textview5 != null) {
+                                                                        FixedColumnTableBinding fixedcolumntablebinding = new FixedColumnTableBinding(myLayout, checkChild4, checkChild5, checkChild6, checkChild7, nestedscrollview, myLayout, horizontalscrollview, constraintlayout, recyclerview, recyclerview1, checkChild2, textview, textview1, textview2, textview3, textview4, textview5);
+                                                                        return fixedcolumntablebinding;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returns null. id still holds that view's id, so the message
+        // carries the full resource name of the missing view, such as rv_2.
+        String s = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(s));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        // Returns the same layout passed to bind().
+        return this.rootView;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ImageLabelBinding extends ViewDataBinding {
+
+    public final AppCompatImageView iconImage;
+
+    public final TextView labelText;
+
+    public final RelativeLayout rootLayout;
+
+    /**
+     * The parameter order (layout, image, text) differs from the field order. Callers must pass
+     * the views in parameter order.
+     */
+    protected ImageLabelBinding(Object obj, View view, int i, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView, TextView textView) {
+        super(obj, view, i);
+        this.rootLayout = relativeLayout;
+        this.iconImage = appCompatImageView;
+        this.labelText = textView;
+    }
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.support.SalesHelper;
+import com.lantalio.productsfa.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class IncentiveViewModel extends ApplicationViewModel {
+
+    private final PreferenceManager prefs;
+    private final FileHelper disposables = new FileHelper();
+    private static final String TAG = "mm1";
+    private final ProductDbHelper repository;
+
+
+    private final LiveValue<HashMap<String, List<KpiPayout>>> groupedIncentivesLiveData = new LiveValue<>();
+    private final LiveValue<String> salesmanCodeLiveData = new LiveValue<>();
+    private final LiveValue<List<KpiPayout>> incentiveListLiveData = new LiveValue<>();
+
+    public IncentiveViewModel(Application application) {
+        super(application);
+        prefs = PreferenceManager.getInstance();
+        repository = ProductDbHelper.getInstance(application.getApplicationContext());
+        // The fetch starts as soon as the view model is built. prefs and repository are assigned
+        // first because the fetch uses both.
+        fetchKpiLevelPayout();
+    }
+
+    /**
+     * Does nothing for a null map. The context must be an androidx.fragment.app.e, or the cast
+     * throws ClassCastException.
+     */
+    public static void bindChannelAdapter(RecyclerView recyclerView, Map<String, List<KpiPayout>> channelMap) {
+        if (channelMap != null) {
+            IncentiveGroupAdapter adapter = new IncentiveGroupAdapter((androidx.fragment.app.e) recyclerView.getContext(), channelMap);
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Returns an empty string when there is no body. Otherwise the body must be a Measurement, and
+     * its text is decompressed.
+     */
+    private static String extractResponseBody(ApiResponse response) {
+        if (response.body() != null) {
+            id1 gson = new id1();
+
+            SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", gson.r(response.body()));
+            String body = ((Measurement) response.body()).string();
+            SalesHelper.getInstance().logVerbose("ValueVuilder   response body  --  ", body);
+            return AppUtils.getInstance().decompress(body);
+        }
+        return "";
+    }
+
+    private void onMappedCodeReceived(String mappedCode) {
+        // An empty string from extractResponseBody is not null, so it also clears visits and
+        // reloads.
+        if (mappedCode != null) {
+            // Visits are cleared before the three reloads run.
+            repository.clearVisits(mappedCode);
+
+            updateSalesmanCode();
+            loadGroupedIncentives();
+            loadIncentiveList();
+        }
+    }
+
+    private static void logApiError(Throwable throwable) {
+        SalesHelper.getInstance().logVerbose("ValueVuilder   api error  --  ", throwable.getMessage());
+    }
+
+    private static void toggleSelected(View view) {
+        view.setSelected(!view.isSelected());
+    }
+
+    public static void populateIncentiveRows(LinearLayout layout, List<KpiPayout> incentiveList) {
+        if (incentiveList != null) {
+            for (KpiPayout objModel : incentiveList) {
+                IncentiveRecycelviewInnerListItemBinding binding = (IncentiveRecycelviewInnerListItemBinding) (androidx.databinding.d.e(LayoutInflater.from(layout.getContext()), R.layout.incentive_recycelview_inner_list_item, layout, false));
+                binding.setKpiName(objModel.getKpiName());
+                // Values are truncated for display, so 12.9 shows as "12".
+                binding.setAchieved(String.valueOf((int) objModel.getAchieved()));
+                binding.setTarget(String.valueOf((int) objModel.getTarget()));
+                binding.nameText.setTextColor(androidx.core.content.a.d(layout.getContext(), R.color.black));
+                binding.achievedText.setTextColor(androidx.core.content.a.d(layout.getContext(), R.color.black));
+                binding.targetText.setTextColor(androidx.core.content.a.d(layout.getContext(), R.color.black));
+
+                binding.nameText.setOnClickListener(view -> toggleSelected(view));
+
+                binding.nameText.setTextSize(15F);
+                binding.achievedText.setTextSize(15F);
+                binding.targetText.setTextSize(15F);
+                // Equal achieved and target fill the whole width, or give 0 when both are 0. A
+                // layout not yet measured reports a width of 0, so every bar is 0 then.
+                try {
+                    // Progress bar width is the achieved share of the layout width
+                    if (objModel.getTarget() != objModel.getAchieved()) {
+                        double calculatingPercentage = 0D;
+                        // Example: achieved 30, target 120 and layout width 400 give 25%, so the
+                        // width is 100.
+                        calculatingPercentage = (objModel.getAchieved() / objModel.getTarget()) * 100;
+                        calculatingPercentage = (double) layout.getWidth() / 100 * calculatingPercentage;
+                        binding.progressBar.getLayoutParams().width = (int) calculatingPercentage;
+                    } else if (objModel.getTarget() != 0) {
+                        binding.progressBar.getLayoutParams().width = layout.getWidth();
+                    } else {
+                        binding.progressBar.getLayoutParams().width = 0;
+                    }
+                } catch (Exception e) {
+                    // A failure here only skips the width change; the row is still added below.
+                    SalesHelper.getInstance().logVerbose("Incentive Progress", "Incentive Progress Error " + e.getMessage());
+                }
+                layout.addView(binding.d());
+            }
+        }
+    }
+
+    public String[] getUserPreferenceParams() {
+        String str_group_code = prefs.getString("PREF_CMP_CODE");
+        String str_mapped_code = prefs.getString("pref_mapped_code");
+        String str_user_code = prefs.getString("pref_user_code");
+        String user_type = prefs.getString("pref_user_type");
+        Boolean isLastLevel = prefs.getBoolean("pref_is_last_level");
+        String hier_level = prefs.getString("pref_hier_level");
+        String distrCode = prefs.getString("PREF_DISTRCODE");
+
+        // This order must match, position by position, the parameter names sent in
+        // fetchKpiLevelPayout. A null isLastLevel is sent as "null".
+        return new String[]{str_mapped_code, user_type, String.valueOf(isLastLevel), hier_level, distrCode, str_group_code, str_user_code};
+    }
+
+    public void fetchKpiLevelPayout() {
+        // When offline, nothing is requested and no data is reloaded.
+        if (SalesHelper.isNetworkAvailable(getApplication2().getApplicationContext())) {
+            String authToken = prefs.getString("pref_auth_token");
+
+            Observable<ApiResponse<Measurement>> objectCall =
+                    DataSyncManager.getInstance().request(authToken, "gamification", "fetchkpilevelpayout", new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"}, getUserPreferenceParams());
+
+            // The decoded body goes to onMappedCodeReceived; failures are only logged.
+            disposables.add(objectCall
+                    .n(IoScheduler.io())
+                    .f(MainSchedulerProvider.getMainScheduler())
+                    .e(response1 -> extractResponseBody(response1))
+                    .k(mappedCode -> onMappedCodeReceived(mappedCode),
+                            throwable -> logApiError(throwable)));
+        }
+    }
+
+    public void loadGroupedIncentives() {
+        repository.loadAllLedgerEntries()
+                .f(MainSchedulerProvider.getMainScheduler())
+                .a(new ResultObserver<HashMap<String, List<KpiPayout>>>() {
+                    @Override
+                    public void onSubscribe(Refreshable d) {
+                    }
+
+                    @Override
+                    public void onNext(HashMap<String, List<KpiPayout>> value) {
+                        // Each value replaces the grouped map. Errors are only logged and leave
+                        // the last value in place.
+                        groupedIncentivesLiveData.update(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        SalesHelper.getInstance().logVerbose(TAG, "Error here = " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void loadIncentiveList() {
+        repository.loadKpiPayouts()
+                .f(MainSchedulerProvider.getMainScheduler())
+                .a(new ResultObserver<List<KpiPayout>>() {
+                    @Override
+                    public void onSubscribe(Refreshable d) {
+                    }
+
+                    @Override
+                    public void onNext(List<KpiPayout> value) {
+                        incentiveListLiveData.update(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        SalesHelper.getInstance().logVerbose(TAG, e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public LiveValue<List<KpiPayout>> getIncentiveListLiveData() {
+        return incentiveListLiveData;
+    }
+
+    public LiveValue<HashMap<String, List<KpiPayout>>> getGroupedIncentivesLiveData() {
+        return groupedIncentivesLiveData;
+    }
+
+    public void updateSalesmanCode() {
+        String salesCode = prefs.getString("PREF_SALESMANCODE");
+        // The id is published as text.
+        int salesmanId = repository.getSalesmanId(salesCode);
+        salesmanCodeLiveData.update(String.valueOf(salesmanId));
+    }
+
+    public LiveValue<String> getSalesmanCodeLiveData() {
+        return salesmanCodeLiveData;
+    }
+}

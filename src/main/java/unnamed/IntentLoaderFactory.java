@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Intent;
+
+public class IntentLoaderFactory implements RequestMapper<Intent, ActivityResult> {
+
+    /**
+     * Returns a new IntentLauncher on every call, bound to the given host.
+     */
+    @Override
+    public ResultLauncherBase<Intent, ActivityResult> createCall(ActivityHost host) {
+        return new IntentLauncher(host);
+    }
+}

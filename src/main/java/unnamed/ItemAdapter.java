@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The view factory and the binder must be set before the RecyclerView creates holders. Items must
+ * be non-null before binding or counting.
+ */
+public final class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>> {
+
+    private Operation<? super T, ? super ViewBinding, Unit> bindingListener;
+    private UnaryFunction<? super ViewGroup, ? extends ViewBinding> viewFactory;
+    private List<T> items;
+
+    public ItemAdapter() {
+        items = new ArrayList<>();
+    }
+
+    public final Operation<T, ViewBinding, Unit> getBinder() {
+        // Unchecked cast from the wildcard type stored by setBinder.
+        return (Operation<T, ViewBinding, Unit>) bindingListener;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder<T> holder, int position) {
+        List<T> items = this.items;
+        // Throws NullPointerException if setItems was given null.
+        Intrinsics.checkNotNull(items);
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public ItemViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
+        UnaryFunction<? super ViewGroup, ? extends ViewBinding> factory = this.viewFactory;
+        ItemViewHolder<T> holder = null;
+        if (factory != null) {
+            ViewBinding binding = factory.invoke(parent);
+            if (binding != null) {
+                Operation<T, ViewBinding, Unit> binder = this.getBinder();
+                Intrinsics.checkNotNull(binder);
+                holder = new ItemViewHolder<>(binding, binder);
+            }
+        }
+        // Throws NullPointerException when there is no factory, the factory returns null or no
+        // binder is set, instead of returning a null holder.
+        Intrinsics.checkNotNull(holder);
+        return holder;
+    }
+
+    public final void setViewFactory(UnaryFunction<? super ViewGroup, ? extends ViewBinding> viewFactory) {
+        this.viewFactory = viewFactory;
+    }
+
+    public final void setBinder(Operation<? super T, ? super ViewBinding, Unit> binder) {
+        this.bindingListener = binder;
+    }
+
+    /**
+     * Keeps the given list reference and redraws every row.
+     */
+    public final void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        List<T> items = this.items;
+        Intrinsics.checkNotNull(items);
+        return items.size();
+    }
+
+}

@@ -1,0 +1,528 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.AttributeItem;
+import com.lantalio.productsfa.models.ChannelReport;
+import com.lantalio.productsfa.support.SalesHelper;
+import com.lantalio.productsfa.util.AppUtils;
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Configures a LineChart for one report layout. Each constructor stores the data set and runs
+ * exactly one setup path, and every path ends by handing chartData to chart.setData.
+ */
+public class LineChartView {
+
+    private List<AttributeItem> distributors = new ArrayList<>();
+    private List<ChannelReport> subChannels = new ArrayList<>();
+    private final ChartData chartData;
+    /**
+     * Only the Context and FragmentActivity constructors set this. Only the paths they run call
+     * ContextCompat.getColor, so the assignment must stay before their setup call.
+     */
+    private Context context;
+    private OnValueSelectedListener listener;
+
+    public LineChartView(LineChart chart, ChartData chartData, int selectedId) {
+        this.chartData = chartData;
+        initializeChart(chart, selectedId);
+    }
+
+    private void applyBaseStyle(LineChart c, float legendFontSize, boolean drawGridBg) {
+        c.getDescription().g(false);
+        c.setTouchEnabled(true);
+        c.setDragDecelerationFrictionCoef(0.9f);
+        c.setDragEnabled(false);
+        c.setScaleEnabled(false);
+        c.setDrawGridBackground(false);
+        c.setHighlightPerDragEnabled(false);
+        c.setPinchZoom(false);
+        c.setDoubleTapToZoomEnabled(false);
+        c.setBackgroundColor(Color.WHITE);
+
+        HighlightMode l = c.getLegend();
+        l.L(HighlightMode.c.CIRCLE);
+        l.i(legendFontSize);
+        l.h(Color.BLACK);
+        l.P(HighlightMode.g.BOTTOM);
+        l.N(HighlightMode.d.LEFT);
+        l.O(HighlightMode.e.HORIZONTAL);
+        l.J(false);
+        l.g(drawGridBg);
+    }
+
+    private void setupDistributorChart(LineChart chart) {
+        applyDarkStyle(chart, 11f, false);
+        PopupParams xAxis = chart.getXAxis();
+        xAxis.i(11f);
+        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.g(true);
+        xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.O(true);
+        xAxis.J(true);
+
+        AxisSettings yAxis = chart.getAxisLeft();
+        yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        yAxis.n0(20f);
+        yAxis.K(true);
+        yAxis.L(false);
+        yAxis.g(true);
+        yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        yAxis.L(false);
+        yAxis.K(false);
+        yAxis.O(true);
+
+        hideRightAxis(chart);
+        refreshChart(chart);
+    }
+
+    private void applyDarkStyle(LineChart c, float legendFontSize, boolean drawGridBg) {
+        c.getDescription().g(false);
+        c.setTouchEnabled(true);
+        c.setDragDecelerationFrictionCoef(0.9f);
+        c.setDragEnabled(false);
+        c.setScaleEnabled(false);
+        c.setDrawGridBackground(false);
+        c.setHighlightPerDragEnabled(false);
+        c.setPinchZoom(false);
+        c.setDoubleTapToZoomEnabled(false);
+        c.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
+
+        HighlightMode l = c.getLegend();
+        l.L(HighlightMode.c.CIRCLE);
+        l.i(legendFontSize);
+        l.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        l.P(HighlightMode.g.BOTTOM);
+        l.N(HighlightMode.d.LEFT);
+        l.O(HighlightMode.e.HORIZONTAL);
+        l.J(false);
+        l.g(drawGridBg);
+    }
+
+    private void setupSalesTrendChart(LineChart chart, int selectedId, List<String> xlabels) {
+        applyBaseStyle(chart, 14f, true);
+
+        PopupParams xAxis = chart.getXAxis();
+        xAxis.i(11f);
+        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.g(true);
+        xAxis.h(Color.BLACK);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.O(true);
+
+        xAxis.O(true);
+        xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+
+        if (selectedId == 19) {
+            xAxis.T(new IndexAxisFormatter(2));
+        } else {
+            xAxis.T((value, axis) -> {
+                // The axis value is truncated, e.g. 3.7 reads xlabels.get(3). A position outside
+                // the list, or a null list, is logged and yields an empty label.
+                int position = (int) value;
+                try {
+                   return xlabels.get(position);
+                } catch (Exception e) {
+                    SalesHelper.getInstance().logDebug("LineChartView", "setSalesTrendsLineChart: " + e.getMessage());
+                    return "";
+                }
+            });
+        }
+
+        // configureLeftAxis installs formatCountLong and hides the right axis. The calls below
+        // then replace colour and formatter, so it must run first or the long format wins.
+        configureLeftAxis(chart, 10f, true);
+        AxisSettings yAxis1 = chart.getAxisLeft();
+        yAxis1.h(Color.WHITE);
+        yAxis1.n0(20f);
+        yAxis1.K(true);
+        yAxis1.L(false);
+        yAxis1.g(true);
+        yAxis1.h(Color.WHITE);
+        yAxis1.L(false);
+        yAxis1.K(false);
+        yAxis1.O(true);
+
+        yAxis1.T((value, axis) -> AppUtils.formatCountShort((long) value));
+
+        chart.setData(chartData);
+        chart.g(1500);
+        chart.invalidate();
+        // These run after setData and overwrite the white background that applyBaseStyle set.
+        chart.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
+        chart.getLegend().h(ContextCompat.getColor(context, R.color.white));
+    }
+
+    private void setupSubChannelChart(LineChart chart) {
+        applyBaseStyle(chart, 11f, false);
+
+        PopupParams xAxis = chart.getXAxis();
+        xAxis.i(11f);
+        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.g(true);
+        xAxis.h(Color.BLACK);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.O(true);
+        xAxis.J(true);
+        xAxis.T((value, axis) -> getSubChannelAxisLabel((int) value));
+
+        AxisSettings leftAxis = chart.getAxisLeft();
+        leftAxis.h(Color.BLACK);
+        leftAxis.n0(20f);
+        leftAxis.K(true);
+        leftAxis.L(false);
+        leftAxis.g(true);
+        leftAxis.h(Color.BLACK);
+        leftAxis.L(false);
+        leftAxis.K(false);
+        leftAxis.O(true);
+        leftAxis.T((value, axis) ->
+                AppUtils.formatCountShort((long) value));
+
+        hideRightAxis(chart);
+        refreshChart(chart);
+    }
+
+    /**
+     * This is the only path with a listener. selectId is captured and passed back unchanged on
+     * each selection.
+     */
+    private void setupSelectableChart(LineChart chart, int selectId) {
+
+        chart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+            @Override
+            public void onValueSelected(ChartEntry2 e, ChartHighlight h) {
+
+                SalesHelper.getInstance().logInfo("LineChartView", "Value : " + e.h());
+
+                // With no listener a selection is only logged.
+                if (listener != null)
+                    listener.onValueSelected(String.valueOf(e.a()), selectId, e);
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        });
+        chart.setBackgroundColor(Color.WHITE);
+        chart.setGridBackgroundColor(Color.WHITE);
+        chart.setDrawGridBackground(true);
+        chart.setDrawBorders(false);
+        chart.getDescription().g(false);
+        chart.setScaleEnabled(false);
+
+        HighlightMode l = chart.getLegend();
+        l.L(HighlightMode.c.SQUARE);
+        l.i(11.0f);
+        l.h(Color.BLACK);
+        l.P(HighlightMode.g.BOTTOM);
+        l.N(HighlightMode.d.LEFT);
+        l.O(HighlightMode.e.HORIZONTAL);
+        l.J(false);
+
+        PopupParams xl = chart.getXAxis();
+        xl.i(11.0f);
+        xl.X(PopupParams.Placement.BOTTOM);
+        xl.g(true);
+        xl.h(Color.BLACK);
+        xl.L(false);
+        xl.K(true);
+        xl.O(true);
+
+
+        AxisSettings leftAxis = chart.getAxisLeft();
+        leftAxis.h(Color.BLACK);
+        leftAxis.g(true);
+        leftAxis.I(0f);
+        leftAxis.L(false);
+        xl.O(true);
+
+        leftAxis.T(new DefaultYAxisFormatter());
+        AxisSettings rightAxis = chart.getAxisRight();
+        rightAxis.h(Color.RED);
+        rightAxis.g(false);
+        rightAxis.I(0f);
+        rightAxis.L(false);
+        rightAxis.j0(true);
+        chart.setData(chartData);
+        ((ChartData) chart.getData()).v(true);
+
+        chart.invalidate();
+        chart.g(1500);
+    }
+
+    private void setupWeekChart(LineChart chart, int selectedId, int weekCount, boolean animate) {
+        applyBaseStyle(chart, 14f, true);
+
+        MonthAxisFormatter formatter = new MonthAxisFormatter(chart, selectedId);
+
+        PopupParams xAxis = chart.getXAxis();
+        xAxis.i(11f);
+        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.g(animate);
+        xAxis.h(Color.BLACK);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.O(true);
+
+        // weekCount is tested before selectedId, so weekCount 19 wins even when selectedId is 29.
+        if (weekCount == 19) {
+
+            xAxis.T(new IndexAxisFormatter(2));
+        } else if (selectedId == 29) {
+            // Positions count from zero, so 0 becomes "Wk 1" and 2 becomes "Wk 3".
+            xAxis.T((value, axis) -> "Wk "
+                    + ((int) (value + 1)));
+        } else {
+            xAxis.T(formatter);
+        }
+
+        configureLeftAxis(chart, 10f, animate);
+
+        chart.setData(chartData);
+        chart.g(1500);
+        chart.invalidate();
+    }
+
+    /**
+     * Shared left-axis setup. It also hides the right axis, so callers need no separate
+     * hideRightAxis call.
+     */
+    private void configureLeftAxis(LineChart chart, float textSize, boolean animate) {
+        AxisSettings leftAxis = chart.getAxisLeft();
+        leftAxis.h(Color.BLACK);
+        leftAxis.n0(textSize);
+        leftAxis.K(false);
+        leftAxis.L(false);
+        leftAxis.g(animate);
+        leftAxis.h(Color.BLACK);
+        leftAxis.L(false);
+        leftAxis.K(false);
+        leftAxis.O(true);
+
+        // The value is truncated to long before formatting, so 1234.9 is formatted as 1234.
+        leftAxis.T((value, axis) ->
+                AppUtils.formatCountLong((long) value));
+
+        hideRightAxis(chart);
+    }
+
+    /**
+     * setData comes before the g call and invalidate, so both act on the current data set.
+     */
+    private void refreshChart(LineChart chart) {
+        chart.setData(chartData);
+        chart.g(getAnimationDuration());
+        chart.invalidate();
+    }
+
+    private int getAnimationDuration() {
+        // With chartData.f() at 12 this returns 1500. At exactly 10 it returns 1000.
+        return (chartData.f() > 10) ? 1500 : 1000;
+    }
+
+    private String getDistributorAxisLabel(int pos) {
+        try {
+            // Any exception, such as an index at or past the list size or a name shorter than
+            // three characters, is logged and gives an empty label.
+            if (distributors.size() >= pos && distributors.get(pos).getNextLevelUserName() != null && !distributors.get(pos).getNextLevelUserName().isEmpty()) {
+                // "Alpha" gives "Alp". A null or empty name at a valid index falls through to
+                // "DIS" plus the index, e.g. "DIS4".
+                return distributors.get(pos).getNextLevelUserName().substring(0, 3);
+            }
+
+            return "DIS" + pos;
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException("LineChartView", "getDistrLineChartXaxisName: " + e.getMessage(), e);
+        }
+
+        return "";
+    }
+
+    private String getSubChannelAxisLabel(int pos) {
+        try {
+            // As with distributors, a short name or bad index ends in the catch and returns "".
+            if (subChannels.size() >= pos && subChannels.get(pos).getSubChannelName() != null && !subChannels.get(pos).getSubChannelName().isEmpty()) {
+                // "Northern" gives "North". A null or empty name gives e.g. "Sub CH2".
+                return subChannels.get(pos).getSubChannelName().substring(0, 5);
+            }
+
+            return "Sub CH" + pos;
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException("LineChartView", "getSubChannelLineChartXaxisName: " + e.getMessage(), e);
+        }
+
+        return "";
+    }
+
+    /**
+     * Used by every path except setupSelectableChart, which sets its right axis inline.
+     */
+    private void hideRightAxis(LineChart chart) {
+        AxisSettings rightAxis = chart.getAxisRight();
+        rightAxis.h(Color.RED);
+        rightAxis.g(false);
+        rightAxis.L(false);
+        rightAxis.j0(false);
+        rightAxis.O(false);
+    }
+
+    /**
+     * label is String.valueOf(e.a()), and selectedId is the id given to the selectable
+     * constructor.
+     */
+    public interface OnValueSelectedListener {
+        void onValueSelected(String label, int selectedId, ChartEntry2 e);
+    }
+
+    public LineChartView(LineChart chart, ChartData chartData, int selectId, OnValueSelectedListener listener) {
+        this.chartData = chartData;
+        this.listener = listener;
+        setupSelectableChart(chart, selectId);
+    }
+
+    /**
+     * Arguments arrive as weekCount then selectedId, while setupWeekChart takes them in the
+     * opposite order, so the call reorders them.
+     */
+    public LineChartView(LineChart chart, ChartData chartData, int weekCount, int selectedId, boolean animate) {
+        this.chartData = chartData;
+        setupWeekChart(chart, selectedId, weekCount, animate);
+    }
+
+    /**
+     * Same as the five-argument constructor with animate fixed to true.
+     */
+    public LineChartView(LineChart chart, ChartData chartData, int weekCount, int selectedId) {
+        this.chartData = chartData;
+        setupWeekChart(chart, selectedId, weekCount, true);
+    }
+
+    /**
+     * The list is kept by reference and read whenever the x formatter runs.
+     */
+    public LineChartView(LineChart chart, ChartData chartData, int selectId, List<AttributeItem> distributors) {
+        this.chartData = chartData;
+        this.distributors = distributors;
+        setupDistributorSalesChart(chart, selectId);
+    }
+
+    public LineChartView(LineChart chart, ChartData chartData, List<ChannelReport> channelReports) {
+        this.chartData = chartData;
+        this.subChannels = channelReports;
+        setupSubChannelChart(chart);
+    }
+
+    /**
+     * weekCount is only logged here. Layout choice depends on selectedId.
+     */
+    public LineChartView(Context context, LineChart chart, ChartData chartData, int selectedId, int weekCount, List<String> xlabels) {
+        this.chartData = chartData;
+        this.context = context;
+        SalesHelper.getInstance().logDebug("LineChartView", "LineChartView: " + weekCount);
+        setupSalesTrendChart(chart, selectedId, xlabels);
+    }
+
+    public LineChartView(LineChart chart, ChartData chartData, FragmentActivity context) {
+        this.chartData = chartData;
+        this.context = context;
+        setupDistributorChart(chart);
+    }
+
+    private void initializeChart(LineChart chart, int selectedId) {
+        applyBaseStyle(chart, 11f, true);
+
+        PopupParams xAxis = chart.getXAxis();
+        xAxis.i(11f);
+        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.g(true);
+        xAxis.h(Color.BLACK);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.O(true);
+
+        // Ids 19 and 18 both pass chartData.i() to P and replace the 11f given to i with 8f.
+        if (selectedId == 19) {
+            xAxis.P(chartData.i());
+            xAxis.i(8f);
+            xAxis.T(new IndexAxisFormatter(2));
+        } else if (selectedId == 18) {
+            xAxis.P(chartData.i());
+            xAxis.i(8f);
+
+            xAxis.k(0.5f);
+            // Labels have no space here: 0 becomes "Wk1", unlike the "Wk 1" style in
+            // setupWeekChart.
+            xAxis.T((value, axis) -> getWeekAxisLabel((int) value));
+        } else {
+
+            xAxis.T(xAxis.z());
+        }
+
+        configureLeftAxis(chart, 20f, true);
+        refreshChart(chart);
+    }
+
+    /**
+     * Position 3 gives "Wk4".
+     */
+    private String getWeekAxisLabel(int pos) {
+        try {
+            return "Wk" + (pos + 1);
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException("LineChartView", "setChannelLineChart: " + e.getMessage(), e);
+        }
+
+        return "";
+    }
+
+    private void setupDistributorSalesChart(LineChart chart, int selectId) {
+        applyBaseStyle(chart, 11f, false);
+
+        PopupParams xAxis = chart.getXAxis();
+        xAxis.i(11f);
+        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.g(true);
+        xAxis.h(Color.BLACK);
+        xAxis.L(false);
+        xAxis.K(true);
+        xAxis.O(true);
+        xAxis.J(true);
+
+        xAxis.T((value, axis) -> getDistributorAxisLabel((int) value));
+
+        AxisSettings leftAxis = chart.getAxisLeft();
+        leftAxis.h(Color.BLACK);
+        leftAxis.n0(20f);
+        if (selectId == 22) {
+            leftAxis.H(15f);
+            leftAxis.I(0f);
+        }
+        leftAxis.K(true);
+        leftAxis.L(false);
+        leftAxis.g(true);
+        leftAxis.h(Color.BLACK);
+        leftAxis.L(false);
+        leftAxis.K(false);
+        leftAxis.O(true);
+        leftAxis.T((value, axis) ->
+                AppUtils.formatCountShort((long) value));
+
+        hideRightAxis(chart);
+        refreshChart(chart);
+    }
+}

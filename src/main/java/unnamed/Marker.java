@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private type with no members.
+ */
+interface Marker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Measurer {
+    float measure(ContentMeasurer contentMeasurer, MeasureConstraint constraint);
+}

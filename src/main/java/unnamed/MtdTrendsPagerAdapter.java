@@ -1,0 +1,430 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.DownloadData;
+import com.lantalio.productsfa.models.SalesRecord;
+import com.lantalio.productsfa.support.SalesHelper;
+import com.lantalio.productsfa.util.AppUtils;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Pager adapter whose pages all show the same chart, chosen by mode. A mode of 0 gives the daily
+ * cumulative line chart, and any positive mode gives the weekly bar chart.
+ */
+public class MtdTrendsPagerAdapter extends PagerAdapter {
+    private static final String TAG = "gx1";
+
+    private Context context;
+    private PreferenceManager preferences;
+
+    private TextView prevMonthValue, currentMonthValue;
+    private TextView emptyChartText;
+
+    private LineChart lineChart;
+
+    private List<SalesRecord> salesTrends = new ArrayList<>();
+
+    private ProductDbHelper dataManager;
+
+    private final DownloadData userData;
+
+    int mode = 0;
+
+    public MtdTrendsPagerAdapter(
+            int mode,
+            Context context,
+            DownloadData downloadData) {
+        this.context = context;
+        userData = downloadData;
+        preferences = PreferenceManager.getInstance();
+        dataManager = ProductDbHelper.getInstance(context);
+        this.mode = mode;
+    }
+
+    /**
+     * Online users read the downloaded list. Others query the database by the distributor and
+     * salesman codes kept in preferences.
+     */
+    private List<SalesRecord> loadDailySales() {
+        return AppUtils.isOnlineUser() ? userData.getSalesMonthTrendsCurrentUser() :
+                dataManager.getDailySalesTrends(preferences.getString("PREF_DISTRCODE"), preferences.getString("PREF_SALESMANCODE"), "");
+    }
+
+    /**
+     * Same source choice as loadDailySales, so for online users both methods return the same
+     * downloaded list.
+     */
+    private List<SalesRecord> loadWeeklySales() {
+        return AppUtils.isOnlineUser() ? userData.getSalesMonthTrendsCurrentUser() :
+                dataManager.getWeeklySalesTrends(preferences.getString("PREF_DISTRCODE"), preferences.getString("PREF_SALESMANCODE"));
+    }
+
+    // Tags each daily record with its week of the month, then sums the records into one per week.
+    private List<SalesRecord> aggregateByWeek(DownloadData downloadData) {
+        // This loop writes the week onto the downloaded records themselves, so the caller's list
+        // keeps the change.
+        for (SalesRecord record : downloadData.getSalesMonthTrendsCurrentUser()) {
+            // The calendar starts at today, so each report day is placed in the current month and
+            // year. A day past that month's length rolls into the next month.
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, record.getReportDay());
+            // Example with weeks starting Sunday and the 1st on a Saturday: day 1 is week "1" and
+            // days 2 to 8 are week "2". WEEK_OF_MONTH can also be 0 where the first week needs
+            // several days.
+            record.setWeeks(String.valueOf(calendar.get(Calendar.WEEK_OF_MONTH)));
+        }
+        HashMap<String, SalesRecord> weekMap = new HashMap<>();
+        for (SalesRecord record : downloadData.getSalesMonthTrendsCurrentUser()) {
+            if (weekMap.containsKey(record.getWeeks())) {
+                SalesRecord previous = weekMap.get(record.getWeeks());
+                // The merged record keeps the day of the last record read for its week.
+                previous.setReportDay(record.getReportDay());
+                previous.setCurrentSalesValue(previous.getCurrentSalesValue() + record.getCurrentSalesValue());
+                previous.setPreviousSalesValue(previous.getPreviousSalesValue() + record.getPreviousSalesValue());
+                previous.setCurrentSalesQty(previous.getCurrentSalesQty() + record.getCurrentSalesQty());
+                previous.setPreviousSalesQty(previous.getPreviousSalesQty() + record.getPreviousSalesQty());
+                weekMap.put(record.getWeeks(), previous);
+            } else {
+                // A new record holds the sums, so the downloaded records' own sales values are not
+                // changed.
+                SalesRecord item = new SalesRecord();
+                item.setReportDay(record.getReportDay());
+                item.setCurrentSalesValue(record.getCurrentSalesValue());
+                item.setPreviousSalesValue(record.getPreviousSalesValue());
+                item.setCurrentSalesQty(record.getCurrentSalesQty());
+                item.setPreviousSalesQty(record.getPreviousSalesQty());
+                weekMap.put(record.getWeeks(), item);
+            }
+
+        }
+        // HashMap order is unspecified, so callers sort the result by week.
+        return SalesHelper.getInstance().mapToList(weekMap);
+    }
+
+    // Builds the cumulative line data: per day for mode 0, per week otherwise.
+    private sx1 buildChartData(int mode) {
+        lineChart.setVisibility(View.VISIBLE);
+
+        ArrayList<sx0> previousEntries = new ArrayList<>();
+        ArrayList<sx0> currentEntries = new ArrayList<>();
+
+        try {
+
+            double prevMnthTotal, curntMnthTotal;
+            int position = 0;
+            if (mode == 0) {
+                Calendar calendar = Calendar.getInstance();
+                salesTrends.clear();
+                salesTrends.addAll(loadDailySales());
+
+
+                // Entries use list position as x, so records must be ordered by day first. A null
+                // day makes the sort throw, and the catch then returns empty data.
+                Collections.sort(salesTrends, (lhs, rhs) -> lhs.getReportDay().compareTo(rhs.getReportDay()));
+
+                prevMnthTotal = addPreviousMonthEntries(0, previousEntries);
+                // The current line gets one point per day up to today, however many records exist.
+                position = calendar.get(Calendar.DAY_OF_MONTH);
+                curntMnthTotal = fillDayEntries(0, position, currentEntries);
+
+                AppUtils.getInstance().setPriceText(prevMonthValue, prevMnthTotal);
+                AppUtils.getInstance().setPriceText(currentMonthValue, curntMnthTotal);
+            } else {
+                Calendar calendar = Calendar.getInstance();
+                salesTrends.clear();
+                salesTrends.addAll(loadWeeklySales());
+                salesTrends.addAll(aggregateByWeek(userData));
+
+                // Weeks are compared as strings, which matches numeric order only while every week
+                // number is a single digit.
+                Collections.sort(salesTrends, (lhs, rhs) -> lhs.getWeeks().compareTo(rhs.getWeeks()));
+
+                prevMnthTotal = addPreviousMonthEntries(0, previousEntries);
+                position = calendar.get(Calendar.WEEK_OF_MONTH);
+                curntMnthTotal = fillDayEntries(0, position, currentEntries);
+
+                AppUtils.getInstance().setPriceText(prevMonthValue, prevMnthTotal);
+                AppUtils.getInstance().setPriceText(currentMonthValue, curntMnthTotal);
+            }
+
+            // A negative mode leaves currentMonthDataSet null, so the first call on it below
+            // throws and the catch returns empty data.
+            ux1 lastMonthDataSet = null, currentMonthDataSet = null;
+            lastMonthDataSet = createLineDataSet(previousEntries, context.getString(R.string.last_month_sale), 1);
+
+            if (mode == 0)
+                currentMonthDataSet = createLineDataSet(currentEntries, context.getString(R.string.curent_month_upto) + position, 0);
+            else if (mode > 0)
+                currentMonthDataSet = createLineDataSet(currentEntries, context.getString(R.string.current_month_wk) + position, 0);
+
+            lastMonthDataSet.n1(ux1.a.CUBIC_BEZIER);
+            lastMonthDataSet.M0(z95.a.LEFT);
+            // Same purple as the previous-month total text set in instantiateItem.
+            lastMonthDataSet.N0(Color.parseColor("#9C27B0"));
+
+            lastMonthDataSet.l1(false);
+            lastMonthDataSet.g1(2f);
+            lastMonthDataSet.d1(255);
+            lastMonthDataSet.c1(true);
+            lastMonthDataSet.b1();
+            lastMonthDataSet.a1(p60.c[0]);
+            lastMonthDataSet.f1(ContextCompat.getDrawable(context, R.drawable.linechart_color));
+
+
+            // Both fill callbacks return the same value read from the left axis.
+            lastMonthDataSet.m1((listener, minMaxInfo) -> {
+                return getLeftAxisValue(listener, minMaxInfo);
+            });
+
+            currentMonthDataSet.n1(ux1.a.CUBIC_BEZIER);
+            currentMonthDataSet.M0(z95.a.LEFT);
+            currentMonthDataSet.N0 (Color.parseColor("#cc4a80f5"));
+
+            currentMonthDataSet.l1(false);
+            currentMonthDataSet.g1(2f);
+            currentMonthDataSet.d1(255);
+            currentMonthDataSet.c1(true);
+            currentMonthDataSet.b1();
+            currentMonthDataSet.a1(p60.c[0]);
+            currentMonthDataSet.f1(ContextCompat.getDrawable(context, R.drawable.fade_blue));
+
+            currentMonthDataSet.m1((listener, minMaxInfo) -> {
+                return getLeftFillValue(listener, minMaxInfo);
+            });
+
+            sx1 lineData = new sx1(lastMonthDataSet, currentMonthDataSet);
+            lineData.u(false);
+
+            // A position of 0, possible for WEEK_OF_MONTH, drops the current-month line and plots
+            // last month only.
+            if (!salesTrends.isEmpty() && position > 0) {
+                lineData = new sx1(lastMonthDataSet, currentMonthDataSet);
+                lineData.u(false);
+                return lineData;
+            } else if (!salesTrends.isEmpty()) {
+                lineData = new sx1(lastMonthDataSet);
+                lineData.u(false);
+                return lineData;
+            } else {
+                // With no records, the empty-state text replaces the chart and empty data is
+                // returned below.
+                emptyChartText.setVisibility(View.VISIBLE);
+                lineChart.setVisibility(View.GONE);
+            }
+
+        } catch (Exception ex) {
+            // Any failure, including a null previous-month value, ends in empty chart data instead
+            // of an exception.
+            SalesHelper.getInstance().logException(TAG, "getAvgData: " + ex.getMessage(), ex);
+        } finally {
+            if (salesTrends != null && salesTrends.isEmpty()) {
+                new sx1();
+            }
+        }
+        return new sx1();
+    }
+
+    private ux1 createLineDataSet(ArrayList<sx0> entries, String label, int color) {
+        ux1 set = new ux1(entries, label);
+        set.M0(z95.a.LEFT);
+        set.N0(p60.c[color]);
+        set.i1(p60.c[color]);
+        set.j1(p60.c[color]);
+
+        set.l1(true);
+        set.g1(3f);
+        set.k1(1f);
+        set.d1(255);
+        set.A(7f);
+        set.e1(Color.WHITE);
+        set.a1(0);
+        return set;
+    }
+
+    private float getLeftFillValue(li1 listener, tx1 minMaxInfo) {
+        return lineChart.getAxisLeft().q();
+    }
+
+    private float getLeftAxisValue(li1 listener, tx1 minMaxInfo) {
+        return lineChart.getAxisLeft().q();
+    }
+
+    /**
+     * Running total over the first count list positions. Values 100 and 50 with count 4 give
+     * points 100, 150, 150, 150 and return 150.
+     */
+    private double fillDayEntries(double total, int count, ArrayList<sx0> entries) {
+        for (int i = 0; i < count; i++) {
+            total = sumCurrentSales(total, i);
+            entries.add(new sx0(i, (float) total));
+        }
+        return total;
+    }
+
+    /**
+     * Same running total as fillDayEntries, for the kh entry type.
+     */
+    private double fillWeekEntries(double total, int count, ArrayList<kh> entries) {
+        for (int i = 0; i < count; i++) {
+            total = sumCurrentSales(total, i);
+            entries.add(new kh(i, (float) total));
+        }
+        return total;
+    }
+
+    // Adds the current sales value at the given index; a missing record adds nothing.
+    private double sumCurrentSales(double total, int i) {
+        try {
+            // A null value fails unboxing and is skipped the same way.
+            total += salesTrends.get(i).getCurrentSalesValue();
+        } catch (Exception e) {
+        }
+        return total;
+    }
+
+    /**
+     * Unlike the current line, each point is that record's own value, not a running total; only
+     * the returned sum accumulates. A null value throws here.
+     */
+    private double addPreviousMonthEntries(double total, ArrayList<sx0> entries) {
+        for (int i = 0; i < salesTrends.size(); i++) {
+            total += salesTrends.get(i).getPreviousSalesValue();
+            entries.add(new sx0(i, (float) salesTrends.get(i).getPreviousSalesValue().doubleValue()));
+        }
+        return total;
+    }
+
+    /**
+     * Same as addPreviousMonthEntries for kh entries. buildWeeklyData has no try around it, so a
+     * null value throws out of instantiateItem.
+     */
+    private double addPreviousWeekEntries(double total, ArrayList<kh> entries) {
+        for (int i = 0; i < salesTrends.size(); i++) {
+            total += salesTrends.get(i).getPreviousSalesValue();
+            entries.add(new kh(i, (float) salesTrends.get(i).getPreviousSalesValue().doubleValue()));
+        }
+        return total;
+    }
+
+    /**
+     * Builds the weekly bar data and writes both totals into the page's total fields, so those
+     * fields must be looked up before this runs.
+     */
+    private hh buildWeeklyData() {
+
+        Calendar calendar = Calendar.getInstance();
+        salesTrends.clear();
+        salesTrends.addAll(loadWeeklySales());
+        salesTrends.addAll(aggregateByWeek(userData));
+        Collections.sort(salesTrends, (lhs, rhs) -> lhs.getWeeks().compareTo(rhs.getWeeks()));
+
+
+        // The font asset is loaded again on every call.
+        Typeface tf = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "OpenSans-Regular.ttf");
+
+        ArrayList<kh> previousWeekEntries = new ArrayList<>();
+        ArrayList<kh> currentWeekEntries = new ArrayList<>();
+
+        double prevMnthTotal = addPreviousWeekEntries(0, previousWeekEntries);
+        double curntMnthTotal = fillWeekEntries(0, calendar.get(Calendar.WEEK_OF_MONTH), currentWeekEntries);
+
+        AppUtils.getInstance().setPriceText(prevMonthValue, prevMnthTotal);
+        AppUtils.getInstance().setPriceText(currentMonthValue, curntMnthTotal);
+
+        jh previousWeekData = new jh(previousWeekEntries, context.getString(R.string.last_week));
+        previousWeekData.Q0(new int[]{R.color.tertiary}, context.getApplicationContext());
+        jh currentWeekData = new jh(currentWeekEntries, context.getString(R.string.current_week));
+        currentWeekData.Q0(new int[]{R.color.color_accent_light}, context.getApplicationContext());
+
+        hh combinedChartData = new hh(previousWeekData, currentWeekData);
+        combinedChartData.w(new ValueFormatter2());
+        combinedChartData.z(tf);
+
+        return combinedChartData;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.item_pager_linechart, container, false);
+
+        TextView lastSalesText, currentSalesText;
+
+        lastSalesText = view.findViewById(R.id.tvLastSal);
+        currentSalesText = view.findViewById(R.id.tvCurrentSal);
+        // These fields are reassigned for every page inflated. The build calls below write into
+        // whichever page was inflated last, so these lookups must come first.
+        prevMonthValue = view.findViewById(R.id.tvPrevMonthValue);
+        currentMonthValue = view.findViewById(R.id.tvCurrentMonthValue);
+        emptyChartText = view.findViewById(R.id.emptyChartTxt);
+        lineChart = view.findViewById(R.id.mtd_trends_line_chart);
+
+        BarChart barChart = view.findViewById(R.id.mtd_trends_bar_chart);
+
+        // Purple matches the previous-month line colour.
+        prevMonthValue.setTextColor(Color.parseColor("#9C27B0"));
+        currentMonthValue.setTextColor(ContextCompat.getColor(context, R.color.tertiary));
+
+        // The content depends only on mode, never on position.
+        if (mode == 0) {
+            new LineChartView(lineChart, buildChartData(mode), 18, 26);
+            lastSalesText.setText(String.valueOf(context.getString(R.string.lst_mnth) + ": "));
+            currentSalesText.setText(String.valueOf(context.getString(R.string.cur_mnth) + ": "));
+            lineChart.setVisibility(View.VISIBLE);
+            barChart.setVisibility(View.GONE);
+        } else if (mode > 0) {
+            new BarChartStyler(context.getApplicationContext(), barChart, buildWeeklyData(), true);
+            lastSalesText.setText(String.valueOf(context.getString(R.string.lst_mnth) + ": "));
+            currentSalesText.setText(String.valueOf(context.getString(R.string.cur_mnth) + ": "));
+            lineChart.setVisibility(View.GONE);
+            barChart.setVisibility(View.VISIBLE);
+        }
+
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The inflated root must be a LinearLayout, or this cast throws.
+        container.removeView((LinearLayout) object);
+    }
+
+    @Override
+    public int getCount() {
+        // DSR and ISR users, matched ignoring case, get one page; everyone else gets two.
+        String userType = preferences.getString("pref_user_type");
+        if (userType.equalsIgnoreCase("DSR") || userType.equalsIgnoreCase("ISR")) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the page view itself as its key.
+        return view == object;
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final and package-private: it cannot be subclassed or used outside this package.
+ */
+final class NoOpListener implements Listener {
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+final class NoOpListener2 implements Listener2 {}

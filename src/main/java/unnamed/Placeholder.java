@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private and final, with no members and no subclasses.
+ */
+final class Placeholder {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding that exposes one RecyclerView from its layout to subclasses.
+ */
+public abstract class RecyclerBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
+    protected RecyclerBinding(Object obj, View view, int i, RecyclerView recyclerView) {
+        super(obj, view, i);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestMapper<I, R> {
+    ResultLauncherBase<I, R> createCall(ActivityHost activityHost);
+}

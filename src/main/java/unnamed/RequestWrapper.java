@@ -1,0 +1,8 @@
+package unnamed;
+
+public class RequestWrapper {
+
+	public RequestWrapper(final ReferenceCleaner uri) {
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface ResultCallback8 extends IInterface {
+    void onResult(MapDelegate mapDelegate);
+}

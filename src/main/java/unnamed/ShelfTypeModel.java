@@ -1,0 +1,37 @@
+package unnamed;
+
+public class ShelfTypeModel {
+
+    @JsonField("cmpCode")
+    private String cmpCode;
+
+    @JsonField("shelfType")
+    private String shelfType;
+
+    @JsonField("shelfTypeName")
+    private String shelfTypeName;
+
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    public String getShelfType() {
+        return shelfType;
+    }
+
+    public String getShelfTypeName() {
+        return shelfTypeName;
+    }
+
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    public void setShelfType(String shelfType) {
+        this.shelfType = shelfType;
+    }
+
+    public void setShelfTypeName(String shelfTypeName) {
+        this.shelfTypeName = shelfTypeName;
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.lantalio.productsfa.avl.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows either station-master entries or two visit types, chosen by screenName; a tapped row is
+ * passed to stationMasterInterface.
+ */
+public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
+
+    private FragmentBinding binding;
+    public StationMasterInterface stationMasterInterface;
+    private DatabaseHelper2 service;
+    private MultiTypeAdapter<StationInfo> adapter = new MultiTypeAdapter<>();
+    public String screenName;
+    public static final Launcher launcher = new Launcher(null);
+
+    /**
+     * binding is only set between onCreateView and onDestroy, so this must not be called outside
+     * that window.
+     */
+    private final FragmentBinding getBinding() {
+        FragmentBinding fragmentBinding = this.binding;
+        Intrinsics.c(fragmentBinding);
+        return fragmentBinding;
+    }
+
+    /**
+     * "marketVisit" loads stations from the database, "companySubordinateTracker" shows two fixed
+     * entries, and any other screen name leaves the list empty with no title set.
+     */
+    private final void populateList() {
+        ArrayList arrayList = new ArrayList();
+        if (StringsKt.h(getScreenName(), "marketVisit", true)) {
+            // service is assigned in onViewCreated just before this runs; a null helper or a null
+            // list both end in an empty list rather than an error.
+            DatabaseHelper2 helper = this.service;
+            if (helper != null) {
+                List<StationInfo> stations = helper.getStationMasterList();
+                if (stations != null) {
+                    arrayList.addAll(stations);
+                }
+            }
+        } else if (StringsKt.h(getScreenName(), "companySubordinateTracker", true)) {
+            // Fixed order: check in/out with code "0" first, then market visit with code "1".
+            StationInfo stationInfo = new StationInfo();
+            stationInfo.setStationName(getResources().getString(R.string.check_in_out));
+            stationInfo.setStationCode("0");
+            StationInfo stationInfo2 = new StationInfo();
+            stationInfo2.setStationName(getResources().getString(R.string.market_visit));
+            stationInfo2.setStationCode("1");
+            arrayList.add(stationInfo);
+            arrayList.add(stationInfo2);
+        }
+        if (StringsKt.h(getScreenName(), "marketVisit", true)) {
+            getBinding().title.setText(getResources().getString(R.string.please_select_station_master));
+        } else if (StringsKt.h(getScreenName(), "companySubordinateTracker", true)) {
+            getBinding().title.setText(getResources().getString(R.string.please_select_visit_type));
+        }
+        // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of idNoData and idMasterList is
+        // shown.
+        View view = getBinding().idNoData;
+        Intrinsics.d(view, "binding.idNoData");
+        boolean z = true;
+        view.setVisibility(arrayList.isEmpty() ? 0 : 8);
+        View view2 = getBinding().idMasterList;
+        Intrinsics.d(view2, "binding.idMasterList");
+        // The double negation means z is true only for a non-empty list.
+        if (!(!arrayList.isEmpty())) {
+            z = false;
+        }
+        view2.setVisibility(z ? 0 : 8);
+        this.adapter.setItems(arrayList);
+
+        // Binds each station row and reports the tapped station before closing the sheet
+        final class StationItemBinder extends Lambda implements Function2 {
+
+            StationItemBinder() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object item, Object viewBinding) {
+                bind((StationInfo) item, (ViewBinding) viewBinding);
+                return Unit.a;
+            }
+
+            public final void bind(StationInfo stationInfo, ViewBinding viewBinding) {
+                Intrinsics.e(stationInfo, "eachItem");
+                Intrinsics.e(viewBinding, "viewBinding");
+                // The cast holds only while rows are created by ItemInflater, which returns
+                // ItemBinding.
+                ItemBinding itemBinding = (ItemBinding) viewBinding;
+                itemBinding.stationName.setText(stationInfo.getStationName());
+                itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public void onClick(View view) {
+                        StationMasterBottomSheet.this.getStationMasterInterface().onStationSelected(stationInfo);
+                        StationMasterBottomSheet.this.r0();
+                    }
+                });
+            }
+        }
+        // Binder and inflater are set before the adapter is attached to idMasterList.
+        adapter.setBinder(new StationItemBinder());
+        adapter.setInflater(ItemInflater.INSTANCE);
+        getBinding().idMasterList.setAdapter(this.adapter);
+    }
+
+    /**
+     * Launcher.show sets this before the sheet is shown; reading it while unset goes through
+     * Intrinsics.q instead of returning a value.
+     */
+    public final String getScreenName() {
+        String str = this.screenName;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.q("screenName");
+        return null;
+    }
+
+    /**
+     * Set by Launcher.show; row clicks read it, so it must be set before any row is tapped.
+     */
+    public final StationMasterInterface getStationMasterInterface() {
+        StationMasterInterface value = this.stationMasterInterface;
+        if (value != null) {
+            return value;
+        }
+        Intrinsics.q("stationMasterInterface");
+        return null;
+    }
+
+    public final void setScreenName(String screenName) {
+        Intrinsics.e(screenName, "<set-?>");
+        this.screenName = screenName;
+    }
+
+    public final void setStationMasterInterface(StationMasterInterface stationMasterInterface) {
+        Intrinsics.e(stationMasterInterface, "<set-?>");
+        this.stationMasterInterface = stationMasterInterface;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.e(layoutInflater, "inflater");
+        // The passed inflater is not used here; the binding is inflated from getLayoutInflater().
+        this.binding = FragmentBinding.inflate(getLayoutInflater());
+        ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.d(root, "binding.root");
+        return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared in onDestroy, not onDestroyView, so the binding stays referenced between the two
+        // callbacks.
+        this.binding = null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.e(view, "view");
+        super.onViewCreated(view, bundle);
+        // service must be set before populateList, which reads it.
+        this.service = DatabaseHelper2.getInstance(requireContext());
+        populateList();
+    }
+
+    public static final void showStationMaster(FragmentManager fragmentManager, String screenName, StationMasterInterface stationMasterInterface) {
+        launcher.show(fragmentManager, screenName, stationMasterInterface);
+    }
+
+    /**
+     * Both setters run before E0, so the getters find values once the view is created; the tag
+     * passed is "StationMasterBottomSheet".
+     */
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public final void show(FragmentManager supportFragmentManager, String screenName, StationMasterInterface stationMasterInterface) {
+            Intrinsics.e(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.e(screenName, "screenName");
+            Intrinsics.e(stationMasterInterface, "stationMasterInterface");
+            StationMasterBottomSheet stationMasterBottomSheet = new StationMasterBottomSheet();
+            stationMasterBottomSheet.setStationMasterInterface(stationMasterInterface);
+            stationMasterBottomSheet.setScreenName(screenName);
+            stationMasterBottomSheet.E0(supportFragmentManager, "StationMasterBottomSheet");
+        }
+
+        /**
+         * The marker argument is ignored; this constructor only exists for the static launcher
+         * field.
+         */
+        public Launcher(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

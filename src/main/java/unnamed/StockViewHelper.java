@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.stock.model.StockRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+public final class StockViewHelper {
+
+    /**
+     * Adds a cell of width i that fills the row's height. Text is centred horizontally
+     * (TEXT_ALIGNMENT_CENTER) and vertically (Gravity.CENTER_VERTICAL).
+     */
+    public static void addCell(StockHelper helper, Context context, String str, LinearLayout linearLayout, int i) {
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(i, -1);
+
+        TextView textView = new TextView(context);
+        textView.setText(str);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+        textView.setTextAlignment(4);
+        textView.setLayoutParams(layoutParams);
+        textView.setGravity(16);
+
+        linearLayout.addView(textView);
+    }
+
+    /**
+     * Replaces the contents of the shared static map rather than the reference, so anyone holding
+     * StockHelper.conversionMap sees the new entries. Entries are not type-checked here.
+     */
+    public static void setConversionMap(StockHelper helper, HashMap hashMap) {
+        HashMap<String, List<UomConversion>> hashMap2 = StockHelper.conversionMap;
+        hashMap2.clear();
+        hashMap2.putAll(hashMap);
+    }
+
+    /**
+     * Returns a new, empty UomConversion when the map is empty or has no list for the code.
+     * Otherwise returns the entry with the lowest factor; on a tie the earliest entry wins.
+     */
+    public static UomConversion getSmallestUom(StockHelper helper, String str) {
+        UomConversion uomConversion = new UomConversion();
+        HashMap<String, List<UomConversion>> hashMap = StockHelper.conversionMap;
+        if (!hashMap.isEmpty()) {
+            List<UomConversion> list = hashMap.get(str);
+            if (list == null || list.isEmpty()) {
+                return uomConversion;
+            }
+            int intValue = list.get(0).getConversionFactor();
+            uomConversion = list.get(0);
+            Iterator<UomConversion> it = list.iterator();
+            while (it.hasNext()) {
+                UomConversion next = it.next();
+                if (next.getConversionFactor() < intValue) {
+                    intValue = next.getConversionFactor();
+                    uomConversion = next;
+                }
+            }
+        }
+        return uomConversion;
+    }
+
+    public static String getUomCode2(StockHelper helper, String str) {
+        return helper.findUom(str).getUomCode();
+    }
+
+    /**
+     * The search starts at 0, so entries with a factor of 0 or less are never chosen. If every
+     * factor is 0 or less, a new, empty UomConversion is returned even though the list has
+     * entries. On a tie the earliest entry wins.
+     */
+    public static UomConversion getLargestUom(StockHelper helper, String str) {
+        UomConversion uomConversion = new UomConversion();
+        HashMap<String, List<UomConversion>> hashMap = StockHelper.conversionMap;
+        if (!hashMap.isEmpty()) {
+            List<UomConversion> list = hashMap.get(str);
+            if (list == null || list.isEmpty()) {
+                return uomConversion;
+            }
+            Iterator<UomConversion> it = list.iterator();
+            int i = 0;
+            while (it.hasNext()) {
+                UomConversion next = it.next();
+                if (next.getConversionFactor() > i) {
+                    i = next.getConversionFactor();
+                    uomConversion = next;
+                }
+            }
+        }
+        return uomConversion;
+    }
+
+    /**
+     * An unknown code gives an empty list. A code mapped to null throws NullPointerException.
+     */
+    public static ArrayList getUomCodes(StockHelper helper, String str) {
+        ArrayList arrayList = new ArrayList();
+        HashMap<String, List<UomConversion>> hashMap = StockHelper.conversionMap;
+        if (hashMap.containsKey(str)) {
+            List<UomConversion> list = hashMap.get(str);
+            Objects.requireNonNull(list);
+            Iterator<UomConversion> it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(it.next().getUomCode());
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns null for an unknown code. Otherwise returns the stored list itself, so changes to it
+     * alter the shared map.
+     */
+    public static List getConversionList(StockHelper helper, String str) {
+        return StockHelper.conversionMap.get(str);
+    }
+
+    /**
+     * Any unrecognised code falls back to "pending". A null code throws NullPointerException at
+     * the switch.
+     */
+    public static String getStatusText(StockHelper helper, Context context, String str) {
+        String string = context.getString(R.string.pending);
+
+        switch (str) {
+            case "P":
+                return context.getString(R.string.pending);
+            case "X":
+                return context.getString(R.string.partial);
+            case "R":
+                return context.getString(R.string.rejected);
+            case "L":
+                return context.getString(R.string.completed);
+            case "A":
+                return context.getString(R.string.approved);
+            default:
+                return string;
+        }
+    }
+
+    /**
+     * Any unrecognised code falls back to the pending background, and a null code throws at the
+     * switch. The codes must stay in step with getStatusText.
+     */
+    public static Drawable getStatusBackground(StockHelper helper, Context context, String str) {
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.stock_pending_bg);
+
+        switch (str) {
+            case "P":
+                return ContextCompat.getDrawable(context, R.drawable.stock_pending_bg);
+            case "X":
+                return ContextCompat.getDrawable(context, R.drawable.stock_partical_bg);
+            case "R":
+                return ContextCompat.getDrawable(context, R.drawable.stock_rejected_bg);
+            case "L":
+                return ContextCompat.getDrawable(context, R.drawable.stock_received_bg);
+            case "A":
+                return ContextCompat.getDrawable(context, R.drawable.stock_approved_bg);
+            default:
+                return drawable;
+        }
+    }
+
+    /**
+     * The bundle keys must match the ones the summary screen reads. The request travels under
+     * "orderDate".
+     */
+    public static void showStockLoadingSummary(StockHelper helper, BaseActivity baseActivity, StockRequest stockRequest, String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("stockType", str);
+        bundle.putParcelable("orderDate", stockRequest);
+
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.STOCK_LOADING_SUMMARY, true, baseActivity, bundle);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SystemClock2 implements TimeProvider {
+    @Override
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Read access to a piece of text and its length.
+ */
+public interface TextSource {
+
+    int length();
+
+    String getText();
+}

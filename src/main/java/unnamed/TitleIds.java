@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TitleIds {
+    public static final int titleRes;
+
+    static {
+        titleRes = 2131886259;
+    }
+}

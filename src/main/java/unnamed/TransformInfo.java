@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.util.Size;
+
+public final class TransformInfo {
+
+    public TransformInfo(Matrix matrix, Size size) {}
+}
