@@ -1,0 +1,1256 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * Builds the stand-in server's download and report replies from the store: the day-start
+ * masters, schemes, hierarchy and assets, and the reports, computed from the sales history in
+ * the data file together with the invoices, orders, collections and other rows the app uploaded.
+ */
+public class StubReports {
+
+    private static final String TAG = "StubReports";
+    private static final Pattern GSTIN = Pattern.compile("[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]");
+
+    /** Every list field of the day-start reply; lists the store has no rows for go out empty. */
+    static final String[] DAY_START_LISTS = {"productList", "productDumpList", "productUOMList",
+            "productUOMDumpList", "uomMasterList", "retailerList", "routeList", "todaysRouteList", "routeCodeList",
+            "retailerClassList", "configurationList", "reasonsList", "leaveReasonList", "feedBackMasterList",
+            "bankList", "pendingBillsList", "categorySequenceList", "surveyList", "surveyAnsweredList",
+            "taxStructureList", "schemeDefinitionList", "schemeSlabList", "schemeSlabProductList",
+            "schemeCombiProductList", "schemeCustomerList", "schemeRetailerCategoryList", "schemeProdList",
+            "focusBrandProductList", "focusBrandRetailerList", "mustSellSKUProductList", "mustSellSKURetailerList",
+            "mustSellProductBillingStatusList", "attributeMasterList", "attributeValuesList", "otherAttributesList",
+            "mtdFieldWorkingList", "gstStateMasterList", "broadCastingList", "purchaseInvoiceList", "dsrCalanderList",
+            "dsrIncentiveList", "suggestedOrderList", "openingStockProductList", "stockLoadingList",
+            "stockSOSMasterList", "shelfMasterList", "topSkuList", "displaySettingList",
+            "salesmanWiseDisplaySettingList", "salesmanWiseMonthSettingList", "salesmanWiseDaySettingList",
+            "routeWiseDisplaySettingList", "customerTargetList", "edgeBadgesList", "edgeRankList",
+            "edgeSlabSettingList", "edgeCalculationRulesList", "starEarnedList", "enrolmentTargetList",
+            "productBrochureList", "bannerImageTemplateList", "outletVisitVerificationList", "visibilityMasterList",
+            "stationMasterList", "allowanceMasterList", "mslDefinitionEntityList", "screenLabelMasterList",
+            "brandIncentiveMasterList", "brandIncentiveDetailsList", "salesmanKycEntityList", "mustVisitOutletList",
+            "deliveryHeaderDetailsList", "deliveryDetailsEntityList", "salesmanDeliveryBoyMappingEntityList"};
+
+    static final String[] SCHEME_LISTS = {"schemeDefinitionList", "schemeSlabList", "schemeSlabProductList",
+            "schemeCombiProductList", "schemeCustomerList", "schemeRetailerCategoryList", "schemeProdList"};
+
+    /** Upload list name to the status list names the app reads back. */
+    private static final Map<String, String[]> STATUS = new LinkedHashMap<>();
+
+    static {
+        String[][] pairs = {{"orderBookingHeaderList", "orderUploadStatusList"},
+                {"invoiceHeaderList", "invoiceUploadStatusList"}, {"salesReturnHeaderList", "salesReturnUploadStatusList"},
+                {"stockCaptureList", "stockCaptureUploadStatusList"}, {"tempCustomerList", "tempCustomerStatusList"},
+                {"surveyResponseList", "surveyResponseUploadStatusList"}, {"collectionList", "collectionStatusList"},
+                {"customerLocationUpdateList", "customerLocationStatusList"},
+                {"noVisitReasonList", "noVisitReasonStatusList"}, {"feedbackList", "feedbackList"},
+                {"salesmanTrackerList", "salesmanTrackerStatusList"},
+                {"salesmanExpensesList", "salesmanExpUploadStatusList", "salesmanExpensesUploadStatusList"},
+                {"attendanceList", "attendanceUploadStatusList"}, {"toleranceList", "toleranceReportStatusModel"},
+                {"supervisorList", "supervisorUploadStatusList"}, {"beatChangeList", "beatChangeStatusList"},
+                {"openingStockList", "openingStockStatusList"}, {"purchaseInvoiceList", "purchaseInvoiceStatusList"},
+                {"purchaseOrderList", "purchaseOrderStatusList"}, {"activityTrackerList", "activityTrackerStatusList"},
+                {"odometerDetailsList", "odoMeterStatusList"}, {"shelfDetailList", "shelfDetailStatusList", "ShelfInfoStatusList"},
+                {"stockSOSDetailList", "stockSOSDetailStatusList"}, {"stockLoadingHeaderList", "stockLoadingUploadStatusList"},
+                {"customerFormList", "customerFormStatusList"},
+                {"distributorLocationUpdateList", "distributorLocationStatusList"},
+                {"closingStockList", "closingStockStatusList"}, {"tempRouteList", "tempRouteStatusList"},
+                {"salesmanSelfieImageList", "salesmanSelfieImageStatusList"},
+                {"subStockiestList", "subStockiestStatusList"}, {"enrolmentTargetList", "enrolmentTargetStatusList"},
+                {"deliveryHeaderList", "deliveryHeaderStatusList"},
+                {"outletVisitVerificationList", "outletVisitVerificationStatusList"},
+                {"visibilityTrackerList", "visibilityTrackerStatusList"}, {"edgeBadgesList", "edgeBadgesStatusList"}};
+        for (String[] p : pairs) {
+            String[] names = new String[p.length - 1];
+            System.arraycopy(p, 1, names, 0, names.length);
+            STATUS.put(p[0], names);
+        }
+    }
+
+    private final StubStore store;
+
+    /**
+     * Reports over this store.
+     */
+    public StubReports(StubStore store) {
+        this.store = store;
+    }
+
+    /**
+     * The status list names the app reads for an uploaded list (its own pattern for lists it
+     * has no fixed name for).
+     */
+    static List<String> statusListsFor(String listName) {
+        String[] names = STATUS.get(listName);
+        List<String> out = new ArrayList<>();
+        if (names != null) {
+            out.addAll(List.of(names));
+        } else if (listName.endsWith("List")) {
+            out.add(listName.substring(0, listName.length() - 4) + "StatusList");
+        }
+        return out;
+    }
+
+    /**
+     * The day-start download for the salesman the body names: flags, then every master list
+     * packed; the salesman's lists follow his distributor's, outlets he created are added,
+     * pending bills are net of his uploaded collections.
+     */
+    public JsonObject dayStart(JsonObject user, JsonObject body) {
+        String distr = StubStore.str(body, "distrCode");
+        String salesman = StubStore.str(body, "distrSalesmanCode");
+        JsonObject reply = new JsonObject();
+        JsonObject distrRec = store.distributor(distr);
+        JsonObject smRec = store.salesman(distr, salesman);
+        JsonObject appVersion = store.section("appVersion");
+        String sentVersion = StubStore.str(body, "appVersion");
+        boolean allowed = mayAccess(user, distr, salesman) && distrRec != null && smRec != null;
+        reply.addProperty("versionMismatchFlag", !sentVersion.isEmpty()
+                && SfaStubServer.compareVersions(sentVersion, StubStore.str(appVersion, "minimum")) < 0);
+        reply.addProperty("authFlag", allowed);
+        boolean newer = SfaStubServer.compareVersions(sentVersion, StubStore.str(appVersion, "latest")) < 0;
+        reply.addProperty("newAppVersion", newer ? StubStore.str(appVersion, "latest") : "");
+        reply.addProperty("newAppDownloadURL", newer ? StubStore.str(appVersion, "downloadUrl") : "");
+        reply.addProperty("systemDateAuthFlag", dateMatches(StubStore.str(body, "systemDate")));
+        if (!allowed) {
+            return reply;
+        }
+        Map<String, JsonArray> lists = new LinkedHashMap<>();
+        for (String name : DAY_START_LISTS) {
+            lists.put(name, new JsonArray());
+        }
+        addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
+        addAll(lists, smRec.has("masters") ? smRec.getAsJsonObject("masters") : new JsonObject());
+        String owner = distr + "~" + salesman;
+        for (JsonElement e : store.uploaded(owner, "tempCustomerList")) {
+            JsonObject outlet = e.getAsJsonObject().deepCopy();
+            outlet.addProperty("approvedFlag", "N");
+            lists.get("retailerList").add(outlet);
+        }
+        String weekday = LocalDate.now().getDayOfWeek().name().substring(0, 3);
+        for (JsonElement e : lists.get("routeList")) {
+            JsonObject route = e.getAsJsonObject();
+            JsonArray days = StubStore.array(route, "visitDays");
+            boolean today = days.size() == 0;
+            for (JsonElement d : days) {
+                today |= d.getAsString().equalsIgnoreCase(weekday);
+            }
+            if (today) {
+                lists.get("todaysRouteList").add(route);
+                JsonObject code = new JsonObject();
+                code.addProperty("routeCode", StubStore.str(route, "routeCode"));
+                lists.get("routeCodeList").add(code);
+            }
+        }
+        lists.put("pendingBillsList", pendingBills(distr, salesman));
+        reply.addProperty("coverageExists", lists.get("routeList").size() > 0);
+        reply.addProperty("gstDistrStateCode", StubStore.str(distrRec, "gstStateCode"));
+        reply.addProperty("distrGeoTaging", StubStore.str(distrRec, "geoTagging"));
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            reply.addProperty(e.getKey(), StubCodec.compress(e.getValue().toString()));
+        }
+        return reply;
+    }
+
+    private static void addAll(Map<String, JsonArray> lists, JsonObject masters) {
+        for (String name : masters.keySet()) {
+            if (masters.get(name).isJsonArray()) {
+                lists.computeIfAbsent(name, k -> new JsonArray()).addAll(masters.getAsJsonArray(name));
+            }
+        }
+    }
+
+    private static boolean dateMatches(String sent) {
+        if (sent.isEmpty()) {
+            return true;
+        }
+        LocalDate date = parseDate(sent);
+        return date == null || Math.abs(ChronoUnit.DAYS.between(date, LocalDate.now())) <= 1;
+    }
+
+    private boolean mayAccess(JsonObject user, String distr, String salesman) {
+        if (user == null) {
+            return false;
+        }
+        if ("CMP".equalsIgnoreCase(StubStore.str(user, "userType"))) {
+            return true;
+        }
+        JsonObject info = user.has("salesman") ? user.getAsJsonObject("salesman") : new JsonObject();
+        if (distr.equals(StubStore.str(info, "distrCode")) && salesman.equals(StubStore.str(user, "mappedCode"))) {
+            return true;
+        }
+        for (String listName : new String[]{"stockistMappingList", "mdsrMappingList"}) {
+            for (JsonElement e : StubStore.array(user, listName)) {
+                JsonObject m = e.getAsJsonObject();
+                String d = StubStore.str(m, m.has("stockistCode") ? "stockistCode" : "distrCode");
+                if (distr.equals(d) && salesman.equals(StubStore.str(m, "distrSalesmanCode"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The scheme lists of the salesman's distributor, packed.
+     */
+    public JsonObject schemes(JsonObject body) {
+        JsonObject distrRec = store.distributor(StubStore.str(body, "distrCode"));
+        JsonObject masters = distrRec != null && distrRec.has("masters") ? distrRec.getAsJsonObject("masters")
+                : new JsonObject();
+        JsonObject reply = new JsonObject();
+        for (String name : SCHEME_LISTS) {
+            reply.addProperty(name, StubCodec.compress(StubStore.array(masters, name).toString()));
+        }
+        return reply;
+    }
+
+    /**
+     * The sales-force hierarchy values below the given one (all of the company's for an empty
+     * id).
+     */
+    public JsonArray hierarchyBelow(String id, String cmpCode) {
+        JsonArray all = store.list("salesHierarchyValues");
+        JsonArray out = new JsonArray();
+        List<String> parents = new ArrayList<>();
+        parents.add(id);
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (JsonElement e : all) {
+                JsonObject v = e.getAsJsonObject();
+                String code = StubStore.str(v, "salesForceCode");
+                boolean cmpOk = cmpCode.isEmpty() || cmpCode.equals(StubStore.str(v, "cmpCode"));
+                if (cmpOk && !parents.contains(code)
+                        && (id.isEmpty() || parents.contains(StubStore.str(v, "parentCode")))) {
+                    parents.add(code);
+                    out.add(v);
+                    grew = true;
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Asset masters of the distributor and the issues uploaded for the salesman, packed.
+     */
+    public JsonObject assetMaster(JsonObject body) {
+        String distr = StubStore.str(body, "distrCode");
+        JsonObject distrRec = store.distributor(distr);
+        JsonObject assets = distrRec != null && distrRec.has("assets") ? distrRec.getAsJsonObject("assets")
+                : new JsonObject();
+        JsonArray issues = StubStore.array(assets, "assetIssueHeaderEntityList").deepCopy();
+        issues.addAll(store.uploaded(distr + "~" + StubStore.str(body, "distrSalesmanCode"), "asset/upload/issue"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("assetMasterEntityList", StubCodec.compress(StubStore.array(assets, "assetMasterEntityList").toString()));
+        reply.addProperty("assetPositionEntityList", StubCodec.compress(StubStore.array(assets, "assetPositionEntityList").toString()));
+        reply.addProperty("assetIssueHeaderEntityList", StubCodec.compress(issues.toString()));
+        return reply;
+    }
+
+    /**
+     * The bulk report download: the salesman's reports computed now, each packed.
+     */
+    public JsonObject reportDownload(JsonObject body) {
+        String distr = StubStore.str(body, "distrCode");
+        String salesman = salesmanOf(body);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("mtdMonthSalesList", StubCodec.compress(monthTrend(distr, salesman).toString()));
+        reply.addProperty("ytdYearSalesModels", StubCodec.compress(yearTrend(distr, salesman).toString()));
+        reply.addProperty("reportPendingOrderList", StubCodec.compress(pendingOrders(distr, salesman).toString()));
+        reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBills(distr, salesman).toString()));
+        reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
+        reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
+        reply.addProperty("previousOrderList", StubCodec.compress(invoices(distr, salesman).toString()));
+        reply.addProperty("retailerTopSKuList", StubCodec.compress(productPerformance(distr, salesman).toString()));
+        return reply;
+    }
+
+    /**
+     * The "…/online" reports, named by their first path segment.
+     */
+    public JsonElement online(String report, JsonObject body) {
+        String distr = StubStore.str(body, "distrCode");
+        String salesman = salesmanOf(body);
+        switch (report) {
+            case "reporttrendmonthsales": {
+                JsonObject o = new JsonObject();
+                o.add("salesMonthTrendsCurrentUser", monthTrend(distr, salesman));
+                o.add("salesMonthTrendsNextLevelUser", byCustomer(distr, salesman, true));
+                return o;
+            }
+            case "reporttrendyearsales": {
+                JsonObject o = new JsonObject();
+                o.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman));
+                o.add("salesYearTrendsNextLevelUser", byCustomer(distr, salesman, false));
+                return o;
+            }
+            case "reportpendingorder":
+                return pendingOrders(distr, salesman);
+            case "reportpendingbills":
+            case "reportmarketoutstanding":
+            case "reportaging":
+                return pendingBills(distr, salesman);
+            case "reportcancelledbills":
+                return cancelledBills(distr, salesman);
+            case "billedoutletmtd":
+                return billedOutlets(distr, salesman);
+            case "lastunbilledoutlet":
+                return unbilledOutlets(distr, salesman);
+            case "reportproductindex":
+            case "reportproductperformance":
+                return productPerformance(distr, salesman);
+            case "reportbrandtrendmonthsales":
+            case "reportbrandtrendyearsales":
+                return byAttribute(distr, salesman, "brandCode", "brandName", report.contains("month"));
+            case "reportchanneltrendmonthsales":
+            case "reportchanneltrendyearsales":
+            case "reportchannelperformance":
+                return byChannel(distr, salesman, report.contains("month"));
+            case "reportdistributormonthsales":
+            case "reportdistributoryearsales":
+            case "reportdistributorservicelevel":
+                return byDistributor(report.contains("month"));
+            case "reportstock":
+                return stock(distr);
+            case "retailerdashboard":
+                return byCustomer(distr, salesman, true);
+            case "reportschemescorecard":
+                return schemeScoreCard(distr);
+            default:
+                return new JsonArray();
+        }
+    }
+
+    /**
+     * Company, master, KPI and other report endpoints: visit and tracker lists from uploads,
+     * day dashboards from sales, PJP and expense masters from the store.
+     */
+    public JsonElement companyReport(String key, JsonObject body) {
+        String distr = StubStore.str(body, "distrCode");
+        String salesman = salesmanOf(body);
+        String tail = key.substring(key.lastIndexOf('/') + 1);
+        JsonObject o = new JsonObject();
+        switch (tail) {
+            case "fetchmarketvisitsalesmantracker":
+            case "fetchsalesmantracker":
+            case "downloadtimespend":
+                o.addProperty(tail.equals("downloadtimespend") ? "timeSpentVoList"
+                        : tail.equals("fetchsalesmantracker") ? "disrtSalesmanTrackerArrayList" : "salesmanTrackerList",
+                        StubCodec.compress(uploadedBy(distr, salesman, "salesmanTrackerList").toString()));
+                return o;
+            case "fetchcompanyuservisit":
+                o.addProperty("companyUserMarketVisitList", StubCodec.compress(
+                        uploadedAll("companyUserMarketVisitList").toString()));
+                return o;
+            case "fetchdsrmarketvisit":
+                o.addProperty("distributorMarketVisitList", StubCodec.compress(
+                        uploadedAll("marketVisitTrackerList").toString()));
+                return o;
+            case "fetchcmpmarketvisittracker":
+                o.addProperty("marketVisitList", StubCodec.compress(uploadedAll("marketVisitTrackerList").toString()));
+                return o;
+            case "fetchpjpplan":
+            case "fetchcurrentmonthpjpplan":
+                o.addProperty(tail.equals("fetchpjpplan") ? "salesHierarchyMarketPlanList"
+                        : "salesHierarchyMarketMonthPlanList", StubCodec.compress(uploadedAll(
+                        "master/upload/saleshierarchymarketplan").toString()));
+                return o;
+            case "saleshierarchymarketplan":
+                o.addProperty("salesHierarchyMarketPlanList", StubCodec.compress(uploadedAll(
+                        "master/upload/saleshierarchymarketplan").toString()));
+                return o;
+            case "fetchexpensedetail":
+                o.addProperty("allowanceMasterList", StubCodec.compress(store.list("allowanceMasters").toString()));
+                return o;
+            case "fetchcmpuserexpense":
+                o.addProperty("companyUserExpenseList", StubCodec.compress(uploadedAll(
+                        "master/upload/companyuserexpenses").toString()));
+                return o;
+            case "fetchcmpusermarketvisitstatus":
+                return uploadedAll("companyUserMarketVisitList");
+            case "fetchdaydashboardreport":
+            case "datebased":
+            case "getredsalesmandetails":
+            case "getredsalesmanheader":
+                o.add("dayDashboardList", dayDashboard(StubStore.str(body, "coverageDt")));
+                o.addProperty("redSalesmanDetailsList", StubCodec.compress(redSalesmen().toString()));
+                o.addProperty("redSalesmanHeaderList", StubCodec.compress(redSalesmen().toString()));
+                return o;
+            default:
+                return new JsonArray();
+        }
+    }
+
+    /**
+     * Attendance, leave and task lists, from what was uploaded (holidays from the store).
+     */
+    public JsonArray fromUploads(String key, JsonObject body) {
+        if (key.contains("holidaycalendar")) {
+            return store.list("holidays");
+        }
+        if (key.contains("taskmaster")) {
+            return store.list("taskMaster");
+        }
+        if (key.contains("usertype")) {
+            return store.list("taskUserTypes");
+        }
+        if (key.startsWith("attendance")) {
+            JsonArray rows = uploadedAll("attendanceList");
+            rows.addAll(matching("attendance/"));
+            return rowsFor(body, rows);
+        }
+        if (key.startsWith("leave")) {
+            return rowsFor(body, matching("leave/upload"));
+        }
+        JsonArray tasks = rowsFor(body, matching("taskmanagement/upload"));
+        if (key.contains("completion")) {
+            JsonArray done = new JsonArray();
+            for (JsonElement e : tasks) {
+                if (StubStore.str(e.getAsJsonObject(), "taskStatus").toLowerCase(Locale.ROOT).startsWith("complete")) {
+                    done.add(e);
+                }
+            }
+            return done;
+        }
+        return tasks;
+    }
+
+    /**
+     * The rows that belong to the salesman or user the body names (all rows when it names
+     * neither); a row may name its user as userCode, assignedTo or approver.
+     */
+    private static JsonArray rowsFor(JsonObject body, JsonArray rows) {
+        String salesman = salesmanOf(body);
+        String userCode = StubStore.str(body, "userCode");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject();
+            boolean mine = salesman.isEmpty() && userCode.isEmpty();
+            mine |= !salesman.isEmpty() && (salesman.equals(StubStore.str(r, "salesmanCode"))
+                    || salesman.equals(StubStore.str(r, "distrSalesmanCode")));
+            for (String k : new String[]{"userCode", "assignedTo", "approverCode", "reportingTo"}) {
+                mine |= !userCode.isEmpty() && userCode.equalsIgnoreCase(StubStore.str(r, k));
+            }
+            if (mine) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * KPIs of the salesman (or of everyone, for a company user) this month: sales value, lines
+     * billed, outlets billed against outlets on his routes.
+     */
+    public JsonArray kpis(JsonObject body) {
+        String distr = StubStore.str(body, "distrCode");
+        String salesman = salesmanOf(body);
+        LocalDate now = LocalDate.now();
+        double value = 0;
+        int lines = 0;
+        List<String> outlets = new ArrayList<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d != null && d.getYear() == now.getYear() && d.getMonth() == now.getMonth()) {
+                value += StubStore.num(l, "value");
+                lines++;
+                if (!outlets.contains(StubStore.str(l, "customerCode"))) {
+                    outlets.add(StubStore.str(l, "customerCode"));
+                }
+            }
+        }
+        int universe = 0;
+        for (JsonObject r : retailers(distr)) {
+            universe += salesman.isEmpty() || salesman.equals(StubStore.str(r, "salesmanCode")) ? 1 : 0;
+        }
+        JsonArray out = new JsonArray();
+        out.add(kpi("SALES", "Sales value MTD", value, 0));
+        out.add(kpi("LINES", "Lines billed MTD", lines, 0));
+        out.add(kpi("ECO", "Outlets billed MTD", outlets.size(), universe));
+        return out;
+    }
+
+    private static JsonObject kpi(String code, String name, double achieved, double target) {
+        JsonObject k = new JsonObject();
+        k.addProperty("kpiCode", code);
+        k.addProperty("kpiName", name);
+        k.addProperty("achievedValue", achieved);
+        k.addProperty("targetValue", target);
+        k.addProperty("achievedPerc", target > 0 ? Math.round(achieved * 10000 / target) / 100.0 : 0);
+        return k;
+    }
+
+    /**
+     * Salesmen ranked by this month's sales value, highest first.
+     */
+    public JsonArray ranking() {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject distributors = store.section("distributors");
+        LocalDate now = LocalDate.now();
+        for (String distr : distributors.keySet()) {
+            JsonObject sms = distributors.getAsJsonObject(distr).getAsJsonObject("salesmen");
+            for (String sm : sms == null ? new ArrayList<String>() : sms.keySet()) {
+                double value = 0;
+                for (JsonObject l : billed(distr, sm)) {
+                    LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+                    value += d != null && d.getYear() == now.getYear() && d.getMonth() == now.getMonth()
+                            ? StubStore.num(l, "value") : 0;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("distrCode", distr);
+                r.addProperty("salesmanCode", sm);
+                r.addProperty("salesmanName", StubStore.str(sms.getAsJsonObject(sm), "salesmanName"));
+                r.addProperty("points", value);
+                rows.add(r);
+            }
+        }
+        rows.sort((a, b) -> Double.compare(b.get("points").getAsDouble(), a.get("points").getAsDouble()));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("rank", i + 1);
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    private JsonArray matching(String uploadPrefix) {
+        JsonArray rows = new JsonArray();
+        for (String listName : allListNames()) {
+            if (listName.startsWith(uploadPrefix)) {
+                rows.addAll(uploadedAll(listName));
+            }
+        }
+        return rows;
+    }
+
+    private List<String> allListNames() {
+        List<String> names = new ArrayList<>();
+        for (String prefix : new String[]{"attendance/upload/attendance", "attendance/upload/attendance/cmp",
+                "attendance/update/attendance", "attendance/update/attendance/cmp",
+                "attendance/request/attendance/salesman", "attendance/request/attendance/cmp",
+                "leave/upload/leave", "leave/upload/leave/cmp", "leave/upload/leaveapproval/cmp",
+                "leave/upload/salesmanleave/approval", "taskmanagement/upload/task/tracker"}) {
+            names.add(prefix);
+        }
+        return names;
+    }
+
+    /**
+     * The invoice a sales return refers to, from the sales history and uploaded invoices.
+     */
+    public JsonObject invoiceForReturn(JsonObject body) {
+        String invoiceNo = StubStore.str(body, "invoiceNumber");
+        JsonObject reply = new JsonObject();
+        JsonArray lines = new JsonArray();
+        for (JsonObject line : saleLines(StubStore.str(body, "distrCode"), null)) {
+            if (StubStore.str(line, "invoiceNo").equals(invoiceNo)
+                    && StubStore.str(line, "customerCode").equals(StubStore.str(body, "customerCode"))) {
+                lines.add(line);
+            }
+        }
+        reply.addProperty("msg", lines.size() > 0 ? "success" : "Invoice not found");
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoiceNumber", invoiceNo);
+        invoice.add("invoiceDetailsList", lines);
+        reply.add("invoice", invoice);
+        return reply;
+    }
+
+    /**
+     * GSTIN check: well-formed, and its state code among the store's GST states.
+     */
+    public JsonObject verifyGstin(String gstin) {
+        String g = gstin.toUpperCase(Locale.ROOT);
+        boolean ok = GSTIN.matcher(g).matches();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", ok ? "Success" : "Failure");
+        reply.addProperty("message", ok ? "GSTIN " + g + " is valid" : "Invalid GSTIN");
+        return reply;
+    }
+
+    /**
+     * Whether an outlet of the distributor already has this mobile number.
+     */
+    public boolean mobileRegistered(String distr, String mobile) {
+        if (mobile.isEmpty()) {
+            return false;
+        }
+        for (JsonObject r : retailers(distr)) {
+            if (mobile.equals(StubStore.str(r, "mobileNumber"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether an outlet already carries this barcode.
+     */
+    public boolean barcodeTaken(String barcode) {
+        for (JsonObject r : retailers(null)) {
+            if (barcode.equalsIgnoreCase(StubStore.str(r, "barcode")) || barcode.equalsIgnoreCase(StubStore.str(r, "BarCode"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- computations over sales lines ----
+
+    /**
+     * Sale lines of the distributor (and salesman when given): the data file's sales history
+     * plus the lines of invoices the app uploaded. Each line: invoiceNo, invoiceDate, distrCode,
+     * salesmanCode, customerCode, routeCode, prodCode, qty, value, status.
+     */
+    List<JsonObject> saleLines(String distr, String salesman) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("sales")) {
+            JsonObject line = e.getAsJsonObject();
+            if (matches(line, distr, salesman)) {
+                out.add(line);
+            }
+        }
+        for (String owner : store.uploaders("invoiceHeaderList")) {
+            for (JsonElement e : store.uploaded(owner, "invoiceHeaderList")) {
+                JsonObject h = e.getAsJsonObject();
+                String[] ds = owner.split("~", 2);
+                String invoiceNo = first(h, "invoiceNo", "orderNo");
+                String date = first(h, "invoiceDt", "orderDt");
+                JsonArray details = StubStore.array(h, "invoiceDetailsList");
+                for (JsonElement d : details) {
+                    JsonObject dl = d.getAsJsonObject();
+                    JsonObject line = new JsonObject();
+                    line.addProperty("invoiceNo", invoiceNo);
+                    line.addProperty("orderNo", StubStore.str(h, "orderNo"));
+                    line.addProperty("invoiceDate", isoDate(date));
+                    line.addProperty("distrCode", ds[0]);
+                    line.addProperty("salesmanCode", ds.length > 1 ? ds[1] : "");
+                    line.addProperty("customerCode", StubStore.str(h, "customerCode"));
+                    line.addProperty("routeCode", StubStore.str(h, "routeCode"));
+                    line.addProperty("prodCode", StubStore.str(dl, "prodCode"));
+                    line.addProperty("qty", StubStore.num(dl, "orderQty"));
+                    line.addProperty("value", StubStore.num(dl, "orderValue"));
+                    line.addProperty("status", "BILLED");
+                    if (matches(line, distr, salesman)) {
+                        out.add(line);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean matches(JsonObject row, String distr, String salesman) {
+        return (distr == null || distr.isEmpty() || distr.equals(StubStore.str(row, "distrCode")))
+                && (salesman == null || salesman.isEmpty() || salesman.equals(StubStore.str(row, "salesmanCode")));
+    }
+
+    private JsonArray monthTrend(String distr, String salesman) {
+        LocalDate now = LocalDate.now();
+        double[] cur = new double[32];
+        double[] curQty = new double[32];
+        double[] prev = new double[32];
+        double[] prevQty = new double[32];
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null) {
+                continue;
+            }
+            if (d.getYear() == now.getYear() && d.getMonth() == now.getMonth()) {
+                cur[d.getDayOfMonth()] += StubStore.num(l, "value");
+                curQty[d.getDayOfMonth()] += StubStore.num(l, "qty");
+            } else if (d.plusMonths(1).getYear() == now.getYear() && d.plusMonths(1).getMonth() == now.getMonth()) {
+                prev[d.getDayOfMonth()] += StubStore.num(l, "value");
+                prevQty[d.getDayOfMonth()] += StubStore.num(l, "qty");
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int day = 1; day <= now.getDayOfMonth(); day++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("distrCode", distr);
+            r.addProperty("salesmanCode", salesman);
+            r.addProperty("reportDay", day);
+            r.addProperty("weekCount", (day - 1) / 7 + 1);
+            r.addProperty("currentSalesValue", cur[day]);
+            r.addProperty("currentSalesQty", curQty[day]);
+            r.addProperty("previousSalesValue", prev[day]);
+            r.addProperty("previousSalesQty", prevQty[day]);
+            out.add(r);
+        }
+        return out;
+    }
+
+    private JsonArray yearTrend(String distr, String salesman) {
+        LocalDate now = LocalDate.now();
+        double[] cur = new double[13];
+        double[] curQty = new double[13];
+        double[] prev = new double[13];
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null) {
+                continue;
+            }
+            if (d.getYear() == now.getYear()) {
+                cur[d.getMonthValue()] += StubStore.num(l, "value");
+                curQty[d.getMonthValue()] += StubStore.num(l, "qty");
+            } else if (d.getYear() == now.getYear() - 1) {
+                prev[d.getMonthValue()] += StubStore.num(l, "value");
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int m = 1; m <= now.getMonthValue(); m++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("distrCode", distr);
+            r.addProperty("salesmanCode", salesman);
+            r.addProperty("months", m);
+            r.addProperty("currentSalesValue", cur[m]);
+            r.addProperty("currentSalesQty", curQty[m]);
+            r.addProperty("previousSalesValue", prev[m]);
+            out.add(r);
+        }
+        return out;
+    }
+
+    private JsonArray byCustomer(String distr, String salesman, boolean monthOnly) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+                continue;
+            }
+            String code = StubStore.str(l, "customerCode");
+            JsonObject r = rows.computeIfAbsent(code, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("nextLevelUserCode", c);
+                n.addProperty("nextLevelUserName", StubStore.str(retailer(distr, c), "customerName"));
+                n.addProperty("customerCode", c);
+                n.addProperty("customerName", StubStore.str(retailer(distr, c), "customerName"));
+                n.addProperty("currentSalesValue", 0.0);
+                n.addProperty("currentSalesQty", 0.0);
+                return n;
+            });
+            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("currentSalesQty", r.get("currentSalesQty").getAsDouble() + StubStore.num(l, "qty"));
+        }
+        return toArray(rows);
+    }
+
+    private JsonArray pendingOrders(String distr, String salesman) {
+        List<String> invoicedOrders = new ArrayList<>();
+        for (JsonObject l : saleLines(distr, salesman)) {
+            invoicedOrders.add(StubStore.str(l, "orderNo"));
+        }
+        JsonArray out = new JsonArray();
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement e : store.list("orders")) {
+            orders.add(e.getAsJsonObject());
+        }
+        for (String owner : store.uploaders("orderBookingHeaderList")) {
+            String[] ds = owner.split("~", 2);
+            for (JsonElement e : store.uploaded(owner, "orderBookingHeaderList")) {
+                JsonObject h = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("orderNo", StubStore.str(h, "orderNo"));
+                o.addProperty("orderDate", isoDate(StubStore.str(h, "orderDt")));
+                o.addProperty("distrCode", ds[0]);
+                o.addProperty("salesmanCode", ds.length > 1 ? ds[1] : "");
+                o.addProperty("customerCode", StubStore.str(h, "customerCode"));
+                o.addProperty("orderValue", StubStore.num(h, "totalOrderValue"));
+                orders.add(o);
+            }
+        }
+        for (JsonObject o : orders) {
+            if (matches(o, distr, salesman) && !invoicedOrders.contains(StubStore.str(o, "orderNo"))) {
+                JsonObject r = o.deepCopy();
+                r.addProperty("customerName", StubStore.str(retailer(distr, StubStore.str(o, "customerCode")), "customerName"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Open bills of the salesman: the data file's pending bills, each reduced by the amounts
+     * of uploaded collections of its outlet (oldest bill first); settled bills drop out.
+     */
+    JsonArray pendingBills(String distr, String salesman) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonArray bills = sm != null && sm.has("masters")
+                ? StubStore.array(sm.getAsJsonObject("masters"), "pendingBillsList") : new JsonArray();
+        Map<String, Double> paid = new LinkedHashMap<>();
+        for (JsonElement e : store.uploaded(distr + "~" + salesman, "collectionList")) {
+            JsonObject c = e.getAsJsonObject();
+            double amount = 0;
+            for (String k : c.keySet()) {
+                if (k.endsWith("Amt") || k.equals("amount") || k.equals("OP")) {
+                    amount += StubStore.num(c, k);
+                }
+            }
+            paid.merge(StubStore.str(c, "customerCode"), amount, Double::sum);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : bills) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            String customer = StubStore.str(b, "customerCode");
+            double pending = StubStore.num(b, "pendingAmount");
+            double credit = paid.getOrDefault(customer, 0.0);
+            double used = Math.min(credit, pending);
+            paid.put(customer, credit - used);
+            if (pending - used <= 0.005) {
+                continue;
+            }
+            b.addProperty("pendingAmount", Math.round((pending - used) * 100) / 100.0);
+            b.addProperty("customerName", StubStore.str(retailer(distr, customer), "customerName"));
+            LocalDate d = parseDate(StubStore.str(b, "invoiceDate"));
+            b.addProperty("diffDays", d == null ? 0 : ChronoUnit.DAYS.between(d, LocalDate.now()));
+            out.add(b);
+        }
+        return out;
+    }
+
+    private JsonArray cancelledBills(String distr, String salesman) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject l : saleLines(distr, salesman)) {
+            if ("CANCELLED".equalsIgnoreCase(StubStore.str(l, "status"))) {
+                JsonObject r = rows.computeIfAbsent(StubStore.str(l, "invoiceNo"), k -> invoiceRow(distr, l));
+                r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            }
+        }
+        return toArray(rows);
+    }
+
+    private JsonArray invoices(String distr, String salesman) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            JsonObject r = rows.computeIfAbsent(StubStore.str(l, "invoiceNo"), k -> invoiceRow(distr, l));
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+        }
+        return toArray(rows);
+    }
+
+    private JsonObject invoiceRow(String distr, JsonObject l) {
+        JsonObject r = new JsonObject();
+        r.addProperty("invoiceNo", StubStore.str(l, "invoiceNo"));
+        r.addProperty("invoiceDate", StubStore.str(l, "invoiceDate"));
+        r.addProperty("distrCode", StubStore.str(l, "distrCode"));
+        r.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+        r.addProperty("customerCode", StubStore.str(l, "customerCode"));
+        r.addProperty("customerName", StubStore.str(retailer(distr, StubStore.str(l, "customerCode")), "customerName"));
+        r.addProperty("salesValue", 0.0);
+        return r;
+    }
+
+    private JsonArray billedOutlets(String distr, String salesman) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null || d.getYear() != now.getYear() || d.getMonth() != now.getMonth()) {
+                continue;
+            }
+            String code = StubStore.str(l, "customerCode");
+            JsonObject ret = retailer(distr, code);
+            JsonObject r = rows.computeIfAbsent(code, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("customerCode", c);
+                n.addProperty("customerName", StubStore.str(ret, "customerName"));
+                n.addProperty("routeCode", StubStore.str(ret, "routeCode"));
+                n.addProperty("routeName", routeName(distr, salesman, StubStore.str(ret, "routeCode")));
+                n.addProperty("distrCode", distr);
+                n.addProperty("salesmanCode", salesman);
+                n.addProperty("salesValue", 0.0);
+                n.addProperty("lastDate", "");
+                return n;
+            });
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            if (StubStore.str(l, "invoiceDate").compareTo(StubStore.str(r, "lastDate")) > 0) {
+                r.addProperty("lastDate", StubStore.str(l, "invoiceDate"));
+            }
+        }
+        return toArray(rows);
+    }
+
+    private JsonArray unbilledOutlets(String distr, String salesman) {
+        Map<String, String> lastBill = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            String code = StubStore.str(l, "customerCode");
+            String date = StubStore.str(l, "invoiceDate");
+            if (date.compareTo(lastBill.getOrDefault(code, "")) > 0) {
+                lastBill.put(code, date);
+            }
+        }
+        JsonArray out = new JsonArray();
+        LocalDate now = LocalDate.now();
+        for (JsonObject r : retailers(distr)) {
+            if (!salesman.isEmpty() && !StubStore.str(r, "salesmanCode").isEmpty()
+                    && !salesman.equals(StubStore.str(r, "salesmanCode"))) {
+                continue;
+            }
+            String code = StubStore.str(r, "customerCode");
+            LocalDate last = parseDate(lastBill.getOrDefault(code, ""));
+            long days = last == null ? 999 : ChronoUnit.DAYS.between(last, now);
+            if (days > 90 || last == null || last.getMonth() != now.getMonth()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("customerCode", code);
+                row.addProperty("customerName", StubStore.str(r, "customerName"));
+                row.addProperty("routeCode", StubStore.str(r, "routeCode"));
+                row.addProperty("routeName", routeName(distr, salesman, StubStore.str(r, "routeCode")));
+                row.addProperty("distrCode", distr);
+                row.addProperty("salesmanCode", salesman);
+                row.addProperty("lastDate", last == null ? "" : last.toString());
+                row.addProperty("diffDays", days);
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray productPerformance(String distr, String salesman) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> outlets = new LinkedHashMap<>();
+        Map<String, List<String>> invoices = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            String code = StubStore.str(l, "prodCode");
+            JsonObject prod = product(distr, code);
+            JsonObject r = rows.computeIfAbsent(code, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("prodCode", c);
+                n.addProperty("prodName", StubStore.str(prod, "prodName"));
+                n.addProperty("salesValue", 0.0);
+                n.addProperty("salesQty", 0.0);
+                return n;
+            });
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
+            addDistinct(outlets, code, StubStore.str(l, "customerCode"));
+            addDistinct(invoices, code, StubStore.str(l, "invoiceNo"));
+            r.addProperty("noOfOutlets", outlets.get(code).size());
+            r.addProperty("noOfInvoices", invoices.get(code).size());
+        }
+        return toArray(rows);
+    }
+
+    private JsonArray byAttribute(String distr, String salesman, String codeKey, String nameKey, boolean monthOnly) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+                continue;
+            }
+            JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
+            String code = StubStore.str(prod, codeKey);
+            JsonObject r = rows.computeIfAbsent(code, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty(codeKey, c);
+                n.addProperty(nameKey, StubStore.str(prod, nameKey));
+                n.addProperty("currentSalesValue", 0.0);
+                return n;
+            });
+            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
+        }
+        return toArray(rows);
+    }
+
+    private JsonArray byChannel(String distr, String salesman, boolean monthOnly) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+                continue;
+            }
+            JsonObject ret = retailer(distr, StubStore.str(l, "customerCode"));
+            String code = StubStore.str(ret, "channelCode") + "/" + StubStore.str(ret, "subChannelCode");
+            JsonObject r = rows.computeIfAbsent(code, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("channelCode", StubStore.str(ret, "channelCode"));
+                n.addProperty("channelName", StubStore.str(ret, "channelName"));
+                n.addProperty("subChannelCode", StubStore.str(ret, "subChannelCode"));
+                n.addProperty("subChannelName", StubStore.str(ret, "subChannelName"));
+                n.addProperty("weekCount", (d.getDayOfMonth() - 1) / 7 + 1);
+                n.addProperty("currentSalesValue", 0.0);
+                return n;
+            });
+            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
+        }
+        return toArray(rows);
+    }
+
+    private JsonArray byDistributor(boolean monthOnly) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(null, null)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+                continue;
+            }
+            String code = StubStore.str(l, "distrCode");
+            JsonObject r = rows.computeIfAbsent(code, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("distrCode", c);
+                n.addProperty("distrName", StubStore.str(store.distributor(c), "distrName"));
+                n.addProperty("currentSalesValue", 0.0);
+                return n;
+            });
+            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
+        }
+        return toArray(rows);
+    }
+
+    /**
+     * Distributor stock: the data file's opening stock less every quantity billed since.
+     */
+    private JsonArray stock(String distr) {
+        JsonObject distrRec = store.distributor(distr);
+        JsonArray opening = distrRec == null ? new JsonArray() : StubStore.array(distrRec, "stock");
+        Map<String, Double> sold = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, null)) {
+            sold.merge(StubStore.str(l, "prodCode"), StubStore.num(l, "qty"), Double::sum);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : opening) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            String code = StubStore.str(s, "prodCode");
+            s.addProperty("stockInHand", StubStore.num(s, "stockInHand") - sold.getOrDefault(code, 0.0));
+            s.addProperty("prodName", StubStore.str(product(distr, code), "prodName"));
+            out.add(s);
+        }
+        return out;
+    }
+
+    private JsonArray schemeScoreCard(String distr) {
+        JsonObject distrRec = store.distributor(distr);
+        JsonObject masters = distrRec != null && distrRec.has("masters") ? distrRec.getAsJsonObject("masters")
+                : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : StubStore.array(masters, "schemeDefinitionList")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("schemeCode", StubStore.str(s, "schemeCode"));
+            r.addProperty("schemeDescription", StubStore.str(s, "schemeDescription"));
+            int used = 0;
+            for (String owner : store.uploaders("orderBookingHeaderList")) {
+                for (JsonElement h : store.uploaded(owner, "orderBookingHeaderList")) {
+                    for (JsonElement d : StubStore.array(h.getAsJsonObject(), "orderSchemeDetailsList")) {
+                        if (StubStore.str(d.getAsJsonObject(), "schemeCode").equals(StubStore.str(s, "schemeCode"))) {
+                            used++;
+                        }
+                    }
+                }
+            }
+            r.addProperty("utilizedCount", used);
+            out.add(r);
+        }
+        return out;
+    }
+
+    private JsonArray dayDashboard(String coverageDt) {
+        String day = coverageDt.isEmpty() ? LocalDate.now().toString() : isoDate(coverageDt);
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject l : billed(null, null)) {
+            if (!day.equals(StubStore.str(l, "invoiceDate"))) {
+                continue;
+            }
+            String key = StubStore.str(l, "distrCode") + "~" + StubStore.str(l, "salesmanCode");
+            JsonObject r = rows.computeIfAbsent(key, k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("distrCode", StubStore.str(l, "distrCode"));
+                n.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+                n.addProperty("salesValue", 0.0);
+                return n;
+            });
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+        }
+        return toArray(rows);
+    }
+
+    /**
+     * Salesmen with no billing this month.
+     */
+    private JsonArray redSalesmen() {
+        JsonArray out = new JsonArray();
+        JsonObject distributors = store.section("distributors");
+        LocalDate now = LocalDate.now();
+        for (String distr : distributors.keySet()) {
+            JsonObject sms = distributors.getAsJsonObject(distr).getAsJsonObject("salesmen");
+            if (sms == null) {
+                continue;
+            }
+            for (String sm : sms.keySet()) {
+                boolean billedThisMonth = false;
+                for (JsonObject l : billed(distr, sm)) {
+                    LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+                    billedThisMonth |= d != null && d.getYear() == now.getYear() && d.getMonth() == now.getMonth();
+                }
+                if (!billedThisMonth) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("distrCode", distr);
+                    r.addProperty("salesmanCode", sm);
+                    r.addProperty("salesmanName", StubStore.str(sms.getAsJsonObject(sm), "salesmanName"));
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> billed(String distr, String salesman) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : saleLines(distr, salesman)) {
+            if (!"CANCELLED".equalsIgnoreCase(StubStore.str(l, "status"))) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray uploadedBy(String distr, String salesman, String listName) {
+        if (distr.isEmpty() || salesman.isEmpty()) {
+            return uploadedAll(listName);
+        }
+        return store.uploaded(distr + "~" + salesman, listName);
+    }
+
+    private JsonArray uploadedAll(String listName) {
+        JsonArray rows = new JsonArray();
+        for (String owner : store.uploaders(listName)) {
+            rows.addAll(store.uploaded(owner, listName));
+        }
+        return rows;
+    }
+
+    private List<JsonObject> retailers(String distr) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject distributors = store.section("distributors");
+        for (String d : distributors.keySet()) {
+            if (distr != null && !distr.isEmpty() && !distr.equals(d)) {
+                continue;
+            }
+            JsonObject sms = distributors.getAsJsonObject(d).getAsJsonObject("salesmen");
+            if (sms == null) {
+                continue;
+            }
+            for (String sm : sms.keySet()) {
+                JsonObject masters = sms.getAsJsonObject(sm).getAsJsonObject("masters");
+                for (JsonElement e : StubStore.array(masters, "retailerList")) {
+                    JsonObject r = e.getAsJsonObject().deepCopy();
+                    r.addProperty("salesmanCode", sm);
+                    out.add(r);
+                }
+                for (JsonElement e : store.uploaded(d + "~" + sm, "tempCustomerList")) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject retailer(String distr, String code) {
+        for (JsonObject r : retailers(distr)) {
+            if (code.equals(StubStore.str(r, "customerCode"))) {
+                return r;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject product(String distr, String code) {
+        JsonObject distributors = store.section("distributors");
+        for (String d : distributors.keySet()) {
+            JsonObject masters = distributors.getAsJsonObject(d).getAsJsonObject("masters");
+            for (JsonElement e : StubStore.array(masters, "productList")) {
+                if (code.equals(StubStore.str(e.getAsJsonObject(), "prodCode"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    private String routeName(String distr, String salesman, String routeCode) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm == null ? null : sm.getAsJsonObject("masters");
+        for (JsonElement e : StubStore.array(masters, "routeList")) {
+            if (routeCode.equals(StubStore.str(e.getAsJsonObject(), "routeCode"))) {
+                return StubStore.str(e.getAsJsonObject(), "routeName");
+            }
+        }
+        return "";
+    }
+
+    private static String salesmanOf(JsonObject body) {
+        String s = StubStore.str(body, "distrSalesmanCode");
+        if (s.isEmpty()) {
+            s = StubStore.str(body, "salesmanCode");
+        }
+        if (s.isEmpty() && "DSR".equalsIgnoreCase(StubStore.str(body, "type"))) {
+            s = StubStore.str(body, "id");
+        }
+        if (s.contains("~")) {
+            s = s.substring(s.indexOf('~') + 1);
+        }
+        return s;
+    }
+
+    private static String first(JsonObject o, String a, String b) {
+        String v = StubStore.str(o, a);
+        return v.isEmpty() ? StubStore.str(o, b) : v;
+    }
+
+    private static void addDistinct(Map<String, List<String>> map, String key, String value) {
+        List<String> list = map.computeIfAbsent(key, k -> new ArrayList<>());
+        if (!list.contains(value)) {
+            list.add(value);
+        }
+    }
+
+    private static JsonArray toArray(Map<String, JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        rows.values().forEach(out::add);
+        return out;
+    }
+
+    /**
+     * Reads yyyy-MM-dd, dd-MM-yyyy, dd/MM/yyyy or yyyy/MM/dd (time part ignored); null if none.
+     */
+    static LocalDate parseDate(String s) {
+        if (s == null || s.length() < 8) {
+            return null;
+        }
+        String d = s.trim().split("[ T]")[0].replace('/', '-');
+        try {
+            if (d.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                String[] p = d.split("-");
+                return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+            }
+            if (d.matches("\\d{1,2}-\\d{1,2}-\\d{4}")) {
+                String[] p = d.split("-");
+                return LocalDate.of(Integer.parseInt(p[2]), Integer.parseInt(p[1]), Integer.parseInt(p[0]));
+            }
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    private static String isoDate(String s) {
+        LocalDate d = parseDate(s);
+        return d == null ? s : d.toString();
+    }
+}
