@@ -535,6 +535,9 @@ public class SfaStubServer {
             return echo(rows, false);
         }
         JsonObject obj = req.obj();
+        if (body.isJsonPrimitive()) {
+            obj.add("payload", body);
+        }
         JsonObject reply = new JsonObject();
         boolean anyList = false;
         for (String listName : obj.keySet()) {

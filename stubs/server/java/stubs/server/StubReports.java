@@ -1154,7 +1154,9 @@ public class StubReports {
                     out.add(r);
                 }
                 for (JsonElement e : store.uploaded(d + "~" + sm, "tempCustomerList")) {
-                    out.add(e.getAsJsonObject());
+                    JsonObject r = e.getAsJsonObject();
+                    r.addProperty("salesmanCode", sm);
+                    out.add(r);
                 }
             }
         }
