@@ -126,10 +126,11 @@ public class SfaStubServer {
     }
 
     /**
-     * Runs the server alone: args [port [data file]]; port 0 or none picks 8080.
+     * Runs the server alone: args [port [data file]]; without arguments the port is the system
+     * property stubs.server.port, else 8080.
      */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubs.server.port", "8080"));
         Path data = Paths.get(args.length > 1 ? args[1] : DEFAULT_DATA);
         SfaStubServer stub = new SfaStubServer(data);
         stub.start(port);
