@@ -34,6 +34,9 @@ import java.util.HashSet;
 import java.util.Set;
 import com.lantalio.productsfa.support.AppLogger;
 import com.lantalio.productsfa.models.OrderSummary;
+import com.google.gson.Gson;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
 
 /**
  * Several readers close the database themselves after reading, while others leave it open. The
@@ -710,7 +713,7 @@ public class FieldVisitDao {
         db.getDatabase().beginTransaction();
         try {
             JSONObject record_kpiLevelPayout;
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             JSONArray jsonArray_kpiLevelPayout = new JSONArray(this_data_kpiLevelPayout);
             ContentValues _kpiLevelPayout;
 
@@ -821,7 +824,7 @@ public class FieldVisitDao {
         db.getDatabase().beginTransaction();
         try {
             JSONObject record_kpiRanking;
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             JSONArray jsonArray_kpiRanking = new JSONArray(this_data_kpiRanking);
             ContentValues _kpiRanking;
 
@@ -1217,10 +1220,10 @@ public class FieldVisitDao {
         }
     }
 
-    public DataStream<HashMap<String, String>> loadValuesAsync(ProductDbHelper db, String distrCode, String salesmanCode) {
+    public Observable<HashMap<String, String>> loadValuesAsync(ProductDbHelper db, String distrCode, String salesmanCode) {
         // The argument order for loadGameCodes differs from this method: salesman code first, then
         // db, then distributor code.
-        return DataStream.create(emitter -> loadGameCodes(salesmanCode, db, distrCode, emitter));
+        return Observable.create(emitter -> loadGameCodes(salesmanCode, db, distrCode, emitter));
     }
 
     public List<OutstandingInvoice> getPendingBillsBySalesman(ProductDbHelper db, String distCode, String salesmanCode) {
@@ -1290,8 +1293,8 @@ public class FieldVisitDao {
 
 	private String cachedCode = "";
 
-	public tl2<List<Item>> loadAttributeList(ProductDbHelper dbHelper, String salesmanCode) {
-		return tl2.c(emitter -> {
+	public Observable<List<Item>> loadAttributeList(ProductDbHelper dbHelper, String salesmanCode) {
+		return Observable.create(emitter -> {
             loadOverallRanking(dbHelper, salesmanCode, emitter);
         });
 	}
@@ -1355,9 +1358,9 @@ public class FieldVisitDao {
 		dbHelper.getDatabase().beginTransaction();
 
 		try {
-			id1 gson = new id1();
+			Gson gson = new Gson();
 			JSONArray jsonArray = new JSONArray(jsonValues);
-			SalesHelper.getInstance().logVerbose("ValueVuilder   sub data  --  ", gson.r(jsonArray));
+			SalesHelper.getInstance().logVerbose("ValueVuilder   sub data  --  ", gson.toJson(jsonArray));
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1900,10 +1903,10 @@ public class FieldVisitDao {
      * @param productDbHelper ProductDbHelper
      * @param distrCode       String
      * @param salesmanCode    String
-     * @return tl2<List<Item>>
+     * @return Observable<List<Item>>
      */
-    public tl2<List<Item>> fetchItemsAsync(ProductDbHelper productDbHelper, String distrCode, String salesmanCode) {
-        return tl2.c(e -> loadKpiRanking(productDbHelper, distrCode, salesmanCode, e));
+    public Observable<List<Item>> fetchItemsAsync(ProductDbHelper productDbHelper, String distrCode, String salesmanCode) {
+        return Observable.create(e -> loadKpiRanking(productDbHelper, distrCode, salesmanCode, e));
     }
 
     /**
@@ -3647,8 +3650,8 @@ public class FieldVisitDao {
         return false;
     }
 
-    public tl2<HashMap<String, List<KpiPayout>>> getVisitMapSource(ProductDbHelper db) {
-        return tl2.c(emitter -> loadKpiPayouts(db, emitter));
+    public Observable<HashMap<String, List<KpiPayout>>> getVisitMapSource(ProductDbHelper db) {
+        return Observable.create(emitter -> loadKpiPayouts(db, emitter));
     }
 
     public List<OutstandingInvoice> getPendingBillsByCustomer(ProductDbHelper db, String strDistrCode, String selectedSalesmanCode) {
@@ -3705,8 +3708,8 @@ public class FieldVisitDao {
         return false;
     }
 
-    public tl2<List<KpiPayout>> getVisitListSource(ProductDbHelper db) {
-        return tl2.c(emitter -> loadGamePayoutTotals(db, emitter));
+    public Observable<List<KpiPayout>> getVisitListSource(ProductDbHelper db) {
+        return Observable.create(emitter -> loadGamePayoutTotals(db, emitter));
     }
 
     public List<CustomerRecord> getTrackerEntries(ProductDbHelper db, String distrCode, String salesmanCode, String routeCode, String retCode) {
@@ -3994,10 +3997,10 @@ public class FieldVisitDao {
         return false;
     }
 
-    public tl2<HashMap<String, String>> loadRetailerDetails(ProductDbHelper databaseHelper, String routeCode) {
+    public Observable<HashMap<String, String>> loadRetailerDetails(ProductDbHelper databaseHelper, String routeCode) {
 
         // All rows are produced inside loadKpiCodes through the emitter passed to this lambda.
-        return tl2.c(emitter -> loadKpiCodes(databaseHelper, routeCode, emitter));
+        return Observable.create(emitter -> loadKpiCodes(databaseHelper, routeCode, emitter));
     }
 
     /**

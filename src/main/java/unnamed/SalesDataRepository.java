@@ -3693,7 +3693,7 @@ class SalesDataRepository {
                         }
                         // Runs one further lookup per product row, so the cost of this method
                         // grows with the number of rows returned.
-                        orderProduct.setConversionFactor(getConversionFactors(db, orderProduct.getProdCode(), "m_Vansales_UomMaster"));
+                        orderProduct.setConversionFactor(VanSalesStockRepository.getConversionFactors(db, orderProduct.getProdCode(), "m_Vansales_UomMaster"));
                         // The stock UOM is the billing line's UOM, the same value passed to
                         // setUomId. It is not the DefaultUomid computed in SQL.
                         orderProduct.setStockUomId(cursor.getString(cursor.getColumnIndexOrThrow("uomId")));
@@ -3935,7 +3935,7 @@ class SalesDataRepository {
                         }
 
                         // One further lookup per product row, as in loadOrderProducts.
-                        orderProduct.setConversionFactor(getConversionFactors(db, orderProduct.getProdCode(), "m_Vansales_UomMaster"));
+                        orderProduct.setConversionFactor(VanSalesStockRepository.getConversionFactors(db, orderProduct.getProdCode(), "m_Vansales_UomMaster"));
                         orderProducts.add(orderProduct);
                     } while (cursor.moveToNext());
                 }
@@ -3993,5 +3993,14 @@ class SalesDataRepository {
         // The connection passed in is closed after the update, so the caller cannot keep using it
         // once this returns.
         connection.close();
+    }
+
+    /**
+     * Accepts null and already closed cursors, so it can be called on any exit path.
+     */
+    private void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.models.ProductInventoryLine;
 import com.lantalio.productsfa.models.ValidationStep;
 import java.util.Iterator;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 // Sales data repository: filter loading, stock adjustment, and order and stock query helpers.
 public class SalesDataRepository2 extends SchemeRepository {
@@ -176,7 +177,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             values.put("invoiceNo", reasonItem.getInvoiceNo());
             values.put("distrCode", distrCode);
             values.put("salesmanCode", salesmanCode);
-            values.put("StockTakeDate", com.google.android.material.datepicker.j.c1());
+            values.put("StockTakeDate", MaterialDatePicker.todayInUtcMilliseconds());
             values.put("ProdCode", reasonItem.getProdCode());
             values.put("ProdName", reasonItem.getProdName());
             values.put("BatchCode", reasonItem.getProdBatchCode());
@@ -194,7 +195,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             values.put("lastOrdQty", 0);
             values.put("totOrdQty", "0");
             values.put("upload", "N");
-            values.put("startTime", com.google.android.material.datepicker.j.c1());
+            values.put("startTime", MaterialDatePicker.todayInUtcMilliseconds());
             values.put("endTime", DateUtil.getCurrentDateTime());
             values.put("latitude", SalesHelper.getInstance().getPrimaryLabel());
             values.put("longitude", SalesHelper.getInstance().getSecondaryLabel());
@@ -1547,6 +1548,13 @@ public class SalesDataRepository2 extends SchemeRepository {
     }
 
     /**
+     * Returns the given handle while it is still open, else opens the helper's database again.
+     */
+    private SQLiteDatabase getDb(ProductDbHelper productDbHelper, SQLiteDatabase db) {
+        return db != null && db.isOpen() ? db : productDbHelper.getDatabase();
+    }
+
+    /**
      * Replaces the opening-stock row of each product for this order. Any earlier row is deleted
      * first, and a new one is inserted only if some quantity is above zero, so a product whose
      * quantities are all zero ends with no row. The helper is released even if an insert throws.
@@ -1557,7 +1565,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             SQLiteDatabase db = productDbHelper.getDatabase();
             for (OrderProduct product : openingStockList) {
                 // delete old record if any
-                final boolean oldItemAdded = isOpeningStockAdded(productDbHelper, distCode, orderNo,
+                final boolean oldItemAdded = hasOpeningStock(productDbHelper, distCode, orderNo,
                         product.getProdCode());
                 if (oldItemAdded) {
                     deleteOpeningStock(productDbHelper, distCode, orderNo, product.getProdCode());
@@ -2400,7 +2408,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                             deliverInvoice.setChecked(false);
 
                         // Runs one extra query per header to load its delivery lines.
-                        List<DeliveryLine> list = getDeliveryLines(databaseHelper, deliverInvoice.getOrderNo());
+                        List<DeliveryItem> list = getDeliveryDetails(databaseHelper, deliverInvoice.getOrderNo());
                         deliverInvoice.setDeliveryDetailList(list);
 
                         orderList.add(deliverInvoice);
@@ -4207,7 +4215,7 @@ public class SalesDataRepository2 extends SchemeRepository {
      * two equal, so whichever column the cursor resolves holds the same value. MRP, sellRate and
      * the values are read as strings.
      */
-    public List<DeliveryItem> getDeliveryDetails(DatabaseHelper2 databaseHelper, String orderNo) {
+    public List<DeliveryItem> getDeliveryDetails(DatabaseConnection databaseHelper, String orderNo) {
         List<DeliveryItem> list = new ArrayList<>();
         Cursor cursor = null;
         try {
