@@ -115,7 +115,7 @@ public class FieldVisitDao {
     /**
      * Returns "" when the channel code has no row. Closes the database as well as the cursor.
      */
-    private String getChannelName(ProductDbHelper dbHelper, String channelCode) {
+    private String getChannelName(DatabaseConnection dbHelper, String channelCode) {
 
         String sQuery;
         Cursor cursor;

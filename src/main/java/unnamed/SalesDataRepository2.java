@@ -364,7 +364,7 @@ public class SalesDataRepository2 extends SchemeRepository {
      * A closed handle is swapped for the helper's database, and an open one is returned as is. The
      * database argument must not be null.
      */
-    private SQLiteDatabase resolveDatabase(DatabaseHelper2 dbHelper, SQLiteDatabase database) {
+    private SQLiteDatabase resolveDatabase(DatabaseConnection dbHelper, SQLiteDatabase database) {
         if (!database.isOpen()) {
             return dbHelper.getDatabase();
         }
@@ -1548,13 +1548,6 @@ public class SalesDataRepository2 extends SchemeRepository {
     }
 
     /**
-     * Returns the given handle while it is still open, else opens the helper's database again.
-     */
-    private SQLiteDatabase getDb(ProductDbHelper productDbHelper, SQLiteDatabase db) {
-        return db != null && db.isOpen() ? db : productDbHelper.getDatabase();
-    }
-
-    /**
      * Replaces the opening-stock row of each product for this order. Any earlier row is deleted
      * first, and a new one is inserted only if some quantity is above zero, so a product whose
      * quantities are all zero ends with no row. The helper is released even if an insert throws.
@@ -1572,7 +1565,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                 }
                 // The lookup and delete above go through the same helper, so take a handle from
                 // getDb again before inserting.
-                db = getDb(productDbHelper, db);
+                db = resolveDatabase(productDbHelper, db);
                 // insert only if at least one of the quantities is greater than ZERO
                 if (product.getStockCheckQty() > 0 || product.getFreeQty().intValue() > 0
                         || product.getUnSalQty().intValue() > 0 || product.getSalQty2().intValue() > 0
