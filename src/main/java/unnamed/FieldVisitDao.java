@@ -2849,11 +2849,12 @@ public class FieldVisitDao {
         String query = QueryBuilder.buildCoverageQuery(salesmanCode, dayCount);
         try {
             // The number of bound values must match the placeholders in the built query. That is
-            // two without a salesman and three with one.
+            // three without a salesman and four with one.
+            String since = String.valueOf(System.currentTimeMillis() - dayCount * 86400000L);
             if (salesmanCode.isEmpty())
-                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, routeCode});
+                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, routeCode, since});
             else
-                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, salesmanCode, routeCode});
+                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, salesmanCode, routeCode, since});
 
             if (hasFirstRow(c)) {
                 do {
@@ -4015,10 +4016,10 @@ public class FieldVisitDao {
         List<TaxDetail> taxDetails = new ArrayList<>();
         // The database is opened before the query, and this method leaves it open for the caller.
         databaseHelper.openDatabase();
-        // The built query must contain exactly two placeholders, for distrCode and then
-        // gstStateCode, because only those two values are bound.
+        // The built query must contain exactly three placeholders, for distrCode, gstStateCode
+        // and then productCode, because only those values are bound.
         String query = QueryBuilder.buildTaxQuery(productCode, isNewGst);
-        Cursor taxCursor = databaseHelper.getDatabase().rawQuery(query, new String[]{distrCode, String.valueOf(gstStateCode)});
+        Cursor taxCursor = databaseHelper.getDatabase().rawQuery(query, new String[]{distrCode, String.valueOf(gstStateCode), productCode});
 
         if (hasFirstRow(taxCursor)) {
             do {
@@ -4880,7 +4881,7 @@ public class FieldVisitDao {
         List<OrderSummary> list = new ArrayList<>();
         OrderSummary order = null;
         String query = QueryBuilder.buildOrderSummaryQuery(distrCode, salesmanCode, routeCode);
-        Cursor cursor = dbConnection.getDatabase().rawQuery(query, null);
+        Cursor cursor = dbConnection.getDatabase().rawQuery(query, new String[]{distrCode, salesmanCode, routeCode});
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 order = new OrderSummary();

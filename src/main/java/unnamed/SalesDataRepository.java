@@ -3711,18 +3711,18 @@ class SalesDataRepository {
     }
 
     /**
-     * Returns the UOM codes from the query SqlQueries builds for this group and product. That
-     * query is run with no bind arguments. An empty result gives an empty list.
+     * Returns the UOM codes from the query SqlQueries builds for this group and product, which
+     * binds the group and then the product code. An empty result gives an empty list.
      */
     public List<String> getUomCodes2(ProductDbHelper productDbHelper, String groupCode, String productCode) {
         String sQry;
         List<String> uomCode = new ArrayList<>();
         SQLiteDatabase db;
 
-        sQry = SqlQueries.getUomCodesQuery(groupCode, productCode);
+        sQry = SqlQueries.getGroupUomCodesQuery();
 
         db = productDbHelper.getDatabase();
-        Cursor c = db.rawQuery(sQry, null);
+        Cursor c = db.rawQuery(sQry, new String[]{groupCode, productCode});
         if (c != null && c.getCount() > 0) {
             if (c.moveToFirst()) {
                 do {
@@ -3948,16 +3948,16 @@ class SalesDataRepository {
     }
 
     /**
-     * Lists the UOM codes for a UOM group, one OrderProduct per code. The group id is the only
-     * bind argument. The distributor code is built into the query by SqlQueries. Each item carries
-     * the code in both its group id and its default UOM.
+     * Lists the UOM codes for a UOM group, one OrderProduct per code. The group id and then the
+     * distributor code are bound. Each item carries the code in both its group id and its default
+     * UOM.
      */
     public List<OrderProduct> loadUomItems(ProductDbHelper db, String UOMGourpId, String distrCode) {
         String sql;
         List<OrderProduct> orderProducts = new ArrayList<>();
         try {
-            sql = SqlQueries.getUomItemsQuery(distrCode);
-            Cursor c = db.getDatabase().rawQuery(sql, new String[]{UOMGourpId});
+            sql = SqlQueries.getUomItemsQuery();
+            Cursor c = db.getDatabase().rawQuery(sql, new String[]{UOMGourpId, distrCode});
             if ((c != null) && (c.getCount() > 0)) {
                 if (c.moveToFirst()) {
                     do {

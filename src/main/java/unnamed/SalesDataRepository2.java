@@ -5788,11 +5788,11 @@ public class SalesDataRepository2 extends SchemeRepository {
 
     public List<String> getUomCodes(ProductDbHelper db, String distrCode, String uomCode) {
         List<String> uomCodeList = new ArrayList<>();
-        // The query receives both codes directly, and no selection arguments are bound.
-        String query = SqlQueries.getUomCodesQuery(distrCode, uomCode);
+        // The query binds the distributor code and then the product's code.
+        String query = SqlQueries.getUomCodesQuery();
         SQLiteDatabase readableDatabase = db.getWritableDb();
 
-        Cursor uomCursor = readableDatabase.rawQuery(query, null);
+        Cursor uomCursor = readableDatabase.rawQuery(query, new String[]{distrCode, uomCode});
         if (uomCursor != null && uomCursor.getCount() > 0) {
             if (uomCursor.moveToFirst()) {
                 do {
