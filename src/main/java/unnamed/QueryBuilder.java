@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.database.Cursor;
+
 import com.lantalio.productsfa.util.AppUtils;
 
 /**
@@ -23,6 +25,22 @@ public class QueryBuilder {
             query += " AND routeCode = ?";
         }
         return query + " AND salesmanCode = ? ORDER BY CAST(diffDays AS INTEGER) DESC";
+    }
+
+    /**
+     * Runs the count of distinct routes in which the salesman has visits of the given type.
+     *
+     * @param dbHelper     the open helper to query
+     * @param distrCode    the distributor
+     * @param salesmanCode the salesman
+     * @param visitType    the visit flag column of t_RetailerVisit, for example orderVisit
+     * @return a cursor with one row whose column routeCount holds the count
+     */
+    public static Cursor buildRouteCountQuery(ProductDbHelper dbHelper, String distrCode, String salesmanCode,
+                                              String visitType) {
+        return dbHelper.getDatabase().rawQuery("SELECT COUNT(DISTINCT routecode) AS routeCount FROM t_RetailerVisit"
+                + " WHERE " + visitType + " = 'Y' AND distrCode = ? AND salesmanCode = ?",
+                new String[]{distrCode, salesmanCode});
     }
 
     /**
