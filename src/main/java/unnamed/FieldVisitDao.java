@@ -1623,7 +1623,7 @@ public class FieldVisitDao {
 				// Each returned retailer triggers further lookups for enrolment and attributes,
 				// and for delivery status too, so the cost grows with the size of the route.
 				retailer.setEnrolmentAvailable(hasEnrolmentData(dbHelper, retailer.getStrCustomerCode()));
-				retailer.setAttributeList(getAttributeList(dbHelper, retailer.getStrCustomerCode()));
+				retailer.setAttributeList(getOtherAttributes(dbHelper, retailer.getStrCustomerCode()));
 				// Delivery status is filled only for the DLV user type. Other users get a retailer
 				// without it.
 				if (AppPreferences.getInstance().getString("pref_user_type").equals("DLV")) {
