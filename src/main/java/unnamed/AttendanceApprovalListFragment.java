@@ -127,7 +127,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
         bundle.putString("message", items.get(position).getRemarks());
         bundle.putString("imagePath", items.get(position).getImagePath());
         bundle.putString("distrCode", items.get(position).getDistrCode());
-        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(NavigationScreen.ATTENDANCE_APPROVAL, true, getSFAFragmentActivity(), bundle);
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.ATTENDANCE_APPROVAL, true, getSFAFragmentActivity(), bundle);
     }
 
     private void bindViews(View view) {

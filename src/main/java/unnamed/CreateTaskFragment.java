@@ -221,7 +221,7 @@ public class CreateTaskFragment extends BaseFragment {
               this::onTaskUploaded
       );
     } else {
-      SnackbarUtils.showSnackbar(
+      SnackbarUtil.showSnackbar(
               getSFAFragmentActivity(),
               binding.rootLayout,
               getResources().getString(R.string.check_internet_connection_try_again),
@@ -236,26 +236,26 @@ public class CreateTaskFragment extends BaseFragment {
       ApiClient.getInstance()
               .getTaskMasterData(new String[]{"cmpCode"}, new String[]{prefs.getString("PREF_CMP_CODE")}, "taskmanagement/fetch/taskmaster/download/compression", (result, success, error) -> onPriorityMastersLoaded(result, success, error));
     } else {
-      SnackbarUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+      SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
     }
   }
 
   private void showToast(String message) {
-    SnackbarUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, 0);
+    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, 0);
   }
 
   private void onTaskUploaded(String result, boolean success, DownloadConstants.ApiCallback callback) {
     AppUtils.getInstance().dismissProgressDialog();
     if (success) {
-      NavigationManager navigator = NavigationManager.getInstance();
+      FragmentNavigator navigator = FragmentNavigator.getInstance();
       // The back stack is cleared before opening the dashboard, so Back does not return to this
       // form.
       navigator.clearBackStack(getSFAFragmentActivity());
-      navigator.navigateWithBackStack(NavigationTarget.DASHBOARD_NAVIGATION, false, getSFAFragmentActivity());
-      SnackbarUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.task_created), 0);
+      navigator.navigateWithBackStack(ScreenType.DASHBOARD_NAVIGATION, false, getSFAFragmentActivity());
+      SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.task_created), 0);
 
     } else {
-      SnackbarUtils.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), 0);
+      SnackbarUtil.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), 0);
 
     }
   }

@@ -85,8 +85,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     private CardView dummyBannerCard;
     private TabLayout bannerTabIndicator;
     private ProductDbHelper dataStore;
-    private iw3 prefs;
-    private iw3 userPrefs;
+    private PreferenceManager prefs;
+    private PreferenceManager userPrefs;
     private Timer bannerTimer;
     private String userType;
     private Animation blinkAnimation;
@@ -153,7 +153,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         FlexboxLayout dashboardDetailsLayout = (FlexboxLayout) view.findViewById(R.id.dashboard_details_layout);
         // This hide is not final. updateDetailsVisibility and updateBannerVisibility set
         // dashboardDetailsLayout again later, and the last of them also hides it for MDSR.
-        if (iw3.getInstance().getString("pref_logged_in_user_type").equals("MDSR")){
+        if (PreferenceManager.getInstance().getString("pref_logged_in_user_type").equals("MDSR")){
             View baseMenuLayout = view.findViewById(R.id.baseMenuLayout);
             dashboardDetailsLayout.setVisibility(View.GONE);
             baseMenuLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         todayBeatNameTxt.setOnClickListener(DashboardFragment::onTargetLabelClick);
         coverageLabelTxt.setOnClickListener(DashboardFragment::onOutletCountLabelClick);
-        currentDateTxt.setText(lj0.getCurrentDateText());
+        currentDateTxt.setText(DateUtil.getCurrentDateText());
         blinkAnimation = AppUtils.getInstance().getBlinkAnimation();
         populateUserInfo(userNameTxt, todayBeatNameTxt, outletCountTxt);
         updateDetailsVisibility(dashboardDetailsLayout);
@@ -258,8 +258,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         dataStore = ProductDbHelper.getInstance(getActivity());
-        prefs = iw3.getInstance();
-        userPrefs = iw3.getInstance();
+        prefs = PreferenceManager.getInstance();
+        userPrefs = PreferenceManager.getInstance();
         userType = prefs.getString("pref_user_type");
         // Clears any stored customer code each time the dashboard is created.
         userPrefs.putString("PREF_CUSTOMERCODE", "");
@@ -559,8 +559,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             String MinCheckOut = dataStore.lookupStringByKey("MinCheckOut");//MinCheckOut Format : 17:00
             boolean present_absent = dataStore.isAttendanceMarked(prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
             boolean checkOutDate = dataStore.isVisitDone(prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "PRESENT", "Full Time");
-            Date currentDate = lj0.getCurrentTime();
-            Date minCheckOut = lj0.parseDate(MinCheckOut, "HH:mm");
+            Date currentDate = DateUtil.getCurrentTime();
+            Date minCheckOut = DateUtil.parseDate(MinCheckOut, "HH:mm");
             // Check-out is allowed after MinCheckOut, or when attendance is marked but there is no
             // PRESENT Full Time visit.
             if ((currentDate != null && currentDate.after(minCheckOut)) || (present_absent && !checkOutDate)) {
@@ -599,7 +599,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         // This runs last during setup, so it decides whether the details layout is shown. The CMP
         // test here is case-sensitive.
-        if ("Y".equalsIgnoreCase(dataStore.lookupStringByKey("HomeScreen")) && !"MDSR".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type")) && !iw3.getInstance().getString("pref_user_type").equals("CMP")) {
+        if ("Y".equalsIgnoreCase(dataStore.lookupStringByKey("HomeScreen")) && !"MDSR".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type")) && !PreferenceManager.getInstance().getString("pref_user_type").equals("CMP")) {
             dashboardDetailsLayout.setVisibility(View.VISIBLE);
 
         } else {

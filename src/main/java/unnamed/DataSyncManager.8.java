@@ -332,7 +332,7 @@ public class DataSyncManager {
                                 // therefore sees both the new data and the updated day-start
                                 // state.
                                 SalesHelper.getInstance().resetDayStart(activity, dbHelper, forceResetAll);
-                                SalesHelper.getInstance().refreshDayStartDate(dbHelper, iw3.g(activity), true);
+                                SalesHelper.getInstance().refreshDayStartDate(dbHelper, PreferenceManager.getPreferences(activity), true);
                                 // The success callback comes after every cache write and day-start
                                 // step. An exception in any of them skips it and reports failure
                                 // through the catch below instead.

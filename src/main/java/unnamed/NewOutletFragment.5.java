@@ -682,9 +682,9 @@ public class NewOutletFragment extends BaseFragment implements
         // Update the screen title for an edit or view of an existing outlet
         if (outletCode != null && !outletCode.isEmpty()) {
             if (!screenType.equalsIgnoreCase("viewScreen")) {
-                NavigationManager.getInstance().updateTitle(getSFAFragmentActivity(), "Outlet Modification");
+                FragmentNavigator.getInstance().updateTitle(getSFAFragmentActivity(), "Outlet Modification");
             } else {
-                NavigationManager.getInstance().updateTitle(getSFAFragmentActivity(), "Outlet");
+                FragmentNavigator.getInstance().updateTitle(getSFAFragmentActivity(), "Outlet");
             }
         }
     }

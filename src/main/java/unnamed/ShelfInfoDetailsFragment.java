@@ -456,7 +456,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.data_submitted_successfully), 0);
             // The screen closes only on success. On failure it stays open with its inputs, so the
             // user can submit again.
-            NavigationManager.getInstance().finishScreen(getSFAFragmentActivity(), ScreenType.SHELF_INFO_DETAILS);
+            FragmentNavigator.getInstance().finishScreen(getSFAFragmentActivity(), ScreenType.SHELF_INFO_DETAILS);
 
         } else
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.went_wrong), 0);

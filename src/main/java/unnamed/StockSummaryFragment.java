@@ -72,7 +72,7 @@ public class StockSummaryFragment extends BaseFragment
         if ("stock".equalsIgnoreCase(screenType)) {
             // The "stock" screen type, in any letter case, pops back to the loading-products
             // screen. Every other value, including null, passes null.
-            FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), Screen.LOADING_PRODUCTS);
+            FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.LOADING_PRODUCTS);
         } else {
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
         }

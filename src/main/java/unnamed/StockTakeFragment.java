@@ -1120,7 +1120,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         bundle.putString("screenType", "Stock Take");
         FragmentNavigator
                 .getInstance()
-                .navigateWithBundleAndBackStack(NavigationScreen.RETAILER_ORDER_BOOKING_SUMMARY,
+                .navigateWithBundleAndBackStack(ScreenType.RETAILER_ORDER_BOOKING_SUMMARY,
                         true,
                         getSFAFragmentActivity(),
                         bundle);

@@ -48,7 +48,7 @@ import unnamed.DatabaseHelper2;
 import unnamed.FeedbackReason;
 import unnamed.FragmentType;
 import unnamed.LocationCallback;
-import unnamed.NavigationManager;
+import unnamed.FragmentNavigator;
 import unnamed.OrderEntryFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductListAdapter2;
@@ -658,7 +658,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private void openDeliverySummary() {
         Bundle args = null;
         FragmentType location = FragmentType.DELIVERY_SUMMARY;
-        NavigationManager.getInstance().navigateWithBundleAndBackStack(
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(
                 location, true, getSFAFragmentActivity(), args);
     }
 

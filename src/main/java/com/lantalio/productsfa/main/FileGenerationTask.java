@@ -15,7 +15,7 @@ import java.util.Map;
 import unnamed.BaseAsyncTask;
 import unnamed.ProductDbHelper;
 import unnamed.ReportFileBuilder;
-import unnamed.iw3;
+import unnamed.PreferenceManager;
 
 /**
  * Builds a report file off the main thread, then offers it for sharing. The reference is held
@@ -32,7 +32,7 @@ public class FileGenerationTask<T> extends BaseAsyncTask<Void, Void, Boolean> {
     private List<String> groupKeys;
     AppUtils utils = AppUtils.getInstance();
     File outputFile = null;
-    iw3 preferences = iw3.getInstance();
+    PreferenceManager preferences = PreferenceManager.getInstance();
     public static final Integer CHUNK_SIZE = 20;
     boolean primaryDiscount=false;
 

@@ -50,7 +50,7 @@ import com.lantalio.productsfa.models.AppUpdateInfo;
 import com.lantalio.productsfa.service.DayStartLoader;
 import com.lantalio.productsfa.superadmindashboard.superAdminPage;
 import com.lantalio.productsfa.support.AppSupport;
-import com.lantalio.productsfa.util.CommonUtils;
+import com.lantalio.productsfa.util.AppUtils;
 import com.lantalio.productsfa.util.PinView;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -581,7 +581,7 @@ public class LoginActivity extends BaseActivity implements
         activityLauncher = new ActivityLauncher<>(
                 new ActivityResultContracts.StartActivityForResult(), LoginActivity.this);
         AppSupport.getInstance().setSessionActive(false);
-        CommonUtils.getInstance().clearPendingState(this);
+        AppUtils.getInstance().clearPendingState(this);
 
     }
 
@@ -645,7 +645,7 @@ public class LoginActivity extends BaseActivity implements
 
     private void showLoadingMessage(String message) {
         try {
-            CommonUtils.getInstance().showProgressDialog(this, message);
+            AppUtils.getInstance().showProgressDialog(this, message);
         } catch (Exception e) {
             AppSupport.getInstance().logError(TAG, "onPreExecute: " + e.getMessage(), e);
         }
@@ -846,7 +846,7 @@ public class LoginActivity extends BaseActivity implements
             if (locationTracker != null) {
                 locationTracker.stopTracking();
             }
-            CommonUtils.getInstance().dismissProgressDialog();
+            AppUtils.getInstance().dismissProgressDialog();
             if (wakeLock != null) {
                 AppSupport.getInstance().logVerbose(TAG, "Releasing wakelock");
                 try {
@@ -938,7 +938,7 @@ public class LoginActivity extends BaseActivity implements
         } catch (Exception e) {
             AppSupport.getInstance().logError(TAG, "processAsyncResponse: " + e.getMessage(), e);
         }
-        CommonUtils.getInstance().dismissProgressDialog();
+        AppUtils.getInstance().dismissProgressDialog();
     }
 
     private void insertOnlineLog(String action) {
@@ -965,7 +965,7 @@ public class LoginActivity extends BaseActivity implements
 
     private void uploadMarketVisits() {
         if ("Y".equalsIgnoreCase(dataManager.getConfigValue("CheckInCheckOut"))) {
-            CommonUtils.getInstance().showProgressDialog(LoginActivity.this, getResources().getString(R.string.MSG_LOADING_MARKET_VISIT));
+            AppUtils.getInstance().showProgressDialog(LoginActivity.this, getResources().getString(R.string.MSG_LOADING_MARKET_VISIT));
             String authToken = prefs.getString("pref_auth_token");
             DataSyncManager.getInstance().uploadMarketVisit(authToken, "redirect", "savemarketvisit", buildMarketVisitJson(), apiCallback);
         }
@@ -980,12 +980,12 @@ public class LoginActivity extends BaseActivity implements
             for (VisitRecord visitRecord : visitLists) {
                 addVisitToArray(visitRecord, mainJsonArray, preferenceManager);
             }
-            mainObj.put("marketVisitTrackerList", CommonUtils.getInstance().compress(mainJsonArray.toString()));
+            mainObj.put("marketVisitTrackerList", AppUtils.getInstance().compress(mainJsonArray.toString()));
             return mainObj.toString();
         } catch (Exception exception) {
             AppSupport.getInstance().logException("Exception", exception);
         }
-        CommonUtils.getInstance().dismissProgressDialog();
+        AppUtils.getInstance().dismissProgressDialog();
         return null;
     }
 
@@ -1029,7 +1029,7 @@ public class LoginActivity extends BaseActivity implements
                 updateVisitUploadStatus(jsonMdsrOutletStatusModel);
             }
         }
-        CommonUtils.getInstance().dismissProgressDialog();
+        AppUtils.getInstance().dismissProgressDialog();
     }
 
     private void updateVisitUploadStatus(JSONObject statusObject) throws JSONException {
@@ -1045,7 +1045,7 @@ public class LoginActivity extends BaseActivity implements
             String userCode = prefs.getString("pref_user_code");
             DataSyncManager.getInstance().uploadSalesReturnHeader(authToken, userCode,
                     "updateinvoiceforsalesreturn",
-                    CommonUtils.getInstance().getSalesReturnJson(this),
+                    AppUtils.getInstance().getSalesReturnJson(this),
                     (message, isSuccess, requestType) ->
                             onSalesReturnUploaded(message, isSuccess, requestType)
             );
@@ -1076,14 +1076,14 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private JSONArray getSyncLogJson() throws JSONException {
-        return CommonUtils.getInstance().getSyncLogArray(this);
+        return AppUtils.getInstance().getSyncLogArray(this);
     }
 
     private void uploadSyncLog() {
-        CommonUtils.getInstance().showProgressDialog(LoginActivity.this, getResources().getString(R.string.MSG_UPLOAD_DATA));
+        AppUtils.getInstance().showProgressDialog(LoginActivity.this, getResources().getString(R.string.MSG_UPLOAD_DATA));
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("syncLogList", CommonUtils.getInstance().compressArray(getSyncLogJson()));
+            jsonObject.put("syncLogList", AppUtils.getInstance().compressJsonArray(getSyncLogJson()));
         } catch (Exception e) {
             AppSupport.getInstance().logError(TAG, "uploadProcessCaptureTime: " + e.getMessage(), e);
         }
@@ -1095,12 +1095,12 @@ public class LoginActivity extends BaseActivity implements
 
     private void onSyncLogUploaded(String message, boolean isSuccess, ApiRequests.RequestType requestType) {
         if (isSuccess) {
-            CommonUtils.getInstance().dismissProgressDialog();
+            AppUtils.getInstance().dismissProgressDialog();
             captureLoginTime();
             clearSessionData();
         } else {
             AppSupport.getInstance().logDebug(TAG, "Upload onError:  " + message);
-            CommonUtils.getInstance().dismissProgressDialog();
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showSnackBar(getApplicationContext(), rootView, getResources().getString(R.string.upload_sync_failed), 0);
             clearSessionData();
         }
@@ -1123,7 +1123,7 @@ public class LoginActivity extends BaseActivity implements
             final Gson gson = new Gson();
             JsonObject jsonObject = new JsonObject();
             jsonObject.add("assetTrackerImageEntityList", gson.toJsonTree(assetTrackerImages).getAsJsonArray());
-            String jsonString = CommonUtils.getInstance().compress(jsonObject.toString());
+            String jsonString = AppUtils.getInstance().compress(jsonObject.toString());
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
             AesEncryptor aesEncryptor = new AesEncryptor();
@@ -1149,7 +1149,7 @@ public class LoginActivity extends BaseActivity implements
                                 MessageUtils.showSnackBar(activity, rootView,
                                         activity.getResources().getString(R.string.asset_image_upload_failed)
                                         , 0);
-                                CommonUtils.getInstance().dismissProgressDialog();
+                                AppUtils.getInstance().dismissProgressDialog();
                                 processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                             }
                         }
@@ -1159,7 +1159,7 @@ public class LoginActivity extends BaseActivity implements
                             MessageUtils.showSnackBar(activity, rootView,
                                     activity.getResources().getString(R.string.asset_image_upload_failed)
                                     , 0);
-                            CommonUtils.getInstance().dismissProgressDialog();
+                            AppUtils.getInstance().dismissProgressDialog();
                             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                             AppSupport.getInstance().logDebug(TAG, error.getMessage());
                         }
@@ -1167,15 +1167,15 @@ public class LoginActivity extends BaseActivity implements
         } catch (Exception e) {
             MessageUtils.showSnackBar(activity, rootView, activity.getResources().getString(
                     R.string.asset_image_upload_failed), 0);
-            CommonUtils.getInstance().dismissProgressDialog();
+            AppUtils.getInstance().dismissProgressDialog();
             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
             AppSupport.getInstance().logDebug(TAG, e.getMessage());
         }
     }
 
     public void startImageUpload(int startIndex, List<AssetTrackerImage> assetTrackerImages) {
-        CommonUtils.getInstance().dismissProgressDialog();
-        CommonUtils.getInstance().showProgressDialog(activity, activity.getResources().getString(R.string.asset_image_upload));
+        AppUtils.getInstance().dismissProgressDialog();
+        AppUtils.getInstance().showProgressDialog(activity, activity.getResources().getString(R.string.asset_image_upload));
         uploadImagesBatch(startIndex, assetTrackerImages);
     }
 
@@ -1194,13 +1194,13 @@ public class LoginActivity extends BaseActivity implements
 
     public void uploadAssetData() {
         try {
-            CommonUtils.getInstance().dismissProgressDialog();
-            CommonUtils.getInstance().showProgressDialog(activity, activity.getResources().getString(R.string.asset_data_upload));
+            AppUtils.getInstance().dismissProgressDialog();
+            AppUtils.getInstance().showProgressDialog(activity, activity.getResources().getString(R.string.asset_data_upload));
 
             List<AssetTracker> assetTrackerList = dataManager.getAssetTrackerList(getApplicationContext());
             Gson gson = new Gson();
             String jsonString = gson.toJson(assetTrackerList);
-            jsonString = CommonUtils.getInstance().compress(jsonString);
+            jsonString = AppUtils.getInstance().compress(jsonString);
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
             AesEncryptor aesEncryptor = new AesEncryptor();
@@ -1233,7 +1233,7 @@ public class LoginActivity extends BaseActivity implements
                                         , 1);
                                 processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                             }
-                            CommonUtils.getInstance().dismissProgressDialog();
+                            AppUtils.getInstance().dismissProgressDialog();
                         }
 
                         @Override
@@ -1241,14 +1241,14 @@ public class LoginActivity extends BaseActivity implements
                             MessageUtils.showSnackBar(activity, rootView,
                                     activity.getResources().getString(R.string.asset_upload_failed)
                                     , 0);
-                            CommonUtils.getInstance().dismissProgressDialog();
+                            AppUtils.getInstance().dismissProgressDialog();
                             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                         }
                     });
         } catch (Exception e) {
             MessageUtils.showSnackBar(activity, rootView, activity.getResources().getString(
                     R.string.asset_upload_failed), 1);
-            CommonUtils.getInstance().dismissProgressDialog();
+            AppUtils.getInstance().dismissProgressDialog();
             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
             Log.d(TAG, "getUploadAssetData: " + e.getMessage());
         }
@@ -1435,12 +1435,12 @@ public class LoginActivity extends BaseActivity implements
                     JSONObject jsonObjectUploadStatus = new JSONObject(message);
                     handleMarketVisitStatus(jsonObjectUploadStatus);
                 } catch (JSONException e) {
-                    CommonUtils.getInstance().dismissProgressDialog();
+                    AppUtils.getInstance().dismissProgressDialog();
                     AppSupport.getInstance().logInfo("onAPICallback", "JSONException" + message);
                 }
             } else {
                 AppSupport.getInstance().logInfo("onAPICallback", "onAPICallback" + message);
-                CommonUtils.getInstance().dismissProgressDialog();
+                AppUtils.getInstance().dismissProgressDialog();
             }
             uploadSyncLog();
         } else if (requestType == ApiRequests.RequestType.VALIDATE_OTP) {
@@ -1553,7 +1553,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void openMainActivity() {
-        CommonUtils.getInstance().clearPendingState(this);
+        AppUtils.getInstance().clearPendingState(this);
         hideProgress();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("screenName", screenName);
@@ -1823,7 +1823,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void startAutoSync(String message) {
-        if (CommonUtils.getInstance().isOnline()) {
+        if (AppUtils.getInstance().isOnline()) {
 
             if (prefs.getString("pref_user_code").equalsIgnoreCase(loginUser.getUserCode())
                     && prefs.getString("pref_user_type").equalsIgnoreCase("ISR")) {

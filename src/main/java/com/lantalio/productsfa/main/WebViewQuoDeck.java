@@ -10,7 +10,7 @@ import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import unnamed.TokenHelper;
-import unnamed.iw3;
+import unnamed.PreferenceManager;
 
 /**
  * Shows a web learning page for the current salesman. getBaseToolbar returns null, so the toolbar
@@ -20,7 +20,7 @@ public class WebViewQuoDeck extends BaseActivity {
 
     private static final String TAG = WebViewQuoDeck.class.getSimpleName();
     WebView webView;
-    private iw3 preferences;
+    private PreferenceManager preferences;
     void init() {
         initToolbar();
         webView = (WebView) findViewById(R.id.browser);
@@ -42,7 +42,7 @@ public class WebViewQuoDeck extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view_dabur);
         // Must be assigned before init(), which reads the salesman code from it.
-        preferences = iw3.getInstance();
+        preferences = PreferenceManager.getInstance();
         init();
     }
 

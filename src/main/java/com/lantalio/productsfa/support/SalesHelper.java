@@ -1324,11 +1324,11 @@ public class SalesHelper {
                 llOrderPanel.setVisibility(View.VISIBLE);
             }
 
-            String sumTwoDecimal = com.lantalio.productsfa.util.CommonUtils.getInstance().formatTwoDecimals(summary.getOrderValue());
-            String tvOrderValue = com.lantalio.productsfa.util.CommonUtils.getInstance().formatLitres(sumTwoDecimal);
+            String sumTwoDecimal = com.lantalio.productsfa.util.AppUtils.getInstance().formatTwoDecimals(summary.getOrderValue());
+            String tvOrderValue = com.lantalio.productsfa.util.AppUtils.getInstance().formatLitres(sumTwoDecimal);
 
-            String sumTwoDecimalInv = com.lantalio.productsfa.util.CommonUtils.getInstance().formatTwoDecimals(summary.getInvoiceValue());
-            String tvInvoiceValue = com.lantalio.productsfa.util.CommonUtils.getInstance().formatLitres(sumTwoDecimalInv);
+            String sumTwoDecimalInv = com.lantalio.productsfa.util.AppUtils.getInstance().formatTwoDecimals(summary.getInvoiceValue());
+            String tvInvoiceValue = com.lantalio.productsfa.util.AppUtils.getInstance().formatLitres(sumTwoDecimalInv);
 
             tvOrderValueText.setText(String.valueOf(summary.getNoOfOrderTaken() + " / " + tvOrderValue));
             tvInvoiceValueText.setText(String.valueOf(summary.getNoOfInvoiceTaken() + " / " + tvInvoiceValue));
@@ -1341,7 +1341,7 @@ public class SalesHelper {
             // covered outlets. Anything else, including any earlier sync, is "Inactive".
             if (Date.equals(currentDate) && (summary.getCoveredOutlets() > 0 || summary.getOrderValue() > 0 || summary.getInvoiceValue() > 0)) {
                 tvStatusText.setText("Active");
-                active_indicator_img.startAnimation(com.lantalio.productsfa.util.CommonUtils.getInstance().getBlinkAnimation());
+                active_indicator_img.startAnimation(com.lantalio.productsfa.util.AppUtils.getInstance().getBlinkAnimation());
                 setCircleBackground(context, ContextCompat.getColor(context, R.color.color12), active_indicator_img);
             } else if (Date.equals(currentDate) && summary.getCoveredOutlets() == 0) {
                 tvStatusText.setText("Login");

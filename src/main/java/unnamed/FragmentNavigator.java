@@ -19,28 +19,28 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Handles fragment transitions, back stack operations and screen titles.
  * @see ScreenType
  */
-public class NavigationManager {
+public class FragmentNavigator {
     
     /**
      * getInstance is not synchronized, so two threads could each create an instance. The class
      * holds no instance state, so such duplicates behave the same.
      */
-    private static NavigationManager instance;
+    private static FragmentNavigator instance;
     private static final String TAG = "bw3";
 
-    private NavigationManager() {
+    private FragmentNavigator() {
         // Private constructor for singleton
     }
 
     /**
-     * Gets the singleton instance of NavigationManager.
+     * Gets the singleton instance of FragmentNavigator.
      * Creates a new instance if none exists.
      * 
-     * @return NavigationManager instance
+     * @return FragmentNavigator instance
      */
-    public static NavigationManager getInstance() {
+    public static FragmentNavigator getInstance() {
         if (instance == null) {
-            instance = new NavigationManager();
+            instance = new FragmentNavigator();
         }
         return instance;
     }
@@ -475,12 +475,12 @@ public class NavigationManager {
                 // A given view's id is used as the container; otherwise frame_container is used,
                 // which is the id that getCurrentFragment and findCurrentFragment read.
                 if (toView != null) {
-                    fragmentTransaction.r(toView.getId(), fragment, toString);
+                    fragmentTransaction.replace(toView.getId(), fragment, toString);
                 } else {
-                    fragmentTransaction.r(R.id.frame_container, fragment, toString);
+                    fragmentTransaction.replace(R.id.frame_container, fragment, toString);
                 }
                 if (pushBackStack) {
-                    fragmentTransaction.h(toString);
+                    fragmentTransaction.addToBackStack(toString);
                 }
                 commitTransaction(fragmentTransaction, fragmentManager, activity, title, toString);
             } else {
@@ -496,7 +496,7 @@ public class NavigationManager {
      * There is a animation change along with
      */
     FragmentTransaction createTransaction(FragmentManager fragmentManager) {
-        FragmentTransaction fragTrans = fragmentManager.m();
+        FragmentTransaction fragTrans = fragmentManager.beginTransaction();
         // Order is enter, exit, pop-enter, pop-exit, so the last two animations play when the
         // transaction is popped.
         fragTrans.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left,
@@ -513,13 +513,13 @@ public class NavigationManager {
             // If the first attempt throws IllegalStateException, it is logged and sent to
             // Crashlytics, and the call is repeated once outside any catch. A second failure
             // propagates to replaceFragment's handler, and the title is then not updated.
-            fragTrans.j();
+            fragTrans.commit();
         } catch (IllegalStateException e) {
             SalesHelper.getInstance().logErrorWithCause("fragTrans.commit()", e);
             FirebaseCrashlytics.getInstance().recordException(e);
-            fragTrans.j();
+            fragTrans.commit();
         }
-        fm.f0();
+        fm.executePendingTransactions();
         // A custom title always wins. Otherwise, in MdsrDashboardMenuActivity the tags "Settings"
         // and "Messages" (any case) get MDSR titles, and every other tag is shown as is. toString
         // must be non-null when title is null in that activity, or equalsIgnoreCase throws.
@@ -595,12 +595,12 @@ public class NavigationManager {
                     String name = fm.getBackStackEntryAt(i).getName();
                     if (null != name && name.equals(fragmentType)) {
                         int id = fm.getBackStackEntryAt(i).getId();
-                        fm.d1(id, FragmentManager.POP_BACK_STACK_INCLUSIVE); // Here pass an integer with ID
+                        fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE); // Here pass an integer with ID
                         break;
                     }
                 }
             } else {
-                fm.c1();
+                fm.popBackStack();
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "removeFromBackStack: " + e.getMessage());
@@ -610,7 +610,7 @@ public class NavigationManager {
     public void clearBackStack(BaseActivity activity) {
         try {
             FragmentManager fm = getFragmentManager(activity);
-            fm.b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "clearBackStack: " + e.getMessage(), e);
         }
@@ -638,6 +638,80 @@ public class NavigationManager {
         // This method returns before the replacement runs; exceptions thrown then are caught
         // inside replaceFragment, not here.
         handler.postDelayed(() -> replaceFragment(fNew, activity, animationView, currentFragName, addToBackStack, pushToBackStack), 100);
+    }
+
+    /**
+     * Navigates to a screen with arguments; same as {@link #navigateWithBundleAndBackStack}.
+     *
+     * @return true if a fragment was created for the target, false otherwise
+     */
+    public boolean navigate(FragmentType target, boolean pushBackStack, BaseActivity activity, Bundle navBundle) {
+        return navigateWithBundleAndBackStack(target, pushBackStack, activity, navBundle);
+    }
+
+    /**
+     * Pushes a screen with arguments; same as {@link #navigateWithBundleAndBackStack}.
+     *
+     * @return true if a fragment was created for the target, false otherwise
+     */
+    public boolean pushFragment(FragmentType target, boolean pushBackStack, BaseActivity activity, Bundle navBundle) {
+        return navigateWithBundleAndBackStack(target, pushBackStack, activity, navBundle);
+    }
+
+    /**
+     * Opens a screen with arguments; same as {@link #navigateWithBundleAndBackStack}.
+     *
+     * @return true if a fragment was created for the target, false otherwise
+     */
+    public boolean openFragment(FragmentType target, boolean pushBackStack, BaseActivity activity, Bundle navBundle) {
+        return navigateWithBundleAndBackStack(target, pushBackStack, activity, navBundle);
+    }
+
+    /**
+     * Shows a screen with arguments; same as {@link #navigateWithBundleAndBackStack}.
+     *
+     * @return true if a fragment was created for the target, false otherwise
+     */
+    public boolean showFragmentWithArgs(FragmentType target, boolean pushBackStack, BaseActivity activity, Bundle navBundle) {
+        return navigateWithBundleAndBackStack(target, pushBackStack, activity, navBundle);
+    }
+
+    /**
+     * Navigates to a screen without back stack; same as {@link #navigateTo(FragmentType, BaseActivity)}.
+     *
+     * @return true if a fragment was created for the target, false otherwise
+     */
+    public boolean navigateTo(BaseActivity activity, FragmentType target) {
+        return navigateTo(target, activity);
+    }
+
+    /**
+     * Shows the given fragment in the container view (frame_container when null), tagged with
+     * code and titled with title.
+     */
+    public void showFragment(BaseFragment fragment, BaseActivity activity, String code, boolean addToBackStack, View container, String title) {
+        replaceFragmentDelayed(fragment, activity, code, addToBackStack, container, title);
+    }
+
+    /**
+     * Closes a screen by popping the back stack to it; same as {@link #popBackStack}.
+     */
+    public void finishScreen(BaseActivity activity, ScreenType screenType) {
+        popBackStack(activity, screenType);
+    }
+
+    /**
+     * Sets the title of the current screen; same as {@link #setCurrentFragmentTitle}.
+     */
+    public void setTitle(BaseActivity activity, @Nullable String title) {
+        setCurrentFragmentTitle(activity, title);
+    }
+
+    /**
+     * Sets the title of the current screen; same as {@link #setCurrentFragmentTitle}.
+     */
+    public void updateTitle(BaseActivity activity, @Nullable String title) {
+        setCurrentFragmentTitle(activity, title);
     }
 
 }

@@ -1,0 +1,345 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.List;
+
+/**
+ * Messages to the user: snackbars on a screen's view, and alert, confirm and pick-one dialogs
+ * whose buttons call back the screen.
+ */
+public class MessageUtils {
+
+    private static final String TAG = "MessageUtils";
+
+    /** Holds only static members; SnackbarUtil shares them. */
+    protected MessageUtils() {
+    }
+
+    /**
+     * Answers of a dialog. Screens override the one name they use; the positive answer is
+     * passed along onConfirm, onPositive, onPositiveClick, onOkClicked and the negative one along
+     * onCancelClicked, onNegativeClick, onCancel until a screen's override takes it.
+     */
+    public interface DialogCallback {
+
+        /** Called when the positive button is pressed. */
+        default void onConfirm() {
+            onPositive();
+        }
+
+        /** Called when the positive button is pressed. */
+        default void onPositive() {
+            onPositiveClick();
+        }
+
+        /** Called when the positive button is pressed. */
+        default void onPositiveClick() {
+            onOkClicked();
+        }
+
+        /** Called when the positive button is pressed. */
+        default void onOkClicked() {
+            onOk();
+        }
+
+        /** Called when the positive button is pressed. */
+        default void onOk() {
+        }
+
+        /** Called when the negative button is pressed. */
+        default void onCancelClicked() {
+            onNegativeClick();
+        }
+
+        /** Called when the negative button is pressed. */
+        default void onNegativeClick() {
+            onCancel();
+        }
+
+        /** Called when the negative button is pressed. */
+        default void onCancel() {
+        }
+    }
+
+    /** Answers of a confirm dialog. */
+    public interface ConfirmListener extends DialogCallback {
+    }
+
+    /** Answers of a confirm dialog. */
+    public interface ConfirmationListener extends DialogCallback {
+    }
+
+    /** Answers of a confirm dialog. */
+    public interface DialogListener extends DialogCallback {
+    }
+
+    /** Answer of a dialog with one button; a lambda may stand for it. */
+    public interface Callback extends DialogCallback {
+
+        @Override
+        void onConfirm();
+    }
+
+    /** Answers of an action dialog. */
+    public interface ActionCallback extends DialogCallback {
+    }
+
+    /** Answer of the must-sell dialog. */
+    public interface MustSellListener extends DialogCallback {
+    }
+
+    /** Answer of the date-change alert. */
+    public interface DateChangeCallback extends DialogCallback {
+    }
+
+    /**
+     * Choice made in the brand filter dialog.
+     */
+    public interface BrandFilterListener {
+
+        /** Called with the position and name of the chosen entry. */
+        default void onBrandSelected(int position, String name) {
+        }
+
+        /** Called when the dialog is closed without a choice. */
+        default void onBrandFilterCancelled() {
+            onCancel();
+        }
+
+        /** Called when the dialog is closed without a choice. */
+        default void onCancel() {
+        }
+    }
+
+    /**
+     * Choice made in the product filter dialog.
+     */
+    public interface ProductFilterListener {
+
+        /** Called with the position, code and name of the chosen entry. */
+        default void onProductFilterSelected(int position, String code, String name) {
+            onFilterSelected(position, code, name);
+        }
+
+        /** Called with the position, code and name of the chosen entry. */
+        default void onFilterSelected(int position, String code, String name) {
+        }
+
+        /** Called when the dialog is closed without a choice. */
+        default void onCancel() {
+        }
+    }
+
+    /**
+     * Choice made in a pick-one dialog.
+     */
+    public interface PickerListener {
+
+        /** Called with the position and text of the chosen entry. */
+        void onItemSelected(int position, String item);
+    }
+
+    /**
+     * Shows message in a snackbar on view for the given Snackbar duration.
+     */
+    public static void showSnackbar(Context context, View view, String message, int duration) {
+        if (view == null) {
+            return;
+        }
+        Snackbar.make(view, String.valueOf(message), duration).show();
+    }
+
+    /** Shows message in a snackbar on view; same as {@link #showSnackbar}. */
+    public static void showSnackBar(Context context, View view, String message, int duration) {
+        showSnackbar(context, view, message, duration);
+    }
+
+    /** Shows message in a snackbar on view; same as {@link #showSnackbar}. */
+    public static void showMessage(Context context, View view, String message, int duration) {
+        showSnackbar(context, view, message, duration);
+    }
+
+    /**
+     * Shows an alert with title and message and an OK button.
+     */
+    public static void showMessage(Context context, String title, String message) {
+        showAlertDialog(context, title, message, null, true, false);
+    }
+
+    /** Shows an alert with title and message and an OK button. */
+    public static void showAlert(Context context, String title, String message) {
+        showAlertDialog(context, title, message, null, true, false);
+    }
+
+    /** Shows an alert with title and message and an OK button. */
+    public static void showWarningDialog(Context context, String title, String message) {
+        showAlertDialog(context, title, message, null, true, false);
+    }
+
+    /** Shows an alert with title and message and an OK button. */
+    public static void showAlertDialog(Context context, String title, String message) {
+        showAlertDialog(context, title, message, null, true, false);
+    }
+
+    /**
+     * Shows an alert that cannot be dismissed otherwise; OK calls callback.
+     */
+    public static void showAlert(Context context, String title, String message, DialogCallback callback) {
+        showAlertDialog(context, title, message, callback, false, false);
+    }
+
+    /**
+     * Shows an alert with an OK button that calls callback (when given) and, if showCancel, a
+     * Cancel button that calls its negative answer.
+     *
+     * @param cancelable whether Back or a touch outside closes the dialog
+     */
+    public static void showAlertDialog(Context context, String title, String message, DialogCallback callback,
+                                       boolean cancelable, boolean showCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onConfirm();
+                    }
+                });
+        if (showCancel) {
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                dialog.dismiss();
+                if (callback != null) {
+                    callback.onCancelClicked();
+                }
+            });
+        }
+        builder.show();
+    }
+
+    /**
+     * Asks a yes/no question; the buttons carry the given labels.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, DialogCallback callback,
+                                         String positiveLabel, String negativeLabel) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(positiveLabel, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onConfirm();
+                    }
+                })
+                .setNegativeButton(negativeLabel, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onCancelClicked();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Asks a yes/no question with Yes and No buttons.
+     *
+     * @param cancelable whether Back or a touch outside closes the dialog
+     */
+    public static void showConfirmDialog(Context context, String title, String message, DialogCallback callback,
+                                         boolean cancelable, boolean showCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onConfirm();
+                    }
+                })
+                .setNegativeButton(android.R.string.no, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onCancelClicked();
+                    }
+                });
+        builder.show();
+    }
+
+    /** Asks a question with the given button labels; same as the labelled showConfirmDialog. */
+    public static void showConfirmationDialog(Context context, String title, String message, DialogCallback callback,
+                                              String positiveLabel, String negativeLabel) {
+        showConfirmDialog(context, title, message, callback, positiveLabel, negativeLabel);
+    }
+
+    /**
+     * Offers to upload pending data: Yes calls the callback's positive answer, No its negative one.
+     */
+    public static void showUploadAlert(Context context, String title, String message, DialogCallback callback) {
+        showConfirmDialog(context, title, message, callback, false, true);
+    }
+
+    /**
+     * Shows the must-sell warning; OK calls callback.
+     */
+    public static void showMustSellAlert(Context context, String title, String message, DialogCallback callback) {
+        showAlertDialog(context, title, message, callback, false, false);
+    }
+
+    /** Shows the must-sell warning; OK calls callback. */
+    public static void showMustSellDialog(Context context, String title, String message, DialogCallback callback) {
+        showAlertDialog(context, title, message, callback, false, false);
+    }
+
+    /**
+     * Shows a pick-one list of names; the choice goes to listener.onBrandSelected.
+     */
+    public static void showBrandFilterDialog(Activity activity, BrandFilterListener listener, String title, List<String> names) {
+        final String[] items = names == null ? new String[0] : names.toArray(new String[0]);
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(items, (dialog, which) -> {
+                    dialog.dismiss();
+                    listener.onBrandSelected(which, items[which]);
+                })
+                .setOnCancelListener(dialog -> listener.onBrandFilterCancelled())
+                .show();
+    }
+
+    /** Shows a pick-one list of names; same as {@link #showBrandFilterDialog}. */
+    public static void showBrandFilter(Activity activity, BrandFilterListener listener, String title, List<String> names) {
+        showBrandFilterDialog(activity, listener, title, names);
+    }
+
+    /**
+     * Shows a pick-one list of names; the choice goes to listener.onItemSelected.
+     */
+    public static void showPickerDialog(Activity activity, PickerListener listener, String title, List<String> names) {
+        final String[] items = names == null ? new String[0] : names.toArray(new String[0]);
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(items, (dialog, which) -> {
+                    dialog.dismiss();
+                    listener.onItemSelected(which, items[which]);
+                })
+                .show();
+    }
+
+    /**
+     * Sets a dialog button's label.
+     */
+    public static void applyButtonLabel(String label, Button button) {
+        if (button != null) {
+            button.setText(label);
+        }
+    }
+}
