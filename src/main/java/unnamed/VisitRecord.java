@@ -4,7 +4,7 @@ package unnamed;
  * Plain holder for one visit record. String fields start as empty strings and the coordinates at
  * 0.0, so an unset field reads as "" or 0.0, never null.
  */
-public class FirstConfig {
+public class VisitRecord {
     private String cmpCode = "";
     private String loginCode = "";
     private String userType = "";
@@ -18,7 +18,7 @@ public class FirstConfig {
     private String modDt = "";
     private String distanceCovered = "";
 
-    public FirstConfig() {
+    public VisitRecord() {
     }
 
     public String getCmpCode() {
@@ -124,7 +124,7 @@ public class FirstConfig {
     /**
      * Sets only the position; every other field keeps its empty or zero default.
      */
-    public FirstConfig(double latitude, double longitude) {
+    public VisitRecord(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

@@ -1,170 +1,172 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Holds each report list as text under the key named by its FieldKey annotation. Every field
+ * Holds each report list as text under the key named by its SerializedName annotation. Every field
  * starts as an empty string, so a getter returns "" until its setter runs.
  */
-public class ReportLists {
+public class ReportResponse {
 
 
     /**
      * The annotation key and the field name match here, but many below differ. When renaming a
      * field, keep the key string unchanged.
      */
-    @FieldKey("reportPendingOrderList")
+    @SerializedName("reportPendingOrderList")
     private String reportPendingOrderList = "";
 
-    @FieldKey("reportDeliveredBillsList")
+    @SerializedName("reportDeliveredBillsList")
     private String reportDeliveredBillsList = "";
 
     /**
      * Key "userTargetVsAchieveList" is read and written only through setReportTargetAchievement
      * and getReportTargetAchievement. No accessor carries the field's own name.
      */
-    @FieldKey("userTargetVsAchieveList")
+    @SerializedName("userTargetVsAchieveList")
     private String userTargetVsAchieveList = "";
 
-    @FieldKey("mtdMonthSalesList")
+    @SerializedName("mtdMonthSalesList")
     private String mtdMonthSalesList = "";
 
-    @FieldKey("ytdYearSalesModels")
+    @SerializedName("ytdYearSalesModels")
     private String ytdYearSalesModels = "";
 
-    @FieldKey("isrActivityDetailsList")
+    @SerializedName("isrActivityDetailsList")
     private String isrActivityDetailsList = "";
 
-    @FieldKey("previousOrderList")
+    @SerializedName("previousOrderList")
     private String previousOrderList = "";
 
-    @FieldKey("previousOrderDetailList")
+    @SerializedName("previousOrderDetailList")
     private String previousOrderDetailList = "";
 
     /**
      * Key "retailerMTDTopSkuList" maps to a field with a different name; accessors follow the
      * field name, not the key.
      */
-    @FieldKey("retailerMTDTopSkuList")
+    @SerializedName("retailerMTDTopSkuList")
     private String retailerTopSKuList = "";
 
     /**
      * Key "topRetailerProductLPCList" maps to retailerTopLpcList; the setter's parameter carries
      * the key's wording instead.
      */
-    @FieldKey("topRetailerProductLPCList")
+    @SerializedName("topRetailerProductLPCList")
     private String retailerTopLpcList = "";
 
-    @FieldKey("retailerProductSummaryList")
+    @SerializedName("retailerProductSummaryList")
     private String retailerProductSummaryList = "";
 
     /**
      * Key "retailerMTDLPCList" is stored in retailerLpcInvoicList. Search by the key, not the
      * field, to find its readers.
      */
-    @FieldKey("retailerMTDLPCList")
+    @SerializedName("retailerMTDLPCList")
     private String retailerLpcInvoicList = "";
 
-    @FieldKey("retailerDashboardList")
+    @SerializedName("retailerDashboardList")
     private String retailerDashboardList = "";
 
-    @FieldKey("schemeUtilizationList")
+    @SerializedName("schemeUtilizationList")
     private String schemeUtilizationList = "";
 
-    @FieldKey("salesmanTargetList")
+    @SerializedName("salesmanTargetList")
     private String salesmanTargetList = "";
 
-    @FieldKey("last90UnBilledOutletList")
+    @SerializedName("last90UnBilledOutletList")
     private String last90UnBilledOutletList = "";
 
-    @FieldKey("billedOutletMTDList")
+    @SerializedName("billedOutletMTDList")
     private String billedOutletMTDList = "";
 
-    @FieldKey("pjpList")
+    @SerializedName("pjpList")
     private String pjpList = "";
 
-    @FieldKey("reportCancelledBills")
+    @SerializedName("reportCancelledBills")
     private String reportCancelledBills = "";
 
     /**
      * Key "activityList" is stored in a field and accessors named after tracker questions.
      */
-    @FieldKey("activityList")
+    @SerializedName("activityList")
     private String trackerQuestionModelArrayList = "";
 
     /**
      * Key "activityAnswerList" is stored in a field and accessors named after tracker answers.
      */
-    @FieldKey("activityAnswerList")
+    @SerializedName("activityAnswerList")
     private String trackerAnswerModelArrayList = "";
 
     /**
      * Key "bannerImageTemplateList" is stored in bannerModelArrayList.
      */
-    @FieldKey("bannerImageTemplateList")
+    @SerializedName("bannerImageTemplateList")
     private String bannerModelArrayList = "";
 
     /**
      * Key "distributorBranchList" is stored in distAddressList.
      */
-    @FieldKey("distributorBranchList")
+    @SerializedName("distributorBranchList")
     private String distAddressList = "";
 
     /**
      * Key "kpiConfigurationModel" has no "List" suffix, unlike its neighbours, and is stored in
      * kpIsModelArrayList.
      */
-    @FieldKey("kpiConfigurationModel")
+    @SerializedName("kpiConfigurationModel")
     private String kpIsModelArrayList = "";
 
     /**
      * Key "userDefineFormList" is stored in formModelArrayList.
      */
-    @FieldKey("userDefineFormList")
+    @SerializedName("userDefineFormList")
     private String formModelArrayList = "";
 
     /**
      * Key "customKpiConfigurationList" is stored in customKpIsModelArrayList.
      */
-    @FieldKey("customKpiConfigurationList")
+    @SerializedName("customKpiConfigurationList")
     private String customKpIsModelArrayList = "";
 
     /**
      * Key "planogramImageTemplateList" is stored in planogramImageLsit; accessors use that
      * spelling.
      */
-    @FieldKey("planogramImageTemplateList")
+    @SerializedName("planogramImageTemplateList")
     private String planogramImageLsit = "";
 
-    @FieldKey("trgtVsAchRetailerHeaderList")
+    @SerializedName("trgtVsAchRetailerHeaderList")
     private String trgtVsAchRetailerHeaderList = "";
 
-    @FieldKey("trgtVsAchRetailerDetailsList")
+    @SerializedName("trgtVsAchRetailerDetailsList")
     private String trgtVsAchRetailerDetailsList = "";
 
-    @FieldKey("trgtVsAchRouteHeaderList")
+    @SerializedName("trgtVsAchRouteHeaderList")
     private String trgtVsAchRouteHeaderList = "";
 
-    @FieldKey("trgtVsAchRouteDetailsList")
+    @SerializedName("trgtVsAchRouteDetailsList")
     private String trgtVsAchRouteDetailsList = "";
 
-    @FieldKey("reportPendingBillsList")
+    @SerializedName("reportPendingBillsList")
     private String reportPendingBillsList = "";
 
-    @FieldKey("mtdFieldWorkingList")
+    @SerializedName("mtdFieldWorkingList")
     private String mtdFieldWorkingList = "";
 
     /**
      * Key "timeSpendList" is stored in timeSpentVoList, which is spelled differently from the key.
      */
-    @FieldKey("timeSpendList")
+    @SerializedName("timeSpendList")
     private String timeSpentVoList = "";
 
-    @FieldKey("stockLedgerList")
+    @SerializedName("stockLedgerList")
     private String stockLedgerList = "";
 
     /**
      * Key "salesmanTrackerRptList" is stored in disrtSalesmanTrackerArrayList.
      */
-    @FieldKey("salesmanTrackerRptList")
+    @SerializedName("salesmanTrackerRptList")
     private String disrtSalesmanTrackerArrayList = "";
 
 
@@ -172,12 +174,12 @@ public class ReportLists {
      * Header and detail keys come as a pair. Their getters sit above the constructor, and their
      * setters sit further down.
      */
-    @FieldKey("reportRedSalesmanHeaderList")
+    @SerializedName("reportRedSalesmanHeaderList")
     private String redSalesmanHeaderList = "";
-    @FieldKey("reportRedSalesmanDetailList")
+    @SerializedName("reportRedSalesmanDetailList")
     private String redSalesmanDetailsList = "";
 
-    @FieldKey("mtdEfficiencyList")
+    @SerializedName("mtdEfficiencyList")
     private String mtdEfficiencyList = "";
 
     public String getRedSalesmanDetailsList() {
@@ -191,7 +193,7 @@ public class ReportLists {
     /**
      * Leaves every field at its empty-string default.
      */
-    public ReportLists() {
+    public ReportResponse() {
 
 
     }

@@ -1,0 +1,219 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * BankName record read from and written to the server and the local tables.
+ */
+public class BankName {
+
+    @SerializedName("amount")
+    private Integer amount;
+
+    @SerializedName("bankName")
+    private String bankName;
+
+    @SerializedName("cheque")
+    private String cheque;
+
+    @SerializedName("mode")
+    private String mode;
+
+    @SerializedName("bankBranchCode")
+    private String bankBranchCode;
+
+    @SerializedName("bankCode")
+    private String bankCode;
+
+    @SerializedName("date")
+    private String date;
+
+    @SerializedName("remarks")
+    private String remarks;
+
+    @SerializedName("collectionDate")
+    private String collectionDate;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    @SerializedName("retailerCode")
+    private String retailerCode;
+
+    @SerializedName("collectionNo")
+    private String collectionNo;
+
+    /**
+     * Creates an empty BankName.
+     */
+    public BankName() {
+    }
+
+    /**
+     * Returns amount.
+     */
+    public Integer getAmount() {
+        return amount;
+    }
+
+    /**
+     * Sets amount.
+     */
+    public void setAmount(Integer amount) {
+        this.amount = amount;
+    }
+
+    /**
+     * Returns bankName.
+     */
+    public String getBankName() {
+        return bankName;
+    }
+
+    /**
+     * Sets bankName.
+     */
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    /**
+     * Returns cheque.
+     */
+    public String getCheque() {
+        return cheque;
+    }
+
+    /**
+     * Sets cheque.
+     */
+    public void setCheque(String cheque) {
+        this.cheque = cheque;
+    }
+
+    /**
+     * Returns mode.
+     */
+    public String getMode() {
+        return mode;
+    }
+
+    /**
+     * Sets mode.
+     */
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Returns bankBranchCode.
+     */
+    public String getBankBranchCode() {
+        return bankBranchCode;
+    }
+
+    /**
+     * Sets bankBranchCode.
+     */
+    public void setBankBranchCode(String bankBranchCode) {
+        this.bankBranchCode = bankBranchCode;
+    }
+
+    /**
+     * Returns bankCode.
+     */
+    public String getBankCode() {
+        return bankCode;
+    }
+
+    /**
+     * Sets bankCode.
+     */
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
+    }
+
+    /**
+     * Returns date.
+     */
+    public String getDate() {
+        return date;
+    }
+
+    /**
+     * Sets date.
+     */
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    /**
+     * Returns remarks.
+     */
+    public String getRemarks() {
+        return remarks;
+    }
+
+    /**
+     * Sets remarks.
+     */
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    /**
+     * Returns collectionDate.
+     */
+    public String getCollectionDate() {
+        return collectionDate;
+    }
+
+    /**
+     * Sets collectionDate.
+     */
+    public void setCollectionDate(String collectionDate) {
+        this.collectionDate = collectionDate;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns retailerCode.
+     */
+    public String getRetailerCode() {
+        return retailerCode;
+    }
+
+    /**
+     * Sets retailerCode.
+     */
+    public void setRetailerCode(String retailerCode) {
+        this.retailerCode = retailerCode;
+    }
+
+    /**
+     * Returns collectionNo.
+     */
+    public String getCollectionNo() {
+        return collectionNo;
+    }
+
+    /**
+     * Sets collectionNo.
+     */
+    public void setCollectionNo(String collectionNo) {
+        this.collectionNo = collectionNo;
+    }
+}

@@ -1,0 +1,52 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DownloadData record read from and written to the server and the local tables.
+ */
+public class DownloadData {
+
+    @SerializedName("salesMonthTrendsCurrentUser")
+    private List<SalesRecord> salesMonthTrendsCurrentUser = new ArrayList<>();
+
+    @SerializedName("salesMonthTrendsNextLevelUser")
+    private List<SalesRecord> salesMonthTrendsNextLevelUser = new ArrayList<>();
+
+    /**
+     * Creates an empty DownloadData.
+     */
+    public DownloadData() {
+    }
+
+    /**
+     * Returns salesMonthTrendsCurrentUser.
+     */
+    public List<SalesRecord> getSalesMonthTrendsCurrentUser() {
+        return salesMonthTrendsCurrentUser;
+    }
+
+    /**
+     * Sets salesMonthTrendsCurrentUser.
+     */
+    public void setSalesMonthTrendsCurrentUser(List<SalesRecord> salesMonthTrendsCurrentUser) {
+        this.salesMonthTrendsCurrentUser = salesMonthTrendsCurrentUser;
+    }
+
+    /**
+     * Returns salesMonthTrendsNextLevelUser.
+     */
+    public List<SalesRecord> getSalesMonthTrendsNextLevelUser() {
+        return salesMonthTrendsNextLevelUser;
+    }
+
+    /**
+     * Sets salesMonthTrendsNextLevelUser.
+     */
+    public void setSalesMonthTrendsNextLevelUser(List<SalesRecord> salesMonthTrendsNextLevelUser) {
+        this.salesMonthTrendsNextLevelUser = salesMonthTrendsNextLevelUser;
+    }
+}

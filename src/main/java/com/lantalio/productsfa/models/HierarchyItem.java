@@ -1,0 +1,83 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * HierarchyItem record read from and written to the server and the local tables.
+ */
+public class HierarchyItem {
+
+    @SerializedName("pathCode")
+    private String[] pathCode;
+
+    @SerializedName("pathName")
+    private String[] pathName;
+
+    @SerializedName("hierLelevelName1")
+    private String hierLelevelName1;
+
+    @SerializedName("hierLelevelCode1")
+    private String hierLelevelCode1;
+
+    /**
+     * Creates an empty HierarchyItem.
+     */
+    public HierarchyItem() {
+    }
+
+    /**
+     * Returns pathCode.
+     */
+    public String[] getPathCode() {
+        return pathCode;
+    }
+
+    /**
+     * Sets pathCode.
+     */
+    public void setPathCode(String[] pathCode) {
+        this.pathCode = pathCode;
+    }
+
+    /**
+     * Returns pathName.
+     */
+    public String[] getPathName() {
+        return pathName;
+    }
+
+    /**
+     * Sets pathName.
+     */
+    public void setPathName(String[] pathName) {
+        this.pathName = pathName;
+    }
+
+    /**
+     * Returns hierLelevelName1.
+     */
+    public String getHierLelevelName1() {
+        return hierLelevelName1;
+    }
+
+    /**
+     * Sets hierLelevelName1.
+     */
+    public void setHierLelevelName1(String hierLelevelName1) {
+        this.hierLelevelName1 = hierLelevelName1;
+    }
+
+    /**
+     * Returns hierLelevelCode1.
+     */
+    public String getHierLelevelCode1() {
+        return hierLelevelCode1;
+    }
+
+    /**
+     * Sets hierLelevelCode1.
+     */
+    public void setHierLelevelCode1(String hierLelevelCode1) {
+        this.hierLelevelCode1 = hierLelevelCode1;
+    }
+}

@@ -1,0 +1,49 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * HierarchyLevel record read from and written to the server and the local tables.
+ */
+public class HierarchyLevel {
+
+    @SerializedName("hierLelevelCode1")
+    private String hierLelevelCode1;
+
+    @SerializedName("hierLelevelName1")
+    private String hierLelevelName1;
+
+    /**
+     * Creates an empty HierarchyLevel.
+     */
+    public HierarchyLevel() {
+    }
+
+    /**
+     * Returns hierLelevelCode1.
+     */
+    public String getHierLelevelCode1() {
+        return hierLelevelCode1;
+    }
+
+    /**
+     * Sets hierLelevelCode1.
+     */
+    public void setHierLelevelCode1(String hierLelevelCode1) {
+        this.hierLelevelCode1 = hierLelevelCode1;
+    }
+
+    /**
+     * Returns hierLelevelName1.
+     */
+    public String getHierLelevelName1() {
+        return hierLelevelName1;
+    }
+
+    /**
+     * Sets hierLelevelName1.
+     */
+    public void setHierLelevelName1(String hierLelevelName1) {
+        this.hierLelevelName1 = hierLelevelName1;
+    }
+}

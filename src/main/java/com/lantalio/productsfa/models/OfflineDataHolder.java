@@ -1,0 +1,52 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * OfflineDataHolder record read from and written to the server and the local tables.
+ */
+public class OfflineDataHolder {
+
+    @SerializedName("salesYearTrendsCurrentUser")
+    private String salesYearTrendsCurrentUser;
+
+    @SerializedName("salesYearTrendsNextLevelUser")
+    private List<SalesRecord> salesYearTrendsNextLevelUser = new ArrayList<>();
+
+    /**
+     * Creates an empty OfflineDataHolder.
+     */
+    public OfflineDataHolder() {
+    }
+
+    /**
+     * Returns salesYearTrendsCurrentUser.
+     */
+    public String getSalesYearTrendsCurrentUser() {
+        return salesYearTrendsCurrentUser;
+    }
+
+    /**
+     * Sets salesYearTrendsCurrentUser.
+     */
+    public void setSalesYearTrendsCurrentUser(String salesYearTrendsCurrentUser) {
+        this.salesYearTrendsCurrentUser = salesYearTrendsCurrentUser;
+    }
+
+    /**
+     * Returns salesYearTrendsNextLevelUser.
+     */
+    public List<SalesRecord> getSalesYearTrendsNextLevelUser() {
+        return salesYearTrendsNextLevelUser;
+    }
+
+    /**
+     * Sets salesYearTrendsNextLevelUser.
+     */
+    public void setSalesYearTrendsNextLevelUser(List<SalesRecord> salesYearTrendsNextLevelUser) {
+        this.salesYearTrendsNextLevelUser = salesYearTrendsNextLevelUser;
+    }
+}

@@ -1,0 +1,2654 @@
+package com.lantalio.productsfa.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+import unnamed.LayoutFlags;
+import unnamed.SchemeModel;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * OrderProduct record read from and written to the server and the local tables.
+ */
+public class OrderProduct implements Serializable, Parcelable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("retailerName")
+    private String retailerName;
+
+    @SerializedName("orderDate")
+    private String orderDate;
+
+    @SerializedName("noOfItems")
+    private String noOfItems;
+
+    @SerializedName("prodName")
+    private String prodName;
+
+    @SerializedName("orderFreeQty")
+    private int orderFreeQty;
+
+    @SerializedName("orderValue")
+    private Double orderValue;
+
+    @SerializedName("sellPrice")
+    private Double sellPrice;
+
+    @SerializedName("quantity")
+    private Integer quantity;
+
+    @SerializedName("tax")
+    private double tax;
+
+    @SerializedName("dicountAmt")
+    private BigDecimal dicountAmt;
+
+    @SerializedName("freeQtyInputStr")
+    private String freeQtyInputStr;
+
+    @SerializedName("netAmount")
+    private BigDecimal netAmount;
+
+    @SerializedName("brandCode")
+    private String brandCode;
+
+    @SerializedName("orderNo")
+    private String orderNo;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
+    @SerializedName("prodCode")
+    private String prodCode;
+
+    @SerializedName("inputStr")
+    private String inputStr;
+
+    @SerializedName("totQty")
+    private int totQty;
+
+    @SerializedName("unSaleInputStr")
+    private String unSaleInputStr;
+
+    @SerializedName("totUnSalQty")
+    private int totUnSalQty;
+
+    @SerializedName("offerInputStr")
+    private String offerInputStr;
+
+    @SerializedName("totOfferQty")
+    private int totOfferQty;
+
+    @SerializedName("uomId")
+    private String uomId;
+
+    @SerializedName("unSaleOrderQty")
+    private double unSaleOrderQty;
+
+    @SerializedName("unSaleUomId")
+    private String unSaleUomId;
+
+    @SerializedName("offerOrderQty")
+    private double offerOrderQty;
+
+    @SerializedName("offerUomId")
+    private String offerUomId;
+
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("stockCheckQty")
+    private Integer stockCheckQty;
+
+    @SerializedName("freeQty")
+    private Double freeQty;
+
+    @SerializedName("unSalQty")
+    private Double unSalQty;
+
+    @SerializedName("freeUOM")
+    private String freeUOM;
+
+    @SerializedName("unSalUOM")
+    private String unSalUOM;
+
+    @SerializedName("unSalQty2")
+    private Double unSalQty2;
+
+    @SerializedName("unSalUOM2")
+    private String unSalUOM2;
+
+    @SerializedName("salQty2")
+    private Double salQty2;
+
+    @SerializedName("salUOM2")
+    private String salUOM2;
+
+    @SerializedName("offerQty2")
+    private Double offerQty2;
+
+    @SerializedName("offerUOM2")
+    private String offerUOM2;
+
+    @SerializedName("totSalQty")
+    private int totSalQty;
+
+    @SerializedName("prodBatchCode")
+    private String prodBatchCode;
+
+    @SerializedName("unSaleOrderQty2")
+    private double unSaleOrderQty2;
+
+    @SerializedName("offerOrderQty2")
+    private double offerOrderQty2;
+
+    @SerializedName("mrp")
+    private BigDecimal mrp;
+
+    @SerializedName("purchasePrice")
+    private double purchasePrice;
+
+    @SerializedName("stockUomId")
+    private String stockUomId;
+
+    @SerializedName("unSaleUomId2")
+    private String unSaleUomId2;
+
+    @SerializedName("offerUomId2")
+    private String offerUomId2;
+
+    @SerializedName("baseUOM")
+    private String baseUOM;
+
+    @SerializedName("unSaleTotQty")
+    private int unSaleTotQty;
+
+    @SerializedName("offerTotQty")
+    private int offerTotQty;
+
+    @SerializedName("netWeight")
+    private double netWeight;
+
+    @SerializedName("weightType")
+    private String weightType;
+
+    @SerializedName("uomGroupId")
+    private String uomGroupId;
+
+    @SerializedName("prodShortName")
+    private String prodShortName;
+
+    @SerializedName("stockInHand")
+    private Double stockInHand;
+
+    @SerializedName("suggestedQty")
+    private String suggestedQty;
+
+    @SerializedName("defaultUomid")
+    private String defaultUomid;
+
+    @SerializedName("stockDefaultUOMId")
+    private String stockDefaultUOMId;
+
+    @SerializedName("brandName")
+    private String brandName;
+
+    @SerializedName("remarks")
+    private String remarks;
+
+    @SerializedName("stockTakeReason")
+    private String stockTakeReason;
+
+    @SerializedName("stockOrderValue")
+    private BigDecimal stockOrderValue;
+
+    @SerializedName("category")
+    private String category;
+
+    @SerializedName("productStatus")
+    private String productStatus;
+
+    @SerializedName("mustcategory")
+    private String mustcategory;
+
+    @SerializedName("focusCategory")
+    private String focusCategory;
+
+    @SerializedName("itemSelected")
+    private boolean itemSelected;
+
+    @SerializedName("checkBoxEnabled")
+    private boolean checkBoxEnabled;
+
+    @SerializedName("stockTakeVisible")
+    private String stockTakeVisible;
+
+    @SerializedName("top10ProductCategory")
+    private String top10ProductCategory;
+
+    @SerializedName("billedStatusCategory")
+    private String billedStatusCategory;
+
+    @SerializedName("filterTag")
+    private String filterTag;
+
+    @SerializedName("productHierPath")
+    private String productHierPath;
+
+    @SerializedName("baseQty")
+    private Double baseQty;
+
+    @SerializedName("schemeslablist")
+    private List<String> schemeslablist = new ArrayList<>();
+
+    @SerializedName("schemeModelList")
+    private List<SchemeModel> schemeModelList = new ArrayList<>();
+
+    @SerializedName("stockConversionFactor")
+    private Integer stockConversionFactor;
+
+    @SerializedName("priority")
+    private String priority;
+
+    @SerializedName("mslCategory")
+    private String mslCategory;
+
+    @SerializedName("nbsCategory")
+    private String nbsCategory;
+
+    @SerializedName("retailerCode")
+    private String retailerCode;
+
+    @SerializedName("description")
+    private String description;
+
+    @SerializedName("orderInvoiceNo")
+    private String orderInvoiceNo;
+
+    @SerializedName("colorValue")
+    private Integer colorValue;
+
+    @SerializedName("expand")
+    private boolean expand;
+
+    @SerializedName("cgstperc")
+    private double cgstperc;
+
+    @SerializedName("sgstPerc")
+    private double sgstPerc;
+
+    @SerializedName("utgstPerc")
+    private double utgstPerc;
+
+    @SerializedName("igstPerc")
+    private double igstPerc;
+
+    @SerializedName("cgstvalue")
+    private BigDecimal cgstvalue;
+
+    @SerializedName("sgstValue")
+    private BigDecimal sgstValue;
+
+    @SerializedName("utgstValue")
+    private BigDecimal utgstValue;
+
+    @SerializedName("igstvalue")
+    private BigDecimal igstvalue;
+
+    @SerializedName("schemeAmount")
+    private Double schemeAmount;
+
+    @SerializedName("freeProdAvail")
+    private boolean freeProdAvail;
+
+    @SerializedName("primDiscOrderValue")
+    private Double primDiscOrderValue;
+
+    @SerializedName("totalAmount")
+    private String totalAmount;
+
+    @SerializedName("mustSellQty")
+    private String mustSellQty;
+
+    @SerializedName("primaryDisc")
+    private String primaryDisc;
+
+    @SerializedName("focQty")
+    private Double focQty;
+
+    @SerializedName("ppqQty")
+    private String ppqQty;
+
+    @SerializedName("prodType")
+    private String prodType;
+
+    @SerializedName("etsProductCategory")
+    private String etsProductCategory;
+
+    @SerializedName("eteProductCategory")
+    private String eteProductCategory;
+
+    @SerializedName("focusPackCategory")
+    private String focusPackCategory;
+
+    @SerializedName("mustHoldCategory")
+    private String mustHoldCategory;
+
+    @SerializedName("mustSellFocusSort")
+    private Double mustSellFocusSort;
+
+    @SerializedName("conversionFactor")
+    private List<String> conversionFactor = new ArrayList<>();
+
+    @SerializedName("normalOrderBookingListener")
+    private LayoutFlags normalOrderBookingListener;
+
+    @SerializedName("schemeMessage")
+    private String schemeMessage;
+
+    @SerializedName("schemeSuggestedMessage")
+    private String schemeSuggestedMessage;
+
+    @SerializedName("address")
+    private String address;
+
+    @SerializedName("availQty")
+    private Double availQty;
+
+    @SerializedName("grnStatus")
+    private String grnStatus;
+
+    @SerializedName("channelName")
+    private String channelName;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    @SerializedName("routeName")
+    private String routeName;
+
+    @SerializedName("lastOrdQty")
+    private int lastOrdQty;
+
+    @SerializedName("freeProdCode")
+    private String freeProdCode;
+
+    @SerializedName("prodHierValName")
+    private String prodHierValName;
+
+    @SerializedName("minEditableQty")
+    private Double minEditableQty;
+
+    @SerializedName("grnDate")
+    private String grnDate;
+
+    @SerializedName("confirmQuantity")
+    private int confirmQuantity;
+
+    @SerializedName("receivedQty")
+    private double receivedQty;
+
+    @SerializedName("confirmDate")
+    private String confirmDate;
+
+    @SerializedName("productHierPathName")
+    private String productHierPathName;
+
+    @SerializedName("uploadFlag")
+    private String uploadFlag;
+
+    @SerializedName("taxCode")
+    private String taxCode;
+
+    @SerializedName("latitude")
+    private String latitude;
+
+    @SerializedName("longitude")
+    private String longitude;
+
+    @SerializedName("saleableSalesReturnQty")
+    private String saleableSalesReturnQty;
+
+    @SerializedName("isNewRetailer")
+    private String isNewRetailer;
+
+    @SerializedName("superStockistCode")
+    private String superStockistCode;
+
+    @SerializedName("confirmUomId")
+    private String confirmUomId;
+
+    @SerializedName("qtyEditable")
+    private boolean qtyEditable;
+
+    /**
+     * Creates an empty OrderProduct.
+     */
+    public OrderProduct() {
+    }
+
+    /**
+     * Returns retailerName.
+     */
+    public String getRetailerName() {
+        return retailerName;
+    }
+
+    /**
+     * Sets retailerName.
+     */
+    public void setRetailerName(String retailerName) {
+        this.retailerName = retailerName;
+    }
+
+    /**
+     * Returns orderDate.
+     */
+    public String getOrderDate() {
+        return orderDate;
+    }
+
+    /**
+     * Sets orderDate.
+     */
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    /**
+     * Returns noOfItems.
+     */
+    public String getNoOfItems() {
+        return noOfItems;
+    }
+
+    /**
+     * Sets noOfItems.
+     */
+    public void setNoOfItems(String noOfItems) {
+        this.noOfItems = noOfItems;
+    }
+
+    /**
+     * Returns prodName.
+     */
+    public String getProdName() {
+        return prodName;
+    }
+
+    /**
+     * Sets prodName.
+     */
+    public void setProdName(String prodName) {
+        this.prodName = prodName;
+    }
+
+    /**
+     * Returns orderFreeQty.
+     */
+    public int getOrderFreeQty() {
+        return orderFreeQty;
+    }
+
+    /**
+     * Sets orderFreeQty.
+     */
+    public void setOrderFreeQty(int orderFreeQty) {
+        this.orderFreeQty = orderFreeQty;
+    }
+
+    /**
+     * Returns orderValue.
+     */
+    public Double getOrderValue() {
+        return orderValue;
+    }
+
+    /**
+     * Sets orderValue.
+     */
+    public void setOrderValue(Double orderValue) {
+        this.orderValue = orderValue;
+    }
+
+    /**
+     * Returns sellPrice.
+     */
+    public Double getSellPrice() {
+        return sellPrice;
+    }
+
+    /**
+     * Sets sellPrice.
+     */
+    public void setSellPrice(Double sellPrice) {
+        this.sellPrice = sellPrice;
+    }
+
+    /**
+     * Returns quantity.
+     */
+    public Integer getQuantity() {
+        return quantity;
+    }
+
+    /**
+     * Sets quantity.
+     */
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
+    }
+
+    /**
+     * Returns tax.
+     */
+    public double getTax() {
+        return tax;
+    }
+
+    /**
+     * Sets tax.
+     */
+    public void setTax(double tax) {
+        this.tax = tax;
+    }
+
+    /**
+     * Returns dicountAmt.
+     */
+    public BigDecimal getDicountAmt() {
+        return dicountAmt;
+    }
+
+    /**
+     * Sets dicountAmt.
+     */
+    public void setDicountAmt(BigDecimal dicountAmt) {
+        this.dicountAmt = dicountAmt;
+    }
+
+    /**
+     * Returns freeQtyInputStr.
+     */
+    public String getFreeQtyInputStr() {
+        return freeQtyInputStr;
+    }
+
+    /**
+     * Sets freeQtyInputStr.
+     */
+    public void setFreeQtyInputStr(String freeQtyInputStr) {
+        this.freeQtyInputStr = freeQtyInputStr;
+    }
+
+    /**
+     * Returns netAmount.
+     */
+    public BigDecimal getNetAmount() {
+        return netAmount;
+    }
+
+    /**
+     * Sets netAmount.
+     */
+    public void setNetAmount(BigDecimal netAmount) {
+        this.netAmount = netAmount;
+    }
+
+    /**
+     * Returns brandCode.
+     */
+    public String getBrandCode() {
+        return brandCode;
+    }
+
+    /**
+     * Sets brandCode.
+     */
+    public void setBrandCode(String brandCode) {
+        this.brandCode = brandCode;
+    }
+
+    /**
+     * Returns orderNo.
+     */
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    /**
+     * Sets orderNo.
+     */
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Sets prodCode.
+     */
+    public void setProdCode(String prodCode) {
+        this.prodCode = prodCode;
+    }
+
+    /**
+     * Returns inputStr.
+     */
+    public String getInputStr() {
+        return inputStr;
+    }
+
+    /**
+     * Sets inputStr.
+     */
+    public void setInputStr(String inputStr) {
+        this.inputStr = inputStr;
+    }
+
+    /**
+     * Returns totQty.
+     */
+    public int getTotQty() {
+        return totQty;
+    }
+
+    /**
+     * Sets totQty.
+     */
+    public void setTotQty(int totQty) {
+        this.totQty = totQty;
+    }
+
+    /**
+     * Returns unSaleInputStr.
+     */
+    public String getUnSaleInputStr() {
+        return unSaleInputStr;
+    }
+
+    /**
+     * Sets unSaleInputStr.
+     */
+    public void setUnSaleInputStr(String unSaleInputStr) {
+        this.unSaleInputStr = unSaleInputStr;
+    }
+
+    /**
+     * Returns totUnSalQty.
+     */
+    public int getTotUnSalQty() {
+        return totUnSalQty;
+    }
+
+    /**
+     * Sets totUnSalQty.
+     */
+    public void setTotUnSalQty(int totUnSalQty) {
+        this.totUnSalQty = totUnSalQty;
+    }
+
+    /**
+     * Returns offerInputStr.
+     */
+    public String getOfferInputStr() {
+        return offerInputStr;
+    }
+
+    /**
+     * Sets offerInputStr.
+     */
+    public void setOfferInputStr(String offerInputStr) {
+        this.offerInputStr = offerInputStr;
+    }
+
+    /**
+     * Returns totOfferQty.
+     */
+    public int getTotOfferQty() {
+        return totOfferQty;
+    }
+
+    /**
+     * Sets totOfferQty.
+     */
+    public void setTotOfferQty(int totOfferQty) {
+        this.totOfferQty = totOfferQty;
+    }
+
+    /**
+     * Returns uomId.
+     */
+    public String getUomId() {
+        return uomId;
+    }
+
+    /**
+     * Sets uomId.
+     */
+    public void setUomId(String uomId) {
+        this.uomId = uomId;
+    }
+
+    /**
+     * Returns unSaleOrderQty.
+     */
+    public double getUnSaleOrderQty() {
+        return unSaleOrderQty;
+    }
+
+    /**
+     * Sets unSaleOrderQty.
+     */
+    public void setUnSaleOrderQty(double unSaleOrderQty) {
+        this.unSaleOrderQty = unSaleOrderQty;
+    }
+
+    /**
+     * Returns unSaleUomId.
+     */
+    public String getUnSaleUomId() {
+        return unSaleUomId;
+    }
+
+    /**
+     * Sets unSaleUomId.
+     */
+    public void setUnSaleUomId(String unSaleUomId) {
+        this.unSaleUomId = unSaleUomId;
+    }
+
+    /**
+     * Returns offerOrderQty.
+     */
+    public double getOfferOrderQty() {
+        return offerOrderQty;
+    }
+
+    /**
+     * Sets offerOrderQty.
+     */
+    public void setOfferOrderQty(double offerOrderQty) {
+        this.offerOrderQty = offerOrderQty;
+    }
+
+    /**
+     * Returns offerUomId.
+     */
+    public String getOfferUomId() {
+        return offerUomId;
+    }
+
+    /**
+     * Sets offerUomId.
+     */
+    public void setOfferUomId(String offerUomId) {
+        this.offerUomId = offerUomId;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns stockCheckQty.
+     */
+    public Integer getStockCheckQty() {
+        return stockCheckQty;
+    }
+
+    /**
+     * Sets stockCheckQty.
+     */
+    public void setStockCheckQty(Integer stockCheckQty) {
+        this.stockCheckQty = stockCheckQty;
+    }
+
+    /**
+     * Returns freeQty.
+     */
+    public Double getFreeQty() {
+        return freeQty;
+    }
+
+    /**
+     * Sets freeQty.
+     */
+    public void setFreeQty(Double freeQty) {
+        this.freeQty = freeQty;
+    }
+
+    /**
+     * Returns unSalQty.
+     */
+    public Double getUnSalQty() {
+        return unSalQty;
+    }
+
+    /**
+     * Sets unSalQty.
+     */
+    public void setUnSalQty(Double unSalQty) {
+        this.unSalQty = unSalQty;
+    }
+
+    /**
+     * Returns freeUOM.
+     */
+    public String getFreeUOM() {
+        return freeUOM;
+    }
+
+    /**
+     * Sets freeUOM.
+     */
+    public void setFreeUOM(String freeUOM) {
+        this.freeUOM = freeUOM;
+    }
+
+    /**
+     * Returns unSalUOM.
+     */
+    public String getUnSalUOM() {
+        return unSalUOM;
+    }
+
+    /**
+     * Sets unSalUOM.
+     */
+    public void setUnSalUOM(String unSalUOM) {
+        this.unSalUOM = unSalUOM;
+    }
+
+    /**
+     * Returns unSalQty2.
+     */
+    public Double getUnSalQty2() {
+        return unSalQty2;
+    }
+
+    /**
+     * Sets unSalQty2.
+     */
+    public void setUnSalQty2(Double unSalQty2) {
+        this.unSalQty2 = unSalQty2;
+    }
+
+    /**
+     * Returns unSalUOM2.
+     */
+    public String getUnSalUOM2() {
+        return unSalUOM2;
+    }
+
+    /**
+     * Sets unSalUOM2.
+     */
+    public void setUnSalUOM2(String unSalUOM2) {
+        this.unSalUOM2 = unSalUOM2;
+    }
+
+    /**
+     * Returns salQty2.
+     */
+    public Double getSalQty2() {
+        return salQty2;
+    }
+
+    /**
+     * Sets salQty2.
+     */
+    public void setSalQty2(Double salQty2) {
+        this.salQty2 = salQty2;
+    }
+
+    /**
+     * Returns salUOM2.
+     */
+    public String getSalUOM2() {
+        return salUOM2;
+    }
+
+    /**
+     * Sets salUOM2.
+     */
+    public void setSalUOM2(String salUOM2) {
+        this.salUOM2 = salUOM2;
+    }
+
+    /**
+     * Returns offerQty2.
+     */
+    public Double getOfferQty2() {
+        return offerQty2;
+    }
+
+    /**
+     * Sets offerQty2.
+     */
+    public void setOfferQty2(Double offerQty2) {
+        this.offerQty2 = offerQty2;
+    }
+
+    /**
+     * Returns offerUOM2.
+     */
+    public String getOfferUOM2() {
+        return offerUOM2;
+    }
+
+    /**
+     * Sets offerUOM2.
+     */
+    public void setOfferUOM2(String offerUOM2) {
+        this.offerUOM2 = offerUOM2;
+    }
+
+    /**
+     * Returns totSalQty.
+     */
+    public int getTotSalQty() {
+        return totSalQty;
+    }
+
+    /**
+     * Sets totSalQty.
+     */
+    public void setTotSalQty(int totSalQty) {
+        this.totSalQty = totSalQty;
+    }
+
+    /**
+     * Returns prodBatchCode.
+     */
+    public String getProdBatchCode() {
+        return prodBatchCode;
+    }
+
+    /**
+     * Sets prodBatchCode.
+     */
+    public void setProdBatchCode(String prodBatchCode) {
+        this.prodBatchCode = prodBatchCode;
+    }
+
+    /**
+     * Returns unSaleOrderQty2.
+     */
+    public double getUnSaleOrderQty2() {
+        return unSaleOrderQty2;
+    }
+
+    /**
+     * Sets unSaleOrderQty2.
+     */
+    public void setUnSaleOrderQty2(double unSaleOrderQty2) {
+        this.unSaleOrderQty2 = unSaleOrderQty2;
+    }
+
+    /**
+     * Returns offerOrderQty2.
+     */
+    public double getOfferOrderQty2() {
+        return offerOrderQty2;
+    }
+
+    /**
+     * Sets offerOrderQty2.
+     */
+    public void setOfferOrderQty2(double offerOrderQty2) {
+        this.offerOrderQty2 = offerOrderQty2;
+    }
+
+    /**
+     * Returns mrp.
+     */
+    public BigDecimal getMrp() {
+        return mrp;
+    }
+
+    /**
+     * Sets mrp.
+     */
+    public void setMrp(BigDecimal mrp) {
+        this.mrp = mrp;
+    }
+
+    /**
+     * Returns purchasePrice.
+     */
+    public double getPurchasePrice() {
+        return purchasePrice;
+    }
+
+    /**
+     * Sets purchasePrice.
+     */
+    public void setPurchasePrice(double purchasePrice) {
+        this.purchasePrice = purchasePrice;
+    }
+
+    /**
+     * Returns stockUomId.
+     */
+    public String getStockUomId() {
+        return stockUomId;
+    }
+
+    /**
+     * Sets stockUomId.
+     */
+    public void setStockUomId(String stockUomId) {
+        this.stockUomId = stockUomId;
+    }
+
+    /**
+     * Returns unSaleUomId2.
+     */
+    public String getUnSaleUomId2() {
+        return unSaleUomId2;
+    }
+
+    /**
+     * Sets unSaleUomId2.
+     */
+    public void setUnSaleUomId2(String unSaleUomId2) {
+        this.unSaleUomId2 = unSaleUomId2;
+    }
+
+    /**
+     * Returns offerUomId2.
+     */
+    public String getOfferUomId2() {
+        return offerUomId2;
+    }
+
+    /**
+     * Sets offerUomId2.
+     */
+    public void setOfferUomId2(String offerUomId2) {
+        this.offerUomId2 = offerUomId2;
+    }
+
+    /**
+     * Returns baseUOM.
+     */
+    public String getBaseUOM() {
+        return baseUOM;
+    }
+
+    /**
+     * Sets baseUOM.
+     */
+    public void setBaseUOM(String baseUOM) {
+        this.baseUOM = baseUOM;
+    }
+
+    /**
+     * Returns unSaleTotQty.
+     */
+    public int getUnSaleTotQty() {
+        return unSaleTotQty;
+    }
+
+    /**
+     * Sets unSaleTotQty.
+     */
+    public void setUnSaleTotQty(int unSaleTotQty) {
+        this.unSaleTotQty = unSaleTotQty;
+    }
+
+    /**
+     * Returns offerTotQty.
+     */
+    public int getOfferTotQty() {
+        return offerTotQty;
+    }
+
+    /**
+     * Sets offerTotQty.
+     */
+    public void setOfferTotQty(int offerTotQty) {
+        this.offerTotQty = offerTotQty;
+    }
+
+    /**
+     * Returns netWeight.
+     */
+    public double getNetWeight() {
+        return netWeight;
+    }
+
+    /**
+     * Sets netWeight.
+     */
+    public void setNetWeight(double netWeight) {
+        this.netWeight = netWeight;
+    }
+
+    /**
+     * Returns weightType.
+     */
+    public String getWeightType() {
+        return weightType;
+    }
+
+    /**
+     * Sets weightType.
+     */
+    public void setWeightType(String weightType) {
+        this.weightType = weightType;
+    }
+
+    /**
+     * Returns uomGroupId.
+     */
+    public String getUomGroupId() {
+        return uomGroupId;
+    }
+
+    /**
+     * Sets uomGroupId.
+     */
+    public void setUomGroupId(String uomGroupId) {
+        this.uomGroupId = uomGroupId;
+    }
+
+    /**
+     * Returns prodShortName.
+     */
+    public String getProdShortName() {
+        return prodShortName;
+    }
+
+    /**
+     * Sets prodShortName.
+     */
+    public void setProdShortName(String prodShortName) {
+        this.prodShortName = prodShortName;
+    }
+
+    /**
+     * Returns stockInHand.
+     */
+    public Double getStockInHand() {
+        return stockInHand;
+    }
+
+    /**
+     * Sets stockInHand.
+     */
+    public void setStockInHand(Double stockInHand) {
+        this.stockInHand = stockInHand;
+    }
+
+    /**
+     * Returns suggestedQty.
+     */
+    public String getSuggestedQty() {
+        return suggestedQty;
+    }
+
+    /**
+     * Sets suggestedQty.
+     */
+    public void setSuggestedQty(String suggestedQty) {
+        this.suggestedQty = suggestedQty;
+    }
+
+    /**
+     * Returns defaultUomid.
+     */
+    public String getDefaultUomid() {
+        return defaultUomid;
+    }
+
+    /**
+     * Sets defaultUomid.
+     */
+    public void setDefaultUomid(String defaultUomid) {
+        this.defaultUomid = defaultUomid;
+    }
+
+    /**
+     * Returns stockDefaultUOMId.
+     */
+    public String getStockDefaultUOMId() {
+        return stockDefaultUOMId;
+    }
+
+    /**
+     * Sets stockDefaultUOMId.
+     */
+    public void setStockDefaultUOMId(String stockDefaultUOMId) {
+        this.stockDefaultUOMId = stockDefaultUOMId;
+    }
+
+    /**
+     * Returns brandName.
+     */
+    public String getBrandName() {
+        return brandName;
+    }
+
+    /**
+     * Sets brandName.
+     */
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    /**
+     * Returns remarks.
+     */
+    public String getRemarks() {
+        return remarks;
+    }
+
+    /**
+     * Sets remarks.
+     */
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    /**
+     * Returns stockTakeReason.
+     */
+    public String getStockTakeReason() {
+        return stockTakeReason;
+    }
+
+    /**
+     * Sets stockTakeReason.
+     */
+    public void setStockTakeReason(String stockTakeReason) {
+        this.stockTakeReason = stockTakeReason;
+    }
+
+    /**
+     * Returns stockOrderValue.
+     */
+    public BigDecimal getStockOrderValue() {
+        return stockOrderValue;
+    }
+
+    /**
+     * Sets stockOrderValue.
+     */
+    public void setStockOrderValue(BigDecimal stockOrderValue) {
+        this.stockOrderValue = stockOrderValue;
+    }
+
+    /**
+     * Returns category.
+     */
+    public String getCategory() {
+        return category;
+    }
+
+    /**
+     * Sets category.
+     */
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /**
+     * Returns productStatus.
+     */
+    public String getProductStatus() {
+        return productStatus;
+    }
+
+    /**
+     * Sets productStatus.
+     */
+    public void setProductStatus(String productStatus) {
+        this.productStatus = productStatus;
+    }
+
+    /**
+     * Returns mustcategory.
+     */
+    public String getMustcategory() {
+        return mustcategory;
+    }
+
+    /**
+     * Sets mustcategory.
+     */
+    public void setMustcategory(String mustcategory) {
+        this.mustcategory = mustcategory;
+    }
+
+    /**
+     * Returns focusCategory.
+     */
+    public String getFocusCategory() {
+        return focusCategory;
+    }
+
+    /**
+     * Sets focusCategory.
+     */
+    public void setFocusCategory(String focusCategory) {
+        this.focusCategory = focusCategory;
+    }
+
+    /**
+     * Returns itemSelected.
+     */
+    public boolean isItemSelected() {
+        return itemSelected;
+    }
+
+    /**
+     * Sets itemSelected.
+     */
+    public void setItemSelected(boolean itemSelected) {
+        this.itemSelected = itemSelected;
+    }
+
+    /**
+     * Returns checkBoxEnabled.
+     */
+    public boolean isCheckBoxEnabled() {
+        return checkBoxEnabled;
+    }
+
+    /**
+     * Sets checkBoxEnabled.
+     */
+    public void setCheckBoxEnabled(boolean checkBoxEnabled) {
+        this.checkBoxEnabled = checkBoxEnabled;
+    }
+
+    /**
+     * Returns stockTakeVisible.
+     */
+    public String getStockTakeVisible() {
+        return stockTakeVisible;
+    }
+
+    /**
+     * Sets stockTakeVisible.
+     */
+    public void setStockTakeVisible(String stockTakeVisible) {
+        this.stockTakeVisible = stockTakeVisible;
+    }
+
+    /**
+     * Returns top10ProductCategory.
+     */
+    public String getTop10ProductCategory() {
+        return top10ProductCategory;
+    }
+
+    /**
+     * Sets top10ProductCategory.
+     */
+    public void setTop10ProductCategory(String top10ProductCategory) {
+        this.top10ProductCategory = top10ProductCategory;
+    }
+
+    /**
+     * Returns billedStatusCategory.
+     */
+    public String getBilledStatusCategory() {
+        return billedStatusCategory;
+    }
+
+    /**
+     * Sets billedStatusCategory.
+     */
+    public void setBilledStatusCategory(String billedStatusCategory) {
+        this.billedStatusCategory = billedStatusCategory;
+    }
+
+    /**
+     * Returns filterTag.
+     */
+    public String getFilterTag() {
+        return filterTag;
+    }
+
+    /**
+     * Sets filterTag.
+     */
+    public void setFilterTag(String filterTag) {
+        this.filterTag = filterTag;
+    }
+
+    /**
+     * Returns productHierPath.
+     */
+    public String getProductHierPath() {
+        return productHierPath;
+    }
+
+    /**
+     * Sets productHierPath.
+     */
+    public void setProductHierPath(String productHierPath) {
+        this.productHierPath = productHierPath;
+    }
+
+    /**
+     * Returns baseQty.
+     */
+    public Double getBaseQty() {
+        return baseQty;
+    }
+
+    /**
+     * Sets baseQty.
+     */
+    public void setBaseQty(Double baseQty) {
+        this.baseQty = baseQty;
+    }
+
+    /**
+     * Returns schemeslablist.
+     */
+    public List<String> getSchemeslablist() {
+        return schemeslablist;
+    }
+
+    /**
+     * Sets schemeslablist.
+     */
+    public void setSchemeslablist(List<String> schemeslablist) {
+        this.schemeslablist = schemeslablist;
+    }
+
+    /**
+     * Returns schemeModelList.
+     */
+    public List<SchemeModel> getSchemeModelList() {
+        return schemeModelList;
+    }
+
+    /**
+     * Sets schemeModelList.
+     */
+    public void setSchemeModelList(List<SchemeModel> schemeModelList) {
+        this.schemeModelList = schemeModelList;
+    }
+
+    /**
+     * Returns stockConversionFactor.
+     */
+    public Integer getStockConversionFactor() {
+        return stockConversionFactor;
+    }
+
+    /**
+     * Sets stockConversionFactor.
+     */
+    public void setStockConversionFactor(Integer stockConversionFactor) {
+        this.stockConversionFactor = stockConversionFactor;
+    }
+
+    /**
+     * Returns priority.
+     */
+    public String getPriority() {
+        return priority;
+    }
+
+    /**
+     * Sets priority.
+     */
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+
+    /**
+     * Returns mslCategory.
+     */
+    public String getMslCategory() {
+        return mslCategory;
+    }
+
+    /**
+     * Sets mslCategory.
+     */
+    public void setMslCategory(String mslCategory) {
+        this.mslCategory = mslCategory;
+    }
+
+    /**
+     * Returns nbsCategory.
+     */
+    public String getNbsCategory() {
+        return nbsCategory;
+    }
+
+    /**
+     * Sets nbsCategory.
+     */
+    public void setNbsCategory(String nbsCategory) {
+        this.nbsCategory = nbsCategory;
+    }
+
+    /**
+     * Returns retailerCode.
+     */
+    public String getRetailerCode() {
+        return retailerCode;
+    }
+
+    /**
+     * Sets retailerCode.
+     */
+    public void setRetailerCode(String retailerCode) {
+        this.retailerCode = retailerCode;
+    }
+
+    /**
+     * Returns description.
+     */
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * Sets description.
+     */
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /**
+     * Returns orderInvoiceNo.
+     */
+    public String getOrderInvoiceNo() {
+        return orderInvoiceNo;
+    }
+
+    /**
+     * Sets orderInvoiceNo.
+     */
+    public void setOrderInvoiceNo(String orderInvoiceNo) {
+        this.orderInvoiceNo = orderInvoiceNo;
+    }
+
+    /**
+     * Returns colorValue.
+     */
+    public Integer getColorValue() {
+        return colorValue;
+    }
+
+    /**
+     * Sets colorValue.
+     */
+    public void setColorValue(Integer colorValue) {
+        this.colorValue = colorValue;
+    }
+
+    /**
+     * Returns expand.
+     */
+    public boolean getExpand() {
+        return expand;
+    }
+
+    /**
+     * Sets expand.
+     */
+    public void setExpand(boolean expand) {
+        this.expand = expand;
+    }
+
+    /**
+     * Returns cgstperc.
+     */
+    public double getCgstperc() {
+        return cgstperc;
+    }
+
+    /**
+     * Sets cgstperc.
+     */
+    public void setCgstperc(double cgstperc) {
+        this.cgstperc = cgstperc;
+    }
+
+    /**
+     * Returns sgstPerc.
+     */
+    public double getSgstPerc() {
+        return sgstPerc;
+    }
+
+    /**
+     * Sets sgstPerc.
+     */
+    public void setSgstPerc(double sgstPerc) {
+        this.sgstPerc = sgstPerc;
+    }
+
+    /**
+     * Returns utgstPerc.
+     */
+    public double getUtgstPerc() {
+        return utgstPerc;
+    }
+
+    /**
+     * Sets utgstPerc.
+     */
+    public void setUtgstPerc(double utgstPerc) {
+        this.utgstPerc = utgstPerc;
+    }
+
+    /**
+     * Returns igstPerc.
+     */
+    public double getIgstPerc() {
+        return igstPerc;
+    }
+
+    /**
+     * Sets igstPerc.
+     */
+    public void setIgstPerc(double igstPerc) {
+        this.igstPerc = igstPerc;
+    }
+
+    /**
+     * Returns cgstvalue.
+     */
+    public BigDecimal getCgstvalue() {
+        return cgstvalue;
+    }
+
+    /**
+     * Sets cgstvalue.
+     */
+    public void setCgstvalue(BigDecimal cgstvalue) {
+        this.cgstvalue = cgstvalue;
+    }
+
+    /**
+     * Returns sgstValue.
+     */
+    public BigDecimal getSgstValue() {
+        return sgstValue;
+    }
+
+    /**
+     * Sets sgstValue.
+     */
+    public void setSgstValue(BigDecimal sgstValue) {
+        this.sgstValue = sgstValue;
+    }
+
+    /**
+     * Returns utgstValue.
+     */
+    public BigDecimal getUtgstValue() {
+        return utgstValue;
+    }
+
+    /**
+     * Sets utgstValue.
+     */
+    public void setUtgstValue(BigDecimal utgstValue) {
+        this.utgstValue = utgstValue;
+    }
+
+    /**
+     * Returns igstvalue.
+     */
+    public BigDecimal getIgstvalue() {
+        return igstvalue;
+    }
+
+    /**
+     * Sets igstvalue.
+     */
+    public void setIgstvalue(BigDecimal igstvalue) {
+        this.igstvalue = igstvalue;
+    }
+
+    /**
+     * Returns schemeAmount.
+     */
+    public Double getSchemeAmount() {
+        return schemeAmount;
+    }
+
+    /**
+     * Sets schemeAmount.
+     */
+    public void setSchemeAmount(Double schemeAmount) {
+        this.schemeAmount = schemeAmount;
+    }
+
+    /**
+     * Returns freeProdAvail.
+     */
+    public boolean isFreeProdAvail() {
+        return freeProdAvail;
+    }
+
+    /**
+     * Sets freeProdAvail.
+     */
+    public void setFreeProdAvail(boolean freeProdAvail) {
+        this.freeProdAvail = freeProdAvail;
+    }
+
+    /**
+     * Returns primDiscOrderValue.
+     */
+    public Double getPrimDiscOrderValue() {
+        return primDiscOrderValue;
+    }
+
+    /**
+     * Sets primDiscOrderValue.
+     */
+    public void setPrimDiscOrderValue(Double primDiscOrderValue) {
+        this.primDiscOrderValue = primDiscOrderValue;
+    }
+
+    /**
+     * Returns totalAmount.
+     */
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    /**
+     * Sets totalAmount.
+     */
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    /**
+     * Returns mustSellQty.
+     */
+    public String getMustSellQty() {
+        return mustSellQty;
+    }
+
+    /**
+     * Sets mustSellQty.
+     */
+    public void setMustSellQty(String mustSellQty) {
+        this.mustSellQty = mustSellQty;
+    }
+
+    /**
+     * Returns primaryDisc.
+     */
+    public String getPrimaryDisc() {
+        return primaryDisc;
+    }
+
+    /**
+     * Sets primaryDisc.
+     */
+    public void setPrimaryDisc(String primaryDisc) {
+        this.primaryDisc = primaryDisc;
+    }
+
+    /**
+     * Returns focQty.
+     */
+    public Double getFocQty() {
+        return focQty;
+    }
+
+    /**
+     * Sets focQty.
+     */
+    public void setFocQty(Double focQty) {
+        this.focQty = focQty;
+    }
+
+    /**
+     * Returns ppqQty.
+     */
+    public String getPpqQty() {
+        return ppqQty;
+    }
+
+    /**
+     * Sets ppqQty.
+     */
+    public void setPpqQty(String ppqQty) {
+        this.ppqQty = ppqQty;
+    }
+
+    /**
+     * Returns prodType.
+     */
+    public String getProdType() {
+        return prodType;
+    }
+
+    /**
+     * Sets prodType.
+     */
+    public void setProdType(String prodType) {
+        this.prodType = prodType;
+    }
+
+    /**
+     * Returns etsProductCategory.
+     */
+    public String getEtsProductCategory() {
+        return etsProductCategory;
+    }
+
+    /**
+     * Sets etsProductCategory.
+     */
+    public void setEtsProductCategory(String etsProductCategory) {
+        this.etsProductCategory = etsProductCategory;
+    }
+
+    /**
+     * Returns eteProductCategory.
+     */
+    public String getEteProductCategory() {
+        return eteProductCategory;
+    }
+
+    /**
+     * Sets eteProductCategory.
+     */
+    public void setEteProductCategory(String eteProductCategory) {
+        this.eteProductCategory = eteProductCategory;
+    }
+
+    /**
+     * Returns focusPackCategory.
+     */
+    public String getFocusPackCategory() {
+        return focusPackCategory;
+    }
+
+    /**
+     * Sets focusPackCategory.
+     */
+    public void setFocusPackCategory(String focusPackCategory) {
+        this.focusPackCategory = focusPackCategory;
+    }
+
+    /**
+     * Returns mustHoldCategory.
+     */
+    public String getMustHoldCategory() {
+        return mustHoldCategory;
+    }
+
+    /**
+     * Sets mustHoldCategory.
+     */
+    public void setMustHoldCategory(String mustHoldCategory) {
+        this.mustHoldCategory = mustHoldCategory;
+    }
+
+    /**
+     * Returns mustSellFocusSort.
+     */
+    public Double getMustSellFocusSort() {
+        return mustSellFocusSort;
+    }
+
+    /**
+     * Sets mustSellFocusSort.
+     */
+    public void setMustSellFocusSort(Double mustSellFocusSort) {
+        this.mustSellFocusSort = mustSellFocusSort;
+    }
+
+    /**
+     * Returns conversionFactor.
+     */
+    public List<String> getConversionFactor() {
+        return conversionFactor;
+    }
+
+    /**
+     * Sets conversionFactor.
+     */
+    public void setConversionFactor(List<String> conversionFactor) {
+        this.conversionFactor = conversionFactor;
+    }
+
+    /**
+     * Returns normalOrderBookingListener.
+     */
+    public LayoutFlags getNormalOrderBookingListener() {
+        return normalOrderBookingListener;
+    }
+
+    /**
+     * Sets normalOrderBookingListener.
+     */
+    public void setNormalOrderBookingListener(LayoutFlags normalOrderBookingListener) {
+        this.normalOrderBookingListener = normalOrderBookingListener;
+    }
+
+    /**
+     * Returns schemeMessage.
+     */
+    public String getSchemeMessage() {
+        return schemeMessage;
+    }
+
+    /**
+     * Sets schemeMessage.
+     */
+    public void setSchemeMessage(String schemeMessage) {
+        this.schemeMessage = schemeMessage;
+    }
+
+    /**
+     * Returns schemeSuggestedMessage.
+     */
+    public String getSchemeSuggestedMessage() {
+        return schemeSuggestedMessage;
+    }
+
+    /**
+     * Sets schemeSuggestedMessage.
+     */
+    public void setSchemeSuggestedMessage(String schemeSuggestedMessage) {
+        this.schemeSuggestedMessage = schemeSuggestedMessage;
+    }
+
+    /**
+     * Returns address.
+     */
+    public String getAddress() {
+        return address;
+    }
+
+    /**
+     * Sets address.
+     */
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    /**
+     * Returns availQty.
+     */
+    public Double getAvailQty() {
+        return availQty;
+    }
+
+    /**
+     * Sets availQty.
+     */
+    public void setAvailQty(Double availQty) {
+        this.availQty = availQty;
+    }
+
+    /**
+     * Returns grnStatus.
+     */
+    public String getGrnStatus() {
+        return grnStatus;
+    }
+
+    /**
+     * Sets grnStatus.
+     */
+    public void setGrnStatus(String grnStatus) {
+        this.grnStatus = grnStatus;
+    }
+
+    /**
+     * Returns channelName.
+     */
+    public String getChannelName() {
+        return channelName;
+    }
+
+    /**
+     * Sets channelName.
+     */
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns routeName.
+     */
+    public String getRouteName() {
+        return routeName;
+    }
+
+    /**
+     * Sets routeName.
+     */
+    public void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    /**
+     * Returns lastOrdQty.
+     */
+    public int getLastOrdQty() {
+        return lastOrdQty;
+    }
+
+    /**
+     * Sets lastOrdQty.
+     */
+    public void setLastOrdQty(int lastOrdQty) {
+        this.lastOrdQty = lastOrdQty;
+    }
+
+    /**
+     * Returns freeProdCode.
+     */
+    public String getFreeProdCode() {
+        return freeProdCode;
+    }
+
+    /**
+     * Sets freeProdCode.
+     */
+    public void setFreeProdCode(String freeProdCode) {
+        this.freeProdCode = freeProdCode;
+    }
+
+    /**
+     * Returns prodHierValName.
+     */
+    public String getProdHierValName() {
+        return prodHierValName;
+    }
+
+    /**
+     * Sets prodHierValName.
+     */
+    public void setProdHierValName(String prodHierValName) {
+        this.prodHierValName = prodHierValName;
+    }
+
+    /**
+     * Returns minEditableQty.
+     */
+    public Double getMinEditableQty() {
+        return minEditableQty;
+    }
+
+    /**
+     * Sets minEditableQty.
+     */
+    public void setMinEditableQty(Double minEditableQty) {
+        this.minEditableQty = minEditableQty;
+    }
+
+    /**
+     * Returns grnDate.
+     */
+    public String getGrnDate() {
+        return grnDate;
+    }
+
+    /**
+     * Sets grnDate.
+     */
+    public void setGrnDate(String grnDate) {
+        this.grnDate = grnDate;
+    }
+
+    /**
+     * Returns confirmQuantity.
+     */
+    public int getConfirmQuantity() {
+        return confirmQuantity;
+    }
+
+    /**
+     * Sets confirmQuantity.
+     */
+    public void setConfirmQuantity(int confirmQuantity) {
+        this.confirmQuantity = confirmQuantity;
+    }
+
+    /**
+     * Returns receivedQty.
+     */
+    public double getReceivedQty() {
+        return receivedQty;
+    }
+
+    /**
+     * Sets receivedQty.
+     */
+    public void setReceivedQty(double receivedQty) {
+        this.receivedQty = receivedQty;
+    }
+
+    /**
+     * Returns confirmDate.
+     */
+    public String getConfirmDate() {
+        return confirmDate;
+    }
+
+    /**
+     * Sets confirmDate.
+     */
+    public void setConfirmDate(String confirmDate) {
+        this.confirmDate = confirmDate;
+    }
+
+    /**
+     * Returns productHierPathName.
+     */
+    public String getProductHierPathName() {
+        return productHierPathName;
+    }
+
+    /**
+     * Sets productHierPathName.
+     */
+    public void setProductHierPathName(String productHierPathName) {
+        this.productHierPathName = productHierPathName;
+    }
+
+    /**
+     * Returns uploadFlag.
+     */
+    public String getUploadFlag() {
+        return uploadFlag;
+    }
+
+    /**
+     * Sets uploadFlag.
+     */
+    public void setUploadFlag(String uploadFlag) {
+        this.uploadFlag = uploadFlag;
+    }
+
+    /**
+     * Returns taxCode.
+     */
+    public String getTaxCode() {
+        return taxCode;
+    }
+
+    /**
+     * Sets taxCode.
+     */
+    public void setTaxCode(String taxCode) {
+        this.taxCode = taxCode;
+    }
+
+    /**
+     * Returns latitude.
+     */
+    public String getLatitude() {
+        return latitude;
+    }
+
+    /**
+     * Sets latitude.
+     */
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    /**
+     * Returns longitude.
+     */
+    public String getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * Sets longitude.
+     */
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    /**
+     * Returns saleableSalesReturnQty.
+     */
+    public String getSaleableSalesReturnQty() {
+        return saleableSalesReturnQty;
+    }
+
+    /**
+     * Sets saleableSalesReturnQty.
+     */
+    public void setSaleableSalesReturnQty(String saleableSalesReturnQty) {
+        this.saleableSalesReturnQty = saleableSalesReturnQty;
+    }
+
+    /**
+     * Returns isNewRetailer.
+     */
+    public String getIsNewRetailer() {
+        return isNewRetailer;
+    }
+
+    /**
+     * Sets isNewRetailer.
+     */
+    public void setIsNewRetailer(String isNewRetailer) {
+        this.isNewRetailer = isNewRetailer;
+    }
+
+    /**
+     * Returns superStockistCode.
+     */
+    public String getSuperStockistCode() {
+        return superStockistCode;
+    }
+
+    /**
+     * Sets superStockistCode.
+     */
+    public void setSuperStockistCode(String superStockistCode) {
+        this.superStockistCode = superStockistCode;
+    }
+
+    /**
+     * Returns confirmUomId.
+     */
+    public String getConfirmUomId() {
+        return confirmUomId;
+    }
+
+    /**
+     * Sets confirmUomId.
+     */
+    public void setConfirmUomId(String confirmUomId) {
+        this.confirmUomId = confirmUomId;
+    }
+
+    /**
+     * Returns qtyEditable.
+     */
+    public boolean getQtyEditable() {
+        return qtyEditable;
+    }
+
+    /**
+     * Sets qtyEditable.
+     */
+    public void setQtyEditable(boolean qtyEditable) {
+        this.qtyEditable = qtyEditable;
+    }
+
+    protected OrderProduct(Parcel in) {
+        retailerName = in.readString();
+        orderDate = in.readString();
+        noOfItems = in.readString();
+        prodName = in.readString();
+        orderFreeQty = in.readInt();
+        orderValue = (Double) in.readValue(getClass().getClassLoader());
+        sellPrice = (Double) in.readValue(getClass().getClassLoader());
+        quantity = (Integer) in.readValue(getClass().getClassLoader());
+        tax = in.readDouble();
+        dicountAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
+        freeQtyInputStr = in.readString();
+        netAmount = (BigDecimal) in.readValue(getClass().getClassLoader());
+        brandCode = in.readString();
+        orderNo = in.readString();
+        distrCode = in.readString();
+        salesmanCode = in.readString();
+        prodCode = in.readString();
+        inputStr = in.readString();
+        totQty = in.readInt();
+        unSaleInputStr = in.readString();
+        totUnSalQty = in.readInt();
+        offerInputStr = in.readString();
+        totOfferQty = in.readInt();
+        uomId = in.readString();
+        unSaleOrderQty = in.readDouble();
+        unSaleUomId = in.readString();
+        offerOrderQty = in.readDouble();
+        offerUomId = in.readString();
+        cmpCode = in.readString();
+        stockCheckQty = (Integer) in.readValue(getClass().getClassLoader());
+        freeQty = (Double) in.readValue(getClass().getClassLoader());
+        unSalQty = (Double) in.readValue(getClass().getClassLoader());
+        freeUOM = in.readString();
+        unSalUOM = in.readString();
+        unSalQty2 = (Double) in.readValue(getClass().getClassLoader());
+        unSalUOM2 = in.readString();
+        salQty2 = (Double) in.readValue(getClass().getClassLoader());
+        salUOM2 = in.readString();
+        offerQty2 = (Double) in.readValue(getClass().getClassLoader());
+        offerUOM2 = in.readString();
+        totSalQty = in.readInt();
+        prodBatchCode = in.readString();
+        unSaleOrderQty2 = in.readDouble();
+        offerOrderQty2 = in.readDouble();
+        mrp = (BigDecimal) in.readValue(getClass().getClassLoader());
+        purchasePrice = in.readDouble();
+        stockUomId = in.readString();
+        unSaleUomId2 = in.readString();
+        offerUomId2 = in.readString();
+        baseUOM = in.readString();
+        unSaleTotQty = in.readInt();
+        offerTotQty = in.readInt();
+        netWeight = in.readDouble();
+        weightType = in.readString();
+        uomGroupId = in.readString();
+        prodShortName = in.readString();
+        stockInHand = (Double) in.readValue(getClass().getClassLoader());
+        suggestedQty = in.readString();
+        defaultUomid = in.readString();
+        stockDefaultUOMId = in.readString();
+        brandName = in.readString();
+        remarks = in.readString();
+        stockTakeReason = in.readString();
+        stockOrderValue = (BigDecimal) in.readValue(getClass().getClassLoader());
+        category = in.readString();
+        productStatus = in.readString();
+        mustcategory = in.readString();
+        focusCategory = in.readString();
+        itemSelected = in.readByte() != 0;
+        checkBoxEnabled = in.readByte() != 0;
+        stockTakeVisible = in.readString();
+        top10ProductCategory = in.readString();
+        billedStatusCategory = in.readString();
+        filterTag = in.readString();
+        productHierPath = in.readString();
+        baseQty = (Double) in.readValue(getClass().getClassLoader());
+        schemeslablist = in.createStringArrayList();
+        schemeModelList = (List<SchemeModel>) in.readValue(getClass().getClassLoader());
+        stockConversionFactor = (Integer) in.readValue(getClass().getClassLoader());
+        priority = in.readString();
+        mslCategory = in.readString();
+        nbsCategory = in.readString();
+        retailerCode = in.readString();
+        description = in.readString();
+        orderInvoiceNo = in.readString();
+        colorValue = (Integer) in.readValue(getClass().getClassLoader());
+        expand = in.readByte() != 0;
+        cgstperc = in.readDouble();
+        sgstPerc = in.readDouble();
+        utgstPerc = in.readDouble();
+        igstPerc = in.readDouble();
+        cgstvalue = (BigDecimal) in.readValue(getClass().getClassLoader());
+        sgstValue = (BigDecimal) in.readValue(getClass().getClassLoader());
+        utgstValue = (BigDecimal) in.readValue(getClass().getClassLoader());
+        igstvalue = (BigDecimal) in.readValue(getClass().getClassLoader());
+        schemeAmount = (Double) in.readValue(getClass().getClassLoader());
+        freeProdAvail = in.readByte() != 0;
+        primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
+        totalAmount = in.readString();
+        mustSellQty = in.readString();
+        primaryDisc = in.readString();
+        focQty = (Double) in.readValue(getClass().getClassLoader());
+        ppqQty = in.readString();
+        prodType = in.readString();
+        etsProductCategory = in.readString();
+        eteProductCategory = in.readString();
+        focusPackCategory = in.readString();
+        mustHoldCategory = in.readString();
+        mustSellFocusSort = (Double) in.readValue(getClass().getClassLoader());
+        conversionFactor = in.createStringArrayList();
+        normalOrderBookingListener = (LayoutFlags) in.readValue(getClass().getClassLoader());
+        schemeMessage = in.readString();
+        schemeSuggestedMessage = in.readString();
+        address = in.readString();
+        availQty = (Double) in.readValue(getClass().getClassLoader());
+        grnStatus = in.readString();
+        channelName = in.readString();
+        routeCode = in.readString();
+        routeName = in.readString();
+        lastOrdQty = in.readInt();
+        freeProdCode = in.readString();
+        prodHierValName = in.readString();
+        minEditableQty = (Double) in.readValue(getClass().getClassLoader());
+        grnDate = in.readString();
+        confirmQuantity = in.readInt();
+        receivedQty = in.readDouble();
+        confirmDate = in.readString();
+        productHierPathName = in.readString();
+        uploadFlag = in.readString();
+        taxCode = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+        saleableSalesReturnQty = in.readString();
+        isNewRetailer = in.readString();
+        superStockistCode = in.readString();
+        confirmUomId = in.readString();
+        qtyEditable = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(retailerName);
+        dest.writeString(orderDate);
+        dest.writeString(noOfItems);
+        dest.writeString(prodName);
+        dest.writeInt(orderFreeQty);
+        dest.writeValue(orderValue);
+        dest.writeValue(sellPrice);
+        dest.writeValue(quantity);
+        dest.writeDouble(tax);
+        dest.writeValue(dicountAmt);
+        dest.writeString(freeQtyInputStr);
+        dest.writeValue(netAmount);
+        dest.writeString(brandCode);
+        dest.writeString(orderNo);
+        dest.writeString(distrCode);
+        dest.writeString(salesmanCode);
+        dest.writeString(prodCode);
+        dest.writeString(inputStr);
+        dest.writeInt(totQty);
+        dest.writeString(unSaleInputStr);
+        dest.writeInt(totUnSalQty);
+        dest.writeString(offerInputStr);
+        dest.writeInt(totOfferQty);
+        dest.writeString(uomId);
+        dest.writeDouble(unSaleOrderQty);
+        dest.writeString(unSaleUomId);
+        dest.writeDouble(offerOrderQty);
+        dest.writeString(offerUomId);
+        dest.writeString(cmpCode);
+        dest.writeValue(stockCheckQty);
+        dest.writeValue(freeQty);
+        dest.writeValue(unSalQty);
+        dest.writeString(freeUOM);
+        dest.writeString(unSalUOM);
+        dest.writeValue(unSalQty2);
+        dest.writeString(unSalUOM2);
+        dest.writeValue(salQty2);
+        dest.writeString(salUOM2);
+        dest.writeValue(offerQty2);
+        dest.writeString(offerUOM2);
+        dest.writeInt(totSalQty);
+        dest.writeString(prodBatchCode);
+        dest.writeDouble(unSaleOrderQty2);
+        dest.writeDouble(offerOrderQty2);
+        dest.writeValue(mrp);
+        dest.writeDouble(purchasePrice);
+        dest.writeString(stockUomId);
+        dest.writeString(unSaleUomId2);
+        dest.writeString(offerUomId2);
+        dest.writeString(baseUOM);
+        dest.writeInt(unSaleTotQty);
+        dest.writeInt(offerTotQty);
+        dest.writeDouble(netWeight);
+        dest.writeString(weightType);
+        dest.writeString(uomGroupId);
+        dest.writeString(prodShortName);
+        dest.writeValue(stockInHand);
+        dest.writeString(suggestedQty);
+        dest.writeString(defaultUomid);
+        dest.writeString(stockDefaultUOMId);
+        dest.writeString(brandName);
+        dest.writeString(remarks);
+        dest.writeString(stockTakeReason);
+        dest.writeValue(stockOrderValue);
+        dest.writeString(category);
+        dest.writeString(productStatus);
+        dest.writeString(mustcategory);
+        dest.writeString(focusCategory);
+        dest.writeByte((byte) (itemSelected ? 1 : 0));
+        dest.writeByte((byte) (checkBoxEnabled ? 1 : 0));
+        dest.writeString(stockTakeVisible);
+        dest.writeString(top10ProductCategory);
+        dest.writeString(billedStatusCategory);
+        dest.writeString(filterTag);
+        dest.writeString(productHierPath);
+        dest.writeValue(baseQty);
+        dest.writeStringList(schemeslablist);
+        dest.writeValue(schemeModelList);
+        dest.writeValue(stockConversionFactor);
+        dest.writeString(priority);
+        dest.writeString(mslCategory);
+        dest.writeString(nbsCategory);
+        dest.writeString(retailerCode);
+        dest.writeString(description);
+        dest.writeString(orderInvoiceNo);
+        dest.writeValue(colorValue);
+        dest.writeByte((byte) (expand ? 1 : 0));
+        dest.writeDouble(cgstperc);
+        dest.writeDouble(sgstPerc);
+        dest.writeDouble(utgstPerc);
+        dest.writeDouble(igstPerc);
+        dest.writeValue(cgstvalue);
+        dest.writeValue(sgstValue);
+        dest.writeValue(utgstValue);
+        dest.writeValue(igstvalue);
+        dest.writeValue(schemeAmount);
+        dest.writeByte((byte) (freeProdAvail ? 1 : 0));
+        dest.writeValue(primDiscOrderValue);
+        dest.writeString(totalAmount);
+        dest.writeString(mustSellQty);
+        dest.writeString(primaryDisc);
+        dest.writeValue(focQty);
+        dest.writeString(ppqQty);
+        dest.writeString(prodType);
+        dest.writeString(etsProductCategory);
+        dest.writeString(eteProductCategory);
+        dest.writeString(focusPackCategory);
+        dest.writeString(mustHoldCategory);
+        dest.writeValue(mustSellFocusSort);
+        dest.writeStringList(conversionFactor);
+        dest.writeValue(normalOrderBookingListener);
+        dest.writeString(schemeMessage);
+        dest.writeString(schemeSuggestedMessage);
+        dest.writeString(address);
+        dest.writeValue(availQty);
+        dest.writeString(grnStatus);
+        dest.writeString(channelName);
+        dest.writeString(routeCode);
+        dest.writeString(routeName);
+        dest.writeInt(lastOrdQty);
+        dest.writeString(freeProdCode);
+        dest.writeString(prodHierValName);
+        dest.writeValue(minEditableQty);
+        dest.writeString(grnDate);
+        dest.writeInt(confirmQuantity);
+        dest.writeDouble(receivedQty);
+        dest.writeString(confirmDate);
+        dest.writeString(productHierPathName);
+        dest.writeString(uploadFlag);
+        dest.writeString(taxCode);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(saleableSalesReturnQty);
+        dest.writeString(isNewRetailer);
+        dest.writeString(superStockistCode);
+        dest.writeString(confirmUomId);
+        dest.writeByte((byte) (qtyEditable ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<OrderProduct> CREATOR = new Parcelable.Creator<OrderProduct>() {
+        @Override
+        public OrderProduct createFromParcel(Parcel in) {
+            return new OrderProduct(in);
+        }
+
+        @Override
+        public OrderProduct[] newArray(int size) {
+            return new OrderProduct[size];
+        }
+    };
+}

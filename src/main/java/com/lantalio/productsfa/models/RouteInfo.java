@@ -1,0 +1,49 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * RouteInfo record read from and written to the server and the local tables.
+ */
+public class RouteInfo {
+
+    @SerializedName("routeName")
+    private String routeName;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    /**
+     * Creates an empty RouteInfo.
+     */
+    public RouteInfo() {
+    }
+
+    /**
+     * Returns routeName.
+     */
+    public String getRouteName() {
+        return routeName;
+    }
+
+    /**
+     * Sets routeName.
+     */
+    public void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+}

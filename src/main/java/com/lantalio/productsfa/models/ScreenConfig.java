@@ -1,0 +1,134 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * ScreenConfig record read from and written to the server and the local tables.
+ */
+public class ScreenConfig {
+
+    @SerializedName("screenName")
+    private String screenName;
+
+    @SerializedName("moduleNo")
+    private int moduleNo;
+
+    @SerializedName("screenNo")
+    private int screenNo;
+
+    @SerializedName("checked")
+    private String checked;
+
+    @SerializedName("sequence")
+    private int sequence;
+
+    @SerializedName("menuSequence")
+    private int menuSequence;
+
+    @SerializedName("moduleName")
+    private String moduleName;
+
+    /**
+     * Creates an empty ScreenConfig.
+     */
+    public ScreenConfig() {
+    }
+
+    /**
+     * Returns screenName.
+     */
+    public String getScreenName() {
+        return screenName;
+    }
+
+    /**
+     * Sets screenName.
+     */
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    /**
+     * Returns moduleNo.
+     */
+    public int getModuleNo() {
+        return moduleNo;
+    }
+
+    /**
+     * Sets moduleNo.
+     */
+    public void setModuleNo(int moduleNo) {
+        this.moduleNo = moduleNo;
+    }
+
+    /**
+     * Returns screenNo.
+     */
+    public int getScreenNo() {
+        return screenNo;
+    }
+
+    /**
+     * Sets screenNo.
+     */
+    public void setScreenNo(int screenNo) {
+        this.screenNo = screenNo;
+    }
+
+    /**
+     * Returns checked.
+     */
+    public String getChecked() {
+        return checked;
+    }
+
+    /**
+     * Sets checked.
+     */
+    public void setChecked(String checked) {
+        this.checked = checked;
+    }
+
+    /**
+     * Returns sequence.
+     */
+    public int getSequence() {
+        return sequence;
+    }
+
+    /**
+     * Sets sequence.
+     */
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    /**
+     * Returns menuSequence.
+     */
+    public int getMenuSequence() {
+        return menuSequence;
+    }
+
+    /**
+     * Sets menuSequence.
+     */
+    public void setMenuSequence(int menuSequence) {
+        this.menuSequence = menuSequence;
+    }
+
+    /**
+     * Returns moduleName.
+     */
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    /**
+     * Sets moduleName.
+     */
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * AssetResponse record read from and written to the server and the local tables.
+ */
+public class AssetResponse {
+
+    /**
+     * Creates an empty AssetResponse.
+     */
+    public AssetResponse() {
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * AttendanceSummary record read from and written to the server and the local tables.
+ */
+public class AttendanceSummary {
+
+    @SerializedName("presentDays")
+    private String presentDays;
+
+    @SerializedName("absentDays")
+    private String absentDays;
+
+    @SerializedName("leaveDays")
+    private String leaveDays;
+
+    @SerializedName("averageWorkingHours")
+    private String averageWorkingHours;
+
+    /**
+     * Creates an empty AttendanceSummary.
+     */
+    public AttendanceSummary() {
+    }
+
+    /**
+     * Returns presentDays.
+     */
+    public String getPresentDays() {
+        return presentDays;
+    }
+
+    /**
+     * Sets presentDays.
+     */
+    public void setPresentDays(String presentDays) {
+        this.presentDays = presentDays;
+    }
+
+    /**
+     * Returns absentDays.
+     */
+    public String getAbsentDays() {
+        return absentDays;
+    }
+
+    /**
+     * Sets absentDays.
+     */
+    public void setAbsentDays(String absentDays) {
+        this.absentDays = absentDays;
+    }
+
+    /**
+     * Returns leaveDays.
+     */
+    public String getLeaveDays() {
+        return leaveDays;
+    }
+
+    /**
+     * Sets leaveDays.
+     */
+    public void setLeaveDays(String leaveDays) {
+        this.leaveDays = leaveDays;
+    }
+
+    /**
+     * Returns averageWorkingHours.
+     */
+    public String getAverageWorkingHours() {
+        return averageWorkingHours;
+    }
+
+    /**
+     * Sets averageWorkingHours.
+     */
+    public void setAverageWorkingHours(String averageWorkingHours) {
+        this.averageWorkingHours = averageWorkingHours;
+    }
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * BeatRoute record read from and written to the server and the local tables.
+ */
+public class BeatRoute {
+
+    @SerializedName("routeName")
+    private String routeName;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    @SerializedName("todaysBeat")
+    private boolean todaysBeat;
+
+    @SerializedName("checkEnable")
+    private boolean checkEnable;
+
+    @SerializedName("billedOutlets")
+    private int billedOutlets;
+
+    @SerializedName("totalOutlets")
+    private int totalOutlets;
+
+    @SerializedName("l3mAvg")
+    private int l3mAvg;
+
+    @SerializedName("mtdTotal")
+    private int mtdTotal;
+
+    /**
+     * Creates an empty BeatRoute.
+     */
+    public BeatRoute() {
+    }
+
+    /**
+     * Returns routeName.
+     */
+    public String getRouteName() {
+        return routeName;
+    }
+
+    /**
+     * Sets routeName.
+     */
+    public void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns todaysBeat.
+     */
+    public boolean isTodaysBeat() {
+        return todaysBeat;
+    }
+
+    /**
+     * Sets todaysBeat.
+     */
+    public void setTodaysBeat(boolean todaysBeat) {
+        this.todaysBeat = todaysBeat;
+    }
+
+    /**
+     * Returns checkEnable.
+     */
+    public boolean getCheckEnable() {
+        return checkEnable;
+    }
+
+    /**
+     * Sets checkEnable.
+     */
+    public void setCheckEnable(boolean checkEnable) {
+        this.checkEnable = checkEnable;
+    }
+
+    /**
+     * Returns billedOutlets.
+     */
+    public int getBilledOutlets() {
+        return billedOutlets;
+    }
+
+    /**
+     * Sets billedOutlets.
+     */
+    public void setBilledOutlets(int billedOutlets) {
+        this.billedOutlets = billedOutlets;
+    }
+
+    /**
+     * Returns totalOutlets.
+     */
+    public int getTotalOutlets() {
+        return totalOutlets;
+    }
+
+    /**
+     * Sets totalOutlets.
+     */
+    public void setTotalOutlets(int totalOutlets) {
+        this.totalOutlets = totalOutlets;
+    }
+
+    /**
+     * Returns l3mAvg.
+     */
+    public int getL3mAvg() {
+        return l3mAvg;
+    }
+
+    /**
+     * Sets l3mAvg.
+     */
+    public void setL3mAvg(int l3mAvg) {
+        this.l3mAvg = l3mAvg;
+    }
+
+    /**
+     * Returns mtdTotal.
+     */
+    public int getMtdTotal() {
+        return mtdTotal;
+    }
+
+    /**
+     * Sets mtdTotal.
+     */
+    public void setMtdTotal(int mtdTotal) {
+        this.mtdTotal = mtdTotal;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * FormModel record read from and written to the server and the local tables.
+ */
+public class FormModel {
+
+    @SerializedName("label")
+    private String label;
+
+    @SerializedName("value")
+    private String value;
+
+    /**
+     * Creates an empty FormModel.
+     */
+    public FormModel() {
+    }
+
+    /**
+     * Returns label.
+     */
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * Sets label.
+     */
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    /**
+     * Returns value.
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Sets value.
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

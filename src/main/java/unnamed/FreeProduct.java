@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * FreeProduct record read from and written to the server and the local tables.
+ */
+public class FreeProduct {
+
+    @SerializedName("freeProdName")
+    private String freeProdName;
+
+    @SerializedName("freeQty")
+    private String freeQty;
+
+    @SerializedName("prodCode")
+    private String prodCode;
+
+    @SerializedName("freeProdCode")
+    private String freeProdCode;
+
+    /**
+     * Creates an empty FreeProduct.
+     */
+    public FreeProduct() {
+    }
+
+    /**
+     * Returns freeProdName.
+     */
+    public String getFreeProdName() {
+        return freeProdName;
+    }
+
+    /**
+     * Sets freeProdName.
+     */
+    public void setFreeProdName(String freeProdName) {
+        this.freeProdName = freeProdName;
+    }
+
+    /**
+     * Returns freeQty.
+     */
+    public String getFreeQty() {
+        return freeQty;
+    }
+
+    /**
+     * Sets freeQty.
+     */
+    public void setFreeQty(String freeQty) {
+        this.freeQty = freeQty;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Sets prodCode.
+     */
+    public void setProdCode(String prodCode) {
+        this.prodCode = prodCode;
+    }
+
+    /**
+     * Returns freeProdCode.
+     */
+    public String getFreeProdCode() {
+        return freeProdCode;
+    }
+
+    /**
+     * Sets freeProdCode.
+     */
+    public void setFreeProdCode(String freeProdCode) {
+        this.freeProdCode = freeProdCode;
+    }
+}

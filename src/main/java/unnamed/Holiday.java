@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Holiday record read from and written to the server and the local tables.
+ */
+public class Holiday {
+
+    @SerializedName("hcDate")
+    private String hcDate;
+
+    @SerializedName("hcDesc")
+    private String hcDesc;
+
+    /**
+     * Creates an empty Holiday.
+     */
+    public Holiday() {
+    }
+
+    /**
+     * Returns hcDate.
+     */
+    public String getHcDate() {
+        return hcDate;
+    }
+
+    /**
+     * Sets hcDate.
+     */
+    public void setHcDate(String hcDate) {
+        this.hcDate = hcDate;
+    }
+
+    /**
+     * Returns hcDesc.
+     */
+    public String getHcDesc() {
+        return hcDesc;
+    }
+
+    /**
+     * Sets hcDesc.
+     */
+    public void setHcDesc(String hcDesc) {
+        this.hcDesc = hcDesc;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * IsrPjpRecord record read from and written to the server and the local tables.
+ */
+public class IsrPjpRecord {
+
+    @SerializedName("id")
+    public String id;
+
+    @SerializedName("cmpCode")
+    public String cmpCode;
+
+    @SerializedName("isrCode")
+    public String isrCode;
+
+    @SerializedName("isrName")
+    public String isrName;
+
+    @SerializedName("coverageDt")
+    public String coverageDt;
+
+    @SerializedName("reasonCode")
+    public String reasonCode;
+
+    @SerializedName("reasonName")
+    public String reasonName;
+
+    @SerializedName("workingStatus")
+    public String workingStatus;
+
+    /**
+     * Creates an empty IsrPjpRecord.
+     */
+    public IsrPjpRecord() {
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * KpiPayout record read from and written to the server and the local tables.
+ */
+public class KpiPayout {
+
+    @SerializedName("incentiveToBeEarned")
+    private int incentiveToBeEarned;
+
+    @SerializedName("incentiveEarned")
+    private int incentiveEarned;
+
+    @SerializedName("gameName")
+    private String gameName;
+
+    @SerializedName("kpiName")
+    private String kpiName;
+
+    @SerializedName("achieved")
+    private double achieved;
+
+    @SerializedName("target")
+    private double target;
+
+    /**
+     * Creates an empty KpiPayout.
+     */
+    public KpiPayout() {
+    }
+
+    /**
+     * Returns incentiveToBeEarned.
+     */
+    public int getIncentiveToBeEarned() {
+        return incentiveToBeEarned;
+    }
+
+    /**
+     * Sets incentiveToBeEarned.
+     */
+    public void setIncentiveToBeEarned(int incentiveToBeEarned) {
+        this.incentiveToBeEarned = incentiveToBeEarned;
+    }
+
+    /**
+     * Returns incentiveEarned.
+     */
+    public int getIncentiveEarned() {
+        return incentiveEarned;
+    }
+
+    /**
+     * Sets incentiveEarned.
+     */
+    public void setIncentiveEarned(int incentiveEarned) {
+        this.incentiveEarned = incentiveEarned;
+    }
+
+    /**
+     * Returns gameName.
+     */
+    public String getGameName() {
+        return gameName;
+    }
+
+    /**
+     * Sets gameName.
+     */
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    /**
+     * Returns kpiName.
+     */
+    public String getKpiName() {
+        return kpiName;
+    }
+
+    /**
+     * Sets kpiName.
+     */
+    public void setKpiName(String kpiName) {
+        this.kpiName = kpiName;
+    }
+
+    /**
+     * Returns achieved.
+     */
+    public double getAchieved() {
+        return achieved;
+    }
+
+    /**
+     * Sets achieved.
+     */
+    public void setAchieved(double achieved) {
+        this.achieved = achieved;
+    }
+
+    /**
+     * Returns target.
+     */
+    public double getTarget() {
+        return target;
+    }
+
+    /**
+     * Sets target.
+     */
+    public void setTarget(double target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * LineRecord record read from and written to the server and the local tables.
+ */
+public class LineRecord {
+
+    @SerializedName("schemeCode")
+    private String schemeCode;
+
+    @SerializedName("budgetAmt")
+    private String budgetAmt;
+
+    @SerializedName("schemeImg")
+    private String schemeImg;
+
+    /**
+     * Creates an empty LineRecord.
+     */
+    public LineRecord() {
+    }
+
+    /**
+     * Returns schemeCode.
+     */
+    public String getSchemeCode() {
+        return schemeCode;
+    }
+
+    /**
+     * Sets schemeCode.
+     */
+    public void setSchemeCode(String schemeCode) {
+        this.schemeCode = schemeCode;
+    }
+
+    /**
+     * Returns budgetAmt.
+     */
+    public String getBudgetAmt() {
+        return budgetAmt;
+    }
+
+    /**
+     * Sets budgetAmt.
+     */
+    public void setBudgetAmt(String budgetAmt) {
+        this.budgetAmt = budgetAmt;
+    }
+
+    /**
+     * Returns schemeImg.
+     */
+    public String getSchemeImg() {
+        return schemeImg;
+    }
+
+    /**
+     * Sets schemeImg.
+     */
+    public void setSchemeImg(String schemeImg) {
+        this.schemeImg = schemeImg;
+    }
+}

@@ -1,0 +1,338 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * MtdSummary record read from and written to the server and the local tables.
+ */
+public class MtdSummary {
+
+    @SerializedName("l3mAvgSales")
+    private Double l3mAvgSales;
+
+    @SerializedName("mtdSales")
+    private String mtdSales;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
+    @SerializedName("customerName")
+    private String customerName;
+
+    @SerializedName("customerCode")
+    private String customerCode;
+
+    @SerializedName("channelName")
+    private String channelName;
+
+    @SerializedName("groupName")
+    private String groupName;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    @SerializedName("routeName")
+    private String routeName;
+
+    @SerializedName("latitude")
+    private String latitude;
+
+    @SerializedName("longitude")
+    private String longitude;
+
+    @SerializedName("isMarketVisited")
+    private String isMarketVisited;
+
+    @SerializedName("mtdValTarget")
+    private Double mtdValTarget;
+
+    @SerializedName("mtdVolume")
+    private Double mtdVolume;
+
+    @SerializedName("mtdVolTarget")
+    private Double mtdVolTarget;
+
+    @SerializedName("actualMonthCoverage")
+    private Integer actualMonthCoverage;
+
+    @SerializedName("totalMonthCoverage")
+    private String totalMonthCoverage;
+
+    @SerializedName("actualMonthProductivity")
+    private Integer actualMonthProductivity;
+
+    /**
+     * Creates an empty MtdSummary.
+     */
+    public MtdSummary() {
+    }
+
+    /**
+     * Returns l3mAvgSales.
+     */
+    public Double getL3mAvgSales() {
+        return l3mAvgSales;
+    }
+
+    /**
+     * Sets l3mAvgSales.
+     */
+    public void setL3mAvgSales(Double l3mAvgSales) {
+        this.l3mAvgSales = l3mAvgSales;
+    }
+
+    /**
+     * Returns mtdSales.
+     */
+    public String getMtdSales() {
+        return mtdSales;
+    }
+
+    /**
+     * Sets mtdSales.
+     */
+    public void setMtdSales(String mtdSales) {
+        this.mtdSales = mtdSales;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Returns customerName.
+     */
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    /**
+     * Sets customerName.
+     */
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    /**
+     * Returns customerCode.
+     */
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    /**
+     * Sets customerCode.
+     */
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    /**
+     * Returns channelName.
+     */
+    public String getChannelName() {
+        return channelName;
+    }
+
+    /**
+     * Sets channelName.
+     */
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    /**
+     * Returns groupName.
+     */
+    public String getGroupName() {
+        return groupName;
+    }
+
+    /**
+     * Sets groupName.
+     */
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns routeName.
+     */
+    public String getRouteName() {
+        return routeName;
+    }
+
+    /**
+     * Sets routeName.
+     */
+    public void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    /**
+     * Returns latitude.
+     */
+    public String getLatitude() {
+        return latitude;
+    }
+
+    /**
+     * Sets latitude.
+     */
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    /**
+     * Returns longitude.
+     */
+    public String getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * Sets longitude.
+     */
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    /**
+     * Returns isMarketVisited.
+     */
+    public String getIsMarketVisited() {
+        return isMarketVisited;
+    }
+
+    /**
+     * Sets isMarketVisited.
+     */
+    public void setIsMarketVisited(String isMarketVisited) {
+        this.isMarketVisited = isMarketVisited;
+    }
+
+    /**
+     * Returns mtdValTarget.
+     */
+    public Double getMtdValTarget() {
+        return mtdValTarget;
+    }
+
+    /**
+     * Sets mtdValTarget.
+     */
+    public void setMtdValTarget(Double mtdValTarget) {
+        this.mtdValTarget = mtdValTarget;
+    }
+
+    /**
+     * Returns mtdVolume.
+     */
+    public Double getMtdVolume() {
+        return mtdVolume;
+    }
+
+    /**
+     * Sets mtdVolume.
+     */
+    public void setMtdVolume(Double mtdVolume) {
+        this.mtdVolume = mtdVolume;
+    }
+
+    /**
+     * Returns mtdVolTarget.
+     */
+    public Double getMtdVolTarget() {
+        return mtdVolTarget;
+    }
+
+    /**
+     * Sets mtdVolTarget.
+     */
+    public void setMtdVolTarget(Double mtdVolTarget) {
+        this.mtdVolTarget = mtdVolTarget;
+    }
+
+    /**
+     * Returns actualMonthCoverage.
+     */
+    public Integer getActualMonthCoverage() {
+        return actualMonthCoverage;
+    }
+
+    /**
+     * Sets actualMonthCoverage.
+     */
+    public void setActualMonthCoverage(Integer actualMonthCoverage) {
+        this.actualMonthCoverage = actualMonthCoverage;
+    }
+
+    /**
+     * Returns totalMonthCoverage.
+     */
+    public String getTotalMonthCoverage() {
+        return totalMonthCoverage;
+    }
+
+    /**
+     * Sets totalMonthCoverage.
+     */
+    public void setTotalMonthCoverage(String totalMonthCoverage) {
+        this.totalMonthCoverage = totalMonthCoverage;
+    }
+
+    /**
+     * Returns actualMonthProductivity.
+     */
+    public Integer getActualMonthProductivity() {
+        return actualMonthProductivity;
+    }
+
+    /**
+     * Sets actualMonthProductivity.
+     */
+    public void setActualMonthProductivity(Integer actualMonthProductivity) {
+        this.actualMonthProductivity = actualMonthProductivity;
+    }
+}

@@ -1,0 +1,304 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * PendingItem record read from and written to the server and the local tables.
+ */
+public class PendingItem {
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("approvedDate")
+    private String approvedDate;
+
+    @SerializedName("approvedBy")
+    private String approvedBy;
+
+    @SerializedName("approvedSalesForceCode")
+    private String approvedSalesForceCode;
+
+    @SerializedName("distrName")
+    private String distrName;
+
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("levelCode")
+    private String levelCode;
+
+    @SerializedName("coverageDt")
+    private String coverageDt;
+
+    @SerializedName("approvedflag")
+    private String approvedflag;
+
+    @SerializedName("uploadFlag")
+    private String uploadFlag;
+
+    @SerializedName("stationCode")
+    private String stationCode;
+
+    @SerializedName("isHoliday")
+    private String isHoliday;
+
+    @SerializedName("coverageDate")
+    private String coverageDate;
+
+    @SerializedName("approvalStatus")
+    private String approvalStatus;
+
+    @SerializedName("createdDate")
+    private String createdDate;
+
+    @SerializedName("createdBy")
+    private String createdBy;
+
+    @SerializedName("salesForceCode")
+    private String salesForceCode;
+
+    /**
+     * Creates an empty PendingItem.
+     */
+    public PendingItem() {
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns approvedDate.
+     */
+    public String getApprovedDate() {
+        return approvedDate;
+    }
+
+    /**
+     * Sets approvedDate.
+     */
+    public void setApprovedDate(String approvedDate) {
+        this.approvedDate = approvedDate;
+    }
+
+    /**
+     * Returns approvedBy.
+     */
+    public String getApprovedBy() {
+        return approvedBy;
+    }
+
+    /**
+     * Sets approvedBy.
+     */
+    public void setApprovedBy(String approvedBy) {
+        this.approvedBy = approvedBy;
+    }
+
+    /**
+     * Returns approvedSalesForceCode.
+     */
+    public String getApprovedSalesForceCode() {
+        return approvedSalesForceCode;
+    }
+
+    /**
+     * Sets approvedSalesForceCode.
+     */
+    public void setApprovedSalesForceCode(String approvedSalesForceCode) {
+        this.approvedSalesForceCode = approvedSalesForceCode;
+    }
+
+    /**
+     * Returns distrName.
+     */
+    public String getDistrName() {
+        return distrName;
+    }
+
+    /**
+     * Sets distrName.
+     */
+    public void setDistrName(String distrName) {
+        this.distrName = distrName;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns levelCode.
+     */
+    public String getLevelCode() {
+        return levelCode;
+    }
+
+    /**
+     * Sets levelCode.
+     */
+    public void setLevelCode(String levelCode) {
+        this.levelCode = levelCode;
+    }
+
+    /**
+     * Returns coverageDt.
+     */
+    public String getCoverageDt() {
+        return coverageDt;
+    }
+
+    /**
+     * Sets coverageDt.
+     */
+    public void setCoverageDt(String coverageDt) {
+        this.coverageDt = coverageDt;
+    }
+
+    /**
+     * Returns approvedflag.
+     */
+    public String getApprovedflag() {
+        return approvedflag;
+    }
+
+    /**
+     * Sets approvedflag.
+     */
+    public void setApprovedflag(String approvedflag) {
+        this.approvedflag = approvedflag;
+    }
+
+    /**
+     * Returns uploadFlag.
+     */
+    public String getUploadFlag() {
+        return uploadFlag;
+    }
+
+    /**
+     * Sets uploadFlag.
+     */
+    public void setUploadFlag(String uploadFlag) {
+        this.uploadFlag = uploadFlag;
+    }
+
+    /**
+     * Returns stationCode.
+     */
+    public String getStationCode() {
+        return stationCode;
+    }
+
+    /**
+     * Sets stationCode.
+     */
+    public void setStationCode(String stationCode) {
+        this.stationCode = stationCode;
+    }
+
+    /**
+     * Returns isHoliday.
+     */
+    public String getIsHoliday() {
+        return isHoliday;
+    }
+
+    /**
+     * Sets isHoliday.
+     */
+    public void setIsHoliday(String isHoliday) {
+        this.isHoliday = isHoliday;
+    }
+
+    /**
+     * Returns coverageDate.
+     */
+    public String getCoverageDate() {
+        return coverageDate;
+    }
+
+    /**
+     * Sets coverageDate.
+     */
+    public void setCoverageDate(String coverageDate) {
+        this.coverageDate = coverageDate;
+    }
+
+    /**
+     * Returns approvalStatus.
+     */
+    public String getApprovalStatus() {
+        return approvalStatus;
+    }
+
+    /**
+     * Sets approvalStatus.
+     */
+    public void setApprovalStatus(String approvalStatus) {
+        this.approvalStatus = approvalStatus;
+    }
+
+    /**
+     * Returns createdDate.
+     */
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
+    /**
+     * Sets createdDate.
+     */
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    /**
+     * Returns createdBy.
+     */
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    /**
+     * Sets createdBy.
+     */
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    /**
+     * Returns salesForceCode.
+     */
+    public String getSalesForceCode() {
+        return salesForceCode;
+    }
+
+    /**
+     * Sets salesForceCode.
+     */
+    public void setSalesForceCode(String salesForceCode) {
+        this.salesForceCode = salesForceCode;
+    }
+}

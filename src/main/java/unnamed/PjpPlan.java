@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * PjpPlan record read from and written to the server and the local tables.
+ */
+public class PjpPlan {
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("stationCode")
+    private String stationCode;
+
+    /**
+     * Creates an empty PjpPlan.
+     */
+    public PjpPlan() {
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns stationCode.
+     */
+    public String getStationCode() {
+        return stationCode;
+    }
+
+    /**
+     * Sets stationCode.
+     */
+    public void setStationCode(String stationCode) {
+        this.stationCode = stationCode;
+    }
+}

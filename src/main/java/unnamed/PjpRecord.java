@@ -1,0 +1,219 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * PjpRecord record read from and written to the server and the local tables.
+ */
+public class PjpRecord {
+
+    @SerializedName("customerCode")
+    private String customerCode;
+
+    @SerializedName("customerName")
+    private String customerName;
+
+    @SerializedName("mtdSalesValue")
+    private String mtdSalesValue;
+
+    @SerializedName("routeName")
+    private String routeName;
+
+    @SerializedName("lastBillDate")
+    private String lastBillDate;
+
+    @SerializedName("noOfInvoices")
+    private int noOfInvoices;
+
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
+    @SerializedName("activeOutlets")
+    private int activeOutlets;
+
+    @SerializedName("coverageDate")
+    private String coverageDate;
+
+    @SerializedName("months")
+    private String months;
+
+    /**
+     * Creates an empty PjpRecord.
+     */
+    public PjpRecord() {
+    }
+
+    /**
+     * Returns customerCode.
+     */
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    /**
+     * Sets customerCode.
+     */
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    /**
+     * Returns customerName.
+     */
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    /**
+     * Sets customerName.
+     */
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    /**
+     * Returns mtdSalesValue.
+     */
+    public String getMtdSalesValue() {
+        return mtdSalesValue;
+    }
+
+    /**
+     * Sets mtdSalesValue.
+     */
+    public void setMtdSalesValue(String mtdSalesValue) {
+        this.mtdSalesValue = mtdSalesValue;
+    }
+
+    /**
+     * Returns routeName.
+     */
+    public String getRouteName() {
+        return routeName;
+    }
+
+    /**
+     * Sets routeName.
+     */
+    public void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    /**
+     * Returns lastBillDate.
+     */
+    public String getLastBillDate() {
+        return lastBillDate;
+    }
+
+    /**
+     * Sets lastBillDate.
+     */
+    public void setLastBillDate(String lastBillDate) {
+        this.lastBillDate = lastBillDate;
+    }
+
+    /**
+     * Returns noOfInvoices.
+     */
+    public int getNoOfInvoices() {
+        return noOfInvoices;
+    }
+
+    /**
+     * Sets noOfInvoices.
+     */
+    public void setNoOfInvoices(int noOfInvoices) {
+        this.noOfInvoices = noOfInvoices;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Returns activeOutlets.
+     */
+    public int getActiveOutlets() {
+        return activeOutlets;
+    }
+
+    /**
+     * Sets activeOutlets.
+     */
+    public void setActiveOutlets(int activeOutlets) {
+        this.activeOutlets = activeOutlets;
+    }
+
+    /**
+     * Returns coverageDate.
+     */
+    public String getCoverageDate() {
+        return coverageDate;
+    }
+
+    /**
+     * Sets coverageDate.
+     */
+    public void setCoverageDate(String coverageDate) {
+        this.coverageDate = coverageDate;
+    }
+
+    /**
+     * Returns months.
+     */
+    public String getMonths() {
+        return months;
+    }
+
+    /**
+     * Sets months.
+     */
+    public void setMonths(String months) {
+        this.months = months;
+    }
+}

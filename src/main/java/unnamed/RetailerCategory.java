@@ -1,0 +1,202 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * RetailerCategory record read from and written to the server and the local tables.
+ */
+public class RetailerCategory {
+
+    @SerializedName("strSubChannelCode")
+    private String strSubChannelCode;
+
+    @SerializedName("strSubChannelName")
+    private String strSubChannelName;
+
+    @SerializedName("strChannelCode")
+    private String strChannelCode;
+
+    @SerializedName("strClassName")
+    private String strClassName;
+
+    @SerializedName("strGroupCode")
+    private String strGroupCode;
+
+    @SerializedName("strGroupName")
+    private String strGroupName;
+
+    @SerializedName("strChannelName")
+    private String strChannelName;
+
+    @SerializedName("strClassCode")
+    private String strClassCode;
+
+    @SerializedName("noBills")
+    private String noBills;
+
+    @SerializedName("noOutlets")
+    private String noOutlets;
+
+    @SerializedName("channelAmount")
+    private Double channelAmount;
+
+    /**
+     * Creates an empty RetailerCategory.
+     */
+    public RetailerCategory() {
+    }
+
+    /**
+     * Returns strSubChannelCode.
+     */
+    public String getStrSubChannelCode() {
+        return strSubChannelCode;
+    }
+
+    /**
+     * Sets strSubChannelCode.
+     */
+    public void setStrSubChannelCode(String strSubChannelCode) {
+        this.strSubChannelCode = strSubChannelCode;
+    }
+
+    /**
+     * Returns strSubChannelName.
+     */
+    public String getStrSubChannelName() {
+        return strSubChannelName;
+    }
+
+    /**
+     * Sets strSubChannelName.
+     */
+    public void setStrSubChannelName(String strSubChannelName) {
+        this.strSubChannelName = strSubChannelName;
+    }
+
+    /**
+     * Returns strChannelCode.
+     */
+    public String getStrChannelCode() {
+        return strChannelCode;
+    }
+
+    /**
+     * Sets strChannelCode.
+     */
+    public void setStrChannelCode(String strChannelCode) {
+        this.strChannelCode = strChannelCode;
+    }
+
+    /**
+     * Returns strClassName.
+     */
+    public String getStrClassName() {
+        return strClassName;
+    }
+
+    /**
+     * Sets strClassName.
+     */
+    public void setStrClassName(String strClassName) {
+        this.strClassName = strClassName;
+    }
+
+    /**
+     * Returns strGroupCode.
+     */
+    public String getStrGroupCode() {
+        return strGroupCode;
+    }
+
+    /**
+     * Sets strGroupCode.
+     */
+    public void setStrGroupCode(String strGroupCode) {
+        this.strGroupCode = strGroupCode;
+    }
+
+    /**
+     * Returns strGroupName.
+     */
+    public String getStrGroupName() {
+        return strGroupName;
+    }
+
+    /**
+     * Sets strGroupName.
+     */
+    public void setStrGroupName(String strGroupName) {
+        this.strGroupName = strGroupName;
+    }
+
+    /**
+     * Returns strChannelName.
+     */
+    public String getStrChannelName() {
+        return strChannelName;
+    }
+
+    /**
+     * Sets strChannelName.
+     */
+    public void setStrChannelName(String strChannelName) {
+        this.strChannelName = strChannelName;
+    }
+
+    /**
+     * Returns strClassCode.
+     */
+    public String getStrClassCode() {
+        return strClassCode;
+    }
+
+    /**
+     * Sets strClassCode.
+     */
+    public void setStrClassCode(String strClassCode) {
+        this.strClassCode = strClassCode;
+    }
+
+    /**
+     * Returns noBills.
+     */
+    public String getNoBills() {
+        return noBills;
+    }
+
+    /**
+     * Sets noBills.
+     */
+    public void setNoBills(String noBills) {
+        this.noBills = noBills;
+    }
+
+    /**
+     * Returns noOutlets.
+     */
+    public String getNoOutlets() {
+        return noOutlets;
+    }
+
+    /**
+     * Sets noOutlets.
+     */
+    public void setNoOutlets(String noOutlets) {
+        this.noOutlets = noOutlets;
+    }
+
+    /**
+     * Returns channelAmount.
+     */
+    public Double getChannelAmount() {
+        return channelAmount;
+    }
+
+    /**
+     * Sets channelAmount.
+     */
+    public void setChannelAmount(Double channelAmount) {
+        this.channelAmount = channelAmount;
+    }
+}

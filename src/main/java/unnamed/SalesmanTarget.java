@@ -1,0 +1,151 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * SalesmanTarget record read from and written to the server and the local tables.
+ */
+public class SalesmanTarget {
+
+    @SerializedName("monthValue")
+    private double monthValue;
+
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
+    @SerializedName("monthVolume")
+    private Double monthVolume;
+
+    @SerializedName("yearValue")
+    private double yearValue;
+
+    @SerializedName("yearVolume")
+    private Double yearVolume;
+
+    @SerializedName("workingDays")
+    private int workingDays;
+
+    /**
+     * Creates an empty SalesmanTarget.
+     */
+    public SalesmanTarget() {
+    }
+
+    /**
+     * Returns monthValue.
+     */
+    public double getMonthValue() {
+        return monthValue;
+    }
+
+    /**
+     * Sets monthValue.
+     */
+    public void setMonthValue(double monthValue) {
+        this.monthValue = monthValue;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Returns monthVolume.
+     */
+    public Double getMonthVolume() {
+        return monthVolume;
+    }
+
+    /**
+     * Sets monthVolume.
+     */
+    public void setMonthVolume(Double monthVolume) {
+        this.monthVolume = monthVolume;
+    }
+
+    /**
+     * Returns yearValue.
+     */
+    public double getYearValue() {
+        return yearValue;
+    }
+
+    /**
+     * Sets yearValue.
+     */
+    public void setYearValue(double yearValue) {
+        this.yearValue = yearValue;
+    }
+
+    /**
+     * Returns yearVolume.
+     */
+    public Double getYearVolume() {
+        return yearVolume;
+    }
+
+    /**
+     * Sets yearVolume.
+     */
+    public void setYearVolume(Double yearVolume) {
+        this.yearVolume = yearVolume;
+    }
+
+    /**
+     * Returns workingDays.
+     */
+    public int getWorkingDays() {
+        return workingDays;
+    }
+
+    /**
+     * Sets workingDays.
+     */
+    public void setWorkingDays(int workingDays) {
+        this.workingDays = workingDays;
+    }
+}

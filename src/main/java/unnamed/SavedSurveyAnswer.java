@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * SavedSurveyAnswer record read from and written to the server and the local tables.
+ */
+public class SavedSurveyAnswer {
+
+    @SerializedName("questionCode")
+    private String questionCode;
+
+    @SerializedName("surveyAnswer")
+    private String surveyAnswer;
+
+    @SerializedName("photo")
+    private String photo;
+
+    /**
+     * Creates an empty SavedSurveyAnswer.
+     */
+    public SavedSurveyAnswer() {
+    }
+
+    /**
+     * Returns questionCode.
+     */
+    public String getQuestionCode() {
+        return questionCode;
+    }
+
+    /**
+     * Sets questionCode.
+     */
+    public void setQuestionCode(String questionCode) {
+        this.questionCode = questionCode;
+    }
+
+    /**
+     * Returns surveyAnswer.
+     */
+    public String getSurveyAnswer() {
+        return surveyAnswer;
+    }
+
+    /**
+     * Sets surveyAnswer.
+     */
+    public void setSurveyAnswer(String surveyAnswer) {
+        this.surveyAnswer = surveyAnswer;
+    }
+
+    /**
+     * Returns photo.
+     */
+    public String getPhoto() {
+        return photo;
+    }
+
+    /**
+     * Sets photo.
+     */
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+}

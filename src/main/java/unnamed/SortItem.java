@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * SortItem record read from and written to the server and the local tables.
+ */
+public class SortItem {
+
+    @SerializedName("key")
+    private String key;
+
+    @SerializedName("selected")
+    private boolean selected;
+
+    @SerializedName("ascendingOrDescending")
+    private String ascendingOrDescending;
+
+    /**
+     * Creates an empty SortItem.
+     */
+    public SortItem() {
+    }
+
+    /**
+     * Returns key.
+     */
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     * Sets key.
+     */
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /**
+     * Returns selected.
+     */
+    public boolean getSelected() {
+        return selected;
+    }
+
+    /**
+     * Sets selected.
+     */
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * Returns ascendingOrDescending.
+     */
+    public String getAscendingOrDescending() {
+        return ascendingOrDescending;
+    }
+
+    /**
+     * Sets ascendingOrDescending.
+     */
+    public void setAscendingOrDescending(String ascendingOrDescending) {
+        this.ascendingOrDescending = ascendingOrDescending;
+    }
+}

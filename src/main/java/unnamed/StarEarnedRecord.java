@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * StarEarnedRecord record read from and written to the server and the local tables.
+ */
+public class StarEarnedRecord {
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("distrSalesmanCode")
+    private String distrSalesmanCode;
+
+    @SerializedName("totalBadgeEarned")
+    private int totalBadgeEarned;
+
+    /**
+     * Creates an empty StarEarnedRecord.
+     */
+    public StarEarnedRecord() {
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns distrSalesmanCode.
+     */
+    public String getDistrSalesmanCode() {
+        return distrSalesmanCode;
+    }
+
+    /**
+     * Sets distrSalesmanCode.
+     */
+    public void setDistrSalesmanCode(String distrSalesmanCode) {
+        this.distrSalesmanCode = distrSalesmanCode;
+    }
+
+    /**
+     * Returns totalBadgeEarned.
+     */
+    public int getTotalBadgeEarned() {
+        return totalBadgeEarned;
+    }
+
+    /**
+     * Sets totalBadgeEarned.
+     */
+    public void setTotalBadgeEarned(int totalBadgeEarned) {
+        this.totalBadgeEarned = totalBadgeEarned;
+    }
+}

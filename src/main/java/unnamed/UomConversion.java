@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * UomConversion record read from and written to the server and the local tables.
+ */
+public class UomConversion {
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
+    @SerializedName("uomCode")
+    private boolean uomCode;
+
+    @SerializedName("conversionFactor")
+    private Double conversionFactor;
+
+    @SerializedName("prodCode")
+    private String prodCode;
+
+    /**
+     * Creates an empty UomConversion.
+     */
+    public UomConversion() {
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Returns uomCode.
+     */
+    public boolean getUomCode() {
+        return uomCode;
+    }
+
+    /**
+     * Sets uomCode.
+     */
+    public void setUomCode(boolean uomCode) {
+        this.uomCode = uomCode;
+    }
+
+    /**
+     * Returns conversionFactor.
+     */
+    public Double getConversionFactor() {
+        return conversionFactor;
+    }
+
+    /**
+     * Sets conversionFactor.
+     */
+    public void setConversionFactor(Double conversionFactor) {
+        this.conversionFactor = conversionFactor;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Sets prodCode.
+     */
+    public void setProdCode(String prodCode) {
+        this.prodCode = prodCode;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * UomItem record read from and written to the server and the local tables.
+ */
+public class UomItem {
+
+    @SerializedName("uomCode")
+    private String uomCode;
+
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("uomDescription")
+    private String uomDescription;
+
+    @SerializedName("baseUom")
+    private String baseUom;
+
+    /**
+     * Creates an empty UomItem.
+     */
+    public UomItem() {
+    }
+
+    /**
+     * Returns uomCode.
+     */
+    public String getUomCode() {
+        return uomCode;
+    }
+
+    /**
+     * Sets uomCode.
+     */
+    public void setUomCode(String uomCode) {
+        this.uomCode = uomCode;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns uomDescription.
+     */
+    public String getUomDescription() {
+        return uomDescription;
+    }
+
+    /**
+     * Sets uomDescription.
+     */
+    public void setUomDescription(String uomDescription) {
+        this.uomDescription = uomDescription;
+    }
+
+    /**
+     * Returns baseUom.
+     */
+    public String getBaseUom() {
+        return baseUom;
+    }
+
+    /**
+     * Sets baseUom.
+     */
+    public void setBaseUom(String baseUom) {
+        this.baseUom = baseUom;
+    }
+}
