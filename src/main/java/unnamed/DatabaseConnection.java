@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The connection to the app's SQLite database. The first open creates every table of
+ * {@link DatabaseSchema}. Readers take the database from {@link #getDb()} and hand it back with
+ * {@link #closeDb()}; the next {@link #getDb()} opens it again.
+ */
+public class DatabaseConnection extends SQLiteOpenHelper {
+    private static final String TAG = "DatabaseConnection";
+
+    /** File name of the database in the app's database directory. */
+    public static final String DATABASE_NAME = "productsfa.db";
+
+    private SQLiteDatabase database;
+
+    /**
+     * Creates the connection for the given context; the database itself opens on first use.
+     *
+     * @param context any context of the app
+     */
+    public DatabaseConnection(Context context) {
+        super(context.getApplicationContext(), DATABASE_NAME, null, DatabaseSchema.VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        createTables(db);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        createTables(db);
+    }
+
+    /**
+     * Creates every table that does not exist yet.
+     *
+     * @param db the open database
+     */
+    protected void createTables(SQLiteDatabase db) {
+        for (String statement : DatabaseSchema.CREATE_TABLES) {
+            db.execSQL(statement);
+        }
+    }
+
+    /**
+     * Opens the database for reading and writing.
+     *
+     * @return the open database
+     */
+    public synchronized SQLiteDatabase getDb() {
+        database = getWritableDatabase();
+        return database;
+    }
+
+    /** Opens the database ahead of the reads and writes that follow. */
+    public synchronized void openDb() {
+        getDb();
+    }
+
+    /**
+     * Opens the database for reading and writing.
+     *
+     * @return the open database
+     */
+    public SQLiteDatabase openDatabase() {
+        return getDb();
+    }
+
+    /** Opens the database ahead of the reads and writes that follow. */
+    public void prepareDb() {
+        getDb();
+    }
+
+    /**
+     * Opens the database for reading and writing.
+     *
+     * @return the open database
+     */
+    public SQLiteDatabase getDatabase() {
+        return getDb();
+    }
+
+    /**
+     * Opens the database for reading and writing.
+     *
+     * @return the open database
+     */
+    public SQLiteDatabase getWritableDb() {
+        return getDb();
+    }
+
+    /** Closes the database unless a transaction is still running on it. */
+    public synchronized void closeDb() {
+        if (database != null && database.isOpen() && !database.inTransaction()) {
+            close();
+        }
+    }
+
+    /** Closes the database unless a transaction is still running on it. */
+    public void closeDatabase() {
+        closeDb();
+    }
+
+    /** Ends a write by closing the database; see {@link #closeDb()}. */
+    public void finishWrite() {
+        closeDb();
+    }
+
+    /** Hands the database back by closing it; see {@link #closeDb()}. */
+    public void release() {
+        closeDb();
+    }
+
+    /** Hands the database back by closing it; see {@link #closeDb()}. */
+    public void releaseDatabase() {
+        closeDb();
+    }
+
+    /**
+     * Reads a text column of the cursor's current row.
+     *
+     * @param cursor a cursor on a row
+     * @param column the column name
+     * @return the value, or "" for NULL
+     */
+    public static String getColumnValue(Cursor cursor, String column) {
+        return checkNull(cursor.getString(cursor.getColumnIndexOrThrow(column)));
+    }
+
+    /**
+     * Reads a text column of the cursor's current row.
+     *
+     * @param cursor a cursor on a row
+     * @param column the column name
+     * @return the value, or "" for NULL
+     */
+    public static String getStringValue(Cursor cursor, String column) {
+        return getColumnValue(cursor, column);
+    }
+
+    /**
+     * Reads a text column of the cursor's current row.
+     *
+     * @param cursor a cursor on a row
+     * @param column the column name
+     * @return the value, or "" for NULL
+     */
+    public static String getColumnString(Cursor cursor, String column) {
+        return getColumnValue(cursor, column);
+    }
+
+    /**
+     * Reads a text column of the cursor's current row.
+     *
+     * @param cursor a cursor on a row
+     * @param column the column name
+     * @return the value, or "" for NULL
+     */
+    public static String getStringColumn(Cursor cursor, String column) {
+        return getColumnValue(cursor, column);
+    }
+
+    /**
+     * Reads a text column of the cursor's current row.
+     *
+     * @param cursor a cursor on a row
+     * @param column the column name
+     * @return the value, or "" for NULL
+     */
+    public static String getString(Cursor cursor, String column) {
+        return getColumnValue(cursor, column);
+    }
+
+    /**
+     * Reads a numeric column of the cursor's current row.
+     *
+     * @param cursor a cursor on a row
+     * @param column the column name
+     * @return the value, 0 for NULL
+     */
+    public static Double getDoubleValue(Cursor cursor, String column) {
+        return cursor.getDouble(cursor.getColumnIndexOrThrow(column));
+    }
+
+    /**
+     * Turns a NULL text into "".
+     *
+     * @param value a value read from the database
+     * @return the value, or "" for null
+     */
+    public static String checkNull(String value) {
+        return value == null ? "" : value;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The database helper as the shelf, delivery, report and app-configuration screens reach it. It
+ * is the same process-wide helper {@link ProductDbHelper#getInstance(Context)} returns.
+ */
+public class DatabaseHelper2 extends ProductDbHelper {
+    private static final String TAG = "DatabaseHelper2";
+
+    /**
+     * Creates the helper; use {@link #getInstance(Context)}.
+     *
+     * @param context any context of the app
+     */
+    DatabaseHelper2(Context context) {
+        super(context);
+    }
+
+    /**
+     * Returns the process-wide helper, creating it on first use.
+     *
+     * @param context any context of the app
+     * @return the shared helper
+     */
+    public static DatabaseHelper2 getInstance(Context context) {
+        return (DatabaseHelper2) ProductDbHelper.getInstance(context);
+    }
+}

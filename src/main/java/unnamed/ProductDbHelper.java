@@ -1,0 +1,559 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lantalio.productsfa.models.StockistInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The app's database helper: one shared instance per application, opened on first use with the
+ * full schema. It reads and writes the masters (m_*), transactions (t_*), reports (r_*) and
+ * caches (c_*) for the screens, services and DAOs.
+ */
+public class ProductDbHelper extends DatabaseConnection {
+    private static final String TAG = "ProductDbHelper";
+
+    /** Day-start payload keys and the master tables their rows are stored in. */
+    private static final Map<String, String> DAY_START_TABLES = new HashMap<>();
+
+    static {
+        DAY_START_TABLES.put("attributeMasterList", "m_attributeMaster");
+        DAY_START_TABLES.put("bankList", "m_BankNames");
+        DAY_START_TABLES.put("brandIncentiveDetailsList", "m_BrandIncentiveDetails");
+        DAY_START_TABLES.put("brandIncentiveMasterList", "m_BrandIncentiveMaster");
+        DAY_START_TABLES.put("customerTargetList", "m_CustomerTarget");
+        DAY_START_TABLES.put("displaySettingList", "m_DisplaySettings");
+        DAY_START_TABLES.put("edgeBadgesList", "m_EdgeBadges");
+        DAY_START_TABLES.put("edgeCalculationRulesList", "m_EdgeCalculationRules");
+        DAY_START_TABLES.put("edgeRankList", "m_EdgeRank");
+        DAY_START_TABLES.put("edgeSlabSettingList", "m_EdgeSlabSettings");
+        DAY_START_TABLES.put("starEarnedList", "m_EdgeStarEarned");
+        DAY_START_TABLES.put("enrolmentTargetList", "m_enrolmentAchieved");
+        DAY_START_TABLES.put("feedBackMasterList", "m_feedbackReason");
+        DAY_START_TABLES.put("focusBrandProductList", "m_focusBrandProduct");
+        DAY_START_TABLES.put("gstStateMasterList", "m_gstStateMaster");
+        DAY_START_TABLES.put("leaveReasonList", "m_leaveReasons");
+        DAY_START_TABLES.put("mustSellProductBillingStatusList", "m_mustSellBillingStatus");
+        DAY_START_TABLES.put("mustSellSKUProductList", "m_mustSellSKUProduct");
+        DAY_START_TABLES.put("mustVisitOutletList", "m_mustVisitOutlet");
+        DAY_START_TABLES.put("openingStockProductList", "m_opening_stock_master");
+        DAY_START_TABLES.put("otherAttributesList", "m_otherAttributes");
+        DAY_START_TABLES.put("pendingBillsList", "m_PendingBill");
+        DAY_START_TABLES.put("productBrochureList", "m_ProductBrochure");
+        DAY_START_TABLES.put("productList", "m_Products");
+        DAY_START_TABLES.put("suggestedOrderList", "m_ProductSuggestions");
+        DAY_START_TABLES.put("mslDefinitionEntityList", "m_PurchaseOrderMslDefinition");
+        DAY_START_TABLES.put("reasonsList", "m_Reasons");
+        DAY_START_TABLES.put("retailerList", "m_retailer");
+        DAY_START_TABLES.put("routeList", "m_route");
+        DAY_START_TABLES.put("routeWiseDisplaySettingList", "m_RouteWiseDisplaySettings");
+        DAY_START_TABLES.put("salesmanWiseDisplaySettingList", "m_SalesmanWiseDisplaySettings");
+        DAY_START_TABLES.put("schemeCombiProductList", "m_schemeCombiProducts");
+        DAY_START_TABLES.put("schemeCustomerList", "m_schemecustomerlist");
+        DAY_START_TABLES.put("schemeDefinitionList", "m_schemeDefinitionList");
+        DAY_START_TABLES.put("schemeProdList", "m_schemeMappedProduct");
+        DAY_START_TABLES.put("schemeRetailerCategoryList", "m_schemeretailercategorylist");
+        DAY_START_TABLES.put("schemeSlabList", "m_schemeSlabList");
+        DAY_START_TABLES.put("schemeSlabProductList", "m_schemeSlabProductList");
+        DAY_START_TABLES.put("shelfMasterList", "m_SheflTypes");
+        DAY_START_TABLES.put("surveyList", "m_Survey");
+        DAY_START_TABLES.put("taxStructureList", "m_TaxStructure");
+        DAY_START_TABLES.put("topSkuList", "m_top10_sku");
+        DAY_START_TABLES.put("uomMasterList", "m_Uom");
+        DAY_START_TABLES.put("productUOMList", "m_UomMaster");
+        DAY_START_TABLES.put("productDumpList", "m_Vansales_Products");
+        DAY_START_TABLES.put("productUOMDumpList", "m_Vansales_UomMaster");
+        DAY_START_TABLES.put("stockLoadingList", "t_loadingStock");
+        DAY_START_TABLES.put("outletVisitVerificationList", "t_otpNotverifiedOrderCount");
+        DAY_START_TABLES.put("purchaseInvoiceList", "t_purchaseReceiptConfirm");
+        DAY_START_TABLES.put("stockSOSMasterList", "t_ShareOfShelfMaster");
+        DAY_START_TABLES.put("bannerImageTemplateList", "r_banner");
+        DAY_START_TABLES.put("dsrIncentiveList", "r_dsrincentive");
+        DAY_START_TABLES.put("broadCastingList", "r_messages");
+        DAY_START_TABLES.put("configurationList", "c_Configuration");
+    }
+
+    /** Tables that hold the logged-in user and the mappings that came with the login. */
+    private static final String[] LOGIN_TABLES = {"c_users", "c_stockist", "c_mdsrSalesman",
+            "c_mdsrSuperStockistMappingList", "c_loginTimeCapture", "m_otcRouteMapping",
+            "m_otcRouteCustomerMapping", "c_ScreenConfiguration"};
+
+    private static ProductDbHelper instance;
+
+    private final Context application;
+    private final Map<String, Map<String, String>> tableColumns = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    /**
+     * Creates the helper; use {@link #getInstance(Context)}.
+     *
+     * @param context any context of the app
+     */
+    protected ProductDbHelper(Context context) {
+        super(context);
+        application = context.getApplicationContext();
+    }
+
+    /**
+     * Returns the process-wide helper, creating it on first use.
+     *
+     * @param context any context of the app
+     * @return the shared helper
+     */
+    public static synchronized ProductDbHelper getInstance(Context context) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
+            instance = new DatabaseHelper2(context);
+        }
+        return instance;
+    }
+
+    // ---------------------------------------------------------------- generic table access
+
+    /**
+     * Maps the lower-case column names of a table to their spelling in the schema.
+     *
+     * @param table the table name
+     * @return the columns, empty for an unknown table
+     */
+    protected synchronized Map<String, String> getColumns(String table) {
+        String key = table.toLowerCase(Locale.ROOT);
+        Map<String, String> columns = tableColumns.get(key);
+        if (columns == null) {
+            columns = new HashMap<>();
+            Cursor cursor = getDb().rawQuery("PRAGMA table_info(" + table + ")", null);
+            try {
+                while (cursor.moveToNext()) {
+                    String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    columns.put(name.toLowerCase(Locale.ROOT), name);
+                }
+            } finally {
+                cursor.close();
+            }
+            tableColumns.put(key, columns);
+        }
+        return columns;
+    }
+
+    /**
+     * Builds the values of one row from a JSON object, keeping the keys that name a column of
+     * the table (in any letter case). Nested objects and arrays are left out.
+     */
+    private ContentValues toContentValues(String table, JSONObject row) {
+        Map<String, String> columns = getColumns(table);
+        ContentValues values = new ContentValues();
+        Iterator<String> keys = row.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            String column = columns.get(key.toLowerCase(Locale.ROOT));
+            Object value = row.opt(key);
+            if (column == null || value == null || value == JSONObject.NULL
+                    || value instanceof JSONObject || value instanceof JSONArray) {
+                continue;
+            }
+            if (value instanceof Integer || value instanceof Long) {
+                values.put(column, ((Number) value).longValue());
+            } else if (value instanceof Number) {
+                values.put(column, ((Number) value).doubleValue());
+            } else {
+                values.put(column, String.valueOf(value));
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Inserts one row built from the keys of a JSON object that name columns of the table.
+     *
+     * @param table the table name
+     * @param row   the row, keyed by column name
+     * @return the new row id, or -1 when nothing could be inserted
+     */
+    public long insertRow(String table, JSONObject row) {
+        ContentValues values = toContentValues(table, row);
+        if (values.size() == 0) {
+            return -1;
+        }
+        return getDb().insert(table, null, values);
+    }
+
+    /**
+     * Inserts a model as one row: its JSON form (as Gson writes it) gives the column values.
+     *
+     * @param table the table name
+     * @param model the model to store
+     * @return the new row id, or -1 when nothing could be inserted
+     */
+    public long insertModel(String table, Object model) {
+        try {
+            return insertRow(table, new JSONObject(gson.toJson(model)));
+        } catch (Exception e) {
+            Log.e(TAG, "insertModel " + table + ": " + e.getMessage());
+            return -1;
+        }
+    }
+
+    /**
+     * Inserts every object of a JSON array into a table, in one transaction.
+     *
+     * @param table the table name
+     * @param rows  the rows, each keyed by column name
+     * @return the number of rows inserted
+     */
+    public int saveRows(String table, JSONArray rows) {
+        SQLiteDatabase db = getDb();
+        int count = 0;
+        db.beginTransaction();
+        try {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                if (row != null && insertRow(table, row) != -1) {
+                    count++;
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return count;
+    }
+
+    /**
+     * Replaces the rows of the master table a day-start payload key fills.
+     *
+     * @param key  the payload key, e.g. "retailerList"
+     * @param rows the decoded rows of that key
+     * @return the number of rows stored, or -1 when the key fills no table
+     */
+    public int saveDayStartRows(String key, JSONArray rows) {
+        String table = DAY_START_TABLES.get(key);
+        if (table == null) {
+            return -1;
+        }
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            db.delete(table, null, null);
+            int count = saveRows(table, rows);
+            db.setTransactionSuccessful();
+            return count;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Reads the rows of a query as models: each row becomes a JSON object keyed by column name,
+     * which Gson turns into the model.
+     *
+     * @param sql  the query
+     * @param args its arguments
+     * @param type the model class
+     * @return one model per row
+     */
+    public <T> List<T> readModels(String sql, String[] args, Class<T> type) {
+        List<T> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                list.add(gson.fromJson(toJson(cursor), type));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    private static JsonObject toJson(Cursor cursor) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < cursor.getColumnCount(); i++) {
+            JsonElement value;
+            switch (cursor.getType(i)) {
+                case Cursor.FIELD_TYPE_INTEGER:
+                    value = new JsonPrimitive(cursor.getLong(i));
+                    break;
+                case Cursor.FIELD_TYPE_FLOAT:
+                    value = new JsonPrimitive(cursor.getDouble(i));
+                    break;
+                case Cursor.FIELD_TYPE_STRING:
+                    value = new JsonPrimitive(cursor.getString(i));
+                    break;
+                default:
+                    continue;
+            }
+            object.add(cursor.getColumnName(i), value);
+        }
+        return object;
+    }
+
+    /**
+     * Reads the first column of the first row of a query.
+     *
+     * @return the value, or the fallback when there is no row or the value is NULL
+     */
+    private String queryString(String sql, String[] args, String fallback) {
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        return fallback;
+    }
+
+    private int queryInt(String sql, String[] args) {
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Deletes every row of a table.
+     *
+     * @param table the table name
+     */
+    public void clearTable(String table) {
+        getDb().delete(table, null, null);
+    }
+
+    /**
+     * Updates rows of a table.
+     *
+     * @return the number of rows changed
+     */
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+        return getDb().update(table, values, whereClause, whereArgs);
+    }
+
+    /** The column a table keeps its upload state in: "upload", else "uploadFlag". */
+    private String uploadColumn(String table) {
+        Map<String, String> columns = getColumns(table);
+        if (columns.containsKey("upload")) {
+            return columns.get("upload");
+        }
+        return columns.containsKey("uploadflag") ? columns.get("uploadflag") : "upload";
+    }
+
+    /**
+     * Sets the upload state of the rows whose key column holds the given value.
+     *
+     * @param value     the key value
+     * @param table     the table name
+     * @param column    the key column
+     * @param flag      the new upload state, e.g. "Y"
+     */
+    public void updateUploadFlag(String value, String table, String column, String flag) {
+        ContentValues values = new ContentValues();
+        values.put(uploadColumn(table), flag);
+        getDb().update(table, values, column + " = ?", new String[]{value});
+    }
+
+    /**
+     * Sets the upload state of the rows whose two key columns hold the given values.
+     */
+    public void updateUploadFlagByKeys(String firstValue, String secondValue, String table,
+                                       String firstColumn, String secondColumn, String flag) {
+        ContentValues values = new ContentValues();
+        values.put(uploadColumn(table), flag);
+        getDb().update(table, values, firstColumn + " = ? AND " + secondColumn + " = ?",
+                new String[]{firstValue, secondValue});
+    }
+
+    /** Sets the upload state of an uploaded delivery; see {@link #updateUploadFlag}. */
+    public void updateDeliveryUploadFlag(String orderNo, String table, String column, String flag) {
+        updateUploadFlag(orderNo, table, column, flag);
+    }
+
+    /** Sets the upload state of an uploaded market visit; see {@link #updateUploadFlag}. */
+    public void updateMarketVisitFlag(String visitTime, String table, String column, String flag) {
+        updateUploadFlag(visitTime, table, column, flag);
+    }
+
+    // ---------------------------------------------------------------- configuration
+
+    /**
+     * Reads a configuration value of c_Configuration.
+     *
+     * @param key the configuration name (its TableName)
+     * @return the code, or "" when the name is absent
+     */
+    public String lookupStringByKey(String key) {
+        return queryString("SELECT code FROM c_Configuration WHERE TableName = ?", new String[]{key}, "");
+    }
+
+    /**
+     * Reads a configuration value of c_Configuration.
+     *
+     * @param key the configuration name (its TableName)
+     * @return the code, or "0" when the name is absent
+     */
+    public String getConfigValue(String key) {
+        return queryString("SELECT code FROM c_Configuration WHERE TableName = ?", new String[]{key}, "0");
+    }
+
+    /**
+     * Stores one category of the product category sequence.
+     *
+     * @param sequenceNo the position of the category
+     * @param category   the category code
+     * @param validation the category's validation setting
+     */
+    public void insertCategorySequence(String sequenceNo, String category, String validation) {
+        ContentValues values = new ContentValues();
+        values.put("SequenceNo", sequenceNo);
+        values.put("Category", category);
+        values.put("validation", validation);
+        getDb().insert("m_CategorySequence", null, values);
+    }
+
+    // ---------------------------------------------------------------- login
+
+    /** Deletes the stored login users. */
+    public void clearUsers() {
+        clearTable("c_users");
+    }
+
+    /** @return whether a user is stored from an earlier login */
+    public boolean hasUsers() {
+        return queryInt("SELECT COUNT(*) FROM c_users", null) > 0;
+    }
+
+    /**
+     * @param userCode the login name
+     * @return whether that user is stored from an earlier login
+     */
+    public boolean isUserExists(String userCode) {
+        return queryInt("SELECT COUNT(*) FROM c_users WHERE userCode = ? COLLATE NOCASE",
+                new String[]{userCode}) > 0;
+    }
+
+    /** Deletes the work of the previous user: every transaction and report row. */
+    public void clearUserData() {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                    + " AND (name LIKE 't\\_%' ESCAPE '\\' OR name LIKE 'r\\_%' ESCAPE '\\')", null);
+            try {
+                while (cursor.moveToNext()) {
+                    db.delete(cursor.getString(0), null, null);
+                }
+            } finally {
+                cursor.close();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Deletes the stored login: users, stockists, MDSR and OTC mappings, screen access. */
+    public void clearLoginData() {
+        for (String table : LOGIN_TABLES) {
+            clearTable(table);
+        }
+    }
+
+    /** Deletes the cached sync dumps and the sync progress. */
+    public void clearCachedData() {
+        clearTable("c_syncDump");
+        clearTable("t_SyncProgress");
+    }
+
+    /** Deletes the MDSR salesman mapping of the login. */
+    public void deleteMdsrMapping() {
+        clearTable("c_mdsrSalesman");
+    }
+
+    /** Deletes the MDSR super stockist mapping of the login. */
+    public void deleteMdsrSuperStockistMapping() {
+        clearTable("c_mdsrSuperStockistMappingList");
+    }
+
+    /** Deletes the OTC route and route-customer mappings of the login. */
+    public void deleteOtcData() {
+        clearTable("m_otcRouteMapping");
+        clearTable("m_otcRouteCustomerMapping");
+    }
+
+    /** Deletes the screen access list. */
+    public void deleteScreenAccess() {
+        clearTable("c_ScreenConfiguration");
+    }
+
+    /** Deletes the stockists of the login. */
+    public void deleteStockistData() {
+        clearTable("c_stockist");
+    }
+
+    /**
+     * @param stockistCode the stockist code
+     * @return the stored stockists with that code
+     */
+    public List<StockistInfo> getStockistDetails(String stockistCode) {
+        return readModels("SELECT * FROM c_stockist WHERE stockistCode = ?",
+                new String[]{stockistCode}, StockistInfo.class);
+    }
+
+    /** @return every stored stockist of the login */
+    public List<StockistInfo> getStockistList() {
+        return readModels("SELECT * FROM c_stockist", null, StockistInfo.class);
+    }
+
+    /**
+     * Counts the new outlets not yet uploaded.
+     *
+     * @param distrCode    the distributor
+     * @param salesmanCode the salesman
+     * @param table        the new-outlet table
+     * @return the number of rows with upload "N"
+     */
+    public Integer getNewRetailerCount(String distrCode, String salesmanCode, String table) {
+        return queryInt("SELECT COUNT(*) FROM " + table
+                        + " WHERE distrCode = ? AND salesmanCode = ? AND upload = ?",
+                new String[]{distrCode, salesmanCode, "N"});
+    }
+
+    // ---------------------------------------------------------------- visits and uploads
+
+    /**
+     * Deletes the location updates of one customer.
+     */
+    public void deleteUpdateLocation(String distrCode, String salesmanCode, String customerCode) {
+        getDb().delete("t_UpdateLocation", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, customerCode});
+    }
+
+    /**
+     * Finds the asset tracker already captured for a distributor, salesman, customer and asset.
+     *
+     * @param context unused; the helper's own database is read
+     * @param keys    distributor, salesman, customer and asset code
+     * @return its reference number, or "" when there is none
+     */
+    public String getAssetTrackerRefNo(Context context, String[] keys) {
+        return queryString("SELECT assetTrackerRefNo FROM t_assetTracker WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND customerCode = ? AND assetCode = ?", keys, "");
+    }
+}
