@@ -535,6 +535,244 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, "N"});
     }
 
+
+    /**
+     * Counts the new outlets not yet uploaded; see {@link #getNewRetailerCount}.
+     */
+    public int loadConfigInteger(String distrCode, String salesmanCode, String table) {
+        return getNewRetailerCount(distrCode, salesmanCode, table);
+    }
+
+    // ---------------------------------------------------------------- sales hierarchy
+
+    /**
+     * Reads a column of the sales hierarchy level with the given code.
+     *
+     * @param levelCode the level code (shLastLevelCode)
+     * @param field     the column, e.g. "shLastLevelName" or "type"
+     * @return its value, or "" when the level or the column is unknown
+     */
+    public String getSalesHierarchyField(Integer levelCode, String field) {
+        String value = "";
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM r_sales_hierarchy WHERE shLastLevelCode = ?",
+                new String[]{String.valueOf(levelCode)});
+        try {
+            int index = cursor.getColumnIndex(field);
+            while (index >= 0 && cursor.moveToNext()) {
+                value = checkNull(cursor.getString(index));
+            }
+        } finally {
+            cursor.close();
+        }
+        return value;
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getLevelAttribute(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getSalesHierarchyValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getLevelProperty(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getHierarchyValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getLevelValueBySfLevelCode(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getFieldValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getHierarchyField(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getSfLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /**
+     * Tells whether a level is the last (highest-coded) level of its hierarchy type.
+     *
+     * @param type      the hierarchy type
+     * @param levelCode the level code
+     * @return true when no level of the type has a higher code
+     */
+    public Boolean isLastLevel(String type, Integer levelCode) {
+        boolean isLast = false;
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT shLastLevelCode FROM r_sales_hierarchy"
+                + " WHERE type = ? ORDER BY shLastLevelCode DESC LIMIT 1", new String[]{type});
+        try {
+            if (levelCode != null && cursor.moveToFirst()) {
+                isLast = levelCode == cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        return isLast;
+    }
+
+    /** See {@link #isLastLevel}. */
+    public Boolean hasRecordForId(String type, Integer levelCode) {
+        return isLastLevel(type, levelCode);
+    }
+
+    /** See {@link #isLastLevel}. */
+    public Boolean checkLastLevel(String type, Integer levelCode) {
+        return isLastLevel(type, levelCode);
+    }
+
+    // ---------------------------------------------------------------- quick actions (favourites)
+
+    /**
+     * @param screen the screen key of a quick action, e.g. "3-2"
+     * @return whether the screen is an active quick action
+     */
+    public boolean hasRowByKey(String screen) {
+        return queryInt("SELECT COUNT(*) FROM QuickActionMenus WHERE iconName = ? AND iconIsActive = ?",
+                new String[]{screen, Boolean.TRUE.toString()}) > 0;
+    }
+
+    /** See {@link #hasRowByKey}. */
+    public boolean isFavorite(String screen) {
+        return hasRowByKey(screen);
+    }
+
+    /** See {@link #hasRowByKey}. */
+    public boolean isFavoriteScreen(String screen) {
+        return hasRowByKey(screen);
+    }
+
+    /**
+     * Stores a screen as a quick action, replacing its earlier entry.
+     *
+     * @param screen            the screen key
+     * @param active            whether the quick action is on
+     * @param manuallyInserted  "Y" when the user chose it, "N" when the app added it
+     */
+    public void updateFlaggedRecord(String screen, boolean active, String manuallyInserted) {
+        ContentValues values = new ContentValues();
+        values.put("iconName", screen);
+        values.put("iconIsActive", String.valueOf(active));
+        values.put("isManuallyInserted", manuallyInserted);
+        getDb().insertWithOnConflict("QuickActionMenus", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void saveFavorite(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /**
+     * Removes a screen from the quick actions.
+     *
+     * @param screen the screen key
+     */
+    public void deleteReport(String screen) {
+        getDb().delete("QuickActionMenus", "iconName = ?", new String[]{screen});
+    }
+
+    /** See {@link #deleteReport}. */
+    public void deleteFavorite(String screen) {
+        deleteReport(screen);
+    }
+
+    /** See {@link #deleteReport}. */
+    public void deleteFavoriteScreen(String screen) {
+        deleteReport(screen);
+    }
+
+    /** See {@link #deleteReport}. */
+    public void removeFavorite(String screen) {
+        deleteReport(screen);
+    }
+
+    // ---------------------------------------------------------------- visits and summaries
+
+    /**
+     * Sets one visit column (e.g. "billVisit", "syncVisit") of a retailer's visit row.
+     *
+     * @param column       the visit column
+     * @param value        its new value
+     */
+    public void updateVisitFlag(String column, String value, String distrCode, String salesmanCode,
+                                String routeCode, String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        getDb().update("t_RetailerVisit", values,
+                "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode});
+    }
+
+    /** See {@link #updateVisitFlag(String, String, String, String, String, String)}. */
+    public void saveVisitFlag(String column, String value, String distrCode, String salesmanCode,
+                              String routeCode, String customerCode) {
+        updateVisitFlag(column, value, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /**
+     * Sums the current sales of a report table for a distributor and salesman.
+     *
+     * @param table     the report table
+     * @param valueType "Value" for sales value, anything else for quantity
+     * @return the sum, 0 when there are no rows
+     */
+    public Double sumValuesByKeys(String table, String distrCode, String salesmanCode, String valueType) {
+        Cursor cursor = getDb().rawQuery(SalesQueries.salesAchievedQuery(table, valueType),
+                new String[]{distrCode, salesmanCode});
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(cursor.getColumnIndexOrThrow("achieved")) : 0d;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Looks up the name that goes with a code in a master table.
+     *
+     * @return the name, or "" when the code is absent
+     */
+    public String getNameByCode(String table, String codeColumn, String nameColumn, String code) {
+        return queryString("SELECT " + nameColumn + " FROM " + table + " WHERE " + codeColumn + " = ?",
+                new String[]{code}, "");
+    }
+
+    /**
+     * Finds the route of a salesman with the given today-beat flag; with several, the one first
+     * by name.
+     *
+     * @param distrCode    the distributor
+     * @param salesmanCode the salesman
+     * @param isTodayBeat  the isTodayBeat value, e.g. "true"
+     * @return the route code, or "" when no route matches
+     */
+    public String lookupCodeByKeys(String distrCode, String salesmanCode, String isTodayBeat) {
+        return queryString("SELECT routeCode FROM m_route WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND isTodayBeat = ? ORDER BY routeName ASC LIMIT 1",
+                new String[]{distrCode, salesmanCode, isTodayBeat}, "");
+    }
+
     // ---------------------------------------------------------------- visits and uploads
 
     /**

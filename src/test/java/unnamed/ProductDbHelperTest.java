@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -86,5 +87,19 @@ public class ProductDbHelperTest {
         assertEquals(12.5, Double.parseDouble(read.getLatitude()), 0);
         db.deleteStockistData();
         assertTrue(db.getStockistList().isEmpty());
+    }
+
+    @Test
+    public void quickActionIsStoredOncePerScreen() {
+        db.updateFlaggedRecord("3-2", false, "N");
+        db.updateFlaggedRecord("3-2", true, "Y");
+        assertTrue(db.hasRowByKey("3-2"));
+        Cursor cursor = db.getDb().rawQuery("SELECT COUNT(*) FROM QuickActionMenus", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(1, cursor.getInt(0));
+        cursor.close();
+
+        db.deleteReport("3-2");
+        assertFalse(db.isFavorite("3-2"));
     }
 }
