@@ -1,6 +1,11 @@
 package unnamed;
 
 import com.lantalio.productsfa.main.SFAApplication;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.RetentionManager;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import java.security.KeyStore;
@@ -13,13 +18,25 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 /**
  * Process-wide holder for the HTTP API. getApiService returns null until init has run.
  */
 public class RetrofitClient {
     private static final String TAG = "f6";
+    /**
+     * System property that names the server's base URL (e.g. http://127.0.0.1:8080/) in place of
+     * the default address.
+     */
+    public static final String BASE_URL_PROPERTY = "sfa.base.url";
     private static RetrofitClient INSTANCE = new RetrofitClient();
-    private RetrofitInstance retrofit;
+    private Retrofit retrofit;
     private ProductSyncApi apiService;
     private String baseUrl;
 
@@ -31,41 +48,42 @@ public class RetrofitClient {
     }
 
     private String buildBaseUrl(SFAApplication sfaApplication) {
-        // The argument is ignored. The same fixed address is always logged, stored and returned.
-        SalesHelper.getInstance().logVerbose(TAG, "getBaseUrl: " + "https://orders.example/api/");
-        setBaseUrl("https://orders.example/api/");
-        return "https://orders.example/api/";
+        // The argument is ignored. The system property, when set, replaces the fixed address.
+        String url = System.getProperty(BASE_URL_PROPERTY, "https://orders.example/api/");
+        SalesHelper.getInstance().logVerbose(TAG, "getBaseUrl: " + url);
+        setBaseUrl(url);
+        return url;
     }
 
-    private static sm2.b createHttpClientBuilder(final SFAApplication sfaApplication) {
-        sm2.b httpClientBuilder = new sm2.b();
+    private static OkHttpClient.Builder createHttpClientBuilder(final SFAApplication sfaApplication) {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         try {
             // Platform default trust store
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
             final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-            hh1 loggingInterceptor = new hh1();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // Request and response logging is turned off.
-            loggingInterceptor.d(hh1.a.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, trustManagers, new SecureRandom());
             // Assumes the first default trust manager is an X509TrustManager.
-            httpClientBuilder.g(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
+            httpClientBuilder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
 
             // Both timeouts are 18000 seconds, which is five hours.
-            httpClientBuilder.a(loggingInterceptor).f(18000L, TimeUnit.SECONDS).d(18000L, TimeUnit.SECONDS);
+            httpClientBuilder.addInterceptor(loggingInterceptor).readTimeout(18000L, TimeUnit.SECONDS).connectTimeout(18000L, TimeUnit.SECONDS);
 
-            RetentionConfig retentionConfig = new RetentionConfig(sfaApplication, true, RetentionPeriod.ONE_HOUR);
-            httpClientBuilder.a(new CollectorInterceptor.Builder(sfaApplication)
-                    .setCollector(retentionConfig)
-                    .setTimeout(250_000L)
-                    .setEnabled(true)
+            ChuckerCollector retentionConfig = new ChuckerCollector(sfaApplication, true, RetentionManager.Period.ONE_HOUR);
+            httpClientBuilder.addInterceptor(new ChuckerInterceptor.Builder(sfaApplication)
+                    .collector(retentionConfig)
+                    .maxContentLength(250_000L)
+                    .alwaysReadResponseBody(true)
                     .build());
 
             // A host mismatch is only logged. Whether the host is accepted is decided by the
             // platform default verifier.
-            httpClientBuilder.e(((hostname, session) -> {
+            httpClientBuilder.hostnameVerifier(((hostname, session) -> {
                 if (!hostname.equalsIgnoreCase(session.getPeerHost())) {
                     SalesHelper.getInstance().logInfo(TAG, "Warning: URL host " + hostname + " is different to SSLSession host  " + session.getPeerHost() + ".");
                 }
@@ -90,21 +108,28 @@ public class RetrofitClient {
         return apiService;
     }
 
+    /**
+     * The same API as getApiService, null until init has run.
+     */
+    public ProductSyncApi getService() {
+        return apiService;
+    }
+
     public void init(SFAApplication sfaApplication) {
         String baseUrl = buildBaseUrl(sfaApplication);
 
         // The client is built only once. Later init calls update baseUrl but keep the existing
         // client and its original base address.
         if (retrofit == null) {
-            jd1 m = new jd1();
+            GsonBuilder m = new GsonBuilder();
             // Dates are parsed and written in ISO form, with a numeric zone offset such as +0530.
-            id1 gson = m.d("yyyy-MM-dd'T'HH:mm:ssZ").c().e().b();
-            retrofit = new RetrofitInstance.RetrofitBuilder()
+            Gson gson = m.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").setLenient().serializeNulls().create();
+            retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(x24.f())
-                    .addConverterFactory(kd1.g(gson))
-                    .addCallAdapterFactory(nv3.d())
-                    .client(createHttpClientBuilder(sfaApplication).b())
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(createHttpClientBuilder(sfaApplication).build())
                     .build();
             apiService = retrofit.create(ProductSyncApi.class);
         }

@@ -1129,7 +1129,7 @@ public class LoginActivity extends BaseActivity implements
             AesEncryptor aesEncryptor = new AesEncryptor();
             requestBody = aesEncryptor.encrypt(requestBody, AppSupport.getInstance().getEncryptionKey(), AppSupport.getInstance().getEncryptionIv());
 
-            RetrofitClient.getInstance().getService().uploadCompressedData(PreferenceManager.getInstance().getString("pref_auth_token"),
+            RetrofitClient.getInstance().getService().postForString(PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code")
                     , URLDecoder.decode("asset/upload/asset/image/compression", "UTF-8"), requestBody)
                     .enqueue(new Callback<String>() {
@@ -1207,7 +1207,7 @@ public class LoginActivity extends BaseActivity implements
             requestBody = aesEncryptor.encrypt(requestBody, AppSupport.getInstance().getEncryptionKey(), AppSupport.getInstance().getEncryptionIv());
             final Gson finalGson = gson;
 
-            RetrofitClient.getInstance().getService().uploadCompressedData(PreferenceManager.getInstance().getString("pref_auth_token"),
+            RetrofitClient.getInstance().getService().postForString(PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code")
                     , URLDecoder.decode("asset/upload/issue/compression", "UTF-8"), requestBody)
                     .enqueue(new Callback<String>() {
