@@ -145,7 +145,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
     /**
      * On success this shows DataSyncManager's channel list as it stands when the callback runs.
      */
-    private void onPendingTasksDownloaded(String message, boolean success, RequestCodes.RequestType requestType) {
+    private void onPendingTasksDownloaded(String message, boolean success, DownloadConstants.RequestType requestType) {
 
         AppUtils.getInstance().dismissProgressDialog();
         if (success) {
@@ -196,7 +196,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
      * On success, appends each master's name to statusNames in list order. On failure the list is
      * left as it was.
      */
-    private void onTaskStatusMastersDownloaded(String message, boolean success, RequestCodes.RequestType requestType) {
+    private void onTaskStatusMastersDownloaded(String message, boolean success, DownloadConstants.RequestType requestType) {
 
         if (success) {
             taskStatusMasters = MasterDataCache.getInstance().getTaskStatusMasterEntityList();
@@ -355,7 +355,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
      * On success, reloads the pending tasks so the list reflects the new status. The progress
      * dialog shown here is dismissed by onPendingTasksDownloaded.
      */
-    private void onTaskUploaded(String message, boolean success, RequestCodes.RequestType requestType) {
+    private void onTaskUploaded(String message, boolean success, DownloadConstants.RequestType requestType) {
         AppUtils.getInstance().dismissProgressDialog();
         if (success) {
 

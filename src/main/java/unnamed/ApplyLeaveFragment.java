@@ -235,13 +235,13 @@ public class ApplyLeaveFragment extends BaseFragment
     /**
      * Only a successful response is parsed.
      */
-    private void onCmpHolidaysCallback(String message, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onCmpHolidaysCallback(String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
            postHolidaysResult(message);
         }
     }
 
-    private void onDistrHolidaysCallback(String message, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onDistrHolidaysCallback(String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             postHolidaysResult(message);
         }
@@ -287,7 +287,7 @@ public class ApplyLeaveFragment extends BaseFragment
      * The second argument is the success flag from uploadData. The form is reset in every branch.
      * On success a non-empty server message is shown; otherwise the default success text is shown.
      */
-    private void onLeaveApplyResponse(String aString, boolean IsDataExistOffline, RequestCodes.RequestType key) {
+    private void onLeaveApplyResponse(String aString, boolean IsDataExistOffline, DownloadConstants.RequestType key) {
         AppUtils.getInstance().dismissProgressDialog();
         if (IsDataExistOffline) {
             if (!TextUtils.isEmpty(aString)) {

@@ -103,7 +103,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
      * code, userCode with the user code. Without a network only a snackbar appears, and the
      * callback never runs.
      */
-    private void loadApprovals(PreferenceManager preferenceManager, String url, RequestCodes.RequestType requestType) {
+    private void loadApprovals(PreferenceManager preferenceManager, String url, DownloadConstants.RequestType requestType) {
         final String[] key = {"cmpCode", "userCode"};
         final String[] value = {preferenceManager.getString("PREF_CMP_CODE"), preferenceManager.getString("pref_user_code")};
         if (AppUtils.getInstance().isNetworkAvailable()) {
@@ -136,14 +136,14 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
         emptyView = view.findViewById(R.id.attendance_approval_list_empty);
     }
 
-    private void onApprovalsLoaded(PreferenceManager preferenceManager, String message, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onApprovalsLoaded(PreferenceManager preferenceManager, String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             items.addAll(DataSyncManager.getInstance().getApprovalList());
             // This is a two-stage load. After the salesman list succeeds, the company list is
             // fetched and appended to the same items. The list is shown only after that second
             // download. A failure at either stage shows the message and no list.
-            if (requestType.equals(RequestCodes.RequestType.ATTENDANCE_SALESMAN_DOWNLOAD_LIST)) {
-                loadApprovals(preferenceManager, "attendance/download/attendanceapproval/cmp/compression", RequestCodes.RequestType.ATTENDANCE_CMP_DOWNLOAD_LIST);
+            if (requestType.equals(DownloadConstants.RequestType.ATTENDANCE_SALESMAN_DOWNLOAD_LIST)) {
+                loadApprovals(preferenceManager, "attendance/download/attendanceapproval/cmp/compression", DownloadConstants.RequestType.ATTENDANCE_CMP_DOWNLOAD_LIST);
             } else {
                 showList(items);
             }
@@ -158,7 +158,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
      * DataSyncManager callback, not through this emitter.
      */
     private void requestApprovals(PreferenceManager preferenceManager, Emitter emitter) {
-        loadApprovals(preferenceManager, "attendance/download/attendanceapproval/compression", RequestCodes.RequestType.ATTENDANCE_SALESMAN_DOWNLOAD_LIST);
+        loadApprovals(preferenceManager, "attendance/download/attendanceapproval/compression", DownloadConstants.RequestType.ATTENDANCE_SALESMAN_DOWNLOAD_LIST);
         emitter.onNext(true);
         emitter.onComplete();
     }

@@ -342,7 +342,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
      * On success, the rows are loaded from the local database. On failure, the dialog is dismissed
      * and value is shown.
      */
-    private void onFetchResult(String value, boolean flag, RequestCodes.RequestType type) {
+    private void onFetchResult(String value, boolean flag, DownloadConstants.RequestType type) {
         if (flag) {
             showLoading();
         }

@@ -92,7 +92,7 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
     /**
      * Callback from fetchSalesmanTracker: triggers reload on success, or shows snackbar.
      */
-    private void onFetchResult(String msg, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onFetchResult(String msg, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             loadData();
         } else {

@@ -1169,7 +1169,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    private void onUploadResponse(String message, boolean status, RequestCodes.RequestType requestType) {
+    private void onUploadResponse(String message, boolean status, DownloadConstants.RequestType requestType) {
         Log.i(TAG, " btn_submit onClick: " + message);
         if (status) {
             // The reset, message and clearing run once per record in the response. If the response

@@ -203,7 +203,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
      * Both branches dismiss the progress dialog opened by downloadExpensesInBackground. An empty
      * allowance list still shows a zero total and the empty message.
      */
-    private void onExpensesDownloaded(String response, boolean error, RequestCodes.RequestType requestType,
+    private void onExpensesDownloaded(String response, boolean error, DownloadConstants.RequestType requestType,
                                       DayStartLoader.DayStartResult result) {
         if (error) {
             List<ExpenseItem> allowances = DataSyncManager.getInstance().getAllowanceList();

@@ -210,10 +210,10 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
     private String progressLabel;
 
     @Override
-    public void onResult(String requestId, boolean success, RequestCodes.RequestType requestType) {
+    public void onResult(String requestId, boolean success, DownloadConstants.RequestType requestType) {
         // Only the CUSTOM_KPI_REPORT_CMP request type is handled. Results of any other type leave
         // the screen unchanged.
-        if (requestType == RequestCodes.RequestType.CUSTOM_KPI_REPORT_CMP) {
+        if (requestType == DownloadConstants.RequestType.CUSTOM_KPI_REPORT_CMP) {
 
             if (success) {
 

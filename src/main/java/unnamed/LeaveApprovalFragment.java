@@ -74,7 +74,7 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
      * The progress dialog is dismissed on both outcomes. Any status other than "R" gets the
      * approve message. Success leaves the screen by popping the back stack.
      */
-    private void onSubmitResult(String status, String message, boolean result, RequestCodes.RequestType requestType) {
+    private void onSubmitResult(String status, String message, boolean result, DownloadConstants.RequestType requestType) {
         AppUtils.getInstance().dismissProgressDialog();
         if (result) {
 

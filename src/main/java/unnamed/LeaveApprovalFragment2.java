@@ -92,7 +92,7 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
         values = new String[]{PreferenceManager.getInstance().getString("PREF_CMP_CODE"),PreferenceManager.getInstance().getString("pref_user_code")};
         // Completion is signalled right after this call returns. The list data arrives later
         // through onResult.
-        DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/Salesman/approval", RequestCodes.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST, this);
+        DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/Salesman/approval", DownloadConstants.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST, this);
         emitter.c(true);
         emitter.b();
     }
@@ -106,18 +106,18 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
     }
 
     @Override
-    public void onResult(String response, boolean isSuccess, RequestCodes.RequestType requestType) {
+    public void onResult(String response, boolean isSuccess, DownloadConstants.RequestType requestType) {
         // Responses of any other request type are ignored.
-        if (requestType == RequestCodes.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST || requestType == RequestCodes.RequestType.LEAVE_CMP_DOWNLOAD_LIST){
+        if (requestType == DownloadConstants.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST || requestType == DownloadConstants.RequestType.LEAVE_CMP_DOWNLOAD_LIST){
             // Dismissed on each response, including the first one, before the company request is
             // sent.
             AppUtils.getInstance().dismissProgressDialog();
             if (isSuccess){
                 leaveItems.addAll(DataSyncManager.getInstance().convertReportList(response,LeaveRequest.class));
-                if (requestType.equals(RequestCodes.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST)){
+                if (requestType.equals(DownloadConstants.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST)){
                     // The adapter is built only after the company response, so it covers both
                     // lists.
-                    DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/cmp/approval", RequestCodes.RequestType.LEAVE_CMP_DOWNLOAD_LIST, this);
+                    DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/cmp/approval", DownloadConstants.RequestType.LEAVE_CMP_DOWNLOAD_LIST, this);
                 }else{
                     if (!leaveItems.isEmpty()){
                         ApprovalAdapter adapter = new ApprovalAdapter(getContext(),leaveItems,this);

@@ -113,7 +113,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
     }
 
     private void onCmpHolidaysFetched(String result, boolean success,
-                                      RequestCodes.RequestType requestType) {
+                                      DownloadConstants.RequestType requestType) {
         if (success) {
             // Posted to the main looper so the view updates run on the UI thread.
             handler.post(() -> showHolidays(result));
@@ -136,7 +136,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
     }
 
     private void onDistrHolidaysFetched(String result, boolean success,
-                                        RequestCodes.RequestType requestType) {
+                                        DownloadConstants.RequestType requestType) {
         if (success) {
             handler.post(() -> showDistrHolidays(result));
         } else {

@@ -186,11 +186,11 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
     }
 
     @Override
-    public void onResult(String response, boolean isSuccess, RequestCodes.RequestType requestType) {
+    public void onResult(String response, boolean isSuccess, DownloadConstants.RequestType requestType) {
 
         // Only market-visit responses are handled. A parse failure is logged together with the raw
         // response.
-        if (requestType == RequestCodes.RequestType.MARKET_VISIT_TRACKER) {
+        if (requestType == DownloadConstants.RequestType.MARKET_VISIT_TRACKER) {
             if (isSuccess) {
                 try {
                     handleVisitStatus(new JSONObject(response));

@@ -267,7 +267,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
         DataSyncManager.getInstance().getFetchPjpPlans(token, "master", "fetchPJPPlan", keys, values, this::onPjpFetched);
     }
 
-    private void onPjpFetched(final String message, final boolean status, final RequestCodes.RequestType reqType) {
+    private void onPjpFetched(final String message, final boolean status, final DownloadConstants.RequestType reqType) {
         if (status) {
             final List<PjpPlan> marketPlanList = DataSyncManager.getInstance().getMarketPlans();
             // Only the first plan is used. With no plans, pjpDistrCode stays empty and the
@@ -295,7 +295,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 (data, success, reqType) -> onMarketVisitedDownloaded(cmpCode, data, success, reqType));
     }
 
-    private void onMarketVisitedDownloaded(final String cmpCode, final String data, final boolean success, final RequestCodes.RequestType reqType) {
+    private void onMarketVisitedDownloaded(final String cmpCode, final String data, final boolean success, final DownloadConstants.RequestType reqType) {
         onUserDataFetched(success, data, cmpCode);
     }
 
@@ -721,7 +721,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), -1);
         }
 
-        private void onUploadResult(final String jsonResult, final boolean status, final RequestCodes.RequestType reqType) {
+        private void onUploadResult(final String jsonResult, final boolean status, final DownloadConstants.RequestType reqType) {
             if (status) {
                 dataManager.markMarketVisitUploaded(jsonResult);
                 // This flag is read in onCreateOptionsMenu, so the distributor restriction applies

@@ -547,13 +547,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onResult(String result, boolean status, RequestCodes.RequestType requestType) {
-		if(requestType == RequestCodes.RequestType.CUSTOMER_OTP_REF){
+	public void onResult(String result, boolean status, DownloadConstants.RequestType requestType) {
+		if(requestType == DownloadConstants.RequestType.CUSTOMER_OTP_REF){
 			hideLoadingDialog();
 			handleOtpResponse(result, status);
-		} else if(requestType == RequestCodes.RequestType.VALIDATE_OTP){
+		} else if(requestType == DownloadConstants.RequestType.VALIDATE_OTP){
 			handleOtpValidation(result, status);
-		} else if(requestType == RequestCodes.RequestType.VALIDATE_GST){
+		} else if(requestType == DownloadConstants.RequestType.VALIDATE_GST){
 			applyGstValidation(result, status);
 		}
 	}

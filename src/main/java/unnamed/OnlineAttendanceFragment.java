@@ -272,11 +272,11 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onResult(String response, boolean isSuccess, RequestCodes.RequestType requestType) {
+    public void onResult(String response, boolean isSuccess, DownloadConstants.RequestType requestType) {
         // Dismisses the loading dialog from setupViews for every result, whatever its request
         // type.
         AppUtils.getInstance().dismissProgressDialog();
-        if (requestType == RequestCodes.RequestType.ATTENDANCE_UPDATE) {
+        if (requestType == DownloadConstants.RequestType.ATTENDANCE_UPDATE) {
             if (isSuccess) {
                 binding.iconImage.setImageResource(R.drawable.selfie_img);
                 String date = DateUtils.formatDate("dd-MM-yyyy", 0);

@@ -156,7 +156,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
                 new String[]{"cmpCode", "distrCode", "distrSalesmanCode", "customerName", "mobileNo", "routeCode",
                         "refDate", "displayMode", "userCode"},
                 new String[]{companyCode, distributorCode, salesmanCode, customerName, phoneNumber, routeCode, refDate, flag, prefs.getString("pref_user_code")},
-                this, RequestCodes.RequestType.CUSTOMER_OTP_REF);
+                this, DownloadConstants.RequestType.CUSTOMER_OTP_REF);
     }
 
     private void startCountdown() {
@@ -712,8 +712,8 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onResult(String result, boolean success, RequestCodes.RequestType requestType) {
-        if (requestType == RequestCodes.RequestType.CUSTOMER_OTP_REF) {
+    public void onResult(String result, boolean success, DownloadConstants.RequestType requestType) {
+        if (requestType == DownloadConstants.RequestType.CUSTOMER_OTP_REF) {
             // The message is HTML. The number and the server result are wrapped in font tags and
             // rendered by fromHtmlText in showMessage.
             if (success) {
@@ -727,7 +727,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
                 showMessage(otpInfoText, result, false);
                 otpProgress.setVisibility(View.GONE);
             }
-        } else if (requestType == RequestCodes.RequestType.VALIDATE_OTP) {
+        } else if (requestType == DownloadConstants.RequestType.VALIDATE_OTP) {
             handleOtpResult(result, success);
         }
     }

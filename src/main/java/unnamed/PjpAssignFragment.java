@@ -236,7 +236,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 this::onDownloadResponse);
     }
 
-    private void onDownloadResponse(String resultText, boolean ok, RequestCodes.RequestType requestType, DayStartLoader.DayStartResult result) {
+    private void onDownloadResponse(String resultText, boolean ok, DownloadConstants.RequestType requestType, DayStartLoader.DayStartResult result) {
         Log.i(TAG, " downloadPjpData response: " + resultText);
         downloadHandler = new Handler(Looper.getMainLooper());
         if (ok) {
@@ -812,7 +812,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 this::onUploadResponse);
     }
 
-    private void onUploadResponse(String resultText, boolean ok, RequestCodes.RequestType requestType) {
+    private void onUploadResponse(String resultText, boolean ok, DownloadConstants.RequestType requestType) {
         Log.i(TAG, "btn_submit onClick: " + resultText);
         // This is a main-looper handler, so uploadDoneTask runs on the UI thread whichever thread
         // delivered this callback.

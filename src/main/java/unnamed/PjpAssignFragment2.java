@@ -234,7 +234,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
      * view resets to All.
      */
     @Override
-    public void onDeliveryResult(String message, boolean success, RequestCodes.RequestType type, DayStartLoader.DayStartResult result) {
+    public void onDeliveryResult(String message, boolean success, DownloadConstants.RequestType type, DayStartLoader.DayStartResult result) {
         AppUtils.getInstance().dismissProgressDialog();
         repository.clearPjpData();
         displayList.clear();
@@ -471,7 +471,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
      * On success, work moves to the main looper before the dialog is touched. A failure shows the
      * returned message in a snackbar.
      */
-    private void onUploadResult(String message, boolean success, RequestCodes.RequestType type) {
+    private void onUploadResult(String message, boolean success, DownloadConstants.RequestType type) {
         Log.i(PjpAssignFragment2.TAG, " btn_submit onClick: " + message);
         if (success)
             onSubmitSuccess();

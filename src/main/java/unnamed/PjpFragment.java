@@ -134,7 +134,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * Only records the result and posts uploadDoneTask to the main looper. The flag is written
      * before the post whose task reads it.
      */
-    private void onUploadResponse(String response, boolean success, RequestCodes.RequestType requestType) {
+    private void onUploadResponse(String response, boolean success, DownloadConstants.RequestType requestType) {
         Log.i(TAG, "btn_submit onClick: " + response);
         uploadHandler = new Handler(Looper.getMainLooper());
         if (success) {
@@ -340,7 +340,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * The table was emptied in downloadPjpInBackground, so the stored list replaces the previous
      * local entries before downloadDoneTask runs.
      */
-    private void onPjpDownloaded(String response, boolean success, RequestCodes.RequestType type,
+    private void onPjpDownloaded(String response, boolean success, DownloadConstants.RequestType type,
                                  DayStartLoader.DayStartResult result) {
         Log.i(TAG, " downloadPjpData response: " + response);
         downloadHandler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public interface ProductSyncApi {
             @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
     @POST("{redirect}/{path}/v1")
-    Call<com.lantalio.productsfa.models.VersionDetails> fetchVersionDetails(@Header("X-Auth-Token") String header,
+    Call<AppSettings> fetchVersionDetails(@Header("X-Auth-Token") String header,
             @Header("UserCode") String usercode, @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
     @POST("attendance/download/attendancereport/compression")
@@ -107,7 +108,7 @@ public interface ProductSyncApi {
             @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
     @POST
-    Call<ReportColumns> fetchReportColumns(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+    Call<JsonArray> fetchReportColumns(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
             @Url String url, @Body RequestBody body);
 
     @POST("{redirect}/{path}")
@@ -131,7 +132,7 @@ public interface ProductSyncApi {
             @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
     @POST("master/{path}")
-    Call<List<MasterItem>> fetchMasterItems(@Header("X-Auth-Token") String header, @Path("path") String path, @Body RequestBody body);
+    Call<List<MarketVisitStatus>> fetchMasterItems(@Header("X-Auth-Token") String header, @Path("path") String path, @Body RequestBody body);
 
     @POST("{redirect}/{upload}/{path}/compression")
     Call<ResponseBody> uploadCompressed(@Header("X-Auth-Token") String header, @Path("redirect") String redirect,
@@ -168,7 +169,7 @@ public interface ProductSyncApi {
             @Path("download") String download, @Path("path") String path, @Body RequestBody body);
 
     @POST
-    Call<ReportColumns> loadReportColumns(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+    Call<JsonArray> loadReportColumns(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
             @Url String url, @Body RequestBody body);
 
     @GET("{redirect}/{path}/compression")

@@ -476,7 +476,7 @@ public class SalesReturnFragment extends BaseFragment
      * The progress dialog opened in fetchInvoice is dismissed on every path. A success with no
      * header shows the server message with type 0, and a failure uses -1.
      */
-    private void handleInvoiceResponse(String invoiceNo, String message, boolean success, RequestCodes.RequestType requestType) {
+    private void handleInvoiceResponse(String invoiceNo, String message, boolean success, DownloadConstants.RequestType requestType) {
         if (success) {
             InvoiceResponse invoiceResponse = DataSyncManager.getInstance().getSalesReturn();
             if (invoiceResponse.getInvoiceHeaderList() != null) {

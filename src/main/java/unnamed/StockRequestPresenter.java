@@ -39,7 +39,7 @@ public class StockRequestPresenter implements StockHelper {
         ScreenNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_REQUEST_EDIT);
     }
     //LoadingResponse
-    private static void onLoadingResponse(BaseActivity activity, View view, String message, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private static void onLoadingResponse(BaseActivity activity, View view, String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             MessageUtils.showMessage(activity, view, message, 0);
             ScreenNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_LOADING_REQUEST);
@@ -75,7 +75,7 @@ public class StockRequestPresenter implements StockHelper {
         }
     }
     //Received Response
-    private void onReceivedResponse(BaseActivity activity, View view, String s, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onReceivedResponse(BaseActivity activity, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             openStockRequestEdit(activity);
             MessageUtils.showMessage(activity, view, "Submitted Successfully!", 0);
@@ -87,7 +87,7 @@ public class StockRequestPresenter implements StockHelper {
     }
 
     //Submit response
-    private void onSubmitResponse(BaseActivity activity, View view, String s, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onSubmitResponse(BaseActivity activity, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             MessageUtils.showMessage(activity, view, "Successfully submitted..", 0);
             openStockRequestEdit(activity);
@@ -100,7 +100,7 @@ public class StockRequestPresenter implements StockHelper {
     /**
      * On success only a rejection shows a message; an approval just returns to the edit screen.
      */
-    private void onApproveResponse(BaseActivity activity, String approveStatusL, View view, String s, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onApproveResponse(BaseActivity activity, String approveStatusL, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             openStockRequestEdit(activity);
             if (approveStatusL.equals("R")) {

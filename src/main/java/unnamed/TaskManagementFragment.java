@@ -84,7 +84,7 @@ public class TaskManagementFragment extends BaseFragment {
      * The progress dialog is dismissed on both outcomes. On success the type is recorded before
      * the list is checked, and an empty list shows the title text in place of the list.
      */
-    private void onUserListDownloaded(String type, String message, boolean success, RequestCodes.RequestType callback) {
+    private void onUserListDownloaded(String type, String message, boolean success, DownloadConstants.RequestType callback) {
         AppUtils.getInstance().dismissProgressDialog();
         if (success) {
             this.taskViewModel.getSelected().setUserType(type);
@@ -123,7 +123,7 @@ public class TaskManagementFragment extends BaseFragment {
         this.taskViewModel.getSelected().setUserList(fetchedList);
     }
 
-    private void onUserTypeListDownloaded(String message, boolean success, RequestCodes.RequestType callback) {
+    private void onUserTypeListDownloaded(String message, boolean success, DownloadConstants.RequestType callback) {
         AppUtils.getInstance().dismissProgressDialog();
         if (success) {
             this.taskViewModel.setDetails(DataSyncManager.getInstance().getSyncItems());

@@ -35,7 +35,6 @@ import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.RequestCodes;
 import unnamed.ShelfRepository;
 import unnamed.j34;
 import unnamed.m5;
@@ -43,6 +42,7 @@ import unnamed.oq3;
 import unnamed.tl2;
 import unnamed.w1;
 import unnamed.yl2;
+import unnamed.DownloadConstants;
 
 /**
  * Shows brand sales for the selected sales-force hierarchy, by month or by year, filtered by
@@ -544,7 +544,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
      * Both tables are replaced only here, after both fetches succeed. A failure in either step
      * leaves the previous tables untouched.
      */
-    private void onYearTrendsLoaded(String message, boolean hasSuccess, RequestCodes.RequestType apiCode) {
+    private void onYearTrendsLoaded(String message, boolean hasSuccess, DownloadConstants.RequestType apiCode) {
         if (hasSuccess) {
             ShelfRepository repo = new ShelfRepository(mDbHelper);
             repo.deleteTable("r_brandPerformanceContributionMonthReport");
@@ -563,7 +563,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         }
     }
 
-    private void onMonthTrendsLoaded(String token, String[] param1, String message, boolean hasSuccess, RequestCodes.RequestType apiCode) {
+    private void onMonthTrendsLoaded(String token, String[] param1, String message, boolean hasSuccess, DownloadConstants.RequestType apiCode) {
         if (hasSuccess) {
             loadYearTrends(token, param1);
         } else {

@@ -40,7 +40,7 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ProductSalesRepository;
 import unnamed.ReportAdapter;
-import unnamed.SyncRequest;
+import unnamed.DownloadConstants;
 
 public class CategoryProductReport extends AppCompatActivity
         implements IntentLauncher.ResultListener {
@@ -103,7 +103,7 @@ public class CategoryProductReport extends AppCompatActivity
     /**
      * Stores the downloaded product sales and reloads the product report.
      */
-    private void onReportFetched(String response, boolean success, SyncRequest.RequestType type) {
+    private void onReportFetched(String response, boolean success, DownloadConstants.RequestType type) {
         if (success) {
             hideLoading();
             ProductSalesRepository repository = new ProductSalesRepository(dataService);

@@ -45,7 +45,6 @@ import unnamed.MessageUtils;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.RequestCodes;
 import unnamed.an2;
 import unnamed.b32;
 import unnamed.j34;
@@ -60,6 +59,7 @@ import unnamed.tl2;
 import unnamed.w1;
 import unnamed.w53;
 import unnamed.yl2;
+import unnamed.DownloadConstants;
 
 /**
  * Shows each channel's sales share as a pie chart and, for the selected channel, its beats with
@@ -191,7 +191,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
      * On success the report table is refreshed from the cached data. On failure the dialog opened
      * in requestChannelPerformance is closed and the message is shown.
      */
-    private void onReportResponse(String message, boolean success, RequestCodes.RequestType callback) {
+    private void onReportResponse(String message, boolean success, DownloadConstants.RequestType callback) {
         if (success) {
             loadChannelPerformance();
         } else {

@@ -76,7 +76,6 @@ import retrofit2.Response;
 
 import unnamed.ActivityLauncher;
 import unnamed.AesEncryptor;
-import unnamed.ApiRequests;
 import unnamed.AppSettings;
 import unnamed.AssetTracker;
 import unnamed.AssetTrackerImage;
@@ -106,6 +105,7 @@ import unnamed.TypeToken2;
 import unnamed.UserModel;
 import unnamed.VisitRecord;
 import unnamed.WrapperHelper;
+import unnamed.DownloadConstants;
 
 public class LoginActivity extends BaseActivity implements
         View.OnClickListener, DataSyncManager.ResultCallback, ChartEvent, LocationCallback,
@@ -1055,7 +1055,7 @@ public class LoginActivity extends BaseActivity implements
         }
     }
 
-    private void onSalesReturnUploaded(String message, boolean isSuccess, ApiRequests.RequestType requestType) {
+    private void onSalesReturnUploaded(String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
 
             List<SalesmanRecord> invoiceList = DataSyncManager.getInstance().getSalesReturnInvoiceList();
@@ -1093,7 +1093,7 @@ public class LoginActivity extends BaseActivity implements
                         onSyncLogUploaded(message, isSuccess, requestType));
     }
 
-    private void onSyncLogUploaded(String message, boolean isSuccess, ApiRequests.RequestType requestType) {
+    private void onSyncLogUploaded(String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             CommonUtils.getInstance().dismissProgressDialog();
             captureLoginTime();
@@ -1420,16 +1420,16 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onApiResult(String message, boolean iStatus, ApiRequests.RequestType requestType) {
-        if (requestType == ApiRequests.RequestType.LOGIN) {
+    public void onApiResult(String message, boolean iStatus, DownloadConstants.RequestType requestType) {
+        if (requestType == DownloadConstants.RequestType.LOGIN) {
             onLoginResponse(message, iStatus);
-        } else if (requestType == ApiRequests.RequestType.SCREEN_CONFIGURATION) {
+        } else if (requestType == DownloadConstants.RequestType.SCREEN_CONFIGURATION) {
             onScreenConfigResponse(message, iStatus);
-        } else if (requestType == ApiRequests.RequestType.APP_CONFIGURATION_LIST) {
+        } else if (requestType == DownloadConstants.RequestType.APP_CONFIGURATION_LIST) {
             onAppConfigResponse(message, iStatus);
-        } else if (requestType == ApiRequests.RequestType.CHECK_APP_UPDATE) {
+        } else if (requestType == DownloadConstants.RequestType.CHECK_APP_UPDATE) {
             onUpdateCheckResponse(message, iStatus);
-        } else if (requestType == ApiRequests.RequestType.MARKET_VISIT_TRACKER) {
+        } else if (requestType == DownloadConstants.RequestType.MARKET_VISIT_TRACKER) {
             if (iStatus) {
                 try {
                     JSONObject jsonObjectUploadStatus = new JSONObject(message);
@@ -1443,7 +1443,7 @@ public class LoginActivity extends BaseActivity implements
                 CommonUtils.getInstance().dismissProgressDialog();
             }
             uploadSyncLog();
-        } else if (requestType == ApiRequests.RequestType.VALIDATE_OTP) {
+        } else if (requestType == DownloadConstants.RequestType.VALIDATE_OTP) {
             handleOtpValidation(message, iStatus);
         }
     }

@@ -45,7 +45,6 @@ import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
 import unnamed.QuestionObservable;
 import unnamed.ReportDataInserter;
-import unnamed.RequestCodes;
 import unnamed.ResultHandler;
 import unnamed.RetailerObserver;
 import unnamed.ScreenType;
@@ -53,6 +52,7 @@ import unnamed.SchedulerProvider;
 import unnamed.Subscription;
 import unnamed.ItemEmitter;
 import unnamed.ProductDbHelper;
+import unnamed.DownloadConstants;
 
 public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, ResultHandler.Listener
 {
@@ -170,7 +170,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
      * On failure the progress dialog is closed and the response text is shown, so the rest of the
      * chain never runs.
      */
-    private void handleBilledResponse(String response, boolean success, RequestCodes.RequestType requestType)
+    private void handleBilledResponse(String response, boolean success, DownloadConstants.RequestType requestType)
     {
         if (success)
             showLoadingAndLoadBeatWise();
@@ -220,7 +220,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
      * Success continues the chain into the last-3-month load; failure closes the progress dialog
      * and shows the response.
      */
-    private void handleLastUnbilledResponse(String response, boolean success, RequestCodes.RequestType requestType)
+    private void handleLastUnbilledResponse(String response, boolean success, DownloadConstants.RequestType requestType)
     {
         if (success)
             showLoadingAndLoadLast3Month();

@@ -30,12 +30,12 @@ import unnamed.MessageUtils;
 import unnamed.MdsrListAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.RequestCodes;
 import unnamed.ResultData;
 import unnamed.SyncViewModel;
 import unnamed.UserModel;
 import unnamed.DataSyncManager;
 import unnamed.VisitRecord;
+import unnamed.DownloadConstants;
 
 /**
  * Activity to display the list of MDSR salesmen
@@ -277,7 +277,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
      * @param isSuccess     Whether the request was successful or not.
      * @param requestType   Type of request.
      */
-    private void onSyncLogResponse(String result, boolean isSuccess, RequestCodes.RequestType requestType) {
+    private void onSyncLogResponse(String result, boolean isSuccess, DownloadConstants.RequestType requestType) {
         // Both branches close the dialog and clear session data. Only success marks the login-time
         // capture as uploaded.
         if (isSuccess) {
@@ -538,10 +538,10 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
     }
 
     @Override
-    public void onResult(String result, boolean success, RequestCodes.RequestType requestType) {
+    public void onResult(String result, boolean success, DownloadConstants.RequestType requestType) {
         // Handles only market visit tracker responses. The sync log upload follows whether the
         // call succeeded, failed or could not be parsed.
-        if (requestType == RequestCodes.RequestType.MARKET_VISIT_TRACKER) {
+        if (requestType == DownloadConstants.RequestType.MARKET_VISIT_TRACKER) {
             if (success) {
                 try {
                     JSONObject jsonObj = new JSONObject(result);

@@ -45,9 +45,9 @@ import unnamed.MessageUtils;
 import unnamed.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.RequestCodes;
 import unnamed.ShelfRepository;
 import unnamed.Emitter;
+import unnamed.DownloadConstants;
 
 public class ProductSalesIndexActivity extends AppCompatActivity
     implements View.OnClickListener,
@@ -134,7 +134,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
    * Both branches clear the loader. Success chains into loadData, which shows it again while the
    * table is rewritten.
    */
-  private void handleReportResult(String message, boolean success, RequestCodes.RequestType type) {
+  private void handleReportResult(String message, boolean success, DownloadConstants.RequestType type) {
     if(success){
       hideLoading();
       loadData();

@@ -40,8 +40,8 @@ import unnamed.IntentResultContract;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.RequestCodes;
 import unnamed.SalesTrendsPagerAdapter;
+import unnamed.DownloadConstants;
 
 /**
  * Shows month and year sales trends for a sales hierarchy level on two pager pages, with a
@@ -109,7 +109,7 @@ public class SalesTrendsActivity extends BaseActivity {
         viewPager = findViewById(R.id.viewPager);
     }
 
-    private void onYearTrendsLoaded(String response, boolean success, RequestCodes.RequestType requestType) {
+    private void onYearTrendsLoaded(String response, boolean success, DownloadConstants.RequestType requestType) {
         hideLoading();
         if (success) {
             yearTrends = DataSyncManager.getInstance().getYearTrendList();
@@ -125,7 +125,7 @@ public class SalesTrendsActivity extends BaseActivity {
      * Loading stays visible until the year request returns, because only onYearTrendsLoaded calls
      * hideLoading. The pager is rebuilt once after each of the two responses.
      */
-    private void onMonthTrendsLoaded(String[] headerParams, String response, boolean success, RequestCodes.RequestType requestType) {
+    private void onMonthTrendsLoaded(String[] headerParams, String response, boolean success, DownloadConstants.RequestType requestType) {
         if (success) {
             monthTrends = DataSyncManager.getInstance().getReportData();
             setupPager(currentPage);

@@ -30,7 +30,6 @@ import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.QuestionObservable;
-import unnamed.RequestCodes;
 import unnamed.RetailerObserver;
 import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
@@ -38,6 +37,7 @@ import unnamed.SalesmanStats;
 import unnamed.SchedulerProvider;
 import unnamed.ScreenType;
 import unnamed.Subscription;
+import unnamed.DownloadConstants;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
@@ -170,7 +170,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
      * On success the dialog stays open until the loaded list is applied; only the failure path
      * closes it here.
      */
-    private void handleDetailsResponse(String response, boolean status, RequestCodes.RequestType call) {
+    private void handleDetailsResponse(String response, boolean status, DownloadConstants.RequestType call) {
         if (status) {
             refreshSalesmen();
         } else {

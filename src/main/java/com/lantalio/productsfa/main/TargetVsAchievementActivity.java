@@ -54,8 +54,8 @@ import unnamed.MtdWeekWiseSalesFragment;
 import unnamed.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.RequestCodes;
 import unnamed.SalesSummaryAdapter;
+import unnamed.DownloadConstants;
 
 /**
  * Screen comparing sales target with achievement. Online users fetch month trends and then year
@@ -279,7 +279,7 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
      * On success the year fetch is chained with the same params, and the spinner stays up until
      * that result. On failure the spinner is hidden and the message is shown.
      */
-    private void handleMonthSalesResult(String[] params, String message, boolean status, RequestCodes.RequestType requestType) {
+    private void handleMonthSalesResult(String[] params, String message, boolean status, DownloadConstants.RequestType requestType) {
         if (status) {
             loadYearTrends(params);
         } else {
@@ -293,7 +293,7 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
      * Both trend sets are read from DataSyncManager only here. The month data is therefore applied
      * only after both calls have succeeded. On failure the previous trends stay in place.
      */
-    private void handleYearSalesResult(String message, boolean status, RequestCodes.RequestType requestType) {
+    private void handleYearSalesResult(String message, boolean status, DownloadConstants.RequestType requestType) {
         hideLoading();
         if (status) {
             yearTrends = DataSyncManager.getInstance().getYearSalesTrends();

@@ -59,7 +59,6 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.QuestionObservable;
 import unnamed.RegistrationManager;
-import unnamed.RequestCodes;
 import unnamed.ResultCallback;
 import unnamed.ResultData;
 import unnamed.RetailerDashboardFragment;
@@ -76,6 +75,7 @@ import unnamed.VisitRecord;
 import unnamed.co3;
 import unnamed.gu3;
 import unnamed.id1;
+import unnamed.DownloadConstants;
 
 /**
  * Dashboard host for MDSR users. For each distributor mapping it runs a fixed download chain:
@@ -191,14 +191,14 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     @Override
-    public void onDeliveryResult(String response, boolean success, RequestCodes.RequestType screen, DayStartLoader.DayStartResult errorBody) {
+    public void onDeliveryResult(String response, boolean success, DownloadConstants.RequestType screen, DayStartLoader.DayStartResult errorBody) {
         // Every download result is keyed by distrIndex, so distrIndex must stay inside
         // distributors until onAssetMasterDone advances it. A request that finishes after
         // distrIndex has moved would save its dump under the wrong mapping.
         MdsrMapping distributor = distributors.get(distrIndex);
         // A failed download still starts the next request, so one bad response skips a dump
         // without stopping the chain.
-        if (screen == RequestCodes.RequestType.DOWNLOAD) {
+        if (screen == DownloadConstants.RequestType.DOWNLOAD) {
             if (success) {
                 appDb.saveSyncDump(distributors.get(distrIndex), "D", response);
                 SalesHelper.getInstance().refreshDayStartDate(appDb, PreferenceManager.getPreferences(getApplicationContext()), true);
@@ -206,12 +206,12 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             progressTitle = distributor.getDistrName() + " - " + "Download Schemes";
             showProgressDialog(this, progressTitle);
             DataSyncManager.getInstance().downloadSchemeDetails(this.prefs.getString("pref_auth_token"), "redirect", "schemedetails", new String[]{"cmpCode", "distrSalesmanCode", "distrCode", "lobCode", "shLastLevelCode", "type", "isBroadCast", "appVersion", "systemDate"}, new String[]{distributor.getCmpCode(), distributor.getDistrSalesmanCode(), distributor.getDistrCode(), "DEFAULT", distributor.getShLastLevelCode(), "DSR", String.valueOf(false), "5.5.0", DateUtils.getSystemDateTime()}, this);
-        } else if (screen == RequestCodes.RequestType.RETAILER_SCHEME_LIST) {
+        } else if (screen == DownloadConstants.RequestType.RETAILER_SCHEME_LIST) {
             if (success) {
                 appDb.saveSyncDump(distributors.get(distrIndex), "S", response);
             }
             downloadReport(distributor);
-        } else if (screen == RequestCodes.RequestType.REPORT_DOWNLOAD) {
+        } else if (screen == DownloadConstants.RequestType.REPORT_DOWNLOAD) {
             if (success) {
                 appDb.saveSyncDump(distributors.get(distrIndex), "R", response);
             }
@@ -240,7 +240,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * Invoice flags are written back only when the manager still holds the sent records. If the
      * list is null on success, neither the sync log upload nor finishSync runs.
      */
-    private void onSalesReturnUploadResult(String response, boolean success, RequestCodes.RequestType screen) {
+    private void onSalesReturnUploadResult(String response, boolean success, DownloadConstants.RequestType screen) {
         if (success) {
             List<SalesmanRecord> salesmanRecords = DataSyncManager.getInstance().getSalesmanRecords();
             if (salesmanRecords != null) {
@@ -320,7 +320,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * A failed upload and a parse exception are both only logged. Tracker rows keep their current
      * status and are sent again later.
      */
-    private void onActionTrackerResult(String response, boolean success, RequestCodes.RequestType screen) {
+    private void onActionTrackerResult(String response, boolean success, DownloadConstants.RequestType screen) {
         if (success) {
             try {
                 id1 gson = new id1();
@@ -338,7 +338,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * clearSession runs on both outcomes. Only a successful upload marks the login-time rows as
      * uploaded, so failed rows are sent again on the next upload.
      */
-    private void onSyncLogResult(String response, boolean success, RequestCodes.RequestType screen) {
+    private void onSyncLogResult(String response, boolean success, DownloadConstants.RequestType screen) {
         if (success) {
             AppUtils.getInstance().dismissProgressDialog();
             markLoginTimeUploaded();
@@ -1419,8 +1419,8 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     @Override
-    public void onResult(String status, boolean success, RequestCodes.RequestType screen) {
-        if (screen == RequestCodes.RequestType.MARKET_VISIT_TRACKER) {
+    public void onResult(String status, boolean success, DownloadConstants.RequestType screen) {
+        if (screen == DownloadConstants.RequestType.MARKET_VISIT_TRACKER) {
             if (success) {
                 try {
                     JSONObject objData = new JSONObject(status);
@@ -1436,17 +1436,17 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             // The sync log is uploaded after the market visit call whether it succeeded, failed or
             // returned unparsable JSON.
             uploadSyncLog();
-        } else if (screen == RequestCodes.RequestType.SALES_HIERARCHY_DATA) {
+        } else if (screen == DownloadConstants.RequestType.SALES_HIERARCHY_DATA) {
             if (success) {
                 appDb.saveSyncDump(distributors.get(distrIndex), "SH", status);
             }
             downloadSalesHierarchyValue();
-        } else if (screen == RequestCodes.RequestType.SALES_HIERARCHY_VALUE) {
+        } else if (screen == DownloadConstants.RequestType.SALES_HIERARCHY_VALUE) {
             if (success) {
                 appDb.saveSyncDump(distributors.get(distrIndex), "SHV", status);
             }
             fetchSalesHierarchy();
-        } else if (screen == RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD) {
+        } else if (screen == DownloadConstants.RequestType.ASSET_MASTER_DOWNLOAD) {
             if (success) {
                 appDb.saveSyncDump(distributors.get(distrIndex), "AMD", status);
             }
