@@ -835,7 +835,7 @@ public class AttendanceFragment extends BaseFragment
      * is no longer attached.
      */
     @Override
-    public void onProgressMessage(String s, String s2) {
+    public void onShowProgress(String s, String s2) {
         AttendanceFragment.this.requireActivity().runOnUiThread(() -> showProgressOnUiThread(s, s2));
 
     }
@@ -866,10 +866,10 @@ public class AttendanceFragment extends BaseFragment
     }
 
     /**
-     * Same UI-thread hop as onProgressMessage.
+     * Same UI-thread hop as onShowProgress.
      */
     @Override
-    public void onSyncStatus(DayStartLoader.DayStartResult dayStartResult) {
+    public void onAsyncResponse(DayStartLoader.DayStartResult dayStartResult) {
         AttendanceFragment.this.requireActivity().runOnUiThread(() -> onSyncResponse(dayStartResult));
     }
 
@@ -894,7 +894,7 @@ public class AttendanceFragment extends BaseFragment
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onProgressUpdate(int position) {
 
     }
 

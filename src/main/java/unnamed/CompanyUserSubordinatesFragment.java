@@ -291,7 +291,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
      * On success the shared report list is passed to d() before b() is called. On failure only a()
      * runs, with the error text wrapped in a Throwable.
      */
-    private static void notifyDsrResult(Emitter emitter, String error, boolean ok, DownloadConstants.ApiCallback callback) {
+    private static void notifyDsrResult(Emitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
 
         if (ok) {
             emitter.d(DataSyncManager.getInstance().getReportList());
@@ -331,7 +331,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     }
 
-    private static void notifyMarketResult(Emitter emitter, String error, boolean ok, DownloadConstants.ApiCallback callback) {
+    private static void notifyMarketResult(Emitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
 
         if (ok) {
             emitter.d(DataSyncManager.getInstance().getReportList());

@@ -213,7 +213,7 @@ public class CreateTaskFragment extends BaseFragment {
       // This dialog is dismissed in onTaskUploaded, on both success and failure.
       AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(),
               getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
-      ApiClient.getInstance().uploadAttendanceApproval2(
+      DataSyncManager.getInstance().uploadAttendanceApproval2(
               prefs.getString("pref_auth_token"),
               prefs.getString("pref_user_code"),
               requestBody.toString(),
@@ -233,7 +233,7 @@ public class CreateTaskFragment extends BaseFragment {
   private void loadTaskMasters() {
     if (AppUtils.getInstance().isNetworkAvailable()) {
       AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
-      ApiClient.getInstance()
+      DataSyncManager.getInstance()
               .getTaskMasterData(new String[]{"cmpCode"}, new String[]{prefs.getString("PREF_CMP_CODE")}, "taskmanagement/fetch/taskmaster/download/compression", (result, success, error) -> onPriorityMastersLoaded(result, success, error));
     } else {
       SnackbarUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
@@ -244,7 +244,7 @@ public class CreateTaskFragment extends BaseFragment {
     SnackbarUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, 0);
   }
 
-  private void onTaskUploaded(String result, boolean success, DownloadConstants.ApiCallback callback) {
+  private void onTaskUploaded(String result, boolean success, DownloadConstants.RequestType callback) {
     AppUtils.getInstance().dismissProgressDialog();
     if (success) {
       NavigationManager navigator = NavigationManager.getInstance();
@@ -264,7 +264,7 @@ public class CreateTaskFragment extends BaseFragment {
    * Priorities are read from AppDataCache, not from result. result is only logged on failure. Each
    * successful load appends to the existing list.
    */
-  private void onPriorityMastersLoaded(String result, boolean success, DownloadConstants.ApiCallback callback) {
+  private void onPriorityMastersLoaded(String result, boolean success, DownloadConstants.RequestType callback) {
     AppUtils.getInstance().dismissProgressDialog();
     if (success) {
       AppDataCache cache = AppDataCache.getInstance();

@@ -211,37 +211,37 @@ class DayStartViewModel(application: Application) : AndroidViewModel(application
             }
 
             syncHelper = ProductDbHelper.getInstance(getApplication())
-            taskCallbacks.showProgress(
+            taskCallbacks.onShowProgress(
               getApplication<Application>().getString(R.string.downloading),
               getApplication<Application>().getString(R.string.MSG_LOADING)
             )
-            taskCallbacks.setProgress(0)
+            taskCallbacks.onProgressUpdate(0)
             val requestJson = buildRequestJson(userType)
-            taskCallbacks.setProgress(10)
+            taskCallbacks.onProgressUpdate(10)
             response = SettingsWebClient.callSettingWS(requestJson, strUrl)
             SalesHelper.getInstance().logInfo("download response", response)
-            taskCallbacks.setProgress(15)
+            taskCallbacks.onProgressUpdate(15)
 
             // The order matters. An empty body means unreachable, a body of exactly "401" or "410"
             // is AUTH_FAIL, "500" is a server error, and a body SettingsWebClient.isNotEmpty
             // rejects is DAY_START_ERROR. Only then is the body parsed.
             when {
-                response.isEmpty() -> taskCallbacks.deliverResult(
+                response.isEmpty() -> taskCallbacks.onAsyncResponse(
                   DayStartLoader.DayStartResult.SERVER_UNREACHABLE
                 )
 
                 SettingsWebClient.isNotEmpty(response) && (response.equals(
                   "401",
                   true
-                ) || response.equals("410", true)) -> taskCallbacks.deliverResult(
+                ) || response.equals("410", true)) -> taskCallbacks.onAsyncResponse(
                   DayStartLoader.DayStartResult.AUTH_FAIL
                 )
 
-                response.equals("500", true) -> taskCallbacks.deliverResult(
+                response.equals("500", true) -> taskCallbacks.onAsyncResponse(
                   DayStartLoader.DayStartResult.INTERNAL_SERVER_ERROR
                 )
 
-                !SettingsWebClient.isNotEmpty(response) -> taskCallbacks.deliverResult(
+                !SettingsWebClient.isNotEmpty(response) -> taskCallbacks.onAsyncResponse(
                   DayStartLoader.DayStartResult.DAY_START_ERROR
                 )
 
@@ -250,7 +250,7 @@ class DayStartViewModel(application: Application) : AndroidViewModel(application
                     // the full load through DayStartLoader.
                     val currentTime = parseDayStartResponse(response)
                     if (currentTime != null) {
-                        taskCallbacks.deliverResult(parseDayStartResponse(response))
+                        taskCallbacks.onAsyncResponse(parseDayStartResponse(response))
                     } else {
                         dayStartTask =
                           DayStartLoader(context, response, taskCallbacks, resumeOperation)
@@ -258,10 +258,10 @@ class DayStartViewModel(application: Application) : AndroidViewModel(application
                         // Drop the loader reference once it has run, so getTaskResult returns null
                         // outside this block.
                         dayStartTask = null
-                        taskCallbacks.setProgress(99)
+                        taskCallbacks.onProgressUpdate(99)
                         // The result is delivered one second after progress reaches 99.
                         delay(1000L)
-                        taskCallbacks.deliverResult(result)
+                        taskCallbacks.onAsyncResponse(result)
                     }
                 }
             }

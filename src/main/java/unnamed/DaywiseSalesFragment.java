@@ -84,7 +84,7 @@ public class DaywiseSalesFragment extends BaseFragment {
      * A successful month load stores the report data before rebuilding the adapter; reversing the
      * two would show the old data. On failure the message text itself is shown in the snackbar.
      */
-    private void onMonthSalesLoaded(String sales, boolean isSuccess, DownloadConstants.ApiCallback onlineCallback) {
+    private void onMonthSalesLoaded(String sales, boolean isSuccess, DownloadConstants.RequestType onlineCallback) {
         if (isSuccess) {
             salesData = DataSyncManager.getInstance().getReportData();
             setupPagerAdapter();
@@ -99,7 +99,7 @@ public class DaywiseSalesFragment extends BaseFragment {
      * Unlike the month handler, this does not reload salesData, so the rebuilt adapter shows
      * whatever salesData currently holds.
      */
-    private void onYearSalesLoaded(String s, boolean isSuccess, DownloadConstants.ApiCallback onlineCallback) {
+    private void onYearSalesLoaded(String s, boolean isSuccess, DownloadConstants.RequestType onlineCallback) {
         if (isSuccess) {
             setupPagerAdapter();
             SalesHelper.getInstance().logInfo("", "loadDatasFromOnline isSuccess : " + s);

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-public class NewOutletFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, ApiClient2.ApiCallback2, ImagePicker.ActivityResultCallback, PermissionHelper.CameraCallback {
+public class NewOutletFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, DataSyncManager.ResultCallback, ImagePicker.ActivityResultCallback, PermissionHelper.CameraCallback {
 
     private static final String TAG = NewOutletFragment.class.getSimpleName();
     private CustomerRecord retailerRecord;
@@ -109,7 +109,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             // The endpoint base comes from the "GSTVerifiedURL" config value, with the GSTIN
             // appended as the last path segment.
             String url = appConfig.lookupStringByKey("GSTVerifiedURL") + "/ekyc/verify-gstin/" + gstin;
-            ApiClient2.getInstance().requestGstDetails(url, this);
+            DataSyncManager.getInstance().validateGstNumber(url, this);
             // The GSTIN being checked is kept as the icon tag while the request is in flight; a
             // failed result replaces it with sequenceCode.
             gstVerifiedIcon.setTag(gstin);

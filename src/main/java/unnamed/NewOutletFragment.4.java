@@ -31,7 +31,7 @@ import java.util.List;
 
 // Builds the new-outlet form: retailer lookup, OTP and GST checks, spinner selections and form reset.
 public class NewOutletFragment extends BaseFragment implements View.OnClickListener, OutletLocationCallback,
-        ApiClient2.ApiCallback2, ActivityResultHelper.ResultCallback, PermissionHelper.CameraCallback {
+        DataSyncManager.ResultCallback, ActivityResultHelper.ResultCallback, PermissionHelper.CameraCallback {
 
     private static final String TAG = NewOutletFragment.class.getSimpleName();
 
@@ -301,7 +301,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         // Keys and values are parallel arrays matched by position, so a field added to one must be
         // added to the other at the same index. isOtpEnabled is always sent as "false".
-        ApiClient2.getInstance().validateOtp(token, "redirect", "validateotp",
+        DataSyncManager.getInstance().validateOtp(token, "redirect", "validateotp",
                 new String[]{"cmpCode", "userCode", "isOtpEnabled", "otpCode"},
                 new String[]{prefs.getPref("PREF_CMP_CODE"), prefs.getPref("pref_user_code"), "false", otp},
                 this);
@@ -370,10 +370,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         // Nine keys pair with nine values by position. routeCode and displayMode go out as they
         // stand at call time, and routeCode may still be unset.
-        ApiClient2.getInstance().requestLoginOtp(prefs.getPref("pref_auth_token"), "redirect", "getsms",
+        DataSyncManager.getInstance().requestLoginOtp(prefs.getPref("pref_auth_token"), "redirect", "getsms",
                 new String[]{"cmpCode", "distrCode", "distrSalesmanCode", "customerName", "mobileNo", "routeCode", "refDate", "displayMode", "userCode"},
                 new String[]{cmp, distr, salesman, name, mobile, routeCode, date, displayMode, prefs.getPref("pref_user_code")},
-                this, DownloadConstants.ApiCallback.CUSTOMER_OTP_REF);
+                this, DownloadConstants.RequestType.CUSTOMER_OTP_REF);
     }
 
     private void dismissPopup(View ignored) {

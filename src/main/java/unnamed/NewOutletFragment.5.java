@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NewOutletFragment extends BaseFragment implements
-        View.OnClickListener, LocationCallback, ApiClient.ResultListener,
+        View.OnClickListener, LocationCallback, DataSyncManager.ResultCallback,
         ResultHandler.ActivityResultCallback, CameraHelper.CameraCallback {
 
     private static final String TAG = NewOutletFragment.class.getSimpleName();

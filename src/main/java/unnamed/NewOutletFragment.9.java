@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class NewOutletFragment extends BaseFragment implements View.OnClickListener,
         LocationUpdateListener, ImagePickerHelper.ResultListener, PermissionHelper.CameraCallback,
-        ApiClient2.ApiCallback {
+        DataSyncManager.ResultCallback {
     private static final String TAG = NewOutletFragment.class.getSimpleName();
     private CustomerRecord retailer;
     private EditText phoneNoInput;

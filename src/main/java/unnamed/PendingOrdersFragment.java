@@ -287,7 +287,7 @@ public class PendingOrdersFragment extends BaseFragment {
      * On success, orders is replaced by the downloaded bills, which are then grouped in place into
      * per-user totals. A failure snackbar is skipped if the fragment is no longer attached.
      */
-    private void onDataLoaded(String msg, boolean isSuccess, DownloadConstants.ApiCallback via) {
+    private void onDataLoaded(String msg, boolean isSuccess, DownloadConstants.RequestType via) {
         hideLoading();
         if (isSuccess) {
             orders = DataSyncManager.getInstance().getBills();

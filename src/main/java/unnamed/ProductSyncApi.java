@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lantalio.productsfa.models.AppUpdateInfo;
 
 import java.util.List;
 

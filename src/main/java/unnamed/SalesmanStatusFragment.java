@@ -63,7 +63,7 @@ implements IntentLauncher.ResultListener {
      * On success, reloads with z true so the downloaded headers replace the local table. On
      * failure, only the progress dialog is closed.
      */
-    private void onSalesmanReportResult(String message, boolean z, DownloadConstants.ApiCallback callback) {
+    private void onSalesmanReportResult(String message, boolean z, DownloadConstants.RequestType callback) {
         if (z) {
             this.loadData(true);
         } else {

@@ -4,13 +4,18 @@ import com.lantalio.productsfa.support.SalesHelper;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 public class SettingsWebClient {
 
     /**
-     * extn must be non-null. Returns the JSON array text when response.b() is 200, its text when
+     * extn must be non-null. Returns the reply text when the status is 200, the status text when
      * it is 401, 410 or 500, and "" otherwise, including after an IOException.
      */
-    public static String postSettings(String postJSON, String extn) {
+    public static String callSettingWS(String postJSON, String extn) {
         String retVal = "";
         try {
             PreferenceManager mPreferenceManager = PreferenceManager.getInstance();
@@ -38,21 +43,21 @@ public class SettingsWebClient {
             }
 
             // Convert JSON String to RequestBody
-            RequestBody originalBody = RequestBody.d(
-                    MediaTypes.parse("application/json; charset=utf-8"), postJSON);
+            RequestBody originalBody = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), postJSON);
 
             // Encrypt RequestBody
-            RequestBody encryptedBody = new Encryptor().encrypt(originalBody, xSecretKey, xUserCode);
+            RequestBody encryptedBody = new AesEncryptor().encrypt(originalBody, xSecretKey, xUserCode);
 
             // Make API call
-            Response response = RetrofitClient.getInstance().getApiService().callSettingWS(
-                    xAuthToken, SalesHelper.getInstance().getUserCode(), Origin, encryptedBody).b();
+            Response<ResponseBody> response = RetrofitClient.getInstance().getApiService().fetchRedirect(
+                    xAuthToken, SalesHelper.getInstance().getUserCode(), "redirect", Origin, encryptedBody).execute();
 
-            if (response.b() == 200) {
-                JsonArray jsonArray = (JsonArray) response.a();
-                return jsonArray.toString();
+            if (response.code() == 200) {
+                ResponseBody jsonArray = response.body();
+                return jsonArray.string();
             } else {
-                retVal = response.b() + "";
+                retVal = response.code() + "";
 
                 ProductDbHelper.getInstance(null).logEvent(
                         "EVENT004",

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import unnamed.ActivityLauncher;
 import unnamed.AppDataCache;
-import unnamed.ApiClient2;
+import unnamed.DataSyncManager;
 import unnamed.ChartColors;
 import unnamed.ChartData2;
 import unnamed.ChartEntry;
@@ -247,7 +247,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
      * On success, the loading dialog stays up until reloadChartData. On failure it is hidden here
      * and the message is shown instead.
      */
-    private void handleSyncResult(String message, boolean status, DownloadConstants.ApiCallback callback) {
+    private void handleSyncResult(String message, boolean status, DownloadConstants.RequestType callback) {
         if (status) {
             refreshData();
         } else {
@@ -327,7 +327,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         // Values line up by position with the parameter names below, and both arrays hold seven
         // entries. hierParntCode is sent under "distrCode".
         String[] params = {id, type, String.valueOf(isLastLvl), hierLevel, hierParntCode, cmpCode, userCode};
-        ApiClient2.getInstance().getAllUnbilledOutlets(authToken, "retailerdashboard", "online",
+        DataSyncManager.getInstance().getAllUnbilledOutlets(authToken, "retailerdashboard", "online",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"}, params,
                 this::handleSyncResult);
     }

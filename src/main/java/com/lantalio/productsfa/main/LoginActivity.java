@@ -80,7 +80,7 @@ import unnamed.AppSettings;
 import unnamed.AssetTracker;
 import unnamed.AssetTrackerImage;
 import unnamed.BaseActivity;
-import unnamed.ChartEvent;
+import unnamed.ResultData;
 import unnamed.CredentialCipher;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
@@ -108,7 +108,7 @@ import unnamed.WrapperHelper;
 import unnamed.DownloadConstants;
 
 public class LoginActivity extends BaseActivity implements
-        View.OnClickListener, DataSyncManager.ResultCallback, ChartEvent, LocationCallback,
+        View.OnClickListener, DataSyncManager.ResultCallback, ResultData, LocationCallback,
         IntentLauncher.ResultListener {
 
     private static final String TAG = LoginActivity.class.getSimpleName();
@@ -634,12 +634,12 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMessage(String title, String message) {
+    public void onShowProgress(String title, String message) {
         runOnUiThread(() -> showLoadingMessage(title));
     }
 
     @Override
-    public void onStatus(DayStartLoader.DayStartResult result) {
+    public void onAsyncResponse(DayStartLoader.DayStartResult result) {
         runOnUiThread(() -> processSyncResponse(result));
     }
 
@@ -670,7 +670,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onProgressUpdate(int status) {
 
     }
 
@@ -1420,7 +1420,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onApiResult(String message, boolean iStatus, DownloadConstants.RequestType requestType) {
+    public void onResult(String message, boolean iStatus, DownloadConstants.RequestType requestType) {
         if (requestType == DownloadConstants.RequestType.LOGIN) {
             onLoginResponse(message, iStatus);
         } else if (requestType == DownloadConstants.RequestType.SCREEN_CONFIGURATION) {

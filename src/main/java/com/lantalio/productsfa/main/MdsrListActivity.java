@@ -559,7 +559,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
     }
 
     @Override
-    public void onPercentage(int value) {
+    public void onProgressUpdate(int value) {
         // These callbacks may arrive off the main thread, so UI work is posted to it.
         runOnUiThread(() -> {
                     onUploadPercentage(value);
@@ -567,7 +567,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
     }
 
     @Override
-    public void onProgress(String message, String percentageValue) {
+    public void onShowProgress(String message, String percentageValue) {
         runOnUiThread(() -> {
             showProgress(message);
         });
@@ -587,7 +587,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
      *
      */
     @Override
-    public void onUploadResult(DayStartLoader.DayStartResult result) {
+    public void onAsyncResponse(DayStartLoader.DayStartResult result) {
         runOnUiThread(() -> {
             dispatchUploadResult(result);
         });

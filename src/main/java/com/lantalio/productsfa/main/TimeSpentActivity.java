@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ApiClient2;
+import unnamed.DataSyncManager;
 import unnamed.AppDataCache;
 import unnamed.AppPreferences;
 import unnamed.ChartColors;
@@ -130,7 +130,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         String[] keys = {"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"};
         String[] values = {fieldID, dsrSalesType, String.valueOf(isLastLevel), lastLevelName, distrCode, databasePath, loggedINSalesMancode};
         TimeSpentActivity activity = TimeSpentActivity.this;
-        ApiClient2.getInstance().getReportTimeSpend(auth_token, redirect, action, keys, values,
+        DataSyncManager.getInstance().getReportTimeSpend(auth_token, redirect, action, keys, values,
                 (result1, result2, callback) -> activity.handleFetchResult(result1, result2, callback));
     }
 
@@ -528,7 +528,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
      * On success the data is rebuilt through loadData, and onTimeSpentLoaded hides the loading
      * layout. On failure the layout is hidden here and the returned message is shown.
      */
-    private void handleFetchResult(String msg, boolean status, DownloadConstants.ApiCallback callback) {
+    private void handleFetchResult(String msg, boolean status, DownloadConstants.RequestType callback) {
         if (status) {
             loadData();
         } else {

@@ -2135,7 +2135,7 @@ public class OfflineDataUploader {
     private void reportProgress (int percent) {
         ResultData listener = this.progressListener;
         if (listener != null) {
-            listener.updateProgress(percent);
+            listener.onProgressUpdate(percent);
         }
     }
 

@@ -135,11 +135,11 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     private AlertDialog progressDialog;
     private SchemeUnZipper hierarchyModel = null;
     @Override
-    public void onProgressChanged(int percentage) {
+    public void onProgressUpdate(int percentage) {
         runOnUiThread(() -> logPercentage(percentage));
     }
     @Override
-    public void onStatusUpdate(String status, String destination) {
+    public void onShowProgress(String status, String destination) {
         runOnUiThread(() -> showLoading(status));
     }
 
@@ -154,7 +154,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * to the UI thread.
      */
     @Override
-    public void onSyncResult(DayStartLoader.DayStartResult result) {
+    public void onAsyncResponse(DayStartLoader.DayStartResult result) {
         runOnUiThread(() -> onSyncStatus(result));
     }
 
@@ -908,7 +908,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                 // preferences. Most callers pass the value they just read from the same key.
                 prefs.putString("pref_auth_token", token);
                 prefs.putBoolean("market_visit_tracker_enabled", false);
-                // The result arrives later through onSyncResult, not as a return value.
+                // The result arrives later through onAsyncResponse, not as a return value.
                 syncManager.startSync(this, prefs.getString("pref_user_type"), true, header);
             } else {
                 MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
