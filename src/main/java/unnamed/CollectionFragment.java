@@ -629,7 +629,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
                 ApiRequestBody requestBody = DataSyncManager.getInstance().buildRequestBody2(strKeys, strValue);
 
-                RetrofitClient.getInstance().getApiService().postPayment(PreferenceManager.getInstance().getPreference("pref_auth_token")
+                RetrofitClient.getInstance().getApiService().sendForString(PreferenceManager.getInstance().getPreference("pref_auth_token")
                         , PreferenceManager.getInstance().getPreference("pref_user_code")
                         , URL, requestBody).enqueue(new PaymentCallback(CollectionFragment.this, amount, dialog));
 
