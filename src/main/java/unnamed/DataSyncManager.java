@@ -11,6 +11,7 @@ import com.lantalio.productsfa.models.ActivityItem;
 import com.lantalio.productsfa.models.AppUpdateInfo;
 import com.lantalio.productsfa.models.AttributeItem;
 import com.lantalio.productsfa.models.BillReportRecord;
+import com.lantalio.productsfa.models.ChannelReport;
 import com.lantalio.productsfa.models.DistributorInfo;
 import com.lantalio.productsfa.models.DownloadData;
 import com.lantalio.productsfa.models.HierarchyItem;
@@ -2979,9 +2980,9 @@ public class DataSyncManager {
                         if (response.code() == 200) {
                             String taskList = response.body();
                             // The reply arrives as a plain string and is converted into TaskModel
-                            // objects before being stored through setTimeSpentList.
+                            // objects before being stored as the task list.
                             List<TaskModel> timeSpendDataList = convertReportList(taskList, TaskModel.class);
-                            setTimeSpentList(timeSpendDataList);
+                            setTaskModelList(timeSpendDataList);
                             resultCallback.onResult(timeSpendDataList.toString(), true, null);
                         } else {
                             runReportHandler(DataSyncManager.this, response.code(), resultCallback, RequestType.TASK_MANAGEMENT_USER_LIST);
@@ -3362,11 +3363,11 @@ public class DataSyncManager {
         try {
             RequestBody requestBody = buildRequestBody2(keys, values);
             RequestBody requestData = encryptor.encrypt(requestBody, com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(), com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
-            RetrofitClient.getInstance().getApiService().loadChannelReports(authToken, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), fromDate, toDate, requestData)
-                    .enqueue(new Callback<List<com.lantalio.productsfa.models.ChannelReport>>() {
+            RetrofitClient.getInstance().getApiService().fetchAttributes(authToken, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), fromDate, toDate, requestData)
+                    .enqueue(new Callback<List<com.lantalio.productsfa.models.AttributeItem>>() {
                 @Override
-                public void onResponse(Call<List<com.lantalio.productsfa.models.ChannelReport>> call,
-                        Response<List<com.lantalio.productsfa.models.ChannelReport>> response) {
+                public void onResponse(Call<List<com.lantalio.productsfa.models.AttributeItem>> call,
+                        Response<List<com.lantalio.productsfa.models.AttributeItem>> response) {
                     if (response != null) {
                         try {
                             if (response.code() == 200) {
@@ -3383,7 +3384,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void onFailure(Call<List<com.lantalio.productsfa.models.ChannelReport>> call, Throwable error) {
+                public void onFailure(Call<List<com.lantalio.productsfa.models.AttributeItem>> call, Throwable error) {
                     listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_PRODUCT_INDEX);
                 }
@@ -3415,11 +3416,11 @@ public class DataSyncManager {
         try {
             RequestBody requestBody = buildRequestBody2(keys, values);
             RequestBody requestData = encryptor.encrypt(requestBody, com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(), com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
-            RetrofitClient.getInstance().getApiService().loadChannelReports(authToken, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), fromDate, toDate, requestData)
-                    .enqueue(new Callback<List<com.lantalio.productsfa.models.ChannelReport>>() {
+            RetrofitClient.getInstance().getApiService().fetchAttributes(authToken, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), fromDate, toDate, requestData)
+                    .enqueue(new Callback<List<com.lantalio.productsfa.models.AttributeItem>>() {
                 @Override
-                public void onResponse(Call<List<com.lantalio.productsfa.models.ChannelReport>> call,
-                        Response<List<com.lantalio.productsfa.models.ChannelReport>> response) {
+                public void onResponse(Call<List<com.lantalio.productsfa.models.AttributeItem>> call,
+                        Response<List<com.lantalio.productsfa.models.AttributeItem>> response) {
                     if (response != null) {
                         try {
                             if (response.code() == 200) {
@@ -3436,7 +3437,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void onFailure(Call<List<com.lantalio.productsfa.models.ChannelReport>> call, Throwable error) {
+                public void onFailure(Call<List<com.lantalio.productsfa.models.AttributeItem>> call, Throwable error) {
                     listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_PRODUCT_PERFORMANCE);
                 }
@@ -5112,6 +5113,46 @@ public class DataSyncManager {
 
     private static void storeAgingReports(DataSyncManager manager, List<OutstandingInvoice> bills) {
         manager.outstandingBills = bills;
+    }
+
+    private static void applyReportDownload(DataSyncManager manager, ReportResponse report, MasterDataCache cache) {
+        manager.populateReportData(report, cache);
+    }
+
+    private static void applyReportResponse(DataSyncManager manager, ReportResponse report, MasterDataCache cache) {
+        manager.populateReportData(report, cache);
+    }
+
+    private void setTaskModelList(List<TaskModel> tasks) {
+        this.taskModelList = tasks;
+    }
+
+    private void setPjpPlanList(List<PjpApprovalStatus> plans) {
+        this.marketPlans = plans;
+    }
+
+    private void setMarketVisitStatusList(List<MarketVisitStatus> statuses) {
+        this.alertList = statuses;
+    }
+
+    private static void applyPjpApprovalList(DataSyncManager manager, List<PjpApprovalStatus> plans) {
+        manager.fieldWorkList = plans;
+    }
+
+    private static void applyPjpReportList(DataSyncManager manager, List<PjpApprovalStatus> plans) {
+        manager.brochureProducts = plans;
+    }
+
+    private static void cachePendingOrders(DataSyncManager manager, List<BillReportRecord> orders) {
+        manager.setBills(orders);
+    }
+
+    private static void cacheBilledOutlets(DataSyncManager manager, List<PjpRecord> outlets) {
+        manager.billedOutletList = outlets;
+    }
+
+    private static void storeUnbilledOutlets(DataSyncManager manager, List<PjpRecord> outlets) {
+        manager.billedOutletSnapshot = outlets;
     }
 
     private static List<CompletedTask> accessTaskList(DataSyncManager manager) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.models.AppUpdateInfo;
+import com.lantalio.productsfa.models.ChannelReport;
 
 import java.util.List;
 
