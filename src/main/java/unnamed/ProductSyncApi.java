@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lantalio.productsfa.models.AppUpdateInfo;
+import com.lantalio.productsfa.models.ChannelReport;
 
 import java.util.List;
 
