@@ -28,6 +28,9 @@ public class FragmentNavigator {
     private static FragmentNavigator instance;
     private static final String TAG = "bw3";
 
+    /** The activity that last declared itself the host of the screens. */
+    private java.lang.ref.WeakReference<BaseActivity> host = new java.lang.ref.WeakReference<>(null);
+
     private FragmentNavigator() {
         // Private constructor for singleton
     }
@@ -712,6 +715,26 @@ public class FragmentNavigator {
      */
     public void updateTitle(BaseActivity activity, @Nullable String title) {
         setCurrentFragmentTitle(activity, title);
+    }
+
+    /**
+     * Records activity as the host of the screens opened next.
+     */
+    public void attach(BaseActivity activity) {
+        host = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    /** Records activity as the host of the screens opened next; same as {@link #attach}. */
+    public void setActivity(BaseActivity activity) {
+        attach(activity);
+    }
+
+    /**
+     * Returns the activity last recorded as host, or null when there is none or it is gone.
+     */
+    @Nullable
+    public BaseActivity getHost() {
+        return host.get();
     }
 
 }

@@ -866,7 +866,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             args.putBoolean("isVanSalesOrder", false);
             args.putString("fragmentName", screenType.getFragmentName());
             args.putString("screenNo", "3-2");
-            FragmentSwitcher.getInstance().navigateWithTitle(screenType, true, getSFAFragmentActivity(), args, "Book Order");
+            FragmentNavigator.getInstance().navigateWithTitle(screenType, true, getSFAFragmentActivity(), args, "Book Order");
         }
     }
 

@@ -249,15 +249,15 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
         // The back stack is cleared first, so the attendance screen cannot be left by going back
         // to the dashboard.
-        ScreenNavigator.getInstance().clearBackStack(getSFAFragmentActivity());
+        FragmentNavigator.getInstance().clearBackStack(getSFAFragmentActivity());
         boolean isOnlineAttendance = SalesHelper.getInstance().isScreenChecked(dataManagerUser, 8, 2);
         boolean isOfflineAttendance = SalesHelper.getInstance().isScreenChecked(dataManagerUser, 6, 3);
         // Online attendance also needs a network. Without one, the offline screen is used if it is
         // enabled; if neither applies, the user is sent to login and the host finishes.
         if (isOnlineAttendance && SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
-            ScreenNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.ONLINE_SALESMAN_ATTENDANCE_ACTIVITY, true, getSFAFragmentActivity(), bundle);
+            FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.ONLINE_SALESMAN_ATTENDANCE_ACTIVITY, true, getSFAFragmentActivity(), bundle);
         } else if (isOfflineAttendance) {
-            ScreenNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.SALESMAN_ATTENDANCE_ACTIVITY, true, getSFAFragmentActivity(), bundle);
+            FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.SALESMAN_ATTENDANCE_ACTIVITY, true, getSFAFragmentActivity(), bundle);
         } else {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             getSFAFragmentActivity().finish();

@@ -751,7 +751,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             bundle1.putString("screenType", "3-2");
             last = ScreenType.RETAILER_ORDER_BOOKING_SUMMARY;
         }
-        ScreenNavigator.getInstance().navigateWithBundleAndBackStack(last, true, getSFAFragmentActivity(), bundle1);
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(last, true, getSFAFragmentActivity(), bundle1);
     }
 
     private void setSchemePager(TextView tvSchemeMsg, ViewPager schemeviewpager, SchemeDetailPagerAdapter schemeDetailPagerAdapter) {
@@ -2604,9 +2604,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         categoryFilter = "";
         checkRetailerCode();
         if (vanSales) {
-            ScreenNavigator.getInstance().setCurrentFragmentTitle(getSFAFragmentActivity(), "Billing");
+            FragmentNavigator.getInstance().setCurrentFragmentTitle(getSFAFragmentActivity(), "Billing");
         } else {
-            ScreenNavigator.getInstance().setCurrentFragmentTitle(getSFAFragmentActivity(), "Order Booking");
+            FragmentNavigator.getInstance().setCurrentFragmentTitle(getSFAFragmentActivity(), "Order Booking");
         }
     }
 

@@ -265,7 +265,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 Toast.makeText(getActivity(), "Error Downloading Pjp Data", Toast.LENGTH_SHORT).show();
                 // A failed download leaves the screen, since the local plans were cleared just
                 // before it.
-                ScreenNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
+                FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
             }
         } catch (Exception e) {
             AppUtils.getInstance().dismissProgressDialog();

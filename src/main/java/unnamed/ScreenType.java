@@ -183,6 +183,20 @@ public enum ScreenType implements FragmentType {
     }
 
     /**
+     * Returns the screen's name, as shown on its tab.
+     */
+    public String getValue() {
+        return screenName;
+    }
+
+    /**
+     * Returns the screen's name, passed on as the fragment name.
+     */
+    public String getFragmentName() {
+        return screenName;
+    }
+
+    /**
      * Returns the code under which the screen is put on the back stack (its name).
      */
     public String getCode() {

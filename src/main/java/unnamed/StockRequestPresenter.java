@@ -36,13 +36,13 @@ import java.util.UUID;
 public class StockRequestPresenter implements StockHelper {
 
     private void openStockRequestEdit(BaseActivity activity) {
-        ScreenNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_REQUEST_EDIT);
+        FragmentNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_REQUEST_EDIT);
     }
     //LoadingResponse
     private static void onLoadingResponse(BaseActivity activity, View view, String message, boolean isSuccess, RequestCodes.RequestType requestType) {
         if (isSuccess) {
             MessageUtils.showMessage(activity, view, message, 0);
-            ScreenNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_LOADING_REQUEST);
+            FragmentNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_LOADING_REQUEST);
         } else {
             MessageUtils.showMessage(activity, view, message, 0);
         }
