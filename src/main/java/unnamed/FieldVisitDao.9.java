@@ -1,7 +1,7 @@
 package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import com.lantalio.productsfa.support.AppLogger;
+import com.lantalio.productsfa.support.AppSupport;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -143,7 +143,7 @@ public class FieldVisitDao {
             String query = "DELETE FROM m_EdgeBadges Where badgeDate=?";
             helper.getDatabase().execSQL(query, new Object[]{badgeDate});
         } catch (Exception e) {
-            AppLogger.getInstance().logError(TAG, "insertRouteWiseDisplaySettings: " + e.getMessage(), e);
+            AppSupport.getInstance().logError(TAG, "insertRouteWiseDisplaySettings: " + e.getMessage(), e);
         }
         helper.getDatabase().setTransactionSuccessful();
         helper.getDatabase().endTransaction();

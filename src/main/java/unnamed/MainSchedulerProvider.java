@@ -1,31 +1,28 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.util.concurrent.Callable;
+/**
+ * Rx schedulers under the names some screens use; see {@link SchedulerProvider}.
+ */
+public final class MainSchedulerProvider {
 
-public final class MainSchedulerProvider  {
-
-  /**
-   * The holder class builds the main-looper Handler only when the callable first reads it.
-   */
-  private static final Scheduler MAIN_SCHEDULER = RxSchedulerPlugins.initScheduler(new Callable<Scheduler>() {
-    @Override
-    public Scheduler call() {
-      return MainSchedulerHolder.MAIN_SCHEDULER;
+    private MainSchedulerProvider() {
     }
-  });
 
-  /**
-   * Returns the scheduler that always performs actions on the main thread.
-   */
-  public static Scheduler getMainScheduler() {
-    // The hook is applied on every call, not cached.
-    return RxSchedulerPlugins.onSchedulerHook(MAIN_SCHEDULER);
-  }
+    /** Returns the main-thread scheduler. */
+    public static Scheduler get() {
+        return AndroidSchedulers.mainThread();
+    }
 
-  private static final class MainSchedulerHolder {
-    static final Scheduler MAIN_SCHEDULER = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
-  }
+    /** Returns the main-thread scheduler. */
+    public static Scheduler getMainScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    /** Returns the main-thread scheduler. */
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
 }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.ActivityItem;
 import com.lantalio.productsfa.support.SalesHelper;
-import com.lantalio.productsfa.util.UiUtils;
+import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -275,7 +275,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             cameraButton = itemView.findViewById(R.id.btn_choose_camera);
             checkBoxLayout = itemView.findViewById(R.id.dynamic_chkbx_layout);
             childLayout = itemView.findViewById(R.id.child_layout);
-            blinkAnimation = UiUtils.getInstance().getBlinkAnimation();
+            blinkAnimation = AppUtils.getInstance().getBlinkAnimation();
 
             this.textWatcher = textWatcher;
             answerEditText.addTextChangedListener(textWatcher);

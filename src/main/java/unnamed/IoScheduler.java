@@ -1,0 +1,38 @@
+package unnamed;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Rx schedulers under the names some screens use; see {@link SchedulerProvider}.
+ */
+public final class IoScheduler {
+
+    private IoScheduler() {
+    }
+
+    /** Returns the I/O scheduler. */
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    /** Returns the I/O scheduler. */
+    public static Scheduler get() {
+        return Schedulers.io();
+    }
+
+    /** Returns the I/O scheduler. */
+    public static Scheduler getDefault() {
+        return Schedulers.io();
+    }
+
+    /** Returns the I/O scheduler. */
+    public static Scheduler getIoScheduler() {
+        return Schedulers.io();
+    }
+
+    /** Returns the I/O scheduler. */
+    public static Scheduler getScheduler() {
+        return Schedulers.io();
+    }
+}
