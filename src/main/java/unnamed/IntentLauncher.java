@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 public class IntentLauncher extends ResultLauncherBase<Intent, ActivityResult> {
 
     public interface ResultListener {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 public class IntentLoaderFactory implements RequestMapper<Intent, ActivityResult> {
 
     /**
