@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -7,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -442,5 +447,30 @@ public class DateUtils {
     /** Formats a span of seconds as "HH:mm:ss". */
     public static String secondsToTime(int seconds) {
         return String.format(FORMAT_LOCALE, "%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
+    }
+
+    // ---- picking ----
+
+    /**
+     * Shows a date picker over fragmentManager; listener gets the picked date as "yyyy-MM-dd",
+     * or "" when the picker is closed without a choice.
+     */
+    public static void showDatePicker(FragmentManager fragmentManager, ActivityResultListener listener) {
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker()
+                .setSelection(MaterialDatePicker.todayInUtcMilliseconds())
+                .build();
+        final boolean[] picked = {false};
+        picker.addOnPositiveButtonClickListener(selection -> {
+            picked[0] = true;
+            SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, FORMAT_LOCALE);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            listener.onDatePicked(format.format(new Date(selection)));
+        });
+        picker.addOnDismissListener(dialog -> {
+            if (!picked[0]) {
+                listener.onDatePicked("");
+            }
+        });
+        picker.show(fragmentManager, TAG);
     }
 }
