@@ -32,7 +32,7 @@ import com.lantalio.productsfa.models.DisplayItem;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import com.lantalio.productsfa.support.AppLogger;
+import com.lantalio.productsfa.support.AppSupport;
 import com.lantalio.productsfa.models.OrderSummary;
 import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
@@ -4406,7 +4406,7 @@ public class FieldVisitDao {
             String query = "DELETE FROM m_EdgeBadges Where badgeDate=?";
             helper.getDatabase().execSQL(query, new Object[]{badgeDate});
         } catch (Exception e) {
-            AppLogger.getInstance().logError(TAG, "insertRouteWiseDisplaySettings: " + e.getMessage(), e);
+            AppSupport.getInstance().logError(TAG, "insertRouteWiseDisplaySettings: " + e.getMessage(), e);
         }
         helper.getDatabase().setTransactionSuccessful();
         helper.getDatabase().endTransaction();
