@@ -113,6 +113,16 @@ public class DateUtils {
         return getCurrentDate();
     }
 
+    /** Returns today as "yyyy-MM-dd". */
+    public static String currentDate() {
+        return getCurrentDate();
+    }
+
+    /** Returns now as "yyyy-MM-dd HH:mm:ss", the device clock the server checks. */
+    public static String getSystemDate() {
+        return getSystemDateTime();
+    }
+
     /** Returns the time of day as "HH:mm:ss". */
     public static String getCurrentTime() {
         return formatter(TIME_FORMAT).format(new Date());

@@ -126,6 +126,11 @@ public class MessageUtils {
 
         /** Called with the position, code and name of the chosen entry. */
         default void onProductFilterSelected(int position, String code, String name) {
+            onProductSelected(position, code, name);
+        }
+
+        /** Called with the position, code and name of the chosen entry. */
+        default void onProductSelected(int position, String code, String name) {
             onFilterSelected(position, code, name);
         }
 
