@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lantalio.productsfa.avl.R;
 
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -54,7 +54,7 @@ public class FragmentNavigatorTest {
 
     @Before
     public void setUp() {
-        PreferenceManager.init(ApplicationProvider.getApplicationContext());
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
