@@ -73,6 +73,11 @@ public class AppPreferences {
         store().putObject(key, value);
     }
 
+    /** Stores an object under key; same as {@link #putObject}. */
+    public void saveObject(String key, Object value) {
+        store().putObject(key, value);
+    }
+
     /** Returns the object stored under key, or null. */
     public <T> T getObject(String key) {
         return store().getObject(key);

@@ -268,6 +268,11 @@ public class PreferenceManager {
         putString(key, list == null ? null : gson.toJson(list));
     }
 
+    /** Stores a list as a JSON array under key. */
+    public void saveList(String key, List<?> list) {
+        putList(key, list);
+    }
+
     /**
      * Returns the list of strings stored under key with {@link #putList}, or an empty list.
      */

@@ -1076,7 +1076,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private JSONArray getSyncLogJson() throws JSONException {
-        return AppUtils.getInstance().getSyncLogArray(this);
+        return AppUtils.getInstance().getUserSyncJson(this);
     }
 
     private void uploadSyncLog() {
@@ -1823,7 +1823,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void startAutoSync(String message) {
-        if (AppUtils.getInstance().isOnline()) {
+        if (AppUtils.getInstance().isNetworkAvailable()) {
 
             if (prefs.getString("pref_user_code").equalsIgnoreCase(loginUser.getUserCode())
                     && prefs.getString("pref_user_type").equalsIgnoreCase("ISR")) {
