@@ -43,11 +43,16 @@ public class PreferenceManager {
     }
 
     /**
-     * Returns the singleton; {@link #init(Context)} must have run.
+     * Returns the singleton; before {@link #init(Context)} has run it is created over the running
+     * application's settings file.
      */
-    public static PreferenceManager getInstance() {
+    public static synchronized PreferenceManager getInstance() {
         if (instance == null) {
-            throw new IllegalStateException(TAG + " is not initialised; call init(Context) first");
+            Context app = ApplicationBase.getInstance();
+            if (app == null) {
+                throw new IllegalStateException(TAG + " is not initialised; call init(Context) first");
+            }
+            init(app);
         }
         return instance;
     }
