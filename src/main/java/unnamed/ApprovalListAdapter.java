@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapter.ApprovalViewHolder> {
 
-    private List<AttendanceApproval> users = new ArrayList<>();
+    private List<ApprovalUser> users = new ArrayList<>();
     private OnUserClickListener clickListener;
 
     /**
      * Copies the references into its own list, so later changes to the caller's list do not show
      * until a new adapter is made. A null list throws.
      */
-    public ApprovalListAdapter(List<AttendanceApproval> users) {
+    public ApprovalListAdapter(List<ApprovalUser> users) {
         this.users.addAll(users);
     }
 

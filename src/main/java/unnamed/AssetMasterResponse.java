@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field defaults to an empty string, so its getter returns "" until a setter assigns
  * something else.
@@ -21,7 +23,7 @@ public class AssetMasterResponse {
     /**
      * The serialized names are the same as the field names.
      */
-    @SerializedField("assetIssueHeaderEntityList")
+    @SerializedName("assetIssueHeaderEntityList")
     private String assetIssueHeaderEntityList = "";
 
     public void setAssetIssueHeaderEntityList(String assetIssueHeaderEntityList) {
@@ -36,9 +38,9 @@ public class AssetMasterResponse {
         this.assetPositionEntityList = assetPositionEntityList;
     }
 
-    @SerializedField("assetMasterEntityList")
+    @SerializedName("assetMasterEntityList")
     private String assetMasterEntityList = "";
 
-    @SerializedField("assetPositionEntityList")
+    @SerializedName("assetPositionEntityList")
     private String assetPositionEntityList = "";
 }

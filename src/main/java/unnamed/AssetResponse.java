@@ -7,9 +7,60 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AssetResponse {
 
+    @SerializedName("assetMasterEntityList")
+    private String assetMasterEntityList;
+
+    @SerializedName("assetPositionEntityList")
+    private String assetPositionEntityList;
+
+    @SerializedName("assetIssueHeaderEntityList")
+    private String assetIssueHeaderEntityList;
+
     /**
      * Creates an empty AssetResponse.
      */
     public AssetResponse() {
+    }
+
+    /**
+     * Returns assetMasterEntityList.
+     */
+    public String getAssetMasterEntityList() {
+        return assetMasterEntityList;
+    }
+
+    /**
+     * Sets assetMasterEntityList.
+     */
+    public void setAssetMasterEntityList(String assetMasterEntityList) {
+        this.assetMasterEntityList = assetMasterEntityList;
+    }
+
+    /**
+     * Returns assetPositionEntityList.
+     */
+    public String getAssetPositionEntityList() {
+        return assetPositionEntityList;
+    }
+
+    /**
+     * Sets assetPositionEntityList.
+     */
+    public void setAssetPositionEntityList(String assetPositionEntityList) {
+        this.assetPositionEntityList = assetPositionEntityList;
+    }
+
+    /**
+     * Returns assetIssueHeaderEntityList.
+     */
+    public String getAssetIssueHeaderEntityList() {
+        return assetIssueHeaderEntityList;
+    }
+
+    /**
+     * Sets assetIssueHeaderEntityList.
+     */
+    public void setAssetIssueHeaderEntityList(String assetIssueHeaderEntityList) {
+        this.assetIssueHeaderEntityList = assetIssueHeaderEntityList;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * BaseModel record read from and written to the server and the local tables.
+ * Common base of the report models.
  */
 public class BaseModel {
 

@@ -40,6 +40,24 @@ public class BrandIncentive {
     @SerializedName("displayName")
     private String displayName;
 
+    @SerializedName("displayCode")
+    private String displayCode;
+
+    @SerializedName("displayValue11")
+    private String displayValue11;
+
+    @SerializedName("displayValue12")
+    private String displayValue12;
+
+    @SerializedName("displayValue13")
+    private String displayValue13;
+
+    @SerializedName("displayValue14")
+    private String displayValue14;
+
+    @SerializedName("displayValue15")
+    private String displayValue15;
+
     /**
      * Creates an empty BrandIncentive.
      */
@@ -198,5 +216,89 @@ public class BrandIncentive {
      */
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    /**
+     * Returns displayCode.
+     */
+    public String getDisplayCode() {
+        return displayCode;
+    }
+
+    /**
+     * Sets displayCode.
+     */
+    public void setDisplayCode(String displayCode) {
+        this.displayCode = displayCode;
+    }
+
+    /**
+     * Returns displayValue11.
+     */
+    public String getDisplayValue11() {
+        return displayValue11;
+    }
+
+    /**
+     * Sets displayValue11.
+     */
+    public void setDisplayValue11(String displayValue11) {
+        this.displayValue11 = displayValue11;
+    }
+
+    /**
+     * Returns displayValue12.
+     */
+    public String getDisplayValue12() {
+        return displayValue12;
+    }
+
+    /**
+     * Sets displayValue12.
+     */
+    public void setDisplayValue12(String displayValue12) {
+        this.displayValue12 = displayValue12;
+    }
+
+    /**
+     * Returns displayValue13.
+     */
+    public String getDisplayValue13() {
+        return displayValue13;
+    }
+
+    /**
+     * Sets displayValue13.
+     */
+    public void setDisplayValue13(String displayValue13) {
+        this.displayValue13 = displayValue13;
+    }
+
+    /**
+     * Returns displayValue14.
+     */
+    public String getDisplayValue14() {
+        return displayValue14;
+    }
+
+    /**
+     * Sets displayValue14.
+     */
+    public void setDisplayValue14(String displayValue14) {
+        this.displayValue14 = displayValue14;
+    }
+
+    /**
+     * Returns displayValue15.
+     */
+    public String getDisplayValue15() {
+        return displayValue15;
+    }
+
+    /**
+     * Sets displayValue15.
+     */
+    public void setDisplayValue15(String displayValue15) {
+        this.displayValue15 = displayValue15;
     }
 }

@@ -19,6 +19,24 @@ public class CollectionSummary {
     @SerializedName("name")
     private String name;
 
+    @SerializedName("customerCode")
+    private String customerCode;
+
+    @SerializedName("customerName")
+    private String customerName;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    @SerializedName("cash")
+    private String cash;
+
+    @SerializedName("onlinePayment")
+    private String onlinePayment;
+
+    @SerializedName("cheque")
+    private String cheque;
+
     /**
      * Creates an empty CollectionSummary.
      */
@@ -79,5 +97,89 @@ public class CollectionSummary {
      */
     public void setName(String name) {
         this.name = name;
+    }
+
+    /**
+     * Returns customerCode.
+     */
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    /**
+     * Sets customerCode.
+     */
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    /**
+     * Returns customerName.
+     */
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    /**
+     * Sets customerName.
+     */
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns cash.
+     */
+    public String getCash() {
+        return cash;
+    }
+
+    /**
+     * Sets cash.
+     */
+    public void setCash(String cash) {
+        this.cash = cash;
+    }
+
+    /**
+     * Returns onlinePayment.
+     */
+    public String getOnlinePayment() {
+        return onlinePayment;
+    }
+
+    /**
+     * Sets onlinePayment.
+     */
+    public void setOnlinePayment(String onlinePayment) {
+        this.onlinePayment = onlinePayment;
+    }
+
+    /**
+     * Returns cheque.
+     */
+    public String getCheque() {
+        return cheque;
+    }
+
+    /**
+     * Sets cheque.
+     */
+    public void setCheque(String cheque) {
+        this.cheque = cheque;
     }
 }

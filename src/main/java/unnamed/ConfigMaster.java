@@ -3,13 +3,47 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * ConfigMaster record read from and written to the server and the local tables.
+ * An entry of the day-start configurationList, naming the table a configuration code applies to.
  */
 public class ConfigMaster {
+
+    @SerializedName("code")
+    private String code;
+
+    @SerializedName("tableName")
+    private String tableName;
 
     /**
      * Creates an empty ConfigMaster.
      */
     public ConfigMaster() {
+    }
+
+    /**
+     * Returns code.
+     */
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * Sets code.
+     */
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /**
+     * Returns tableName.
+     */
+    public String getTableName() {
+        return tableName;
+    }
+
+    /**
+     * Sets tableName.
+     */
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
     }
 }

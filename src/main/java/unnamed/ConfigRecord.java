@@ -20,7 +20,7 @@ public class ConfigRecord {
     private String noOfBill;
 
     @SerializedName("salesValue")
-    private Double salesValue;
+    private double salesValue;
 
     @SerializedName("salesmanCode")
     private String salesmanCode;
@@ -90,14 +90,14 @@ public class ConfigRecord {
     /**
      * Returns salesValue.
      */
-    public Double getSalesValue() {
+    public double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(Double salesValue) {
+    public void setSalesValue(double salesValue) {
         this.salesValue = salesValue;
     }
 

@@ -19,11 +19,11 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
     private Context context;
     private List<String> headerKeys;
     private List<DeliveryOrder> headers;
-    private Map<String, List<DeliveryDetail2>> groupedItems;
+    private Map<String, List<DeliveryItem>> groupedItems;
     private LayoutInflater inflater;
     public DeliveryExpandableAdapter(
         Context mContext, Map<String,
-        List<DeliveryDetail2>> listDataChild,
+        List<DeliveryItem>> listDataChild,
         LayoutInflater mInflater,
         List<String> headerKeys,
         List<DeliveryOrder> headers) {
@@ -75,7 +75,7 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
         } else {
             childViewHolder = (ChildViewHolder) view.getTag(R.layout.delivery_summary_exp_list_item);
         }
-        DeliveryDetail2 deliveryDetail2 = this.groupedItems.get(this.headerKeys.get(i)).get(i2);
+        DeliveryItem deliveryDetail2 = this.groupedItems.get(this.headerKeys.get(i)).get(i2);
         if (i2 == 0) {
             childViewHolder.headerLayout.setVisibility(0);
         } else {

@@ -23,12 +23,12 @@ import java.util.List;
 public class EdgeRankAdapter extends RecyclerView.Adapter<EdgeRankAdapter.ViewHolder> {
 
     private BaseActivity activity;
-    private List<EdgeRank> items = new ArrayList<>();
+    private List<BadgeRecord> items = new ArrayList<>();
     private String salesmanCode;
     private PreferenceManager prefs;
     private ProductDbHelper dataManager;
 
-    public EdgeRankAdapter(BaseActivity activity, List<EdgeRank> classMappingList) {
+    public EdgeRankAdapter(BaseActivity activity, List<BadgeRecord> classMappingList) {
         this.activity = activity;
         // The given list is kept by reference and replaces the empty list from the field
         // initializer.
@@ -48,7 +48,7 @@ public class EdgeRankAdapter extends RecyclerView.Adapter<EdgeRankAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(EdgeRankAdapter.ViewHolder holder, int position) {
-        EdgeRank edgeRank = items.get(position);
+        BadgeRecord edgeRank = items.get(position);
         // A rank of zero or below always hides the row. A positive rank is shown while the
         // position is below EdgeRankLimit, or always when no limit is stored. Example: a limit of
         // "3" shows positions 0, 1 and 2.

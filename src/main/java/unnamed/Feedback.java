@@ -40,6 +40,15 @@ public class Feedback {
     @SerializedName("endTime")
     private String endTime;
 
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
     /**
      * Creates an empty Feedback.
      */
@@ -198,5 +207,47 @@ public class Feedback {
      */
     public void setEndTime(String endTime) {
         this.endTime = endTime;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
     }
 }

@@ -37,6 +37,33 @@ public class InvoiceHeader {
     @SerializedName("longitude")
     private String longitude;
 
+    @SerializedName("invoiceDt")
+    private String invoiceDt;
+
+    @SerializedName("totGrossAmt")
+    private String totGrossAmt;
+
+    @SerializedName("totAdditions")
+    private String totAdditions;
+
+    @SerializedName("totDeductions")
+    private String totDeductions;
+
+    @SerializedName("totTaxAmt")
+    private String totTaxAmt;
+
+    @SerializedName("totNetAmt")
+    private String totNetAmt;
+
+    @SerializedName("balanceOS")
+    private String balanceOS;
+
+    @SerializedName("collectionStatus")
+    private String collectionStatus;
+
+    @SerializedName("salesReturnStatus")
+    private String salesReturnStatus;
+
     /**
      * Creates an empty InvoiceHeader.
      */
@@ -167,5 +194,131 @@ public class InvoiceHeader {
      */
     public void setLongitude(String longitude) {
         this.longitude = longitude;
+    }
+
+    /**
+     * Returns invoiceDt.
+     */
+    public String getInvoiceDt() {
+        return invoiceDt;
+    }
+
+    /**
+     * Sets invoiceDt.
+     */
+    public void setInvoiceDt(String invoiceDt) {
+        this.invoiceDt = invoiceDt;
+    }
+
+    /**
+     * Returns totGrossAmt.
+     */
+    public String getTotGrossAmt() {
+        return totGrossAmt;
+    }
+
+    /**
+     * Sets totGrossAmt.
+     */
+    public void setTotGrossAmt(String totGrossAmt) {
+        this.totGrossAmt = totGrossAmt;
+    }
+
+    /**
+     * Returns totAdditions.
+     */
+    public String getTotAdditions() {
+        return totAdditions;
+    }
+
+    /**
+     * Sets totAdditions.
+     */
+    public void setTotAdditions(String totAdditions) {
+        this.totAdditions = totAdditions;
+    }
+
+    /**
+     * Returns totDeductions.
+     */
+    public String getTotDeductions() {
+        return totDeductions;
+    }
+
+    /**
+     * Sets totDeductions.
+     */
+    public void setTotDeductions(String totDeductions) {
+        this.totDeductions = totDeductions;
+    }
+
+    /**
+     * Returns totTaxAmt.
+     */
+    public String getTotTaxAmt() {
+        return totTaxAmt;
+    }
+
+    /**
+     * Sets totTaxAmt.
+     */
+    public void setTotTaxAmt(String totTaxAmt) {
+        this.totTaxAmt = totTaxAmt;
+    }
+
+    /**
+     * Returns totNetAmt.
+     */
+    public String getTotNetAmt() {
+        return totNetAmt;
+    }
+
+    /**
+     * Sets totNetAmt.
+     */
+    public void setTotNetAmt(String totNetAmt) {
+        this.totNetAmt = totNetAmt;
+    }
+
+    /**
+     * Returns balanceOS.
+     */
+    public String getBalanceOS() {
+        return balanceOS;
+    }
+
+    /**
+     * Sets balanceOS.
+     */
+    public void setBalanceOS(String balanceOS) {
+        this.balanceOS = balanceOS;
+    }
+
+    /**
+     * Returns collectionStatus.
+     */
+    public String getCollectionStatus() {
+        return collectionStatus;
+    }
+
+    /**
+     * Sets collectionStatus.
+     */
+    public void setCollectionStatus(String collectionStatus) {
+        this.collectionStatus = collectionStatus;
+    }
+
+    /**
+     * Returns salesReturnStatus.
+     */
+    public String getSalesReturnStatus() {
+        return salesReturnStatus;
+    }
+
+    /**
+     * Sets salesReturnStatus.
+     */
+    public void setSalesReturnStatus(String salesReturnStatus) {
+        this.salesReturnStatus = salesReturnStatus;
     }
 }

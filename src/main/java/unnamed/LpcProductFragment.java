@@ -233,10 +233,10 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     }
 
     public void renderChart() {
-        List<SalesmanRecord> salesmen = new ArrayList<>();
+        List<SalesRecord> salesmen = new ArrayList<>();
         for (int i = 0; i < this.products.size(); i++) {
             // Only the name is filled in, and it labels the bar.
-            SalesmanRecord record = new SalesRecord();
+            SalesRecord record = new SalesRecord();
             record.setSalesmanName(this.products.get(i).getProdName());
             salesmen.add(record);
         }

@@ -61,6 +61,15 @@ public class OdometerReading {
     @SerializedName("salesmanInputDistance")
     private String salesmanInputDistance;
 
+    @SerializedName("startTime")
+    private String startTime;
+
+    @SerializedName("endTime")
+    private String endTime;
+
+    @SerializedName("manualMeterReadingDiff")
+    private String manualMeterReadingDiff;
+
     /**
      * Creates an empty OdometerReading.
      */
@@ -317,5 +326,47 @@ public class OdometerReading {
      */
     public void setSalesmanInputDistance(String salesmanInputDistance) {
         this.salesmanInputDistance = salesmanInputDistance;
+    }
+
+    /**
+     * Returns startTime.
+     */
+    public String getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * Sets startTime.
+     */
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    /**
+     * Returns endTime.
+     */
+    public String getEndTime() {
+        return endTime;
+    }
+
+    /**
+     * Sets endTime.
+     */
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    /**
+     * Returns manualMeterReadingDiff.
+     */
+    public String getManualMeterReadingDiff() {
+        return manualMeterReadingDiff;
+    }
+
+    /**
+     * Sets manualMeterReadingDiff.
+     */
+    public void setManualMeterReadingDiff(String manualMeterReadingDiff) {
+        this.manualMeterReadingDiff = manualMeterReadingDiff;
     }
 }

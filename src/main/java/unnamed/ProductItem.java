@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+
 /**
  * ProductItem record read from and written to the server and the local tables.
  */
@@ -20,7 +22,7 @@ public class ProductItem {
     private String prodBatchCode;
 
     @SerializedName("sellPrice")
-    private String sellPrice;
+    private BigDecimal sellPrice;
 
     /**
      * Creates an empty ProductItem.
@@ -87,14 +89,14 @@ public class ProductItem {
     /**
      * Returns sellPrice.
      */
-    public String getSellPrice() {
+    public BigDecimal getSellPrice() {
         return sellPrice;
     }
 
     /**
      * Sets sellPrice.
      */
-    public void setSellPrice(String sellPrice) {
+    public void setSellPrice(BigDecimal sellPrice) {
         this.sellPrice = sellPrice;
     }
 }

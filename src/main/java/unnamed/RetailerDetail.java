@@ -110,6 +110,30 @@ public class RetailerDetail {
     @SerializedName("strSync")
     private String strSync;
 
+    @SerializedName("strCreditDays")
+    private String strCreditDays;
+
+    @SerializedName("gstTinNo")
+    private String gstTinNo;
+
+    @SerializedName("panNo")
+    private String panNo;
+
+    @SerializedName("gstType")
+    private String gstType;
+
+    @SerializedName("isRetailerByPassGeo")
+    private String isRetailerByPassGeo;
+
+    @SerializedName("geoUnlockCode")
+    private String geoUnlockCode;
+
+    @SerializedName("customerName")
+    private String customerName;
+
+    @SerializedName("istodayBeat")
+    private String istodayBeat;
+
     /**
      * Creates an empty RetailerDetail.
      */
@@ -576,5 +600,117 @@ public class RetailerDetail {
      */
     public void setStrSync(String strSync) {
         this.strSync = strSync;
+    }
+
+    /**
+     * Returns strCreditDays.
+     */
+    public String getStrCreditDays() {
+        return strCreditDays;
+    }
+
+    /**
+     * Sets strCreditDays.
+     */
+    public void setStrCreditDays(String strCreditDays) {
+        this.strCreditDays = strCreditDays;
+    }
+
+    /**
+     * Returns gstTinNo.
+     */
+    public String getGstTinNo() {
+        return gstTinNo;
+    }
+
+    /**
+     * Sets gstTinNo.
+     */
+    public void setGstTinNo(String gstTinNo) {
+        this.gstTinNo = gstTinNo;
+    }
+
+    /**
+     * Returns panNo.
+     */
+    public String getPanNo() {
+        return panNo;
+    }
+
+    /**
+     * Sets panNo.
+     */
+    public void setPanNo(String panNo) {
+        this.panNo = panNo;
+    }
+
+    /**
+     * Returns gstType.
+     */
+    public String getGstType() {
+        return gstType;
+    }
+
+    /**
+     * Sets gstType.
+     */
+    public void setGstType(String gstType) {
+        this.gstType = gstType;
+    }
+
+    /**
+     * Returns isRetailerByPassGeo.
+     */
+    public String getIsRetailerByPassGeo() {
+        return isRetailerByPassGeo;
+    }
+
+    /**
+     * Sets isRetailerByPassGeo.
+     */
+    public void setIsRetailerByPassGeo(String isRetailerByPassGeo) {
+        this.isRetailerByPassGeo = isRetailerByPassGeo;
+    }
+
+    /**
+     * Returns geoUnlockCode.
+     */
+    public String getGeoUnlockCode() {
+        return geoUnlockCode;
+    }
+
+    /**
+     * Sets geoUnlockCode.
+     */
+    public void setGeoUnlockCode(String geoUnlockCode) {
+        this.geoUnlockCode = geoUnlockCode;
+    }
+
+    /**
+     * Returns customerName.
+     */
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    /**
+     * Sets customerName.
+     */
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    /**
+     * Returns istodayBeat.
+     */
+    public String getIstodayBeat() {
+        return istodayBeat;
+    }
+
+    /**
+     * Sets istodayBeat.
+     */
+    public void setIstodayBeat(String istodayBeat) {
+        this.istodayBeat = istodayBeat;
     }
 }

@@ -862,15 +862,15 @@ public class SalesDao {
     /**
      * Fetch all visibility types
      */
-    public List<VisibilityRecord> getVisibilityTypes(ProductDbHelper productDbHelper,String cmpCode){
-        List<VisibilityRecord> list = new ArrayList<>();
+    public List<Visibility> getVisibilityTypes(ProductDbHelper productDbHelper,String cmpCode){
+        List<Visibility> list = new ArrayList<>();
         String query = SalesQueries.buildSelectQuery(cmpCode);
         // This uses the same prebuilt-query helper as getReasonsList, here fed with cmpCode, and
         // binds no arguments.
         Cursor cursor = productDbHelper.getReadableDatabase().rawQuery(query,null);
         if(cursor!=null && cursor.getCount()>0){
             while(cursor.moveToNext()){
-                VisibilityRecord vr = new VisibilityRecord();
+                Visibility vr = new Visibility();
                 vr.setVisibilityName(cursor.getString(cursor.getColumnIndexOrThrow("visibilityName")));
                 vr.setVisibilityType(cursor.getString(cursor.getColumnIndexOrThrow("visibilityType")));
                 vr.setPhotoCapture(cursor.getString(cursor.getColumnIndexOrThrow("photoCapture")));

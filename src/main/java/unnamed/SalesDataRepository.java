@@ -8,7 +8,7 @@ import android.util.Log;
 import com.lantalio.productsfa.models.BroadcastMessage;
 import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.models.DisplayItem;
-import com.lantalio.productsfa.models.EnrolmentTarget;
+import com.lantalio.productsfa.models.SalesTarget;
 import com.lantalio.productsfa.models.MonthDisplayItem;
 import com.lantalio.productsfa.models.MonthModel;
 import com.lantalio.productsfa.models.MonthRef;
@@ -1753,13 +1753,13 @@ class SalesDataRepository {
     /**
      * All rank rows for the distributor are returned; text columns must be non-null.
      */
-    List<EdgeRankRecord> getEdgeRanks(DatabaseConnection dbManager, String distrCode) {
-        List<EdgeRankRecord> list = new ArrayList<>();
+    List<BadgeRecord> getEdgeRanks(DatabaseConnection dbManager, String distrCode) {
+        List<BadgeRecord> list = new ArrayList<>();
         Cursor cursor = dbManager.getDb().rawQuery("SELECT * From m_EdgeRank WHERE distrCode =?", new String[]{distrCode});
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
-                EdgeRankRecord rankRecord = new EdgeRankRecord();
+                BadgeRecord rankRecord = new BadgeRecord();
                 rankRecord.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")).trim());
                 rankRecord.setBadgeYear(cursor.getInt(cursor.getColumnIndexOrThrow("badgeYear")));
                 rankRecord.setBadgeMonth(cursor.getInt(cursor.getColumnIndexOrThrow("badgeMonth")));
@@ -1859,9 +1859,9 @@ class SalesDataRepository {
      * pendingOnly limits the result to rows with uploadFlag 'N'. Otherwise uploaded rows are
      * included too.
      */
-    public List<EnrolmentTarget> getEnrolmentAchieved(ProductDbHelper productManager, String cmpCode, String distrCode,
+    public List<SalesTarget> getEnrolmentAchieved(ProductDbHelper productManager, String cmpCode, String distrCode,
                                                       String retailerCode, boolean pendingOnly) {
-        List<EnrolmentTarget> list = new ArrayList<>();
+        List<SalesTarget> list = new ArrayList<>();
         String query = pendingOnly
                 ? " SELECT  * FROM m_enrolmentAchieved WHERE cmpCode=? AND distrCode =? AND retailerCode =? AND uploadFlag = 'N'"
                 : " SELECT  * FROM m_enrolmentAchieved WHERE cmpCode=? AND distrCode =? AND retailerCode =?";
@@ -1869,7 +1869,7 @@ class SalesDataRepository {
         Cursor cursor = productManager.getDb().rawQuery(query, new String[]{cmpCode, distrCode, retailerCode});
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
-                EnrolmentTarget target = new EnrolmentTarget();
+                SalesTarget target = new SalesTarget();
                 target.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")).trim());
                 target.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")).trim());
                 target.setDistrSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("distrSalesmanCode")).trim());
@@ -1920,14 +1920,14 @@ class SalesDataRepository {
      * Only targets not yet uploaded are returned. Text columns must be non-null because they are
      * trimmed.
      */
-    public List<EnrolmentTarget> getRetailerEnrolmentTargets(ProductDbHelper productManager, String cmpCode, String distrCode, String retailerCode) {
-        List<EnrolmentTarget> list = new ArrayList<>();
+    public List<SalesTarget> getRetailerEnrolmentTargets(ProductDbHelper productManager, String cmpCode, String distrCode, String retailerCode) {
+        List<SalesTarget> list = new ArrayList<>();
         Cursor cursor = productManager.getDb().rawQuery(" SELECT  * FROM t_enrolmentTarget WHERE cmpCode=? AND distrCode=? AND retailerCode=? AND uploadFlag =? ",
                 new String[]{cmpCode, distrCode, retailerCode, "N"});
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
-                EnrolmentTarget target = new EnrolmentTarget();
+                SalesTarget target = new SalesTarget();
                 target.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")).trim());
                 target.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")).trim());
                 target.setDistrSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("distrSalesmanCode")).trim());
@@ -1969,14 +1969,14 @@ class SalesDataRepository {
     /**
      * Returns every pending target for the distributor, across all retailers.
      */
-    public List<EnrolmentTarget> getEnrolmentTargets(ProductDbHelper productManager, String cmpCode, String distrCode) {
-        List<EnrolmentTarget> list = new ArrayList<>();
+    public List<SalesTarget> getEnrolmentTargets(ProductDbHelper productManager, String cmpCode, String distrCode) {
+        List<SalesTarget> list = new ArrayList<>();
         Cursor cursor = productManager.getDb().rawQuery(" SELECT  * FROM t_enrolmentTarget WHERE cmpCode=? AND distrCode=? AND uploadFlag =? ",
                 new String[]{cmpCode, distrCode, "N"});
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
-                EnrolmentTarget target = new EnrolmentTarget();
+                SalesTarget target = new SalesTarget();
                 target.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")).trim());
                 target.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")).trim());
                 target.setDistrSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("distrSalesmanCode")).trim());
@@ -2050,7 +2050,7 @@ class SalesDataRepository {
      * The company, distributor and salesman codes come from preferences at call time, not from
      * target. Only the dates, retailer, values, UOM and upload flag come from target.
      */
-    public void setEnrolmentTarget(ProductDbHelper productManager, EnrolmentTarget target, boolean isCurrentTarget, String tableName) {
+    public void setEnrolmentTarget(ProductDbHelper productManager, SalesTarget target, boolean isCurrentTarget, String tableName) {
         PreferenceManager preferences = PreferenceManager.getInstance();
         String cmpCode = preferences.getString("PREF_CMP_CODE");
         String distrCode = preferences.getString("PREF_DISTRCODE");

@@ -146,6 +146,15 @@ public class SchemeModel {
     }
 
     /**
+     * Creates a discount entry with its description, scheme code and flat amount.
+     */
+    public SchemeModel(String schemeDescription, String schemeCode, double flatAmount) {
+        this.schemeDescription = schemeDescription;
+        this.schemeCode = schemeCode;
+        this.flatAmount = flatAmount;
+    }
+
+    /**
      * Returns payoutType.
      */
     public String getPayoutType() {

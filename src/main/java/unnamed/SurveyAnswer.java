@@ -91,6 +91,12 @@ public class SurveyAnswer {
     @SerializedName("routeName")
     private String routeName;
 
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
     /**
      * Creates an empty SurveyAnswer.
      */
@@ -487,5 +493,33 @@ public class SurveyAnswer {
      */
     public void setRouteName(String routeName) {
         this.routeName = routeName;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
     }
 }

@@ -19,6 +19,33 @@ public class SurveyAnswer2 {
     @SerializedName("photo")
     private String photo;
 
+    @SerializedName("distCode")
+    private String distCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
+
+    @SerializedName("routeCode")
+    private String routeCode;
+
+    @SerializedName("customerCode")
+    private String customerCode;
+
+    @SerializedName("surveyCode")
+    private String surveyCode;
+
+    @SerializedName("uploadStatus")
+    private String uploadStatus;
+
+    @SerializedName("latitude")
+    private String latitude;
+
+    @SerializedName("longitude")
+    private String longitude;
+
+    @SerializedName("typeParameter")
+    private String typeParameter;
+
     /**
      * Creates an empty SurveyAnswer2.
      */
@@ -79,5 +106,131 @@ public class SurveyAnswer2 {
      */
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+
+    /**
+     * Returns distCode.
+     */
+    public String getDistCode() {
+        return distCode;
+    }
+
+    /**
+     * Sets distCode.
+     */
+    public void setDistCode(String distCode) {
+        this.distCode = distCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
+    }
+
+    /**
+     * Sets routeCode.
+     */
+    public void setRouteCode(String routeCode) {
+        this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns customerCode.
+     */
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    /**
+     * Sets customerCode.
+     */
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    /**
+     * Returns surveyCode.
+     */
+    public String getSurveyCode() {
+        return surveyCode;
+    }
+
+    /**
+     * Sets surveyCode.
+     */
+    public void setSurveyCode(String surveyCode) {
+        this.surveyCode = surveyCode;
+    }
+
+    /**
+     * Returns uploadStatus.
+     */
+    public String getUploadStatus() {
+        return uploadStatus;
+    }
+
+    /**
+     * Sets uploadStatus.
+     */
+    public void setUploadStatus(String uploadStatus) {
+        this.uploadStatus = uploadStatus;
+    }
+
+    /**
+     * Returns latitude.
+     */
+    public String getLatitude() {
+        return latitude;
+    }
+
+    /**
+     * Sets latitude.
+     */
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    /**
+     * Returns longitude.
+     */
+    public String getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * Sets longitude.
+     */
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    /**
+     * Returns typeParameter.
+     */
+    public String getTypeParameter() {
+        return typeParameter;
+    }
+
+    /**
+     * Sets typeParameter.
+     */
+    public void setTypeParameter(String typeParameter) {
+        this.typeParameter = typeParameter;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain data holder with no checks; any field may be null until set.
  */
@@ -30,13 +32,13 @@ public class TaskModel {
 
     private String taskSnoozeTime;
 
-    @FieldName(value = "taskStatus")
+    @SerializedName(value = "taskStatus")
     private String taskStatus;
 
     /**
      * Same keyed mapping as taskStatus, and null when no target date is set.
      */
-    @FieldName(value = "taskTargetDate")
+    @SerializedName(value = "taskTargetDate")
     private Long taskTargetDate;
 
     private String title;

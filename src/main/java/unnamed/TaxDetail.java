@@ -16,6 +16,27 @@ public class TaxDetail {
     @SerializedName("schemeReduce")
     private String schemeReduce;
 
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("prodCode")
+    private String prodCode;
+
+    @SerializedName("taxState")
+    private String taxState;
+
+    @SerializedName("taxCode")
+    private String taxCode;
+
+    @SerializedName("taxEffectiveFrom")
+    private String taxEffectiveFrom;
+
+    @SerializedName("inputTaxPerc")
+    private double inputTaxPerc;
+
     /**
      * Creates an empty TaxDetail.
      */
@@ -62,5 +83,103 @@ public class TaxDetail {
      */
     public void setSchemeReduce(String schemeReduce) {
         this.schemeReduce = schemeReduce;
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Sets prodCode.
+     */
+    public void setProdCode(String prodCode) {
+        this.prodCode = prodCode;
+    }
+
+    /**
+     * Returns taxState.
+     */
+    public String getTaxState() {
+        return taxState;
+    }
+
+    /**
+     * Sets taxState.
+     */
+    public void setTaxState(String taxState) {
+        this.taxState = taxState;
+    }
+
+    /**
+     * Returns taxCode.
+     */
+    public String getTaxCode() {
+        return taxCode;
+    }
+
+    /**
+     * Sets taxCode.
+     */
+    public void setTaxCode(String taxCode) {
+        this.taxCode = taxCode;
+    }
+
+    /**
+     * Returns taxEffectiveFrom.
+     */
+    public String getTaxEffectiveFrom() {
+        return taxEffectiveFrom;
+    }
+
+    /**
+     * Sets taxEffectiveFrom.
+     */
+    public void setTaxEffectiveFrom(String taxEffectiveFrom) {
+        this.taxEffectiveFrom = taxEffectiveFrom;
+    }
+
+    /**
+     * Returns inputTaxPerc.
+     */
+    public double getInputTaxPerc() {
+        return inputTaxPerc;
+    }
+
+    /**
+     * Sets inputTaxPerc.
+     */
+    public void setInputTaxPerc(double inputTaxPerc) {
+        this.inputTaxPerc = inputTaxPerc;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.lantalio.productsfa.models.StockistInfo;
 
 import java.util.ArrayList;

@@ -42,10 +42,10 @@ import java.util.Locale;
 
 import unnamed.DateUtil;
 import unnamed.DeliveryCallback;
-import unnamed.DeliveryDetail;
+import unnamed.DeliveryProdInvDetail;
 import unnamed.DeliveryProductAdapter;
 import unnamed.DatabaseHelper2;
-import unnamed.FeedbackReason;
+import unnamed.ReasonEntry;
 import unnamed.FragmentType;
 import unnamed.LocationCallback;
 import unnamed.NavigationManager;
@@ -114,7 +114,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private String newRetailerRouteCode;
     private String insufficientStockProduct = "";
     private List<pl4> subscriptions = new ArrayList<>();
-    private List<DeliveryDetail> deliveryDetailList= new ArrayList<>();
+    private List<DeliveryProdInvDetail> deliveryDetailList= new ArrayList<>();
     private ArrayList<DeliveryOrder> deliveryHeaderList;
     private int newRetailer = 0;
 
@@ -329,7 +329,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
                         int mergeServiceQty = orderedProducts.get(i).getTotServicedQty() + orderedProducts.get(j + 1).getTotServicedQty();
                         orderedProducts.get(i).setTotOrderQty(mergeOrderQty);
                         orderedProducts.get(i).setTotServicedQty(mergeServiceQty);
-                        List<DeliveryDetail> deliveryDetailList = orderedProducts.get(i).getDeliveryProdInvDetailModelList();
+                        List<DeliveryProdInvDetail> deliveryDetailList = orderedProducts.get(i).getDeliveryProdInvDetailModelList();
                         deliveryDetailList.addAll(orderedProducts.get(j + 1).getDeliveryProdInvDetailModelList());
                         orderedProducts.get(i).setDeliveryProdInvDetailModelList(deliveryDetailList);
                         orderedProducts.remove(j + 1);
@@ -363,8 +363,8 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private boolean hasServicedQuantity() {
         for (ProductInventoryLine product : orderedProducts) {
             int servicedQty = 0;
-            List<DeliveryDetail> details = product.getDeliveryProdInvDetailModelList();
-            for (DeliveryDetail detail : details) {
+            List<DeliveryProdInvDetail> details = product.getDeliveryProdInvDetailModelList();
+            for (DeliveryProdInvDetail detail : details) {
                 servicedQty += detail.getServicedQty();
                 if (servicedQty > 0) {
                     return true;
@@ -408,7 +408,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     }
 
     @Override
-    public void onDeliveryDetailsChanged(List<DeliveryDetail> deliveryModelList) {
+    public void onDeliveryDetailsChanged(List<DeliveryProdInvDetail> deliveryModelList) {
         this.deliveryDetailList = deliveryModelList;
 
     }
@@ -726,13 +726,13 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         // quantities are summed into the header totals.
         for (DeliveryOrder orderHeaderModel :deliveryHeaderList){
             orderNo = orderHeaderModel.getOrderNo();
-            List<DeliveryDetail> deliveryDetailList = dataManager.getDeliveryDetails(preferenceManager.getString("PREF_DISTRCODE"),
+            List<DeliveryProdInvDetail> deliveryDetailList = dataManager.getDeliveryDetails(preferenceManager.getString("PREF_DISTRCODE"),
                     orderNo);
             int tlnOrderedQty = 0;
             int tlnServicedQty = 0;
             int badgeCount = 0;
 
-            for(DeliveryDetail deliveryDetail :deliveryDetailList){
+            for(DeliveryProdInvDetail deliveryDetail :deliveryDetailList){
                 dataManager.updateDeliveryDetail(deliveryDetail);
                 tlnOrderedQty += deliveryDetail.getOrderQty();
                 tlnServicedQty += deliveryDetail.getServicedQty();
@@ -979,7 +979,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getActivity());
         deliveryProdDetailsRecyclerView.setLayoutManager(layoutManager);
-        List<FeedbackReason> feedBackList = dataManager.getFeedbackReasons("Delivery");
+        List<ReasonEntry> feedBackList = dataManager.getFeedbackReasons("Delivery");
         // This fragment is passed as the DeliveryCallback, so edits reach
         // onDeliveryDetailsChanged.
         DeliveryProductAdapter deliveyInvProdDetailsAdapter = new DeliveryProductAdapter(orderedProducts.get(position).getDeliveryProdInvDetailModelList(), feedBackList, getContext(),
@@ -1005,7 +1005,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
      */
     private boolean hasPendingReason() {
         if (deliveryDetailList != null) {
-            for (DeliveryDetail detail : deliveryDetailList) {
+            for (DeliveryProdInvDetail detail : deliveryDetailList) {
                 if (detail.getReasonSelected() == 0 ) {
                     return true;
 
@@ -1038,7 +1038,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
      * quantity, not serviced quantity.
      */
     private void recalculateItem(int position){
-        List<DeliveryDetail> deliveryDetailList = orderedProducts.get(position).getDeliveryProdInvDetailModelList();
+        List<DeliveryProdInvDetail> deliveryDetailList = orderedProducts.get(position).getDeliveryProdInvDetailModelList();
         int tltServicedQty = 0;
         int tltOrderQty = 0;
         for (int i = 0; i < deliveryDetailList.size(); i++) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import unnamed.FeedbackReason;
+import unnamed.ReasonEntry;
 
 class ReasonSelectedListener implements AdapterView.OnItemSelectedListener {
     final OrderBookingFragment orderBookingFragment;
@@ -21,11 +21,11 @@ class ReasonSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     /**
-     * The list elements must be FeedbackReason, and index i must match the spinner's item order.
+     * The list elements must be ReasonEntry, and index i must match the spinner's item order.
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        OrderBookingFragment.setReasonCode(this.orderBookingFragment, ((FeedbackReason) this.reasons.get(i)).getReasonCode());
-        OrderBookingFragment.setReasonName(this.orderBookingFragment, ((FeedbackReason) this.reasons.get(i)).getReasonName());
+        OrderBookingFragment.setReasonCode(this.orderBookingFragment, ((ReasonEntry) this.reasons.get(i)).getReasonCode());
+        OrderBookingFragment.setReasonName(this.orderBookingFragment, ((ReasonEntry) this.reasons.get(i)).getReasonName());
     }
 }

@@ -103,10 +103,21 @@ public class AttributeItem {
     @SerializedName("lobCode")
     private String lobCode;
 
+    @SerializedName("attributeValueCode")
+    private String attributeValueCode;
+
     /**
      * Creates an empty AttributeItem.
      */
     public AttributeItem() {
+    }
+
+    /**
+     * Creates a brand row with its code and name.
+     */
+    public AttributeItem(String brandCode, String brandName) {
+        this.brandCode = brandCode;
+        this.brandName = brandName;
     }
 
     /**
@@ -555,5 +566,19 @@ public class AttributeItem {
      */
     public void setLobCode(String lobCode) {
         this.lobCode = lobCode;
+    }
+
+    /**
+     * Returns attributeValueCode.
+     */
+    public String getAttributeValueCode() {
+        return attributeValueCode;
+    }
+
+    /**
+     * Sets attributeValueCode.
+     */
+    public void setAttributeValueCode(String attributeValueCode) {
+        this.attributeValueCode = attributeValueCode;
     }
 }

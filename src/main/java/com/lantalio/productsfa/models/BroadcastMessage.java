@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * BroadcastMessage record read from and written to the server and the local tables.
+ * A pushed message with its attachment details, handed to the message screens in an Intent.
  */
 public class BroadcastMessage implements Serializable {
 

@@ -86,6 +86,14 @@ public class ChannelReport {
     }
 
     /**
+     * Creates a channel row with its code and name.
+     */
+    public ChannelReport(String channelCode, String channelName) {
+        this.channelCode = channelCode;
+        this.channelName = channelName;
+    }
+
+    /**
      * Returns channelName.
      */
     public String getChannelName() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * CustomerRecord record read from and written to the server and the local tables.
+ * A retailer or route of the day-start retailerList and routeList, with the visit, billing and coverage flags the day keeps for it. Passed between screens in a Bundle.
  */
 public class CustomerRecord implements Parcelable {
 
@@ -351,6 +351,9 @@ public class CustomerRecord implements Parcelable {
 
     @SerializedName("selfieImage")
     private String selfieImage;
+
+    @SerializedName("state")
+    private String state;
 
     /**
      * Creates an empty CustomerRecord.
@@ -1961,6 +1964,20 @@ public class CustomerRecord implements Parcelable {
         this.selfieImage = selfieImage;
     }
 
+    /**
+     * Returns state.
+     */
+    public String getState() {
+        return state;
+    }
+
+    /**
+     * Sets state.
+     */
+    public void setState(String state) {
+        this.state = state;
+    }
+
     protected CustomerRecord(Parcel in) {
         cmpCustomerCode = in.readString();
         customerName = in.readString();
@@ -2076,6 +2093,7 @@ public class CustomerRecord implements Parcelable {
         actualAddress = in.readString();
         imageId = in.readString();
         selfieImage = in.readString();
+        state = in.readString();
     }
 
     @Override
@@ -2194,6 +2212,7 @@ public class CustomerRecord implements Parcelable {
         dest.writeString(actualAddress);
         dest.writeString(imageId);
         dest.writeString(selfieImage);
+        dest.writeString(state);
     }
 
     @Override

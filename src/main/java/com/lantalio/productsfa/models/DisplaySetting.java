@@ -3,13 +3,387 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * DisplaySetting record read from and written to the server and the local tables.
+ * A display setting of the day-start displaySettingList: which columns a report screen shows and their titles.
  */
 public class DisplaySetting {
+
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("displayCode")
+    private String displayCode;
+
+    @SerializedName("displayDescription")
+    private String displayDescription;
+
+    @SerializedName("displayEnable")
+    private String displayEnable;
+
+    @SerializedName("displaySequence")
+    private String displaySequence;
+
+    @SerializedName("displayType")
+    private String displayType;
+
+    @SerializedName("displayValue1")
+    private String displayValue1;
+
+    @SerializedName("displayValue2")
+    private String displayValue2;
+
+    @SerializedName("displayValue3")
+    private String displayValue3;
+
+    @SerializedName("displayValue4")
+    private String displayValue4;
+
+    @SerializedName("displayValue5")
+    private String displayValue5;
+
+    @SerializedName("displayValue6")
+    private String displayValue6;
+
+    @SerializedName("displayValue7")
+    private String displayValue7;
+
+    @SerializedName("displayValue8")
+    private String displayValue8;
+
+    @SerializedName("displayValue9")
+    private String displayValue9;
+
+    @SerializedName("displayValue10")
+    private String displayValue10;
+
+    @SerializedName("displayValue11")
+    private String displayValue11;
+
+    @SerializedName("displayValue12")
+    private String displayValue12;
+
+    @SerializedName("displayValue13")
+    private String displayValue13;
+
+    @SerializedName("displayValue14")
+    private String displayValue14;
+
+    @SerializedName("displayValue15")
+    private String displayValue15;
+
+    @SerializedName("screenNo")
+    private String screenNo;
 
     /**
      * Creates an empty DisplaySetting.
      */
     public DisplaySetting() {
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns displayCode.
+     */
+    public String getDisplayCode() {
+        return displayCode;
+    }
+
+    /**
+     * Sets displayCode.
+     */
+    public void setDisplayCode(String displayCode) {
+        this.displayCode = displayCode;
+    }
+
+    /**
+     * Returns displayDescription.
+     */
+    public String getDisplayDescription() {
+        return displayDescription;
+    }
+
+    /**
+     * Sets displayDescription.
+     */
+    public void setDisplayDescription(String displayDescription) {
+        this.displayDescription = displayDescription;
+    }
+
+    /**
+     * Returns displayEnable.
+     */
+    public String getDisplayEnable() {
+        return displayEnable;
+    }
+
+    /**
+     * Sets displayEnable.
+     */
+    public void setDisplayEnable(String displayEnable) {
+        this.displayEnable = displayEnable;
+    }
+
+    /**
+     * Returns displaySequence.
+     */
+    public String getDisplaySequence() {
+        return displaySequence;
+    }
+
+    /**
+     * Sets displaySequence.
+     */
+    public void setDisplaySequence(String displaySequence) {
+        this.displaySequence = displaySequence;
+    }
+
+    /**
+     * Returns displayType.
+     */
+    public String getDisplayType() {
+        return displayType;
+    }
+
+    /**
+     * Sets displayType.
+     */
+    public void setDisplayType(String displayType) {
+        this.displayType = displayType;
+    }
+
+    /**
+     * Returns displayValue1.
+     */
+    public String getDisplayValue1() {
+        return displayValue1;
+    }
+
+    /**
+     * Sets displayValue1.
+     */
+    public void setDisplayValue1(String displayValue1) {
+        this.displayValue1 = displayValue1;
+    }
+
+    /**
+     * Returns displayValue2.
+     */
+    public String getDisplayValue2() {
+        return displayValue2;
+    }
+
+    /**
+     * Sets displayValue2.
+     */
+    public void setDisplayValue2(String displayValue2) {
+        this.displayValue2 = displayValue2;
+    }
+
+    /**
+     * Returns displayValue3.
+     */
+    public String getDisplayValue3() {
+        return displayValue3;
+    }
+
+    /**
+     * Sets displayValue3.
+     */
+    public void setDisplayValue3(String displayValue3) {
+        this.displayValue3 = displayValue3;
+    }
+
+    /**
+     * Returns displayValue4.
+     */
+    public String getDisplayValue4() {
+        return displayValue4;
+    }
+
+    /**
+     * Sets displayValue4.
+     */
+    public void setDisplayValue4(String displayValue4) {
+        this.displayValue4 = displayValue4;
+    }
+
+    /**
+     * Returns displayValue5.
+     */
+    public String getDisplayValue5() {
+        return displayValue5;
+    }
+
+    /**
+     * Sets displayValue5.
+     */
+    public void setDisplayValue5(String displayValue5) {
+        this.displayValue5 = displayValue5;
+    }
+
+    /**
+     * Returns displayValue6.
+     */
+    public String getDisplayValue6() {
+        return displayValue6;
+    }
+
+    /**
+     * Sets displayValue6.
+     */
+    public void setDisplayValue6(String displayValue6) {
+        this.displayValue6 = displayValue6;
+    }
+
+    /**
+     * Returns displayValue7.
+     */
+    public String getDisplayValue7() {
+        return displayValue7;
+    }
+
+    /**
+     * Sets displayValue7.
+     */
+    public void setDisplayValue7(String displayValue7) {
+        this.displayValue7 = displayValue7;
+    }
+
+    /**
+     * Returns displayValue8.
+     */
+    public String getDisplayValue8() {
+        return displayValue8;
+    }
+
+    /**
+     * Sets displayValue8.
+     */
+    public void setDisplayValue8(String displayValue8) {
+        this.displayValue8 = displayValue8;
+    }
+
+    /**
+     * Returns displayValue9.
+     */
+    public String getDisplayValue9() {
+        return displayValue9;
+    }
+
+    /**
+     * Sets displayValue9.
+     */
+    public void setDisplayValue9(String displayValue9) {
+        this.displayValue9 = displayValue9;
+    }
+
+    /**
+     * Returns displayValue10.
+     */
+    public String getDisplayValue10() {
+        return displayValue10;
+    }
+
+    /**
+     * Sets displayValue10.
+     */
+    public void setDisplayValue10(String displayValue10) {
+        this.displayValue10 = displayValue10;
+    }
+
+    /**
+     * Returns displayValue11.
+     */
+    public String getDisplayValue11() {
+        return displayValue11;
+    }
+
+    /**
+     * Sets displayValue11.
+     */
+    public void setDisplayValue11(String displayValue11) {
+        this.displayValue11 = displayValue11;
+    }
+
+    /**
+     * Returns displayValue12.
+     */
+    public String getDisplayValue12() {
+        return displayValue12;
+    }
+
+    /**
+     * Sets displayValue12.
+     */
+    public void setDisplayValue12(String displayValue12) {
+        this.displayValue12 = displayValue12;
+    }
+
+    /**
+     * Returns displayValue13.
+     */
+    public String getDisplayValue13() {
+        return displayValue13;
+    }
+
+    /**
+     * Sets displayValue13.
+     */
+    public void setDisplayValue13(String displayValue13) {
+        this.displayValue13 = displayValue13;
+    }
+
+    /**
+     * Returns displayValue14.
+     */
+    public String getDisplayValue14() {
+        return displayValue14;
+    }
+
+    /**
+     * Sets displayValue14.
+     */
+    public void setDisplayValue14(String displayValue14) {
+        this.displayValue14 = displayValue14;
+    }
+
+    /**
+     * Returns displayValue15.
+     */
+    public String getDisplayValue15() {
+        return displayValue15;
+    }
+
+    /**
+     * Sets displayValue15.
+     */
+    public void setDisplayValue15(String displayValue15) {
+        this.displayValue15 = displayValue15;
+    }
+
+    /**
+     * Returns screenNo.
+     */
+    public String getScreenNo() {
+        return screenNo;
+    }
+
+    /**
+     * Sets screenNo.
+     */
+    public void setScreenNo(String screenNo) {
+        this.screenNo = screenNo;
     }
 }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * OrderProduct record read from and written to the server and the local tables.
+ * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance state, so it is Parcelable, and sorting a list without a comparator orders it by product name.
  */
-public class OrderProduct implements Serializable, Parcelable {
+public class OrderProduct implements Serializable, Parcelable, Comparable<OrderProduct> {
 
     private static final long serialVersionUID = 1L;
 
@@ -191,7 +191,7 @@ public class OrderProduct implements Serializable, Parcelable {
     private Double stockInHand;
 
     @SerializedName("suggestedQty")
-    private String suggestedQty;
+    private int suggestedQty;
 
     @SerializedName("defaultUomid")
     private String defaultUomid;
@@ -245,7 +245,7 @@ public class OrderProduct implements Serializable, Parcelable {
     private String productHierPath;
 
     @SerializedName("baseQty")
-    private Double baseQty;
+    private int baseQty;
 
     @SerializedName("schemeslablist")
     private List<String> schemeslablist = new ArrayList<>();
@@ -281,16 +281,16 @@ public class OrderProduct implements Serializable, Parcelable {
     private boolean expand;
 
     @SerializedName("cgstperc")
-    private double cgstperc;
+    private Double cgstperc;
 
     @SerializedName("sgstPerc")
-    private double sgstPerc;
+    private Double sgstPerc;
 
     @SerializedName("utgstPerc")
-    private double utgstPerc;
+    private Double utgstPerc;
 
     @SerializedName("igstPerc")
-    private double igstPerc;
+    private Double igstPerc;
 
     @SerializedName("cgstvalue")
     private BigDecimal cgstvalue;
@@ -320,7 +320,7 @@ public class OrderProduct implements Serializable, Parcelable {
     private String mustSellQty;
 
     @SerializedName("primaryDisc")
-    private String primaryDisc;
+    private double primaryDisc;
 
     @SerializedName("focQty")
     private Double focQty;
@@ -429,6 +429,66 @@ public class OrderProduct implements Serializable, Parcelable {
 
     @SerializedName("qtyEditable")
     private boolean qtyEditable;
+
+    @SerializedName("preferredOrderDeliveryDate")
+    private String preferredOrderDeliveryDate;
+
+    @SerializedName("tempMustSellQty")
+    private int tempMustSellQty;
+
+    @SerializedName("kgRate")
+    private int kgRate;
+
+    @SerializedName("topSKU")
+    private int topSKU;
+
+    @SerializedName("etsSku")
+    private String etsSku;
+
+    @SerializedName("eteSku")
+    private String eteSku;
+
+    @SerializedName("billedStatus")
+    private String billedStatus;
+
+    @SerializedName("displayCode1")
+    private String displayCode1;
+
+    @SerializedName("displayCode2")
+    private String displayCode2;
+
+    @SerializedName("displayCode3")
+    private String displayCode3;
+
+    @SerializedName("displayCode4")
+    private String displayCode4;
+
+    @SerializedName("displayCode5")
+    private String displayCode5;
+
+    @SerializedName("displayValue1")
+    private String displayValue1;
+
+    @SerializedName("displayValue2")
+    private String displayValue2;
+
+    @SerializedName("displayValue3")
+    private String displayValue3;
+
+    @SerializedName("displayValue4")
+    private String displayValue4;
+
+    @SerializedName("displayValue5")
+    private String displayValue5;
+
+    @SerializedName("productReason")
+    private String productReason;
+
+    @SerializedName("productReasonName")
+    private String productReasonName;
+
+    @SerializedName("mobileNo")
+    private String mobileNo;
 
     /**
      * Creates an empty OrderProduct.
@@ -1237,14 +1297,14 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns suggestedQty.
      */
-    public String getSuggestedQty() {
+    public int getSuggestedQty() {
         return suggestedQty;
     }
 
     /**
      * Sets suggestedQty.
      */
-    public void setSuggestedQty(String suggestedQty) {
+    public void setSuggestedQty(int suggestedQty) {
         this.suggestedQty = suggestedQty;
     }
 
@@ -1489,14 +1549,14 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns baseQty.
      */
-    public Double getBaseQty() {
+    public int getBaseQty() {
         return baseQty;
     }
 
     /**
      * Sets baseQty.
      */
-    public void setBaseQty(Double baseQty) {
+    public void setBaseQty(int baseQty) {
         this.baseQty = baseQty;
     }
 
@@ -1657,56 +1717,56 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns cgstperc.
      */
-    public double getCgstperc() {
+    public Double getCgstperc() {
         return cgstperc;
     }
 
     /**
      * Sets cgstperc.
      */
-    public void setCgstperc(double cgstperc) {
+    public void setCgstperc(Double cgstperc) {
         this.cgstperc = cgstperc;
     }
 
     /**
      * Returns sgstPerc.
      */
-    public double getSgstPerc() {
+    public Double getSgstPerc() {
         return sgstPerc;
     }
 
     /**
      * Sets sgstPerc.
      */
-    public void setSgstPerc(double sgstPerc) {
+    public void setSgstPerc(Double sgstPerc) {
         this.sgstPerc = sgstPerc;
     }
 
     /**
      * Returns utgstPerc.
      */
-    public double getUtgstPerc() {
+    public Double getUtgstPerc() {
         return utgstPerc;
     }
 
     /**
      * Sets utgstPerc.
      */
-    public void setUtgstPerc(double utgstPerc) {
+    public void setUtgstPerc(Double utgstPerc) {
         this.utgstPerc = utgstPerc;
     }
 
     /**
      * Returns igstPerc.
      */
-    public double getIgstPerc() {
+    public Double getIgstPerc() {
         return igstPerc;
     }
 
     /**
      * Sets igstPerc.
      */
-    public void setIgstPerc(double igstPerc) {
+    public void setIgstPerc(Double igstPerc) {
         this.igstPerc = igstPerc;
     }
 
@@ -1839,14 +1899,14 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns primaryDisc.
      */
-    public String getPrimaryDisc() {
+    public double getPrimaryDisc() {
         return primaryDisc;
     }
 
     /**
      * Sets primaryDisc.
      */
-    public void setPrimaryDisc(String primaryDisc) {
+    public void setPrimaryDisc(double primaryDisc) {
         this.primaryDisc = primaryDisc;
     }
 
@@ -2354,6 +2414,296 @@ public class OrderProduct implements Serializable, Parcelable {
         this.qtyEditable = qtyEditable;
     }
 
+    /**
+     * Returns preferredOrderDeliveryDate.
+     */
+    public String getPreferredOrderDeliveryDate() {
+        return preferredOrderDeliveryDate;
+    }
+
+    /**
+     * Sets preferredOrderDeliveryDate.
+     */
+    public void setPreferredOrderDeliveryDate(String preferredOrderDeliveryDate) {
+        this.preferredOrderDeliveryDate = preferredOrderDeliveryDate;
+    }
+
+    /**
+     * Returns tempMustSellQty.
+     */
+    public int getTempMustSellQty() {
+        return tempMustSellQty;
+    }
+
+    /**
+     * Sets tempMustSellQty.
+     */
+    public void setTempMustSellQty(int tempMustSellQty) {
+        this.tempMustSellQty = tempMustSellQty;
+    }
+
+    /**
+     * Returns kgRate.
+     */
+    public int getKgRate() {
+        return kgRate;
+    }
+
+    /**
+     * Sets kgRate.
+     */
+    public void setKgRate(int kgRate) {
+        this.kgRate = kgRate;
+    }
+
+    /**
+     * Returns topSKU.
+     */
+    public int getTopSKU() {
+        return topSKU;
+    }
+
+    /**
+     * Sets topSKU.
+     */
+    public void setTopSKU(int topSKU) {
+        this.topSKU = topSKU;
+    }
+
+    /**
+     * Returns etsSku.
+     */
+    public String getEtsSku() {
+        return etsSku;
+    }
+
+    /**
+     * Sets etsSku.
+     */
+    public void setEtsSku(String etsSku) {
+        this.etsSku = etsSku;
+    }
+
+    /**
+     * Returns eteSku.
+     */
+    public String getEteSku() {
+        return eteSku;
+    }
+
+    /**
+     * Sets eteSku.
+     */
+    public void setEteSku(String eteSku) {
+        this.eteSku = eteSku;
+    }
+
+    /**
+     * Returns billedStatus.
+     */
+    public String getBilledStatus() {
+        return billedStatus;
+    }
+
+    /**
+     * Sets billedStatus.
+     */
+    public void setBilledStatus(String billedStatus) {
+        this.billedStatus = billedStatus;
+    }
+
+    /**
+     * Returns displayCode1.
+     */
+    public String getDisplayCode1() {
+        return displayCode1;
+    }
+
+    /**
+     * Sets displayCode1.
+     */
+    public void setDisplayCode1(String displayCode1) {
+        this.displayCode1 = displayCode1;
+    }
+
+    /**
+     * Returns displayCode2.
+     */
+    public String getDisplayCode2() {
+        return displayCode2;
+    }
+
+    /**
+     * Sets displayCode2.
+     */
+    public void setDisplayCode2(String displayCode2) {
+        this.displayCode2 = displayCode2;
+    }
+
+    /**
+     * Returns displayCode3.
+     */
+    public String getDisplayCode3() {
+        return displayCode3;
+    }
+
+    /**
+     * Sets displayCode3.
+     */
+    public void setDisplayCode3(String displayCode3) {
+        this.displayCode3 = displayCode3;
+    }
+
+    /**
+     * Returns displayCode4.
+     */
+    public String getDisplayCode4() {
+        return displayCode4;
+    }
+
+    /**
+     * Sets displayCode4.
+     */
+    public void setDisplayCode4(String displayCode4) {
+        this.displayCode4 = displayCode4;
+    }
+
+    /**
+     * Returns displayCode5.
+     */
+    public String getDisplayCode5() {
+        return displayCode5;
+    }
+
+    /**
+     * Sets displayCode5.
+     */
+    public void setDisplayCode5(String displayCode5) {
+        this.displayCode5 = displayCode5;
+    }
+
+    /**
+     * Returns displayValue1.
+     */
+    public String getDisplayValue1() {
+        return displayValue1;
+    }
+
+    /**
+     * Sets displayValue1.
+     */
+    public void setDisplayValue1(String displayValue1) {
+        this.displayValue1 = displayValue1;
+    }
+
+    /**
+     * Returns displayValue2.
+     */
+    public String getDisplayValue2() {
+        return displayValue2;
+    }
+
+    /**
+     * Sets displayValue2.
+     */
+    public void setDisplayValue2(String displayValue2) {
+        this.displayValue2 = displayValue2;
+    }
+
+    /**
+     * Returns displayValue3.
+     */
+    public String getDisplayValue3() {
+        return displayValue3;
+    }
+
+    /**
+     * Sets displayValue3.
+     */
+    public void setDisplayValue3(String displayValue3) {
+        this.displayValue3 = displayValue3;
+    }
+
+    /**
+     * Returns displayValue4.
+     */
+    public String getDisplayValue4() {
+        return displayValue4;
+    }
+
+    /**
+     * Sets displayValue4.
+     */
+    public void setDisplayValue4(String displayValue4) {
+        this.displayValue4 = displayValue4;
+    }
+
+    /**
+     * Returns displayValue5.
+     */
+    public String getDisplayValue5() {
+        return displayValue5;
+    }
+
+    /**
+     * Sets displayValue5.
+     */
+    public void setDisplayValue5(String displayValue5) {
+        this.displayValue5 = displayValue5;
+    }
+
+    /**
+     * Returns productReason.
+     */
+    public String getProductReason() {
+        return productReason;
+    }
+
+    /**
+     * Sets productReason.
+     */
+    public void setProductReason(String productReason) {
+        this.productReason = productReason;
+    }
+
+    /**
+     * Returns productReasonName.
+     */
+    public String getProductReasonName() {
+        return productReasonName;
+    }
+
+    /**
+     * Sets productReasonName.
+     */
+    public void setProductReasonName(String productReasonName) {
+        this.productReasonName = productReasonName;
+    }
+
+    /**
+     * Returns mobileNo.
+     */
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    /**
+     * Sets mobileNo.
+     */
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    /**
+     * Orders products by name, ignoring case; a missing name sorts first.
+     */
+    @Override
+    public int compareTo(OrderProduct other) {
+        String name = prodName == null ? "" : prodName;
+        String otherName = other.prodName == null ? "" : other.prodName;
+        return name.compareToIgnoreCase(otherName);
+    }
+
     protected OrderProduct(Parcel in) {
         retailerName = in.readString();
         orderDate = in.readString();
@@ -2412,7 +2762,7 @@ public class OrderProduct implements Serializable, Parcelable {
         uomGroupId = in.readString();
         prodShortName = in.readString();
         stockInHand = (Double) in.readValue(getClass().getClassLoader());
-        suggestedQty = in.readString();
+        suggestedQty = in.readInt();
         defaultUomid = in.readString();
         stockDefaultUOMId = in.readString();
         brandName = in.readString();
@@ -2430,7 +2780,7 @@ public class OrderProduct implements Serializable, Parcelable {
         billedStatusCategory = in.readString();
         filterTag = in.readString();
         productHierPath = in.readString();
-        baseQty = (Double) in.readValue(getClass().getClassLoader());
+        baseQty = in.readInt();
         schemeslablist = in.createStringArrayList();
         schemeModelList = (List<SchemeModel>) in.readValue(getClass().getClassLoader());
         stockConversionFactor = (Integer) in.readValue(getClass().getClassLoader());
@@ -2442,10 +2792,10 @@ public class OrderProduct implements Serializable, Parcelable {
         orderInvoiceNo = in.readString();
         colorValue = (Integer) in.readValue(getClass().getClassLoader());
         expand = in.readByte() != 0;
-        cgstperc = in.readDouble();
-        sgstPerc = in.readDouble();
-        utgstPerc = in.readDouble();
-        igstPerc = in.readDouble();
+        cgstperc = (Double) in.readValue(getClass().getClassLoader());
+        sgstPerc = (Double) in.readValue(getClass().getClassLoader());
+        utgstPerc = (Double) in.readValue(getClass().getClassLoader());
+        igstPerc = (Double) in.readValue(getClass().getClassLoader());
         cgstvalue = (BigDecimal) in.readValue(getClass().getClassLoader());
         sgstValue = (BigDecimal) in.readValue(getClass().getClassLoader());
         utgstValue = (BigDecimal) in.readValue(getClass().getClassLoader());
@@ -2455,7 +2805,7 @@ public class OrderProduct implements Serializable, Parcelable {
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
         totalAmount = in.readString();
         mustSellQty = in.readString();
-        primaryDisc = in.readString();
+        primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
         prodType = in.readString();
@@ -2492,6 +2842,26 @@ public class OrderProduct implements Serializable, Parcelable {
         superStockistCode = in.readString();
         confirmUomId = in.readString();
         qtyEditable = in.readByte() != 0;
+        preferredOrderDeliveryDate = in.readString();
+        tempMustSellQty = in.readInt();
+        kgRate = in.readInt();
+        topSKU = in.readInt();
+        etsSku = in.readString();
+        eteSku = in.readString();
+        billedStatus = in.readString();
+        displayCode1 = in.readString();
+        displayCode2 = in.readString();
+        displayCode3 = in.readString();
+        displayCode4 = in.readString();
+        displayCode5 = in.readString();
+        displayValue1 = in.readString();
+        displayValue2 = in.readString();
+        displayValue3 = in.readString();
+        displayValue4 = in.readString();
+        displayValue5 = in.readString();
+        productReason = in.readString();
+        productReasonName = in.readString();
+        mobileNo = in.readString();
     }
 
     @Override
@@ -2553,7 +2923,7 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(uomGroupId);
         dest.writeString(prodShortName);
         dest.writeValue(stockInHand);
-        dest.writeString(suggestedQty);
+        dest.writeInt(suggestedQty);
         dest.writeString(defaultUomid);
         dest.writeString(stockDefaultUOMId);
         dest.writeString(brandName);
@@ -2571,7 +2941,7 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(billedStatusCategory);
         dest.writeString(filterTag);
         dest.writeString(productHierPath);
-        dest.writeValue(baseQty);
+        dest.writeInt(baseQty);
         dest.writeStringList(schemeslablist);
         dest.writeValue(schemeModelList);
         dest.writeValue(stockConversionFactor);
@@ -2583,10 +2953,10 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(orderInvoiceNo);
         dest.writeValue(colorValue);
         dest.writeByte((byte) (expand ? 1 : 0));
-        dest.writeDouble(cgstperc);
-        dest.writeDouble(sgstPerc);
-        dest.writeDouble(utgstPerc);
-        dest.writeDouble(igstPerc);
+        dest.writeValue(cgstperc);
+        dest.writeValue(sgstPerc);
+        dest.writeValue(utgstPerc);
+        dest.writeValue(igstPerc);
         dest.writeValue(cgstvalue);
         dest.writeValue(sgstValue);
         dest.writeValue(utgstValue);
@@ -2596,7 +2966,7 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeValue(primDiscOrderValue);
         dest.writeString(totalAmount);
         dest.writeString(mustSellQty);
-        dest.writeString(primaryDisc);
+        dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);
         dest.writeString(prodType);
@@ -2633,6 +3003,26 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(superStockistCode);
         dest.writeString(confirmUomId);
         dest.writeByte((byte) (qtyEditable ? 1 : 0));
+        dest.writeString(preferredOrderDeliveryDate);
+        dest.writeInt(tempMustSellQty);
+        dest.writeInt(kgRate);
+        dest.writeInt(topSKU);
+        dest.writeString(etsSku);
+        dest.writeString(eteSku);
+        dest.writeString(billedStatus);
+        dest.writeString(displayCode1);
+        dest.writeString(displayCode2);
+        dest.writeString(displayCode3);
+        dest.writeString(displayCode4);
+        dest.writeString(displayCode5);
+        dest.writeString(displayValue1);
+        dest.writeString(displayValue2);
+        dest.writeString(displayValue3);
+        dest.writeString(displayValue4);
+        dest.writeString(displayValue5);
+        dest.writeString(productReason);
+        dest.writeString(productReasonName);
+        dest.writeString(mobileNo);
     }
 
     @Override

@@ -2,14 +2,664 @@ package com.lantalio.productsfa.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * ProductModel record read from and written to the server and the local tables.
  */
 public class ProductModel {
 
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
+    @SerializedName("orderInvoiceNo")
+    private String orderInvoiceNo;
+
+    @SerializedName("orderDate")
+    private String orderDate;
+
+    @SerializedName("grnDate")
+    private String grnDate;
+
+    @SerializedName("prodCode")
+    private String prodCode;
+
+    @SerializedName("prodName")
+    private String prodName;
+
+    @SerializedName("prodBatchCode")
+    private String prodBatchCode;
+
+    @SerializedName("mrp")
+    private BigDecimal mrp;
+
+    @SerializedName("purchasePrice")
+    private double purchasePrice;
+
+    @SerializedName("quantity")
+    private double quantity;
+
+    @SerializedName("freeUOM")
+    private String freeUOM;
+
+    @SerializedName("receivedQty")
+    private double receivedQty;
+
+    @SerializedName("uomId")
+    private String uomId;
+
+    @SerializedName("orderValue")
+    private BigDecimal orderValue;
+
+    @SerializedName("grnStatus")
+    private String grnStatus;
+
+    @SerializedName("uomGroupId")
+    private String uomGroupId;
+
+    @SerializedName("defaultUomid")
+    private String defaultUomid;
+
+    @SerializedName("baseUOM")
+    private String baseUOM;
+
+    @SerializedName("stockCheckQty")
+    private double stockCheckQty;
+
+    @SerializedName("stockInHand")
+    private int stockInHand;
+
+    @SerializedName("sellPrice")
+    private BigDecimal sellPrice;
+
+    @SerializedName("stockOrderValue")
+    private Double stockOrderValue;
+
+    @SerializedName("stockUomId")
+    private String stockUomId;
+
+    @SerializedName("lastOrdQty")
+    private String lastOrdQty;
+
+    @SerializedName("prodShortName")
+    private String prodShortName;
+
+    @SerializedName("prodHierValName")
+    private String prodHierValName;
+
+    @SerializedName("productHierPath")
+    private String productHierPath;
+
+    @SerializedName("suggestedQty")
+    private int suggestedQty;
+
+    @SerializedName("netWeight")
+    private double netWeight;
+
+    @SerializedName("weightType")
+    private String weightType;
+
+    @SerializedName("category")
+    private String category;
+
+    @SerializedName("brandName")
+    private String brandName;
+
+    @SerializedName("brandCode")
+    private String brandCode;
+
+    @SerializedName("stockConversionFactor")
+    private int stockConversionFactor;
+
+    @SerializedName("itemSelected")
+    private boolean itemSelected;
+
+    @SerializedName("checkBoxEnabled")
+    private boolean checkBoxEnabled;
+
+    @SerializedName("categoryList")
+    private List<String> categoryList = new ArrayList<>();
+
+    @SerializedName("containsMultipleCategory")
+    private boolean containsMultipleCategory;
+
     /**
      * Creates an empty ProductModel.
      */
     public ProductModel() {
+    }
+
+    /**
+     * Returns cmpCode.
+     */
+    public String getCmpCode() {
+        return cmpCode;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
+     * Returns orderInvoiceNo.
+     */
+    public String getOrderInvoiceNo() {
+        return orderInvoiceNo;
+    }
+
+    /**
+     * Sets orderInvoiceNo.
+     */
+    public void setOrderInvoiceNo(String orderInvoiceNo) {
+        this.orderInvoiceNo = orderInvoiceNo;
+    }
+
+    /**
+     * Returns orderDate.
+     */
+    public String getOrderDate() {
+        return orderDate;
+    }
+
+    /**
+     * Sets orderDate.
+     */
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    /**
+     * Returns grnDate.
+     */
+    public String getGrnDate() {
+        return grnDate;
+    }
+
+    /**
+     * Sets grnDate.
+     */
+    public void setGrnDate(String grnDate) {
+        this.grnDate = grnDate;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Sets prodCode.
+     */
+    public void setProdCode(String prodCode) {
+        this.prodCode = prodCode;
+    }
+
+    /**
+     * Returns prodName.
+     */
+    public String getProdName() {
+        return prodName;
+    }
+
+    /**
+     * Sets prodName.
+     */
+    public void setProdName(String prodName) {
+        this.prodName = prodName;
+    }
+
+    /**
+     * Returns prodBatchCode.
+     */
+    public String getProdBatchCode() {
+        return prodBatchCode;
+    }
+
+    /**
+     * Sets prodBatchCode.
+     */
+    public void setProdBatchCode(String prodBatchCode) {
+        this.prodBatchCode = prodBatchCode;
+    }
+
+    /**
+     * Returns mrp.
+     */
+    public BigDecimal getMrp() {
+        return mrp;
+    }
+
+    /**
+     * Sets mrp.
+     */
+    public void setMrp(BigDecimal mrp) {
+        this.mrp = mrp;
+    }
+
+    /**
+     * Returns purchasePrice.
+     */
+    public double getPurchasePrice() {
+        return purchasePrice;
+    }
+
+    /**
+     * Sets purchasePrice.
+     */
+    public void setPurchasePrice(double purchasePrice) {
+        this.purchasePrice = purchasePrice;
+    }
+
+    /**
+     * Returns quantity.
+     */
+    public double getQuantity() {
+        return quantity;
+    }
+
+    /**
+     * Sets quantity.
+     */
+    public void setQuantity(double quantity) {
+        this.quantity = quantity;
+    }
+
+    /**
+     * Returns freeUOM.
+     */
+    public String getFreeUOM() {
+        return freeUOM;
+    }
+
+    /**
+     * Sets freeUOM.
+     */
+    public void setFreeUOM(String freeUOM) {
+        this.freeUOM = freeUOM;
+    }
+
+    /**
+     * Returns receivedQty.
+     */
+    public double getReceivedQty() {
+        return receivedQty;
+    }
+
+    /**
+     * Sets receivedQty.
+     */
+    public void setReceivedQty(double receivedQty) {
+        this.receivedQty = receivedQty;
+    }
+
+    /**
+     * Returns uomId.
+     */
+    public String getUomId() {
+        return uomId;
+    }
+
+    /**
+     * Sets uomId.
+     */
+    public void setUomId(String uomId) {
+        this.uomId = uomId;
+    }
+
+    /**
+     * Returns orderValue.
+     */
+    public BigDecimal getOrderValue() {
+        return orderValue;
+    }
+
+    /**
+     * Sets orderValue.
+     */
+    public void setOrderValue(BigDecimal orderValue) {
+        this.orderValue = orderValue;
+    }
+
+    /**
+     * Returns grnStatus.
+     */
+    public String getGrnStatus() {
+        return grnStatus;
+    }
+
+    /**
+     * Sets grnStatus.
+     */
+    public void setGrnStatus(String grnStatus) {
+        this.grnStatus = grnStatus;
+    }
+
+    /**
+     * Returns uomGroupId.
+     */
+    public String getUomGroupId() {
+        return uomGroupId;
+    }
+
+    /**
+     * Sets uomGroupId.
+     */
+    public void setUomGroupId(String uomGroupId) {
+        this.uomGroupId = uomGroupId;
+    }
+
+    /**
+     * Returns defaultUomid.
+     */
+    public String getDefaultUomid() {
+        return defaultUomid;
+    }
+
+    /**
+     * Sets defaultUomid.
+     */
+    public void setDefaultUomid(String defaultUomid) {
+        this.defaultUomid = defaultUomid;
+    }
+
+    /**
+     * Returns baseUOM.
+     */
+    public String getBaseUOM() {
+        return baseUOM;
+    }
+
+    /**
+     * Sets baseUOM.
+     */
+    public void setBaseUOM(String baseUOM) {
+        this.baseUOM = baseUOM;
+    }
+
+    /**
+     * Returns stockCheckQty.
+     */
+    public double getStockCheckQty() {
+        return stockCheckQty;
+    }
+
+    /**
+     * Sets stockCheckQty.
+     */
+    public void setStockCheckQty(double stockCheckQty) {
+        this.stockCheckQty = stockCheckQty;
+    }
+
+    /**
+     * Returns stockInHand.
+     */
+    public int getStockInHand() {
+        return stockInHand;
+    }
+
+    /**
+     * Sets stockInHand.
+     */
+    public void setStockInHand(int stockInHand) {
+        this.stockInHand = stockInHand;
+    }
+
+    /**
+     * Returns sellPrice.
+     */
+    public BigDecimal getSellPrice() {
+        return sellPrice;
+    }
+
+    /**
+     * Sets sellPrice.
+     */
+    public void setSellPrice(BigDecimal sellPrice) {
+        this.sellPrice = sellPrice;
+    }
+
+    /**
+     * Returns stockOrderValue.
+     */
+    public Double getStockOrderValue() {
+        return stockOrderValue;
+    }
+
+    /**
+     * Sets stockOrderValue.
+     */
+    public void setStockOrderValue(Double stockOrderValue) {
+        this.stockOrderValue = stockOrderValue;
+    }
+
+    /**
+     * Returns stockUomId.
+     */
+    public String getStockUomId() {
+        return stockUomId;
+    }
+
+    /**
+     * Sets stockUomId.
+     */
+    public void setStockUomId(String stockUomId) {
+        this.stockUomId = stockUomId;
+    }
+
+    /**
+     * Returns lastOrdQty.
+     */
+    public String getLastOrdQty() {
+        return lastOrdQty;
+    }
+
+    /**
+     * Sets lastOrdQty.
+     */
+    public void setLastOrdQty(String lastOrdQty) {
+        this.lastOrdQty = lastOrdQty;
+    }
+
+    /**
+     * Returns prodShortName.
+     */
+    public String getProdShortName() {
+        return prodShortName;
+    }
+
+    /**
+     * Sets prodShortName.
+     */
+    public void setProdShortName(String prodShortName) {
+        this.prodShortName = prodShortName;
+    }
+
+    /**
+     * Returns prodHierValName.
+     */
+    public String getProdHierValName() {
+        return prodHierValName;
+    }
+
+    /**
+     * Sets prodHierValName.
+     */
+    public void setProdHierValName(String prodHierValName) {
+        this.prodHierValName = prodHierValName;
+    }
+
+    /**
+     * Returns productHierPath.
+     */
+    public String getProductHierPath() {
+        return productHierPath;
+    }
+
+    /**
+     * Sets productHierPath.
+     */
+    public void setProductHierPath(String productHierPath) {
+        this.productHierPath = productHierPath;
+    }
+
+    /**
+     * Returns suggestedQty.
+     */
+    public int getSuggestedQty() {
+        return suggestedQty;
+    }
+
+    /**
+     * Sets suggestedQty.
+     */
+    public void setSuggestedQty(int suggestedQty) {
+        this.suggestedQty = suggestedQty;
+    }
+
+    /**
+     * Returns netWeight.
+     */
+    public double getNetWeight() {
+        return netWeight;
+    }
+
+    /**
+     * Sets netWeight.
+     */
+    public void setNetWeight(double netWeight) {
+        this.netWeight = netWeight;
+    }
+
+    /**
+     * Returns weightType.
+     */
+    public String getWeightType() {
+        return weightType;
+    }
+
+    /**
+     * Sets weightType.
+     */
+    public void setWeightType(String weightType) {
+        this.weightType = weightType;
+    }
+
+    /**
+     * Returns category.
+     */
+    public String getCategory() {
+        return category;
+    }
+
+    /**
+     * Sets category.
+     */
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /**
+     * Returns brandName.
+     */
+    public String getBrandName() {
+        return brandName;
+    }
+
+    /**
+     * Sets brandName.
+     */
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    /**
+     * Returns brandCode.
+     */
+    public String getBrandCode() {
+        return brandCode;
+    }
+
+    /**
+     * Sets brandCode.
+     */
+    public void setBrandCode(String brandCode) {
+        this.brandCode = brandCode;
+    }
+
+    /**
+     * Returns stockConversionFactor.
+     */
+    public int getStockConversionFactor() {
+        return stockConversionFactor;
+    }
+
+    /**
+     * Sets stockConversionFactor.
+     */
+    public void setStockConversionFactor(int stockConversionFactor) {
+        this.stockConversionFactor = stockConversionFactor;
+    }
+
+    /**
+     * Returns itemSelected.
+     */
+    public boolean getItemSelected() {
+        return itemSelected;
+    }
+
+    /**
+     * Sets itemSelected.
+     */
+    public void setItemSelected(boolean itemSelected) {
+        this.itemSelected = itemSelected;
+    }
+
+    /**
+     * Returns checkBoxEnabled.
+     */
+    public boolean getCheckBoxEnabled() {
+        return checkBoxEnabled;
+    }
+
+    /**
+     * Sets checkBoxEnabled.
+     */
+    public void setCheckBoxEnabled(boolean checkBoxEnabled) {
+        this.checkBoxEnabled = checkBoxEnabled;
+    }
+
+    /**
+     * Returns categoryList.
+     */
+    public List<String> getCategoryList() {
+        return categoryList;
+    }
+
+    /**
+     * Sets categoryList.
+     */
+    public void setCategoryList(List<String> categoryList) {
+        this.categoryList = categoryList;
+    }
+
+    /**
+     * Returns containsMultipleCategory.
+     */
+    public boolean getContainsMultipleCategory() {
+        return containsMultipleCategory;
+    }
+
+    /**
+     * Sets containsMultipleCategory.
+     */
+    public void setContainsMultipleCategory(boolean containsMultipleCategory) {
+        this.containsMultipleCategory = containsMultipleCategory;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * SalesRecord record read from and written to the server and the local tables.
+ * Sales figures of one salesman, route, customer or period, used by the trend and target reports and passed to their screens in a Bundle.
  */
 public class SalesRecord implements Parcelable {
 

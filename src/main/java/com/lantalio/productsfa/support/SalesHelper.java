@@ -53,7 +53,7 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.SFAApplication;
 import com.lantalio.productsfa.models.ActivityItem;
 import com.lantalio.productsfa.models.AttributeItem;
-import com.lantalio.productsfa.models.RetailerWorkedTime;
+import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.models.DownloadData;
 import com.lantalio.productsfa.models.ProductStockQty;
 import com.lantalio.productsfa.models.RouteVisitSummary;
@@ -80,7 +80,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.SalesmanDetailPagerAdapter;
-import unnamed.FeedbackReason;
+import unnamed.ReasonEntry;
 import unnamed.PreferenceManager;
 import unnamed.DateUtils;
 import unnamed.BaseActivity;
@@ -177,18 +177,18 @@ public class SalesHelper {
         }
     }
 
-    private void resetBillFlags(RetailerWorkedTime retail) {
+    private void resetBillFlags(CustomerRecord retail) {
         retail.setBillUploaded("N");
         retail.setBillVisit("N");
 
     }
 
-    private void resetCollectionFlags(RetailerWorkedTime retail) {
+    private void resetCollectionFlags(CustomerRecord retail) {
         retail.setCollectionVisit("N");
         retail.setCollectionsUploaded("N");
     }
 
-    private void copyCustomerFields(RetailerWorkedTime retail, RetailerWorkedTime retailInfo) {
+    private void copyCustomerFields(CustomerRecord retail, CustomerRecord retailInfo) {
         retail.setDistrCode(retailInfo.getDistrCode());
         retail.setSalesmanCode(retailInfo.getSalesmanCode());
         retail.setRouteCode(retailInfo.getRouteCode());
@@ -197,7 +197,7 @@ public class SalesHelper {
         retail.setClassCode(retailInfo.getClassCode());
     }
 
-    private void copyRetailerLocation(RetailerWorkedTime retail, RetailerWorkedTime retailInfo) {
+    private void copyRetailerLocation(CustomerRecord retail, CustomerRecord retailInfo) {
         retail.setRetrLatitude(retailInfo.getLatitude());
         retail.setRetrLongitude(retailInfo.getLongitude());
     }
@@ -211,27 +211,27 @@ public class SalesHelper {
         }
     }
 
-    private void resetOrderFlags(RetailerWorkedTime retail) {
+    private void resetOrderFlags(CustomerRecord retail) {
         retail.setOrderVisit("N");
         retail.setOrderUploaded("N");
     }
 
-    private void resetReturnFlags(RetailerWorkedTime retail) {
+    private void resetReturnFlags(CustomerRecord retail) {
         retail.setReturnVisit("N");
         retail.setReturnsUploaded("N");
     }
 
-    private void resetStockFlags(RetailerWorkedTime retail) {
+    private void resetStockFlags(CustomerRecord retail) {
         retail.setStockVisit("N");
         retail.setStockCaptureUploaded("N");
     }
 
-    private void resetSurveyFlags(RetailerWorkedTime retail) {
+    private void resetSurveyFlags(CustomerRecord retail) {
         retail.setSurveyUploaded("N");
         retail.setSurveyVisit("N");
     }
 
-    private void setTodayBeatFlag(RetailerWorkedTime retail, RetailerWorkedTime retailInfo, String todayRouteCode) {
+    private void setTodayBeatFlag(CustomerRecord retail, CustomerRecord retailInfo, String todayRouteCode) {
         // Compared ignoring case, and any mismatch marks the retailer as off today's beat.
         if (retailInfo.getRouteCode().equalsIgnoreCase(todayRouteCode)) {
             retail.setTodayBeat("Y");
@@ -265,7 +265,7 @@ public class SalesHelper {
         }
     }
 
-    private void setVisitTimes(RetailerWorkedTime retail) {
+    private void setVisitTimes(CustomerRecord retail) {
         retail.setStartTime(DateUtils.getCurrentTimestamp());
         retail.setEndTime(DateUtils.getCurrentTimestamp());
     }
@@ -302,7 +302,7 @@ public class SalesHelper {
         }
     }
 
-    private void clearCoverage(RetailerWorkedTime retail) {
+    private void clearCoverage(CustomerRecord retail) {
         retail.setLatitude("");
         retail.setLongitude("");
         retail.setCoverageDate("");
@@ -649,9 +649,9 @@ public class SalesHelper {
         this.outletCount = outletCount;
     }
 
-    public List<String> extractReasonNames(List<FeedbackReason> reasons) {
+    public List<String> extractReasonNames(List<ReasonEntry> reasons) {
         List<String> reasonNames = new ArrayList<>();
-        for (FeedbackReason reason : reasons) {
+        for (ReasonEntry reason : reasons) {
             reasonNames.add(reason.getReasonName());
         }
         return reasonNames;
@@ -741,22 +741,22 @@ public class SalesHelper {
      * Only the first route marked as today's beat is used. If none is marked, the code stays empty
      * and retailers match only when their own route code is empty.
      */
-    public void buildRetailerVisits(List<RetailerWorkedTime> retailerList, MasterDataCache cachedRoutes) {
+    public void buildRetailerVisits(List<CustomerRecord> retailerList, MasterDataCache cachedRoutes) {
         String todayRouteCode = "";
-        for (RetailerWorkedTime route : cachedRoutes.getRouteList()) {
+        for (CustomerRecord route : cachedRoutes.getRouteList()) {
             if (route.isTodayBeat()) {
                 todayRouteCode = route.getRouteCode();
                 break;
             }
         }
-        List<RetailerWorkedTime> retailerWorkedTimes = new ArrayList<>();
+        List<CustomerRecord> retailerWorkedTimes = new ArrayList<>();
         for (int j = 0; j < retailerList.size(); j++) {
-            RetailerWorkedTime retailInfo = retailerList.get(j);
+            CustomerRecord retailInfo = retailerList.get(j);
             try {
                 // Each retailer starts a new record as pending ("P") with every activity and
                 // upload flag set to "N", coverage cleared, and start and end both set to now. A
                 // retailer that throws is skipped silently.
-                RetailerWorkedTime retail = new RetailerWorkedTime();
+                CustomerRecord retail = new CustomerRecord();
                 copyCustomerFields(retail, retailInfo);
                 setTodayBeatFlag(retail, retailInfo, todayRouteCode);
                 retail.setIsVisit("P");

@@ -30,7 +30,7 @@ import unnamed.ProductItemBinding;
 import unnamed.Reflection;
 import unnamed.Resource;
 import unnamed.SnackbarUtil;
-import unnamed.TargetAchievementRecord;
+import unnamed.TargetAchievementItem;
 import unnamed.TargetVsAchievementCmpBinding;
 import unnamed.TargetVsAchievementRequest;
 import unnamed.Unit;
@@ -45,13 +45,13 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
     private final ValueHolder viewModelDelegate;
     private TargetVsAchievementCmpBinding binding;
 
-    private final MultiTypeAdapter<TargetAchievementRecord> mAdapter;
-    private final MultiTypeAdapter<TargetAchievementRecord> mAdapter1;
+    private final MultiTypeAdapter<TargetAchievementItem> mAdapter;
+    private final MultiTypeAdapter<TargetAchievementItem> mAdapter1;
 
     private String dataType = "Value";
     private boolean isAscending;
 
-    private final ArrayList<TargetAchievementRecord> headerList;
+    private final ArrayList<TargetAchievementItem> headerList;
 
     public TargetVsAchievementCMPActivity() {
         screenName = "";
@@ -81,7 +81,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
                         Resource<?> response = (Resource<?>) resource.getData();
                         if (response != null) {
                             Object data = response.getData();
-                            ArrayList<TargetAchievementRecord> successData = (ArrayList<TargetAchievementRecord>) data;
+                            ArrayList<TargetAchievementItem> successData = (ArrayList<TargetAchievementItem>) data;
                             if (successData != null) {
                                 headerList.clear();
                                 headerList.addAll(successData);
@@ -111,11 +111,11 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
      * updates the percentage label.
      */
     private final int getSpeedPercent() {
-        Iterator<TargetAchievementRecord> iterator = headerList.iterator();
+        Iterator<TargetAchievementItem> iterator = headerList.iterator();
 
         double totalSales = 0;
         while (iterator.hasNext()) {
-            TargetAchievementRecord itemVal = iterator.next();
+            TargetAchievementItem itemVal = iterator.next();
             Integer finalSales = itemVal.getSalesQty();
             // Check and handle the null value
             int finalSalesValue = (finalSales != null) ? finalSales : 0; // Default to 0 if null
@@ -123,10 +123,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             // Accumulate the value into totalSales
             totalSales += finalSalesValue;
         }
-        Iterator<TargetAchievementRecord> iterator2 = headerList.iterator();
+        Iterator<TargetAchievementItem> iterator2 = headerList.iterator();
         double totalTarget = 0;
         while (iterator2.hasNext()) {
-            TargetAchievementRecord itemVal = iterator2.next();
+            TargetAchievementItem itemVal = iterator2.next();
             // Get the final target value and check for null
             Integer finalTarget = itemVal.getVolumeTarget();
             int finalTargetValue = (finalTarget != null) ? finalTarget : 0; // Default to 0 if null
@@ -137,10 +137,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
         // total sales var value
         if (Intrinsics.areEqual(dataType, "Value")) {
-            Iterator<TargetAchievementRecord> iterator4 = headerList.iterator();
+            Iterator<TargetAchievementItem> iterator4 = headerList.iterator();
             double totalSalesData = 0;
             while (iterator4.hasNext()) {
-                TargetAchievementRecord itemVal = iterator4.next();
+                TargetAchievementItem itemVal = iterator4.next();
                 Double finalSales = itemVal.getSalesValues();
                 double finalSalesValue = (finalSales != null) ? finalSales : 0.0;
                 totalSalesData += finalSalesValue;
@@ -150,10 +150,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
         //total target var value
         if (Intrinsics.areEqual(dataType, "Value")) {
-            Iterator<TargetAchievementRecord> iterator5 = headerList.iterator();
+            Iterator<TargetAchievementItem> iterator5 = headerList.iterator();
             double totalTargetData = 0;
             while (iterator5.hasNext()) {
-                TargetAchievementRecord itemVal = iterator5.next();
+                TargetAchievementItem itemVal = iterator5.next();
                 Double finalTarget = itemVal.getValueTarget();
                 double finalTargetValue = (finalTarget != null) ? finalTarget : 0.0;
                 totalTargetData += finalTargetValue;
@@ -229,11 +229,11 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
     private final void loadGraphView() {
         // Sum sales and target values and volumes
-        Iterator<TargetAchievementRecord> iterator = headerList.iterator();
+        Iterator<TargetAchievementItem> iterator = headerList.iterator();
 
         double finalSales = 0;
         while (iterator.hasNext()) {
-            TargetAchievementRecord itemVal = iterator.next();
+            TargetAchievementItem itemVal = iterator.next();
             // Get the final sales value and check for null
             Double finalSalesValue = itemVal.getSalesValues();
             double finalSalesAmount = (finalSalesValue != null) ? finalSalesValue : 0.0;  // Default to 0.0 if null
@@ -243,10 +243,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
         }
 
 
-        Iterator<TargetAchievementRecord> iterator2 = headerList.iterator();
+        Iterator<TargetAchievementItem> iterator2 = headerList.iterator();
         double finalTarget = 0;
         while (iterator2.hasNext()) {
-            TargetAchievementRecord itemVal = iterator2.next();
+            TargetAchievementItem itemVal = iterator2.next();
             // Get the final target value and check for null
             Double finalTargetValue = itemVal.getValueTarget();
             double finalTargetAmount = (finalTargetValue != null) ? finalTargetValue : 0.0;  // Default to 0.0 if null
@@ -256,13 +256,13 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
         }
 
 
-        Iterator<TargetAchievementRecord> iterator3 = headerList.iterator();
+        Iterator<TargetAchievementItem> iterator3 = headerList.iterator();
 
 
         // Quantity totals are summed as int, and value totals as double.
         int finalSalesNew = 0;
         while (iterator3.hasNext()) {
-            TargetAchievementRecord itemVal = iterator3.next();
+            TargetAchievementItem itemVal = iterator3.next();
             // Get the final sales total value and check for null
             Integer finalTotalSales = itemVal.getSalesQty();
             int finalSalesTotalValue = (finalTotalSales != null) ? finalTotalSales : 0;  // Default to 0 if null
@@ -271,11 +271,11 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             finalSalesNew += finalSalesTotalValue;
         }
 
-        Iterator<TargetAchievementRecord> iterator4 = headerList.iterator();
+        Iterator<TargetAchievementItem> iterator4 = headerList.iterator();
 
         int finalTargetNew = 0;
         while (iterator4.hasNext()) {
-            TargetAchievementRecord itemVal = iterator4.next();
+            TargetAchievementItem itemVal = iterator4.next();
             // Get the final target total value and check for null
             Integer finalTotalTarget = itemVal.getVolumeTarget();
             int finalTargetTotalValue = (finalTotalTarget != null) ? finalTotalTarget : 0;  // Default to 0 if null
@@ -403,7 +403,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
     }
 
 
-    private final void updateRecyclerViewUI(TargetAchievementRecord formModel, ProductItemBinding productView) {
+    private final void updateRecyclerViewUI(TargetAchievementItem formModel, ProductItemBinding productView) {
         View targetView = productView.mtdSalesInitial;
         Intrinsics.checkNotNullExpressionValue(targetView, "view.mtdSalesInitial");
         String userType = formModel.getUserType();
@@ -490,7 +490,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
     }
 
 
-        private final void updateRecyclerViewUI(TargetAchievementRecord formModel, BrandItemBinding userMappedWiseItem) {
+        private final void updateRecyclerViewUI(TargetAchievementItem formModel, BrandItemBinding userMappedWiseItem) {
         View targetView = userMappedWiseItem.brandContainer;
         Intrinsics.checkNotNullExpressionValue(targetView, "view.brandContainer");
         String userType = formModel.getUserType();

@@ -1,7 +1,9 @@
 package unnamed;
 
-public class DeliveryDetail2 {
-    @JsonName("cmpCode")
+import com.google.gson.annotations.SerializedName;
+
+public class DeliveryItem {
+    @SerializedName("cmpCode")
     private              String cmpCode;
     private              String confirmRefNo;
     private              String distrCode;
@@ -19,7 +21,7 @@ public class DeliveryDetail2 {
     private              String reasonCode = "";
     private              String reasonName = "";
 
-    public DeliveryDetail2() {
+    public DeliveryItem() {
     }
 
 

@@ -1,0 +1,253 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * DeliveryProdInvDetail record read from and written to the server and the local tables.
+ */
+public class DeliveryProdInvDetail {
+
+    @SerializedName("orderQty")
+    private int orderQty;
+
+    @SerializedName("reasonSelected")
+    private int reasonSelected;
+
+    @SerializedName("servicedQty")
+    private int servicedQty;
+
+    @SerializedName("reasonName")
+    private String reasonName;
+
+    @SerializedName("reasonCode")
+    private String reasonCode;
+
+    @SerializedName("orderNo")
+    private String orderNo;
+
+    @SerializedName("prodCode")
+    private String prodCode;
+
+    @SerializedName("prodName")
+    private String prodName;
+
+    @SerializedName("prodBatchCode")
+    private String prodBatchCode;
+
+    @SerializedName("mrp")
+    private double mrp;
+
+    @SerializedName("sellRate")
+    private double sellRate;
+
+    @SerializedName("orderValue")
+    private double orderValue;
+
+    @SerializedName("confirmRefNo")
+    private String confirmRefNo;
+
+    @SerializedName("servicedValue")
+    private double servicedValue;
+
+    /**
+     * Creates an empty DeliveryProdInvDetail.
+     */
+    public DeliveryProdInvDetail() {
+    }
+
+    /**
+     * Returns orderQty.
+     */
+    public int getOrderQty() {
+        return orderQty;
+    }
+
+    /**
+     * Sets orderQty.
+     */
+    public void setOrderQty(int orderQty) {
+        this.orderQty = orderQty;
+    }
+
+    /**
+     * Returns reasonSelected.
+     */
+    public int getReasonSelected() {
+        return reasonSelected;
+    }
+
+    /**
+     * Sets reasonSelected.
+     */
+    public void setReasonSelected(int reasonSelected) {
+        this.reasonSelected = reasonSelected;
+    }
+
+    /**
+     * Returns servicedQty.
+     */
+    public int getServicedQty() {
+        return servicedQty;
+    }
+
+    /**
+     * Sets servicedQty.
+     */
+    public void setServicedQty(int servicedQty) {
+        this.servicedQty = servicedQty;
+    }
+
+    /**
+     * Returns reasonName.
+     */
+    public String getReasonName() {
+        return reasonName;
+    }
+
+    /**
+     * Sets reasonName.
+     */
+    public void setReasonName(String reasonName) {
+        this.reasonName = reasonName;
+    }
+
+    /**
+     * Returns reasonCode.
+     */
+    public String getReasonCode() {
+        return reasonCode;
+    }
+
+    /**
+     * Sets reasonCode.
+     */
+    public void setReasonCode(String reasonCode) {
+        this.reasonCode = reasonCode;
+    }
+
+    /**
+     * Returns orderNo.
+     */
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    /**
+     * Sets orderNo.
+     */
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Sets prodCode.
+     */
+    public void setProdCode(String prodCode) {
+        this.prodCode = prodCode;
+    }
+
+    /**
+     * Returns prodName.
+     */
+    public String getProdName() {
+        return prodName;
+    }
+
+    /**
+     * Sets prodName.
+     */
+    public void setProdName(String prodName) {
+        this.prodName = prodName;
+    }
+
+    /**
+     * Returns prodBatchCode.
+     */
+    public String getProdBatchCode() {
+        return prodBatchCode;
+    }
+
+    /**
+     * Sets prodBatchCode.
+     */
+    public void setProdBatchCode(String prodBatchCode) {
+        this.prodBatchCode = prodBatchCode;
+    }
+
+    /**
+     * Returns mrp.
+     */
+    public double getMrp() {
+        return mrp;
+    }
+
+    /**
+     * Sets mrp.
+     */
+    public void setMrp(double mrp) {
+        this.mrp = mrp;
+    }
+
+    /**
+     * Returns sellRate.
+     */
+    public double getSellRate() {
+        return sellRate;
+    }
+
+    /**
+     * Sets sellRate.
+     */
+    public void setSellRate(double sellRate) {
+        this.sellRate = sellRate;
+    }
+
+    /**
+     * Returns orderValue.
+     */
+    public double getOrderValue() {
+        return orderValue;
+    }
+
+    /**
+     * Sets orderValue.
+     */
+    public void setOrderValue(double orderValue) {
+        this.orderValue = orderValue;
+    }
+
+    /**
+     * Returns confirmRefNo.
+     */
+    public String getConfirmRefNo() {
+        return confirmRefNo;
+    }
+
+    /**
+     * Sets confirmRefNo.
+     */
+    public void setConfirmRefNo(String confirmRefNo) {
+        this.confirmRefNo = confirmRefNo;
+    }
+
+    /**
+     * Returns servicedValue.
+     */
+    public double getServicedValue() {
+        return servicedValue;
+    }
+
+    /**
+     * Sets servicedValue.
+     */
+    public void setServicedValue(double servicedValue) {
+        this.servicedValue = servicedValue;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * KpIs record read from and written to the server and the local tables.
+ */
+public class KpIs {
+
+    @SerializedName("kpiWeightageSplit")
+    private String kpiWeightageSplit;
+
+    @SerializedName("totalIncentive")
+    private Integer totalIncentive;
+
+    /**
+     * Creates an empty KpIs.
+     */
+    public KpIs() {
+    }
+
+    /**
+     * Returns kpiWeightageSplit.
+     */
+    public String getKpiWeightageSplit() {
+        return kpiWeightageSplit;
+    }
+
+    /**
+     * Sets kpiWeightageSplit.
+     */
+    public void setKpiWeightageSplit(String kpiWeightageSplit) {
+        this.kpiWeightageSplit = kpiWeightageSplit;
+    }
+
+    /**
+     * Returns totalIncentive.
+     */
+    public Integer getTotalIncentive() {
+        return totalIncentive;
+    }
+
+    /**
+     * Sets totalIncentive.
+     */
+    public void setTotalIncentive(Integer totalIncentive) {
+        this.totalIncentive = totalIncentive;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * SalesmanRecord record read from and written to the server and the local tables.
+ */
+public class SalesmanRecord {
+
+    @SerializedName("invoiceHeader")
+    private String invoiceHeader;
+
+    @SerializedName("msg")
+    private String msg;
+
+    /**
+     * Creates an empty SalesmanRecord.
+     */
+    public SalesmanRecord() {
+    }
+
+    /**
+     * Returns invoiceHeader.
+     */
+    public String getInvoiceHeader() {
+        return invoiceHeader;
+    }
+
+    /**
+     * Sets invoiceHeader.
+     */
+    public void setInvoiceHeader(String invoiceHeader) {
+        this.invoiceHeader = invoiceHeader;
+    }
+
+    /**
+     * Returns msg.
+     */
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * Sets msg.
+     */
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
