@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * AttendanceApproval record read from and written to the server and the local tables.
+ * One attendance approval as the screens and tables use it; each field is sent and read under its own name.
  */
 public class AttendanceApproval {
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * InvoiceHeader record read from and written to the server and the local tables.
+ * One invoice header as the screens and tables use it; each field is sent and read under its own name.
  */
 public class InvoiceHeader {
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * LpcInvoiceRecord record read from and written to the server and the local tables.
+ * One lpc invoice record as the screens and tables use it; each field is sent and read under its own name.
  */
 public class LpcInvoiceRecord {
 

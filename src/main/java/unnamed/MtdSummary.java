@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * MtdSummary record read from and written to the server and the local tables.
+ * One mtd summary as the screens and tables use it; each field is sent and read under its own name.
  */
 public class MtdSummary {
 

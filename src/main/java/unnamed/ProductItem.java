@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
 
 /**
- * ProductItem record read from and written to the server and the local tables.
+ * One product item as the screens and tables use it; each field is sent and read under its own name.
  */
 public class ProductItem {
 

@@ -2,10 +2,14 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * SchemeModel record read from and written to the server and the local tables.
+ * A scheme, slab or discount that applies to a product or retailer; kept inside the order lines that are saved with the screen state.
  */
-public class SchemeModel {
+public class SchemeModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @SerializedName("payoutType")
     private String payoutType;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
 
 /**
- * SupervisorDetail record read from and written to the server and the local tables.
+ * One supervisor detail as the screens and tables use it; each field is sent and read under its own name.
  */
 public class SupervisorDetail {
 

@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * AttributeItem record read from and written to the server and the local tables.
+ * One attribute item as the screens and tables use it; each field is sent and read under its own name.
  */
 public class AttributeItem {
 

@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * BillReportRecord record read from and written to the server and the local tables.
+ * One bill report record as the screens and tables use it; each field is sent and read under its own name.
  */
 public class BillReportRecord {
 

@@ -349,8 +349,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     @SerializedName("conversionFactor")
     private List<String> conversionFactor = new ArrayList<>();
 
-    @SerializedName("normalOrderBookingListener")
-    private LayoutFlags normalOrderBookingListener;
+    /**
+     * Screen state only: not sent to the server and not kept when the object is saved.
+     */
+    private transient LayoutFlags normalOrderBookingListener;
 
     @SerializedName("schemeMessage")
     private String schemeMessage;
@@ -2815,7 +2817,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         mustHoldCategory = in.readString();
         mustSellFocusSort = (Double) in.readValue(getClass().getClassLoader());
         conversionFactor = in.createStringArrayList();
-        normalOrderBookingListener = (LayoutFlags) in.readValue(getClass().getClassLoader());
         schemeMessage = in.readString();
         schemeSuggestedMessage = in.readString();
         address = in.readString();
@@ -2976,7 +2977,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(mustHoldCategory);
         dest.writeValue(mustSellFocusSort);
         dest.writeStringList(conversionFactor);
-        dest.writeValue(normalOrderBookingListener);
         dest.writeString(schemeMessage);
         dest.writeString(schemeSuggestedMessage);
         dest.writeString(address);

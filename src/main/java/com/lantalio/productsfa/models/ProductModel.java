@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ProductModel record read from and written to the server and the local tables.
+ * One product model as the screens and tables use it; each field is sent and read under its own name.
  */
 public class ProductModel {
 
