@@ -152,7 +152,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
                         AppUtils.getInstance().dismissProgressDialog();
                         if (isStatus)
                         {
-                            List<CompletedTask> tasks = DataSyncManager.getInstance().getTasks();
+                            List<TaskModel> tasks = DataSyncManager.getInstance().getTasks();
                             showTasks(tasks);
                         }
                         else
@@ -241,7 +241,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
         isSelectedDate.setText(DateUtils.formatMillis(selection));
     }
 
-    private void showTasks(List<CompletedTask> tasks)
+    private void showTasks(List<TaskModel> tasks)
     {
         // A new adapter is built on each load. An empty list shows the empty view instead.
         if (!tasks.isEmpty())
@@ -278,7 +278,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
     }
 
     @Override
-    public void onTaskClick(CompletedTask task)
+    public void onTaskClick(TaskModel task)
     {
         // A new dialog is built only when none exists or the last one is closed, so repeated taps
         // while it is open do nothing.

@@ -20,7 +20,7 @@ public class ConfigRecord {
     private String noOfBill;
 
     @SerializedName("salesValue")
-    private double salesValue;
+    private Double salesValue;
 
     @SerializedName("salesmanCode")
     private String salesmanCode;
@@ -90,14 +90,14 @@ public class ConfigRecord {
     /**
      * Returns salesValue.
      */
-    public double getSalesValue() {
+    public Double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(double salesValue) {
+    public void setSalesValue(Double salesValue) {
         this.salesValue = salesValue;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DaywiseSalesFragment extends BaseFragment {
 
-    private List<HierarchyUser> salesEntries = new ArrayList<>();
+    private List<HierarchyEntry> salesEntries = new ArrayList<>();
 
     private DownloadData salesData = new DownloadData();
 
@@ -120,7 +120,7 @@ public class DaywiseSalesFragment extends BaseFragment {
 
         // Only full loads append to salesEntries; month-only reloads leave it unchanged.
         if (!onlyMonthDetails) {
-            salesEntries.add(new HierarchyUser(userMappedCode, userType, isLastLevel, hierLevel, distrCode, userCode));
+            salesEntries.add(new HierarchyEntry(userMappedCode, userType, isLastLevel, hierLevel, distrCode, userCode));
         }
 
         cmpCode = prefs.getString("PREF_CMP_CODE");

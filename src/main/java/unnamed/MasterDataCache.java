@@ -189,10 +189,10 @@ public class MasterDataCache {
      * Like schemeZipModelList, this holds plain Objects, and readers must cast each element.
      */
     private List<Object> expenseSlabDetailModelList;
-    private List<ExpenseRequest> allowanceMasterList;
+    private List<AllowanceMaster> allowanceMasterList;
     private List<FieldConfig> screenLabelMasterModelList;
     private List<SalesVisitSummary> otpNotVerifiedOrderCountList;
-    private List<VisibilityRecord> visibilityModel;
+    private List<Visibility> visibilityModel;
     private List<SalesmanDeliveryBoyMapping> salesManDeliveryBoyMappingModelList;
     private List<AssetMaster> assetMasterEntity;
     private List<AssetPosition> assetPositionEntityList;
@@ -394,11 +394,11 @@ public class MasterDataCache {
         this.actionTrackerStatusModelList = list;
     }
 
-    public List<ExpenseRequest> getAllowanceMasterList() {
+    public List<AllowanceMaster> getAllowanceMasterList() {
         return this.allowanceMasterList;
     }
 
-    public void setAllowanceMasterList(List<ExpenseRequest> list) {
+    public void setAllowanceMasterList(List<AllowanceMaster> list) {
         this.allowanceMasterList = list;
     }
 
@@ -1549,11 +1549,11 @@ public class MasterDataCache {
         this.vanSalesStockLoadingList = list;
     }
 
-    public List<VisibilityRecord> getVisibilityModel() {
+    public List<Visibility> getVisibilityModel() {
         return this.visibilityModel;
     }
 
-    public void setVisibilityModel(List<VisibilityRecord> list) {
+    public void setVisibilityModel(List<Visibility> list) {
         this.visibilityModel = list;
     }
 

@@ -14,7 +14,7 @@ public class UomConversion {
     private boolean uomCode;
 
     @SerializedName("conversionFactor")
-    private Double conversionFactor;
+    private int conversionFactor;
 
     @SerializedName("prodCode")
     private String prodCode;
@@ -56,14 +56,14 @@ public class UomConversion {
     /**
      * Returns conversionFactor.
      */
-    public Double getConversionFactor() {
+    public int getConversionFactor() {
         return conversionFactor;
     }
 
     /**
      * Sets conversionFactor.
      */
-    public void setConversionFactor(Double conversionFactor) {
+    public void setConversionFactor(int conversionFactor) {
         this.conversionFactor = conversionFactor;
     }
 

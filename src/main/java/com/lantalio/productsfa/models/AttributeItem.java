@@ -14,13 +14,13 @@ public class AttributeItem {
     private boolean expand;
 
     @SerializedName("currSalesValue")
-    private String currSalesValue;
+    private double currSalesValue;
 
     @SerializedName("prevSalesValue")
     private double prevSalesValue;
 
     @SerializedName("salesValue")
-    private String salesValue;
+    private double salesValue;
 
     @SerializedName("noOfOutlets")
     private String noOfOutlets;
@@ -151,14 +151,14 @@ public class AttributeItem {
     /**
      * Returns currSalesValue.
      */
-    public String getCurrSalesValue() {
+    public double getCurrSalesValue() {
         return currSalesValue;
     }
 
     /**
      * Sets currSalesValue.
      */
-    public void setCurrSalesValue(String currSalesValue) {
+    public void setCurrSalesValue(double currSalesValue) {
         this.currSalesValue = currSalesValue;
     }
 
@@ -179,14 +179,14 @@ public class AttributeItem {
     /**
      * Returns salesValue.
      */
-    public String getSalesValue() {
+    public double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(String salesValue) {
+    public void setSalesValue(double salesValue) {
         this.salesValue = salesValue;
     }
 

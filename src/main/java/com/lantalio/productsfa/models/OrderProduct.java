@@ -26,7 +26,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String orderDate;
 
     @SerializedName("noOfItems")
-    private String noOfItems;
+    private int noOfItems;
 
     @SerializedName("prodName")
     private String prodName;
@@ -191,7 +191,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double stockInHand;
 
     @SerializedName("suggestedQty")
-    private int suggestedQty;
+    private String suggestedQty;
 
     @SerializedName("defaultUomid")
     private String defaultUomid;
@@ -245,7 +245,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String productHierPath;
 
     @SerializedName("baseQty")
-    private int baseQty;
+    private Double baseQty;
 
     @SerializedName("schemeslablist")
     private List<String> schemeslablist = new ArrayList<>();
@@ -314,10 +314,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double primDiscOrderValue;
 
     @SerializedName("totalAmount")
-    private String totalAmount;
+    private double totalAmount;
 
     @SerializedName("mustSellQty")
-    private String mustSellQty;
+    private int mustSellQty;
 
     @SerializedName("primaryDisc")
     private double primaryDisc;
@@ -529,14 +529,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns noOfItems.
      */
-    public String getNoOfItems() {
+    public int getNoOfItems() {
         return noOfItems;
     }
 
     /**
      * Sets noOfItems.
      */
-    public void setNoOfItems(String noOfItems) {
+    public void setNoOfItems(int noOfItems) {
         this.noOfItems = noOfItems;
     }
 
@@ -1299,14 +1299,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns suggestedQty.
      */
-    public int getSuggestedQty() {
+    public String getSuggestedQty() {
         return suggestedQty;
     }
 
     /**
      * Sets suggestedQty.
      */
-    public void setSuggestedQty(int suggestedQty) {
+    public void setSuggestedQty(String suggestedQty) {
         this.suggestedQty = suggestedQty;
     }
 
@@ -1551,14 +1551,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns baseQty.
      */
-    public int getBaseQty() {
+    public Double getBaseQty() {
         return baseQty;
     }
 
     /**
      * Sets baseQty.
      */
-    public void setBaseQty(int baseQty) {
+    public void setBaseQty(Double baseQty) {
         this.baseQty = baseQty;
     }
 
@@ -1873,28 +1873,28 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns totalAmount.
      */
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
     /**
      * Sets totalAmount.
      */
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     /**
      * Returns mustSellQty.
      */
-    public String getMustSellQty() {
+    public int getMustSellQty() {
         return mustSellQty;
     }
 
     /**
      * Sets mustSellQty.
      */
-    public void setMustSellQty(String mustSellQty) {
+    public void setMustSellQty(int mustSellQty) {
         this.mustSellQty = mustSellQty;
     }
 
@@ -2709,7 +2709,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     protected OrderProduct(Parcel in) {
         retailerName = in.readString();
         orderDate = in.readString();
-        noOfItems = in.readString();
+        noOfItems = in.readInt();
         prodName = in.readString();
         orderFreeQty = in.readInt();
         orderValue = (Double) in.readValue(getClass().getClassLoader());
@@ -2764,7 +2764,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         uomGroupId = in.readString();
         prodShortName = in.readString();
         stockInHand = (Double) in.readValue(getClass().getClassLoader());
-        suggestedQty = in.readInt();
+        suggestedQty = in.readString();
         defaultUomid = in.readString();
         stockDefaultUOMId = in.readString();
         brandName = in.readString();
@@ -2782,7 +2782,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         billedStatusCategory = in.readString();
         filterTag = in.readString();
         productHierPath = in.readString();
-        baseQty = in.readInt();
+        baseQty = (Double) in.readValue(getClass().getClassLoader());
         schemeslablist = in.createStringArrayList();
         schemeModelList = (List<SchemeModel>) in.readValue(getClass().getClassLoader());
         stockConversionFactor = (Integer) in.readValue(getClass().getClassLoader());
@@ -2805,8 +2805,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         schemeAmount = (Double) in.readValue(getClass().getClassLoader());
         freeProdAvail = in.readByte() != 0;
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
-        totalAmount = in.readString();
-        mustSellQty = in.readString();
+        totalAmount = in.readDouble();
+        mustSellQty = in.readInt();
         primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
@@ -2869,7 +2869,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(retailerName);
         dest.writeString(orderDate);
-        dest.writeString(noOfItems);
+        dest.writeInt(noOfItems);
         dest.writeString(prodName);
         dest.writeInt(orderFreeQty);
         dest.writeValue(orderValue);
@@ -2924,7 +2924,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(uomGroupId);
         dest.writeString(prodShortName);
         dest.writeValue(stockInHand);
-        dest.writeInt(suggestedQty);
+        dest.writeString(suggestedQty);
         dest.writeString(defaultUomid);
         dest.writeString(stockDefaultUOMId);
         dest.writeString(brandName);
@@ -2942,7 +2942,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(billedStatusCategory);
         dest.writeString(filterTag);
         dest.writeString(productHierPath);
-        dest.writeInt(baseQty);
+        dest.writeValue(baseQty);
         dest.writeStringList(schemeslablist);
         dest.writeValue(schemeModelList);
         dest.writeValue(stockConversionFactor);
@@ -2965,8 +2965,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeValue(schemeAmount);
         dest.writeByte((byte) (freeProdAvail ? 1 : 0));
         dest.writeValue(primDiscOrderValue);
-        dest.writeString(totalAmount);
-        dest.writeString(mustSellQty);
+        dest.writeDouble(totalAmount);
+        dest.writeInt(mustSellQty);
         dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);

@@ -59,7 +59,7 @@ public class SalesRecord implements Parcelable {
     private String weeks;
 
     @SerializedName("reportDay")
-    private int reportDay;
+    private String reportDay;
 
     @SerializedName("previousSalesValue")
     private Double previousSalesValue;
@@ -315,14 +315,14 @@ public class SalesRecord implements Parcelable {
     /**
      * Returns reportDay.
      */
-    public int getReportDay() {
+    public String getReportDay() {
         return reportDay;
     }
 
     /**
      * Sets reportDay.
      */
-    public void setReportDay(int reportDay) {
+    public void setReportDay(String reportDay) {
         this.reportDay = reportDay;
     }
 
@@ -441,7 +441,7 @@ public class SalesRecord implements Parcelable {
         incentivePayout = in.readString();
         sequence = (Integer) in.readValue(getClass().getClassLoader());
         weeks = in.readString();
-        reportDay = in.readInt();
+        reportDay = in.readString();
         previousSalesValue = (Double) in.readValue(getClass().getClassLoader());
         previousSalesQty = in.readInt();
         lastbillDate = in.readString();
@@ -469,7 +469,7 @@ public class SalesRecord implements Parcelable {
         dest.writeString(incentivePayout);
         dest.writeValue(sequence);
         dest.writeString(weeks);
-        dest.writeInt(reportDay);
+        dest.writeString(reportDay);
         dest.writeValue(previousSalesValue);
         dest.writeInt(previousSalesQty);
         dest.writeString(lastbillDate);

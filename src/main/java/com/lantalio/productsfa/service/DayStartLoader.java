@@ -44,7 +44,7 @@ import unnamed.BadgeStatus;
 import unnamed.ConfigMaster;
 import unnamed.EdgeCalculationRule;
 import unnamed.EdgeStarRecord;
-import unnamed.ExpenseRequest;
+import unnamed.AllowanceMaster;
 import unnamed.FieldConfig;
 import unnamed.FieldWorkingReport;
 import unnamed.GstStateRecord;
@@ -478,7 +478,7 @@ public class DayStartLoader {
             Log.e(TAG, "expense slab item:" + jsonObject.getString("allowanceMasterList"));
             String encodedStr = jsonObject.getString("allowanceMasterList");
             JSONArray allowanceMasterArray = AppUtils.getInstance().decompressJsonArray(encodedStr);
-            List<ExpenseRequest> allowanceList = jsonMapper.getListFromJson(allowanceMasterArray, ExpenseRequest.class);
+            List<AllowanceMaster> allowanceList = jsonMapper.getListFromJson(allowanceMasterArray, AllowanceMaster.class);
             dataCache.setAllowanceMasterList(allowanceList);
         }
     }

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One leave approval request as the screens and tables use it; each field is sent and read under its own name.
+ */
+public class LeaveApprovalRequest {
+
+    @SerializedName("leaveStatus")
+    private String leaveStatus;
+
+    @SerializedName("reason")
+    private String reason;
+
+    /**
+     * Creates an empty LeaveApprovalRequest.
+     */
+    public LeaveApprovalRequest() {
+    }
+
+    /**
+     * Returns leaveStatus.
+     */
+    public String getLeaveStatus() {
+        return leaveStatus;
+    }
+
+    /**
+     * Sets leaveStatus.
+     */
+    public void setLeaveStatus(String leaveStatus) {
+        this.leaveStatus = leaveStatus;
+    }
+
+    /**
+     * Returns reason.
+     */
+    public String getReason() {
+        return reason;
+    }
+
+    /**
+     * Sets reason.
+     */
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+}

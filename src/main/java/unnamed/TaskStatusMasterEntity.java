@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One task status master entity as the screens and tables use it; each field is sent and read under its own name.
+ */
+public class TaskStatusMasterEntity {
+
+    @SerializedName("taskStatusName")
+    private String taskStatusName;
+
+    @SerializedName("statusType")
+    private String statusType;
+
+    /**
+     * Creates an empty TaskStatusMasterEntity.
+     */
+    public TaskStatusMasterEntity() {
+    }
+
+    /**
+     * Returns taskStatusName.
+     */
+    public String getTaskStatusName() {
+        return taskStatusName;
+    }
+
+    /**
+     * Sets taskStatusName.
+     */
+    public void setTaskStatusName(String taskStatusName) {
+        this.taskStatusName = taskStatusName;
+    }
+
+    /**
+     * Returns statusType.
+     */
+    public String getStatusType() {
+        return statusType;
+    }
+
+    /**
+     * Sets statusType.
+     */
+    public void setStatusType(String statusType) {
+        this.statusType = statusType;
+    }
+}
