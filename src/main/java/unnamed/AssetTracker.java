@@ -73,6 +73,9 @@ public class AssetTracker {
     @SerializedName("uploadStatus")
     private String uploadStatus;
 
+    @SerializedName("assetFormEntityList")
+    private List<AssetFormData> assetFormEntityList = new ArrayList<>();
+
     /**
      * Creates an empty AssetTracker.
      */
@@ -371,5 +374,19 @@ public class AssetTracker {
      */
     public void setUploadStatus(String uploadStatus) {
         this.uploadStatus = uploadStatus;
+    }
+
+    /**
+     * Returns assetFormEntityList.
+     */
+    public List<AssetFormData> getAssetFormEntityList() {
+        return assetFormEntityList;
+    }
+
+    /**
+     * Sets assetFormEntityList.
+     */
+    public void setAssetFormEntityList(List<AssetFormData> assetFormEntityList) {
+        this.assetFormEntityList = assetFormEntityList;
     }
 }

@@ -43,6 +43,12 @@ public class KpiItem {
     @SerializedName("chartType")
     private String chartType;
 
+    @SerializedName("kpiName")
+    private String kpiName;
+
+    @SerializedName("noOfStars")
+    private int noOfStars;
+
     /**
      * Creates an empty KpiItem.
      */
@@ -215,5 +221,33 @@ public class KpiItem {
      */
     public void setChartType(String chartType) {
         this.chartType = chartType;
+    }
+
+    /**
+     * Returns kpiName.
+     */
+    public String getKpiName() {
+        return kpiName;
+    }
+
+    /**
+     * Sets kpiName.
+     */
+    public void setKpiName(String kpiName) {
+        this.kpiName = kpiName;
+    }
+
+    /**
+     * Returns noOfStars.
+     */
+    public int getNoOfStars() {
+        return noOfStars;
+    }
+
+    /**
+     * Sets noOfStars.
+     */
+    public void setNoOfStars(int noOfStars) {
+        this.noOfStars = noOfStars;
     }
 }

@@ -11,7 +11,7 @@ public class MtdSummary {
     private Double l3mAvgSales;
 
     @SerializedName("mtdSales")
-    private double mtdSales;
+    private String mtdSales;
 
     @SerializedName("distrCode")
     private String distrCode;
@@ -87,14 +87,14 @@ public class MtdSummary {
     /**
      * Returns mtdSales.
      */
-    public double getMtdSales() {
+    public String getMtdSales() {
         return mtdSales;
     }
 
     /**
      * Sets mtdSales.
      */
-    public void setMtdSales(double mtdSales) {
+    public void setMtdSales(String mtdSales) {
         this.mtdSales = mtdSales;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lantalio.productsfa.models.CustomerRecord;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;

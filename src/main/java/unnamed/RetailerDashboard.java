@@ -17,7 +17,7 @@ public class RetailerDashboard {
     private Double actualMonthCoverage;
 
     @SerializedName("totalMonthCoverage")
-    private String totalMonthCoverage;
+    private Double totalMonthCoverage;
 
     @SerializedName("actualMonthProductivity")
     private Double actualMonthProductivity;
@@ -82,14 +82,14 @@ public class RetailerDashboard {
     /**
      * Returns totalMonthCoverage.
      */
-    public String getTotalMonthCoverage() {
+    public Double getTotalMonthCoverage() {
         return totalMonthCoverage;
     }
 
     /**
      * Sets totalMonthCoverage.
      */
-    public void setTotalMonthCoverage(String totalMonthCoverage) {
+    public void setTotalMonthCoverage(Double totalMonthCoverage) {
         this.totalMonthCoverage = totalMonthCoverage;
     }
 

@@ -58,6 +58,9 @@ public class StockRequestDetail {
     @SerializedName("mrp")
     private String mrp;
 
+    @SerializedName("uomCode")
+    private String uomCode;
+
     /**
      * Creates an empty StockRequestDetail.
      */
@@ -300,5 +303,19 @@ public class StockRequestDetail {
      */
     public void setMrp(String mrp) {
         this.mrp = mrp;
+    }
+
+    /**
+     * Returns uomCode.
+     */
+    public String getUomCode() {
+        return uomCode;
+    }
+
+    /**
+     * Sets uomCode.
+     */
+    public void setUomCode(String uomCode) {
+        this.uomCode = uomCode;
     }
 }

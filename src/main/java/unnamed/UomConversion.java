@@ -11,7 +11,7 @@ public class UomConversion {
     private String salesmanCode;
 
     @SerializedName("uomCode")
-    private boolean uomCode;
+    private String uomCode;
 
     @SerializedName("conversionFactor")
     private int conversionFactor;
@@ -42,14 +42,14 @@ public class UomConversion {
     /**
      * Returns uomCode.
      */
-    public boolean getUomCode() {
+    public String getUomCode() {
         return uomCode;
     }
 
     /**
      * Sets uomCode.
      */
-    public void setUomCode(boolean uomCode) {
+    public void setUomCode(String uomCode) {
         this.uomCode = uomCode;
     }
 

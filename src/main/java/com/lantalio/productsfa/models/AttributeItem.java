@@ -14,13 +14,13 @@ public class AttributeItem {
     private boolean expand;
 
     @SerializedName("currSalesValue")
-    private double currSalesValue;
+    private String currSalesValue;
 
     @SerializedName("prevSalesValue")
     private double prevSalesValue;
 
     @SerializedName("salesValue")
-    private double salesValue;
+    private String salesValue;
 
     @SerializedName("noOfOutlets")
     private String noOfOutlets;
@@ -59,7 +59,7 @@ public class AttributeItem {
     private String noOfInvoice;
 
     @SerializedName("noOfOrders")
-    private String noOfOrders;
+    private int noOfOrders;
 
     @SerializedName("nextLevelUserCode")
     private String nextLevelUserCode;
@@ -151,14 +151,14 @@ public class AttributeItem {
     /**
      * Returns currSalesValue.
      */
-    public double getCurrSalesValue() {
+    public String getCurrSalesValue() {
         return currSalesValue;
     }
 
     /**
      * Sets currSalesValue.
      */
-    public void setCurrSalesValue(double currSalesValue) {
+    public void setCurrSalesValue(String currSalesValue) {
         this.currSalesValue = currSalesValue;
     }
 
@@ -179,14 +179,14 @@ public class AttributeItem {
     /**
      * Returns salesValue.
      */
-    public double getSalesValue() {
+    public String getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(double salesValue) {
+    public void setSalesValue(String salesValue) {
         this.salesValue = salesValue;
     }
 
@@ -361,14 +361,14 @@ public class AttributeItem {
     /**
      * Returns noOfOrders.
      */
-    public String getNoOfOrders() {
+    public int getNoOfOrders() {
         return noOfOrders;
     }
 
     /**
      * Sets noOfOrders.
      */
-    public void setNoOfOrders(String noOfOrders) {
+    public void setNoOfOrders(int noOfOrders) {
         this.noOfOrders = noOfOrders;
     }
 

@@ -230,7 +230,7 @@ public class CustomerRecord implements Parcelable {
     private String menuReason;
 
     @SerializedName("strCustomerCode")
-    private boolean strCustomerCode;
+    private String strCustomerCode;
 
     @SerializedName("strRetailerName")
     private String strRetailerName;
@@ -1393,14 +1393,14 @@ public class CustomerRecord implements Parcelable {
     /**
      * Returns strCustomerCode.
      */
-    public boolean getStrCustomerCode() {
+    public String getStrCustomerCode() {
         return strCustomerCode;
     }
 
     /**
      * Sets strCustomerCode.
      */
-    public void setStrCustomerCode(boolean strCustomerCode) {
+    public void setStrCustomerCode(String strCustomerCode) {
         this.strCustomerCode = strCustomerCode;
     }
 
@@ -2052,7 +2052,7 @@ public class CustomerRecord implements Parcelable {
         qrCode = in.readString();
         isBarcodeScanned = in.readString();
         menuReason = in.readString();
-        strCustomerCode = in.readByte() != 0;
+        strCustomerCode = in.readString();
         strRetailerName = in.readString();
         approvedFlag = in.readString();
         verifiedFlag = in.readString();
@@ -2171,7 +2171,7 @@ public class CustomerRecord implements Parcelable {
         dest.writeString(qrCode);
         dest.writeString(isBarcodeScanned);
         dest.writeString(menuReason);
-        dest.writeByte((byte) (strCustomerCode ? 1 : 0));
+        dest.writeString(strCustomerCode);
         dest.writeString(strRetailerName);
         dest.writeString(approvedFlag);
         dest.writeString(verifiedFlag);

@@ -46,6 +46,9 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     @SerializedName("tax")
     private double tax;
 
+    @SerializedName("lGrossAmt")
+    private BigDecimal lGrossAmt;
+
     @SerializedName("dicountAmt")
     private BigDecimal dicountAmt;
 
@@ -74,7 +77,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String inputStr;
 
     @SerializedName("totQty")
-    private int totQty;
+    private Double totQty;
 
     @SerializedName("unSaleInputStr")
     private String unSaleInputStr;
@@ -314,10 +317,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double primDiscOrderValue;
 
     @SerializedName("totalAmount")
-    private double totalAmount;
+    private String totalAmount;
 
     @SerializedName("mustSellQty")
-    private int mustSellQty;
+    private String mustSellQty;
 
     @SerializedName("primaryDisc")
     private double primaryDisc;
@@ -625,6 +628,20 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
+     * Returns lGrossAmt.
+     */
+    public BigDecimal getlGrossAmt() {
+        return lGrossAmt;
+    }
+
+    /**
+     * Sets lGrossAmt.
+     */
+    public void setlGrossAmt(BigDecimal lGrossAmt) {
+        this.lGrossAmt = lGrossAmt;
+    }
+
+    /**
      * Returns dicountAmt.
      */
     public BigDecimal getDicountAmt() {
@@ -753,14 +770,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns totQty.
      */
-    public int getTotQty() {
+    public Double getTotQty() {
         return totQty;
     }
 
     /**
      * Sets totQty.
      */
-    public void setTotQty(int totQty) {
+    public void setTotQty(Double totQty) {
         this.totQty = totQty;
     }
 
@@ -1873,28 +1890,28 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns totalAmount.
      */
-    public double getTotalAmount() {
+    public String getTotalAmount() {
         return totalAmount;
     }
 
     /**
      * Sets totalAmount.
      */
-    public void setTotalAmount(double totalAmount) {
+    public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     /**
      * Returns mustSellQty.
      */
-    public int getMustSellQty() {
+    public String getMustSellQty() {
         return mustSellQty;
     }
 
     /**
      * Sets mustSellQty.
      */
-    public void setMustSellQty(int mustSellQty) {
+    public void setMustSellQty(String mustSellQty) {
         this.mustSellQty = mustSellQty;
     }
 
@@ -2716,6 +2733,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         sellPrice = (Double) in.readValue(getClass().getClassLoader());
         quantity = (Integer) in.readValue(getClass().getClassLoader());
         tax = in.readDouble();
+        lGrossAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
         dicountAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
         freeQtyInputStr = in.readString();
         netAmount = (BigDecimal) in.readValue(getClass().getClassLoader());
@@ -2725,7 +2743,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         salesmanCode = in.readString();
         prodCode = in.readString();
         inputStr = in.readString();
-        totQty = in.readInt();
+        totQty = (Double) in.readValue(getClass().getClassLoader());
         unSaleInputStr = in.readString();
         totUnSalQty = in.readInt();
         offerInputStr = in.readString();
@@ -2805,8 +2823,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         schemeAmount = (Double) in.readValue(getClass().getClassLoader());
         freeProdAvail = in.readByte() != 0;
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
-        totalAmount = in.readDouble();
-        mustSellQty = in.readInt();
+        totalAmount = in.readString();
+        mustSellQty = in.readString();
         primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
@@ -2876,6 +2894,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeValue(sellPrice);
         dest.writeValue(quantity);
         dest.writeDouble(tax);
+        dest.writeValue(lGrossAmt);
         dest.writeValue(dicountAmt);
         dest.writeString(freeQtyInputStr);
         dest.writeValue(netAmount);
@@ -2885,7 +2904,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(salesmanCode);
         dest.writeString(prodCode);
         dest.writeString(inputStr);
-        dest.writeInt(totQty);
+        dest.writeValue(totQty);
         dest.writeString(unSaleInputStr);
         dest.writeInt(totUnSalQty);
         dest.writeString(offerInputStr);
@@ -2965,8 +2984,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeValue(schemeAmount);
         dest.writeByte((byte) (freeProdAvail ? 1 : 0));
         dest.writeValue(primDiscOrderValue);
-        dest.writeDouble(totalAmount);
-        dest.writeInt(mustSellQty);
+        dest.writeString(totalAmount);
+        dest.writeString(mustSellQty);
         dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);

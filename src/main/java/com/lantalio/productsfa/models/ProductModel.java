@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One product model as the screens and tables use it; each field is sent and read under its own name.
@@ -64,6 +65,9 @@ public class ProductModel {
 
     @SerializedName("baseUOM")
     private String baseUOM;
+
+    @SerializedName("conversionFactor")
+    private Map<String, Integer> conversionFactor;
 
     @SerializedName("stockCheckQty")
     private double stockCheckQty;
@@ -381,6 +385,20 @@ public class ProductModel {
      */
     public void setBaseUOM(String baseUOM) {
         this.baseUOM = baseUOM;
+    }
+
+    /**
+     * Returns conversionFactor.
+     */
+    public Map<String, Integer> getConversionFactor() {
+        return conversionFactor;
+    }
+
+    /**
+     * Sets conversionFactor.
+     */
+    public void setConversionFactor(Map<String, Integer> conversionFactor) {
+        this.conversionFactor = conversionFactor;
     }
 
     /**
