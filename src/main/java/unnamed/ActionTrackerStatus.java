@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Upload status the server reports for one action-tracker sync, matched to the local row by its sync number.
+ * Upload status the server reports for one action-tracker sync, matched to the local row by its
+ * sync number.
  */
 public class ActionTrackerStatus {
 

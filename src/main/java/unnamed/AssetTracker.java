@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One asset tracker as the screens and tables use it; each field is sent and read under its own name.
+ * One asset tracker as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class AssetTracker {
 

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One invoice header as the screens and tables use it; each field is sent and read under its own name.
+ * One invoice header as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class InvoiceHeader {
 

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
 
 /**
- * One product item as the screens and tables use it; each field is sent and read under its own name.
+ * One product item as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class ProductItem {
 

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One retailer detail as the screens and tables use it; each field is sent and read under its own name.
+ * One retailer detail as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class RetailerDetail {
 

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A scheme, slab or discount that applies to a product or retailer; kept inside the order lines that are saved with the screen state.
+ * A scheme, slab or discount that applies to a product or retailer; kept inside the order lines
+ * that are saved with the screen state.
  */
 public class SchemeModel implements Serializable {
 

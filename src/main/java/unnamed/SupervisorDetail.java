@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
 
 /**
- * One supervisor detail as the screens and tables use it; each field is sent and read under its own name.
+ * One supervisor detail as the screens and tables use it; each field is sent and read under its
+ * own name.
  */
 public class SupervisorDetail {
 

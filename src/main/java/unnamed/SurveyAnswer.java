@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One survey answer as the screens and tables use it; each field is sent and read under its own name.
+ * One survey answer as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class SurveyAnswer {
 

@@ -59,6 +59,11 @@ public class ModelJsonRoundTripTest {
         UserModel again = gson.fromJson(written, UserModel.class);
         assertEquals("S01", again.getUsers().getSalesmanCode());
         assertEquals("CR1", again.getOtcRouteMappingList().get(0).getCmpRouteCode());
+
+        AppSettings otpReply = gson.fromJson(
+                "{\"loginStatus\":\"true\",\"token\":\"T-78\",\"authCode\":\"A1\"}", AppSettings.class);
+        assertEquals("T-78", otpReply.getToken());
+        assertEquals("A1", otpReply.getAuthCode());
     }
 
     @Test

@@ -3,7 +3,8 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One attribute item as the screens and tables use it; each field is sent and read under its own name.
+ * One attribute item as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class AttributeItem {
 

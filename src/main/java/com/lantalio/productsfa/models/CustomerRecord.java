@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A retailer or route of the day-start retailerList and routeList, with the visit, billing and coverage flags the day keeps for it. Passed between screens in a Bundle.
+ * A retailer or route of the day-start retailerList and routeList, with the visit, billing and
+ * coverage flags the day keeps for it. Passed between screens in a Bundle.
  */
 public class CustomerRecord implements Parcelable {
 

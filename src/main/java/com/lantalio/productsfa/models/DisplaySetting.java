@@ -3,7 +3,8 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A display setting of the day-start displaySettingList: which columns a report screen shows and their titles.
+ * A display setting of the day-start displaySettingList: which columns a report screen shows and
+ * their titles.
  */
 public class DisplaySetting {
 

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One download data as the screens and tables use it; each field is sent and read under its own name.
+ * One download data as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class DownloadData {
 

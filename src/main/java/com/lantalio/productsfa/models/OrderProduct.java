@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance state, so it is Parcelable, and sorting a list without a comparator orders it by product name.
+ * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance
+ * state, so it is Parcelable, and sorting a list without a comparator orders it by product name.
  */
 public class OrderProduct implements Serializable, Parcelable, Comparable<OrderProduct> {
 

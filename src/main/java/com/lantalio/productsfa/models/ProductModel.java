@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One product model as the screens and tables use it; each field is sent and read under its own name.
+ * One product model as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class ProductModel {
 

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Sales figures of one salesman, route, customer or period, used by the trend and target reports and passed to their screens in a Bundle.
+ * Sales figures of one salesman, route, customer or period, used by the trend and target reports
+ * and passed to their screens in a Bundle.
  */
 public class SalesRecord implements Parcelable {
 

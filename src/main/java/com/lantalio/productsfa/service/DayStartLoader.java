@@ -64,7 +64,7 @@ import unnamed.SurveyAnswer;
 import unnamed.TaxDetail;
 import unnamed.UomConversion;
 import unnamed.UomItem;
-import unnamed.VisibilityRecord;
+import unnamed.Visibility;
 import unnamed.VisitSessionSaver;
 import unnamed.BrandIncentive;
 
@@ -904,7 +904,7 @@ public class DayStartLoader {
         if (jsonObject.get("visibilityMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("visibilityMasterList");
             JSONArray visibilityObject = AppUtils.getInstance().decompressJsonArray(encodedStr);
-            List<VisibilityRecord> visibilityModel = jsonMapper.getListFromJson(visibilityObject, VisibilityRecord.class);
+            List<Visibility> visibilityModel = jsonMapper.getListFromJson(visibilityObject, Visibility.class);
             dataCache.setVisibilityModel(visibilityModel);
         }
     }
