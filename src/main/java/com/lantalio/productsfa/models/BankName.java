@@ -2,10 +2,15 @@ package com.lantalio.productsfa.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * One bank name as the screens and tables use it; each field is sent and read under its own name.
+ * A bank of the day-start bankList, and one collection entry paid through it; the collection list
+ * is kept in saved state, so it is Serializable.
  */
-public class BankName {
+public class BankName implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @SerializedName("amount")
     private Integer amount;

@@ -2,11 +2,15 @@ package com.lantalio.productsfa.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * One channel report as the screens and tables use it; each field is sent and read under its own
- * name.
+ * Sales of one channel or sub-channel for the channel reports; the list is kept in saved state,
+ * so it is Serializable.
  */
-public class ChannelReport {
+public class ChannelReport implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @SerializedName("channelName")
     private String channelName;

@@ -2,11 +2,15 @@ package com.lantalio.productsfa.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * One reason item as the screens and tables use it; each field is sent and read under its own
- * name.
+ * A product line returned with a reason, from the day-start reasonsList and the return screens;
+ * the list is kept in saved state, so it is Serializable.
  */
-public class ReasonItem {
+public class ReasonItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @SerializedName("prodShortName")
     private String prodShortName;
