@@ -12,7 +12,7 @@ public class MtdSummary {
     private Double l3mAvgSales;
 
     @SerializedName("mtdSales")
-    private String mtdSales;
+    private double mtdSales;
 
     @SerializedName("distrCode")
     private String distrCode;
@@ -88,14 +88,14 @@ public class MtdSummary {
     /**
      * Returns mtdSales.
      */
-    public String getMtdSales() {
+    public double getMtdSales() {
         return mtdSales;
     }
 
     /**
      * Sets mtdSales.
      */
-    public void setMtdSales(String mtdSales) {
+    public void setMtdSales(double mtdSales) {
         this.mtdSales = mtdSales;
     }
 

@@ -15,7 +15,7 @@ public class UomConversion {
     private String uomCode;
 
     @SerializedName("conversionFactor")
-    private int conversionFactor;
+    private Double conversionFactor;
 
     @SerializedName("prodCode")
     private String prodCode;
@@ -57,14 +57,14 @@ public class UomConversion {
     /**
      * Returns conversionFactor.
      */
-    public int getConversionFactor() {
+    public Double getConversionFactor() {
         return conversionFactor;
     }
 
     /**
      * Sets conversionFactor.
      */
-    public void setConversionFactor(int conversionFactor) {
+    public void setConversionFactor(Double conversionFactor) {
         this.conversionFactor = conversionFactor;
     }
 

@@ -21,7 +21,7 @@ public class AttributeItem {
     private double prevSalesValue;
 
     @SerializedName("salesValue")
-    private String salesValue;
+    private double salesValue;
 
     @SerializedName("noOfOutlets")
     private String noOfOutlets;
@@ -57,7 +57,7 @@ public class AttributeItem {
     private String prodName;
 
     @SerializedName("noOfInvoice")
-    private String noOfInvoice;
+    private int noOfInvoice;
 
     @SerializedName("noOfOrders")
     private int noOfOrders;
@@ -180,14 +180,14 @@ public class AttributeItem {
     /**
      * Returns salesValue.
      */
-    public String getSalesValue() {
+    public double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(String salesValue) {
+    public void setSalesValue(double salesValue) {
         this.salesValue = salesValue;
     }
 
@@ -348,14 +348,14 @@ public class AttributeItem {
     /**
      * Returns noOfInvoice.
      */
-    public String getNoOfInvoice() {
+    public int getNoOfInvoice() {
         return noOfInvoice;
     }
 
     /**
      * Sets noOfInvoice.
      */
-    public void setNoOfInvoice(String noOfInvoice) {
+    public void setNoOfInvoice(int noOfInvoice) {
         this.noOfInvoice = noOfInvoice;
     }
 

@@ -318,10 +318,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double primDiscOrderValue;
 
     @SerializedName("totalAmount")
-    private String totalAmount;
+    private double totalAmount;
 
     @SerializedName("mustSellQty")
-    private String mustSellQty;
+    private int mustSellQty;
 
     @SerializedName("primaryDisc")
     private double primaryDisc;
@@ -1891,28 +1891,28 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns totalAmount.
      */
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
     /**
      * Sets totalAmount.
      */
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     /**
      * Returns mustSellQty.
      */
-    public String getMustSellQty() {
+    public int getMustSellQty() {
         return mustSellQty;
     }
 
     /**
      * Sets mustSellQty.
      */
-    public void setMustSellQty(String mustSellQty) {
+    public void setMustSellQty(int mustSellQty) {
         this.mustSellQty = mustSellQty;
     }
 
@@ -2824,8 +2824,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         schemeAmount = (Double) in.readValue(getClass().getClassLoader());
         freeProdAvail = in.readByte() != 0;
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
-        totalAmount = in.readString();
-        mustSellQty = in.readString();
+        totalAmount = in.readDouble();
+        mustSellQty = in.readInt();
         primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
@@ -2985,8 +2985,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeValue(schemeAmount);
         dest.writeByte((byte) (freeProdAvail ? 1 : 0));
         dest.writeValue(primDiscOrderValue);
-        dest.writeString(totalAmount);
-        dest.writeString(mustSellQty);
+        dest.writeDouble(totalAmount);
+        dest.writeInt(mustSellQty);
         dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);

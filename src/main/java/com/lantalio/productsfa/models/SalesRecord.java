@@ -60,7 +60,7 @@ public class SalesRecord implements Parcelable {
     private String weeks;
 
     @SerializedName("reportDay")
-    private String reportDay;
+    private int reportDay;
 
     @SerializedName("previousSalesValue")
     private Double previousSalesValue;
@@ -316,14 +316,14 @@ public class SalesRecord implements Parcelable {
     /**
      * Returns reportDay.
      */
-    public String getReportDay() {
+    public int getReportDay() {
         return reportDay;
     }
 
     /**
      * Sets reportDay.
      */
-    public void setReportDay(String reportDay) {
+    public void setReportDay(int reportDay) {
         this.reportDay = reportDay;
     }
 
@@ -442,7 +442,7 @@ public class SalesRecord implements Parcelable {
         incentivePayout = in.readString();
         sequence = (Integer) in.readValue(getClass().getClassLoader());
         weeks = in.readString();
-        reportDay = in.readString();
+        reportDay = in.readInt();
         previousSalesValue = (Double) in.readValue(getClass().getClassLoader());
         previousSalesQty = in.readInt();
         lastbillDate = in.readString();
@@ -470,7 +470,7 @@ public class SalesRecord implements Parcelable {
         dest.writeString(incentivePayout);
         dest.writeValue(sequence);
         dest.writeString(weeks);
-        dest.writeString(reportDay);
+        dest.writeInt(reportDay);
         dest.writeValue(previousSalesValue);
         dest.writeInt(previousSalesQty);
         dest.writeString(lastbillDate);
