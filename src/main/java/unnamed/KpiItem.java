@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * KpiItem record read from and written to the server and the local tables.
+ * One kpi item as the screens and tables use it; each field is sent and read under its own name.
  */
 public class KpiItem {
 
@@ -42,6 +42,12 @@ public class KpiItem {
 
     @SerializedName("chartType")
     private String chartType;
+
+    @SerializedName("kpiName")
+    private String kpiName;
+
+    @SerializedName("noOfStars")
+    private int noOfStars;
 
     /**
      * Creates an empty KpiItem.
@@ -215,5 +221,33 @@ public class KpiItem {
      */
     public void setChartType(String chartType) {
         this.chartType = chartType;
+    }
+
+    /**
+     * Returns kpiName.
+     */
+    public String getKpiName() {
+        return kpiName;
+    }
+
+    /**
+     * Sets kpiName.
+     */
+    public void setKpiName(String kpiName) {
+        this.kpiName = kpiName;
+    }
+
+    /**
+     * Returns noOfStars.
+     */
+    public int getNoOfStars() {
+        return noOfStars;
+    }
+
+    /**
+     * Sets noOfStars.
+     */
+    public void setNoOfStars(int noOfStars) {
+        this.noOfStars = noOfStars;
     }
 }

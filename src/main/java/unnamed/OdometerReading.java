@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * OdometerReading record read from and written to the server and the local tables.
+ * One odometer reading as the screens and tables use it; each field is sent and read under its
+ * own name.
  */
 public class OdometerReading {
 
@@ -60,6 +61,15 @@ public class OdometerReading {
 
     @SerializedName("salesmanInputDistance")
     private String salesmanInputDistance;
+
+    @SerializedName("startTime")
+    private String startTime;
+
+    @SerializedName("endTime")
+    private String endTime;
+
+    @SerializedName("manualMeterReadingDiff")
+    private String manualMeterReadingDiff;
 
     /**
      * Creates an empty OdometerReading.
@@ -317,5 +327,47 @@ public class OdometerReading {
      */
     public void setSalesmanInputDistance(String salesmanInputDistance) {
         this.salesmanInputDistance = salesmanInputDistance;
+    }
+
+    /**
+     * Returns startTime.
+     */
+    public String getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * Sets startTime.
+     */
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    /**
+     * Returns endTime.
+     */
+    public String getEndTime() {
+        return endTime;
+    }
+
+    /**
+     * Sets endTime.
+     */
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    /**
+     * Returns manualMeterReadingDiff.
+     */
+    public String getManualMeterReadingDiff() {
+        return manualMeterReadingDiff;
+    }
+
+    /**
+     * Sets manualMeterReadingDiff.
+     */
+    public void setManualMeterReadingDiff(String manualMeterReadingDiff) {
+        this.manualMeterReadingDiff = manualMeterReadingDiff;
     }
 }

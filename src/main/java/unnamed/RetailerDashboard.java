@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * RetailerDashboard record read from and written to the server and the local tables.
+ * One retailer dashboard as the screens and tables use it; each field is sent and read under its
+ * own name.
  */
 public class RetailerDashboard {
 
@@ -17,7 +18,7 @@ public class RetailerDashboard {
     private Double actualMonthCoverage;
 
     @SerializedName("totalMonthCoverage")
-    private String totalMonthCoverage;
+    private Double totalMonthCoverage;
 
     @SerializedName("actualMonthProductivity")
     private Double actualMonthProductivity;
@@ -82,14 +83,14 @@ public class RetailerDashboard {
     /**
      * Returns totalMonthCoverage.
      */
-    public String getTotalMonthCoverage() {
+    public Double getTotalMonthCoverage() {
         return totalMonthCoverage;
     }
 
     /**
      * Sets totalMonthCoverage.
      */
-    public void setTotalMonthCoverage(String totalMonthCoverage) {
+    public void setTotalMonthCoverage(Double totalMonthCoverage) {
         this.totalMonthCoverage = totalMonthCoverage;
     }
 

@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * SurveyAnswer record read from and written to the server and the local tables.
+ * One survey answer as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class SurveyAnswer {
 
@@ -90,6 +91,12 @@ public class SurveyAnswer {
 
     @SerializedName("routeName")
     private String routeName;
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("salesmanCode")
+    private String salesmanCode;
 
     /**
      * Creates an empty SurveyAnswer.
@@ -487,5 +494,33 @@ public class SurveyAnswer {
      */
     public void setRouteName(String routeName) {
         this.routeName = routeName;
+    }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Sets salesmanCode.
+     */
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
     }
 }

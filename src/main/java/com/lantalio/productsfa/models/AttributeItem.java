@@ -3,7 +3,8 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * AttributeItem record read from and written to the server and the local tables.
+ * One attribute item as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class AttributeItem {
 
@@ -20,7 +21,7 @@ public class AttributeItem {
     private double prevSalesValue;
 
     @SerializedName("salesValue")
-    private String salesValue;
+    private double salesValue;
 
     @SerializedName("noOfOutlets")
     private String noOfOutlets;
@@ -56,10 +57,10 @@ public class AttributeItem {
     private String prodName;
 
     @SerializedName("noOfInvoice")
-    private String noOfInvoice;
+    private int noOfInvoice;
 
     @SerializedName("noOfOrders")
-    private String noOfOrders;
+    private int noOfOrders;
 
     @SerializedName("nextLevelUserCode")
     private String nextLevelUserCode;
@@ -103,10 +104,21 @@ public class AttributeItem {
     @SerializedName("lobCode")
     private String lobCode;
 
+    @SerializedName("attributeValueCode")
+    private String attributeValueCode;
+
     /**
      * Creates an empty AttributeItem.
      */
     public AttributeItem() {
+    }
+
+    /**
+     * Creates a brand row with its code and name.
+     */
+    public AttributeItem(String brandCode, String brandName) {
+        this.brandCode = brandCode;
+        this.brandName = brandName;
     }
 
     /**
@@ -168,14 +180,14 @@ public class AttributeItem {
     /**
      * Returns salesValue.
      */
-    public String getSalesValue() {
+    public double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(String salesValue) {
+    public void setSalesValue(double salesValue) {
         this.salesValue = salesValue;
     }
 
@@ -336,28 +348,28 @@ public class AttributeItem {
     /**
      * Returns noOfInvoice.
      */
-    public String getNoOfInvoice() {
+    public int getNoOfInvoice() {
         return noOfInvoice;
     }
 
     /**
      * Sets noOfInvoice.
      */
-    public void setNoOfInvoice(String noOfInvoice) {
+    public void setNoOfInvoice(int noOfInvoice) {
         this.noOfInvoice = noOfInvoice;
     }
 
     /**
      * Returns noOfOrders.
      */
-    public String getNoOfOrders() {
+    public int getNoOfOrders() {
         return noOfOrders;
     }
 
     /**
      * Sets noOfOrders.
      */
-    public void setNoOfOrders(String noOfOrders) {
+    public void setNoOfOrders(int noOfOrders) {
         this.noOfOrders = noOfOrders;
     }
 
@@ -555,5 +567,19 @@ public class AttributeItem {
      */
     public void setLobCode(String lobCode) {
         this.lobCode = lobCode;
+    }
+
+    /**
+     * Returns attributeValueCode.
+     */
+    public String getAttributeValueCode() {
+        return attributeValueCode;
+    }
+
+    /**
+     * Sets attributeValueCode.
+     */
+    public void setAttributeValueCode(String attributeValueCode) {
+        this.attributeValueCode = attributeValueCode;
     }
 }

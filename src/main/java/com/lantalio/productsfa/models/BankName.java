@@ -2,10 +2,15 @@ package com.lantalio.productsfa.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * BankName record read from and written to the server and the local tables.
+ * A bank of the day-start bankList, and one collection entry paid through it; the collection list
+ * is kept in saved state, so it is Serializable.
  */
-public class BankName {
+public class BankName implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @SerializedName("amount")
     private Integer amount;

@@ -2,10 +2,15 @@ package com.lantalio.productsfa.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * ChannelReport record read from and written to the server and the local tables.
+ * Sales of one channel or sub-channel for the channel reports; the list is kept in saved state,
+ * so it is Serializable.
  */
-public class ChannelReport {
+public class ChannelReport implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     @SerializedName("channelName")
     private String channelName;
@@ -83,6 +88,14 @@ public class ChannelReport {
      * Creates an empty ChannelReport.
      */
     public ChannelReport() {
+    }
+
+    /**
+     * Creates a channel row with its code and name.
+     */
+    public ChannelReport(String channelCode, String channelName) {
+        this.channelCode = channelCode;
+        this.channelName = channelName;
     }
 
     /**

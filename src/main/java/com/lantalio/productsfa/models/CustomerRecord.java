@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * CustomerRecord record read from and written to the server and the local tables.
+ * A retailer or route of the day-start retailerList and routeList, with the visit, billing and
+ * coverage flags the day keeps for it. Passed between screens in a Bundle.
  */
 public class CustomerRecord implements Parcelable {
 
@@ -230,7 +231,7 @@ public class CustomerRecord implements Parcelable {
     private String menuReason;
 
     @SerializedName("strCustomerCode")
-    private boolean strCustomerCode;
+    private String strCustomerCode;
 
     @SerializedName("strRetailerName")
     private String strRetailerName;
@@ -351,6 +352,9 @@ public class CustomerRecord implements Parcelable {
 
     @SerializedName("selfieImage")
     private String selfieImage;
+
+    @SerializedName("state")
+    private String state;
 
     /**
      * Creates an empty CustomerRecord.
@@ -1390,14 +1394,14 @@ public class CustomerRecord implements Parcelable {
     /**
      * Returns strCustomerCode.
      */
-    public boolean getStrCustomerCode() {
+    public String getStrCustomerCode() {
         return strCustomerCode;
     }
 
     /**
      * Sets strCustomerCode.
      */
-    public void setStrCustomerCode(boolean strCustomerCode) {
+    public void setStrCustomerCode(String strCustomerCode) {
         this.strCustomerCode = strCustomerCode;
     }
 
@@ -1961,6 +1965,20 @@ public class CustomerRecord implements Parcelable {
         this.selfieImage = selfieImage;
     }
 
+    /**
+     * Returns state.
+     */
+    public String getState() {
+        return state;
+    }
+
+    /**
+     * Sets state.
+     */
+    public void setState(String state) {
+        this.state = state;
+    }
+
     protected CustomerRecord(Parcel in) {
         cmpCustomerCode = in.readString();
         customerName = in.readString();
@@ -2035,7 +2053,7 @@ public class CustomerRecord implements Parcelable {
         qrCode = in.readString();
         isBarcodeScanned = in.readString();
         menuReason = in.readString();
-        strCustomerCode = in.readByte() != 0;
+        strCustomerCode = in.readString();
         strRetailerName = in.readString();
         approvedFlag = in.readString();
         verifiedFlag = in.readString();
@@ -2076,6 +2094,7 @@ public class CustomerRecord implements Parcelable {
         actualAddress = in.readString();
         imageId = in.readString();
         selfieImage = in.readString();
+        state = in.readString();
     }
 
     @Override
@@ -2153,7 +2172,7 @@ public class CustomerRecord implements Parcelable {
         dest.writeString(qrCode);
         dest.writeString(isBarcodeScanned);
         dest.writeString(menuReason);
-        dest.writeByte((byte) (strCustomerCode ? 1 : 0));
+        dest.writeString(strCustomerCode);
         dest.writeString(strRetailerName);
         dest.writeString(approvedFlag);
         dest.writeString(verifiedFlag);
@@ -2194,6 +2213,7 @@ public class CustomerRecord implements Parcelable {
         dest.writeString(actualAddress);
         dest.writeString(imageId);
         dest.writeString(selfieImage);
+        dest.writeString(state);
     }
 
     @Override

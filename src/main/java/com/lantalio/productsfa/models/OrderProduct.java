@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * OrderProduct record read from and written to the server and the local tables.
+ * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance
+ * state, so it is Parcelable, and sorting a list without a comparator orders it by product name.
  */
-public class OrderProduct implements Serializable, Parcelable {
+public class OrderProduct implements Serializable, Parcelable, Comparable<OrderProduct> {
 
     private static final long serialVersionUID = 1L;
 
@@ -26,7 +27,7 @@ public class OrderProduct implements Serializable, Parcelable {
     private String orderDate;
 
     @SerializedName("noOfItems")
-    private String noOfItems;
+    private int noOfItems;
 
     @SerializedName("prodName")
     private String prodName;
@@ -45,6 +46,9 @@ public class OrderProduct implements Serializable, Parcelable {
 
     @SerializedName("tax")
     private double tax;
+
+    @SerializedName("lGrossAmt")
+    private BigDecimal lGrossAmt;
 
     @SerializedName("dicountAmt")
     private BigDecimal dicountAmt;
@@ -74,7 +78,7 @@ public class OrderProduct implements Serializable, Parcelable {
     private String inputStr;
 
     @SerializedName("totQty")
-    private int totQty;
+    private Double totQty;
 
     @SerializedName("unSaleInputStr")
     private String unSaleInputStr;
@@ -281,16 +285,16 @@ public class OrderProduct implements Serializable, Parcelable {
     private boolean expand;
 
     @SerializedName("cgstperc")
-    private double cgstperc;
+    private Double cgstperc;
 
     @SerializedName("sgstPerc")
-    private double sgstPerc;
+    private Double sgstPerc;
 
     @SerializedName("utgstPerc")
-    private double utgstPerc;
+    private Double utgstPerc;
 
     @SerializedName("igstPerc")
-    private double igstPerc;
+    private Double igstPerc;
 
     @SerializedName("cgstvalue")
     private BigDecimal cgstvalue;
@@ -314,13 +318,13 @@ public class OrderProduct implements Serializable, Parcelable {
     private Double primDiscOrderValue;
 
     @SerializedName("totalAmount")
-    private String totalAmount;
+    private double totalAmount;
 
     @SerializedName("mustSellQty")
-    private String mustSellQty;
+    private int mustSellQty;
 
     @SerializedName("primaryDisc")
-    private String primaryDisc;
+    private double primaryDisc;
 
     @SerializedName("focQty")
     private Double focQty;
@@ -349,8 +353,10 @@ public class OrderProduct implements Serializable, Parcelable {
     @SerializedName("conversionFactor")
     private List<String> conversionFactor = new ArrayList<>();
 
-    @SerializedName("normalOrderBookingListener")
-    private LayoutFlags normalOrderBookingListener;
+    /**
+     * Screen state only: not sent to the server and not kept when the object is saved.
+     */
+    private transient LayoutFlags normalOrderBookingListener;
 
     @SerializedName("schemeMessage")
     private String schemeMessage;
@@ -430,6 +436,66 @@ public class OrderProduct implements Serializable, Parcelable {
     @SerializedName("qtyEditable")
     private boolean qtyEditable;
 
+    @SerializedName("preferredOrderDeliveryDate")
+    private String preferredOrderDeliveryDate;
+
+    @SerializedName("tempMustSellQty")
+    private int tempMustSellQty;
+
+    @SerializedName("kgRate")
+    private int kgRate;
+
+    @SerializedName("topSKU")
+    private int topSKU;
+
+    @SerializedName("etsSku")
+    private String etsSku;
+
+    @SerializedName("eteSku")
+    private String eteSku;
+
+    @SerializedName("billedStatus")
+    private String billedStatus;
+
+    @SerializedName("displayCode1")
+    private String displayCode1;
+
+    @SerializedName("displayCode2")
+    private String displayCode2;
+
+    @SerializedName("displayCode3")
+    private String displayCode3;
+
+    @SerializedName("displayCode4")
+    private String displayCode4;
+
+    @SerializedName("displayCode5")
+    private String displayCode5;
+
+    @SerializedName("displayValue1")
+    private String displayValue1;
+
+    @SerializedName("displayValue2")
+    private String displayValue2;
+
+    @SerializedName("displayValue3")
+    private String displayValue3;
+
+    @SerializedName("displayValue4")
+    private String displayValue4;
+
+    @SerializedName("displayValue5")
+    private String displayValue5;
+
+    @SerializedName("productReason")
+    private String productReason;
+
+    @SerializedName("productReasonName")
+    private String productReasonName;
+
+    @SerializedName("mobileNo")
+    private String mobileNo;
+
     /**
      * Creates an empty OrderProduct.
      */
@@ -467,14 +533,14 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns noOfItems.
      */
-    public String getNoOfItems() {
+    public int getNoOfItems() {
         return noOfItems;
     }
 
     /**
      * Sets noOfItems.
      */
-    public void setNoOfItems(String noOfItems) {
+    public void setNoOfItems(int noOfItems) {
         this.noOfItems = noOfItems;
     }
 
@@ -560,6 +626,20 @@ public class OrderProduct implements Serializable, Parcelable {
      */
     public void setTax(double tax) {
         this.tax = tax;
+    }
+
+    /**
+     * Returns lGrossAmt.
+     */
+    public BigDecimal getlGrossAmt() {
+        return lGrossAmt;
+    }
+
+    /**
+     * Sets lGrossAmt.
+     */
+    public void setlGrossAmt(BigDecimal lGrossAmt) {
+        this.lGrossAmt = lGrossAmt;
     }
 
     /**
@@ -691,14 +771,14 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns totQty.
      */
-    public int getTotQty() {
+    public Double getTotQty() {
         return totQty;
     }
 
     /**
      * Sets totQty.
      */
-    public void setTotQty(int totQty) {
+    public void setTotQty(Double totQty) {
         this.totQty = totQty;
     }
 
@@ -1657,56 +1737,56 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns cgstperc.
      */
-    public double getCgstperc() {
+    public Double getCgstperc() {
         return cgstperc;
     }
 
     /**
      * Sets cgstperc.
      */
-    public void setCgstperc(double cgstperc) {
+    public void setCgstperc(Double cgstperc) {
         this.cgstperc = cgstperc;
     }
 
     /**
      * Returns sgstPerc.
      */
-    public double getSgstPerc() {
+    public Double getSgstPerc() {
         return sgstPerc;
     }
 
     /**
      * Sets sgstPerc.
      */
-    public void setSgstPerc(double sgstPerc) {
+    public void setSgstPerc(Double sgstPerc) {
         this.sgstPerc = sgstPerc;
     }
 
     /**
      * Returns utgstPerc.
      */
-    public double getUtgstPerc() {
+    public Double getUtgstPerc() {
         return utgstPerc;
     }
 
     /**
      * Sets utgstPerc.
      */
-    public void setUtgstPerc(double utgstPerc) {
+    public void setUtgstPerc(Double utgstPerc) {
         this.utgstPerc = utgstPerc;
     }
 
     /**
      * Returns igstPerc.
      */
-    public double getIgstPerc() {
+    public Double getIgstPerc() {
         return igstPerc;
     }
 
     /**
      * Sets igstPerc.
      */
-    public void setIgstPerc(double igstPerc) {
+    public void setIgstPerc(Double igstPerc) {
         this.igstPerc = igstPerc;
     }
 
@@ -1811,42 +1891,42 @@ public class OrderProduct implements Serializable, Parcelable {
     /**
      * Returns totalAmount.
      */
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
     /**
      * Sets totalAmount.
      */
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     /**
      * Returns mustSellQty.
      */
-    public String getMustSellQty() {
+    public int getMustSellQty() {
         return mustSellQty;
     }
 
     /**
      * Sets mustSellQty.
      */
-    public void setMustSellQty(String mustSellQty) {
+    public void setMustSellQty(int mustSellQty) {
         this.mustSellQty = mustSellQty;
     }
 
     /**
      * Returns primaryDisc.
      */
-    public String getPrimaryDisc() {
+    public double getPrimaryDisc() {
         return primaryDisc;
     }
 
     /**
      * Sets primaryDisc.
      */
-    public void setPrimaryDisc(String primaryDisc) {
+    public void setPrimaryDisc(double primaryDisc) {
         this.primaryDisc = primaryDisc;
     }
 
@@ -2354,16 +2434,307 @@ public class OrderProduct implements Serializable, Parcelable {
         this.qtyEditable = qtyEditable;
     }
 
+    /**
+     * Returns preferredOrderDeliveryDate.
+     */
+    public String getPreferredOrderDeliveryDate() {
+        return preferredOrderDeliveryDate;
+    }
+
+    /**
+     * Sets preferredOrderDeliveryDate.
+     */
+    public void setPreferredOrderDeliveryDate(String preferredOrderDeliveryDate) {
+        this.preferredOrderDeliveryDate = preferredOrderDeliveryDate;
+    }
+
+    /**
+     * Returns tempMustSellQty.
+     */
+    public int getTempMustSellQty() {
+        return tempMustSellQty;
+    }
+
+    /**
+     * Sets tempMustSellQty.
+     */
+    public void setTempMustSellQty(int tempMustSellQty) {
+        this.tempMustSellQty = tempMustSellQty;
+    }
+
+    /**
+     * Returns kgRate.
+     */
+    public int getKgRate() {
+        return kgRate;
+    }
+
+    /**
+     * Sets kgRate.
+     */
+    public void setKgRate(int kgRate) {
+        this.kgRate = kgRate;
+    }
+
+    /**
+     * Returns topSKU.
+     */
+    public int getTopSKU() {
+        return topSKU;
+    }
+
+    /**
+     * Sets topSKU.
+     */
+    public void setTopSKU(int topSKU) {
+        this.topSKU = topSKU;
+    }
+
+    /**
+     * Returns etsSku.
+     */
+    public String getEtsSku() {
+        return etsSku;
+    }
+
+    /**
+     * Sets etsSku.
+     */
+    public void setEtsSku(String etsSku) {
+        this.etsSku = etsSku;
+    }
+
+    /**
+     * Returns eteSku.
+     */
+    public String getEteSku() {
+        return eteSku;
+    }
+
+    /**
+     * Sets eteSku.
+     */
+    public void setEteSku(String eteSku) {
+        this.eteSku = eteSku;
+    }
+
+    /**
+     * Returns billedStatus.
+     */
+    public String getBilledStatus() {
+        return billedStatus;
+    }
+
+    /**
+     * Sets billedStatus.
+     */
+    public void setBilledStatus(String billedStatus) {
+        this.billedStatus = billedStatus;
+    }
+
+    /**
+     * Returns displayCode1.
+     */
+    public String getDisplayCode1() {
+        return displayCode1;
+    }
+
+    /**
+     * Sets displayCode1.
+     */
+    public void setDisplayCode1(String displayCode1) {
+        this.displayCode1 = displayCode1;
+    }
+
+    /**
+     * Returns displayCode2.
+     */
+    public String getDisplayCode2() {
+        return displayCode2;
+    }
+
+    /**
+     * Sets displayCode2.
+     */
+    public void setDisplayCode2(String displayCode2) {
+        this.displayCode2 = displayCode2;
+    }
+
+    /**
+     * Returns displayCode3.
+     */
+    public String getDisplayCode3() {
+        return displayCode3;
+    }
+
+    /**
+     * Sets displayCode3.
+     */
+    public void setDisplayCode3(String displayCode3) {
+        this.displayCode3 = displayCode3;
+    }
+
+    /**
+     * Returns displayCode4.
+     */
+    public String getDisplayCode4() {
+        return displayCode4;
+    }
+
+    /**
+     * Sets displayCode4.
+     */
+    public void setDisplayCode4(String displayCode4) {
+        this.displayCode4 = displayCode4;
+    }
+
+    /**
+     * Returns displayCode5.
+     */
+    public String getDisplayCode5() {
+        return displayCode5;
+    }
+
+    /**
+     * Sets displayCode5.
+     */
+    public void setDisplayCode5(String displayCode5) {
+        this.displayCode5 = displayCode5;
+    }
+
+    /**
+     * Returns displayValue1.
+     */
+    public String getDisplayValue1() {
+        return displayValue1;
+    }
+
+    /**
+     * Sets displayValue1.
+     */
+    public void setDisplayValue1(String displayValue1) {
+        this.displayValue1 = displayValue1;
+    }
+
+    /**
+     * Returns displayValue2.
+     */
+    public String getDisplayValue2() {
+        return displayValue2;
+    }
+
+    /**
+     * Sets displayValue2.
+     */
+    public void setDisplayValue2(String displayValue2) {
+        this.displayValue2 = displayValue2;
+    }
+
+    /**
+     * Returns displayValue3.
+     */
+    public String getDisplayValue3() {
+        return displayValue3;
+    }
+
+    /**
+     * Sets displayValue3.
+     */
+    public void setDisplayValue3(String displayValue3) {
+        this.displayValue3 = displayValue3;
+    }
+
+    /**
+     * Returns displayValue4.
+     */
+    public String getDisplayValue4() {
+        return displayValue4;
+    }
+
+    /**
+     * Sets displayValue4.
+     */
+    public void setDisplayValue4(String displayValue4) {
+        this.displayValue4 = displayValue4;
+    }
+
+    /**
+     * Returns displayValue5.
+     */
+    public String getDisplayValue5() {
+        return displayValue5;
+    }
+
+    /**
+     * Sets displayValue5.
+     */
+    public void setDisplayValue5(String displayValue5) {
+        this.displayValue5 = displayValue5;
+    }
+
+    /**
+     * Returns productReason.
+     */
+    public String getProductReason() {
+        return productReason;
+    }
+
+    /**
+     * Sets productReason.
+     */
+    public void setProductReason(String productReason) {
+        this.productReason = productReason;
+    }
+
+    /**
+     * Returns productReasonName.
+     */
+    public String getProductReasonName() {
+        return productReasonName;
+    }
+
+    /**
+     * Sets productReasonName.
+     */
+    public void setProductReasonName(String productReasonName) {
+        this.productReasonName = productReasonName;
+    }
+
+    /**
+     * Returns mobileNo.
+     */
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    /**
+     * Sets mobileNo.
+     */
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    /**
+     * Orders products by name, ignoring case; a missing name sorts first.
+     */
+    @Override
+    public int compareTo(OrderProduct other) {
+        String name = prodName == null ? "" : prodName;
+        String otherName = other.prodName == null ? "" : other.prodName;
+        return name.compareToIgnoreCase(otherName);
+    }
+
     protected OrderProduct(Parcel in) {
         retailerName = in.readString();
         orderDate = in.readString();
-        noOfItems = in.readString();
+        noOfItems = in.readInt();
         prodName = in.readString();
         orderFreeQty = in.readInt();
         orderValue = (Double) in.readValue(getClass().getClassLoader());
         sellPrice = (Double) in.readValue(getClass().getClassLoader());
         quantity = (Integer) in.readValue(getClass().getClassLoader());
         tax = in.readDouble();
+        lGrossAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
         dicountAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
         freeQtyInputStr = in.readString();
         netAmount = (BigDecimal) in.readValue(getClass().getClassLoader());
@@ -2373,7 +2744,7 @@ public class OrderProduct implements Serializable, Parcelable {
         salesmanCode = in.readString();
         prodCode = in.readString();
         inputStr = in.readString();
-        totQty = in.readInt();
+        totQty = (Double) in.readValue(getClass().getClassLoader());
         unSaleInputStr = in.readString();
         totUnSalQty = in.readInt();
         offerInputStr = in.readString();
@@ -2442,10 +2813,10 @@ public class OrderProduct implements Serializable, Parcelable {
         orderInvoiceNo = in.readString();
         colorValue = (Integer) in.readValue(getClass().getClassLoader());
         expand = in.readByte() != 0;
-        cgstperc = in.readDouble();
-        sgstPerc = in.readDouble();
-        utgstPerc = in.readDouble();
-        igstPerc = in.readDouble();
+        cgstperc = (Double) in.readValue(getClass().getClassLoader());
+        sgstPerc = (Double) in.readValue(getClass().getClassLoader());
+        utgstPerc = (Double) in.readValue(getClass().getClassLoader());
+        igstPerc = (Double) in.readValue(getClass().getClassLoader());
         cgstvalue = (BigDecimal) in.readValue(getClass().getClassLoader());
         sgstValue = (BigDecimal) in.readValue(getClass().getClassLoader());
         utgstValue = (BigDecimal) in.readValue(getClass().getClassLoader());
@@ -2453,9 +2824,9 @@ public class OrderProduct implements Serializable, Parcelable {
         schemeAmount = (Double) in.readValue(getClass().getClassLoader());
         freeProdAvail = in.readByte() != 0;
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
-        totalAmount = in.readString();
-        mustSellQty = in.readString();
-        primaryDisc = in.readString();
+        totalAmount = in.readDouble();
+        mustSellQty = in.readInt();
+        primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
         prodType = in.readString();
@@ -2465,7 +2836,6 @@ public class OrderProduct implements Serializable, Parcelable {
         mustHoldCategory = in.readString();
         mustSellFocusSort = (Double) in.readValue(getClass().getClassLoader());
         conversionFactor = in.createStringArrayList();
-        normalOrderBookingListener = (LayoutFlags) in.readValue(getClass().getClassLoader());
         schemeMessage = in.readString();
         schemeSuggestedMessage = in.readString();
         address = in.readString();
@@ -2492,19 +2862,40 @@ public class OrderProduct implements Serializable, Parcelable {
         superStockistCode = in.readString();
         confirmUomId = in.readString();
         qtyEditable = in.readByte() != 0;
+        preferredOrderDeliveryDate = in.readString();
+        tempMustSellQty = in.readInt();
+        kgRate = in.readInt();
+        topSKU = in.readInt();
+        etsSku = in.readString();
+        eteSku = in.readString();
+        billedStatus = in.readString();
+        displayCode1 = in.readString();
+        displayCode2 = in.readString();
+        displayCode3 = in.readString();
+        displayCode4 = in.readString();
+        displayCode5 = in.readString();
+        displayValue1 = in.readString();
+        displayValue2 = in.readString();
+        displayValue3 = in.readString();
+        displayValue4 = in.readString();
+        displayValue5 = in.readString();
+        productReason = in.readString();
+        productReasonName = in.readString();
+        mobileNo = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(retailerName);
         dest.writeString(orderDate);
-        dest.writeString(noOfItems);
+        dest.writeInt(noOfItems);
         dest.writeString(prodName);
         dest.writeInt(orderFreeQty);
         dest.writeValue(orderValue);
         dest.writeValue(sellPrice);
         dest.writeValue(quantity);
         dest.writeDouble(tax);
+        dest.writeValue(lGrossAmt);
         dest.writeValue(dicountAmt);
         dest.writeString(freeQtyInputStr);
         dest.writeValue(netAmount);
@@ -2514,7 +2905,7 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(salesmanCode);
         dest.writeString(prodCode);
         dest.writeString(inputStr);
-        dest.writeInt(totQty);
+        dest.writeValue(totQty);
         dest.writeString(unSaleInputStr);
         dest.writeInt(totUnSalQty);
         dest.writeString(offerInputStr);
@@ -2583,10 +2974,10 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(orderInvoiceNo);
         dest.writeValue(colorValue);
         dest.writeByte((byte) (expand ? 1 : 0));
-        dest.writeDouble(cgstperc);
-        dest.writeDouble(sgstPerc);
-        dest.writeDouble(utgstPerc);
-        dest.writeDouble(igstPerc);
+        dest.writeValue(cgstperc);
+        dest.writeValue(sgstPerc);
+        dest.writeValue(utgstPerc);
+        dest.writeValue(igstPerc);
         dest.writeValue(cgstvalue);
         dest.writeValue(sgstValue);
         dest.writeValue(utgstValue);
@@ -2594,9 +2985,9 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeValue(schemeAmount);
         dest.writeByte((byte) (freeProdAvail ? 1 : 0));
         dest.writeValue(primDiscOrderValue);
-        dest.writeString(totalAmount);
-        dest.writeString(mustSellQty);
-        dest.writeString(primaryDisc);
+        dest.writeDouble(totalAmount);
+        dest.writeInt(mustSellQty);
+        dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);
         dest.writeString(prodType);
@@ -2606,7 +2997,6 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(mustHoldCategory);
         dest.writeValue(mustSellFocusSort);
         dest.writeStringList(conversionFactor);
-        dest.writeValue(normalOrderBookingListener);
         dest.writeString(schemeMessage);
         dest.writeString(schemeSuggestedMessage);
         dest.writeString(address);
@@ -2633,6 +3023,26 @@ public class OrderProduct implements Serializable, Parcelable {
         dest.writeString(superStockistCode);
         dest.writeString(confirmUomId);
         dest.writeByte((byte) (qtyEditable ? 1 : 0));
+        dest.writeString(preferredOrderDeliveryDate);
+        dest.writeInt(tempMustSellQty);
+        dest.writeInt(kgRate);
+        dest.writeInt(topSKU);
+        dest.writeString(etsSku);
+        dest.writeString(eteSku);
+        dest.writeString(billedStatus);
+        dest.writeString(displayCode1);
+        dest.writeString(displayCode2);
+        dest.writeString(displayCode3);
+        dest.writeString(displayCode4);
+        dest.writeString(displayCode5);
+        dest.writeString(displayValue1);
+        dest.writeString(displayValue2);
+        dest.writeString(displayValue3);
+        dest.writeString(displayValue4);
+        dest.writeString(displayValue5);
+        dest.writeString(productReason);
+        dest.writeString(productReasonName);
+        dest.writeString(mobileNo);
     }
 
     @Override
