@@ -15,7 +15,9 @@ import com.lantalio.productsfa.models.StockistInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -210,6 +212,28 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
+     * Inserts models as rows, in one transaction; see {@link #insertModel}.
+     *
+     * @param table  the table name
+     * @param models the models, may be null
+     */
+    public void saveModels(String table, List<?> models) {
+        if (models == null) {
+            return;
+        }
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (Object model : models) {
+                insertModel(table, model);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
      * Inserts every object of a JSON array into a table, in one transaction.
      *
      * @param table the table name
@@ -242,6 +266,12 @@ public class ProductDbHelper extends DatabaseConnection {
      * @return the number of rows stored, or -1 when the key fills no table
      */
     public int saveDayStartRows(String key, JSONArray rows) {
+        if ("surveyList".equals(key)) {
+            return saveSurveys(rows);
+        }
+        if ("retailerClassList".equals(key)) {
+            return saveRetailerClasses(rows);
+        }
         String table = DAY_START_TABLES.get(key);
         if (table == null) {
             return -1;
@@ -256,6 +286,88 @@ public class ProductDbHelper extends DatabaseConnection {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * Replaces the surveys, their questions and the questions' answer keys. A survey without a
+     * channel code takes the one of the survey before it; questions and answers carry the
+     * channel and survey code of their survey.
+     *
+     * @return the number of surveys stored
+     */
+    private int saveSurveys(JSONArray surveys) {
+        SQLiteDatabase db = getDb();
+        int count = 0;
+        db.beginTransaction();
+        try {
+            db.delete("m_Survey", null, null);
+            db.delete("m_Question", null, null);
+            db.delete("m_AnswerKey", null, null);
+            String channelCode = "";
+            for (int i = 0; i < surveys.length(); i++) {
+                JSONObject survey = surveys.optJSONObject(i);
+                if (survey == null) {
+                    continue;
+                }
+                if (!survey.isNull("channelCode")) {
+                    channelCode = survey.getString("channelCode");
+                }
+                String surveyCode = survey.optString("surveyCode");
+                survey.put("channelCode", channelCode);
+                if (insertRow("m_Survey", survey) != -1) {
+                    count++;
+                }
+                JSONArray questions = survey.optJSONArray("questionList");
+                for (int j = 0; questions != null && j < questions.length(); j++) {
+                    JSONObject question = questions.getJSONObject(j);
+                    question.put("channelCode", channelCode).put("surveyCode", surveyCode);
+                    insertRow("m_Question", question);
+                    JSONArray answers = question.optJSONArray("answerKeyList");
+                    for (int k = 0; answers != null && k < answers.length(); k++) {
+                        JSONObject answer = answers.getJSONObject(k);
+                        answer.put("channelCode", channelCode).put("surveyCode", surveyCode);
+                        if (!answer.has("questionCode")) {
+                            answer.put("questionCode", question.optString("questionCode"));
+                        }
+                        insertRow("m_AnswerKey", answer);
+                    }
+                }
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e(TAG, "saveSurveys: " + e.getMessage());
+        } finally {
+            db.endTransaction();
+        }
+        return count;
+    }
+
+    /**
+     * Replaces the retailer channels, sub-channels, groups and classes with those of the
+     * retailer class list, one row per distinct entry.
+     *
+     * @return the number of class rows read
+     */
+    private int saveRetailerClasses(JSONArray classes) {
+        String[] tables = {"m_RetailerChannels", "m_RetailerSubChannels", "m_retailergroups", "m_RetailerClasses"};
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (String table : tables) {
+                db.delete(table, null, null);
+                saveRows(table, classes);
+                StringBuilder columns = new StringBuilder();
+                for (String column : getColumns(table).values()) {
+                    columns.append(columns.length() == 0 ? "" : ", ").append(column);
+                }
+                db.execSQL("DELETE FROM " + table + " WHERE rowid NOT IN (SELECT MIN(rowid) FROM "
+                        + table + " GROUP BY " + columns + ")");
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return classes.length();
     }
 
     /**
@@ -505,6 +617,113 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Deletes the stockists of the login. */
     public void deleteStockistData() {
         clearTable("c_stockist");
+    }
+
+    /**
+     * Stores the user of a login (replacing none; see {@link #clearUsers()}). The user's JSON form
+     * is kept whole, without the password, next to its code, name, type and company.
+     *
+     * @param user the login user model
+     */
+    public void insertUser(Object user) {
+        try {
+            JSONObject json = new JSONObject(gson.toJson(user));
+            json.remove("password");
+            ContentValues values = new ContentValues();
+            values.put("userCode", json.optString("userCode"));
+            values.put("userName", json.optString("userName"));
+            values.put("userType", json.optString("userType"));
+            values.put("cmpCode", json.optString("cmpCode"));
+            values.put("json", json.toString());
+            getDb().insert("c_users", null, values);
+        } catch (Exception e) {
+            Log.e(TAG, "insertUser: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Records a login or sync event of a user for the sync log upload.
+     *
+     * @param user        the user model (its code, type, company and location are stored)
+     * @param mode        "online" or "offline"
+     * @param processType the event, e.g. "login" or "logsync"
+     */
+    public void insertLoginLog(Object user, String mode, String processType) {
+        try {
+            JSONObject json = new JSONObject(gson.toJson(user));
+            ContentValues values = new ContentValues();
+            values.put("cmpCode", json.optString("cmpCode"));
+            values.put("user_Code", json.optString("userCode"));
+            values.put("user_type", json.optString("userType"));
+            values.put("latitude", json.optString("latitude", "0"));
+            values.put("longitude", json.optString("longitude", "0"));
+            values.put("mode", mode);
+            values.put("processType", processType);
+            values.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            values.put("upload", "N");
+            getDb().insert("c_loginTimeCapture", null, values);
+        } catch (Exception e) {
+            Log.e(TAG, "insertLoginLog: " + e.getMessage());
+        }
+    }
+
+    /** See {@link #insertLoginLog}. */
+    public void saveRouteDetails(Object user, String mode, String processType) {
+        insertLoginLog(user, mode, processType);
+    }
+
+    /**
+     * Stores the stockists mapped to the login user (its "stockistMappingList").
+     *
+     * @param user the login user model
+     */
+    public void insertStockistData(Object user) {
+        try {
+            JSONArray stockists = new JSONObject(gson.toJson(user)).optJSONArray("stockistMappingList");
+            if (stockists != null) {
+                saveRows("c_stockist", stockists);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "insertStockistData: " + e.getMessage());
+        }
+    }
+
+    /** @return the stockists of the login, as kept in the preferences; see {@link #getStockistList()} */
+    public List<StockistInfo> getStockistSetting() {
+        return getStockistList();
+    }
+
+    /** See {@link #getStockistDetails}. */
+    public List<StockistInfo> getSalesRecords(String stockistCode) {
+        return getStockistDetails(stockistCode);
+    }
+
+    /** See {@link #getStockistDetails}. */
+    public List<StockistInfo> loadStockists(String stockistCode) {
+        return getStockistDetails(stockistCode);
+    }
+
+    /**
+     * Stores the screen access list of the login.
+     *
+     * @param screens the screen configuration models
+     */
+    public void insertScreenAccess(List<?> screens) {
+        saveModels("c_ScreenConfiguration", screens);
+    }
+
+    /**
+     * Stores the app configuration rows (name and code) downloaded at login.
+     *
+     * @param configurations the configuration models
+     */
+    public void saveRouteSchedules(List<?> configurations) {
+        saveModels("c_Configuration", configurations);
+    }
+
+    /** Deletes the stored app configuration. */
+    public void clearAppConfiguration() {
+        clearTable("c_Configuration");
     }
 
     /**

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProductDbHelperTest {
@@ -101,5 +104,42 @@ public class ProductDbHelperTest {
 
         db.deleteReport("3-2");
         assertFalse(db.isFavorite("3-2"));
+    }
+
+    @Test
+    public void surveyWithoutChannelTakesThePreviousSurveysChannel() throws Exception {
+        JSONObject question = new JSONObject().put("questionCode", "Q1")
+                .put("answerKeyList", new JSONArray().put(new JSONObject().put("optionNo", "1")));
+        db.saveDayStartRows("surveyList", new JSONArray()
+                .put(new JSONObject().put("surveyCode", "S1").put("channelCode", "GT"))
+                .put(new JSONObject().put("surveyCode", "S2").put("questionList", new JSONArray().put(question))));
+
+        Cursor cursor = db.getDb().rawQuery("SELECT s.channelCode, a.channelCode, a.questionCode FROM m_Survey s"
+                + " JOIN m_AnswerKey a ON a.surveyCode = s.surveyCode WHERE s.surveyCode = 'S2'", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("GT", cursor.getString(0));
+        assertEquals("GT", cursor.getString(1));
+        assertEquals("Q1", cursor.getString(2));
+        cursor.close();
+    }
+
+    @Test
+    public void loginUserIsStoredWithoutPasswordAndLogged() throws Exception {
+        Map<String, String> user = new HashMap<>();
+        user.put("userCode", "DSR01");
+        user.put("userType", "DSR");
+        user.put("password", "secret");
+        db.clearUsers();
+        db.insertUser(user);
+        db.insertLoginLog(user, "online", "login");
+
+        assertTrue(db.isUserExists("dsr01"));
+        Cursor cursor = db.getDb().rawQuery("SELECT u.json, l.processType, l.upload FROM c_users u"
+                + " JOIN c_loginTimeCapture l ON l.user_Code = u.userCode", null);
+        assertTrue(cursor.moveToFirst());
+        assertFalse(new JSONObject(cursor.getString(0)).has("password"));
+        assertEquals("login", cursor.getString(1));
+        assertEquals("N", cursor.getString(2));
+        cursor.close();
     }
 }
