@@ -392,6 +392,44 @@ public class ProductDbHelper extends DatabaseConnection {
         return list;
     }
 
+    /**
+     * Reads the rows of a query as JSON objects keyed by column name.
+     *
+     * @param sql  the query
+     * @param args its arguments
+     * @return one object per row
+     */
+    public JSONArray readJsonRows(String sql, String[] args) {
+        JSONArray rows = new JSONArray();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                JSONObject row = new JSONObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    switch (cursor.getType(i)) {
+                        case Cursor.FIELD_TYPE_INTEGER:
+                            row.put(cursor.getColumnName(i), cursor.getLong(i));
+                            break;
+                        case Cursor.FIELD_TYPE_FLOAT:
+                            row.put(cursor.getColumnName(i), cursor.getDouble(i));
+                            break;
+                        case Cursor.FIELD_TYPE_STRING:
+                            row.put(cursor.getColumnName(i), cursor.getString(i));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                rows.put(row);
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "readJsonRows: " + e.getMessage());
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
     private static JsonObject toJson(Cursor cursor) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -993,6 +1031,76 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     // ---------------------------------------------------------------- visits and uploads
+
+    /** @return the stockist attendance (check-in) rows not yet uploaded */
+    public JSONArray getToleranceList() {
+        return readJsonRows("SELECT * FROM t_attendanceTracking WHERE upload = ?", new String[]{"N"});
+    }
+
+    /** @return the stock loading request references of a salesman not yet uploaded */
+    public JSONArray getStockLoadingReferences(String distrCode, String salesmanCode) {
+        return readJsonRows("SELECT * FROM t_StockLoadingRequestReference WHERE distrCode = ?"
+                + " AND distrSalesmanCode = ? AND upload = ?", new String[]{distrCode, salesmanCode, "N"});
+    }
+
+    /**
+     * @param upload the upload state, "N" for pending
+     * @return the visibility tracker photos in that state
+     */
+    public List<PhotoRecord> getVisibilityTrackerList(String upload) {
+        return readModels("SELECT *, image AS imagePath, salesmanCode AS distrSalesmanCode, upload AS uploadFlag,"
+                + " VisibilityDt AS visibilityDt, ModDt AS modDt FROM t_visibilitytracker WHERE upload = ?",
+                new String[]{upload}, PhotoRecord.class);
+    }
+
+    /** Marks an uploaded visibility tracker photo. */
+    public void updateVisibilityTrackerStatus(String cmpCode, String distrCode, String visibilityNo,
+                                              String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put("upload", "Y");
+        getDb().update("t_visibilitytracker", values,
+                "cmpCode = ? AND distrCode = ? AND visibilityNo = ? AND customerCode = ?",
+                new String[]{cmpCode, distrCode, visibilityNo, customerCode});
+    }
+
+    /** Marks the uploaded location updates of a customer. */
+    public void updateCustomerLocationStatus(String distrCode, String salesmanCode, String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put("upload", "Y");
+        getDb().update("t_UpdateLocation", values, "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, customerCode});
+    }
+
+    /** Marks an uploaded enrolment target of a retailer. */
+    public void updateEnrolmentTargetStatus(String cmpCode, String distrCode, String salesmanCode,
+                                            String retailerCode) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", "Y");
+        getDb().update("m_enrolmentAchieved", values,
+                "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND retailerCode = ?",
+                new String[]{cmpCode, distrCode, salesmanCode, retailerCode});
+    }
+
+    /**
+     * Sets the no-visit reason of a retailer, e.g. to "" once the reason is uploaded.
+     *
+     * @param code   the key value
+     * @param table  the retailer table
+     * @param column the key column
+     * @param reason the new reason
+     */
+    public void resetRetailerFlag(String code, String table, String column, String reason) {
+        ContentValues values = new ContentValues();
+        values.put("menuReason", reason);
+        getDb().update(table, values, column + " = ?", new String[]{code});
+    }
+
+    /** Sets the upload state of a sales return reference invoice. */
+    public void updateInvoiceUploadFlag(String cmpCode, String table, String uploadFlag, String invoiceNumber) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", uploadFlag);
+        getDb().update(table, values, "cmpCode = ? AND invoiceNumber = ?", new String[]{cmpCode, invoiceNumber});
+    }
 
     /**
      * Deletes the location updates of one customer.
