@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
@@ -746,7 +747,7 @@ public class ProductDbHelper extends DatabaseConnection {
      *
      * @param screens the screen configuration models
      */
-    public void insertScreenAccess(List<?> screens) {
+    public void insertScreenAccess(List<ScreenConfig> screens) {
         saveModels("c_ScreenConfiguration", screens);
     }
 
@@ -755,7 +756,7 @@ public class ProductDbHelper extends DatabaseConnection {
      *
      * @param configurations the configuration models
      */
-    public void saveRouteSchedules(List<?> configurations) {
+    public void saveRouteSchedules(List<ConfigMaster> configurations) {
         saveModels("c_Configuration", configurations);
     }
 

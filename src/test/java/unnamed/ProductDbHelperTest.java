@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.google.gson.Gson;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +144,15 @@ public class ProductDbHelperTest {
         assertEquals("login", cursor.getString(1));
         assertEquals("N", cursor.getString(2));
         cursor.close();
+    }
+
+    @Test
+    public void appConfigurationFromTheServerIsReadByName() {
+        List<ConfigMaster> configs = Arrays.asList(new Gson().fromJson(
+                "[{\"TableName\":\"LoginOTP\",\"code\":\"Y\"}]", ConfigMaster[].class));
+        db.clearAppConfiguration();
+        db.saveRouteSchedules(configs);
+
+        assertEquals("Y", db.getConfigValue("LoginOTP"));
     }
 }
