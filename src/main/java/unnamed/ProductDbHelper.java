@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
@@ -604,14 +605,8 @@ public class ProductDbHelper extends DatabaseConnection {
         SQLiteDatabase db = getDb();
         db.beginTransaction();
         try {
-            Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                    + " AND (name LIKE 't\\_%' ESCAPE '\\' OR name LIKE 'r\\_%' ESCAPE '\\')", null);
-            try {
-                while (cursor.moveToNext()) {
-                    db.delete(cursor.getString(0), null, null);
-                }
-            } finally {
-                cursor.close();
+            for (String table : tablesWithPrefix("t_", "r_")) {
+                db.delete(table, null, null);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -624,6 +619,72 @@ public class ProductDbHelper extends DatabaseConnection {
         for (String table : LOGIN_TABLES) {
             clearTable(table);
         }
+    }
+
+    /** Deletes the stored login; see {@link #clearLoginData()}. */
+    public void clearLoginTables() {
+        clearLoginData();
+    }
+
+    /**
+     * Deletes every master, transaction and report row. The login, configuration and quick
+     * actions stay.
+     */
+    public void clearAllTables() {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (String table : tablesWithPrefix("m_", "t_", "r_")) {
+                db.delete(table, null, null);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes a salesman's rows from every table keyed by distributor and salesman: the masters
+     * and reports, and with {@code dayStart} false (a full reset) the transactions too.
+     *
+     * @param distrCode    the distributor
+     * @param salesmanCode the salesman
+     * @param dayStart     true at day start, which keeps the transactions
+     */
+    public void deleteTablesForSalesman(String distrCode, String salesmanCode, boolean dayStart) {
+        List<String> tables = dayStart ? tablesWithPrefix("m_", "r_") : tablesWithPrefix("m_", "r_", "t_");
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (String table : tables) {
+                Map<String, String> columns = getColumns(table);
+                if (columns.containsKey("distrcode") && columns.containsKey("salesmancode")) {
+                    db.delete(table, "distrCode = ? AND salesmanCode = ?", new String[]{distrCode, salesmanCode});
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private List<String> tablesWithPrefix(String... prefixes) {
+        List<String> tables = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
+        try {
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(0);
+                for (String prefix : prefixes) {
+                    if (name.regionMatches(true, 0, prefix, 0, prefix.length())) {
+                        tables.add(name);
+                        break;
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return tables;
     }
 
     /** Deletes the cached sync dumps and the sync progress. */
@@ -823,6 +884,66 @@ public class ProductDbHelper extends DatabaseConnection {
             cursor.close();
         }
         return value;
+    }
+
+    /** Deletes the sales hierarchy levels. */
+    public void clearRoutes() {
+        clearTable("r_sales_hierarchy");
+    }
+
+    /** Deletes the sales hierarchy values (the sales force of each level). */
+    public void clearRouteCache() {
+        clearTable("r_sales_hierarchy_value");
+    }
+
+    /**
+     * Stores the levels of the sales hierarchy.
+     *
+     * @param levels the levels; each level's code and name become shLastLevelCode/shLastLevelName
+     */
+    public void insertSalesHierarchyLevels(List<SalesForceLevel> levels) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (SalesForceLevel level : levels) {
+                ContentValues values = new ContentValues();
+                values.put("id", level.getId());
+                values.put("cmpCode", level.getCmpCode());
+                values.put("shLastLevelCode", level.getSflevelCode());
+                values.put("shLastLevelName", level.getSflevelName());
+                values.put("type", level.getType());
+                db.insert("r_sales_hierarchy", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Stores the sales force members of each hierarchy level.
+     *
+     * @param members the members with their level, code, name and parent
+     */
+    public void insertSalesHierarchyValues(List<SalesForceLevel> members) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (SalesForceLevel member : members) {
+                ContentValues values = new ContentValues();
+                values.put("id", member.getId());
+                values.put("cmpCode", member.getCmpCode());
+                values.put("sflevelCode", member.getSflevelCode());
+                values.put("salesForceCode", member.getSalesForceCode());
+                values.put("salesForceName", member.getSalesForceName());
+                values.put("parentCode", member.getParentCode());
+                values.put("lobCode", member.getLobCode());
+                db.insert("r_sales_hierarchy_value", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /** See {@link #getSalesHierarchyField}. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
+import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
@@ -154,5 +155,35 @@ public class ProductDbHelperTest {
         db.saveRouteSchedules(configs);
 
         assertEquals("Y", db.getConfigValue("LoginOTP"));
+    }
+
+    @Test
+    public void onlyTheHighestLevelOfATypeIsTheLastLevel() {
+        List<SalesForceLevel> levels = Arrays.asList(new Gson().fromJson(
+                "[{\"sflevelCode\":1,\"sflevelName\":\"National\",\"type\":\"CMP\"},"
+                        + "{\"sflevelCode\":5,\"sflevelName\":\"Territory\",\"type\":\"CMP\"}]",
+                SalesForceLevel[].class));
+        db.clearRoutes();
+        db.insertSalesHierarchyLevels(levels);
+
+        assertEquals("Territory", db.getLevelValue(5, "shLastLevelName"));
+        assertTrue(db.isLastLevel("CMP", 5));
+        assertFalse(db.isLastLevel("CMP", 1));
+    }
+
+    @Test
+    public void dayStartDeletesTheSalesmansMastersButKeepsHisTransactions() throws Exception {
+        JSONObject row = new JSONObject().put("distrCode", "D1").put("salesmanCode", "S1").put("upload", "N");
+        db.insertRow("m_retailer", row);
+        db.insertRow("t_OrderBooking", row);
+
+        db.deleteTablesForSalesman("D1", "S1", true);
+
+        Cursor cursor = db.getDb().rawQuery("SELECT (SELECT COUNT(*) FROM m_retailer),"
+                + " (SELECT COUNT(*) FROM t_OrderBooking)", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(0, cursor.getInt(0));
+        assertEquals(1, cursor.getInt(1));
+        cursor.close();
     }
 }
