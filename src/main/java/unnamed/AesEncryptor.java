@@ -15,12 +15,15 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 public class AesEncryptor {
 
     private static final String TAG= "vo3";
 
-    public so3 encrypt(so3 data, String password, String salt) {
+    public RequestBody encrypt(RequestBody data, String password, String salt) {
         try {
 
             String stringMessage= requestBodyToString(data);
@@ -48,7 +51,7 @@ public class AesEncryptor {
 
             SalesHelper.getInstance().logVerbose(TAG, "getASEEncryption: value encript ---  Value 2 " + base64EncryptedData);
 
-            return so3.d(v92.d("text/plain"),base64EncryptedData);
+            return RequestBody.create(MediaType.parse("text/plain"),base64EncryptedData);
 
         } catch (Exception e) {
             SalesHelper.getInstance().logVerbose(TAG , "Error while encrypting: " + e);
@@ -58,10 +61,10 @@ public class AesEncryptor {
     }
 
 
-    public String requestBodyToString(so3 request) {
+    public String requestBodyToString(RequestBody request) {
         String stringMessage = "";
         try {
-            final lp buffer = new lp();
+            final Buffer buffer = new Buffer();
             request.i(buffer);
             stringMessage = buffer.Z();
         } catch (Exception e) {

@@ -29,6 +29,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists completed tasks for a date range. The range starts on the first of the current month and
@@ -81,7 +84,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
         binding.toDateText.setText(toDate);
         // onViewCreated runs before onResume, so the first display requests the list twice: once
         // here and once in onResume.
-        DisposableManager.add(loadTasks(this.fromDate, this.toDate).n(j34.a()).k(AllTaskCompleteFragment::onViewCreatedSuccess,
+        DisposableManager.add(loadTasks(this.fromDate, this.toDate).subscribeOn(Schedulers.io()).subscribe(AllTaskCompleteFragment::onViewCreatedSuccess,
                 e -> Log.d(TAG, "onViewCreated: " + e.getMessage())));
         binding.fromDateText.setOnClickListener(this::onFromDateClick);
         binding.toDateText.setOnClickListener(this::onToDateClick);
@@ -101,7 +104,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
         toDate = DateUtils.getTodayDate();
         binding.fromDateText.setText(fromDate);
         binding.toDateText.setText(toDate);
-        DisposableManager.add(loadTasks(fromDate, toDate).n(j34.a()).k(AllTaskCompleteFragment::onResumeSuccess,
+        DisposableManager.add(loadTasks(fromDate, toDate).subscribeOn(Schedulers.io()).subscribe(AllTaskCompleteFragment::onResumeSuccess,
                 e -> Log.d(TAG, "onViewCreated: " + e.getMessage())));
     }
 
@@ -123,9 +126,9 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
      * response arrives. The tasks are shown from the sync callback, which is why the success
      * handlers are empty.
      */
-    private tl2<Boolean> loadTasks(String fromDate, String toDate)
+    private Observable<Boolean> loadTasks(String fromDate, String toDate)
     {
-        return tl2.c(dataEmitter -> requestTaskList(fromDate, toDate, dataEmitter));
+        return Observable.create(dataEmitter -> requestTaskList(fromDate, toDate, dataEmitter));
     }
 
     private static void onViewCreatedSuccess(Boolean b)
@@ -136,7 +139,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
      * headerNames and headerVales are paired by index, so both arrays must keep the same order and
      * length.
      */
-    private void requestTaskList(String fromStartDate, String toDeliveryDate, yl2<Boolean> dataEmitter)
+    private void requestTaskList(String fromStartDate, String toDeliveryDate, ObservableEmitter<Boolean> dataEmitter)
     {
         String[] headerNames = new String[]{"cmpCode", "userCode", "startDt", "endDt"};
         String[] headerVales = new String[]{this.cmpCode, userCode, fromStartDate, toDeliveryDate};
@@ -165,8 +168,8 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
                     getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
         // Runs whether or not the request was sent, and before any response.
-        dataEmitter.c(true);
-        dataEmitter.b();
+        dataEmitter.onNext(true);
+        dataEmitter.onComplete();
     }
 
     private void onSaveClick(View view)
@@ -183,7 +186,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
             {
                 AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(),
                         getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
-                DisposableManager.add(loadTasks(this.fromDate, this.toDate).n(j34.a()).k(AllTaskCompleteFragment::onSaveSuccess,
+                DisposableManager.add(loadTasks(this.fromDate, this.toDate).subscribeOn(Schedulers.io()).subscribe(AllTaskCompleteFragment::onSaveSuccess,
                         e -> Log.d(TAG, "onViewCreated: " + e.getMessage())));
             }
             else

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the pending task list. It has no bound variables, so executing bindings only clears
@@ -29,10 +30,10 @@ public class AllTaskPendingBinding extends ItemListBinding {
      * -1 starts with every bit set. invalidateAll then narrows the flags to bit 0x1.
      */
     private long mDirtyFlags = -1;
-    public AllTaskPendingBinding(di0 bindingComponent, View root) {
+    public AllTaskPendingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.s0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private AllTaskPendingBinding(di0 bindingComponent, View root, Object[] bindings) {
+    private AllTaskPendingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[2],
                 (ConstraintLayout) bindings[0],

@@ -28,6 +28,9 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists pending tasks. Clicking a task opens a dialog for changing its status, which is then
@@ -102,7 +105,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         // succeeds.
         DisposableManager.add(taskStatusMastersSingle()
 
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(data ->
                         {
                             onTaskStatusLoaded(data);
@@ -117,7 +120,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
 
         DisposableManager.add(pendingTasksSingle()
 
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(data ->
                         {
                             onPendingLoaded(data);
@@ -160,7 +163,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
      * Always emits true and completes, even when offline, so subscribers never reach their error
      * handler from this path.
      */
-    private void downloadPendingTasks(Emitter e) {
+    private void downloadPendingTasks(ObservableEmitter e) {
 
         final String params[] = {"cmpCode","userCode"};
         final String values[] = {cmpCode,userCode};
@@ -179,7 +182,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         );
     }
 
-    private void downloadTaskStatusMasters(Emitter e) {
+    private void downloadTaskStatusMasters(ObservableEmitter e) {
 
         final String params[] = {"cmpCode"};
         final String values[] = {cmpCode};
@@ -365,7 +368,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
             AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
             DisposableManager.add(pendingTasksSingle()
 
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(data -> {
                                 onPendingLoaded(data);
                             },

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds every value as a string, dates and payout included. Nothing is parsed or checked here. The
@@ -7,22 +8,22 @@ package unnamed;
  */
 public class AllowanceMaster {
 
-	@q54("cmpCode")
+	@SerializedName("cmpCode")
 	private String cmpCode;
 
-	@q54("endDt")
+	@SerializedName("endDt")
 	private String endDate;
 
-	@q54("expenseType")
+	@SerializedName("expenseType")
 	private String expenseType;
 
-	@q54("modDt")
+	@SerializedName("modDt")
 	private String modDt;
 
-	@q54("outStationType")
+	@SerializedName("outStationType")
 	private String outStationType;
 
-	@q54("payOut")
+	@SerializedName("payOut")
 	private String payout;
 
 	/**
@@ -30,10 +31,10 @@ public class AllowanceMaster {
 	 */
 	private String salesForceLevelCode;
 
-	@q54("startDt")
+	@SerializedName("startDt")
 	private String startDate;
 
-	@q54("uploadFlag")
+	@SerializedName("uploadFlag")
 	private String uploadFlag;
 
 	public String getCmpCode() {

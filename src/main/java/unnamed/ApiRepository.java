@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards each call to ApiService unchanged; the Object result follows the continuation-passing

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.util.CircleImageView;
 import com.google.android.material.button.MaterialButton;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the approval detail layout. It declares no variables, so binding only has to clear

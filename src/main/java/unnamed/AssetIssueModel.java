@@ -1,31 +1,33 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AssetIssueModel {
 
-    @q54("assetRefNo")
+    @SerializedName("assetRefNo")
     private String assetRefNo;
-    @q54("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode;
-    @q54("assetCode")
+    @SerializedName("assetCode")
     private String assetCode;
     /**
      * The quantities and modDt are boxed and start as null. Unboxing a getter result before it is
      * set throws NullPointerException.
      */
-    @q54("issueQty")
+    @SerializedName("issueQty")
     private Integer issueQty;
-    @q54("balIssueQty")
+    @SerializedName("balIssueQty")
     private Integer balIssueQty;
-    @q54("uploadFlag")
+    @SerializedName("uploadFlag")
     private String uploadFlag;
-    @a11
-    @q54("modDt")
+    @Expose
+    @SerializedName("modDt")
     private Long modDt;
-    @q54("barcode")
+    @SerializedName("barcode")
     private String barCode;
-    @q54("qrCode")
+    @SerializedName("qrCode")
     private String qrCode;
-    @q54("distrCode")
+    @SerializedName("distrCode")
     private String distrCode;
 
     public String getAssetCode() {

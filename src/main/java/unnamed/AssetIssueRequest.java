@@ -2,50 +2,52 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload body for an asset issue. Each field carries a q54 key equal to its name.
  */
 public class AssetIssueRequest {
 
-    @q54("customerCode")
+    @SerializedName("customerCode")
     private String customerCode;
 
-    @q54("salesmanCode")
+    @SerializedName("salesmanCode")
     private String salesmanCode;
 
-    @q54("distrCode")
+    @SerializedName("distrCode")
     private String distrCode;
 
-    @q54("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode;
 
-    @q54("assetRefNo")
+    @SerializedName("assetRefNo")
     private String assetRefNo;
 
     /**
      * issueDate and modDt are boxed and stay null until set. Only these two carry
      * FieldSerialization.
      */
-    @FieldSerialization
-    @q54("issueDate")
+    @Expose
+    @SerializedName("issueDate")
     private Long issueDate;
 
-    @q54("remarks")
+    @SerializedName("remarks")
     private String remarks;
 
-    @q54("uploadFlag")
+    @SerializedName("uploadFlag")
     private String uploadFlag;
 
     /**
      * Starts empty rather than null, so items can be added without a check. The setter can still
      * replace it with null.
      */
-    @q54("assetIssueDetailsEntityList")
+    @SerializedName("assetIssueDetailsEntityList")
     private List<AssetIssueModel> assetIssueDetailsEntityList = new ArrayList<>();
 
-    @FieldSerialization
-    @q54("modDt")
+    @Expose
+    @SerializedName("modDt")
     private Long modDt;
 
     /**

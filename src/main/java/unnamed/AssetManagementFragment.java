@@ -24,6 +24,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * <p>
@@ -265,7 +268,7 @@ public class AssetManagementFragment extends BaseFragment
      * Registered in a field initializer so registration happens during construction, before the
      * fragment is created, as AndroidX requires. Results go to onBarcodeResult.
      */
-    private final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new IntentResultContract(),
+    private final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             this::onBarcodeResult);
 
     private void handleCameraResult(int requestCode) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 public class AssetSummaryBinding extends MdsrDashboardBindingBase {
     private final CardView rootCard;
@@ -44,7 +45,7 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
         sViewsWithIds.put(com.lantalio.productsfa.avl.R.id.ast_sumy_lt_top_guideline, 16);
     }
 
-    public AssetSummaryBinding(di0 bindingComponent, View view) {
+    public AssetSummaryBinding(DataBindingComponent bindingComponent, View view) {
         // 17 slots: the root card at 0 plus the 16 ids at 1 to 16.
         this(bindingComponent, view, ViewDataBinding.s0(bindingComponent, view, 17, includes, sViewsWithIds));
     }
@@ -83,7 +84,7 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
         x0();
     }
 
-    private AssetSummaryBinding(di0 bindingComponent, View view, Object[] objArr) {
+    private AssetSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (TextView) objArr[9], (TextView) objArr[11], (TextView) objArr[4], (TextView) objArr[7], (TextView) objArr[6], (TextView) objArr[5], (TextView) objArr[8], (View) objArr[10], (ImageView) objArr[12], (Guideline) objArr[14], (ImageView) objArr[1], (Guideline) objArr[15], (TextView) objArr[2], (Barrier) objArr[3], (Guideline) objArr[16], (RecyclerView) objArr[13]);
         this.rootCard = (CardView) objArr[0];
         // The root's tag is cleared after the views are assigned.

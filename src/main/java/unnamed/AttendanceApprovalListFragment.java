@@ -20,6 +20,10 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists attendance approval requests for company (CMP) users. Tapping a row opens that request's
@@ -86,7 +90,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
             // Work runs on the IO scheduler and results are handled on the main thread. The
             // Observable emits as soon as the first request starts, so the progress dialog is
             // dismissed then, not when the data arrives.
-            DisposableManager.add(createApprovalSingle(preferenceManager).subscribeOn(IoScheduler.get()).observeOn(MainSchedulerProvider.getMainScheduler()).subscribe(AttendanceApprovalListFragment::onSaveSuccess, AttendanceApprovalListFragment::onLoadError));
+            DisposableManager.add(createApprovalSingle(preferenceManager).subscribeOn(Schedulers.get()).observeOn(AndroidSchedulers.mainThread()).subscribe(AttendanceApprovalListFragment::onSaveSuccess, AttendanceApprovalListFragment::onLoadError));
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -157,7 +161,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
      * Completes right after starting the request. The downloaded data arrives later through the
      * DataSyncManager callback, not through this emitter.
      */
-    private void requestApprovals(PreferenceManager preferenceManager, Emitter emitter) {
+    private void requestApprovals(PreferenceManager preferenceManager, ObservableEmitter emitter) {
         loadApprovals(preferenceManager, "attendance/download/attendanceapproval/compression", RequestCodes.RequestType.ATTENDANCE_SALESMAN_DOWNLOAD_LIST);
         emitter.onNext(true);
         emitter.onComplete();

@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import androidx.activity.result.ActivityResult;
 
 public class AttendanceFragment extends BaseFragment
         implements View.OnClickListener, ResultData, UriPickerTask.Listener, LocationCallback, IntentLauncher.ResultListener {

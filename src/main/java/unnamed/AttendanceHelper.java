@@ -16,6 +16,10 @@ import com.lantalio.productsfa.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Submits and downloads online attendance. Both the record type and the endpoints depend on
@@ -237,7 +241,7 @@ public class AttendanceHelper {
     /**
      * keys and values pair up by position.
      */
-    private static void downloadAttendance(AttendanceForm form, RecyclerView recyclerView, Emitter<Boolean> emitter) {
+    private static void downloadAttendance(AttendanceForm form, RecyclerView recyclerView, ObservableEmitter<Boolean> emitter) {
         String[] keys;
         String[] values;
         String endpoint;
@@ -299,7 +303,7 @@ public class AttendanceHelper {
             for (int i = 0; i < entries.size(); i++) {
                 String dateTxt = DateUtils.formatDate(entries.get(i).getCalendarDate(), "yyyy-MM-dd");
                 if (dateTxt.equals(DateUtils.today())) {
-                    recyclerView.s1(i);
+                    recyclerView.smoothScrollToPosition(i);
                 }
             }
         } else {
@@ -320,7 +324,7 @@ public class AttendanceHelper {
     public static void loadAttendance(RecyclerView recyclerView, AttendanceForm form) {
         DisposableManager.add(
                 createAttendanceObservable(recyclerView, form)
-                        .subscribeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 AttendanceHelper::logResult,
                                 e -> logError(form, recyclerView, e)

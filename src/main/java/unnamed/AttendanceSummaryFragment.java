@@ -23,6 +23,9 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows present, absent and leave days and average working hours, all taken from the first fetched
@@ -58,7 +61,7 @@ public class AttendanceSummaryFragment extends BaseFragment {
         // There is no observeOn, so the logging subscriber runs on the IO thread.
         DisposableManager.add(
                 createSummaryObservable()
-                        .subscribeOn(IoScheduler.getScheduler())
+                        .subscribeOn(Schedulers.getScheduler())
                         .subscribe(AttendanceSummaryFragment::logResume, AttendanceSummaryFragment::logResumeError)
         );
 
@@ -77,7 +80,7 @@ public class AttendanceSummaryFragment extends BaseFragment {
         return Observable.create(this::fetchSummary);
     }
 
-    private void fetchSummary(Emitter<Boolean> e) {
+    private void fetchSummary(ObservableEmitter<Boolean> e) {
         PreferenceManager prefManager = PreferenceManager.getInstance();
 
         // The user path is taken for user type "CMP" in any case. Any other value, including null,

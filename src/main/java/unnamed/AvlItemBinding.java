@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 public class AvlItemBinding extends AvlItemBindingBase {
     private static final ViewDataBinding.i sIncludes = null;

@@ -4,7 +4,7 @@ import android.util.Size;
 
 import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
 
-public final class BarcodeImageAnalyzer implements androidx.camera.core.x.a {
+public final class BarcodeImageAnalyzer implements androidx.camera.core.ImageAnalysis.Analyzer {
     public final BarCodeScannerKtActivity activity;
     public final ScanHandler handler;
 
@@ -19,7 +19,7 @@ public final class BarcodeImageAnalyzer implements androidx.camera.core.x.a {
     }
 
     @Override
-    public final void b(androidx.camera.core.n0 image) {
+    public final void b(androidx.camera.core.ImageProxy image) {
         BarCodeScannerKtActivity.forwardImage(this.activity, this.handler, image);
     }
 }

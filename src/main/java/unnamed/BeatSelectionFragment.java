@@ -24,6 +24,9 @@ import com.lantalio.productsfa.main.MainActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Lets the user pick beats (routes) for the current distributor and salesman. The allowMoreBeats
@@ -93,8 +96,8 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
     }
 
 
-    private QuestionObservable<List<BeatRoute>> routeObservable() {
-        return QuestionObservable.create(this::buildRoutes);
+    private Observable<List<BeatRoute>> routeObservable() {
+        return Observable.create(this::buildRoutes);
     }
 
     /**
@@ -199,7 +202,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         // subscription is kept so onDestroy can cancel it.
         TaskSubscription subscription = routeObservable()
                 .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread()).subscribe(new RetailerObserver<List<BeatRoute>>() {
+                .observeOn(SchedulerProvider.mainThread()).subscribe(new DisposableObserver<List<BeatRoute>>() {
                     @Override
                     public void onError(Throwable exception) {
                         SalesHelper.getInstance().logVerbose(TAG, exception.toString());
@@ -234,7 +237,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
      * Runs off the main thread. It queries every route and then every outlet of each route, so the
      * cost grows with the outlet count.
      */
-    private void buildRoutes(ItemEmitter emitter) {
+    private void buildRoutes(ObservableEmitter emitter) {
         List<BeatRoute> routes = new ArrayList<>();
         // The empty filter returns all routes. The "true" filter returns today's beats, used only
         // for the today flag.
@@ -288,7 +291,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         routes.addAll(0, toRemove);
 
         emitter.emit(routes);
-        emitter.complete();
+        emitter.onComplete();
     }
 
     /**

@@ -56,7 +56,7 @@ public class BrandComponentAdapter extends RecyclerView.Adapter<BrandComponentAd
 
         // Each label is hidden when its matching value is an empty string, so those values must be
         // non-null; the value texts are set either way.
-        BrandIncentive record = items.get(holder.j());
+        BrandIncentive record = items.get(holder.getAdapterPosition());
         binding.incentiveLabel1View.setVisibility(record.getDisplayValue1().isEmpty() ? View.GONE : View.VISIBLE);
         binding.incentiveLabel2View.setVisibility(record.getDisplayValue2().isEmpty() ? View.GONE : View.VISIBLE);
         binding.incentiveLabel3View.setVisibility(record.getDisplayValue3().isEmpty() ? View.GONE : View.VISIBLE);

@@ -93,13 +93,13 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
             if (this.itemType == 55){
                 // The row title comes from the first entry under the key, so every key must map to
                 // a non-empty list.
-                List<AttributeItem> attributeItems = AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(viewHolder.j())), AttributeItem.class);
+                List<AttributeItem> attributeItems = AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(viewHolder.getAdapterPosition())), AttributeItem.class);
                 getChannelNameText(viewHolder).setText(attributeItems.get(0).getBrandName());
             } else {
-                List<ChannelReport> channelReports = AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(viewHolder.j())), ChannelReport.class);
+                List<ChannelReport> channelReports = AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(viewHolder.getAdapterPosition())), ChannelReport.class);
                 getChannelNameText(viewHolder).setText(channelReports.get(0).getChannelName());
             }
-            new ChartRenderer(getChart(viewHolder), buildChartData(this.dataMap.get(this.keys.get(viewHolder.j()))), days);
+            new ChartRenderer(getChart(viewHolder), buildChartData(this.dataMap.get(this.keys.get(viewHolder.getAdapterPosition()))), days);
             // The listener is replaced on each bind, so it always acts on the holder being bound
             // now.
             getInfoIcon(viewHolder).setOnClickListener(view -> onItemClick(viewHolder, view));
@@ -114,9 +114,9 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
     private void onItemClick(ViewHolder viewHolder, View view) {
         try {
             if (this.itemType == 55){
-                toggleAttributeItem(viewHolder.itemView, viewHolder.j(), viewHolder);
+                toggleAttributeItem(viewHolder.itemView, viewHolder.getAdapterPosition(), viewHolder);
             } else {
-                toggleChannelItem(viewHolder.itemView, viewHolder.j(), viewHolder);
+                toggleChannelItem(viewHolder.itemView, viewHolder.getAdapterPosition(), viewHolder);
             }
         }
         catch (Exception e) {
@@ -289,7 +289,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
 
     private void updateDetailsVisibility(ViewHolder holder){
         if (this.itemType == 55){
-            if (this.attributeItems.get(holder.j()).isExpand()){
+            if (this.attributeItems.get(holder.getAdapterPosition()).isExpand()){
                 getCardDetails(holder).setVisibility(View.VISIBLE);
             }
             else {
@@ -297,7 +297,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
             }
         }
         else {
-            if (this.channelReports.get(holder.j()).isExpand()){
+            if (this.channelReports.get(holder.getAdapterPosition()).isExpand()){
                 getCardDetails(holder).setVisibility(View.VISIBLE);
             }
             else {

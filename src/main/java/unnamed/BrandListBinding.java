@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 public class BrandListBinding extends AbstractBrandListBinding {
 

@@ -24,6 +24,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows booked order lines grouped by brand in an expandable list, with a row per brand and
@@ -44,7 +48,7 @@ public class BrandSummaryFragment extends BaseFragment {
     private TextView totalCsView, totalEaView, totalOrderValueView,totalProdView;
     private LinearLayout summaryLayout;
 
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     private static final String TAG = BrandSummaryFragment.class.getSimpleName();
 
@@ -66,8 +70,8 @@ public class BrandSummaryFragment extends BaseFragment {
     String totalOrderCount = "0";
 
 
-    private QuestionObservable<List<ProductOrderLine>> createOrderSource() {
-        return QuestionObservable.create(emitter -> {
+    private Observable<List<ProductOrderLine>> createOrderSource() {
+        return Observable.create(emitter -> {
             loadOrders(emitter);
         });
     }
@@ -192,7 +196,7 @@ public class BrandSummaryFragment extends BaseFragment {
      * so each product code is left on one line. Index i stays valid because merging only removes
      * entries after i.
      */
-    private void loadOrders(ItemEmitter<List<ProductOrderLine>> emitter) {
+    private void loadOrders(ObservableEmitter<List<ProductOrderLine>> emitter) {
         if (this.orderLines != null) {
             this.orderLines.clear();
         }
@@ -237,11 +241,11 @@ public class BrandSummaryFragment extends BaseFragment {
     private void fetchOrders() {
         // Loading runs on the background scheduler and results arrive on the foreground one, so
         // onOrdersLoaded can touch views. Errors are only logged.
-        Subscription fetchProductOrdersSubscription =
+        Disposable fetchProductOrdersSubscription =
                 createOrderSource()
                         .subscribeOn(SchedulerProvider.background())
                         .observeOn(SchedulerProvider.foreground())
-                        .subscribeWith(new RetailerObserver<List<ProductOrderLine>>() {
+                        .subscribeWith(new DisposableObserver<List<ProductOrderLine>>() {
                             @Override
                             public void onError(Throwable e) {
                                 SalesHelper.getInstance().logVerbose(TAG, e.toString());

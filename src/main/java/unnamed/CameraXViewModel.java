@@ -7,8 +7,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.ExecutionException;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class CameraXViewModel extends ApplicationViewModel {
+public final class CameraXViewModel extends AndroidViewModel {
   static {
     new Companion();
   }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.lantalio.productsfa.models.DisplayRecord;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the four fields with SerializedName and FieldSerialization carry explicit keys. The
@@ -10,13 +12,13 @@ public class CmpRouteCustomer extends DisplayRecord {
     /**
      * The annotated fields start as null, so their getters return null until they are set.
      */
-    @SerializedName("retlrType") @FieldSerialization
+    @SerializedName("retlrType") @Expose
     private String retlrType;
-    @SerializedName("cmpCustomerCode") @FieldSerialization
+    @SerializedName("cmpCustomerCode") @Expose
     private String cmpCustomerCode;
-    @SerializedName("cmpCustomerName") @FieldSerialization
+    @SerializedName("cmpCustomerName") @Expose
     private String cmpCustomerName;
-    @SerializedName("cmpRouteCode") @FieldSerialization
+    @SerializedName("cmpRouteCode") @Expose
     private String cmpRouteCode;
     /**
      * These fields start as empty strings, so their getters return null only if a setter was given

@@ -43,6 +43,11 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.activity.result.ActivityResult;
+import com.google.android.gms.maps.GoogleMap;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows today's visits of one subordinate as numbered map markers. The subordinate and the visit
@@ -107,7 +112,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     }
 
     private Observable<Object> createDsrObservable(String parentCode, String salesForceCode, String pref_d_type) {
-        return Observable.h(emitter -> requestDsrVisits(pref_d_type, parentCode, salesForceCode, emitter));
+        return Observable.create(emitter -> requestDsrVisits(pref_d_type, parentCode, salesForceCode, emitter));
     }
 
     /**
@@ -236,12 +241,12 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         noRecordText = view.findViewById(R.id.tv_no_record_found);
 
         try {
-            mapView.b(savedInstanceState);
-            mapView.c();
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
 
-            com.google.android.gms.maps.a.a(getSFAFragmentActivity().getApplicationContext());
+            com.google.android.gms.maps.MapsInitializer.initialize(getSFAFragmentActivity().getApplicationContext());
 
-            mapView.a(googleMap -> onMapReady(googleMap));
+            mapView.getMapAsync(googleMap -> onMapReady(googleMap));
         } catch (Exception e) {
             SalesHelper.getInstance().logVerbose("CompanyUserSubordinates", "init exp : " + e);
         }
@@ -291,16 +296,16 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
      * On success the shared report list is passed to d() before b() is called. On failure only a()
      * runs, with the error text wrapped in a Throwable.
      */
-    private static void notifyDsrResult(Emitter emitter, String error, boolean ok, DownloadConstants.ApiCallback callback) {
+    private static void notifyDsrResult(ObservableEmitter emitter, String error, boolean ok, DownloadConstants.ApiCallback callback) {
 
         if (ok) {
             emitter.d(DataSyncManager.getInstance().getReportList());
-            emitter.b();
+            emitter.onComplete();
         } else
-            emitter.a(new Throwable(error));
+            emitter.onError(new Throwable(error));
     }
 
-    private void requestDsrVisits(String pref_d_type, String parentCode, String salesForceCode, Emitter emitter) {
+    private void requestDsrVisits(String pref_d_type, String parentCode, String salesForceCode, ObservableEmitter emitter) {
 
         String pref_cmp_code = prefs.getString("PREF_CMP_CODE");
         String[] tagServiceName;
@@ -331,16 +336,16 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     }
 
-    private static void notifyMarketResult(Emitter emitter, String error, boolean ok, DownloadConstants.ApiCallback callback) {
+    private static void notifyMarketResult(ObservableEmitter emitter, String error, boolean ok, DownloadConstants.ApiCallback callback) {
 
         if (ok) {
             emitter.d(DataSyncManager.getInstance().getReportList());
-            emitter.b();
+            emitter.onComplete();
         } else
-            emitter.a(new Throwable(error));
+            emitter.onError(new Throwable(error));
     }
 
-    private void requestMarketVisits(String pref_d_type, String parentCode, String salesForceCode, Emitter emitter) {
+    private void requestMarketVisits(String pref_d_type, String parentCode, String salesForceCode, ObservableEmitter emitter) {
 
         String pref_cmp_code = prefs.getString("PREF_CMP_CODE");
         String[] tagServiceValue;
@@ -367,7 +372,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     private Observable<List<RouteVisitSummary>> createMarketVisitObservable(String parentCode, String salesForceCode, String pref_d_type) {
 
-        return Observable.h(emitter -> requestMarketVisits(pref_d_type, parentCode, salesForceCode, emitter));
+        return Observable.create(emitter -> requestMarketVisits(pref_d_type, parentCode, salesForceCode, emitter));
     }
 
     @SuppressLint("PotentialBehaviorOverride")
@@ -375,7 +380,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         googleMap = map;
         googleMap.j().a(false);
 
-        googleMap.s(marker -> onMarkerClick(marker));
+        googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
     }
 
     /**
@@ -481,7 +486,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     private void showNoRecords() {
         if (googleMap != null && mapReady)
-            googleMap.g();
+            googleMap.clear();
         noRecordText.setText(getText(R.string.record_not_found));
         mapTrackerGroup.setVisibility(View.GONE);
         noRecordGroup.setVisibility(View.VISIBLE);
@@ -505,7 +510,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private void addMarkers() {
         mapTrackerGroup.setVisibility(View.VISIBLE);
         noRecordGroup.setVisibility(View.GONE);
-        googleMap.g();
+        googleMap.clear();
         boundsBuilder = new LatLngBounds.a();
         for (int i = 0; i < visits.size(); i++) {
             String lat = visits.get(i).getLatitude();

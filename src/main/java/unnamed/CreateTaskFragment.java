@@ -117,14 +117,14 @@ public class CreateTaskFragment extends BaseFragment {
    * selectedDate and the given text view.
    */
   private void showDatePicker(String title, TextView textView) {
-    com.google.android.material.datepicker.j.f<Long> builder = com.google.android.material.datepicker.j.f.c();
+    com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
     builder.j(title);
-    com.google.android.material.datepicker.a.b constraintsBuilder = new com.google.android.material.datepicker.a.b();
-    com.google.android.material.datepicker.g validator = com.google.android.material.datepicker.g.b();
+    com.google.android.material.datepicker.CalendarConstraints.Builder constraintsBuilder = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+    com.google.android.material.datepicker.DateValidatorPointForward validator = com.google.android.material.datepicker.DateValidatorPointForward.now();
     constraintsBuilder.e(validator);
-    builder.f(constraintsBuilder.a());
-    final com.google.android.material.datepicker.j picker = builder.a();
-    builder.h(com.google.android.material.datepicker.j.c1());
+    builder.f(constraintsBuilder.addInterceptor());
+    final com.google.android.material.datepicker.MaterialDatePicker picker = builder.addInterceptor();
+    builder.h(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
 
     picker.E0(getChildFragmentManager(), String.valueOf(picker));
     picker.O0(selection -> onDateSelected(textView, selection));

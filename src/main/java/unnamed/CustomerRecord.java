@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customer and distributor codes and names with edit, upload and verified flags; every field
@@ -8,44 +10,44 @@ public class CustomerRecord {
 
 
 
-    @FieldSerialization
-    @JsonKey("customerCode")
+    @Expose
+    @SerializedName("customerCode")
     private  String customerCode;
 
-    @FieldSerialization
-    @JsonKey("customerName")
+    @Expose
+    @SerializedName("customerName")
     private  String customerName;
 
-    @FieldSerialization
-    @JsonKey("distrCode")
+    @Expose
+    @SerializedName("distrCode")
     private  String distrCode;
 
-    @FieldSerialization
-    @JsonKey("distrName")
+    @Expose
+    @SerializedName("distrName")
     private  String distrName;
 
-    @FieldSerialization
-    @JsonKey("modDt")
+    @Expose
+    @SerializedName("modDt")
     private  Long modDt;
 
-    @FieldSerialization
-    @JsonKey("editFlag")
+    @Expose
+    @SerializedName("editFlag")
     private  String editFlag;
 
-    @FieldSerialization
-    @JsonKey("uploadFlag")
+    @Expose
+    @SerializedName("uploadFlag")
     private  String uploadFlag;
 
-    @FieldSerialization
-    @JsonKey("verifiedFlag")
+    @Expose
+    @SerializedName("verifiedFlag")
     private  String verifiedFlag;
 
-    @FieldSerialization
-    @JsonKey("displayMode")
+    @Expose
+    @SerializedName("displayMode")
     private  String displayMode;
 
-    @FieldSerialization
-    @JsonKey("cmpCustomerCode")
+    @Expose
+    @SerializedName("cmpCustomerCode")
     private  String cmpCustomerCode;
 
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of four strings; every field starts null, and getters return whatever the setters
@@ -6,23 +8,23 @@ package unnamed;
  */
 public class DashboardItem {
 
-    @a11
-    @q54("salesForceCode")
+    @Expose
+    @SerializedName("salesForceCode")
     private String salesForceCode;
 
-    @a11
-    @q54("coverageDate")
+    @Expose
+    @SerializedName("coverageDate")
     private String coverageDate;
 
-    @a11
-    @q54("uploadStatus")
+    @Expose
+    @SerializedName("uploadStatus")
     private String uploadStatus;
 
     /**
      * Field and accessors use distrcode, but the annotation string is distrCode.
      */
-    @a11
-    @q54("distrCode")
+    @Expose
+    @SerializedName("distrCode")
     private String distrcode;
 
     public String getCoverageDate() {

@@ -28,6 +28,18 @@ import org.json.JSONObject;
 import unnamed.AppConstants.RequestType;
 
 import static unnamed.AppConstants.RequestType.*;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds the most recently downloaded lists and sends the sync requests. Each request reports back
@@ -57,7 +69,7 @@ public class DataSyncManager {
      * One encryptor instance is shared by every request in this manager.
      */
     private final AesEncryptor encryptor = new AesEncryptor();
-    private final da0 disposables = new da0();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<PjpApprovalStatus> marketPlans = new ArrayList<PjpApprovalStatus>();
 
     private List<DashboardItem> attendanceList = new ArrayList<>();
@@ -80,7 +92,7 @@ public class DataSyncManager {
         void onResult(String message, boolean success, RequestType requestType);
     }
     public interface DownloadCallback {
-        void onDownload(String message, fq3 file, boolean success, RequestType requestType);
+        void onDownload(String message, ResponseBody file, boolean success, RequestType requestType);
     }
     /**
      * On success the result is DAY_START_DONE; failure paths pass null, so implementations must
@@ -96,18 +108,18 @@ public class DataSyncManager {
 
             // The body is sent as built, without the encryptor step that the scheme and report
             // requests use.
-            so3 request = buildRequestBody2(keys, values);
-            fs<fq3> call = RetrofitClient.getInstance().getApiService().fetchSalesmanTracker(
+            RequestBody request = buildRequestBody2(keys, values);
+            Call<ResponseBody> call = RetrofitClient.getInstance().getApiService().fetchSalesmanTracker(
                     token, baseUrl, userAction, request);
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> registerBeanCall, dq3<fq3> response) {
+                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                     // A null response ends here without any callback, so a listener waiting on
                     // this request gets nothing.
                     if (response != null) {
                         try {
-                            if (response.b() == 200) {
-                                String result = response.a().m();
+                            if (response.code() == 200) {
+                                String result = response.body().string();
                                 JSONObject jsonObject = new JSONObject(result);
                                 // getString throws JSONException when the key is missing. The
                                 // catch below turns that into a failed callback carrying the
@@ -127,7 +139,7 @@ public class DataSyncManager {
                                 // read the list back through the stored visit list.
                                 callback.onResult(result, true, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
                             } else {
-                                runReportHandler(DataSyncManager.this, response.b(), callback, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
+                                runReportHandler(DataSyncManager.this, response.code(), callback, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
                             }
                         } catch (Exception e) {
                             callback.onResult(e.getMessage(), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
@@ -136,7 +148,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<fq3> call, Throwable t) {
+                public void b(Call<ResponseBody> call, Throwable t) {
                     // The failure text is the unable_connect_server string, read through the
                     // application context.
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
@@ -156,22 +168,22 @@ public class DataSyncManager {
      */
     public void getSchemeList(String token, String authCode, String userAction, String[] keys, String[] values, final StatusCallback callback) {
         try {
-            so3 request = buildRequestBody2(keys, values);
-            so3 encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            fs<fq3> call = RetrofitClient.getInstance().getApiService().fetchRetailerSchemes(
+            RequestBody request = buildRequestBody2(keys, values);
+            RequestBody encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            Call<ResponseBody> call = RetrofitClient.getInstance().getApiService().fetchRetailerSchemes(
                     token, SalesHelper.getInstance().getUserCode(), authCode, userAction, encryptedRequest);
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> registerBeanCall, dq3<fq3> response) {
+                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                     if (response != null) {
                         try {
                             // Only 200 counts as success; every other value goes to
                             // runStatusHandler together with this request's type.
-                            if (response.b() == 200) {
-                                String result = response.a().m();
+                            if (response.code() == 200) {
+                                String result = response.body().string();
                                 callback.onDeliveryResult(result, true, RETAILER_SCHEME_LIST, DayStartLoader.DayStartResult.DAY_START_DONE);
                             } else {
-                                runStatusHandler(DataSyncManager.this, response.b(), callback, RETAILER_SCHEME_LIST);
+                                runStatusHandler(DataSyncManager.this, response.code(), callback, RETAILER_SCHEME_LIST);
                             }
                         } catch (Exception e) {
                             callback.onDeliveryResult(e.getMessage(), false, RETAILER_SCHEME_LIST, null);
@@ -180,7 +192,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<fq3> call, Throwable t) {
+                public void b(Call<ResponseBody> call, Throwable t) {
                     callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RETAILER_SCHEME_LIST, null);
                 }
             });
@@ -192,26 +204,26 @@ public class DataSyncManager {
     public void checkForAutoUpdateAPK(String token, String baseUrl, String userAction, String[] keys, String[] values,
                                       final ResultCallback callback) {
         try {
-            so3 request = buildRequestBody2(keys, values);
+            RequestBody request = buildRequestBody2(keys, values);
             // The body is encrypted with the SalesHelper auth code and user code, and the same
             // user code is also passed as its own argument.
-            so3 encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            final fs<AppUpdateInfo> call = RetrofitClient.getInstance().getApiService().checkAppUpdate(
+            RequestBody encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            final Call<AppUpdateInfo> call = RetrofitClient.getInstance().getApiService().checkAppUpdate(
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction, encryptedRequest);
-            call.v0(new ms<AppUpdateInfo>() {
+            call.enqueue(new Callback<AppUpdateInfo>() {
                 @Override
-                public void a(fs<AppUpdateInfo> registerBeanCall, dq3<AppUpdateInfo> response) {
+                public void a(Call<AppUpdateInfo> registerBeanCall, Response<AppUpdateInfo> response) {
                     if (response != null) {
                         try {
-                            if (response.b() == 200) {
-                                SalesHelper.getInstance().logDebug(TAG, " checkForAutoUpdateAPK onResponse: " + response.a());
+                            if (response.code() == 200) {
+                                SalesHelper.getInstance().logDebug(TAG, " checkForAutoUpdateAPK onResponse: " + response.body());
                                 // The update info is stored before the callback fires. The
                                 // callback message is the object's toString, not the raw body.
-                                setReport(response.a());
-                                String result = response.a().toString();
+                                setReport(response.body());
+                                String result = response.body().toString();
                                 callback.onResult(result, true, CHECK_APP_UPDATE);
                             } else {
-                                runReportHandler(DataSyncManager.this, response.b(), callback, CHECK_APP_UPDATE);
+                                runReportHandler(DataSyncManager.this, response.code(), callback, CHECK_APP_UPDATE);
                             }
                         } catch (Exception e) {
                             callback.onResult(e.getMessage(), false, CHECK_APP_UPDATE);
@@ -220,8 +232,8 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<AppUpdateInfo> registerBeanCall, Throwable t) {
-                    SalesHelper.getInstance().logInfo("Api Error", "Service Error URL --- " + call.h().j());
+                public void b(Call<AppUpdateInfo> registerBeanCall, Throwable t) {
+                    SalesHelper.getInstance().logInfo("Api Error", "Service Error URL --- " + call.request().j());
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, CHECK_APP_UPDATE);
                 }
             });
@@ -234,17 +246,17 @@ public class DataSyncManager {
         try {
             // This body is also sent unencrypted. Unlike the salesman tracker, there is no special
             // case for an empty "[]" payload.
-            so3 request = buildRequestBody2(keys, values);
-            fs<fq3> call = RetrofitClient.getInstance().getApiService().fetchPjpPlan(
+            RequestBody request = buildRequestBody2(keys, values);
+            Call<ResponseBody> call = RetrofitClient.getInstance().getApiService().fetchPjpPlan(
                     token, baseUrl, userAction, request);
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> registerBeanCall, dq3<fq3> response) {
+                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
 
                     if (response != null) {
                         try {
-                            if (response.b() == 200) {
-                                String result = response.a().m();
+                            if (response.code() == 200) {
+                                String result = response.body().string();
                                 JSONObject jsonObject = new JSONObject(result);
                                 String data = jsonObject.getString("salesHierarchyMarketPlanList");
                                 String json = readStringFor(DataSyncManager.this, data);
@@ -255,7 +267,7 @@ public class DataSyncManager {
                                 setPjpPlanList(pjpApprovalStatusList);
                                 callback.onResult(result, true, FETCH_PJP_PLAN);
                             } else {
-                                runReportHandler(DataSyncManager.this, response.b(), callback, FETCH_PJP_PLAN);
+                                runReportHandler(DataSyncManager.this, response.code(), callback, FETCH_PJP_PLAN);
                             }
                         } catch (Exception e) {
                             callback.onResult(e.getMessage(), false, FETCH_PJP_PLAN);
@@ -264,7 +276,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<fq3> call, Throwable t) {
+                public void b(Call<ResponseBody> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_PJP_PLAN);
                 }
             });
@@ -301,13 +313,13 @@ public class DataSyncManager {
 
     public void getPendingOrderReport(String token, String baseUrl, String userAction, String[] keys, String[] values, final ResultCallback callback) {
         try {
-            so3 request = buildRequestBody2(keys, values);
-            so3 encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            fs<List<SchemeModel>> call = RetrofitClient.getInstance().getApiService().fetchPendingOrderReport(
+            RequestBody request = buildRequestBody2(keys, values);
+            RequestBody encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            Call<List<SchemeModel>> call = RetrofitClient.getInstance().getApiService().fetchPendingOrderReport(
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction, encryptedRequest);
-            call.v0(new ms<List<SchemeModel>>() {
+            call.v0(new Callback<List<SchemeModel>>() {
                 @Override
-                public void a(fs<List<SchemeModel>> registerBeanCall, dq3<List<SchemeModel>> response) {
+                public void a(Call<List<SchemeModel>> registerBeanCall, Response<List<SchemeModel>> response) {
                     if (response != null) {
                         try {
                             if (response.b() == 200) {
@@ -327,7 +339,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<List<SchemeModel>> call, Throwable t) {
+                public void b(Call<List<SchemeModel>> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_PENDING_ORDER);
                 }
             });
@@ -344,33 +356,33 @@ public class DataSyncManager {
         // The path is the client's base URL followed by userAction, baseUrl and resource joined
         // with "/". For example, base ".../api/", userAction "v1", baseUrl "files" and resource
         // "a.pdf" give ".../api/v1/files/a.pdf".
-        final fs<fq3> call = RetrofitClient.getInstance().getApiService().getFile(
+        final Call<ResponseBody> call = RetrofitClient.getInstance().getApiService().getFile(
                 token, SalesHelper.getInstance().getUserCode(), RetrofitClient.getInstance().getBaseUrl() + userAction + "/" + baseUrl + "/" + resource);
-        call.clone().v0(new ms<fq3>() {
+        call.clone().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(fs<fq3> registerBeanCall, dq3<fq3> response) {
+            public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                 if (response != null) {
                     try {
                         // This call uses a different success test from the 200 comparison in the
                         // other methods. Any other outcome goes to runDownloadHandler.
-                        if (response.d()) {
-                            callback.onDownload("Success", response.a(), true, DOWNLOAD_FILE);
+                        if (response.isSuccessful()) {
+                            callback.onDownload("Success", response.body(), true, DOWNLOAD_FILE);
                         } else {
-                            runDownloadHandler(DataSyncManager.this, response.b(), response.a(), callback, DOWNLOAD_FILE);
+                            runDownloadHandler(DataSyncManager.this, response.code(), response.body(), callback, DOWNLOAD_FILE);
                         }
                     } catch (Exception e) {
                         // If handling fails, the download handler is run again with the same
                         // response before the error is logged.
-                        runDownloadHandler(DataSyncManager.this, response.b(), response.a(), callback, DOWNLOAD_FILE);
+                        runDownloadHandler(DataSyncManager.this, response.code(), response.body(), callback, DOWNLOAD_FILE);
                         SalesHelper.getInstance().logError(TAG, "Exception : " + e.getMessage(), e);
                     }
                 }
             }
 
             @Override
-            public void b(fs<fq3> registerBeanCall, Throwable t) {
+            public void b(Call<ResponseBody> registerBeanCall, Throwable t) {
                 try {
-                    callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), call.b().a(), false, DOWNLOAD_FILE);
+                    callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), call.execute().body(), false, DOWNLOAD_FILE);
                 } catch (IOException e) {
                     SalesHelper.getInstance().logError(TAG, "onFailure: " + e.getMessage(), e);
                 }
@@ -388,18 +400,18 @@ public class DataSyncManager {
             JSONObject jsonObject = buildRequestBody(keys, values);
             String mRequest = AppUtils.getInstance().compress(jsonObject.toString());
             Log.d(TAG, "uploadAttendanceForCmpUser: compress data : " + jsonObject.toString() + " " + mRequest);
-            so3 request = so3.d(v92.d("application/json; charset=utf-8"), mRequest);
-            so3 encryptedData = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            final fs<fq3> call = RetrofitClient.getInstance().getApiService()
+            RequestBody request = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequest);
+            RequestBody encryptedData = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            final Call<ResponseBody> call = RetrofitClient.getInstance().getApiService()
                     .fetchCmpUserHolidays(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"), encryptedData);
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> registerBeanCall, dq3<fq3> response) {
+                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                     // There is no null check on the response here, unlike the report calls.
                     try {
-                        if (response.b() == 200) {
-                            String responseMessage = response.a().m();
+                        if (response.code() == 200) {
+                            String responseMessage = response.body().string();
                             String dMessage = AppUtils.getInstance().decompress(responseMessage);
                             Log.d(TAG, "uploadAttendanceForCmpUser getHolidayCalenderForDistUser response: " + dMessage);
                             // The parsed holiday list is only logged and is not stored; the
@@ -408,7 +420,7 @@ public class DataSyncManager {
                             Log.d(TAG, " uploadAttendanceForCmpUser onResponse: " + holidayCalendarList);
                             callback.onResult(dMessage, true, ATTENDANCE_HOLIDAY_CMP);
                         } else {
-                            runReportHandler(DataSyncManager.this, response.b(), callback, ATTENDANCE_HOLIDAY_CMP);
+                            runReportHandler(DataSyncManager.this, response.code(), callback, ATTENDANCE_HOLIDAY_CMP);
                         }
                     } catch (IOException e) {
                         Log.e(TAG, "Exp: " + e);
@@ -416,7 +428,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<fq3> call, Throwable t) {
+                public void b(Call<ResponseBody> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     // The throwable's message is passed through as it is and may be null.
                     callback.onResult(t.getMessage(), false, ATTENDANCE_HOLIDAY_CMP);
@@ -445,19 +457,19 @@ public class DataSyncManager {
             // The log tag text repeats the company-user method name, but this method calls
             // fetchDistUserHolidays.
             Log.d(TAG, "uploadAttendanceForCmpUser: compress data : " + mRequest);
-            so3 request = so3.d(v92.d("application/json; charset=utf-8"), mRequest);
-            so3 encryptedData = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            final fs<String> apiCall = RetrofitClient.getInstance().getApiService()
+            RequestBody request = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequest);
+            RequestBody encryptedData = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            final Call<String> apiCall = RetrofitClient.getInstance().getApiService()
                     .fetchDistUserHolidays(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"), encryptedData);
-            apiCall.v0(new ms<String>() {
+            apiCall.enqueue(new Callback<String>() {
                 @Override
-                public void a(fs<String> registerBeanCall, dq3<String> response) {
+                public void a(Call<String> registerBeanCall, Response<String> response) {
                     // The response is used without a null check.
-                    if (response.b() == 200) {
-                        Log.d(TAG, "onResponse: responseMessage-- " + response.a());
+                    if (response.code() == 200) {
+                        Log.d(TAG, "onResponse: responseMessage-- " + response.body());
                         try {
-                            String responseMessage = response.a();
+                            String responseMessage = response.body();
                             String dMessage = AppUtils.getInstance().decompress(responseMessage);
                             Log.d(TAG, " getHolidayCalenderForDistUser response: " + dMessage);
                             Log.d(TAG, " getHolidayCalenderForDistUser response: " + dMessage);
@@ -468,12 +480,12 @@ public class DataSyncManager {
                             Log.e(TAG, "Exp: " + e);
                         }
                     } else {
-                        runReportHandler(DataSyncManager.this, response.b(), callback, ATTENDANCE_HOLIDAY_DIST);
+                        runReportHandler(DataSyncManager.this, response.code(), callback, ATTENDANCE_HOLIDAY_DIST);
                     }
                 }
 
                 @Override
-                public void b(fs<String> call, Throwable t) {
+                public void b(Call<String> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     callback.onResult(t.getMessage(), false, ATTENDANCE_HOLIDAY_DIST);
                 }
@@ -496,23 +508,23 @@ public class DataSyncManager {
 
     public void getStockOutOfStockReport(String token, String baseUrl, String userAction, String[] keys, String[] values, final ResultCallback callback) {
         try {
-            so3 request = buildRequestBody2(keys, values);
-            so3 encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            fs<List<SkuItem>> call = RetrofitClient.getInstance().getApiService().fetchStockReport(
+            RequestBody request = buildRequestBody2(keys, values);
+            RequestBody encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            Call<List<SkuItem>> call = RetrofitClient.getInstance().getApiService().fetchStockReport(
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction, encryptedRequest);
-            call.v0(new ms<List<SkuItem>>() {
+            call.enqueue(new Callback<List<SkuItem>>() {
                 @Override
-                public void a(fs<List<SkuItem>> registerBeanCall, dq3<List<SkuItem>> response) {
+                public void a(Call<List<SkuItem>> registerBeanCall, Response<List<SkuItem>> response) {
                     if (response != null) {
                         try {
-                            if (response.b() == 200) {
+                            if (response.code() == 200) {
                                 // The stock list is cached in MasterDataCache before the listener
                                 // is told, and the message is the list's toString.
-                                MasterDataCache.getInstance().setStockProductList(response.a());
-                                String result = response.a().toString();
+                                MasterDataCache.getInstance().setStockProductList(response.body());
+                                String result = response.body().toString();
                                 callback.onResult(result, true, REPORT_STOCK_OUT_OF_STOCK);
                             } else {
-                                runReportHandler(DataSyncManager.this, response.b(), callback, REPORT_STOCK_OUT_OF_STOCK);
+                                runReportHandler(DataSyncManager.this, response.code(), callback, REPORT_STOCK_OUT_OF_STOCK);
                             }
                         } catch (Exception e) {
                             callback.onResult(e.getMessage(), false, REPORT_STOCK_OUT_OF_STOCK);
@@ -521,7 +533,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<List<SkuItem>> registerBeanCall, Throwable t) {
+                public void b(Call<List<SkuItem>> registerBeanCall, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_STOCK_OUT_OF_STOCK);
                 }
             });
@@ -541,11 +553,11 @@ public class DataSyncManager {
         try {
             // Setup exceptions are logged only; the callback is not invoked for them.
             SalesHelper.getInstance().logInfo(TAG, "fetchAppConfigurationData start");
-            tl2<dq3<fq3>> call = RetrofitClient.getInstance().getApiService().requestAppConfiguration(
+            Observable<Response<ResponseBody>> call = RetrofitClient.getInstance().getApiService().requestAppConfiguration(
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction);
             // The subscription is kept in disposables so it can be disposed together with the
             // others. Results go to onAppConfigResponse and errors to onAppConfigFailure.
-            disposables.a(call.n(j34.b()).f(m5.a()).k(response -> onAppConfigResponse(callback, response), throwable -> onAppConfigFailure(callback, throwable)));
+            disposables.add(call.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onAppConfigResponse(callback, response), throwable -> onAppConfigFailure(callback, throwable)));
         } catch (Exception e) {
             SalesHelper.getInstance().logError(TAG, "fetchAppConfigurationData: " + e.getMessage(), e);
         }
@@ -557,38 +569,38 @@ public class DataSyncManager {
     public void getLeaveApprovalList(String[] keys, String[] values, String url,
                                      final RequestType requestType, final ResultCallback callback) {
         try {
-            so3 body = buildRequestBody2(keys, values);
+            RequestBody body = buildRequestBody2(keys, values);
             Log.d(TAG, "getLeaveApprovalList : " + body);
-            so3 encryptedAuth = encryptor.encrypt(body, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody encryptedAuth = encryptor.encrypt(body, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
 
             // The url is URL-decoded before it is sent, so escapes are turned back into plain
             // characters: "a%2Fb" becomes "a/b" and "+" becomes a space. Pass it encoded at most
             // once.
-            fs<String> habc = RetrofitClient.getInstance().getApiService()
+            Call<String> habc = RetrofitClient.getInstance().getApiService()
                     .postForString(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"),
                             URLDecoder.decode(url, "UTF-8"),
                             encryptedAuth);
-            habc.v0(new ms<String>() {
+            habc.enqueue(new Callback<String>() {
                 @Override
-                public void a(fs<String> call, dq3<String> response) {
-                    if (response.b() == 200) {
-                        Log.d(TAG, "onResponse: responseMessage-- " + response.a());
+                public void a(Call<String> call, Response<String> response) {
+                    if (response.code() == 200) {
+                        Log.d(TAG, "onResponse: responseMessage-- " + response.body());
                         try {
-                            String responseMessage = response.a();
+                            String responseMessage = response.body();
                             callback.onResult(responseMessage, true, requestType);
                         } catch (Exception e) {
                             Log.e(TAG, "Exp: " + e);
                             callback.onResult("Exp: ", false, requestType);
                         }
                     } else {
-                        runReportHandler(DataSyncManager.this, response.b(), callback, requestType);
+                        runReportHandler(DataSyncManager.this, response.code(), callback, requestType);
                     }
 
                 }
 
                 @Override
-                public void b(fs<String> call, Throwable t) {
+                public void b(Call<String> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     callback.onResult(t.getMessage(), false, LEAVE_APPROVAL_LIST);
                 }
@@ -605,22 +617,22 @@ public class DataSyncManager {
     public void getTaskMasterData(String[] keys, String[] values, String url, final ResultCallback callback) {
         try {
             // AES Encryption
-            so3 body = buildRequestBody2(keys, values);
-            so3 encryptedAuth = encryptor.encrypt(body, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
-            fs<dr1> apiCall = RetrofitClient.getInstance().getApiService()
+            RequestBody body = buildRequestBody2(keys, values);
+            RequestBody encryptedAuth = encryptor.encrypt(body, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            Call<JsonObject> apiCall = RetrofitClient.getInstance().getApiService()
                     .fetchTaskMaster(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"),
                             URLDecoder.decode(url, "UTF-8"), encryptedAuth);
-            apiCall.v0(new ms<dr1>() {
+            apiCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(fs<dr1> call, dq3<dr1> apiResponse) {
+                public void a(Call<JsonObject> call, Response<JsonObject> apiResponse) {
                     try {
-                        if (apiResponse.b() == 200) {
-                            dr1 taskMasterd = apiResponse.a();
-                            id1 gson = new id1();
+                        if (apiResponse.code() == 200) {
+                            JsonObject taskMasterd = apiResponse.body();
+                            Gson gson = new Gson();
                             // The reply is written back out and read again as TaskMasterResponse
                             // to get typed lists out of the generic body.
-                            TaskMasterResponse taskMasterResponse = gson.i(new id1().q(taskMasterd), TaskMasterResponse.class);
+                            TaskMasterResponse taskMasterResponse = gson.i(new Gson().toJson(taskMasterd), TaskMasterResponse.class);
 
                             MasterDataCache instance = MasterDataCache.getInstance();
                             // The priority and status lists are cached before the callback, so the
@@ -628,10 +640,10 @@ public class DataSyncManager {
                             instance.setTaskPriorityMasterEntityList(convertReportList(taskMasterResponse.getTaskPriorityMasterEntityList(), TaskPriorityMaster.class));
                             instance.setTaskStatusMasterEntityList(convertReportList(taskMasterResponse.getTaskStatusMasterEntityList(), TaskStatusMasterEntity.class));
 
-                            String response = gson.q(taskMasterd);
+                            String response = gson.toJson(taskMasterd);
                             callback.onResult(response, true, ASSET_MASTER_DOWNLOAD);
                         } else {
-                            runReportHandler(DataSyncManager.this, apiResponse.b(), callback, TASK_MANAGEMENT_USER_LIST);
+                            runReportHandler(DataSyncManager.this, apiResponse.code(), callback, TASK_MANAGEMENT_USER_LIST);
                         }
 
                     } catch (Exception e) {
@@ -641,7 +653,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<dr1> call, Throwable t) {
+                public void b(Call<JsonObject> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, ASSET_MASTER_DOWNLOAD);
                 }

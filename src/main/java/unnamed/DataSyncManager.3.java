@@ -23,6 +23,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import unnamed.SyncRequest.RequestType;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 /**
  * Issues server requests and keeps the parsed replies in memory for screens to read back. Requests
@@ -103,7 +105,7 @@ public class DataSyncManager {
      */
     public void fetchCompanyUserExpenses(String appVersion, String apiSubId, String prevDateStr, String[] paramKeys, String[] paramValues, final StatusCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             Log.d(TAG, " request onResponse: " + requestBody);
             ApiCall<Measurement> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().getCompanyUserExpense(appVersion, apiSubId, prevDateStr, requestBody);
@@ -168,7 +170,7 @@ public class DataSyncManager {
      */
     public void login(String source, String[] paramKeys, String[] paramValues, final ResultCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             ApiCall<AttendanceData> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().getLoginResponse(source, requestBody);
 
@@ -212,10 +214,10 @@ public class DataSyncManager {
      */
     public void fetchTaskUsers(String[] paramKeys, String[] paramValues, String apiSub, final ResultCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             // The body is encrypted with the auth code and user code read from SalesHelper at call
             // time. Every encrypted request in this class uses the same pair.
-            so3 requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
             // The sub id is URL-decoded as UTF-8 before use, so "a%2Fb" is sent as "a/b" and a "+"
             // becomes a space. A malformed escape throws IllegalArgumentException, which ends in
@@ -270,9 +272,9 @@ public class DataSyncManager {
      * Takes no callback and returns what getGameLevelRanking returns, so the caller decides how to
      * run it.
      */
-    public tl2<ApiResponse<Measurement>> fetchGameLevelRanking(String apiSubId, String userCode,
+    public Observable<ApiResponse<Measurement>> fetchGameLevelRanking(String apiSubId, String userCode,
                                                                 String prevDateStr, String[] paramKeys, String[] paramValues) {
-        so3 requestBody = null;
+        RequestBody requestBody = null;
         try {
             requestBody = buildRequestBody2(paramKeys, paramValues);
         } catch (Exception e) {
@@ -290,9 +292,9 @@ public class DataSyncManager {
                                            String[] paramValues, final ResultCallback callback) {
 
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
 
-            so3 requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<ReportResponse> call = RetrofitClient.getInstance()
@@ -342,8 +344,8 @@ public class DataSyncManager {
      */
     public void fetchTaskManagementTasks(String[] paramKeys, String[] paramValues, String apiSub, final ResultCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
-            so3 requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<Measurement> getReportObservable = RetrofitClient.getInstance()
@@ -394,10 +396,10 @@ public class DataSyncManager {
     public void postActionTrackerStatus(String apiSubId, String authToken, String currentDateStr, JSONObject params, final ResultCallback callback) {
         try {
             // The charset in the media type tells the server the text is UTF-8.
-            so3 requestBody = so3.d(MediaTypes.d("application/json; charset=utf-8"),
+            RequestBody requestBody = RequestBody.d(MediaTypes.d("application/json; charset=utf-8"),
                     params.toString());
 
-            so3 requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<Measurement> call = RetrofitClient.getInstance()
@@ -455,8 +457,8 @@ public class DataSyncManager {
     public void fetchMarketOutstandingBills(String subId, String appCode, String authToken, String[] paramKeys,
                                             String[] paramValues, final ResultCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
-            so3 requestParams = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestParams = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<List<ConfigRecord>> call = RetrofitClient.getInstance()
@@ -502,7 +504,7 @@ public class DataSyncManager {
      */
     public void uploadMarketVisited(String subId, String authToken, String authCode, String empCode, String jsonText, final ResultCallback callback) {
         try {
-            so3 getJsonString = so3.d(MediaTypes.d("application/json; charset=utf-8"),
+            RequestBody getJsonString = RequestBody.d(MediaTypes.d("application/json; charset=utf-8"),
                     jsonText);
 
             ApiCall<Measurement> getReportObservable =
@@ -560,10 +562,10 @@ public class DataSyncManager {
     public void uploadCmpUserMarketVisit(String subId, String authToken, String empCode, String jsonText,
                                          final ResultCallback callback) {
         try {
-            so3 getJsonString = so3.d(MediaTypes.d("application/json; charset=utf-8"),
+            RequestBody getJsonString = RequestBody.d(MediaTypes.d("application/json; charset=utf-8"),
                     jsonText);
 
-            so3 params = encryptor.encrypt(getJsonString, SalesHelper.getInstance().getAuthCode(),
+            RequestBody params = encryptor.encrypt(getJsonString, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<Measurement> call =
@@ -615,9 +617,9 @@ public class DataSyncManager {
     public void fetchUnbilledOutlets(String subId, String appCode, String authToken,
                                      String[] paramKeys, String[] paramValues, final ResultCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
 
-            so3 requestParams = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody requestParams = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<List<PjpRecord>> call = RetrofitClient.getInstance()
@@ -664,7 +666,7 @@ public class DataSyncManager {
     public void fetchMarketVisitStatus(String apiSubId, String userCode, String[] paramKeys,
                                        String[] paramValues, final ResultCallback callback) {
         try {
-            so3 requestBody = buildRequestBody2(paramKeys, paramValues);
+            RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             ApiCall<List<MarketVisitStatus>> getReportObservable =
                     RetrofitClient.getInstance().getApiService().getMarketVisitStatus(apiSubId, userCode, requestBody);
             getReportObservable.v0(new ApiCallback<List<MarketVisitStatus>>() {
@@ -705,7 +707,7 @@ public class DataSyncManager {
                                           final ResultCallback callback) {
 
         try {
-            so3 getJsonString = so3.d(MediaTypes.d("application/json; charset=utf-8"),
+            RequestBody getJsonString = RequestBody.d(MediaTypes.d("application/json; charset=utf-8"),
                     jsonText);
 
             ApiCall<Measurement> getReportObservable =

@@ -10,6 +10,15 @@ import java.util.List;
 import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds downloaded data in memory and sends sync requests; most request methods encrypt the body
@@ -98,24 +107,24 @@ public class DataSyncManager {
                              String[] htColVals,
                              final ResultCallback callback) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<String> call = requestor.downloadReports(
+            Call<String> call = requestor.downloadReports(
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), body);
 
-            call.v0(new ms<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(fs<String> call,
-                                       dq3<String> response) {
+                public void a(Call<String> call,
+                                       Response<String> response) {
                     try {
-                        if (response.b() == 200) {
-                            String responseMessage = response.a();
+                        if (response.code() == 200) {
+                            String responseMessage = response.body();
                             List<EdgeItem> responsePojo = null;
                             responsePojo = convertReportList(responseMessage, EdgeItem.class);
                             // The parsed list is stored before the callback fires, so a listener
@@ -127,7 +136,7 @@ public class DataSyncManager {
                             // Every non-200 status is handed to runReportHandler with a null
                             // request type, so listeners cannot tell this call apart by
                             // responseCode.
-                            runReportHandler(DataSyncManager.this, response.b(), callback, null);
+                            runReportHandler(DataSyncManager.this, response.code(), callback, null);
                         }
                     } catch (Exception e) {
                         Log.d(getTag(), "Exp: " + e.getMessage());
@@ -136,7 +145,7 @@ public class DataSyncManager {
                         callback.onResult("failed", false, null);
                     }
                 }
-                @Override public void b(fs<String> call, Throwable t) {
+                @Override public void b(Call<String> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, null);
                 }
@@ -157,35 +166,35 @@ public class DataSyncManager {
                                    String jsonRequest,
                                    final ResultCallback callback) {
         try {
-            so3 rb = so3.d(
-                    v92.d("application/json; charset=utf-8"), jsonRequest);
+            RequestBody rb = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), jsonRequest);
             // The body is encrypted with the auth and user codes from SalesHelper, not the
             // authCode and userCode arguments, which are only passed to the request as separate
             // values.
-            so3 body = encryptor.encrypt(rb,
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<fq3> call = requestor.uploadMarketVisitTracker(
+            Call<ResponseBody> call = requestor.uploadMarketVisitTracker(
                     nm, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), authCode, userCode, body);
 
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> call, dq3<fq3> response) {
+                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
-                            switch (response.b()) {
+                            switch (response.code()) {
                                 case 200:
                                     // On 200 the body text is read with m(); uploadSyncLog reads
                                     // its body with toString() instead.
-                                    String responseMessage = response.a().m();
+                                    String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestCodes.RequestType.MARKET_VISIT_TRACKER);
                                     break;
                                 default:
-                                    runReportHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.MARKET_VISIT_TRACKER);
+                                    runReportHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.MARKET_VISIT_TRACKER);
                                     break;
                             }
                         }
@@ -195,7 +204,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(fs<fq3> call, Throwable t) {
+                @Override public void b(Call<ResponseBody> call, Throwable t) {
                     // The message shown on connection failure comes from the unable_connect_server
                     // string resource.
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.MARKET_VISIT_TRACKER);
@@ -217,21 +226,21 @@ public class DataSyncManager {
                                      String[] htColVals,
                                      final ResultCallback callback) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<AssetResponse> call = requestor.downloadAssetMaster(
+            Call<AssetResponse> call = requestor.downloadAssetMaster(
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), body);
 
-            call.v0(new ms<AssetResponse>() {
+            call.v0(new Callback<AssetResponse>() {
                 @Override
-                public void a(fs<AssetResponse> call,
-                                       dq3<AssetResponse> response) {
+                public void a(Call<AssetResponse> call,
+                                       Response<AssetResponse> response) {
                     try {
                         if (response.b() == 200) {
                             AssetResponse responseMessage = response.a();
@@ -243,7 +252,7 @@ public class DataSyncManager {
                             responsePojo.setAssetPositionEntityList(convertReportList(responseMessage.getAssetPositionEntityList(), AssetPosition.class));
                             responsePojo.setAssetIssueHeaderEntityList(convertReportList(responseMessage.getAssetIssueHeaderEntityList(), AssetIssueRequest.class));
                             // The callback gets tt, built from the whole response, not the cache.
-                            String tt = new id1().r(responseMessage);
+                            String tt = new Gson().r(responseMessage);
                             callback.onResult(tt, true, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                         } else {
                             runReportHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
@@ -253,7 +262,7 @@ public class DataSyncManager {
                         callback.onResult("failed", false, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                     }
                 }
-                @Override public void b(fs<AssetResponse> call, Throwable t) {
+                @Override public void b(Call<AssetResponse> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                 }
@@ -273,24 +282,24 @@ public class DataSyncManager {
                                        String[] htColVals,
                                        final ResultCallback callback) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<String> call = requestor.getAttendanceSummary(
+            Call<String> call = requestor.getAttendanceSummary(
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), body);
 
-            call.v0(new ms<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(fs<String> call,
-                                       dq3<String> response) {
+                public void a(Call<String> call,
+                                       Response<String> response) {
                     try {
-                        if (response.b() == 200) {
-                            String responseMessage = response.a();
+                        if (response.code() == 200) {
+                            String responseMessage = response.body();
                             List<AttendanceSummary> responsePojo = null;
                             responsePojo = convertReportList(responseMessage, AttendanceSummary.class);
                             Log.d(getTag(), " getAttnSummary onResponse: " + responsePojo);
@@ -299,14 +308,14 @@ public class DataSyncManager {
                             setRedSalesmanList(responsePojo);
                             callback.onResult(responseMessage, true, null);
                         } else {
-                            runReportHandler(DataSyncManager.this, response.b(), callback, null);
+                            runReportHandler(DataSyncManager.this, response.code(), callback, null);
                         }
                     } catch (Exception e) {
                         Log.d(getTag(), "attendanceSummary: " + e.getMessage());
                         callback.onResult("failed", false, null);
                     }
                 }
-                @Override public void b(fs<String> call, Throwable t) {
+                @Override public void b(Call<String> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "attendanceSummaryFailed: " + t.getMessage());
                     callback.onResult("failed", false, null);
                 }
@@ -321,32 +330,32 @@ public class DataSyncManager {
                                String jsonRequest,
                                final ResultCallback callback) {
         try {
-            so3 rb = so3.d(
-                    v92.d("application/json; charset=utf-8"), jsonRequest);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), jsonRequest);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<fq3> call = requestor.uploadSyncLog(
+            Call<ResponseBody> call = requestor.uploadSyncLog(
                     nm, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), authCode, userCode, body);
 
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> call, dq3<fq3> response) {
+                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
-                            switch (response.b()) {
+                            switch (response.code()) {
                                 case 200:
                                     // The body object is turned into text with toString(), not m()
                                     // as in uploadMarketVisit.
-                                    String responseMessage = response.a().toString();
+                                    String responseMessage = response.body().toString();
                                     callback.onResult(responseMessage, true, RequestCodes.RequestType.SYNC_LOG);
                                     break;
                                 default:
-                                    runReportHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.SYNC_LOG);
+                                    runReportHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.SYNC_LOG);
                                     break;
                             }
                         }
@@ -355,7 +364,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(fs<fq3> call, Throwable t) {
+                @Override public void b(Call<ResponseBody> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.SYNC_LOG);
                 }
             });
@@ -378,26 +387,26 @@ public class DataSyncManager {
                                          RequestCodes.RequestType responseCode,
                                          final ResultCallback callback) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<String> call = requestor.getAttendanceApprovalList(
+            Call<String> call = requestor.getAttendanceApprovalList(
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), URLDecoder.decode(nm, "UTF-8"), body);
 
-            call.v0(new ms<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(fs<String> call,
-                              dq3<String> response) {
+                public void a(Call<String> call,
+                              Response<String> response) {
                     try {
                         // This method alone tests d() rather than b() == 200, so its success rule
                         // can differ from the other downloads.
-                        if (response.d()) {
-                            String responseMessage = response.a();
+                        if (response.isSuccessful()) {
+                            String responseMessage = response.body();
                             List<ApprovalUser> responsePojo = null;
                             responsePojo = convertReportList(responseMessage, ApprovalUser.class);
                             Log.d(getTag(), "getAttnApprovalList onResponse: " + responsePojo);
@@ -412,7 +421,7 @@ public class DataSyncManager {
                         callback.onResult("failed", false, responseCode);
                     }
                 }
-                @Override public void b(fs<String> call, Throwable t) {
+                @Override public void b(Call<String> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, null);
                 }
@@ -430,20 +439,20 @@ public class DataSyncManager {
     public void requestLoginOtp(String nm, String password, String authCode, String[] htColNames,
                                 String[] htColVals, final ResultCallback callback, RequestCodes.RequestType requestType) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<com.lantalio.productsfa.models.RetailerListResponse> call = requestor.getLoginOtp(nm,
+            Call<com.lantalio.productsfa.models.RetailerListResponse> call = requestor.getLoginOtp(nm,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), password, authCode, body);
 
-            call.v0(new ms<com.lantalio.productsfa.models.RetailerListResponse>() {
+            call.v0(new Callback<com.lantalio.productsfa.models.RetailerListResponse>() {
                 @Override
-                public void a(fs<com.lantalio.productsfa.models.RetailerListResponse> call,
-                                           dq3<com.lantalio.productsfa.models.RetailerListResponse> response) {
+                public void a(Call<com.lantalio.productsfa.models.RetailerListResponse> call,
+                                           Response<com.lantalio.productsfa.models.RetailerListResponse> response) {
                     try {
                         if (response != null) {
                             switch (response.b()) {
@@ -472,7 +481,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(fs<com.lantalio.productsfa.models.RetailerListResponse> call, Throwable t) {
+                @Override public void b(Call<com.lantalio.productsfa.models.RetailerListResponse> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, requestType);
                 }
             });
@@ -521,35 +530,35 @@ public class DataSyncManager {
             // and encrypted; swapping the steps would compress already encrypted bytes.
             jsonRequest = com.lantalio.productsfa.util.AppUtils.getInstance().compress(jsonRequest);
             Log.d(TAG, "uploadAttendanceApproval: compress data : " + jsonRequest);
-            so3 rb = so3.d(
-                    v92.d("application/json; charset=utf-8"), jsonRequest);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), jsonRequest);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<tq1> call = requestor.uploadCompressedData(
+            Call<JsonArray> call = requestor.uploadCompressedData(
                     nm, authCode, URLDecoder.decode(url, "UTF-8"), body);
 
-            call.v0(new ms<tq1>() {
+            call.enqueue(new Callback<JsonArray>() {
                 @Override
-                public void a(fs<tq1> call,
-                              dq3<tq1> response) {
+                public void a(Call<JsonArray> call,
+                              Response<JsonArray> response) {
                     try {
-                        if (response.b() == 200) {
-                            ar1 responsePojo = response.a();
+                        if (response.code() == 200) {
+                            ar1 responsePojo = response.body();
                             // Success is judged from the body, not the status: the "uploadStatus"
                             // field of element 0 must equal "true", ignoring case, so "TRUE"
                             // succeeds while "false", "1" or any other text reports failure even
                             // on a 200.
-                            String uploadStatus = ((dr1) response.a().p(0)).r("uploadStatus").h();
+                            String uploadStatus = ((JsonObject) response.body().get(0)).get("uploadStatus").h();
                             callback.onResult(responsePojo.toString(), uploadStatus.equalsIgnoreCase("true"), null);
                         } else {
                             // A non-200 here is reported under TASK_MANAGEMENT_USER_LIST, while
                             // exceptions and connection failures use UPLOAD_ALL_TASK_STATUS, and
                             // the decoded success path passes null.
-                            runReportHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.TASK_MANAGEMENT_USER_LIST);
+                            runReportHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.TASK_MANAGEMENT_USER_LIST);
                         }
                     } catch (Exception e) {
                         Log.d(DataSyncManager.getTag(), "Upload Task:" + e.getMessage());
@@ -557,7 +566,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(fs<tq1> call, Throwable t) {
+                @Override public void b(Call<JsonArray> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.UPLOAD_ALL_TASK_STATUS);
                 }
             });
@@ -575,35 +584,35 @@ public class DataSyncManager {
                                       String url,
                                       final ResultCallback callback) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
-            so3 body = encryptor.encrypt(rb,
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody body = encryptor.encrypt(rb,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<String> call = requestor.downloadFromUrl(
+            Call<String> call = requestor.downloadFromUrl(
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), URLDecoder.decode(url, "UTF-8"), body);
 
-            call.v0(new ms<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(fs<String> call,
-                                       dq3<String> response) {
+                public void a(Call<String> call,
+                                       Response<String> response) {
                     // This handler has no try block, so an exception thrown while handling the
                     // response is not turned into a "failed" result by this method.
-                    switch (response.b()) {
+                    switch (response.code()) {
                         case 200:
-                            String responseMessage = response.a();
+                            String responseMessage = response.body();
                             callback.onResult(responseMessage, true, null);
                             break;
                         default:
-                            runReportHandler(DataSyncManager.this, response.b(), callback, null);
+                            runReportHandler(DataSyncManager.this, response.code(), callback, null);
                             break;
                     }
                 }
 
-                @Override public void b(fs<String> call, Throwable t) {
+                @Override public void b(Call<String> call, Throwable t) {
                     callback.onResult("failed", false, null);
                 }
             });
@@ -624,23 +633,23 @@ public class DataSyncManager {
         try {
             // This body goes out as built, without passing through encryptor, unlike the methods
             // that call encryptor.encrypt.
-            so3 rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<fq3> call = requestor.downloadPjpApprovalStatus(
+            Call<ResponseBody> call = requestor.downloadPjpApprovalStatus(
                     nm, authCode, password, params, rb);
 
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> call, dq3<fq3> response) {
+                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
-                            switch (response.b()) {
+                            switch (response.code()) {
                                 case 200:
-                                    fq3 responseObject = response.a();
-                                    String respons = responseObject.m();
+                                    ResponseBody responseObject = response.body();
+                                    String respons = responseObject.string();
                                     JSONObject b = new JSONObject(respons);
                                     // getString throws JSONException when this key is absent or
                                     // null; the inner catch turns that into a failed DOWNLOAD
@@ -661,7 +670,7 @@ public class DataSyncManager {
                                     callback.onDeliveryResult(networkResult, true, RequestCodes.RequestType.DOWNLOAD, com.lantalio.productsfa.service.DayStartLoader.DayStartResult.DAY_START_DONE);
                                     break;
                                 default:
-                                    runStatusHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.DOWNLOAD);
+                                    runStatusHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.DOWNLOAD);
                                    break;
                             }
                         }
@@ -670,7 +679,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(fs<fq3> call, Throwable t) {
+                @Override public void b(Call<ResponseBody> call, Throwable t) {
                     callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.DOWNLOAD, null);
                 }
             });
@@ -691,23 +700,23 @@ public class DataSyncManager {
             // The attendance JSON is compressed before wrapping and encryption, in the same order
             // as uploadAttendanceApproval2.
             request = com.lantalio.productsfa.util.AppUtils.getInstance().compress(request);
-            so3 upload = so3.d(v92.d("application/json; charset=utf-8"), request);
-            so3 enData = encryptor.encrypt(upload,
+            RequestBody upload = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request);
+            RequestBody enData = encryptor.encrypt(upload,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(),
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
 
             FsrRetrofitRequest requestor = RetrofitClient.getInstance().getApiService();
-            fs<tq1> call = requestor.uploadCompressedData(
+            Call<JsonArray> call = requestor.uploadCompressedData(
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), URLDecoder.decode(nm,"UTF-8"), enData);
 
-            call.v0(new ms<tq1>() {
+            call.enqueue(new Callback<JsonArray>() {
                 @Override
-                public void a(fs<tq1> call, dq3<tq1> response) {
-                    if (response.b() == 200) {
-                        Log.d(DataSyncManager.getTag(), "onResponse: responseMessage-- " + response.a());
+                public void a(Call<JsonArray> call, Response<JsonArray> response) {
+                    if (response.code() == 200) {
+                        Log.d(DataSyncManager.getTag(), "onResponse: responseMessage-- " + response.body());
                         try {
-                            tq1 responseMessage = response.a();
+                            JsonArray responseMessage = response.body();
                             // Interpreting the body is delegated; any exception thrown there is
                             // reported as an ATTENDANCE_UPDATE failure carrying its message.
                             handleAttendanceResponse(DataSyncManager.this, responseMessage, callback);
@@ -716,12 +725,12 @@ public class DataSyncManager {
                             callback.onResult(e.getMessage(), false, RequestCodes.RequestType.ATTENDANCE_UPDATE);
                         }
                     } else {
-                        runReportHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.ATTENDANCE_UPDATE);
+                        runReportHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.ATTENDANCE_UPDATE);
                     }
                 }
 
                 @Override
-                public void b(fs<tq1> call, Throwable t) {
+                public void b(Call<JsonArray> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     // A connection failure reports the throwable's message, which may be null,
                     // rather than a fixed string.
@@ -752,22 +761,22 @@ public class DataSyncManager {
                                      String[] htColVals,
                                      String nm, String authCode, String password, final StatusCallback callback) {
         try {
-            so3 rb = buildRequestBody2(htColNames, htColVals);
+            RequestBody rb = buildRequestBody2(htColNames, htColVals);
 
             FsrRetrofitRequest requestor =
                     RetrofitClient.getInstance().getApiService();
-            fs<fq3> call = requestor.downloadPjpReport(nm, authCode, password, rb);
+            Call<ResponseBody> call = requestor.downloadPjpReport(nm, authCode, password, rb);
 
-            call.v0(new ms<fq3>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> call, dq3<fq3> response) {
+                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
-                            switch (response.b()) {
+                            switch (response.code()) {
                                 case 200:
-                                    fq3 responseObject = response.a();
-                                    String respons = responseObject.m();
+                                    ResponseBody responseObject = response.body();
+                                    String respons = responseObject.string();
                                     JSONObject b = new JSONObject(respons);
 
                                     // This reads "salesHierarchyMarketMonthPlanList", not the
@@ -787,7 +796,7 @@ public class DataSyncManager {
                                 default:
                                     // Every non-200 status goes to runStatusHandler, tagged
                                     // DOWNLOAD.
-                                    runStatusHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.DOWNLOAD);
+                                    runStatusHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.DOWNLOAD);
                                     break;
                             }
                         }
@@ -796,7 +805,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(fs<fq3> call, Throwable t) {
+                @Override public void b(Call<ResponseBody> call, Throwable t) {
                     callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.DOWNLOAD, null);
                 }
             });

@@ -28,6 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConstants.RequestType;
+import com.google.gson.JsonArray;
+import okhttp3.RequestBody;
 
 /**
  * Issues the app's report and sync requests, stores the parsed results in fields or in

@@ -8,6 +8,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONException;
+import okhttp3.RequestBody;
 
 /**
  * DataSyncManager - Manages data synchronization between local and server
@@ -66,11 +67,11 @@ public class DataSyncManager {
 
     public void downloadSalesHierarchyOffline(String companyCode, String salesmanCode, String schemeDate, String[] paramNames, String[] paramValues, final ResultCallback callback) {
         try {
-            so3 plainBody = buildRequestBody(paramNames, paramValues);
+            RequestBody plainBody = buildRequestBody(paramNames, paramValues);
             SalesHelper.getInstance().logVerbose(TAG, "getSalesHierarchyDownloadOffline:1 started");
             // The body is encrypted with the current auth code and user code from SalesHelper,
             // read at call time.
-            so3 encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiCall<Measurement> call = RetrofitClient.getInstance().getApiService().getSalesHierarchy(companyCode, SalesHelper.getInstance().getUserCode(), salesmanCode, schemeDate, encryptedBody);
 
             call.enqueue(new ApiCallback<Measurement>() {
@@ -123,8 +124,8 @@ public class DataSyncManager {
 
     public void downloadReportOffline(String companyCode, String schemeId, String fromDate, String toDate, String distributorCode, String[] androidNames, String[] deviceInfoJsonArray, final ResultCallback callback) {
         try {
-            so3 plainBody = buildRequestBody(androidNames, deviceInfoJsonArray);
-            so3 encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody plainBody = buildRequestBody(androidNames, deviceInfoJsonArray);
+            RequestBody encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiCall<ReportResponse> call = RetrofitClient.getInstance().getApiService().getReportDownload(companyCode, SalesHelper.getInstance().getUserCode(), schemeId, fromDate, toDate, distributorCode, encryptedBody);
             call.enqueue(new ApiCallback<ReportResponse>() {
                 @Override
@@ -226,8 +227,8 @@ public class DataSyncManager {
 
     public void downloadDeliveryData(String fromDate, String schemeId, String userCode, String distributorCode, String[] androidNames, String[] deviceInfoJsonArray, final StatusCallback callback, final boolean forceResetAll, final Activity activity, final ProductDbHelper dbHelper) {
         try {
-            so3 plainBody = buildRequestBody(androidNames, deviceInfoJsonArray);
-            so3 encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody plainBody = buildRequestBody(androidNames, deviceInfoJsonArray);
+            RequestBody encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiCall<MasterDataResponse> call = RetrofitClient.getInstance().getApiService().getDeliveryDownload(fromDate, SalesHelper.getInstance().getUserCode(), schemeId, userCode, distributorCode, encryptedBody);
             call.enqueue(new ApiCallback<MasterDataResponse>() {
                 @Override
@@ -367,8 +368,8 @@ public class DataSyncManager {
 
     public void downloadSalesHierarchyValue(String companyCode, String userCode, String schemeDate, String[] paramNames, String[] paramValues, final ResultCallback callback) {
         try {
-            so3 plainBody = buildRequestBody(paramNames, paramValues);
-            so3 encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody plainBody = buildRequestBody(paramNames, paramValues);
+            RequestBody encryptedBody = encryptor.encrypt(plainBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             // The userCode parameter fills the slot that salesmanCode fills in
             // downloadSalesHierarchyOffline. The logged-in user code from SalesHelper still goes
             // in the second position.

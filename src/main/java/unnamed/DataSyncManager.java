@@ -34,6 +34,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide holder of the most recently downloaded sales data and entry point for the related
@@ -141,7 +149,7 @@ public class DataSyncManager {
         /**
          * Also hands over the raw response body, so the receiver can read error details.
          */
-        void onDownload(String message, fq3 responseBody, boolean status, AppConstants.RequestType requestType);
+        void onDownload(String message, ResponseBody responseBody, boolean status, AppConstants.RequestType requestType);
     }
 
     public interface StatusCallback {
@@ -213,7 +221,7 @@ public class DataSyncManager {
      * Passes the error body through to the callback. It uses server_unreachable where the other
      * two handlers use service_unreachable, and it writes no log line.
      */
-    private void handleHttpErrorWithData(int errorCode, fq3 data, DownloadCallback parser, AppConstants.RequestType requestType) {
+    private void handleHttpErrorWithData(int errorCode, ResponseBody data, DownloadCallback parser, AppConstants.RequestType requestType) {
         if (errorCode == 400) {
             parser.onDownload(contextRef.get().getString(R.string.invalid_request), data, false, requestType);
         } else if (errorCode == 401) {
@@ -363,24 +371,24 @@ public class DataSyncManager {
         }
     }
 
-    private void onAppConfigResponse(ResultCallback parser, dq3 response) {
+    private void onAppConfigResponse(ResultCallback parser, Response response) {
         // A null response ends here without calling parser, so the caller gets no result.
         if (response != null) {
             try {
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     DatabaseHelper2 dbHelper = DatabaseHelper2.getInstance(contextRef.get());
                     // The stored configuration is cleared before the new body is parsed. A
                     // JSONException inside parseAppConfiguration is logged there and never reaches
                     // the catch below, so the table can stay empty while the callback still
                     // reports true with the raw JSON.
                     dbHelper.clearAppConfiguration();
-                    fq3 body = (fq3) response.a();
-                    String res = body.m();
+                    ResponseBody body = (ResponseBody) response.body();
+                    String res = body.string();
                     String jsonData = decodeResponse(res);
                     parseAppConfiguration(dbHelper,jsonData);
                     parser.onResult(jsonData, true, AppConstants.RequestType.APP_CONFIGURATION_LIST);
                 } else {
-                    handleHttpErrorCallback(response.b(), parser, AppConstants.RequestType.APP_CONFIGURATION_LIST);
+                    handleHttpErrorCallback(response.code(), parser, AppConstants.RequestType.APP_CONFIGURATION_LIST);
                 }
 
             } catch (Exception e) {
@@ -395,18 +403,18 @@ public class DataSyncManager {
         parser.onResult(t.getMessage(), false, AppConstants.RequestType.APP_CONFIGURATION_LIST);
     }
 
-    private void onChannelPerformanceResponse(ResultCallback parser, dq3 response) {
+    private void onChannelPerformanceResponse(ResultCallback parser, Response response) {
         if (response != null) {
             try {
-                if (response.b() == 200) {
-                    List list = (List) response.a();
+                if (response.code() == 200) {
+                    List list = (List) response.body();
                     // The untyped response list goes straight into the cache. The callback gets
                     // its toString form, not the list itself.
                     AppDataCache.getInstance().setChannelPerformanceData(list);
                     parser.onResult(list.toString(), true, AppConstants.RequestType.REPORT_CHANNEL_PERFORMANCE);
 
                 } else {
-                    handleHttpErrorCallback(response.b(), parser, AppConstants.RequestType.REPORT_CHANNEL_PERFORMANCE);
+                    handleHttpErrorCallback(response.code(), parser, AppConstants.RequestType.REPORT_CHANNEL_PERFORMANCE);
                 }
             } catch (Exception e) {
                 parser.onResult(e.getMessage(), false, AppConstants.RequestType.REPORT_CHANNEL_PERFORMANCE);
@@ -418,28 +426,28 @@ public class DataSyncManager {
         parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.REPORT_CHANNEL_PERFORMANCE);
     }
 
-    private void onAttendanceUpdateResponse(tq1 response, ResultCallback parser) {
+    private void onAttendanceUpdateResponse(JsonArray response, ResultCallback parser) {
         // Only the first element of the response array is read. The callback fires only when
         // "uploadStatus" is the string "true". Any other status, an empty array or null produces
         // no callback at all.
         if (response != null && response.size() > 0) {
-            dr1 elem = (dr1) response.p(0);
-            String status = elem.r("uploadStatus").h();
+            JsonObject elem = (JsonObject) response.get(0);
+            String status = elem.get("uploadStatus").h();
             // Stays empty when the server sends no "message" key, so callers can receive an empty
             // message on success.
             String message = "";
-            if (elem.s("message"))
-                message = elem.r("message").h();
+            if (elem.has("message"))
+                message = elem.get("message").h();
             if (status.equals("true")) {
                 parser.onResult(message, true, AppConstants.RequestType.ATTENDANCE_UPDATE);
             }
         }
     }
 
-    private void handleAttendanceUpdate(tq1 response, ResultCallback parser) {
+    private void handleAttendanceUpdate(JsonArray response, ResultCallback parser) {
         if (response != null && response.size() > 0) {
-            dr1 elem = (dr1) response.p(0);
-            String status = elem.r("uploadStatus").h();
+            JsonObject elem = (JsonObject) response.get(0);
+            String status = elem.get("uploadStatus").h();
             if (status.equals("true")) {
                 // Unlike onAttendanceUpdateResponse, this reports a fixed "Success" text and
                 // ignores any server message.
@@ -469,14 +477,14 @@ public class DataSyncManager {
 
     public void getSalesmanMonthTrends(String companyCode, String distributorCode, String period, String[] keys, String[] values, ResultCallback parser) {
         try {
-            so3 requestBody = buildRequestBody2(keys, values);
+            RequestBody requestBody = buildRequestBody2(keys, values);
             // The body is encrypted with the auth code and user code. The user code is also sent
             // as a separate call argument, and both must belong to the same user.
-            so3 encryptRequestBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody encryptRequestBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiClient.getInstance().getApiService().fetchSalesmanMonthTrends(companyCode, SalesHelper.getInstance().getUserCode(), distributorCode, period, encryptRequestBody)
-                    .v0(new ms<DownloadData>() {
+                    .v0(new Callback<DownloadData>() {
                 @Override
-                public void a(fs<DownloadData> call, dq3<DownloadData> response) {
+                public void a(Call<DownloadData> call, Response<DownloadData> response) {
                     // A null response produces no callback, while transport failures go to b()
                     // with the unable-to-connect text.
                     if (response != null) {
@@ -498,7 +506,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<DownloadData> call, Throwable t) {
+                public void b(Call<DownloadData> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.REPORT_MONTH_TRENDS);
                 }
             });
@@ -509,16 +517,16 @@ public class DataSyncManager {
 
     public void fetchAllowanceMasters(String companyCode, String distributorCode, String period, String[] keys, String[] values, ResultCallback parser) {
         try {
-            so3 requestBody = buildRequestBody2(keys, values);
+            RequestBody requestBody = buildRequestBody2(keys, values);
             // This request body is sent without going through encryptor, unlike the trend and
             // approval calls.
             ApiClient.getInstance().getApiService().fetchAllowanceMasterList(companyCode, distributorCode, period, requestBody)
-                    .v0(new ms<fq3>() {
+                    .v0(new Callback<ResponseBody>() {
                 @Override
-                public void a(fs<fq3> call, dq3<fq3> response) {
+                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response != null && response.b() == 200) {
-                            String res = response.a().m();
+                        if (response != null && response.code() == 200) {
+                            String res = response.body().string();
                             JSONObject jobj = new JSONObject(res);
                             // The JSON body carries the list as a compressed string under
                             // "allowanceMasterList". It is decoded before conversion, and the
@@ -532,7 +540,7 @@ public class DataSyncManager {
                             // download by that type.
                             parser.onResult(res, true, AppConstants.RequestType.FETCH_PJP_PLAN);
                         } else {
-                            handleHttpErrorCallback(response.b(), parser, AppConstants.RequestType.FETCH_PJP_PLAN);
+                            handleHttpErrorCallback(response.code(), parser, AppConstants.RequestType.FETCH_PJP_PLAN);
                         }
                     } catch (Exception e) {
                         parser.onResult(e.getMessage(), false, AppConstants.RequestType.FETCH_PJP_PLAN);
@@ -540,7 +548,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<fq3> call, Throwable t) {
+                public void b(Call<ResponseBody> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.FETCH_PJP_PLAN);
                 }
             });
@@ -564,12 +572,12 @@ public class DataSyncManager {
 
     public void getSalesmanYearTrends(String companyCode, String distributorCode, String period, String[] keys, String[] values, ResultCallback parser) {
         try {
-            so3 requestBody = buildRequestBody2(keys, values);
-            so3 encryptRequestBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody requestBody = buildRequestBody2(keys, values);
+            RequestBody encryptRequestBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiClient.getInstance().getApiService().fetchSalesmanYearTrends(companyCode, SalesHelper.getInstance().getUserCode(), distributorCode, period, encryptRequestBody)
-                    .v0(new ms<OfflineDataHolder>() {
+                    .v0(new Callback<OfflineDataHolder>() {
                 @Override
-                public void a(fs<OfflineDataHolder> call, dq3<OfflineDataHolder> response) {
+                public void a(Call<OfflineDataHolder> call, Response<OfflineDataHolder> response) {
                     if (response != null) {
                         try {
                             if (response.b() == 200) {
@@ -594,7 +602,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<OfflineDataHolder> call, Throwable t) {
+                public void b(Call<OfflineDataHolder> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.REPORT_MONTH_TRENDS);
                 }
             });
@@ -614,21 +622,21 @@ public class DataSyncManager {
             // auth and user codes. The receiver has to decrypt before it decompresses.
             String compressed = AppUtils.getInstance().compress(attendanceApprove);
             Log.d(TAG, "uploadAttendanceApproval: compress data : " + compressed);
-            so3 jobj = so3.d(v92.d("application/json; charset=utf-8"), compressed);
-            so3 specialModel = encryptor.encrypt(jobj, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
+            RequestBody jobj = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), compressed);
+            RequestBody specialModel = encryptor.encrypt(jobj, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiClient.getInstance().getApiService().approveAttendance(companyCode, distributorCode, userCode, specialModel)
-                    .v0(new ms<String>() {
+                    .v0(new Callback<String>() {
                 @Override
-                public void a(fs<String> call, dq3<String> response) {
+                public void a(Call<String> call, Response<String> response) {
                     try {
-                        if (response.b() == 200) {
-                            String ponse = response.a();
+                        if (response.code() == 200) {
+                            String ponse = response.body();
                             // Success is reported with a null request type, while failures carry
                             // ATTENDANCE_APPROVE. Callers that switch on the type must allow for
                             // null.
                             parser.onResult(ponse, true, null);
                         } else {
-                            handleHttpErrorCallback(response.b(), parser, AppConstants.RequestType.ATTENDANCE_APPROVE);
+                            handleHttpErrorCallback(response.code(), parser, AppConstants.RequestType.ATTENDANCE_APPROVE);
                         }
                     } catch (Exception e) {
                         Log.d(TAG, "Attendance Approve:" + e.getMessage());
@@ -639,7 +647,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(fs<String> call, Throwable t) {
+                public void b(Call<String> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.ATTENDANCE_APPROVE);
                 }
             });

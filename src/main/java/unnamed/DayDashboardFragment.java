@@ -30,6 +30,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Day Dashboard Screen.
@@ -59,7 +63,7 @@ public class DayDashboardFragment extends BaseFragment
     private Map<String, List<RouteVisitSummary>> distrWiseData = new LinkedHashMap<>();
     private List<RouteVisitSummary> listrouteAchlise = new ArrayList<>();
     private ArrayList<String> listRouteCode = new ArrayList<>();
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     // ── State ────────────────────────────────────────────────────────────────────
     private String coverageDate;
@@ -368,11 +372,11 @@ public class DayDashboardFragment extends BaseFragment
     private void loadTrackerData() {
         // The fetch runs on the io scheduler and results arrive on the main thread. The
         // subscription is kept so onDestroy can dispose it.
-        final Subscription request =
+        final Disposable request =
                 fetchTrackerRequest()
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(SchedulerProvider.main())
-                        .subscribeWith(new RetailerObserver<List<RouteVisitSummary>>() {
+                        .subscribeWith(new DisposableObserver<List<RouteVisitSummary>>() {
                             @Override
                             public void onError(Throwable e) {
                                 Log.e(TAG, e.toString());
@@ -386,10 +390,10 @@ public class DayDashboardFragment extends BaseFragment
         subscriptions.add(request);
     }
 
-    private QuestionObservable<List<RouteVisitSummary>> fetchTrackerRequest() {
+    private Observable<List<RouteVisitSummary>> fetchTrackerRequest() {
         // Runs off the main thread and rebuilds distrWiseData, listRouteCode and listrouteAchlise,
         // which bindListView reads later.
-        return QuestionObservable.create(singleSubscriber -> {
+        return Observable.create(singleSubscriber -> {
             List<RouteVisitSummary> listRsl = new ArrayList<>();
             if (trackerData != null) {
                 trackerData.clear();

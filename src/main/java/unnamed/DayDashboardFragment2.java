@@ -31,6 +31,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Day dashboard: route visit summaries grouped by distributor, with active, not-logged-in and
@@ -64,7 +69,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
     private TextView tvHierSelectionMsg;
     private TextView txtEmpty;
     private ExpandableListView expandaleView;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     private ActivityLauncher<Intent,ActivityResult> filterIntentLauncher;
 
@@ -130,10 +135,10 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
      * is kept so onDestroy can cancel it. onError only logs.
      */
     private void subscribeRows() {
-        Subscription subscription = createObservable()
+        Disposable subscription = createObservable()
                 .subscribeOn(SchedulerProvider.ioScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .subscribe(new RetailerObserver<List<RouteVisitSummary>>() {
+                .subscribe(new DisposableObserver<List<RouteVisitSummary>>() {
                     @Override
                     public void onError(Throwable error)
                     {
@@ -204,7 +209,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
      * totalsaleSummation get one entry per non-empty distributor, in map order, so their indexes
      * line up.
      */
-    private void fetchRows(ItemEmitter emitter)
+    private void fetchRows(ObservableEmitter emitter)
     {
         if (this.routewiseSummList != null)
         {
@@ -327,8 +332,8 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         }
     }
 
-    private QuestionObservable<List<RouteVisitSummary>> createObservable() {
-        return QuestionObservable.create((emitter) -> fetchRows(emitter));
+    private Observable<List<RouteVisitSummary>> createObservable() {
+        return Observable.create((emitter) -> fetchRows(emitter));
     }
 
     /*Refreshes the distributor salesman tracker table from the cached list*/

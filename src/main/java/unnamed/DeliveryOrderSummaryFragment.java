@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Shows the pending delivery orders of the current customer in an {@link ExpandableListView}

@@ -89,9 +89,9 @@ public class DeliveryProductAdapter extends RecyclerView.Adapter<DeliveryProduct
         try {
             // Rebound before the setText calls below. Those calls fire the watcher, which ignores
             // changes while the field lacks focus, so binding does not rewrite the item.
-            getWatcher(holder).bind(holder.j(), holder);
-            getInvoiceNumberView(holder).setText(String.valueOf(items.get(holder.j()).getOrderNo()));
-            getQtyEditText(holder).setText(String.valueOf(items.get(holder.j()).getServicedQty()));
+            getWatcher(holder).bind(holder.getAdapterPosition(), holder);
+            getInvoiceNumberView(holder).setText(String.valueOf(items.get(holder.getAdapterPosition()).getOrderNo()));
+            getQtyEditText(holder).setText(String.valueOf(items.get(holder.getAdapterPosition()).getServicedQty()));
             bindReasonSpinner(context, holder, reasons);
 
         } catch (Exception e) {
@@ -113,9 +113,9 @@ public class DeliveryProductAdapter extends RecyclerView.Adapter<DeliveryProduct
                 if (position > 0) {
                     ReasonEntry reasonEntry = (ReasonEntry) parent.getItemAtPosition(position);
                     SalesHelper.getInstance().logDebug(getClass().getSimpleName(), "reason" + position + " " + reasonEntry.getReasonName());
-                    items.get(holder.j()).setReasonCode(reasonEntry.getReasonCode());
-                    items.get(holder.j()).setReasonName(reasonEntry.getReasonName());
-                    items.get(holder.j()).setReasonSelected(1);
+                    items.get(holder.getAdapterPosition()).setReasonCode(reasonEntry.getReasonCode());
+                    items.get(holder.getAdapterPosition()).setReasonName(reasonEntry.getReasonName());
+                    items.get(holder.getAdapterPosition()).setReasonSelected(1);
                 }
             }
 
@@ -126,11 +126,11 @@ public class DeliveryProductAdapter extends RecyclerView.Adapter<DeliveryProduct
 
         // Reason name must be non-null. A saved reason is restored by matching name, marked
         // selected, and its layout hidden.
-        if (!items.get(holder.j()).getReasonName().equalsIgnoreCase("")) {
+        if (!items.get(holder.getAdapterPosition()).getReasonName().equalsIgnoreCase("")) {
             for (int i = 0; i < reasons.size(); i++) {
-                if (String.valueOf(reasons.get(i).getReasonName()).equals(items.get(holder.j()).getReasonName())) {
+                if (String.valueOf(reasons.get(i).getReasonName()).equals(items.get(holder.getAdapterPosition()).getReasonName())) {
                     getReasonSpinner(holder).setSelection(i + 1);
-                    items.get(holder.j()).setReasonSelected(1);
+                    items.get(holder.getAdapterPosition()).setReasonSelected(1);
                     getReasonLayout(holder).setVisibility(View.GONE);
                     break;
                 }

@@ -70,7 +70,7 @@ public class DistTrackerAdapter2 extends RecyclerView.Adapter<DistTrackerAdapter
         public void onClick(View view) {
             // Clicks made before a listener is set are ignored.
             if (listener != null) {
-                listener.onItemClick(view, j());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
 

@@ -27,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the distributor contribution report: the total sales value, a cumulative current versus
@@ -354,7 +357,7 @@ public class DistributorContributionFragment extends BaseFragment {
         // The block writes its results into the fields totSalesTxt, list and listTrends, and the
         // success callback below reads them from there. The block itself reads the selection from
         // fields, so these must be set before it is created.
-        tl2<Object> source = tl2.c(subscriber -> {
+        Observable<Object> source = Observable.create(subscriber -> {
             if (mPeriodSelection == 18) {
                 totSalesTxt = service.loadProductCode(mSalesForceName, selectedSubChannelName, selectedChannelName, "r_distrContributionMonthTrendsSales");
                 list = service.loadProductsByCategory(mSalesForceName, selectedSubChannelName, selectedChannelName);
@@ -364,14 +367,14 @@ public class DistributorContributionFragment extends BaseFragment {
                 list = service.loadProductPrices(mSalesForceName, selectedSubChannelName, selectedChannelName);
                 listTrends = service.loadYearlyTrendRecords(selectedChannelName, selectedSubChannelName);
             }
-            subscriber.c(Boolean.TRUE);
-            subscriber.b();
+            subscriber.onNext(Boolean.TRUE);
+            subscriber.onComplete();
         });
         DisposableManager
                 .add(source
-                        .n(j34.a())
-                        .f(m5.a())
-                        .k(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     hideLoading();
                                     // The total is shown only when a total text exists and at
                                     // least one row was loaded. Otherwise the value is shown as

@@ -33,6 +33,11 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows salesman tracker data in two tabs, filtered by a hierarchy chosen in the filter screen and
@@ -154,7 +159,7 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
     /**
      * Loads tracker data table and inserts new entries (runs on background thread).
      */
-    private void loadDataFromDb(Emitter<Object> emitter) {
+    private void loadDataFromDb(ObservableEmitter<Object> emitter) {
         // Runs on the IO scheduler. The table is emptied before the insert, so repeated loads
         // replace rows instead of adding to them. trackerList is then read back unfiltered.
         if (trackerList != null) {
@@ -431,8 +436,8 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
         // Database work runs on the IO scheduler and the UI update on the main thread. A failure
         // is only logged.
         DisposableManager.add(createLoadObservable()
-                .subscribeOn(IoScheduler.getIoScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DistributorTrackerFragment.this::onDataLoaded, DistributorTrackerFragment::logLoadError));
     }
 

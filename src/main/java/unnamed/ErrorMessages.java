@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.SFAApplication;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMessages {
    public static final Companion companion = new Companion((DefaultConstructorMarker)null);

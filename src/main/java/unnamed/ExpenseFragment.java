@@ -350,7 +350,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                         // lookup. The flag is cleared only by the next selection event.
                         if (!hasReason) {
                             addButton.setText(R.string.add);
-                            addButton.setBackground(androidx.core.content.a.f(getSFAFragmentActivity(), R.drawable.custom_btn_red));
+                            addButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getSFAFragmentActivity(), R.drawable.custom_btn_red));
                             fetchExpenseDetail(dateText.getText().toString());
 
                             // The allowance is recalculated only after the market visit status
@@ -532,7 +532,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     private void resetForm() {
         clickedIndex = -1;
         addButton.setText(R.string.add);
-        addButton.setBackground(androidx.core.content.a.f(getSFAFragmentActivity(), R.drawable.custom_btn_red));
+        addButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getSFAFragmentActivity(), R.drawable.custom_btn_red));
         base64 = "";
         capturedImage.setBackgroundResource(R.drawable.circle_bg_expense_capture);
         SalesHelper.getInstance().hideKeyboard(getSFAFragmentActivity());
@@ -557,7 +557,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
         total = 0.0;
         totalText.setText(MessageFormat.format(currencySymbolAndTotalPattern, AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.ENGLISH, "%.2f", total)));
         reports.clear();
-        expenseList.getAdapter().o(); // Notify that underlying dataset is changed
+        expenseList.getAdapter().notifyDataSetChanged(); // Notify that underlying dataset is changed
         reasonCalculatedamount.clear();
         amountPerReason.clear();
         reasonSpinner.setSelection(0);
@@ -961,7 +961,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
             amountEdit.setText(String.format("%.0f", report.getAmount()));
             dateText.setText(report.getDateStr());
             addButton.setText("edit");
-            addButton.setBackground(androidx.core.content.a.f(getSFAFragmentActivity(), R.drawable.custom_btn_green));
+            addButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getSFAFragmentActivity(), R.drawable.custom_btn_green));
             if (report.getImage() != null && !report.getImage().isEmpty())
                 capturedImage.setBackgroundResource(R.drawable.camera_capture_done_bg);
             else capturedImage.setBackgroundResource(R.drawable.circle_bg_expense_capture);
@@ -1034,7 +1034,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                         total += Double.parseDouble(newAmountStr);
                         totalText.setText(MessageFormat.format(currencySymbolAndTotalPattern, AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.ENGLISH, "%.2f", total)));
                         reports.set(clickedIndex, report);
-                        reportAdapter.q(clickedIndex);
+                        reportAdapter.notifyItemChanged(clickedIndex);
                     } catch (Exception e) {
                         System.out.println("Exception:: " + e.getMessage());
                     }
@@ -1051,7 +1051,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 total += Double.parseDouble(newAmountStr);
                 totalText.setText(MessageFormat.format(currencySymbolAndTotalPattern, AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.ENGLISH, "%.2f", total)));
                 reports.set(clickedIndex, report);
-                reportAdapter.q(clickedIndex);
+                reportAdapter.notifyItemChanged(clickedIndex);
             }
 
             // After saving, the remaining allowance for the selected reason is refreshed.
@@ -1127,7 +1127,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
         if ("CMP".equalsIgnoreCase(preferenceManager.getString("pref_user_type"))) {
             addButton.setText(R.string.add);
-            addButton.setBackground(androidx.core.content.a.f(getSFAFragmentActivity(), R.drawable.custom_btn_red));
+            addButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getSFAFragmentActivity(), R.drawable.custom_btn_red));
             // Both requests run in the background, so their results can arrive in either order.
             fetchExpenseDetail(strDate);
             if (expenseZeroCount) {

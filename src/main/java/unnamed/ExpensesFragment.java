@@ -52,7 +52,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
     private String cmpCode = "", mappedCode = "";
     private String fromDate;
     private String toDate;
-    com.google.android.material.datepicker.a.b constraintsBuilder = new com.google.android.material.datepicker.a.b();
+    com.google.android.material.datepicker.CalendarConstraints.Builder constraintsBuilder = new com.google.android.material.datepicker.CalendarConstraints.Builder();
 
     /**
      * Running sum of the shown items. Reset to zero before each summation, so repeated submits
@@ -195,7 +195,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
         constraintsBuilder.b(endDateInMillis);
 
         // setting the validator
-        constraintsBuilder.e(com.google.android.material.datepicker.f.b());
+        constraintsBuilder.e(com.google.android.material.datepicker.DateValidatorPointBackward.now());
 
     }
 
@@ -224,7 +224,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
      * fetchExpenses parses these strings as dd-MM-yyyy, so DateUtils.formatDate has to produce
      * that form.
      */
-    private void onDateRangeSelected(com.google.android.material.datepicker.j mapperMaterialDatePicker, ValuePair datePickSelectionList) {
+    private void onDateRangeSelected(com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker, ValuePair datePickSelectionList) {
         fromDate = DateUtils.formatDate((Long) datePickSelectionList.first);
         toDate = DateUtils.formatDate((Long) datePickSelectionList.second);
         Log.e(TAG, "Date range: " + fromDate + "  " + toDate);
@@ -283,11 +283,11 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
         if (id == R.id.expenses_date_txt) {
 
             // show the date picker with first constrain and material date picker parameters
-            com.google.android.material.datepicker.j.f<ValuePair<Long, Long>> mapperDatePickBuilder =
-                    com.google.android.material.datepicker.j.f.d();
+            com.google.android.material.datepicker.MaterialDatePicker.Builder<ValuePair<Long, Long>> mapperDatePickBuilder =
+                    com.google.android.material.datepicker.MaterialDatePicker.Builder.dateRangePicker();
             mapperDatePickBuilder.i(R.string.select_date_range);
-            mapperDatePickBuilder.f(constraintsBuilder.a());
-            com.google.android.material.datepicker.j mapperMaterialDatePicker = mapperDatePickBuilder.a();
+            mapperDatePickBuilder.f(constraintsBuilder.addInterceptor());
+            com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker = mapperDatePickBuilder.a();
             mapperMaterialDatePicker.E0(getChildFragmentManager(), "MATERIAL_DATE_PICKER");
             // The listener is added after show, and it sets fromDate and toDate together.
             mapperMaterialDatePicker.O0((DateSelectionListener<ValuePair>)

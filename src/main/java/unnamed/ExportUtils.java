@@ -25,6 +25,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
+import com.google.gson.JsonArray;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 public final class ExportUtils {
     /**
@@ -34,10 +38,10 @@ public final class ExportUtils {
      */
     public static void exportReport(ReportExporter reportExporter, BaseActivity activity, String[] headerTitles, String[] dataType, ReportColumns reportRows, HashMap reportParams, String reportName, String suffixName, int rowParamCount, ReportExporter.ReportFormat reportFormat, ExportListener.Callback excelExportListener) {
         AppUtils.getInstance().showProgressDialog(activity, activity.getString(R.string.loading));
-        try (EntryCollection wb = new Dictionary()) {
+        try (Workbook wb = new Dictionary()) {
             Sheet excelSheet = wb.getEntry(reportName);
             int currentRowIndex = 0;
-            RowSequence currentRow;
+            Row currentRow;
             // report parameters as key/value pairs, rowParamCount pairs per row, followed by an empty row
             if (!reportParams.isEmpty() && !reportParams.keySet().isEmpty()) {
                 Set keySet = reportParams.keySet();
@@ -97,7 +101,7 @@ public final class ExportUtils {
                 if (mReportObject != null) {
                     // Rows are placed by their position in reportRows. A null entry therefore
                     // leaves an empty row instead of shifting later rows up.
-                    RowSequence resourceRow = excelSheet.createRow(index + currentRowIndex);
+                    Row resourceRow = excelSheet.createRow(index + currentRowIndex);
                     int columnIndex = 0;
                     // Cell values are looked up by dataType keys, not by headerTitles. Both arrays
                     // must be in the same order for values to sit under their titles.
@@ -229,7 +233,7 @@ public final class ExportUtils {
      * STRING type first, which changes the cell in the workbook itself. A null value is rendered
      * as an empty string.
      */
-    public static String buildHtmlTable(ReportExporter reportExporter, EntryCollection wb, String ReportName) {
+    public static String buildHtmlTable(ReportExporter reportExporter, Workbook wb, String ReportName) {
 
         StringBuilder builder = new StringBuilder("");
 
@@ -243,7 +247,7 @@ public final class ExportUtils {
         builder.append("<table>");
 
         Sheet sheet = wb.findEntry(ReportName);
-        for (RowSequence r : sheet) {
+        for (Row r : sheet) {
             builder.append("<tr>");
             for (Item2 c : (Iterable<Item2>) r) {
                 // A cell that throws is skipped entirely, so later cells in that row shift one

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 public class FeedbackFragmentBinding extends FeedbackLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

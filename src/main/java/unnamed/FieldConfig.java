@@ -1,23 +1,24 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field defaults to "", so the no-arg constructor yields empty strings, not nulls. The
  * seven-argument constructor and the setters store values as given, including null.
  */
 public class FieldConfig {
-    @JsonField("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode = "";
-    @JsonField("moduleNo")
+    @SerializedName("moduleNo")
     private String moduleNo = "";
-    @JsonField("screenNo")
+    @SerializedName("screenNo")
     private String screenNo = "";
-    @JsonField("labelCode")
+    @SerializedName("labelCode")
     private String labelCode = "";
-    @JsonField("defaultValue")
+    @SerializedName("defaultValue")
     private String defaultValue = "";
-    @JsonField("fieldEnable")
+    @SerializedName("fieldEnable")
     private String fieldEnable = "";
-    @JsonField("upload")
+    @SerializedName("upload")
     private String upload = "";
 
     public FieldConfig(

@@ -16,6 +16,8 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
 
 /**
  * Local SQLite reads and writes for route retailers, visits, selfies, rankings and tracking. Most
@@ -36,8 +38,8 @@ public class FieldVisitDao {
 	private String cachedCode = "";
 
 
-	public tl2<List<Item>> loadAttributeList(ProductDbHelper dbHelper, String salesmanCode) {
-		return tl2.c(emitter -> {
+	public Observable<List<Item>> loadAttributeList(ProductDbHelper dbHelper, String salesmanCode) {
+		return Observable.create(emitter -> {
             loadOverallRanking(dbHelper, salesmanCode, emitter);
         });
 	}
@@ -102,9 +104,9 @@ public class FieldVisitDao {
 		dbHelper.getDatabase().beginTransaction();
 
 		try {
-			id1 gson = new id1();
+			Gson gson = new Gson();
 			JSONArray jsonArray = new JSONArray(jsonValues);
-			SalesHelper.getInstance().logVerbose("ValueVuilder   sub data  --  ", gson.r(jsonArray));
+			SalesHelper.getInstance().logVerbose("ValueVuilder   sub data  --  ", gson.toJson(jsonArray));
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);

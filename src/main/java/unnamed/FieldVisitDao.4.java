@@ -10,6 +10,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Queries for field-visit data: survey and activity answers, feedback, attendance, retailer
@@ -67,8 +68,8 @@ public class FieldVisitDao {
      * @param salesmanCode    String
      * @return tl2<List<Item>>
      */
-    public tl2<List<Item>> fetchItemsAsync(ProductDbHelper productDbHelper, String distrCode, String salesmanCode) {
-        return tl2.c(e -> loadKpiRanking(productDbHelper, distrCode, salesmanCode, e));
+    public Observable<List<Item>> fetchItemsAsync(ProductDbHelper productDbHelper, String distrCode, String salesmanCode) {
+        return Observable.create(e -> loadKpiRanking(productDbHelper, distrCode, salesmanCode, e));
     }
 
     /**

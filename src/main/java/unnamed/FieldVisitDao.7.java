@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.Observable;
 
 public class FieldVisitDao {
     private static final String TAG = FieldVisitDao.class.getSimpleName();
@@ -336,8 +337,8 @@ public class FieldVisitDao {
         return false;
     }
 
-    public tl2<HashMap<String, List<KpiPayout>>> getVisitMapSource(ProductDbHelper db) {
-        return tl2.c(emitter -> loadKpiPayouts(db, emitter));
+    public Observable<HashMap<String, List<KpiPayout>>> getVisitMapSource(ProductDbHelper db) {
+        return Observable.create(emitter -> loadKpiPayouts(db, emitter));
     }
 
     public List<OutstandingInvoice> getPendingBillsByCustomer(ProductDbHelper db, String strDistrCode, String selectedSalesmanCode) {
@@ -394,8 +395,8 @@ public class FieldVisitDao {
         return false;
     }
 
-    public tl2<List<KpiPayout>> getVisitListSource(ProductDbHelper db) {
-        return tl2.c(emitter -> loadGamePayoutTotals(db, emitter));
+    public Observable<List<KpiPayout>> getVisitListSource(ProductDbHelper db) {
+        return Observable.create(emitter -> loadGamePayoutTotals(db, emitter));
     }
 
     public List<CustomerRecord> getTrackerEntries(ProductDbHelper db, String distrCode, String salesmanCode, String routeCode, String retCode) {

@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
 
 /**
  * Runs single queries and deletes on the helper's database and maps the rows into models. Whether
@@ -261,10 +262,10 @@ public class FieldVisitDao {
         return false;
     }
 
-    public tl2<HashMap<String, String>> loadRetailerDetails(ProductDbHelper databaseHelper, String routeCode) {
+    public Observable<HashMap<String, String>> loadRetailerDetails(ProductDbHelper databaseHelper, String routeCode) {
 
         // All rows are produced inside loadKpiCodes through the emitter passed to this lambda.
-        return tl2.c(emitter -> loadKpiCodes(databaseHelper, routeCode, emitter));
+        return Observable.create(emitter -> loadKpiCodes(databaseHelper, routeCode, emitter));
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Several readers close the database themselves after reading, while others leave it open. The
@@ -192,7 +193,7 @@ public class FieldVisitDao {
      * The map is keyed by game name, so rows sharing a name keep the last code read. On any
      * exception, including a null key, the emitter gets neither a value nor completion.
      */
-    private static void loadGameCodes(String key, ProductDbHelper dbHelper, String salesmanCode, Emitter emitter) {
+    private static void loadGameCodes(String key, ProductDbHelper dbHelper, String salesmanCode, ObservableEmitter emitter) {
         try {
             HashMap<String, String> gameNameAndCodes = new HashMap<>();
             Cursor gameCodeCursor;
@@ -229,7 +230,7 @@ public class FieldVisitDao {
      * other loaders there is no catch here, so an exception reaches the caller and nothing is
      * emitted.
      */
-    private static void loadKpiPayouts(ProductDbHelper dbHelper, Emitter emitter) {
+    private static void loadKpiPayouts(ProductDbHelper dbHelper, ObservableEmitter emitter) {
         HashMap<String, List<KpiPayout>> kpiPayouts = new HashMap<>();
         Cursor payoutCursor = dbHelper.getDatabase().
                 rawQuery("SELECT gameName,kpiName,incentiveEarned,incentiveToBeEarned FROM t_KpiLevelPayout", null);
@@ -266,7 +267,7 @@ public class FieldVisitDao {
      * One entry per gameCode, with earned and potential incentive summed across its KPIs. The sums
      * are read with getInt, so a total of 12.7 comes back as 12.
      */
-    private static void loadGamePayoutTotals(ProductDbHelper dbHelper, Emitter emitter) {
+    private static void loadGamePayoutTotals(ProductDbHelper dbHelper, ObservableEmitter emitter) {
         List<KpiPayout> payouts = new ArrayList<>();
         Cursor gameCursor = dbHelper.getDatabase().
                 rawQuery("SELECT gameName, sum( incentiveEarned ) as incentive , sum( incentiveToBeEarned ) as potential FROM t_KpiLevelPayout GROUP by gameCode", null);
@@ -298,7 +299,7 @@ public class FieldVisitDao {
      * Maps kpiName to KpiCode for one game across all rows; a repeated name keeps the last code
      * read. On exception nothing is emitted.
      */
-    private static void loadKpiCodes(ProductDbHelper dbHelper, String gameCode, Emitter emitter) {
+    private static void loadKpiCodes(ProductDbHelper dbHelper, String gameCode, ObservableEmitter emitter) {
         try {
             HashMap<String, String> kpiNameAndCodes = new HashMap<>();
             Cursor kPiCodeCursor = dbHelper.getDatabase().
@@ -329,7 +330,7 @@ public class FieldVisitDao {
      * Emits the game's ranking ordered by rank ascending, so rank 1 comes first; emits an empty
      * list when there are no rows.
      */
-    private static void loadOverallRanking(ProductDbHelper dbHelper, String gCode, Emitter emitter) {
+    private static void loadOverallRanking(ProductDbHelper dbHelper, String gCode, ObservableEmitter emitter) {
         try {
             List<Item> items = new ArrayList<>();
             Cursor rankCursor = dbHelper.getDatabase().rawQuery("SELECT * FROM t_OverAllRanking WHERE gameCode = ? ORDER by rank ASC", new String[]{gCode});
@@ -364,7 +365,7 @@ public class FieldVisitDao {
     /**
      * Both gameCode and KpiCode must match; results are ordered by rank ascending.
      */
-    private static void loadKpiRanking(ProductDbHelper dbHelper, String gCode, String kpiCode, Emitter emitter) {
+    private static void loadKpiRanking(ProductDbHelper dbHelper, String gCode, String kpiCode, ObservableEmitter emitter) {
         try {
             List<Item> items = new ArrayList<>();
             Cursor rankCursor = dbHelper.getDatabase().rawQuery("SELECT * FROM t_KpiRanking WHERE gameCode = ?  AND KpiCode = ? ORDER by rank ASC", new String[]{gCode, kpiCode});

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the fixed-column table layout. Only the views used by callers are kept as fields.

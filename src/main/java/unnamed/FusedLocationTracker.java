@@ -10,6 +10,8 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Sends locations to listener at an interval taken from the CheckInTrackingLimit setting, which is
@@ -49,13 +51,13 @@ public class FusedLocationTracker extends AvailabilityListener {
     }
 
     private void buildLocationRequest() {
-        locationRequest = LocationRequest.g()
-                .l(trackingLimit)
-                .i(trackingLimit)
-                .r(100);
+        locationRequest = LocationRequest.create()
+                .setInterval(trackingLimit)
+                .setFastestInterval(trackingLimit)
+                .setPriority(100);
 
         // Location settings are checked before any updates are requested.
-        LocationRequestBundle.Builder builder = new LocationRequestBundle.Builder().addRequest(locationRequest)
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addRequest(locationRequest)
                 .setBatchMode(true);
 
         Task<LocationResponse> task = LocationServices

@@ -23,13 +23,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.lifecycle.AndroidViewModel;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches game and KPI rankings from the server and hands the decoded payload to the local
  * database helper. Game details, level details and rank lists are exposed through LiveValue
  * fields.
  */
-public class GamificationViewModel extends ApplicationViewModel {
+public class GamificationViewModel extends AndroidViewModel {
 
     private static final String TAG = "dv1";
     /**
@@ -104,13 +110,13 @@ public class GamificationViewModel extends ApplicationViewModel {
         try {
             if (searchViewModel.getFilterMap() != null) {
                 Set<String> kpiSet = kpiMap.keySet();
-                tabLayout.D();
+                tabLayout.newTab();
                 for (String kpi : kpiSet) {
                     TabLayout tab = new TabLayout(tabLayout.getContext());
                     TabLayout.Tab item = tab.A();
                     item.g = tabLayout;
-                    item.r(kpi);
-                    tabLayout.e(item);
+                    item.setText(kpi);
+                    tabLayout.addTab(item);
                     // update receives the primary label current at this moment, so level buttons
                     // populated first supply it.
                     if (kpiSet.toArray()[0] == kpi) {
@@ -299,7 +305,7 @@ public class GamificationViewModel extends ApplicationViewModel {
                 "fetchkpilevelranking",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"},
                 buildRankingParams());
-        disposables.add(ranking.subscribeOn(IoScheduler.io()).observeOn(MainSchedulerProvider.getMainScheduler())
+        disposables.add(ranking.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(GamificationViewModel::extractKpiName)
                 .subscribe(this::applyKpi, GamificationViewModel::logKpiError));
     }
@@ -317,7 +323,7 @@ public class GamificationViewModel extends ApplicationViewModel {
                 "gamification", "fetchgamelevelranking",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"},
                 buildRankingParams());
-        disposables.add(ranking.subscribeOn(IoScheduler.io()).observeOn(MainSchedulerProvider.getMainScheduler())
+        disposables.add(ranking.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(GamificationViewModel::extractGameName)
                 .subscribe(this::applyOverall, GamificationViewModel::logGameError));
     }
@@ -333,10 +339,10 @@ public class GamificationViewModel extends ApplicationViewModel {
     public void fetchGameDetails(String gameCode) {
         try {
             String salesmanCode = prefs.getString("PREF_SALESMANCODE");
-            dataManager.loadGameDetailsAsync(salesmanCode, gameCode).observeOn(MainSchedulerProvider.getMainScheduler())
-                    .subscribe(new ResultObserver<HashMap<String, String>>() {
+            dataManager.loadGameDetailsAsync(salesmanCode, gameCode).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<HashMap<String, String>>() {
                         @Override
-                        public void onSubscribe(Refreshable disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
@@ -367,10 +373,10 @@ public class GamificationViewModel extends ApplicationViewModel {
      * Each emitted map replaces levelDetails on the main thread, and errors are ignored.
      */
     public void fetchLevelDetails(String level) {
-        dataManager.loadMapByKey(level).observeOn(MainSchedulerProvider.getMainScheduler())
-                .subscribe(new ResultObserver<HashMap<String, String>>() {
+        dataManager.loadMapByKey(level).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
-                    public void onSubscribe(Refreshable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -403,10 +409,10 @@ public class GamificationViewModel extends ApplicationViewModel {
      */
     public void fetchRankListByGame(String gameCode) {
         try {
-            dataManager.loadVisitStatusAsync(gameCode).observeOn(MainSchedulerProvider.getMainScheduler())
-                    .subscribe(new ResultObserver<List<Item>>() {
+            dataManager.loadVisitStatusAsync(gameCode).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<Item>>() {
                         @Override
-                        public void onSubscribe(Refreshable disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
@@ -433,10 +439,10 @@ public class GamificationViewModel extends ApplicationViewModel {
      * Same as fetchRankListByGame, but the data is also selected by levelCode.
      */
     public void fetchRankList(String gameCode, String levelCode) {
-        dataManager.loadVisitStatusList(gameCode, levelCode).observeOn(MainSchedulerProvider.getMainScheduler())
-                .subscribe(new ResultObserver<List<Item>>() {
+        dataManager.loadVisitStatusList(gameCode, levelCode).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Item>>() {
                     @Override
-                    public void onSubscribe(Refreshable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override

@@ -13,7 +13,7 @@ public final class GlideHelper {
         return (GlideRequestManager) Glide.with(context);
     }
 
-    public static GlideRequestManager getRequestManager(androidx.fragment.app.e activity) {
+    public static GlideRequestManager getRequestManager(androidx.fragment.app.FragmentActivity activity) {
         return (GlideRequestManager) Glide.with(activity);
 
     }

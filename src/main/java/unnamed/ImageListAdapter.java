@@ -29,7 +29,7 @@ public class ImageListAdapter  extends RecyclerView.Adapter<ImageListAdapter.Ima
 
     private void onRemoveClick(ImageViewHolder holder, View v){
         if (null != clickListener) {
-            clickListener.onResult(holder.j());
+            clickListener.onResult(holder.getAdapterPosition());
         }
     }
 
@@ -85,8 +85,8 @@ public class ImageListAdapter  extends RecyclerView.Adapter<ImageListAdapter.Ima
 
     public void removeAt(int position) {
         images.remove(position);
-        x(position);
-        t(position, images.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, images.size());
     }
 
     public void setClickListener(IntCallback listener) {

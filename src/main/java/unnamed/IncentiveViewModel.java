@@ -15,8 +15,15 @@ import com.lantalio.productsfa.util.AppUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.lifecycle.AndroidViewModel;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-public class IncentiveViewModel extends ApplicationViewModel {
+public class IncentiveViewModel extends AndroidViewModel {
 
     private final PreferenceManager prefs;
     private final FileHelper disposables = new FileHelper();
@@ -38,12 +45,12 @@ public class IncentiveViewModel extends ApplicationViewModel {
     }
 
     /**
-     * Does nothing for a null map. The context must be an androidx.fragment.app.e, or the cast
+     * Does nothing for a null map. The context must be an androidx.fragment.app.FragmentActivity, or the cast
      * throws ClassCastException.
      */
     public static void bindChannelAdapter(RecyclerView recyclerView, Map<String, List<KpiPayout>> channelMap) {
         if (channelMap != null) {
-            IncentiveGroupAdapter adapter = new IncentiveGroupAdapter((androidx.fragment.app.e) recyclerView.getContext(), channelMap);
+            IncentiveGroupAdapter adapter = new IncentiveGroupAdapter((androidx.fragment.app.FragmentActivity) recyclerView.getContext(), channelMap);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(adapter);
         }
@@ -55,7 +62,7 @@ public class IncentiveViewModel extends ApplicationViewModel {
      */
     private static String extractResponseBody(ApiResponse response) {
         if (response.body() != null) {
-            id1 gson = new id1();
+            Gson gson = new Gson();
 
             SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", gson.r(response.body()));
             String body = ((Measurement) response.body()).string();
@@ -89,14 +96,14 @@ public class IncentiveViewModel extends ApplicationViewModel {
     public static void populateIncentiveRows(LinearLayout layout, List<KpiPayout> incentiveList) {
         if (incentiveList != null) {
             for (KpiPayout objModel : incentiveList) {
-                IncentiveRecycelviewInnerListItemBinding binding = (IncentiveRecycelviewInnerListItemBinding) (androidx.databinding.d.e(LayoutInflater.from(layout.getContext()), R.layout.incentive_recycelview_inner_list_item, layout, false));
+                IncentiveRecycelviewInnerListItemBinding binding = (IncentiveRecycelviewInnerListItemBinding) (androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(layout.getContext()), R.layout.incentive_recycelview_inner_list_item, layout, false));
                 binding.setKpiName(objModel.getKpiName());
                 // Values are truncated for display, so 12.9 shows as "12".
                 binding.setAchieved(String.valueOf((int) objModel.getAchieved()));
                 binding.setTarget(String.valueOf((int) objModel.getTarget()));
-                binding.nameText.setTextColor(androidx.core.content.a.d(layout.getContext(), R.color.black));
-                binding.achievedText.setTextColor(androidx.core.content.a.d(layout.getContext(), R.color.black));
-                binding.targetText.setTextColor(androidx.core.content.a.d(layout.getContext(), R.color.black));
+                binding.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(layout.getContext(), R.color.black));
+                binding.achievedText.setTextColor(androidx.core.content.ContextCompat.getColor(layout.getContext(), R.color.black));
+                binding.targetText.setTextColor(androidx.core.content.ContextCompat.getColor(layout.getContext(), R.color.black));
 
                 binding.nameText.setOnClickListener(view -> toggleSelected(view));
 
@@ -152,8 +159,8 @@ public class IncentiveViewModel extends ApplicationViewModel {
 
             // The decoded body goes to onMappedCodeReceived; failures are only logged.
             disposables.add(objectCall
-                    .n(IoScheduler.io())
-                    .f(MainSchedulerProvider.getMainScheduler())
+                    .n(Schedulers.io())
+                    .f(AndroidSchedulers.mainThread())
                     .e(response1 -> extractResponseBody(response1))
                     .k(mappedCode -> onMappedCodeReceived(mappedCode),
                             throwable -> logApiError(throwable)));
@@ -162,10 +169,10 @@ public class IncentiveViewModel extends ApplicationViewModel {
 
     public void loadGroupedIncentives() {
         repository.loadAllLedgerEntries()
-                .f(MainSchedulerProvider.getMainScheduler())
-                .a(new ResultObserver<HashMap<String, List<KpiPayout>>>() {
+                .f(AndroidSchedulers.mainThread())
+                .a(new Observer<HashMap<String, List<KpiPayout>>>() {
                     @Override
-                    public void onSubscribe(Refreshable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -188,10 +195,10 @@ public class IncentiveViewModel extends ApplicationViewModel {
 
     public void loadIncentiveList() {
         repository.loadKpiPayouts()
-                .f(MainSchedulerProvider.getMainScheduler())
-                .a(new ResultObserver<List<KpiPayout>>() {
+                .f(AndroidSchedulers.mainThread())
+                .a(new Observer<List<KpiPayout>>() {
                     @Override
-                    public void onSubscribe(Refreshable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.activity.result.ActivityResult;
 
 public class IntentLauncher extends ResultLauncherBase<Intent, ActivityResult> {
 

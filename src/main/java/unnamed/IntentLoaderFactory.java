@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import androidx.activity.result.ActivityResult;
 
 public class IntentLoaderFactory implements RequestMapper<Intent, ActivityResult> {
 

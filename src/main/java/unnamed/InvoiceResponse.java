@@ -1,10 +1,11 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 public class InvoiceResponse {
 
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonField("invoiceHeaderList")
+    @SerializedName("invoiceHeaderList")
     private InvoiceHeader invoiceHeaderList;
 
     public InvoiceHeader getInvoiceHeaderList(){

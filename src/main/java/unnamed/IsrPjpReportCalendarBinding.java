@@ -11,6 +11,7 @@ import com.applandeo.materialcalendarview.CalendarView;
 import com.lantalio.productsfa.avl.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_isr_pjp_report_calender. Only calendarView and content are kept as fields,

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared instance; rows are inflated with the parent's context and attachToParent false, so
@@ -16,7 +19,7 @@ final class ItemInflater extends Lambda<ItemBinding> implements Function1<ViewGr
 
     @Override
     public final ItemBinding invoke(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.d(binding, "inflate(\n               \u2026      false\n            )");
         return binding;

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
 
 public class KpiReportFragment extends BaseFragment implements DataSyncManager.ResultCallback, IntentLauncher.ResultListener, ActivityResultListener {
 
@@ -589,7 +590,7 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                         // Any exception from the icon lookup, such as an index outside iconResIds,
                         // is logged, and the view keeps whatever image it already had.
                         try {
-                            iconView.setImageResource(iconResIds[j()]);
+                            iconView.setImageResource(iconResIds[getAdapterPosition()]);
                         } catch (Exception e) {
                             SalesHelper.getInstance().logDebug(TAG, "setData: " + e.getMessage());
                         }
@@ -711,10 +712,10 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                 percentView.setText(text);
                 // j() of 0 picks the green bar and odd positive values the default bar. Other
                 // values get the orange bar, including negative odd values, whose remainder is -1.
-                if (j() == 0) {
+                if (getAdapterPosition() == 0) {
                     Drawable drawable = ContextCompat.getDrawable(getSFAFragmentActivity(), R.drawable.custom_horizontal_progressbar_green);
                     progressBar.setProgressDrawable(drawable);
-                } else if (j() % 2 == 1) {
+                } else if (getAdapterPosition() % 2 == 1) {
                     Drawable drawable = ContextCompat.getDrawable(getSFAFragmentActivity(), R.drawable.custom_horizontal_progressbar);
                     progressBar.setProgressDrawable(drawable);
                 } else {

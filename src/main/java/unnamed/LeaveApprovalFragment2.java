@@ -19,6 +19,10 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists leave requests awaiting approval. They are fetched with two requests in a row, salesman
@@ -71,7 +75,7 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
             try {
                 AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(),
                         getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
-                DisposableManager.add(createDownloadObservable().n(j34.a()).f(m5.a()).k(result -> logDownloadSuccess(result),
+                DisposableManager.add(createDownloadObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> logDownloadSuccess(result),
                         error -> logDownloadError(error)));
             } catch (Exception e) {
                 SalesHelper.getInstance().logVerbose("TAG", e.getMessage());
@@ -81,20 +85,20 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
         }
     }
 
-    public tl2<Boolean> createDownloadObservable(){
-        return tl2.c(emitter -> {
+    public Observable<Boolean> createDownloadObservable(){
+        return Observable.create(emitter -> {
             downloadApprovalList(emitter);
         });
     }
 
-    private void downloadApprovalList(yl2 emitter) {
+    private void downloadApprovalList(ObservableEmitter emitter) {
         keys = new String[]{"cmpCode","userCode"};
         values = new String[]{PreferenceManager.getInstance().getString("PREF_CMP_CODE"),PreferenceManager.getInstance().getString("pref_user_code")};
         // Completion is signalled right after this call returns. The list data arrives later
         // through onResult.
         DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/Salesman/approval", RequestCodes.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST, this);
-        emitter.c(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     private static void logDownloadSuccess(Boolean result) {

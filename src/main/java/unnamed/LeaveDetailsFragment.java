@@ -23,7 +23,7 @@ public class LeaveDetailsFragment extends BaseFragment implements TabLayout.d {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentLeaveDetailsBinding binding = (FragmentLeaveDetailsBinding) androidx.databinding.d.e(LayoutInflater.from(getContext()), R.layout.fragment_leave_details, container, false);
+        FragmentLeaveDetailsBinding binding = (FragmentLeaveDetailsBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_leave_details, container, false);
         LeaveBalanceFragment leaveBalanceFragment = new LeaveBalanceFragment();
         LeaveHolidaysFragment leaveHolidaysFragment=new LeaveHolidaysFragment();
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager(),getLifecycle());
@@ -31,7 +31,7 @@ public class LeaveDetailsFragment extends BaseFragment implements TabLayout.d {
         adapter.addFragment(leaveHolidaysFragment, ScreenType.HOLIDAYS.getTitle());
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.d(LeaveDetailsFragment.this);
-        new com.google.android.material.tabs.d(binding.tabLayout, binding.viewPager, (tab, position) -> tab.r(adapter.getPageTitle(position))).a();
+        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.r(adapter.getPageTitle(position))).attach();
         return binding.d();
     }
 

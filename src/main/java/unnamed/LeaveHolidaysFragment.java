@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import org.json.JSONArray;
+import com.google.gson.Gson;
 
 /**
  * Fetches this year's holidays on a background thread, then builds an expandable list grouped by

@@ -125,11 +125,11 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
      */
     private void bindTopTiles(@NonNull List<OrderProduct> topProducts, TextView... textViewTotals) {
         List<Integer> colors = new ArrayList<>();
-        colors.add(Integer.valueOf(androidx.core.content.a.d(getActivity(), R.color.lpc1)));
-        colors.add(Integer.valueOf(androidx.core.content.a.d(getActivity(), R.color.lpc2)));
-        colors.add(Integer.valueOf(androidx.core.content.a.d(getActivity(), R.color.lpc3)));
-        colors.add(Integer.valueOf(androidx.core.content.a.d(getActivity(), R.color.lpc4)));
-        colors.add(Integer.valueOf(androidx.core.content.a.d(getActivity(), R.color.lpc5)));
+        colors.add(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.lpc1)));
+        colors.add(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.lpc2)));
+        colors.add(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.lpc3)));
+        colors.add(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.lpc4)));
+        colors.add(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.lpc5)));
         for (int i = 0; i < topProducts.size(); i++) {
             if (topProducts.get(i) != null) {
                 textViewTotals[i].setText(String.valueOf(topProducts.get(i).getNoOfItems()));
@@ -154,12 +154,12 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         // The bounds check is needed because fewer than five products may exist. 48 is
         // Gravity.TOP.
         if (index < products.size() && products.get(index).getProdName() != null) {
-            (new TooltipPopup.Builder(getActivity())).setAnchorView(view).setText(products.get(index).getProdName()).setGravity(48).setCancelable(true).setTextColor(androidx.core.content.a.d(getActivity(), R.color.white)).setDismissOnClick(true).build().show();
+            (new TooltipPopup.Builder(getActivity())).setAnchorView(view).setText(products.get(index).getProdName()).setGravity(48).setCancelable(true).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white)).setDismissOnClick(true).build().show();
         }
     }
 
     private Drawable createCircleDrawable(int colorValue) {
-        Drawable background = androidx.core.content.a.f(getActivity(), R.drawable.circle_bg);
+        Drawable background = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.circle_bg);
         if (background != null) {
             SalesHelper.tintDrawable(background, colorValue);
         }
@@ -202,8 +202,8 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         TextView skuLabelValues = (TextView) view.findViewById(R.id.sku_label_values);
         this.productList = (RecyclerView) view.findViewById(R.id.top_products_recyclerview);
         this.productList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        skuLabelValues.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.a.f(getActivity(), R.drawable.ic_swap_vert_black_24dp), null);
-        skuLabelInovice.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.a.f(getActivity(), R.drawable.ic_swap_vert_black_24dp), null);
+        skuLabelValues.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_swap_vert_black_24dp), null);
+        skuLabelInovice.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_swap_vert_black_24dp), null);
         skuLabelInovice.setOnClickListener(this);
         skuLabelValues.setOnClickListener(this);
         this.totalViews[0].setOnClickListener(this);

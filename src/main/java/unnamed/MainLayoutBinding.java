@@ -12,6 +12,7 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.support.MySlidingPanelLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.databinding.DataBindingComponent;
 
 public class MainLayoutBinding extends ActivityBindingBase {
 
@@ -33,10 +34,10 @@ public class MainLayoutBinding extends ActivityBindingBase {
 	// bit 0x1: toolbar binding changed, bit 0x2: full rebind requested
 	private long mDirtyFlags;
 
-	public MainLayoutBinding(di0 bindingComponent, View view) {
+	public MainLayoutBinding(DataBindingComponent bindingComponent, View view) {
 		this(bindingComponent, view, ViewDataBinding.s0(bindingComponent, view, 8, sIncludes, sViewsWithIds));}
 
-	private MainLayoutBinding(di0 bindingComponent, View view, Object[] objects){
+	private MainLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] objects){
 		super(bindingComponent, view, 1,
 				(MySlidingPanelLayout)objects[0],
 				(AppBarLayout)objects[1],

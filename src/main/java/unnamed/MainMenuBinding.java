@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 public class MainMenuBinding extends SearchListBinding  {
 
@@ -28,10 +29,10 @@ public class MainMenuBinding extends SearchListBinding  {
 
     private long dirtyFlags = -1L;
 
-    public MainMenuBinding(@NonNull di0 bindingComponent, @NonNull View root) {
+    public MainMenuBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, noBindingIds, viewIdMap));
     }
-    private MainMenuBinding(di0 bindingComponent, View root, Object[] bindings) {
+    private MainMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[3]
                 , (RecyclerView) bindings[4]

@@ -22,6 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Lists outstanding invoices, each row with six aging summaries built from per-customer invoice
@@ -31,7 +35,7 @@ public class MarketAgingFragment extends BaseFragment {
 
     private final static String TAG = MarketAgingFragment.class.getSimpleName();
 
-    private List<Subscription> subscriptions;
+    private List<Disposable> subscriptions;
 
     private RecyclerView recyclerView;
     private TextView emptyView;
@@ -161,7 +165,7 @@ public class MarketAgingFragment extends BaseFragment {
      * Runs on the io scheduler. customerCodes and invoicesByCustomer must be filled before the
      * buckets are built, because each bucket reads both.
      */
-    private void loadInvoices(ItemEmitter<List<OutstandingInvoice>> emitter) {
+    private void loadInvoices(ObservableEmitter<List<OutstandingInvoice>> emitter) {
 
         invoices = dataService.loadListByKey(customerId);
         for (OutstandingInvoice invoice : invoices) {
@@ -206,10 +210,10 @@ public class MarketAgingFragment extends BaseFragment {
      * touched. Errors are only logged.
      */
     private void fetchInvoices(){
-        final Subscription subscription = createObservable()
+        final Disposable subscription = createObservable()
                 .subscribeOn(SchedulerProvider.ioScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .subscribe(new RetailerObserver<List<OutstandingInvoice>>() {
+                .subscribe(new DisposableObserver<List<OutstandingInvoice>>() {
                     @Override
                     public void onError(final Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
@@ -223,8 +227,8 @@ public class MarketAgingFragment extends BaseFragment {
         subscriptions.add(subscription);
     }
 
-    private QuestionObservable<List<OutstandingInvoice>> createObservable() {
-        return QuestionObservable.create(this::loadInvoices);
+    private Observable<List<OutstandingInvoice>> createObservable() {
+        return Observable.create(this::loadInvoices);
     }
 
     private void loadFromLocal() {

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one master-data payload. Every list is kept as an unparsed String, and callers decode each
@@ -6,22 +7,22 @@ package unnamed;
  * app-version strings start with the explicit defaults given below.
  */
 public class MasterDataResponse {
-    @JsonKey("routeList")
+    @SerializedName("routeList")
     private String routeList;
 
-    @JsonKey("retailerList")
+    @SerializedName("retailerList")
     private String retailerList;
 
-    @JsonKey("productList")
+    @SerializedName("productList")
     private String productList;
 
-    @JsonKey("stockLoadingList")
+    @SerializedName("stockLoadingList")
     private String stockLoadingList;
 
-    @JsonKey("openingStockProductList")
+    @SerializedName("openingStockProductList")
     private String openingStockProductList;
 
-    @JsonKey("mustVisitOutletList")
+    @SerializedName("mustVisitOutletList")
     private String mustVisitOutletList;
 
     /**
@@ -29,167 +30,167 @@ public class MasterDataResponse {
      * also a separate entry from attributeValuesList further down, so the two fields must not be
      * merged or renamed to match each other.
      */
-    @JsonKey("otherAttributesList")
+    @SerializedName("otherAttributesList")
     private String otherAttributeValuesList;
 
-    @JsonKey("topSkuList")
+    @SerializedName("topSkuList")
     private String topSkuList;
 
-    @JsonKey("taxStructureList")
+    @SerializedName("taxStructureList")
     private String taxStructureList;
 
-    @JsonKey("productUOMList")
+    @SerializedName("productUOMList")
     private String productUOMList;
 
-    @JsonKey("displaySettingList")
+    @SerializedName("displaySettingList")
     private String displaySettingList;
 
     private String configurationList;
 
-    @JsonKey("pendingBillsList")
+    @SerializedName("pendingBillsList")
     private String pendingBillsList;
 
-    @JsonKey("retailerClassList")
+    @SerializedName("retailerClassList")
     private String retailerClassList;
 
-    @JsonKey("productBrochureList")
+    @SerializedName("productBrochureList")
     private String productBrochureList;
 
-    @JsonKey("attributeMasterList")
+    @SerializedName("attributeMasterList")
     private String attributeMasterList;
 
-    @JsonKey("attributeValuesList")
+    @SerializedName("attributeValuesList")
     private String attributeValuesList;
 
-    @JsonKey("focusBrandProductList")
+    @SerializedName("focusBrandProductList")
     private String focusBrandProductList;
 
-    @JsonKey("bannerImageTemplateList")
+    @SerializedName("bannerImageTemplateList")
     private String bannerImageTemplateList;
 
-    @JsonKey("deliveryDetailsEntityList")
+    @SerializedName("deliveryDetailsEntityList")
     private String deliveryDetailsEntityList;
 
-    @JsonKey("outletVisitVerificationList")
+    @SerializedName("outletVisitVerificationList")
     private String outletVisitVerificationList;
 
-    @JsonKey("visibilityMasterList")
+    @SerializedName("visibilityMasterList")
     private String visibilityMasterList;
 
-    @JsonKey("schemeDefinitionList")
+    @SerializedName("schemeDefinitionList")
     private String schemeDefinitionList;
 
-    @JsonKey("schemeProdList")
+    @SerializedName("schemeProdList")
     private String schemeProdList;
 
-    @JsonKey("schemeSlabList")
+    @SerializedName("schemeSlabList")
     private String schemeSlabList;
 
-    @JsonKey("schemeCombiProductList")
+    @SerializedName("schemeCombiProductList")
     private String schemeCombiProductList;
 
-    @JsonKey("schemeCustomerList")
+    @SerializedName("schemeCustomerList")
     private String schemeCustomerList;
 
-    @JsonKey("schemeSlabProductList")
+    @SerializedName("schemeSlabProductList")
     private String schemeSlabProductList;
 
-    @JsonKey("schemeRetailerCategoryList")
+    @SerializedName("schemeRetailerCategoryList")
     private String schemeRetailerCategoryList;
 
-    @JsonKey("stockSOSMasterList")
+    @SerializedName("stockSOSMasterList")
     private String stockSOSMasterList;
 
-    @JsonKey("feedBackMasterList")
+    @SerializedName("feedBackMasterList")
     private String feedBackMasterList;
 
-    @JsonKey("salesmanWiseDaySettingList")
+    @SerializedName("salesmanWiseDaySettingList")
     private String salesmanWiseDaySettingList;
 
-    @JsonKey("salesmanDeliveryBoyMappingEntityList")
+    @SerializedName("salesmanDeliveryBoyMappingEntityList")
     private String salesmanDeliveryBoyMappingEntityList;
 
-    @JsonKey("salesmanKycEntityList")
+    @SerializedName("salesmanKycEntityList")
     private String salesmanKycEntityList;
 
-    @JsonKey("salesmanWiseMonthSettingList")
+    @SerializedName("salesmanWiseMonthSettingList")
     private String salesmanWiseMonthSettingList;
 
-    @JsonKey("routeWiseDisplaySettingList")
+    @SerializedName("routeWiseDisplaySettingList")
     private String routeWiseDisplaySettingList;
 
-    @JsonKey("salesmanWiseDisplaySettingList")
+    @SerializedName("salesmanWiseDisplaySettingList")
     private String salesmanWiseDisplaySettingList;
 
-    @JsonKey("brandIncentiveMasterList")
+    @SerializedName("brandIncentiveMasterList")
     private String brandIncentiveMasterList;
 
-    @JsonKey("brandIncentiveDetailsList")
+    @SerializedName("brandIncentiveDetailsList")
     private String brandIncentiveDetailsList;
 
-    @JsonKey("surveyList")
+    @SerializedName("surveyList")
     private String surveyList;
 
-    @JsonKey("surveyAnsweredList")
+    @SerializedName("surveyAnsweredList")
     private String surveyAnsweredList;
 
-    @JsonKey("gstStateMasterList")
+    @SerializedName("gstStateMasterList")
     private String gstStateMasterList;
 
-    @JsonKey("productUOMDumpList")
+    @SerializedName("productUOMDumpList")
     private String productUOMDumpList;
 
-    @JsonKey("leaveReasonList")
+    @SerializedName("leaveReasonList")
     private String leaveReasonList;
 
-    @JsonKey("uomMasterList")
+    @SerializedName("uomMasterList")
     private String uomMasterList;
 
-    @JsonKey("shelfMasterList")
+    @SerializedName("shelfMasterList")
     private String shelfMasterList;
 
-    @JsonKey("categorySequenceList")
+    @SerializedName("categorySequenceList")
     private String categorySequenceList;
 
-    @JsonKey("broadCastingList")
+    @SerializedName("broadCastingList")
     private String broadCastingList;
 
-    @JsonKey("dsrCalanderList")
+    @SerializedName("dsrCalanderList")
     private String dsrCalanderList;
 
-    @JsonKey("deliveryHeaderDetailsList")
+    @SerializedName("deliveryHeaderDetailsList")
     private String deliveryHeaderDetailsList;
 
-    @JsonKey("bankList")
+    @SerializedName("bankList")
     private String bankList;
 
-    @JsonKey("customerTargetList")
+    @SerializedName("customerTargetList")
     private String customerTargetList;
 
-    @JsonKey("enrolmentTargetList")
+    @SerializedName("enrolmentTargetList")
     private String enrolmentTargetList;
 
-    @JsonKey("mustSellSKUProductList")
+    @SerializedName("mustSellSKUProductList")
     private String mustSellSKUProductList;
 
-    @JsonKey("mustSellSKURetailerList")
+    @SerializedName("mustSellSKURetailerList")
     private String mustSellSKURetailerList;
 
-    @JsonKey("mustSellProductBillingStatusList")
+    @SerializedName("mustSellProductBillingStatusList")
     private String mustSellProductBillingStatusList;
 
-    @JsonKey("edgeRankList")
+    @SerializedName("edgeRankList")
     private String edgeRankList;
 
-    @JsonKey("edgeSlabSettingList")
+    @SerializedName("edgeSlabSettingList")
     private String edgeSlabSettingList;
 
-    @JsonKey("starEarnedList")
+    @SerializedName("starEarnedList")
     private String starEarnedList;
 
     private String reasonsList;
 
-    @JsonKey("purchaseInvoiceList")
+    @SerializedName("purchaseInvoiceList")
     private String purchaseInvoiceList;
 
     /**
@@ -197,10 +198,10 @@ public class MasterDataResponse {
      */
     private boolean coverageExists = true;
 
-    @JsonKey("suggestedOrderList")
+    @SerializedName("suggestedOrderList")
     private String suggestedOrderList;
 
-    @JsonKey("todaysRouteList")
+    @SerializedName("todaysRouteList")
     private String todaysRouteList;
 
     /**
@@ -213,7 +214,7 @@ public class MasterDataResponse {
      */
     private boolean distrGeoTaging = false;
 
-    @JsonKey("routeCodeList")
+    @SerializedName("routeCodeList")
     private String routeCodeList;
 
     /**
@@ -221,16 +222,16 @@ public class MasterDataResponse {
      */
     private boolean authFlag = true;
 
-    @JsonKey("productDumpList")
+    @SerializedName("productDumpList")
     private String productDumpList;
 
-    @JsonKey("focusBrandRetailerList")
+    @SerializedName("focusBrandRetailerList")
     private String focusBrandRetailerList;
 
-    @JsonKey("edgeCalculationRulesList")
+    @SerializedName("edgeCalculationRulesList")
     private String edgeCalculationRulesList;
 
-    @JsonKey("edgeBadgesList")
+    @SerializedName("edgeBadgesList")
     private String edgeBadgesList;
 
     /**

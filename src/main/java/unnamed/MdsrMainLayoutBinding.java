@@ -14,6 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the MDSR main layout. It declares no variables, so binding only clears the dirty
@@ -45,12 +46,12 @@ public class MdsrMainLayoutBinding extends BottomBarLayoutBinding {
         viewIdToIndex.put(R.id.empty_layout, 10);
     }
 
-    public MdsrMainLayoutBinding(di0 component, View root) {
+    public MdsrMainLayoutBinding(DataBindingComponent component, View root) {
         // 11 is the slot count, indexes 0 to 10, matching the casts below.
         this(component, root, ViewDataBinding.mapBindings(component, root, 11, includes, viewIdToIndex));
     }
 
-    private MdsrMainLayoutBinding(di0 component, View root, Object[] bindings) {
+    private MdsrMainLayoutBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The toolbar include is bound only when its view was found; otherwise that field is null.
         super(component, root, 0,
                 (LinearLayout) bindings[10], (FrameLayout) bindings[5], (AppBarLayout) bindings[1],

@@ -251,13 +251,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         @Override
         public void onClick(View view) {
             if (itemClickListener != null)
-                itemClickListener.onItemClick(view, j());
+                itemClickListener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null)
-                itemLongClickListener.onItemLongClick(v, j());
+                itemLongClickListener.onItemLongClick(v, getAdapterPosition());
             // The long click is always reported as unhandled. The listener's own boolean result is
             // ignored.
             return false;
@@ -288,8 +288,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     }
 
     public void removeItemAt(int position) {
-        x(position);
-        t(position, messages.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, messages.size());
     }
 
     /**

@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MonthSalesItemBinding implements x45 {
+public final class MonthSalesItemBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final TextView tvAchieved;
    public final TextView tvPercent;

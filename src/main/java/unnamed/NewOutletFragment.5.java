@@ -31,16 +31,19 @@ import com.lantalio.productsfa.util.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class NewOutletFragment extends BaseFragment implements
         View.OnClickListener, LocationCallback, ApiClient.ResultListener,
-        ResultHandler.ActivityResultCallback, CameraHelper.CameraCallback {
+        ActivityResultLauncher.ActivityResultCallback, CameraHelper.CameraCallback {
 
     private static final String TAG = NewOutletFragment.class.getSimpleName();
 
     private final List<String> channelNames = new ArrayList<>();
     private final List<String> classNames = new ArrayList<>();
-    private final List<pl4> subscriptions = new ArrayList<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
     private final List<String> groupNames = new ArrayList<>();
 
     private ImageView chooseImageButton, fetchLocationButton, imgOutlet;
@@ -177,10 +180,10 @@ public class NewOutletFragment extends BaseFragment implements
      * Runs the outlet load task in the background and hands the result back on the main thread.
      */
     private void loadOutlets() {
-        pl4 subscription = createSubChannelLoadTask()
+        Disposable subscription = createSubChannelLoadTask()
                 .k(SchedulerProvider.io())          // run the load on a background thread
                 .j(SchedulerProvider.mainThread())  // deliver result on main thread for UI
-                .g(new pa4<List<CustomerRecord>>() {
+                .g(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
                     public void a(Throwable throwable) {
                         SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
@@ -515,10 +518,10 @@ public class NewOutletFragment extends BaseFragment implements
      * Runs the route load task in the background and hands the result back on the main thread.
      */
     private void loadRoutes() {
-        pl4 subscription = createRouteLoadTask()
+        Disposable subscription = createRouteLoadTask()
                 .k(SchedulerProvider.io())
                 .j(SchedulerProvider.mainThread())
-                .g(new pa4<List<CustomerRecord>>() {
+                .g(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
                     public void a(Throwable throwable) {
                         SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());

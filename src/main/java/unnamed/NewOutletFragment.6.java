@@ -29,6 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
 
 public class NewOutletFragment extends BaseFragment implements View.OnClickListener,
         SfaLocationCallback, DataSyncManager.ResultCallback, IntentLauncher.ResultListener, UriPickerTask.Listener {
@@ -445,8 +446,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         return completedFields;
     }
 
-    private QuestionObservable<List<CustomerRecord>> createRouteLoadTask() {
-        return QuestionObservable.create(this::loadDropdownData);
+    private Observable<List<CustomerRecord>> createRouteLoadTask() {
+        return Observable.create(this::loadDropdownData);
     }
 
     private void selectChannel(String actionType, String channelCode) {
@@ -473,8 +474,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         return completedFields;
     }
 
-    private QuestionObservable<List<CustomerRecord>> createSubChannelLoadTask() {
-        return QuestionObservable.create(this::reverseGeocode);
+    private Observable<List<CustomerRecord>> createSubChannelLoadTask() {
+        return Observable.create(this::reverseGeocode);
     }
 
     private void setFieldState(EditText field, String value, boolean isAutoFill) {

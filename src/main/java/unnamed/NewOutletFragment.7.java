@@ -43,6 +43,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 // Fragment for the new outlet form: camera capture, image preview, GST checks,
 // date selection and binding the form views.
@@ -185,7 +187,7 @@ public class NewOutletFragment extends BaseFragment
     private Uri imageUri;
     private File capturedImageFile;
     private ActivityLauncher<Intent, ActivityResult> activityLauncher;
-    ResultHandler<Intent> resultLauncher;
+    ActivityResultLauncher<Intent> resultLauncher;
 
     /**
      * Acts only when listRef is "N" in any letter case. Any other value leaves the radio buttons,

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Form for a retailer record. It builds a CustomerRecord from the fields, restores the form when
@@ -70,7 +71,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private final List<String> channelNames = new ArrayList<>();
     private final List<String> stateNames = new ArrayList<>();
     private final List<String> classNames = new ArrayList<>();
-    private final List<Subscription> productList = new ArrayList<>();
+    private final List<Disposable> productList = new ArrayList<>();
     private final List<String> groupNames = new ArrayList<>();
     private final List<String> subChannelNames = new ArrayList<>();
     boolean isEditMode = false;

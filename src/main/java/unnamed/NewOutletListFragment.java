@@ -42,6 +42,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 public class NewOutletListFragment extends BaseFragment {
     private static final String TAG = NewOutletListFragment.class.getSimpleName();
@@ -419,7 +421,7 @@ public class NewOutletListFragment extends BaseFragment {
             // The header has two columns per sales force level, then 14 fixed columns. For
             // example, with 3 levels, columns 0 to 5 are level code/name pairs, State Name is at 6
             // and Approval Status at 19.
-            RowSequence columnRow = sheet1.createRow(0);
+            Row columnRow = sheet1.createRow(0);
             int i = 0;
             for (int colData = 0; colData < salesForceLevels.size(); colData++) {
                 columnRow.createCell(i).setCellValue(salesForceLevels.get(colData).getSflevelName() + " Code");
@@ -452,7 +454,7 @@ public class NewOutletListFragment extends BaseFragment {
             // order exactly. Every row repeats the same salesForceLevels values rather than values
             // from the outlet.
             for (int k = 0; k < outlets.size(); k++) {
-                RowSequence row1 = sheet1.createRow(k + 1);
+                Row row1 = sheet1.createRow(k + 1);
                 // The three address parts are joined with single spaces. A null part appears as
                 // the text "null" through Java string concatenation.
                 String address = outlets.get(k).getRetailerAddr1() + " " + outlets.get(k).getRetailerAddr2() + " " + outlets.get(k).getRetailerAddr3();

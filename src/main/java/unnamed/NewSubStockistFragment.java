@@ -74,6 +74,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Screen for creating or editing a sub-stockist. It loads reference lists in the background and
@@ -168,7 +171,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     private RelativeLayout rootLayout;
     private Uri photoUri;
     private File photoFile;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private Dialog fetchingDialog;
     /**
      * Never below 1; re-read from config in onResume.
@@ -2410,10 +2413,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     private void fetchAddressAsync() {
         // Geocoder lookups block, so the work runs on the io scheduler and only the field updates
         // come back on the main thread. The subscription is kept in the subscriptions list.
-        Subscription subscription = buildAddressObservable()
+        Disposable subscription = buildAddressObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RetailerObserver<List<Address>>() {
+                .subscribe(new DisposableObserver<List<Address>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().logVerbose(TAG, t.toString());
@@ -3145,10 +3148,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadRetailersInBackgroundSubscribe() {
-        Subscription subscription = buildRetailersObservable()
+        Disposable subscription = buildRetailersObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RetailerObserver<List<CustomerRecord>>() {
+                .subscribe(new DisposableObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().logVerbose(TAG, t.toString());

@@ -14,6 +14,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 public class OdometerMapFragment extends BaseFragment {
 
@@ -42,12 +44,12 @@ public class OdometerMapFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_show_odometer_map, container, false);
         ((MainActivity) getSFAFragmentActivity()).E1();
         MapView mapView = view.findViewById(R.id.odometer_map);
-        mapView.b(savedInstanceState);
-        mapView.c();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
-        com.google.android.gms.maps.a.a(getSFAFragmentActivity().getApplicationContext());
+        com.google.android.gms.maps.MapsInitializer.initialize(getSFAFragmentActivity().getApplicationContext());
 
-        mapView.a(this::drawRoute);
+        mapView.getMapAsync(this::drawRoute);
         return view;
     }
 
@@ -73,7 +75,7 @@ public class OdometerMapFragment extends BaseFragment {
             polylineOptions.addAll(mapPointList);
             polylineOptions.width(10.0F);
             polylineOptions.clickable(false);
-            polylineOptions.color(androidx.core.content.a.d(getSFAFragmentActivity(), R.color.tertiary));
+            polylineOptions.color(androidx.core.content.ContextCompat.getColor(getSFAFragmentActivity(), R.color.tertiary));
             // Geodesic makes each segment follow the earth's curvature instead of a straight
             // screen line.
             polylineOptions.geodesic(true);

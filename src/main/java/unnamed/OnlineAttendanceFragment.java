@@ -41,6 +41,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for online clock-in, clock-out and attendance requests. It fills a reason spinner from
@@ -109,7 +113,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // Reasons are loaded here and again in onResume, so on first display the spinner is built
         // twice.
         disposables.add(fetchLocationStream()
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.get())
                 .subscribe(OnlineAttendanceFragment::logStartSuccess, OnlineAttendanceFragment::logStartError));
 
         activityLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
@@ -464,7 +468,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void loadReasons(Emitter<Boolean> emitter) {
+    private void loadReasons(ObservableEmitter<Boolean> emitter) {
         List<String> reasonNames = new ArrayList<>();
         reasonList = new ArrayList<>();
         // The spinner shows names in this list's order, so a selected position indexes straight
@@ -505,7 +509,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // This subscription is tracked by DisposableManager, so onDestroy here does not dispose
         // it.
         DisposableManager.add(fetchLocationStream()
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.get())
                 .subscribe(OnlineAttendanceFragment::logResumeSuccess, OnlineAttendanceFragment::logResumeError));
     }
 

@@ -51,6 +51,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OpeningStockFragment extends BaseFragment implements View.OnClickListener, LocationCallback, IntentLauncher.ResultListener {
     private static final String TAG = OpeningStockFragment.class.getSimpleName();
@@ -670,8 +675,8 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
 
         DisposableManager.add(buildLoadObservable()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onLoadSuccess,
                         OpeningStockFragment::onLoadError
@@ -688,7 +693,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
      * Runs on the io scheduler. The list is replaced from the database before the main thread
      * builds the adapter in onLoadSuccess.
      */
-    private void loadFromDb(Emitter emitter) {
+    private void loadFromDb(ObservableEmitter emitter) {
         if (orderList != null) {
             orderList.clear();
         }

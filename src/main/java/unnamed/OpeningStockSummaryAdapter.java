@@ -52,7 +52,7 @@ public class OpeningStockSummaryAdapter extends RecyclerView.Adapter<OpeningStoc
             if (v.getId() == R.id.ivDelete) {
                 // With no listener set, delete taps are ignored.
                 if (getListener(OpeningStockSummaryAdapter.this) != null)
-                    getListener(OpeningStockSummaryAdapter.this).onItemClick(v, j());
+                    getListener(OpeningStockSummaryAdapter.this).onItemClick(v, getAdapterPosition());
             }
         }
 

@@ -30,6 +30,10 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the opening stock entries for the distributor stored under PREF_DISTRCODE. It shows a
@@ -83,8 +87,8 @@ public class OpeningStockSummaryFragment extends BaseFragment implements View.On
      * The database read in loadProducts runs only once loadData subscribes to this source, on the
      * scheduler chosen there.
      */
-    private tl2<Object> createDataSource() {
-        return tl2.c(emitter -> loadProducts(emitter));
+    private Observable<Object> createDataSource() {
+        return Observable.create(emitter -> loadProducts(emitter));
     }
 
     /**
@@ -127,7 +131,7 @@ public class OpeningStockSummaryFragment extends BaseFragment implements View.On
         SalesHelper.getInstance().logVerbose("DisposableManager", "loadDataFromDB ==>>" + throwable);
     }
 
-    private void loadProducts(yl2 emitter) {
+    private void loadProducts(ObservableEmitter emitter) {
 
         // Clearing empties the list the current adapter holds until refreshList replaces that
         // adapter.
@@ -136,8 +140,8 @@ public class OpeningStockSummaryFragment extends BaseFragment implements View.On
         productList = appDataManager.loadOrdersForDistributor(PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
         // The emitted value is ignored by onDataLoaded. It only signals that productList has been
         // replaced.
-        emitter.c(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     private void onItemClick(View view, int position) {
@@ -222,7 +226,7 @@ public class OpeningStockSummaryFragment extends BaseFragment implements View.On
                 OrderProduct product = productList.get(selectedPosition);
                 ProductDbHelper.getInstance(getSFAFragmentActivity()).deleteProduct(product.getProdCode());
                 productList.remove(selectedPosition);
-                stockAdapter.o();
+                stockAdapter.notifyDataSetChanged();
                 scheduleRefresh(100);
                 pendingDelete = false;
             }
@@ -337,9 +341,9 @@ public class OpeningStockSummaryFragment extends BaseFragment implements View.On
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
 
         DisposableManager.track(createDataSource()
-                .n(j34.a())
-                .f(MainSchedulerProvider.getMainScheduler())
-                .k(data -> onDataLoaded(data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onDataLoaded(data),
                         throwable -> onLoadError(throwable)));
     }
 }

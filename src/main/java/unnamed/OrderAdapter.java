@@ -45,18 +45,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     @Override
     public void onBindViewHolder(OrderViewHolder holder, final int position) {
         // Get view and set the text
-        OrderViewHolder.getDistrTextView(holder).setText(items.get(holder.j()).getDistrName());
-        OrderViewHolder.getSalesmanTextView(holder).setText(items.get(holder.j()).getSalesmanName());
-        OrderViewHolder.getDateTextView(holder).setText(items.get(holder.j()).getOrderDate());
-        OrderViewHolder.getNoOfOrderTextView(holder).setText(items.get(holder.j()).getNoOfOrder());
-        OrderViewHolder.getValueTextView(holder).setText(items.get(holder.j()).getOrderValue());
-        OrderViewHolder.getBeatTextView(holder).setText(items.get(holder.j()).getBeatName());
-        OrderViewHolder.getOlPlannedTextView(holder).setText(items.get(holder.j()).getOlPlanned());
-        OrderViewHolder.getOlCoveredTextView(holder).setText(items.get(holder.j()).getOlCovered());
+        OrderViewHolder.getDistrTextView(holder).setText(items.get(holder.getAdapterPosition()).getDistrName());
+        OrderViewHolder.getSalesmanTextView(holder).setText(items.get(holder.getAdapterPosition()).getSalesmanName());
+        OrderViewHolder.getDateTextView(holder).setText(items.get(holder.getAdapterPosition()).getOrderDate());
+        OrderViewHolder.getNoOfOrderTextView(holder).setText(items.get(holder.getAdapterPosition()).getNoOfOrder());
+        OrderViewHolder.getValueTextView(holder).setText(items.get(holder.getAdapterPosition()).getOrderValue());
+        OrderViewHolder.getBeatTextView(holder).setText(items.get(holder.getAdapterPosition()).getBeatName());
+        OrderViewHolder.getOlPlannedTextView(holder).setText(items.get(holder.getAdapterPosition()).getOlPlanned());
+        OrderViewHolder.getOlCoveredTextView(holder).setText(items.get(holder.getAdapterPosition()).getOlCovered());
         // Coverage and productivity are not passed straight to setText. String.valueOf turns them
         // into text first.
-        OrderViewHolder.getCoverageTextView(holder).setText(String.valueOf(items.get(holder.j()).getCoverage()));
-        OrderViewHolder.getProductivityTextView(holder).setText(String.valueOf(items.get(holder.j()).getProductivity()));
+        OrderViewHolder.getCoverageTextView(holder).setText(String.valueOf(items.get(holder.getAdapterPosition()).getCoverage()));
+        OrderViewHolder.getProductivityTextView(holder).setText(String.valueOf(items.get(holder.getAdapterPosition()).getProductivity()));
     }
 
 

@@ -197,7 +197,7 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
      * equalsIgnoreCase checks in bindQuantity.
      */
     private boolean isMustSellZero(final ProductViewHolder holder) {
-        return products.get(holder.j()).getCategory() != null && products.get(holder.j()).getCategory().contains("Must Sell") && products.get(holder.j()).getQuantity() <= 0;
+        return products.get(holder.getAdapterPosition()).getCategory() != null && products.get(holder.getAdapterPosition()).getCategory().contains("Must Sell") && products.get(holder.getAdapterPosition()).getQuantity() <= 0;
     }
 
     private void bindCells(final ProductViewHolder holder, int position) {
@@ -205,10 +205,10 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
                 // Positions are set before the spinners get adapters and selections, because the
                 // selection callbacks write the chosen UOM into the product at the listener's
                 // position.
-                holder.orderUomListener.setPosition(holder.j());
-                holder.stockUomListener.setPosition(holder.j());
-                loadUomSpinner(uomsByProdCode.get(products.get(holder.j()).getProdCode()), products.get(position).getUomId(), holder.orderUomSpinner);
-                loadUomSpinner(uomsByProdCode.get(products.get(holder.j()).getProdCode()), products.get(position).getStockUomId(), holder.stockUomSpinner);
+                holder.orderUomListener.setPosition(holder.getAdapterPosition());
+                holder.stockUomListener.setPosition(holder.getAdapterPosition());
+                loadUomSpinner(uomsByProdCode.get(products.get(holder.getAdapterPosition()).getProdCode()), products.get(position).getUomId(), holder.orderUomSpinner);
+                loadUomSpinner(uomsByProdCode.get(products.get(holder.getAdapterPosition()).getProdCode()), products.get(position).getStockUomId(), holder.stockUomSpinner);
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onBindViewHolder: " + e.getMessage(), e);
         }
@@ -221,11 +221,11 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
      * product at 0 or below shows "0". Everything else, including 0 on other products, is blank.
      */
     private void bindQuantity(final ProductViewHolder holder) {
-        if (products.get(holder.j()).getQuantity() > 0) {
-            holder.quantityInput.setText(String.valueOf(quantityFormatter.formatQuantity(products.get(holder.j()).getQuantity())));
-        } else if (!zeroAsBlank && products.get(holder.j()).getCategory() != null && products.get(holder.j()).getCategory().equalsIgnoreCase("Must Sell") && products.get(holder.j()).getQuantity() == 0) {
+        if (products.get(holder.getAdapterPosition()).getQuantity() > 0) {
+            holder.quantityInput.setText(String.valueOf(quantityFormatter.formatQuantity(products.get(holder.getAdapterPosition()).getQuantity())));
+        } else if (!zeroAsBlank && products.get(holder.getAdapterPosition()).getCategory() != null && products.get(holder.getAdapterPosition()).getCategory().equalsIgnoreCase("Must Sell") && products.get(holder.getAdapterPosition()).getQuantity() == 0) {
             holder.quantityInput.setText("0");
-        } else if (!zeroAsBlank && products.get(holder.j()).getCategory() != null && products.get(holder.j()).getCategory().equalsIgnoreCase("Must Sell") && products.get(holder.j()).getQuantity() == -1) {
+        } else if (!zeroAsBlank && products.get(holder.getAdapterPosition()).getCategory() != null && products.get(holder.getAdapterPosition()).getCategory().equalsIgnoreCase("Must Sell") && products.get(holder.getAdapterPosition()).getQuantity() == -1) {
             holder.quantityInput.setText("");
         } else if (zeroAsBlank && isMustSellZero(holder)) {
             holder.quantityInput.setText("0");
@@ -235,8 +235,8 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
 
     private void bindStockCheck(final ProductViewHolder holder) {
         // Zero or negative stock check quantities show as blank.
-        if (products.get(holder.j()).getStockCheckQty() > 0)
-            holder.stockCheckInput.setText(quantityFormatter.formatQuantity(products.get(holder.j()).getStockCheckQty()));
+        if (products.get(holder.getAdapterPosition()).getStockCheckQty() > 0)
+            holder.stockCheckInput.setText(quantityFormatter.formatQuantity(products.get(holder.getAdapterPosition()).getStockCheckQty()));
         else
             holder.stockCheckInput.setText("");
     }
@@ -595,15 +595,15 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             applyStockStyle(holder, position);
 
             if (showShortName) {
-                holder.nameText.setText(products.get(holder.j()).getProdShortName());
+                holder.nameText.setText(products.get(holder.getAdapterPosition()).getProdShortName());
             } else {
-                holder.nameText.setText(products.get(holder.j()).getProdName());
+                holder.nameText.setText(products.get(holder.getAdapterPosition()).getProdName());
             }
 
             // The stock check controls show only when stock take is on, the user type is not
             // "CMP", and the product's stock take flag is "Y".
             if (stockTakeEnabled && !session.getString("pref_user_type").equalsIgnoreCase("CMP")) {
-                if (products.get(holder.j()).getStockTakeVisible().equalsIgnoreCase("Y")) {
+                if (products.get(holder.getAdapterPosition()).getStockTakeVisible().equalsIgnoreCase("Y")) {
                     holder.stockCheckLayout.setVisibility(View.VISIBLE);
                     holder.stockCheckInput.setVisibility(View.VISIBLE);
                     holder.stockSpinnerLayout.setVisibility(View.VISIBLE);
@@ -623,12 +623,12 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             // onTextChanged, which parses the shown text back into the product at the watcher's
             // position. In the other order, the new row's text would overwrite the previously
             // bound product.
-            holder.quantityWatcher.setPosition(holder.j());
+            holder.quantityWatcher.setPosition(holder.getAdapterPosition());
             bindQuantity(holder);
             // Same order as the quantity field: set the position first, then set the text.
-            holder.stockCheckWatcher.setPosition(holder.j());
+            holder.stockCheckWatcher.setPosition(holder.getAdapterPosition());
             bindStockCheck(holder);
-            bindCells(holder, holder.j());
+            bindCells(holder, holder.getAdapterPosition());
 
             // The free quantity button shows only with the select button in compact mode. The
             // click reports the position captured at bind time.
@@ -735,7 +735,7 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             stockCheckInput.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     try {
-                        notifyStockCheck(j());
+                        notifyStockCheck(getAdapterPosition());
                     } catch (Exception e) {
                         SalesHelper.getInstance().logException(TAG, "onFocusChange: " + e.getMessage(), e);
                     }
@@ -752,8 +752,8 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             // Key code 100 scrolls to the next row
             quantityInput.setOnKeyListener((v, keyCode, event) -> {
                 if (keyCode == 100) {
-                    int nextPosition = j() + 1;
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).L2(nextPosition, 0);
+                    int nextPosition = getAdapterPosition() + 1;
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(nextPosition, 0);
 
                     quantityInput.setFocusableInTouchMode(true);
                     quantityInput.post(quantityInput::requestFocus);
@@ -771,10 +771,10 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             if (hasFocus) {
                 try {
                     if (stockCheckListener != null) {
-                        stockCheckListener.onStockCheckChanged(j());
+                        stockCheckListener.onStockCheckChanged(getAdapterPosition());
                     }
                     if (quantityListener != null) {
-                        quantityListener.onQuantityChanged(j(), products.get(j()).getQuantity(), products.get(j()).getUomId(), 81);
+                        quantityListener.onQuantityChanged(getAdapterPosition(), products.get(getAdapterPosition()).getQuantity(), products.get(getAdapterPosition()).getUomId(), 81);
                     }
                 } catch (final Exception e) {
                     SalesHelper.getInstance().logException(TAG, "onFocusChange: " + e.getMessage(), e);
@@ -821,7 +821,7 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
         @Override
         public boolean onLongClick(final View v) {
             if (longClickListener != null) {
-                longClickListener.onItemLongClick(v, j());
+                longClickListener.onItemLongClick(v, getAdapterPosition());
             }
             // Returns false, so the long click is not marked as consumed.
             return false;

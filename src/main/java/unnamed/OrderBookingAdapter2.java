@@ -30,8 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Unit;
 
-public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.ProductViewHolder> {
+public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapter2.ProductViewHolder> {
 
     private static final String LOG_TAG = "ContentValues";
 
@@ -169,7 +171,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
 
         applyRowColor(holder, pos);
 
-        setStockTakeVisibility(stockTakeMode && (displayedItems.get(holder.j()).getStockTakeVisible().equalsIgnoreCase("Y") || orderType.equalsIgnoreCase("Stock Take")), holder);
+        setStockTakeVisibility(stockTakeMode && (displayedItems.get(holder.getAdapterPosition()).getStockTakeVisible().equalsIgnoreCase("Y") || orderType.equalsIgnoreCase("Stock Take")), holder);
         holder.productNameTxt.setText(displayShortName ?
                 displayedItems.get(pos).getProdShortName()
                 : displayedItems.get(pos).getProdName());
@@ -235,7 +237,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
                         }
                     });
 
-            holder.o.setOnClickListener(view -> notifyRowClick(pos, view));
+            holder.itemView.setOnClickListener(view -> notifyRowClick(pos, view));
 
             hideSoqIfDisabled(holder);
         }
@@ -327,7 +329,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         allItems.add(index, product);
 
         try {
-            o();
+            notifyDataSetChanged();
         } catch (Exception e) {
             SalesHelper.getInstance().logException(LOG_TAG, "updateQtyToUI: " + e.getMessage(), e);
         }
@@ -360,7 +362,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         allItems.add(index, product);
 
         try {
-            o();
+            notifyDataSetChanged();
         } catch (Exception e) {
             SalesHelper.getInstance().logException(LOG_TAG, "updateStockQtyToUI: " + e.getMessage(), e);
         }
@@ -399,7 +401,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         // applyFilters still runs the loop below.
         if (isNoFilter(queryText)) { // reset
             displayedItems.addAll(allItems);
-            o();
+            notifyDataSetChanged();
             return;
         }
 
@@ -409,7 +411,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
             addFiltered(s);
         }
 
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -498,7 +500,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         return brandFilter != null && (brandFilter.length() == 0 || brandFilter.equals("All Brands"));
     }
 
-    private static x45 inflateTagBinding(ViewGroup parent) {
+    private static ViewBinding inflateTagBinding(ViewGroup parent) {
         return TagItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
@@ -506,11 +508,11 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
     }
 
     // Binds a tag's label and value
-    private static xz4 bindTag(FormModel tag, x45 binding) {
+    private static Unit bindTag(FormModel tag, ViewBinding binding) {
         TagItemBinding bindingData = (TagItemBinding) binding;
         bindingData.labelTxt.setText(tag.getLabel());
         bindingData.valueTxt.setText(tag.getValue());
-        return xz4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -526,7 +528,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         // The cast in bindTag holds because the factory registered here always inflates a
         // TagItemBinding.
         rcyAdapter.registerItemFactory(parent -> inflateTagBinding(parent));
-        rcyAdapter.registerBinder((Operation<FormModel, x45, xz4>)
+        rcyAdapter.registerBinder((Operation<FormModel, ViewBinding, Unit>)
                 (item, binding) -> bindTag(item, binding));
 
         rcySuggested.setHasFixedSize(true);
@@ -638,9 +640,9 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
     }
 
     private void onCheckBoxClicked(ProductViewHolder holder, int pos, View view) {
-        Integer adapindex1 = holder.j();
+        Integer adapindex1 = holder.getAdapterPosition();
         toggleSelection(adapindex1);
-        q(pos);
+        notifyItemChanged(pos);
     }
 
     /**
@@ -706,7 +708,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         this.stockCheckListener = stockCheckListener;
     }
 
-    class ProductViewHolder extends RecyclerView.d0 implements View.OnClickListener, View.OnLongClickListener {
+    class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private final TextView productNameTxt, mrpTxt, sellingPriceTxt, quantityTxt, uomTxt, stockCheckTxt, stockUomTxt;
 
         private ImageView productImg;
@@ -921,7 +923,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
             setPriorityColor(holder, Color.parseColor(
                     colorOrDefault(colorMap.get("NBS"))));
         } else {
-            setPriorityColor(holder, androidx.core.content.a.d(
+            setPriorityColor(holder, androidx.core.content.ContextCompat.getColor(
                     context, R.color.black));
         }
     }
@@ -983,7 +985,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
             setPriorityColor(holder, Color.parseColor(
                     colorOrDefault(colorMap.get("NBS"))));
         } else {
-            setPriorityColor(holder, androidx.core.content.a.d(
+            setPriorityColor(holder, androidx.core.content.ContextCompat.getColor(
                     context, R.color.black));
         }
     }
@@ -996,7 +998,7 @@ public class OrderBookingAdapter2 extends RecyclerView.g<OrderBookingAdapter2.Pr
         // HIGHLIGHT by category
         if (orderType.equalsIgnoreCase("3-2") || orderType.equalsIgnoreCase("Order Taking")) {
 
-            setPriorityColor(holder, androidx.core.content.a.d(
+            setPriorityColor(holder, androidx.core.content.ContextCompat.getColor(
                     context, R.color.transparent));
             if (colorCodingEnabled) {
                 applyPriorityColor(holder, position);

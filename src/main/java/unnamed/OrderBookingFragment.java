@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OrderBookingFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, IntentLauncher.ResultListener, CategoryListener, OrderConfig {
 
@@ -1526,7 +1527,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // The progress dialog shown here is dismissed in onSubmitResult.
         DisposableManager.add(buildSubmitObservable()
                 .subscribeOn(IoSchedulerProvider.getIoScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSubmitResult(result), error -> logUpdateError(error)));
     }
 
@@ -2238,7 +2239,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             DisposableManager.add(
                     loadProductsObservable()
                             .subscribeOn(IoSchedulerProvider.getIoScheduler())
-                            .observeOn(MainSchedulerProvider.getMainScheduler())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     aBoolean -> onOrderLoaded(aBoolean),
                                     throwable -> logLoadError(throwable)

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows one row per order line. discountLists and freeProductLists are read at the same position
  * as orderLines, so each must hold at least as many entries as orderLines.
  */
-public class OrderSummaryAdapter extends RecyclerView.g<OrderSummaryAdapter.OrderSummaryViewHolder> {
+public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapter.OrderSummaryViewHolder> {
     private final List<OrderProduct> orderLines;
     private final List<List<SchemeModel>> discountLists;
     private final List<List<FreeProduct>> freeProductLists;
@@ -72,7 +72,7 @@ public class OrderSummaryAdapter extends RecyclerView.g<OrderSummaryAdapter.Orde
     private void applyTertiaryTextColor(TextView... textViews) {
         for (TextView textView : textViews) {
             textView.setTextColor(
-                    androidx.core.content.a.d(
+                    androidx.core.content.ContextCompat.getColor(
                             context,
                             R.color.tertiary));
         }
@@ -108,7 +108,7 @@ public class OrderSummaryAdapter extends RecyclerView.g<OrderSummaryAdapter.Orde
                     discountCard.setVisibility(View.VISIBLE);
                     holder.schemeDetailsRecycler.setAdapter(schemeAdapter);
                 }
-                layoutManager.L2(position, 1);
+                layoutManager.scrollToPositionWithOffset(position, 1);
             } catch (Exception e) {
                 SalesHelper.getInstance().logException(TAG, "checkExpand: " + e.getMessage(), e);
             }
@@ -142,7 +142,7 @@ public class OrderSummaryAdapter extends RecyclerView.g<OrderSummaryAdapter.Orde
      */
     private void onDetailsClick(OrderSummaryViewHolder holder, int position, View view) {
         try {
-            toggleExpand(holder.o, position, holder);
+            toggleExpand(holder.itemView, position, holder);
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onClick: " + e.getMessage(), e);
         }
@@ -331,7 +331,7 @@ public class OrderSummaryAdapter extends RecyclerView.g<OrderSummaryAdapter.Orde
      * Holds the views of one row. Visibility that depends only on the mode and stored settings is
      * decided once, when the holder is created, not on each bind.
      */
-    public class OrderSummaryViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final View root;
         private final TextView productNameText;
         private final TextView lineTotalText;

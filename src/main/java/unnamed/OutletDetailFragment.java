@@ -38,6 +38,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 /**
  * Outlet detail screen: shows the stored outlet, verifies its mobile number by OTP and saves it
@@ -63,7 +70,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     private Button verifyButton;
     private String retailerCode;
     private String flag;
-    private oc1 map;
+    private GoogleMap map;
     private Dialog otpDialog;
     private EditText otpInput;
     private Button cancelButton;
@@ -83,7 +90,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     private SfaLocationTracker locationTracker;
     private boolean mapReady;
     private boolean firstLocation = true;
-    private z30<MapMarker> clusterManager;
+    private ClusterManager<MapMarker> clusterManager;
 
     private static void hideView(TextView textView) {
         textView.setVisibility(View.GONE);
@@ -93,7 +100,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
      * Consumes the tap only when it hits the current-location marker, which re-adds that marker
      * and recentres the camera. Any other marker, or an exception, returns false.
      */
-    private boolean onMarkerClick(k62 locationMarker, Location location, int zoomLevel, k62 clickedMarker) {
+    private boolean onMarkerClick(Marker locationMarker, Location location, int zoomLevel, Marker clickedMarker) {
         try {
             if (clickedMarker != null && locationMarker != null && clickedMarker.c().equals(locationMarker.c())) {
                 addCurrentLocationMarker(location, zoomLevel);
@@ -110,13 +117,13 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
      * IllegalStateException when nothing was included, so this relies on a cluster never being
      * empty.
      */
-    private boolean onClusterClick(x30 cluster) {
+    private boolean onClusterClick(Cluster cluster) {
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
-        for (y30 item : (Collection<y30>) cluster.f()) {
+        for (ClusterItem item : (Collection<ClusterItem>) cluster.f()) {
             boundsBuilder.include(item.getPosition());
         }
         LatLngBounds bounds = boundsBuilder.build();
-        map.d(ow.b(bounds, 100));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
         return true;
     }
 
@@ -230,8 +237,8 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
 
     private void initMap(View view, Bundle savedInstanceState) {
         MapView mapView = view.findViewById(R.id.edt_outlet_map_view);
-        mapView.b(savedInstanceState);
-        mapView.c();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         initializeMap();
         // Markers and the first setupMap wait for this callback. Locations that arrive earlier are
         // ignored because mapReady is still false.
@@ -239,7 +246,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    private void onMapReady(oc1 mapHost) {
+    private void onMapReady(GoogleMap mapHost) {
         map = mapHost;
         mapReady = true;
     }
@@ -348,12 +355,12 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         );
         int zoomLevel = getZoomLevel();
         LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
-        map.k(ow.c(currentPosition, zoomLevel));
-        k62 currentLocationMarker = addCurrentLocationMarker(location, zoomLevel);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, zoomLevel));
+        Marker currentLocationMarker = addCurrentLocationMarker(location, zoomLevel);
         // The listener keeps the marker, location and zoom of this call. Later locations don't
         // change what a tap on that marker restores until setupMap runs again.
-        map.s(clickedMarker -> onMarkerClick(currentLocationMarker, location, zoomLevel, clickedMarker));
-        clusterManager = new z30<>(getSFAFragmentActivity(), map);
+        map.setOnMarkerClickListener(clickedMarker -> onMarkerClick(currentLocationMarker, location, zoomLevel, clickedMarker));
+        clusterManager = new ClusterManager<>(getSFAFragmentActivity(), map);
         map.p(clusterManager);
 
         // loadMarkers catches and logs its own errors, so this toast only reports a failure in the
@@ -393,10 +400,10 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         outlet.setClassName(className);
     }
 
-    private k62 addCurrentLocationMarker(Location location, int zoomLevel) {
+    private Marker addCurrentLocationMarker(Location location, int zoomLevel) {
         LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
-        k62 marker = map.b(new m62()
-                .k0(currentPosition)
+        Marker marker = map.b(new MarkerOptions()
+                .position(currentPosition)
                 .n0(getResources().getString(R.string.you))
                 .U(ql.b(R.drawable.location_icon)));
         map.l(true);
@@ -406,8 +413,8 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         map.o(true);
-        map.d(ow.c(currentPosition, 13.0F));
-        map.d(ow.a(buildCameraPosition(currentPosition, zoomLevel)));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 13.0F));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(buildCameraPosition(currentPosition, zoomLevel)));
         return marker;
     }
 
@@ -698,7 +705,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (map != null) {
-            map.g();
+            map.clear();
         }
 
         super.onStop();

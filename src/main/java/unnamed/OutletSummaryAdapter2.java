@@ -62,20 +62,20 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
 
     @Override
     public void onBindViewHolder(final OutletSummaryViewHolder holder, final int position) {
-        holder.bind(this.items.get(holder.j()));
+        holder.bind(this.items.get(holder.getAdapterPosition()));
         try {
             // MDSR users are matched on the distributor name, others on the customer name. Both
             // are compared, ignoring case, with the stored selected_mdsr_distr_name.
             String userTypeAvl = PreferenceManager.getInstance().getString("pref_logged_in_user_type");
             if("MDSR".equalsIgnoreCase(userTypeAvl)) {
-                if (items.get(holder.j()).getDistrName().equalsIgnoreCase(PreferenceManager.getInstance().getString("selected_mdsr_distr_name"))) {
+                if (items.get(holder.getAdapterPosition()).getDistrName().equalsIgnoreCase(PreferenceManager.getInstance().getString("selected_mdsr_distr_name"))) {
                     holder.binding.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tertiary_light));
                 } else {
                     holder.binding.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                 }
                 applyNextBackground();
             }else{
-                if (items.get(holder.j()).getCustomerName().equalsIgnoreCase(PreferenceManager.getInstance().getString("selected_mdsr_distr_name"))) {
+                if (items.get(holder.getAdapterPosition()).getCustomerName().equalsIgnoreCase(PreferenceManager.getInstance().getString("selected_mdsr_distr_name"))) {
                     holder.binding.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tertiary_light));
                 } else {
                     holder.binding.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -109,7 +109,7 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
         if (null != this.listener) {
             try {
 
-                this.listener.onItemClick(view, holder.j());
+                this.listener.onItemClick(view, holder.getAdapterPosition());
             } catch (Exception e) {
                 SalesHelper.getInstance().logDebug("OutletSummaryAdapter", "onCreateViewHolder: " + e.getMessage());
             }

@@ -39,6 +39,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Outlet-visit list for one route. Retailer rows are built off the main thread from the local
@@ -64,7 +69,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
 
     private boolean locationListening;
     private ActivityLauncher<Intent, ActivityResult> activityLauncher;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private int scrollPosition = 0;
 
     private String searchQuery = "";
@@ -101,8 +106,8 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
     public OutletVisitFragment() {
     }
 
-    private QuestionObservable<List<RetailerVisitData>> createRetailerObservable() {
-        return QuestionObservable.create(OutletVisitFragment.this::buildRetailerList);
+    private Observable<List<RetailerVisitData>> createRetailerObservable() {
+        return Observable.create(OutletVisitFragment.this::buildRetailerList);
     }
 
     @Override
@@ -330,11 +335,11 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         distributorCode = prefsManager.getString("PREF_DISTRCODE");
         salesmanCode = prefsManager.getString("PREF_SALESMANCODE");
 
-        Subscription subscription=
+        Disposable subscription=
                 createRetailerObservable()
                         .subscribeOn(SchedulerProvider.io())
                         .observeOn(SchedulerProvider.mainThread())
-                        .subscribeWith(new RetailerObserver<List<RetailerVisitData>>() {
+                        .subscribeWith(new DisposableObserver<List<RetailerVisitData>>() {
 
                             @Override
                             public void onError(Throwable e) {
@@ -354,7 +359,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
      * Builds one RetailerVisitData per retailer on the route and emits the sorted list once, then
      * completes. It runs on a background thread, so it reads the database only.
      */
-    private void buildRetailerList(ItemEmitter itemEmitter) {
+    private void buildRetailerList(ObservableEmitter itemEmitter) {
 
         boolean otp_visible_for_edit;
         List<ProductBilledStatus> billedStatusList = new ArrayList<>();

@@ -46,6 +46,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation,
         ReportCallback, SelectionListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
@@ -63,7 +68,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
 
     // ── RX / executor ─────────────────────────────────────────────────────────
 
-    private List<Subscription> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
 
     // ── Saved state ───────────────────────────────────────────────────────────
     private int scrollPosition = 0;
@@ -473,8 +478,8 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
 
     // ── Data loading ───────────────────────────────────────────────────────────
 
-    private QuestionObservable<List<RetailerVisitData>> loadOutlets() {
-        return QuestionObservable.create(emitter -> loadOutletList(emitter)
+    private Observable<List<RetailerVisitData>> loadOutlets() {
+        return Observable.create(emitter -> loadOutletList(emitter)
         );
     }
 
@@ -482,7 +487,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
      * The position is cleared after use, so a later reload does not scroll again.
      */
     private void applyPendingScroll(RecyclerView recyclerView) {
-        RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.G1(scrollPosition);
         }
@@ -934,10 +939,10 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
         // fields on the io scheduler.
         distrCode = preferences.getString("PREF_DISTRCODE");
         salesmanCode = preferences.getString("PREF_SALESMANCODE");
-        Subscription subscription = loadOutlets()
+        Disposable subscription = loadOutlets()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
+                .subscribe(new DisposableObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
@@ -973,7 +978,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
     /**
      * Runs on the io scheduler. Builds one summary per retailer row, then sorts the results.
      */
-    private void loadOutletList(ItemEmitter emitter) {
+    private void loadOutletList(ObservableEmitter emitter) {
         List<RetailerDetail> rows = dataStore.loadVisitItems(distrCode, salesmanCode, routeCode);
         List<MtdSummary> stats = dataStore.loadVisitSummaries(distrCode, salesmanCode, routeCode);
         HashMap<String, String> channelMap = dataStore.getChannelMap(distrCode);

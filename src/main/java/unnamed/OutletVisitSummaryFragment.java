@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.observers.DisposableObserver;
 
 public class OutletVisitSummaryFragment extends BaseFragment
         implements LocationUpdateListener, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
@@ -347,7 +349,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         LoadSubscription subscription = createOutletObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.ui())
-                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
+                .subscribe(new DisposableObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(LOG_TAG, throwable.toString());
@@ -378,7 +380,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
      * Emits one list, then completes. Rows come back sorted by FS ascending, and seqNo numbers
      * them 1, 2, 3 in database order before that sort.
      */
-    private void loadOutletData(ItemEmitter<List<RetailerVisitData>> emitter) {
+    private void loadOutletData(ObservableEmitter<List<RetailerVisitData>> emitter) {
         List<RetailerDetail> rawData = dataStore.loadVisitItems(distributorCode, salesmanCode, routeCode);
         List<MtdSummary> summaryData = dataStore.loadVisitSummaries(distributorCode, salesmanCode, routeCode);
         HashMap<String, String> mapCategoryName = dataStore.loadCategoryNames(distributorCode);

@@ -1,47 +1,48 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outstanding-invoice record. Every field starts as "" or 0, so getters return non-null values
  * unless a null is explicitly set.
  */
 public class OutstandingInvoice extends BaseModel {
-    @SerializedKey("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode = "";
-    @SerializedKey("totNetAmt")
+    @SerializedName("totNetAmt")
     private Double totNetAmt = 0.0;
-    @SerializedKey("paidAmt")
+    @SerializedName("paidAmt")
     private Double paidAmt = 0.0;
-    @SerializedKey("distrCode")
+    @SerializedName("distrCode")
     private String distrCode = "";
     /**
      * Listed under two key names, either of which fills salesmanCode.
      */
-    @SerializedKey( value = "salesmanCode", alternate = "distrSalesmanCode")
+    @SerializedName( value = "salesmanCode", alternate = "distrSalesmanCode")
     private String salesmanCode = "";
-    @SerializedKey( value = "salesmanName", alternate = "distrSalesmanName")
+    @SerializedName( value = "salesmanName", alternate = "distrSalesmanName")
     private String salesmanName = "";
     /**
      * Has no key annotation, unlike the keyed fields. It is filled only through setRouteCode.
      */
     private String routeCode = "";
-    @SerializedKey("customerCode")
+    @SerializedName("customerCode")
     private String customerCode = "";
-    @SerializedKey("customerName")
+    @SerializedName("customerName")
     private String customerName = "";
-    @SerializedKey( value = "invoiceNo", alternate = "invoiceNumber")
+    @SerializedName( value = "invoiceNo", alternate = "invoiceNumber")
     private String invoiceNo = "";
-    @SerializedKey( value = "invoiceDate", alternate = "invoiceDt")
+    @SerializedName( value = "invoiceDate", alternate = "invoiceDt")
     private String invoiceDate = "";
     /**
      * The field name differs from both keys. "salesValue" or "balanceOS" fill pendingAmount.
      */
-    @SerializedKey( value = "salesValue", alternate = "balanceOS")
+    @SerializedName( value = "salesValue", alternate = "balanceOS")
     private Double pendingAmount = 0.0;
-    @SerializedKey("pendingBills")
+    @SerializedName("pendingBills")
     private Integer pendingBills = 0;
-    @SerializedKey("creditDays")
+    @SerializedName("creditDays")
     private Integer creditDays = 0;
-    @SerializedKey("distrName")
+    @SerializedName("distrName")
     private String distrName = "";
     /**
      * Has no key annotation. This display flag is changed only through setColorEnable.

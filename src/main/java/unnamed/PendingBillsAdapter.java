@@ -47,7 +47,7 @@ public class PendingBillsAdapter extends RecyclerView.Adapter<PendingBillsAdapte
     {
         try
         {
-            BillReportRecord billNumber = items.get(holder.j());
+            BillReportRecord billNumber = items.get(holder.getAdapterPosition());
             // The outlet name is always hidden, even though its text is still set.
             holder.outletNameView.setVisibility(View.GONE);
             holder.outletNameView.setText(billNumber.getCustomerName());

@@ -56,7 +56,7 @@ public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailer
     }
 
     private void onRetailerClick(PendingRetailerAdapter.PendingRetailerViewHolder holder, View rootView) {
-        int position = holder.j(); // Get the position in RecyclerView
+        int position = holder.getAdapterPosition(); // Get the position in RecyclerView
         // With no listener set, clicks are ignored.
         if (itemClickListener != null) {
             itemClickListener.onResult(position); // Pass the position to the callback
@@ -83,11 +83,11 @@ public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailer
         try {
             // A null or empty customer name throws here and is logged below. The fields after it
             // are then not set for this row.
-            String custFirstName = items.get(holder.j()).getCustomerName().substring(0, 1);
+            String custFirstName = items.get(holder.getAdapterPosition()).getCustomerName().substring(0, 1);
             holder.initialText.setText(custFirstName.toUpperCase(Locale.getDefault()));
-            holder.initialText.setBackground(createCircleBackground(holder.j()));
-            holder.nameText.setText(items.get(holder.j()).getCustomerName().toUpperCase(Locale.getDefault()));
-            holder.addressText.setText(items.get(holder.j()).getRetailerAddr1());
+            holder.initialText.setBackground(createCircleBackground(holder.getAdapterPosition()));
+            holder.nameText.setText(items.get(holder.getAdapterPosition()).getCustomerName().toUpperCase(Locale.getDefault()));
+            holder.addressText.setText(items.get(holder.getAdapterPosition()).getRetailerAddr1());
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "Exception : "+e.getMessage(), e);
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_pjp_approval. Every looked-up view is required, including the app bar and

@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Lists the PJP entries of the salesman picked on the filter screen. The user ticks entries and
@@ -250,7 +251,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
                 binding.routeListEmpty.setVisibility(View.VISIBLE);
 
             DividerItemDecoration divider = new DividerItemDecoration(getSFAFragmentActivity(), LinearLayoutManager.VERTICAL);
-            binding.routeList.h(divider);
+            binding.routeList.addItemDecoration(divider);
             binding.routeList.setNestedScrollingEnabled(false);
             filterMode = 0;
             binding.btnAll.setBackgroundResource(R.drawable.oval_corner_selected);

@@ -48,7 +48,7 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
     public void onBindViewHolder(final ProductAttendanceAdapter.DetailViewHolder holder,
                                @SuppressLint("RecyclerView") final int position) {
 
-        String split = items.get(holder.j()).getDescription();
+        String split = items.get(holder.getAdapterPosition()).getDescription();
         // split takes a regex, so the pipe is escaped. Any count other than two parts, such as
         // "A|B|C", keeps only the first part and sets value to the text "null".
         String splitValues[] = split.split("\\|");
@@ -68,7 +68,7 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
 
         // Colour holds space-separated values; the first and third are used
 
-        String check = items.get(holder.j()).getColour();
+        String check = items.get(holder.getAdapterPosition()).getColour();
         // With three space-separated parts, the first and third become the two colours; with any
         // other count the second colour is the text "null".
         String splitComma[] = check.split(" ");
@@ -106,13 +106,13 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
         } else {
 
             // The first colour must still parse here, because parseColor runs on it.
-            holder.statusText.setText(items.get(holder.j()).getDescription());
+            holder.statusText.setText(items.get(holder.getAdapterPosition()).getDescription());
             holder.statusText.setTextColor(Color.parseColor(one_1));
         }
 
         // Below Code is Executed When Date Field is Not null
 
-        String date = String.valueOf(items.get(holder.j()).getDate());
+        String date = String.valueOf(items.get(holder.getAdapterPosition()).getDate());
         // String.valueOf turns a null date into the text "null", which this check skips.
         if (!date.equals("null")) {
 
@@ -146,8 +146,8 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
 
         // Time in / time out, "NA" where missing
 
-        String timeIn = String.valueOf(items.get(holder.j()).getTimeIn());
-        String timeOut = String.valueOf(items.get(holder.j()).getTimeOut());
+        String timeIn = String.valueOf(items.get(holder.getAdapterPosition()).getTimeIn());
+        String timeOut = String.valueOf(items.get(holder.getAdapterPosition()).getTimeOut());
 
         // A time out with no time in shows just "NA".
         if (!(timeIn.equals("null")) && !(timeOut.equals("null"))) {

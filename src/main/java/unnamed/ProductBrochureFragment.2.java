@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Lists products tagged TAGR002 for the stored company code; tapping one opens a brochure dialog
@@ -49,7 +53,7 @@ public class ProductBrochureFragment extends BaseFragment {
     private List<ProductDetails> allProducts;
     private ProductDbHelper dataService;
     private TextView emptyText;
-    private List<Subscription> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
     /**
      * Argument products keyed by brand code, in first-seen brand order.
      */
@@ -104,7 +108,7 @@ public class ProductBrochureFragment extends BaseFragment {
      * Runs on the background scheduler. The shown list comes from the database, while allProducts
      * and the brand map come from the "array" argument.
      */
-    private void fetchProducts(ItemEmitter<List<ProductDetails>> emitter) {
+    private void fetchProducts(ObservableEmitter<List<ProductDetails>> emitter) {
         if (allProducts != null)
             allProducts.clear();
         products = dataService.getProductsByTag(preferences.getString("PREF_CMP_CODE"), "TAGR002");
@@ -149,10 +153,10 @@ public class ProductBrochureFragment extends BaseFragment {
     private void subscribeToProducts() {
         // Fetching happens off the main thread; results return on it because onProductsLoaded
         // updates views.
-        Subscription disposable = createProductObservable()
+        Disposable disposable = createProductObservable()
                 .subscribeOn(SchedulerProvider.background())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new RetailerObserver<List<ProductDetails>>() {
+                .subscribeWith(new DisposableObserver<List<ProductDetails>>() {
                     // Errors are only logged; the progress dialog is not dismissed on this path.
                     @Override
                     public void onError(Throwable e) {
@@ -180,8 +184,8 @@ public class ProductBrochureFragment extends BaseFragment {
         }
     }
 
-    private QuestionObservable<List<ProductDetails>> createProductObservable() {
-        return QuestionObservable.create(this::fetchProducts);
+    private Observable<List<ProductDetails>> createProductObservable() {
+        return Observable.create(this::fetchProducts);
     }
 
     private void applyProducts(List<ProductDetails> products) {

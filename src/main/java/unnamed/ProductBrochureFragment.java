@@ -30,6 +30,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Lists top-selling products. Tapping one opens a brochure dialog for that product's brand,
@@ -53,13 +57,13 @@ public class ProductBrochureFragment extends BaseFragment {
 
   private List<ProductDetails> selectedBrandProducts = new ArrayList<>();
 
-  private List<Subscription> subscriptions = new ArrayList<>();
+  private List<Disposable> subscriptions = new ArrayList<>();
 
   /**
    * Runs on the io scheduler. It groups the argument products by brand code, and LinkedHashMap
    * keeps the order in which brands are first seen.
    */
-  private void emitProducts(ItemEmitter emitter) {
+  private void emitProducts(ObservableEmitter emitter) {
     if (this.allProducts != null) {
       this.allProducts.clear();
     }
@@ -115,14 +119,14 @@ public class ProductBrochureFragment extends BaseFragment {
   }
 
   private void loadProducts() {
-    final QuestionObservable<List<ProductDetails>> chartsObservable = createProductObservable();
+    final Observable<List<ProductDetails>> chartsObservable = createProductObservable();
     // The work runs on io and the results arrive on the main thread, where the views are updated.
     // The subscription is kept in subscriptions.
-    final Subscription subscription =
+    final Disposable subscription =
 
             chartsObservable.subscribeOn(SchedulerProvider.io())
                     .observeOn(SchedulerProvider.mainThread())
-                    .subscribeWith(new RetailerObserver<List<ProductDetails>>() {
+                    .subscribeWith(new DisposableObserver<List<ProductDetails>>() {
 
                       @Override
                       public void onError(final Throwable e) {
@@ -282,8 +286,8 @@ public class ProductBrochureFragment extends BaseFragment {
     dialog.show();
   }
 
-  private QuestionObservable<List<ProductDetails>> createProductObservable() {
-    return QuestionObservable.create(this::emitProducts);
+  private Observable<List<ProductDetails>> createProductObservable() {
+    return Observable.create(this::emitProducts);
   }
 
 

@@ -113,10 +113,10 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
         // Any failure is logged, leaving the row partly bound instead of crashing the list.
         try {
-            productViewHolder.getProductNameText().setText(products.get(productViewHolder.j()).getProdName());
-            productViewHolder.getMrpText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.j()).getMrp()));
-            productViewHolder.getSellingPriceText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.j()).getSellRate()));
-            productViewHolder.getQuantityEdit().setText(String.valueOf(products.get(productViewHolder.j()).getTotServicedQty()));
+            productViewHolder.getProductNameText().setText(products.get(productViewHolder.getAdapterPosition()).getProdName());
+            productViewHolder.getMrpText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.getAdapterPosition()).getMrp()));
+            productViewHolder.getSellingPriceText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.getAdapterPosition()).getSellRate()));
+            productViewHolder.getQuantityEdit().setText(String.valueOf(products.get(productViewHolder.getAdapterPosition()).getTotServicedQty()));
             // The click reports the position passed to this bind, not one read at click time.
             productViewHolder.getEditText().setOnClickListener(view -> notifyItemClick(i, view));
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
          * Assumes a LinearLayoutManager; any other manager throws on the cast.
          */
         private boolean scrollAndFocus() {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(j() + 1, 0);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(getAdapterPosition() + 1, 0);
             quantityEdit.setFocusableInTouchMode(true);
             // Focus is posted so it runs after the scroll has been laid out.
             quantityEdit.post(quantityEdit::requestFocus);

@@ -30,6 +30,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the products tagged "TAGR001" for the company code in preferences. Tapping one opens a
@@ -78,7 +82,7 @@ public class ProductListFragment extends BaseFragment {
      * from the database and groups the argument products by brand code, then emits one item and
      * completes.
      */
-    private void loadData(Emitter<Object> emitter) {
+    private void loadData(ObservableEmitter<Object> emitter) {
         if (allProducts != null) {
             allProducts.clear();
         }
@@ -120,8 +124,8 @@ public class ProductListFragment extends BaseFragment {
 
         DisposableManager.add(
                 createProductObservable()
-                        .subscribeOn(IoScheduler.getScheduler())
-                        .observeOn(MainSchedulerProvider.getMainScheduler())
+                        .subscribeOn(Schedulers.getScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onDataLoaded, ProductListFragment::logLoadError)
         );
 

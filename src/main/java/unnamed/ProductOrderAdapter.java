@@ -146,9 +146,9 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		// The watcher is pointed at this row before any setText below, because setText fires
 		// onTextChanged; in the other order the new row's text would be written into the
 		// previously bound product.
-		holder.quantityWatcher.setHolder(holder, holder.j());
-		if (products.get(holder.j()).getQuantity() > 0) {
-			holder.quantityEdit.setText(String.valueOf(dataHelper.formatQuantity(products.get(holder.j()).getQuantity())));
+		holder.quantityWatcher.setHolder(holder, holder.getAdapterPosition());
+		if (products.get(holder.getAdapterPosition()).getQuantity() > 0) {
+			holder.quantityEdit.setText(String.valueOf(dataHelper.formatQuantity(products.get(holder.getAdapterPosition()).getQuantity())));
 		} else {
 			// A "Must Sell" product with quantity exactly 0 shows "0" in either mode; negative
 			// values such as the -1 marker show empty.
@@ -158,14 +158,14 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 				holder.quantityEdit.setText("0");
 			else holder.quantityEdit.setText("");
 		}
-		holder.stockCheckWatcher.setPosition(holder.j());
-		if (products.get(holder.j()).getStockCheckQty() > 0) {
-			holder.stockCheckEdit.setText(dataHelper.formatQuantity(products.get(holder.j()).getStockCheckQty()));
+		holder.stockCheckWatcher.setPosition(holder.getAdapterPosition());
+		if (products.get(holder.getAdapterPosition()).getStockCheckQty() > 0) {
+			holder.stockCheckEdit.setText(dataHelper.formatQuantity(products.get(holder.getAdapterPosition()).getStockCheckQty()));
 		} else {
 			// An MSL-tagged product with stock-check exactly 0 shows "0"; -1, set when the field
 			// is cleared, shows empty.
-			if (products.get(holder.j()).getFilterTag() != null &&
-					products.get(holder.j()).getFilterTag().contains("MSL") && products.get(holder.j()).getStockCheckQty() == 0)
+			if (products.get(holder.getAdapterPosition()).getFilterTag() != null &&
+					products.get(holder.getAdapterPosition()).getFilterTag().contains("MSL") && products.get(holder.getAdapterPosition()).getStockCheckQty() == 0)
 				holder.stockCheckEdit.setText("0");
 			else
 				holder.stockCheckEdit.setText("");
@@ -178,15 +178,15 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 	}
 
 	private boolean isMustSellZero(ProductViewHolder holder) {
-		return products.get(holder.j()).getCategory() != null &&
-				products.get(holder.j()).getCategory().contains("Must Sell") &&
-				products.get(holder.j()).getQuantity() == 0;
+		return products.get(holder.getAdapterPosition()).getCategory() != null &&
+				products.get(holder.getAdapterPosition()).getCategory().contains("Must Sell") &&
+				products.get(holder.getAdapterPosition()).getQuantity() == 0;
 	}
 
 	private void bindUomViews(ProductViewHolder holder, int position) {
 		try {
-			holder.uomListener.setPosition(holder.j());
-			holder.stockUomListener.setPosition(holder.j());
+			holder.uomListener.setPosition(holder.getAdapterPosition());
+			holder.stockUomListener.setPosition(holder.getAdapterPosition());
 			bindUomRecycler(uomGroups.get(position), products.get(position).getUomId(), holder.uomRecycler, position, quantityListener, false, holder);
 			bindUomRecycler(uomGroups.get(position), products.get(position).getStockUomId(), holder.stockUomRecycler, position, stockListener, true, holder);
 		} catch (Exception e) {
@@ -287,10 +287,10 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 	 * "Y". bindSchemeSuggestion later sets the scheme flags again by the same rule.
 	 */
 	private void bindStockTake(ProductViewHolder holder) {
-		LayoutFlags productListAdapterListener = products.get(holder.j()).getNormalOrderBookingListener();
+		LayoutFlags productListAdapterListener = products.get(holder.getAdapterPosition()).getNormalOrderBookingListener();
 
 		if (stockTakeEnabled) {
-			if (products.get(holder.j()).getStockTakeVisible().equalsIgnoreCase("Y")) {
+			if (products.get(holder.getAdapterPosition()).getStockTakeVisible().equalsIgnoreCase("Y")) {
 				holder.stockCheckEdit.setVisibility(View.VISIBLE);
 				productListAdapterListener.setStockLayout(true);
 			} else {
@@ -298,7 +298,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 				productListAdapterListener.setStockLayout(false);
 			}
 
-			if (products.get(holder.j()).getSchemeMessage().isEmpty()) {
+			if (products.get(holder.getAdapterPosition()).getSchemeMessage().isEmpty()) {
 				productListAdapterListener.setShowSchemeSuggestion(false);
 				productListAdapterListener.setShowSchemeLabel(false);
 			} else {
@@ -326,7 +326,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 	}
 
 	private void bindSchemePrice(ProductViewHolder holder, int position) {
-		LayoutFlags productListAdapterListener = products.get(holder.j()).getNormalOrderBookingListener();
+		LayoutFlags productListAdapterListener = products.get(holder.getAdapterPosition()).getNormalOrderBookingListener();
 		if (AppUtils.getInstance().isSchemeTagDisabled(context))
 			productListAdapterListener.setShowSchemePrice(false);
 		else {
@@ -446,18 +446,18 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 
 			bindStockTake(holder);
 
-			holder.productName.setText(displayShortName ? products.get(holder.j()).getProdShortName() : products.get(holder.j()).getProdName());
+			holder.productName.setText(displayShortName ? products.get(holder.getAdapterPosition()).getProdShortName() : products.get(holder.getAdapterPosition()).getProdName());
 
 			bindSchemeSuggestion(holder);
 
 			double conFact, sp, lineLevelValue;
 
-			if (products.get(holder.j()).getUomId() != null && !products.get(holder.j()).getUomId().isEmpty()) {
-				conFact = (Integer) products.get(holder.j()).getConversionFactor().get(products.get(holder.j()).getUomId());
-				sp = products.get(holder.j()).getSellPrice();
+			if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty()) {
+				conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId());
+				sp = products.get(holder.getAdapterPosition()).getSellPrice();
 			} else {
-				conFact = (Integer) products.get(holder.j()).getConversionFactor().get(products.get(holder.j()).getDefaultUomid());
-				sp = products.get(holder.j()).getSellPrice();
+				conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid());
+				sp = products.get(holder.getAdapterPosition()).getSellPrice();
 			}
 
 			// Price per selected UOM, e.g. sell price 12.5 with conversion factor 6 gives 75.0. A
@@ -469,14 +469,14 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 			} else {
 				holder.perUomValueLayout.setVisibility(View.GONE);
 			}
-			holder.perUomText.setText(products.get(holder.j()).getUomId() + " " + context.getString(R.string.val));
+			holder.perUomText.setText(products.get(holder.getAdapterPosition()).getUomId() + " " + context.getString(R.string.val));
 			holder.perUomValueText.setText(AppUtils.getInstance().formatAmount(lineLevelValue));
 
-			Log.e("onBindViewHol4 ", String.valueOf(products.get(holder.j()).getQuantity()));
+			Log.e("onBindViewHol4 ", String.valueOf(products.get(holder.getAdapterPosition()).getQuantity()));
 
 			bindQuantities(holder);
 
-			bindUomViews(holder, holder.j());
+			bindUomViews(holder, holder.getAdapterPosition());
 
 			bindStockRow(holder, position, productListAdapterListener);
 
@@ -487,9 +487,9 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 	}
 
 	private boolean isMustSellZeroFor(ProductViewHolder holder) {
-		return products.get(holder.j()).getCategory() != null &&
-				products.get(holder.j()).getCategory().contains("Must Sell") &&
-				products.get(holder.j()).getQuantity() == 0;
+		return products.get(holder.getAdapterPosition()).getCategory() != null &&
+				products.get(holder.getAdapterPosition()).getCategory().contains("Must Sell") &&
+				products.get(holder.getAdapterPosition()).getQuantity() == 0;
 	}
 
 	private boolean shouldTrackStockTake(com.lantalio.productsfa.models.OrderProduct product) {
@@ -527,14 +527,14 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 	}
 
 	private void bindSchemeSuggestion(ProductViewHolder holder) {
-		LayoutFlags productListAdapterListener = products.get(holder.j()).getNormalOrderBookingListener();
-		if (products.get(holder.j()).getSchemeMessage().isEmpty()) {
+		LayoutFlags productListAdapterListener = products.get(holder.getAdapterPosition()).getNormalOrderBookingListener();
+		if (products.get(holder.getAdapterPosition()).getSchemeMessage().isEmpty()) {
 			productListAdapterListener.setShowSchemeSuggestion(false);
 			productListAdapterListener.setShowSchemeLabel(false);
 		} else {
 			productListAdapterListener.setShowSchemeSuggestion(true);
 			productListAdapterListener.setShowSchemeLabel(true);
-			if (products.get(holder.j()).getSchemeMessage().isEmpty()) {
+			if (products.get(holder.getAdapterPosition()).getSchemeMessage().isEmpty()) {
 				productListAdapterListener.setShowSchemeSuggestion(false);
 				productListAdapterListener.setShowSchemeLabel(false);
 			} else {
@@ -552,12 +552,12 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 	private double getLineAmount(ProductViewHolder holder) {
 		double conFact;
 		double sp;
-		if (products.get(holder.j()).getUomId() != null && !products.get(holder.j()).getUomId().isEmpty()) {
-			conFact = (Integer) products.get(holder.j()).getConversionFactor().get(products.get(holder.j()).getUomId());
-			sp = products.get(holder.j()).getSellPrice();
+		if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty()) {
+			conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId());
+			sp = products.get(holder.getAdapterPosition()).getSellPrice();
 		} else {
-			conFact = (Integer) products.get(holder.j()).getConversionFactor().get(products.get(holder.j()).getDefaultUomid());
-			sp = products.get(holder.j()).getSellPrice();
+			conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid());
+			sp = products.get(holder.getAdapterPosition()).getSellPrice();
 		}
 		return sp * conFact;
 	}
@@ -566,8 +566,8 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		if (!stockMode) {
 			bindSchemePrice(holder, position);
 			bindBaseQty(holder, position);
-			if (products.get(holder.j()) != null) {
-				suggestionAdapter = new SchemeAdapter(context, products.get(holder.j()));
+			if (products.get(holder.getAdapterPosition()) != null) {
+				suggestionAdapter = new SchemeAdapter(context, products.get(holder.getAdapterPosition()));
 				holder.suggestionRecycler.setHasFixedSize(true);
 				holder.suggestionRecycler.setAdapter(suggestionAdapter);
 			}
@@ -579,8 +579,8 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 			holder.stockCheckEdit.setVisibility(View.VISIBLE);
 			holder.perUomValueLayout.setVisibility(View.GONE);
 		}
-		holder.mrpText.setText(AppUtils.getInstance().formatAmount(products.get(holder.j()).getMrp()));
-		holder.sellingPriceText.setText(AppUtils.getInstance().formatAmount(products.get(holder.j()).getSellPrice()));
+		holder.mrpText.setText(AppUtils.getInstance().formatAmount(products.get(holder.getAdapterPosition()).getMrp()));
+		holder.sellingPriceText.setText(AppUtils.getInstance().formatAmount(products.get(holder.getAdapterPosition()).getSellPrice()));
 		if (stockMode) {
 			holder.binding.llUomLayout.setVisibility(View.GONE);
 			holder.binding.llExpiryLayout.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		private void onStockFocusChange(View view, boolean hasFocus) {
 			if (hasFocus) {
 				try {
-					notifyPosition(j());
+					notifyPosition(getAdapterPosition());
 				} catch (Exception e) {
 					Log.e(TAG, "onFocusChange: Quick New Order Booking " + e.getMessage(), e);
 				}
@@ -830,10 +830,10 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 			if (gainFocus) {
 				try {
 					if (positionFocusListener != null) {
-						positionFocusListener.onPositionFocused(j());
+						positionFocusListener.onPositionFocused(getAdapterPosition());
 					}
 					if (quantityChangeListener != null) {
-						quantityChangeListener.onQuantityChanged(j(), products.get(j()).getQuantity(), products.get(j()).getUomId(), 81, productListMode, null);
+						quantityChangeListener.onQuantityChanged(getAdapterPosition(), products.get(getAdapterPosition()).getQuantity(), products.get(getAdapterPosition()).getUomId(), 81, productListMode, null);
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "onFocusChange: " + e.getMessage(), e);
@@ -846,7 +846,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 			// key code 100 scrolls the next row into view and keeps focus on the quantity field
 			if (keyCode == 100) {
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				int nextPosition = j() + 1;
+				int nextPosition = getAdapterPosition() + 1;
 
 				if (layoutManager != null) {
 					layoutManager.scrollToPositionWithOffset(nextPosition, 0);
@@ -863,7 +863,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		@Override
 		public boolean onLongClick(View v) {
 			if (longClickListener != null) {
-				longClickListener.onItemLongClick(v, j());
+				longClickListener.onItemLongClick(v, getAdapterPosition());
 			}
 			// Returning false leaves the long click unconsumed.
 			return false;

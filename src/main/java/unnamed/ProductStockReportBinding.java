@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.stockreports.model.StockReportItem;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one StockReportItem to the eight text views of a stock report row; any null value, or a

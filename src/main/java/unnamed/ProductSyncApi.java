@@ -1,305 +1,317 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 public interface ProductSyncApi {
 
-    @sy2("{redirect}/{path}/compression")
-    fs<CompressOutput> fetchCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<CompressOutput> fetchCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression/v1")
-    fs<CompressOutput> fetchCompressedV1(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression/v1")
+    Call<CompressOutput> fetchCompressedV1(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> fetchCompressedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> fetchCompressedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<PjpRecord>> fetchPjpRecords(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<PjpRecord>> fetchPjpRecords(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<com.lantalio.productsfa.models.OfflineDataHolder> fetchOfflineData(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<com.lantalio.productsfa.models.OfflineDataHolder> fetchOfflineData(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<com.lantalio.productsfa.models.ChannelReport>> fetchChannelReports(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<com.lantalio.productsfa.models.ChannelReport>> fetchChannelReports(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    tl2<dq3<CompressOutput>> observeCompressed(@ue1("X-Auth-Token") String header, @tz2("redirect") String redirect,
-            @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Observable<Response<CompressOutput>> observeCompressed(@Header("X-Auth-Token") String header, @Path("redirect") String redirect,
+            @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    tl2<dq3<List<com.lantalio.productsfa.models.ChannelReport>>> observeChannelReports(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Observable<Response<List<com.lantalio.productsfa.models.ChannelReport>>> observeChannelReports(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/v1")
-    fs<com.lantalio.productsfa.models.VersionDetails> fetchVersionDetails(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/v1")
+    Call<com.lantalio.productsfa.models.VersionDetails> fetchVersionDetails(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("attendance/download/attendancereport/compression")
-    fs<String> downloadAttendanceReport(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode, @lm so3 body);
+    @POST("attendance/download/attendancereport/compression")
+    Call<String> downloadAttendanceReport(@Header("X-Auth-Token") String header, @Header("usercode") String usercode, @Body RequestBody body);
 
-    @sy2("{companyreport}/{path}/compression")
-    fs<CompressOutput> fetchCompanyReportCompressed(@ue1("X-Auth-Token") String header,
-            @tz2("companyreport") String companyReport, @tz2("path") String path, @lm so3 body);
+    @POST("{companyreport}/{path}/compression")
+    Call<CompressOutput> fetchCompanyReportCompressed(@Header("X-Auth-Token") String header,
+            @Path("companyreport") String companyReport, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{companyreport}/{path}")
-    fs<CompressOutput> fetchCompanyReport(@ue1("X-Auth-Token") String header,
-            @tz2("companyreport") String companyReport, @tz2("path") String path, @lm so3 body);
+    @POST("{companyreport}/{path}")
+    Call<CompressOutput> fetchCompanyReport(@Header("X-Auth-Token") String header,
+            @Path("companyreport") String companyReport, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("attendance/download/attendancereport/cmp/compression")
-    fs<String> downloadCompanyAttendanceReport(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @lm so3 body);
+    @POST("attendance/download/attendancereport/cmp/compression")
+    Call<String> downloadCompanyAttendanceReport(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> loadCompressedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> loadCompressedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<CompressOutput> loadCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<CompressOutput> loadCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{master}/{path}/compression")
-    fs<CompressOutput> fetchMasterCompressed(@ue1("X-Auth-Token") String header, @tz2("master") String master,
-            @tz2("path") String path, @lm so3 body);
+    @POST("{master}/{path}/compression")
+    Call<CompressOutput> fetchMasterCompressed(@Header("X-Auth-Token") String header, @Path("master") String master,
+            @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/{path1}/compression/v1")
-    fs<MasterDataResponse> fetchMasterData(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @tz2("path1") String path1, @lm so3 body);
+    @POST("{redirect}/{path}/{path1}/compression/v1")
+    Call<MasterDataResponse> fetchMasterData(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Path("path1") String path1, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}")
-    fs<CompressOutput> fetchRedirect(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}")
+    Call<CompressOutput> fetchRedirect(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}")
-    fs<AppUpdateInfo> fetchAppUpdateInfo(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}")
+    Call<AppUpdateInfo> fetchAppUpdateInfo(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> syncCompressedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> syncCompressedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{companyreport}/{path}/compression")
-    fs<CompressOutput> loadCompanyReportCompressed(@ue1("X-Auth-Token") String header,
-            @tz2("companyreport") String companyReport, @tz2("path") String path, @lm so3 body);
+    @POST("{companyreport}/{path}/compression")
+    Call<CompressOutput> loadCompanyReportCompressed(@Header("X-Auth-Token") String header,
+            @Path("companyreport") String companyReport, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<SchemeModel>> fetchSchemes(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<SchemeModel>> fetchSchemes(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2
-    fs<ReportColumns> fetchReportColumns(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @k15 String url, @lm so3 body);
+    @POST
+    Call<ReportColumns> fetchReportColumns(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Url String url, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}")
-    fs<com.lantalio.productsfa.models.RetailerListResponse> fetchRetailerList(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}")
+    Call<com.lantalio.productsfa.models.RetailerListResponse> fetchRetailerList(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> fetchCompressedReportWithoutUser(@ue1("X-Auth-Token") String header,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> fetchCompressedReportWithoutUser(@Header("X-Auth-Token") String header,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("attendance/download/attendancesummary/cmp/compression")
-    fs<String> downloadCompanyAttendanceSummary(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @lm so3 body);
+    @POST("attendance/download/attendancesummary/cmp/compression")
+    Call<String> downloadCompanyAttendanceSummary(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression/v1")
-    fs<CompressOutput> loadCompressedV1(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression/v1")
+    Call<CompressOutput> loadCompressedV1(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<MtdSummary>> fetchMtdSummaries(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<MtdSummary>> fetchMtdSummaries(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("master/{path}")
-    fs<List<MasterItem>> fetchMasterItems(@ue1("X-Auth-Token") String header, @tz2("path") String path, @lm so3 body);
+    @POST("master/{path}")
+    Call<List<MasterItem>> fetchMasterItems(@Header("X-Auth-Token") String header, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{upload}/{path}/compression")
-    fs<CompressOutput> uploadCompressed(@ue1("X-Auth-Token") String header, @tz2("redirect") String redirect,
-            @tz2("upload") String upload, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{upload}/{path}/compression")
+    Call<CompressOutput> uploadCompressed(@Header("X-Auth-Token") String header, @Path("redirect") String redirect,
+            @Path("upload") String upload, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("attendance/download/holidaycalendar/compression")
-    fs<String> downloadHolidayCalendar(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @lm so3 body);
+    @POST("attendance/download/holidaycalendar/compression")
+    Call<String> downloadHolidayCalendar(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Body RequestBody body);
 
-    @sy2("attendance/download/attendancesummary/compression")
-    fs<String> downloadAttendanceSummary(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @lm so3 body);
+    @POST("attendance/download/attendancesummary/compression")
+    Call<String> downloadAttendanceSummary(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Body RequestBody body);
 
-    @sy2("asset/fetch/master/download/compression")
-    fs<AssetResponse> downloadAssetMaster(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @lm so3 body);
+    @POST("asset/fetch/master/download/compression")
+    Call<AssetResponse> downloadAssetMaster(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Body RequestBody body);
 
-    @sy2("{master}/{path}/compression")
-    fs<CompressOutput> loadMasterCompressed(@ue1("X-Auth-Token") String header, @tz2("master") String master,
-            @tz2("path") String path, @lm so3 body);
-
-    @sy2("redirect/sendcustomerotp")
-    fs<dr1> sendCustomerOtp(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode, @lm so3 body);
+    @POST("{master}/{path}/compression")
+    Call<CompressOutput> loadMasterCompressed(@Header("X-Auth-Token") String header, @Path("master") String master,
+            @Path("path") String path, @Body RequestBody body);
+
+    @POST("redirect/sendcustomerotp")
+    Call<JsonObject> sendCustomerOtp(@Header("X-Auth-Token") String header, @Header("usercode") String usercode, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<OutstandingInvoice>> fetchOutstandingInvoices(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<OutstandingInvoice>> fetchOutstandingInvoices(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{path}")
-    fs<UserModel> fetchUser(@tz2("path") String path, @lm so3 body);
+    @POST("{path}")
+    Call<UserModel> fetchUser(@Path("path") String path, @Body RequestBody body);
 
-    @sy2("{master}/{download}/{path}/compression")
-    fs<CompressOutput> downloadMasterCompressed(@ue1("X-Auth-Token") String header, @tz2("master") String master,
-            @tz2("download") String download, @tz2("path") String path, @lm so3 body);
+    @POST("{master}/{download}/{path}/compression")
+    Call<CompressOutput> downloadMasterCompressed(@Header("X-Auth-Token") String header, @Path("master") String master,
+            @Path("download") String download, @Path("path") String path, @Body RequestBody body);
 
-    @sy2
-    fs<ReportColumns> loadReportColumns(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @k15 String url, @lm so3 body);
+    @POST
+    Call<ReportColumns> loadReportColumns(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Url String url, @Body RequestBody body);
 
-    @ca1("{redirect}/{path}/compression")
-    tl2<dq3<CompressOutput>> observeCompressedWithoutBody(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("redirect") String redirect, @tz2("path") String path);
+    @GET("{redirect}/{path}/compression")
+    Observable<Response<CompressOutput>> observeCompressedWithoutBody(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("redirect") String redirect, @Path("path") String path);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<CompressOutput> syncCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<CompressOutput> syncCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<SkuItem>> fetchSkuItems(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<SkuItem>> fetchSkuItems(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> requestCompressedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> requestCompressedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<PjpRecord>> loadPjpRecords(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<PjpRecord>> loadPjpRecords(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2
-    fs<dr1> postToUrl(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode, @k15 String url,
-            @lm so3 body);
+    @POST
+    Call<JsonObject> postToUrl(@Header("X-Auth-Token") String header, @Header("usercode") String usercode, @Url String url,
+            @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<List<com.lantalio.productsfa.models.BillReportRecord>> fetchBillReports(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<List<com.lantalio.productsfa.models.BillReportRecord>> fetchBillReports(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("attendance/download/holidaycalendar/cmp/compression")
-    fs<CompressOutput> downloadCompanyHolidayCalendar(@ue1("X-Auth-Token") String header,
-            @ue1("usercode") String usercode, @lm so3 body);
+    @POST("attendance/download/holidaycalendar/cmp/compression")
+    Call<CompressOutput> downloadCompanyHolidayCalendar(@Header("X-Auth-Token") String header,
+            @Header("usercode") String usercode, @Body RequestBody body);
 
-    @sy2("{path}/{onoff}")
-    fs<com.lantalio.productsfa.models.DownloadData> fetchDownloadData(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
+    @POST("{path}/{onoff}")
+    Call<com.lantalio.productsfa.models.DownloadData> fetchDownloadData(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}")
-    fs<CompressOutput> loadRedirect(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}")
+    Call<CompressOutput> loadRedirect(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2("{redirect}/{path}/compression")
-    fs<CompressOutput> requestCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
+    @POST("{redirect}/{path}/compression")
+    Call<CompressOutput> requestCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
 
-    @sy2
-    fs<CompressOutput> fetchCompressedFromUrl(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @k15 String url, @lm so3 body);
-
-    @sy2("{redirect}/{path}/compression")
-    fs<CompressOutput> postCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
-
-    @sy2("{redirect}/{path}/{datebased}/compression")
-    fs<ReportResponse> fetchDateBasedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @tz2("datebased") String dateBased,
-            @lm so3 body);
-
-    @ca1
-    fs<CompressOutput> downloadFromUrl(@k15 String url);
-
-    @sy2("{redirect}/{path}/compression/v1")
-    fs<CompressOutput> syncCompressedV1(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
-
-    @sy2("redirect/{path}")
-    fs<InvoiceResponse> fetchInvoice(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @tz2("path") String path, @lm so3 body);
-
-    @df1("Content-Type: application/json; charset=utf8")
-    @sy2("redirect/{path}/compression/v1")
-    fs<dr1> postJsonCompressedV1(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @lm so3 body);
-
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> postCompressedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
-
-    @sy2("{redirect}/{path}/{path1}/{path2}/compression")
-    fs<ReportResponse> fetchNestedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @tz2("path1") String path1,
-            @tz2("path2") String path2, @lm so3 body);
-
-    @sy2("{path}/{onoff}")
-    fs<List<com.lantalio.productsfa.models.AttributeItem>> fetchAttributes(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
-
-    @sy2("redirect/{path}")
-    fs<List<SalesmanRecord>> fetchSalesmen(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @tz2("path") String path, @lm so3 body);
-
-    @sy2
-    fs<String> postForString(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode, @k15 String url,
-            @lm so3 body);
-
-    @sy2("{redirect}/{path}/compression")
-    fs<ReportResponse> submitCompressedReport(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
-
-    @sy2("{redirect}/{path}")
-    fs<CompressOutput> syncRedirect(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
-
-    @sy2("{path}/{onoff}")
-    fs<List<ConfigRecord>> fetchConfigRecords(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
-
-    @ca1("{path}/{findAll}/compression")
-    fs<CompressOutput> findAllCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("path") String path, @tz2("findAll") String findAll);
-
-    @sy2("{path}/{onoff}")
-    fs<List<com.lantalio.productsfa.models.ChannelReport>> loadChannelReports(@ue1("X-Auth-Token") String header,
-            @ue1("UserCode") String usercode, @tz2("path") String path, @tz2("onoff") String onoff, @lm so3 body);
-
-    @sy2("{master}/{path}")
-    fs<CompressOutput> fetchMaster(@ue1("X-Auth-Token") String header, @tz2("master") String master,
-            @tz2("path") String path, @lm so3 body);
-
-    @sy2("{master}/{path}/compression")
-    fs<CompressOutput> syncMasterCompressed(@ue1("X-Auth-Token") String header, @tz2("master") String master,
-            @tz2("path") String path, @lm so3 body);
-
-    @sy2("{master}/{upload}/{path}/compression")
-    fs<CompressOutput> uploadMasterCompressed(@ue1("X-Auth-Token") String header, @tz2("master") String master,
-            @tz2("upload") String upload, @tz2("path") String path, @lm so3 body);
-
-    @sy2
-    fs<String> sendForString(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode, @k15 String url,
-            @lm so3 body);
-
-    @sy2
-    fs<String> submitForString(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @k15 String url, @lm so3 body);
-
-    @ca1
-    @df1("Accept-Encoding: identity")
-    fs<CompressOutput> fetchIdentityEncoded(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @k15 String url);
-
-    @sy2("{redirect}/{path}/compression")
-    fs<CompressOutput> submitCompressed(@ue1("X-Auth-Token") String header, @ue1("UserCode") String usercode,
-            @tz2("redirect") String redirect, @tz2("path") String path, @lm so3 body);
-
-    @sy2("redirect/validatecustomerotp")
-    fs<Boolean> validateCustomerOtp(@ue1("X-Auth-Token") String header, @ue1("usercode") String usercode,
-            @lm so3 body);
+    @POST
+    Call<CompressOutput> fetchCompressedFromUrl(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Url String url, @Body RequestBody body);
+
+    @POST("{redirect}/{path}/compression")
+    Call<CompressOutput> postCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
+
+    @POST("{redirect}/{path}/{datebased}/compression")
+    Call<ReportResponse> fetchDateBasedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Path("datebased") String dateBased,
+            @Body RequestBody body);
+
+    @GET
+    Call<CompressOutput> downloadFromUrl(@Url String url);
+
+    @POST("{redirect}/{path}/compression/v1")
+    Call<CompressOutput> syncCompressedV1(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
+
+    @POST("redirect/{path}")
+    Call<InvoiceResponse> fetchInvoice(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Path("path") String path, @Body RequestBody body);
+
+    @Headers("Content-Type: application/json; charset=utf8")
+    @POST("redirect/{path}/compression/v1")
+    Call<JsonObject> postJsonCompressedV1(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Body RequestBody body);
+
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> postCompressedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
+
+    @POST("{redirect}/{path}/{path1}/{path2}/compression")
+    Call<ReportResponse> fetchNestedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Path("path1") String path1,
+            @Path("path2") String path2, @Body RequestBody body);
+
+    @POST("{path}/{onoff}")
+    Call<List<com.lantalio.productsfa.models.AttributeItem>> fetchAttributes(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
+
+    @POST("redirect/{path}")
+    Call<List<SalesmanRecord>> fetchSalesmen(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Path("path") String path, @Body RequestBody body);
+
+    @POST
+    Call<String> postForString(@Header("X-Auth-Token") String header, @Header("usercode") String usercode, @Url String url,
+            @Body RequestBody body);
+
+    @POST("{redirect}/{path}/compression")
+    Call<ReportResponse> submitCompressedReport(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
+
+    @POST("{redirect}/{path}")
+    Call<CompressOutput> syncRedirect(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
+
+    @POST("{path}/{onoff}")
+    Call<List<ConfigRecord>> fetchConfigRecords(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
+
+    @GET("{path}/{findAll}/compression")
+    Call<CompressOutput> findAllCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("path") String path, @Path("findAll") String findAll);
+
+    @POST("{path}/{onoff}")
+    Call<List<com.lantalio.productsfa.models.ChannelReport>> loadChannelReports(@Header("X-Auth-Token") String header,
+            @Header("UserCode") String usercode, @Path("path") String path, @Path("onoff") String onoff, @Body RequestBody body);
+
+    @POST("{master}/{path}")
+    Call<CompressOutput> fetchMaster(@Header("X-Auth-Token") String header, @Path("master") String master,
+            @Path("path") String path, @Body RequestBody body);
+
+    @POST("{master}/{path}/compression")
+    Call<CompressOutput> syncMasterCompressed(@Header("X-Auth-Token") String header, @Path("master") String master,
+            @Path("path") String path, @Body RequestBody body);
+
+    @POST("{master}/{upload}/{path}/compression")
+    Call<CompressOutput> uploadMasterCompressed(@Header("X-Auth-Token") String header, @Path("master") String master,
+            @Path("upload") String upload, @Path("path") String path, @Body RequestBody body);
+
+    @POST
+    Call<String> sendForString(@Header("X-Auth-Token") String header, @Header("usercode") String usercode, @Url String url,
+            @Body RequestBody body);
+
+    @POST
+    Call<String> submitForString(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Url String url, @Body RequestBody body);
+
+    @GET
+    @Headers("Accept-Encoding: identity")
+    Call<CompressOutput> fetchIdentityEncoded(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Url String url);
+
+    @POST("{redirect}/{path}/compression")
+    Call<CompressOutput> submitCompressed(@Header("X-Auth-Token") String header, @Header("UserCode") String usercode,
+            @Path("redirect") String redirect, @Path("path") String path, @Body RequestBody body);
+
+    @POST("redirect/validatecustomerotp")
+    Call<Boolean> validateCustomerOtp(@Header("X-Auth-Token") String header, @Header("usercode") String usercode,
+            @Body RequestBody body);
 }

@@ -315,9 +315,9 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
         holder.getBinding().dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if (displayedProducts != null && !displayedProducts.isEmpty() && holder.j() >= 0 && displayedProducts.size() >= holder.j() && uomOptions.size() >= position) {
-                    displayedProducts.get(holder.j()).setStockUomId(uomOptions.get(position));
-                    listener.onUomChanged(holder.j(), product, uomOptions.get(position));
+                if (displayedProducts != null && !displayedProducts.isEmpty() && holder.getAdapterPosition() >= 0 && displayedProducts.size() >= holder.getAdapterPosition() && uomOptions.size() >= position) {
+                    displayedProducts.get(holder.getAdapterPosition()).setStockUomId(uomOptions.get(position));
+                    listener.onUomChanged(holder.getAdapterPosition(), product, uomOptions.get(position));
                 }
             }
 
@@ -341,15 +341,15 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
                     // check quantity is updated.
                     if (!s.toString().isEmpty()) {
                         if (listener != null) {
-                            listener.onStockCheckQtyChanged(holder.j(), Double.parseDouble(s.toString()), displayedProducts);
+                            listener.onStockCheckQtyChanged(holder.getAdapterPosition(), Double.parseDouble(s.toString()), displayedProducts);
                         }
-                        displayedProducts.get(holder.j()).setStockCheckQty(Double.parseDouble(s.toString()));
+                        displayedProducts.get(holder.getAdapterPosition()).setStockCheckQty(Double.parseDouble(s.toString()));
                     } else {
-                        displayedProducts.get(holder.j()).setStockCheckQty(0);
+                        displayedProducts.get(holder.getAdapterPosition()).setStockCheckQty(0);
                     }
 
                 } catch (NumberFormatException e) {
-                    displayedProducts.get(holder.j()).setStockCheckQty(0);
+                    displayedProducts.get(holder.getAdapterPosition()).setStockCheckQty(0);
                     Log.i("TAG", "onTextChanged: StockEditTextListener- " + e.getLocalizedMessage());
                 }
             }

@@ -105,7 +105,7 @@ public class PurchaseOrderSummaryAdapter extends RecyclerView.Adapter<PurchaseOr
             switch (view.getId()) {
                 case R.id.pur_order_summary_ivDelete:
                     if (clickListener != null)
-                        clickListener.onItemClick(view, j());
+                        clickListener.onItemClick(view, getAdapterPosition());
                     break;
             }
         }

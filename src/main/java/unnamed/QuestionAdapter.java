@@ -67,9 +67,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String getQuestionDescription(RecyclerView.ViewHolder holder) {
         // getSerialNo() must be non-null here. Serial numbers are set for every non-header
         // question when a QuestionViewHolder is built.
-        String desc = !questions.get(holder.j()).getSerialNo().isEmpty()
-                ? questions.get(holder.j()).getActivityDesc()
-                : String.valueOf(questions.get(holder.j()).getActivityDesc());
+        String desc = !questions.get(holder.getAdapterPosition()).getSerialNo().isEmpty()
+                ? questions.get(holder.getAdapterPosition()).getActivityDesc()
+                : String.valueOf(questions.get(holder.getAdapterPosition()).getActivityDesc());
         return desc;
     }
 
@@ -150,29 +150,29 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.questionText.setText(question);
             // The mandatory flag is the string "Y" in any case; any other non-null value hides the
             // icon. The value must be non-null.
-            if (questions.get(holder.j()).getIsQuestionMandatory().equalsIgnoreCase("Y")) {
+            if (questions.get(holder.getAdapterPosition()).getIsQuestionMandatory().equalsIgnoreCase("Y")) {
                 viewHolder.mandatoryIcon.setVisibility(View.VISIBLE);
                 viewHolder.mandatoryIcon.startAnimation(viewHolder.blinkAnimation);
             } else {
                 viewHolder.mandatoryIcon.setVisibility(View.INVISIBLE);
             }
-            final ActivityItem currentQuestion = questions.get(holder.j());
+            final ActivityItem currentQuestion = questions.get(holder.getAdapterPosition());
 
             // Each interactive view carries the question index as its tag.
-            viewHolder.radioGroup.setTag(Integer.valueOf(holder.j()));
-            viewHolder.answerEditText.setTag(Integer.valueOf(holder.j()));
-            viewHolder.cameraButton.setTag(Integer.valueOf(holder.j()));
-            viewHolder.spinner.setTag(Integer.valueOf(holder.j()));
+            viewHolder.radioGroup.setTag(Integer.valueOf(holder.getAdapterPosition()));
+            viewHolder.answerEditText.setTag(Integer.valueOf(holder.getAdapterPosition()));
+            viewHolder.cameraButton.setTag(Integer.valueOf(holder.getAdapterPosition()));
+            viewHolder.spinner.setTag(Integer.valueOf(holder.getAdapterPosition()));
 
             // The camera button appears only when the activity status is the string "true", in any
             // case.
-            if (questions.get(holder.j()).getActivityStatus().equalsIgnoreCase("true")) {
+            if (questions.get(holder.getAdapterPosition()).getActivityStatus().equalsIgnoreCase("true")) {
                 viewHolder.cameraButton.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.cameraButton.setVisibility(View.GONE);
             }
             // A null photo flag counts as false.
-            if (Boolean.TRUE.equals(questions.get(holder.j()).getIsPhoto())) {
+            if (Boolean.TRUE.equals(questions.get(holder.getAdapterPosition()).getIsPhoto())) {
                 viewHolder.cameraButton.setBackground(ContextCompat.getDrawable(context, R.drawable.brown_circle_bg));
             } else {
                 viewHolder.cameraButton.setBackground(ContextCompat.getDrawable(context, R.drawable.custom_btn_blu_v1));
@@ -294,7 +294,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onCameraClick(View view) {
-            questionListener.onCameraClicked(j());
+            questionListener.onCameraClicked(getAdapterPosition());
         }
 
     }
@@ -312,18 +312,18 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // widget, compared ignoring case: "dropdown"; "Radio Button" or "radio"; "Input Text",
         // "text" or "numeric"; "Check Box" or "check". Any other type leaves the row's widgets as
         // inflated.
-        if (questions.get(holder.j()).getAnswerKeyList().isEmpty()) {
+        if (questions.get(holder.getAdapterPosition()).getAnswerKeyList().isEmpty()) {
             return;
         }
 
         //CHECK FOR DROPDOWN TYPE
-        if (questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("dropdown")) {
+        if (questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("dropdown")) {
             bindSpinner(viewHolder, currentQuestion);
-        } else if (questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("Radio Button") || questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("radio")) {
+        } else if (questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("Radio Button") || questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("radio")) {
             bindRadioButtons(viewHolder, currentQuestion);
-        } else if (questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("Input Text") || questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("text") || questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("numeric")) {
+        } else if (questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("Input Text") || questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("text") || questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("numeric")) {
             bindTextInput(viewHolder, currentQuestion);
-        } else if (questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("Check Box") || questions.get(holder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("check")) {
+        } else if (questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("Check Box") || questions.get(holder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("check")) {
             buildCheckBoxes(viewHolder, currentQuestion);
         }
     }
@@ -403,7 +403,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 currentQuestion.getAnsweredList().clear();
                 currentQuestion.getAnsweredList().add(selectedValue);
             }
-            for (String anAnswer : questions.get(viewHolder.j()).getArrayAnswer()) {
+            for (String anAnswer : questions.get(viewHolder.getAdapterPosition()).getArrayAnswer()) {
                 // Options equal to the selection, ignoring case, map to true; all others map to
                 // false.
                 currentQuestion.getSelectedAnswerMap().put(anAnswer, anAnswer.equalsIgnoreCase(selectedValue));
@@ -436,22 +436,22 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.answerEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txt_size_semi_medium));
         // Must run before setText below: setText fires the watcher, which writes into the question
         // at its stored position.
-        viewHolder.textWatcher.setPosition(viewHolder.j());
+        viewHolder.textWatcher.setPosition(viewHolder.getAdapterPosition());
         if (currentQuestion.getInputTextAnswer() != null && !currentQuestion.getInputTextAnswer().isEmpty()) {
             viewHolder.answerEditText.setText(currentQuestion.getInputTextAnswer());
             // Completion follows the stored text, so a row with a saved answer counts as completed
             // as soon as it is bound.
-            questions.get(viewHolder.j()).setQuestionCompleted(true);
+            questions.get(viewHolder.getAdapterPosition()).setQuestionCompleted(true);
         } else {
             viewHolder.answerEditText.setText("");
-            questions.get(viewHolder.j()).setQuestionCompleted(false);
+            questions.get(viewHolder.getAdapterPosition()).setQuestionCompleted(false);
         }
         // A length of 0 or less sets no limit here.
-        if (questions.get(viewHolder.j()).getLength() > 0) {
-            viewHolder.answerEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(questions.get(viewHolder.j()).getLength())});
+        if (questions.get(viewHolder.getAdapterPosition()).getLength() > 0) {
+            viewHolder.answerEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(questions.get(viewHolder.getAdapterPosition()).getLength())});
         }
         //numeric check
-        if (questions.get(viewHolder.j()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("numeric")) {
+        if (questions.get(viewHolder.getAdapterPosition()).getAnswerKeyList().get(0).getActivityType().equalsIgnoreCase("numeric")) {
             // setRawInputType shows a number keyboard without replacing the key listener; text
             // questions use setInputType instead.
             viewHolder.answerEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -523,7 +523,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Only the clicked option's text maps to true, so the other buttons read unchecked on
             // rebind.
-            for (String anAnswer : questions.get(viewHolder.j()).getArrayAnswer()) {
+            for (String anAnswer : questions.get(viewHolder.getAdapterPosition()).getArrayAnswer()) {
                 p.getSelectedAnswerMap().put(anAnswer, anAnswer.equalsIgnoreCase(rdbtn.getText().toString()));
             }
             if (p.getAnsweredList().isEmpty()) {
@@ -550,7 +550,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param p            ActivityItem instance
      */
     private void buildCheckBoxes(final QuestionViewHolder viewHolder, final ActivityItem p) {
-        final int position = viewHolder.j();
+        final int position = viewHolder.getAdapterPosition();
         if ("newOutlet".equalsIgnoreCase(formType) || "newSubStockiest".equalsIgnoreCase(formType) || "asset_form".equalsIgnoreCase(formType)) {
             viewHolder.childLayout.setOrientation(LinearLayout.VERTICAL);
         }

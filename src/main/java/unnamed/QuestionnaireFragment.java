@@ -36,6 +36,11 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows the questionnaire for one retailer, new outlet, sub stockiest or asset form. Questions
@@ -62,7 +67,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 	private CustomerRecord retailer;
 	private int selectedPosition=-1;
 	private TextView coverageText = null;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 	private ArrayList<CustomerImage> retailerImageList;
 	private String startTime;
 	private SfaLocationTracker locationTracker;
@@ -222,17 +227,17 @@ public class QuestionnaireFragment extends BaseFragment implements
 		}
 	}
 
-	private QuestionObservable<List<ActivityItem>> createQuestionObservable() {
-		return QuestionObservable.create(this::loadQuestions);
+	private Observable<List<ActivityItem>> createQuestionObservable() {
+		return Observable.create(this::loadQuestions);
 	}
 
 	private void subscribeToQuestions() {
 		try {
 			// Loading runs on the io scheduler. Results come back on the main thread because
 			// onQuestionsLoaded touches views.
-			Subscription subscription = createQuestionObservable().subscribeOn(SchedulerProvider.io())
+			Disposable subscription = createQuestionObservable().subscribeOn(SchedulerProvider.io())
 					.observeOn(SchedulerProvider.mainThread())
-					.subscribeWith(new RetailerObserver<List<ActivityItem>>() {
+					.subscribeWith(new DisposableObserver<List<ActivityItem>>() {
 						@Override
 						public void onError(Throwable e) {
 							AppUtils.getInstance().dismissProgressDialog();
@@ -255,7 +260,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 	 * Picks the form code by screen name. Any other screen leaves formDefinition unchanged, and
 	 * when it is empty filterQuestions falls back to the retailer's channel questions.
 	 */
-	private void loadQuestions(ItemEmitter<List<ActivityItem>> emitter) {
+	private void loadQuestions(ObservableEmitter<List<ActivityItem>> emitter) {
 		if(!TextUtils.isEmpty(screenName)) {
 			if (screenName.equalsIgnoreCase("newOutlet")) {
 				String formCode = repository.lookupStringByKey("customerForm");

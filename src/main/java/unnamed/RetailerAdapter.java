@@ -87,14 +87,14 @@ public class RetailerAdapter extends RecyclerView.Adapter<RetailerAdapter.Retail
             // The customer code is trimmed before lookup, so the listed codes must be in trimmed
             // form.
             if (focusReasonCustomerCodes.contains(listItem.getStrCustomerCode().trim())) {
-                holder.getBaseCard().setCardBackgroundColor(androidx.core.content.a.d(context, R.color.red));
-                holder.getRetailerCheckBox().setTextColor(androidx.core.content.a.d(context, R.color.white));
-                holder.getAddressText().setTextColor(androidx.core.content.a.d(context ,R.color.white));
+                holder.getBaseCard().setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
+                holder.getRetailerCheckBox().setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+                holder.getAddressText().setTextColor(androidx.core.content.ContextCompat.getColor(context ,R.color.white));
 
                 } else {
-                    holder.getBaseCard().setCardBackgroundColor(androidx.core.content.a.d(context, R.color.white));
-                    holder.getRetailerCheckBox().setTextColor(androidx.core.content.a.d(context ,R.color.black));
-                    holder.getAddressText().setTextColor(androidx.core.content.a.d(context ,R.color.color7));
+                    holder.getBaseCard().setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+                    holder.getRetailerCheckBox().setTextColor(androidx.core.content.ContextCompat.getColor(context ,R.color.black));
+                    holder.getAddressText().setTextColor(androidx.core.content.ContextCompat.getColor(context ,R.color.color7));
                 }
 
         }

@@ -78,6 +78,14 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import androidx.activity.result.ActivityResult;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 /**
  * Dashboard for one retailer visit. It shows a map of nearby retailers or a banner pager, a grid
@@ -106,10 +114,10 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
      */
     private boolean isLocationRequested;
     private SfaLocationTracker sessionHelper;
-    private ActivityLauncher<Intent, w1> activityLauncher;
-    private oc1 googleMap;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
+    private GoogleMap googleMap;
     private CustomerRecord outletDetails;
-    private z30<MapMarker> itemCollector;
+    private ClusterManager<MapMarker> itemCollector;
     private Dialog loadingDialog;
     private double distanceToOutlet = 0.0;
     private String routeCode;
@@ -261,10 +269,10 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     private void showNearbyRetailers(Location location) {
         nearbyRetailers = dbHelper.loadVisitRecords(prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), routeCode, latitudeText, longitudeText, retailerCode);
         int zoom = computeMarkerZoom();
-        googleMap.k(ow.c(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
-        k62 currentMarker = addLocationMarker(location, zoom);
-        googleMap.s(marker -> onMarkerTap(currentMarker, location, zoom, marker));
-        itemCollector = new z30<MapMarker>(getSFAFragmentActivity(), googleMap);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
+        Marker currentMarker = addLocationMarker(location, zoom);
+        googleMap.setOnMarkerClickListener(marker -> onMarkerTap(currentMarker, location, zoom, marker));
+        itemCollector = new ClusterManager<MapMarker>(getSFAFragmentActivity(), googleMap);
         googleMap.p(itemCollector);
         try {
             loadRetailerMarkers();
@@ -303,18 +311,18 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private k62 addLocationMarker(Location location, int intZoom) {
+    private Marker addLocationMarker(Location location, int intZoom) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        k62 currentMarker = googleMap.b(new m62().k0(latLng).
+        Marker currentMarker = googleMap.b(new MarkerOptions().position(latLng).
                 n0("YOU").U(ql.b(R.drawable.location_icon)));
         googleMap.l(true);
         if (ContextCompat.checkSelfPermission(getSFAFragmentActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ContextCompat.checkSelfPermission(getSFAFragmentActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         googleMap.o(true);
-        googleMap.d(ow.c(latLng, 13));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
         CameraPosition cameraPos = new CameraPosition.Builder().target(latLng).e(intZoom).a(0).d(40).build();
-        googleMap.d(ow.a(cameraPos));
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPos));
         return currentMarker;
     }
 
@@ -440,7 +448,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         return false;
     }
 
-    private void setGoogleMap(oc1 map) {
+    private void setGoogleMap(GoogleMap map) {
         googleMap = map;
         isMapReady = true;
     }
@@ -561,7 +569,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         mDoneHandler.handleMessage(new Message());
     }
 
-    private boolean onMarkerTap(k62 currentMarker, Location location, int zoom, k62 marker) {
+    private boolean onMarkerTap(Marker currentMarker, Location location, int zoom, Marker marker) {
         return onMarkerClick(marker, currentMarker, location, zoom);
     }
 
@@ -897,7 +905,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     }
 
-    private boolean onMarkerClick(k62 marker, k62 marker2, Location location, int intZoom) {
+    private boolean onMarkerClick(Marker marker, Marker marker2, Location location, int intZoom) {
         try {
             // A tap counts only when it is the "YOU" marker from addLocationMarker. It is redrawn
             // and true is returned; any other marker gives false.
@@ -930,13 +938,13 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     }
 
-    private boolean zoomToBounds(x30<MapMarker> cluster) {
+    private boolean zoomToBounds(Cluster<MapMarker> cluster) {
         final LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (y30 item : cluster.f()) {
+        for (ClusterItem item : cluster.f()) {
             builder.include(item.getPosition());
         }
         final LatLngBounds bounds = builder.build();
-        googleMap.d(ow.b(bounds, 100));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
         return true;
     }
 
@@ -1334,17 +1342,17 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     private void toggleDetailsSheet() {
-        if (bottomSheetBehavior.j0() != BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
 
             if (bottomSheetView.getVisibility() != View.VISIBLE) {
                 bottomSheetView.setVisibility(View.VISIBLE);
             }
-            bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             if (bottomSheetView.getVisibility() == View.VISIBLE) {
                 bottomSheetView.setVisibility(View.GONE);
             }
-            bottomSheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -1364,17 +1372,17 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     private void toggleFeedbackSheet() {
-        if (bottomSheetBehavior.j0() != BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
 
             if (bottomSheetView.getVisibility() != View.VISIBLE) {
                 bottomSheetView.setVisibility(View.VISIBLE);
             }
-            bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             if (bottomSheetView.getVisibility() == View.VISIBLE) {
                 bottomSheetView.setVisibility(View.GONE);
             }
-            bottomSheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -1494,8 +1502,8 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     private void initializeMap(Bundle savedInstanceState) {
-        mapView.b(savedInstanceState);
-        mapView.c();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         String outletOutStandingMapRequired;
         dbHelper.checkOrderExists(retailerCode, "N");
         outletOutStandingMapRequired = dbHelper.lookupStringByKey("Outletmaprbanner");
@@ -1518,7 +1526,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
             SalesHelper.getInstance().logException(LOG_TAG, "initializeMap: " + e.getMessage(), e);
         }
         // Until this callback runs, googleMap is null and isMapReady is false.
-        mapView.a(map -> setGoogleMap(map));
+        mapView.getMapAsync(map -> setGoogleMap(map));
     }
 
     private void showBillingReasonDialog(Handler.Callback mDoneHandler, ProductDbHelper dbController, String distrCode, String salesmanCode) {
@@ -2010,7 +2018,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     @Override
     public void onStop() {
         if (sessionHelper != null) sessionHelper.onStop();
-        if (googleMap != null) googleMap.g();
+        if (googleMap != null) googleMap.clear();
         if (bannerTimer != null) bannerTimer.cancel();
         if (bannerPager != null) {
             bannerPager.removeAllViews();

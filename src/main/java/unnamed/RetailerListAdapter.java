@@ -160,8 +160,8 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
      */
     public void removeItem(int position){
         items.remove(position);
-        x(position);
-        t(position,items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position,items.size());
     }
 
     @Override
@@ -352,20 +352,20 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
 
         private void onPinIconClick(View view) {
             if (pinClickListener != null)
-                pinClickListener.onPinClick(view, j());
+                pinClickListener.onPinClick(view, getAdapterPosition());
         }
 
         @Override
         public void onClick(View view) {
 
             if (itemClickListener != null)
-                itemClickListener.onItemClick(view, j());
+                itemClickListener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (longClickListener != null)
-                longClickListener.onItemLongClick(v, j());
+                longClickListener.onItemLongClick(v, getAdapterPosition());
             // The listener's result is ignored and the long press is reported as unhandled, so the
             // view can still deliver a normal click on release.
             return false;

@@ -43,6 +43,14 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.clustering.Cluster;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows retailers or salesmen on the map, depending on retailerName. Markers are placed only once
@@ -322,8 +330,8 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
     private void initializeMapView(View view, Bundle savedInstanceState) {
         rootLayout = view.findViewById(R.id.rootLayout);
         MapView mapView = view.findViewById(R.id.map);
-        mapView.b(savedInstanceState);
-        mapView.c();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         try {
             MapsInitializer.initialize(getSFAFragmentActivity().getApplicationContext());
         } catch (Exception e) {
@@ -653,8 +661,8 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
     public void loadData() {
         AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getResources().getString(R.string.loading_please_wait));
         DisposableManager.add(createLoadDirectionsTask()
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDirectionsReady, RetailerMapFragment::logLoadError));
     }
 
@@ -662,7 +670,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
      * Always emits, emitting "" on failure, so the parse stage still runs and the dialog is still
      * dismissed.
      */
-    private void loadDirectionsInBackground(Emitter e) {
+    private void loadDirectionsInBackground(ObservableEmitter e) {
         String data = "";
         try {
             final String url = buildDirectionsUrl();
@@ -676,8 +684,8 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
 
     public void onDirectionsReady(String result) {
         DisposableManager.add(createDirectionsTask(result)
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onDirectionsLoaded(aBoolean), RetailerMapFragment::logDbLoadError));
     }
 
@@ -686,7 +694,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
      * Always emits true, even when parsing fails. Each route replaces routePolyline, so only the
      * last route is kept.
      */
-    private void parseDirections(String result, Emitter e) {
+    private void parseDirections(String result, ObservableEmitter e) {
         List<List<HashMap<String, String>>> routes = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(result);

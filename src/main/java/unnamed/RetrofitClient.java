@@ -12,6 +12,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Process-wide holder for the HTTP API. getApiService returns null until init has run.
@@ -37,16 +41,16 @@ public class RetrofitClient {
         return "https://orders.example/api/";
     }
 
-    private static sm2.b createHttpClientBuilder(final SFAApplication sfaApplication) {
-        sm2.b httpClientBuilder = new sm2.b();
+    private static OkHttpClient.b createHttpClientBuilder(final SFAApplication sfaApplication) {
+        OkHttpClient.b httpClientBuilder = new OkHttpClient.b();
         try {
             // Platform default trust store
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
             final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-            hh1 loggingInterceptor = new hh1();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // Request and response logging is turned off.
-            loggingInterceptor.d(hh1.a.NONE);
+            loggingInterceptor.d(HttpLoggingInterceptor.a.NONE);
 
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, trustManagers, new SecureRandom());
@@ -96,9 +100,9 @@ public class RetrofitClient {
         // The client is built only once. Later init calls update baseUrl but keep the existing
         // client and its original base address.
         if (retrofit == null) {
-            jd1 m = new jd1();
+            GsonBuilder m = new GsonBuilder();
             // Dates are parsed and written in ISO form, with a numeric zone offset such as +0530.
-            id1 gson = m.d("yyyy-MM-dd'T'HH:mm:ssZ").c().e().b();
+            Gson gson = m.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").c().e().b();
             retrofit = new RetrofitInstance.RetrofitBuilder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(x24.f())

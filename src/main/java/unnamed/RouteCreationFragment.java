@@ -29,6 +29,10 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for adding, renaming and deleting routes. Changes stay in `routes` until Submit, which
@@ -140,8 +144,8 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
         t.start();
     }
 
-    private tl2<Object> createLoadObservable() {
-        return tl2.c(emitter -> {
+    private Observable<Object> createLoadObservable() {
+        return Observable.create(emitter -> {
             saveInBackground(emitter);
         });
     }
@@ -149,10 +153,10 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
     /**
      * Fills `routes` from the database, then signals completion. Results reach onDataLoaded.
      */
-    private void saveInBackground(yl2 emitter) {
+    private void saveInBackground(ObservableEmitter emitter) {
         loadRoutesFromDb();
-        emitter.c(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -202,7 +206,7 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
     public void loadData() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         // Load errors are only logged.
-        DisposableManager.add(createLoadObservable().n(j34.a()).f(m5.a()).k(v -> onDataLoaded(v),
+        DisposableManager.add(createLoadObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> onDataLoaded(v),
                 r -> logLoadError(r)));
     }
 

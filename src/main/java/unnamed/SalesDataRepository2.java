@@ -154,7 +154,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             values.put("invoiceNo", reasonItem.getInvoiceNo());
             values.put("distrCode", distrCode);
             values.put("salesmanCode", salesmanCode);
-            values.put("StockTakeDate", com.google.android.material.datepicker.j.c1());
+            values.put("StockTakeDate", com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
             values.put("ProdCode", reasonItem.getProdCode());
             values.put("ProdName", reasonItem.getProdName());
             values.put("BatchCode", reasonItem.getProdBatchCode());
@@ -172,7 +172,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             values.put("lastOrdQty", 0);
             values.put("totOrdQty", "0");
             values.put("upload", "N");
-            values.put("startTime", com.google.android.material.datepicker.j.c1());
+            values.put("startTime", com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
             values.put("endTime", DateUtil.getCurrentDateTime());
             values.put("latitude", SalesHelper.getInstance().getPrimaryLabel());
             values.put("longitude", SalesHelper.getInstance().getSecondaryLabel());

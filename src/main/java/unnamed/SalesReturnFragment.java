@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import androidx.activity.result.ActivityResult;
 
 public class SalesReturnFragment extends BaseFragment
         implements View.OnClickListener, Stoppable, LocationCallback, LauncherCallbacks.ResultListener {
@@ -83,7 +84,7 @@ public class SalesReturnFragment extends BaseFragment
     private File imageFile;
     private Button searchButton;
     private Uri imageUri;
-    private ActivityLauncher<Intent, w1> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
     private double latitude, longitude;
     private boolean locationRequested;
     private long startTime = 0;

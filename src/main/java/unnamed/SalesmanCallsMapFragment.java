@@ -32,19 +32,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Shows the salesman's calls for the route: one numbered marker per call that has a position,
  * joined by a line in list order.
  */
 public class SalesmanCallsMapFragment extends BaseFragment implements LocationCallback {
-    private oc1 googleMap;
-    private HashMap<Integer, k62> markers = new HashMap<>();
+    private GoogleMap googleMap;
+    private HashMap<Integer, Marker> markers = new HashMap<>();
     List<LatLng> routePoints = new ArrayList<>();
     LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
     private List<CustomerRecord> callDetails = new ArrayList();
     private final String tag = SalesmanCallsMapFragment.class.getSimpleName();
-    private List<pl4> subscriptions = new ArrayList();
+    private List<Disposable> subscriptions = new ArrayList();
     private String fragmentName;
     private ProductDbHelper dbHelper;
     private PreferenceManager preferences;
@@ -53,12 +63,12 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
 
     @SuppressLint({"PotentialBehaviorOverride"})
-    private void setupMap(oc1 map) {
+    private void setupMap(GoogleMap map) {
         this.googleMap = map;
 
         this.googleMap.j().a(false);
 
-        this.googleMap.s(marker -> onMarkerClick(marker));
+        this.googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
     }
 
     /**
@@ -68,8 +78,8 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
         MapView salesmanCallsMapView = view.findViewById(R.id.salesman_calls_map);
 
         try {
-            salesmanCallsMapView.b(bundle);
-            salesmanCallsMapView.c();
+            salesmanCallsMapView.onCreate(bundle);
+            salesmanCallsMapView.onResume();
 
             MapsInitializer.initialize(getSFAFragmentActivity().getApplicationContext());
 
@@ -85,7 +95,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
     /**
      * setupMap runs first so googleMap is set before addMarkers checks it for null.
      */
-    private void onMapReady(oc1 map) {
+    private void onMapReady(GoogleMap map) {
 
         setupMap(map);
         loadCallDetails();
@@ -97,10 +107,10 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
     }
 
     private void subscribeCallDetails() {
-        pl4 subscribeCallDetails = createCallDetailsObservable()
+        Disposable subscribeCallDetails = createCallDetailsObservable()
                 .k(SchedulerProvider.io())
                 .j(SchedulerProvider.ui())
-                .g(new pa4<List<CustomerRecord>>() {
+                .g(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
                     public final void a(Throwable error) {
                         // Errors are only logged, so a failed read leaves the map without markers.
@@ -116,17 +126,17 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
         this.subscriptions.add(subscribeCallDetails);
     }
 
-    private ma4<List<CustomerRecord>> createCallDetailsObservable() {
+    private Single<List<CustomerRecord>> createCallDetailsObservable() {
 
-        return ma4.h(emitter -> fetchCallDetails(emitter));
+        return Single.create(emitter -> fetchCallDetails(emitter));
     }
 
-    private void fetchCallDetails(sa4 emitter) {
+    private void fetchCallDetails(SingleEmitter emitter) {
 
         this.callDetails = this.dbHelper.loadVisitsForRoute(this.preferences.getString("PREF_DISTRCODE"), this.preferences.getString("PREF_SALESMANCODE"));
 
         // A new ArrayList of the loaded calls is passed on rather than the field itself.
-        emitter.d(new ArrayList(this.callDetails));
+        emitter.onSuccess(new ArrayList(this.callDetails));
         emitter.b();
     }
 
@@ -158,7 +168,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
         // set.
         this.markers.clear();
         this.routePoints.clear();
-        this.googleMap.g();
+        this.googleMap.clear();
 
         for (int i = 0; i < this.callDetails.size(); i++) {
 
@@ -178,7 +188,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
             // leave gaps: with call 2 unplaced, the markers read "1" and "3". onMarkerClick and
             // showRetailerDialog rely on this.
             int index = i + 1;
-            k62 marker = createMarker(
+            Marker marker = createMarker(
                     latStr,
                     lngStr,
                     String.valueOf(index),
@@ -194,10 +204,10 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
             this.boundsBuilder.include(toLatLng(latStr, lngStr));
         }
 
-        this.googleMap.c(buildRoutePolyline());
+        this.googleMap.addPolyline(buildRoutePolyline());
 
-        nw cameraUpdate = buildCameraUpdate();
-        this.googleMap.d(cameraUpdate);
+        CameraUpdate cameraUpdate = buildCameraUpdate();
+        this.googleMap.animateCamera(cameraUpdate);
 
     }
 
@@ -205,9 +215,9 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
     /**
      * The title must stay the plain number, since onMarkerClick parses it back to a list index.
      */
-    private k62 createMarker(String lat, String lng, String title, int iconRes, int index) {
-        return this.googleMap.b(new m62()
-                .k0(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)))
+    private Marker createMarker(String lat, String lng, String title, int iconRes, int index) {
+        return this.googleMap.b(new MarkerOptions()
+                .position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)))
                 .g(0.5f, 0.5f)
                 .n0(title)
                 .U(ql.a(createMarkerBitmap(iconRes, String.valueOf(index)))));
@@ -218,7 +228,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * Title "3" opens the dialog for callDetails index 2; a title that is not an integer makes
      * parseInt throw.
      */
-    private boolean onMarkerClick(k62 marker) {
+    private boolean onMarkerClick(Marker marker) {
         showRetailerDialog((Integer.parseInt(marker.c())) - 1);
 
         return false;
@@ -231,8 +241,8 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
         addMarkers();
     }
 
-    private nw buildCameraUpdate() {
-        return ow.b(this.boundsBuilder.build(), 50);
+    private CameraUpdate buildCameraUpdate() {
+        return CameraUpdateFactory.newLatLngBounds(this.boundsBuilder.build(), 50);
     }
 
 
@@ -290,8 +300,8 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
     /**
      * Points join in list order, so the line follows the visit sequence across the placed calls.
      */
-    private o73 buildRoutePolyline() {
-        return new o73().g(this.routePoints)
+    private PolylineOptions buildRoutePolyline() {
+        return new PolylineOptions().g(this.routePoints)
                 .n0(10.0f).i(R.color.color_primary).r(false);
     }
     private void showRetailerDialog(Integer position) {

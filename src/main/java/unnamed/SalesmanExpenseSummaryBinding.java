@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the salesman expenses summary layout.

@@ -13,6 +13,7 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.RouteVisitSummary;
 
 import java.util.List;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class SalesmanMarkerRenderer extends ItemRenderer<MapMarker> {
 

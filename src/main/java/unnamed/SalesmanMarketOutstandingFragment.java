@@ -19,6 +19,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows outstanding amounts per salesman, with each group expanding to markets. Online users load
@@ -48,7 +52,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
     private HashMap<String, List<OutstandingInvoice>> marketsBySalesman;
     private HashMap<String, List<ConfigRecord>> salesmanMarkets = new HashMap<>();
 
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private Double totalSales = 0.0;
     /**
      * Only 0 is ever stored here, so online users reload from the repository on every resume.
@@ -104,10 +108,10 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
     private void loadSalesmen() {
         // The query runs on the io scheduler, and results come back on the main thread, where
         // views may be touched.
-        Subscription subscription = this.createSalesmenSource()
+        Disposable subscription = this.createSalesmenSource()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new RetailerObserver<List<ConfigRecord>>() {
+                .subscribeWith(new DisposableObserver<List<ConfigRecord>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().log(tag, t.toString());
@@ -121,8 +125,8 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
         this.subscriptions.add(subscription);
     }
 
-    private QuestionObservable<List<ConfigRecord>> createSalesmenSource() {
-        return QuestionObservable.create((ItemEmitter<List<ConfigRecord>> emitter) -> {
+    private Observable<List<ConfigRecord>> createSalesmenSource() {
+        return Observable.create((ObservableEmitter<List<ConfigRecord>> emitter) -> {
             this.fetchSalesmen(emitter);
         });
     }
@@ -138,7 +142,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
      * Runs off the main thread. It fills sortedSalesmen and salesmanMarkets, which displaySalesmen
      * reads, so the emitted list matters only for the null check.
      */
-    private void fetchSalesmen(ItemEmitter<List<ConfigRecord>> emitter) {
+    private void fetchSalesmen(ObservableEmitter<List<ConfigRecord>> emitter) {
         this.salesmen = this.repository.loadAllSnapshots();
         if (this.salesmen != null && !this.salesmen.isEmpty()) {
             for (int i = 0; i < this.salesmen.size(); ++i) {

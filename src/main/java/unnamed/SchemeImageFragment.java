@@ -32,6 +32,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchemeImageFragment extends BaseFragment implements View.OnClickListener, UriPickerTask.Listener, ResultDispatcher.ResultListener {
 
@@ -294,8 +299,8 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
     private void startLoading() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         DisposableManager.add(createLoadSingle()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onLoadFinished, SchemeImageFragment::logError
                 ));

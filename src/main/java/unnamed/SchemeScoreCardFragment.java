@@ -27,6 +27,9 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Shows the scheme score card for the saved or chosen sales hierarchy level. The report is fetched
@@ -43,7 +46,7 @@ public class SchemeScoreCardFragment extends BaseFragment {
      * The filter screen's result goes to onHierarchyFilterResult, which saves the chosen level and
      * reloads the report for it.
      */
-    ResultHandler<Intent> filterLauncher = registerForActivityResult(new IntentResultContract(), this::onHierarchyFilterResult);
+    ActivityResultLauncher<Intent> filterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onHierarchyFilterResult);
 
     private Spinner schemeSpinner;
     private List<String> schemeNames;

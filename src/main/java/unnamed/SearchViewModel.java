@@ -22,7 +22,7 @@ public class SearchViewModel  extends androidx.databinding.BaseObservable {
     /**
      * The activity argument is neither stored nor used.
      */
-    public SearchViewModel(androidx.fragment.app.e activity, GamificationViewModel repository) {
+    public SearchViewModel(androidx.fragment.app.FragmentActivity activity, GamificationViewModel repository) {
         this.repository = repository;
     }
 

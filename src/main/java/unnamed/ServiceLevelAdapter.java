@@ -39,14 +39,14 @@ public class ServiceLevelAdapter extends RecyclerView.Adapter<ServiceLevelAdapte
 
         // Mode 1 shows the brand name. Any other mode shows the customer name.
         if (mode == 1) {
-            holder.nameText.setText(items.get(holder.j()).getBrandName());
+            holder.nameText.setText(items.get(holder.getAdapterPosition()).getBrandName());
 
         } else {
-            holder.nameText.setText(items.get(holder.j()).getCustomerName());
+            holder.nameText.setText(items.get(holder.getAdapterPosition()).getCustomerName());
         }
 
-        int orderedCase = items.get(holder.j()).getNoOfOrders();
-        int invoicedCase = items.get(holder.j()).getNoOfInvoice();
+        int orderedCase = items.get(holder.getAdapterPosition()).getNoOfOrders();
+        int invoicedCase = items.get(holder.getAdapterPosition()).getNoOfInvoice();
 
         holder.invoiceNoText.setText(String.valueOf(invoicedCase));
         holder.orderNoText.setText(String.valueOf(orderedCase));

@@ -24,6 +24,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Shows per-retailer order and invoice counts for the distributor chosen in the spinner, as a
@@ -75,7 +77,7 @@ public class ServiceLevelFragment extends BaseFragment {
      * Emits a single marker value, because the result travels in retailerStats and not in the
      * emission.
      */
-    private void loadData(Emitter<Object> emitter) {
+    private void loadData(ObservableEmitter<Object> emitter) {
         retailerStats = preferences.loadStockByKeyAlt(selectedCode);
         emitter.onNext(true);
         emitter.onComplete();

@@ -24,6 +24,9 @@ import com.github.mikephil.charting.charts.BarChart;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows per-salesman order and invoice counts as a list, totals and a bar chart for the entry
@@ -177,8 +180,8 @@ public class ServiceLevelReportFragment extends BaseFragment {
     public void loadData() {
         loadingLayout.setVisibility(View.VISIBLE);
         Observable<Object> observable = createLoader();
-        DisposableManager.add(observable.subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+        DisposableManager.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onDataLoaded(result), throwable -> onLoadError(throwable)));
     }
 

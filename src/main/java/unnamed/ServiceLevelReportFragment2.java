@@ -147,7 +147,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
         viewPager.setAdapter(responseAdapter);
         // With three pages, a limit of 3 keeps every page alive while the user switches tabs.
         viewPager.setOffscreenPageLimit(3);
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> setTabTitle(responseAdapter, tab, position)).a();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> setTabTitle(responseAdapter, tab, position)).attach();
 
         responseAdapter.notifyDataSetChanged();
 

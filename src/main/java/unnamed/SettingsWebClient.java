@@ -3,6 +3,8 @@ package unnamed;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import java.io.IOException;
+import com.google.gson.JsonArray;
+import okhttp3.RequestBody;
 
 public class SettingsWebClient {
 

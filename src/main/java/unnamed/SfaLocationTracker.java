@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Wraps the fused location client for one activity. The updatesRequested flag makes start and stop
@@ -33,7 +35,7 @@ public class SfaLocationTracker {
     private final LocationCallback locationCallback;
     private LocationRequest locationRequest;
     private Location savedLocation;
-    private final LocationRequestBundle settingsRequest;
+    private final LocationSettingsRequest settingsRequest;
     private final LocationListener listener;
     private String lastUpdatedTime;
     /**
@@ -65,7 +67,7 @@ public class SfaLocationTracker {
         restoreSavedState(bundle);
         createLocationRequest();
 
-        settingsRequest = new LocationRequestBundle.Builder().addRequest(locationRequest).build();
+        settingsRequest = new LocationSettingsRequest.Builder().addRequest(locationRequest).build();
         checkLocationSettings();
         fetchLastLocation();
     }
@@ -80,13 +82,13 @@ public class SfaLocationTracker {
     }
 
     private void createLocationRequest() {
-        this.locationRequest = LocationRequest.g();
+        this.locationRequest = LocationRequest.create();
         // 5 sec ideal time
-        locationRequest.l(5000L);
+        locationRequest.setInterval(5000L);
         // 2.5 sec fastest time
-        locationRequest.i(2500L);
+        locationRequest.setFastestInterval(2500L);
         // High Accuracy
-        locationRequest.r(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     private void fetchLastLocation() {

@@ -41,7 +41,7 @@ public class ShelfAndCompetitorFragment extends BaseFragment {
      * together with its title.
      */
     private static void configureTab(TabPagerAdapter adapter, TabLayout.Tab tab, int position) {
-        tab.r(adapter.getPageTitle(position));
+        tab.setText(adapter.getPageTitle(position));
     }
 
     private void setupViewPager() {
@@ -65,7 +65,7 @@ public class ShelfAndCompetitorFragment extends BaseFragment {
 
         viewPager.setAdapter(adapter);
         new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager,
-                (tab, position) -> configureTab(adapter, tab, position)).a();
+                (tab, position) -> configureTab(adapter, tab, position)).attach();
 
     }
 

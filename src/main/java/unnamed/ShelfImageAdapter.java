@@ -56,7 +56,7 @@ public class ShelfImageAdapter extends RecyclerView.Adapter<ShelfImageAdapter.Vi
 
 
     private void onRemoveClick(ViewHolder holder, View v) {
-        removeImage(holder.j());
+        removeImage(holder.getAdapterPosition());
     }
 
 
@@ -89,8 +89,8 @@ public class ShelfImageAdapter extends RecyclerView.Adapter<ShelfImageAdapter.Vi
      */
     private void removeImage(int position) {
         images.remove(position);
-        x(position);
-        t(position, images.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, images.size());
         changeListener.onImagesChanged(images);
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout of 25 views. Index 0 is the root, and each other index is the position of

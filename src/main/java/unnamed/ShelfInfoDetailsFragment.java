@@ -45,6 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for one product's shelf audit at one retailer: it loads saved values for the selected
@@ -244,7 +248,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      * Runs on the IO scheduler. If a query throws, the fields keep their earlier values. An item
      * is still emitted so that onDataLoaded dismisses the progress dialog.
      */
-    private void fetchShelfData(Emitter emitter) {
+    private void fetchShelfData(ObservableEmitter emitter) {
         try {
             shelfDetails = repository.getShelfInfoDetails(prefs, productName, productCode, retailerCode, primaryShelf);
             capturedImages = repository.getShelfImages(prefs, productName, productCode, retailerCode, primaryShelf);
@@ -391,7 +395,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
         }
         PlanogramPagerAdapter pagerAdapter = new PlanogramPagerAdapter(getSFAFragmentActivity(), planogramImages);
         planogramPager.setAdapter(pagerAdapter);
-        planogramPager.c(pageChangeListener);
+        planogramPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -553,7 +557,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
         DisposableHelper.add(
                 loadDataObservable()
-                        .subscribeOn(IoScheduler.get())
+                        .subscribeOn(Schedulers.get())
                         .observeOn(MainScheduler.get())
                         .subscribe(this::onDataLoaded, ShelfInfoDetailsFragment::onLoadError));
     }

@@ -231,9 +231,9 @@ public class ShelfInfoFragment extends BaseFragment {
          */
         private void openProductDetails(ProductViewHolder productViewHolder, View view) {
             Bundle bundle = new Bundle();
-            bundle.putString("prodName", products.get(productViewHolder.j()).getFilterProductName());
-            bundle.putString("prodCode", products.get(productViewHolder.j()).getFilterProductCode());
-            bundle.putString("prodCategoryType", products.get(productViewHolder.j()).getFilterProductType());
+            bundle.putString("prodName", products.get(productViewHolder.getAdapterPosition()).getFilterProductName());
+            bundle.putString("prodCode", products.get(productViewHolder.getAdapterPosition()).getFilterProductCode());
+            bundle.putString("prodCategoryType", products.get(productViewHolder.getAdapterPosition()).getFilterProductType());
             bundle.putString("retailerCode", retailerCode);
             ScreenType screenType = ScreenType.SHELF_INFO_DETAILS;
             FragmentNavigator.getInstance().navigateWithBundleAndBackStack(screenType, true, getSFAFragmentActivity(), bundle);

@@ -1,14 +1,15 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 public class ShelfTypeModel {
 
-    @JsonField("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode;
 
-    @JsonField("shelfType")
+    @SerializedName("shelfType")
     private String shelfType;
 
-    @JsonField("shelfTypeName")
+    @SerializedName("shelfTypeName")
     private String shelfTypeName;
 
     public String getCmpCode() {

@@ -25,11 +25,15 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 public class SkuSummaryFragment extends BaseFragment {
 
     private static final String TAG = SkuSummaryFragment.class.getSimpleName();
-    private final List<Subscription> subscriptions = new ArrayList<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
 
     private String companyCode;
     /**
@@ -84,7 +88,7 @@ public class SkuSummaryFragment extends BaseFragment {
      * Runs on the background scheduler. Reloads the lines from the database and merges every line
      * sharing a product code into its first occurrence. It then emits one list and completes.
      */
-    private void loadSkuSummary(ItemEmitter itemEmitter) {
+    private void loadSkuSummary(ObservableEmitter itemEmitter) {
         if (skuList != null) skuList.clear();
         skuList = productDbHelper.getSkuOrderLines();
         for (int i = 0; i < skuList.size(); i++) {
@@ -146,10 +150,10 @@ public class SkuSummaryFragment extends BaseFragment {
      * handleSkuList updates views. The subscription is kept so onDestroy can dispose it.
      */
     private void fetchSkuList() {
-        Subscription subscription = createObservable()
+        Disposable subscription = createObservable()
                 .subscribeOn(SchedulerProvider.backgroundThread())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RetailerObserver<List<ProductOrderLine>>() {
+                .subscribe(new DisposableObserver<List<ProductOrderLine>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
@@ -207,8 +211,8 @@ public class SkuSummaryFragment extends BaseFragment {
         totalValueText.setText(String.format("%.2f", totalAmount));
     }
 
-    private QuestionObservable<List<ProductOrderLine>> createObservable() {
-        return QuestionObservable.create(SkuSummaryFragment.this::loadSkuSummary);
+    private Observable<List<ProductOrderLine>> createObservable() {
+        return Observable.create(SkuSummaryFragment.this::loadSkuSummary);
     }
 
     @Override

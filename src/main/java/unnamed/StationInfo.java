@@ -1,13 +1,14 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 public class StationInfo {
 
 
-        @JsonField("cmpCode")
+        @SerializedName("cmpCode")
         private String cmpCode;
-        @JsonField("stationCode")
+        @SerializedName("stationCode")
         private String stationCode;
-        @JsonField("stationName")
+        @SerializedName("stationName")
         private String stationName;
 
         public StationInfo() {

@@ -13,6 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows either station-master entries or two visit types, chosen by screenName; a tapped row is
@@ -72,11 +78,11 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
         // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of idNoData and idMasterList is
         // shown.
         View view = getBinding().idNoData;
-        Intrinsics.d(view, "binding.idNoData");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.idNoData");
         boolean z = true;
         view.setVisibility(arrayList.isEmpty() ? 0 : 8);
         View view2 = getBinding().idMasterList;
-        Intrinsics.d(view2, "binding.idMasterList");
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.idMasterList");
         // The double negation means z is true only for a non-empty list.
         if (!(!arrayList.isEmpty())) {
             z = false;
@@ -94,12 +100,12 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
             @Override
             public Object invoke(Object item, Object viewBinding) {
                 bind((StationInfo) item, (ViewBinding) viewBinding);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void bind(StationInfo stationInfo, ViewBinding viewBinding) {
-                Intrinsics.e(stationInfo, "eachItem");
-                Intrinsics.e(viewBinding, "viewBinding");
+                Intrinsics.checkNotNullParameter(stationInfo, "eachItem");
+                Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
                 // The cast holds only while rows are created by ItemInflater, which returns
                 // ItemBinding.
                 ItemBinding itemBinding = (ItemBinding) viewBinding;
@@ -145,7 +151,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
     }
 
     public final void setScreenName(String screenName) {
-        Intrinsics.e(screenName, "<set-?>");
+        Intrinsics.checkNotNullParameter(screenName, "<set-?>");
         this.screenName = screenName;
     }
 
@@ -156,11 +162,11 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The passed inflater is not used here; the binding is inflated from getLayoutInflater().
         this.binding = FragmentBinding.inflate(getLayoutInflater());
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.d(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -174,7 +180,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // service must be set before populateList, which reads it.
         this.service = DatabaseHelper2.getInstance(requireContext());
@@ -194,8 +200,8 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
         }
 
         public final void show(FragmentManager supportFragmentManager, String screenName, StationMasterInterface stationMasterInterface) {
-            Intrinsics.e(supportFragmentManager, "supportFragmentManager");
-            Intrinsics.e(screenName, "screenName");
+            Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullParameter(screenName, "screenName");
             Intrinsics.e(stationMasterInterface, "stationMasterInterface");
             StationMasterBottomSheet stationMasterBottomSheet = new StationMasterBottomSheet();
             stationMasterBottomSheet.setStationMasterInterface(stationMasterInterface);

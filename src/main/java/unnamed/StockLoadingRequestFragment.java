@@ -64,6 +64,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class StockLoadingRequestFragment extends BaseFragment implements View.OnClickListener, LocationCallback,
 		CategoryListener, IntentLauncher.ResultListener, OrderConfig, StockHelper, StockEntryListener {
@@ -71,7 +76,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	private AppUtils loadingDialog;
 	private AppHelper calculator;
 	private PreferenceManager prefs;
-	private ActivityLauncher<Intent, w1> voiceLauncher;
+	private ActivityLauncher<Intent, ActivityResult> voiceLauncher;
 	private String vanSalesFlag = "Y";
 	private ListScreenBinding binding;
 	private List<String> categoryList;
@@ -315,8 +320,8 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	private void loadOrderData() {
 		loadingDialog.showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
 		DisposableManager.track(createLoadTask()
-				.n(IoScheduler.get())
-				.f(MainSchedulerProvider.getMainScheduler())
+				.n(Schedulers.get())
+				.f(AndroidSchedulers.mainThread())
 				.k(
 						this::onLoadSuccess,
 						this::onLoadError
@@ -427,7 +432,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		// Restore adapter
 		if (orderList != null && tmpOrderList != null) {
 			productAdapter.updateLists(orderList, tmpOrderList);
-			productAdapter.o();
+			productAdapter.notifyDataSetChanged();
 		}
 
 		if (savedInstance.containsKey("search_text")) {
@@ -756,12 +761,12 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		dialog.show();
 	}
 
-	private tl2<Boolean> createLoadTask() {
+	private Observable<Boolean> createLoadTask() {
 		StockLoadingRequestFragment fragment = this;
-		return tl2.c(fragment::loadOrdersInBackground);
+		return Observable.create(fragment::loadOrdersInBackground);
 	}
 
-	private void loadOrdersInBackground(yl2 emitter) {
+	private void loadOrdersInBackground(ObservableEmitter emitter) {
 		try {
 			// The old list is cleared before it is replaced, so any holder of the previous list
 			// sees it empty.
@@ -769,7 +774,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			this.orderList = new RequestQueue().buildOrderList(dataService, prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
 			markFreeProducts();
 			// onLoadSuccess ignores this value; only the signal matters.
-			emitter.c(Boolean.FALSE);
+			emitter.onNext(Boolean.FALSE);
 		} catch (Exception e) {	}
 	}
 
@@ -1198,8 +1203,8 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		stockRequest.setLoginCode(prefs.getString("pref_user_code"));
 		// New requests start with approval status "P".
 		stockRequest.setApprovalStatus("P");
-		stockRequest.setReqStockDate(String.valueOf(com.google.android.material.datepicker.j.c1()));
-		binding.requestDateText.setText(DateUtils.formatMillis(com.google.android.material.datepicker.j.c1()));
+		stockRequest.setReqStockDate(String.valueOf(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds()));
+		binding.requestDateText.setText(DateUtils.formatMillis(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds()));
 		setupHeader(view);
 
 		// Now call restoreState
@@ -1212,8 +1217,8 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		try {
 			DisposableManager.track(RequestQueue.getInstance()
 					.observe()
-					.n(IoScheduler.getDefault())
-					.f(MainSchedulerProvider.getMainScheduler())
+					.n(Schedulers.getDefault())
+					.f(AndroidSchedulers.mainThread())
 					.j(this::handleProductResponse));
 
 		} catch (Exception e) {
@@ -1285,7 +1290,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		categoryList.addAll(tCategoryList);
 		RecyclerView.Adapter categoryAdapter = new OrderCategoryAdapter(getActivity(), this.categoryList, callback);
 		binding.categoryRecyclerView.setAdapter(categoryAdapter);
-		categoryAdapter.o();
+		categoryAdapter.notifyDataSetChanged();
 		// The first remaining category is chosen only when none is set yet.
 		if (this.categoryText.isEmpty() && this.categoryList != null && !this.categoryList.isEmpty()) {
 			this.categoryText = this.categoryList.get(0);

@@ -28,6 +28,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows either stock or out-of-stock products for the selected distributor. Online users fetch a
@@ -221,7 +226,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
     /**
      * load data in background
      */
-    private void loadStockList(Emitter emitter) {
+    private void loadStockList(ObservableEmitter emitter) {
         // Runs on the IO scheduler. If stockType matches neither type on the offline path, the
         // list stays empty after this clear.
         if (stockItems != null) {
@@ -322,8 +327,8 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
         // The dialog shown here is dismissed in onDataLoaded or onLoadError.
         showLoading();
         DisposableManager.add(createStockObservable()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onDataLoaded(o), e -> onLoadError(e)));
     }
 

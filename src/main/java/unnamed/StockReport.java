@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One stock report row. Every quantity arrives and is kept as a String, so callers must parse it
@@ -10,115 +11,115 @@ public class StockReport {
      * Each annotation string here matches its field name. Where the two differ, further down, keep
      * the annotation string when renaming the field.
      */
-    @q54("adjInOfferQty")
+    @SerializedName("adjInOfferQty")
     private String adjInOfferQty;
 
-    @q54("adjInSalableQty")
+    @SerializedName("adjInSalableQty")
     private String adjInSalableQty;
 
-    @q54("adjInUnSalableQty")
+    @SerializedName("adjInUnSalableQty")
     private String adjInUnSalableQty;
 
-    @q54("adjOutOfferQty")
+    @SerializedName("adjOutOfferQty")
     private String adjOutOfferQty;
 
-    @q54("adjOutSalableQty")
+    @SerializedName("adjOutSalableQty")
     private String adjOutSalableQty;
 
-    @q54("adjOutUnSalableQty")
+    @SerializedName("adjOutUnSalableQty")
     private String adjOutUnSalableQty;
 
     /**
      * Closing stock comes in three parts: offer, salable and unsalable. The opening, purchase,
      * sales, return and adjustment groups use the same split.
      */
-    @q54("closingStkOfferQty")
+    @SerializedName("closingStkOfferQty")
     private String closingStkOfferQty;
 
-    @q54("closingStkSalableQty")
+    @SerializedName("closingStkSalableQty")
     private String closingStkSalableQty;
 
-    @q54("closingStkUnSalableQty")
+    @SerializedName("closingStkUnSalableQty")
     private String closingStkUnSalableQty;
 
-    @q54("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode;
 
     /**
      * The annotation says distrCode while the field and its accessors say distCode. Renaming
      * either side independently breaks the match between them.
      */
-    @q54("distrCode")
+    @SerializedName("distrCode")
     private String distCode;
 
     /**
      * Annotation distrName maps to field distName, so the two spellings differ by design.
      */
-    @q54("distrName")
+    @SerializedName("distrName")
     private String distName;
 
     /**
      * The three opening fields drop the "Stk" that their annotation strings carry. Closing fields
      * keep it in both places.
      */
-    @q54("openingStkOfferQty")
+    @SerializedName("openingStkOfferQty")
     private String openingOfferQty;
 
-    @q54("openingStkSalableQty")
+    @SerializedName("openingStkSalableQty")
     private String openingSalableQty;
 
-    @q54("openingStkUnSalableQty")
+    @SerializedName("openingStkUnSalableQty")
     private String openingUnSalableQty;
 
     /**
      * Annotation prodCode maps to field productCode, and prodName below maps to productName.
      */
-    @q54("prodCode")
+    @SerializedName("prodCode")
     private String productCode;
 
-    @q54("prodName")
+    @SerializedName("prodName")
     private String productName;
 
-    @q54("purchaseOfferQty")
+    @SerializedName("purchaseOfferQty")
     private String purchaseOfferQty;
 
-    @q54("purchaseRetOfferQty")
+    @SerializedName("purchaseRetOfferQty")
     private String purchaseRetOfferQty;
 
-    @q54("purchaseRetSalableQty")
+    @SerializedName("purchaseRetSalableQty")
     private String purchaseRetSalableQty;
 
-    @q54("purchaseRetUnSalableQty")
+    @SerializedName("purchaseRetUnSalableQty")
     private String purchaseRetUnSalableQty;
 
-    @q54("purchaseSalableQty")
+    @SerializedName("purchaseSalableQty")
     private String purchaseSalableQty;
 
-    @q54("purchaseUnSalableQty")
+    @SerializedName("purchaseUnSalableQty")
     private String purchaseUnSalableQty;
 
-    @q54("salesOfferQty")
+    @SerializedName("salesOfferQty")
     private String salesOfferQty;
 
-    @q54("salesRetOfferQty")
+    @SerializedName("salesRetOfferQty")
     private String salesRetOfferQty;
 
-    @q54("salesRetSalableQty")
+    @SerializedName("salesRetSalableQty")
     private String salesRetSalableQty;
 
-    @q54("salesRetUnSalableQty")
+    @SerializedName("salesRetUnSalableQty")
     private String salesRetUnSalableQty;
 
-    @q54("salesSalableQty")
+    @SerializedName("salesSalableQty")
     private String salesSalableQty;
 
-    @q54("salesUnSalableQty")
+    @SerializedName("salesUnSalableQty")
     private String salesUnSalableQty;
 
     /**
      * The date is kept as raw text. No format is parsed or checked here.
      */
-    @q54("transDate")
+    @SerializedName("transDate")
     private String transDate;
 
     /**

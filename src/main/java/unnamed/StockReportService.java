@@ -3,6 +3,7 @@ package unnamed;
 import com.lantalio.productsfa.main.stockreports.model.StockReportItem;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Supplies stock report rows and their header text. Every call reads through the DatabaseHelper2
@@ -10,9 +11,9 @@ import java.util.List;
  */
 public interface StockReportService {
 
-    tl2<List<StockReportItem>> getStockReports(DatabaseHelper2 databaseHelper);
+    Observable<List<StockReportItem>> getStockReports(DatabaseHelper2 databaseHelper);
 
-    tl2<List<StockReportItem>> getStockReportsFiltered(DatabaseHelper2 databaseHelper, boolean filter);
+    Observable<List<StockReportItem>> getStockReportsFiltered(DatabaseHelper2 databaseHelper, boolean filter);
 
     String getReportTitle(DatabaseHelper2 databaseHelper);
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.stock.model.StockRequest;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the stock request detail screen. Bits in dirtyFlags: 0x1 included list, 0x2 orderModel,
@@ -58,11 +59,11 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
      */
     private long dirtyFlags = -1L;
 
-    public StockRequestDetailBinding(di0 bindingComponent, View root) {
+    public StockRequestDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private StockRequestDetailBinding(di0 bindingComponent, View root,
+    private StockRequestDetailBinding(DataBindingComponent bindingComponent, View root,
                                       Object [] bindings) {
         // The 3 is the number of observed slots (0 to 2), which onFieldChange dispatches on.
         super(bindingComponent, root, 3

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.apache.poi.ss.usermodel.Workbook;
 
 public class StockRequestEditFragment extends BaseFragment implements Refreshable2, StockHelper, ReportExporter {
     private StockRequestEditFragmentBinding binding;
@@ -216,7 +217,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
     }
 
     @Override
-    public String buildFileName(EntryCollection rows, String extension) {
+    public String buildFileName(Workbook rows, String extension) {
         return ExportUtils.buildHtmlTable(this, rows, extension);
     }
 

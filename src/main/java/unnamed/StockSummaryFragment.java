@@ -28,6 +28,9 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows van-sales products with their totals. The list is loaded off the main thread, and the
@@ -185,8 +188,8 @@ public class StockSummaryFragment extends BaseFragment
         // Registered with DisposableManager so the subscription can be disposed from outside.
         // Results are delivered on the main scheduler.
         DisposableManager.add(createProductsObservable()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onProductsLoaded(result),
                         e -> onProductsLoadError(e)));
     }

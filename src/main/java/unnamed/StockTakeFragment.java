@@ -52,6 +52,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Stock-take screen for one retailer. Request code 81 edits the order quantity fields of a
@@ -453,7 +457,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         // and filter texts are read back.
         if (orderList != null && searchFilterProducts != null) {
             productAdapter.replaceData(orderList, searchFilterProducts);
-            productAdapter.o();
+            productAdapter.notifyDataSetChanged();
         }
         if (knob.containsKey("search_text")) {
             searchText = knob.getString("search_text", "");
@@ -1044,8 +1048,8 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private tl2<Object> createLoadSource() {
-        return tl2.c(
+    private Observable<Object> createLoadSource() {
+        return Observable.create(
                 emitter -> loadFromDb(emitter)
         );
     }
@@ -1263,7 +1267,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
      * Replaces orderList and selectedItems with the rows stored for the current distributor,
      * salesman, route and retailer. It then emits TRUE and completes.
      */
-    private void loadFromDb(yl2 emitter) {
+    private void loadFromDb(ObservableEmitter emitter) {
         if (orderList != null) {
             // Clearing empties the previous list object itself, so an adapter still holding that
             // object also sees it empty.
@@ -1290,8 +1294,8 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                         .getString("PREF_ROUTECODE"),
                 retailerCode
         );
-        emitter.c(Boolean.TRUE);
-        emitter.b();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     private void onFilterCancel(
@@ -1355,11 +1359,11 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     public void loadDataAsync() {
         AppUtils.getInstance().showProgress(getActivity(), getResources().getString(R.string.MSG_LOADING));
 
-        tl2<Object> source = createLoadSource();
+        Observable<Object> source = createLoadSource();
         DisposableManager.add(source
-                .n(j34.a())
-                .f(MainSchedulerProvider.getMainScheduler())
-                .k(this::onDataLoaded, StockTakeFragment::onDataError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, StockTakeFragment::onDataError)
         );
     }
 

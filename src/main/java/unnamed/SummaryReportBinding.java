@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 public class SummaryReportBinding extends GeneratedBinding {
 

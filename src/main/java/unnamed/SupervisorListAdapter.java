@@ -83,7 +83,7 @@ public class SupervisorListAdapter extends RecyclerView.Adapter <SupervisorListA
         if (itemCheckedListener != null) {
             // The reported state is the checkbox's state after the click has toggled it. With no
             // listener set, the click is only visual.
-            itemCheckedListener.onItemChecked(holder.j(), SupervisorViewHolder.getCheckBox(holder).isChecked());
+            itemCheckedListener.onItemChecked(holder.getAdapterPosition(), SupervisorViewHolder.getCheckBox(holder).isChecked());
         }
 
     }

@@ -1,13 +1,14 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists are held as raw strings. They default to empty, so the getters return "" unless
  * something sets null.
  */
 public class TaskMasterResponse {
-    @q54("taskPriorityMasterEntityList")
+    @SerializedName("taskPriorityMasterEntityList")
     private String taskPriorityMasterEntityList = "";
-    @q54("taskStatusMasterEntityList")
+    @SerializedName("taskStatusMasterEntityList")
     private String taskStatusMasterEntityList = "";
 
     public String getTaskPriorityMasterEntityList() {

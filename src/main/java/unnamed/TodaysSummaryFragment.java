@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows today's targets against achievements for sales value, bills, lines, eco, e2e lines and
@@ -190,8 +194,8 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
         return "";
     }
 
-    private tl2<Boolean> createLoadObservable() {
-        return tl2.c(this::loadDataInBackground);
+    private Observable<Boolean> createLoadObservable() {
+        return Observable.create(this::loadDataInBackground);
     }
 
     private void loadData() {
@@ -258,10 +262,10 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
     /**
      * Emits a single true, then completes; onDataLoaded does not use the value.
      */
-    private void loadDataInBackground(yl2<Boolean> subscriber) {
+    private void loadDataInBackground(ObservableEmitter<Boolean> subscriber) {
         loadData();
-        subscriber.c(true);
-        subscriber.b();
+        subscriber.onNext(true);
+        subscriber.onComplete();
     }
 
     /**
@@ -587,9 +591,9 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         // onDataLoaded writes to views, so it must be delivered on the main thread.
         DisposableManager.add(createLoadObservable()
-                .n(j34.a())
-                .f(MainSchedulerProvider.getMainScheduler())
-                .k(this::onDataLoaded, TodaysSummaryFragment::logError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, TodaysSummaryFragment::logError));
 
         // This sets the e2eLinesBilledHead text that loadData reads as a query argument.
         applyDisplayRules();

@@ -82,11 +82,11 @@ public class TopRetailerFragment extends BaseFragment {
             // Sorts salesList in place. The adapter was built on this same list, so it sees the
             // new order without being rebuilt.
             Collections.sort(salesList, (a, b) -> compareAscending(a, b));
-            adapter.o();
+            adapter.notifyDataSetChanged();
             sortedDescending = false;
         } else {
             Collections.sort(salesList, (a, b) -> compareDescending(a, b));
-            adapter.o();
+            adapter.notifyDataSetChanged();
             sortedDescending = true;
         }
     }
@@ -119,14 +119,14 @@ public class TopRetailerFragment extends BaseFragment {
 
         // The adapter is attached only when there are rows. When there are none, the empty-list
         // text is shown and the chart layout is hidden.
-        if (adapter.j() > 0) {
+        if (adapter.getItemCount() > 0) {
             emptyListText.setVisibility(View.GONE);
             recyclerView.setAdapter(adapter);
         } else {
             emptyListText.setVisibility(View.VISIBLE);
         }
 
-        if (adapter.j() > 0) {
+        if (adapter.getItemCount() > 0) {
             chartLayout.setVisibility(View.VISIBLE);
         } else {
             chartLayout.setVisibility(View.GONE);

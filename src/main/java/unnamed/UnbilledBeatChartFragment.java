@@ -23,6 +23,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows one bar per route with the number of outlet rows found for it, plus an expandable list of
@@ -47,7 +51,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
     private String salesmanCode = "";
     private PreferenceManager preferences;
     private HashMap<String, String> onlineParams = new HashMap<>();
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     private BarChart chart;
     private TextView emptyChartText;
@@ -93,10 +97,10 @@ public class UnbilledBeatChartFragment extends BaseFragment {
     private void loadChartData() {
         // Routes load on the io scheduler. Results arrive on the main thread because
         // onRoutesLoaded touches views.
-        Subscription subscription = createRouteObservable()
+        Disposable subscription = createRouteObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new RetailerObserver<List<CustomerRecord>>() {
+                .subscribeWith(new DisposableObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are only logged. The loading layout then stays visible, since
@@ -120,7 +124,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
      * Runs on the io thread. Only routes with at least one outlet enter outletsByRoute and
      * routeSummaries, so routeSummaries can be shorter than routes.
      */
-    private void buildRouteSummaries(String distributorCode, String salesmanCode, ItemEmitter<List<CustomerRecord>> emitter) {
+    private void buildRouteSummaries(String distributorCode, String salesmanCode, ObservableEmitter<List<CustomerRecord>> emitter) {
         for (int i = 0; i < routes.size(); i++) {
 
             outlets = salesRepository.loadRowsByThreeKeysD(
@@ -188,7 +192,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
         setupAdapter();
     }
 
-    private void loadRoutes(ItemEmitter<List<CustomerRecord>> emitter) {
+    private void loadRoutes(ObservableEmitter<List<CustomerRecord>> emitter) {
         String distributorCode;
         String salesmanCode;
 
@@ -210,15 +214,15 @@ public class UnbilledBeatChartFragment extends BaseFragment {
         buildRouteSummaries(distributorCode, salesmanCode, emitter);
     }
 
-    private QuestionObservable<List<CustomerRecord>> createRouteObservable() {
-        return QuestionObservable.create(this::loadRoutes);
+    private Observable<List<CustomerRecord>> createRouteObservable() {
+        return Observable.create(this::loadRoutes);
     }
 
     private void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
     }
 
-    private void emitRoutes(List<CustomerRecord> routes, ItemEmitter<List<CustomerRecord>> emitter) {
+    private void emitRoutes(List<CustomerRecord> routes, ObservableEmitter<List<CustomerRecord>> emitter) {
         emitter.onNext(new ArrayList<>(routes));
         emitter.onComplete();
     }

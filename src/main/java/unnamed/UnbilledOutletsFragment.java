@@ -18,6 +18,7 @@ import com.lantalio.productsfa.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @Objects          : List of unbilled outlets
@@ -164,7 +165,7 @@ public class UnbilledOutletsFragment extends BaseFragment {
      */
     public void loadDataAsync() {
         loadingLayout.setVisibility(View.VISIBLE);
-        DisposableManager.add(this.buildLoadTask().subscribeOn(IoSchedulers.get()).observeOn(MainSchedulerProvider.get()).subscribe(o1 -> {
+        DisposableManager.add(this.buildLoadTask().subscribeOn(IoSchedulers.get()).observeOn(AndroidSchedulers.get()).subscribe(o1 -> {
             onDataLoaded(o1);
         }, e -> {
             onDataError(e);

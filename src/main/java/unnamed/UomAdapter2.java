@@ -46,7 +46,7 @@ public class UomAdapter2 extends RecyclerView.Adapter<UomAdapter2.UomViewHolder>
             Boolean isSelected = Boolean.valueOf(items.get(i).equalsIgnoreCase(str));
             selectionMap.put(str, isSelected);
         }
-        this.listener.onUomSelected(this.mode, uomViewHolder.j(), this.selectable, this.selectionCallback);
+        this.listener.onUomSelected(this.mode, uomViewHolder.getAdapterPosition(), this.selectable, this.selectionCallback);
         // Redraws every row so the old highlight is cleared.
         notifyDataSetChanged();
     }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 1 is listAdapter or its field 0, 2 is headerModel, and 4 is the full invalidation

@@ -4,6 +4,7 @@ import com.lantalio.productsfa.models.StockistInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class to store or hold the User Information

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 import java.util.Map;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the user score layout. Two variables are observed: the view model as local field 1

@@ -87,7 +87,7 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
             endMeterInput.setEnabled(true);
             distanceInput.setEnabled(true);
 
-            startButton.setCardBackgroundColor(androidx.core.content.a.d(getSFAFragmentActivity(),R.color.color_light_red));
+            startButton.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(getSFAFragmentActivity(),R.color.color_light_red));
             actionButtonText.setText(getText(R.string.stop));
             getSFAFragmentActivity().startService(new Intent(getActivity(), LocationUpdateService.class));
             // Every start value goes into preferences so that bindViews and validateStopReadings
@@ -115,7 +115,7 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
                 return;
             }
 
-            startButton.setCardBackgroundColor(androidx.core.content.a.d(getSFAFragmentActivity(),R.color.color_pale_green));
+            startButton.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(getSFAFragmentActivity(),R.color.color_pale_green));
             actionButtonText.setText(getText(R.string.start));
             String dateTime = currentDateTime();
             String timeMillis = String.valueOf(System.currentTimeMillis());
@@ -240,7 +240,7 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
             sessionRecyclerView.setVisibility(View.GONE);
         }
         if (SalesHelper.isServiceRunning(LocationUpdateService.class)) {
-            startButton.setCardBackgroundColor(androidx.core.content.a.d(getSFAFragmentActivity(),R.color.color_light_red));
+            startButton.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(getSFAFragmentActivity(),R.color.color_light_red));
             actionButtonText.setText(getText(R.string.stop));
             String sTime[] = (preferences.getString("START_DATE")).split(" ");
             startTimeText.setText(sTime[1]);
@@ -251,7 +251,7 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
             endMeterInput.setEnabled(true);
             distanceInput.setEnabled(true);
         } else {
-            startButton.setCardBackgroundColor(androidx.core.content.a.d(getSFAFragmentActivity(),R.color.color_pale_green));
+            startButton.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(getSFAFragmentActivity(),R.color.color_pale_green));
             actionButtonText.setText(getText(R.string.start));
             startTimeText.setText("-");
             totalKmsText.setText("0.00 " + getResources().getString(R.string.kms));

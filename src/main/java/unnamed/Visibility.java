@@ -1,20 +1,21 @@
 package unnamed;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for a visibility entry.
  */
 public class Visibility {
-    @q54("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode;
     /**
      * The field is photoCaptureTag, but the annotation string and the accessor names use
      * photoCapture, so renaming the field alone leaves them unchanged.
      */
-    @q54("photoCapture")
+    @SerializedName("photoCapture")
     private String photoCaptureTag;
-    @q54("visibilityName")
+    @SerializedName("visibilityName")
     private String visibilityName;
-    @q54("visibilityType")
+    @SerializedName("visibilityType")
     private String visibilityType;
 
     public String getCmpCode() {

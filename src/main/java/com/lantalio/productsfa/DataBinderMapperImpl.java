@@ -20,10 +20,10 @@ import unnamed.StockLoadingOnlineFragmentBinding;
 import unnamed.NormalOrderBookingBinding2;
 import unnamed.BrandAdapterBinding;
 import unnamed.FeedbackFragmentBinding;
-import unnamed.ci0;
+import androidx.databinding.DataBinderMapper;
 import unnamed.AssetSummaryFragmentBinding;
 import unnamed.StockRequestDialogBinding;
-import unnamed.di0;
+import androidx.databinding.DataBindingComponent;
 import unnamed.VanOutletReportFragmentBinding;
 import unnamed.FragmentCreateNewTaskBinding;
 import unnamed.AssetSummaryBinding;
@@ -97,7 +97,7 @@ import unnamed.AvlItemBinding;
  * small index from 1 to 76, and the index picks a factory branch. Before a binding is built, the
  * view's tag must match the tag expected for that layout.
  */
-public class DataBinderMapperImpl extends ci0 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * The initial capacity of 76 matches the number of entries put below. SparseIntArray.get returns
@@ -191,7 +191,7 @@ public class DataBinderMapperImpl extends ci0 {
   /**
    * Handles indices 1 to 50 only. Any other index falls through the switch and returns null.
    */
-  private final ViewDataBinding createFirstGroupBinding (di0 component, View view, int layoutId, Object tag) {
+  private final ViewDataBinding createFirstGroupBinding (DataBindingComponent component, View view, int layoutId, Object tag) {
     switch (layoutId) {
       case 1:
         // Each tag has the form "<resource folder>/<layout name>_0". For this layout only the
@@ -476,7 +476,7 @@ public class DataBinderMapperImpl extends ci0 {
   /**
    * Handles indices 51 to 76. Any other index falls through and returns null.
    */
-  private final ViewDataBinding createSecondGroupBinding (di0 component, View view, int layoutId, Object tag) {
+  private final ViewDataBinding createSecondGroupBinding (DataBindingComponent component, View view, int layoutId, Object tag) {
     switch (layoutId) {
       case 51:
         if (!"layout/online_attendance_recyclerview_date_item_0".equals(tag)) {
@@ -619,8 +619,8 @@ public class DataBinderMapperImpl extends ci0 {
    * the data binding library's base adapters mapper.
    */
   @Override
-  public List<ci0> a() {
-    ArrayList<ci0> result = new ArrayList<ci0>(1);
+  public List<DataBinderMapper> a() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -631,7 +631,7 @@ public class DataBinderMapperImpl extends ci0 {
    * layout.
    */
   @Override
-  public ViewDataBinding b(di0 component, View view, int layoutId) {
+  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
     // An unmapped layoutId yields 0, so the whole branch is skipped and null is returned.
     int localizedLayoutId = layoutIndexMap.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -665,7 +665,7 @@ public class DataBinderMapperImpl extends ci0 {
    * visible effect, for a mapped layout, is the exception when the first view has no tag.
    */
   @Override
-  public ViewDataBinding c(di0 component, View[] views, int layoutId) {
+  public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is never read out of
     // bounds.
     if(views == null || views.length == 0) {

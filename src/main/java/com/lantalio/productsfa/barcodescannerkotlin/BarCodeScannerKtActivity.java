@@ -31,18 +31,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Barcode;
-import unnamed.BarcodeScanner;
-import unnamed.BarcodeScannerOptions;
-import unnamed.BarcodeScanning;
-import unnamed.CameraSelector;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import androidx.camera.core.CameraSelector;
 import unnamed.CameraXViewModel;
 import unnamed.ChartEvent;
-import unnamed.DefaultConstructorMarker;
-import unnamed.InputImage;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.mlkit.vision.common.InputImage;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RequestCodes;
-import unnamed.ValueHolder4;
+import kotlin.jvm.internal.Ref;
 import unnamed.WindowMetricsProvider;
 
 public final class BarCodeScannerKtActivity extends AppCompatActivity {
@@ -170,7 +170,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
      */
     private final void bindImageAnalysis() {
         try {
-            ValueHolder4 barcodeScanner = new ValueHolder4();
+            Ref.ObjectRef barcodeScanner = new Ref.ObjectRef();
             BarcodeScanner defaultScanner = BarcodeScanning.getClient();
             Intrinsics.checkNotNullExpressionValue(defaultScanner, "getClient()");
             barcodeScanner.value = defaultScanner;
@@ -245,7 +245,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
         }
     }
 
-    private static final void processImageProxy(BarCodeScannerKtActivity this$0, ValueHolder4 barcodeScanner, ImageProxy imageProxy) {
+    private static final void processImageProxy(BarCodeScannerKtActivity this$0, Ref.ObjectRef barcodeScanner, ImageProxy imageProxy) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(barcodeScanner, "$barcodeScanner");
         Intrinsics.checkNotNullParameter(imageProxy, "imageProxy");

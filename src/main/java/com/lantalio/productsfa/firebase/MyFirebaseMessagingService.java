@@ -115,10 +115,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void processRemoteMessage(RemoteMessage remoteMessage) {
         try {
-            final String msgDate = String.valueOf(remoteMessage.i());
+            final String msgDate = String.valueOf(remoteMessage.getSentTime());
             // If "body" is missing or is not a JSON object, the catch below swallows it and
             // nothing is stored or shown.
-            final JSONObject data = new JSONObject(remoteMessage.g().get("body"));
+            final JSONObject data = new JSONObject(remoteMessage.getData().get("body"));
 
             final PreferenceManager preferenceManager = PreferenceManager.getInstance();
             final String messageCode = getJsonString(data, "id"),
@@ -156,16 +156,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             // Check if message contains a data payload.
-            if (remoteMessage.g().size() > 0) {
+            if (remoteMessage.getData().size() > 0) {
                 // processRemoteMessage catches its own exceptions, so the log line below still
                 // runs when parsing fails.
                 processRemoteMessage(remoteMessage);
-                SalesHelper.getInstance().logVerbose(TAG, "Message data payload: " + remoteMessage.g());
+                SalesHelper.getInstance().logVerbose(TAG, "Message data payload: " + remoteMessage.getData());
             }
 
             // Check if message contains a notification payload.
-            if (remoteMessage.h() != null) {
-                SalesHelper.getInstance().logVerbose(TAG, "Message Notification Body: " + remoteMessage.h().a());
+            if (remoteMessage.getNotification() != null) {
+                SalesHelper.getInstance().logVerbose(TAG, "Message Notification Body: " + remoteMessage.getNotification().a());
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onMessageReceived: " + e.getMessage(), e);

@@ -25,7 +25,7 @@ import unnamed.ComponentBuilder;
 import unnamed.HiltViewModelFactories;
 import unnamed.HolderModule;
 import unnamed.ProviderCache;
-import unnamed.Request;
+import okhttp3.Request;
 import unnamed.RequestFactory;
 import unnamed.ServiceFactory;
 import unnamed.SetProviderA;
@@ -33,14 +33,14 @@ import unnamed.SetProviderB;
 import unnamed.TargetViewModelBuilder;
 import unnamed.TargetViewModelComponent;
 import unnamed.TaskConverter;
-import unnamed.f7;
-import unnamed.g83;
-import unnamed.hn0;
-import unnamed.id3;
-import unnamed.m64;
-import unnamed.tt3;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import javax.inject.Provider;
+import dagger.internal.SetBuilder;
+import retrofit2.Retrofit;
 import unnamed.uv3;
-import unnamed.v52;
+import dagger.internal.MapBuilder;
 import unnamed.vv3;
 
 /**
@@ -49,17 +49,17 @@ import unnamed.vv3;
  * to ApiService to ApiRepository.
  */
 public final class AppComponent extends BaseCallbacks2 {
-  private id3<ApiClient> apiClientProvider;
+  private Provider<ApiClient> apiClientProvider;
 
-  private id3<Request> requestProvider;
+  private Provider<Request> requestProvider;
 
   private final AppComponent self = this;
 
-  private id3<tt3> taskProvider;
+  private Provider<Retrofit> taskProvider;
 
-  private id3<ApiService> apiServiceProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private id3<ApiRepository> presenterProvider;
+  private Provider<ApiRepository> presenterProvider;
 
   private final AppModule appModule;
 
@@ -101,7 +101,7 @@ public final class AppComponent extends BaseCallbacks2 {
   }
 
   @SuppressWarnings("unchecked")
-  private tt3 provideTask() {
+  private Retrofit provideTask() {
     return TaskConverter.toTask(requestProvider.get());
   }
 
@@ -123,12 +123,12 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public AppComponentBuilder setModule(AppModule module) {
-      this.appModule = g83.b(module);
+      this.appModule = Preconditions.b(module);
       return this;
     }
 
     public BaseCallbacks2 build2() {
-      g83.a(appModule, AppModule.class);
+      Preconditions.a(appModule, AppModule.class);
       return new AppComponent(appModule);
     }
   }
@@ -155,7 +155,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
     private final ViewModelComponentImpl self = this;
 
-    private id3 provider;
+    private Provider provider;
 
     private ViewModelComponentImpl(AppComponent parent) {
       this.parent = parent;
@@ -180,7 +180,7 @@ public final class AppComponent extends BaseCallbacks2 {
       return ((CallbackHolder) provider.get());
     }
 
-    private static final class ViewModelSwitchingProvider<T> implements id3<T> {
+    private static final class ViewModelSwitchingProvider<T> implements Provider<T> {
       private final int index;
 
       @SuppressWarnings("unchecked")
@@ -217,9 +217,9 @@ public final class AppComponent extends BaseCallbacks2 {
 
     private final TargetViewModelComponentImpl self = this;
 
-    private id3<TargetVsAchievementCmpBrandViewModel> brandViewModelProvider;
+    private Provider<TargetVsAchievementCmpBrandViewModel> brandViewModelProvider;
 
-    private id3<TargetVsAchievementCmpViewModel> viewModelProvider;
+    private Provider<TargetVsAchievementCmpViewModel> viewModelProvider;
 
     private TargetViewModelComponentImpl(AppComponent parent,
         ViewModelComponentImpl viewModelComponent, ActivityModule activityModuleParam) {
@@ -246,15 +246,15 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public Map<String, id3<ViewModel>> viewModelProviders() {
+    public Map<String, Provider<ViewModel>> viewModelProviders() {
       // Keys are the fully qualified class names of the two view models, each mapped to its
       // provider. A renamed or moved class must have its key changed to match.
-      return v52.<String, id3<ViewModel>>b(2)
-          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (id3) brandViewModelProvider)
-          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (id3) viewModelProvider).a();
+      return MapBuilder.<String, Provider<ViewModel>>b(2)
+          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (Provider) brandViewModelProvider)
+          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (Provider) viewModelProvider).a();
     }
 
-    private static final class TargetViewModelSwitchingProvider<T> implements id3<T> {
+    private static final class TargetViewModelSwitchingProvider<T> implements Provider<T> {
       private final TargetViewModelComponentImpl targetViewModelComponent;
 
       private final int index;
@@ -305,8 +305,8 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public hn0.b getViewModelFactory() {
-      return HiltViewModelFactories.getFactory(f7.a(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
+    public DefaultViewModelFactories.b getViewModelFactory() {
+      return HiltViewModelFactories.getFactory(ApplicationContextModule_ProvideApplicationFactory.a(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
     public Set<String> viewModelKeys() {
       // Allowed view-model keys, one from each set provider.
-      return m64.<String>c(2).a(SetProviderA.provide()).a(SetProviderB.provide()).b();
+      return SetBuilder.<String>c(2).a(SetProviderA.provide()).a(SetProviderB.provide()).b();
     }
   }
 
@@ -341,12 +341,12 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public TargetViewModelComponentBuilder setModule(ActivityModule module) {
-      this.module = g83.b(module);
+      this.module = Preconditions.b(module);
       return this;
     }
 
     public TargetViewModelComponent build() {
-      g83.a(module, ActivityModule.class);
+      Preconditions.a(module, ActivityModule.class);
       return new TargetViewModelComponentImpl(parent, viewModelComponent, module);
     }
   }
@@ -365,12 +365,12 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public ActivityComponentBuilder activity(Activity activity) {
-      this.activity = g83.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     public uv3 build() {
-      g83.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(parent, viewModelComponent, activity);
     }
   }
@@ -379,7 +379,7 @@ public final class AppComponent extends BaseCallbacks2 {
    * Dispatches get() to the provider method of one binding. Index 4 (ApiClient) is the end of the
    * chain: ClientModule.provide() takes no other binding.
    */
-  private static final class ComponentSwitchingProvider<T> implements id3<T> {
+  private static final class ComponentSwitchingProvider<T> implements Provider<T> {
     private final AppComponent parent;
 
     private final int index;

@@ -18,7 +18,7 @@ import com.lantalio.productsfa.codescanner.CodeScannerView;
 import com.lantalio.productsfa.codescanner.ScanMode;
 
 import unnamed.RequestCodes;
-import unnamed.ScanResult;
+import com.google.zxing.Result;
 
 public class BarCodeActivity extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class BarCodeActivity extends AppCompatActivity {
         Log.i("BarCodeActivity", thr.getMessage());
     }
 
-    private void handleScanResult(ScanResult res) {
+    private void handleScanResult(Result res) {
         Log.i("BarCodeActivity", "Scanned QR  " + res.getText());
         Intent intent = new Intent();
         intent.putExtra("RetailerBarCode", res.getText());
@@ -39,7 +39,7 @@ public class BarCodeActivity extends AppCompatActivity {
         scanner.releaseResources();
     }
 
-    private void postScanResultToUi(ScanResult res) {
+    private void postScanResultToUi(Result res) {
         // setResult and finish are run on the UI thread.
         runOnUiThread(() -> handleScanResult(res));
     }

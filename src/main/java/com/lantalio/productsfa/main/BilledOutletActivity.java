@@ -35,17 +35,17 @@ import unnamed.DataSyncManager;
 import unnamed.DatabaseHelper2;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.LaunchResult;
 import unnamed.MessageUtils;
 import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
-import unnamed.QuestionObservable;
+import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
-import unnamed.RetailerObserver;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.ScreenType;
 import unnamed.SchedulerProvider;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.TopOutletsFragment;
 
 /**
@@ -79,7 +79,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * Updated while scrolling so a rebuilt pager reopens the same tab.
      */
     private int currentPage = 0;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private List<PjpRecord> outletList = new ArrayList<>();
 
     private static void configureTab(DashboardPagerAdapter mAdapter, TabLayout.Tab tab,
@@ -96,10 +96,10 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * the list.
      */
     private void fetchOutlets() {
-        Subscription subscription = createOutletObservable()
+        Disposable subscription = createOutletObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RetailerObserver<List<PjpRecord>>() {
+                .subscribe(new DisposableObserver<List<PjpRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
@@ -199,7 +199,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
             viewPager.setAdapter(mAdapter);
 
-            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(mAdapter, tab, position)).a();
+            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(mAdapter, tab, position)).attach();
 
             // Restores the last viewed page after the adapter is replaced.
             viewPager.setCurrentItem(currentPage);
@@ -239,8 +239,8 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
                 .showProgressDialog(BilledOutletActivity.this, getString(R.string.MSG_LOADING));
     }
 
-    private QuestionObservable<List<PjpRecord>> createOutletObservable() {
-        return QuestionObservable.create(this::loadOutletsFromDb);
+    private Observable<List<PjpRecord>> createOutletObservable() {
+        return Observable.create(this::loadOutletsFromDb);
     }
 
     private void hideLoading() {
@@ -285,8 +285,8 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
         toolbarTitle.setText(screenTitle);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -294,7 +294,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * Runs on the io scheduler. The table is emptied before inserting, so it holds only the latest
      * fetch.
      */
-    private void loadOutletsFromDb(ItemEmitter emitter) {
+    private void loadOutletsFromDb(ObservableEmitter emitter) {
 
 
         outletList = DataSyncManager.getInstance().getBilledOutletList();

@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.BillingSummaryAdapter;
 import unnamed.FragmentNavigator;
 import unnamed.IntentLauncher;

@@ -37,12 +37,12 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RequestCodes;
 import unnamed.ShelfRepository;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.oq3;
-import unnamed.tl2;
-import unnamed.w1;
-import unnamed.yl2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.Observable;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Shows brand sales for the selected sales-force hierarchy, by month or by year, filtered by
@@ -70,7 +70,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
     private TextView tvSelHier;
     private int dateType; // 11 -> month data, 10 -> year data
 
-    private ActivityLauncher<Intent, w1> mFilterLauncher;
+    private ActivityLauncher<Intent, ActivityResult> mFilterLauncher;
 
     @Override
     public void onBackPressed() {
@@ -97,7 +97,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
 
         mDbHelper = ProductDbHelper.getInstance(this);
         mPref = PreferenceManager.getInstance();
-        mFilterLauncher = new ActivityLauncher<>(new oq3(), this);
+        mFilterLauncher = new ActivityLauncher<>(new ActivityResultContracts.StartActivityForResult(), this);
 
         initToolbar();
         initViews();
@@ -467,8 +467,8 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
 
     private static final String TAG = BrandPerformanceActivity.class.getSimpleName();
 
-    private tl2<Object> createDataSingle() {
-        return tl2.c(emitter -> emitBrandData(emitter));
+    private Observable<Object> createDataSingle() {
+        return Observable.create(emitter -> emitBrandData(emitter));
     }
 
     /**
@@ -488,21 +488,21 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         // Tracked through DisposableManager. The result goes to loadBrandData, and errors are only
         // logged.
         DisposableManager.add(createDataSingle()
-                .n(j34.a())
-                .f(m5.a())
-                .k(result -> loadBrandData(result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> loadBrandData(result),
                         error -> logLoadError(error)));
     }
 
-    private void emitBrandData(yl2 emitter) {
+    private void emitBrandData(ObservableEmitter emitter) {
         if (dateType == 11) {
             loadMonthSales();
         } else
             loadYearSales();
         // The emitted TRUE carries no data; the sales lists and map filled above are what the
         // display reads.
-        emitter.c(Boolean.TRUE);
-        emitter.b();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     private static void logLoadError(Throwable error) {

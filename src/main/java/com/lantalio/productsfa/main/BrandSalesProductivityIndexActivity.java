@@ -90,8 +90,8 @@ public class BrandSalesProductivityIndexActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         valueTxt = (TextView) findViewById(R.id.valueTxt);
@@ -128,12 +128,12 @@ public class BrandSalesProductivityIndexActivity extends AppCompatActivity {
     private void sortProductiveIndex(final ProductListAdapter mAdapter, View view) {
         if (ascOrderShort) {   // To get ascending order.
             Collections.sort(SalesHelper.cachedItems, (o1, o2) -> compareBySalesAsc(o1, o2));
-            mAdapter.o();
+            mAdapter.notifyDataSetChanged();
             ascOrderShort = false;
 
         } else {    // To get descending order
             Collections.sort(SalesHelper.cachedItems, (o1, o2) -> compareBySalesDesc(o1, o2));
-            mAdapter.o();
+            mAdapter.notifyDataSetChanged();
             ascOrderShort = true;
         }
     }

@@ -25,17 +25,17 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ProductSalesRepository;
@@ -79,7 +79,7 @@ public class CategoryProductReport extends AppCompatActivity
      * still holds, and the assignments below then replace rows with a new list, so sorting works
      * on whatever list is loaded last.
      */
-    private void loadData(Emitter emitter) {
+    private void loadData(ObservableEmitter emitter) {
         rows.clear();
 
         if (AppUtils.isOnlineUser()) {
@@ -245,8 +245,8 @@ public class CategoryProductReport extends AppCompatActivity
         toolbarTitle.setText(screenName);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -452,8 +452,8 @@ public class CategoryProductReport extends AppCompatActivity
         // Registered with DisposableManager so the subscription can be disposed outside this
         // activity.
         DisposableManager.add(buildLoader()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataLoaded, CategoryProductReport::onLoadError));
     }
 }

@@ -48,18 +48,18 @@ import unnamed.ProductDbHelper;
 import unnamed.RequestCodes;
 import unnamed.an2;
 import unnamed.b32;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.oq3;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.p63;
 import unnamed.q63;
 import unnamed.r63;
 import unnamed.sf1;
 import unnamed.sx0;
-import unnamed.tl2;
-import unnamed.w1;
+import io.reactivex.Observable;
+import androidx.activity.result.ActivityResult;
 import unnamed.w53;
-import unnamed.yl2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Shows each channel's sales share as a pie chart and, for the selected channel, its beats with
@@ -107,7 +107,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     private PreferenceManager prefs;
     private ProductDbHelper dataService;
     private PieChart channelPieChart;
-    private ActivityLauncher<Intent, w1> activityResultLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityResultLauncher;
 
     /**
      * Flips between descending and ascending sales order on each call. The list is sorted in place
@@ -165,7 +165,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
      * never cleared, so a repeated route code replaces the earlier entry and routes of earlier
      * channels remain.
      */
-    private void fetchBeatsForChannel(int index, yl2 emitter) {
+    private void fetchBeatsForChannel(int index, ObservableEmitter emitter) {
         if (!channelReports.isEmpty()) {
             beatList = dataService.loadFlagsByTwoKeys(salesForceCode, channelReports.get(index).getChannelCode());
         }
@@ -173,18 +173,18 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
             List<ChannelReport> discountList = dataService.loadDiscountsByKeys(salesForceCode, f.getChannelCode(), f.getSubChannelCode(), f.getRouteCode());
             beatsByRoute.put(f.getRouteCode(), discountList);
         }
-        emitter.c(Boolean.TRUE);
-        emitter.b();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     /**
      * Refreshes the local report table. onPerformanceLoaded starts the hierarchy load only after
      * this has finished.
      */
-    private void fetchPerformanceReport(yl2 emitter) {
+    private void fetchPerformanceReport(ObservableEmitter emitter) {
         loadPerformanceData();
-        emitter.c(Boolean.TRUE);
-        emitter.b();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     /**
@@ -454,12 +454,12 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     /**
      * dayNumber is passed on as the channel index.
      */
-    private tl2<Object> createBeatObservable(int dayNumber) {
-        return tl2.c(emitter -> fetchBeatsForChannel(dayNumber, emitter));
+    private Observable<Object> createBeatObservable(int dayNumber) {
+        return Observable.create(emitter -> fetchBeatsForChannel(dayNumber, emitter));
     }
 
-    private tl2<Object> createReportObservable() {
-        return tl2.c(emitter -> fetchPerformanceReport(emitter));
+    private Observable<Object> createReportObservable() {
+        return Observable.create(emitter -> fetchPerformanceReport(emitter));
     }
 
     /**
@@ -557,7 +557,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
         }
         dataService = ProductDbHelper.getInstance(this);
         prefs = PreferenceManager.getInstance();
-        activityResultLauncher = new ActivityLauncher<>(new oq3(), ChannelBeatWiseActivity.this);
+        activityResultLauncher = new ActivityLauncher<>(new ActivityResultContracts.StartActivityForResult(), ChannelBeatWiseActivity.this);
         // Colors must be loaded before initialize, which reads the first color. dataService and
         // prefs must be set before checkNetworkAndLoad reads them.
         loadChannelColors();
@@ -598,7 +598,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
      */
     public void loadBeatData(int day) {
         AppUtils.getInstance().showProgressDialog(this, getResources().getString(R.string.MSG_LOADING));
-        DisposableManager.add(createBeatObservable(day).n(j34.a()).f(m5.a()).k((data) -> onBeatDataLoaded(data), error -> onBeatLoadError(error)));
+        DisposableManager.add(createBeatObservable(day).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> onBeatDataLoaded(data), error -> onBeatLoadError(error)));
     }
 
     /**
@@ -606,7 +606,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
      * registered with DisposableManager.
      */
     public void loadChannelPerformance() {
-        DisposableManager.add(createReportObservable().n(j34.a()).f(m5.a()).k((data) -> onPerformanceLoaded(data), error -> onPerformanceLoadError(error)));
+        DisposableManager.add(createReportObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> onPerformanceLoaded(data), error -> onPerformanceLoadError(error)));
     }
 
 }

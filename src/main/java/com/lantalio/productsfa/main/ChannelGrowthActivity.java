@@ -32,19 +32,19 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.ChannelGrowthAdapter;
 import unnamed.ChannelTrendsDao;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LaunchIntents;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 
@@ -362,8 +362,8 @@ public class ChannelGrowthActivity extends AppCompatActivity
         this.hierCode=channelFilter;
         Observable<Object> observable = createChannelSource();
         DisposableManager.add(observable
-                .subscribeOn(IoScheduler.getIoScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         channels -> showTrends(channels),
                         error -> logLoadError(error)
@@ -415,8 +415,8 @@ public class ChannelGrowthActivity extends AppCompatActivity
         titleText.setText(screenTitle);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -474,7 +474,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
         });
     }
 
-    private void emitChannels(Emitter<Object> emitter) {
+    private void emitChannels(ObservableEmitter<Object> emitter) {
         // hierCode is either the "All" text or a channel code, as loadTrends set it.
         List<ChannelReport> channels = dataManager.loadInvoices(hierCode);
         populateChannels(channels);

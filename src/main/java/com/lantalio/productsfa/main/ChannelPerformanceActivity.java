@@ -46,11 +46,11 @@ import unnamed.DatabaseHelper2;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LabeledPieEntry;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PercentValueFormatter;
 import unnamed.PieChartSetup;
 import unnamed.PieDataSet;
@@ -59,7 +59,7 @@ import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
 import unnamed.SubChannelFragment;
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.ImagePicker;
 import unnamed.PreferenceManager;
 
@@ -277,8 +277,8 @@ public class ChannelPerformanceActivity extends BaseActivity implements   ChartI
     public void subscribeReport() {
         // Results come back on the main thread because onDataReady touches views.
         DisposableManager.add(createReportObservable()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataReady, ChannelPerformanceActivity::logLoadError));
     }
 

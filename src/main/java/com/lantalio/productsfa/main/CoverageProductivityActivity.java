@@ -54,12 +54,12 @@ import unnamed.SchedulerProvider;
 import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
 import unnamed.jh;
-import unnamed.ma4;
-import unnamed.pa4;
-import unnamed.pl4;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
 import unnamed.q63;
-import unnamed.sa4;
-import unnamed.w1;
+import io.reactivex.SingleEmitter;
+import androidx.activity.result.ActivityResult;
 
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
@@ -78,12 +78,12 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
 
     private Toolbar customToolbar;
 
-    private ActivityLauncher<Intent, w1> filterLauncher;
+    private ActivityLauncher<Intent, ActivityResult> filterLauncher;
     private List<RetailerDashboard> salesmanItems;
     private ArrayList<String> salesmanCodes = new ArrayList<>();
     private String screenName,moduleScreenNo,toolbarTitle;
     private int screenMode;
-    private List<pl4> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private int[] coverageCounts = new int[0];
     private final HashMap<String, List<RetailerDashboard>> salesmanVisits = new HashMap<>();
 
@@ -161,7 +161,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     }
 
     private void subscribeCoverageData() {
-        pl4 s = coverageObservable().k(SchedulerProvider.io()).j(SchedulerProvider.mainThread()).g(new pa4<List<SalesRecord>>() {
+        Disposable s = coverageObservable().k(SchedulerProvider.io()).j(SchedulerProvider.mainThread()).g(new DisposableSingleObserver<List<SalesRecord>>() {
             @Override
             public void a(Throwable e) {
                 SalesHelper.getInstance().logVerbose(logTag, e.toString());
@@ -183,7 +183,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     }
 
     private void subscribeRefresh() {
-        pl4 s = refreshObservable().k(SchedulerProvider.io()).j(SchedulerProvider.mainThread()).g(new pa4<List<SalesRecord>>() {
+        Disposable s = refreshObservable().k(SchedulerProvider.io()).j(SchedulerProvider.mainThread()).g(new DisposableSingleObserver<List<SalesRecord>>() {
             @Override
             public void a(Throwable e) {
                 SalesHelper.getInstance().logVerbose(logTag, e.toString());
@@ -201,7 +201,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
      * Online users read the hierarchy id stored by requestDashboard, and offline users read the
      * distributor code. Both charts query with the same key.
      */
-    private void fetchSalesmanData(sa4<List<SalesRecord>> emitter) {
+    private void fetchSalesmanData(SingleEmitter<List<SalesRecord>> emitter) {
         String selectedSalesman = "";
         if (AppUtils.isOnlineUser()) {
 
@@ -237,7 +237,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
      * Used after a successful online request. It persists the cached dashboard first, so the
      * reload that follows reads the new rows.
      */
-    private void emitStoredSummary(sa4<List<SalesRecord>> emitter) {
+    private void emitStoredSummary(SingleEmitter<List<SalesRecord>> emitter) {
         persistRetailerDashboard();
         emitter.d(new ArrayList<>(summaryList));
         emitter.b();
@@ -565,12 +565,12 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         return buildBarData(entries);
     }
 
-    private ma4<List<SalesRecord>> coverageObservable() {
-        return ma4.h(this::fetchSalesmanData);
+    private Single<List<SalesRecord>> coverageObservable() {
+        return Single.create(this::fetchSalesmanData);
     }
 
-    private ma4<List<SalesRecord>> refreshObservable() {
-        return ma4.h(this::emitStoredSummary);
+    private Single<List<SalesRecord>> refreshObservable() {
+        return Single.create(this::emitStoredSummary);
     }
 
     /**

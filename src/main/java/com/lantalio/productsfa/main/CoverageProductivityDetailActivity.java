@@ -43,13 +43,13 @@ import unnamed.b32;
 import unnamed.hh;
 import unnamed.jh;
 import unnamed.kh;
-import unnamed.ma4;
+import io.reactivex.Single;
 import unnamed.p63;
-import unnamed.pa4;
-import unnamed.pl4;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
 import unnamed.q63;
 import unnamed.r63;
-import unnamed.sa4;
+import io.reactivex.SingleEmitter;
 import unnamed.w53;
 
 public class CoverageProductivityDetailActivity extends BaseActivity implements BarChartBinder.ValueSelectedListener {
@@ -76,7 +76,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
     private int[] coverageCounts = new int[0];
     private int displayMode = 0, filterMode;
-    private List<pl4> subscriptionList = new ArrayList<>();
+    private List<Disposable> subscriptionList = new ArrayList<>();
     private View loadingView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
      * Loads the coverage counts and the per-route details, then emits the route list.
      */
 
-    private void fetchRoutes(sa4<List<CustomerRecord>> emitter) {
+    private void fetchRoutes(SingleEmitter<List<CustomerRecord>> emitter) {
         // This is written during the load and read by renderCharts when the result comes back.
         coverageCounts = dataStore.getCoverageCounts(distributorCode, salesmanCode, filterMode);
 
@@ -239,7 +239,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
     private void loadRoutes() {
         // fetchRoutes is scheduled on SchedulerProvider.backgroundThread() and the result on
         // SchedulerProvider.mainThread(), because onRoutesLoaded updates views.
-        pl4 subscription = createRoutesObservable().k(SchedulerProvider.backgroundThread()).j(SchedulerProvider.mainThread()).g(new pa4<List<CustomerRecord>>() {
+        Disposable subscription = createRoutesObservable().k(SchedulerProvider.backgroundThread()).j(SchedulerProvider.mainThread()).g(new DisposableSingleObserver<List<CustomerRecord>>() {
             @Override
             public void d(List<CustomerRecord> value) {
                 onRoutesLoaded(value);
@@ -255,8 +255,8 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         subscriptionList.add(subscription);
     }
 
-    private ma4<List<CustomerRecord>> createRoutesObservable() {
-        return ma4.h(emitter -> fetchRoutes(emitter));
+    private Single<List<CustomerRecord>> createRoutesObservable() {
+        return Single.create(emitter -> fetchRoutes(emitter));
     }
 
     private void onRoutesLoaded(List<CustomerRecord> value) {

@@ -59,8 +59,8 @@ public class DayPerformanceDetailReportActivity extends AppCompatActivity {
         subtitleView.setText(DateUtils.getFormattedCurrentDate());
         this.setSupportActionBar(toolbar);
         if(this.getSupportActionBar() != null) {
-            this.getSupportActionBar().s(true);
-            this.getSupportActionBar().t(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.hideUnusedViews();

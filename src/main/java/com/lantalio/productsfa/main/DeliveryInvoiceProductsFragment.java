@@ -54,10 +54,10 @@ import unnamed.PreferenceManager;
 import unnamed.ProductListAdapter2;
 import unnamed.SchedulerProvider;
 import unnamed.SnackbarUtil;
-import unnamed.ma4;
-import unnamed.pa4;
-import unnamed.pl4;
-import unnamed.sa4;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleEmitter;
 
 /**
  * This fragment lists the products of the delivery orders passed in "deliveryHeaderList", one row
@@ -113,7 +113,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private String retailerName;
     private String newRetailerRouteCode;
     private String insufficientStockProduct = "";
-    private List<pl4> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private List<DeliveryDetail> deliveryDetailList= new ArrayList<>();
     private ArrayList<DeliveryOrder> deliveryHeaderList;
     private int newRetailer = 0;
@@ -588,10 +588,10 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
 
     private void subscribeLoad() {
 
-        pl4 d = loadProductsObservable()
+        Disposable d = loadProductsObservable()
                 .k(SchedulerProvider.background())
                 .j(SchedulerProvider.mainThread())
-                .g(new pa4<List<ProductInventoryLine>>() {
+                .g(new DisposableSingleObserver<List<ProductInventoryLine>>() {
                     // An error is only logged here.
                     @Override
                     public void a(Throwable error) {
@@ -609,10 +609,10 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
 
     private void subscribeSubmit() {
 
-        pl4 d = saveOrderObservable()
+        Disposable d = saveOrderObservable()
                 .k(SchedulerProvider.background())
                 .j(SchedulerProvider.mainThread())
-                .g(new pa4<List<ProductInventoryLine>>() {
+                .g(new DisposableSingleObserver<List<ProductInventoryLine>>() {
                     @Override
                     public void a(Throwable error) {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
@@ -697,19 +697,19 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         }
     }
 
-    private ma4<List<ProductInventoryLine>> loadProductsObservable() {
-        return ma4.h(this::loadProductsInBackground);
+    private Single<List<ProductInventoryLine>> loadProductsObservable() {
+        return Single.create(this::loadProductsInBackground);
     }
 
-    private ma4<List<ProductInventoryLine>> saveOrderObservable() {
-        return ma4.h(this::saveOrderDetails);
+    private Single<List<ProductInventoryLine>> saveOrderObservable() {
+        return Single.create(this::saveOrderDetails);
     }
 
     /**
      * The last product's stock number, or "" when it is null or the list is empty, is the one
      * passed to every header update below.
      */
-    private void saveOrderDetails(sa4 emitter) {
+    private void saveOrderDetails(SingleEmitter emitter) {
 
         String orderNo ;
         String stockNo = "";
@@ -751,7 +751,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         // subscriber receives.
         List<ProductInventoryLine> newList = new ArrayList<>(orderedProducts);
 
-        emitter.d(newList);
+        emitter.onSuccess(newList);
         emitter.b();
     }
 
@@ -759,7 +759,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
      * An exception is logged and whatever was collected before it is still passed on. A missing
      * deliveryHeaderList therefore yields an empty list rather than an error.
      */
-    private void loadProductsInBackground(sa4 emitter) {
+    private void loadProductsInBackground(SingleEmitter emitter) {
 
         try {
             orderedProducts = new ArrayList<>();
@@ -773,7 +773,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         }
 
         List<ProductInventoryLine> loadedList = new ArrayList<>(orderedProducts);
-        emitter.d(loadedList);
+        emitter.onSuccess(loadedList);
         emitter.b();
     }
 

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.HashMap;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DataSyncManager;
 import unnamed.IntentLauncher;

@@ -56,19 +56,19 @@ import java.util.Locale;
 import java.util.UUID;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.CategoryListener;
 import unnamed.DateUtils;
 import unnamed.DisposableManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.FragmentNavigator;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LocationCallback;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.OrderCategoryAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
@@ -236,7 +236,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                     selectedBrandCode,
                     category);
 
-            if (orderAdapter.j() > 0) {
+            if (orderAdapter.getItemCount() > 0) {
                 categoriesWithData.add(category);
             }
         }
@@ -248,7 +248,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
 
         RecyclerView.Adapter adapter = new OrderCategoryAdapter(getActivity(), categoryNames, itemClickListener);
         categoryList.setAdapter(adapter);
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         // The first remaining category is taken only when nothing is selected; a restored or
         // earlier selection is kept.
@@ -565,7 +565,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         }
         if (orderList != null && searchList != null) {
             orderAdapter.setProducts(orderList, searchList);
-            orderAdapter.o();
+            orderAdapter.notifyDataSetChanged();
         }
         if (savedInstanceState.containsKey("search_text")) {
             searchText = savedInstanceState.getString("search_text", "");
@@ -770,7 +770,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                         selectedBrandCode,
                         category);
 
-                if (orderAdapter.j() > 0) {
+                if (orderAdapter.getItemCount() > 0) {
                     categoriesWithData.add(category);
                 }
             }
@@ -1145,7 +1145,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
      * route and retailer supplies the session id, so a repeat save reuses it. Otherwise a random
      * UUID is created once per fragment instance and kept for later saves. It always emits true.
      */
-    private void prepareLoadingStock(Emitter emitter) {
+    private void prepareLoadingStock(ObservableEmitter emitter) {
         loadingStockId = settings.queryStringByFiveKeys("t_loadingStock", prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), prefs.getString("PREF_ROUTECODE"), retailerCode);
         if (loadingStockId == null || loadingStockId.isEmpty()) {
             if (sessionId == null) sessionId = UUID.randomUUID().toString();
@@ -1215,7 +1215,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
      * in place before orderList is replaced, so anything still holding it, such as an adapter
      * built from it, sees it empty.
      */
-    private void loadOrderList(Emitter emitter) {
+    private void loadOrderList(ObservableEmitter emitter) {
         if (orderList != null) {
             orderList.clear();
         }
@@ -1244,8 +1244,8 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     public void loadStock() {
         loader.showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         DisposableManager.add(buildSaveSingle()
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataLoaded, LoadingStockFragment::logLoadError));
     }
 
@@ -1334,8 +1334,8 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
             if (menuItem != null) {
                 menuItem.setActionView(R.layout.coverage_msg);
                 TextView countTxt = menuItem.getActionView().findViewById(R.id.coverage_txt);
-                if (orderAdapter != null && orderAdapter.j() > 0) {
-                    countTxt.setText(String.valueOf(orderAdapter.j()));
+                if (orderAdapter != null && orderAdapter.getItemCount() > 0) {
+                    countTxt.setText(String.valueOf(orderAdapter.getItemCount()));
                 } else {
                     countTxt.setText("00");
                 }
@@ -1371,8 +1371,8 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     public void saveStock() {
         loader.showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING_PLEASE));
         DisposableManager.add(buildLoadSingle()
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveResult, LoadingStockFragment::logSaveError));
     }
 

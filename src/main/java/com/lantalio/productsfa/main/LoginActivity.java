@@ -55,7 +55,7 @@ import com.lantalio.productsfa.util.PinView;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;

@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.BaseActivity;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
@@ -43,18 +43,18 @@ import unnamed.IntentLoaderFactory;
 import unnamed.MessageUtils;
 import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
-import unnamed.QuestionObservable;
+import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
 import unnamed.RequestCodes;
-import unnamed.ResultHandler;
-import unnamed.RetailerObserver;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.ScreenType;
 import unnamed.SchedulerProvider;
-import unnamed.Subscription;
-import unnamed.ItemEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
 import unnamed.ProductDbHelper;
 
-public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, ResultHandler.Listener
+public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, ActivityResultLauncher.Listener
 {
     private static final String TAG = MTDUnbilledDetailActivity.class.getSimpleName();
     String[] onlineParams;
@@ -81,7 +81,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
     private Toolbar toolbar;
     private TextView toolbarTitle, toolbarSubtitle;
     private String selectedSalesForceName = "";
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private TextView allOutletCountText, beatOutletCountText;
     private ProductDbHelper database;
     private List<PjpRecord> beatWiseOutlets = new ArrayList<>();
@@ -185,7 +185,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
      * Runs on the io scheduler. It reads the list DataSyncManager holds after a successful
      * billed-outlet call and replaces the local table so old rows do not mix in.
      */
-    private void fetchBeatWiseOutlets(ItemEmitter<List<PjpRecord>> socketObject)
+    private void fetchBeatWiseOutlets(ObservableEmitter<List<PjpRecord>> socketObject)
     {
         beatWiseOutlets = DataSyncManager.getInstance().getBilledOutletList();
 
@@ -203,7 +203,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Same pattern as fetchBeatWiseOutlets, for the list held after the last-unbilled call.
      */
-    private void fetchLast3MonthOutlets(ItemEmitter<List<PjpRecord>> socketObject)
+    private void fetchLast3MonthOutlets(ObservableEmitter<List<PjpRecord>> socketObject)
     {
         last3MonthOutlets = DataSyncManager.getInstance().getUnbilledOutlets();
 
@@ -233,7 +233,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadBeatWiseOutlets()
     {
-        Subscription subscription = beatWiseObservable().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
+        Disposable subscription = beatWiseObservable().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new DisposableObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)
@@ -253,7 +253,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadLast3MonthOutlets()
     {
-        Subscription subscription = last3MonthObservable().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
+        Disposable subscription = last3MonthObservable().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new DisposableObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)
@@ -370,14 +370,14 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private QuestionObservable<List<PjpRecord>> beatWiseObservable()
+    private Observable<List<PjpRecord>> beatWiseObservable()
     {
-        return QuestionObservable.create(socketObject -> fetchBeatWiseOutlets(socketObject));
+        return Observable.create(socketObject -> fetchBeatWiseOutlets(socketObject));
     }
 
-    private QuestionObservable<List<PjpRecord>> last3MonthObservable()
+    private Observable<List<PjpRecord>> last3MonthObservable()
     {
-        return QuestionObservable.create(socketObject -> fetchLast3MonthOutlets(socketObject));
+        return Observable.create(socketObject -> fetchLast3MonthOutlets(socketObject));
     }
 
     private void showBeatWiseReport()

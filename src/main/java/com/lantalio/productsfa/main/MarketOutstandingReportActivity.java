@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DataSyncManager;
 import unnamed.IntentLauncher;

@@ -80,12 +80,12 @@ import unnamed.SchemeModel;
 import unnamed.ScreenType;
 import unnamed.SortItem;
 import unnamed.TaxDetail;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.tl2;
-import unnamed.x45;
-import unnamed.xz4;
-import unnamed.yl2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Unit;
+import io.reactivex.ObservableEmitter;
 
 public class OrderBookingFragment extends BaseFragment implements View.OnClickListener, LocationCallback,
         CategoryListener {
@@ -139,7 +139,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private Dialog remarkDialog, progressDialog;
     private Menu optionsMenu;
     private SearchView searchView;
-    private com.google.android.material.bottomsheet.a categoryFilterDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog categoryFilterDialog;
     Dialog stockFilterDialog;
     private SchemeCalculator schemeCalculator;
     private AppHelper calculator;
@@ -543,17 +543,17 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             for (int i = 0; i < categoryNames.size(); i++) {
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
-                if (productAdapter.j() > 0) {
+                if (productAdapter.getItemCount() > 0) {
                     categoryNames2.add(newName);
                 }
             }
             categoryNames.clear();
             categoryNames.addAll(categoryNames2);
 
-            RecyclerView.g adapter = new OrderCategoryAdapter(getActivity(),
+            RecyclerView.Adapter adapter = new OrderCategoryAdapter(getActivity(),
                     categoryNames, callback);
             categoryRecyclerView.setAdapter(adapter);
-            adapter.o();
+            adapter.notifyDataSetChanged();
 
             refreshProductView();
             setupProductList();
@@ -850,15 +850,15 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
     private void processOrder() {
         showProgressDialog(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
-        DisposableManager.add(buildSaveObservable().n(j34.a())
-                .f(m5.a())
-                .k(result -> onOrderValidated(result), error -> onSaveError(error)));
+        DisposableManager.add(buildSaveObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onOrderValidated(result), error -> onSaveError(error)));
     }
 
     private void loadOrderData() {
         showProgressDialog(requireActivity(), getResources().getString(R.string.MSG_LOADING));
-        DisposableManager.add(buildOrderObservable().n(j34.a())
-                .f(m5.a()).k(result -> onDataLoaded(result), error -> onLoadError(error)));
+        DisposableManager.add(buildOrderObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onDataLoaded(result), error -> onLoadError(error)));
     }
 
     /**
@@ -922,8 +922,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             try {
-                productRecyclerView.s1(errorPosition);
-                ((LinearLayoutManager) productRecyclerView.getLayoutManager()).L2(errorPosition, 10);
+                productRecyclerView.smoothScrollToPosition(errorPosition);
+                ((LinearLayoutManager) productRecyclerView.getLayoutManager()).scrollToPositionWithOffset(errorPosition, 10);
             } catch (Exception ex) {
                 Log.i(TAG, "onPostExecute:recyclerView- " + ex.getMessage());
             }
@@ -1162,7 +1162,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             productRecyclerView.setAdapter(productAdapter);
         }
         updateMenuCount(optionsMenu);
-        productRecyclerView.s1(0);
+        productRecyclerView.smoothScrollToPosition(0);
 
         productRecyclerView.postDelayed(() -> scrollToTop(), 100L);
 
@@ -1181,9 +1181,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      */
     private void updateProductCount() {
         try {
-            if (productAdapter != null && productAdapter.j() > 0) {
+            if (productAdapter != null && productAdapter.getItemCount() > 0) {
                 if (productCountText != null) {
-                    productCountText.setText(String.valueOf(productAdapter.j()));
+                    productCountText.setText(String.valueOf(productAdapter.getItemCount()));
                 }
             } else {
                 if (productCountText != null) {
@@ -1600,10 +1600,10 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    private void loadDataInBackground(yl2<Boolean> emitter) {
+    private void loadDataInBackground(ObservableEmitter<Boolean> emitter) {
         loadProductData();
-        emitter.c(Boolean.TRUE);
-        emitter.b();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     private void setSchemeAdapter(TextView emptyTextView, ViewPager viewPager, SchemeDetailPagerAdapter adapter) {
@@ -1710,7 +1710,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * billing save steps in that order, stopping at the first failure. All other orders go through
      * validateOrder. The result is emitted once and then completion is signalled.
      */
-    private void validateInBackground(yl2<Boolean> emitter) {
+    private void validateInBackground(ObservableEmitter<Boolean> emitter) {
         final boolean stockTake = dbHelper.getConfigValue("StockTake")
                 .equalsIgnoreCase("Y");
         boolean isSuccess = false;
@@ -1736,8 +1736,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             isSuccess = validateOrder(stockTake);
         }
 
-        emitter.c(isSuccess);
-        emitter.b();
+        emitter.onNext(isSuccess);
+        emitter.onComplete();
     }
 
     private void updateSummary(OrderProduct selectedProduct) {
@@ -1831,7 +1831,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void scrollToTop() {
-        productRecyclerView.k1(0);
+        productRecyclerView.scrollToPosition(0);
     }
 
     private void showSchemeDetail(TextView tvEmptyText, ViewPager viewPager, SchemeDetailPagerAdapter adapter) {
@@ -1842,7 +1842,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private static x45 createSortViewHolder(ViewGroup parent) {
+    private static ViewBinding createSortViewHolder(ViewGroup parent) {
         return OrderBookingFilterItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 
@@ -1988,7 +1988,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         List<HierarchyItem> hierarchyItemList = buildHierarchyItems();
         final BrandFilterAdapter adapter = new BrandFilterAdapter(getSFAFragmentActivity(),
                 hierarchyItemList, SalesHelper.getInstance().getSelectedCategoryPosition(), false, null);
-        if (adapter.j() > 0) {
+        if (adapter.getItemCount() > 0) {
             filterRecyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener((typeId, brandName) -> onCategorySelected(rg, typeId, brandName));
         }
@@ -2038,7 +2038,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (categoryFilterDialog != null && categoryFilterDialog.isShowing()) {
             return;
         } else {
-            categoryFilterDialog = new com.google.android.material.bottomsheet.a(getSFAFragmentActivity());
+            categoryFilterDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getSFAFragmentActivity());
         }
         categoryFilterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         categoryFilterDialog.setContentView(R.layout.category_filter_dialog);
@@ -2054,8 +2054,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             menuItem.setActionView(R.layout.coverage_msg);
             productCountText = (TextView) menuItem.getActionView().findViewById(R.id.coverage_txt);
 
-            if (productAdapter != null && productAdapter.j() > 0) {
-                productCountText.setText(String.valueOf(productAdapter.j()));
+            if (productAdapter != null && productAdapter.getItemCount() > 0) {
+                productCountText.setText(String.valueOf(productAdapter.getItemCount()));
             } else {
                 productCountText.setText("00");
             }
@@ -2074,10 +2074,10 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         sortRecyclerView.setAdapter(sortAdapter);
     }
 
-    private xz4 bindSortViewHolder(SortItem item, x45 binding) {
+    private Unit bindSortViewHolder(SortItem item, ViewBinding binding) {
         ((OrderBookingFilterItemBinding) binding).sort.setText(item.getKey());
         if (item.getSelected()) {
-            ((OrderBookingFilterItemBinding) binding).sort.setBackgroundDrawable(androidx.core.content.a.f(requireContext(), R.drawable.activatable_blue));
+            ((OrderBookingFilterItemBinding) binding).sort.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.activatable_blue));
             if (item.getAscendingOrDescending().equals("ASE")) {
                 ((OrderBookingFilterItemBinding) binding).sort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_downward_black_24dp, 0);
             } else {
@@ -2085,10 +2085,10 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             ((OrderBookingFilterItemBinding) binding).sort.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            ((OrderBookingFilterItemBinding) binding).sort.setBackgroundDrawable(androidx.core.content.a.f(requireContext(), R.drawable.activatable_fs));
+            ((OrderBookingFilterItemBinding) binding).sort.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.activatable_fs));
         }
         ((OrderBookingFilterItemBinding) binding).sort.setOnClickListener(v -> onSortClick(item, v));
-        return xz4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -2495,7 +2495,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             for (int i = 0; i < categoryNames.size(); i++) {
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
-                if (productAdapter.j() > 0) {
+                if (productAdapter.getItemCount() > 0) {
                     categoryNames2.add(newName);
                 }
             }
@@ -2803,7 +2803,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         targetValueLayout = view.findViewById(R.id.target_value_layout);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.L2(0, 0);
+        linearLayoutManager.scrollToPositionWithOffset(0, 0);
         productRecyclerView.setLayoutManager(linearLayoutManager);
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -2833,7 +2833,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         otherFilterButton.setOnClickListener(this);
         // Any scroll clears the per-product detail texts, since they describe the last product
         // that was edited.
-        productRecyclerView.l(new RecyclerView.t() {
+        productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 super.b(recyclerView, dx, dy);
@@ -2977,12 +2977,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         restoreSearchFields(savedInstanceState);
     }
 
-    private tl2<Boolean> buildOrderObservable() {
-        return tl2.c(emitter -> loadDataInBackground(emitter));
+    private Observable<Boolean> buildOrderObservable() {
+        return Observable.create(emitter -> loadDataInBackground(emitter));
     }
 
-    private tl2<Boolean> buildSaveObservable() {
-        return tl2.c(emitter -> validateInBackground(emitter));
+    private Observable<Boolean> buildSaveObservable() {
+        return Observable.create(emitter -> validateInBackground(emitter));
     }
 
     private void restoreSearchFields(Bundle savedInstanceState) {
@@ -3079,7 +3079,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
         if (orderBookingList != null && searchList != null) {
             productAdapter.setProductLists(orderBookingList, searchList);
-            productAdapter.o();
+            productAdapter.notifyDataSetChanged();
         }
     }
 
@@ -3107,7 +3107,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 selectedProduct.setFocQty(value2);
                 selectedProduct.setFreeQtyInputStr(qtyEditText.getText().toString() + " " +
                         spinner.getSelectedItem().toString());
-                productAdapter.q(position);
+                productAdapter.notifyItemChanged(position);
                 dialog.dismiss();
             } else {
                 qtyErrorIndex = position;

@@ -183,14 +183,14 @@ public class PJPCalendarActivity extends BaseActivity {
         public void onBindViewHolder(DayViewHolder holder, int position) {
             try {
                 // Highlight the selected day
-                if (holder.j() - firstDayOffset + 1 == selectedDay) {
+                if (holder.getAdapterPosition() - firstDayOffset + 1 == selectedDay) {
                     Drawable selectedBackground = ContextCompat.getDrawable(getApplicationContext(), R.drawable.black_circle_bg);
                     holder.dayText.setBackground(selectedBackground);
                     holder.dayText.setTextColor(Color.WHITE);
 
-                    selectedDay = holder.j() - firstDayOffset + 1;
-                    selectedDateText.setText(String.valueOf(holder.j() - firstDayOffset + 1));
-                    currentDateText.setText(String.valueOf(holder.j() - firstDayOffset + 1));
+                    selectedDay = holder.getAdapterPosition() - firstDayOffset + 1;
+                    selectedDateText.setText(String.valueOf(holder.getAdapterPosition() - firstDayOffset + 1));
+                    currentDateText.setText(String.valueOf(holder.getAdapterPosition() - firstDayOffset + 1));
                     showBeatInfo(selectedDay);
                 } else {
                     // Non-selected cells are reset because view holders are reused and may still
@@ -201,8 +201,8 @@ public class PJPCalendarActivity extends BaseActivity {
 
 
                 // Display valid dates or empty cells for offset
-                if (holder.j() + 1 > firstDayOffset) {
-                    holder.dayText.setText(String.valueOf(holder.j() - firstDayOffset + 1));
+                if (holder.getAdapterPosition() + 1 > firstDayOffset) {
+                    holder.dayText.setText(String.valueOf(holder.getAdapterPosition() - firstDayOffset + 1));
                 } else {
                     holder.dayText.setText(""); // Empty cell for offset
                 }
@@ -226,10 +226,10 @@ public class PJPCalendarActivity extends BaseActivity {
          * old highlight and drawing the new one.
          */
         private void onDayClick(DayViewHolder holder, View view) {
-            if (holder.j() + 1 > firstDayOffset) {
-                selectedDay = holder.j() - firstDayOffset + 1;
-                selectedDateText.setText(String.valueOf(holder.j() - firstDayOffset + 1));
-                currentDateText.setText(String.valueOf(holder.j() - firstDayOffset + 1));
+            if (holder.getAdapterPosition() + 1 > firstDayOffset) {
+                selectedDay = holder.getAdapterPosition() - firstDayOffset + 1;
+                selectedDateText.setText(String.valueOf(holder.getAdapterPosition() - firstDayOffset + 1));
+                currentDateText.setText(String.valueOf(holder.getAdapterPosition() - firstDayOffset + 1));
                 showBeatInfo(selectedDay);
                 notifyDataSetChanged();
 

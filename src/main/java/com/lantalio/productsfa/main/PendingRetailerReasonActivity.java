@@ -47,7 +47,7 @@ import unnamed.AsyncSource;
 import unnamed.DisposableManager;
 import unnamed.IoSchedulerProvider;
 import unnamed.LocationCallback;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
@@ -419,7 +419,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
 
         DisposableManager.add(createReasonSingle(selectedReason)
                 .subscribeOn(IoSchedulerProvider.getIoScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSuccess -> {
                     // The progress dialog is dismissed on both success and error, so it is never
                     // left showing.

@@ -52,11 +52,11 @@ import java.util.UUID;
 import unnamed.DateUtils;
 import unnamed.DisposableManager;
 import unnamed.FragmentNavigator;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LocationCallback;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.OrderTaxStore;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
@@ -677,8 +677,8 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
     public void loadDataFromDB() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         DisposableManager.addDisposable(createLoadObservable()
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
                             AppUtils.getInstance().dismissProgressDialog();

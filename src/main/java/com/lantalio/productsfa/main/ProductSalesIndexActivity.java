@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.BubbleChartConfigurator;
 import unnamed.ChartEntry2;
 import unnamed.ChartHighlight;
@@ -38,16 +38,16 @@ import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RequestCodes;
 import unnamed.ShelfRepository;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public class ProductSalesIndexActivity extends AppCompatActivity
     implements View.OnClickListener,
@@ -87,7 +87,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
    * Replaces r_productiveIndexReport with the cached product index list, so the table holds only
    * the latest fetched rows. It emits one value and then completes.
    */
-  private void loadProductIndexReport(Emitter emitter) {
+  private void loadProductIndexReport(ObservableEmitter emitter) {
     ShelfRepository shelfRepository = new ShelfRepository(reportService);
     shelfRepository.deleteTable("r_productiveIndexReport");
     shelfRepository.saveProductiveIndexReport(MasterDataCache.getInstance().getProductIndexList());
@@ -165,8 +165,8 @@ public class ProductSalesIndexActivity extends AppCompatActivity
     Observable<Object> observable = createReportObservable();
     DisposableManager.add(
         observable
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainSchedulerProvider.getMainScheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ProductSalesIndexActivity.this::onReportSuccess,
                 ProductSalesIndexActivity.this::onReportError));
@@ -420,8 +420,8 @@ public class ProductSalesIndexActivity extends AppCompatActivity
     toolbarTitle.setText(screenName);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().t(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     productNameView = findViewById(R.id.productivity_index_product_name_txt);
     salesValueView = findViewById(R.id.productivity_index_sales_value_txt);

@@ -50,19 +50,19 @@ import java.util.Locale;
 import java.util.UUID;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.DateUtils;
 import unnamed.DisposableManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.FragmentNavigator;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LocationCallback;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MdsrMapping;
 import unnamed.MessageUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.OrderAdapter;
 import unnamed.OrderBookingFragment;
 import unnamed.PreferenceManager;
@@ -205,8 +205,8 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         // The load is registered with DisposableManager and runs on IoScheduler. Its result and
         // error callbacks run on the main scheduler, where views may be touched.
         DisposableManager.add(createLoadObservable()
-                .n(IoScheduler.get())
-                .f(MainSchedulerProvider.getMainScheduler())
+                .n(Schedulers.get())
+                .f(AndroidSchedulers.mainThread())
                 .k(
                         result -> onDataLoaded(result),
                         error -> onLoadError(error)
@@ -528,7 +528,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
      * The emitter body does database work, so loadOrderData subscribes it on the IO scheduler.
      */
     private Observable<Object> createLoadObservable() {
-        return Observable.c(emitter -> {
+        return Observable.create(emitter -> {
             loadOrderBookingData(emitter);
         });
     }
@@ -567,7 +567,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
      * Runs off the main thread, so it only reads the database and updates model objects, never
      * views.
      */
-    private void loadOrderBookingData(Emitter emitter) {
+    private void loadOrderBookingData(ObservableEmitter emitter) {
         if (orderList != null) {
             orderList.clear();
         }
@@ -593,8 +593,8 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         }
 
         // onDataLoaded ignores the emitted value; it only signals that orderList is ready.
-        emitter.c(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
 

@@ -243,7 +243,7 @@ public class QuickActionActivity extends BaseActivity {
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int i) {
-      QuickViewItem item = items.get(holder.j());
+      QuickViewItem item = items.get(holder.getAdapterPosition());
       holder.icon.setImageResource(item.getIcons());
       holder.nameView.setText(item.getName());
       // The listener indexes the full list, so map the filtered row back to it

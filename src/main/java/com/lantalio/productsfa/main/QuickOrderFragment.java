@@ -66,16 +66,16 @@ import java.util.UUID;
 import unnamed.BrandFilterAdapter;
 import unnamed.DateUtils;
 import unnamed.DisposableManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.FormModel;
 import unnamed.FragmentNavigator;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.KeyboardActionHandler;
 import unnamed.LocationCallback;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.OnListLoadStartListener;
 import unnamed.OrderBookingAdapter;
 import unnamed.OrderBookingFilterItemBinding;
@@ -91,8 +91,8 @@ import unnamed.SchemeModel;
 import unnamed.SortItem;
 import unnamed.TagItemBinding;
 import unnamed.TaxDetail;
-import unnamed.Unit;
-import unnamed.ViewBinding;
+import kotlin.Unit;
+import androidx.viewbinding.ViewBinding;
 
 public class QuickOrderFragment extends BaseFragment implements View.OnClickListener, LocationCallback, OnListLoadStartListener {
 
@@ -630,7 +630,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
      * the saved order rows and, for a previous order, copy its quantities. Any exception is only
      * logged, and success is still emitted, so the screen always goes on with whatever was loaded.
      */
-    private void loadOrderDataAsync(Emitter<Boolean> emitter) {
+    private void loadOrderDataAsync(ObservableEmitter<Boolean> emitter) {
         try {
             orderProducts = new ArrayList<>();
             uomIds = new ArrayList<>();
@@ -756,7 +756,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
      * onOrderSubmitted opens the summary only on true. The weight-group check applies only to
      * existing retailers, when the StockTake setting is "Y".
      */
-    private void validateOrder(Emitter<Boolean> emitter) {
+    private void validateOrder(ObservableEmitter<Boolean> emitter) {
         boolean hasError = false;
         final boolean validateWtGroup;
         if (orderMode != 1) {
@@ -1207,8 +1207,8 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     private void submitOrder() {
         showProgress(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
         DisposableManager.add(createValidationSingle().subscribeOn(
-                IoScheduler.getScheduler()).observeOn(
-                MainSchedulerProvider.getMainScheduler()).subscribe(this::onOrderSubmitted, throwable -> logError(throwable)));
+                Schedulers.getScheduler()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(this::onOrderSubmitted, throwable -> logError(throwable)));
     }
 
     private void onSchemeOk(Dialog dialog, View view) {
@@ -1903,8 +1903,8 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         } else {
             showProgress(getActivity(), getResources().getString(R.string.MSG_LOADING));
             DisposableManager.add(
-                    createOrderLoadSingle().subscribeOn(IoScheduler.getScheduler()).observeOn(
-                            MainSchedulerProvider.getMainScheduler()).subscribe(this::onLoadComplete, throwable -> logLoadError(throwable)));
+                    createOrderLoadSingle().subscribeOn(Schedulers.getScheduler()).observeOn(
+                            AndroidSchedulers.mainThread()).subscribe(this::onLoadComplete, throwable -> logLoadError(throwable)));
         }
         if (orderAdapter != null) {
             orderAdapter.applyFilters(filterStatus, brandFilter, sortKey, categoryFilter);

@@ -77,7 +77,7 @@ public class RetailerApprovalActivity extends BaseActivity {
         viewPager.setAdapter(dashboardPagerAdapter);
 
         // Created after setAdapter, so the tabs are built from the adapter's pages.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> bindTabTitle(dashboardPagerAdapter, tab, position)).a();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> bindTabTitle(dashboardPagerAdapter, tab, position)).attach();
     }
 
     private static void bindTabTitle(DashboardPagerAdapter dashboardPagerAdapter, TabLayout.Tab tab, int position) {

@@ -32,11 +32,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.w1;
-import unnamed.d2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.DataSyncManager;
 import unnamed.HierarchyEntry;
-import unnamed.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
@@ -66,7 +66,7 @@ public class SalesTrendsActivity extends BaseActivity {
     private Toolbar toolbar;
     private View loadingSpinner;
     private List<HierarchyEntry> items = new ArrayList<>();
-    d2<Intent> filterLauncher;
+    ActivityResultLauncher<Intent> filterLauncher;
 
     /**
      * The result launcher is registered in the constructor because the activity result API
@@ -74,7 +74,7 @@ public class SalesTrendsActivity extends BaseActivity {
      */
     public SalesTrendsActivity() {
         filterLauncher = registerForActivityResult(
-                new IntentResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> onFilterResult(result)
         );
     }
@@ -154,13 +154,13 @@ public class SalesTrendsActivity extends BaseActivity {
     private void sortByPrevious(List<SalesRecord> salesRecords, View v) {
         if (sortOrder) {
             Collections.sort(salesRecords, (o1, o2) -> compareByPreviousAsc(o1, o2));
-            adapter.o();
+            adapter.notifyDataSetChanged();
             sortOrder = false;
             tvLastSalesHeader.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_down, 0);
 
         } else {
             Collections.sort(salesRecords, (o1, o2) -> compareByPreviousDesc(o1, o2));
-            adapter.o();
+            adapter.notifyDataSetChanged();
             sortOrder = true;
             tvLastSalesHeader.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
         }
@@ -177,13 +177,13 @@ public class SalesTrendsActivity extends BaseActivity {
     private void sortByCurrent(List<SalesRecord> salesRecords, View v) {
         if (sortOrder) {
             Collections.sort(salesRecords, (o1, o2) -> compareByCurrentAsc(o1, o2));
-            adapter.o();
+            adapter.notifyDataSetChanged();
             sortOrder = false;
             tvSalesHeader.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_down, 0);
 
         } else {
             Collections.sort(salesRecords, (o1, o2) -> compareByCurrentDesc(o1, o2));
-            adapter.o();
+            adapter.notifyDataSetChanged();
             sortOrder = true;
             tvSalesHeader.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
         }
@@ -193,11 +193,11 @@ public class SalesTrendsActivity extends BaseActivity {
      * Only a result equal to RESULT_OK that carries data is acted on. Any exception while reading
      * the chosen level or querying the database is logged, and no reload happens.
      */
-    private void onFilterResult(w1 result) {
-        if (result.b() == RESULT_OK) {
-            if (result.a() != null) {
+    private void onFilterResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            if (result.getData() != null) {
                 try {
-                    SalesForceLevel salesForceLevel = SalesHelper.getParcelableExtraCompat(result.a(), "finalSalesHier", SalesForceLevel.class);
+                    SalesForceLevel salesForceLevel = SalesHelper.getParcelableExtraCompat(result.getData(), "finalSalesHier", SalesForceLevel.class);
 
                     String id = salesForceLevel.getSalesForceCode();
                     String userCode = prefs.getString("pref_user_code");
@@ -223,7 +223,7 @@ public class SalesTrendsActivity extends BaseActivity {
                 }
             }
         } else {
-            Log.d(TAG, "onActivityResult: " + result.a());
+            Log.d(TAG, "onActivityResult: " + result.getData());
         }
     }
 
@@ -458,7 +458,7 @@ public class SalesTrendsActivity extends BaseActivity {
     /**
      * The adapter holds the same list the header sort listeners reorder.
      */
-    private class TrendsAdapter extends RecyclerView.g<TrendViewHolder> {
+    private class TrendsAdapter extends RecyclerView.Adapter<TrendViewHolder> {
         List<SalesRecord> items;
 
         private TrendsAdapter(List<SalesRecord> items) {
@@ -510,7 +510,7 @@ public class SalesTrendsActivity extends BaseActivity {
                 // A final copy is needed because the anonymous listener cannot capture the
                 // reassigned local.
                 boolean finalIsDrillDown = isDrillDown;
-                holder.o.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         drill(finalIsDrillDown);
@@ -553,7 +553,7 @@ public class SalesTrendsActivity extends BaseActivity {
         }
     }
 
-    private class TrendViewHolder extends RecyclerView.d0 {
+    private class TrendViewHolder extends RecyclerView.ViewHolder {
         private final TextView salesValueView;
         private final TextView lastSalesValueView;
         private final TextView nameView;

@@ -24,20 +24,20 @@ import java.util.List;
 import unnamed.ClosingStockDao;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DataSyncManager;
-import unnamed.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.QuestionObservable;
+import io.reactivex.Observable;
 import unnamed.RequestCodes;
-import unnamed.RetailerObserver;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
 import unnamed.SalesmanStats;
 import unnamed.SchedulerProvider;
 import unnamed.ScreenType;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
@@ -54,7 +54,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
     private static final String TAG = SalesmanCategoriesActivity.class.getSimpleName();
     private String salesmanExtraKey = "Salesman";
     private List<SalesmanStats> salesmanDetails = new ArrayList<>();
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     @Override
     public Toolbar getBaseToolbar() {
@@ -181,7 +181,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
     }
 
     // Stores the fetched report rows in the local table before emitting the list
-    private void emitSalesmanDetails(ItemEmitter<List<SalesmanStats>> emitter) {
+    private void emitSalesmanDetails(ObservableEmitter<List<SalesmanStats>> emitter) {
         // The list can be null after an empty result in applySalesmen, so it is checked before
         // clearing.
         if (salesmanDetails != null) {
@@ -211,10 +211,10 @@ public class SalesmanCategoriesActivity extends BaseActivity {
      * main thread.
      */
     private void loadSalesmen() {
-        Subscription subscription = buildSalesmenObservable()
+        Disposable subscription = buildSalesmenObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RetailerObserver<List<SalesmanStats>>() {
+                .subscribe(new DisposableObserver<List<SalesmanStats>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logError(TAG, e.toString());
@@ -229,8 +229,8 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         subscriptions.add(subscription);
     }
 
-    private QuestionObservable<List<SalesmanStats>> buildSalesmenObservable() {
-        return QuestionObservable.create(this::emitSalesmanDetails);
+    private Observable<List<SalesmanStats>> buildSalesmenObservable() {
+        return Observable.create(this::emitSalesmanDetails);
     }
 
     /**

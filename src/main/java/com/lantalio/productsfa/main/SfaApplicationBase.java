@@ -5,7 +5,7 @@ import unnamed.ApplicationBase;
 import unnamed.Casts;
 import unnamed.ComponentManager;
 import unnamed.GeneratedComponentHolder;
-import unnamed.ca0;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import unnamed.tv3;
 
 abstract class SfaApplicationBase extends ApplicationBase implements GeneratedComponentHolder {
@@ -14,7 +14,7 @@ abstract class SfaApplicationBase extends ApplicationBase implements GeneratedCo
 	 * decides when it is called.
 	 */
 	private final ComponentManager componentManager =
-			new ComponentManager(new ca0() {
+			new ComponentManager(new ComponentSupplier() {
 				@Override
 				public Object get() {
 					return AppComponent.builder().setModule(new AppModule(SfaApplicationBase.this))

@@ -250,7 +250,7 @@ public class SuperStockiestListActivity extends BaseActivity {
                 List<StockistInfo> routes;
                 StockistInfo stockistInfo = new StockistInfo();
                 // Load the routes of the super stockist in the row picked by j().
-                routes = database.loadRouteTargets(stockists.get(j()).getSuperStockistCode());
+                routes = database.loadRouteTargets(stockists.get(getAdapterPosition()).getSuperStockistCode());
 
 
                 try {
@@ -294,7 +294,7 @@ public class SuperStockiestListActivity extends BaseActivity {
                 // The super list is hidden whether or not routes were found. onBackPressed reads
                 // this visibility to decide between going up one level and finishing.
                 superStockistRecycler.setVisibility(View.GONE);
-                setBaseToolbarTitle(stockists.get(j()).getSuperStockistName(), null);
+                setBaseToolbarTitle(stockists.get(getAdapterPosition()).getSuperStockistName(), null);
 
             }
         }
@@ -431,10 +431,10 @@ public class SuperStockiestListActivity extends BaseActivity {
             private void onItemClick(View view) {
                 // The stockist name goes to preferences. The caller gets only the code, under
                 // "selectedValues".
-                prefs.putString("PREF_STOCKIST_NAME", stockists.get(j()).getStockistName());
+                prefs.putString("PREF_STOCKIST_NAME", stockists.get(getAdapterPosition()).getStockistName());
 
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("selectedValues", stockists.get(j()).getStockistCode());
+                returnIntent.putExtra("selectedValues", stockists.get(getAdapterPosition()).getStockistCode());
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
             }

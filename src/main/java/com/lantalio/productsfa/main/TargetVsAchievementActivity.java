@@ -38,20 +38,20 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityLauncher;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.CustomerSalesAdapter;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.IoScheduler;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.MtdSalesFragment;
 import unnamed.MtdWeekWiseSalesFragment;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RequestCodes;
@@ -211,7 +211,7 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
      * fragments built before this keep the old lists until setViewPager runs again. It emits one
      * item and then completes, which triggers handleDataLoaded once.
      */
-    private void loadSalesData(Emitter emitter) {
+    private void loadSalesData(ObservableEmitter emitter) {
         weekWiseList = dbHelper.getWeekWiseSalesList(preferenceManager.getStringValue("PREF_DISTRCODE"),
                 preferenceManager.getStringValue("PREF_SALESMANCODE"));
         monthValueList = dbHelper.getDayWiseSalesList(preferenceManager.getStringValue("PREF_DISTRCODE"),
@@ -264,8 +264,8 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
             Observable<Object> objectObservable = createDataObservable();
             // subscribe on IO thread and observe on Main thread
             DisposableManager.add(objectObservable
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainSchedulerProvider.getMainScheduler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> handleDataLoaded(data),
                             error -> logResumeError(error)));
         }

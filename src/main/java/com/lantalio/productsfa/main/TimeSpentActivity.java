@@ -43,19 +43,19 @@ import unnamed.DownloadConstants;
 import unnamed.ImagePicker;
 import unnamed.SnackbarUtil;
 import unnamed.TimeSpentAdapter;
-import unnamed.j34;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.li1;
-import unnamed.m5;
-import unnamed.oq3;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.or0;
 import unnamed.sf1;
 import unnamed.sx0;
 import unnamed.sx1;
-import unnamed.tl2;
+import io.reactivex.Observable;
 import unnamed.tx1;
 import unnamed.ux1;
-import unnamed.w1;
-import unnamed.yl2;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.ObservableEmitter;
 import unnamed.z95;
 
 /**
@@ -84,7 +84,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
     private Toolbar toolbar;
     private TextView toolbarTitleText, toolbarSubtitleText;
     private View loadingLayout;
-    private ActivityLauncher<Intent, w1> filterLauncher;
+    private ActivityLauncher<Intent, ActivityResult> filterLauncher;
 
     @Override
     public void onValueSelected(String displayText, int viewIndex, sx0 entry) {
@@ -111,9 +111,9 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         loadingLayout.setVisibility(View.GONE);
     }
 
-    private tl2<Object> createLoadObservable() {
+    private Observable<Object> createLoadObservable() {
         TimeSpentActivity activity = TimeSpentActivity.this;
-        return tl2.c(emitter -> activity.loadSalesmanData(emitter));
+        return Observable.create(emitter -> activity.loadSalesmanData(emitter));
     }
 
     private void fetchTimeSpend(String fieldID, String loggedINSalesMancode, String dsrSalesType,
@@ -138,7 +138,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         return obj2.getCoverageDate().compareTo(obj1.getCoverageDate());
     }
 
-    private void loadSalesmanData(yl2 emitter) {
+    private void loadSalesmanData(ObservableEmitter emitter) {
         if (timeSpentList != null) {
             timeSpentList.clear();
         }
@@ -148,8 +148,8 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         Collections.sort(timeSpentList, (obj1, obj2) ->
                 compareCoverageDateDesc(obj1, obj2));
         // Emits a single value and then completes, which triggers onTimeSpentLoaded.
-        emitter.c(Boolean.TRUE);
-        emitter.b();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     private List<TimeSpent> filterBySalesman(List<TimeSpent> masterList, String salesmanCode) {
@@ -201,7 +201,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         endDataSet.d1(255);
         endDataSet.c1(true);
         endDataSet.a1(ChartColors.LINE_COLORS[0]);
-        endDataSet.f1(androidx.core.content.a.f(context, R.drawable.fade_blue));
+        endDataSet.f1(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.fade_blue));
         endDataSet.m1((lineDataProvider, iLineDataSet) ->
                 endChartLeftBound(context, lineDataProvider, iLineDataSet));
         endDataSet.p0(false);
@@ -449,7 +449,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         // The list is still newest-first at this point, so the detail card shows the latest
         // coverage date.
         showDetailsAt(0);
-        if (adapter.j() > 0) {
+        if (adapter.getItemCount() > 0) {
             emptyCardText.setVisibility(View.GONE);
         } else {
             emptyCardText.setVisibility(View.VISIBLE);
@@ -568,9 +568,9 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         AppUtils.getInstance().showProgressDialog(TimeSpentActivity.this, getResources().getString(R.string.MSG_LOADING));
         TimeSpentActivity activity = TimeSpentActivity.this;
         or0.a(createLoadObservable()
-                .n(j34.a())
-                .f(m5.a())
-                .k(result -> activity.onTimeSpentLoaded(result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> activity.onTimeSpentLoaded(result),
                         throwable -> onLoadError(throwable)));
     }
 
@@ -602,7 +602,7 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
 
         setupToolbar();
 
-        filterLauncher = new ActivityLauncher<>(new oq3(), this);
+        filterLauncher = new ActivityLauncher<>(new ActivityResultContracts.StartActivityForResult(), this);
 
         initialize();
     }

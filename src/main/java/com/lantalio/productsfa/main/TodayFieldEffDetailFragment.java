@@ -84,7 +84,7 @@ public class TodayFieldEffDetailFragment extends BaseActivity {
         }
         EfficiencyListAdapter listAdapter = new EfficiencyListAdapter(billingRows);
         // With no rows the adapter is never attached, and the totals still show 0.
-        if (listAdapter.j() > 0) {
+        if (listAdapter.getItemCount() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
             recyclerView.setAdapter(listAdapter);

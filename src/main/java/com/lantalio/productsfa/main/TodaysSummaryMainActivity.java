@@ -92,7 +92,7 @@ public class TodaysSummaryMainActivity extends BaseActivity {
             // adding a fragment to the adapter adds a tab.
             new TabLayoutMediator(tabs, pager,
                     (tab, position) -> configureTab(dashboardPagerAdapter, tab, position)
-            ).a();
+            ).attach();
 
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "setViewPager:TodaysSummary - " + e.getMessage());

@@ -33,7 +33,7 @@ import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
 import unnamed.PreferenceManager;
 import unnamed.RecognitionListenerAdapter;
-import unnamed.w1;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Captures speech and returns the first recognised string to the caller as "voiceTxt" with
@@ -42,7 +42,7 @@ import unnamed.w1;
 public class VoiceToStringActivity extends AppCompatActivity implements IntentLauncher.ResultListener {
     private TextView resultText;
     private SpeechRecognizer speechRecognizer = null;
-    private ActivityLauncher<Intent, w1> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

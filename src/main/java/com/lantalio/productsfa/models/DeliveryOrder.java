@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.DeliveryItem;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Delivery header. Equality and hash use only distrCode, customerCode, orderNo and orderDt. Two

@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.q54;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable record of one KPI line, holding target and achievement amounts plus count strings.
@@ -12,50 +12,50 @@ import unnamed.q54;
  */
 public class KpiAchievement implements Parcelable {
 
-    @q54("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode = "";
 
-    @q54("distrCode")
+    @SerializedName("distrCode")
     private String distrCode = "";
 
-    @q54("salesmanType")
+    @SerializedName("salesmanType")
     private String salesmanType = "";
 
-    @q54("salesmanCode")
+    @SerializedName("salesmanCode")
     private String salesmanCode = "";
 
-    @q54("transDt")
+    @SerializedName("transDt")
     private String transDt = "";
 
-    @q54("target")
+    @SerializedName("target")
     private double target = 0;
 
-    @q54("achievement")
+    @SerializedName("achievement")
     private double achievement = 0;
 
     /**
      * The q54 value here is "achievedPerc", while the field and its accessors use achievementPerc.
      * Renaming the field leaves that key as it is.
      */
-    @q54("achievedPerc")
+    @SerializedName("achievedPerc")
     private double achievementPerc = 0;
 
-    @q54("isAchieved")
+    @SerializedName("isAchieved")
     private String isAchieved = "";
 
-    @q54("modDt")
+    @SerializedName("modDt")
     private String modDt = "";
 
-    @q54("kpiName")
+    @SerializedName("kpiName")
     private String kpiName = "";
 
     /**
      * Counts are held as strings, while target and achievement are doubles.
      */
-    @q54("targetCount")
+    @SerializedName("targetCount")
     private String targetCount = "";
 
-    @q54("achievedCount")
+    @SerializedName("achievedCount")
     private String achievedCount = "";
 
     public KpiAchievement() {

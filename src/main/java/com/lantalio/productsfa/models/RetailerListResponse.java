@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.q54;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying a customer list along with otp, display mode and ref code and date.
@@ -19,20 +19,20 @@ public class RetailerListResponse extends DisplayRecord {
      * The q54 value is "otpCode" while the field is otp. Likewise "customerList" maps to
      * retailerVOList below.
      */
-    @q54("otpCode")
+    @SerializedName("otpCode")
     private String otp = "";
 
-    @q54("displayMode")
+    @SerializedName("displayMode")
     private String displayMode = "";
 
     private String refCode;
 
     private String refDate;
 
-    @q54("responseFlag")
+    @SerializedName("responseFlag")
     private boolean responseFlag = false;
 
-    @q54("customerList")
+    @SerializedName("customerList")
     private List<CustomerRecord> retailerVOList = new ArrayList<>();
 
     public RetailerListResponse() {

@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model filled from JSON through the SerializedName keys and passed between components as a

@@ -1,6 +1,6 @@
 package com.lantalio.productsfa.models;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Target and achieved value for one customer. Fields are package-private with no initial values,

@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.q54;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-customer order and visit counts together with company, distributor and salesman codes and an
@@ -31,12 +31,12 @@ public class SalesVisitSummary implements Parcelable {
      * The annotation names this field distrSalesmanCode. The parcel ignores names and relies only
      * on position.
      */
-    @q54("distrSalesmanCode")
+    @SerializedName("distrSalesmanCode")
     private String salesmanCode;
     private String customerCode;
     private String uploadFlag;
     private int orderCount;
-    @q54("outletVisitCount")
+    @SerializedName("outletVisitCount")
     private int visitCount;
 
     public SalesVisitSummary() {

@@ -3,17 +3,17 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.q54;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable coverage record for a distributor's salesman. Four fields carry q54 keys;
  * totWorkingHMS carries none.
  */
 public class SalesmanCoverage implements Parcelable {
-    @q54("distrCode") String distrCode="";
-    @q54("distrSalesmanCode") String salesmanCode="";
-    @q54("coveragedt") String coveragedt="";
-    @q54("workingHrs") String workingHrs="";
+    @SerializedName("distrCode") String distrCode="";
+    @SerializedName("distrSalesmanCode") String salesmanCode="";
+    @SerializedName("coveragedt") String coveragedt="";
+    @SerializedName("workingHrs") String workingHrs="";
     String totWorkingHMS="";
 
     public String getCoveragedt() {

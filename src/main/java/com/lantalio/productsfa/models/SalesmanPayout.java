@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable payout row. Several JSON keys differ from the field names, so renaming a field is

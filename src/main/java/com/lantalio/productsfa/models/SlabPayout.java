@@ -3,7 +3,7 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries one slab's payout figures. Parcel support covers only the nine fields declared here;

@@ -3,20 +3,20 @@ package com.lantalio.productsfa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.q54;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds company, product and state codes for one record; all start null.
  */
 public class StateProduct implements Parcelable {
 
-    @q54("cmpCode")
+    @SerializedName("cmpCode")
     private String cmpCode;
 
-    @q54("prodCode")
+    @SerializedName("prodCode")
     private String prodCode;
 
-    @q54("stateCode")
+    @SerializedName("stateCode")
     private String stateCode;
 
     public StateProduct() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import unnamed.q54;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-day coverage summary. Only some fields carry a q54 value: salesValues, routeCode, routeName,
@@ -13,13 +13,13 @@ import unnamed.q54;
  */
 public class TimeSpent implements Parcelable {
 
-    @q54("distrCode")
+    @SerializedName("distrCode")
     private String distrCode = "";
 
     /**
      * The q54 value is "distrSalesmanCode", not the field name.
      */
-    @q54("distrSalesmanCode")
+    @SerializedName("distrSalesmanCode")
     private String salesmanCode = "";
 
     /**
@@ -32,24 +32,24 @@ public class TimeSpent implements Parcelable {
 
     private String routeName = "";
 
-    @q54("coverageDt")
+    @SerializedName("coverageDt")
     private String coverageDate = "";
 
     private java.util.Date date;
 
-    @q54("startTime")
+    @SerializedName("startTime")
     private String startTime;
 
-    @q54("endTime")
+    @SerializedName("endTime")
     private String endTime;
 
-    @q54("totalNoOfOutlets")
+    @SerializedName("totalNoOfOutlets")
     private Integer plannedOutlet;
 
-    @q54("outletVisited")
+    @SerializedName("outletVisited")
     private Integer coveredOutlets;
 
-    @q54("totalTimeSpent")
+    @SerializedName("totalTimeSpent")
     private String totalHours;
 
     private String averageTime;

@@ -80,7 +80,7 @@ import unnamed.ReasonEntry;
 import unnamed.RetailerVisitData;
 import unnamed.StationRecord;
 import unnamed.TypeToken2;
-import unnamed.id1;
+import com.google.gson.Gson;
 
 /**
  * Singleton with formatting, config lookup, sync-payload and UI helpers. It also holds shared UI
@@ -1148,8 +1148,8 @@ public class AppUtils {
         String strExpenses = "";
         try {
             List<StationRecord> records = dbHelper.loadAllSchemes2();
-            id1 gson = new id1();
-            strExpenses = gson.r(records);
+            Gson gson = new Gson();
+            strExpenses = gson.toJson(records);
         } catch (Exception e) {
             Log.w(logTag, e);
             AppUtils.getInstance().dismissProgressDialog();
@@ -1306,7 +1306,7 @@ public class AppUtils {
     public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.d(activity, color));
+        window.setStatusBarColor(ContextCompat.getColor(activity, color));
         if (Build.VERSION.SDK_INT < 29) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (Build.VERSION.SDK_INT >= 30) {
@@ -1595,7 +1595,7 @@ public class AppUtils {
     public <T> List<T> getListFromJson(JSONArray jsonArray, Class<T> clazz) {
         List<T> list = new ArrayList<>();
         try {
-            id1 gson = new id1();
+            Gson gson = new Gson();
             list = (List<T>) gson.j(jsonArray.toString(), new TypeToken2<>(clazz));
             return list;
         } catch (OutOfMemoryError e) {
@@ -1610,8 +1610,8 @@ public class AppUtils {
     public <T> T getObjectFromJson(JSONObject jsonObject, Class<T> clazz) {
         T object = null;
         try {
-            id1 gson = new id1();
-            object = gson.i(jsonObject.toString(), clazz);
+            Gson gson = new Gson();
+            object = gson.fromJson(jsonObject.toString(), clazz);
             return object;
         } catch (OutOfMemoryError e) {
             SalesHelper.getInstance().logDebug(logTag, "getConvertedListFromJson: " + e.getMessage());
@@ -1672,7 +1672,7 @@ public class AppUtils {
 
                @Override
                public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-                   int position = viewHolder.j();
+                   int position = viewHolder.getAdapterPosition();
                    // Right swipes, and swipes made while no listener is set, are ignored.
                    if (direction == ItemTouchHelper.LEFT && swipeListener != null) {
                        swipeListener.onSwiped(position);
@@ -1685,7 +1685,7 @@ public class AppUtils {
                                        int actionState, boolean isCurrentlyActive) {
                    // Only handle horizontal swipe for delete
                    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-                       View itemView = viewHolder.o;
+                       View itemView = viewHolder.itemView;
                        // This is the row height (bottom minus top). The icon is a square one third
                        // of that height, inset one third from the right edge, the top and the
                        // bottom. Example: a 90 px row gets a 30 px icon, 30 px from the right

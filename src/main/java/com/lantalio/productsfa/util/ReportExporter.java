@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import unnamed.BaseActivity;
-import unnamed.EntryCollection;
+import org.apache.poi.ss.usermodel.Workbook;
 import unnamed.ExportListener;
 import unnamed.ReportColumns;
 
@@ -19,7 +19,7 @@ public interface ReportExporter {
                       ReportColumns columns, HashMap<String, String> params, String title,
                       String subTitle, int color, ReportFormat format, ExportListener.Callback callback);
 
-    String buildFileName(EntryCollection params, String title);
+    String buildFileName(Workbook params, String title);
 
     String sanitizeName(String title);
 

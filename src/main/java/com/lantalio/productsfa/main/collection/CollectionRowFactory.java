@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import unnamed.CollectionItemBinding;
-import unnamed.l81;
-import unnamed.mt1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates one collection row per call without attaching it, because RecyclerView attaches its
  * rows itself.
  */
-final class CollectionRowFactory extends mt1<CollectionItemBinding> implements l81<ViewGroup, CollectionItemBinding> {
+final class CollectionRowFactory extends Lambda<CollectionItemBinding> implements Function1<ViewGroup, CollectionItemBinding> {
 
     public static final CollectionRowFactory INSTANCE = new CollectionRowFactory();
 

@@ -27,10 +27,10 @@ import unnamed.CollectionSummary;
 import unnamed.ItemAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.dm0;
-import unnamed.x45;
-import unnamed.xz4;
-import unnamed.z81;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class CollectionsDetailsActivity extends BaseActivity {
 
@@ -107,9 +107,9 @@ public final class CollectionsDetailsActivity extends BaseActivity {
         }
 
         salesAdapter.setItems((List) localArray);
-        salesAdapter.setBinder(new z81() {
+        salesAdapter.setBinder(new Function2() {
 
-            public void bind(CollectionSummary eachItem, x45 viewBinding) {
+            public void bind(CollectionSummary eachItem, ViewBinding viewBinding) {
                 CollectionItemBinding msg = (CollectionItemBinding) viewBinding;
                 String collected = eachItem.getCollectedAmount();
                 // Amounts arrive as strings, and a non-numeric one throws NumberFormatException. A
@@ -130,8 +130,8 @@ public final class CollectionsDetailsActivity extends BaseActivity {
 
             @Override
             public Object invoke(Object item, Object itemBinding) {
-                this.bind((CollectionSummary) item, (x45) itemBinding);
-                return xz4.a;
+                this.bind((CollectionSummary) item, (ViewBinding) itemBinding);
+                return Unit.INSTANCE;
             }
         });
         salesAdapter.setViewFactory(CollectionRowFactory.INSTANCE);
@@ -251,7 +251,7 @@ public final class CollectionsDetailsActivity extends BaseActivity {
             context.startActivity(intent);
         }
 
-        public Companion(dm0 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -50,32 +50,32 @@ import unnamed.BottomBarLayoutBinding;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
 import unnamed.FragmentNavigator;
-import unnamed.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.LoginTimeRecord;
 import unnamed.MasterDataCache;
 import unnamed.MdsrMapping;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.QuestionObservable;
+import io.reactivex.Observable;
 import unnamed.RegistrationManager;
 import unnamed.RequestCodes;
 import unnamed.ResultCallback;
 import unnamed.ResultData;
 import unnamed.RetailerDashboardFragment;
-import unnamed.RetailerObserver;
+import io.reactivex.observers.DisposableObserver;
 import unnamed.SalesmanRecord;
 import unnamed.SchedulerProvider;
 import unnamed.SchemeUnZipper;
 import unnamed.ScreenType;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.SubscriptionUtils;
 import unnamed.SyncViewModel;
 import unnamed.UserModel;
 import unnamed.VisitRecord;
-import unnamed.co3;
-import unnamed.gu3;
-import unnamed.id1;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.gson.Gson;
 
 /**
  * Dashboard host for MDSR users. For each distributor mapping it runs a fixed download chain:
@@ -102,7 +102,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             SalesHelper.getInstance().logVerbose(TAG, "onCancelClicked: ");
         }
     };
-    private final List<Subscription> subscriptions = new ArrayList<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
     /**
      * Confirming restarts login with a "DateChanged" extra in a cleared task and closes this
      * screen. Cancelling logs the user out instead.
@@ -266,7 +266,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * codes in preferences, not by distrIndex. isDayStarted is passed through, so
      * refreshDayStartFlag must run before this.
      */
-    private void emitDayStartDownload(ItemEmitter<DayStartLoader.DayStartResult> emit) {
+    private void emitDayStartDownload(ObservableEmitter<DayStartLoader.DayStartResult> emit) {
         String startLabel = localDb.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "D");
         DayStartLoader loader = new DayStartLoader(MdsrDashboardMenuActivity.this, startLabel, null, isDayStarted);
         DayStartLoader.DayStartResult result = loader.runDayStart();
@@ -279,7 +279,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * activity as the Boolean callback. It reports DAY_START_DONE whether or not those calls
      * succeed.
      */
-    private void emitRegistration(ItemEmitter<DayStartLoader.DayStartResult> emit) {
+    private void emitRegistration(ObservableEmitter<DayStartLoader.DayStartResult> emit) {
         String startLabel = localDb.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "R");
         RegistrationManager.getInstance().register(startLabel);
         localDb.syncSchemeAsync(MasterDataCache.getInstance(), this);
@@ -288,7 +288,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         emit.onComplete();
     }
 
-    private void emitSalesHierarchy(ItemEmitter<DayStartLoader.DayStartResult> emit) {
+    private void emitSalesHierarchy(ObservableEmitter<DayStartLoader.DayStartResult> emit) {
         String startLabel = localDb.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "SH");
         insertSalesHierarchy(startLabel);
         DayStartLoader.DayStartResult result = DayStartLoader.DayStartResult.DAY_START_DONE;
@@ -296,7 +296,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         emit.onComplete();
     }
 
-    private void emitSalesHierarchyValue(ItemEmitter<DayStartLoader.DayStartResult> emit) {
+    private void emitSalesHierarchyValue(ObservableEmitter<DayStartLoader.DayStartResult> emit) {
         String startLabel = localDb.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "SHV");
         insertSalesHierarchyValue(startLabel);
         DayStartLoader.DayStartResult result = DayStartLoader.DayStartResult.DAY_START_DONE;
@@ -308,7 +308,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
      * Passes the "S" dump to unzipSchemes; this is the dump saved by the RETAILER_SCHEME_LIST
      * step. hierarchyModel is set in onCreate, so this must not run before that.
      */
-    private void emitAssetMaster(ItemEmitter<DayStartLoader.DayStartResult> emit) {
+    private void emitAssetMaster(ObservableEmitter<DayStartLoader.DayStartResult> emit) {
         String startLabel = localDb.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "S");
         hierarchyModel.unzipSchemes(MdsrDashboardMenuActivity.this, startLabel, new MasterDataCache());
         DayStartLoader.DayStartResult result = DayStartLoader.DayStartResult.DAY_START_DONE;
@@ -323,9 +323,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     private void onActionTrackerResult(String response, boolean success, RequestCodes.RequestType screen) {
         if (success) {
             try {
-                id1 gson = new id1();
+                Gson gson = new Gson();
                 MasterDataCache result = new MasterDataCache();
-                result = gson.i(response, MasterDataCache.class);
+                result = gson.fromJson(response, MasterDataCache.class);
                 List<ActionTrackerStatus> actiontrackerList = result.getActionTrackerStatusModelList();
                 updateSyncStatus(actiontrackerList);
             } catch (Exception e) {
@@ -468,10 +468,10 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                         // Each stage of this chain runs its emitter on the io scheduler and its
                         // callback on the main thread. onError and onNext both move on to the next
                         // stage, so a failed parse does not stop later stages.
-                        Subscription retailerDownloader = assetMasterObservable()
+                        Disposable retailerDownloader = assetMasterObservable()
                                 .subscribeOn(SchedulerProvider.io())
                                 .observeOn(SchedulerProvider.mainThread())
-                                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
+                                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
 
                                     @Override
                                     public void onError(Throwable e) {
@@ -1015,10 +1015,10 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         localDb.saveRouteDetails(createUserModel(), "online", "scheme");
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
                 getResources().getString(R.string.schema_downloaded), 0);
-        Subscription retailerDownloader = registrationObservable()
+        Disposable retailerDownloader = registrationObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
+                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -1041,10 +1041,10 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     void downloadReports() {
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
                 getResources().getString(R.string.report_download_success), 0);
-        Subscription retailerDownloader = hierarchyObservable()
+        Disposable retailerDownloader = hierarchyObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
+                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -1061,10 +1061,10 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     void finishReportDownload() {
-        Subscription retailerDownloader = hierarchyValueObservable()
+        Disposable retailerDownloader = hierarchyValueObservable()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
+                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
 
                     // Unlike the earlier stages, an error here ends the chain, so the route log,
                     // the dialog dismissal and the action tracker upload in onNext are skipped.
@@ -1089,24 +1089,24 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         subscriptions.add(retailerDownloader);
     }
 
-    QuestionObservable<DayStartLoader.DayStartResult> dayStartObservable() {
-        return QuestionObservable.create(MdsrDashboardMenuActivity.this::emitDayStartDownload);
+    Observable<DayStartLoader.DayStartResult> dayStartObservable() {
+        return Observable.create(MdsrDashboardMenuActivity.this::emitDayStartDownload);
     }
 
-    QuestionObservable<DayStartLoader.DayStartResult> registrationObservable() {
-        return QuestionObservable.create(MdsrDashboardMenuActivity.this::emitRegistration);
+    Observable<DayStartLoader.DayStartResult> registrationObservable() {
+        return Observable.create(MdsrDashboardMenuActivity.this::emitRegistration);
     }
 
-    QuestionObservable<DayStartLoader.DayStartResult> hierarchyObservable() {
-        return QuestionObservable.create(MdsrDashboardMenuActivity.this::emitSalesHierarchy);
+    Observable<DayStartLoader.DayStartResult> hierarchyObservable() {
+        return Observable.create(MdsrDashboardMenuActivity.this::emitSalesHierarchy);
     }
 
-    QuestionObservable<DayStartLoader.DayStartResult> hierarchyValueObservable() {
-        return QuestionObservable.create(MdsrDashboardMenuActivity.this::emitSalesHierarchyValue);
+    Observable<DayStartLoader.DayStartResult> hierarchyValueObservable() {
+        return Observable.create(MdsrDashboardMenuActivity.this::emitSalesHierarchyValue);
     }
 
-    QuestionObservable<DayStartLoader.DayStartResult> assetMasterObservable() {
-        return QuestionObservable.create(MdsrDashboardMenuActivity.this::emitAssetMaster);
+    Observable<DayStartLoader.DayStartResult> assetMasterObservable() {
+        return Observable.create(MdsrDashboardMenuActivity.this::emitAssetMaster);
     }
 
     /**
@@ -1244,7 +1244,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
 
         // Reshape the corners of the bottom bar background
         MaterialShapeDrawable bottomBarBackground = (MaterialShapeDrawable) binding.bottomBar.getBackground();
-        bottomBarBackground.setShapeAppearanceModel(bottomBarBackground.E().v().A(new gu3()).C(new co3(0.30f)).E(new gu3()).G(new co3(0.30f)).m());
+        bottomBarBackground.setShapeAppearanceModel(bottomBarBackground.E().v().A(new RoundedCornerTreatment()).C(new RelativeCornerSize(0.30f)).E(new RoundedCornerTreatment()).G(new RelativeCornerSize(0.30f)).m());
 
         openHome();
         setupHeaderIcons();
@@ -1465,10 +1465,10 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         } else {
             AppUtils.getInstance().showProgressDialog(this, getResources().getString(R.string.MSG_LOADING));
 
-            Subscription retailerDownloader = dayStartObservable()
+            Disposable retailerDownloader = dayStartObservable()
                     .subscribeOn(SchedulerProvider.io())
                     .observeOn(SchedulerProvider.mainThread())
-                    .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
+                    .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
 
                         @Override
                         public void onError(Throwable e) {

@@ -30,10 +30,10 @@ import unnamed.MultiTypeAdapter;
 import unnamed.ProductDbHelper;
 import unnamed.TargetAchievementItem;
 import unnamed.TargetVsAchievementBinding;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.tl2;
-import unnamed.xz4;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import kotlin.Unit;
 
 /**
  * Shows target against achievement per brand for one retailer or beat. A gauge shows totals over
@@ -126,7 +126,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
                 rowBinding.tvAchieved.setText(String.valueOf(item.getSalesQty()));
                 rowBinding.tvPercentage.setText(String.valueOf(AppUtils.percentageInt(item.getSalesQty(), item.getVolumeTarget(),500)+"%"));
             }
-            return xz4.a;
+            return Unit.INSTANCE;
         });
         binding.listLayout.rvDetails.setAdapter(mAdapter);
 
@@ -141,7 +141,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
             // device locale, becomes the row's initial.
             nameBinding.tvInitial.setText(brandName.substring(0, 1).toUpperCase(Locale.getDefault()));
             nameBinding.tvBrandName.setText(item.getBrandName());
-            return xz4.a;
+            return Unit.INSTANCE;
         });
         binding.listLayout.rvBrandNames.setAdapter(mAdapter1);
     }
@@ -164,9 +164,9 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         // load on a background scheduler, then update the views on the main thread
         DisposableManager.add(
                 loadData()
-                        .n(j34.a())
-                        .f(m5.a())
-                        .k(b -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(b -> {
                                     mLayoutLoading.setVisibility(View.GONE);
                                     // configRecyclerView must run before configSpeedView, which
                                     // reaches loadSpeedViewData and calls mAdapter.setItems.
@@ -193,8 +193,8 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
 
     }
 
-    private tl2<Boolean> loadData() {
-        return tl2.c(emitter -> {
+    private Observable<Boolean> loadData() {
+        return Observable.create(emitter -> {
             // Only "retailer" loads claim entries; "beat", any other value or a missing extra
             // loads by outlet. Objects.equals copes with a null screenType.
             if ((Objects.equals(screenType, screenType1))) {
@@ -204,8 +204,8 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
             } else {
                 detailList = db.loadClaimsByOutlet(nextLevelCode);
             }
-            emitter.c(true);
-            emitter.b();
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 

@@ -19,9 +19,9 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 
-import unnamed.AttributeHolder;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListSorter;
 import unnamed.LifecycleExtKt;
 import unnamed.MultiTypeAdapter;
@@ -33,16 +33,16 @@ import unnamed.SnackbarUtil;
 import unnamed.TargetAchievementRecord;
 import unnamed.TargetVsAchievementCmpBinding;
 import unnamed.TargetVsAchievementRequest;
-import unnamed.Unit;
-import unnamed.ValueHolder;
-import unnamed.ViewModelLazy;
+import kotlin.Unit;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelLazy;
 
 public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMPBaseActivity {
 
     private String screenName;
 
     private String cmpCode;
-    private final ValueHolder viewModelDelegate;
+    private final Lazy viewModelDelegate;
     private TargetVsAchievementCmpBinding binding;
 
     private final MultiTypeAdapter<TargetAchievementRecord> mAdapter;
@@ -536,7 +536,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
     }
 
     @Override
-    public AttributeHolder getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return LifecycleExtKt.getDispatcher(this);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import unnamed.ActivityBinding;
 import unnamed.AppPreferences;
-import unnamed.AttributeHolder;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
 import unnamed.ClassFinder;
 import unnamed.CmpItemBinding;
@@ -30,9 +30,9 @@ import unnamed.Operation;
 import unnamed.Resource;
 import unnamed.TargetAchievementItem;
 import unnamed.TargetAchievementRequest;
-import unnamed.Unit;
-import unnamed.ValueHolder;
-import unnamed.ViewModelLazy;
+import kotlin.Unit;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelLazy;
 
 public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchievementCMPBrandBaseActivity {
 
@@ -45,7 +45,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
     private String cmpCode;
     private String userCode;
     private String dataType;
-    private final ValueHolder viewModelDelegate;
+    private final Lazy viewModelDelegate;
     private final MultiTypeAdapter<TargetAchievementItem> mAdapter;
     private final MultiTypeAdapter<TargetAchievementItem> mAdapter1;
     private boolean isAscending;
@@ -372,7 +372,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
     }
 
     @Override
-    public AttributeHolder getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return LifecycleExtKt.getDispatcher(this);
     }
 

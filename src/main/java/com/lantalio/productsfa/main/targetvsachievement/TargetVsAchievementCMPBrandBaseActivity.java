@@ -7,32 +7,32 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lantalio.productsfa.base.BaseActivity;
 
 import unnamed.TargetVsAchievementCMPBrandComponent;
-import unnamed.fn2;
-import unnamed.hn0;
-import unnamed.i05;
-import unnamed.m1;
-import unnamed.pa1;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Sets up the component manager and runs field injection for TargetVsAchievementCMPBrandActivity.
  */
-public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivity implements pa1 {
-    private volatile m1 componentManager;
+public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
 
     // Lock used to guard the componentManager.
     private final Object componentManagerLock = new Object();
 
     @Override public final Object generatedComponent() { return componentManager().generatedComponent(); }
 
-    protected m1 createComponentManager() {
-        return new m1(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
      * Double-checked locking: volatile ensures that a thread skipping the lock still sees a fully
      * built manager.
      */
-    @Override public final m1 componentManager() {
+    @Override public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -53,7 +53,7 @@ public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivi
     private void _initHiltInternal() {
         // Injection waits until the context is available, which happens during onCreate, before
         // subclass code runs after super.onCreate.
-        addOnContextAvailableListener(new fn2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -64,7 +64,7 @@ public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hn0.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -72,7 +72,7 @@ public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivi
             // The flag is set before injecting, so inject runs at most once. The instance must be
             // a TargetVsAchievementCMPBrandActivity or the cast fails.
             injected = true;
-            ((TargetVsAchievementCMPBrandComponent) generatedComponent()).injectTargetVsAchievementCMPBrandActivity(((TargetVsAchievementCMPBrandActivity) i05.a(this)));
+            ((TargetVsAchievementCMPBrandComponent) generatedComponent()).injectTargetVsAchievementCMPBrandActivity(((TargetVsAchievementCMPBrandActivity) UnsafeCasts.a(this)));
         }
     }
 }

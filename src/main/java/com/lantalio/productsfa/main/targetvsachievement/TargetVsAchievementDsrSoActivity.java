@@ -22,9 +22,9 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.TargetAchievementItem;
 import unnamed.TargetVsAchievementDsrSoBinding;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.tl2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Hosts two TargetVsAchievementFragment pages, retailers first and routes second, each built from
@@ -69,8 +69,8 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
         db = ProductDbHelper.getInstance(this);
     }
 
-    private tl2<Boolean> loadData() {
-        return tl2.c(emitter -> {
+    private Observable<Boolean> loadData() {
+        return Observable.create(emitter -> {
             PreferenceManager prefs = PreferenceManager.getInstance();
             String distrCode = prefs.getString("PREF_DISTRCODE");
             String salesmanCode = prefs.getString("PREF_SALESMANCODE");
@@ -79,8 +79,8 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
             String nextLevelCode = db.lookupNameByKeys(distrCode, salesmanCode, String.valueOf(true));
             retailerList = db.loadRetailers(nextLevelCode);
             routeList = db.loadRoutes();
-            emitter.c(true);
-            emitter.b();
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 
@@ -89,9 +89,9 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
         // load on a background scheduler, then update the views on the main thread
         DisposableManager.add(
                 loadData()
-                        .n(j34.a())
-                        .f(m5.a())
-                        .k(b -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(b -> {
                                     mLayoutLoading.setVisibility(View.GONE);
                                     setViewPager();
 

@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.AttributeHolder;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DisposableManager;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LifecycleExtKt;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
 import unnamed.NextLevelItemBinding;
@@ -35,8 +35,8 @@ import unnamed.ProductDbHelper;
 import unnamed.TargetAchievementItem;
 import unnamed.TargetItemBinding;
 import unnamed.TargetVsAchievementBinding;
-import unnamed.Observable;
-import unnamed.Unit;
+import io.reactivex.Observable;
+import kotlin.Unit;
 
 public class TargetVsAchievementFragment extends BaseFragment {
     public static final String NAME_VALUE = "Value";
@@ -105,8 +105,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
     private void getHeaderListByBeatType(String beatcode) {
         DisposableManager.add(
                 loadDataByBeatType(beatcode)
-                        .subscribeOn(IoScheduler.getIoScheduler())
-                        .observeOn(MainSchedulerProvider.getMainScheduler())
+                        .subscribeOn(Schedulers.getIoScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(__ -> {
                             mAdapter.setItems(headerList);
                             mAdapter1.setItems(headerList);
@@ -315,7 +315,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     }
 
     @Override
-    public AttributeHolder getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return LifecycleExtKt.getDispatcher(this);
     }
 
