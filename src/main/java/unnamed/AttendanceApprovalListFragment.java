@@ -90,7 +90,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
             // Work runs on the IO scheduler and results are handled on the main thread. The
             // Observable emits as soon as the first request starts, so the progress dialog is
             // dismissed then, not when the data arrives.
-            DisposableManager.add(createApprovalSingle(preferenceManager).subscribeOn(Schedulers.get()).observeOn(AndroidSchedulers.mainThread()).subscribe(AttendanceApprovalListFragment::onSaveSuccess, AttendanceApprovalListFragment::onLoadError));
+            DisposableManager.add(createApprovalSingle(preferenceManager).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AttendanceApprovalListFragment::onSaveSuccess, AttendanceApprovalListFragment::onLoadError));
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class AttendanceSummaryFragment extends BaseFragment {
         // There is no observeOn, so the logging subscriber runs on the IO thread.
         DisposableManager.add(
                 createSummaryObservable()
-                        .subscribeOn(Schedulers.getScheduler())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(AttendanceSummaryFragment::logResume, AttendanceSummaryFragment::logResumeError)
         );
 

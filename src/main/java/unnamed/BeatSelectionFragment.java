@@ -26,7 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets the user pick beats (routes) for the current distributor and salesman. The allowMoreBeats
@@ -201,8 +202,8 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         // buildRoutes runs on the io scheduler and results arrive on the main thread. The
         // subscription is kept so onDestroy can cancel it.
         TaskSubscription subscription = routeObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread()).subscribe(new DisposableObserver<List<BeatRoute>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<BeatRoute>>() {
                     @Override
                     public void onError(Throwable exception) {
                         SalesHelper.getInstance().logVerbose(TAG, exception.toString());

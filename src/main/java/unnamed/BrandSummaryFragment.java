@@ -27,7 +27,8 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows booked order lines grouped by brand in an expandable list, with a row per brand and
@@ -243,9 +244,9 @@ public class BrandSummaryFragment extends BaseFragment {
         // onOrdersLoaded can touch views. Errors are only logged.
         Disposable fetchProductOrdersSubscription =
                 createOrderSource()
-                        .subscribeOn(SchedulerProvider.background())
-                        .observeOn(SchedulerProvider.foreground())
-                        .subscribeWith(new DisposableObserver<List<ProductOrderLine>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new RetailerObserver<List<ProductOrderLine>>() {
                             @Override
                             public void onError(Throwable e) {
                                 SalesHelper.getInstance().logVerbose(TAG, e.toString());

@@ -52,6 +52,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ClosingStockFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, IntentLauncher.ResultListener {
     private static final String TAG = OrderBookingFragment.class.getSimpleName();
@@ -486,8 +488,8 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
 
     private void fetchProducts() {
         TaskSubscription subscription = loadClosingStockSource()
-                .subscribeOn(TaskSchedulers.background())
-                .observeOn(TaskSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SourceObserver<List<OrderProduct>>() {
                     @Override
                     public void onError(Throwable e) {

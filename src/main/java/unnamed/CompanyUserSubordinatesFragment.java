@@ -48,6 +48,8 @@ import com.google.android.gms.maps.GoogleMap;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows today's visits of one subordinate as numbered map markers. The subordinate and the visit
@@ -122,8 +124,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private void fetchDsrVisits(String parentCode, String salesForceCode, String pref_d_type) {
 
         Disposable disposable = createDsrObservable(parentCode, salesForceCode, pref_d_type)
-                .k(SchedulerProvider.ioThread())
-                .j(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g(new BaseObserver<Object>() {
                     @Override
                     public void a(Throwable e) {
@@ -162,8 +164,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private void fetchMarketVisits(String parentCode, String salesForceCode, String pref_d_type) {
 
         Disposable disposable = createMarketVisitObservable(parentCode, salesForceCode, pref_d_type)
-                .k(SchedulerProvider.ioThread())
-                .j(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g(new BaseObserver<List<RouteVisitSummary>>() {
                     @Override
                     public void a(Throwable e) {
@@ -285,7 +287,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
      * icon always shows the position.
      */
     private Marker2 addMarker(String lat, String lon, String orderValue, int colorRes, int position) {
-        return googleMap.b(new MarkerOptions2()
+        return googleMap.addMarker(new MarkerOptions2()
                 .k0(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)))
                 .g(0.5f, 0.5f)
                 .n0(orderValue)
@@ -411,7 +413,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     private void zoomToBounds() {
         LatLngBounds tempBounds = boundsBuilder.a();
-        googleMap.d(CameraUpdateFactory.b(tempBounds, 70));
+        googleMap.animateCamera(CameraUpdateFactory.b(tempBounds, 70));
     }
 
     /**

@@ -113,7 +113,7 @@ public class DataSyncManager {
                     token, baseUrl, userAction, request);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                     // A null response ends here without any callback, so a listener waiting on
                     // this request gets nothing.
                     if (response != null) {
@@ -148,7 +148,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The failure text is the unable_connect_server string, read through the
                     // application context.
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
@@ -174,7 +174,7 @@ public class DataSyncManager {
                     token, SalesHelper.getInstance().getUserCode(), authCode, userAction, encryptedRequest);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                     if (response != null) {
                         try {
                             // Only 200 counts as success; every other value goes to
@@ -192,7 +192,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RETAILER_SCHEME_LIST, null);
                 }
             });
@@ -212,7 +212,7 @@ public class DataSyncManager {
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction, encryptedRequest);
             call.enqueue(new Callback<AppUpdateInfo>() {
                 @Override
-                public void a(Call<AppUpdateInfo> registerBeanCall, Response<AppUpdateInfo> response) {
+                public void onResponse(Call<AppUpdateInfo> registerBeanCall, Response<AppUpdateInfo> response) {
                     if (response != null) {
                         try {
                             if (response.code() == 200) {
@@ -232,7 +232,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<AppUpdateInfo> registerBeanCall, Throwable t) {
+                public void onFailure(Call<AppUpdateInfo> registerBeanCall, Throwable t) {
                     SalesHelper.getInstance().logInfo("Api Error", "Service Error URL --- " + call.request().j());
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, CHECK_APP_UPDATE);
                 }
@@ -251,7 +251,7 @@ public class DataSyncManager {
                     token, baseUrl, userAction, request);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
 
                     if (response != null) {
                         try {
@@ -276,7 +276,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_PJP_PLAN);
                 }
             });
@@ -317,9 +317,9 @@ public class DataSyncManager {
             RequestBody encryptedRequest = encryptor.encrypt(request, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             Call<List<SchemeModel>> call = RetrofitClient.getInstance().getApiService().fetchPendingOrderReport(
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction, encryptedRequest);
-            call.v0(new Callback<List<SchemeModel>>() {
+            call.enqueue(new Callback<List<SchemeModel>>() {
                 @Override
-                public void a(Call<List<SchemeModel>> registerBeanCall, Response<List<SchemeModel>> response) {
+                public void onResponse(Call<List<SchemeModel>> registerBeanCall, Response<List<SchemeModel>> response) {
                     if (response != null) {
                         try {
                             if (response.b() == 200) {
@@ -339,7 +339,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<List<SchemeModel>> call, Throwable t) {
+                public void onFailure(Call<List<SchemeModel>> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_PENDING_ORDER);
                 }
             });
@@ -360,7 +360,7 @@ public class DataSyncManager {
                 token, SalesHelper.getInstance().getUserCode(), RetrofitClient.getInstance().getBaseUrl() + userAction + "/" + baseUrl + "/" + resource);
         call.clone().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                 if (response != null) {
                     try {
                         // This call uses a different success test from the 200 comparison in the
@@ -380,7 +380,7 @@ public class DataSyncManager {
             }
 
             @Override
-            public void b(Call<ResponseBody> registerBeanCall, Throwable t) {
+            public void onFailure(Call<ResponseBody> registerBeanCall, Throwable t) {
                 try {
                     callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), call.execute().body(), false, DOWNLOAD_FILE);
                 } catch (IOException e) {
@@ -407,7 +407,7 @@ public class DataSyncManager {
                             PreferenceManager.getInstance().getString("pref_user_code"), encryptedData);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> registerBeanCall, Response<ResponseBody> response) {
                     // There is no null check on the response here, unlike the report calls.
                     try {
                         if (response.code() == 200) {
@@ -428,7 +428,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     // The throwable's message is passed through as it is and may be null.
                     callback.onResult(t.getMessage(), false, ATTENDANCE_HOLIDAY_CMP);
@@ -464,7 +464,7 @@ public class DataSyncManager {
                             PreferenceManager.getInstance().getString("pref_user_code"), encryptedData);
             apiCall.enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> registerBeanCall, Response<String> response) {
+                public void onResponse(Call<String> registerBeanCall, Response<String> response) {
                     // The response is used without a null check.
                     if (response.code() == 200) {
                         Log.d(TAG, "onResponse: responseMessage-- " + response.body());
@@ -485,7 +485,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     callback.onResult(t.getMessage(), false, ATTENDANCE_HOLIDAY_DIST);
                 }
@@ -514,7 +514,7 @@ public class DataSyncManager {
                     token, SalesHelper.getInstance().getUserCode(), baseUrl, userAction, encryptedRequest);
             call.enqueue(new Callback<List<SkuItem>>() {
                 @Override
-                public void a(Call<List<SkuItem>> registerBeanCall, Response<List<SkuItem>> response) {
+                public void onResponse(Call<List<SkuItem>> registerBeanCall, Response<List<SkuItem>> response) {
                     if (response != null) {
                         try {
                             if (response.code() == 200) {
@@ -533,7 +533,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<List<SkuItem>> registerBeanCall, Throwable t) {
+                public void onFailure(Call<List<SkuItem>> registerBeanCall, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_STOCK_OUT_OF_STOCK);
                 }
             });
@@ -583,7 +583,7 @@ public class DataSyncManager {
                             encryptedAuth);
             habc.enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call, Response<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200) {
                         Log.d(TAG, "onResponse: responseMessage-- " + response.body());
                         try {
@@ -600,7 +600,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     callback.onResult(t.getMessage(), false, LEAVE_APPROVAL_LIST);
                 }
@@ -625,14 +625,14 @@ public class DataSyncManager {
                             URLDecoder.decode(url, "UTF-8"), encryptedAuth);
             apiCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(Call<JsonObject> call, Response<JsonObject> apiResponse) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> apiResponse) {
                     try {
                         if (apiResponse.code() == 200) {
                             JsonObject taskMasterd = apiResponse.body();
                             Gson gson = new Gson();
                             // The reply is written back out and read again as TaskMasterResponse
                             // to get typed lists out of the generic body.
-                            TaskMasterResponse taskMasterResponse = gson.i(new Gson().toJson(taskMasterd), TaskMasterResponse.class);
+                            TaskMasterResponse taskMasterResponse = gson.fromJson(new Gson().toJson(taskMasterd), TaskMasterResponse.class);
 
                             MasterDataCache instance = MasterDataCache.getInstance();
                             // The priority and status lists are cached before the callback, so the
@@ -653,7 +653,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, ASSET_MASTER_DOWNLOAD);
                 }

@@ -110,7 +110,7 @@ public class DataSyncManager {
             ApiCall<Measurement> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().getCompanyUserExpense(appVersion, apiSubId, prevDateStr, requestBody);
 
-            getReportObservable.v0(new ApiCallback<Measurement>() {
+            getReportObservable.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;
@@ -174,7 +174,7 @@ public class DataSyncManager {
             ApiCall<AttendanceData> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().getLoginResponse(source, requestBody);
 
-            getReportObservable.v0(new ApiCallback<AttendanceData>() {
+            getReportObservable.enqueue(new ApiCallback<AttendanceData>() {
                 @Override
                 public void onResponse(ApiCall<AttendanceData> call, ApiResponse<AttendanceData> response) {
                     String responseMessage;
@@ -227,7 +227,7 @@ public class DataSyncManager {
                             PreferenceHelper.getInstance().getString("pref_user_code"),
                             URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
 
-            getReportObservable.v0(new ApiCallback<Measurement>() {
+            getReportObservable.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;
@@ -300,7 +300,7 @@ public class DataSyncManager {
             ApiCall<ReportResponse> call = RetrofitClient.getInstance()
                     .getApiService().getMtdFieldWorkingReport(subId, SalesHelper.getInstance().getUserCode(),
                             appCode, authToken, requestBody1);
-            call.v0(new ApiCallback<ReportResponse>() {
+            call.enqueue(new ApiCallback<ReportResponse>() {
                 @Override
                 public void onResponse(ApiCall<ReportResponse> call, ApiResponse<ReportResponse> response) {
                     String responseMessage;
@@ -352,7 +352,7 @@ public class DataSyncManager {
                     .getApiService().getTaskManagementData(PreferenceHelper.getInstance().getString("pref_auth_token"),
                             PreferenceHelper.getInstance().getString("pref_user_code"),
                             URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
-            getReportObservable.v0(new ApiCallback<Measurement>() {
+            getReportObservable.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;
@@ -404,7 +404,7 @@ public class DataSyncManager {
 
             ApiCall<Measurement> call = RetrofitClient.getInstance()
                     .getApiService().getActionTrackerStatus(apiSubId, SalesHelper.getInstance().getUserCode(), authToken, currentDateStr, requestBody1);
-            call.v0(new ApiCallback<Measurement>() {
+            call.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;
@@ -463,7 +463,7 @@ public class DataSyncManager {
 
             ApiCall<List<ConfigRecord>> call = RetrofitClient.getInstance()
                     .getApiService().getMarketOutstandingBills(subId, SalesHelper.getInstance().getUserCode(), appCode, authToken, requestParams);
-            call.v0(new ApiCallback<List<ConfigRecord>>() {
+            call.enqueue(new ApiCallback<List<ConfigRecord>>() {
                 @Override
                 public void onResponse(ApiCall<List<ConfigRecord>> call, ApiResponse<List<ConfigRecord>> response) {
                     String responseMessage;
@@ -511,7 +511,7 @@ public class DataSyncManager {
                     RetrofitClient.getInstance().getApiService().
                             uploadSalesHierarchyMarketPlan(subId, authToken, authCode, empCode, getJsonString);
 
-            getReportObservable.v0(new ApiCallback<Measurement>() {
+            getReportObservable.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;
@@ -572,7 +572,7 @@ public class DataSyncManager {
                     RetrofitClient.getInstance().getApiService().uploadCmpUserMarketVisit(subId,
                             SalesHelper.getInstance().getUserCode(), authToken, empCode, params);
 
-            call.v0(new ApiCallback<Measurement>() {
+            call.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;
@@ -625,7 +625,7 @@ public class DataSyncManager {
             ApiCall<List<PjpRecord>> call = RetrofitClient.getInstance()
                     .getApiService().getUnbilledOutlets(subId, SalesHelper.getInstance().getUserCode(),
                             appCode, authToken, requestParams);
-            call.v0(new ApiCallback<List<PjpRecord>>() {
+            call.enqueue(new ApiCallback<List<PjpRecord>>() {
                 @Override
                 public void onResponse(ApiCall<List<PjpRecord>> call, ApiResponse<List<PjpRecord>> response) {
 
@@ -669,7 +669,7 @@ public class DataSyncManager {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             ApiCall<List<MarketVisitStatus>> getReportObservable =
                     RetrofitClient.getInstance().getApiService().getMarketVisitStatus(apiSubId, userCode, requestBody);
-            getReportObservable.v0(new ApiCallback<List<MarketVisitStatus>>() {
+            getReportObservable.enqueue(new ApiCallback<List<MarketVisitStatus>>() {
                 @Override
                 public void onResponse(ApiCall<List<MarketVisitStatus>> call, ApiResponse<List<MarketVisitStatus>> response) {
                     String responseMessage;
@@ -712,7 +712,7 @@ public class DataSyncManager {
 
             ApiCall<Measurement> getReportObservable =
                     RetrofitClient.getInstance().getApiService().postCompanyUserExpenses(subId, authToken, authCode, empCode, getJsonString);
-            getReportObservable.v0(new ApiCallback<Measurement>() {
+            getReportObservable.enqueue(new ApiCallback<Measurement>() {
                 @Override
                 public void onResponse(ApiCall<Measurement> call, ApiResponse<Measurement> response) {
                     String responseMessage;

@@ -120,7 +120,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call,
+                public void onResponse(Call<String> call,
                                        Response<String> response) {
                     try {
                         if (response.code() == 200) {
@@ -145,7 +145,7 @@ public class DataSyncManager {
                         callback.onResult("failed", false, null);
                     }
                 }
-                @Override public void b(Call<String> call, Throwable t) {
+                @Override public void onFailure(Call<String> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, null);
                 }
@@ -182,7 +182,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
@@ -204,7 +204,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<ResponseBody> call, Throwable t) {
+                @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The message shown on connection failure comes from the unable_connect_server
                     // string resource.
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.MARKET_VISIT_TRACKER);
@@ -237,13 +237,13 @@ public class DataSyncManager {
                     PreferenceManager.getInstance().getString("pref_auth_token"),
                     PreferenceManager.getInstance().getString("pref_user_code"), body);
 
-            call.v0(new Callback<AssetResponse>() {
+            call.enqueue(new Callback<AssetResponse>() {
                 @Override
-                public void a(Call<AssetResponse> call,
+                public void onResponse(Call<AssetResponse> call,
                                        Response<AssetResponse> response) {
                     try {
-                        if (response.b() == 200) {
-                            AssetResponse responseMessage = response.a();
+                        if (response.code() == 200) {
+                            AssetResponse responseMessage = response.body();
                             MasterDataCache responsePojo = null;
                             responsePojo = MasterDataCache.getInstance();
                             // The cache singleton is filled for all three entity lists before the
@@ -255,14 +255,14 @@ public class DataSyncManager {
                             String tt = new Gson().r(responseMessage);
                             callback.onResult(tt, true, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                         } else {
-                            runReportHandler(DataSyncManager.this, response.b(), callback, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
+                            runReportHandler(DataSyncManager.this, response.code(), callback, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                         }
                     } catch (Exception e) {
                         Log.d(getTag(), "Exp: " + e.getMessage());
                         callback.onResult("failed", false, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                     }
                 }
-                @Override public void b(Call<AssetResponse> call, Throwable t) {
+                @Override public void onFailure(Call<AssetResponse> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, RequestCodes.RequestType.ASSET_MASTER_DOWNLOAD);
                 }
@@ -295,7 +295,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call,
+                public void onResponse(Call<String> call,
                                        Response<String> response) {
                     try {
                         if (response.code() == 200) {
@@ -315,7 +315,7 @@ public class DataSyncManager {
                         callback.onResult("failed", false, null);
                     }
                 }
-                @Override public void b(Call<String> call, Throwable t) {
+                @Override public void onFailure(Call<String> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "attendanceSummaryFailed: " + t.getMessage());
                     callback.onResult("failed", false, null);
                 }
@@ -343,7 +343,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
@@ -364,7 +364,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<ResponseBody> call, Throwable t) {
+                @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.SYNC_LOG);
                 }
             });
@@ -400,7 +400,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call,
+                public void onResponse(Call<String> call,
                               Response<String> response) {
                     try {
                         // This method alone tests d() rather than b() == 200, so its success rule
@@ -421,7 +421,7 @@ public class DataSyncManager {
                         callback.onResult("failed", false, responseCode);
                     }
                 }
-                @Override public void b(Call<String> call, Throwable t) {
+                @Override public void onFailure(Call<String> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     callback.onResult("failed", false, null);
                 }
@@ -449,30 +449,30 @@ public class DataSyncManager {
             Call<com.lantalio.productsfa.models.RetailerListResponse> call = requestor.getLoginOtp(nm,
                     com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), password, authCode, body);
 
-            call.v0(new Callback<com.lantalio.productsfa.models.RetailerListResponse>() {
+            call.enqueue(new Callback<com.lantalio.productsfa.models.RetailerListResponse>() {
                 @Override
-                public void a(Call<com.lantalio.productsfa.models.RetailerListResponse> call,
+                public void onResponse(Call<com.lantalio.productsfa.models.RetailerListResponse> call,
                                            Response<com.lantalio.productsfa.models.RetailerListResponse> response) {
                     try {
                         if (response != null) {
-                            switch (response.b()) {
+                            switch (response.code()) {
                                 case 200:
                                     com.lantalio.productsfa.support.SalesHelper.getInstance().logVerbose("OTP", response.e());
                                     // User settings are stored from the response before the flag
                                     // is checked, so they are replaced even when the number is
                                     // rejected.
-                                    com.lantalio.productsfa.support.SalesHelper.getInstance().setUserSettings(response.a());
+                                    com.lantalio.productsfa.support.SalesHelper.getInstance().setUserSettings(response.body());
                                     // A set flag means the mobile number is already registered,
                                     // which is reported as failure; a clear flag is success and
                                     // hands the caller the reference code.
-                                    if (!response.a().isResponseFlag()) {
-                                        callback.onResult(response.a().getRefCode(), true, requestType);
+                                    if (!response.body().isResponseFlag()) {
+                                        callback.onResult(response.body().getRefCode(), true, requestType);
                                     } else {
                                         callback.onResult("Mobile no. already exists, Please try with another mobile number!", false, requestType);
                                     }
                                     break;
                                 default:
-                                    runReportHandler(DataSyncManager.this, response.b(), callback, requestType);
+                                    runReportHandler(DataSyncManager.this, response.code(), callback, requestType);
                                     break;
                             }
                         }
@@ -481,7 +481,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<com.lantalio.productsfa.models.RetailerListResponse> call, Throwable t) {
+                @Override public void onFailure(Call<com.lantalio.productsfa.models.RetailerListResponse> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, requestType);
                 }
             });
@@ -543,7 +543,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<JsonArray>() {
                 @Override
-                public void a(Call<JsonArray> call,
+                public void onResponse(Call<JsonArray> call,
                               Response<JsonArray> response) {
                     try {
                         if (response.code() == 200) {
@@ -566,7 +566,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<JsonArray> call, Throwable t) {
+                @Override public void onFailure(Call<JsonArray> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.UPLOAD_ALL_TASK_STATUS);
                 }
             });
@@ -597,7 +597,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call,
+                public void onResponse(Call<String> call,
                                        Response<String> response) {
                     // This handler has no try block, so an exception thrown while handling the
                     // response is not turned into a "failed" result by this method.
@@ -612,7 +612,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<String> call, Throwable t) {
+                @Override public void onFailure(Call<String> call, Throwable t) {
                     callback.onResult("failed", false, null);
                 }
             });
@@ -642,7 +642,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
@@ -679,7 +679,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<ResponseBody> call, Throwable t) {
+                @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.DOWNLOAD, null);
                 }
             });
@@ -712,7 +712,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<JsonArray>() {
                 @Override
-                public void a(Call<JsonArray> call, Response<JsonArray> response) {
+                public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                     if (response.code() == 200) {
                         Log.d(DataSyncManager.getTag(), "onResponse: responseMessage-- " + response.body());
                         try {
@@ -730,7 +730,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<JsonArray> call, Throwable t) {
+                public void onFailure(Call<JsonArray> call, Throwable t) {
                     Log.d(DataSyncManager.getTag(), "onFailure: " + t.getMessage());
                     // A connection failure reports the throwable's message, which may be null,
                     // rather than a fixed string.
@@ -769,7 +769,7 @@ public class DataSyncManager {
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
                         if (response != null) {
@@ -805,7 +805,7 @@ public class DataSyncManager {
                     }
                 }
 
-                @Override public void b(Call<ResponseBody> call, Throwable t) {
+                @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestCodes.RequestType.DOWNLOAD, null);
                 }
             });

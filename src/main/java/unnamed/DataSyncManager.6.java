@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Issues report and sync requests to the server and keeps the downloaded lists. Each request
@@ -157,7 +159,7 @@ public class DataSyncManager {
             ApiObservable<ApiResponse<ResponseContent>> observable = RetrofitClient.getInstance().getApiService().getChannelPerformance(authToken, com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode(), fromDate, toDate, requestData);
             // The call runs on the IO scheduler and the handlers run on the main thread. The
             // subscription is kept in the bag so it can be disposed together with this manager.
-            disposables.add(observable.subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
+            disposables.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleChannelPerformanceResponse(listener, response), error -> handleChannelPerformanceError(listener, error)));
         } catch (Exception e) {
             com.lantalio.productsfa.support.SalesHelper.getInstance().logException(TAG, "getChannelPerformance: " + e.getMessage(), e);

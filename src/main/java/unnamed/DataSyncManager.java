@@ -482,9 +482,9 @@ public class DataSyncManager {
             // as a separate call argument, and both must belong to the same user.
             RequestBody encryptRequestBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiClient.getInstance().getApiService().fetchSalesmanMonthTrends(companyCode, SalesHelper.getInstance().getUserCode(), distributorCode, period, encryptRequestBody)
-                    .v0(new Callback<DownloadData>() {
+                    .enqueue(new Callback<DownloadData>() {
                 @Override
-                public void a(Call<DownloadData> call, Response<DownloadData> response) {
+                public void onResponse(Call<DownloadData> call, Response<DownloadData> response) {
                     // A null response produces no callback, while transport failures go to b()
                     // with the unable-to-connect text.
                     if (response != null) {
@@ -506,7 +506,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<DownloadData> call, Throwable t) {
+                public void onFailure(Call<DownloadData> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.REPORT_MONTH_TRENDS);
                 }
             });
@@ -521,9 +521,9 @@ public class DataSyncManager {
             // This request body is sent without going through encryptor, unlike the trend and
             // approval calls.
             ApiClient.getInstance().getApiService().fetchAllowanceMasterList(companyCode, distributorCode, period, requestBody)
-                    .v0(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (response != null && response.code() == 200) {
                             String res = response.body().string();
@@ -548,7 +548,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.FETCH_PJP_PLAN);
                 }
             });
@@ -575,9 +575,9 @@ public class DataSyncManager {
             RequestBody requestBody = buildRequestBody2(keys, values);
             RequestBody encryptRequestBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiClient.getInstance().getApiService().fetchSalesmanYearTrends(companyCode, SalesHelper.getInstance().getUserCode(), distributorCode, period, encryptRequestBody)
-                    .v0(new Callback<OfflineDataHolder>() {
+                    .enqueue(new Callback<OfflineDataHolder>() {
                 @Override
-                public void a(Call<OfflineDataHolder> call, Response<OfflineDataHolder> response) {
+                public void onResponse(Call<OfflineDataHolder> call, Response<OfflineDataHolder> response) {
                     if (response != null) {
                         try {
                             if (response.b() == 200) {
@@ -602,7 +602,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<OfflineDataHolder> call, Throwable t) {
+                public void onFailure(Call<OfflineDataHolder> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.REPORT_MONTH_TRENDS);
                 }
             });
@@ -625,9 +625,9 @@ public class DataSyncManager {
             RequestBody jobj = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), compressed);
             RequestBody specialModel = encryptor.encrypt(jobj, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode());
             ApiClient.getInstance().getApiService().approveAttendance(companyCode, distributorCode, userCode, specialModel)
-                    .v0(new Callback<String>() {
+                    .enqueue(new Callback<String>() {
                 @Override
-                public void a(Call<String> call, Response<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         if (response.code() == 200) {
                             String ponse = response.body();
@@ -647,7 +647,7 @@ public class DataSyncManager {
                 }
 
                 @Override
-                public void b(Call<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     parser.onResult(contextRef.get().getString(R.string.unable_connect_server), false, AppConstants.RequestType.ATTENDANCE_APPROVE);
                 }
             });

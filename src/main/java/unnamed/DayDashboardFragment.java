@@ -33,7 +33,8 @@ import java.util.Map;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Day Dashboard Screen.
@@ -374,9 +375,9 @@ public class DayDashboardFragment extends BaseFragment
         // subscription is kept so onDestroy can dispose it.
         final Disposable request =
                 fetchTrackerRequest()
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(SchedulerProvider.main())
-                        .subscribeWith(new DisposableObserver<List<RouteVisitSummary>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new RetailerObserver<List<RouteVisitSummary>>() {
                             @Override
                             public void onError(Throwable e) {
                                 Log.e(TAG, e.toString());

@@ -35,7 +35,8 @@ import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Day dashboard: route visit summaries grouped by distributor, with active, not-logged-in and
@@ -136,9 +137,9 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
      */
     private void subscribeRows() {
         Disposable subscription = createObservable()
-                .subscribeOn(SchedulerProvider.ioScheduler())
-                .observeOn(SchedulerProvider.mainScheduler())
-                .subscribe(new DisposableObserver<List<RouteVisitSummary>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<RouteVisitSummary>>() {
                     @Override
                     public void onError(Throwable error)
                     {

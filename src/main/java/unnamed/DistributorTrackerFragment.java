@@ -436,7 +436,7 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
         // Database work runs on the IO scheduler and the UI update on the main thread. A failure
         // is only logged.
         DisposableManager.add(createLoadObservable()
-                .subscribeOn(Schedulers.getIoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DistributorTrackerFragment.this::onDataLoaded, DistributorTrackerFragment::logLoadError));
     }

@@ -128,7 +128,7 @@ public class GamificationViewModel extends AndroidViewModel {
                 tabLayout.L(-1, -1);
                 // The selected tab's text is looked up in the search model's filter map, not in
                 // kpiMap.
-                tabLayout.d(new TabLayout.d() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.d() {
                     @Override
                     public void j0(TabLayout.Tab tab) {
                         if (!TextUtils.isEmpty(tab.i().toString())) {

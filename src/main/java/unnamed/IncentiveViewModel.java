@@ -64,7 +64,7 @@ public class IncentiveViewModel extends AndroidViewModel {
         if (response.body() != null) {
             Gson gson = new Gson();
 
-            SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", gson.r(response.body()));
+            SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", gson.toJson(response.body()));
             String body = ((Measurement) response.body()).string();
             SalesHelper.getInstance().logVerbose("ValueVuilder   response body  --  ", body);
             return AppUtils.getInstance().decompress(body);
@@ -159,8 +159,8 @@ public class IncentiveViewModel extends AndroidViewModel {
 
             // The decoded body goes to onMappedCodeReceived; failures are only logged.
             disposables.add(objectCall
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .e(response1 -> extractResponseBody(response1))
                     .k(mappedCode -> onMappedCodeReceived(mappedCode),
                             throwable -> logApiError(throwable)));
@@ -169,7 +169,7 @@ public class IncentiveViewModel extends AndroidViewModel {
 
     public void loadGroupedIncentives() {
         repository.loadAllLedgerEntries()
-                .f(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<HashMap<String, List<KpiPayout>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -195,7 +195,7 @@ public class IncentiveViewModel extends AndroidViewModel {
 
     public void loadIncentiveList() {
         repository.loadKpiPayouts()
-                .f(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<List<KpiPayout>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -25,7 +25,8 @@ import java.util.Objects;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists outstanding invoices, each row with six aging summaries built from per-customer invoice
@@ -211,9 +212,9 @@ public class MarketAgingFragment extends BaseFragment {
      */
     private void fetchInvoices(){
         final Disposable subscription = createObservable()
-                .subscribeOn(SchedulerProvider.ioScheduler())
-                .observeOn(SchedulerProvider.mainScheduler())
-                .subscribe(new DisposableObserver<List<OutstandingInvoice>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<OutstandingInvoice>>() {
                     @Override
                     public void onError(final Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());

@@ -34,6 +34,8 @@ import java.util.List;
 import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class NewOutletFragment extends BaseFragment implements
         View.OnClickListener, LocationCallback, ApiClient.ResultListener,
@@ -181,16 +183,16 @@ public class NewOutletFragment extends BaseFragment implements
      */
     private void loadOutlets() {
         Disposable subscription = createSubChannelLoadTask()
-                .k(SchedulerProvider.io())          // run the load on a background thread
-                .j(SchedulerProvider.mainThread())  // deliver result on main thread for UI
-                .g(new DisposableSingleObserver<List<CustomerRecord>>() {
+                .subscribeOn(Schedulers.io())          // run the load on a background thread
+                .observeOn(AndroidSchedulers.mainThread())  // deliver result on main thread for UI
+                .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
                     }
 
                     @Override
-                    public void d(List<CustomerRecord> result) {
+                    public void onSuccess(List<CustomerRecord> result) {
                         // The result arrives on the main thread, so the fragment's views can be
                         // updated directly.
                         forwardUpdateList(NewOutletFragment.this, result); // pass loaded records to the fragment
@@ -519,16 +521,16 @@ public class NewOutletFragment extends BaseFragment implements
      */
     private void loadRoutes() {
         Disposable subscription = createRouteLoadTask()
-                .k(SchedulerProvider.io())
-                .j(SchedulerProvider.mainThread())
-                .g(new DisposableSingleObserver<List<CustomerRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
                     }
 
                     @Override
-                    public void d(List<CustomerRecord> result) {
+                    public void onSuccess(List<CustomerRecord> result) {
                         // The list is handed to the fragment before loading is marked finished.
                         deliverRouteList(NewOutletFragment.this, result);
                         finishRouteLoading(NewOutletFragment.this);

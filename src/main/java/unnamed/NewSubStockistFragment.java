@@ -76,7 +76,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for creating or editing a sub-stockist. It loads reference lists in the background and
@@ -2414,9 +2415,9 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         // Geocoder lookups block, so the work runs on the io scheduler and only the field updates
         // come back on the main thread. The subscription is kept in the subscriptions list.
         Disposable subscription = buildAddressObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new DisposableObserver<List<Address>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<Address>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().logVerbose(TAG, t.toString());
@@ -3149,9 +3150,9 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
 
     private void loadRetailersInBackgroundSubscribe() {
         Disposable subscription = buildRetailersObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new DisposableObserver<List<CustomerRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().logVerbose(TAG, t.toString());

@@ -113,7 +113,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // Reasons are loaded here and again in onResume, so on first display the spinner is built
         // twice.
         disposables.add(fetchLocationStream()
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(OnlineAttendanceFragment::logStartSuccess, OnlineAttendanceFragment::logStartError));
 
         activityLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
@@ -509,7 +509,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // This subscription is tracked by DisposableManager, so onDestroy here does not dispose
         // it.
         DisposableManager.add(fetchLocationStream()
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(OnlineAttendanceFragment::logResumeSuccess, OnlineAttendanceFragment::logResumeError));
     }
 

@@ -65,6 +65,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OrderBookingFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, IntentLauncher.ResultListener, CategoryListener, OrderConfig {
 
@@ -1526,7 +1527,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
         // The progress dialog shown here is dismissed in onSubmitResult.
         DisposableManager.add(buildSubmitObservable()
-                .subscribeOn(IoSchedulerProvider.getIoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSubmitResult(result), error -> logUpdateError(error)));
     }
@@ -2238,7 +2239,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         } else {
             DisposableManager.add(
                     loadProductsObservable()
-                            .subscribeOn(IoSchedulerProvider.getIoScheduler())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     aBoolean -> onOrderLoaded(aBoolean),

@@ -328,8 +328,8 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
 
     private void setClusterItems(List<MapMarker> items) {
         try {
-            clusterManager.l(new SalesmanMarkerRenderer(getActivity(), map, clusterManager));
-            clusterManager.d(items);
+            clusterManager.setRenderer(new SalesmanMarkerRenderer(getActivity(), map, clusterManager));
+            clusterManager.addItems(items);
         } catch (Exception exception) {
             SalesHelper.getInstance().logException(TAG, "readItems: " + exception.getMessage(), exception);
         }
@@ -367,7 +367,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         // call after it.
         try {
             loadMarkers();
-            clusterManager.k(cluster -> onClusterClick(cluster));
+            clusterManager.setOnClusterClickListener(cluster -> onClusterClick(cluster));
         } catch (Exception exception) {
             Toast.makeText(getActivity(), getResources().getString(R.string.problem_reading_markers), Toast.LENGTH_LONG).show();
         }
@@ -402,7 +402,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
 
     private Marker addCurrentLocationMarker(Location location, int zoomLevel) {
         LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
-        Marker marker = map.b(new MarkerOptions()
+        Marker marker = map.addMarker(new MarkerOptions()
                 .position(currentPosition)
                 .n0(getResources().getString(R.string.you))
                 .U(ql.b(R.drawable.location_icon)));

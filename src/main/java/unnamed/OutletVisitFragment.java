@@ -43,7 +43,8 @@ import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Outlet-visit list for one route. Retailer rows are built off the main thread from the local
@@ -337,9 +338,9 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
 
         Disposable subscription=
                 createRetailerObservable()
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(SchedulerProvider.mainThread())
-                        .subscribeWith(new DisposableObserver<List<RetailerVisitData>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new RetailerObserver<List<RetailerVisitData>>() {
 
                             @Override
                             public void onError(Throwable e) {

@@ -50,7 +50,8 @@ import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation,
         ReportCallback, SelectionListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
@@ -940,9 +941,9 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
         distrCode = preferences.getString("PREF_DISTRCODE");
         salesmanCode = preferences.getString("PREF_SALESMANCODE");
         Disposable subscription = loadOutlets()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new DisposableObserver<List<RetailerVisitData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());

@@ -57,7 +57,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OutletVisitSummaryFragment extends BaseFragment
         implements LocationUpdateListener, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
@@ -347,9 +348,9 @@ public class OutletVisitSummaryFragment extends BaseFragment
         // kept so onDestroy can dispose of a load still running. Errors are only logged, leaving
         // the loading dialog to onStop.
         LoadSubscription subscription = createOutletObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.ui())
-                .subscribe(new DisposableObserver<List<RetailerVisitData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(LOG_TAG, throwable.toString());

@@ -34,7 +34,8 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists products tagged TAGR002 for the stored company code; tapping one opens a brochure dialog
@@ -154,9 +155,9 @@ public class ProductBrochureFragment extends BaseFragment {
         // Fetching happens off the main thread; results return on it because onProductsLoaded
         // updates views.
         Disposable disposable = createProductObservable()
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new DisposableObserver<List<ProductDetails>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RetailerObserver<List<ProductDetails>>() {
                     // Errors are only logged; the progress dialog is not dismissed on this path.
                     @Override
                     public void onError(Throwable e) {

@@ -33,7 +33,8 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists top-selling products. Tapping one opens a brochure dialog for that product's brand,
@@ -124,9 +125,9 @@ public class ProductBrochureFragment extends BaseFragment {
     // The subscription is kept in subscriptions.
     final Disposable subscription =
 
-            chartsObservable.subscribeOn(SchedulerProvider.io())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .subscribeWith(new DisposableObserver<List<ProductDetails>>() {
+            chartsObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new RetailerObserver<List<ProductDetails>>() {
 
                       @Override
                       public void onError(final Throwable e) {

@@ -124,7 +124,7 @@ public class ProductListFragment extends BaseFragment {
 
         DisposableManager.add(
                 createProductObservable()
-                        .subscribeOn(Schedulers.getScheduler())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onDataLoaded, ProductListFragment::logLoadError)
         );

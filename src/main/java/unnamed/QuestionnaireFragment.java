@@ -40,7 +40,8 @@ import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the questionnaire for one retailer, new outlet, sub stockiest or asset form. Questions
@@ -235,9 +236,9 @@ public class QuestionnaireFragment extends BaseFragment implements
 		try {
 			// Loading runs on the io scheduler. Results come back on the main thread because
 			// onQuestionsLoaded touches views.
-			Disposable subscription = createQuestionObservable().subscribeOn(SchedulerProvider.io())
-					.observeOn(SchedulerProvider.mainThread())
-					.subscribeWith(new DisposableObserver<List<ActivityItem>>() {
+			Disposable subscription = createQuestionObservable().subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribeWith(new RetailerObserver<List<ActivityItem>>() {
 						@Override
 						public void onError(Throwable e) {
 							AppUtils.getInstance().dismissProgressDialog();

@@ -276,7 +276,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         googleMap.p(itemCollector);
         try {
             loadRetailerMarkers();
-            itemCollector.k(cluster -> zoomToBounds((cluster)));
+            itemCollector.setOnClusterClickListener(cluster -> zoomToBounds((cluster)));
 
         } catch (Exception ignored) {
             Toast.makeText(getActivity(), getResources().getString(R.string.problem_reading_markers), Toast.LENGTH_LONG).show();
@@ -313,7 +313,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     private Marker addLocationMarker(Location location, int intZoom) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        Marker currentMarker = googleMap.b(new MarkerOptions().position(latLng).
+        Marker currentMarker = googleMap.addMarker(new MarkerOptions().position(latLng).
                 n0("YOU").U(ql.b(R.drawable.location_icon)));
         googleMap.l(true);
         if (ContextCompat.checkSelfPermission(getSFAFragmentActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1295,8 +1295,8 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     private void showRetailerMarkers(List<MapMarker> mapMarkers) {
         try {
-            itemCollector.l(new SalesmanMarkerRenderer(getActivity(), googleMap, itemCollector));
-            itemCollector.d(mapMarkers);
+            itemCollector.setRenderer(new SalesmanMarkerRenderer(getActivity(), googleMap, itemCollector));
+            itemCollector.addItems(mapMarkers);
 
         } catch (Exception e) {
             SalesHelper.getInstance().logException(LOG_TAG, "readItems: " + e.getMessage(), e);

@@ -661,7 +661,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
     public void loadData() {
         AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getResources().getString(R.string.loading_please_wait));
         DisposableManager.add(createLoadDirectionsTask()
-                .subscribeOn(Schedulers.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDirectionsReady, RetailerMapFragment::logLoadError));
     }
@@ -684,7 +684,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
 
     public void onDirectionsReady(String result) {
         DisposableManager.add(createDirectionsTask(result)
-                .subscribeOn(Schedulers.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onDirectionsLoaded(aBoolean), RetailerMapFragment::logDbLoadError));
     }

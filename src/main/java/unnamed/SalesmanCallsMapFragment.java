@@ -42,6 +42,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the salesman's calls for the route: one numbered marker per call that has a position,
@@ -108,9 +110,9 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
     private void subscribeCallDetails() {
         Disposable subscribeCallDetails = createCallDetailsObservable()
-                .k(SchedulerProvider.io())
-                .j(SchedulerProvider.ui())
-                .g(new DisposableSingleObserver<List<CustomerRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
                     public final void a(Throwable error) {
                         // Errors are only logged, so a failed read leaves the map without markers.
@@ -137,7 +139,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
         // A new ArrayList of the loaded calls is passed on rather than the field itself.
         emitter.onSuccess(new ArrayList(this.callDetails));
-        emitter.b();
+        emitter.isDisposed();
     }
 
     /**

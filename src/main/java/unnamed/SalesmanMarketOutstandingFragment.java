@@ -22,7 +22,8 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows outstanding amounts per salesman, with each group expanding to markets. Online users load
@@ -109,9 +110,9 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
         // The query runs on the io scheduler, and results come back on the main thread, where
         // views may be touched.
         Disposable subscription = this.createSalesmenSource()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new DisposableObserver<List<ConfigRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RetailerObserver<List<ConfigRecord>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().log(tag, t.toString());

@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Report of salesmen by red days, grouped by distributor. It is read from r_redSalesmanHeader and
@@ -246,7 +247,7 @@ implements IntentLauncher.ResultListener {
 
     public void loadData(boolean z) {
         // Loads on the io scheduler and delivers on the main thread. Errors are only logged.
-        DisposableManager.add(this.buildLoadSingle(z).subscribeOn(BackgroundSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> updateUi(result), error -> logLoadError(error)));
+        DisposableManager.add(this.buildLoadSingle(z).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> updateUi(result), error -> logLoadError(error)));
     }
 
     @Override

@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows per-retailer order and invoice counts for the distributor chosen in the spinner, as a
@@ -280,8 +282,8 @@ public class ServiceLevelFragment extends BaseFragment {
         loadingView.setVisibility(View.VISIBLE);
         DisposableManager.add(
                 createLoadObservable()
-                        .subscribeOn(BackgroundSchedulers.get())
-                        .observeOn(MainThreadSchedulers.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onDataLoaded,
                                 ServiceLevelFragment::onLoadError));
     }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 public class SettingsWebClient {
 
     /**
-     * extn must be non-null. Returns the JSON array text when response.b() is 200, its text when
+     * extn must be non-null. Returns the JSON array text when response.code() is 200, its text when
      * it is 401, 410 or 500, and "" otherwise, including after an IOException.
      */
     public static String postSettings(String postJSON, String extn) {
@@ -50,11 +50,11 @@ public class SettingsWebClient {
             Response response = RetrofitClient.getInstance().getApiService().callSettingWS(
                     xAuthToken, SalesHelper.getInstance().getUserCode(), Origin, encryptedBody).b();
 
-            if (response.b() == 200) {
-                JsonArray jsonArray = (JsonArray) response.a();
+            if (response.code() == 200) {
+                JsonArray jsonArray = (JsonArray) response.body();
                 return jsonArray.toString();
             } else {
-                retVal = response.b() + "";
+                retVal = response.code() + "";
 
                 ProductDbHelper.getInstance(null).logEvent(
                         "EVENT004",

@@ -49,6 +49,7 @@ import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for one product's shelf audit at one retailer: it loads saved values for the selected
@@ -557,8 +558,8 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
         DisposableHelper.add(
                 loadDataObservable()
-                        .subscribeOn(Schedulers.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onDataLoaded, ShelfInfoDetailsFragment::onLoadError));
     }
 

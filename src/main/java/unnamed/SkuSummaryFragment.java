@@ -28,7 +28,8 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SkuSummaryFragment extends BaseFragment {
 
@@ -151,9 +152,9 @@ public class SkuSummaryFragment extends BaseFragment {
      */
     private void fetchSkuList() {
         Disposable subscription = createObservable()
-                .subscribeOn(SchedulerProvider.backgroundThread())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new DisposableObserver<List<ProductOrderLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<ProductOrderLine>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());

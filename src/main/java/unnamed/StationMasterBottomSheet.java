@@ -134,7 +134,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
         if (str != null) {
             return str;
         }
-        Intrinsics.q("screenName");
+        Intrinsics.throwUninitializedPropertyAccessException("screenName");
         return null;
     }
 
@@ -146,7 +146,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
         if (value != null) {
             return value;
         }
-        Intrinsics.q("stationMasterInterface");
+        Intrinsics.throwUninitializedPropertyAccessException("stationMasterInterface");
         return null;
     }
 
@@ -156,7 +156,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
     }
 
     public final void setStationMasterInterface(StationMasterInterface stationMasterInterface) {
-        Intrinsics.e(stationMasterInterface, "<set-?>");
+        Intrinsics.checkNotNullParameter(stationMasterInterface, "<set-?>");
         this.stationMasterInterface = stationMasterInterface;
     }
 
@@ -202,7 +202,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
         public final void show(FragmentManager supportFragmentManager, String screenName, StationMasterInterface stationMasterInterface) {
             Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
             Intrinsics.checkNotNullParameter(screenName, "screenName");
-            Intrinsics.e(stationMasterInterface, "stationMasterInterface");
+            Intrinsics.checkNotNullParameter(stationMasterInterface, "stationMasterInterface");
             StationMasterBottomSheet stationMasterBottomSheet = new StationMasterBottomSheet();
             stationMasterBottomSheet.setStationMasterInterface(stationMasterInterface);
             stationMasterBottomSheet.setScreenName(screenName);

@@ -320,9 +320,9 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	private void loadOrderData() {
 		loadingDialog.showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
 		DisposableManager.track(createLoadTask()
-				.n(Schedulers.get())
-				.f(AndroidSchedulers.mainThread())
-				.k(
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						this::onLoadSuccess,
 						this::onLoadError
 				));
@@ -1217,8 +1217,8 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		try {
 			DisposableManager.track(RequestQueue.getInstance()
 					.observe()
-					.n(Schedulers.getDefault())
-					.f(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.j(this::handleProductResponse));
 
 		} catch (Exception e) {

@@ -327,7 +327,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
         // The dialog shown here is dismissed in onDataLoaded or onLoadError.
         showLoading();
         DisposableManager.add(createStockObservable()
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onDataLoaded(o), e -> onLoadError(e)));
     }

@@ -26,7 +26,8 @@ import java.util.Locale;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one bar per route with the number of outlet rows found for it, plus an expandable list of
@@ -98,9 +99,9 @@ public class UnbilledBeatChartFragment extends BaseFragment {
         // Routes load on the io scheduler. Results arrive on the main thread because
         // onRoutesLoaded touches views.
         Disposable subscription = createRouteObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new DisposableObserver<List<CustomerRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RetailerObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are only logged. The loading layout then stays visible, since

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Objects          : List of unbilled outlets
@@ -165,7 +166,7 @@ public class UnbilledOutletsFragment extends BaseFragment {
      */
     public void loadDataAsync() {
         loadingLayout.setVisibility(View.VISIBLE);
-        DisposableManager.add(this.buildLoadTask().subscribeOn(IoSchedulers.get()).observeOn(AndroidSchedulers.get()).subscribe(o1 -> {
+        DisposableManager.add(this.buildLoadTask().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o1 -> {
             onDataLoaded(o1);
         }, e -> {
             onDataError(e);

@@ -42,11 +42,12 @@ import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
 import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
-import io.reactivex.observers.DisposableObserver;
+import unnamed.RetailerObserver;
 import unnamed.ScreenType;
-import unnamed.SchedulerProvider;
 import io.reactivex.disposables.Disposable;
 import unnamed.TopOutletsFragment;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows billed outlets in two tabs. Online users choose a sales-force level through the filter and
@@ -97,9 +98,9 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      */
     private void fetchOutlets() {
         Disposable subscription = createOutletObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new DisposableObserver<List<PjpRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<PjpRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());

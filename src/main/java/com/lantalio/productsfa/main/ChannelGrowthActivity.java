@@ -362,7 +362,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
         this.hierCode=channelFilter;
         Observable<Object> observable = createChannelSource();
         DisposableManager.add(observable
-                .subscribeOn(Schedulers.getIoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         channels -> showTrends(channels),

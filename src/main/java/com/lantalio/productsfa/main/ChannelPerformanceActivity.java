@@ -277,7 +277,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   ChartI
     public void subscribeReport() {
         // Results come back on the main thread because onDataReady touches views.
         DisposableManager.add(createReportObservable()
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataReady, ChannelPerformanceActivity::logLoadError));
     }

@@ -50,7 +50,6 @@ import unnamed.PieValueFormatter;
 import unnamed.PooledPoint;
 import unnamed.PreferenceManager;
 import unnamed.RetailerDashboard;
-import unnamed.SchedulerProvider;
 import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
 import unnamed.jh;
@@ -63,6 +62,8 @@ import androidx.activity.result.ActivityResult;
 
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CoverageProductivityActivity extends BaseActivity implements ImagePicker.ActivityResultCallback {
     private final static String logTag = "CoverageProductivityActivity";
@@ -161,14 +162,14 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     }
 
     private void subscribeCoverageData() {
-        Disposable s = coverageObservable().k(SchedulerProvider.io()).j(SchedulerProvider.mainThread()).g(new DisposableSingleObserver<List<SalesRecord>>() {
+        Disposable s = coverageObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<SalesRecord>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 SalesHelper.getInstance().logVerbose(logTag, e.toString());
             }
 
             @Override
-            public void d(List<SalesRecord> summaryList) {
+            public void onSuccess(List<SalesRecord> summaryList) {
                 deliverSummaryData(CoverageProductivityActivity.this, summaryList);
             }
         });
@@ -183,14 +184,14 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     }
 
     private void subscribeRefresh() {
-        Disposable s = refreshObservable().k(SchedulerProvider.io()).j(SchedulerProvider.mainThread()).g(new DisposableSingleObserver<List<SalesRecord>>() {
+        Disposable s = refreshObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<SalesRecord>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 SalesHelper.getInstance().logVerbose(logTag, e.toString());
             }
 
             @Override
-            public void d(List<SalesRecord> unused) {
+            public void onSuccess(List<SalesRecord> unused) {
                 reloadCharts(CoverageProductivityActivity.this);
             }
         });
@@ -229,8 +230,8 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
 
         // Emits a copy, so later reassignment of summaryList does not alter what subscribers
         // received.
-        emitter.d(new ArrayList<>(summaryList));
-        emitter.b();
+        emitter.onSuccess(new ArrayList<>(summaryList));
+        emitter.isDisposed();
     }
 
     /**
@@ -239,8 +240,8 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
      */
     private void emitStoredSummary(SingleEmitter<List<SalesRecord>> emitter) {
         persistRetailerDashboard();
-        emitter.d(new ArrayList<>(summaryList));
-        emitter.b();
+        emitter.onSuccess(new ArrayList<>(summaryList));
+        emitter.isDisposed();
     }
 
     /**

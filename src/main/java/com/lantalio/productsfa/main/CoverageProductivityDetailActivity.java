@@ -37,7 +37,6 @@ import unnamed.MtdSummary;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.SchedulerProvider;
 import unnamed.aw1;
 import unnamed.b32;
 import unnamed.hh;
@@ -51,6 +50,8 @@ import unnamed.q63;
 import unnamed.r63;
 import io.reactivex.SingleEmitter;
 import unnamed.w53;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CoverageProductivityDetailActivity extends BaseActivity implements BarChartBinder.ValueSelectedListener {
 
@@ -232,21 +233,21 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         // The subscriber gets a copy of routes, and it is emitted even when the try block stopped
         // part way. In that case routes holds what getBillingRecords returned, or stays the empty
         // list if that call itself threw.
-        emitter.d(new ArrayList<>(routes));
-        emitter.b();
+        emitter.onSuccess(new ArrayList<>(routes));
+        emitter.isDisposed();
     }
 
     private void loadRoutes() {
-        // fetchRoutes is scheduled on SchedulerProvider.backgroundThread() and the result on
-        // SchedulerProvider.mainThread(), because onRoutesLoaded updates views.
-        Disposable subscription = createRoutesObservable().k(SchedulerProvider.backgroundThread()).j(SchedulerProvider.mainThread()).g(new DisposableSingleObserver<List<CustomerRecord>>() {
+        // fetchRoutes is scheduled on Schedulers.io() and the result on
+        // AndroidSchedulers.mainThread(), because onRoutesLoaded updates views.
+        Disposable subscription = createRoutesObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
             @Override
-            public void d(List<CustomerRecord> value) {
+            public void onSuccess(List<CustomerRecord> value) {
                 onRoutesLoaded(value);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Errors are only logged, so the loading view stays visible.
                 SalesHelper.getInstance().logVerbose(TAG, throwable.toString());
             }

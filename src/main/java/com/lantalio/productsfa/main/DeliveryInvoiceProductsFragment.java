@@ -52,12 +52,13 @@ import unnamed.NavigationManager;
 import unnamed.OrderEntryFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductListAdapter2;
-import unnamed.SchedulerProvider;
 import unnamed.SnackbarUtil;
 import io.reactivex.Single;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * This fragment lists the products of the delivery orders passed in "deliveryHeaderList", one row
@@ -589,17 +590,17 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private void subscribeLoad() {
 
         Disposable d = loadProductsObservable()
-                .k(SchedulerProvider.background())
-                .j(SchedulerProvider.mainThread())
-                .g(new DisposableSingleObserver<List<ProductInventoryLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<ProductInventoryLine>>() {
                     // An error is only logged here.
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
                     }
 
                     @Override
-                    public void d(List<ProductInventoryLine> result) {
+                    public void onSuccess(List<ProductInventoryLine> result) {
                         onLoadResult(result);
                     }
                 });
@@ -610,16 +611,16 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private void subscribeSubmit() {
 
         Disposable d = saveOrderObservable()
-                .k(SchedulerProvider.background())
-                .j(SchedulerProvider.mainThread())
-                .g(new DisposableSingleObserver<List<ProductInventoryLine>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<ProductInventoryLine>>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
                     }
 
                     @Override
-                    public void d(List<ProductInventoryLine> result) {
+                    public void onSuccess(List<ProductInventoryLine> result) {
                         onSubmitResult(result);
                     }
                 });
@@ -752,7 +753,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         List<ProductInventoryLine> newList = new ArrayList<>(orderedProducts);
 
         emitter.onSuccess(newList);
-        emitter.b();
+        emitter.isDisposed();
     }
 
     /**
@@ -774,7 +775,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
 
         List<ProductInventoryLine> loadedList = new ArrayList<>(orderedProducts);
         emitter.onSuccess(loadedList);
-        emitter.b();
+        emitter.isDisposed();
     }
 
     private void onProductItemClick(View view, int position) {

@@ -1244,7 +1244,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     public void loadStock() {
         loader.showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         DisposableManager.add(buildSaveSingle()
-                .subscribeOn(Schedulers.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataLoaded, LoadingStockFragment::logLoadError));
     }
@@ -1371,7 +1371,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     public void saveStock() {
         loader.showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING_PLEASE));
         DisposableManager.add(buildLoadSingle()
-                .subscribeOn(Schedulers.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveResult, LoadingStockFragment::logSaveError));
     }

@@ -47,12 +47,13 @@ import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
 import unnamed.RequestCodes;
 import androidx.activity.result.ActivityResultLauncher;
-import io.reactivex.observers.DisposableObserver;
+import unnamed.RetailerObserver;
 import unnamed.ScreenType;
-import unnamed.SchedulerProvider;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
 import unnamed.ProductDbHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, ActivityResultLauncher.Listener
 {
@@ -233,7 +234,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadBeatWiseOutlets()
     {
-        Disposable subscription = beatWiseObservable().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new DisposableObserver<List<PjpRecord>>()
+        Disposable subscription = beatWiseObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)
@@ -253,7 +254,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadLast3MonthOutlets()
     {
-        Disposable subscription = last3MonthObservable().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new DisposableObserver<List<PjpRecord>>()
+        Disposable subscription = last3MonthObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)

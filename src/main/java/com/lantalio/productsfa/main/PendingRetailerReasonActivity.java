@@ -45,7 +45,6 @@ import java.util.Locale;
 import unnamed.AsyncEmitter;
 import unnamed.AsyncSource;
 import unnamed.DisposableManager;
-import unnamed.IoSchedulerProvider;
 import unnamed.LocationCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
@@ -56,6 +55,7 @@ import unnamed.RetailerAdapter;
 import unnamed.RetailerDetail;
 import unnamed.SfaLocationTracker;
 import unnamed.VisitTrackEvent;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Records a no-sale reason for pending retailers on a route. Location callbacks supply the fix
@@ -418,7 +418,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 .getString(R.string.MSG_LOADING));
 
         DisposableManager.add(createReasonSingle(selectedReason)
-                .subscribeOn(IoSchedulerProvider.getIoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSuccess -> {
                     // The progress dialog is dismissed on both success and error, so it is never

@@ -677,7 +677,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
     public void loadDataFromDB() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
         DisposableManager.addDisposable(createLoadObservable()
-                .subscribeOn(Schedulers.getScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {

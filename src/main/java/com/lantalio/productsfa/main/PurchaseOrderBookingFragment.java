@@ -205,9 +205,9 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         // The load is registered with DisposableManager and runs on IoScheduler. Its result and
         // error callbacks run on the main scheduler, where views may be touched.
         DisposableManager.add(createLoadObservable()
-                .n(Schedulers.get())
-                .f(AndroidSchedulers.mainThread())
-                .k(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onDataLoaded(result),
                         error -> onLoadError(error)
                 )

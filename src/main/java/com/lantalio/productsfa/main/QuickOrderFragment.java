@@ -1207,7 +1207,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     private void submitOrder() {
         showProgress(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
         DisposableManager.add(createValidationSingle().subscribeOn(
-                Schedulers.getScheduler()).observeOn(
+                Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(this::onOrderSubmitted, throwable -> logError(throwable)));
     }
 
@@ -1903,7 +1903,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         } else {
             showProgress(getActivity(), getResources().getString(R.string.MSG_LOADING));
             DisposableManager.add(
-                    createOrderLoadSingle().subscribeOn(Schedulers.getScheduler()).observeOn(
+                    createOrderLoadSingle().subscribeOn(Schedulers.io()).observeOn(
                             AndroidSchedulers.mainThread()).subscribe(this::onLoadComplete, throwable -> logLoadError(throwable)));
         }
         if (orderAdapter != null) {

@@ -333,7 +333,7 @@ public class SalesTrendsActivity extends BaseActivity {
         SalesTrendsPagerAdapter pagerAdapter = new SalesTrendsPagerAdapter(getApplicationContext(), monthTrends, yearTrends, lastMonthSale, lastYearSale, currentMonthUpto, currentYearUpto);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.j() {
             @Override
             public void a(int i, float v, int i1) {
                 // currentPage is updated here and below so that a pager rebuilt after a later

@@ -31,13 +31,14 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import io.reactivex.Observable;
 import unnamed.RequestCodes;
-import io.reactivex.observers.DisposableObserver;
+import unnamed.RetailerObserver;
 import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
 import unnamed.SalesmanStats;
-import unnamed.SchedulerProvider;
 import unnamed.ScreenType;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
@@ -212,9 +213,9 @@ public class SalesmanCategoriesActivity extends BaseActivity {
      */
     private void loadSalesmen() {
         Disposable subscription = buildSalesmenObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new DisposableObserver<List<SalesmanStats>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetailerObserver<List<SalesmanStats>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logError(TAG, e.toString());

@@ -1353,7 +1353,7 @@ public class SalesHelper {
 
             salesmanName.setText(summary.getSalesmanName());
 
-            vpMdsrDetails.c(new ViewPager.j() {
+            vpMdsrDetails.addOnPageChangeListener(new ViewPager.j() {
                 @Override
                 public void a(int position, float positionOffset, int positionOffsetPixels) {
                     highlightDot(context, position);

@@ -1596,7 +1596,7 @@ public class AppUtils {
         List<T> list = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            list = (List<T>) gson.j(jsonArray.toString(), new TypeToken2<>(clazz));
+            list = (List<T>) gson.fromJson(jsonArray.toString(), new TypeToken2<>(clazz));
             return list;
         } catch (OutOfMemoryError e) {
             SalesHelper.getInstance().logDebug(logTag, "getConvertedListFromJson: " + e.getMessage());

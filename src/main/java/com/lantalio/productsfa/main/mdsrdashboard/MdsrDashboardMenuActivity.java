@@ -63,9 +63,8 @@ import unnamed.RequestCodes;
 import unnamed.ResultCallback;
 import unnamed.ResultData;
 import unnamed.RetailerDashboardFragment;
-import io.reactivex.observers.DisposableObserver;
+import unnamed.RetailerObserver;
 import unnamed.SalesmanRecord;
-import unnamed.SchedulerProvider;
 import unnamed.SchemeUnZipper;
 import unnamed.ScreenType;
 import io.reactivex.disposables.Disposable;
@@ -76,6 +75,8 @@ import unnamed.VisitRecord;
 import com.google.android.material.shape.RelativeCornerSize;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.gson.Gson;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dashboard host for MDSR users. For each distributor mapping it runs a fixed download chain:
@@ -469,9 +470,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                         // callback on the main thread. onError and onNext both move on to the next
                         // stage, so a failed parse does not stop later stages.
                         Disposable retailerDownloader = assetMasterObservable()
-                                .subscribeOn(SchedulerProvider.io())
-                                .observeOn(SchedulerProvider.mainThread())
-                                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
 
                                     @Override
                                     public void onError(Throwable e) {
@@ -1016,9 +1017,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
                 getResources().getString(R.string.schema_downloaded), 0);
         Disposable retailerDownloader = registrationObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -1042,9 +1043,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
                 getResources().getString(R.string.report_download_success), 0);
         Disposable retailerDownloader = hierarchyObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -1062,9 +1063,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
 
     void finishReportDownload() {
         Disposable retailerDownloader = hierarchyValueObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
 
                     // Unlike the earlier stages, an error here ends the chain, so the route log,
                     // the dialog dismissal and the action tracker upload in onNext are skipped.
@@ -1466,9 +1467,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             AppUtils.getInstance().showProgressDialog(this, getResources().getString(R.string.MSG_LOADING));
 
             Disposable retailerDownloader = dayStartObservable()
-                    .subscribeOn(SchedulerProvider.io())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .subscribeWith(new DisposableObserver<DayStartLoader.DayStartResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new RetailerObserver<DayStartLoader.DayStartResult>() {
 
                         @Override
                         public void onError(Throwable e) {

@@ -105,7 +105,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     private void getHeaderListByBeatType(String beatcode) {
         DisposableManager.add(
                 loadDataByBeatType(beatcode)
-                        .subscribeOn(Schedulers.getIoScheduler())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(__ -> {
                             mAdapter.setItems(headerList);
