@@ -30,7 +30,8 @@ import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.LPCActivity;
 import com.lantalio.productsfa.main.RetailerSchemeUtilizationActivity;
 import com.lantalio.productsfa.main.TopSKUListActivity;
-import com.lantalio.productsfa.main.outletgaugedashboard.HalfGauge;
+import com.ekn.gruzer.gaugelibrary.HalfGauge;
+import com.ekn.gruzer.gaugelibrary.Range;
 import com.lantalio.productsfa.models.BillReportRecord;
 import com.lantalio.productsfa.models.OrderProduct;
 import com.lantalio.productsfa.models.SalesRecord;
@@ -440,17 +441,17 @@ public class OutletDashboardFragment2 extends BaseFragment implements ChartInter
      * receives the range colour.
      */
     void drawGauge(int salePercent) {
-        PointSample p = new PointSample();
+        Range p = new Range();
 
-        p.setCount(Color.parseColor("#ce0000"));
-        p.setX(0);
-        p.setY(salePercent);
+        p.setColor(Color.parseColor("#ce0000"));
+        p.setFrom(0);
+        p.setTo(salePercent);
 
-        PointSample p1 = new PointSample();
+        Range p1 = new Range();
 
-        p1.setCount(Color.parseColor("#ECE8E8"));
-        p1.setX(salePercent);
-        p1.setY(180);
+        p1.setColor(Color.parseColor("#ECE8E8"));
+        p1.setFrom(salePercent);
+        p1.setTo(180);
 
         halfGauge.addRange(p);
         halfGauge.addRange(p1);

@@ -17,7 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
-import com.lantalio.productsfa.main.gaugedashboard.HalfGauge;
+import com.ekn.gruzer.gaugelibrary.HalfGauge;
+import com.ekn.gruzer.gaugelibrary.Range;
 import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.models.DisplayItem;
 import com.lantalio.productsfa.models.MonthDisplayItem;
@@ -440,17 +441,17 @@ public class PerformanceDashboardFragment extends BaseFragment {
      * needle at the percentage.
      */
     private void updateGauge(int percentage) {
-        GaugeRange minPoint = new GaugeRange();
+        Range minPoint = new Range();
         minPoint.setColor(Color.parseColor("#ef4836"));
         minPoint.setFrom(0.0);
         minPoint.setTo(30.0);
 
-        GaugeRange averagePoint = new GaugeRange();
+        Range averagePoint = new Range();
         averagePoint.setColor(Color.parseColor("#83c341"));
         averagePoint.setFrom(30.0);
         averagePoint.setTo(55.0);
 
-        GaugeRange maxPoint = new GaugeRange();
+        Range maxPoint = new Range();
         maxPoint.setColor(Color.parseColor("#24b34b"));
         maxPoint.setFrom(55.0);
         maxPoint.setTo(100.0);

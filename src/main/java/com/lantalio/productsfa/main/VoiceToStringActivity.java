@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.speechview.RecognitionProgressView;
+import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import unnamed.ActivityLauncher;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
 import unnamed.PreferenceManager;
-import unnamed.RecognitionListenerAdapter;
+import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
 import androidx.activity.result.ActivityResult;
 
 /**
