@@ -43,6 +43,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.activity.result.ActivityResult;
+import com.google.android.gms.maps.GoogleMap;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows today's visits of one subordinate as numbered map markers. The subordinate and the visit
@@ -107,7 +114,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     }
 
     private Observable<Object> createDsrObservable(String parentCode, String salesForceCode, String pref_d_type) {
-        return Observable.h(emitter -> requestDsrVisits(pref_d_type, parentCode, salesForceCode, emitter));
+        return Observable.create(emitter -> requestDsrVisits(pref_d_type, parentCode, salesForceCode, emitter));
     }
 
     /**
@@ -117,8 +124,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private void fetchDsrVisits(String parentCode, String salesForceCode, String pref_d_type) {
 
         Disposable disposable = createDsrObservable(parentCode, salesForceCode, pref_d_type)
-                .k(SchedulerProvider.ioThread())
-                .j(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g(new BaseObserver<Object>() {
                     @Override
                     public void a(Throwable e) {
@@ -157,8 +164,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private void fetchMarketVisits(String parentCode, String salesForceCode, String pref_d_type) {
 
         Disposable disposable = createMarketVisitObservable(parentCode, salesForceCode, pref_d_type)
-                .k(SchedulerProvider.ioThread())
-                .j(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g(new BaseObserver<List<RouteVisitSummary>>() {
                     @Override
                     public void a(Throwable e) {
@@ -236,12 +243,12 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         noRecordText = view.findViewById(R.id.tv_no_record_found);
 
         try {
-            mapView.b(savedInstanceState);
-            mapView.c();
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
 
-            com.google.android.gms.maps.a.a(getSFAFragmentActivity().getApplicationContext());
+            com.google.android.gms.maps.MapsInitializer.initialize(getSFAFragmentActivity().getApplicationContext());
 
-            mapView.a(googleMap -> onMapReady(googleMap));
+            mapView.getMapAsync(googleMap -> onMapReady(googleMap));
         } catch (Exception e) {
             SalesHelper.getInstance().logVerbose("CompanyUserSubordinates", "init exp : " + e);
         }
@@ -280,7 +287,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
      * icon always shows the position.
      */
     private Marker2 addMarker(String lat, String lon, String orderValue, int colorRes, int position) {
-        return googleMap.b(new MarkerOptions2()
+        return googleMap.addMarker(new MarkerOptions2()
                 .k0(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)))
                 .g(0.5f, 0.5f)
                 .n0(orderValue)
@@ -295,12 +302,12 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
         if (ok) {
             emitter.d(DataSyncManager.getInstance().getReportList());
-            emitter.b();
+            emitter.onComplete();
         } else
-            emitter.a(new Throwable(error));
+            emitter.onError(new Throwable(error));
     }
 
-    private void requestDsrVisits(String pref_d_type, String parentCode, String salesForceCode, Emitter emitter) {
+    private void requestDsrVisits(String pref_d_type, String parentCode, String salesForceCode, ObservableEmitter emitter) {
 
         String pref_cmp_code = prefs.getString("PREF_CMP_CODE");
         String[] tagServiceName;
@@ -335,12 +342,12 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
         if (ok) {
             emitter.d(DataSyncManager.getInstance().getReportList());
-            emitter.b();
+            emitter.onComplete();
         } else
-            emitter.a(new Throwable(error));
+            emitter.onError(new Throwable(error));
     }
 
-    private void requestMarketVisits(String pref_d_type, String parentCode, String salesForceCode, Emitter emitter) {
+    private void requestMarketVisits(String pref_d_type, String parentCode, String salesForceCode, ObservableEmitter emitter) {
 
         String pref_cmp_code = prefs.getString("PREF_CMP_CODE");
         String[] tagServiceValue;
@@ -367,7 +374,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     private Observable<List<RouteVisitSummary>> createMarketVisitObservable(String parentCode, String salesForceCode, String pref_d_type) {
 
-        return Observable.h(emitter -> requestMarketVisits(pref_d_type, parentCode, salesForceCode, emitter));
+        return Observable.create(emitter -> requestMarketVisits(pref_d_type, parentCode, salesForceCode, emitter));
     }
 
     @SuppressLint("PotentialBehaviorOverride")
@@ -375,7 +382,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         googleMap = map;
         googleMap.j().a(false);
 
-        googleMap.s(marker -> onMarkerClick(marker));
+        googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
     }
 
     /**
@@ -406,7 +413,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     private void zoomToBounds() {
         LatLngBounds tempBounds = boundsBuilder.a();
-        googleMap.d(CameraUpdateFactory.b(tempBounds, 70));
+        googleMap.animateCamera(CameraUpdateFactory.b(tempBounds, 70));
     }
 
     /**
@@ -481,7 +488,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     private void showNoRecords() {
         if (googleMap != null && mapReady)
-            googleMap.g();
+            googleMap.clear();
         noRecordText.setText(getText(R.string.record_not_found));
         mapTrackerGroup.setVisibility(View.GONE);
         noRecordGroup.setVisibility(View.VISIBLE);
@@ -505,7 +512,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private void addMarkers() {
         mapTrackerGroup.setVisibility(View.VISIBLE);
         noRecordGroup.setVisibility(View.GONE);
-        googleMap.g();
+        googleMap.clear();
         boundsBuilder = new LatLngBounds.a();
         for (int i = 0; i < visits.size(); i++) {
             String lat = visits.get(i).getLatitude();

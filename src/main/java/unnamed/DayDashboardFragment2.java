@@ -31,6 +31,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Day dashboard: route visit summaries grouped by distributor, with active, not-logged-in and
@@ -64,7 +70,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
     private TextView tvHierSelectionMsg;
     private TextView txtEmpty;
     private ExpandableListView expandaleView;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     private ActivityLauncher<Intent,ActivityResult> filterIntentLauncher;
 
@@ -130,9 +136,9 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
      * is kept so onDestroy can cancel it. onError only logs.
      */
     private void subscribeRows() {
-        Subscription subscription = createObservable()
-                .subscribeOn(SchedulerProvider.ioScheduler())
-                .observeOn(SchedulerProvider.mainScheduler())
+        Disposable subscription = createObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetailerObserver<List<RouteVisitSummary>>() {
                     @Override
                     public void onError(Throwable error)
@@ -204,7 +210,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
      * totalsaleSummation get one entry per non-empty distributor, in map order, so their indexes
      * line up.
      */
-    private void fetchRows(ItemEmitter emitter)
+    private void fetchRows(ObservableEmitter emitter)
     {
         if (this.routewiseSummList != null)
         {
@@ -327,8 +333,8 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         }
     }
 
-    private QuestionObservable<List<RouteVisitSummary>> createObservable() {
-        return QuestionObservable.create((emitter) -> fetchRows(emitter));
+    private Observable<List<RouteVisitSummary>> createObservable() {
+        return Observable.create((emitter) -> fetchRows(emitter));
     }
 
     /*Refreshes the distributor salesman tracker table from the cached list*/

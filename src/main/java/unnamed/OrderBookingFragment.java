@@ -64,6 +64,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OrderBookingFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, IntentLauncher.ResultListener, CategoryListener, OrderConfig {
 
@@ -1525,8 +1527,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
         // The progress dialog shown here is dismissed in onSubmitResult.
         DisposableManager.add(buildSubmitObservable()
-                .subscribeOn(IoSchedulerProvider.getIoScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSubmitResult(result), error -> logUpdateError(error)));
     }
 
@@ -2237,8 +2239,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         } else {
             DisposableManager.add(
                     loadProductsObservable()
-                            .subscribeOn(IoSchedulerProvider.getIoScheduler())
-                            .observeOn(MainSchedulerProvider.getMainScheduler())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     aBoolean -> onOrderLoaded(aBoolean),
                                     throwable -> logLoadError(throwable)

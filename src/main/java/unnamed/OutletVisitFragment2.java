@@ -46,6 +46,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation,
         ReportCallback, SelectionListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
@@ -63,7 +69,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
 
     // ── RX / executor ─────────────────────────────────────────────────────────
 
-    private List<Subscription> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
 
     // ── Saved state ───────────────────────────────────────────────────────────
     private int scrollPosition = 0;
@@ -473,8 +479,8 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
 
     // ── Data loading ───────────────────────────────────────────────────────────
 
-    private QuestionObservable<List<RetailerVisitData>> loadOutlets() {
-        return QuestionObservable.create(emitter -> loadOutletList(emitter)
+    private Observable<List<RetailerVisitData>> loadOutlets() {
+        return Observable.create(emitter -> loadOutletList(emitter)
         );
     }
 
@@ -482,7 +488,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
      * The position is cleared after use, so a later reload does not scroll again.
      */
     private void applyPendingScroll(RecyclerView recyclerView) {
-        RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.G1(scrollPosition);
         }
@@ -934,9 +940,9 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
         // fields on the io scheduler.
         distrCode = preferences.getString("PREF_DISTRCODE");
         salesmanCode = preferences.getString("PREF_SALESMANCODE");
-        Subscription subscription = loadOutlets()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable subscription = loadOutlets()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -973,7 +979,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
     /**
      * Runs on the io scheduler. Builds one summary per retailer row, then sorts the results.
      */
-    private void loadOutletList(ItemEmitter emitter) {
+    private void loadOutletList(ObservableEmitter emitter) {
         List<RetailerDetail> rows = dataStore.loadVisitItems(distrCode, salesmanCode, routeCode);
         List<MtdSummary> stats = dataStore.loadVisitSummaries(distrCode, salesmanCode, routeCode);
         HashMap<String, String> channelMap = dataStore.getChannelMap(distrCode);

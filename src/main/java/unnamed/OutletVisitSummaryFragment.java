@@ -56,6 +56,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OutletVisitSummaryFragment extends BaseFragment
         implements LocationUpdateListener, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
@@ -345,8 +348,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
         // kept so onDestroy can dispose of a load still running. Errors are only logged, leaving
         // the loading dialog to onStop.
         LoadSubscription subscription = createOutletObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -378,7 +381,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
      * Emits one list, then completes. Rows come back sorted by FS ascending, and seqNo numbers
      * them 1, 2, 3 in database order before that sort.
      */
-    private void loadOutletData(ItemEmitter<List<RetailerVisitData>> emitter) {
+    private void loadOutletData(ObservableEmitter<List<RetailerVisitData>> emitter) {
         List<RetailerDetail> rawData = dataStore.loadVisitItems(distributorCode, salesmanCode, routeCode);
         List<MtdSummary> summaryData = dataStore.loadVisitSummaries(distributorCode, salesmanCode, routeCode);
         HashMap<String, String> mapCategoryName = dataStore.loadCategoryNames(distributorCode);

@@ -6,6 +6,18 @@ import com.lantalio.productsfa.models.AppUpdateInfo;
 import com.lantalio.productsfa.models.ChannelReport;
 
 import java.util.List;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;

@@ -37,20 +37,21 @@ import unnamed.MtdSummary;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.SchedulerProvider;
 import unnamed.aw1;
 import unnamed.b32;
 import unnamed.hh;
 import unnamed.jh;
 import unnamed.kh;
-import unnamed.ma4;
+import io.reactivex.Single;
 import unnamed.p63;
-import unnamed.pa4;
-import unnamed.pl4;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
 import unnamed.q63;
 import unnamed.r63;
-import unnamed.sa4;
+import io.reactivex.SingleEmitter;
 import unnamed.w53;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CoverageProductivityDetailActivity extends BaseActivity implements BarChartBinder.ValueSelectedListener {
 
@@ -76,7 +77,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
     private int[] coverageCounts = new int[0];
     private int displayMode = 0, filterMode;
-    private List<pl4> subscriptionList = new ArrayList<>();
+    private List<Disposable> subscriptionList = new ArrayList<>();
     private View loadingView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +190,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
      * Loads the coverage counts and the per-route details, then emits the route list.
      */
 
-    private void fetchRoutes(sa4<List<CustomerRecord>> emitter) {
+    private void fetchRoutes(SingleEmitter<List<CustomerRecord>> emitter) {
         // This is written during the load and read by renderCharts when the result comes back.
         coverageCounts = dataStore.getCoverageCounts(distributorCode, salesmanCode, filterMode);
 
@@ -232,21 +233,21 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         // The subscriber gets a copy of routes, and it is emitted even when the try block stopped
         // part way. In that case routes holds what getBillingRecords returned, or stays the empty
         // list if that call itself threw.
-        emitter.d(new ArrayList<>(routes));
-        emitter.b();
+        emitter.onSuccess(new ArrayList<>(routes));
+        emitter.isDisposed();
     }
 
     private void loadRoutes() {
-        // fetchRoutes is scheduled on SchedulerProvider.backgroundThread() and the result on
-        // SchedulerProvider.mainThread(), because onRoutesLoaded updates views.
-        pl4 subscription = createRoutesObservable().k(SchedulerProvider.backgroundThread()).j(SchedulerProvider.mainThread()).g(new pa4<List<CustomerRecord>>() {
+        // fetchRoutes is scheduled on Schedulers.io() and the result on
+        // AndroidSchedulers.mainThread(), because onRoutesLoaded updates views.
+        Disposable subscription = createRoutesObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
             @Override
-            public void d(List<CustomerRecord> value) {
+            public void onSuccess(List<CustomerRecord> value) {
                 onRoutesLoaded(value);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Errors are only logged, so the loading view stays visible.
                 SalesHelper.getInstance().logVerbose(TAG, throwable.toString());
             }
@@ -255,8 +256,8 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         subscriptionList.add(subscription);
     }
 
-    private ma4<List<CustomerRecord>> createRoutesObservable() {
-        return ma4.h(emitter -> fetchRoutes(emitter));
+    private Single<List<CustomerRecord>> createRoutesObservable() {
+        return Single.create(emitter -> fetchRoutes(emitter));
     }
 
     private void onRoutesLoaded(List<CustomerRecord> value) {

@@ -52,12 +52,13 @@ import unnamed.FragmentNavigator;
 import unnamed.OrderEntryFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductListAdapter2;
-import unnamed.SchedulerProvider;
 import unnamed.SnackbarUtil;
-import unnamed.ma4;
-import unnamed.pa4;
-import unnamed.pl4;
-import unnamed.sa4;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * This fragment lists the products of the delivery orders passed in "deliveryHeaderList", one row
@@ -588,18 +589,18 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
 
     private void subscribeLoad() {
 
-        pl4 d = loadProductsObservable()
-                .k(SchedulerProvider.background())
-                .j(SchedulerProvider.mainThread())
-                .g(new pa4<List<ProductInventoryLine>>() {
+        Disposable d = loadProductsObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<ProductInventoryLine>>() {
                     // An error is only logged here.
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
                     }
 
                     @Override
-                    public void d(List<ProductInventoryLine> result) {
+                    public void onSuccess(List<ProductInventoryLine> result) {
                         onLoadResult(result);
                     }
                 });
@@ -609,17 +610,17 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
 
     private void subscribeSubmit() {
 
-        pl4 d = saveOrderObservable()
-                .k(SchedulerProvider.background())
-                .j(SchedulerProvider.mainThread())
-                .g(new pa4<List<ProductInventoryLine>>() {
+        Disposable d = saveOrderObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<ProductInventoryLine>>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
                     }
 
                     @Override
-                    public void d(List<ProductInventoryLine> result) {
+                    public void onSuccess(List<ProductInventoryLine> result) {
                         onSubmitResult(result);
                     }
                 });
@@ -697,19 +698,19 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         }
     }
 
-    private ma4<List<ProductInventoryLine>> loadProductsObservable() {
-        return ma4.h(this::loadProductsInBackground);
+    private Single<List<ProductInventoryLine>> loadProductsObservable() {
+        return Single.create(this::loadProductsInBackground);
     }
 
-    private ma4<List<ProductInventoryLine>> saveOrderObservable() {
-        return ma4.h(this::saveOrderDetails);
+    private Single<List<ProductInventoryLine>> saveOrderObservable() {
+        return Single.create(this::saveOrderDetails);
     }
 
     /**
      * The last product's stock number, or "" when it is null or the list is empty, is the one
      * passed to every header update below.
      */
-    private void saveOrderDetails(sa4 emitter) {
+    private void saveOrderDetails(SingleEmitter emitter) {
 
         String orderNo ;
         String stockNo = "";
@@ -751,15 +752,15 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         // subscriber receives.
         List<ProductInventoryLine> newList = new ArrayList<>(orderedProducts);
 
-        emitter.d(newList);
-        emitter.b();
+        emitter.onSuccess(newList);
+        emitter.isDisposed();
     }
 
     /**
      * An exception is logged and whatever was collected before it is still passed on. A missing
      * deliveryHeaderList therefore yields an empty list rather than an error.
      */
-    private void loadProductsInBackground(sa4 emitter) {
+    private void loadProductsInBackground(SingleEmitter emitter) {
 
         try {
             orderedProducts = new ArrayList<>();
@@ -773,8 +774,8 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         }
 
         List<ProductInventoryLine> loadedList = new ArrayList<>(orderedProducts);
-        emitter.d(loadedList);
-        emitter.b();
+        emitter.onSuccess(loadedList);
+        emitter.isDisposed();
     }
 
     private void onProductItemClick(View view, int position) {

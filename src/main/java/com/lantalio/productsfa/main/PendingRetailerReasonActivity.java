@@ -45,9 +45,8 @@ import java.util.Locale;
 import unnamed.AsyncEmitter;
 import unnamed.AsyncSource;
 import unnamed.DisposableManager;
-import unnamed.IoSchedulerProvider;
 import unnamed.LocationCallback;
-import unnamed.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
@@ -56,6 +55,7 @@ import unnamed.RetailerAdapter;
 import unnamed.RetailerDetail;
 import unnamed.SfaLocationTracker;
 import unnamed.VisitTrackEvent;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Records a no-sale reason for pending retailers on a route. Location callbacks supply the fix
@@ -418,8 +418,8 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 .getString(R.string.MSG_LOADING));
 
         DisposableManager.add(createReasonSingle(selectedReason)
-                .subscribeOn(IoSchedulerProvider.getIoScheduler())
-                .observeOn(MainSchedulerProvider.getMainScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSuccess -> {
                     // The progress dialog is dismissed on both success and error, so it is never
                     // left showing.

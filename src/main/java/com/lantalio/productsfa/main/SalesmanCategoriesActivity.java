@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ClosingStockDao;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DataSyncManager;
-import unnamed.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
@@ -34,7 +34,6 @@ import unnamed.RetailerObserver;
 import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
 import unnamed.SalesmanStats;
-import unnamed.SchedulerProvider;
 import unnamed.ScreenType;
 import unnamed.Subscription;
 import unnamed.DownloadConstants;
@@ -54,7 +53,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
     private static final String TAG = SalesmanCategoriesActivity.class.getSimpleName();
     private String salesmanExtraKey = "Salesman";
     private List<SalesmanStats> salesmanDetails = new ArrayList<>();
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     @Override
     public Toolbar getBaseToolbar() {
@@ -181,7 +180,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
     }
 
     // Stores the fetched report rows in the local table before emitting the list
-    private void emitSalesmanDetails(ItemEmitter<List<SalesmanStats>> emitter) {
+    private void emitSalesmanDetails(ObservableEmitter<List<SalesmanStats>> emitter) {
         // The list can be null after an empty result in applySalesmen, so it is checked before
         // clearing.
         if (salesmanDetails != null) {
@@ -211,9 +210,9 @@ public class SalesmanCategoriesActivity extends BaseActivity {
      * main thread.
      */
     private void loadSalesmen() {
-        Subscription subscription = buildSalesmenObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable subscription = buildSalesmenObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetailerObserver<List<SalesmanStats>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -229,8 +228,8 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         subscriptions.add(subscription);
     }
 
-    private QuestionObservable<List<SalesmanStats>> buildSalesmenObservable() {
-        return QuestionObservable.create(this::emitSalesmanDetails);
+    private Observable<List<SalesmanStats>> buildSalesmenObservable() {
+        return Observable.create(this::emitSalesmanDetails);
     }
 
     /**
