@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * ConfigRecord record read from and written to the server and the local tables.
+ * One config record as the screens and tables use it; each field is sent and read under its own name.
  */
 public class ConfigRecord {
 
@@ -20,7 +20,7 @@ public class ConfigRecord {
     private String noOfBill;
 
     @SerializedName("salesValue")
-    private Double salesValue;
+    private double salesValue;
 
     @SerializedName("salesmanCode")
     private String salesmanCode;
@@ -90,14 +90,14 @@ public class ConfigRecord {
     /**
      * Returns salesValue.
      */
-    public Double getSalesValue() {
+    public double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(Double salesValue) {
+    public void setSalesValue(double salesValue) {
         this.salesValue = salesValue;
     }
 
