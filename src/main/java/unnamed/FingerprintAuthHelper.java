@@ -38,7 +38,7 @@ public class FingerprintAuthHelper extends FingerprintManager.AuthenticationCall
         }
     };
 
-    FingerprintAuthHelper(FingerprintManager fingerprintManager,
+    public FingerprintAuthHelper(FingerprintManager fingerprintManager,
                           ImageView icon, TextView errorTextView, FingerprintListener listener) {
         this.fingerprintManager = fingerprintManager;
         this.icon = icon;

@@ -1013,4 +1013,134 @@ public class ProductDbHelper extends DatabaseConnection {
         return queryString("SELECT assetTrackerRefNo FROM t_assetTracker WHERE distrCode = ?"
                 + " AND salesmanCode = ? AND customerCode = ? AND assetCode = ?", keys, "");
     }
+
+    // ---------------------------------------------------------------- login: offline users and pending uploads
+
+    /** @return every user stored from an earlier login */
+    public List<UserModel> getOfflineUsers() {
+        return readUsers("SELECT json FROM c_users", null);
+    }
+
+    /**
+     * @param userCode the login name
+     * @return the stored users with that login name
+     */
+    public List<UserModel> getUsersByCode(String userCode) {
+        return readUsers("SELECT json FROM c_users WHERE userCode = ? COLLATE NOCASE",
+                new String[]{userCode});
+    }
+
+    /**
+     * @param userCode the login name
+     * @param userType the user type, or "" for any type
+     * @return the stored users with that login name (and type)
+     */
+    public List<UserModel> getUserList(String userCode, String userType) {
+        if (userType.isEmpty()) {
+            return getUsersByCode(userCode);
+        }
+        return readUsers("SELECT json FROM c_users WHERE userCode = ? COLLATE NOCASE AND userType = ?",
+                new String[]{userCode, userType});
+    }
+
+    private List<UserModel> readUsers(String sql, String[] args) {
+        List<UserModel> users = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                users.add(gson.fromJson(cursor.getString(0), UserModel.class));
+            }
+        } finally {
+            cursor.close();
+        }
+        return users;
+    }
+
+    /** @return whether completed sales returns against invoices wait for upload */
+    public boolean hasSalesReturnWithReference() {
+        return queryInt("SELECT COUNT(*) FROM t_SalesReferenceInvoiceDetail"
+                + " WHERE completeFlag = ? AND uploadFlag = ?", new String[]{"Y", "N"}) > 0;
+    }
+
+    /**
+     * Sets the upload state of the lines of one invoice.
+     *
+     * @param cmpCode       the company
+     * @param table         the invoice detail table
+     * @param uploadFlag    the new state
+     * @param invoiceNumber the invoice
+     */
+    public void updateInvoiceUploadFlag(String cmpCode, String table, String uploadFlag, String invoiceNumber) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", uploadFlag);
+        getDb().update(table, values, "cmpCode = ? AND invoiceNumber = ?",
+                new String[]{cmpCode, invoiceNumber});
+    }
+
+    /** @return the market visits (check-in and check-out) not yet uploaded */
+    public List<VisitRecord> getMarketVisitTrackerList() {
+        return readModels("SELECT cmpCode, loginCode, userType, userName, visitDt, visitTime, visitType,"
+                + " latitude, longitude, uploadFlag, ModDt AS modDt, distanceCovered"
+                + " FROM t_market_visit_tracker WHERE uploadFlag = ?", new String[]{"N"}, VisitRecord.class);
+    }
+
+    /**
+     * @param context unused; the helper's own database is read
+     * @return whether asset tracker images wait for upload
+     */
+    public boolean hasAssetImages(Context context) {
+        return queryInt("SELECT COUNT(*) FROM t_assetTrackerImage WHERE IFNULL(imageUpload, 'N') != ?",
+                new String[]{"Y"}) > 0;
+    }
+
+    /**
+     * @param context unused; the helper's own database is read
+     * @return the asset tracker images not yet uploaded
+     */
+    public List<AssetTrackerImage> getAssetImageList(Context context) {
+        return readModels("SELECT * FROM t_assetTrackerImage WHERE IFNULL(imageUpload, 'N') != ?",
+                new String[]{"Y"}, AssetTrackerImage.class);
+    }
+
+    /**
+     * Marks the images the server has stored as uploaded.
+     *
+     * @param context unused; the helper's own database is written
+     * @param images  the images the server answered with
+     */
+    public void updateAssetImages(Context context, List<AssetTrackerImage> images) {
+        ContentValues values = new ContentValues();
+        values.put("imageUpload", "Y");
+        for (AssetTrackerImage image : images) {
+            getDb().update("t_assetTrackerImage", values, "assetTrackerRefNo = ? AND imageId = ?",
+                    new String[]{image.getAssetTrackerRefNo(), image.getImageId()});
+        }
+    }
+
+    /**
+     * @param context unused; the helper's own database is read
+     * @return the asset trackers not yet uploaded, each with its images
+     */
+    public List<AssetTracker> getAssetTrackerList(Context context) {
+        List<AssetTracker> trackers = readModels("SELECT * FROM t_assetTracker WHERE IFNULL(upload, 'N') = ?",
+                new String[]{"N"}, AssetTracker.class);
+        for (AssetTracker tracker : trackers) {
+            tracker.setAssetTrackerImage(readModels("SELECT * FROM t_assetTrackerImage WHERE assetTrackerRefNo = ?",
+                    new String[]{tracker.getAssetTrackerRefNo()}, AssetTrackerImage.class));
+        }
+        return trackers;
+    }
+
+    /**
+     * Deletes an uploaded asset tracker with its images and form answers.
+     *
+     * @param context unused; the helper's own database is written
+     * @param refNo   the asset tracker reference number
+     */
+    public void deleteAssetTracker(Context context, String refNo) {
+        String[] args = {refNo};
+        getDb().delete("t_assetTracker", "assetTrackerRefNo = ?", args);
+        getDb().delete("t_assetTrackerImage", "assetTrackerRefNo = ?", args);
+        getDb().delete("t_assertFromEntity", "assetTrackerRefNo = ?", args);
+    }
 }

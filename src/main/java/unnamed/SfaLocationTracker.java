@@ -12,8 +12,14 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.lantalio.productsfa.support.SalesHelper;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Wraps the fused location client for one activity. The updatesRequested flag makes start and stop
@@ -29,12 +35,12 @@ public class SfaLocationTracker {
     public Location getCurrentLocation() {
         return currentLocation;
     }
-    private final FusedLocationClient fusedLocationClient;
+    private final FusedLocationProviderClient fusedLocationClient;
     private final LocationCallback locationCallback;
     private LocationRequest locationRequest;
     private Location savedLocation;
-    private final LocationRequestBundle settingsRequest;
-    private final LocationListener listener;
+    private final LocationSettingsRequest settingsRequest;
+    private final unnamed.LocationCallback listener;
     private String lastUpdatedTime;
     /**
      * requestingUpdates is only restored and saved. updatesRequested is what guards registration,
@@ -42,19 +48,19 @@ public class SfaLocationTracker {
      */
     private Boolean requestingUpdates = true, updatesRequested = false;
 
-    public SfaLocationTracker(Activity activity, Bundle bundle, LocationListener listener) {
+    public SfaLocationTracker(Activity activity, Bundle bundle, unnamed.LocationCallback listener) {
         this.activity = activity;
         this.listener = listener;
         this.preferences = PreferenceManager.getInstance();
 
-        this.fusedLocationClient = LocationServices.fusedLocationClient(activity);
+        this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
 
         this.locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
 
-                Location result = locationResult.g();
+                Location result = locationResult.getLastLocation();
                 updateLocation(result);
             }
         };
@@ -65,7 +71,7 @@ public class SfaLocationTracker {
         restoreSavedState(bundle);
         createLocationRequest();
 
-        settingsRequest = new LocationRequestBundle.Builder().addRequest(locationRequest).build();
+        settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build();
         checkLocationSettings();
         fetchLastLocation();
     }
@@ -80,13 +86,13 @@ public class SfaLocationTracker {
     }
 
     private void createLocationRequest() {
-        this.locationRequest = LocationRequest.g();
+        this.locationRequest = LocationRequest.create();
         // 5 sec ideal time
-        locationRequest.l(5000L);
+        locationRequest.setInterval(5000L);
         // 2.5 sec fastest time
-        locationRequest.i(2500L);
+        locationRequest.setFastestInterval(2500L);
         // High Accuracy
-        locationRequest.r(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     private void fetchLastLocation() {
@@ -111,7 +117,7 @@ public class SfaLocationTracker {
         }
     }
 
-    private void onLastLocationResult(ChartEvent<Location> task) {
+    private void onLastLocationResult(Task<Location> task) {
         // A successful task can still carry no cached fix; that case is logged as an error and the
         // listener is not notified.
         if (task.isSuccessful() && task.getResult() != null) {
@@ -202,7 +208,7 @@ public class SfaLocationTracker {
                     && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            ChartEvent<Location> locationChartEvent = fusedLocationClient.getLastLocation();
+            Task<Location> locationChartEvent = fusedLocationClient.getLastLocation();
             locationChartEvent.addOnSuccessListener(location -> {
                 onLastLocationSuccess(location);
             });
@@ -215,7 +221,7 @@ public class SfaLocationTracker {
     public void checkLocationSettings() {
         // Only failures are handled; a successful settings check does nothing.
         if (settingsRequest != null) {
-            LocationServices.geofencingClient(activity)
+            LocationServices.getSettingsClient(activity)
                     .checkLocationSettings(settingsRequest)
                     .addOnFailureListener(e -> handleSettingsException(e));
         }

@@ -17,7 +17,7 @@ import unnamed.ActivityModule;
 import unnamed.ApiClient;
 import unnamed.ApiRepository;
 import unnamed.ApiService;
-import unnamed.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import unnamed.BaseCallbacks2;
 import unnamed.CallbackHolder;
 import unnamed.ClientModule;
@@ -61,9 +61,9 @@ public final class AppComponent extends BaseCallbacks2 {
 
   private id3<ApiRepository> presenterProvider;
 
-  private final AppModule appModule;
+  private final ApplicationContextModule appModule;
 
-  private AppComponent(AppModule appModuleParam) {
+  private AppComponent(ApplicationContextModule appModuleParam) {
     this.appModule = appModuleParam;
 
     initialize(appModuleParam);
@@ -74,7 +74,7 @@ public final class AppComponent extends BaseCallbacks2 {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final AppModule appModuleParam) {
+  private void initialize(final ApplicationContextModule appModuleParam) {
     // Indices must match the cases in ComponentSwitchingProvider.get. ComponentSwitchingProvider
     // does no work when constructed, so these assignments may run in any order as long as all
     // finish before the first get().
@@ -117,18 +117,18 @@ public final class AppComponent extends BaseCallbacks2 {
   }
 
   public static final class AppComponentBuilder {
-    private AppModule appModule;
+    private ApplicationContextModule appModule;
 
     private AppComponentBuilder() {
     }
 
-    public AppComponentBuilder setModule(AppModule module) {
+    public AppComponentBuilder setModule(ApplicationContextModule module) {
       this.appModule = g83.b(module);
       return this;
     }
 
     public BaseCallbacks2 build2() {
-      g83.a(appModule, AppModule.class);
+      g83.a(appModule, ApplicationContextModule.class);
       return new AppComponent(appModule);
     }
   }

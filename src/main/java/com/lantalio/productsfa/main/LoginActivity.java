@@ -54,8 +54,9 @@ import com.lantalio.productsfa.util.AppUtils;
 import com.lantalio.productsfa.util.PinView;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.google.firebase.messaging.FirebaseMessaging;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -96,7 +97,6 @@ import unnamed.PermissionHelper;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RetrofitClient;
-import unnamed.RootDetector;
 import unnamed.SalesmanRecord;
 import unnamed.ScreenType;
 import unnamed.SfaLocationTracker;
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     public static boolean isRootedUsingFabric() {
-        boolean rootedUsingFabric = RootDetector.check();
+        boolean rootedUsingFabric = CommonUtils.isRooted();
         AppSupport.getInstance().logEvent(TAG, "onCreate: isRootedUsingFabric It is rooted device-> " + rootedUsingFabric);
         return rootedUsingFabric;
     }
@@ -612,7 +612,7 @@ public class LoginActivity extends BaseActivity implements
 
     public void checkPermissions() {
         permissionHelper = new PermissionHelper(this);
-        boolean permissionEnabled = permissionHelper.verifyPermissions(false);
+        boolean permissionEnabled = permissionHelper.checkAndRequest(false);
         if (!permissionEnabled) {
             disclosureLayout.setVisibility(View.VISIBLE);
             loginScreenLayer.setVisibility(View.GONE);
@@ -689,14 +689,14 @@ public class LoginActivity extends BaseActivity implements
                             String scValuesArray = data.getStringExtra("selectedValues");
                             AppSupport.getInstance().setSelectedValues(scValuesArray);
                             Log.e(TAG, "stockiest code: " + scValuesArray);
-                            loginUser.setStockistModel(dataManager.getStockistByCode(scValuesArray).get(0));
+                            loginUser.setStockistModel(dataManager.getStockistDetails(scValuesArray).get(0));
                             routeUser(loginUser);
                         } else {
                             String scValuesArray = data.getStringExtra("selectedValues");
                             List<UserModel> alUserOffline = dataManager.getOfflineUsers();
                             AppSupport.getInstance().setSelectedValues(scValuesArray);
                             Log.e(TAG, "stockiest code: " + scValuesArray);
-                            alUserOffline.get(0).setStockistModel(dataManager.getStockistByCode(scValuesArray).get(0));
+                            alUserOffline.get(0).setStockistModel(dataManager.getStockistDetails(scValuesArray).get(0));
                             routeUser(alUserOffline.get(0));
                         }
                     }
@@ -749,7 +749,7 @@ public class LoginActivity extends BaseActivity implements
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper(this);
         }
-        int permissionFlag = permissionHelper.processPermissionResult(requestCode, permissions, grantResults);
+        int permissionFlag = permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionFlag == 1) {
             MessageUtils.showSnackBar(LoginActivity.this, rootView,
                     getResources().getString(R.string.all_permission_accepted), 0);
@@ -759,7 +759,7 @@ public class LoginActivity extends BaseActivity implements
             }
         } else if (permissionFlag == -1) {
             permissionHelper = new PermissionHelper(LoginActivity.this);
-            if (!permissionHelper.verifyPermissions(false)) {
+            if (!permissionHelper.checkAndRequest(false)) {
                 MessageUtils.showSnackBar(LoginActivity.this, rootView,
                         getResources().getString(R.string.some_permission_denied), 0);
                 disclosureLayout.setVisibility(View.VISIBLE);
@@ -781,8 +781,8 @@ public class LoginActivity extends BaseActivity implements
         super.onResume();
         if (!isRootedDevice) {
             if (locationTracker != null) {
-                locationTracker.resumeUpdates();
-                locationTracker.requestLocationUpdate();
+                locationTracker.onResume();
+                locationTracker.startLocationUpdates();
                 developmentSettingsEnabled = Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
             }
             prefs.putString("PREF_CUSTOMER_NAME", "");
@@ -834,7 +834,7 @@ public class LoginActivity extends BaseActivity implements
     @Override
     public void onStart() {
         if (locationTracker != null) {
-            locationTracker.startTracking();
+            locationTracker.onStart();
         }
         super.onStart();
     }
@@ -844,7 +844,7 @@ public class LoginActivity extends BaseActivity implements
         super.onStop();
         if (!isRootedDevice) {
             if (locationTracker != null) {
-                locationTracker.stopTracking();
+                locationTracker.onStop();
             }
             AppUtils.getInstance().dismissProgressDialog();
             if (wakeLock != null) {
@@ -868,7 +868,7 @@ public class LoginActivity extends BaseActivity implements
         super.onPause();
         if (!isRootedDevice) {
             if (locationTracker != null) {
-                locationTracker.pauseUpdates();
+                locationTracker.onPause();
             }
             hideProgress();
         }
@@ -1900,7 +1900,7 @@ public class LoginActivity extends BaseActivity implements
         if (locationTracker == null) {
             locationTracker = new SfaLocationTracker(this, getSavedInstanceBundle(), this);
         } else {
-            locationTracker.requestLocationUpdate();
+            locationTracker.startLocationUpdates();
         }
 
         prefs.putString("pref_last_lat", "" + lastLatitude);
@@ -2030,7 +2030,7 @@ public class LoginActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.accept_disclosure:
-                permissionHelper.verifyPermissions(true);
+                permissionHelper.checkAndRequest(true);
                 break;
             case R.id.otp_resend_button_text:
                 attemptLogin(true);

@@ -1,28 +1,28 @@
 package com.lantalio.productsfa.main;
 
-import unnamed.AppModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ApplicationBase;
-import unnamed.Casts;
-import unnamed.ComponentManager;
-import unnamed.GeneratedComponentHolder;
-import unnamed.ca0;
-import unnamed.tv3;
+import unnamed.ApplicationInjector;
 
-abstract class SfaApplicationBase extends ApplicationBase implements GeneratedComponentHolder {
+abstract class SfaApplicationBase extends ApplicationBase implements GeneratedComponentManager<Object> {
 	/**
 	 * The callback builds AppComponent around an AppModule for this application; ComponentManager
 	 * decides when it is called.
 	 */
-	private final ComponentManager componentManager =
-			new ComponentManager(new ca0() {
+	private final ApplicationComponentManager componentManager =
+			new ApplicationComponentManager(new ComponentSupplier() {
 				@Override
 				public Object get() {
-					return AppComponent.builder().setModule(new AppModule(SfaApplicationBase.this))
+					return AppComponent.builder().setModule(new ApplicationContextModule(SfaApplicationBase.this))
 							.build2();
 				}
 			});
-	/** Retrieves the {@link ComponentManager} of this application. */
-	public final ComponentManager getComponentManager() {
+	/** Retrieves the {@link ApplicationComponentManager} of this application. */
+	public final ApplicationComponentManager getComponentManager() {
 		return componentManager;
 	}
 	@Override
@@ -32,8 +32,8 @@ abstract class SfaApplicationBase extends ApplicationBase implements GeneratedCo
 	/** Called when the application is starting, before any activity, service, or receiver objects (excluding content providers) have been created. */
 	@Override
 	public void onCreate() {
-		((tv3) generatedComponent())
-				.injectApplication(Casts.<SFAApplication>unsafeCast(this));
+		((ApplicationInjector) generatedComponent())
+				.injectApplication(UnsafeCasts.<SFAApplication>unsafeCast(this));
 		// Injection runs before super.onCreate(), so anything injected is set before the base
 		// class's startup code runs.
 		super.onCreate();
