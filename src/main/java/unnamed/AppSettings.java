@@ -3,8 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The server's answer to an OTP validation: whether the login went through and, when it did, the
- * session token and the auth code the request bodies are encrypted with.
+ * Reply of the OTP validation at login: the login status and the token and auth code the later
+ * calls send.
  */
 public class AppSettings {
 
@@ -18,49 +18,50 @@ public class AppSettings {
     private String authCode;
 
     /**
-     * Returns "true" when the server accepted the OTP, otherwise "false".
+     * Creates an empty AppSettings.
+     */
+    public AppSettings() {
+    }
+
+    /**
+     * Returns loginStatus.
      */
     public String getLoginStatus() {
         return loginStatus;
     }
 
     /**
-     * Sets the login status as the server sends it.
+     * Sets loginStatus.
      */
     public void setLoginStatus(String loginStatus) {
         this.loginStatus = loginStatus;
     }
 
     /**
-     * Returns the session token sent with every later request.
+     * Returns token.
      */
     public String getToken() {
         return token;
     }
 
     /**
-     * Sets the session token.
+     * Sets token.
      */
     public void setToken(String token) {
         this.token = token;
     }
 
     /**
-     * Returns the auth code the request bodies are encrypted with.
+     * Returns authCode.
      */
     public String getAuthCode() {
         return authCode;
     }
 
     /**
-     * Sets the auth code.
+     * Sets authCode.
      */
     public void setAuthCode(String authCode) {
         this.authCode = authCode;
-    }
-
-    @Override
-    public String toString() {
-        return "AppSettings{loginStatus=" + loginStatus + "}";
     }
 }

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One asset tracker as the screens and tables use it; each field is sent and read under its own name.
+ * One asset tracker as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class AssetTracker {
 
@@ -72,6 +73,9 @@ public class AssetTracker {
 
     @SerializedName("uploadStatus")
     private String uploadStatus;
+
+    @SerializedName("assetFormEntityList")
+    private List<AssetFormData> assetFormEntityList = new ArrayList<>();
 
     /**
      * Creates an empty AssetTracker.
@@ -371,5 +375,19 @@ public class AssetTracker {
      */
     public void setUploadStatus(String uploadStatus) {
         this.uploadStatus = uploadStatus;
+    }
+
+    /**
+     * Returns assetFormEntityList.
+     */
+    public List<AssetFormData> getAssetFormEntityList() {
+        return assetFormEntityList;
+    }
+
+    /**
+     * Sets assetFormEntityList.
+     */
+    public void setAssetFormEntityList(List<AssetFormData> assetFormEntityList) {
+        this.assetFormEntityList = assetFormEntityList;
     }
 }

@@ -20,6 +20,10 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists attendance approval requests for company (CMP) users. Tapping a row opens that request's
@@ -86,7 +90,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
             // Work runs on the IO scheduler and results are handled on the main thread. The
             // Observable emits as soon as the first request starts, so the progress dialog is
             // dismissed then, not when the data arrives.
-            DisposableManager.add(createApprovalSingle(preferenceManager).subscribeOn(IoScheduler.get()).observeOn(MainSchedulerProvider.getMainScheduler()).subscribe(AttendanceApprovalListFragment::onSaveSuccess, AttendanceApprovalListFragment::onLoadError));
+            DisposableManager.add(createApprovalSingle(preferenceManager).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AttendanceApprovalListFragment::onSaveSuccess, AttendanceApprovalListFragment::onLoadError));
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

@@ -6,6 +6,11 @@ import com.google.gson.annotations.SerializedName;
  * An entry of the day-start configurationList, naming the table a configuration code applies to.
  */
 public class ConfigMaster {
+    /** The configuration name, stored as c_Configuration.TableName. */
+    @SerializedName(value = "tableName", alternate = {"TableName"})
+    private String tableName;
+    /** The configuration value, stored as c_Configuration.code. */
+    private String code;
 
     @SerializedName("code")
     private String code;

@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One config record as the screens and tables use it; each field is sent and read under its own name.
+ * One config record as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class ConfigRecord {
 
@@ -20,7 +21,7 @@ public class ConfigRecord {
     private String noOfBill;
 
     @SerializedName("salesValue")
-    private double salesValue;
+    private Double salesValue;
 
     @SerializedName("salesmanCode")
     private String salesmanCode;
@@ -90,14 +91,14 @@ public class ConfigRecord {
     /**
      * Returns salesValue.
      */
-    public double getSalesValue() {
+    public Double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(double salesValue) {
+    public void setSalesValue(Double salesValue) {
         this.salesValue = salesValue;
     }
 

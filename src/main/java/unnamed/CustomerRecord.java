@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.annotations.Expose;
 

@@ -30,6 +30,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Day Dashboard Screen.
@@ -59,7 +64,7 @@ public class DayDashboardFragment extends BaseFragment
     private Map<String, List<RouteVisitSummary>> distrWiseData = new LinkedHashMap<>();
     private List<RouteVisitSummary> listrouteAchlise = new ArrayList<>();
     private ArrayList<String> listRouteCode = new ArrayList<>();
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     // ── State ────────────────────────────────────────────────────────────────────
     private String coverageDate;
@@ -368,10 +373,10 @@ public class DayDashboardFragment extends BaseFragment
     private void loadTrackerData() {
         // The fetch runs on the io scheduler and results arrive on the main thread. The
         // subscription is kept so onDestroy can dispose it.
-        final Subscription request =
+        final Disposable request =
                 fetchTrackerRequest()
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(SchedulerProvider.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new RetailerObserver<List<RouteVisitSummary>>() {
                             @Override
                             public void onError(Throwable e) {
@@ -386,10 +391,10 @@ public class DayDashboardFragment extends BaseFragment
         subscriptions.add(request);
     }
 
-    private QuestionObservable<List<RouteVisitSummary>> fetchTrackerRequest() {
+    private Observable<List<RouteVisitSummary>> fetchTrackerRequest() {
         // Runs off the main thread and rebuilds distrWiseData, listRouteCode and listrouteAchlise,
         // which bindListView reads later.
-        return QuestionObservable.create(singleSubscriber -> {
+        return Observable.create(singleSubscriber -> {
             List<RouteVisitSummary> listRsl = new ArrayList<>();
             if (trackerData != null) {
                 trackerData.clear();

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
+import androidx.activity.result.ActivityResult;
+
+import androidx.activity.result.ActivityResult;
 
 public class IntentLoaderFactory implements RequestMapper<Intent, ActivityResult> {
 

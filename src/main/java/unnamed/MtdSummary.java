@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One mtd summary as the screens and tables use it; each field is sent and read under its own name.
+ * One mtd summary as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class MtdSummary {
 
@@ -11,7 +12,7 @@ public class MtdSummary {
     private Double l3mAvgSales;
 
     @SerializedName("mtdSales")
-    private String mtdSales;
+    private double mtdSales;
 
     @SerializedName("distrCode")
     private String distrCode;
@@ -87,14 +88,14 @@ public class MtdSummary {
     /**
      * Returns mtdSales.
      */
-    public String getMtdSales() {
+    public double getMtdSales() {
         return mtdSales;
     }
 
     /**
      * Sets mtdSales.
      */
-    public void setMtdSales(String mtdSales) {
+    public void setMtdSales(double mtdSales) {
         this.mtdSales = mtdSales;
     }
 

@@ -31,6 +31,11 @@ import com.lantalio.productsfa.util.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class NewOutletFragment extends BaseFragment implements
         View.OnClickListener, LocationCallback, DataSyncManager.ResultCallback,
@@ -40,7 +45,7 @@ public class NewOutletFragment extends BaseFragment implements
 
     private final List<String> channelNames = new ArrayList<>();
     private final List<String> classNames = new ArrayList<>();
-    private final List<pl4> subscriptions = new ArrayList<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
     private final List<String> groupNames = new ArrayList<>();
 
     private ImageView chooseImageButton, fetchLocationButton, imgOutlet;
@@ -177,17 +182,17 @@ public class NewOutletFragment extends BaseFragment implements
      * Runs the outlet load task in the background and hands the result back on the main thread.
      */
     private void loadOutlets() {
-        pl4 subscription = createSubChannelLoadTask()
-                .k(SchedulerProvider.io())          // run the load on a background thread
-                .j(SchedulerProvider.mainThread())  // deliver result on main thread for UI
-                .g(new pa4<List<CustomerRecord>>() {
+        Disposable subscription = createSubChannelLoadTask()
+                .subscribeOn(Schedulers.io())          // run the load on a background thread
+                .observeOn(AndroidSchedulers.mainThread())  // deliver result on main thread for UI
+                .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
                     }
 
                     @Override
-                    public void d(List<CustomerRecord> result) {
+                    public void onSuccess(List<CustomerRecord> result) {
                         // The result arrives on the main thread, so the fragment's views can be
                         // updated directly.
                         forwardUpdateList(NewOutletFragment.this, result); // pass loaded records to the fragment
@@ -515,17 +520,17 @@ public class NewOutletFragment extends BaseFragment implements
      * Runs the route load task in the background and hands the result back on the main thread.
      */
     private void loadRoutes() {
-        pl4 subscription = createRouteLoadTask()
-                .k(SchedulerProvider.io())
-                .j(SchedulerProvider.mainThread())
-                .g(new pa4<List<CustomerRecord>>() {
+        Disposable subscription = createRouteLoadTask()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
                     }
 
                     @Override
-                    public void d(List<CustomerRecord> result) {
+                    public void onSuccess(List<CustomerRecord> result) {
                         // The list is handed to the fragment before loading is marked finished.
                         deliverRouteList(NewOutletFragment.this, result);
                         finishRouteLoading(NewOutletFragment.this);

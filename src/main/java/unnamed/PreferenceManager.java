@@ -43,11 +43,16 @@ public class PreferenceManager {
     }
 
     /**
-     * Returns the singleton; {@link #init(Context)} must have run.
+     * Returns the singleton; before {@link #init(Context)} has run it is created over the running
+     * application's settings file.
      */
-    public static PreferenceManager getInstance() {
+    public static synchronized PreferenceManager getInstance() {
         if (instance == null) {
-            throw new IllegalStateException(TAG + " is not initialised; call init(Context) first");
+            Context app = ApplicationBase.getInstance();
+            if (app == null) {
+                throw new IllegalStateException(TAG + " is not initialised; call init(Context) first");
+            }
+            init(app);
         }
         return instance;
     }
@@ -266,6 +271,11 @@ public class PreferenceManager {
      */
     public void putList(String key, List<?> list) {
         putString(key, list == null ? null : gson.toJson(list));
+    }
+
+    /** Stores a list as a JSON array under key. */
+    public void saveList(String key, List<?> list) {
+        putList(key, list);
     }
 
     /**

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
@@ -392,6 +394,44 @@ public class ProductDbHelper extends DatabaseConnection {
         return list;
     }
 
+    /**
+     * Reads the rows of a query as JSON objects keyed by column name.
+     *
+     * @param sql  the query
+     * @param args its arguments
+     * @return one object per row
+     */
+    public JSONArray readJsonRows(String sql, String[] args) {
+        JSONArray rows = new JSONArray();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                JSONObject row = new JSONObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    switch (cursor.getType(i)) {
+                        case Cursor.FIELD_TYPE_INTEGER:
+                            row.put(cursor.getColumnName(i), cursor.getLong(i));
+                            break;
+                        case Cursor.FIELD_TYPE_FLOAT:
+                            row.put(cursor.getColumnName(i), cursor.getDouble(i));
+                            break;
+                        case Cursor.FIELD_TYPE_STRING:
+                            row.put(cursor.getColumnName(i), cursor.getString(i));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                rows.put(row);
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "readJsonRows: " + e.getMessage());
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
     private static JsonObject toJson(Cursor cursor) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -565,14 +605,8 @@ public class ProductDbHelper extends DatabaseConnection {
         SQLiteDatabase db = getDb();
         db.beginTransaction();
         try {
-            Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                    + " AND (name LIKE 't\\_%' ESCAPE '\\' OR name LIKE 'r\\_%' ESCAPE '\\')", null);
-            try {
-                while (cursor.moveToNext()) {
-                    db.delete(cursor.getString(0), null, null);
-                }
-            } finally {
-                cursor.close();
+            for (String table : tablesWithPrefix("t_", "r_")) {
+                db.delete(table, null, null);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -585,6 +619,72 @@ public class ProductDbHelper extends DatabaseConnection {
         for (String table : LOGIN_TABLES) {
             clearTable(table);
         }
+    }
+
+    /** Deletes the stored login; see {@link #clearLoginData()}. */
+    public void clearLoginTables() {
+        clearLoginData();
+    }
+
+    /**
+     * Deletes every master, transaction and report row. The login, configuration and quick
+     * actions stay.
+     */
+    public void clearAllTables() {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (String table : tablesWithPrefix("m_", "t_", "r_")) {
+                db.delete(table, null, null);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes a salesman's rows from every table keyed by distributor and salesman: the masters
+     * and reports, and with {@code dayStart} false (a full reset) the transactions too.
+     *
+     * @param distrCode    the distributor
+     * @param salesmanCode the salesman
+     * @param dayStart     true at day start, which keeps the transactions
+     */
+    public void deleteTablesForSalesman(String distrCode, String salesmanCode, boolean dayStart) {
+        List<String> tables = dayStart ? tablesWithPrefix("m_", "r_") : tablesWithPrefix("m_", "r_", "t_");
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (String table : tables) {
+                Map<String, String> columns = getColumns(table);
+                if (columns.containsKey("distrcode") && columns.containsKey("salesmancode")) {
+                    db.delete(table, "distrCode = ? AND salesmanCode = ?", new String[]{distrCode, salesmanCode});
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private List<String> tablesWithPrefix(String... prefixes) {
+        List<String> tables = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
+        try {
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(0);
+                for (String prefix : prefixes) {
+                    if (name.regionMatches(true, 0, prefix, 0, prefix.length())) {
+                        tables.add(name);
+                        break;
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return tables;
     }
 
     /** Deletes the cached sync dumps and the sync progress. */
@@ -708,7 +808,7 @@ public class ProductDbHelper extends DatabaseConnection {
      *
      * @param screens the screen configuration models
      */
-    public void insertScreenAccess(List<?> screens) {
+    public void insertScreenAccess(List<ScreenConfig> screens) {
         saveModels("c_ScreenConfiguration", screens);
     }
 
@@ -717,7 +817,7 @@ public class ProductDbHelper extends DatabaseConnection {
      *
      * @param configurations the configuration models
      */
-    public void saveRouteSchedules(List<?> configurations) {
+    public void saveRouteSchedules(List<ConfigMaster> configurations) {
         saveModels("c_Configuration", configurations);
     }
 
@@ -784,6 +884,66 @@ public class ProductDbHelper extends DatabaseConnection {
             cursor.close();
         }
         return value;
+    }
+
+    /** Deletes the sales hierarchy levels. */
+    public void clearRoutes() {
+        clearTable("r_sales_hierarchy");
+    }
+
+    /** Deletes the sales hierarchy values (the sales force of each level). */
+    public void clearRouteCache() {
+        clearTable("r_sales_hierarchy_value");
+    }
+
+    /**
+     * Stores the levels of the sales hierarchy.
+     *
+     * @param levels the levels; each level's code and name become shLastLevelCode/shLastLevelName
+     */
+    public void insertSalesHierarchyLevels(List<SalesForceLevel> levels) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (SalesForceLevel level : levels) {
+                ContentValues values = new ContentValues();
+                values.put("id", level.getId());
+                values.put("cmpCode", level.getCmpCode());
+                values.put("shLastLevelCode", level.getSflevelCode());
+                values.put("shLastLevelName", level.getSflevelName());
+                values.put("type", level.getType());
+                db.insert("r_sales_hierarchy", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Stores the sales force members of each hierarchy level.
+     *
+     * @param members the members with their level, code, name and parent
+     */
+    public void insertSalesHierarchyValues(List<SalesForceLevel> members) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (SalesForceLevel member : members) {
+                ContentValues values = new ContentValues();
+                values.put("id", member.getId());
+                values.put("cmpCode", member.getCmpCode());
+                values.put("sflevelCode", member.getSflevelCode());
+                values.put("salesForceCode", member.getSalesForceCode());
+                values.put("salesForceName", member.getSalesForceName());
+                values.put("parentCode", member.getParentCode());
+                values.put("lobCode", member.getLobCode());
+                db.insert("r_sales_hierarchy_value", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /** See {@link #getSalesHierarchyField}. */
@@ -993,6 +1153,76 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     // ---------------------------------------------------------------- visits and uploads
+
+    /** @return the stockist attendance (check-in) rows not yet uploaded */
+    public JSONArray getToleranceList() {
+        return readJsonRows("SELECT * FROM t_attendanceTracking WHERE upload = ?", new String[]{"N"});
+    }
+
+    /** @return the stock loading request references of a salesman not yet uploaded */
+    public JSONArray getStockLoadingReferences(String distrCode, String salesmanCode) {
+        return readJsonRows("SELECT * FROM t_StockLoadingRequestReference WHERE distrCode = ?"
+                + " AND distrSalesmanCode = ? AND upload = ?", new String[]{distrCode, salesmanCode, "N"});
+    }
+
+    /**
+     * @param upload the upload state, "N" for pending
+     * @return the visibility tracker photos in that state
+     */
+    public List<PhotoRecord> getVisibilityTrackerList(String upload) {
+        return readModels("SELECT *, image AS imagePath, salesmanCode AS distrSalesmanCode, upload AS uploadFlag,"
+                + " VisibilityDt AS visibilityDt, ModDt AS modDt FROM t_visibilitytracker WHERE upload = ?",
+                new String[]{upload}, PhotoRecord.class);
+    }
+
+    /** Marks an uploaded visibility tracker photo. */
+    public void updateVisibilityTrackerStatus(String cmpCode, String distrCode, String visibilityNo,
+                                              String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put("upload", "Y");
+        getDb().update("t_visibilitytracker", values,
+                "cmpCode = ? AND distrCode = ? AND visibilityNo = ? AND customerCode = ?",
+                new String[]{cmpCode, distrCode, visibilityNo, customerCode});
+    }
+
+    /** Marks the uploaded location updates of a customer. */
+    public void updateCustomerLocationStatus(String distrCode, String salesmanCode, String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put("upload", "Y");
+        getDb().update("t_UpdateLocation", values, "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, customerCode});
+    }
+
+    /** Marks an uploaded enrolment target of a retailer. */
+    public void updateEnrolmentTargetStatus(String cmpCode, String distrCode, String salesmanCode,
+                                            String retailerCode) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", "Y");
+        getDb().update("m_enrolmentAchieved", values,
+                "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND retailerCode = ?",
+                new String[]{cmpCode, distrCode, salesmanCode, retailerCode});
+    }
+
+    /**
+     * Sets the no-visit reason of a retailer, e.g. to "" once the reason is uploaded.
+     *
+     * @param code   the key value
+     * @param table  the retailer table
+     * @param column the key column
+     * @param reason the new reason
+     */
+    public void resetRetailerFlag(String code, String table, String column, String reason) {
+        ContentValues values = new ContentValues();
+        values.put("menuReason", reason);
+        getDb().update(table, values, column + " = ?", new String[]{code});
+    }
+
+    /** Sets the upload state of a sales return reference invoice. */
+    public void updateInvoiceUploadFlag(String cmpCode, String table, String uploadFlag, String invoiceNumber) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", uploadFlag);
+        getDb().update(table, values, "cmpCode = ? AND invoiceNumber = ?", new String[]{cmpCode, invoiceNumber});
+    }
 
     /**
      * Deletes the location updates of one customer.

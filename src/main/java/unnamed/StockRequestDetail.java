@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One stock request detail as the screens and tables use it; each field is sent and read under its own name.
+ * One stock request detail as the screens and tables use it; each field is sent and read under
+ * its own name.
  */
 public class StockRequestDetail {
 
@@ -57,6 +58,9 @@ public class StockRequestDetail {
 
     @SerializedName("mrp")
     private String mrp;
+
+    @SerializedName("uomCode")
+    private String uomCode;
 
     /**
      * Creates an empty StockRequestDetail.
@@ -300,5 +304,19 @@ public class StockRequestDetail {
      */
     public void setMrp(String mrp) {
         this.mrp = mrp;
+    }
+
+    /**
+     * Returns uomCode.
+     */
+    public String getUomCode() {
+        return uomCode;
+    }
+
+    /**
+     * Sets uomCode.
+     */
+    public void setUomCode(String uomCode) {
+        this.uomCode = uomCode;
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One uom conversion as the screens and tables use it; each field is sent and read under its own name.
+ * One uom conversion as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class UomConversion {
 
@@ -11,7 +12,7 @@ public class UomConversion {
     private String salesmanCode;
 
     @SerializedName("uomCode")
-    private boolean uomCode;
+    private String uomCode;
 
     @SerializedName("conversionFactor")
     private Double conversionFactor;
@@ -42,14 +43,14 @@ public class UomConversion {
     /**
      * Returns uomCode.
      */
-    public boolean getUomCode() {
+    public String getUomCode() {
         return uomCode;
     }
 
     /**
      * Sets uomCode.
      */
-    public void setUomCode(boolean uomCode) {
+    public void setUomCode(String uomCode) {
         this.uomCode = uomCode;
     }
 

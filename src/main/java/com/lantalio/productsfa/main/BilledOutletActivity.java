@@ -35,18 +35,19 @@ import unnamed.DataSyncManager;
 import unnamed.DatabaseHelper2;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
-import unnamed.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.LaunchResult;
 import unnamed.MessageUtils;
 import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
-import unnamed.QuestionObservable;
+import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
 import unnamed.RetailerObserver;
 import unnamed.ScreenType;
-import unnamed.SchedulerProvider;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.TopOutletsFragment;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows billed outlets in two tabs. Online users choose a sales-force level through the filter and
@@ -79,7 +80,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * Updated while scrolling so a rebuilt pager reopens the same tab.
      */
     private int currentPage = 0;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private List<PjpRecord> outletList = new ArrayList<>();
 
     private static void configureTab(DashboardPagerAdapter mAdapter, TabLayout.Tab tab,
@@ -96,9 +97,9 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * the list.
      */
     private void fetchOutlets() {
-        Subscription subscription = createOutletObservable()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
+        Disposable subscription = createOutletObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetailerObserver<List<PjpRecord>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -199,7 +200,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
             viewPager.setAdapter(mAdapter);
 
-            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(mAdapter, tab, position)).a();
+            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(mAdapter, tab, position)).attach();
 
             // Restores the last viewed page after the adapter is replaced.
             viewPager.setCurrentItem(currentPage);
@@ -239,8 +240,8 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
                 .showProgressDialog(BilledOutletActivity.this, getString(R.string.MSG_LOADING));
     }
 
-    private QuestionObservable<List<PjpRecord>> createOutletObservable() {
-        return QuestionObservable.create(this::loadOutletsFromDb);
+    private Observable<List<PjpRecord>> createOutletObservable() {
+        return Observable.create(this::loadOutletsFromDb);
     }
 
     private void hideLoading() {
@@ -285,8 +286,8 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
         toolbarTitle.setText(screenTitle);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -294,7 +295,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * Runs on the io scheduler. The table is emptied before inserting, so it holds only the latest
      * fetch.
      */
-    private void loadOutletsFromDb(ItemEmitter emitter) {
+    private void loadOutletsFromDb(ObservableEmitter emitter) {
 
 
         outletList = DataSyncManager.getInstance().getBilledOutletList();

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.speechview.RecognitionProgressView;
+import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ import unnamed.ActivityLauncher;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
 import unnamed.PreferenceManager;
-import unnamed.RecognitionListenerAdapter;
-import unnamed.w1;
+import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Captures speech and returns the first recognised string to the caller as "voiceTxt" with
@@ -42,7 +42,7 @@ import unnamed.w1;
 public class VoiceToStringActivity extends AppCompatActivity implements IntentLauncher.ResultListener {
     private TextView resultText;
     private SpeechRecognizer speechRecognizer = null;
-    private ActivityLauncher<Intent, w1> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,8 @@ package com.lantalio.productsfa.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One attribute item as the screens and tables use it; each field is sent and read under its own name.
+ * One attribute item as the screens and tables use it; each field is sent and read under its own
+ * name.
  */
 public class AttributeItem {
 
@@ -20,7 +21,7 @@ public class AttributeItem {
     private double prevSalesValue;
 
     @SerializedName("salesValue")
-    private String salesValue;
+    private double salesValue;
 
     @SerializedName("noOfOutlets")
     private String noOfOutlets;
@@ -56,10 +57,10 @@ public class AttributeItem {
     private String prodName;
 
     @SerializedName("noOfInvoice")
-    private String noOfInvoice;
+    private int noOfInvoice;
 
     @SerializedName("noOfOrders")
-    private String noOfOrders;
+    private int noOfOrders;
 
     @SerializedName("nextLevelUserCode")
     private String nextLevelUserCode;
@@ -179,14 +180,14 @@ public class AttributeItem {
     /**
      * Returns salesValue.
      */
-    public String getSalesValue() {
+    public double getSalesValue() {
         return salesValue;
     }
 
     /**
      * Sets salesValue.
      */
-    public void setSalesValue(String salesValue) {
+    public void setSalesValue(double salesValue) {
         this.salesValue = salesValue;
     }
 
@@ -347,28 +348,28 @@ public class AttributeItem {
     /**
      * Returns noOfInvoice.
      */
-    public String getNoOfInvoice() {
+    public int getNoOfInvoice() {
         return noOfInvoice;
     }
 
     /**
      * Sets noOfInvoice.
      */
-    public void setNoOfInvoice(String noOfInvoice) {
+    public void setNoOfInvoice(int noOfInvoice) {
         this.noOfInvoice = noOfInvoice;
     }
 
     /**
      * Returns noOfOrders.
      */
-    public String getNoOfOrders() {
+    public int getNoOfOrders() {
         return noOfOrders;
     }
 
     /**
      * Sets noOfOrders.
      */
-    public void setNoOfOrders(String noOfOrders) {
+    public void setNoOfOrders(int noOfOrders) {
         this.noOfOrders = noOfOrders;
     }
 

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance state, so it is Parcelable, and sorting a list without a comparator orders it by product name.
+ * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance
+ * state, so it is Parcelable, and sorting a list without a comparator orders it by product name.
  */
 public class OrderProduct implements Serializable, Parcelable, Comparable<OrderProduct> {
 
@@ -26,7 +27,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String orderDate;
 
     @SerializedName("noOfItems")
-    private String noOfItems;
+    private int noOfItems;
 
     @SerializedName("prodName")
     private String prodName;
@@ -45,6 +46,9 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
 
     @SerializedName("tax")
     private double tax;
+
+    @SerializedName("lGrossAmt")
+    private BigDecimal lGrossAmt;
 
     @SerializedName("dicountAmt")
     private BigDecimal dicountAmt;
@@ -74,7 +78,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String inputStr;
 
     @SerializedName("totQty")
-    private int totQty;
+    private Double totQty;
 
     @SerializedName("unSaleInputStr")
     private String unSaleInputStr;
@@ -191,7 +195,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double stockInHand;
 
     @SerializedName("suggestedQty")
-    private int suggestedQty;
+    private String suggestedQty;
 
     @SerializedName("defaultUomid")
     private String defaultUomid;
@@ -245,7 +249,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String productHierPath;
 
     @SerializedName("baseQty")
-    private int baseQty;
+    private Double baseQty;
 
     @SerializedName("schemeslablist")
     private List<String> schemeslablist = new ArrayList<>();
@@ -314,10 +318,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double primDiscOrderValue;
 
     @SerializedName("totalAmount")
-    private String totalAmount;
+    private double totalAmount;
 
     @SerializedName("mustSellQty")
-    private String mustSellQty;
+    private int mustSellQty;
 
     @SerializedName("primaryDisc")
     private double primaryDisc;
@@ -529,14 +533,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns noOfItems.
      */
-    public String getNoOfItems() {
+    public int getNoOfItems() {
         return noOfItems;
     }
 
     /**
      * Sets noOfItems.
      */
-    public void setNoOfItems(String noOfItems) {
+    public void setNoOfItems(int noOfItems) {
         this.noOfItems = noOfItems;
     }
 
@@ -622,6 +626,20 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
      */
     public void setTax(double tax) {
         this.tax = tax;
+    }
+
+    /**
+     * Returns lGrossAmt.
+     */
+    public BigDecimal getlGrossAmt() {
+        return lGrossAmt;
+    }
+
+    /**
+     * Sets lGrossAmt.
+     */
+    public void setlGrossAmt(BigDecimal lGrossAmt) {
+        this.lGrossAmt = lGrossAmt;
     }
 
     /**
@@ -753,14 +771,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns totQty.
      */
-    public int getTotQty() {
+    public Double getTotQty() {
         return totQty;
     }
 
     /**
      * Sets totQty.
      */
-    public void setTotQty(int totQty) {
+    public void setTotQty(Double totQty) {
         this.totQty = totQty;
     }
 
@@ -1299,14 +1317,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns suggestedQty.
      */
-    public int getSuggestedQty() {
+    public String getSuggestedQty() {
         return suggestedQty;
     }
 
     /**
      * Sets suggestedQty.
      */
-    public void setSuggestedQty(int suggestedQty) {
+    public void setSuggestedQty(String suggestedQty) {
         this.suggestedQty = suggestedQty;
     }
 
@@ -1551,14 +1569,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns baseQty.
      */
-    public int getBaseQty() {
+    public Double getBaseQty() {
         return baseQty;
     }
 
     /**
      * Sets baseQty.
      */
-    public void setBaseQty(int baseQty) {
+    public void setBaseQty(Double baseQty) {
         this.baseQty = baseQty;
     }
 
@@ -1873,28 +1891,28 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns totalAmount.
      */
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
     /**
      * Sets totalAmount.
      */
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     /**
      * Returns mustSellQty.
      */
-    public String getMustSellQty() {
+    public int getMustSellQty() {
         return mustSellQty;
     }
 
     /**
      * Sets mustSellQty.
      */
-    public void setMustSellQty(String mustSellQty) {
+    public void setMustSellQty(int mustSellQty) {
         this.mustSellQty = mustSellQty;
     }
 
@@ -2709,13 +2727,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     protected OrderProduct(Parcel in) {
         retailerName = in.readString();
         orderDate = in.readString();
-        noOfItems = in.readString();
+        noOfItems = in.readInt();
         prodName = in.readString();
         orderFreeQty = in.readInt();
         orderValue = (Double) in.readValue(getClass().getClassLoader());
         sellPrice = (Double) in.readValue(getClass().getClassLoader());
         quantity = (Integer) in.readValue(getClass().getClassLoader());
         tax = in.readDouble();
+        lGrossAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
         dicountAmt = (BigDecimal) in.readValue(getClass().getClassLoader());
         freeQtyInputStr = in.readString();
         netAmount = (BigDecimal) in.readValue(getClass().getClassLoader());
@@ -2725,7 +2744,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         salesmanCode = in.readString();
         prodCode = in.readString();
         inputStr = in.readString();
-        totQty = in.readInt();
+        totQty = (Double) in.readValue(getClass().getClassLoader());
         unSaleInputStr = in.readString();
         totUnSalQty = in.readInt();
         offerInputStr = in.readString();
@@ -2764,7 +2783,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         uomGroupId = in.readString();
         prodShortName = in.readString();
         stockInHand = (Double) in.readValue(getClass().getClassLoader());
-        suggestedQty = in.readInt();
+        suggestedQty = in.readString();
         defaultUomid = in.readString();
         stockDefaultUOMId = in.readString();
         brandName = in.readString();
@@ -2782,7 +2801,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         billedStatusCategory = in.readString();
         filterTag = in.readString();
         productHierPath = in.readString();
-        baseQty = in.readInt();
+        baseQty = (Double) in.readValue(getClass().getClassLoader());
         schemeslablist = in.createStringArrayList();
         schemeModelList = (List<SchemeModel>) in.readValue(getClass().getClassLoader());
         stockConversionFactor = (Integer) in.readValue(getClass().getClassLoader());
@@ -2805,8 +2824,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         schemeAmount = (Double) in.readValue(getClass().getClassLoader());
         freeProdAvail = in.readByte() != 0;
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
-        totalAmount = in.readString();
-        mustSellQty = in.readString();
+        totalAmount = in.readDouble();
+        mustSellQty = in.readInt();
         primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
@@ -2869,13 +2888,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(retailerName);
         dest.writeString(orderDate);
-        dest.writeString(noOfItems);
+        dest.writeInt(noOfItems);
         dest.writeString(prodName);
         dest.writeInt(orderFreeQty);
         dest.writeValue(orderValue);
         dest.writeValue(sellPrice);
         dest.writeValue(quantity);
         dest.writeDouble(tax);
+        dest.writeValue(lGrossAmt);
         dest.writeValue(dicountAmt);
         dest.writeString(freeQtyInputStr);
         dest.writeValue(netAmount);
@@ -2885,7 +2905,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(salesmanCode);
         dest.writeString(prodCode);
         dest.writeString(inputStr);
-        dest.writeInt(totQty);
+        dest.writeValue(totQty);
         dest.writeString(unSaleInputStr);
         dest.writeInt(totUnSalQty);
         dest.writeString(offerInputStr);
@@ -2924,7 +2944,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(uomGroupId);
         dest.writeString(prodShortName);
         dest.writeValue(stockInHand);
-        dest.writeInt(suggestedQty);
+        dest.writeString(suggestedQty);
         dest.writeString(defaultUomid);
         dest.writeString(stockDefaultUOMId);
         dest.writeString(brandName);
@@ -2942,7 +2962,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(billedStatusCategory);
         dest.writeString(filterTag);
         dest.writeString(productHierPath);
-        dest.writeInt(baseQty);
+        dest.writeValue(baseQty);
         dest.writeStringList(schemeslablist);
         dest.writeValue(schemeModelList);
         dest.writeValue(stockConversionFactor);
@@ -2965,8 +2985,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeValue(schemeAmount);
         dest.writeByte((byte) (freeProdAvail ? 1 : 0));
         dest.writeValue(primDiscOrderValue);
-        dest.writeString(totalAmount);
-        dest.writeString(mustSellQty);
+        dest.writeDouble(totalAmount);
+        dest.writeInt(mustSellQty);
         dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);

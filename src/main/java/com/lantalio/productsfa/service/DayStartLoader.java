@@ -44,7 +44,7 @@ import unnamed.BadgeStatus;
 import unnamed.ConfigMaster;
 import unnamed.EdgeCalculationRule;
 import unnamed.EdgeStarRecord;
-import unnamed.ExpenseRequest;
+import unnamed.AllowanceMaster;
 import unnamed.FieldConfig;
 import unnamed.FieldWorkingReport;
 import unnamed.GstStateRecord;
@@ -64,7 +64,7 @@ import unnamed.SurveyAnswer;
 import unnamed.TaxDetail;
 import unnamed.UomConversion;
 import unnamed.UomItem;
-import unnamed.VisibilityRecord;
+import unnamed.Visibility;
 import unnamed.VisitSessionSaver;
 import unnamed.BrandIncentive;
 
@@ -478,7 +478,7 @@ public class DayStartLoader {
             Log.e(TAG, "expense slab item:" + jsonObject.getString("allowanceMasterList"));
             String encodedStr = jsonObject.getString("allowanceMasterList");
             JSONArray allowanceMasterArray = AppUtils.getInstance().decompressJsonArray(encodedStr);
-            List<ExpenseRequest> allowanceList = jsonMapper.getListFromJson(allowanceMasterArray, ExpenseRequest.class);
+            List<AllowanceMaster> allowanceList = jsonMapper.getListFromJson(allowanceMasterArray, AllowanceMaster.class);
             dataCache.setAllowanceMasterList(allowanceList);
         }
     }
@@ -904,7 +904,7 @@ public class DayStartLoader {
         if (jsonObject.get("visibilityMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("visibilityMasterList");
             JSONArray visibilityObject = AppUtils.getInstance().decompressJsonArray(encodedStr);
-            List<VisibilityRecord> visibilityModel = jsonMapper.getListFromJson(visibilityObject, VisibilityRecord.class);
+            List<Visibility> visibilityModel = jsonMapper.getListFromJson(visibilityObject, Visibility.class);
             dataCache.setVisibilityModel(visibilityModel);
         }
     }
