@@ -1217,13 +1217,6 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().update(table, values, column + " = ?", new String[]{code});
     }
 
-    /** Sets the upload state of a sales return reference invoice. */
-    public void updateInvoiceUploadFlag(String cmpCode, String table, String uploadFlag, String invoiceNumber) {
-        ContentValues values = new ContentValues();
-        values.put("uploadFlag", uploadFlag);
-        getDb().update(table, values, "cmpCode = ? AND invoiceNumber = ?", new String[]{cmpCode, invoiceNumber});
-    }
-
     /**
      * Deletes the location updates of one customer.
      */
