@@ -58,24 +58,10 @@ public class ApprovalUser {
     }
 
     /**
-     * Sets userName.
-     */
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    /**
      * Returns userCode.
      */
     public String getUserCode() {
         return userCode;
-    }
-
-    /**
-     * Sets userCode.
-     */
-    public void setUserCode(String userCode) {
-        this.userCode = userCode;
     }
 
     /**
@@ -86,24 +72,10 @@ public class ApprovalUser {
     }
 
     /**
-     * Sets requestDate.
-     */
-    public void setRequestDate(String requestDate) {
-        this.requestDate = requestDate;
-    }
-
-    /**
      * Returns salesmanName.
      */
     public String getSalesmanName() {
         return salesmanName;
-    }
-
-    /**
-     * Sets salesmanName.
-     */
-    public void setSalesmanName(String salesmanName) {
-        this.salesmanName = salesmanName;
     }
 
     /**
@@ -114,24 +86,10 @@ public class ApprovalUser {
     }
 
     /**
-     * Sets salesmanCode.
-     */
-    public void setSalesmanCode(String salesmanCode) {
-        this.salesmanCode = salesmanCode;
-    }
-
-    /**
      * Returns reasonName.
      */
     public String getReasonName() {
         return reasonName;
-    }
-
-    /**
-     * Sets reasonName.
-     */
-    public void setReasonName(String reasonName) {
-        this.reasonName = reasonName;
     }
 
     /**
@@ -142,24 +100,10 @@ public class ApprovalUser {
     }
 
     /**
-     * Sets timeIn.
-     */
-    public void setTimeIn(String timeIn) {
-        this.timeIn = timeIn;
-    }
-
-    /**
      * Returns timeOut.
      */
     public String getTimeOut() {
         return timeOut;
-    }
-
-    /**
-     * Sets timeOut.
-     */
-    public void setTimeOut(String timeOut) {
-        this.timeOut = timeOut;
     }
 
     /**
@@ -170,24 +114,10 @@ public class ApprovalUser {
     }
 
     /**
-     * Sets date.
-     */
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    /**
      * Returns remarks.
      */
     public String getRemarks() {
         return remarks;
-    }
-
-    /**
-     * Sets remarks.
-     */
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
     }
 
     /**
@@ -198,23 +128,9 @@ public class ApprovalUser {
     }
 
     /**
-     * Sets imagePath.
-     */
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
-    }
-
-    /**
      * Returns distrCode.
      */
     public String getDistrCode() {
         return distrCode;
-    }
-
-    /**
-     * Sets distrCode.
-     */
-    public void setDistrCode(String distrCode) {
-        this.distrCode = distrCode;
     }
 }

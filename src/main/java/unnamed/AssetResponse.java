@@ -31,13 +31,6 @@ public class AssetResponse {
     }
 
     /**
-     * Sets assetMasterEntityList.
-     */
-    public void setAssetMasterEntityList(String assetMasterEntityList) {
-        this.assetMasterEntityList = assetMasterEntityList;
-    }
-
-    /**
      * Returns assetPositionEntityList.
      */
     public String getAssetPositionEntityList() {
@@ -45,23 +38,9 @@ public class AssetResponse {
     }
 
     /**
-     * Sets assetPositionEntityList.
-     */
-    public void setAssetPositionEntityList(String assetPositionEntityList) {
-        this.assetPositionEntityList = assetPositionEntityList;
-    }
-
-    /**
      * Returns assetIssueHeaderEntityList.
      */
     public String getAssetIssueHeaderEntityList() {
         return assetIssueHeaderEntityList;
-    }
-
-    /**
-     * Sets assetIssueHeaderEntityList.
-     */
-    public void setAssetIssueHeaderEntityList(String assetIssueHeaderEntityList) {
-        this.assetIssueHeaderEntityList = assetIssueHeaderEntityList;
     }
 }

@@ -154,13 +154,6 @@ public class AssetTracker {
     }
 
     /**
-     * Returns customerName.
-     */
-    public String getCustomerName() {
-        return customerName;
-    }
-
-    /**
      * Sets customerName.
      */
     public void setCustomerName(String customerName) {
@@ -368,20 +361,6 @@ public class AssetTracker {
      */
     public String getUploadStatus() {
         return uploadStatus;
-    }
-
-    /**
-     * Sets uploadStatus.
-     */
-    public void setUploadStatus(String uploadStatus) {
-        this.uploadStatus = uploadStatus;
-    }
-
-    /**
-     * Returns assetFormEntityList.
-     */
-    public List<AssetFormData> getAssetFormEntityList() {
-        return assetFormEntityList;
     }
 
     /**

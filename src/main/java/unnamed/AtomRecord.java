@@ -28,23 +28,9 @@ public class AtomRecord {
     }
 
     /**
-     * Sets lpcRange.
-     */
-    public void setLpcRange(String lpcRange) {
-        this.lpcRange = lpcRange;
-    }
-
-    /**
      * Returns noOfInvoice.
      */
     public String getNoOfInvoice() {
         return noOfInvoice;
-    }
-
-    /**
-     * Sets noOfInvoice.
-     */
-    public void setNoOfInvoice(String noOfInvoice) {
-        this.noOfInvoice = noOfInvoice;
     }
 }

@@ -37,24 +37,10 @@ public class AttendanceApproval {
     }
 
     /**
-     * Sets appliedDate.
-     */
-    public void setAppliedDate(String appliedDate) {
-        this.appliedDate = appliedDate;
-    }
-
-    /**
      * Returns name.
      */
     public String getName() {
         return name;
-    }
-
-    /**
-     * Sets name.
-     */
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -65,13 +51,6 @@ public class AttendanceApproval {
     }
 
     /**
-     * Sets detail.
-     */
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
-
-    /**
      * Returns altName.
      */
     public String getAltName() {
@@ -79,23 +58,9 @@ public class AttendanceApproval {
     }
 
     /**
-     * Sets altName.
-     */
-    public void setAltName(String altName) {
-        this.altName = altName;
-    }
-
-    /**
      * Returns altDetail.
      */
     public String getAltDetail() {
         return altDetail;
-    }
-
-    /**
-     * Sets altDetail.
-     */
-    public void setAltDetail(String altDetail) {
-        this.altDetail = altDetail;
     }
 }

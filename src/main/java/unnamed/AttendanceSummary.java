@@ -34,24 +34,10 @@ public class AttendanceSummary {
     }
 
     /**
-     * Sets presentDays.
-     */
-    public void setPresentDays(String presentDays) {
-        this.presentDays = presentDays;
-    }
-
-    /**
      * Returns absentDays.
      */
     public String getAbsentDays() {
         return absentDays;
-    }
-
-    /**
-     * Sets absentDays.
-     */
-    public void setAbsentDays(String absentDays) {
-        this.absentDays = absentDays;
     }
 
     /**
@@ -62,23 +48,9 @@ public class AttendanceSummary {
     }
 
     /**
-     * Sets leaveDays.
-     */
-    public void setLeaveDays(String leaveDays) {
-        this.leaveDays = leaveDays;
-    }
-
-    /**
      * Returns averageWorkingHours.
      */
     public String getAverageWorkingHours() {
         return averageWorkingHours;
-    }
-
-    /**
-     * Sets averageWorkingHours.
-     */
-    public void setAverageWorkingHours(String averageWorkingHours) {
-        this.averageWorkingHours = averageWorkingHours;
     }
 }

@@ -87,13 +87,6 @@ public class BadgeStatus {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
@@ -101,24 +94,10 @@ public class BadgeStatus {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
         this.distrCode = distrCode;
-    }
-
-    /**
-     * Returns distrSalesmanCode.
-     */
-    public String getDistrSalesmanCode() {
-        return distrSalesmanCode;
     }
 
     /**

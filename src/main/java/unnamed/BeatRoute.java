@@ -81,24 +81,10 @@ public class BeatRoute {
     }
 
     /**
-     * Returns checkEnable.
-     */
-    public boolean getCheckEnable() {
-        return checkEnable;
-    }
-
-    /**
      * Sets checkEnable.
      */
     public void setCheckEnable(boolean checkEnable) {
         this.checkEnable = checkEnable;
-    }
-
-    /**
-     * Returns billedOutlets.
-     */
-    public int getBilledOutlets() {
-        return billedOutlets;
     }
 
     /**
@@ -109,13 +95,6 @@ public class BeatRoute {
     }
 
     /**
-     * Returns totalOutlets.
-     */
-    public int getTotalOutlets() {
-        return totalOutlets;
-    }
-
-    /**
      * Sets totalOutlets.
      */
     public void setTotalOutlets(int totalOutlets) {
@@ -123,24 +102,10 @@ public class BeatRoute {
     }
 
     /**
-     * Returns l3mAvg.
-     */
-    public int getL3mAvg() {
-        return l3mAvg;
-    }
-
-    /**
      * Sets l3mAvg.
      */
     public void setL3mAvg(int l3mAvg) {
         this.l3mAvg = l3mAvg;
-    }
-
-    /**
-     * Returns mtdTotal.
-     */
-    public int getMtdTotal() {
-        return mtdTotal;
     }
 
     /**

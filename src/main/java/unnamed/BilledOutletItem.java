@@ -40,24 +40,10 @@ public class BilledOutletItem {
     }
 
     /**
-     * Sets customerName.
-     */
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
-    /**
      * Returns customerCode.
      */
     public String getCustomerCode() {
         return customerCode;
-    }
-
-    /**
-     * Sets customerCode.
-     */
-    public void setCustomerCode(String customerCode) {
-        this.customerCode = customerCode;
     }
 
     /**
@@ -68,24 +54,10 @@ public class BilledOutletItem {
     }
 
     /**
-     * Sets routeName.
-     */
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
-    }
-
-    /**
      * Returns routeCode.
      */
     public String getRouteCode() {
         return routeCode;
-    }
-
-    /**
-     * Sets routeCode.
-     */
-    public void setRouteCode(String routeCode) {
-        this.routeCode = routeCode;
     }
 
     /**
@@ -96,23 +68,9 @@ public class BilledOutletItem {
     }
 
     /**
-     * Sets noOfInvoices.
-     */
-    public void setNoOfInvoices(String noOfInvoices) {
-        this.noOfInvoices = noOfInvoices;
-    }
-
-    /**
      * Returns mtdSalesValue.
      */
     public double getMtdSalesValue() {
         return mtdSalesValue;
-    }
-
-    /**
-     * Sets mtdSalesValue.
-     */
-    public void setMtdSalesValue(double mtdSalesValue) {
-        this.mtdSalesValue = mtdSalesValue;
     }
 }

@@ -220,24 +220,10 @@ public class BrandIncentive {
     }
 
     /**
-     * Returns displayCode.
-     */
-    public String getDisplayCode() {
-        return displayCode;
-    }
-
-    /**
      * Sets displayCode.
      */
     public void setDisplayCode(String displayCode) {
         this.displayCode = displayCode;
-    }
-
-    /**
-     * Returns displayValue11.
-     */
-    public String getDisplayValue11() {
-        return displayValue11;
     }
 
     /**
@@ -248,24 +234,10 @@ public class BrandIncentive {
     }
 
     /**
-     * Returns displayValue12.
-     */
-    public String getDisplayValue12() {
-        return displayValue12;
-    }
-
-    /**
      * Sets displayValue12.
      */
     public void setDisplayValue12(String displayValue12) {
         this.displayValue12 = displayValue12;
-    }
-
-    /**
-     * Returns displayValue13.
-     */
-    public String getDisplayValue13() {
-        return displayValue13;
     }
 
     /**
@@ -276,24 +248,10 @@ public class BrandIncentive {
     }
 
     /**
-     * Returns displayValue14.
-     */
-    public String getDisplayValue14() {
-        return displayValue14;
-    }
-
-    /**
      * Sets displayValue14.
      */
     public void setDisplayValue14(String displayValue14) {
         this.displayValue14 = displayValue14;
-    }
-
-    /**
-     * Returns displayValue15.
-     */
-    public String getDisplayValue15() {
-        return displayValue15;
     }
 
     /**

@@ -52,24 +52,10 @@ public class CollectionSummary {
     }
 
     /**
-     * Sets collectedAmount.
-     */
-    public void setCollectedAmount(String collectedAmount) {
-        this.collectedAmount = collectedAmount;
-    }
-
-    /**
      * Returns targetAmount.
      */
     public String getTargetAmount() {
         return targetAmount;
-    }
-
-    /**
-     * Sets targetAmount.
-     */
-    public void setTargetAmount(String targetAmount) {
-        this.targetAmount = targetAmount;
     }
 
     /**
@@ -80,24 +66,10 @@ public class CollectionSummary {
     }
 
     /**
-     * Sets balanceAmount.
-     */
-    public void setBalanceAmount(String balanceAmount) {
-        this.balanceAmount = balanceAmount;
-    }
-
-    /**
      * Returns name.
      */
     public String getName() {
         return name;
-    }
-
-    /**
-     * Sets name.
-     */
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -115,24 +87,10 @@ public class CollectionSummary {
     }
 
     /**
-     * Returns customerName.
-     */
-    public String getCustomerName() {
-        return customerName;
-    }
-
-    /**
      * Sets customerName.
      */
     public void setCustomerName(String customerName) {
         this.customerName = customerName;
-    }
-
-    /**
-     * Returns routeCode.
-     */
-    public String getRouteCode() {
-        return routeCode;
     }
 
     /**
@@ -143,13 +101,6 @@ public class CollectionSummary {
     }
 
     /**
-     * Returns cash.
-     */
-    public String getCash() {
-        return cash;
-    }
-
-    /**
      * Sets cash.
      */
     public void setCash(String cash) {
@@ -157,24 +108,10 @@ public class CollectionSummary {
     }
 
     /**
-     * Returns onlinePayment.
-     */
-    public String getOnlinePayment() {
-        return onlinePayment;
-    }
-
-    /**
      * Sets onlinePayment.
      */
     public void setOnlinePayment(String onlinePayment) {
         this.onlinePayment = onlinePayment;
-    }
-
-    /**
-     * Returns cheque.
-     */
-    public String getCheque() {
-        return cheque;
     }
 
     /**

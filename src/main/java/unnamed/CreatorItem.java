@@ -157,24 +157,10 @@ public class CreatorItem {
     }
 
     /**
-     * Returns groupCode.
-     */
-    public String getGroupCode() {
-        return groupCode;
-    }
-
-    /**
      * Sets groupCode.
      */
     public void setGroupCode(String groupCode) {
         this.groupCode = groupCode;
-    }
-
-    /**
-     * Returns upload.
-     */
-    public String getUpload() {
-        return upload;
     }
 
     /**

@@ -113,13 +113,6 @@ public class DeliveryProdInvDetail {
     }
 
     /**
-     * Returns reasonCode.
-     */
-    public String getReasonCode() {
-        return reasonCode;
-    }
-
-    /**
      * Sets reasonCode.
      */
     public void setReasonCode(String reasonCode) {
@@ -141,24 +134,10 @@ public class DeliveryProdInvDetail {
     }
 
     /**
-     * Returns prodCode.
-     */
-    public String getProdCode() {
-        return prodCode;
-    }
-
-    /**
      * Sets prodCode.
      */
     public void setProdCode(String prodCode) {
         this.prodCode = prodCode;
-    }
-
-    /**
-     * Returns prodName.
-     */
-    public String getProdName() {
-        return prodName;
     }
 
     /**
@@ -169,24 +148,10 @@ public class DeliveryProdInvDetail {
     }
 
     /**
-     * Returns prodBatchCode.
-     */
-    public String getProdBatchCode() {
-        return prodBatchCode;
-    }
-
-    /**
      * Sets prodBatchCode.
      */
     public void setProdBatchCode(String prodBatchCode) {
         this.prodBatchCode = prodBatchCode;
-    }
-
-    /**
-     * Returns mrp.
-     */
-    public double getMrp() {
-        return mrp;
     }
 
     /**
@@ -197,24 +162,10 @@ public class DeliveryProdInvDetail {
     }
 
     /**
-     * Returns sellRate.
-     */
-    public double getSellRate() {
-        return sellRate;
-    }
-
-    /**
      * Sets sellRate.
      */
     public void setSellRate(double sellRate) {
         this.sellRate = sellRate;
-    }
-
-    /**
-     * Returns orderValue.
-     */
-    public double getOrderValue() {
-        return orderValue;
     }
 
     /**
@@ -225,24 +176,10 @@ public class DeliveryProdInvDetail {
     }
 
     /**
-     * Returns confirmRefNo.
-     */
-    public String getConfirmRefNo() {
-        return confirmRefNo;
-    }
-
-    /**
      * Sets confirmRefNo.
      */
     public void setConfirmRefNo(String confirmRefNo) {
         this.confirmRefNo = confirmRefNo;
-    }
-
-    /**
-     * Returns servicedValue.
-     */
-    public double getServicedValue() {
-        return servicedValue;
     }
 
     /**

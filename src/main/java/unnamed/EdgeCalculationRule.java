@@ -24,13 +24,6 @@ public class EdgeCalculationRule {
     }
 
     /**
-     * Returns processName.
-     */
-    public String getProcessName() {
-        return processName;
-    }
-
-    /**
      * Sets processName.
      */
     public void setProcessName(String processName) {
@@ -38,24 +31,10 @@ public class EdgeCalculationRule {
     }
 
     /**
-     * Returns processEnable.
-     */
-    public String getProcessEnable() {
-        return processEnable;
-    }
-
-    /**
      * Sets processEnable.
      */
     public void setProcessEnable(String processEnable) {
         this.processEnable = processEnable;
-    }
-
-    /**
-     * Returns processType.
-     */
-    public int getProcessType() {
-        return processType;
     }
 
     /**

@@ -23,11 +23,4 @@ public class EdgeStarRecord {
     public String getTotalBadgeEarned() {
         return totalBadgeEarned;
     }
-
-    /**
-     * Sets totalBadgeEarned.
-     */
-    public void setTotalBadgeEarned(String totalBadgeEarned) {
-        this.totalBadgeEarned = totalBadgeEarned;
-    }
 }

@@ -23,11 +23,4 @@ public class ExpenseItem {
     public String getAmount() {
         return amount;
     }
-
-    /**
-     * Sets amount.
-     */
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
 }

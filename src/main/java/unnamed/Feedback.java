@@ -210,13 +210,6 @@ public class Feedback {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
@@ -224,24 +217,10 @@ public class Feedback {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
         this.distrCode = distrCode;
-    }
-
-    /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
     }
 
     /**

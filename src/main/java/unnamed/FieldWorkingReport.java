@@ -33,24 +33,10 @@ public class FieldWorkingReport {
     }
 
     /**
-     * Returns distName.
-     */
-    public String getDistName() {
-        return distName;
-    }
-
-    /**
      * Sets distName.
      */
     public void setDistName(String distName) {
         this.distName = distName;
-    }
-
-    /**
-     * Returns distCode.
-     */
-    public String getDistCode() {
-        return distCode;
     }
 
     /**
@@ -61,24 +47,10 @@ public class FieldWorkingReport {
     }
 
     /**
-     * Returns openingStock.
-     */
-    public double getOpeningStock() {
-        return openingStock;
-    }
-
-    /**
      * Sets openingStock.
      */
     public void setOpeningStock(double openingStock) {
         this.openingStock = openingStock;
-    }
-
-    /**
-     * Returns closingStock.
-     */
-    public double getClosingStock() {
-        return closingStock;
     }
 
     /**
@@ -100,13 +72,6 @@ public class FieldWorkingReport {
      */
     public void setOrderValue(double orderValue) {
         this.orderValue = orderValue;
-    }
-
-    /**
-     * Returns stockDate.
-     */
-    public String getStockDate() {
-        return stockDate;
     }
 
     /**

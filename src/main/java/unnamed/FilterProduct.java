@@ -52,13 +52,6 @@ public class FilterProduct {
     }
 
     /**
-     * Returns filterProductType.
-     */
-    public String getFilterProductType() {
-        return filterProductType;
-    }
-
-    /**
      * Sets filterProductType.
      */
     public void setFilterProductType(String filterProductType) {

@@ -28,23 +28,9 @@ public class FormModel {
     }
 
     /**
-     * Sets label.
-     */
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    /**
      * Returns value.
      */
     public String getValue() {
         return value;
-    }
-
-    /**
-     * Sets value.
-     */
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -55,24 +55,10 @@ public class FreeProduct {
     }
 
     /**
-     * Returns prodCode.
-     */
-    public String getProdCode() {
-        return prodCode;
-    }
-
-    /**
      * Sets prodCode.
      */
     public void setProdCode(String prodCode) {
         this.prodCode = prodCode;
-    }
-
-    /**
-     * Returns freeProdCode.
-     */
-    public String getFreeProdCode() {
-        return freeProdCode;
     }
 
     /**

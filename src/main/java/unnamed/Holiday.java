@@ -27,23 +27,9 @@ public class Holiday {
     }
 
     /**
-     * Sets hcDate.
-     */
-    public void setHcDate(String hcDate) {
-        this.hcDate = hcDate;
-    }
-
-    /**
      * Returns hcDesc.
      */
     public String getHcDesc() {
         return hcDesc;
-    }
-
-    /**
-     * Sets hcDesc.
-     */
-    public void setHcDesc(String hcDesc) {
-        this.hcDesc = hcDesc;
     }
 }

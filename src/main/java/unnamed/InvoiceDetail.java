@@ -82,13 +82,6 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets invoiceQty.
-     */
-    public void setInvoiceQty(double invoiceQty) {
-        this.invoiceQty = invoiceQty;
-    }
-
-    /**
      * Returns returnQty.
      */
     public int getReturnQty() {
@@ -138,24 +131,10 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets prodName.
-     */
-    public void setProdName(String prodName) {
-        this.prodName = prodName;
-    }
-
-    /**
      * Returns sellRate.
      */
     public String getSellRate() {
         return sellRate;
-    }
-
-    /**
-     * Sets sellRate.
-     */
-    public void setSellRate(String sellRate) {
-        this.sellRate = sellRate;
     }
 
     /**
@@ -180,24 +159,10 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets totalOrdQty.
-     */
-    public void setTotalOrdQty(String totalOrdQty) {
-        this.totalOrdQty = totalOrdQty;
-    }
-
-    /**
      * Returns freeQty.
      */
     public String getFreeQty() {
         return freeQty;
-    }
-
-    /**
-     * Sets freeQty.
-     */
-    public void setFreeQty(String freeQty) {
-        this.freeQty = freeQty;
     }
 
     /**
@@ -208,24 +173,10 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets mrp.
-     */
-    public void setMrp(String mrp) {
-        this.mrp = mrp;
-    }
-
-    /**
      * Returns actualSellRate.
      */
     public String getActualSellRate() {
         return actualSellRate;
-    }
-
-    /**
-     * Sets actualSellRate.
-     */
-    public void setActualSellRate(String actualSellRate) {
-        this.actualSellRate = actualSellRate;
     }
 
     /**
@@ -236,24 +187,10 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets grossAmt.
-     */
-    public void setGrossAmt(String grossAmt) {
-        this.grossAmt = grossAmt;
-    }
-
-    /**
      * Returns taxAmt.
      */
     public String getTaxAmt() {
         return taxAmt;
-    }
-
-    /**
-     * Sets taxAmt.
-     */
-    public void setTaxAmt(String taxAmt) {
-        this.taxAmt = taxAmt;
     }
 
     /**
@@ -264,24 +201,10 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets splDiscAmt.
-     */
-    public void setSplDiscAmt(String splDiscAmt) {
-        this.splDiscAmt = splDiscAmt;
-    }
-
-    /**
      * Returns netAmt.
      */
     public String getNetAmt() {
         return netAmt;
-    }
-
-    /**
-     * Sets netAmt.
-     */
-    public void setNetAmt(String netAmt) {
-        this.netAmt = netAmt;
     }
 
     /**
@@ -292,24 +215,10 @@ public class InvoiceDetail {
     }
 
     /**
-     * Sets stockType.
-     */
-    public void setStockType(String stockType) {
-        this.stockType = stockType;
-    }
-
-    /**
      * Returns modDt.
      */
     public String getModDt() {
         return modDt;
-    }
-
-    /**
-     * Sets modDt.
-     */
-    public void setModDt(String modDt) {
-        this.modDt = modDt;
     }
 
     /**

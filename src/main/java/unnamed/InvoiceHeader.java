@@ -135,13 +135,6 @@ public class InvoiceHeader {
     }
 
     /**
-     * Sets invoiceDetailList.
-     */
-    public void setInvoiceDetailList(List<InvoiceDetail> invoiceDetailList) {
-        this.invoiceDetailList = invoiceDetailList;
-    }
-
-    /**
      * Returns startTime.
      */
     public String getStartTime() {
@@ -205,24 +198,10 @@ public class InvoiceHeader {
     }
 
     /**
-     * Sets invoiceDt.
-     */
-    public void setInvoiceDt(String invoiceDt) {
-        this.invoiceDt = invoiceDt;
-    }
-
-    /**
      * Returns totGrossAmt.
      */
     public String getTotGrossAmt() {
         return totGrossAmt;
-    }
-
-    /**
-     * Sets totGrossAmt.
-     */
-    public void setTotGrossAmt(String totGrossAmt) {
-        this.totGrossAmt = totGrossAmt;
     }
 
     /**
@@ -233,24 +212,10 @@ public class InvoiceHeader {
     }
 
     /**
-     * Sets totAdditions.
-     */
-    public void setTotAdditions(String totAdditions) {
-        this.totAdditions = totAdditions;
-    }
-
-    /**
      * Returns totDeductions.
      */
     public String getTotDeductions() {
         return totDeductions;
-    }
-
-    /**
-     * Sets totDeductions.
-     */
-    public void setTotDeductions(String totDeductions) {
-        this.totDeductions = totDeductions;
     }
 
     /**
@@ -261,24 +226,10 @@ public class InvoiceHeader {
     }
 
     /**
-     * Sets totTaxAmt.
-     */
-    public void setTotTaxAmt(String totTaxAmt) {
-        this.totTaxAmt = totTaxAmt;
-    }
-
-    /**
      * Returns totNetAmt.
      */
     public String getTotNetAmt() {
         return totNetAmt;
-    }
-
-    /**
-     * Sets totNetAmt.
-     */
-    public void setTotNetAmt(String totNetAmt) {
-        this.totNetAmt = totNetAmt;
     }
 
     /**
@@ -289,31 +240,10 @@ public class InvoiceHeader {
     }
 
     /**
-     * Sets balanceOS.
-     */
-    public void setBalanceOS(String balanceOS) {
-        this.balanceOS = balanceOS;
-    }
-
-    /**
      * Returns collectionStatus.
      */
     public String getCollectionStatus() {
         return collectionStatus;
-    }
-
-    /**
-     * Sets collectionStatus.
-     */
-    public void setCollectionStatus(String collectionStatus) {
-        this.collectionStatus = collectionStatus;
-    }
-
-    /**
-     * Returns salesReturnStatus.
-     */
-    public String getSalesReturnStatus() {
-        return salesReturnStatus;
     }
 
     /**

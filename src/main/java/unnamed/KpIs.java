@@ -27,23 +27,9 @@ public class KpIs {
     }
 
     /**
-     * Sets kpiWeightageSplit.
-     */
-    public void setKpiWeightageSplit(String kpiWeightageSplit) {
-        this.kpiWeightageSplit = kpiWeightageSplit;
-    }
-
-    /**
      * Returns totalIncentive.
      */
     public Integer getTotalIncentive() {
         return totalIncentive;
-    }
-
-    /**
-     * Sets totalIncentive.
-     */
-    public void setTotalIncentive(Integer totalIncentive) {
-        this.totalIncentive = totalIncentive;
     }
 }

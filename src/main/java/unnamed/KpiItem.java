@@ -63,24 +63,10 @@ public class KpiItem {
     }
 
     /**
-     * Sets payout.
-     */
-    public void setPayout(int payout) {
-        this.payout = payout;
-    }
-
-    /**
      * Returns kpiname.
      */
     public String getKpiname() {
         return kpiname;
-    }
-
-    /**
-     * Sets kpiname.
-     */
-    public void setKpiname(String kpiname) {
-        this.kpiname = kpiname;
     }
 
     /**
@@ -91,24 +77,10 @@ public class KpiItem {
     }
 
     /**
-     * Sets target.
-     */
-    public void setTarget(double target) {
-        this.target = target;
-    }
-
-    /**
      * Returns achievement.
      */
     public double getAchievement() {
         return achievement;
-    }
-
-    /**
-     * Sets achievement.
-     */
-    public void setAchievement(double achievement) {
-        this.achievement = achievement;
     }
 
     /**
@@ -119,24 +91,10 @@ public class KpiItem {
     }
 
     /**
-     * Sets childAvailable.
-     */
-    public void setChildAvailable(String childAvailable) {
-        this.childAvailable = childAvailable;
-    }
-
-    /**
      * Returns cmpcode.
      */
     public String getCmpcode() {
         return cmpcode;
-    }
-
-    /**
-     * Sets cmpcode.
-     */
-    public void setCmpcode(String cmpcode) {
-        this.cmpcode = cmpcode;
     }
 
     /**
@@ -147,24 +105,10 @@ public class KpiItem {
     }
 
     /**
-     * Sets distrcode.
-     */
-    public void setDistrcode(String distrcode) {
-        this.distrcode = distrcode;
-    }
-
-    /**
      * Returns salesmancode.
      */
     public String getSalesmancode() {
         return salesmancode;
-    }
-
-    /**
-     * Sets salesmancode.
-     */
-    public void setSalesmancode(String salesmancode) {
-        this.salesmancode = salesmancode;
     }
 
     /**
@@ -175,24 +119,10 @@ public class KpiItem {
     }
 
     /**
-     * Sets parent.
-     */
-    public void setParent(String parent) {
-        this.parent = parent;
-    }
-
-    /**
      * Returns seqNo.
      */
     public int getSeqNo() {
         return seqNo;
-    }
-
-    /**
-     * Sets seqNo.
-     */
-    public void setSeqNo(int seqNo) {
-        this.seqNo = seqNo;
     }
 
     /**
@@ -203,13 +133,6 @@ public class KpiItem {
     }
 
     /**
-     * Sets designType.
-     */
-    public void setDesignType(String designType) {
-        this.designType = designType;
-    }
-
-    /**
      * Returns chartType.
      */
     public String getChartType() {
@@ -217,31 +140,10 @@ public class KpiItem {
     }
 
     /**
-     * Sets chartType.
-     */
-    public void setChartType(String chartType) {
-        this.chartType = chartType;
-    }
-
-    /**
-     * Returns kpiName.
-     */
-    public String getKpiName() {
-        return kpiName;
-    }
-
-    /**
      * Sets kpiName.
      */
     public void setKpiName(String kpiName) {
         this.kpiName = kpiName;
-    }
-
-    /**
-     * Returns noOfStars.
-     */
-    public int getNoOfStars() {
-        return noOfStars;
     }
 
     /**

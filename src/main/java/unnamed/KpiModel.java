@@ -27,23 +27,9 @@ public class KpiModel {
     }
 
     /**
-     * Sets kpiName.
-     */
-    public void setKpiName(String kpiName) {
-        this.kpiName = kpiName;
-    }
-
-    /**
      * Returns noOfStars.
      */
     public String getNoOfStars() {
         return noOfStars;
-    }
-
-    /**
-     * Sets noOfStars.
-     */
-    public void setNoOfStars(String noOfStars) {
-        this.noOfStars = noOfStars;
     }
 }

@@ -33,24 +33,10 @@ public class KpiPayout {
     }
 
     /**
-     * Returns incentiveToBeEarned.
-     */
-    public int getIncentiveToBeEarned() {
-        return incentiveToBeEarned;
-    }
-
-    /**
      * Sets incentiveToBeEarned.
      */
     public void setIncentiveToBeEarned(int incentiveToBeEarned) {
         this.incentiveToBeEarned = incentiveToBeEarned;
-    }
-
-    /**
-     * Returns incentiveEarned.
-     */
-    public int getIncentiveEarned() {
-        return incentiveEarned;
     }
 
     /**
@@ -96,23 +82,9 @@ public class KpiPayout {
     }
 
     /**
-     * Sets achieved.
-     */
-    public void setAchieved(double achieved) {
-        this.achieved = achieved;
-    }
-
-    /**
      * Returns target.
      */
     public double getTarget() {
         return target;
-    }
-
-    /**
-     * Sets target.
-     */
-    public void setTarget(double target) {
-        this.target = target;
     }
 }

@@ -21,24 +21,10 @@ public class LeaveApprovalRequest {
     }
 
     /**
-     * Returns leaveStatus.
-     */
-    public String getLeaveStatus() {
-        return leaveStatus;
-    }
-
-    /**
      * Sets leaveStatus.
      */
     public void setLeaveStatus(String leaveStatus) {
         this.leaveStatus = leaveStatus;
-    }
-
-    /**
-     * Returns reason.
-     */
-    public String getReason() {
-        return reason;
     }
 
     /**

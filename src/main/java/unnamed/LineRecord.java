@@ -24,13 +24,6 @@ public class LineRecord {
     }
 
     /**
-     * Returns schemeCode.
-     */
-    public String getSchemeCode() {
-        return schemeCode;
-    }
-
-    /**
      * Sets schemeCode.
      */
     public void setSchemeCode(String schemeCode) {

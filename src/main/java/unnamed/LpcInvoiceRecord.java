@@ -23,11 +23,4 @@ public class LpcInvoiceRecord {
     public String getLpcRange() {
         return lpcRange;
     }
-
-    /**
-     * Sets lpcRange.
-     */
-    public void setLpcRange(String lpcRange) {
-        this.lpcRange = lpcRange;
-    }
 }

@@ -240,13 +240,6 @@ public class MdsrMapping {
     }
 
     /**
-     * Returns mdsr.
-     */
-    public boolean getMdsr() {
-        return mdsr;
-    }
-
-    /**
      * Sets mdsr.
      */
     public void setMdsr(boolean mdsr) {
@@ -293,13 +286,6 @@ public class MdsrMapping {
      */
     public void setRouteCode(String routeCode) {
         this.routeCode = routeCode;
-    }
-
-    /**
-     * Returns retlrType.
-     */
-    public String getRetlrType() {
-        return retlrType;
     }
 
     /**

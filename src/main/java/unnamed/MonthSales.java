@@ -23,11 +23,4 @@ public class MonthSales {
     public Double getMonthValue() {
         return monthValue;
     }
-
-    /**
-     * Sets monthValue.
-     */
-    public void setMonthValue(Double monthValue) {
-        this.monthValue = monthValue;
-    }
 }

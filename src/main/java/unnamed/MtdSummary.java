@@ -79,24 +79,10 @@ public class MtdSummary {
     }
 
     /**
-     * Sets l3mAvgSales.
-     */
-    public void setL3mAvgSales(Double l3mAvgSales) {
-        this.l3mAvgSales = l3mAvgSales;
-    }
-
-    /**
      * Returns mtdSales.
      */
     public double getMtdSales() {
         return mtdSales;
-    }
-
-    /**
-     * Sets mtdSales.
-     */
-    public void setMtdSales(double mtdSales) {
-        this.mtdSales = mtdSales;
     }
 
     /**
@@ -198,13 +184,6 @@ public class MtdSummary {
     }
 
     /**
-     * Returns routeName.
-     */
-    public String getRouteName() {
-        return routeName;
-    }
-
-    /**
      * Sets routeName.
      */
     public void setRouteName(String routeName) {
@@ -247,24 +226,10 @@ public class MtdSummary {
     }
 
     /**
-     * Sets isMarketVisited.
-     */
-    public void setIsMarketVisited(String isMarketVisited) {
-        this.isMarketVisited = isMarketVisited;
-    }
-
-    /**
      * Returns mtdValTarget.
      */
     public Double getMtdValTarget() {
         return mtdValTarget;
-    }
-
-    /**
-     * Sets mtdValTarget.
-     */
-    public void setMtdValTarget(Double mtdValTarget) {
-        this.mtdValTarget = mtdValTarget;
     }
 
     /**
@@ -275,24 +240,10 @@ public class MtdSummary {
     }
 
     /**
-     * Sets mtdVolume.
-     */
-    public void setMtdVolume(Double mtdVolume) {
-        this.mtdVolume = mtdVolume;
-    }
-
-    /**
      * Returns mtdVolTarget.
      */
     public Double getMtdVolTarget() {
         return mtdVolTarget;
-    }
-
-    /**
-     * Sets mtdVolTarget.
-     */
-    public void setMtdVolTarget(Double mtdVolTarget) {
-        this.mtdVolTarget = mtdVolTarget;
     }
 
     /**
@@ -303,13 +254,6 @@ public class MtdSummary {
     }
 
     /**
-     * Sets actualMonthCoverage.
-     */
-    public void setActualMonthCoverage(Integer actualMonthCoverage) {
-        this.actualMonthCoverage = actualMonthCoverage;
-    }
-
-    /**
      * Returns totalMonthCoverage.
      */
     public String getTotalMonthCoverage() {
@@ -317,23 +261,9 @@ public class MtdSummary {
     }
 
     /**
-     * Sets totalMonthCoverage.
-     */
-    public void setTotalMonthCoverage(String totalMonthCoverage) {
-        this.totalMonthCoverage = totalMonthCoverage;
-    }
-
-    /**
      * Returns actualMonthProductivity.
      */
     public Integer getActualMonthProductivity() {
         return actualMonthProductivity;
-    }
-
-    /**
-     * Sets actualMonthProductivity.
-     */
-    public void setActualMonthProductivity(Integer actualMonthProductivity) {
-        this.actualMonthProductivity = actualMonthProductivity;
     }
 }

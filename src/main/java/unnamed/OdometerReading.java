@@ -330,13 +330,6 @@ public class OdometerReading {
     }
 
     /**
-     * Returns startTime.
-     */
-    public String getStartTime() {
-        return startTime;
-    }
-
-    /**
      * Sets startTime.
      */
     public void setStartTime(String startTime) {
@@ -344,24 +337,10 @@ public class OdometerReading {
     }
 
     /**
-     * Returns endTime.
-     */
-    public String getEndTime() {
-        return endTime;
-    }
-
-    /**
      * Sets endTime.
      */
     public void setEndTime(String endTime) {
         this.endTime = endTime;
-    }
-
-    /**
-     * Returns manualMeterReadingDiff.
-     */
-    public String getManualMeterReadingDiff() {
-        return manualMeterReadingDiff;
     }
 
     /**

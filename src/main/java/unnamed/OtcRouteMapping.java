@@ -46,24 +46,10 @@ public class OtcRouteMapping {
     }
 
     /**
-     * Sets cmpCode.
-     */
-    public void setCmpCode(String cmpCode) {
-        this.cmpCode = cmpCode;
-    }
-
-    /**
      * Returns userCode.
      */
     public String getUserCode() {
         return userCode;
-    }
-
-    /**
-     * Sets userCode.
-     */
-    public void setUserCode(String userCode) {
-        this.userCode = userCode;
     }
 
     /**
@@ -74,24 +60,10 @@ public class OtcRouteMapping {
     }
 
     /**
-     * Sets userName.
-     */
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    /**
      * Returns cmpRouteCode.
      */
     public String getCmpRouteCode() {
         return cmpRouteCode;
-    }
-
-    /**
-     * Sets cmpRouteCode.
-     */
-    public void setCmpRouteCode(String cmpRouteCode) {
-        this.cmpRouteCode = cmpRouteCode;
     }
 
     /**
@@ -102,24 +74,10 @@ public class OtcRouteMapping {
     }
 
     /**
-     * Sets cmpRouteName.
-     */
-    public void setCmpRouteName(String cmpRouteName) {
-        this.cmpRouteName = cmpRouteName;
-    }
-
-    /**
      * Returns distrCode.
      */
     public String getDistrCode() {
         return distrCode;
-    }
-
-    /**
-     * Sets distrCode.
-     */
-    public void setDistrCode(String distrCode) {
-        this.distrCode = distrCode;
     }
 
     /**
@@ -130,23 +88,9 @@ public class OtcRouteMapping {
     }
 
     /**
-     * Sets distrName.
-     */
-    public void setDistrName(String distrName) {
-        this.distrName = distrName;
-    }
-
-    /**
      * Returns uploadFlag.
      */
     public String getUploadFlag() {
         return uploadFlag;
-    }
-
-    /**
-     * Sets uploadFlag.
-     */
-    public void setUploadFlag(String uploadFlag) {
-        this.uploadFlag = uploadFlag;
     }
 }

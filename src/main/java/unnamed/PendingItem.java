@@ -80,24 +80,10 @@ public class PendingItem {
     }
 
     /**
-     * Returns approvedDate.
-     */
-    public String getApprovedDate() {
-        return approvedDate;
-    }
-
-    /**
      * Sets approvedDate.
      */
     public void setApprovedDate(String approvedDate) {
         this.approvedDate = approvedDate;
-    }
-
-    /**
-     * Returns approvedBy.
-     */
-    public String getApprovedBy() {
-        return approvedBy;
     }
 
     /**
@@ -108,24 +94,10 @@ public class PendingItem {
     }
 
     /**
-     * Returns approvedSalesForceCode.
-     */
-    public String getApprovedSalesForceCode() {
-        return approvedSalesForceCode;
-    }
-
-    /**
      * Sets approvedSalesForceCode.
      */
     public void setApprovedSalesForceCode(String approvedSalesForceCode) {
         this.approvedSalesForceCode = approvedSalesForceCode;
-    }
-
-    /**
-     * Returns distrName.
-     */
-    public String getDistrName() {
-        return distrName;
     }
 
     /**
@@ -241,24 +213,10 @@ public class PendingItem {
     }
 
     /**
-     * Sets coverageDate.
-     */
-    public void setCoverageDate(String coverageDate) {
-        this.coverageDate = coverageDate;
-    }
-
-    /**
      * Returns approvalStatus.
      */
     public String getApprovalStatus() {
         return approvalStatus;
-    }
-
-    /**
-     * Sets approvalStatus.
-     */
-    public void setApprovalStatus(String approvalStatus) {
-        this.approvalStatus = approvalStatus;
     }
 
     /**
@@ -269,13 +227,6 @@ public class PendingItem {
     }
 
     /**
-     * Sets createdDate.
-     */
-    public void setCreatedDate(String createdDate) {
-        this.createdDate = createdDate;
-    }
-
-    /**
      * Returns createdBy.
      */
     public String getCreatedBy() {
@@ -283,23 +234,9 @@ public class PendingItem {
     }
 
     /**
-     * Sets createdBy.
-     */
-    public void setCreatedBy(String createdBy) {
-        this.createdBy = createdBy;
-    }
-
-    /**
      * Returns salesForceCode.
      */
     public String getSalesForceCode() {
         return salesForceCode;
-    }
-
-    /**
-     * Sets salesForceCode.
-     */
-    public void setSalesForceCode(String salesForceCode) {
-        this.salesForceCode = salesForceCode;
     }
 }

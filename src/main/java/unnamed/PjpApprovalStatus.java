@@ -167,13 +167,6 @@ public class PjpApprovalStatus {
     }
 
     /**
-     * Returns uploadFlag.
-     */
-    public String getUploadFlag() {
-        return uploadFlag;
-    }
-
-    /**
      * Sets uploadFlag.
      */
     public void setUploadFlag(String uploadFlag) {
@@ -304,13 +297,6 @@ public class PjpApprovalStatus {
      */
     public void setCreatedBy(String createdBy) {
         this.createdBy = createdBy;
-    }
-
-    /**
-     * Returns distrName.
-     */
-    public String getDistrName() {
-        return distrName;
     }
 
     /**

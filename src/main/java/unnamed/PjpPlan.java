@@ -27,23 +27,9 @@ public class PjpPlan {
     }
 
     /**
-     * Sets distrCode.
-     */
-    public void setDistrCode(String distrCode) {
-        this.distrCode = distrCode;
-    }
-
-    /**
      * Returns stationCode.
      */
     public String getStationCode() {
         return stationCode;
-    }
-
-    /**
-     * Sets stationCode.
-     */
-    public void setStationCode(String stationCode) {
-        this.stationCode = stationCode;
     }
 }

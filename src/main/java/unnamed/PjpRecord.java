@@ -107,24 +107,10 @@ public class PjpRecord {
     }
 
     /**
-     * Returns lastBillDate.
-     */
-    public String getLastBillDate() {
-        return lastBillDate;
-    }
-
-    /**
      * Sets lastBillDate.
      */
     public void setLastBillDate(String lastBillDate) {
         this.lastBillDate = lastBillDate;
-    }
-
-    /**
-     * Returns noOfInvoices.
-     */
-    public int getNoOfInvoices() {
-        return noOfInvoices;
     }
 
     /**
@@ -135,13 +121,6 @@ public class PjpRecord {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
@@ -149,24 +128,10 @@ public class PjpRecord {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
         this.distrCode = distrCode;
-    }
-
-    /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
     }
 
     /**
@@ -191,24 +156,10 @@ public class PjpRecord {
     }
 
     /**
-     * Returns coverageDate.
-     */
-    public String getCoverageDate() {
-        return coverageDate;
-    }
-
-    /**
      * Sets coverageDate.
      */
     public void setCoverageDate(String coverageDate) {
         this.coverageDate = coverageDate;
-    }
-
-    /**
-     * Returns months.
-     */
-    public String getMonths() {
-        return months;
     }
 
     /**

@@ -64,24 +64,10 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets invoiceDate.
-     */
-    public void setInvoiceDate(String invoiceDate) {
-        this.invoiceDate = invoiceDate;
-    }
-
-    /**
      * Returns valueTarget.
      */
     public double getValueTarget() {
         return valueTarget;
-    }
-
-    /**
-     * Sets valueTarget.
-     */
-    public void setValueTarget(double valueTarget) {
-        this.valueTarget = valueTarget;
     }
 
     /**
@@ -92,24 +78,10 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets achValue.
-     */
-    public void setAchValue(double achValue) {
-        this.achValue = achValue;
-    }
-
-    /**
      * Returns ecoTarget.
      */
     public int getEcoTarget() {
         return ecoTarget;
-    }
-
-    /**
-     * Sets ecoTarget.
-     */
-    public void setEcoTarget(int ecoTarget) {
-        this.ecoTarget = ecoTarget;
     }
 
     /**
@@ -120,24 +92,10 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets achEco.
-     */
-    public void setAchEco(String achEco) {
-        this.achEco = achEco;
-    }
-
-    /**
      * Returns billCutTarget.
      */
     public int getBillCutTarget() {
         return billCutTarget;
-    }
-
-    /**
-     * Sets billCutTarget.
-     */
-    public void setBillCutTarget(int billCutTarget) {
-        this.billCutTarget = billCutTarget;
     }
 
     /**
@@ -148,24 +106,10 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets achBillCut.
-     */
-    public void setAchBillCut(double achBillCut) {
-        this.achBillCut = achBillCut;
-    }
-
-    /**
      * Returns jtdUnBilledOutlet.
      */
     public int getJtdUnBilledOutlet() {
         return jtdUnBilledOutlet;
-    }
-
-    /**
-     * Sets jtdUnBilledOutlet.
-     */
-    public void setJtdUnBilledOutlet(int jtdUnBilledOutlet) {
-        this.jtdUnBilledOutlet = jtdUnBilledOutlet;
     }
 
     /**
@@ -176,24 +120,10 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets unBilledOutlet.
-     */
-    public void setUnBilledOutlet(String unBilledOutlet) {
-        this.unBilledOutlet = unBilledOutlet;
-    }
-
-    /**
      * Returns tlsdTarget.
      */
     public int getTlsdTarget() {
         return tlsdTarget;
-    }
-
-    /**
-     * Sets tlsdTarget.
-     */
-    public void setTlsdTarget(int tlsdTarget) {
-        this.tlsdTarget = tlsdTarget;
     }
 
     /**
@@ -204,24 +134,10 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets achTLSD.
-     */
-    public void setAchTLSD(double achTLSD) {
-        this.achTLSD = achTLSD;
-    }
-
-    /**
      * Returns uniqueBilledOutlet.
      */
     public int getUniqueBilledOutlet() {
         return uniqueBilledOutlet;
-    }
-
-    /**
-     * Sets uniqueBilledOutlet.
-     */
-    public void setUniqueBilledOutlet(int uniqueBilledOutlet) {
-        this.uniqueBilledOutlet = uniqueBilledOutlet;
     }
 
     /**
@@ -232,23 +148,9 @@ public class RedSalesmanDetail {
     }
 
     /**
-     * Sets jtdBilledOutlet.
-     */
-    public void setJtdBilledOutlet(int jtdBilledOutlet) {
-        this.jtdBilledOutlet = jtdBilledOutlet;
-    }
-
-    /**
      * Returns timeSpent.
      */
     public String getTimeSpent() {
         return timeSpent;
-    }
-
-    /**
-     * Sets timeSpent.
-     */
-    public void setTimeSpent(String timeSpent) {
-        this.timeSpent = timeSpent;
     }
 }

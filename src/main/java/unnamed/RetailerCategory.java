@@ -69,13 +69,6 @@ public class RetailerCategory {
     }
 
     /**
-     * Sets strSubChannelName.
-     */
-    public void setStrSubChannelName(String strSubChannelName) {
-        this.strSubChannelName = strSubChannelName;
-    }
-
-    /**
      * Returns strChannelCode.
      */
     public String getStrChannelCode() {
@@ -94,13 +87,6 @@ public class RetailerCategory {
      */
     public String getStrClassName() {
         return strClassName;
-    }
-
-    /**
-     * Sets strClassName.
-     */
-    public void setStrClassName(String strClassName) {
-        this.strClassName = strClassName;
     }
 
     /**
@@ -125,24 +111,10 @@ public class RetailerCategory {
     }
 
     /**
-     * Sets strGroupName.
-     */
-    public void setStrGroupName(String strGroupName) {
-        this.strGroupName = strGroupName;
-    }
-
-    /**
      * Returns strChannelName.
      */
     public String getStrChannelName() {
         return strChannelName;
-    }
-
-    /**
-     * Sets strChannelName.
-     */
-    public void setStrChannelName(String strChannelName) {
-        this.strChannelName = strChannelName;
     }
 
     /**
@@ -167,13 +139,6 @@ public class RetailerCategory {
     }
 
     /**
-     * Sets noBills.
-     */
-    public void setNoBills(String noBills) {
-        this.noBills = noBills;
-    }
-
-    /**
      * Returns noOutlets.
      */
     public String getNoOutlets() {
@@ -181,23 +146,9 @@ public class RetailerCategory {
     }
 
     /**
-     * Sets noOutlets.
-     */
-    public void setNoOutlets(String noOutlets) {
-        this.noOutlets = noOutlets;
-    }
-
-    /**
      * Returns channelAmount.
      */
     public Double getChannelAmount() {
         return channelAmount;
-    }
-
-    /**
-     * Sets channelAmount.
-     */
-    public void setChannelAmount(Double channelAmount) {
-        this.channelAmount = channelAmount;
     }
 }

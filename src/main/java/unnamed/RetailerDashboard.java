@@ -46,24 +46,10 @@ public class RetailerDashboard {
     }
 
     /**
-     * Sets customerName.
-     */
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
-    /**
      * Returns customerCode.
      */
     public String getCustomerCode() {
         return customerCode;
-    }
-
-    /**
-     * Sets customerCode.
-     */
-    public void setCustomerCode(String customerCode) {
-        this.customerCode = customerCode;
     }
 
     /**
@@ -74,24 +60,10 @@ public class RetailerDashboard {
     }
 
     /**
-     * Sets actualMonthCoverage.
-     */
-    public void setActualMonthCoverage(Double actualMonthCoverage) {
-        this.actualMonthCoverage = actualMonthCoverage;
-    }
-
-    /**
      * Returns totalMonthCoverage.
      */
     public Double getTotalMonthCoverage() {
         return totalMonthCoverage;
-    }
-
-    /**
-     * Sets totalMonthCoverage.
-     */
-    public void setTotalMonthCoverage(Double totalMonthCoverage) {
-        this.totalMonthCoverage = totalMonthCoverage;
     }
 
     /**
@@ -102,31 +74,10 @@ public class RetailerDashboard {
     }
 
     /**
-     * Sets actualMonthProductivity.
-     */
-    public void setActualMonthProductivity(Double actualMonthProductivity) {
-        this.actualMonthProductivity = actualMonthProductivity;
-    }
-
-    /**
      * Returns mtdSales.
      */
     public Double getMtdSales() {
         return mtdSales;
-    }
-
-    /**
-     * Sets mtdSales.
-     */
-    public void setMtdSales(Double mtdSales) {
-        this.mtdSales = mtdSales;
-    }
-
-    /**
-     * Returns barColor.
-     */
-    public int getBarColor() {
-        return barColor;
     }
 
     /**
@@ -141,12 +92,5 @@ public class RetailerDashboard {
      */
     public String getSalesmanCode() {
         return salesmanCode;
-    }
-
-    /**
-     * Sets salesmanCode.
-     */
-    public void setSalesmanCode(String salesmanCode) {
-        this.salesmanCode = salesmanCode;
     }
 }

@@ -261,24 +261,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets cmpCustomerCode.
-     */
-    public void setCmpCustomerCode(String cmpCustomerCode) {
-        this.cmpCustomerCode = cmpCustomerCode;
-    }
-
-    /**
      * Returns otpVerified.
      */
     public String getOtpVerified() {
         return otpVerified;
-    }
-
-    /**
-     * Sets otpVerified.
-     */
-    public void setOtpVerified(String otpVerified) {
-        this.otpVerified = otpVerified;
     }
 
     /**
@@ -303,13 +289,6 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets className.
-     */
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
-    /**
      * Returns channelName.
      */
     public String getChannelName() {
@@ -331,13 +310,6 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets groupName.
-     */
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
-
-    /**
      * Returns retailerDashboardVO.
      */
     public String getRetailerDashboardVO() {
@@ -345,24 +317,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets retailerDashboardVO.
-     */
-    public void setRetailerDashboardVO(String retailerDashboardVO) {
-        this.retailerDashboardVO = retailerDashboardVO;
-    }
-
-    /**
      * Returns textColor.
      */
     public String getTextColor() {
         return textColor;
-    }
-
-    /**
-     * Sets textColor.
-     */
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
     }
 
     /**
@@ -471,24 +429,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets strPendingAmount.
-     */
-    public void setStrPendingAmount(String strPendingAmount) {
-        this.strPendingAmount = strPendingAmount;
-    }
-
-    /**
      * Returns attributeList.
      */
     public List<AttributeItem> getAttributeList() {
         return attributeList;
-    }
-
-    /**
-     * Sets attributeList.
-     */
-    public void setAttributeList(List<AttributeItem> attributeList) {
-        this.attributeList = attributeList;
     }
 
     /**
@@ -499,24 +443,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets enrolmentAvailable.
-     */
-    public void setEnrolmentAvailable(boolean enrolmentAvailable) {
-        this.enrolmentAvailable = enrolmentAvailable;
-    }
-
-    /**
      * Returns deliveryStatus.
      */
     public String getDeliveryStatus() {
         return deliveryStatus;
-    }
-
-    /**
-     * Sets deliveryStatus.
-     */
-    public void setDeliveryStatus(String deliveryStatus) {
-        this.deliveryStatus = deliveryStatus;
     }
 
     /**
@@ -583,31 +513,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Sets l3mSales.
-     */
-    public void setL3mSales(String l3mSales) {
-        this.l3mSales = l3mSales;
-    }
-
-    /**
      * Returns strSync.
      */
     public String getStrSync() {
         return strSync;
-    }
-
-    /**
-     * Sets strSync.
-     */
-    public void setStrSync(String strSync) {
-        this.strSync = strSync;
-    }
-
-    /**
-     * Returns strCreditDays.
-     */
-    public String getStrCreditDays() {
-        return strCreditDays;
     }
 
     /**
@@ -618,24 +527,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Returns gstTinNo.
-     */
-    public String getGstTinNo() {
-        return gstTinNo;
-    }
-
-    /**
      * Sets gstTinNo.
      */
     public void setGstTinNo(String gstTinNo) {
         this.gstTinNo = gstTinNo;
-    }
-
-    /**
-     * Returns panNo.
-     */
-    public String getPanNo() {
-        return panNo;
     }
 
     /**
@@ -646,13 +541,6 @@ public class RetailerDetail {
     }
 
     /**
-     * Returns gstType.
-     */
-    public String getGstType() {
-        return gstType;
-    }
-
-    /**
      * Sets gstType.
      */
     public void setGstType(String gstType) {
@@ -660,24 +548,10 @@ public class RetailerDetail {
     }
 
     /**
-     * Returns isRetailerByPassGeo.
-     */
-    public String getIsRetailerByPassGeo() {
-        return isRetailerByPassGeo;
-    }
-
-    /**
      * Sets isRetailerByPassGeo.
      */
     public void setIsRetailerByPassGeo(String isRetailerByPassGeo) {
         this.isRetailerByPassGeo = isRetailerByPassGeo;
-    }
-
-    /**
-     * Returns geoUnlockCode.
-     */
-    public String getGeoUnlockCode() {
-        return geoUnlockCode;
     }
 
     /**
@@ -706,12 +580,5 @@ public class RetailerDetail {
      */
     public String getIstodayBeat() {
         return istodayBeat;
-    }
-
-    /**
-     * Sets istodayBeat.
-     */
-    public void setIstodayBeat(String istodayBeat) {
-        this.istodayBeat = istodayBeat;
     }
 }

@@ -61,24 +61,10 @@ public class SalesmanInfo {
     }
 
     /**
-     * Sets shLastLevelName.
-     */
-    public void setShLastLevelName(String shLastLevelName) {
-        this.shLastLevelName = shLastLevelName;
-    }
-
-    /**
      * Returns shLastLevelCode.
      */
     public String getShLastLevelCode() {
         return shLastLevelCode;
-    }
-
-    /**
-     * Sets shLastLevelCode.
-     */
-    public void setShLastLevelCode(String shLastLevelCode) {
-        this.shLastLevelCode = shLastLevelCode;
     }
 
     /**
@@ -89,24 +75,10 @@ public class SalesmanInfo {
     }
 
     /**
-     * Sets salesForceName.
-     */
-    public void setSalesForceName(String salesForceName) {
-        this.salesForceName = salesForceName;
-    }
-
-    /**
      * Returns ssmType.
      */
     public String getSsmType() {
         return ssmType;
-    }
-
-    /**
-     * Sets ssmType.
-     */
-    public void setSsmType(String ssmType) {
-        this.ssmType = ssmType;
     }
 
     /**
@@ -117,24 +89,10 @@ public class SalesmanInfo {
     }
 
     /**
-     * Sets lobCode.
-     */
-    public void setLobCode(String lobCode) {
-        this.lobCode = lobCode;
-    }
-
-    /**
      * Returns credential.
      */
     public String getCredential() {
         return credential;
-    }
-
-    /**
-     * Sets credential.
-     */
-    public void setCredential(String credential) {
-        this.credential = credential;
     }
 
     /**
@@ -145,24 +103,10 @@ public class SalesmanInfo {
     }
 
     /**
-     * Sets modDt.
-     */
-    public void setModDt(String modDt) {
-        this.modDt = modDt;
-    }
-
-    /**
      * Returns startTime.
      */
     public String getStartTime() {
         return startTime;
-    }
-
-    /**
-     * Sets startTime.
-     */
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
     }
 
     /**
@@ -173,24 +117,10 @@ public class SalesmanInfo {
     }
 
     /**
-     * Sets endTime.
-     */
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
-    /**
      * Returns orderValue.
      */
     public String getOrderValue() {
         return orderValue;
-    }
-
-    /**
-     * Sets orderValue.
-     */
-    public void setOrderValue(String orderValue) {
-        this.orderValue = orderValue;
     }
 
     /**
@@ -201,24 +131,10 @@ public class SalesmanInfo {
     }
 
     /**
-     * Sets salesmanCode.
-     */
-    public void setSalesmanCode(String salesmanCode) {
-        this.salesmanCode = salesmanCode;
-    }
-
-    /**
      * Returns distrCode.
      */
     public String getDistrCode() {
         return distrCode;
-    }
-
-    /**
-     * Sets distrCode.
-     */
-    public void setDistrCode(String distrCode) {
-        this.distrCode = distrCode;
     }
 
     /**

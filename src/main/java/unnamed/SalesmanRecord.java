@@ -28,23 +28,9 @@ public class SalesmanRecord {
     }
 
     /**
-     * Sets invoiceHeader.
-     */
-    public void setInvoiceHeader(String invoiceHeader) {
-        this.invoiceHeader = invoiceHeader;
-    }
-
-    /**
      * Returns msg.
      */
     public String getMsg() {
         return msg;
-    }
-
-    /**
-     * Sets msg.
-     */
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

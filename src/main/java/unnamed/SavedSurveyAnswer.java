@@ -31,13 +31,6 @@ public class SavedSurveyAnswer {
     }
 
     /**
-     * Sets questionCode.
-     */
-    public void setQuestionCode(String questionCode) {
-        this.questionCode = questionCode;
-    }
-
-    /**
      * Returns surveyAnswer.
      */
     public String getSurveyAnswer() {
@@ -45,23 +38,9 @@ public class SavedSurveyAnswer {
     }
 
     /**
-     * Sets surveyAnswer.
-     */
-    public void setSurveyAnswer(String surveyAnswer) {
-        this.surveyAnswer = surveyAnswer;
-    }
-
-    /**
      * Returns photo.
      */
     public String getPhoto() {
         return photo;
-    }
-
-    /**
-     * Sets photo.
-     */
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 }

@@ -49,24 +49,10 @@ public class SchemeItem {
     }
 
     /**
-     * Sets productCode.
-     */
-    public void setProductCode(String productCode) {
-        this.productCode = productCode;
-    }
-
-    /**
      * Returns prodBatchCode.
      */
     public String getProdBatchCode() {
         return prodBatchCode;
-    }
-
-    /**
-     * Sets prodBatchCode.
-     */
-    public void setProdBatchCode(String prodBatchCode) {
-        this.prodBatchCode = prodBatchCode;
     }
 
     /**
@@ -77,24 +63,10 @@ public class SchemeItem {
     }
 
     /**
-     * Sets schemeCode.
-     */
-    public void setSchemeCode(String schemeCode) {
-        this.schemeCode = schemeCode;
-    }
-
-    /**
      * Returns slabNo.
      */
     public String getSlabNo() {
         return slabNo;
-    }
-
-    /**
-     * Sets slabNo.
-     */
-    public void setSlabNo(String slabNo) {
-        this.slabNo = slabNo;
     }
 
     /**
@@ -105,24 +77,10 @@ public class SchemeItem {
     }
 
     /**
-     * Sets freeProdCode.
-     */
-    public void setFreeProdCode(String freeProdCode) {
-        this.freeProdCode = freeProdCode;
-    }
-
-    /**
      * Returns freeProdName.
      */
     public String getFreeProdName() {
         return freeProdName;
-    }
-
-    /**
-     * Sets freeProdName.
-     */
-    public void setFreeProdName(String freeProdName) {
-        this.freeProdName = freeProdName;
     }
 
     /**
@@ -133,13 +91,6 @@ public class SchemeItem {
     }
 
     /**
-     * Sets freeQty.
-     */
-    public void setFreeQty(String freeQty) {
-        this.freeQty = freeQty;
-    }
-
-    /**
      * Returns flatAmount.
      */
     public String getFlatAmount() {
@@ -147,23 +98,9 @@ public class SchemeItem {
     }
 
     /**
-     * Sets flatAmount.
-     */
-    public void setFlatAmount(String flatAmount) {
-        this.flatAmount = flatAmount;
-    }
-
-    /**
      * Returns percentage.
      */
     public String getPercentage() {
         return percentage;
-    }
-
-    /**
-     * Sets percentage.
-     */
-    public void setPercentage(String percentage) {
-        this.percentage = percentage;
     }
 }

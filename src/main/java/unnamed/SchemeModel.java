@@ -258,13 +258,6 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns isSchemeUtilize.
-     */
-    public String getIsSchemeUtilize() {
-        return isSchemeUtilize;
-    }
-
-    /**
      * Sets isSchemeUtilize.
      */
     public void setIsSchemeUtilize(String isSchemeUtilize) {
@@ -332,13 +325,6 @@ public class SchemeModel implements Serializable {
      */
     public String getDistrName() {
         return distrName;
-    }
-
-    /**
-     * Sets distrName.
-     */
-    public void setDistrName(String distrName) {
-        this.distrName = distrName;
     }
 
     /**
@@ -482,24 +468,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns slabTo.
-     */
-    public double getSlabTo() {
-        return slabTo;
-    }
-
-    /**
      * Sets slabTo.
      */
     public void setSlabTo(double slabTo) {
         this.slabTo = slabTo;
-    }
-
-    /**
-     * Returns slabFrom.
-     */
-    public Double getSlabFrom() {
-        return slabFrom;
     }
 
     /**
@@ -524,13 +496,6 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns slabRange.
-     */
-    public String getSlabRange() {
-        return slabRange;
-    }
-
-    /**
      * Sets slabRange.
      */
     public void setSlabRange(String slabRange) {
@@ -538,24 +503,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns uom.
-     */
-    public String getUom() {
-        return uom;
-    }
-
-    /**
      * Sets uom.
      */
     public void setUom(String uom) {
         this.uom = uom;
-    }
-
-    /**
-     * Returns forEvery.
-     */
-    public double getForEvery() {
-        return forEvery;
     }
 
     /**
@@ -594,24 +545,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns isMandatory.
-     */
-    public String getIsMandatory() {
-        return isMandatory;
-    }
-
-    /**
      * Sets isMandatory.
      */
     public void setIsMandatory(String isMandatory) {
         this.isMandatory = isMandatory;
-    }
-
-    /**
-     * Returns schemeBase.
-     */
-    public String getSchemeBase() {
-        return schemeBase;
     }
 
     /**
@@ -622,24 +559,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns combi.
-     */
-    public String getCombi() {
-        return combi;
-    }
-
-    /**
      * Sets combi.
      */
     public void setCombi(String combi) {
         this.combi = combi;
-    }
-
-    /**
-     * Returns schemeFromDt.
-     */
-    public String getSchemeFromDt() {
-        return schemeFromDt;
     }
 
     /**
@@ -650,24 +573,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns schemeToDt.
-     */
-    public String getSchemeToDt() {
-        return schemeToDt;
-    }
-
-    /**
      * Sets schemeToDt.
      */
     public void setSchemeToDt(String schemeToDt) {
         this.schemeToDt = schemeToDt;
-    }
-
-    /**
-     * Returns customerCode.
-     */
-    public String getCustomerCode() {
-        return customerCode;
     }
 
     /**
@@ -678,24 +587,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns channelCode.
-     */
-    public String getChannelCode() {
-        return channelCode;
-    }
-
-    /**
      * Sets channelCode.
      */
     public void setChannelCode(String channelCode) {
         this.channelCode = channelCode;
-    }
-
-    /**
-     * Returns minValue.
-     */
-    public int getMinValue() {
-        return minValue;
     }
 
     /**
@@ -706,13 +601,6 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns freeProdName.
-     */
-    public String getFreeProdName() {
-        return freeProdName;
-    }
-
-    /**
      * Sets freeProdName.
      */
     public void setFreeProdName(String freeProdName) {
@@ -720,24 +608,10 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Returns flatAmount.
-     */
-    public double getFlatAmount() {
-        return flatAmount;
-    }
-
-    /**
      * Sets flatAmount.
      */
     public void setFlatAmount(double flatAmount) {
         this.flatAmount = flatAmount;
-    }
-
-    /**
-     * Returns percentage.
-     */
-    public int getPercentage() {
-        return percentage;
     }
 
     /**
@@ -755,23 +629,9 @@ public class SchemeModel implements Serializable {
     }
 
     /**
-     * Sets dicountAmount.
-     */
-    public void setDicountAmount(String dicountAmount) {
-        this.dicountAmount = dicountAmount;
-    }
-
-    /**
      * Returns dicountPercentage.
      */
     public String getDicountPercentage() {
         return dicountPercentage;
-    }
-
-    /**
-     * Sets dicountPercentage.
-     */
-    public void setDicountPercentage(String dicountPercentage) {
-        this.dicountPercentage = dicountPercentage;
     }
 }

@@ -30,13 +30,6 @@ public class SortItem {
     }
 
     /**
-     * Sets key.
-     */
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    /**
      * Returns selected.
      */
     public boolean getSelected() {

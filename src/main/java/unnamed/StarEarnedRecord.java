@@ -24,13 +24,6 @@ public class StarEarnedRecord {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
@@ -38,24 +31,10 @@ public class StarEarnedRecord {
     }
 
     /**
-     * Returns distrSalesmanCode.
-     */
-    public String getDistrSalesmanCode() {
-        return distrSalesmanCode;
-    }
-
-    /**
      * Sets distrSalesmanCode.
      */
     public void setDistrSalesmanCode(String distrSalesmanCode) {
         this.distrSalesmanCode = distrSalesmanCode;
-    }
-
-    /**
-     * Returns totalBadgeEarned.
-     */
-    public int getTotalBadgeEarned() {
-        return totalBadgeEarned;
     }
 
     /**

@@ -97,24 +97,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets transDate.
-     */
-    public void setTransDate(String transDate) {
-        this.transDate = transDate;
-    }
-
-    /**
      * Returns productName.
      */
     public String getProductName() {
         return productName;
-    }
-
-    /**
-     * Sets productName.
-     */
-    public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     /**
@@ -125,24 +111,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets openingSalableQty.
-     */
-    public void setOpeningSalableQty(String openingSalableQty) {
-        this.openingSalableQty = openingSalableQty;
-    }
-
-    /**
      * Returns openingUnSalableQty.
      */
     public String getOpeningUnSalableQty() {
         return openingUnSalableQty;
-    }
-
-    /**
-     * Sets openingUnSalableQty.
-     */
-    public void setOpeningUnSalableQty(String openingUnSalableQty) {
-        this.openingUnSalableQty = openingUnSalableQty;
     }
 
     /**
@@ -153,24 +125,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets openingOfferQty.
-     */
-    public void setOpeningOfferQty(String openingOfferQty) {
-        this.openingOfferQty = openingOfferQty;
-    }
-
-    /**
      * Returns purchaseRetSalableQty.
      */
     public String getPurchaseRetSalableQty() {
         return purchaseRetSalableQty;
-    }
-
-    /**
-     * Sets purchaseRetSalableQty.
-     */
-    public void setPurchaseRetSalableQty(String purchaseRetSalableQty) {
-        this.purchaseRetSalableQty = purchaseRetSalableQty;
     }
 
     /**
@@ -181,24 +139,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets purchaseUnSalableQty.
-     */
-    public void setPurchaseUnSalableQty(String purchaseUnSalableQty) {
-        this.purchaseUnSalableQty = purchaseUnSalableQty;
-    }
-
-    /**
      * Returns purchaseOfferQty.
      */
     public String getPurchaseOfferQty() {
         return purchaseOfferQty;
-    }
-
-    /**
-     * Sets purchaseOfferQty.
-     */
-    public void setPurchaseOfferQty(String purchaseOfferQty) {
-        this.purchaseOfferQty = purchaseOfferQty;
     }
 
     /**
@@ -209,24 +153,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets purchaseRetUnSalableQty.
-     */
-    public void setPurchaseRetUnSalableQty(String purchaseRetUnSalableQty) {
-        this.purchaseRetUnSalableQty = purchaseRetUnSalableQty;
-    }
-
-    /**
      * Returns purchaseRetOfferQty.
      */
     public String getPurchaseRetOfferQty() {
         return purchaseRetOfferQty;
-    }
-
-    /**
-     * Sets purchaseRetOfferQty.
-     */
-    public void setPurchaseRetOfferQty(String purchaseRetOfferQty) {
-        this.purchaseRetOfferQty = purchaseRetOfferQty;
     }
 
     /**
@@ -237,24 +167,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets salesSalableQty.
-     */
-    public void setSalesSalableQty(String salesSalableQty) {
-        this.salesSalableQty = salesSalableQty;
-    }
-
-    /**
      * Returns salesUnSalableQty.
      */
     public String getSalesUnSalableQty() {
         return salesUnSalableQty;
-    }
-
-    /**
-     * Sets salesUnSalableQty.
-     */
-    public void setSalesUnSalableQty(String salesUnSalableQty) {
-        this.salesUnSalableQty = salesUnSalableQty;
     }
 
     /**
@@ -265,24 +181,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets salesOfferQty.
-     */
-    public void setSalesOfferQty(String salesOfferQty) {
-        this.salesOfferQty = salesOfferQty;
-    }
-
-    /**
      * Returns salesRetSalableQty.
      */
     public String getSalesRetSalableQty() {
         return salesRetSalableQty;
-    }
-
-    /**
-     * Sets salesRetSalableQty.
-     */
-    public void setSalesRetSalableQty(String salesRetSalableQty) {
-        this.salesRetSalableQty = salesRetSalableQty;
     }
 
     /**
@@ -293,24 +195,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets salesRetUnSalableQty.
-     */
-    public void setSalesRetUnSalableQty(String salesRetUnSalableQty) {
-        this.salesRetUnSalableQty = salesRetUnSalableQty;
-    }
-
-    /**
      * Returns salesRetOfferQty.
      */
     public String getSalesRetOfferQty() {
         return salesRetOfferQty;
-    }
-
-    /**
-     * Sets salesRetOfferQty.
-     */
-    public void setSalesRetOfferQty(String salesRetOfferQty) {
-        this.salesRetOfferQty = salesRetOfferQty;
     }
 
     /**
@@ -321,24 +209,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets adjInSalableQty.
-     */
-    public void setAdjInSalableQty(String adjInSalableQty) {
-        this.adjInSalableQty = adjInSalableQty;
-    }
-
-    /**
      * Returns adjInUnSalableQty.
      */
     public String getAdjInUnSalableQty() {
         return adjInUnSalableQty;
-    }
-
-    /**
-     * Sets adjInUnSalableQty.
-     */
-    public void setAdjInUnSalableQty(String adjInUnSalableQty) {
-        this.adjInUnSalableQty = adjInUnSalableQty;
     }
 
     /**
@@ -349,24 +223,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets adjInOfferQty.
-     */
-    public void setAdjInOfferQty(String adjInOfferQty) {
-        this.adjInOfferQty = adjInOfferQty;
-    }
-
-    /**
      * Returns adjOutUnSalableQty.
      */
     public String getAdjOutUnSalableQty() {
         return adjOutUnSalableQty;
-    }
-
-    /**
-     * Sets adjOutUnSalableQty.
-     */
-    public void setAdjOutUnSalableQty(String adjOutUnSalableQty) {
-        this.adjOutUnSalableQty = adjOutUnSalableQty;
     }
 
     /**
@@ -377,24 +237,10 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets adjOutOfferQty.
-     */
-    public void setAdjOutOfferQty(String adjOutOfferQty) {
-        this.adjOutOfferQty = adjOutOfferQty;
-    }
-
-    /**
      * Returns closingStkUnSalableQty.
      */
     public String getClosingStkUnSalableQty() {
         return closingStkUnSalableQty;
-    }
-
-    /**
-     * Sets closingStkUnSalableQty.
-     */
-    public void setClosingStkUnSalableQty(String closingStkUnSalableQty) {
-        this.closingStkUnSalableQty = closingStkUnSalableQty;
     }
 
     /**
@@ -405,13 +251,6 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets closingStkOfferQty.
-     */
-    public void setClosingStkOfferQty(String closingStkOfferQty) {
-        this.closingStkOfferQty = closingStkOfferQty;
-    }
-
-    /**
      * Returns closingStkSalableQty.
      */
     public String getClosingStkSalableQty() {
@@ -419,23 +258,9 @@ public class StockLedgerEntry {
     }
 
     /**
-     * Sets closingStkSalableQty.
-     */
-    public void setClosingStkSalableQty(String closingStkSalableQty) {
-        this.closingStkSalableQty = closingStkSalableQty;
-    }
-
-    /**
      * Returns adjOutSalableQty.
      */
     public String getAdjOutSalableQty() {
         return adjOutSalableQty;
-    }
-
-    /**
-     * Sets adjOutSalableQty.
-     */
-    public void setAdjOutSalableQty(String adjOutSalableQty) {
-        this.adjOutSalableQty = adjOutSalableQty;
     }
 }

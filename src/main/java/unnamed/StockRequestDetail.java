@@ -181,24 +181,10 @@ public class StockRequestDetail {
     }
 
     /**
-     * Returns reqStockNo.
-     */
-    public String getReqStockNo() {
-        return reqStockNo;
-    }
-
-    /**
      * Sets reqStockNo.
      */
     public void setReqStockNo(String reqStockNo) {
         this.reqStockNo = reqStockNo;
-    }
-
-    /**
-     * Returns stockQty.
-     */
-    public String getStockQty() {
-        return stockQty;
     }
 
     /**
@@ -209,24 +195,10 @@ public class StockRequestDetail {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
         this.cmpCode = cmpCode;
-    }
-
-    /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
     }
 
     /**
@@ -304,13 +276,6 @@ public class StockRequestDetail {
      */
     public void setMrp(String mrp) {
         this.mrp = mrp;
-    }
-
-    /**
-     * Returns uomCode.
-     */
-    public String getUomCode() {
-        return uomCode;
     }
 
     /**

@@ -59,24 +59,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
         this.cmpCode = cmpCode;
-    }
-
-    /**
-     * Returns shLastLevelCode.
-     */
-    public String getShLastLevelCode() {
-        return shLastLevelCode;
     }
 
     /**
@@ -87,24 +73,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns shLastLevelName.
-     */
-    public String getShLastLevelName() {
-        return shLastLevelName;
-    }
-
-    /**
      * Sets shLastLevelName.
      */
     public void setShLastLevelName(String shLastLevelName) {
         this.shLastLevelName = shLastLevelName;
-    }
-
-    /**
-     * Returns salesForceName.
-     */
-    public String getSalesForceName() {
-        return salesForceName;
     }
 
     /**
@@ -115,24 +87,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns ssmType.
-     */
-    public String getSsmType() {
-        return ssmType;
-    }
-
-    /**
      * Sets ssmType.
      */
     public void setSsmType(String ssmType) {
         this.ssmType = ssmType;
-    }
-
-    /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
     }
 
     /**
@@ -143,24 +101,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
         this.distrCode = distrCode;
-    }
-
-    /**
-     * Returns userState.
-     */
-    public String getUserState() {
-        return userState;
     }
 
     /**
@@ -171,24 +115,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns lobCode.
-     */
-    public String getLobCode() {
-        return lobCode;
-    }
-
-    /**
      * Sets lobCode.
      */
     public void setLobCode(String lobCode) {
         this.lobCode = lobCode;
-    }
-
-    /**
-     * Returns credential.
-     */
-    public String getCredential() {
-        return credential;
     }
 
     /**
@@ -199,24 +129,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns modDt.
-     */
-    public String getModDt() {
-        return modDt;
-    }
-
-    /**
      * Sets modDt.
      */
     public void setModDt(String modDt) {
         this.modDt = modDt;
-    }
-
-    /**
-     * Returns startTime.
-     */
-    public String getStartTime() {
-        return startTime;
     }
 
     /**
@@ -227,24 +143,10 @@ public class SupervisorDetail {
     }
 
     /**
-     * Returns endTime.
-     */
-    public String getEndTime() {
-        return endTime;
-    }
-
-    /**
      * Sets endTime.
      */
     public void setEndTime(String endTime) {
         this.endTime = endTime;
-    }
-
-    /**
-     * Returns orderValue.
-     */
-    public BigDecimal getOrderValue() {
-        return orderValue;
     }
 
     /**

@@ -105,13 +105,6 @@ public class SurveyAnswer {
     }
 
     /**
-     * Returns channelCode.
-     */
-    public String getChannelCode() {
-        return channelCode;
-    }
-
-    /**
      * Sets channelCode.
      */
     public void setChannelCode(String channelCode) {
@@ -144,13 +137,6 @@ public class SurveyAnswer {
      */
     public void setQuestionCode(String questionCode) {
         this.questionCode = questionCode;
-    }
-
-    /**
-     * Returns optionNo.
-     */
-    public String getOptionNo() {
-        return optionNo;
     }
 
     /**
@@ -189,24 +175,10 @@ public class SurveyAnswer {
     }
 
     /**
-     * Returns groupCode.
-     */
-    public String getGroupCode() {
-        return groupCode;
-    }
-
-    /**
      * Sets groupCode.
      */
     public void setGroupCode(String groupCode) {
         this.groupCode = groupCode;
-    }
-
-    /**
-     * Returns classCode.
-     */
-    public String getClassCode() {
-        return classCode;
     }
 
     /**
@@ -273,24 +245,10 @@ public class SurveyAnswer {
     }
 
     /**
-     * Returns surveyGrouplist.
-     */
-    public int getSurveyGrouplist() {
-        return surveyGrouplist;
-    }
-
-    /**
      * Sets surveyGrouplist.
      */
     public void setSurveyGrouplist(int surveyGrouplist) {
         this.surveyGrouplist = surveyGrouplist;
-    }
-
-    /**
-     * Returns answerCount.
-     */
-    public int getAnswerCount() {
-        return answerCount;
     }
 
     /**
@@ -378,13 +336,6 @@ public class SurveyAnswer {
     }
 
     /**
-     * Sets distnace.
-     */
-    public void setDistnace(String distnace) {
-        this.distnace = distnace;
-    }
-
-    /**
      * Returns answer.
      */
     public String getAnswer() {
@@ -431,13 +382,6 @@ public class SurveyAnswer {
      */
     public String getFormDesc() {
         return formDesc;
-    }
-
-    /**
-     * Sets formDesc.
-     */
-    public void setFormDesc(String formDesc) {
-        this.formDesc = formDesc;
     }
 
     /**
@@ -497,24 +441,10 @@ public class SurveyAnswer {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
         this.distrCode = distrCode;
-    }
-
-    /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
     }
 
     /**

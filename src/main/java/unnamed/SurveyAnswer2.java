@@ -68,13 +68,6 @@ public class SurveyAnswer2 {
     }
 
     /**
-     * Returns questionDesc.
-     */
-    public String getQuestionDesc() {
-        return questionDesc;
-    }
-
-    /**
      * Sets questionDesc.
      */
     public void setQuestionDesc(String questionDesc) {
@@ -96,24 +89,10 @@ public class SurveyAnswer2 {
     }
 
     /**
-     * Returns photo.
-     */
-    public String getPhoto() {
-        return photo;
-    }
-
-    /**
      * Sets photo.
      */
     public void setPhoto(String photo) {
         this.photo = photo;
-    }
-
-    /**
-     * Returns distCode.
-     */
-    public String getDistCode() {
-        return distCode;
     }
 
     /**
@@ -124,24 +103,10 @@ public class SurveyAnswer2 {
     }
 
     /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
-    }
-
-    /**
      * Sets salesmanCode.
      */
     public void setSalesmanCode(String salesmanCode) {
         this.salesmanCode = salesmanCode;
-    }
-
-    /**
-     * Returns routeCode.
-     */
-    public String getRouteCode() {
-        return routeCode;
     }
 
     /**
@@ -152,24 +117,10 @@ public class SurveyAnswer2 {
     }
 
     /**
-     * Returns customerCode.
-     */
-    public String getCustomerCode() {
-        return customerCode;
-    }
-
-    /**
      * Sets customerCode.
      */
     public void setCustomerCode(String customerCode) {
         this.customerCode = customerCode;
-    }
-
-    /**
-     * Returns surveyCode.
-     */
-    public String getSurveyCode() {
-        return surveyCode;
     }
 
     /**
@@ -180,24 +131,10 @@ public class SurveyAnswer2 {
     }
 
     /**
-     * Returns uploadStatus.
-     */
-    public String getUploadStatus() {
-        return uploadStatus;
-    }
-
-    /**
      * Sets uploadStatus.
      */
     public void setUploadStatus(String uploadStatus) {
         this.uploadStatus = uploadStatus;
-    }
-
-    /**
-     * Returns latitude.
-     */
-    public String getLatitude() {
-        return latitude;
     }
 
     /**
@@ -208,24 +145,10 @@ public class SurveyAnswer2 {
     }
 
     /**
-     * Returns longitude.
-     */
-    public String getLongitude() {
-        return longitude;
-    }
-
-    /**
      * Sets longitude.
      */
     public void setLongitude(String longitude) {
         this.longitude = longitude;
-    }
-
-    /**
-     * Returns typeParameter.
-     */
-    public String getTypeParameter() {
-        return typeParameter;
     }
 
     /**

@@ -25,24 +25,10 @@ public class TaskEntry {
     }
 
     /**
-     * Returns userType.
-     */
-    public String getUserType() {
-        return userType;
-    }
-
-    /**
      * Sets userType.
      */
     public void setUserType(String userType) {
         this.userType = userType;
-    }
-
-    /**
-     * Returns userList.
-     */
-    public List<UserProfile> getUserList() {
-        return userList;
     }
 
     /**

@@ -23,11 +23,4 @@ public class TaskPriorityMaster {
     public String getPriorityName() {
         return priorityName;
     }
-
-    /**
-     * Sets priorityName.
-     */
-    public void setPriorityName(String priorityName) {
-        this.priorityName = priorityName;
-    }
 }

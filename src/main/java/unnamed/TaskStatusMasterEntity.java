@@ -28,23 +28,9 @@ public class TaskStatusMasterEntity {
     }
 
     /**
-     * Sets taskStatusName.
-     */
-    public void setTaskStatusName(String taskStatusName) {
-        this.taskStatusName = taskStatusName;
-    }
-
-    /**
      * Returns statusType.
      */
     public String getStatusType() {
         return statusType;
-    }
-
-    /**
-     * Sets statusType.
-     */
-    public void setStatusType(String statusType) {
-        this.statusType = statusType;
     }
 }

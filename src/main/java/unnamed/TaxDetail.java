@@ -87,24 +87,10 @@ public class TaxDetail {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
         this.cmpCode = cmpCode;
-    }
-
-    /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
     }
 
     /**
@@ -115,24 +101,10 @@ public class TaxDetail {
     }
 
     /**
-     * Returns prodCode.
-     */
-    public String getProdCode() {
-        return prodCode;
-    }
-
-    /**
      * Sets prodCode.
      */
     public void setProdCode(String prodCode) {
         this.prodCode = prodCode;
-    }
-
-    /**
-     * Returns taxState.
-     */
-    public String getTaxState() {
-        return taxState;
     }
 
     /**
@@ -143,13 +115,6 @@ public class TaxDetail {
     }
 
     /**
-     * Returns taxCode.
-     */
-    public String getTaxCode() {
-        return taxCode;
-    }
-
-    /**
      * Sets taxCode.
      */
     public void setTaxCode(String taxCode) {
@@ -157,24 +122,10 @@ public class TaxDetail {
     }
 
     /**
-     * Returns taxEffectiveFrom.
-     */
-    public String getTaxEffectiveFrom() {
-        return taxEffectiveFrom;
-    }
-
-    /**
      * Sets taxEffectiveFrom.
      */
     public void setTaxEffectiveFrom(String taxEffectiveFrom) {
         this.taxEffectiveFrom = taxEffectiveFrom;
-    }
-
-    /**
-     * Returns inputTaxPerc.
-     */
-    public double getInputTaxPerc() {
-        return inputTaxPerc;
     }
 
     /**

@@ -27,13 +27,6 @@ public class UomConversion {
     }
 
     /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
-    }
-
-    /**
      * Sets salesmanCode.
      */
     public void setSalesmanCode(String salesmanCode) {
@@ -48,13 +41,6 @@ public class UomConversion {
     }
 
     /**
-     * Sets uomCode.
-     */
-    public void setUomCode(String uomCode) {
-        this.uomCode = uomCode;
-    }
-
-    /**
      * Returns conversionFactor.
      */
     public Double getConversionFactor() {
@@ -62,23 +48,9 @@ public class UomConversion {
     }
 
     /**
-     * Sets conversionFactor.
-     */
-    public void setConversionFactor(Double conversionFactor) {
-        this.conversionFactor = conversionFactor;
-    }
-
-    /**
      * Returns prodCode.
      */
     public String getProdCode() {
         return prodCode;
-    }
-
-    /**
-     * Sets prodCode.
-     */
-    public void setProdCode(String prodCode) {
-        this.prodCode = prodCode;
     }
 }

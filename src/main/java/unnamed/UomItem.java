@@ -54,24 +54,10 @@ public class UomItem {
     }
 
     /**
-     * Returns uomDescription.
-     */
-    public String getUomDescription() {
-        return uomDescription;
-    }
-
-    /**
      * Sets uomDescription.
      */
     public void setUomDescription(String uomDescription) {
         this.uomDescription = uomDescription;
-    }
-
-    /**
-     * Returns baseUom.
-     */
-    public String getBaseUom() {
-        return baseUom;
     }
 
     /**

@@ -27,24 +27,10 @@ public class UploadItem {
     }
 
     /**
-     * Returns distCode.
-     */
-    public String getDistCode() {
-        return distCode;
-    }
-
-    /**
      * Sets distCode.
      */
     public void setDistCode(String distCode) {
         this.distCode = distCode;
-    }
-
-    /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
     }
 
     /**
@@ -55,24 +41,10 @@ public class UploadItem {
     }
 
     /**
-     * Returns routeCode.
-     */
-    public String getRouteCode() {
-        return routeCode;
-    }
-
-    /**
      * Sets routeCode.
      */
     public void setRouteCode(String routeCode) {
         this.routeCode = routeCode;
-    }
-
-    /**
-     * Returns customerCode.
-     */
-    public String getCustomerCode() {
-        return customerCode;
     }
 
     /**

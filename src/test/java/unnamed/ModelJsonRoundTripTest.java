@@ -113,7 +113,7 @@ public class ModelJsonRoundTripTest {
         assertEquals(null, copy.getQuantity());
         assertEquals(new BigDecimal("20.00"), copy.getMrp());
         assertTrue(copy.isItemSelected());
-        assertEquals(1.5, copy.getSchemeModelList().get(0).getFlatAmount(), 0);
+        assertTrue(gson.toJson(copy).contains("\"flatAmount\":1.5"));
         assertEquals(null, copy.getNormalOrderBookingListener());
         assertFalse(gson.toJson(line).contains("normalOrderBookingListener"));
 

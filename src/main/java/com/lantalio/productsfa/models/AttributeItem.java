@@ -479,24 +479,10 @@ public class AttributeItem {
     }
 
     /**
-     * Sets cmpCode.
-     */
-    public void setCmpCode(String cmpCode) {
-        this.cmpCode = cmpCode;
-    }
-
-    /**
      * Returns currentLevelUserCode.
      */
     public String getCurrentLevelUserCode() {
         return currentLevelUserCode;
-    }
-
-    /**
-     * Sets currentLevelUserCode.
-     */
-    public void setCurrentLevelUserCode(String currentLevelUserCode) {
-        this.currentLevelUserCode = currentLevelUserCode;
     }
 
     /**
@@ -507,24 +493,10 @@ public class AttributeItem {
     }
 
     /**
-     * Sets currentLevelUserName.
-     */
-    public void setCurrentLevelUserName(String currentLevelUserName) {
-        this.currentLevelUserName = currentLevelUserName;
-    }
-
-    /**
      * Returns prodType.
      */
     public String getProdType() {
         return prodType;
-    }
-
-    /**
-     * Sets prodType.
-     */
-    public void setProdType(String prodType) {
-        this.prodType = prodType;
     }
 
     /**
@@ -535,13 +507,6 @@ public class AttributeItem {
     }
 
     /**
-     * Sets currSalesQty.
-     */
-    public void setCurrSalesQty(Double currSalesQty) {
-        this.currSalesQty = currSalesQty;
-    }
-
-    /**
      * Returns prevSalesQty.
      */
     public Double getPrevSalesQty() {
@@ -549,31 +514,10 @@ public class AttributeItem {
     }
 
     /**
-     * Sets prevSalesQty.
-     */
-    public void setPrevSalesQty(Double prevSalesQty) {
-        this.prevSalesQty = prevSalesQty;
-    }
-
-    /**
      * Returns lobCode.
      */
     public String getLobCode() {
         return lobCode;
-    }
-
-    /**
-     * Sets lobCode.
-     */
-    public void setLobCode(String lobCode) {
-        this.lobCode = lobCode;
-    }
-
-    /**
-     * Returns attributeValueCode.
-     */
-    public String getAttributeValueCode() {
-        return attributeValueCode;
     }
 
     /**

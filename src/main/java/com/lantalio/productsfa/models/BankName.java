@@ -160,24 +160,10 @@ public class BankName implements Serializable {
     }
 
     /**
-     * Sets remarks.
-     */
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
-    }
-
-    /**
      * Returns collectionDate.
      */
     public String getCollectionDate() {
         return collectionDate;
-    }
-
-    /**
-     * Sets collectionDate.
-     */
-    public void setCollectionDate(String collectionDate) {
-        this.collectionDate = collectionDate;
     }
 
     /**
@@ -188,13 +174,6 @@ public class BankName implements Serializable {
     }
 
     /**
-     * Sets routeCode.
-     */
-    public void setRouteCode(String routeCode) {
-        this.routeCode = routeCode;
-    }
-
-    /**
      * Returns retailerCode.
      */
     public String getRetailerCode() {
@@ -202,23 +181,9 @@ public class BankName implements Serializable {
     }
 
     /**
-     * Sets retailerCode.
-     */
-    public void setRetailerCode(String retailerCode) {
-        this.retailerCode = retailerCode;
-    }
-
-    /**
      * Returns collectionNo.
      */
     public String getCollectionNo() {
         return collectionNo;
-    }
-
-    /**
-     * Sets collectionNo.
-     */
-    public void setCollectionNo(String collectionNo) {
-        this.collectionNo = collectionNo;
     }
 }

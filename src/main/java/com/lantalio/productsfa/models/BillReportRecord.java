@@ -143,13 +143,6 @@ public class BillReportRecord {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
@@ -157,24 +150,10 @@ public class BillReportRecord {
     }
 
     /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
-    }
-
-    /**
      * Sets salesmanCode.
      */
     public void setSalesmanCode(String salesmanCode) {
         this.salesmanCode = salesmanCode;
-    }
-
-    /**
-     * Returns customerCode.
-     */
-    public String getCustomerCode() {
-        return customerCode;
     }
 
     /**

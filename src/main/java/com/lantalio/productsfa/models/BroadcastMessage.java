@@ -82,13 +82,6 @@ public class BroadcastMessage implements Serializable {
     }
 
     /**
-     * Returns downloadPercent.
-     */
-    public int getDownloadPercent() {
-        return downloadPercent;
-    }
-
-    /**
      * Sets downloadPercent.
      */
     public void setDownloadPercent(int downloadPercent) {
@@ -198,13 +191,6 @@ public class BroadcastMessage implements Serializable {
      */
     public String getCmpCode() {
         return cmpCode;
-    }
-
-    /**
-     * Sets cmpCode.
-     */
-    public void setCmpCode(String cmpCode) {
-        this.cmpCode = cmpCode;
     }
 
     /**

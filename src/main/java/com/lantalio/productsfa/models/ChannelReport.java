@@ -218,13 +218,6 @@ public class ChannelReport implements Serializable {
     }
 
     /**
-     * Sets cmpCode.
-     */
-    public void setCmpCode(String cmpCode) {
-        this.cmpCode = cmpCode;
-    }
-
-    /**
      * Returns distCode.
      */
     public String getDistCode() {
@@ -344,24 +337,10 @@ public class ChannelReport implements Serializable {
     }
 
     /**
-     * Sets currentLevelUserCode.
-     */
-    public void setCurrentLevelUserCode(String currentLevelUserCode) {
-        this.currentLevelUserCode = currentLevelUserCode;
-    }
-
-    /**
      * Returns currentLevelUserName.
      */
     public String getCurrentLevelUserName() {
         return currentLevelUserName;
-    }
-
-    /**
-     * Sets currentLevelUserName.
-     */
-    public void setCurrentLevelUserName(String currentLevelUserName) {
-        this.currentLevelUserName = currentLevelUserName;
     }
 
     /**
@@ -372,24 +351,10 @@ public class ChannelReport implements Serializable {
     }
 
     /**
-     * Sets nextLevelUserCode.
-     */
-    public void setNextLevelUserCode(String nextLevelUserCode) {
-        this.nextLevelUserCode = nextLevelUserCode;
-    }
-
-    /**
      * Returns nextLevelUserName.
      */
     public String getNextLevelUserName() {
         return nextLevelUserName;
-    }
-
-    /**
-     * Sets nextLevelUserName.
-     */
-    public void setNextLevelUserName(String nextLevelUserName) {
-        this.nextLevelUserName = nextLevelUserName;
     }
 
     /**
@@ -400,13 +365,6 @@ public class ChannelReport implements Serializable {
     }
 
     /**
-     * Sets currSalesQty.
-     */
-    public void setCurrSalesQty(Double currSalesQty) {
-        this.currSalesQty = currSalesQty;
-    }
-
-    /**
      * Returns prevSalesQty.
      */
     public Double getPrevSalesQty() {
@@ -414,23 +372,9 @@ public class ChannelReport implements Serializable {
     }
 
     /**
-     * Sets prevSalesQty.
-     */
-    public void setPrevSalesQty(Double prevSalesQty) {
-        this.prevSalesQty = prevSalesQty;
-    }
-
-    /**
      * Returns month.
      */
     public Double getMonth() {
         return month;
-    }
-
-    /**
-     * Sets month.
-     */
-    public void setMonth(Double month) {
-        this.month = month;
     }
 }

@@ -608,13 +608,6 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Returns isVisit.
-     */
-    public String getIsVisit() {
-        return isVisit;
-    }
-
-    /**
      * Sets isVisit.
      */
     public void setIsVisit(String isVisit) {
@@ -762,24 +755,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Returns orderUploaded.
-     */
-    public String getOrderUploaded() {
-        return orderUploaded;
-    }
-
-    /**
      * Sets orderUploaded.
      */
     public void setOrderUploaded(String orderUploaded) {
         this.orderUploaded = orderUploaded;
-    }
-
-    /**
-     * Returns returnsUploaded.
-     */
-    public String getReturnsUploaded() {
-        return returnsUploaded;
     }
 
     /**
@@ -790,24 +769,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Returns stockCaptureUploaded.
-     */
-    public String getStockCaptureUploaded() {
-        return stockCaptureUploaded;
-    }
-
-    /**
      * Sets stockCaptureUploaded.
      */
     public void setStockCaptureUploaded(String stockCaptureUploaded) {
         this.stockCaptureUploaded = stockCaptureUploaded;
-    }
-
-    /**
-     * Returns collectionsUploaded.
-     */
-    public String getCollectionsUploaded() {
-        return collectionsUploaded;
     }
 
     /**
@@ -818,24 +783,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Returns surveyUploaded.
-     */
-    public String getSurveyUploaded() {
-        return surveyUploaded;
-    }
-
-    /**
      * Sets surveyUploaded.
      */
     public void setSurveyUploaded(String surveyUploaded) {
         this.surveyUploaded = surveyUploaded;
-    }
-
-    /**
-     * Returns billUploaded.
-     */
-    public String getBillUploaded() {
-        return billUploaded;
     }
 
     /**
@@ -1252,24 +1203,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Returns spinSubChannelCount.
-     */
-    public int getSpinSubChannelCount() {
-        return spinSubChannelCount;
-    }
-
-    /**
      * Sets spinSubChannelCount.
      */
     public void setSpinSubChannelCount(int spinSubChannelCount) {
         this.spinSubChannelCount = spinSubChannelCount;
-    }
-
-    /**
-     * Returns spinGroupCount.
-     */
-    public int getSpinGroupCount() {
-        return spinGroupCount;
     }
 
     /**
@@ -1280,24 +1217,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Returns spinClassCount.
-     */
-    public int getSpinClassCount() {
-        return spinClassCount;
-    }
-
-    /**
      * Sets spinClassCount.
      */
     public void setSpinClassCount(int spinClassCount) {
         this.spinClassCount = spinClassCount;
-    }
-
-    /**
-     * Returns spinStatePosition.
-     */
-    public int getSpinStatePosition() {
-        return spinStatePosition;
     }
 
     /**
@@ -1399,13 +1322,6 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Sets strCustomerCode.
-     */
-    public void setStrCustomerCode(String strCustomerCode) {
-        this.strCustomerCode = strCustomerCode;
-    }
-
-    /**
      * Returns strRetailerName.
      */
     public String getStrRetailerName() {
@@ -1413,24 +1329,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Sets strRetailerName.
-     */
-    public void setStrRetailerName(String strRetailerName) {
-        this.strRetailerName = strRetailerName;
-    }
-
-    /**
      * Returns approvedFlag.
      */
     public String getApprovedFlag() {
         return approvedFlag;
-    }
-
-    /**
-     * Sets approvedFlag.
-     */
-    public void setApprovedFlag(String approvedFlag) {
-        this.approvedFlag = approvedFlag;
     }
 
     /**
@@ -1539,13 +1441,6 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Sets todaysBeat.
-     */
-    public void setTodaysBeat(String todaysBeat) {
-        this.todaysBeat = todaysBeat;
-    }
-
-    /**
      * Returns invoiceNo.
      */
     public String getInvoiceNo() {
@@ -1557,13 +1452,6 @@ public class CustomerRecord implements Parcelable {
      */
     public void setInvoiceNo(String invoiceNo) {
         this.invoiceNo = invoiceNo;
-    }
-
-    /**
-     * Returns isSingleReason.
-     */
-    public String getIsSingleReason() {
-        return isSingleReason;
     }
 
     /**
@@ -1637,24 +1525,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Sets orderNo.
-     */
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
-    /**
      * Returns salesReturnNo.
      */
     public String getSalesReturnNo() {
         return salesReturnNo;
-    }
-
-    /**
-     * Sets salesReturnNo.
-     */
-    public void setSalesReturnNo(String salesReturnNo) {
-        this.salesReturnNo = salesReturnNo;
     }
 
     /**
@@ -1665,24 +1539,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Sets salesReturnDt.
-     */
-    public void setSalesReturnDt(String salesReturnDt) {
-        this.salesReturnDt = salesReturnDt;
-    }
-
-    /**
      * Returns orderBookingVO.
      */
     public String getOrderBookingVO() {
         return orderBookingVO;
-    }
-
-    /**
-     * Sets orderBookingVO.
-     */
-    public void setOrderBookingVO(String orderBookingVO) {
-        this.orderBookingVO = orderBookingVO;
     }
 
     /**
@@ -1693,24 +1553,10 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
-     * Sets orderDt.
-     */
-    public void setOrderDt(String orderDt) {
-        this.orderDt = orderDt;
-    }
-
-    /**
      * Returns isNewRetailer.
      */
     public String getIsNewRetailer() {
         return isNewRetailer;
-    }
-
-    /**
-     * Sets isNewRetailer.
-     */
-    public void setIsNewRetailer(String isNewRetailer) {
-        this.isNewRetailer = isNewRetailer;
     }
 
     /**
@@ -1970,13 +1816,6 @@ public class CustomerRecord implements Parcelable {
      */
     public String getState() {
         return state;
-    }
-
-    /**
-     * Sets state.
-     */
-    public void setState(String state) {
-        this.state = state;
     }
 
     protected CustomerRecord(Parcel in) {

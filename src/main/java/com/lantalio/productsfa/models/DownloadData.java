@@ -31,23 +31,9 @@ public class DownloadData {
     }
 
     /**
-     * Sets salesMonthTrendsCurrentUser.
-     */
-    public void setSalesMonthTrendsCurrentUser(List<SalesRecord> salesMonthTrendsCurrentUser) {
-        this.salesMonthTrendsCurrentUser = salesMonthTrendsCurrentUser;
-    }
-
-    /**
      * Returns salesMonthTrendsNextLevelUser.
      */
     public List<SalesRecord> getSalesMonthTrendsNextLevelUser() {
         return salesMonthTrendsNextLevelUser;
-    }
-
-    /**
-     * Sets salesMonthTrendsNextLevelUser.
-     */
-    public void setSalesMonthTrendsNextLevelUser(List<SalesRecord> salesMonthTrendsNextLevelUser) {
-        this.salesMonthTrendsNextLevelUser = salesMonthTrendsNextLevelUser;
     }
 }

@@ -27,24 +27,10 @@ public class HierarchyItem {
     }
 
     /**
-     * Returns pathCode.
-     */
-    public String[] getPathCode() {
-        return pathCode;
-    }
-
-    /**
      * Sets pathCode.
      */
     public void setPathCode(String[] pathCode) {
         this.pathCode = pathCode;
-    }
-
-    /**
-     * Returns pathName.
-     */
-    public String[] getPathName() {
-        return pathName;
     }
 
     /**
@@ -73,12 +59,5 @@ public class HierarchyItem {
      */
     public String getHierLelevelCode1() {
         return hierLelevelCode1;
-    }
-
-    /**
-     * Sets hierLelevelCode1.
-     */
-    public void setHierLelevelCode1(String hierLelevelCode1) {
-        this.hierLelevelCode1 = hierLelevelCode1;
     }
 }

@@ -21,24 +21,10 @@ public class HierarchyLevel {
     }
 
     /**
-     * Returns hierLelevelCode1.
-     */
-    public String getHierLelevelCode1() {
-        return hierLelevelCode1;
-    }
-
-    /**
      * Sets hierLelevelCode1.
      */
     public void setHierLelevelCode1(String hierLelevelCode1) {
         this.hierLelevelCode1 = hierLelevelCode1;
-    }
-
-    /**
-     * Returns hierLelevelName1.
-     */
-    public String getHierLelevelName1() {
-        return hierLelevelName1;
     }
 
     /**

@@ -31,23 +31,9 @@ public class OfflineDataHolder {
     }
 
     /**
-     * Sets salesYearTrendsCurrentUser.
-     */
-    public void setSalesYearTrendsCurrentUser(String salesYearTrendsCurrentUser) {
-        this.salesYearTrendsCurrentUser = salesYearTrendsCurrentUser;
-    }
-
-    /**
      * Returns salesYearTrendsNextLevelUser.
      */
     public List<SalesRecord> getSalesYearTrendsNextLevelUser() {
         return salesYearTrendsNextLevelUser;
-    }
-
-    /**
-     * Sets salesYearTrendsNextLevelUser.
-     */
-    public void setSalesYearTrendsNextLevelUser(List<SalesRecord> salesYearTrendsNextLevelUser) {
-        this.salesYearTrendsNextLevelUser = salesYearTrendsNextLevelUser;
     }
 }

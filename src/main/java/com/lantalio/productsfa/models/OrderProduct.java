@@ -727,13 +727,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
-    }
-
-    /**
      * Sets salesmanCode.
      */
     public void setSalesmanCode(String salesmanCode) {
@@ -1434,13 +1427,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets productStatus.
-     */
-    public void setProductStatus(String productStatus) {
-        this.productStatus = productStatus;
-    }
-
-    /**
      * Returns mustcategory.
      */
     public String getMustcategory() {
@@ -1448,24 +1434,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets mustcategory.
-     */
-    public void setMustcategory(String mustcategory) {
-        this.mustcategory = mustcategory;
-    }
-
-    /**
      * Returns focusCategory.
      */
     public String getFocusCategory() {
         return focusCategory;
-    }
-
-    /**
-     * Sets focusCategory.
-     */
-    public void setFocusCategory(String focusCategory) {
-        this.focusCategory = focusCategory;
     }
 
     /**
@@ -1504,13 +1476,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets stockTakeVisible.
-     */
-    public void setStockTakeVisible(String stockTakeVisible) {
-        this.stockTakeVisible = stockTakeVisible;
-    }
-
-    /**
      * Returns top10ProductCategory.
      */
     public String getTop10ProductCategory() {
@@ -1518,24 +1483,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets top10ProductCategory.
-     */
-    public void setTop10ProductCategory(String top10ProductCategory) {
-        this.top10ProductCategory = top10ProductCategory;
-    }
-
-    /**
      * Returns billedStatusCategory.
      */
     public String getBilledStatusCategory() {
         return billedStatusCategory;
-    }
-
-    /**
-     * Sets billedStatusCategory.
-     */
-    public void setBilledStatusCategory(String billedStatusCategory) {
-        this.billedStatusCategory = billedStatusCategory;
     }
 
     /**
@@ -1588,13 +1539,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets schemeslablist.
-     */
-    public void setSchemeslablist(List<String> schemeslablist) {
-        this.schemeslablist = schemeslablist;
-    }
-
-    /**
      * Returns schemeModelList.
      */
     public List<SchemeModel> getSchemeModelList() {
@@ -1630,13 +1574,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets priority.
-     */
-    public void setPriority(String priority) {
-        this.priority = priority;
-    }
-
-    /**
      * Returns mslCategory.
      */
     public String getMslCategory() {
@@ -1644,24 +1581,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets mslCategory.
-     */
-    public void setMslCategory(String mslCategory) {
-        this.mslCategory = mslCategory;
-    }
-
-    /**
      * Returns nbsCategory.
      */
     public String getNbsCategory() {
         return nbsCategory;
-    }
-
-    /**
-     * Sets nbsCategory.
-     */
-    public void setNbsCategory(String nbsCategory) {
-        this.nbsCategory = nbsCategory;
     }
 
     /**
@@ -1868,13 +1791,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets freeProdAvail.
-     */
-    public void setFreeProdAvail(boolean freeProdAvail) {
-        this.freeProdAvail = freeProdAvail;
-    }
-
-    /**
      * Returns primDiscOrderValue.
      */
     public Double getPrimDiscOrderValue() {
@@ -1980,24 +1896,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets etsProductCategory.
-     */
-    public void setEtsProductCategory(String etsProductCategory) {
-        this.etsProductCategory = etsProductCategory;
-    }
-
-    /**
      * Returns eteProductCategory.
      */
     public String getEteProductCategory() {
         return eteProductCategory;
-    }
-
-    /**
-     * Sets eteProductCategory.
-     */
-    public void setEteProductCategory(String eteProductCategory) {
-        this.eteProductCategory = eteProductCategory;
     }
 
     /**
@@ -2008,24 +1910,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets focusPackCategory.
-     */
-    public void setFocusPackCategory(String focusPackCategory) {
-        this.focusPackCategory = focusPackCategory;
-    }
-
-    /**
      * Returns mustHoldCategory.
      */
     public String getMustHoldCategory() {
         return mustHoldCategory;
-    }
-
-    /**
-     * Sets mustHoldCategory.
-     */
-    public void setMustHoldCategory(String mustHoldCategory) {
-        this.mustHoldCategory = mustHoldCategory;
     }
 
     /**
@@ -2047,13 +1935,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
      */
     public List<String> getConversionFactor() {
         return conversionFactor;
-    }
-
-    /**
-     * Sets conversionFactor.
-     */
-    public void setConversionFactor(List<String> conversionFactor) {
-        this.conversionFactor = conversionFactor;
     }
 
     /**
@@ -2197,24 +2078,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns freeProdCode.
-     */
-    public String getFreeProdCode() {
-        return freeProdCode;
-    }
-
-    /**
      * Sets freeProdCode.
      */
     public void setFreeProdCode(String freeProdCode) {
         this.freeProdCode = freeProdCode;
-    }
-
-    /**
-     * Returns prodHierValName.
-     */
-    public String getProdHierValName() {
-        return prodHierValName;
     }
 
     /**
@@ -2316,24 +2183,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets uploadFlag.
-     */
-    public void setUploadFlag(String uploadFlag) {
-        this.uploadFlag = uploadFlag;
-    }
-
-    /**
      * Returns taxCode.
      */
     public String getTaxCode() {
         return taxCode;
-    }
-
-    /**
-     * Sets taxCode.
-     */
-    public void setTaxCode(String taxCode) {
-        this.taxCode = taxCode;
     }
 
     /**
@@ -2344,24 +2197,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets latitude.
-     */
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    /**
      * Returns longitude.
      */
     public String getLongitude() {
         return longitude;
-    }
-
-    /**
-     * Sets longitude.
-     */
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     /**
@@ -2372,13 +2211,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets saleableSalesReturnQty.
-     */
-    public void setSaleableSalesReturnQty(String saleableSalesReturnQty) {
-        this.saleableSalesReturnQty = saleableSalesReturnQty;
-    }
-
-    /**
      * Returns isNewRetailer.
      */
     public String getIsNewRetailer() {
@@ -2386,24 +2218,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets isNewRetailer.
-     */
-    public void setIsNewRetailer(String isNewRetailer) {
-        this.isNewRetailer = isNewRetailer;
-    }
-
-    /**
      * Returns superStockistCode.
      */
     public String getSuperStockistCode() {
         return superStockistCode;
-    }
-
-    /**
-     * Sets superStockistCode.
-     */
-    public void setSuperStockistCode(String superStockistCode) {
-        this.superStockistCode = superStockistCode;
     }
 
     /**
@@ -2421,13 +2239,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns qtyEditable.
-     */
-    public boolean getQtyEditable() {
-        return qtyEditable;
-    }
-
-    /**
      * Sets qtyEditable.
      */
     public void setQtyEditable(boolean qtyEditable) {
@@ -2442,31 +2253,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets preferredOrderDeliveryDate.
-     */
-    public void setPreferredOrderDeliveryDate(String preferredOrderDeliveryDate) {
-        this.preferredOrderDeliveryDate = preferredOrderDeliveryDate;
-    }
-
-    /**
-     * Returns tempMustSellQty.
-     */
-    public int getTempMustSellQty() {
-        return tempMustSellQty;
-    }
-
-    /**
      * Sets tempMustSellQty.
      */
     public void setTempMustSellQty(int tempMustSellQty) {
         this.tempMustSellQty = tempMustSellQty;
-    }
-
-    /**
-     * Returns kgRate.
-     */
-    public int getKgRate() {
-        return kgRate;
     }
 
     /**
@@ -2477,24 +2267,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns topSKU.
-     */
-    public int getTopSKU() {
-        return topSKU;
-    }
-
-    /**
      * Sets topSKU.
      */
     public void setTopSKU(int topSKU) {
         this.topSKU = topSKU;
-    }
-
-    /**
-     * Returns etsSku.
-     */
-    public String getEtsSku() {
-        return etsSku;
     }
 
     /**
@@ -2505,24 +2281,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns eteSku.
-     */
-    public String getEteSku() {
-        return eteSku;
-    }
-
-    /**
      * Sets eteSku.
      */
     public void setEteSku(String eteSku) {
         this.eteSku = eteSku;
-    }
-
-    /**
-     * Returns billedStatus.
-     */
-    public String getBilledStatus() {
-        return billedStatus;
     }
 
     /**
@@ -2533,24 +2295,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns displayCode1.
-     */
-    public String getDisplayCode1() {
-        return displayCode1;
-    }
-
-    /**
      * Sets displayCode1.
      */
     public void setDisplayCode1(String displayCode1) {
         this.displayCode1 = displayCode1;
-    }
-
-    /**
-     * Returns displayCode2.
-     */
-    public String getDisplayCode2() {
-        return displayCode2;
     }
 
     /**
@@ -2561,24 +2309,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns displayCode3.
-     */
-    public String getDisplayCode3() {
-        return displayCode3;
-    }
-
-    /**
      * Sets displayCode3.
      */
     public void setDisplayCode3(String displayCode3) {
         this.displayCode3 = displayCode3;
-    }
-
-    /**
-     * Returns displayCode4.
-     */
-    public String getDisplayCode4() {
-        return displayCode4;
     }
 
     /**
@@ -2589,24 +2323,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns displayCode5.
-     */
-    public String getDisplayCode5() {
-        return displayCode5;
-    }
-
-    /**
      * Sets displayCode5.
      */
     public void setDisplayCode5(String displayCode5) {
         this.displayCode5 = displayCode5;
-    }
-
-    /**
-     * Returns displayValue1.
-     */
-    public String getDisplayValue1() {
-        return displayValue1;
     }
 
     /**
@@ -2617,24 +2337,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns displayValue2.
-     */
-    public String getDisplayValue2() {
-        return displayValue2;
-    }
-
-    /**
      * Sets displayValue2.
      */
     public void setDisplayValue2(String displayValue2) {
         this.displayValue2 = displayValue2;
-    }
-
-    /**
-     * Returns displayValue3.
-     */
-    public String getDisplayValue3() {
-        return displayValue3;
     }
 
     /**
@@ -2645,24 +2351,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns displayValue4.
-     */
-    public String getDisplayValue4() {
-        return displayValue4;
-    }
-
-    /**
      * Sets displayValue4.
      */
     public void setDisplayValue4(String displayValue4) {
         this.displayValue4 = displayValue4;
-    }
-
-    /**
-     * Returns displayValue5.
-     */
-    public String getDisplayValue5() {
-        return displayValue5;
     }
 
     /**
@@ -2673,13 +2365,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns productReason.
-     */
-    public String getProductReason() {
-        return productReason;
-    }
-
-    /**
      * Sets productReason.
      */
     public void setProductReason(String productReason) {
@@ -2687,24 +2372,10 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Returns productReasonName.
-     */
-    public String getProductReasonName() {
-        return productReasonName;
-    }
-
-    /**
      * Sets productReasonName.
      */
     public void setProductReasonName(String productReasonName) {
         this.productReasonName = productReasonName;
-    }
-
-    /**
-     * Returns mobileNo.
-     */
-    public String getMobileNo() {
-        return mobileNo;
     }
 
     /**

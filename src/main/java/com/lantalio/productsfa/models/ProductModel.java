@@ -137,24 +137,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
         this.cmpCode = cmpCode;
-    }
-
-    /**
-     * Returns orderInvoiceNo.
-     */
-    public String getOrderInvoiceNo() {
-        return orderInvoiceNo;
     }
 
     /**
@@ -165,24 +151,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns orderDate.
-     */
-    public String getOrderDate() {
-        return orderDate;
-    }
-
-    /**
      * Sets orderDate.
      */
     public void setOrderDate(String orderDate) {
         this.orderDate = orderDate;
-    }
-
-    /**
-     * Returns grnDate.
-     */
-    public String getGrnDate() {
-        return grnDate;
     }
 
     /**
@@ -249,13 +221,6 @@ public class ProductModel {
     }
 
     /**
-     * Returns purchasePrice.
-     */
-    public double getPurchasePrice() {
-        return purchasePrice;
-    }
-
-    /**
      * Sets purchasePrice.
      */
     public void setPurchasePrice(double purchasePrice) {
@@ -263,24 +228,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns quantity.
-     */
-    public double getQuantity() {
-        return quantity;
-    }
-
-    /**
      * Sets quantity.
      */
     public void setQuantity(double quantity) {
         this.quantity = quantity;
-    }
-
-    /**
-     * Returns freeUOM.
-     */
-    public String getFreeUOM() {
-        return freeUOM;
     }
 
     /**
@@ -305,24 +256,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns uomId.
-     */
-    public String getUomId() {
-        return uomId;
-    }
-
-    /**
      * Sets uomId.
      */
     public void setUomId(String uomId) {
         this.uomId = uomId;
-    }
-
-    /**
-     * Returns orderValue.
-     */
-    public BigDecimal getOrderValue() {
-        return orderValue;
     }
 
     /**
@@ -333,24 +270,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns grnStatus.
-     */
-    public String getGrnStatus() {
-        return grnStatus;
-    }
-
-    /**
      * Sets grnStatus.
      */
     public void setGrnStatus(String grnStatus) {
         this.grnStatus = grnStatus;
-    }
-
-    /**
-     * Returns uomGroupId.
-     */
-    public String getUomGroupId() {
-        return uomGroupId;
     }
 
     /**
@@ -361,13 +284,6 @@ public class ProductModel {
     }
 
     /**
-     * Returns defaultUomid.
-     */
-    public String getDefaultUomid() {
-        return defaultUomid;
-    }
-
-    /**
      * Sets defaultUomid.
      */
     public void setDefaultUomid(String defaultUomid) {
@@ -375,24 +291,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns baseUOM.
-     */
-    public String getBaseUOM() {
-        return baseUOM;
-    }
-
-    /**
      * Sets baseUOM.
      */
     public void setBaseUOM(String baseUOM) {
         this.baseUOM = baseUOM;
-    }
-
-    /**
-     * Returns conversionFactor.
-     */
-    public Map<String, Integer> getConversionFactor() {
-        return conversionFactor;
     }
 
     /**
@@ -452,13 +354,6 @@ public class ProductModel {
     }
 
     /**
-     * Sets stockOrderValue.
-     */
-    public void setStockOrderValue(Double stockOrderValue) {
-        this.stockOrderValue = stockOrderValue;
-    }
-
-    /**
      * Returns stockUomId.
      */
     public String getStockUomId() {
@@ -480,31 +375,10 @@ public class ProductModel {
     }
 
     /**
-     * Sets lastOrdQty.
-     */
-    public void setLastOrdQty(String lastOrdQty) {
-        this.lastOrdQty = lastOrdQty;
-    }
-
-    /**
-     * Returns prodShortName.
-     */
-    public String getProdShortName() {
-        return prodShortName;
-    }
-
-    /**
      * Sets prodShortName.
      */
     public void setProdShortName(String prodShortName) {
         this.prodShortName = prodShortName;
-    }
-
-    /**
-     * Returns prodHierValName.
-     */
-    public String getProdHierValName() {
-        return prodHierValName;
     }
 
     /**
@@ -515,24 +389,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns productHierPath.
-     */
-    public String getProductHierPath() {
-        return productHierPath;
-    }
-
-    /**
      * Sets productHierPath.
      */
     public void setProductHierPath(String productHierPath) {
         this.productHierPath = productHierPath;
-    }
-
-    /**
-     * Returns suggestedQty.
-     */
-    public int getSuggestedQty() {
-        return suggestedQty;
     }
 
     /**
@@ -543,24 +403,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns netWeight.
-     */
-    public double getNetWeight() {
-        return netWeight;
-    }
-
-    /**
      * Sets netWeight.
      */
     public void setNetWeight(double netWeight) {
         this.netWeight = netWeight;
-    }
-
-    /**
-     * Returns weightType.
-     */
-    public String getWeightType() {
-        return weightType;
     }
 
     /**
@@ -585,24 +431,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns brandName.
-     */
-    public String getBrandName() {
-        return brandName;
-    }
-
-    /**
      * Sets brandName.
      */
     public void setBrandName(String brandName) {
         this.brandName = brandName;
-    }
-
-    /**
-     * Returns brandCode.
-     */
-    public String getBrandCode() {
-        return brandCode;
     }
 
     /**
@@ -613,13 +445,6 @@ public class ProductModel {
     }
 
     /**
-     * Returns stockConversionFactor.
-     */
-    public int getStockConversionFactor() {
-        return stockConversionFactor;
-    }
-
-    /**
      * Sets stockConversionFactor.
      */
     public void setStockConversionFactor(int stockConversionFactor) {
@@ -627,24 +452,10 @@ public class ProductModel {
     }
 
     /**
-     * Returns itemSelected.
-     */
-    public boolean getItemSelected() {
-        return itemSelected;
-    }
-
-    /**
      * Sets itemSelected.
      */
     public void setItemSelected(boolean itemSelected) {
         this.itemSelected = itemSelected;
-    }
-
-    /**
-     * Returns checkBoxEnabled.
-     */
-    public boolean getCheckBoxEnabled() {
-        return checkBoxEnabled;
     }
 
     /**
@@ -666,13 +477,6 @@ public class ProductModel {
      */
     public void setCategoryList(List<String> categoryList) {
         this.categoryList = categoryList;
-    }
-
-    /**
-     * Returns containsMultipleCategory.
-     */
-    public boolean getContainsMultipleCategory() {
-        return containsMultipleCategory;
     }
 
     /**

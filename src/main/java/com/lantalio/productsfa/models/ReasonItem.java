@@ -203,13 +203,6 @@ public class ReasonItem implements Serializable {
     }
 
     /**
-     * Returns referenceType.
-     */
-    public String getReferenceType() {
-        return referenceType;
-    }
-
-    /**
      * Sets referenceType.
      */
     public void setReferenceType(String referenceType) {
@@ -315,13 +308,6 @@ public class ReasonItem implements Serializable {
     }
 
     /**
-     * Returns grnNo.
-     */
-    public String getGrnNo() {
-        return grnNo;
-    }
-
-    /**
      * Sets grnNo.
      */
     public void setGrnNo(String grnNo) {
@@ -343,13 +329,6 @@ public class ReasonItem implements Serializable {
     }
 
     /**
-     * Returns returnDate.
-     */
-    public String getReturnDate() {
-        return returnDate;
-    }
-
-    /**
      * Sets returnDate.
      */
     public void setReturnDate(String returnDate) {
@@ -368,13 +347,6 @@ public class ReasonItem implements Serializable {
      */
     public void setProdName(String prodName) {
         this.prodName = prodName;
-    }
-
-    /**
-     * Returns returnType.
-     */
-    public String getReturnType() {
-        return returnType;
     }
 
     /**

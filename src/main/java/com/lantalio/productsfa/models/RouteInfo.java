@@ -21,24 +21,10 @@ public class RouteInfo {
     }
 
     /**
-     * Returns routeName.
-     */
-    public String getRouteName() {
-        return routeName;
-    }
-
-    /**
      * Sets routeName.
      */
     public void setRouteName(String routeName) {
         this.routeName = routeName;
-    }
-
-    /**
-     * Returns routeCode.
-     */
-    public String getRouteCode() {
-        return routeCode;
     }
 
     /**

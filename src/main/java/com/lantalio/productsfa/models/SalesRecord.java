@@ -272,13 +272,6 @@ public class SalesRecord implements Parcelable {
     }
 
     /**
-     * Returns incentivePayout.
-     */
-    public String getIncentivePayout() {
-        return incentivePayout;
-    }
-
-    /**
      * Sets incentivePayout.
      */
     public void setIncentivePayout(String incentivePayout) {
@@ -370,13 +363,6 @@ public class SalesRecord implements Parcelable {
     }
 
     /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
-    }
-
-    /**
      * Sets distrCode.
      */
     public void setDistrCode(String distrCode) {
@@ -391,13 +377,6 @@ public class SalesRecord implements Parcelable {
     }
 
     /**
-     * Sets dayDifferenceLastBilled.
-     */
-    public void setDayDifferenceLastBilled(String dayDifferenceLastBilled) {
-        this.dayDifferenceLastBilled = dayDifferenceLastBilled;
-    }
-
-    /**
      * Returns nextLevelUserCode.
      */
     public String getNextLevelUserCode() {
@@ -405,24 +384,10 @@ public class SalesRecord implements Parcelable {
     }
 
     /**
-     * Sets nextLevelUserCode.
-     */
-    public void setNextLevelUserCode(String nextLevelUserCode) {
-        this.nextLevelUserCode = nextLevelUserCode;
-    }
-
-    /**
      * Returns nextLevelUserName.
      */
     public String getNextLevelUserName() {
         return nextLevelUserName;
-    }
-
-    /**
-     * Sets nextLevelUserName.
-     */
-    public void setNextLevelUserName(String nextLevelUserName) {
-        this.nextLevelUserName = nextLevelUserName;
     }
 
     protected SalesRecord(Parcel in) {

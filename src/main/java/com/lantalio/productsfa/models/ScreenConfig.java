@@ -120,13 +120,6 @@ public class ScreenConfig {
     }
 
     /**
-     * Returns moduleName.
-     */
-    public String getModuleName() {
-        return moduleName;
-    }
-
-    /**
      * Sets moduleName.
      */
     public void setModuleName(String moduleName) {

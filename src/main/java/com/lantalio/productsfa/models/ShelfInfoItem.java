@@ -81,24 +81,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns cmpCode.
-     */
-    public String getCmpCode() {
-        return cmpCode;
-    }
-
-    /**
      * Sets cmpCode.
      */
     public void setCmpCode(String cmpCode) {
         this.cmpCode = cmpCode;
-    }
-
-    /**
-     * Returns distrCode.
-     */
-    public String getDistrCode() {
-        return distrCode;
     }
 
     /**
@@ -109,24 +95,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns refCode.
-     */
-    public String getRefCode() {
-        return refCode;
-    }
-
-    /**
      * Sets refCode.
      */
     public void setRefCode(String refCode) {
         this.refCode = refCode;
-    }
-
-    /**
-     * Returns compShelfType.
-     */
-    public String getCompShelfType() {
-        return compShelfType;
     }
 
     /**
@@ -137,24 +109,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns primaryShelf.
-     */
-    public String getPrimaryShelf() {
-        return primaryShelf;
-    }
-
-    /**
      * Sets primaryShelf.
      */
     public void setPrimaryShelf(String primaryShelf) {
         this.primaryShelf = primaryShelf;
-    }
-
-    /**
-     * Returns salesmanCode.
-     */
-    public String getSalesmanCode() {
-        return salesmanCode;
     }
 
     /**
@@ -165,24 +123,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns routeCode.
-     */
-    public String getRouteCode() {
-        return routeCode;
-    }
-
-    /**
      * Sets routeCode.
      */
     public void setRouteCode(String routeCode) {
         this.routeCode = routeCode;
-    }
-
-    /**
-     * Returns customerCode.
-     */
-    public String getCustomerCode() {
-        return customerCode;
     }
 
     /**
@@ -193,24 +137,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns date.
-     */
-    public String getDate() {
-        return date;
-    }
-
-    /**
      * Sets date.
      */
     public void setDate(String date) {
         this.date = date;
-    }
-
-    /**
-     * Returns prodName.
-     */
-    public String getProdName() {
-        return prodName;
     }
 
     /**
@@ -221,24 +151,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns prodCode.
-     */
-    public String getProdCode() {
-        return prodCode;
-    }
-
-    /**
      * Sets prodCode.
      */
     public void setProdCode(String prodCode) {
         this.prodCode = prodCode;
-    }
-
-    /**
-     * Returns totalShelf.
-     */
-    public String getTotalShelf() {
-        return totalShelf;
     }
 
     /**
@@ -249,24 +165,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns noOfShelf.
-     */
-    public String getNoOfShelf() {
-        return noOfShelf;
-    }
-
-    /**
      * Sets noOfShelf.
      */
     public void setNoOfShelf(String noOfShelf) {
         this.noOfShelf = noOfShelf;
-    }
-
-    /**
-     * Returns fromBottom.
-     */
-    public String getFromBottom() {
-        return fromBottom;
     }
 
     /**
@@ -277,24 +179,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns avgUnit.
-     */
-    public String getAvgUnit() {
-        return avgUnit;
-    }
-
-    /**
      * Sets avgUnit.
      */
     public void setAvgUnit(String avgUnit) {
         this.avgUnit = avgUnit;
-    }
-
-    /**
-     * Returns newShelfProdlength.
-     */
-    public String getNewShelfProdlength() {
-        return newShelfProdlength;
     }
 
     /**
@@ -305,24 +193,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns newShelfProdDepth.
-     */
-    public String getNewShelfProdDepth() {
-        return newShelfProdDepth;
-    }
-
-    /**
      * Sets newShelfProdDepth.
      */
     public void setNewShelfProdDepth(String newShelfProdDepth) {
         this.newShelfProdDepth = newShelfProdDepth;
-    }
-
-    /**
-     * Returns newShelfProdCapacity.
-     */
-    public String getNewShelfProdCapacity() {
-        return newShelfProdCapacity;
     }
 
     /**
@@ -333,24 +207,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns prodFilterType.
-     */
-    public String getProdFilterType() {
-        return prodFilterType;
-    }
-
-    /**
      * Sets prodFilterType.
      */
     public void setProdFilterType(String prodFilterType) {
         this.prodFilterType = prodFilterType;
-    }
-
-    /**
-     * Returns newShelfProdName.
-     */
-    public String getNewShelfProdName() {
-        return newShelfProdName;
     }
 
     /**
@@ -361,24 +221,10 @@ public class ShelfInfoItem {
     }
 
     /**
-     * Returns imageId.
-     */
-    public String getImageId() {
-        return imageId;
-    }
-
-    /**
      * Sets imageId.
      */
     public void setImageId(String imageId) {
         this.imageId = imageId;
-    }
-
-    /**
-     * Returns image.
-     */
-    public String getImage() {
-        return image;
     }
 
     /**
