@@ -50,7 +50,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
         dataStore = ProductDbHelper.getInstance(getActivity());
-        PreferenceHelper preferenceManager = PreferenceHelper.getInstance();
+        PreferenceManager preferenceManager = PreferenceManager.getInstance();
         navigator = FragmentNavigator.getInstance();
 
         if (getArguments() != null) {
@@ -143,8 +143,8 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
      */
     private List<RetailerDetail> getUnvisitedVisits(BeatRoute route) {
         List<RetailerDetail> unvisitedVisitDetails = new ArrayList<>();
-        List<RetailerDetail> visitDetails = dataStore.loadVisitItems(PreferenceHelper.getInstance().getString("PREF_DISTRCODE"),
-                PreferenceHelper.getInstance().getString("PREF_SALESMANCODE"), route.getRouteCode());
+        List<RetailerDetail> visitDetails = dataStore.loadVisitItems(PreferenceManager.getInstance().getString("PREF_DISTRCODE"),
+                PreferenceManager.getInstance().getString("PREF_SALESMANCODE"), route.getRouteCode());
         for (RetailerDetail visitDetail : visitDetails) {
             if (visitDetail.getStrIsVisit() == null) {
                 unvisitedVisitDetails.add(visitDetail);
@@ -155,8 +155,8 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
 
     private List<RetailerDetail> getUnvisitedVisitsForMain(BeatRoute route) {
         List<RetailerDetail> unvisitedVisitDetails = new ArrayList<>();
-        List<RetailerDetail> visitDetails = dataStore.loadVisitItems(PreferenceHelper.getInstance().getString("PREF_DISTRCODE"),
-                PreferenceHelper.getInstance().getString("PREF_SALESMANCODE"), route.getRouteCode());
+        List<RetailerDetail> visitDetails = dataStore.loadVisitItems(PreferenceManager.getInstance().getString("PREF_DISTRCODE"),
+                PreferenceManager.getInstance().getString("PREF_SALESMANCODE"), route.getRouteCode());
         for (RetailerDetail visitDetail : visitDetails) {
             if (visitDetail.getStrIsVisit() == null) {
                 unvisitedVisitDetails.add(visitDetail);

@@ -75,7 +75,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     private List<OrderProduct> orderList = new ArrayList<>();
     private String invoiceNo = null;
     private List<TaskSubscription> subscriptions = new ArrayList<>();
-    private DialogUtils.ListItemListener brandFilterListener = new DialogUtils.ListItemListener() {
+    private MessageUtils.PickerListener brandFilterListener = new MessageUtils.PickerListener() {
         @Override
         public void onItemSelected(int position, String brand) {
             brandText = brand;
@@ -97,7 +97,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         public void onDismiss() {
         }
     };
-    private DialogUtils.FilterListener productFilterListener = new DialogUtils.FilterListener() {
+    private MessageUtils.ProductFilterListener productFilterListener = new MessageUtils.ProductFilterListener() {
         @Override
         public void onFilterSelected(int position, String code, String name) {
             // A null or empty code means all brands by label only; brandCode is left as it was.
@@ -173,7 +173,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         // second UOM. For example, 2.5 entered against a non-decimal UOM is rejected here before
         // any conversion is checked.
         if (!productUtil.isDecimalUom(uom) && qty % 1.0 != 0.0 || !productUtil.isDecimalUom(uom2) && qty2 % 1.0 != 0.0) {
-            DialogUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout,
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout,
                     getResources().getString(R.string.decimal_quailty) + " (" + uom + ") "
                     + getResources().getString(R.string.quantity), 0);
         } else if (!(totalQty < 0.0) && totalQty % 1.0 == 0.0) {
@@ -182,12 +182,12 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             if (baseQty + baseQty2 >= 0) {
                 saveQuantity(qty, qty2, product, uom, uom2, remarksEdit.getText().toString(), position, dialog, type);
             } else {
-                DialogUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout,
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout,
                         getString(R.string.error_weight_less_than_prod) + product.getNetWeight()
                         + " " + product.getWeightType(), 0);
             }
         } else {
-            DialogUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), 0);
         }
     }
 
@@ -791,7 +791,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
                 qtyEdit.setError(getString(R.string.error_quantity_uom));
             } else if (!qtyEdit.getText().toString().isEmpty() && !qty2Edit.getText().toString().isEmpty()
                     && uom.equalsIgnoreCase(uom2)) {
-                DialogUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.uom_error), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.uom_error), 0);
             } else {
                 validateAndSave(getEnteredQuantity(qtyEdit), getEnteredQuantity(qty2Edit), product,
                         uomSpinner.getSelectedItem().toString(), uom2Spinner.getSelectedItem().toString(),
@@ -813,10 +813,10 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         // product filter dialog. The value must parse as an int, or NumberFormatException is
         // thrown.
         if (Integer.parseInt(dataStore.getConfigValue("HierarchySelection")) < 5) {
-            DialogUtils.showBrandFilterDialog(getSFAFragmentActivity(), brandFilterListener,
+            MessageUtils.showPickerDialog(getSFAFragmentActivity(), brandFilterListener,
                     getResources().getString(R.string.brands_filter), brandNames);
         } else {
-            DialogUtils.showProductFilterDialog(getSFAFragmentActivity(), productFilterListener,
+            MessageUtils.showProductFilterDialog(getSFAFragmentActivity(), productFilterListener,
                     getResources().getString(R.string.product_filter), "m_order_product_filters");
         }
     }
@@ -899,7 +899,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             // accepts. A total of "0.00" blocks saving even when rows hold quantities with zero
             // value.
             if (Double.parseDouble(totalText.getText().toString()) == 0.0) {
-                DialogUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.err_no_valid_order), 0);
             } else {
                 // Save runs before openSummary so that invoiceNo is set by the time it goes into
                 // the summary bundle.

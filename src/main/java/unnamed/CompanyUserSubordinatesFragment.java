@@ -54,7 +54,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     private GoogleMap googleMap;
     private TextView noRecordText;
     private DatabaseHelper2 database;
-    private PreferenceHelper prefs;
+    private PreferenceManager prefs;
     /**
      * Every subscription is kept here so onDestroyView can dispose them all, and late results then
      * never reach views that are gone.
@@ -558,7 +558,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         database = DatabaseHelper2.getInstance(getActivity());
-        prefs = PreferenceHelper.getInstance();
+        prefs = PreferenceManager.getInstance();
         // The host must be MdsrDashboardMenuActivity or MainActivity. Any other activity fails the
         // cast.
         if (getSFAFragmentActivity() instanceof MdsrDashboardMenuActivity)
@@ -600,7 +600,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DisposableUtils.disposeAll(disposables);
+        DisposableManager.dispose(disposables);
     }
 
     @Override

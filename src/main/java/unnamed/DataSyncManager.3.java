@@ -208,7 +208,7 @@ public class DataSyncManager {
 
     /**
      * Fetches task users with an encrypted body. The auth token and user code come from
-     * PreferenceHelper, not from the caller.
+     * PreferenceManager, not from the caller.
      */
     public void fetchTaskUsers(String[] paramKeys, String[] paramValues, String apiSub, final ResultCallback callback) {
         try {
@@ -221,8 +221,8 @@ public class DataSyncManager {
             // becomes a space. A malformed escape throws IllegalArgumentException, which ends in
             // the "failed" callback below.
             ApiCall<Measurement> getReportObservable = RetrofitClient.getInstance()
-                    .getApiService().getTaskManagementData(PreferenceHelper.getInstance().getString("pref_auth_token"),
-                            PreferenceHelper.getInstance().getString("pref_user_code"),
+                    .getApiService().getTaskManagementData(PreferenceManager.getInstance().getString("pref_auth_token"),
+                            PreferenceManager.getInstance().getString("pref_user_code"),
                             URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
 
             getReportObservable.v0(new ApiCallback<Measurement>() {
@@ -347,8 +347,8 @@ public class DataSyncManager {
                     SalesHelper.getInstance().getUserCode());
 
             ApiCall<Measurement> getReportObservable = RetrofitClient.getInstance()
-                    .getApiService().getTaskManagementData(PreferenceHelper.getInstance().getString("pref_auth_token"),
-                            PreferenceHelper.getInstance().getString("pref_user_code"),
+                    .getApiService().getTaskManagementData(PreferenceManager.getInstance().getString("pref_auth_token"),
+                            PreferenceManager.getInstance().getString("pref_user_code"),
                             URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
             getReportObservable.v0(new ApiCallback<Measurement>() {
                 @Override

@@ -344,14 +344,14 @@ public class DataSyncManager {
     }
 
     /**
-     * The auth token and user code come from PreferenceStore, not from parameters. Every failure
+     * The auth token and user code come from PreferenceManager, not from parameters. Every failure
      * is reported as the plain text "failed" with a null request type.
      */
     public void fetchAttendanceSummary(String[] keys, String[] values, ResultCallback listener) {
         try {
             RequestPayload requestBody = buildRequestBody2(keys, values);
             RequestPayload requestData = encryptor.encrypt(requestBody, com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(), com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
-            RetrofitClient.getInstance().getApiService().getAttendanceSummary(PreferenceStore.getInstance().getString("pref_auth_token"), PreferenceStore.getInstance().getString("pref_user_code"), requestData).enqueue(new ApiCallback<String>() {
+            RetrofitClient.getInstance().getApiService().getAttendanceSummary(PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), requestData).enqueue(new ApiCallback<String>() {
                 @Override
                 public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
                     try {
@@ -434,7 +434,7 @@ public class DataSyncManager {
         try {
             RequestPayload requestBody = buildRequestBody2(keys, values);
             RequestPayload requestData = encryptor.encrypt(requestBody, com.lantalio.productsfa.support.SalesHelper.getInstance().getAuthCode(), com.lantalio.productsfa.support.SalesHelper.getInstance().getUserCode());
-            RetrofitClient.getInstance().getApiService().getAttendanceDetails(PreferenceStore.getInstance().getString("pref_auth_token"), PreferenceStore.getInstance().getString("pref_user_code"), requestData).enqueue(new ApiCallback<String>() {
+            RetrofitClient.getInstance().getApiService().getAttendanceDetails(PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), requestData).enqueue(new ApiCallback<String>() {
                 @Override
                 public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
                     try {

@@ -68,7 +68,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
      */
     private double latitude, longitude;
     private LinearLayout cameraLayout;
-    private PreferenceHandler prefs;
+    private PreferenceManager prefs;
     private MenuItem filterItem;
     private double deviationLimit;
     private String selectedCode = "";
@@ -113,7 +113,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
         final Bundle savedInstance = getSFAFragmentActivity().getSavedInstanceBundle();
         locationHelper = new SfaLocationTracker(getSFAFragmentActivity(), savedInstance, this);
         viewModel = new ViewModelProvider(this).get(SchemeExtractDataViewModel.class);
-        prefs = PreferenceHandler.getInstance();
+        prefs = PreferenceManager.getInstance();
         imageLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
         imageList = new ArrayList<>();
         // The config value must parse as a number, in metres (see getRetailerDistance). A missing
@@ -263,7 +263,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
         final String token = prefs.getString("pref_auth_token");
         final String[] keys = new String[]{"salesForceCode", "cmpCode", "coverageDate"};
         final String[] values = new String[]{salesForceCode, cmpCode,
-                SfaDateUtils.getCurrentDate()};
+                DateUtils.getCurrentDate()};
         DataSyncManager.getInstance().getFetchPjpPlans(token, "master", "fetchPJPPlan", keys, values, this::onPjpFetched);
     }
 

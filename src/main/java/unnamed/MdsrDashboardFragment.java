@@ -42,7 +42,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
     ProductDbHelper dataManager;
     private MainDashboardBinding binding;
-    PreferenceHelper prefs;
+    PreferenceManager prefs;
     private Animation circleAnimation;
 
     private Timer refreshTimer;
@@ -57,7 +57,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
         super.onCreate(savedInstanceState);
         // Both helpers are fetched here so they exist before onViewCreated and onResume read them.
         this.dataManager = ProductDbHelper.getInstance(getContext());
-        this.prefs = PreferenceHelper.getInstance();
+        this.prefs = PreferenceManager.getInstance();
         // Built only for what its constructor does; the instance is not kept.
         new ImageLoader(getContext());
     }
@@ -216,7 +216,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
     private void checkAttendance() {
         boolean isOnlineAttendance = SalesHelper.getInstance().isScreenChecked(dataManagerUser, 8, 2);
-        PreferenceHelper p = PreferenceHelper.getInstance();
+        PreferenceManager p = PreferenceManager.getInstance();
         String distrCode = p.getString("PREF_DISTRCODE");
         String userCode = p.getString("PREF_SALESMANCODE");
         // For CMP, MDSR and OTC logins, the user code stands in for both the distributor and the
@@ -227,11 +227,11 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
         }
 
         String currentDate = DateHelper.getFormattedDate("dd-MM-yyyy", 0);
-        String clockedInDate = PreferenceHelper.getInstance().getString("pref_online_clocked_in_date");
+        String clockedInDate = PreferenceManager.getInstance().getString("pref_online_clocked_in_date");
         boolean isPresent = dataManagerUser.isVisitCompleted(distrCode, userCode, "PRESENT");
         // Online clock-in is still due when the flag is 0 and no clock-in date, or a date other
         // than today in dd-MM-yyyy, is stored.
-        boolean isClockedIn = (isOnlineAttendance && PreferenceHelper.getInstance().getInt("pref_is_online_clocked_in") == 0 && (TextUtils.isEmpty(clockedInDate) || !currentDate.equals(clockedInDate)));
+        boolean isClockedIn = (isOnlineAttendance && PreferenceManager.getInstance().getInt("pref_is_online_clocked_in") == 0 && (TextUtils.isEmpty(clockedInDate) || !currentDate.equals(clockedInDate)));
 
         // The attendance screen opens when there is no PRESENT visit and online attendance is off,
         // or when an online clock-in is still due.
@@ -277,7 +277,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
     private boolean isMdsrAttendanceMandatory() {
 
-        String loginUserType = PreferenceHelper.getInstance().getString("pref_logged_in_user_type");
+        String loginUserType = PreferenceManager.getInstance().getString("pref_logged_in_user_type");
         boolean isOutletWorkingTimeCurrentDate = dataManagerUser.lookupStringByKey("MdsrMandatoryAttendance").equalsIgnoreCase("Y");
         // True only for an MDSR login with MdsrMandatoryAttendance set to Y.
         return !(!"MDSR".equalsIgnoreCase(loginUserType) || !isOutletWorkingTimeCurrentDate);

@@ -79,7 +79,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private View overlayView, footerView;
 
     // ───── Settings / preferences
-    private PreferenceHelper prefs;
+    private PreferenceManager prefs;
 
     // ───── State flags
     private boolean isAutoFill = true;

@@ -79,7 +79,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     boolean reasonDefault = true;
     String categoryFilter = "";
     private TextView emptyTagText;
-    private PreferenceStore prefs;
+    private PreferenceManager prefs;
     private EditText quantityEdit;
     private Spinner uomSpinner;
     private EditText remarksEdit;
@@ -2482,7 +2482,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // recreation.
         setRetainInstance(true);
         dataManager = ProductDbHelper.getInstance(getActivity());
-        prefs = PreferenceStore.getInstance();
+        prefs = PreferenceManager.getInstance();
         taxCalculator = new TaxCalculator(getActivity());
         productUtil = AppHelper.getInstance();
         loadListener = this;

@@ -41,7 +41,7 @@ implements IntentLauncher.ResultListener {
     private TextView jcdText;
     private TextView salesmanTotalText;
     private TextView mtdText;
-    private PreferenceStore prefs;
+    private PreferenceManager prefs;
     private ProductDbHelper dataManager;
     private List<SalesDaysSummary> entries = new ArrayList<SalesDaysSummary>();
     private Map<String, List<SalesDaysSummary>> entriesByDistr = new LinkedHashMap<String, List<SalesDaysSummary>>();
@@ -278,7 +278,7 @@ implements IntentLauncher.ResultListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
-        this.prefs = PreferenceStore.getInstance();
+        this.prefs = PreferenceManager.getInstance();
         this.dataManager = ProductDbHelper.getInstance(this.getActivity());
     }
 

@@ -44,14 +44,14 @@ public class WorkTimeFragment extends BaseFragment {
     private File screenshotFile;
 
     private ProductDbHelper dataManager;
-    private PreferenceHelper prefs;
+    private PreferenceManager prefs;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
         this.dataManager = ProductDbHelper.getInstance(getActivity());
-        this.prefs = PreferenceHelper.getInstance();
+        this.prefs = PreferenceManager.getInstance();
     }
 
     @Override

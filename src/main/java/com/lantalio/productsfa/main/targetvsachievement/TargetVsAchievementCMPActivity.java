@@ -25,7 +25,7 @@ import unnamed.Intrinsics;
 import unnamed.ListSorter;
 import unnamed.LifecycleExtKt;
 import unnamed.MultiTypeAdapter;
-import unnamed.PreferenceHelper;
+import unnamed.PreferenceManager;
 import unnamed.ProductItemBinding;
 import unnamed.Reflection;
 import unnamed.Resource;
@@ -471,7 +471,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
         this.screenName = stringValue;
         this.setBaseToolbarTitle(this.screenName, null);
-        stringValue = PreferenceHelper.getSharedPreferences(this).getString("PREF_CMP_CODE", "");
+        stringValue = PreferenceManager.getSharedPreferences(this).getString("PREF_CMP_CODE", "");
         if (stringValue == null) {
             stringValue = "";
         }
