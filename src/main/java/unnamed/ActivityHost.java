@@ -12,6 +12,7 @@ public final class ActivityHost {
 
     private final ActivityResultCaller caller;
 
+    /** Creates an instance. */
     public ActivityHost(ActivityResultCaller caller) {
         this.caller = caller;
     }

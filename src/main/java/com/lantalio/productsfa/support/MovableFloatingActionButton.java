@@ -22,14 +22,17 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
     private float dX;
     private float dY;
 
+    /** Creates the view. */
     public MovableFloatingActionButton(Context context) {
         this(context, null);
     }
 
+    /** Creates the view. */
     public MovableFloatingActionButton(Context context, AttributeSet attrs) {
         this(context, attrs, com.google.android.material.R.attr.floatingActionButtonStyle);
     }
 
+    /** Creates the view. */
     public MovableFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnTouchListener(this);

@@ -12,14 +12,17 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
  */
 public class MySlidingPanelLayout extends SlidingPaneLayout {
 
+    /** Creates the view. */
     public MySlidingPanelLayout(Context context) {
         super(context);
     }
 
+    /** Creates the view. */
     public MySlidingPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Creates the view. */
     public MySlidingPanelLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

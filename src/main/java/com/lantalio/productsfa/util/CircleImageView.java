@@ -13,14 +13,17 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class CircleImageView extends AppCompatImageView {
 
+    /** Creates the view. */
     public CircleImageView(Context context) {
         this(context, null);
     }
 
+    /** Creates the view. */
     public CircleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
+    /** Creates the view. */
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setScaleType(ScaleType.CENTER_CROP);

@@ -20,14 +20,17 @@ public class PinView extends AppCompatEditText {
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    /** Creates the view. */
     public PinView(Context context) {
         this(context, null);
     }
 
+    /** Creates the view. */
     public PinView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }
 
+    /** Creates the view. */
     public PinView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setInputType(InputType.TYPE_CLASS_NUMBER);
