@@ -12,12 +12,6 @@ public class ConfigMaster {
     /** The configuration value, stored as c_Configuration.code. */
     private String code;
 
-    @SerializedName("code")
-    private String code;
-
-    @SerializedName("tableName")
-    private String tableName;
-
     /**
      * Creates an empty ConfigMaster.
      */
