@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppHelper;
@@ -16,7 +17,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import unnamed.BaseContextInstaller;
 import unnamed.ContextHolder;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
@@ -54,7 +54,7 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
         FontsOverride.overrideFont(getApplicationContext(), "SERIF", "SourceSansPro-Regular.ttf");
         // onPause/onResume below are process-level callbacks. They fire when the whole app leaves
         // or enters the foreground, not per activity.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         instance = this;
         filesDirPath = getFilesDir().getAbsolutePath();
         // Everything is initialised in one try block. If one init throws, every init after it is
@@ -127,10 +127,10 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
      * Only success or failure is logged; the token value itself is neither logged nor stored here.
      */
     private void fetchFcmToken() {
-        FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (!task.p()) {
+                if (!task.isSuccessful()) {
                     Log.w("TAG", "Fetching FCM registration token failed", task.getException());
                     return;
                 }
