@@ -1285,6 +1285,21 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE completeFlag = ? AND uploadFlag = ?", new String[]{"Y", "N"}) > 0;
     }
 
+    /**
+     * Sets the upload state of the lines of one invoice.
+     *
+     * @param cmpCode       the company
+     * @param table         the invoice detail table
+     * @param uploadFlag    the new state
+     * @param invoiceNumber the invoice
+     */
+    public void updateInvoiceUploadFlag(String cmpCode, String table, String uploadFlag, String invoiceNumber) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", uploadFlag);
+        getDb().update(table, values, "cmpCode = ? AND invoiceNumber = ?",
+                new String[]{cmpCode, invoiceNumber});
+    }
+
     /** @return the market visits (check-in and check-out) not yet uploaded */
     public List<VisitRecord> getMarketVisitTrackerList() {
         return readModels("SELECT cmpCode, loginCode, userType, userName, visitDt, visitTime, visitType,"
