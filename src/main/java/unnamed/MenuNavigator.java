@@ -53,7 +53,7 @@ public final class MenuNavigator {
 
     // ── BUILD ─────────────────────────────────────────────────────────────────
 
-    public static List buildMenuItems(ProductListView host, Activity activity) {
+    public static List loadMenuItems(ProductListView host, Activity activity) {
         return buildQuickAccessMenuItems(host, activity);
     }
 
@@ -67,7 +67,7 @@ public final class MenuNavigator {
 
     // ── ROUTING ───────────────────────────────────────────────────────────────
 
-    public static void openMenuItemByModuleScreen(ProductListView host, int itemIndex,
+    public static void onMenuItemClick(ProductListView host, int itemIndex,
                                                   List<QuickViewItem> items,
                                                   int type, Activity activity,
                                                   BaseActivity baseActivity,
