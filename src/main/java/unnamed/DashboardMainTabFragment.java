@@ -90,7 +90,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
 
     private void routeAfterLogin(String uCodeList, String uTypeList, List<CustomerRecord> retailers) {
         String DateFormat = "dd-MM-yyyy";
-        String date = DateHelper.getFormattedDate(DateFormat, 0);
+        String date = DateUtils.getFormattedDate(DateFormat, 0);
 
         String mDate = PreferenceManager.getInstance().getString("pref_online_clocked_in_date");
 
@@ -131,7 +131,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
         pager.setOffscreenPageLimit(1);
 
         String DateFormat = "dd-MM-yyyy";
-        String date = DateHelper.getFormattedDate(DateFormat, 0);
+        String date = DateUtils.getFormattedDate(DateFormat, 0);
 
         String mDate = PreferenceManager.getInstance().getString("pref_online_clocked_in_date");
 
@@ -180,7 +180,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
      * Called by the mediator for every page position.
      */
     private static void configureTab(DashboardPagerAdapter adapter, TabLayout.Tab tab, int position) {
-        tab.r(adapter.getPageTitle(position));
+        tab.setText(adapter.getPageTitle(position));
     }
 
     private void selectCurrentTab() {
@@ -189,7 +189,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
         try {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
-                if (tab.i().equals(fragmentArg)) {
+                if (tab.getText().equals(fragmentArg)) {
                     SalesHelper.getInstance().logDebug(TAG, logTag + ": " + i);
                 }
             }

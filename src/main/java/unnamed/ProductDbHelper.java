@@ -794,4 +794,22 @@ public class ProductDbHelper extends DatabaseConnection {
         return queryString("SELECT assetTrackerRefNo FROM t_assetTracker WHERE distrCode = ?"
                 + " AND salesmanCode = ? AND customerCode = ? AND assetCode = ?", keys, "");
     }
+
+    /**
+     * Tells whether today's attendance of a salesman is saved with the given reason (for example
+     * "PRESENT").
+     */
+    public boolean isAttendanceMarked(String distrCode, String salesmanCode, String reasonCode) {
+        return queryInt("SELECT COUNT(*) FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND ReasonCode = ? AND date = ?",
+                new String[]{distrCode, salesmanCode, reasonCode, DateUtils.getCurrentDate()}) > 0;
+    }
+
+    /**
+     * Tells whether today's attendance of a user who marks it under their own user code (as
+     * distributor and salesman code) is saved with the given reason.
+     */
+    public boolean isUserAttendanceMarked(String userCode, String salesmanCode, String reasonCode) {
+        return isAttendanceMarked(userCode, salesmanCode, reasonCode);
+    }
 }
