@@ -234,7 +234,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 bundle.putString("retailerCode", "");
                 bundle.putInt("menuType", 11);
                 bundle.putString("screenName", DashboardMenuFragment.class.getSimpleName());
-                bw3 navigator = bw3.getInstance();
+                FragmentNavigator navigator = FragmentNavigator.getInstance();
                 // The back stack is cleared first, so the quick access menu opens with no earlier
                 // screens to return to.
                 navigator.clearBackStack(getSFAFragmentActivity());
@@ -387,7 +387,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
      * Callback for the online month trend request. On failure only the message is shown and the
      * previous totals stay on screen.
      */
-    private void onMonthSalesLoaded(String message, boolean success, ApiCaller.RequestType requestType) {
+    private void onMonthSalesLoaded(String message, boolean success, DownloadConstants.RequestType requestType) {
         dashboardData = DataSyncManager.getInstance().getDownloadData();
         if (success) {
             salesItems.clear();

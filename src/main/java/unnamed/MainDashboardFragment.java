@@ -148,7 +148,7 @@ public class MainDashboardFragment extends BaseFragment {
 
         } else if (isModuleScreenEnabled(salesTrendAccessCheck, screen, 35, 36)) {
 
-            pagerAdapter.addFragment(new SalesTrendFragment(), screen.getScreenName());
+            pagerAdapter.addFragment(new DaywiseSalesFragment(), screen.getScreenName());
 
         } else if (isModuleScreenEnabled(coverageAccessCheck, screen, 37, 38)) {
 

@@ -806,6 +806,24 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
+     * Tells whether today's attendance of a salesman is saved, whatever its reason.
+     */
+    public boolean isAttendanceMarked(String distrCode, String salesmanCode) {
+        return queryInt("SELECT COUNT(*) FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND date = ?", new String[]{distrCode, salesmanCode, DateUtils.getCurrentDate()}) > 0;
+    }
+
+    /**
+     * Tells whether today's attendance of a salesman is saved with the given reason and report
+     * day (for example "PRESENT" and "Full Time").
+     */
+    public boolean isVisitDone(String distrCode, String salesmanCode, String reasonCode, String reportDay) {
+        return queryInt("SELECT COUNT(*) FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND ReasonCode = ? AND reportDay = ? AND date = ?",
+                new String[]{distrCode, salesmanCode, reasonCode, reportDay, DateUtils.getCurrentDate()}) > 0;
+    }
+
+    /**
      * Tells whether today's attendance of a user who marks it under their own user code (as
      * distributor and salesman code) is saved with the given reason.
      */

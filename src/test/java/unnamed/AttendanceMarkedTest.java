@@ -31,5 +31,10 @@ public class AttendanceMarkedTest {
         db.getDb().insert("t_salesmanAttendance", null, row);
         assertTrue(db.isAttendanceMarked("D1", "S1", "PRESENT"));
         assertFalse(db.isAttendanceMarked("D1", "S1", "ABSENT"));
+        assertFalse(db.isVisitDone("D1", "S1", "PRESENT", "Full Time"));
+
+        row.put("reportDay", "Full Time");
+        db.getDb().insert("t_salesmanAttendance", null, row);
+        assertTrue(db.isVisitDone("D1", "S1", "PRESENT", "Full Time"));
     }
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -147,26 +147,26 @@ public class MessagesFragment extends BaseFragment {
 
     private void setupSwipeActions() {
         // Swiping an item left or right (flags 4 | 8) asks to delete it
-        g.i simpleItemTouchCallback = new g.i(0, 12) {
+        ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public void B(RecyclerView.d0 viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The confirmation only asks; the row is removed from the list after the callback
                 // reloads from the database.
-                final int position = viewHolder.j();
+                final int position = viewHolder.getAdapterPosition();
                 confirmDeleteAt(position);
             }
 
 
             @Override
-            public void u(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 // 1 is the swipe action state
                 if (actionState == 1) {
-                    View itemView = viewHolder.o;
+                    View itemView = viewHolder.itemView;
                     float height = (float) itemView.getBottom() - (float) itemView.getTop();
                     float width = height / 3;
                     if (dX > 0) {
@@ -187,11 +187,11 @@ public class MessagesFragment extends BaseFragment {
                         c.drawBitmap(icon, null, icon_dest, paint);
                     }
                 }
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
-        g itemTouchHelper = new g(simpleItemTouchCallback);
-        itemTouchHelper.m(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
     }
 
@@ -279,7 +279,7 @@ public class MessagesFragment extends BaseFragment {
             // This guard stops a second dialog from opening while one is already showing.
             if (dialog == null || !dialog.isShowing()) {
                 selectedPosition = position;
-                recyclerView.getAdapter().q(position);
+                recyclerView.getAdapter().notifyItemChanged(position);
                 dialog = new Dialog(getSFAFragmentActivity(),
                         R.style.ThemeDialogCustom);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -298,7 +298,7 @@ public class MessagesFragment extends BaseFragment {
                 title.setText(messages.get(position).getMsgTitle());
                 detail.setText(SalesHelper.fromHtmlText(messages.get(position).getMessageDetail()));
                 // The date is shown in 12-hour form with AM/PM, e.g. "2020-01-05 03:07 PM".
-                date.setText(DateUtils.format(messages.get(position).getMsgDate(), "yyyy-MM-dd hh:mm a"));
+                date.setText(DateUtils.formatDate(messages.get(position).getMsgDate(), "yyyy-MM-dd hh:mm a"));
                 // Opening a message marks it read, and this happens before the user presses OK.
                 if ("MDSR".equalsIgnoreCase(preferences.getString("pref_logged_in_user_type"))
                         || "OTC".equalsIgnoreCase(preferences.getString("pref_logged_in_user_type"))) {
@@ -309,7 +309,7 @@ public class MessagesFragment extends BaseFragment {
                             messages.get(position).getMsgCode());
                 }
 
-                recyclerView.getAdapter().o();
+                recyclerView.getAdapter().notifyDataSetChanged();
 
                 okButton.setOnClickListener((view) -> onDialogOkClicked(position, view));
 
@@ -359,7 +359,7 @@ public class MessagesFragment extends BaseFragment {
         coordinatorLayout = (ConstraintLayout) rootView.findViewById(R.id.coordinatorLayout);
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.M2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         setupSwipeActions();
