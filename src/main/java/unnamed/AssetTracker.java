@@ -73,6 +73,7 @@ public class AssetTracker {
 
     @SerializedName("uploadStatus")
     private String uploadStatus;
+    private String cmpCode;
 
     @SerializedName("assetFormEntityList")
     private List<AssetFormData> assetFormEntityList = new ArrayList<>();
@@ -368,5 +369,12 @@ public class AssetTracker {
      */
     public void setAssetFormEntityList(List<AssetFormData> assetFormEntityList) {
         this.assetFormEntityList = assetFormEntityList;
+    }
+
+    /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String value) {
+        this.cmpCode = value;
     }
 }

@@ -49,6 +49,7 @@ public class DeliveryProdInvDetail {
 
     @SerializedName("servicedValue")
     private double servicedValue;
+    private String distrCode;
 
     /**
      * Creates an empty DeliveryProdInvDetail.
@@ -187,5 +188,12 @@ public class DeliveryProdInvDetail {
      */
     public void setServicedValue(double servicedValue) {
         this.servicedValue = servicedValue;
+    }
+
+    /**
+     * Sets distrCode.
+     */
+    public void setDistrCode(String value) {
+        this.distrCode = value;
     }
 }

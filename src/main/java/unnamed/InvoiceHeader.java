@@ -252,4 +252,11 @@ public class InvoiceHeader {
     public void setSalesReturnStatus(String salesReturnStatus) {
         this.salesReturnStatus = salesReturnStatus;
     }
+
+    /**
+     * Sets invoiceDetailList.
+     */
+    public void setInvoiceDetailList(List<InvoiceDetail> value) {
+        this.invoiceDetailList = value;
+    }
 }

@@ -10,6 +10,7 @@ public class LpcInvoiceRecord {
 
     @SerializedName("lpcRange")
     private String lpcRange;
+    private Integer noOfInvoice;
 
     /**
      * Creates an empty LpcInvoiceRecord.
@@ -22,5 +23,19 @@ public class LpcInvoiceRecord {
      */
     public String getLpcRange() {
         return lpcRange;
+    }
+
+    /**
+     * Sets lpcRange.
+     */
+    public void setLpcRange(String value) {
+        this.lpcRange = value;
+    }
+
+    /**
+     * Sets noOfInvoice.
+     */
+    public void setNoOfInvoice(Integer value) {
+        this.noOfInvoice = value;
     }
 }

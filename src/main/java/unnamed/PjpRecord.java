@@ -168,4 +168,11 @@ public class PjpRecord {
     public void setMonths(String months) {
         this.months = months;
     }
+
+    /**
+     * Sets mtdSalesValue from a double value.
+     */
+    public void setMtdSalesValue(double value) {
+        setMtdSalesValue(String.valueOf(value));
+    }
 }

@@ -134,6 +134,7 @@ public class RetailerDetail {
 
     @SerializedName("istodayBeat")
     private String istodayBeat;
+    private String licenseExpDate;
 
     /**
      * Creates an empty RetailerDetail.
@@ -580,5 +581,40 @@ public class RetailerDetail {
      */
     public String getIstodayBeat() {
         return istodayBeat;
+    }
+
+    /**
+     * Sets amount from a double value.
+     */
+    public void setAmount(double value) {
+        setAmount((int) value);
+    }
+
+    /**
+     * Sets attributeList.
+     */
+    public void setAttributeList(List<AttributeItem> value) {
+        this.attributeList = value;
+    }
+
+    /**
+     * Sets deliveryStatus.
+     */
+    public void setDeliveryStatus(String value) {
+        this.deliveryStatus = value;
+    }
+
+    /**
+     * Sets enrolmentAvailable.
+     */
+    public void setEnrolmentAvailable(boolean value) {
+        this.enrolmentAvailable = value;
+    }
+
+    /**
+     * Sets licenseExpDate.
+     */
+    public void setLicenseExpDate(String value) {
+        this.licenseExpDate = value;
     }
 }

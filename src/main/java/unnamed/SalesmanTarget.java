@@ -128,4 +128,18 @@ public class SalesmanTarget {
     public void setWorkingDays(int workingDays) {
         this.workingDays = workingDays;
     }
+
+    /**
+     * Sets monthVolume from a int value.
+     */
+    public void setMonthVolume(int value) {
+        setMonthVolume(Double.valueOf(value));
+    }
+
+    /**
+     * Sets yearVolume from a int value.
+     */
+    public void setYearVolume(int value) {
+        setYearVolume(Double.valueOf(value));
+    }
 }

@@ -634,4 +634,11 @@ public class SchemeModel implements Serializable {
     public String getDicountPercentage() {
         return dicountPercentage;
     }
+
+    /**
+     * Sets schemeUtilizeAmt from a double value.
+     */
+    public void setSchemeUtilizeAmt(double value) {
+        setSchemeUtilizeAmt((float) value);
+    }
 }

@@ -453,4 +453,11 @@ public class SurveyAnswer {
     public void setSalesmanCode(String salesmanCode) {
         this.salesmanCode = salesmanCode;
     }
+
+    /**
+     * Sets formDesc.
+     */
+    public void setFormDesc(String value) {
+        this.formDesc = value;
+    }
 }

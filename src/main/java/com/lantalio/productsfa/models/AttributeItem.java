@@ -526,4 +526,11 @@ public class AttributeItem {
     public void setAttributeValueCode(String attributeValueCode) {
         this.attributeValueCode = attributeValueCode;
     }
+
+    /**
+     * Sets currSalesValue from a double value.
+     */
+    public void setCurrSalesValue(double value) {
+        setCurrSalesValue(String.valueOf(value));
+    }
 }

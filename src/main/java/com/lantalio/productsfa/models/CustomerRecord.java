@@ -1,5 +1,7 @@
 package com.lantalio.productsfa.models;
 
+import java.math.BigDecimal;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -2071,4 +2073,18 @@ public class CustomerRecord implements Parcelable {
             return new CustomerRecord[size];
         }
     };
+
+    /**
+     * Sets orderValue from a BigDecimal value.
+     */
+    public void setOrderValue(BigDecimal value) {
+        setOrderValue(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets todayBeat from a String value.
+     */
+    public void setTodayBeat(String value) {
+        setTodayBeat("true".equalsIgnoreCase(value) || "Y".equalsIgnoreCase(value));
+    }
 }

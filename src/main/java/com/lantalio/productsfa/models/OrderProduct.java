@@ -495,6 +495,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
 
     @SerializedName("mobileNo")
     private String mobileNo;
+    private List<OrderProduct> itemList;
 
     /**
      * Creates an empty OrderProduct.
@@ -2732,4 +2733,172 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
             return new OrderProduct[size];
         }
     };
+
+    /**
+     * Sets availQty from a int value.
+     */
+    public void setAvailQty(int value) {
+        setAvailQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets baseQty from a int value.
+     */
+    public void setBaseQty(int value) {
+        setBaseQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets cgstperc from a int value.
+     */
+    public void setCgstperc(int value) {
+        setCgstperc(Double.valueOf(value));
+    }
+
+    /**
+     * Sets freeQty from a int value.
+     */
+    public void setFreeQty(int value) {
+        setFreeQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets igstPerc from a int value.
+     */
+    public void setIgstPerc(int value) {
+        setIgstPerc(Double.valueOf(value));
+    }
+
+    /**
+     * Sets itemList.
+     */
+    public void setItemList(List<OrderProduct> value) {
+        this.itemList = value;
+    }
+
+    /**
+     * Sets minEditableQty from a int value.
+     */
+    public void setMinEditableQty(int value) {
+        setMinEditableQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets offerQty2 from a int value.
+     */
+    public void setOfferQty2(int value) {
+        setOfferQty2(Double.valueOf(value));
+    }
+
+    /**
+     * Sets orderValue from a BigDecimal value.
+     */
+    public void setOrderValue(BigDecimal value) {
+        setOrderValue(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets primDiscOrderValue from a BigDecimal value.
+     */
+    public void setPrimDiscOrderValue(BigDecimal value) {
+        setPrimDiscOrderValue(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets quantity from a double value.
+     */
+    public void setQuantity(double value) {
+        setQuantity(Integer.valueOf((int) value));
+    }
+
+    /**
+     * Sets salQty2 from a int value.
+     */
+    public void setSalQty2(int value) {
+        setSalQty2(Double.valueOf(value));
+    }
+
+    /**
+     * Sets schemeAmount from a BigDecimal value.
+     */
+    public void setSchemeAmount(BigDecimal value) {
+        setSchemeAmount(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets sellPrice from a BigDecimal value.
+     */
+    public void setSellPrice(BigDecimal value) {
+        setSellPrice(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets sgstPerc from a int value.
+     */
+    public void setSgstPerc(int value) {
+        setSgstPerc(Double.valueOf(value));
+    }
+
+    /**
+     * Sets stockCheckQty from a double value.
+     */
+    public void setStockCheckQty(double value) {
+        setStockCheckQty(Integer.valueOf((int) value));
+    }
+
+    /**
+     * Sets stockInHand from a int value.
+     */
+    public void setStockInHand(int value) {
+        setStockInHand(Double.valueOf(value));
+    }
+
+    /**
+     * Sets suggestedQty from a int value.
+     */
+    public void setSuggestedQty(int value) {
+        setSuggestedQty(String.valueOf(value));
+    }
+
+    /**
+     * Sets totQty from a int value.
+     */
+    public void setTotQty(int value) {
+        setTotQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets totalAmount from a BigDecimal value.
+     */
+    public void setTotalAmount(BigDecimal value) {
+        setTotalAmount(value.doubleValue());
+    }
+
+    /**
+     * Sets unSalQty from a int value.
+     */
+    public void setUnSalQty(int value) {
+        setUnSalQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets unSalQty2 from a int value.
+     */
+    public void setUnSalQty2(int value) {
+        setUnSalQty2(Double.valueOf(value));
+    }
+
+    /**
+     * Sets uploadFlag.
+     */
+    public void setUploadFlag(String value) {
+        this.uploadFlag = value;
+    }
+
+    /**
+     * Sets utgstPerc from a int value.
+     */
+    public void setUtgstPerc(int value) {
+        setUtgstPerc(Double.valueOf(value));
+    }
 }

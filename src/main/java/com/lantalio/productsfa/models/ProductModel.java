@@ -485,4 +485,11 @@ public class ProductModel {
     public void setContainsMultipleCategory(boolean containsMultipleCategory) {
         this.containsMultipleCategory = containsMultipleCategory;
     }
+
+    /**
+     * Sets stockOrderValue.
+     */
+    public void setStockOrderValue(BigDecimal value) {
+        this.stockOrderValue = value == null ? null : value.doubleValue();
+    }
 }

@@ -137,4 +137,11 @@ public class ProductStockQty implements Parcelable {
             return new com.lantalio.productsfa.models.ProductStockQty[size];
         }
     };
+
+    /**
+     * Sets orderQty from a Double value.
+     */
+    public void setOrderQty(Double value) {
+        setOrderQty(value.intValue());
+    }
 }

@@ -82,6 +82,7 @@ public class SalesRecord implements Parcelable {
 
     @SerializedName("nextLevelUserName")
     private String nextLevelUserName;
+    private Double lastThreeMonthsSalesValue;
 
     /**
      * Creates an empty SalesRecord.
@@ -461,4 +462,25 @@ public class SalesRecord implements Parcelable {
             return new SalesRecord[size];
         }
     };
+
+    /**
+     * Sets dayDifferenceLastBilled.
+     */
+    public void setDayDifferenceLastBilled(int value) {
+        this.dayDifferenceLastBilled = String.valueOf(value);
+    }
+
+    /**
+     * Sets lastThreeMonthsSalesValue.
+     */
+    public void setLastThreeMonthsSalesValue(Double value) {
+        this.lastThreeMonthsSalesValue = value;
+    }
+
+    /**
+     * Sets targetVol from a int value.
+     */
+    public void setTargetVol(int value) {
+        setTargetVol(Double.valueOf(value));
+    }
 }
