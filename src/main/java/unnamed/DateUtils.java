@@ -41,7 +41,7 @@ public class DateUtils {
 
     private static DateUtils instance;
 
-    private DateUtils() {
+    protected DateUtils() {
     }
 
     /**

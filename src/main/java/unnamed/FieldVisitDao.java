@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import com.lantalio.productsfa.support.AppSupport;
-import com.lantalio.productsfa.models.OrderSummary;
 import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
@@ -589,7 +588,7 @@ public class FieldVisitDao {
                 OrderProduct op = new OrderProduct();
                 op.setRetailerName(c.getString(c.getColumnIndexOrThrow("customerName")));
                 op.setOrderValue(BigDecimal.valueOf(c.getDouble(c.getColumnIndexOrThrow("OrderValue"))));
-                val = val.add(op.getOrderValue());
+                val = val.add(BigDecimal.valueOf(op.getOrderValue()));
                 op.setRetailerCode(c.getString(c.getColumnIndexOrThrow("customerCode")));
                 orderProducts.add(op);
             }
@@ -2653,7 +2652,7 @@ public class FieldVisitDao {
                 collection.setRetailerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
                 double sales = cursor.getDouble(cursor.getColumnIndexOrThrow("totalCollection"));
                 collection.setOrderValue(BigDecimal.valueOf(sales));
-                totalCollectionamt = totalCollectionamt.add(collection.getOrderValue());
+                totalCollectionamt = totalCollectionamt.add(BigDecimal.valueOf(collection.getOrderValue()));
                 collection.setRetailerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
                 collnList.add(collection);
             }
@@ -4877,14 +4876,14 @@ public class FieldVisitDao {
         return count;
     }
 
-    public List<OrderSummary> loadOrderSummaries(ProductDbHelper dbConnection, String distrCode, String salesmanCode, String routeCode) {
-        List<OrderSummary> list = new ArrayList<>();
-        OrderSummary order = null;
+    public List<OrderProduct> loadOrderSummaries(ProductDbHelper dbConnection, String distrCode, String salesmanCode, String routeCode) {
+        List<OrderProduct> list = new ArrayList<>();
+        OrderProduct order = null;
         String query = QueryBuilder.buildOrderSummaryQuery(distrCode, salesmanCode, routeCode);
         Cursor cursor = dbConnection.getDatabase().rawQuery(query, new String[]{distrCode, salesmanCode, routeCode});
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                order = new OrderSummary();
+                order = new OrderProduct();
                 order.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
                 order.setRetailerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
                 order.setRetailerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
@@ -5087,23 +5086,23 @@ public class FieldVisitDao {
         return retailerDashboard;
     }
 
-    public List<OrderSummary> getNewRetailers(ProductDbHelper dbConnection, String distCode) {
+    public List<OrderProduct> getNewRetailers(ProductDbHelper dbConnection, String distCode) {
 
-        List<OrderSummary> retailerList = new ArrayList<>();
+        List<OrderProduct> retailerList = new ArrayList<>();
         String query = "select customerName, mobileNumber, otpverifiedflag from t_NewRetailer where distrCode= ?";
         Cursor cursor = dbConnection.getDatabase().rawQuery(query, new String[]{distCode});
         if (cursor != null && cursor.getCount() > 0) {
-            OrderSummary order;
+            OrderProduct order;
             int totalRetailer = 0;
             while (cursor.moveToNext()) {
-                order = new OrderSummary();
+                order = new OrderProduct();
                 order.setDescription("new retailer");
                 order.setOrderValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("mobileNumber"))));
                 totalRetailer++;
                 order.setRetailerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
                 retailerList.add(order);
             }
-            order = new OrderSummary();
+            order = new OrderProduct();
             order.setRetailerName("Total New Retailer");
             order.setDescription("header");
             order.setOrderValue(new BigDecimal(totalRetailer));
@@ -5395,7 +5394,7 @@ public class FieldVisitDao {
         // endTime is written first in its own statement, so it is stored even when orderValue is
         // empty.
         db.getReadableDatabase().execSQL(updateSalesmanTracker,
-                new Object[]{String.valueOf(TimeUtils.currentDateTime()), distrCode, sCode, routeCode, customerCode});
+                new Object[]{String.valueOf(DateHelper.getCurrentTime()), distrCode, sCode, routeCode, customerCode});
 
         // An empty orderValue leaves the stored order value unchanged. A null one throws
         // NullPointerException here, after endTime has already been written.

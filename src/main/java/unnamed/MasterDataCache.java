@@ -35,6 +35,7 @@ import com.lantalio.productsfa.models.StateProduct;
 import com.lantalio.productsfa.models.TimeSpent;
 import com.lantalio.productsfa.models.DisplayItem;
 import com.lantalio.productsfa.support.SalesHelper;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -218,7 +219,7 @@ public class MasterDataCache {
      * The name in the annotation differs from the field name. Leave the annotation value unchanged
      * when renaming the field, so the annotated name stays actionTrackerStatusList.
      */
-    @JsonName("actionTrackerStatusList")
+    @SerializedName("actionTrackerStatusList")
     private List<ActionTrackerStatus> actionTrackerStatusModelList;
 
     /**

@@ -280,30 +280,30 @@ public class SalesSyncDao {
 	public void createMdsrSalesmanTable(DatabaseConnection dbConnection) {
 		dbConnection.openDatabase();
 		SQLiteDatabase sqLiteDatabase = dbConnection.getDatabase();
-		// This opens the connection, runs the statement from CreateQueries.deleteFrom for
+		// This opens the connection, runs the statement from SqlQueries2.deleteFrom for
 		// c_mdsrSalesman, and closes the connection itself.
-		sqLiteDatabase.execSQL(CreateQueries.deleteFrom("c_mdsrSalesman"));
+		sqLiteDatabase.execSQL(SqlQueries2.deleteFrom("c_mdsrSalesman"));
 		dbConnection.closeDatabase();
 	}
 
 	public void createSuperStockistMappingTable(DatabaseConnection dbConnection) {
 		dbConnection.openDatabase();
 		SQLiteDatabase sqLiteDatabase = dbConnection.getDatabase();
-		sqLiteDatabase.execSQL(CreateQueries.deleteFrom("c_mdsrSuperStockistMappingList"));
+		sqLiteDatabase.execSQL(SqlQueries2.deleteFrom("c_mdsrSuperStockistMappingList"));
 		dbConnection.closeDatabase();
 	}
 
 	public void createMtdPjpApprovalTable(DatabaseConnection dbConnection) {
 		dbConnection.openDatabase();
 		SQLiteDatabase sqLiteDatabase = dbConnection.getDatabase();
-		sqLiteDatabase.execSQL(CreateQueries.deleteFrom("m_MtdPjpApprovalStatus"));
+		sqLiteDatabase.execSQL(SqlQueries2.deleteFrom("m_MtdPjpApprovalStatus"));
 		dbConnection.closeDatabase();
 	}
 
 	public void createPjpApprovalTable(DatabaseConnection dbConnection) {
 		dbConnection.openDatabase();
 		SQLiteDatabase sqLiteDatabase = dbConnection.getDatabase();
-		sqLiteDatabase.execSQL(CreateQueries.deleteFrom("m_pjpApprovalStatus"));
+		sqLiteDatabase.execSQL(SqlQueries2.deleteFrom("m_pjpApprovalStatus"));
 		dbConnection.closeDatabase();
 	}
 

@@ -1,0 +1,40 @@
+package com.lantalio.productsfa.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One distributor branch and its address, as the day-start download's distributorBranchList
+ * sends it. The keys are the ones the bill print reads from the stored branch address.
+ */
+public class DistributorInfo {
+
+    @SerializedName("distrCode")
+    private String distrCode;
+
+    @SerializedName("distrBrCode")
+    private String distrBrCode;
+
+    @SerializedName("distrBrName")
+    private String distrBrName;
+
+    @SerializedName("distAddress1")
+    private String distAddress1;
+
+    @SerializedName("distAddress2")
+    private String distAddress2;
+
+    @SerializedName("distAddress3")
+    private String distAddress3;
+
+    @SerializedName("city")
+    private String city;
+
+    @SerializedName("state")
+    private String state;
+
+    @SerializedName("postalCode")
+    private String postalCode;
+
+    @SerializedName("phone")
+    private String phone;
+}
