@@ -196,4 +196,25 @@ public class DeliveryProdInvDetail {
     public void setDistrCode(String value) {
         this.distrCode = value;
     }
+
+    /**
+     * Returns reasonCode.
+     */
+    public String getReasonCode() {
+        return reasonCode;
+    }
+
+    /**
+     * Returns prodCode.
+     */
+    public String getProdCode() {
+        return prodCode;
+    }
+
+    /**
+     * Returns prodBatchCode.
+     */
+    public String getProdBatchCode() {
+        return prodBatchCode;
+    }
 }

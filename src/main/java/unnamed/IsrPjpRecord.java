@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class IsrPjpRecord {
 
     @SerializedName("id")
-    public String id;
+    public int id;
 
     @SerializedName("cmpCode")
     public String cmpCode;

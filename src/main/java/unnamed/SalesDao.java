@@ -447,7 +447,7 @@ public class SalesDao {
 
     List<ReasonEntry> getReasonsByQuery(ProductDbHelper productDbHelper, String geoStrId){
         List<ReasonEntry> reasonEntryList = new ArrayList<>();
-        String query = SalesQueries.buildReasonQuery(geoStrId);
+        String query = SalesQueries.leaveReasonQuery(geoStrId);
         // The query comes fully built from geoStrId and takes no bound arguments.
         Cursor cursor = productDbHelper.getReadableDatabase().rawQuery(query,null);
         if(cursor!=null && cursor.getCount()>0){
@@ -699,7 +699,7 @@ public class SalesDao {
         try {
             // columnName is used both to build the query and to read its result, so it must be a
             // column that query returns. Each row overwrites the name, so the last row wins.
-            Cursor cursor = productDbHelper.getReadableDatabase().rawQuery(SalesQueries.buildNextLevelQuery(columnName), new String[]{code});
+            Cursor cursor = productDbHelper.getReadableDatabase().rawQuery(SalesQueries.salesHierarchyQuery(columnName), new String[]{code});
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     nextLevelName = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
@@ -749,7 +749,7 @@ public class SalesDao {
         String[] whereArgs;
         // The built query must take exactly two arguments, distributor then salesman, in that
         // order.
-        query = SalesQueries.buildAchievedQuery(queryType,userType);
+        query = SalesQueries.salesAchievedQuery(queryType,userType);
         try {
             whereArgs = new String[]{distrCode,salesManCode};
             cursor = productDbHelper.getDb().rawQuery(query,whereArgs);
@@ -864,7 +864,7 @@ public class SalesDao {
      */
     public List<Visibility> getVisibilityTypes(ProductDbHelper productDbHelper,String cmpCode){
         List<Visibility> list = new ArrayList<>();
-        String query = SalesQueries.buildSelectQuery(cmpCode);
+        String query = SalesQueries.selectAllFrom(cmpCode);
         // This uses the same prebuilt-query helper as getReasonsList, here fed with cmpCode, and
         // binds no arguments.
         Cursor cursor = productDbHelper.getReadableDatabase().rawQuery(query,null);
@@ -1501,7 +1501,7 @@ public class SalesDao {
     public List<ReasonEntry> getReasonsList(ProductDbHelper productDbHelper, String geoStrId){
         List<ReasonEntry> reasonEntryList = new ArrayList<>();
         // The query comes fully built from geoStrId and takes no bound arguments.
-        String query = SalesQueries.buildSelectQuery(geoStrId);
+        String query = SalesQueries.selectAllFrom(geoStrId);
         Cursor cursor = productDbHelper.getReadableDatabase().rawQuery(query,null);
         if(cursor!=null && cursor.getCount()>0){
             while(cursor.moveToNext()){

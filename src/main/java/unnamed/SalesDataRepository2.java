@@ -109,34 +109,34 @@ public class SalesDataRepository2 extends SchemeRepository {
                 if (orderProduct.getProdCode().equalsIgnoreCase(productStockQty.getProdCode()) &&
                         orderProduct.getProdBatchCode().equalsIgnoreCase(productStockQty.getBatchCode())) {
 
-                    if (orderProduct.getTotQty() > productStockQty.getPreviousQty()) {
+                    if (orderProduct.getTotQty().intValue() > productStockQty.getPreviousQty()) {
                         // Only the change against previousQty moves stock. With availableQty 50,
                         // previousQty 10 and a new total of 15, the extra 5 leaves current stock
                         // at 45 and adds 5 to the free quantity.
-                        int currentQty = productStockQty.getAvailableQty() - (orderProduct.getTotQty() - productStockQty.getPreviousQty());
-                        int orderFreeQty = orderProduct.getOrderFreeQty() + (orderProduct.getTotQty() - productStockQty.getPreviousQty());
+                        int currentQty = productStockQty.getAvailableQty() - (orderProduct.getTotQty().intValue() - productStockQty.getPreviousQty());
+                        int orderFreeQty = orderProduct.getOrderFreeQty() + (orderProduct.getTotQty().intValue() - productStockQty.getPreviousQty());
                         productStockQty.setCurrStockQty(currentQty);
-                        productStockQty.setOrderQty(orderProduct.getTotQty());
+                        productStockQty.setOrderQty(orderProduct.getTotQty().intValue());
                         productStockQty.setPlusStockQty(orderFreeQty);
-                    } else if (orderProduct.getTotQty() < productStockQty.getPreviousQty()) {
+                    } else if (orderProduct.getTotQty().intValue() < productStockQty.getPreviousQty()) {
                         // A lowered total gives the difference back. With availableQty 50,
                         // previousQty 10 and a new total of 4, current stock becomes 56 and the
                         // free quantity drops by 6, which can take it below zero.
-                        int currentQty = productStockQty.getAvailableQty() + (productStockQty.getPreviousQty() - orderProduct.getTotQty());
-                        int orderFreeQty = orderProduct.getOrderFreeQty() - (productStockQty.getPreviousQty() - orderProduct.getTotQty());
+                        int currentQty = productStockQty.getAvailableQty() + (productStockQty.getPreviousQty() - orderProduct.getTotQty().intValue());
+                        int orderFreeQty = orderProduct.getOrderFreeQty() - (productStockQty.getPreviousQty() - orderProduct.getTotQty().intValue());
                         productStockQty.setCurrStockQty(currentQty);
-                        productStockQty.setOrderQty(orderProduct.getTotQty());
+                        productStockQty.setOrderQty(orderProduct.getTotQty().intValue());
                         productStockQty.setPlusStockQty(orderFreeQty);
-                    } else if (orderProduct.getTotQty() == productStockQty.getPreviousQty()) {
+                    } else if (orderProduct.getTotQty().intValue() == productStockQty.getPreviousQty()) {
                         // An unchanged total keeps the available stock and the order's own free
                         // quantity.
                         productStockQty.setCurrStockQty(productStockQty.getAvailableQty());
-                        productStockQty.setOrderQty(orderProduct.getTotQty());
+                        productStockQty.setOrderQty(orderProduct.getTotQty().intValue());
                         productStockQty.setPlusStockQty(orderProduct.getOrderFreeQty());
-                    } else if (productStockQty.getAvailableQty() < orderProduct.getTotQty()) {
-                        int totalQty = orderProduct.getTotQty() + orderProduct.getOrderFreeQty();
+                    } else if (productStockQty.getAvailableQty() < orderProduct.getTotQty().intValue()) {
+                        int totalQty = orderProduct.getTotQty().intValue() + orderProduct.getOrderFreeQty();
                         productStockQty.setCurrStockQty(0);
-                        productStockQty.setOrderQty(orderProduct.getTotQty());
+                        productStockQty.setOrderQty(orderProduct.getTotQty().intValue());
                         productStockQty.setPlusStockQty(totalQty);
                     }
                 }
@@ -395,7 +395,7 @@ public class SalesDataRepository2 extends SchemeRepository {
      * SUM yields a single row, so the loop reads one value. Any exception is logged and 0 is
      * returned. The helper is closed on success, so callers must reopen it.
      */
-    private Double getTotalOrderValue(DatabaseHelper2 dbHelper, String invoiceNo) {
+    private Double getTotalOrderValue(ProductDbHelper dbHelper, String invoiceNo) {
         double totalOrderValue = 0;
         try {
             Cursor cursor = dbHelper.getDatabase().rawQuery("SELECT SUM(OrderValue) as OrderValue  FROM t_StockTake WHERE invoiceNo = ?", new String[]{invoiceNo});
@@ -637,7 +637,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                     initialValues.put("discountAmount", String.valueOf(product.getSchemeAmount()));
                     initialValues.put("netAmount", String.valueOf(product.getNetAmount()));
                     initialValues.put("grossAmount", Double.valueOf(product.getOrderValue().doubleValue()));
-                    initialValues.put("totalAmount", Double.valueOf(product.getTotalAmount().doubleValue()));
+                    initialValues.put("totalAmount", Double.valueOf(product.getTotalAmount()));
                     initialValues.put("CGSTPerc", String.valueOf(product.getCgstperc()));
                     initialValues.put("CGSTValue", String.valueOf(product.getCgstvalue()));
                     initialValues.put("SGSTPerc", String.valueOf(product.getSgstPerc()));
@@ -2003,9 +2003,9 @@ public class SalesDataRepository2 extends SchemeRepository {
                 // = 10. When it does not, the total is tot + order free + foc, e.g. 4 + 0 + 1 = 5.
                 if (!(mRetList.get(i).getAvailQty().intValue()
                         < (mRetList.get(i).getTotQty().intValue() + mRetList.get(i).getFocQty().intValue()))) {
-                    totalOrdQty = (mRetList.get(i).getLastOrdQty()) + (mRetList.get(i).getTotQty());
+                    totalOrdQty = (mRetList.get(i).getLastOrdQty()) + (mRetList.get(i).getTotQty().intValue());
                 } else {
-                    totalOrdQty = (mRetList.get(i).getTotQty().intValue() + mRetList.get(i).getOrderFreeQty().intValue())
+                    totalOrdQty = (mRetList.get(i).getTotQty().intValue() + mRetList.get(i).getOrderFreeQty())
                             + (mRetList.get(i).getFocQty().intValue());
                 }
                 ContentValues values = new ContentValues();
@@ -2152,8 +2152,8 @@ public class SalesDataRepository2 extends SchemeRepository {
     /**
      * Returns the detail lines for one order, or an empty list when none match.
      */
-    public List<DeliveryDetail> getDeliveryDetails(ProductDbHelper databaseHelper, String distrCode, String pstrOrderNo) {
-        List<DeliveryDetail> olist = new ArrayList<>();
+    public List<DeliveryProdInvDetail> getDeliveryDetails(ProductDbHelper databaseHelper, String distrCode, String pstrOrderNo) {
+        List<DeliveryProdInvDetail> olist = new ArrayList<>();
         PreferenceManager mPreferenceManager = PreferenceManager.getInstance();
         Cursor mCursor = null;
         try {
@@ -2163,7 +2163,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             if (mCursor != null && mCursor.getCount() > 0) {
                 if (mCursor.moveToFirst()) {
                     do {
-                        DeliveryDetail deliveryDetail = new DeliveryDetail();
+                        DeliveryProdInvDetail deliveryDetail = new DeliveryProdInvDetail();
                         // The distributor code comes from preferences, not from the distrCode
                         // argument used in the query.
                         deliveryDetail.setDistrCode(mPreferenceManager.getString("PREF_DISTRCODE"));
@@ -2492,7 +2492,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                 }
                 db.closeDatabase();
             } catch (Exception pException) {
-                SalesHelper.getInstance().logError(TAG, "getUserCount: " + pException.getMessage(), pException);
+                SalesHelper.getInstance().logException(TAG, "getUserCount: " + pException.getMessage(), pException);
             }
             ContentValues cv = new ContentValues();
             cv.put("distrCode", distrCode);
@@ -2502,7 +2502,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             cv.put("latitude", latitude);
             cv.put("longitude", longitude);
             cv.put("date", DateUtils.getCurrentDateTime());
-            cv.put("image", SalesHelper.getInstance().getLocationImage());
+            cv.put("image", SalesHelper.getInstance().getImageBase64());
             cv.put("postalCode", strPinCode);
             cv.put("upload", "N");
             cv.put("mobileNo", strMobileNo);
@@ -2535,7 +2535,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             c.put("latitude", latitude);
             c.put("longitude", longitude);
             c.put("date", DateUtils.getCurrentDateTime());
-            c.put("image", SalesHelper.getInstance().getLocationImage());
+            c.put("image", SalesHelper.getInstance().getImageBase64());
             c.put("postalCode", strPinCode);
             c.put("upload", "N");
             db.getDatabase().insert("t_distupdateLocation", null, c);
@@ -5436,8 +5436,8 @@ public class SalesDataRepository2 extends SchemeRepository {
             // 20, totOrdQty 7 and lastOrdQty 3 become availQty 17 and totOrdQty 10. lastOrdQty is
             // not reset, so a second call for the same product and batch subtracts it again.
             // Nothing stops availQty from going negative.
-            int actualAvailableQty = stockProductModel.getAvailQty() - stockProductModel.getLastOrdQty();
-            int actualOrdQty = stockProductModel.getTotQty() + stockProductModel.getLastOrdQty();
+            int actualAvailableQty = stockProductModel.getAvailQty().intValue() - stockProductModel.getLastOrdQty();
+            int actualOrdQty = stockProductModel.getTotQty().intValue() + stockProductModel.getLastOrdQty();
 
             ContentValues values = new ContentValues();
             values.put("availQty", actualAvailableQty);

@@ -10,7 +10,9 @@ import unnamed.SchemeModel;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance
@@ -351,7 +353,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double mustSellFocusSort;
 
     @SerializedName("conversionFactor")
-    private List<String> conversionFactor = new ArrayList<>();
+    private Map<String, Integer> conversionFactor = new HashMap<>();
 
     /**
      * Screen state only: not sent to the server and not kept when the object is saved.
@@ -1934,8 +1936,15 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns conversionFactor.
      */
-    public List<String> getConversionFactor() {
+    public Map<String, Integer> getConversionFactor() {
         return conversionFactor;
+    }
+
+    /**
+     * Sets the conversion factor of each UOM code of the product.
+     */
+    public void setConversionFactor(Map<String, Integer> conversionFactor) {
+        this.conversionFactor = conversionFactor;
     }
 
     /**
@@ -2507,7 +2516,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         focusPackCategory = in.readString();
         mustHoldCategory = in.readString();
         mustSellFocusSort = (Double) in.readValue(getClass().getClassLoader());
-        conversionFactor = in.createStringArrayList();
+        in.readMap(conversionFactor, Integer.class.getClassLoader());
         schemeMessage = in.readString();
         schemeSuggestedMessage = in.readString();
         address = in.readString();
@@ -2668,7 +2677,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(focusPackCategory);
         dest.writeString(mustHoldCategory);
         dest.writeValue(mustSellFocusSort);
-        dest.writeStringList(conversionFactor);
+        dest.writeMap(conversionFactor);
         dest.writeString(schemeMessage);
         dest.writeString(schemeSuggestedMessage);
         dest.writeString(address);
