@@ -39,7 +39,7 @@ public class RetailerVisitData {
     /**
      * Both geoTagStatus and attributeList stay null until set.
      */
-    private com.lantalio.productsfa.support.ValidationStatus geoTagStatus;
+    private com.lantalio.productsfa.support.SalesHelper.ValidationStatus geoTagStatus;
     private List<com.lantalio.productsfa.models.AttributeItem> attributeList;
 
     /**
@@ -169,7 +169,7 @@ public class RetailerVisitData {
         return distance;
     }
 
-    public com.lantalio.productsfa.support.ValidationStatus getGeoTagStatus() {
+    public com.lantalio.productsfa.support.SalesHelper.ValidationStatus getGeoTagStatus() {
         return geoTagStatus;
     }
 
@@ -369,7 +369,7 @@ public class RetailerVisitData {
         isEnrolmentAvailable = enrolmentAvailable;
     }
 
-    public void setGeoTagStatus(com.lantalio.productsfa.support.ValidationStatus geoTagStatus) {
+    public void setGeoTagStatus(com.lantalio.productsfa.support.SalesHelper.ValidationStatus geoTagStatus) {
         this.geoTagStatus = geoTagStatus;
     }
 
