@@ -542,6 +542,30 @@ public class ProductDbHelper extends DatabaseConnection {
         updateUploadFlag(visitTime, table, column, flag);
     }
 
+    /**
+     * Counts the transaction rows (t_* tables) still waiting for upload, that is with uploadFlag
+     * (or, in tables without it, upload) "N".
+     *
+     * @return the number of rows not yet synced
+     */
+    public int getUnsyncedCount() {
+        int count = 0;
+        for (String statement : DatabaseSchema.CREATE_TABLES) {
+            String table = statement.split(" ")[5];
+            if (!table.startsWith("t_")) {
+                continue;
+            }
+            String column = getColumns(table).get("uploadflag");
+            if (column == null) {
+                column = getColumns(table).get("upload");
+            }
+            if (column != null) {
+                count += queryInt("SELECT COUNT(*) FROM " + table + " WHERE " + column + " = ?", new String[]{"N"});
+            }
+        }
+        return count;
+    }
+
     // ---------------------------------------------------------------- configuration
 
     /**
@@ -562,6 +586,33 @@ public class ProductDbHelper extends DatabaseConnection {
      */
     public String getConfigValue(String key) {
         return queryString("SELECT code FROM c_Configuration WHERE TableName = ?", new String[]{key}, "0");
+    }
+
+    /**
+     * Reads several configuration values of c_Configuration at once.
+     *
+     * @param keys the configuration names (their TableName)
+     * @return each name that is present mapped to its code
+     */
+    public Map<String, String> lookupValuesByKeys(String[] keys) {
+        Map<String, String> values = new HashMap<>();
+        if (keys.length == 0) {
+            return values;
+        }
+        StringBuilder placeholders = new StringBuilder("?");
+        for (int i = 1; i < keys.length; i++) {
+            placeholders.append(", ?");
+        }
+        Cursor cursor = getDb().rawQuery("SELECT TableName, code FROM c_Configuration WHERE TableName IN ("
+                + placeholders + ")", keys);
+        try {
+            while (cursor.moveToNext()) {
+                values.put(cursor.getString(0), cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
     }
 
     /**
