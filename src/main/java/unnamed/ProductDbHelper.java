@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lantalio.productsfa.models.BroadcastMessage;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
@@ -577,6 +578,49 @@ public class ProductDbHelper extends DatabaseConnection {
         values.put("Category", category);
         values.put("validation", validation);
         getDb().insert("m_CategorySequence", null, values);
+    }
+
+    /**
+     * Stores one van-sales odometer point for the salesman's current session (CURRENT_SESSION).
+     *
+     * @param lat      the latitude
+     * @param lng      the longitude
+     * @param dateTime when the point was taken, "yyyy-MM-dd HH:mm:ss"
+     * @param upload   the upload flag, "N" until uploaded
+     */
+    public void insertVanSalesOdometer(String lat, String lng, String dateTime, String upload) {
+        PreferenceManager preferenceManager = PreferenceManager.getInstance();
+        ContentValues values = new ContentValues();
+        values.put("distrCode", preferenceManager.getString("PREF_DISTRCODE"));
+        values.put("salesmanCode", preferenceManager.getString("PREF_SALESMANCODE"));
+        values.put("SessionNo", preferenceManager.getInt("CURRENT_SESSION"));
+        values.put("latitude", lat);
+        values.put("longitude", lng);
+        values.put("date", dateTime);
+        values.put("upload", upload);
+        getDb().insert("t_VanSalesOdometer", null, values);
+    }
+
+    /**
+     * Stores a received broadcast message in r_messages, not deleted (msgDeleteStatus "N").
+     *
+     * @param message the message with its codes, texts, attachment name and date
+     */
+    public void saveBroadcastMessage(BroadcastMessage message) {
+        ContentValues values = new ContentValues();
+        values.put("cmpCode", message.getCmpCode());
+        values.put("distrCode", message.getDistCode());
+        values.put("salesmanCode", message.getSalesmanCode());
+        values.put("msgCode", message.getMsgCode());
+        values.put("msgTitle", message.getMsgTitle());
+        values.put("msgBody", message.getMsgBody());
+        values.put("msgDetail", message.getMessageDetail());
+        values.put("fileName", message.getFileName());
+        values.put("date", message.getMsgDate());
+        values.put("download_status", Integer.valueOf(message.getDownloadStatus()));
+        values.put("msgStatus", message.getMsgStatus());
+        values.put("msgDeleteStatus", "N");
+        getDb().insert("r_messages", null, values);
     }
 
     // ---------------------------------------------------------------- login

@@ -194,6 +194,13 @@ public class BroadcastMessage implements Serializable {
     }
 
     /**
+     * Sets cmpCode.
+     */
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
+    }
+
+    /**
      * Returns msgBody.
      */
     public String getMsgBody() {
