@@ -204,8 +204,8 @@ public class ApplyLeaveFragment extends BaseFragment
         } else {
             try {
                 JSONArray jsonArray = new JSONArray(message);
-                List<Holiday> holidayList = (List<Holiday>) new JsonConverter().fromJson(jsonArray.toString(),
-                        new ListTypeToken<>(Holiday.class));
+                List<Holiday> holidayList = (List<Holiday>) new com.google.gson.Gson().fromJson(jsonArray.toString(),
+                        new TypeToken2<>(Holiday.class));
 
                 // On API 24+ the set is replaced by this response's dates; the loop below adds to
                 // whatever the set already holds.
@@ -502,7 +502,7 @@ public class ApplyLeaveFragment extends BaseFragment
             leaveRequest.setAttachmentPath(SalesHelper.getInstance().getImageBase64());
         }
         leaveRequestList.add(leaveRequest);
-        JsonConverter jsonConverter = new JsonConverter();
+        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
         String requestJson = jsonConverter.toJson(leaveRequestList);
         try {
             DataSyncManager.getInstance().uploadData(requestJson, compressUrl, (message, success, requestType) -> onLeaveApplyResponse(message, success, requestType));

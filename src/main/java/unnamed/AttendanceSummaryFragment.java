@@ -23,6 +23,7 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.DownloadConstants.RequestType;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;

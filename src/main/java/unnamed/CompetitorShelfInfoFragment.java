@@ -395,11 +395,11 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     private void refreshImageList() {
         // Listeners are set again on every refresh. The adapter is attached only when it holds
         // images; otherwise the placeholder replaces the grid.
-        this.shelfImageAdapter.refreshImages();
+        this.shelfImageAdapter.notifyDataSetChanged();
         shelfImageAdapter.setChangeListener(this::reloadImagesIfEmpty);
         shelfImageAdapter.setItemClickListener(this::openBase64Image);
 
-        int itemCount = this.shelfImageAdapter.getImageCount();
+        int itemCount = this.shelfImageAdapter.getItemCount();
 
         if (itemCount > 0) {
             this.emptyText.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                     // result Intent, and data is only checked for null. The stored value is
                     // cleared after the copy.
                     this.shelfImagePaths.add(SalesHelper.getInstance().getImageBase64());
-                    this.shelfImageAdapter.refreshImages();
+                    this.shelfImageAdapter.notifyDataSetChanged();
                     this.refreshImageList();
                     SalesHelper.getInstance().setImageBase64("");
                 } else {
@@ -601,7 +601,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                     // Encodes from the photoUri and photoFile fields; resultUri is not read.
                     SalesHelper.getInstance().encodeImageFromUri(getActivity(), photoUri, photoFile, true);
                     this.shelfImagePaths.add(SalesHelper.getInstance().getImageBase64());
-                    this.shelfImageAdapter.refreshImages();
+                    this.shelfImageAdapter.notifyDataSetChanged();
                     this.refreshImageList();
                     SalesHelper.getInstance().setImageBase64("");
                 } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -20,6 +20,7 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
+import com.lantalio.productsfa.main.leave.model.LeaveRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
      * Needs leaveRequest set from the arguments in onCreate.
      */
     private void uploadLeaveApproval(String status) {
-        JsonMapper jsonMapper = new JsonMapper();
+        com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
         String jsonString;
         String uploadUrl;
         LeaveApprovalRequest request = new LeaveApprovalRequest();

@@ -286,6 +286,16 @@ public class MessageUtils {
         showConfirmDialog(context, title, message, callback, positiveLabel, negativeLabel);
     }
 
+    /** Asks a yes/no question; Back does not close the dialog. */
+    public static void showConfirmDialog(Context context, String title, String message, DialogCallback callback) {
+        showConfirmDialog(context, title, message, callback, false, true);
+    }
+
+    /** Asks a yes/no question; same as the four-argument showConfirmDialog. */
+    public static void showConfirmationDialog(Context context, String title, String message, DialogCallback callback) {
+        showConfirmDialog(context, title, message, callback);
+    }
+
     /**
      * Offers to upload pending data: Yes calls the callback's positive answer, No its negative one.
      */

@@ -138,8 +138,8 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
 
     // Sets a fresh adapter each time, or shows the empty text when there are no images
     private void updateImageList() {
-        SchemeImageAdapter adapter = new SchemeImageAdapter(capturedImages);
-        final int itemCount = adapter.getImageCount();
+        ShelfImageAdapter adapter = new ShelfImageAdapter(capturedImages);
+        final int itemCount = adapter.getItemCount();
         if (itemCount > 0) {
             schemeEmptyText.setVisibility(View.GONE);
             imageRecyclerView.setVisibility(View.VISIBLE);

@@ -316,7 +316,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      */
     private void onImageListLoaded(ShelfImageAdapter shelfImageAdapter, List shelfList) {
         if (shelfList.isEmpty()) {
-            capturedImages = shelfImageAdapter.getImageList();
+            capturedImages = shelfImageAdapter.getImages();
             updateImageList();
         }
     }
@@ -352,8 +352,8 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      */
     private void updateImageList() {
         ShelfImageAdapter shelfImageAdapter = new ShelfImageAdapter(capturedImages);
-        shelfImageAdapter.setOnListChangeListener(shelfList -> onImageListLoaded(shelfImageAdapter, shelfList));
-        shelfImageAdapter.setOnImageClickListener(path -> viewImage(path));
+        shelfImageAdapter.setChangeListener(shelfList -> onImageListLoaded(shelfImageAdapter, shelfList));
+        shelfImageAdapter.setItemClickListener(path -> viewImage(path));
         if (shelfImageAdapter.getItemCount() > 0) {
             primaryImgRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             shelfEmptyTxt.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class ShelfSummaryFragment2 extends BaseFragment {
 
         // The delete listener is set on every new adapter, so rows from later reloads still route
         // to confirmDelete.
-        adapter.setOnItemDeleteListener((v, position) -> confirmDelete(v, position));
+        adapter.setOnItemClickListener((v, position) -> confirmDelete(v, position));
 
 
     }

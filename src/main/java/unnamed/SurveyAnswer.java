@@ -259,6 +259,20 @@ public class SurveyAnswer {
     }
 
     /**
+     * Returns surveyGrouplist, the number of questions in the group.
+     */
+    public int getSurveyGrouplist() {
+        return surveyGrouplist;
+    }
+
+    /**
+     * Returns answerCount, the number of the group's questions answered.
+     */
+    public int getAnswerCount() {
+        return answerCount;
+    }
+
+    /**
      * Returns surveyResponceCode.
      */
     public String getSurveyResponceCode() {
