@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class ApplyLeaveFragment extends BaseFragment
     int currentYear;
 
     private Uri imageUri;
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
     private File imageFile;
 
     /**
@@ -423,7 +424,7 @@ public class ApplyLeaveFragment extends BaseFragment
     }
 
     @Override
-    public void onCaptureResult(int resultCode, int requestCode, Uri capturedImageUri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri capturedImageUri) {
         if (requestCode == 1000) {
             onImageCaptureResult(resultCode);
         }
@@ -448,7 +449,7 @@ public class ApplyLeaveFragment extends BaseFragment
      */
 
     private void launchCamera() {
-        // Request code 1000 is what onResult and onCaptureResult match on.
+        // Request code 1000 is what onResult and onImageSelected match on.
         Intent cameraIntent = new Intent(getActivity(), CustomCameraActivity.class);
         cameraIntent.putExtra("intentType", "");
         activityLauncher.launch(cameraIntent, 1000, this);

@@ -422,7 +422,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
 
             try {
                 calendarView.setDate(entry.getCalendar());
-            } catch (OutOfRangeException e) {
+            } catch (com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException e) {
                 SalesHelper.getInstance().logError(TAG, "loadCalendarWithdata: " + e.getMessage(), e);
             }
             calendarEvents.add(entry);

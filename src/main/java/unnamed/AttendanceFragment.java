@@ -846,7 +846,7 @@ public class AttendanceFragment extends BaseFragment
      * imageFile before encoding.
      */
     @Override
-    public void onImageCaptured(int resultCode, int requestCode, Uri verifiedCaptureUri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri verifiedCaptureUri) {
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 SalesHelper.getInstance()

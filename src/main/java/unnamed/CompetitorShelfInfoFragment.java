@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,7 +74,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     private EditText depthEdt;
     private TextView capacityText;
     private EditText fromBottomEdt;
-    private ActivityLauncher<Intent, LaunchResult> launcher;
+    private ActivityLauncher<Intent, ActivityResult> launcher;
     private TextView emptyText;
     private Uri photoUri;
     private File photoFile;
@@ -594,7 +595,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     }
 
     @Override
-    public void onImagePickerResult(int resultCode, int requestCode, Uri resultUri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri resultUri) {
         try {
             if (requestCode == 101) {
                 if (resultCode == Activity.RESULT_OK) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -83,7 +84,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     private ImageView capturedImage;
     private ConstraintLayout containerLayout;
     private Boolean dbInsetStatus = false;
-    private ActivityLauncher<Intent, LaunchResult> launcher;
+    private ActivityLauncher<Intent, ActivityResult> launcher;
     private double total = 0.0, amount = 0.0;
     private boolean calculatedAmount = false;
     /**
@@ -1250,7 +1251,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onPicked(int result, int requestCode, Uri uri) {
+    public void onImageSelected(int result, int requestCode, Uri uri) {
         // Only request code 100 is handled here; other results are ignored.
         if (requestCode == 100) {
             onCameraResult(result);

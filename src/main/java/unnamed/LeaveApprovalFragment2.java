@@ -16,7 +16,6 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
-import com.lantalio.productsfa.main.leave.model.LeaveRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,7 +74,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
      * Holds only the reason-loading subscription started in onViewCreated and is disposed in
      * onDestroy; the one started in onResume goes to DisposableManager instead.
      */
-    private final FileHelper disposables = new FileHelper();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private int refreshCount = 0;
     private String action = "";
 

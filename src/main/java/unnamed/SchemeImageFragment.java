@@ -38,7 +38,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class SchemeImageFragment extends BaseFragment implements View.OnClickListener, UriPickerTask.Listener, ResultDispatcher.ResultListener {
+public class SchemeImageFragment extends BaseFragment implements View.OnClickListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
 
     private static final String TAG = SchemeImageFragment.class.getSimpleName();
     private Uri imageUri;
@@ -330,7 +330,7 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void onCropResult(int resultCode, int requestCode, Uri data) {
+    public void onImageSelected(int resultCode, int requestCode, Uri data) {
         // Parameter order is resultCode then requestCode, the reverse of onResult. Only request
         // code 100 is handled.
         if (requestCode == 100) {

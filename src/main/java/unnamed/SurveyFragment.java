@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -64,7 +65,7 @@ public class SurveyFragment extends BaseFragment implements LocationUpdateListen
             Color.rgb(0, 128, 0), Color.rgb(0, 128, 0)};
 
 
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
     private SfaLocationTracker locationHelper;
     private AppPreferences prefs;
     private ProductDbHelper surveyDb;
