@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class ApplyLeaveFragment extends BaseFragment
     int currentYear;
 
     private Uri imageUri;
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
     private File imageFile;
 
     /**
@@ -204,8 +205,8 @@ public class ApplyLeaveFragment extends BaseFragment
         } else {
             try {
                 JSONArray jsonArray = new JSONArray(message);
-                List<Holiday> holidayList = (List<Holiday>) new JsonConverter().fromJson(jsonArray.toString(),
-                        new ListTypeToken<>(Holiday.class));
+                List<Holiday> holidayList = (List<Holiday>) new com.google.gson.Gson().fromJson(jsonArray.toString(),
+                        new TypeToken2<>(Holiday.class));
 
                 // On API 24+ the set is replaced by this response's dates; the loop below adds to
                 // whatever the set already holds.
@@ -423,7 +424,7 @@ public class ApplyLeaveFragment extends BaseFragment
     }
 
     @Override
-    public void onCaptureResult(int resultCode, int requestCode, Uri capturedImageUri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri capturedImageUri) {
         if (requestCode == 1000) {
             onImageCaptureResult(resultCode);
         }
@@ -448,7 +449,7 @@ public class ApplyLeaveFragment extends BaseFragment
      */
 
     private void launchCamera() {
-        // Request code 1000 is what onResult and onCaptureResult match on.
+        // Request code 1000 is what onResult and onImageSelected match on.
         Intent cameraIntent = new Intent(getActivity(), CustomCameraActivity.class);
         cameraIntent.putExtra("intentType", "");
         activityLauncher.launch(cameraIntent, 1000, this);
@@ -502,7 +503,7 @@ public class ApplyLeaveFragment extends BaseFragment
             leaveRequest.setAttachmentPath(SalesHelper.getInstance().getImageBase64());
         }
         leaveRequestList.add(leaveRequest);
-        JsonConverter jsonConverter = new JsonConverter();
+        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
         String requestJson = jsonConverter.toJson(leaveRequestList);
         try {
             DataSyncManager.getInstance().uploadData(requestJson, compressUrl, (message, success, requestType) -> onLeaveApplyResponse(message, success, requestType));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,7 +74,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     private EditText depthEdt;
     private TextView capacityText;
     private EditText fromBottomEdt;
-    private ActivityLauncher<Intent, LaunchResult> launcher;
+    private ActivityLauncher<Intent, ActivityResult> launcher;
     private TextView emptyText;
     private Uri photoUri;
     private File photoFile;
@@ -395,11 +396,11 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     private void refreshImageList() {
         // Listeners are set again on every refresh. The adapter is attached only when it holds
         // images; otherwise the placeholder replaces the grid.
-        this.shelfImageAdapter.refreshImages();
+        this.shelfImageAdapter.notifyDataSetChanged();
         shelfImageAdapter.setChangeListener(this::reloadImagesIfEmpty);
         shelfImageAdapter.setItemClickListener(this::openBase64Image);
 
-        int itemCount = this.shelfImageAdapter.getImageCount();
+        int itemCount = this.shelfImageAdapter.getItemCount();
 
         if (itemCount > 0) {
             this.emptyText.setVisibility(View.GONE);
@@ -573,7 +574,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                     // result Intent, and data is only checked for null. The stored value is
                     // cleared after the copy.
                     this.shelfImagePaths.add(SalesHelper.getInstance().getImageBase64());
-                    this.shelfImageAdapter.refreshImages();
+                    this.shelfImageAdapter.notifyDataSetChanged();
                     this.refreshImageList();
                     SalesHelper.getInstance().setImageBase64("");
                 } else {
@@ -594,14 +595,14 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     }
 
     @Override
-    public void onImagePickerResult(int resultCode, int requestCode, Uri resultUri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri resultUri) {
         try {
             if (requestCode == 101) {
                 if (resultCode == Activity.RESULT_OK) {
                     // Encodes from the photoUri and photoFile fields; resultUri is not read.
                     SalesHelper.getInstance().encodeImageFromUri(getActivity(), photoUri, photoFile, true);
                     this.shelfImagePaths.add(SalesHelper.getInstance().getImageBase64());
-                    this.shelfImageAdapter.refreshImages();
+                    this.shelfImageAdapter.notifyDataSetChanged();
                     this.refreshImageList();
                     SalesHelper.getInstance().setImageBase64("");
                 } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -99,7 +99,7 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
      * Needs leaveRequest set from the arguments in onCreate.
      */
     private void uploadLeaveApproval(String status) {
-        JsonMapper jsonMapper = new JsonMapper();
+        com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
         String jsonString;
         String uploadUrl;
         LeaveApprovalRequest request = new LeaveApprovalRequest();
