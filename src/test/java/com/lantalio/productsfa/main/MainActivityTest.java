@@ -3,11 +3,11 @@ package com.lantalio.productsfa.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lantalio.productsfa.avl.R;
 
@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,10 +25,12 @@ import unnamed.DashboardMainTabFragment;
 import unnamed.PreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MainActivityTest {
 
     @Before
     public void setUp() {
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
         PreferenceManager prefs = PreferenceManager.getInstance();
         prefs.putString("pref_user_type", "DSR");
         prefs.putString("pref_logged_in_user_type", "DSR");
@@ -34,7 +38,7 @@ public class MainActivityTest {
 
     @Test
     public void dsrLoginOpensTheDashboardTabsInFrameContainer() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("screenName", "LoginActivity");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
@@ -45,7 +49,7 @@ public class MainActivityTest {
 
     @Test
     public void notificationStartOpensMessages() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("screenName", "MyFirebaseMessagingService");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
