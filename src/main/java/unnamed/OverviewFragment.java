@@ -30,10 +30,10 @@ public class OverviewFragment extends BaseFragment {
      * lifecycle follows this fragment.
      */
     private void addChildFragment(int container, Fragment child, int anim) {
-        FragmentTransaction transaction = this.getChildFragmentManager().m();
-        transaction.s(anim, 0);
-        transaction.c(container, child);
-        transaction.i();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(anim, 0);
+        transaction.add(container, child);
+        transaction.commit();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class OverviewFragment extends BaseFragment {
                 .onOverviewDisplayed();
         final ScrollView scroller = (ScrollView) view.findViewById(R.id.one_page_overview_scroller);
         try {
-            this.addChildFragment(R.id.ov_target_vs_achi_frag_container, new TargetAchievementOverviewFragment(),
+            this.addChildFragment(R.id.ov_target_vs_achi_frag_container, new OverviewTargetFragment(),
                     R.anim.ov_pull_in_right);
             this.addChildFragment(R.id.ov_trends_fragment_container, new TrendsOverviewFragment(),
                     R.anim.ov_pull_in_left);
