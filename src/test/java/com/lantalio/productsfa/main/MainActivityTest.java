@@ -1,11 +1,13 @@
 package com.lantalio.productsfa.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +24,9 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DashboardMainTabFragment;
+import unnamed.FragmentNavigator;
 import unnamed.PreferenceManager;
+import unnamed.ScreenType;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,5 +60,21 @@ public class MainActivityTest {
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(shown), shown instanceof MessagesFragment);
+    }
+
+    @Test
+    public void screenOpenedFromHomeHidesNavigationUntilBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.MESSAGES, true, activity, null);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, activity.findViewById(R.id.navigation).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_back_icon).getVisibility());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof DashboardMainTabFragment);
     }
 }
