@@ -13,6 +13,10 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Configures a BarChart's axes, x labels and selection callback. Every setup casts chartData to
@@ -114,11 +118,11 @@ public class BarChartBinder {
     private void setupSalesmanChart(List<SalesRecord> salesRecord) {
         typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
         styleChart();
-        PopupParams xAxis = configureXAxis();
+        XAxis xAxis = configureXAxis();
         xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        barChart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, ChartHighlight chartHighlight) {
+            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
                 if (listener != null) {
                     // Code 112 reports getValue() instead of getY().
                     if (chartType == 112) {
@@ -154,12 +158,12 @@ public class BarChartBinder {
                 xAxis.setValueFormatter((val, axis) -> routeLabel(salesRecord, val, axis));
                 break;
         }
-        AxisSettings axisLeft = barChart.getAxisLeft();
+        YAxis axisLeft = barChart.getAxisLeft();
         axisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         // Only the left axis is shown. The right axis gets the same style but is disabled.
         configureAxis(axisLeft, 10f, true);
 
-        AxisSettings axisRight = barChart.getAxisRight();
+        YAxis axisRight = barChart.getAxisRight();
         axisRight.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         configureAxis(axisRight, 10f, false);
 
@@ -167,7 +171,7 @@ public class BarChartBinder {
         barChart.setData((CombinedChartData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
-        barChart.i(700);
+        barChart.animateY(700);
         barChart.getLegend().h(ContextCompat.getColor(context, R.color.white));
     }
 
@@ -186,7 +190,7 @@ public class BarChartBinder {
         barChart.setPinchZoom(true);
     }
 
-    private void configureAxis(AxisSettings axis, float textSize, boolean enabled) {
+    private void configureAxis(YAxis axis, float textSize, boolean enabled) {
         axis.setTypeface(typeface);
         // Five labels, not forced, so the axis may round to fewer.
         axis.setLabelCount(5, false);
@@ -202,9 +206,9 @@ public class BarChartBinder {
 
         // adds the style to the labels
         AxisValueFormatter xAxis = configureXAxis();
-        barChart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, ChartHighlight chartHighlight) {
+            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
                 notifyValueSelected(chartEntry2);
             }
 
@@ -216,23 +220,23 @@ public class BarChartBinder {
         });
         xAxis.setValueFormatter((val, axis) -> routeAxisLabel(routes, val, axis));
 
-        AxisSettings axisLeft = barChart.getAxisLeft();
+        YAxis axisLeft = barChart.getAxisLeft();
         configureAxis(axisLeft, 10f, true);
 
-        AxisSettings axisRight = barChart.getAxisRight();
+        YAxis axisRight = barChart.getAxisRight();
         configureAxis(axisRight, 10f, false);
 
         chartData.setValueTypeface(typeface);
         barChart.setData((CombinedChartData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
-        barChart.i(700);
+        barChart.animateY(700);
     }
 
-    private PopupParams configureXAxis() {
+    private XAxis configureXAxis() {
         MonthAxisFormatter formatter = new MonthAxisFormatter(barChart);
-        PopupParams xAxis = barChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(typeface);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularityEnabled(true);
@@ -248,13 +252,13 @@ public class BarChartBinder {
     private void setupDefaultChart() {
         typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
         styleChart();
-        PopupParams xAxis = configureXAxis();
+        XAxis xAxis = configureXAxis();
         xAxis.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         // register onValueSelected listener
-        barChart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, ChartHighlight chartHighlight) {
+            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
                 notifyValueSelected(chartEntry2);
             }
 
@@ -271,7 +275,7 @@ public class BarChartBinder {
             xAxis.setValueFormatter((val, axis) -> routeLabelForBars(val, axis));
         }
 
-        AxisSettings axisLeft = barChart.getAxisLeft();
+        YAxis axisLeft = barChart.getAxisLeft();
         axisLeft.setTypeface(typeface);
         axisLeft.setLabelCount(5, false);
         // The default setup uses a 20f top space on both axes, where configureAxis uses 0f.
@@ -281,7 +285,7 @@ public class BarChartBinder {
         axisLeft.setDrawGridLines(false); // no grid lines
         axisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
-        AxisSettings axisRight = barChart.getAxisRight();
+        YAxis axisRight = barChart.getAxisRight();
         axisRight.setTypeface(typeface);
         axisRight.setLabelCount(5, false);
         axisRight.setTextSize(20f);
@@ -293,20 +297,20 @@ public class BarChartBinder {
         barChart.setData((CombinedChartData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
-        barChart.i(700);
+        barChart.animateY(700);
         barChart.getLegend().h(ContextCompat.getColor(context, R.color.white));
     }
 
     private void setupBasicChart() {
         typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
         styleChart();
-        PopupParams xAxis = configureXAxis();
+        XAxis xAxis = configureXAxis();
         xAxis.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         // register onValueSelected listener
-        barChart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, ChartHighlight chartHighlight) {
+            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
                 if (listener != null) {
                     listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
                 }
@@ -321,18 +325,18 @@ public class BarChartBinder {
 
         // adds the style to the labels
         xAxis.setValueFormatter((val, axis) -> routeLabelForChart(val, axis));
-        AxisSettings axisLeft = barChart.getAxisLeft();
+        YAxis axisLeft = barChart.getAxisLeft();
         axisLeft.setTextColor(ContextCompat.getColor(context, R.color.white));
         configureAxis(axisLeft, 20f, true);
 
-        AxisSettings axisRight = barChart.getAxisRight();
+        YAxis axisRight = barChart.getAxisRight();
         axisRight.setTextColor(ContextCompat.getColor(context, R.color.white));
         configureAxis(axisRight, 20, false);
         chartData.setValueTypeface(typeface);
         barChart.setData((CombinedChartData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
-        barChart.i(700);
+        barChart.animateY(700);
         barChart.getLegend().h(ContextCompat.getColor(context, R.color.white));
     }
 

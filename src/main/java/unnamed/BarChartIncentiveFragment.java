@@ -25,6 +25,10 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows incentives as a bar chart plus a list. Display configs for "1-59" decide which parts are
@@ -192,13 +196,13 @@ public class BarChartIncentiveFragment extends BaseFragment {
         barChart.getXAxis().setValueFormatter(
                 (f, axisBase) -> formatXLabel(labels, f, axisBase)
         );
-        barChart.getXAxis().setPosition(PopupParams.Placement.BOTTOM);
-        AxisSettings axis = barChart.getAxisLeft();
+        barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        YAxis axis = barChart.getAxisLeft();
         axis.setAxisMinimum(0f);
-        axis.setPosition(AxisSettings.LabelPosition.OUTSIDE_CHART);
+        axis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axis.setDrawGridLines(false);
 
-        StackedBarDataSet dataSet = new StackedBarDataSet(barEntries, "");
+        BarDataSet dataSet = new BarDataSet(barEntries, "");
         CombinedChartData data = new CombinedChartData(dataSet);
         data.setBarWidth(0.55f);
         // Granularity 0.1 allows fractional ticks; formatXLabel returns "" for them.

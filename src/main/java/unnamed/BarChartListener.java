@@ -10,13 +10,20 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 
 import java.util.List;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * The first constructor drives a horizontal chart labelled from ranges and registers this object
  * as its selection listener. The second styles a plain bar chart with week labels and registers
  * nothing.
  */
-public class BarChartListener implements ChartInteractionListener {
+public class BarChartListener implements OnChartValueSelectedListener {
     private static final String TAG = "wg";
     private RectF bounds = new RectF();
     private Context context;
@@ -52,8 +59,8 @@ public class BarChartListener implements ChartInteractionListener {
         horizontalChart.setPinchZoom(false);
         horizontalChart.setDrawGridBackground(false);
         MonthAxisFormatter xAxisFormatter = new MonthAxisFormatter(horizontalChart);
-        PopupParams xAxis = horizontalChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        XAxis xAxis = horizontalChart.getXAxis();
+        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
         xAxis.j(typeface);
         xAxis.L(false);
         xAxis.K(true);
@@ -69,14 +76,14 @@ public class BarChartListener implements ChartInteractionListener {
             return "";
         });
 
-        AxisSettings leftAxis = horizontalChart.getAxisLeft();
+        YAxis leftAxis = horizontalChart.getAxisLeft();
         leftAxis.j(typeface);
         leftAxis.K(false);
         leftAxis.L(false);
         leftAxis.I(0f);
         leftAxis.g(false);
 
-        AxisSettings rightAxis = horizontalChart.getAxisRight();
+        YAxis rightAxis = horizontalChart.getAxisRight();
         rightAxis.j(typeface);
         rightAxis.K(true);
         rightAxis.L(false);
@@ -93,20 +100,20 @@ public class BarChartListener implements ChartInteractionListener {
      */
     private void configureLegend(BarChart barChart) {
         barChart.setFitBars(true);
-        barChart.i(1000);
+        barChart.animateY(1000);
 
-        HighlightMode legend = barChart.getLegend();
-        legend.P(HighlightMode.VerticalAlignment.BOTTOM);
-        legend.N(HighlightMode.HorizontalAlignment.LEFT);
-        legend.O(HighlightMode.Orientation.HORIZONTAL);
-        legend.J(false);
-        legend.M(8f);
-        legend.R(4f);
-        legend.g(false);
+        Legend legend = barChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
+        legend.setEnabled(false);
     }
 
     @Override
-    public void onValueSelected(ChartEntry2 e, ChartHighlight highlight) {
+    public void onValueSelected(ChartEntry2 e, Highlight highlight) {
         // A null entry means there is nothing to measure, so the selection is ignored.
         if (e == null)
             return;
@@ -116,12 +123,12 @@ public class BarChartListener implements ChartInteractionListener {
         // ClassCastException.
         BarEntry entry1 = (BarEntry) e;
         horizontalChart.d0(entry1, bounds);
-        PooledPoint position = horizontalChart.e0(e,
-                ((CombinedChartData) horizontalChart.getData()).e(highlight.c()).n0());
+        MPPointF position = horizontalChart.e0(e,
+                ((CombinedChartData) horizontalChart.getData()).e(highlight.getDataSetIndex()).n0());
         SalesHelper.getInstance().logDebug("bounds", bounds.toString());
         SalesHelper.getInstance().logDebug("position", position.toString());
         // The point goes back to its pool after logging. Do not touch position after this line.
-        PooledPoint.recycle(position);
+        MPPointF.recycle(position);
     }
 
     @Override
@@ -140,8 +147,8 @@ public class BarChartListener implements ChartInteractionListener {
         this.barChart.setMaxVisibleValueCount(60);
         this.barChart.setPinchZoom(false);
         this.barChart.setDrawGridBackground(false);
-        PopupParams xAxis = this.barChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        XAxis xAxis = this.barChart.getXAxis();
+        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
         xAxis.j(typeface);
         xAxis.L(false);
         xAxis.K(true);
@@ -151,14 +158,14 @@ public class BarChartListener implements ChartInteractionListener {
         xAxis.T((value, axis) -> {
             return formatWeekLabel(context, value, axis);
         });
-        AxisSettings leftAxis = this.barChart.getAxisLeft();
+        YAxis leftAxis = this.barChart.getAxisLeft();
         leftAxis.j(typeface);
         leftAxis.K(false);
         leftAxis.L(false);
         leftAxis.I(0f);
         leftAxis.g(true);
         leftAxis.k0(false);
-        AxisSettings rightAxis = this.barChart.getAxisRight();
+        YAxis rightAxis = this.barChart.getAxisRight();
         rightAxis.j(typeface);
         rightAxis.K(true);
         rightAxis.L(false);

@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 
 import com.lantalio.productsfa.avl.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * All styling happens in the constructor. showLabels switches the X axis to week labels and
@@ -35,21 +38,21 @@ public class BarChartStyler {
         barChart.setScaleEnabled(true);
 
         // Legend
-        HighlightMode legend = barChart.getLegend();
-        legend.P(HighlightMode.VerticalAlignment.TOP);
-        legend.N(HighlightMode.HorizontalAlignment.RIGHT);
-        legend.O(HighlightMode.Orientation.VERTICAL);
-        legend.J(true);
-        legend.j(typeface);
-        legend.l(0f);
-        legend.k(10f);
-        legend.S(0f);
-        legend.i(8f);
-        legend.g(false);
+        Legend legend = barChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(true);
+        legend.setTypeface(typeface);
+        legend.setYOffset(0f);
+        legend.setXOffset(10f);
+        legend.setYEntrySpace(0f);
+        legend.setTextSize(8f);
+        legend.setEnabled(false);
 
         // X-axis
-        PopupParams xAxis = barChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
         xAxis.j(typeface);
         xAxis.L(false);
         xAxis.K(true);
@@ -60,7 +63,7 @@ public class BarChartStyler {
         xAxis.T((value, axis) -> formatIndex(value, axis));
 
         // Left Y-axis
-        AxisSettings yAxisLeft = barChart.getAxisLeft();
+        YAxis yAxisLeft = barChart.getAxisLeft();
         yAxisLeft.j(typeface);
         yAxisLeft.T(new ValueFormatter2());
         yAxisLeft.L(false);
@@ -69,7 +72,7 @@ public class BarChartStyler {
         yAxisLeft.I(0f);
 
         // Right Y-axis
-        AxisSettings yAxisRight = barChart.getAxisRight();
+        YAxis yAxisRight = barChart.getAxisRight();
         yAxisRight.g(false);
 
         float groupSpace, barWidth;
@@ -91,7 +94,7 @@ public class BarChartStyler {
         // setData has to come before getBarData, which reads the data just set, and before the
         // width and grouping calls below.
         barChart.setData(data);
-        barChart.getBarData().D(barWidth);
+        barChart.getBarData().setBarWidth(barWidth);
         barChart.getXAxis().I(0f);
         // Grouping runs after the bar width is set, using group space 0.08 and 0.03 between bars.
         barChart.c0(0f, groupSpace, 0.03f);

@@ -29,6 +29,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 public class BeatWiseBilledOutletFragment extends BaseFragment implements BarChartBinder.ValueSelectedListener {
 
@@ -160,10 +163,10 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
      */
     private StackedBarData buildChartData() {
 
-        ArrayList<kh> barEntries = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
 
         for (int i = 0; i < routeSummaries.size(); i++) {
-            kh barEntry = new kh(i, routeSummaries.get(i).getSalesValues().floatValue(), routeSummaries.get(i).getRouteName());
+            BarEntry barEntry = new BarEntry(i, routeSummaries.get(i).getSalesValues().floatValue(), routeSummaries.get(i).getRouteName());
             barEntries.add(barEntry);
             if (i < appUtil.getColorSequence().size()) {
                 routeSummaries.get(i).setBarColor(appUtil.getColorSequence().get(i));
@@ -173,8 +176,8 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
             }
         }
 
-        StackedBarDataSet barDataSet = new StackedBarDataSet(barEntries, getResources().getString(R.string.beatList_Head));
-        barDataSet.O0(appUtil.getColorSequence());
+        BarDataSet barDataSet = new BarDataSet(barEntries, getResources().getString(R.string.beatList_Head));
+        barDataSet.setColors(appUtil.getColorSequence());
         barDataSet.setFillColor2(ContextCompat.getColor(requireActivity(), R.color.color_primary));
         StackedBarData barData = new StackedBarData(barDataSet);
         barData.x(ContextCompat.getColor(requireActivity(), R.color.white));
@@ -187,16 +190,16 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
             emptyChartView.setVisibility(View.GONE);
             outletChart.setVisibility(View.VISIBLE);
         }
-        HighlightMode legend = outletChart.getLegend();
-        legend.M(12f);
-        legend.L(HighlightMode.c.CIRCLE);
-        legend.N(HighlightMode.d.CENTER);
-        legend.h(ContextCompat.getColor(requireActivity(), R.color.white));
-        legend.J(false);
-        legend.R(7f);
-        legend.S(4f);
-        legend.l(3f);
-        legend.k(10f);
+        Legend legend = outletChart.getLegend();
+        legend.setFormSize(12f);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white));
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(4f);
+        legend.setYOffset(3f);
+        legend.setXOffset(10f);
         return barData;
     }
 

@@ -24,6 +24,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One row per key in dataMap. Each row charts the current against the previous sales value of the
@@ -240,7 +243,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
                 LineDataSet dataSet1 = createDataSet(currentEntries, str2,R.color.lpc2 , true);
                 LineDataSet dataSet2 = createDataSet(previousEntries, str,R.color.color_pink , false);
                 LineData lineData = new LineData(dataSet1, dataSet2);
-                lineData.u(false);
+                lineData.setDrawValues(false);
                 return lineData;
             }
         }
@@ -251,23 +254,23 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
         LineDataSet lineDataSet = new LineDataSet(arrayList, label);
         // Both series use the left axis, so current and previous values share one scale.
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet.N0(ContextCompat.getColor(context, color));
-        lineDataSet.i1(ContextCompat.getColor(context, color));
-        lineDataSet.j1(-1);
-        lineDataSet.l1(false);
-        lineDataSet.g1(1.0f);
-        lineDataSet.k1(3.0f);
-        lineDataSet.d1(255);
-        lineDataSet.e1(-1);
-        lineDataSet.a1(0);
+        lineDataSet.setColor(ContextCompat.getColor(context, color));
+        lineDataSet.setCircleColor(ContextCompat.getColor(context, color));
+        lineDataSet.setCircleHoleColor(-1);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setLineWidth(1.0f);
+        lineDataSet.setCircleRadius(3.0f);
+        lineDataSet.setFillAlpha(255);
+        lineDataSet.setFillColor(-1);
+        lineDataSet.setHighLightColor(0);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.c1(circle);
+        lineDataSet.setDrawFilled(circle);
         // The gradient drawable is set only on SDK 18 and above; older devices take the else
         // branch.
         if (AndroidVersion.getSdkInt() >= 18) {
             lineDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.line_chart_gradient));
         } else {
-            lineDataSet.e1(ViewCompat.MEASURED_STATE_MASK);
+            lineDataSet.setFillColor(ViewCompat.MEASURED_STATE_MASK);
         }
         return lineDataSet;
     }

@@ -10,6 +10,13 @@ import com.github.mikephil.charting.charts.BubbleChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BubbleData;
+import com.github.mikephil.charting.data.BubbleDataSet;
+import com.github.mikephil.charting.data.BubbleEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 public class BubbleChartConfigurator {
 
@@ -48,15 +55,15 @@ public class BubbleChartConfigurator {
 
         chart.setPinchZoom(false);
 
-        aw1 l = chart.getLegend();
-        l.P(aw1.g.BOTTOM);
-        l.N(aw1.d.LEFT);
-        l.O(aw1.e.HORIZONTAL);
-        l.J(false);
-        l.j(typeface);
-        l.g(false);
+        Legend l = chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setTypeface(typeface);
+        l.setEnabled(false);
 
-        z95 leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.j(typeface);
         leftAxis.n0(30f);
         leftAxis.m0(30f);
@@ -68,8 +75,8 @@ public class BubbleChartConfigurator {
 
         chart.getAxisRight().g(false);
 
-        t95 xAxis = chart.getXAxis();
-        xAxis.X(t95.a.BOTTOM);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.j(typeface);
         xAxis.L(false);
         xAxis.K(true);
@@ -80,28 +87,28 @@ public class BubbleChartConfigurator {
     }
 
     private void setChartData() {
-        ArrayList<kp> entries = new ArrayList<>();
+        ArrayList<BubbleEntry> entries = new ArrayList<>();
         for (int i = 0; i < salesData.size(); i++) {
             float val = salesData.get(i).getSalesValue().floatValue();
             // The outlet count is stored as text. A null or non-numeric value throws and stops
             // chart setup.
             float returnsCount = Float.parseFloat(salesData.get(i).getNoOfOutlets());
             // Each entry is built from its list index, sales value and outlet count.
-            entries.add(new kp(i, val, returnsCount));
+            entries.add(new BubbleEntry(i, val, returnsCount));
         }
 
-        ip set = new ip(entries, context.getString(R.string.products));
+        BubbleDataSet set = new BubbleDataSet(entries, context.getString(R.string.products));
         set.p0(true);
 
-        gp data;
+        BubbleData data;
         // With no sales data, the set is left out of the chart data.
         if (!salesData.isEmpty()) {
-            data = new gp(set);
+            data = new BubbleData(set);
         } else {
-            data = new gp();
+            data = new BubbleData();
         }
 
-        set.P0(p60.f);
+        set.P0(ColorTemplate.f);
 
         data.u(true);
         data.z(typeface);

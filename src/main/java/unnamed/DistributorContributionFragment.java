@@ -30,6 +30,12 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Shows the distributor contribution report: the total sales value, a cumulative current versus
@@ -507,12 +513,12 @@ public class DistributorContributionFragment extends BaseFragment {
      * current period up to today. For example, previous values 10, 20 and 5 give the points
      * (0,10), (1,30) and (2,35).
      */
-    private sx1 buildAverageChartData(int periodSelection) {
+    private LineData buildAverageChartData(int periodSelection) {
         mtdDistrTrendsLineChart.setVisibility(View.VISIBLE);
-        sx1 lineChartData = new sx1();
-        ArrayList<sx0>
+        LineData lineChartData = new LineData();
+        ArrayList<Entry>
                 lineEntriesLastMonth = new ArrayList<>();
-        ArrayList<sx0>
+        ArrayList<Entry>
                 lineEntriesCurrentMonth = new ArrayList<>();
         try {
             int currentPeriod;
@@ -524,7 +530,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 double cumulative1 = 0;
                 for (int k = 0; k < list.size(); k++) {
                     cumulative1 = cumulative1 + getValuesY1(k);
-                    lineEntriesLastMonth.add(new sx0(k,
+                    lineEntriesLastMonth.add(new Entry(k,
                             (float) cumulative1));
                 }
                 // The current month curve gets one point per elapsed week, indexes 0 to
@@ -534,7 +540,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 double cumulative2 = 0f;
                 for (int j = 0; j < currentPeriod; j++) {
                     cumulative2 = cumulative2 + getValuesY(j);
-                    lineEntriesCurrentMonth.add(new sx0(j,
+                    lineEntriesCurrentMonth.add(new Entry(j,
                             (float) cumulative2));
                 }
             } else {
@@ -542,7 +548,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 double cumulative1 = 0f;
                 for (int k = 0; k < list.size(); k++) {
                     cumulative1 = cumulative1 + getValuesY1(k);
-                    lineEntriesLastMonth.add(new sx0(k,
+                    lineEntriesLastMonth.add(new Entry(k,
                             (float) cumulative1));
                 }
                 // For example, in April Calendar.MONTH is 3, so four points are drawn.
@@ -551,58 +557,58 @@ public class DistributorContributionFragment extends BaseFragment {
                 // months are zero based, so the current month is included
                 for (int j = 0; j < currentPeriod + 1; j++) {
                     cumulative2 = cumulative2 + getValuesY(j);
-                    lineEntriesCurrentMonth.add(new sx0(j,
+                    lineEntriesCurrentMonth.add(new Entry(j,
                             (float) cumulative2));
                 }
             }
-            ux1 lineDataSetLastMonth = null, lineDataSetCurrentMonth = null;
+            LineDataSet lineDataSetLastMonth = null, lineDataSetCurrentMonth = null;
             if (periodSelection == 18) {
-                lineDataSetLastMonth = new ux1(lineEntriesLastMonth, getResources().getString(R.string.last_month_sale));
-                lineDataSetCurrentMonth = new ux1(lineEntriesCurrentMonth, getResources().getString(R.string.curent_month_upto) + " " + currentPeriod + " " + getResources().getString(R.string.week_small));
+                lineDataSetLastMonth = new LineDataSet(lineEntriesLastMonth, getResources().getString(R.string.last_month_sale));
+                lineDataSetCurrentMonth = new LineDataSet(lineEntriesCurrentMonth, getResources().getString(R.string.curent_month_upto) + " " + currentPeriod + " " + getResources().getString(R.string.week_small));
 
             } else {
-                lineDataSetLastMonth = new ux1(lineEntriesLastMonth, getResources().getString(R.string.last_year_sale));
-                lineDataSetCurrentMonth = new ux1(lineEntriesCurrentMonth, getResources().getString(R.string.curent_year_upto) + " " + AppUtils.getInstance().getMonthAbbreviation(currentPeriod));
+                lineDataSetLastMonth = new LineDataSet(lineEntriesLastMonth, getResources().getString(R.string.last_year_sale));
+                lineDataSetCurrentMonth = new LineDataSet(lineEntriesCurrentMonth, getResources().getString(R.string.curent_year_upto) + " " + AppUtils.getInstance().getMonthAbbreviation(currentPeriod));
             }
-            lineDataSetLastMonth.M0(z95.a.LEFT);
-            lineDataSetLastMonth.N0(AppConstants.CHART_COLOR[1]);
-            lineDataSetLastMonth.i1(AppConstants.CHART_COLOR[1]);
-            lineDataSetLastMonth.j1(AppConstants.CHART_COLOR[1]);
-            lineDataSetLastMonth.l1(true);
-            lineDataSetLastMonth.g1(3f);
-            lineDataSetLastMonth.k1(3f);
-            lineDataSetLastMonth.d1(255);
+            lineDataSetLastMonth.setAxisDependency(YAxis.AxisDependency.LEFT);
+            lineDataSetLastMonth.setColor(AppConstants.CHART_COLOR[1]);
+            lineDataSetLastMonth.setCircleColor(AppConstants.CHART_COLOR[1]);
+            lineDataSetLastMonth.setCircleHoleColor(AppConstants.CHART_COLOR[1]);
+            lineDataSetLastMonth.setDrawCircleHole(true);
+            lineDataSetLastMonth.setLineWidth(3f);
+            lineDataSetLastMonth.setCircleRadius(3f);
+            lineDataSetLastMonth.setFillAlpha(255);
             lineDataSetLastMonth.A(7.0f);
-            lineDataSetLastMonth.e1(Color.WHITE);
-            lineDataSetLastMonth.a1(0);
-            lineDataSetCurrentMonth.M0(z95.a.LEFT);
+            lineDataSetLastMonth.setFillColor(Color.WHITE);
+            lineDataSetLastMonth.setHighLightColor(0);
+            lineDataSetCurrentMonth.setAxisDependency(YAxis.AxisDependency.LEFT);
             lineDataSetCurrentMonth.N0(AppConstants.CHART_COLOR[0]);
             lineDataSetCurrentMonth.i1(AppConstants.CHART_COLOR[0]);
             lineDataSetCurrentMonth.j1(AppConstants.CHART_COLOR[0]);
-            lineDataSetCurrentMonth.l1(true);
-            lineDataSetCurrentMonth.g1(3f);
-            lineDataSetCurrentMonth.k1(3f);
-            lineDataSetCurrentMonth.d1(255);
+            lineDataSetCurrentMonth.setDrawCircleHole(true);
+            lineDataSetCurrentMonth.setLineWidth(3f);
+            lineDataSetCurrentMonth.setCircleRadius(3f);
+            lineDataSetCurrentMonth.setFillAlpha(255);
             lineDataSetCurrentMonth.A(7.0f);
-            lineDataSetCurrentMonth.e1(Color.WHITE);
-            lineDataSetCurrentMonth.a1(0);
+            lineDataSetCurrentMonth.setFillColor(Color.WHITE);
+            lineDataSetCurrentMonth.setHighLightColor(0);
             // The current curve is added only when currentPeriod is above 0. In January
             // Calendar.MONTH is 0, so the yearly view shows only the previous year line. With no
             // rows and no elapsed period, the empty sx1 created above is returned.
             if (!list.isEmpty() && currentPeriod > 0) {
-                lineChartData = new sx1(lineDataSetLastMonth, lineDataSetCurrentMonth);
-                lineChartData.u(false);
+                lineChartData = new LineData(lineDataSetLastMonth, lineDataSetCurrentMonth);
+                lineChartData.setDrawValues(false);
             } else if (!list.isEmpty()) {
-                lineChartData = new sx1(lineDataSetLastMonth);
-                lineChartData.u(false);
+                lineChartData = new LineData(lineDataSetLastMonth);
+                lineChartData.setDrawValues(false);
             } else if (currentPeriod > 0) {
-                lineChartData = new sx1(lineDataSetCurrentMonth);
-                lineChartData.u(false);
+                lineChartData = new LineData(lineDataSetCurrentMonth);
+                lineChartData.setDrawValues(false);
             }
         } catch (Exception e) {
             // Any failure while building the chart returns empty chart data instead of a partly
             // built one.
-            lineChartData = new sx1();
+            lineChartData = new LineData();
             SalesHelper.getInstance().logException(TAG, "getAvgData: " + e.getMessage(), e);
         }
         return lineChartData;
@@ -612,35 +618,35 @@ public class DistributorContributionFragment extends BaseFragment {
         new LineChartView(mDistLineChart, buildChartOneData(listTrends), 29, listTrends);
     }
 
-    private sx1 buildChartOneData(List<AttributeItem> list) {
-        ArrayList<sx0>
+    private LineData buildChartOneData(List<AttributeItem> list) {
+        ArrayList<Entry>
                 barEntries = new ArrayList<>();
         for (int k = 0; k < list.size(); k++) {
             // The x positions start at 1 for the first trend row.
-            barEntries.add(new kh(k + 1,
+            barEntries.add(new BarEntry(k + 1,
                     list.get(k).getCurrSalesValue().floatValue()));
         }
-        ux1 barDataSet = new ux1(barEntries, "");
-        barDataSet.M0(z95.a.LEFT);
-        barDataSet.N0(ContextCompat.getColor(getSFAFragmentActivity(), R.color.lpc1));
-        barDataSet.i1(ContextCompat.getColor(getSFAFragmentActivity(), R.color.lpc1));
-        barDataSet.j1(Color.WHITE);
-        barDataSet.l1(false);
-        barDataSet.g1(1f);
-        barDataSet.k1(3f);
-        barDataSet.d1(255);
-        barDataSet.e1(Color.WHITE);
-        barDataSet.a1(0);
-        barDataSet.n1(ux1.a.CUBIC_BEZIER);
-        barDataSet.c1(true);
-        if (t25.u() >= 18) {
-            barDataSet.f1(ContextCompat.getDrawable(getActivity(), R.drawable.line_chart_gradient));
+        LineDataSet barDataSet = new LineDataSet(barEntries, "");
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        barDataSet.setColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.lpc1));
+        barDataSet.setCircleColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.lpc1));
+        barDataSet.setCircleHoleColor(Color.WHITE);
+        barDataSet.setDrawCircleHole(false);
+        barDataSet.setLineWidth(1f);
+        barDataSet.setCircleRadius(3f);
+        barDataSet.setFillAlpha(255);
+        barDataSet.setFillColor(Color.WHITE);
+        barDataSet.setHighLightColor(0);
+        barDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        barDataSet.setDrawFilled(true);
+        if (Utils.getSDKInt() >= 18) {
+            barDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.line_chart_gradient));
         } else {
-            barDataSet.e1(Color.BLUE);
+            barDataSet.setFillColor(Color.BLUE);
         }
-        sx1 lineChartData = new sx1();
+        LineData lineChartData = new LineData();
         if (barDataSet.r0() > 0) {
-            lineChartData = new sx1(barDataSet);
+            lineChartData = new LineData(barDataSet);
             emptyTxt.setVisibility(View.GONE);
             mDistLineChart.setVisibility(View.VISIBLE);
         } else {
@@ -648,7 +654,7 @@ public class DistributorContributionFragment extends BaseFragment {
             mDistLineChart.setVisibility(View.GONE);
         }
 
-        lineChartData.u(false);
+        lineChartData.setDrawValues(false);
         return lineChartData;
     }
     /**

@@ -37,6 +37,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSelectedListener {
 
@@ -128,12 +130,12 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
 
     private CombinedChartData buildChartData() {
 
-        ArrayList<kh> barEntries = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
 
         for (int i = 0; i < salesmanList.size(); i++) {
             // The bar's x value is the record's index in the sorted list, and its months value is
             // passed along with it.
-            barEntries.add(new kh(i, (float) salesmanList.get(i).getSalesValues().floatValue(), salesmanList.get(i).getMonths()));
+            barEntries.add(new BarEntry(i, (float) salesmanList.get(i).getSalesValues().floatValue(), salesmanList.get(i).getMonths()));
             // Same cycling rule as in loadChartData. Here no catch surrounds it, so an empty
             // colour sequence fails the whole build.
             if (i < appSettings.getColorSequence().size()) {
@@ -146,9 +148,9 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
                 salesmanList.get(i).setBarColor((Integer) appSettings.getColorSequence().get(modulus));
             }
         }
-        StackedBarDataSet set = new StackedBarDataSet(barEntries, getResources().getString(R.string.incentive));
+        BarDataSet set = new BarDataSet(barEntries, getResources().getString(R.string.incentive));
 
-        set.O0(appSettings.getColorSequence());
+        set.setColors(appSettings.getColorSequence());
 
         CombinedChartData combinedchartdata = new CombinedChartData(set);
         combinedchartdata.u(true);

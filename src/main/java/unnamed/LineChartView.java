@@ -15,6 +15,11 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Configures a LineChart for one report layout. Each constructor stores the data set and runs
@@ -49,22 +54,22 @@ public class LineChartView {
         c.setDoubleTapToZoomEnabled(false);
         c.setBackgroundColor(Color.WHITE);
 
-        HighlightMode l = c.getLegend();
-        l.L(HighlightMode.c.CIRCLE);
-        l.i(legendFontSize);
-        l.h(Color.BLACK);
-        l.P(HighlightMode.g.BOTTOM);
-        l.N(HighlightMode.d.LEFT);
-        l.O(HighlightMode.e.HORIZONTAL);
-        l.J(false);
-        l.g(drawGridBg);
+        Legend l = c.getLegend();
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setTextSize(legendFontSize);
+        l.setTextColor(Color.BLACK);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setEnabled(drawGridBg);
     }
 
     private void setupDistributorChart(LineChart chart) {
         applyDarkStyle(chart, 11f, false);
-        PopupParams xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.g(true);
         xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
@@ -73,7 +78,7 @@ public class LineChartView {
         xAxis.O(true);
         xAxis.J(true);
 
-        AxisSettings yAxis = chart.getAxisLeft();
+        YAxis yAxis = chart.getAxisLeft();
         yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         yAxis.n0(20f);
         yAxis.K(true);
@@ -100,23 +105,23 @@ public class LineChartView {
         c.setDoubleTapToZoomEnabled(false);
         c.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
 
-        HighlightMode l = c.getLegend();
-        l.L(HighlightMode.c.CIRCLE);
-        l.i(legendFontSize);
-        l.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        l.P(HighlightMode.g.BOTTOM);
-        l.N(HighlightMode.d.LEFT);
-        l.O(HighlightMode.e.HORIZONTAL);
-        l.J(false);
-        l.g(drawGridBg);
+        Legend l = c.getLegend();
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setTextSize(legendFontSize);
+        l.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setEnabled(drawGridBg);
     }
 
     private void setupSalesTrendChart(LineChart chart, int selectedId, List<String> xlabels) {
         applyBaseStyle(chart, 14f, true);
 
-        PopupParams xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.g(true);
         xAxis.h(Color.BLACK);
         xAxis.L(false);
@@ -145,7 +150,7 @@ public class LineChartView {
         // configureLeftAxis installs formatCountLong and hides the right axis. The calls below
         // then replace colour and formatter, so it must run first or the long format wins.
         configureLeftAxis(chart, 10f, true);
-        AxisSettings yAxis1 = chart.getAxisLeft();
+        YAxis yAxis1 = chart.getAxisLeft();
         yAxis1.h(Color.WHITE);
         yAxis1.n0(20f);
         yAxis1.K(true);
@@ -159,7 +164,7 @@ public class LineChartView {
         yAxis1.T((value, axis) -> AppUtils.formatCountShort((long) value));
 
         chart.setData(chartData);
-        chart.g(1500);
+        chart.animateX(1500);
         chart.invalidate();
         // These run after setData and overwrite the white background that applyBaseStyle set.
         chart.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
@@ -169,9 +174,9 @@ public class LineChartView {
     private void setupSubChannelChart(LineChart chart) {
         applyBaseStyle(chart, 11f, false);
 
-        PopupParams xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.g(true);
         xAxis.h(Color.BLACK);
         xAxis.L(false);
@@ -180,7 +185,7 @@ public class LineChartView {
         xAxis.J(true);
         xAxis.T((value, axis) -> getSubChannelAxisLabel((int) value));
 
-        AxisSettings leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.h(Color.BLACK);
         leftAxis.n0(20f);
         leftAxis.K(true);
@@ -203,9 +208,9 @@ public class LineChartView {
      */
     private void setupSelectableChart(LineChart chart, int selectId) {
 
-        chart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 e, ChartHighlight h) {
+            public void onValueSelected(ChartEntry2 e, Highlight h) {
 
                 SalesHelper.getInstance().logInfo("LineChartView", "Value : " + e.h());
 
@@ -225,18 +230,18 @@ public class LineChartView {
         chart.getDescription().g(false);
         chart.setScaleEnabled(false);
 
-        HighlightMode l = chart.getLegend();
-        l.L(HighlightMode.c.SQUARE);
-        l.i(11.0f);
-        l.h(Color.BLACK);
-        l.P(HighlightMode.g.BOTTOM);
-        l.N(HighlightMode.d.LEFT);
-        l.O(HighlightMode.e.HORIZONTAL);
-        l.J(false);
+        Legend l = chart.getLegend();
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setTextSize(11.0f);
+        l.setTextColor(Color.BLACK);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
 
-        PopupParams xl = chart.getXAxis();
+        XAxis xl = chart.getXAxis();
         xl.i(11.0f);
-        xl.X(PopupParams.Placement.BOTTOM);
+        xl.X(XAxis.XAxisPosition.BOTTOM);
         xl.g(true);
         xl.h(Color.BLACK);
         xl.L(false);
@@ -244,7 +249,7 @@ public class LineChartView {
         xl.O(true);
 
 
-        AxisSettings leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.h(Color.BLACK);
         leftAxis.g(true);
         leftAxis.I(0f);
@@ -252,7 +257,7 @@ public class LineChartView {
         xl.O(true);
 
         leftAxis.T(new DefaultYAxisFormatter());
-        AxisSettings rightAxis = chart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.h(Color.RED);
         rightAxis.g(false);
         rightAxis.I(0f);
@@ -262,7 +267,7 @@ public class LineChartView {
         ((ChartData) chart.getData()).v(true);
 
         chart.invalidate();
-        chart.g(1500);
+        chart.animateX(1500);
     }
 
     private void setupWeekChart(LineChart chart, int selectedId, int weekCount, boolean animate) {
@@ -270,9 +275,9 @@ public class LineChartView {
 
         MonthAxisFormatter formatter = new MonthAxisFormatter(chart, selectedId);
 
-        PopupParams xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.g(animate);
         xAxis.h(Color.BLACK);
         xAxis.L(false);
@@ -294,7 +299,7 @@ public class LineChartView {
         configureLeftAxis(chart, 10f, animate);
 
         chart.setData(chartData);
-        chart.g(1500);
+        chart.animateX(1500);
         chart.invalidate();
     }
 
@@ -303,7 +308,7 @@ public class LineChartView {
      * hideRightAxis call.
      */
     private void configureLeftAxis(LineChart chart, float textSize, boolean animate) {
-        AxisSettings leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.h(Color.BLACK);
         leftAxis.n0(textSize);
         leftAxis.K(false);
@@ -326,7 +331,7 @@ public class LineChartView {
      */
     private void refreshChart(LineChart chart) {
         chart.setData(chartData);
-        chart.g(getAnimationDuration());
+        chart.animateX(getAnimationDuration());
         chart.invalidate();
     }
 
@@ -373,7 +378,7 @@ public class LineChartView {
      * Used by every path except setupSelectableChart, which sets its right axis inline.
      */
     private void hideRightAxis(LineChart chart) {
-        AxisSettings rightAxis = chart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.h(Color.RED);
         rightAxis.g(false);
         rightAxis.L(false);
@@ -446,9 +451,9 @@ public class LineChartView {
     private void initializeChart(LineChart chart, int selectedId) {
         applyBaseStyle(chart, 11f, true);
 
-        PopupParams xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.g(true);
         xAxis.h(Color.BLACK);
         xAxis.L(false);
@@ -493,9 +498,9 @@ public class LineChartView {
     private void setupDistributorSalesChart(LineChart chart, int selectId) {
         applyBaseStyle(chart, 11f, false);
 
-        PopupParams xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
+        xAxis.X(XAxis.XAxisPosition.BOTTOM);
         xAxis.g(true);
         xAxis.h(Color.BLACK);
         xAxis.L(false);
@@ -505,7 +510,7 @@ public class LineChartView {
 
         xAxis.T((value, axis) -> getDistributorAxisLabel((int) value));
 
-        AxisSettings leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.h(Color.BLACK);
         leftAxis.n0(20f);
         if (selectId == 22) {

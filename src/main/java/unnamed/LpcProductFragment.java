@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import com.github.mikephil.charting.data.BarDataSet;
 
 /**
  * Shows a retailer's products as a list, a bar chart and up to five tiles for the highest invoice
@@ -182,7 +183,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
             ProductBarEntry entry = new ProductBarEntry(i, products.get(i).getNoOfItems().intValue(), products.get(i).getProdName().substring(0, 3));
             entries.add(entry);
         }
-        StackedBarDataSet dataSet = new StackedBarDataSet(entries, "");
+        BarDataSet dataSet = new BarDataSet(entries, "");
         dataSet.setColors(AppUtils.getInstance().getColorSequence());
         CombinedChartData data = new CombinedChartData(dataSet);
         data.setValueFormatter(new IndexAxisFormatter(0));

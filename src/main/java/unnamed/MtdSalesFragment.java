@@ -17,7 +17,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
-import unnamed.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -178,22 +178,22 @@ public class MtdSalesFragment extends BaseFragment {
         }
         LineDataSet lineDataSet = new LineDataSet(entries, "");
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet.N0(ContextCompat.getColor(getActivity(), R.color.lpc1));
-        lineDataSet.i1(ContextCompat.getColor(getActivity(), R.color.lpc1));
-        lineDataSet.j1(Color.WHITE);
-        lineDataSet.l1(false);
-        lineDataSet.g1(1f);
-        lineDataSet.k1(3f);
-        lineDataSet.d1(255);
-        lineDataSet.e1(Color.WHITE);
-        lineDataSet.a1(0);
+        lineDataSet.setColor(ContextCompat.getColor(getActivity(), R.color.lpc1));
+        lineDataSet.setCircleColor(ContextCompat.getColor(getActivity(), R.color.lpc1));
+        lineDataSet.setCircleHoleColor(Color.WHITE);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleRadius(3f);
+        lineDataSet.setFillAlpha(255);
+        lineDataSet.setFillColor(Color.WHITE);
+        lineDataSet.setHighLightColor(0);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.c1(true);
+        lineDataSet.setDrawFilled(true);
         // Below API 18 a plain fill colour is set instead of the gradient drawable.
         if (Utils.getSDKInt() >= 18)
             lineDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.line_chart_gradient));
         else
-            lineDataSet.e1(Color.BLUE);
+            lineDataSet.setFillColor(Color.BLUE);
         LineData cd = new LineData();
         // The chart is shown only here. Otherwise the empty-chart text is shown and an empty
         // LineData is returned.
@@ -206,7 +206,7 @@ public class MtdSalesFragment extends BaseFragment {
             emptyChartText.setVisibility(View.VISIBLE);
             lineChart.setVisibility(View.GONE);
         }
-        cd.u(false);
+        cd.setDrawValues(false);
         double salesValue = 0.0;
         // The total comes from the same list whether or not the chart is visible, and starts from
         // 0.

@@ -25,6 +25,16 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Pager adapter whose pages all show the same chart, chosen by mode. A mode of 0 gives the daily
@@ -121,11 +131,11 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     }
 
     // Builds the cumulative line data: per day for mode 0, per week otherwise.
-    private sx1 buildChartData(int mode) {
+    private LineData buildChartData(int mode) {
         lineChart.setVisibility(View.VISIBLE);
 
-        ArrayList<sx0> previousEntries = new ArrayList<>();
-        ArrayList<sx0> currentEntries = new ArrayList<>();
+        ArrayList<Entry> previousEntries = new ArrayList<>();
+        ArrayList<Entry> currentEntries = new ArrayList<>();
 
         try {
 
@@ -168,7 +178,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
             // A negative mode leaves currentMonthDataSet null, so the first call on it below
             // throws and the catch returns empty data.
-            ux1 lastMonthDataSet = null, currentMonthDataSet = null;
+            LineDataSet lastMonthDataSet = null, currentMonthDataSet = null;
             lastMonthDataSet = createLineDataSet(previousEntries, context.getString(R.string.last_month_sale), 1);
 
             if (mode == 0)
@@ -176,53 +186,53 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             else if (mode > 0)
                 currentMonthDataSet = createLineDataSet(currentEntries, context.getString(R.string.current_month_wk) + position, 0);
 
-            lastMonthDataSet.n1(ux1.a.CUBIC_BEZIER);
-            lastMonthDataSet.M0(z95.a.LEFT);
+            lastMonthDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            lastMonthDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             // Same purple as the previous-month total text set in instantiateItem.
-            lastMonthDataSet.N0(Color.parseColor("#9C27B0"));
+            lastMonthDataSet.setColor(Color.parseColor("#9C27B0"));
 
-            lastMonthDataSet.l1(false);
-            lastMonthDataSet.g1(2f);
-            lastMonthDataSet.d1(255);
-            lastMonthDataSet.c1(true);
+            lastMonthDataSet.setDrawCircleHole(false);
+            lastMonthDataSet.setLineWidth(2f);
+            lastMonthDataSet.setFillAlpha(255);
+            lastMonthDataSet.setDrawFilled(true);
             lastMonthDataSet.b1();
-            lastMonthDataSet.a1(p60.c[0]);
-            lastMonthDataSet.f1(ContextCompat.getDrawable(context, R.drawable.linechart_color));
+            lastMonthDataSet.setHighLightColor(ColorTemplate.c[0]);
+            lastMonthDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.linechart_color));
 
 
             // Both fill callbacks return the same value read from the left axis.
-            lastMonthDataSet.m1((listener, minMaxInfo) -> {
+            lastMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
                 return getLeftAxisValue(listener, minMaxInfo);
             });
 
-            currentMonthDataSet.n1(ux1.a.CUBIC_BEZIER);
-            currentMonthDataSet.M0(z95.a.LEFT);
-            currentMonthDataSet.N0 (Color.parseColor("#cc4a80f5"));
+            currentMonthDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            currentMonthDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            currentMonthDataSet.setColor (Color.parseColor("#cc4a80f5"));
 
-            currentMonthDataSet.l1(false);
-            currentMonthDataSet.g1(2f);
-            currentMonthDataSet.d1(255);
-            currentMonthDataSet.c1(true);
+            currentMonthDataSet.setDrawCircleHole(false);
+            currentMonthDataSet.setLineWidth(2f);
+            currentMonthDataSet.setFillAlpha(255);
+            currentMonthDataSet.setDrawFilled(true);
             currentMonthDataSet.b1();
-            currentMonthDataSet.a1(p60.c[0]);
+            currentMonthDataSet.a1(ColorTemplate.c[0]);
             currentMonthDataSet.f1(ContextCompat.getDrawable(context, R.drawable.fade_blue));
 
-            currentMonthDataSet.m1((listener, minMaxInfo) -> {
+            currentMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
                 return getLeftFillValue(listener, minMaxInfo);
             });
 
-            sx1 lineData = new sx1(lastMonthDataSet, currentMonthDataSet);
-            lineData.u(false);
+            LineData lineData = new LineData(lastMonthDataSet, currentMonthDataSet);
+            lineData.setDrawValues(false);
 
             // A position of 0, possible for WEEK_OF_MONTH, drops the current-month line and plots
             // last month only.
             if (!salesTrends.isEmpty() && position > 0) {
-                lineData = new sx1(lastMonthDataSet, currentMonthDataSet);
-                lineData.u(false);
+                lineData = new LineData(lastMonthDataSet, currentMonthDataSet);
+                lineData.setDrawValues(false);
                 return lineData;
             } else if (!salesTrends.isEmpty()) {
-                lineData = new sx1(lastMonthDataSet);
-                lineData.u(false);
+                lineData = new LineData(lastMonthDataSet);
+                lineData.setDrawValues(false);
                 return lineData;
             } else {
                 // With no records, the empty-state text replaces the chart and empty data is
@@ -237,34 +247,34 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             SalesHelper.getInstance().logException(TAG, "getAvgData: " + ex.getMessage(), ex);
         } finally {
             if (salesTrends != null && salesTrends.isEmpty()) {
-                new sx1();
+                new LineData();
             }
         }
-        return new sx1();
+        return new LineData();
     }
 
-    private ux1 createLineDataSet(ArrayList<sx0> entries, String label, int color) {
-        ux1 set = new ux1(entries, label);
-        set.M0(z95.a.LEFT);
-        set.N0(p60.c[color]);
-        set.i1(p60.c[color]);
-        set.j1(p60.c[color]);
+    private LineDataSet createLineDataSet(ArrayList<Entry> entries, String label, int color) {
+        LineDataSet set = new LineDataSet(entries, label);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(ColorTemplate.c[color]);
+        set.setCircleColor(ColorTemplate.c[color]);
+        set.setCircleHoleColor(ColorTemplate.c[color]);
 
-        set.l1(true);
-        set.g1(3f);
-        set.k1(1f);
-        set.d1(255);
+        set.setDrawCircleHole(true);
+        set.setLineWidth(3f);
+        set.setCircleRadius(1f);
+        set.setFillAlpha(255);
         set.A(7f);
-        set.e1(Color.WHITE);
-        set.a1(0);
+        set.setFillColor(Color.WHITE);
+        set.setHighLightColor(0);
         return set;
     }
 
-    private float getLeftFillValue(li1 listener, tx1 minMaxInfo) {
+    private float getLeftFillValue(LineDataProvider listener, ILineDataSet minMaxInfo) {
         return lineChart.getAxisLeft().q();
     }
 
-    private float getLeftAxisValue(li1 listener, tx1 minMaxInfo) {
+    private float getLeftAxisValue(LineDataProvider listener, ILineDataSet minMaxInfo) {
         return lineChart.getAxisLeft().q();
     }
 
@@ -272,10 +282,10 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
      * Running total over the first count list positions. Values 100 and 50 with count 4 give
      * points 100, 150, 150, 150 and return 150.
      */
-    private double fillDayEntries(double total, int count, ArrayList<sx0> entries) {
+    private double fillDayEntries(double total, int count, ArrayList<Entry> entries) {
         for (int i = 0; i < count; i++) {
             total = sumCurrentSales(total, i);
-            entries.add(new sx0(i, (float) total));
+            entries.add(new Entry(i, (float) total));
         }
         return total;
     }
@@ -283,10 +293,10 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     /**
      * Same running total as fillDayEntries, for the kh entry type.
      */
-    private double fillWeekEntries(double total, int count, ArrayList<kh> entries) {
+    private double fillWeekEntries(double total, int count, ArrayList<BarEntry> entries) {
         for (int i = 0; i < count; i++) {
             total = sumCurrentSales(total, i);
-            entries.add(new kh(i, (float) total));
+            entries.add(new BarEntry(i, (float) total));
         }
         return total;
     }
@@ -305,10 +315,10 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
      * Unlike the current line, each point is that record's own value, not a running total; only
      * the returned sum accumulates. A null value throws here.
      */
-    private double addPreviousMonthEntries(double total, ArrayList<sx0> entries) {
+    private double addPreviousMonthEntries(double total, ArrayList<Entry> entries) {
         for (int i = 0; i < salesTrends.size(); i++) {
             total += salesTrends.get(i).getPreviousSalesValue();
-            entries.add(new sx0(i, (float) salesTrends.get(i).getPreviousSalesValue().doubleValue()));
+            entries.add(new Entry(i, (float) salesTrends.get(i).getPreviousSalesValue().doubleValue()));
         }
         return total;
     }
@@ -317,10 +327,10 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
      * Same as addPreviousMonthEntries for kh entries. buildWeeklyData has no try around it, so a
      * null value throws out of instantiateItem.
      */
-    private double addPreviousWeekEntries(double total, ArrayList<kh> entries) {
+    private double addPreviousWeekEntries(double total, ArrayList<BarEntry> entries) {
         for (int i = 0; i < salesTrends.size(); i++) {
             total += salesTrends.get(i).getPreviousSalesValue();
-            entries.add(new kh(i, (float) salesTrends.get(i).getPreviousSalesValue().doubleValue()));
+            entries.add(new BarEntry(i, (float) salesTrends.get(i).getPreviousSalesValue().doubleValue()));
         }
         return total;
     }
@@ -329,7 +339,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
      * Builds the weekly bar data and writes both totals into the page's total fields, so those
      * fields must be looked up before this runs.
      */
-    private hh buildWeeklyData() {
+    private BarData buildWeeklyData() {
 
         Calendar calendar = Calendar.getInstance();
         salesTrends.clear();
@@ -341,8 +351,8 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
         // The font asset is loaded again on every call.
         Typeface tf = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "OpenSans-Regular.ttf");
 
-        ArrayList<kh> previousWeekEntries = new ArrayList<>();
-        ArrayList<kh> currentWeekEntries = new ArrayList<>();
+        ArrayList<BarEntry> previousWeekEntries = new ArrayList<>();
+        ArrayList<BarEntry> currentWeekEntries = new ArrayList<>();
 
         double prevMnthTotal = addPreviousWeekEntries(0, previousWeekEntries);
         double curntMnthTotal = fillWeekEntries(0, calendar.get(Calendar.WEEK_OF_MONTH), currentWeekEntries);
@@ -350,13 +360,13 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
         AppUtils.getInstance().setPriceText(prevMonthValue, prevMnthTotal);
         AppUtils.getInstance().setPriceText(currentMonthValue, curntMnthTotal);
 
-        jh previousWeekData = new jh(previousWeekEntries, context.getString(R.string.last_week));
-        previousWeekData.Q0(new int[]{R.color.tertiary}, context.getApplicationContext());
-        jh currentWeekData = new jh(currentWeekEntries, context.getString(R.string.current_week));
-        currentWeekData.Q0(new int[]{R.color.color_accent_light}, context.getApplicationContext());
+        BarDataSet previousWeekData = new BarDataSet(previousWeekEntries, context.getString(R.string.last_week));
+        previousWeekData.setColors(new int[]{R.color.tertiary}, context.getApplicationContext());
+        BarDataSet currentWeekData = new BarDataSet(currentWeekEntries, context.getString(R.string.current_week));
+        currentWeekData.setColors(new int[]{R.color.color_accent_light}, context.getApplicationContext());
 
-        hh combinedChartData = new hh(previousWeekData, currentWeekData);
-        combinedChartData.w(new ValueFormatter2());
+        BarData combinedChartData = new BarData(previousWeekData, currentWeekData);
+        combinedChartData.setValueFormatter(new ValueFormatter2());
         combinedChartData.z(tf);
 
         return combinedChartData;

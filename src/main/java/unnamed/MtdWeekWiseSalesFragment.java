@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows the sales records from the arguments as a bar chart, with their summed value above it.
@@ -119,7 +121,7 @@ public class MtdWeekWiseSalesFragment extends BaseFragment {
     }
 
     private CombinedChartData createBarChart(ArrayList<BarEntry> barEntries, String chartTitle) {
-        StackedBarDataSet barDataSet = new StackedBarDataSet(barEntries, chartTitle);
+        BarDataSet barDataSet = new BarDataSet(barEntries, chartTitle);
 
         barDataSet.setColors(new int[]{R.color.white}, getActivity());
         barDataSet.setFillColor2(androidx.core.content.ContextCompat.getColor(requireActivity(),

@@ -43,13 +43,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Dashboard for one retailer, identified by the retailerCode argument. It shows month-to-date
  * sales, coverage, pending bills, schemes and a sales trend chart, and handles taps on its tiles
  * itself.
  */
-public class OutletDashboardFragment2 extends BaseFragment implements ChartInteractionListener, LineChartView.OnValueSelectedListener, View.OnClickListener {
+public class OutletDashboardFragment2 extends BaseFragment implements OnChartValueSelectedListener, LineChartView.OnValueSelectedListener, View.OnClickListener {
 
     private static final String TAG = OutletDashboardFragment2.class.getSimpleName();
 
@@ -225,7 +228,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements ChartInter
 
         ChartDataSet currentSalesDataSet = createCurrentPeriodDataSet(timePeriodParam, selectedPeriod, currentSalesEntries);
 
-        previousSalesDataSet.setAxisDependency(AxisSettings.AxisPosition.LEFT);
+        previousSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         previousSalesDataSet.setColor(ArrayUtils3.COLORS[1]);
         previousSalesDataSet.setCircleColor(ArrayUtils3.COLORS[1]);
         previousSalesDataSet.setFillColor(ArrayUtils3.COLORS[1]);
@@ -238,7 +241,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements ChartInter
         // setDrawValues(false).
         previousSalesDataSet.setValueTextColor(0);
 
-        currentSalesDataSet.setAxisDependency(AxisSettings.AxisPosition.LEFT);
+        currentSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         currentSalesDataSet.setColor(ArrayUtils3.COLORS[0]);
         currentSalesDataSet.setCircleColor(ArrayUtils3.COLORS[0]);
         currentSalesDataSet.setFillColor(ArrayUtils3.COLORS[0]);
@@ -693,7 +696,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements ChartInter
 
     @Override
     public void onChartValueHighlighted(ChartEntry highlightedEntry,
-                                        ChartHighlight highlighterState) {
+                                        Highlight highlighterState) {
     }
 
     @Override

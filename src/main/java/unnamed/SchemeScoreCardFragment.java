@@ -30,6 +30,8 @@ import java.util.List;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows the scheme score card for the saved or chosen sales hierarchy level. The report is fetched
@@ -137,7 +139,7 @@ public class SchemeScoreCardFragment extends BaseFragment {
         for (int i = 0; i < reportOptions.size(); ++i){
             valueSet1.add(new BarEntry(i, (float) reportOptions.get(i).getSchemeUtilizeAmt()));
         }
-        StackedBarDataSet stackDataSet = new StackedBarDataSet(valueSet1, "");
+        BarDataSet stackDataSet = new BarDataSet(valueSet1, "");
         stackDataSet.setColors(AppUtils.getInstance().getColorSequence());
         CombinedChartData combinedChartData = new CombinedChartData(stackDataSet);
         combinedChartData.setXAxisValueFormatter(new IndexAxisFormatter(0));

@@ -28,6 +28,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows per-retailer order and invoice counts for the distributor chosen in the spinner, as a
@@ -165,9 +167,9 @@ public class ServiceLevelFragment extends BaseFragment {
             ordersEntries.add(new BarEntry(i, retailerStats.get(i).getNoOfOrders()));
             invoiceEntries.add(new BarEntry(i, retailerStats.get(i).getNoOfInvoice()));
         }
-        StackedBarDataSet set1Orders = new StackedBarDataSet(ordersEntries, getResources().getString(R.string.no_of_orders));
+        BarDataSet set1Orders = new BarDataSet(ordersEntries, getResources().getString(R.string.no_of_orders));
         set1Orders.setColors(new int[]{R.color.tertiary}, getActivity());
-        StackedBarDataSet set1Invoice = new StackedBarDataSet(invoiceEntries, getResources().getString(R.string.no_of_invoice));
+        BarDataSet set1Invoice = new BarDataSet(invoiceEntries, getResources().getString(R.string.no_of_invoice));
         set1Invoice.setColors(new int[]{R.color.color_accent_light}, getActivity());
         CombinedChartData combinedChartData = new CombinedChartData(set1Orders, set1Invoice);
         combinedChartData.setValueFormatter(new ValueFormatter2());

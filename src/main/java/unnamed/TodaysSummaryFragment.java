@@ -35,6 +35,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 /**
  * Shows today's targets against achievements for sales value, bills, lines, eco, e2e lines and
@@ -407,11 +409,11 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
         try {
             // percentOf returns 0 to 100, so the two slices are non-negative and add up to 100.
             float[] yData = {progress, 100 - progress};
-            List<LabeledPieEntry> values = new ArrayList<>();
+            List<PieEntry> values = new ArrayList<>();
             for (int i = 0; i < yData.length; i++)
-                values.add(new LabeledPieEntry(yData[i]));
+                values.add(new PieEntry(yData[i]));
 
-            q63 dataSet = new q63(values, "");
+            PieDataSet dataSet = new PieDataSet(values, "");
             dataSet.P0(COLORS);
             SingleChartData chartData = new SingleChartData(dataSet);
             pieChart.setData(chartData);
@@ -425,7 +427,7 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
             pieChart.setHoleRadius(75f);
             pieChart.getDescription().g(false);
             pieChart.getData().u(false);
-            pieChart.getLegend().g(false);
+            pieChart.getLegend().setEnabled(false);
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "pieSetUp: exception- " + e.getMessage());
         }

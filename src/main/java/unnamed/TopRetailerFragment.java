@@ -25,6 +25,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Lists retailers by month-to-date sales, with a pie chart of the first entries. Tapping the
@@ -135,7 +139,7 @@ public class TopRetailerFragment extends BaseFragment {
     }
 
     private SingleChartData buildChartData() {
-        ArrayList<LabeledPieEntry> values = new ArrayList<>();
+        ArrayList<PieEntry> values = new ArrayList<>();
 
         // count <= 10 allows up to 11 slices: 20 retailers give 11, and 4 give 4. Because index
         // stays below size, index % size equals index.
@@ -154,19 +158,19 @@ public class TopRetailerFragment extends BaseFragment {
 
             // The slice size is the MTD sales value, and the customer code is kept with each
             // entry.
-            values.add(new LabeledPieEntry(salesList.get(index % salesList.size()).getMtdSalesValue().floatValue(),
+            values.add(new PieEntry(salesList.get(index % salesList.size()).getMtdSalesValue().floatValue(),
                     label, salesList.get(index).getCustomerCode()));
         }
 
-        q63 pieDataSet = new q63(values, "");
+        PieDataSet pieDataSet = new PieDataSet(values, "");
         pieDataSet.c1(0f);
-        pieDataSet.S0(new PooledPoint(0f, 40f));
+        pieDataSet.setIconsOffset(new MPPointF(0f, 40f));
         pieDataSet.b1(5f);
         List<Integer> colorSequence = AppUtils.getInstance().getColorSequence() ;
-        pieDataSet.O0(colorSequence);
+        pieDataSet.setColors(colorSequence);
 
         ChartDataBase pieChartData2 = new SingleChartData(pieDataSet);
-        pieChartData2.w(new w53());
+        pieChartData2.w(new PercentFormatter());
         pieChartData2.y(12f);
 
 
@@ -178,14 +182,14 @@ public class TopRetailerFragment extends BaseFragment {
         } else {
             pieChart.setVisibility(View.VISIBLE);
         }
-        pieDataSet.h1(q63.a.OUTSIDE_SLICE);
-        pieDataSet.h1(q63.a.OUTSIDE_SLICE);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieDataSet.e1(0.53f);
         pieDataSet.f1(0.2f);
         pieDataSet.d1(0);
 
         pieDataSet.T0(colorSequence);
-        pieDataSet.g1(q63.a.OUTSIDE_SLICE);
+        pieDataSet.g1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieChart.setEntryLabelColor(Color.BLUE);
         return pieChartData;
     }

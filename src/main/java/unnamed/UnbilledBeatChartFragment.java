@@ -28,6 +28,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows one bar per route with the number of outlet rows found for it, plus an expandable list of
@@ -247,7 +249,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
             }
         }
 
-        StackedBarDataSet bds = new StackedBarDataSet(barEntries, getResources().getString(R.string.unbilled_Outles_in_Beats));
+        BarDataSet bds = new BarDataSet(barEntries, getResources().getString(R.string.unbilled_Outles_in_Beats));
         bds.setColors(appUtils.getColorSequence());
         CombinedChartData barData = new CombinedChartData(bds);
         barData.setDrawValues(true);

@@ -46,19 +46,19 @@ import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RequestCodes;
-import unnamed.an2;
-import unnamed.b32;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointF;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
-import unnamed.p63;
-import unnamed.q63;
-import unnamed.r63;
-import unnamed.sf1;
-import unnamed.sx0;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.Entry;
 import io.reactivex.Observable;
 import androidx.activity.result.ActivityResult;
-import unnamed.w53;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import io.reactivex.ObservableEmitter;
 
 /**
@@ -66,7 +66,7 @@ import io.reactivex.ObservableEmitter;
  * the rows of each route. Loading runs as a chain: report request, table refresh, hierarchy
  * lookup, channel list, chart, then beats for the first channel.
  */
-public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClickListener, an2, IntentLauncher.ResultListener {
+public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClickListener, OnChartValueSelectedListener, IntentLauncher.ResultListener {
 
     private static final String TAG = ChannelBeatWiseActivity.class.getSimpleName();
     //Toolbar
@@ -282,20 +282,20 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private p63 buildPieData(List<ChannelReport> reports) {
+    private PieData buildPieData(List<ChannelReport> reports) {
         final int numberOfChannel = 9;
         int i = 0;
-        ArrayList<r63> entries = new ArrayList();
+        ArrayList<PieEntry> entries = new ArrayList();
 
         // At most ten channels go into the chart (indices 0 to 9). The rest are left out.
         while (i < reports.size() && i <= numberOfChannel) {
             String channelName = reports.get(i % reports.size()).getChannelName();
             // Labels are the first five characters upper-cased, e.g. "General Trade" becomes
             // "GENER". Shorter names are kept whole.
-            entries.add(new r63(reports.get(i % reports.size()).getSalesValue().floatValue(), channelName.substring(0, Math.min(5, channelName.length())).toUpperCase(Locale.getDefault()), reports.get(i).getChannelCode()));
+            entries.add(new PieEntry(reports.get(i % reports.size()).getSalesValue().floatValue(), channelName.substring(0, Math.min(5, channelName.length())).toUpperCase(Locale.getDefault()), reports.get(i).getChannelCode()));
             i++;
         }
-        q63 dataSet = new q63(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.c1(1.9f);
         dataSet.b1(1.9f);
         ArrayList<Integer> colors = new ArrayList<>();
@@ -303,16 +303,16 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
         // same color.
         colors.addAll(AppUtils.getInstance().getPrimaryColors());
         colors.addAll(AppUtils.getInstance().getColorSequence());
-        dataSet.O0(colors);
+        dataSet.setColors(colors);
         dataSet.c1(1.0f);
-        dataSet.S0(new b32(0, 40));
+        dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.b1(5f);
-        p63 data = new p63(dataSet);
-        data.w(new w53());
-        data.y(12f);
-        data.x(Color.WHITE);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.WHITE);
 
-        int entryCount = data.i();
+        int entryCount = data.getEntryCount();
         // With no entries, the chart and details are hidden. Otherwise the first channel is shown,
         // which also starts its beat load.
         if (entryCount == 0) {
@@ -477,14 +477,14 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void F(sx0 entry, sf1 h) {
+    public void F(Entry entry, Highlight h) {
         if (entry == null) {
             return;
         }
 
         // The value read from h is truncated to int and used as the index into channelReports and
         // channelColors.
-        int position = (int) h.g();
+        int position = (int) h.getX();
         showChannelDetails(position);
 
     }

@@ -22,15 +22,15 @@ import unnamed.BaseToolbarActivity;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RetailerCategory;
-import unnamed.an2;
-import unnamed.sf1;
-import unnamed.sx0;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Shows the details of one channel from the distributor's rows, switching to another when a chart
  * value is selected.
  */
-public class ChannelContributionActivity extends BaseToolbarActivity implements an2 {
+public class ChannelContributionActivity extends BaseToolbarActivity implements OnChartValueSelectedListener {
 
     private List<RetailerCategory> channelList;
     private ArrayList<Integer> channelColors;
@@ -82,13 +82,13 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    public void F(sx0 e, sf1 h) {
+    public void F(Entry e, Highlight h) {
         if (e == null)
             return;
 
         // The value read from h is truncated to int and indexes both channelList and
         // channelColors. An index past either list throws, since nothing here catches it.
-        int position = (int) h.g();
+        int position = (int) h.getX();
         Double tot_sales = Double.valueOf("1000.00");
         mainChannelLayout.setBackgroundColor(channelColors.get(position));
         mainChannelNameTxt.setText(channelList.get(position).getStrChannelName());

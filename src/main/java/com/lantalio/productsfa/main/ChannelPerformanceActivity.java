@@ -39,22 +39,22 @@ import unnamed.BeatPerformanceFragment;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelTrendsDao;
 import unnamed.ChartEntry2;
-import unnamed.ChartHighlight;
-import unnamed.ChartInteractionListener;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.DashboardPagerAdapter;
 import unnamed.DatabaseHelper2;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import unnamed.IntentLoaderFactory;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.LabeledPieEntry;
+import com.github.mikephil.charting.data.PieEntry;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import io.reactivex.Observable;
 import unnamed.PercentValueFormatter;
 import unnamed.PieChartSetup;
-import unnamed.PieDataSet;
-import unnamed.PooledPoint;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
 import unnamed.SubChannelFragment;
@@ -67,7 +67,7 @@ import unnamed.PreferenceManager;
  * Shows channel sales contribution for the selected hierarchy level as a pie chart, a sortable
  * list, and sub-channel and beat tabs.
  */
-public class ChannelPerformanceActivity extends BaseActivity implements   ChartInteractionListener,ImagePicker.ActivityResultCallback {
+public class ChannelPerformanceActivity extends BaseActivity implements   OnChartValueSelectedListener,ImagePicker.ActivityResultCallback {
 
     private static final String TAG = ChannelPerformanceActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -189,7 +189,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   ChartI
     }
 
     @Override
-    public void onValueSelected(ChartEntry2 ce, ChartHighlight h) {
+    public void onValueSelected(ChartEntry2 ce, Highlight h) {
         if (ce == null) {
             return;
         }
@@ -331,11 +331,11 @@ public class ChannelPerformanceActivity extends BaseActivity implements   ChartI
     }
 
     private SingleChartData buildPieChart(List<ChannelReport> reportChannelList) {
-        ArrayList<LabeledPieEntry> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         // Caps the chart at 10 slices (count 0 to 9); since i stays below size, i % size equals i.
         for (int i = 0, count = 0; i < reportChannelList.size() && count <= 9; count++, i++) {
-            entries.add(new LabeledPieEntry(reportChannelList.get(i % reportChannelList.size()).getSalesValue().floatValue(),
+            entries.add(new PieEntry(reportChannelList.get(i % reportChannelList.size()).getSalesValue().floatValue(),
                     reportChannelList.get(i).getChannelName().toUpperCase(),
                     reportChannelList.get(i).getChannelCode()));
         }
@@ -356,7 +356,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   ChartI
         // These overwrite the 1.9f values set above; the later 1f spacing and 5f shift are the
         // ones that apply.
         dataSet.setSliceSpace(1f);
-        dataSet.setIconsOffset(new PooledPoint(0, 40));
+        dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(5f);
         SingleChartData data = new SingleChartData(dataSet);
         data.setValueFormatter(new PercentValueFormatter());

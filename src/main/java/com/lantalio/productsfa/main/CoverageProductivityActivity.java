@@ -43,20 +43,20 @@ import unnamed.DatabaseHelper2;
 import unnamed.DownloadConstants;
 import unnamed.ImagePicker;
 import unnamed.IntentLoaderFactory;
-import unnamed.LabeledPieEntry;
+import com.github.mikephil.charting.data.PieEntry;
 import unnamed.LocalRetailerSaver;
 import unnamed.PieChartSetup;
 import unnamed.PieValueFormatter;
-import unnamed.PooledPoint;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.PreferenceManager;
 import unnamed.RetailerDashboard;
 import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
-import unnamed.jh;
+import com.github.mikephil.charting.data.BarDataSet;
 import io.reactivex.Single;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.disposables.Disposable;
-import unnamed.q63;
+import com.github.mikephil.charting.data.PieDataSet;
 import io.reactivex.SingleEmitter;
 import androidx.activity.result.ActivityResult;
 
@@ -397,7 +397,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     }
 
     private SingleChartData buildPieData(PieChart pie, int[] counts, TextView tvLeft, TextView tvRight) {
-        ArrayList<LabeledPieEntry> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         int[] colors = getResources().getIntArray(R.array.bar_coverage_color);
         // counts must hold at least two values: counts[0] is the planned or total figure and
         // counts[1] is the achieved part. The initial empty array would throw here, so this must
@@ -418,13 +418,13 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         // The achieved slice comes first and takes colors[0], the same color as the left
         // percentage label. The remainder is total - result, so with 40 and 30 the slices are 30
         // and 10.
-        entries.add(new LabeledPieEntry(result, ""));
-        entries.add(new LabeledPieEntry(total - result, ""));
+        entries.add(new PieEntry(result, ""));
+        entries.add(new PieEntry(total - result, ""));
 
-        q63 ds = new q63(entries, "");
+        PieDataSet ds = new PieDataSet(entries, "");
         ds.P0(colors);
         ds.c1(1f);
-        ds.S0(new PooledPoint(0f, 40f));
+        ds.setIconsOffset(new MPPointF(0f, 40f));
         ds.b1(5f);
 
         SingleChartData data = new SingleChartData(ds);
@@ -461,7 +461,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
 
     private ChartData2 buildBarData(ArrayList<ChartEntry> entries) {
         int[] colors = getResources().getIntArray(R.array.bar_coverage_color);
-        jh ds = new jh(entries, getResources().getString(R.string.beatList_Head));
+        BarDataSet ds = new BarDataSet(entries, getResources().getString(R.string.beatList_Head));
         // The two stack colors match the pie colors, so covered or productive looks the same in
         // both charts.
         ds.P0(colors[0], colors[1]);

@@ -37,19 +37,19 @@ import unnamed.MtdSummary;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.aw1;
-import unnamed.b32;
-import unnamed.hh;
-import unnamed.jh;
-import unnamed.kh;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import io.reactivex.Single;
-import unnamed.p63;
+import com.github.mikephil.charting.data.PieData;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.disposables.Disposable;
-import unnamed.q63;
-import unnamed.r63;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import io.reactivex.SingleEmitter;
-import unnamed.w53;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -313,8 +313,8 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         }
     }
 
-    private hh buildBarChartData() {
-        ArrayList<kh> entries = new ArrayList<>();
+    private BarData buildBarChartData() {
+        ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < detailsByRoute.size(); i++) {
             if (detailsByRoute.get(routeCodes.get(i)).get(0) != null) {
                 entries = addBarEntry(this, i, dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 1), dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 2),
@@ -326,7 +326,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
                 }
             }
         }
-        jh dataSet = new jh(entries, getResources().getString(R.string.beatList_Head));
+        BarDataSet dataSet = new BarDataSet(entries, getResources().getString(R.string.beatList_Head));
         dataSet.P0(new int[]{ArrayUtils3.colors[0], ArrayUtils3.colors[1]});
         dataSet.l0(ContextCompat.getColor(this, R.color.white));
         dataSet.R0(false);
@@ -335,24 +335,24 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         } else {
             dataSet.g1(new String[]{productiveLabel, getResources().getString(R.string.unproductive)});
         }
-        hh data = new hh(dataSet);
-        data.u(true);
-        data.D(0.7f);
+        BarData data = new BarData(dataSet);
+        data.setDrawValues(true);
+        data.setBarWidth(0.7f);
         updateEmptyState(this, data);
-        aw1 legend = barChart.getLegend();
-        legend.M(12f);
-        legend.L(aw1.c.CIRCLE);
-        legend.N(aw1.d.CENTER);
-        legend.h(ContextCompat.getColor(this, R.color.white));
-        legend.J(false);
-        legend.R(7f);
-        legend.S(4f);
-        legend.l(3f);
-        legend.k(10f);
+        Legend legend = barChart.getLegend();
+        legend.setFormSize(12f);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setTextColor(ContextCompat.getColor(this, R.color.white));
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(4f);
+        legend.setYOffset(3f);
+        legend.setXOffset(10f);
         return data;
     }
 
-    private ArrayList<kh> addBarEntry(CoverageProductivityDetailActivity coverageProductivityDetailActivity, int i, Integer totalCoverage, Integer totalProductive, Integer uncoveredCount, ArrayList<kh> arrayList) {
+    private ArrayList<BarEntry> addBarEntry(CoverageProductivityDetailActivity coverageProductivityDetailActivity, int i, Integer totalCoverage, Integer totalProductive, Integer uncoveredCount, ArrayList<BarEntry> arrayList) {
         Float uncoveredVal;
         try {
             // The bar stack depends on which count argument is used, whatever its parameter name.
@@ -360,10 +360,10 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
             // other mode stacks [type 3, type 2 minus type 3].
             if (coverageProductivityDetailActivity.activityName != null && coverageProductivityDetailActivity.activityName.equalsIgnoreCase("Beat Wise - Coverage")) {
                 uncoveredVal = totalCoverage.floatValue() - totalProductive.floatValue();
-                arrayList.add(new kh(i, new float[]{totalProductive.floatValue(), uncoveredVal}, detailsByRoute.get(routeCodes.get(i)).get(0).getRouteCode()));
+                arrayList.add(new BarEntry(i, new float[]{totalProductive.floatValue(), uncoveredVal}, detailsByRoute.get(routeCodes.get(i)).get(0).getRouteCode()));
             } else {
                 uncoveredVal = totalProductive.floatValue() - uncoveredCount.floatValue();
-                arrayList.add(new kh(i, new float[]{uncoveredCount.floatValue(), uncoveredVal}, detailsByRoute.get(routeCodes.get(i)).get(0).getRouteCode()));
+                arrayList.add(new BarEntry(i, new float[]{uncoveredCount.floatValue(), uncoveredVal}, detailsByRoute.get(routeCodes.get(i)).get(0).getRouteCode()));
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "populateEntries: " + e.getMessage(), e);
@@ -371,8 +371,8 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         return arrayList;
     }
 
-    private p63 buildPieChartData(PieChart pieChart, int[] coverageCounts, TextView coveredIcon, TextView uncoveredIcon, int filterMode) {
-        List<r63> entries = new ArrayList<>();
+    private PieData buildPieChartData(PieChart pieChart, int[] coverageCounts, TextView coveredIcon, TextView uncoveredIcon, int filterMode) {
+        List<PieEntry> entries = new ArrayList<>();
 
         int[] colors = getResources().getIntArray(R.array.bar_coverage_color);
 
@@ -392,24 +392,24 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         // The slices are the count and what is left of the total. With 40 and 30, the slices are
         // 30 and 10 and the icons read 75.0% and 25.0%.
         float customersValue = customers;
-        entries.add(new r63(customersValue, ""));
-        entries.add(new r63(total - customersValue, ""));
-        q63 dataSet = new q63(entries, "");
+        entries.add(new PieEntry(customersValue, ""));
+        entries.add(new PieEntry(total - customersValue, ""));
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
         dataSet.l0(ContextCompat.getColor(this, R.color.white));//set text color
         dataSet.P0(colors);
         dataSet.c1(1f);
-        dataSet.S0(new b32(0f, 40f));
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
         dataSet.b1(5f);
 
-        p63 pieChartData = new p63(dataSet);
-        pieChartData.w(new w53());
-        pieChartData.y(11f);
-        pieChartData.x(Color.BLACK);
+        PieData pieChartData = new PieData(dataSet);
+        pieChartData.setValueFormatter(new PercentFormatter());
+        pieChartData.setValueTextSize(11f);
+        pieChartData.setValueTextColor(Color.BLACK);
 
-        // The same rule applies to the pie chart: when pieChartData.i() is zero, the empty text is
+        // The same rule applies to the pie chart: when pieChartData.getEntryCount() is zero, the empty text is
         // shown instead.
-        if (pieChartData.i() == 0) {
+        if (pieChartData.getEntryCount() == 0) {
             emptyPieChartText.setVisibility(View.VISIBLE);
             pieChart.setVisibility(View.GONE);
         } else {
@@ -527,10 +527,10 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
 
     /**
-     * Shows the empty text instead of the bar chart when barData.i() is zero.
+     * Shows the empty text instead of the bar chart when barData.getEntryCount() is zero.
      */
-    private void updateEmptyState(CoverageProductivityDetailActivity coverageProductivityDetailActivity, hh barData) {
-        if (barData.i() == 0) {
+    private void updateEmptyState(CoverageProductivityDetailActivity coverageProductivityDetailActivity, BarData barData) {
+        if (barData.getEntryCount() == 0) {
             coverageProductivityDetailActivity.emptyBarChartText.setVisibility(View.VISIBLE);
             coverageProductivityDetailActivity.barChart.setVisibility(View.GONE);
         } else {

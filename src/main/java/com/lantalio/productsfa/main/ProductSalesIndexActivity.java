@@ -32,8 +32,8 @@ import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
 import unnamed.BubbleChartConfigurator;
 import unnamed.ChartEntry2;
-import unnamed.ChartHighlight;
-import unnamed.ChartInteractionListener;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import unnamed.IntentLauncher;
@@ -51,7 +51,7 @@ import io.reactivex.ObservableEmitter;
 
 public class ProductSalesIndexActivity extends AppCompatActivity
     implements View.OnClickListener,
-        ChartInteractionListener,
+        OnChartValueSelectedListener,
         IntentLauncher.ResultListener {
   private static final String LOG_TAG = ProductSalesIndexActivity.class.getSimpleName();
   private TextView hierSelectionMsgView;
@@ -146,7 +146,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
   }
 
   @Override
-  public void onValueSelected(ChartEntry2 bentry, ChartHighlight highlight) {
+  public void onValueSelected(ChartEntry2 bentry, Highlight highlight) {
     // The bubble's x value is used as an index into SalesHelper.cachedItems, so entries must be
     // plotted with x equal to their list position.
     selectedIndex = (int) bentry.getX();

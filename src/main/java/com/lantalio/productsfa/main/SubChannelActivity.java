@@ -22,12 +22,12 @@ import java.util.List;
 import unnamed.ContributionAdapter;
 import unnamed.LineChartView;
 import unnamed.ProductDbHelper;
-import unnamed.kh;
-import unnamed.sx0;
-import unnamed.sx1;
-import unnamed.t25;
-import unnamed.ux1;
-import unnamed.z95;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
 
 public class SubChannelActivity extends BaseActivity {
 
@@ -105,42 +105,42 @@ public class SubChannelActivity extends BaseActivity {
         new LineChartView(lineChart, buildChartData(contributionList), contributionList);
     }
 
-    private sx1 buildChartData(List<ChannelReport> contributionList) {
+    private LineData buildChartData(List<ChannelReport> contributionList) {
 
-        ArrayList<sx0> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         // X positions start at 1, not 0. Three reports give points at x = 1, 2 and 3, with y taken
         // from each report's sales value.
         for (int i = 0; i < contributionList.size(); i++) {
-            entries.add(new kh(i + 1, contributionList.get(i).getSalesValue().floatValue()));
+            entries.add(new BarEntry(i + 1, contributionList.get(i).getSalesValue().floatValue()));
 
         }
         // style the sales line: left axis, lpc1 colour, cubic curve with a filled area
-        ux1 dataSet = new ux1(entries, "");
-        dataSet.M0(z95.a.LEFT);
-        dataSet.N0(ContextCompat.getColor(this, R.color.lpc1));
-        dataSet.i1(ContextCompat.getColor(this, R.color.lpc1));
-        dataSet.j1(Color.WHITE);
-        dataSet.l1(false);
-        dataSet.g1(1f);
-        dataSet.k1(3f);
-        dataSet.d1(255);
-        dataSet.e1(Color.WHITE);
-        dataSet.a1(0);
-        dataSet.n1(ux1.a.CUBIC_BEZIER);
-        dataSet.c1(true);
+        LineDataSet dataSet = new LineDataSet(entries, "");
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setColor(ContextCompat.getColor(this, R.color.lpc1));
+        dataSet.setCircleColor(ContextCompat.getColor(this, R.color.lpc1));
+        dataSet.setCircleHoleColor(Color.WHITE);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3f);
+        dataSet.setFillAlpha(255);
+        dataSet.setFillColor(Color.WHITE);
+        dataSet.setHighLightColor(0);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawFilled(true);
         // gradient drawable fill, otherwise a plain blue fill
-        if (t25.u() >= 18) {
-            dataSet.f1(ContextCompat.getDrawable(this, R.drawable.line_chart_gradient));
+        if (Utils.getSDKInt() >= 18) {
+            dataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.line_chart_gradient));
         } else {
-            dataSet.e1(Color.BLUE);
+            dataSet.setFillColor(Color.BLUE);
         }
 
-        sx1 data = new sx1();
+        LineData data = new LineData();
 
         // When r0() is not positive, the empty sx1 made above is returned and the chart is swapped
         // for the empty text.
         if (dataSet.r0() > 0) {
-            data = new sx1(dataSet);
+            data = new LineData(dataSet);
             emptyChartText.setVisibility(View.GONE);
             lineChart.setVisibility(View.VISIBLE);
 
@@ -148,7 +148,7 @@ public class SubChannelActivity extends BaseActivity {
             emptyChartText.setVisibility(View.VISIBLE);
             lineChart.setVisibility(View.GONE);
         }
-        data.u(false);
+        data.setDrawValues(false);
 
         return data;
     }

@@ -35,7 +35,7 @@ import unnamed.ApiClient2;
 import unnamed.AppDataCache;
 import unnamed.AppPreferences;
 import unnamed.ChartColors;
-import unnamed.ChartInteractionListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ChartRenderer;
 import unnamed.DatabaseHelper2;
 import unnamed.DateUtil;
@@ -44,25 +44,25 @@ import unnamed.ImagePicker;
 import unnamed.SnackbarUtil;
 import unnamed.TimeSpentAdapter;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.li1;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.or0;
-import unnamed.sf1;
-import unnamed.sx0;
-import unnamed.sx1;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import io.reactivex.Observable;
-import unnamed.tx1;
-import unnamed.ux1;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.ObservableEmitter;
-import unnamed.z95;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows a salesman's day start and end times as a line chart and a list, with details for the
  * selected day. The data source is picked through a hierarchy filter.
  */
-public class TimeSpentActivity extends BaseActivity implements ChartInteractionListener, ChartRenderer.OnValueSelectedListener, ImagePicker.ActivityResultCallback {
+public class TimeSpentActivity extends BaseActivity implements OnChartValueSelectedListener, ChartRenderer.OnValueSelectedListener, ImagePicker.ActivityResultCallback {
     private static final String TAG = TimeSpentActivity.class.getSimpleName();
 
     private LineChart timeSpentChart;
@@ -87,14 +87,14 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
     private ActivityLauncher<Intent, ActivityResult> filterLauncher;
 
     @Override
-    public void onValueSelected(String displayText, int viewIndex, sx0 entry) {
+    public void onValueSelected(String displayText, int viewIndex, Entry entry) {
         // Chart x positions were assigned after an ascending date sort. The list must be back in
         // that order before a chart index is used on it.
         Collections.sort(timeSpentList, (obj1, obj2) ->
                 compareCoverageForward(obj1, obj2));
         // Chart x values are 1-based (i + 1 in buildChartData), so the third point, x = 3, maps to
         // list index 2.
-        int selectedPosition = (int) entry.h() - 1;
+        int selectedPosition = (int) entry.getX() - 1;
         showDetailsAt(selectedPosition);
     }
 
@@ -168,9 +168,9 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         return obj1.getCoverageDate().compareTo(obj2.getCoverageDate());
     }
 
-    private sx1 buildChartData(List<TimeSpent> timeList, TimeSpentActivity context) {
-        ArrayList<sx0> endTimeEntries = new ArrayList<>();
-        ArrayList<sx0> startTimeEntries = new ArrayList<>();
+    private LineData buildChartData(List<TimeSpent> timeList, TimeSpentActivity context) {
+        ArrayList<Entry> endTimeEntries = new ArrayList<>();
+        ArrayList<Entry> startTimeEntries = new ArrayList<>();
 
         Collections.sort(timeList, (obj1, obj2) ->
                 compareCoverageDateAsc(obj1, obj2));
@@ -178,53 +178,53 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
         for (int i = 0; i < timeList.size(); i++) {
             Date date1 = DateUtil.toDate(
                     Long.parseLong(timeList.get(i).getStartTime()));
-            startTimeEntries.add(new sx0(i + 1f,
+            startTimeEntries.add(new Entry(i + 1f,
                     toDecimalHour(date1) - 8.0f));
         }
 
         for (int i = 0; i < timeList.size(); i++) {
             Date date2 = DateUtil.toDate(
                     Long.parseLong(timeList.get(i).getEndTime()));
-            endTimeEntries.add(new sx0(i + 1f,
+            endTimeEntries.add(new Entry(i + 1f,
                     toDecimalHour(date2) - 8.0f));
         }
 
-        ux1 endDataSet = new ux1(endTimeEntries, context.getString(R.string.end_time));
-        endDataSet.n1(ux1.a.CUBIC_BEZIER);
-        endDataSet.M0(z95.a.LEFT);
-        endDataSet.N0(ChartColors.LINE_COLORS[1]);
-        endDataSet.i1(ChartColors.LINE_COLORS[1]);
-        endDataSet.j1(-1);
-        endDataSet.l1(true);
-        endDataSet.g1(2.0f);
-        endDataSet.k1(3.0f);
-        endDataSet.d1(255);
-        endDataSet.c1(true);
-        endDataSet.a1(ChartColors.LINE_COLORS[0]);
-        endDataSet.f1(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.fade_blue));
-        endDataSet.m1((lineDataProvider, iLineDataSet) ->
+        LineDataSet endDataSet = new LineDataSet(endTimeEntries, context.getString(R.string.end_time));
+        endDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        endDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        endDataSet.setColor(ChartColors.LINE_COLORS[1]);
+        endDataSet.setCircleColor(ChartColors.LINE_COLORS[1]);
+        endDataSet.setCircleHoleColor(-1);
+        endDataSet.setDrawCircleHole(true);
+        endDataSet.setLineWidth(2.0f);
+        endDataSet.setCircleRadius(3.0f);
+        endDataSet.setFillAlpha(255);
+        endDataSet.setDrawFilled(true);
+        endDataSet.setHighLightColor(ChartColors.LINE_COLORS[0]);
+        endDataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.fade_blue));
+        endDataSet.setFillFormatter((lineDataProvider, iLineDataSet) ->
                 endChartLeftBound(context, lineDataProvider, iLineDataSet));
         endDataSet.p0(false);
 
-        ux1 startDataSet = new ux1(startTimeEntries, context.getString(R.string.start_time));
-        startDataSet.n1(ux1.a.CUBIC_BEZIER);
-        startDataSet.M0(z95.a.LEFT);
-        startDataSet.N0(ChartColors.LINE_COLORS[0]);
-        startDataSet.i1(ChartColors.LINE_COLORS[0]);
-        startDataSet.j1(-1);
-        startDataSet.l1(true);
-        startDataSet.g1(2.0f);
-        startDataSet.k1(3.0f);
-        startDataSet.d1(255);
-        startDataSet.c1(true);
-        startDataSet.e1(-1);
-        startDataSet.a1(ChartColors.LINE_COLORS[0]);
-        startDataSet.m1((lineDataProvider, iLineDataSet) ->
+        LineDataSet startDataSet = new LineDataSet(startTimeEntries, context.getString(R.string.start_time));
+        startDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        startDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        startDataSet.setColor(ChartColors.LINE_COLORS[0]);
+        startDataSet.setCircleColor(ChartColors.LINE_COLORS[0]);
+        startDataSet.setCircleHoleColor(-1);
+        startDataSet.setDrawCircleHole(true);
+        startDataSet.setLineWidth(2.0f);
+        startDataSet.setCircleRadius(3.0f);
+        startDataSet.setFillAlpha(255);
+        startDataSet.setDrawFilled(true);
+        startDataSet.setFillColor(-1);
+        startDataSet.setHighLightColor(ChartColors.LINE_COLORS[0]);
+        startDataSet.setFillFormatter((lineDataProvider, iLineDataSet) ->
                 startChartLeftBound(context, lineDataProvider, iLineDataSet));
         startDataSet.p0(false);
 
-        sx1 lineData = new sx1();
-        lineData.u(false);
+        LineData lineData = new LineData();
+        lineData.setDrawValues(false);
 
         // The only caller passes the timeSpentList field, so this checks the same list. When it is
         // empty, an sx1 with no datasets is returned and the empty-chart text replaces the chart.
@@ -232,18 +232,18 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
             emptyChartText.setVisibility(View.VISIBLE);
             timeSpentChart.setVisibility(View.GONE);
         } else {
-            lineData = new sx1(endDataSet, startDataSet);
+            lineData = new LineData(endDataSet, startDataSet);
             emptyChartText.setVisibility(View.GONE);
             timeSpentChart.setVisibility(View.VISIBLE);
         }
         return lineData;
     }
 
-    private static float endChartLeftBound(TimeSpentActivity timeSpentActivity, li1 lineDataProvider, tx1 iLineDataSet) {
+    private static float endChartLeftBound(TimeSpentActivity timeSpentActivity, LineDataProvider lineDataProvider, ILineDataSet iLineDataSet) {
         return timeSpentActivity.timeSpentChart.getAxisLeft().q();
     }
 
-    private static float startChartLeftBound(TimeSpentActivity timeSpentActivity, li1 lineDataProvider, tx1 iLineDataSet) {
+    private static float startChartLeftBound(TimeSpentActivity timeSpentActivity, LineDataProvider lineDataProvider, ILineDataSet iLineDataSet) {
         return timeSpentActivity.timeSpentChart.getAxisLeft().q();
     }
 
@@ -538,10 +538,10 @@ public class TimeSpentActivity extends BaseActivity implements ChartInteractionL
     }
 
     @Override
-    public void onValueSelected(sx0 chartEntry, sf1 highlight) {
+    public void onValueSelected(Entry chartEntry, Highlight highlight) {
         SalesHelper.getInstance().logDebug("Entry selected", chartEntry.toString());
-        timeSpentChart.H(chartEntry.h(), chartEntry.c(),
-                ((sx1) timeSpentChart.getData()).e(highlight.c()).n0(), 500L);
+        timeSpentChart.H(chartEntry.getX(), chartEntry.getY(),
+                ((LineData) timeSpentChart.getData()).e(highlight.getDataSetIndex()).n0(), 500L);
     }
 
     @Override

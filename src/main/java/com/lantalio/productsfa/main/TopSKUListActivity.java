@@ -24,14 +24,14 @@ import com.github.mikephil.charting.charts.PieChart;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LabeledPieEntry;
+import com.github.mikephil.charting.data.PieEntry;
 import unnamed.PieChartSetup;
 import unnamed.PieValueFormatter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ProductSkuAdapter;
 import unnamed.SingleChartData;
-import unnamed.q63;
+import com.github.mikephil.charting.data.PieDataSet;
 
 /**
  * Shows either the LPC layout (bar chart, with the qty and value columns hidden) or the top-SKU
@@ -205,13 +205,13 @@ public class TopSKUListActivity extends AppCompatActivity {
             float total = products.get(i).getOrderValue().floatValue();
             // The entry's name text is whatever getNoOfItems returns.
             String productName = products.get(i).getNoOfItems();
-            chartData.add(new LabeledPieEntry(total, AppUtils.getInstance().formatOneDecimal(percent) + "%", productName));
+            chartData.add(new PieEntry(total, AppUtils.getInstance().formatOneDecimal(percent) + "%", productName));
         }
 
-        q63 set = new q63(chartData, "");
+        PieDataSet set = new PieDataSet(chartData, "");
         set.c1(0f);
         set.b1(0);
-        set.O0(AppUtils.getInstance().getChartColors());
+        set.setColors(AppUtils.getInstance().getChartColors());
         set.b1(5f);
 
         SingleChartData data = new SingleChartData(set);
