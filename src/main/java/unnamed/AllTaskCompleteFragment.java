@@ -224,9 +224,9 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.j(label);
         final MaterialDatePicker<Long> m_date_joining_dtpk = builder.build();
-        builder.setSelection(MaterialDatePicker.c1());
-        m_date_joining_dtpk.E0(getChildFragmentManager(), m_date_joining_dtpk.toString());
-        m_date_joining_dtpk.O0(selection -> onDateSelected(label, isSelectedDate, selection));
+        builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        m_date_joining_dtpk.show(getChildFragmentManager(), m_date_joining_dtpk.toString());
+        m_date_joining_dtpk.addOnPositiveButtonClickListener(selection -> onDateSelected(label, isSelectedDate, selection));
     }
 
     private void onDateSelected(String label, TextView isSelectedDate, Long selection)

@@ -340,11 +340,11 @@ public class ApplyLeaveFragment extends BaseFragment
         builder.j(typeOfDate);
 
         MaterialDatePicker<Long> datePicker = builder.build();
-        builder.h(MaterialDatePicker.c1());
+        builder.h(MaterialDatePicker.todayInUtcMilliseconds());
         datePicker.show(getChildFragmentManager(), datePicker.toString());
 
-        datePicker.O0((SelectionListener<Long>) selection -> onDateSelected(typeOfDate, edtText, selection));
-        datePicker.N0(dialog -> onDatePickerNegative(typeOfDate, dialog));
+        datePicker.addOnPositiveButtonClickListener((SelectionListener<Long>) selection -> onDateSelected(typeOfDate, edtText, selection));
+        datePicker.addOnNegativeButtonClickListener(dialog -> onDatePickerNegative(typeOfDate, dialog));
     }
 
 

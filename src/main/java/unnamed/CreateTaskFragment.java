@@ -127,7 +127,7 @@ public class CreateTaskFragment extends BaseFragment {
     builder.h(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
 
     picker.E0(getChildFragmentManager(), String.valueOf(picker));
-    picker.O0(selection -> onDateSelected(textView, selection));
+    picker.addOnPositiveButtonClickListener(selection -> onDateSelected(textView, selection));
   }
 
   private void setDefaultDate() {

@@ -119,13 +119,13 @@ public class FusedLocationTracker extends AvailabilityListener {
     @Override
     public void onLocationAvailability(LocationAvailability location) {
         super.onLocationAvailability(location);
-        SalesHelper.getInstance().logError("FusedLocation","onLocationAvailability " + location.g());
+        SalesHelper.getInstance().logError("FusedLocation","onLocationAvailability " + location.isLocationAvailable());
         SalesHelper.getInstance().logError("FusedLocation","onLocationAvailability " + location.describeContents());
 
-        if (!location.g()) {
+        if (!location.isLocationAvailable()) {
             locationUnavailable = true;
             listener.onProviderDisabled("Location Not Available - Check GPS Enabled and Network Enable");
-        } else if (location.g() && Boolean.TRUE.equals(locationUnavailable)) {
+        } else if (location.isLocationAvailable() && Boolean.TRUE.equals(locationUnavailable)) {
             locationUnavailable = false;
             listener.onProviderDisabled("Fetching...");
         }
@@ -136,7 +136,7 @@ public class FusedLocationTracker extends AvailabilityListener {
         super.onLocationResult(location);
         SalesHelper.getInstance().logError("FusedLocation","onLocationResult ");
         // Each location is forwarded along with the current checkIn preference.
-        for (Location latLong : location.h()) {
+        for (Location latLong : location.getLocations()) {
             listener.onLocationChanged(latLong, null, PreferenceManager.getInstance().getValue("checkIn"));
         }
     }

@@ -475,12 +475,12 @@ public class NavigationManager {
                 // A given view's id is used as the container; otherwise frame_container is used,
                 // which is the id that getCurrentFragment and findCurrentFragment read.
                 if (toView != null) {
-                    fragmentTransaction.r(toView.getId(), fragment, toString);
+                    fragmentTransaction.replace(toView.getId(), fragment, toString);
                 } else {
-                    fragmentTransaction.r(R.id.frame_container, fragment, toString);
+                    fragmentTransaction.replace(R.id.frame_container, fragment, toString);
                 }
                 if (pushBackStack) {
-                    fragmentTransaction.h(toString);
+                    fragmentTransaction.addToBackStack(toString);
                 }
                 commitTransaction(fragmentTransaction, fragmentManager, activity, title, toString);
             } else {
@@ -496,7 +496,7 @@ public class NavigationManager {
      * There is a animation change along with
      */
     FragmentTransaction createTransaction(FragmentManager fragmentManager) {
-        FragmentTransaction fragTrans = fragmentManager.m();
+        FragmentTransaction fragTrans = fragmentManager.beginTransaction();
         // Order is enter, exit, pop-enter, pop-exit, so the last two animations play when the
         // transaction is popped.
         fragTrans.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left,
@@ -519,7 +519,7 @@ public class NavigationManager {
             FirebaseCrashlytics.getInstance().recordException(e);
             fragTrans.j();
         }
-        fm.f0();
+        fm.executePendingTransactions();
         // A custom title always wins. Otherwise, in MdsrDashboardMenuActivity the tags "Settings"
         // and "Messages" (any case) get MDSR titles, and every other tag is shown as is. toString
         // must be non-null when title is null in that activity, or equalsIgnoreCase throws.
@@ -595,12 +595,12 @@ public class NavigationManager {
                     String name = fm.getBackStackEntryAt(i).getName();
                     if (null != name && name.equals(fragmentType)) {
                         int id = fm.getBackStackEntryAt(i).getId();
-                        fm.d1(id, FragmentManager.POP_BACK_STACK_INCLUSIVE); // Here pass an integer with ID
+                        fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE); // Here pass an integer with ID
                         break;
                     }
                 }
             } else {
-                fm.c1();
+                fm.popBackStack();
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "removeFromBackStack: " + e.getMessage());

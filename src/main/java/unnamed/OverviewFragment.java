@@ -31,9 +31,9 @@ public class OverviewFragment extends BaseFragment {
      */
     private void addChildFragment(int container, Fragment child, int anim) {
         FragmentTransaction transaction = this.getChildFragmentManager().m();
-        transaction.s(anim, 0);
-        transaction.c(container, child);
-        transaction.i();
+        transaction.setCustomAnimations(anim, 0);
+        transaction.add(container, child);
+        transaction.commit();
     }
 
     @Override

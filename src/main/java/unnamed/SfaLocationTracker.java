@@ -56,7 +56,7 @@ public class SfaLocationTracker {
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
 
-                Location result = locationResult.g();
+                Location result = locationResult.getLastLocation();
                 updateLocation(result);
             }
         };

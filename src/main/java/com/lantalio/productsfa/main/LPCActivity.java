@@ -94,8 +94,8 @@ public class LPCActivity extends ToolbarActivity {
         ((TextView) mToolbar.findViewById(R.id.custom_toolbar_title)).setText(screenTitle);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

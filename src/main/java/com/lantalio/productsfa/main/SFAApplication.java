@@ -127,7 +127,7 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
      * Only success or failure is logged; the token value itself is neither logged nor stored here.
      */
     private void fetchFcmToken() {
-        FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (!task.p()) {
