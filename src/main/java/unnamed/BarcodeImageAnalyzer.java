@@ -14,12 +14,12 @@ public final class BarcodeImageAnalyzer implements androidx.camera.core.ImageAna
     }
 
     @Override
-    public Size a() {
-        return AnalyzerDefaults.defaultSize(this);
+    public Size getDefaultTargetResolution() {
+        return androidx.camera.core.ImageAnalysis.Analyzer.super.getDefaultTargetResolution();
     }
 
     @Override
-    public final void b(androidx.camera.core.ImageProxy image) {
+    public final void analyze(androidx.camera.core.ImageProxy image) {
         BarCodeScannerKtActivity.forwardImage(this.activity, this.handler, image);
     }
 }

@@ -40,7 +40,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     }
 
     /**
-     * Every field is looked up with holder.j() rather than the position argument.
+     * Every field is looked up with holder.getAdapterPosition() rather than the position argument.
      */
     @Override
     public void onBindViewHolder(OrderViewHolder holder, final int position) {

@@ -102,7 +102,7 @@ import unnamed.SalesmanRecord;
 import unnamed.ScreenType;
 import unnamed.SfaLocationTracker;
 import unnamed.SyncViewModel;
-import unnamed.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UserModel;
 import unnamed.VisitRecord;
 import unnamed.WrapperHelper;
@@ -1137,7 +1137,7 @@ public class LoginActivity extends BaseActivity implements
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.isSuccessful()) {
                                 List<AssetTrackerImage> assetTrackerImage
-                                        = gson.fromJson(response.body(), new TypeToken2<>(AssetTrackerImage.class));
+                                        = gson.fromJson(response.body(), TypeToken.getParameterized(List.class, AssetTrackerImage.class).getType());
                                 AppSupport.getInstance().logDebug(TAG, "IMAGE RESPONSE SIZE" + assetTrackerImage.size());
                                 if (!assetTrackerImage.isEmpty()) {
                                     dataManager.updateAssetImages(getApplicationContext(), assetTrackerImage);
@@ -1215,7 +1215,7 @@ public class LoginActivity extends BaseActivity implements
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
-                                    List<AssetTracker> assetTrackerList1 = finalGson.fromJson(response.body(), new TypeToken2<>(AssetTracker.class));
+                                    List<AssetTracker> assetTrackerList1 = finalGson.fromJson(response.body(), TypeToken.getParameterized(List.class, AssetTracker.class).getType());
                                     deleteUploadedAssets(assetTrackerList1);
                                     MessageUtils.showSnackBar(activity, rootView,
                                             activity.getResources().getString(R.string.asset_upload_successfully),

@@ -147,14 +147,14 @@ public class MessagesFragment extends BaseFragment {
 
     private void setupSwipeActions() {
         // Swiping an item left or right (flags 4 | 8) asks to delete it
-        g.i simpleItemTouchCallback = new g.i(0, 12) {
+        ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The confirmation only asks; the row is removed from the list after the callback
                 // reloads from the database.
                 final int position = viewHolder.getAdapterPosition();
@@ -163,7 +163,7 @@ public class MessagesFragment extends BaseFragment {
 
 
             @Override
-            public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 // 1 is the swipe action state
                 if (actionState == 1) {
                     View itemView = viewHolder.itemView;
@@ -187,11 +187,11 @@ public class MessagesFragment extends BaseFragment {
                         c.drawBitmap(icon, null, icon_dest, paint);
                     }
                 }
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
-        g itemTouchHelper = new g(simpleItemTouchCallback);
-        itemTouchHelper.m(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
     }
 

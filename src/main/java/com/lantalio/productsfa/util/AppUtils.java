@@ -79,7 +79,7 @@ import unnamed.ProductDbHelper;
 import unnamed.ReasonEntry;
 import unnamed.RetailerVisitData;
 import unnamed.StationRecord;
-import unnamed.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 /**
@@ -1596,7 +1596,7 @@ public class AppUtils {
         List<T> list = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            list = (List<T>) gson.fromJson(jsonArray.toString(), new TypeToken2<>(clazz));
+            list = (List<T>) gson.fromJson(jsonArray.toString(), TypeToken.getParameterized(List.class, clazz).getType());
             return list;
         } catch (OutOfMemoryError e) {
             SalesHelper.getInstance().logDebug(logTag, "getConvertedListFromJson: " + e.getMessage());
