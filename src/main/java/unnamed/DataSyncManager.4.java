@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonElement;
 
 /**
  * Holds downloaded data in memory and sends sync requests; most request methods encrypt the body
@@ -547,7 +548,7 @@ public class DataSyncManager {
                               Response<JsonArray> response) {
                     try {
                         if (response.code() == 200) {
-                            ar1 responsePojo = response.body();
+                            JsonElement responsePojo = response.body();
                             // Success is judged from the body, not the status: the "uploadStatus"
                             // field of element 0 must equal "true", ignoring case, so "TRUE"
                             // succeeds while "false", "1" or any other text reports failure even

@@ -21,6 +21,7 @@ import com.lantalio.productsfa.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Tracks location, keeps an ongoing notification and uploads market visits; the thread is also the
@@ -263,7 +264,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
                             // "location_update_ui_receiver".
                             Intent intent = new Intent("location_update_ui_receiver");
                             intent.putExtras(bundle);
-                            u02.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             // The provider string is passed on as the location name.
                             pushLocationUpdate(location, provider);
                         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lantalio.productsfa.avl.R;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MonthSalesItemBinding implements ViewBinding {
    private final LinearLayout rootView;
@@ -24,19 +25,19 @@ public final class MonthSalesItemBinding implements ViewBinding {
 
    public static MonthSalesItemBinding bind(View view) {
       int id = R.id.mtd_sales_initial;
-      TextView mtdSalesInitial = (TextView)y45.a(view, R.id.mtd_sales_initial);
+      TextView mtdSalesInitial = (TextView)ViewBindings.findChildViewById(view, R.id.mtd_sales_initial);
       if (mtdSalesInitial != null) {
          id = R.id.tvAchieved;
-         TextView tvAchieved = (TextView)y45.a(view, R.id.tvAchieved);
+         TextView tvAchieved = (TextView)ViewBindings.findChildViewById(view, R.id.tvAchieved);
          if (tvAchieved != null) {
             id = R.id.tvName;
-            TextView tvName = (TextView)y45.a(view, R.id.tvName);
+            TextView tvName = (TextView)ViewBindings.findChildViewById(view, R.id.tvName);
             if (tvName != null) {
                id = R.id.tvPercent;
-               TextView tvPercent = (TextView)y45.a(view, R.id.tvPercent);
+               TextView tvPercent = (TextView)ViewBindings.findChildViewById(view, R.id.tvPercent);
                if (tvPercent != null) {
                   id = R.id.tvTarget;
-                  TextView tvTarget = (TextView)y45.a(view, R.id.tvTarget);
+                  TextView tvTarget = (TextView)ViewBindings.findChildViewById(view, R.id.tvTarget);
                   if (tvTarget != null) {
                      return new MonthSalesItemBinding((LinearLayout)view, mtdSalesInitial, tvAchieved, tvName, tvPercent, tvTarget);
                   }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lantalio.productsfa.avl.R;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class OrderBookingFilterItemBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -21,7 +22,7 @@ public final class OrderBookingFilterItemBinding implements ViewBinding {
 
     public static OrderBookingFilterItemBinding bind(View rootView) {
         int id = R.id.sort;
-        TextView sort = (TextView) y45.a(rootView, id);
+        TextView sort = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (sort == null) {
             String resourceName = rootView.getResources().getResourceName(id);

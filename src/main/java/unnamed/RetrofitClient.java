@@ -16,6 +16,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Process-wide holder for the HTTP API. getApiService returns null until init has run.
@@ -105,9 +108,9 @@ public class RetrofitClient {
             Gson gson = m.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").c().e().b();
             retrofit = new RetrofitInstance.RetrofitBuilder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(x24.f())
-                    .addConverterFactory(kd1.g(gson))
-                    .addCallAdapterFactory(nv3.d())
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(createHttpClientBuilder(sfaApplication).b())
                     .build();
             apiService = retrofit.create(ProductSyncApi.class);

@@ -39,26 +39,26 @@ public final class SalesmanExpenseSummaryBinding implements ViewBinding {
     public static SalesmanExpenseSummaryBinding bind(View rootView) {
         // id tracks the view being looked up, for the error message below
         int id = R.id.cal_amt_txt;
-        TextView calAmtTxt = (TextView) ViewBindings.a(rootView, R.id.cal_amt_txt);
+        TextView calAmtTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.cal_amt_txt);
         if (calAmtTxt != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
             id = R.id.exp_submit_btn;
-            Button expSubmitBtn = (Button) ViewBindings.a(rootView, R.id.exp_submit_btn);
+            Button expSubmitBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.exp_submit_btn);
             if (expSubmitBtn != null) {
                 id = R.id.expense_header;
-                LinearLayout expenseHeader = (LinearLayout) ViewBindings.a(rootView, R.id.expense_header);
+                LinearLayout expenseHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.expense_header);
                 if (expenseHeader != null) {
                     id = R.id.expenses_date_txt;
-                    TextView expensesDateTxt = (TextView) ViewBindings.a(rootView, R.id.expenses_date_txt);
+                    TextView expensesDateTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.expenses_date_txt);
                     if (expensesDateTxt != null) {
                         id = R.id.expenses_empty_txt;
-                        TextView expensesEmptyTxt = (TextView) ViewBindings.a(rootView, R.id.expenses_empty_txt);
+                        TextView expensesEmptyTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.expenses_empty_txt);
                         if (expensesEmptyTxt != null) {
                             id = R.id.expenses_recyclerview;
-                            RecyclerView expensesRecyclerview = (RecyclerView) ViewBindings.a(rootView, R.id.expenses_recyclerview);
+                            RecyclerView expensesRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.expenses_recyclerview);
                             if (expensesRecyclerview != null) {
                                 id = R.id.tot_expenses_amount_txt;
-                                TextView totExpensesAmountTxt = (TextView) ViewBindings.a(rootView, R.id.tot_expenses_amount_txt);
+                                TextView totExpensesAmountTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.tot_expenses_amount_txt);
                                 if (totExpensesAmountTxt != null) {
                                     return new SalesmanExpenseSummaryBinding(coordinatorLayout, calAmtTxt, coordinatorLayout,
                                             expSubmitBtn, expenseHeader, expensesDateTxt, expensesEmptyTxt,

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.stock.model.StockRequest;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the stock request detail screen. Bits in dirtyFlags: 0x1 included list, 0x2 orderModel,
@@ -263,19 +264,19 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
             this.mainLayout.setOnClickListener(rootClickListener);
         }
         if ((dirtyFlags & 0x112L) != 0) {
-            vs4.c(this.orderCountText, createdDate);
+            TextViewBindingAdapter.setText(this.orderCountText, createdDate);
         }
         if ((dirtyFlags & 0x10aL) != 0) {
-            vs4.c(this.totalValueText, userId);
+            TextViewBindingAdapter.setText(this.totalValueText, userId);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            vs4.c(this.statusText, fileUrl);
+            TextViewBindingAdapter.setText(this.statusText, fileUrl);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            vs4.c(this.salesmanNameText, progressDrawable);
+            TextViewBindingAdapter.setText(this.salesmanNameText, progressDrawable);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            vs4.c(this.dateText, createdTime);
+            TextViewBindingAdapter.setText(this.dateText, createdTime);
         }
         // Dependency Execution
         ViewDataBinding.executeBindingsOn(this.recyclerBinding);
