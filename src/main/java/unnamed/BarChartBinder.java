@@ -183,7 +183,7 @@ public class BarChartBinder {
 
     private void styleChart() {
         barChart.setDrawGridBackground(false);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setScaleEnabled(true);
         barChart.setDrawBarShadow(false);
         barChart.setDoubleTapToZoomEnabled(false);
@@ -236,14 +236,14 @@ public class BarChartBinder {
     private XAxis configureXAxis() {
         MonthAxisFormatter formatter = new MonthAxisFormatter(barChart);
         XAxis xAxis = barChart.getXAxis();
-        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(typeface);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularityEnabled(true);
         // A granularity of 1 keeps labels on whole x values, matching the (int) casts the
         // formatters use as list indices.
         xAxis.setGranularity(1f);
-        xAxis.setVisibleLabelCount(7);
+        xAxis.setLabelCount(7);
         // A placeholder. Each setup replaces this formatter with its own.
         xAxis.setValueFormatter(formatter);
         return xAxis;

@@ -54,22 +54,22 @@ public class BarChartListener implements OnChartValueSelectedListener {
         horizontalChart.setDrawBarShadow(false);
         horizontalChart.setDrawValueAboveBar(true);
         horizontalChart.setScaleEnabled(false);
-        horizontalChart.getDescription().g(false);
+        horizontalChart.getDescription().setEnabled(false);
         horizontalChart.setMaxVisibleValueCount(60);
         horizontalChart.setPinchZoom(false);
         horizontalChart.setDrawGridBackground(false);
         MonthAxisFormatter xAxisFormatter = new MonthAxisFormatter(horizontalChart);
         XAxis xAxis = horizontalChart.getXAxis();
-        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.N(1f);
-        xAxis.P(7);
-        xAxis.T(xAxisFormatter);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setValueFormatter(xAxisFormatter);
         // The axis value is truncated to a list index, so 2.7 reads ranges entry 2. Indices at or
         // beyond ranges.size() get an empty label.
-        xAxis.T((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             int index = (int) value;
             if (index < ranges.size())
                 return ranges.get(index).getLpcRange();
@@ -77,17 +77,17 @@ public class BarChartListener implements OnChartValueSelectedListener {
         });
 
         YAxis leftAxis = horizontalChart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.K(false);
-        leftAxis.L(false);
-        leftAxis.I(0f);
-        leftAxis.g(false);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
         YAxis rightAxis = horizontalChart.getAxisRight();
-        rightAxis.j(typeface);
-        rightAxis.K(true);
-        rightAxis.L(false);
-        rightAxis.I(0f);
+        rightAxis.setTypeface(typeface);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         // data must really be a CombinedChartData. Any other ChartData type throws
         // ClassCastException here.
@@ -128,7 +128,7 @@ public class BarChartListener implements OnChartValueSelectedListener {
         SalesHelper.getInstance().logDebug("bounds", bounds.toString());
         SalesHelper.getInstance().logDebug("position", position.toString());
         // The point goes back to its pool after logging. Do not touch position after this line.
-        MPPointF.recycle(position);
+        MPPointF.recycleInstance(position);
     }
 
     @Override
@@ -143,35 +143,35 @@ public class BarChartListener implements OnChartValueSelectedListener {
         this.barChart.setDrawBarShadow(false);
         this.barChart.setDrawValueAboveBar(true);
         this.barChart.setScaleEnabled(false);
-        this.barChart.getDescription().g(false);
+        this.barChart.getDescription().setEnabled(false);
         this.barChart.setMaxVisibleValueCount(60);
         this.barChart.setPinchZoom(false);
         this.barChart.setDrawGridBackground(false);
         XAxis xAxis = this.barChart.getXAxis();
-        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.N(1f);
-        xAxis.P(5);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(5);
         // Labels are one-based weeks: axis value 0 shows as week 1.
-        xAxis.T((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             return formatWeekLabel(context, value, axis);
         });
         YAxis leftAxis = this.barChart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.K(false);
-        leftAxis.L(false);
-        leftAxis.I(0f);
-        leftAxis.g(true);
-        leftAxis.k0(false);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawZeroLine(false);
         YAxis rightAxis = this.barChart.getAxisRight();
-        rightAxis.j(typeface);
-        rightAxis.K(true);
-        rightAxis.L(false);
-        rightAxis.I(0f);
-        rightAxis.k0(false);
-        rightAxis.g(false);
+        rightAxis.setTypeface(typeface);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setEnabled(false);
         this.barChart.setData(this.chartData);
         configureLegend(barChart);
     }

@@ -32,7 +32,7 @@ public class BarChartStyler {
         barChart.setDrawBorders(false);
         barChart.Y(50);
         barChart.setPinchZoom(true);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setDrawGridBackground(false);
         barChart.setDrawBarShadow(false);
         barChart.setScaleEnabled(true);
@@ -52,36 +52,36 @@ public class BarChartStyler {
 
         // X-axis
         XAxis xAxis = barChart.getXAxis();
-        xAxis.setPlacement(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.N(1f);
-        xAxis.J(false);
-        xAxis.M(true);
-        xAxis.I(1);
-        xAxis.T((value, axis) -> formatIndex(value, axis));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setAxisMinimum(1);
+        xAxis.setValueFormatter((value, axis) -> formatIndex(value, axis));
 
         // Left Y-axis
         YAxis yAxisLeft = barChart.getAxisLeft();
-        yAxisLeft.j(typeface);
+        yAxisLeft.setTypeface(typeface);
         yAxisLeft.T(new ValueFormatter2());
-        yAxisLeft.L(false);
-        yAxisLeft.n0(35f);
-        yAxisLeft.g(true);
-        yAxisLeft.I(0f);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setSpaceTop(35f);
+        yAxisLeft.setEnabled(true);
+        yAxisLeft.setAxisMinimum(0f);
 
         // Right Y-axis
         YAxis yAxisRight = barChart.getAxisRight();
-        yAxisRight.g(false);
+        yAxisRight.setEnabled(false);
 
         float groupSpace, barWidth;
 
         if (showLabels) {
             // When showLabels is set, this week formatter is assigned after the index formatter
             // from the X-axis block.
-            xAxis.T((value, axis) -> formatWeekLabel(value, axis));
-            xAxis.J(true);
+            xAxis.setValueFormatter((value, axis) -> formatWeekLabel(value, axis));
+            xAxis.setCenterAxisLabels(true);
             data.v(false);
             groupSpace = 0.08f;
             barWidth = 0.4f;
@@ -95,7 +95,7 @@ public class BarChartStyler {
         // width and grouping calls below.
         barChart.setData(data);
         barChart.getBarData().setBarWidth(barWidth);
-        barChart.getXAxis().I(0f);
+        barChart.getXAxis().setAxisMinimum(0f);
         // Grouping runs after the bar width is set, using group space 0.08 and 0.03 between bars.
         barChart.c0(0f, groupSpace, 0.03f);
         barChart.invalidate();

@@ -42,7 +42,7 @@ public class BubbleChartConfigurator {
         // Typeface.createFromAsset throw.
         typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setDrawGridBackground(false);
 
@@ -64,24 +64,24 @@ public class BubbleChartConfigurator {
         l.setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.n0(30f);
-        leftAxis.m0(30f);
+        leftAxis.setTypeface(typeface);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setSpaceBottom(30f);
         leftAxis.j0(false);
 
-        leftAxis.L(false);
-        leftAxis.K(true);
-        leftAxis.I(0f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisMinimum(0f);
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.I(0.5f);
-        xAxis.H(count);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisMinimum(0.5f);
+        xAxis.setAxisMaximum(count);
 
         setChartData();
     }

@@ -43,7 +43,7 @@ public class LineChartView {
     }
 
     private void applyBaseStyle(LineChart c, float legendFontSize, boolean drawGridBg) {
-        c.getDescription().g(false);
+        c.getDescription().setEnabled(false);
         c.setTouchEnabled(true);
         c.setDragDecelerationFrictionCoef(0.9f);
         c.setDragEnabled(false);
@@ -68,33 +68,33 @@ public class LineChartView {
     private void setupDistributorChart(LineChart chart) {
         applyDarkStyle(chart, 11f, false);
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
         xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
-        xAxis.J(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setCenterAxisLabels(true);
 
         YAxis yAxis = chart.getAxisLeft();
         yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        yAxis.n0(20f);
-        yAxis.K(true);
-        yAxis.L(false);
-        yAxis.g(true);
+        yAxis.setSpaceTop(20f);
+        yAxis.setDrawAxisLine(true);
+        yAxis.setDrawGridLines(false);
+        yAxis.setEnabled(true);
         yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        yAxis.L(false);
-        yAxis.K(false);
-        yAxis.O(true);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setGranularityEnabled(true);
 
         hideRightAxis(chart);
         refreshChart(chart);
     }
 
     private void applyDarkStyle(LineChart c, float legendFontSize, boolean drawGridBg) {
-        c.getDescription().g(false);
+        c.getDescription().setEnabled(false);
         c.setTouchEnabled(true);
         c.setDragDecelerationFrictionCoef(0.9f);
         c.setDragEnabled(false);
@@ -120,21 +120,21 @@ public class LineChartView {
         applyBaseStyle(chart, 14f, true);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
 
-        xAxis.O(true);
+        xAxis.setGranularityEnabled(true);
         xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
         if (selectedId == 19) {
             xAxis.T(new IndexAxisFormatter(2));
         } else {
-            xAxis.T((value, axis) -> {
+            xAxis.setValueFormatter((value, axis) -> {
                 // The axis value is truncated, e.g. 3.7 reads xlabels.get(3). A position outside
                 // the list, or a null list, is logged and yields an empty label.
                 int position = (int) value;
@@ -151,17 +151,17 @@ public class LineChartView {
         // then replace colour and formatter, so it must run first or the long format wins.
         configureLeftAxis(chart, 10f, true);
         YAxis yAxis1 = chart.getAxisLeft();
-        yAxis1.h(Color.WHITE);
-        yAxis1.n0(20f);
-        yAxis1.K(true);
-        yAxis1.L(false);
-        yAxis1.g(true);
-        yAxis1.h(Color.WHITE);
-        yAxis1.L(false);
-        yAxis1.K(false);
-        yAxis1.O(true);
+        yAxis1.setTextColor(Color.WHITE);
+        yAxis1.setSpaceTop(20f);
+        yAxis1.setDrawAxisLine(true);
+        yAxis1.setDrawGridLines(false);
+        yAxis1.setEnabled(true);
+        yAxis1.setTextColor(Color.WHITE);
+        yAxis1.setDrawGridLines(false);
+        yAxis1.setDrawAxisLine(false);
+        yAxis1.setGranularityEnabled(true);
 
-        yAxis1.T((value, axis) -> AppUtils.formatCountShort((long) value));
+        yAxis1.setValueFormatter((value, axis) -> AppUtils.formatCountShort((long) value));
 
         chart.setData(chartData);
         chart.animateX(1500);
@@ -175,27 +175,27 @@ public class LineChartView {
         applyBaseStyle(chart, 11f, false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
-        xAxis.J(true);
-        xAxis.T((value, axis) -> getSubChannelAxisLabel((int) value));
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setValueFormatter((value, axis) -> getSubChannelAxisLabel((int) value));
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.n0(20f);
-        leftAxis.K(true);
-        leftAxis.L(false);
-        leftAxis.g(true);
-        leftAxis.h(Color.BLACK);
-        leftAxis.L(false);
-        leftAxis.K(false);
-        leftAxis.O(true);
-        leftAxis.T((value, axis) ->
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter((value, axis) ->
                 AppUtils.formatCountShort((long) value));
 
         hideRightAxis(chart);
@@ -227,7 +227,7 @@ public class LineChartView {
         chart.setGridBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(true);
         chart.setDrawBorders(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setScaleEnabled(false);
 
         Legend l = chart.getLegend();
@@ -240,28 +240,28 @@ public class LineChartView {
         l.setDrawInside(false);
 
         XAxis xl = chart.getXAxis();
-        xl.i(11.0f);
-        xl.X(XAxis.XAxisPosition.BOTTOM);
-        xl.g(true);
-        xl.h(Color.BLACK);
-        xl.L(false);
-        xl.K(true);
-        xl.O(true);
+        xl.setTextSize(11.0f);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setEnabled(true);
+        xl.setTextColor(Color.BLACK);
+        xl.setDrawGridLines(false);
+        xl.setDrawAxisLine(true);
+        xl.setGranularityEnabled(true);
 
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.g(true);
-        leftAxis.I(0f);
-        leftAxis.L(false);
-        xl.O(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setEnabled(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(false);
+        xl.setGranularityEnabled(true);
 
         leftAxis.T(new DefaultYAxisFormatter());
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.h(Color.RED);
-        rightAxis.g(false);
-        rightAxis.I(0f);
-        rightAxis.L(false);
+        rightAxis.setTextColor(Color.RED);
+        rightAxis.setEnabled(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawGridLines(false);
         rightAxis.j0(true);
         chart.setData(chartData);
         ((ChartData) chart.getData()).v(true);
@@ -276,13 +276,13 @@ public class LineChartView {
         MonthAxisFormatter formatter = new MonthAxisFormatter(chart, selectedId);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(animate);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(animate);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
 
         // weekCount is tested before selectedId, so weekCount 19 wins even when selectedId is 29.
         if (weekCount == 19) {
@@ -290,10 +290,10 @@ public class LineChartView {
             xAxis.T(new IndexAxisFormatter(2));
         } else if (selectedId == 29) {
             // Positions count from zero, so 0 becomes "Wk 1" and 2 becomes "Wk 3".
-            xAxis.T((value, axis) -> "Wk "
+            xAxis.setValueFormatter((value, axis) -> "Wk "
                     + ((int) (value + 1)));
         } else {
-            xAxis.T(formatter);
+            xAxis.setValueFormatter(formatter);
         }
 
         configureLeftAxis(chart, 10f, animate);
@@ -309,18 +309,18 @@ public class LineChartView {
      */
     private void configureLeftAxis(LineChart chart, float textSize, boolean animate) {
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.n0(textSize);
-        leftAxis.K(false);
-        leftAxis.L(false);
-        leftAxis.g(animate);
-        leftAxis.h(Color.BLACK);
-        leftAxis.L(false);
-        leftAxis.K(false);
-        leftAxis.O(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setSpaceTop(textSize);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(animate);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
 
         // The value is truncated to long before formatting, so 1234.9 is formatted as 1234.
-        leftAxis.T((value, axis) ->
+        leftAxis.setValueFormatter((value, axis) ->
                 AppUtils.formatCountLong((long) value));
 
         hideRightAxis(chart);
@@ -379,11 +379,11 @@ public class LineChartView {
      */
     private void hideRightAxis(LineChart chart) {
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.h(Color.RED);
-        rightAxis.g(false);
-        rightAxis.L(false);
+        rightAxis.setTextColor(Color.RED);
+        rightAxis.setEnabled(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.j0(false);
-        rightAxis.O(false);
+        rightAxis.setGranularityEnabled(false);
     }
 
     /**
@@ -452,27 +452,27 @@ public class LineChartView {
         applyBaseStyle(chart, 11f, true);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
 
         // Ids 19 and 18 both pass chartData.i() to P and replace the 11f given to i with 8f.
         if (selectedId == 19) {
             xAxis.P(chartData.i());
-            xAxis.i(8f);
+            xAxis.setTextSize(8f);
             xAxis.T(new IndexAxisFormatter(2));
         } else if (selectedId == 18) {
             xAxis.P(chartData.i());
-            xAxis.i(8f);
+            xAxis.setTextSize(8f);
 
-            xAxis.k(0.5f);
+            xAxis.setXOffset(0.5f);
             // Labels have no space here: 0 becomes "Wk1", unlike the "Wk 1" style in
             // setupWeekChart.
-            xAxis.T((value, axis) -> getWeekAxisLabel((int) value));
+            xAxis.setValueFormatter((value, axis) -> getWeekAxisLabel((int) value));
         } else {
 
             xAxis.T(xAxis.z());
@@ -499,32 +499,32 @@ public class LineChartView {
         applyBaseStyle(chart, 11f, false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
-        xAxis.J(true);
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setCenterAxisLabels(true);
 
-        xAxis.T((value, axis) -> getDistributorAxisLabel((int) value));
+        xAxis.setValueFormatter((value, axis) -> getDistributorAxisLabel((int) value));
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.n0(20f);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setSpaceTop(20f);
         if (selectId == 22) {
-            leftAxis.H(15f);
-            leftAxis.I(0f);
+            leftAxis.setAxisMaximum(15f);
+            leftAxis.setAxisMinimum(0f);
         }
-        leftAxis.K(true);
-        leftAxis.L(false);
-        leftAxis.g(true);
-        leftAxis.h(Color.BLACK);
-        leftAxis.L(false);
-        leftAxis.K(false);
-        leftAxis.O(true);
-        leftAxis.T((value, axis) ->
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter((value, axis) ->
                 AppUtils.formatCountShort((long) value));
 
         hideRightAxis(chart);

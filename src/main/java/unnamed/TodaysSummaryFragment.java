@@ -425,7 +425,7 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
             pieChart.setContentDescription("");
             pieChart.setEntryLabelTextSize(12f);
             pieChart.setHoleRadius(75f);
-            pieChart.getDescription().g(false);
+            pieChart.getDescription().setEnabled(false);
             pieChart.getData().u(false);
             pieChart.getLegend().setEnabled(false);
         } catch (Exception e) {

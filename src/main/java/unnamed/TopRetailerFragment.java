@@ -163,9 +163,9 @@ public class TopRetailerFragment extends BaseFragment {
         }
 
         PieDataSet pieDataSet = new PieDataSet(values, "");
-        pieDataSet.c1(0f);
+        pieDataSet.setSliceSpace(0f);
         pieDataSet.setIconsOffset(new MPPointF(0f, 40f));
-        pieDataSet.b1(5f);
+        pieDataSet.setSelectionShift(5f);
         List<Integer> colorSequence = AppUtils.getInstance().getColorSequence() ;
         pieDataSet.setColors(colorSequence);
 
@@ -189,7 +189,7 @@ public class TopRetailerFragment extends BaseFragment {
         pieDataSet.d1(0);
 
         pieDataSet.T0(colorSequence);
-        pieDataSet.g1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieChart.setEntryLabelColor(Color.BLUE);
         return pieChartData;
     }

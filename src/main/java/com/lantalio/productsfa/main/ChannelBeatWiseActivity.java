@@ -296,17 +296,17 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
             i++;
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.c1(1.9f);
-        dataSet.b1(1.9f);
+        dataSet.setSliceSpace(1.9f);
+        dataSet.setSelectionShift(1.9f);
         ArrayList<Integer> colors = new ArrayList<>();
         // Same order as channelColors, so slice i and the details background for channel i get the
         // same color.
         colors.addAll(AppUtils.getInstance().getPrimaryColors());
         colors.addAll(AppUtils.getInstance().getColorSequence());
         dataSet.setColors(colors);
-        dataSet.c1(1.0f);
+        dataSet.setSliceSpace(1.0f);
         dataSet.setIconsOffset(new MPPointF(0, 40));
-        dataSet.b1(5f);
+        dataSet.setSelectionShift(5f);
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);

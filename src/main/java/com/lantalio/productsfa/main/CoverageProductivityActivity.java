@@ -423,9 +423,9 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
 
         PieDataSet ds = new PieDataSet(entries, "");
         ds.P0(colors);
-        ds.c1(1f);
+        ds.setSliceSpace(1f);
         ds.setIconsOffset(new MPPointF(0f, 40f));
-        ds.b1(5f);
+        ds.setSelectionShift(5f);
 
         SingleChartData data = new SingleChartData(ds);
         data.setValueFormatter(new PieValueFormatter());
@@ -469,9 +469,9 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
 
         if (screenMode == 110) {
             // Label order follows the stack order in each entry: achieved first, remainder second.
-            ds.g1(new String[]{getResources().getString(R.string.covered), getResources().getString(R.string.uncovered)});
+            ds.setStackLabels(new String[]{getResources().getString(R.string.covered), getResources().getString(R.string.uncovered)});
         } else {
-            ds.g1(new String[]{getResources().getString(R.string.productive), getResources().getString(R.string.unproductive)});
+            ds.setStackLabels(new String[]{getResources().getString(R.string.productive), getResources().getString(R.string.unproductive)});
         }
         ChartData2 data = new ChartData2(ds);
         data.setDrawValues(true);

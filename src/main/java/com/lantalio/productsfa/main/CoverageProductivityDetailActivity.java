@@ -331,9 +331,9 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         dataSet.l0(ContextCompat.getColor(this, R.color.white));
         dataSet.R0(false);
         if (filterMode == 110) {
-            dataSet.g1(new String[]{getResources().getString(R.string.covered), getResources().getString(R.string.uncovered)});
+            dataSet.setStackLabels(new String[]{getResources().getString(R.string.covered), getResources().getString(R.string.uncovered)});
         } else {
-            dataSet.g1(new String[]{productiveLabel, getResources().getString(R.string.unproductive)});
+            dataSet.setStackLabels(new String[]{productiveLabel, getResources().getString(R.string.unproductive)});
         }
         BarData data = new BarData(dataSet);
         data.setDrawValues(true);
@@ -398,9 +398,9 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
         dataSet.l0(ContextCompat.getColor(this, R.color.white));//set text color
         dataSet.P0(colors);
-        dataSet.c1(1f);
+        dataSet.setSliceSpace(1f);
         dataSet.setIconsOffset(new MPPointF(0f, 40f));
-        dataSet.b1(5f);
+        dataSet.setSelectionShift(5f);
 
         PieData pieChartData = new PieData(dataSet);
         pieChartData.setValueFormatter(new PercentFormatter());

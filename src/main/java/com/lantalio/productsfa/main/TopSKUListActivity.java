@@ -209,10 +209,10 @@ public class TopSKUListActivity extends AppCompatActivity {
         }
 
         PieDataSet set = new PieDataSet(chartData, "");
-        set.c1(0f);
-        set.b1(0);
+        set.setSliceSpace(0f);
+        set.setSelectionShift(0);
         set.setColors(AppUtils.getInstance().getChartColors());
-        set.b1(5f);
+        set.setSelectionShift(5f);
 
         SingleChartData data = new SingleChartData(set);
         data.setValueFormatter(new PieValueFormatter());

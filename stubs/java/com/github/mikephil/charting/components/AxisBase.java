@@ -21,6 +21,7 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisMaximum = Float.NaN;
     protected float labelRotationAngle;
     protected int gridColor = 0xFFA0A0A0;
+    protected boolean centerAxisLabels;
 
     /** @param formatter writes the axis labels */
     public void setValueFormatter(ValueFormatter formatter) {
@@ -92,6 +93,11 @@ public abstract class AxisBase extends ComponentBase {
     /** @return the highest value shown, NaN when taken from the data */
     public float getAxisMaximum() {
         return axisMaximum;
+    }
+
+    /** @param enabled whether labels sit between grid lines rather than on them */
+    public void setCenterAxisLabels(boolean enabled) {
+        this.centerAxisLabels = enabled;
     }
 
     /** @param color the grid lines' colour */

@@ -16,6 +16,8 @@ public class YAxis extends AxisBase {
     private final AxisDependency dependency;
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private boolean drawZeroLine;
+    private float spaceTop = 10f;
+    private float spaceBottom = 10f;
 
     /** Makes a left axis. */
     public YAxis() {
@@ -35,6 +37,16 @@ public class YAxis extends AxisBase {
     /** @param position where the labels go */
     public void setPosition(YAxisLabelPosition position) {
         this.position = position;
+    }
+
+    /** @param percent space above the highest value, as a percentage of the range */
+    public void setSpaceTop(float percent) {
+        this.spaceTop = percent;
+    }
+
+    /** @param percent space below the lowest value, as a percentage of the range */
+    public void setSpaceBottom(float percent) {
+        this.spaceBottom = percent;
     }
 
     /** @param enabled whether a line is drawn at zero */

@@ -14,6 +14,7 @@ import java.util.List;
 public class ChartData<T extends DataSet<? extends Entry>> {
 
     protected List<T> dataSets;
+    protected android.graphics.Typeface valueTypeface;
 
     /** Makes data without data sets. */
     public ChartData() {
@@ -104,6 +105,11 @@ public class ChartData<T extends DataSet<? extends Entry>> {
         for (T set : dataSets) {
             set.setValueTextColor(color);
         }
+    }
+
+    /** @param typeface every data set's value typeface */
+    public void setValueTypeface(android.graphics.Typeface typeface) {
+        this.valueTypeface = typeface;
     }
 
     /** @param enabled whether entries of every data set can be selected */
