@@ -15,6 +15,11 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Configures a LineChart for one report layout. Each constructor stores the data set and runs
@@ -38,7 +43,7 @@ public class LineChartView {
     }
 
     private void applyBaseStyle(LineChart c, float legendFontSize, boolean drawGridBg) {
-        c.getDescription().g(false);
+        c.getDescription().setEnabled(false);
         c.setTouchEnabled(true);
         c.setDragDecelerationFrictionCoef(0.9f);
         c.setDragEnabled(false);
@@ -49,47 +54,47 @@ public class LineChartView {
         c.setDoubleTapToZoomEnabled(false);
         c.setBackgroundColor(Color.WHITE);
 
-        HighlightMode l = c.getLegend();
-        l.L(HighlightMode.c.CIRCLE);
-        l.i(legendFontSize);
-        l.h(Color.BLACK);
-        l.P(HighlightMode.g.BOTTOM);
-        l.N(HighlightMode.d.LEFT);
-        l.O(HighlightMode.e.HORIZONTAL);
-        l.J(false);
-        l.g(drawGridBg);
+        Legend l = c.getLegend();
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setTextSize(legendFontSize);
+        l.setTextColor(Color.BLACK);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setEnabled(drawGridBg);
     }
 
     private void setupDistributorChart(LineChart chart) {
         applyDarkStyle(chart, 11f, false);
-        PopupParams xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
-        xAxis.g(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
         xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
-        xAxis.J(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setCenterAxisLabels(true);
 
-        AxisSettings yAxis = chart.getAxisLeft();
+        YAxis yAxis = chart.getAxisLeft();
         yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        yAxis.n0(20f);
-        yAxis.K(true);
-        yAxis.L(false);
-        yAxis.g(true);
+        yAxis.setSpaceTop(20f);
+        yAxis.setDrawAxisLine(true);
+        yAxis.setDrawGridLines(false);
+        yAxis.setEnabled(true);
         yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        yAxis.L(false);
-        yAxis.K(false);
-        yAxis.O(true);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setGranularityEnabled(true);
 
         hideRightAxis(chart);
         refreshChart(chart);
     }
 
     private void applyDarkStyle(LineChart c, float legendFontSize, boolean drawGridBg) {
-        c.getDescription().g(false);
+        c.getDescription().setEnabled(false);
         c.setTouchEnabled(true);
         c.setDragDecelerationFrictionCoef(0.9f);
         c.setDragEnabled(false);
@@ -100,36 +105,36 @@ public class LineChartView {
         c.setDoubleTapToZoomEnabled(false);
         c.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
 
-        HighlightMode l = c.getLegend();
-        l.L(HighlightMode.c.CIRCLE);
-        l.i(legendFontSize);
-        l.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
-        l.P(HighlightMode.g.BOTTOM);
-        l.N(HighlightMode.d.LEFT);
-        l.O(HighlightMode.e.HORIZONTAL);
-        l.J(false);
-        l.g(drawGridBg);
+        Legend l = c.getLegend();
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setTextSize(legendFontSize);
+        l.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setEnabled(drawGridBg);
     }
 
     private void setupSalesTrendChart(LineChart chart, int selectedId, List<String> xlabels) {
         applyBaseStyle(chart, 14f, true);
 
-        PopupParams xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
 
-        xAxis.O(true);
+        xAxis.setGranularityEnabled(true);
         xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
         if (selectedId == 19) {
             xAxis.T(new IndexAxisFormatter(2));
         } else {
-            xAxis.T((value, axis) -> {
+            xAxis.setValueFormatter((value, axis) -> {
                 // The axis value is truncated, e.g. 3.7 reads xlabels.get(3). A position outside
                 // the list, or a null list, is logged and yields an empty label.
                 int position = (int) value;
@@ -145,21 +150,21 @@ public class LineChartView {
         // configureLeftAxis installs formatCountLong and hides the right axis. The calls below
         // then replace colour and formatter, so it must run first or the long format wins.
         configureLeftAxis(chart, 10f, true);
-        AxisSettings yAxis1 = chart.getAxisLeft();
-        yAxis1.h(Color.WHITE);
-        yAxis1.n0(20f);
-        yAxis1.K(true);
-        yAxis1.L(false);
-        yAxis1.g(true);
-        yAxis1.h(Color.WHITE);
-        yAxis1.L(false);
-        yAxis1.K(false);
-        yAxis1.O(true);
+        YAxis yAxis1 = chart.getAxisLeft();
+        yAxis1.setTextColor(Color.WHITE);
+        yAxis1.setSpaceTop(20f);
+        yAxis1.setDrawAxisLine(true);
+        yAxis1.setDrawGridLines(false);
+        yAxis1.setEnabled(true);
+        yAxis1.setTextColor(Color.WHITE);
+        yAxis1.setDrawGridLines(false);
+        yAxis1.setDrawAxisLine(false);
+        yAxis1.setGranularityEnabled(true);
 
-        yAxis1.T((value, axis) -> AppUtils.formatCountShort((long) value));
+        yAxis1.setValueFormatter((value, axis) -> AppUtils.formatCountShort((long) value));
 
         chart.setData(chartData);
-        chart.g(1500);
+        chart.animateX(1500);
         chart.invalidate();
         // These run after setData and overwrite the white background that applyBaseStyle set.
         chart.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
@@ -169,28 +174,28 @@ public class LineChartView {
     private void setupSubChannelChart(LineChart chart) {
         applyBaseStyle(chart, 11f, false);
 
-        PopupParams xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
-        xAxis.J(true);
-        xAxis.T((value, axis) -> getSubChannelAxisLabel((int) value));
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setValueFormatter((value, axis) -> getSubChannelAxisLabel((int) value));
 
-        AxisSettings leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.n0(20f);
-        leftAxis.K(true);
-        leftAxis.L(false);
-        leftAxis.g(true);
-        leftAxis.h(Color.BLACK);
-        leftAxis.L(false);
-        leftAxis.K(false);
-        leftAxis.O(true);
-        leftAxis.T((value, axis) ->
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter((value, axis) ->
                 AppUtils.formatCountShort((long) value));
 
         hideRightAxis(chart);
@@ -203,9 +208,9 @@ public class LineChartView {
      */
     private void setupSelectableChart(LineChart chart, int selectId) {
 
-        chart.setOnChartValueSelectedListener(new ChartInteractionListener() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 e, ChartHighlight h) {
+            public void onValueSelected(ChartEntry2 e, Highlight h) {
 
                 SalesHelper.getInstance().logInfo("LineChartView", "Value : " + e.h());
 
@@ -222,47 +227,47 @@ public class LineChartView {
         chart.setGridBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(true);
         chart.setDrawBorders(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setScaleEnabled(false);
 
-        HighlightMode l = chart.getLegend();
-        l.L(HighlightMode.c.SQUARE);
-        l.i(11.0f);
-        l.h(Color.BLACK);
-        l.P(HighlightMode.g.BOTTOM);
-        l.N(HighlightMode.d.LEFT);
-        l.O(HighlightMode.e.HORIZONTAL);
-        l.J(false);
+        Legend l = chart.getLegend();
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setTextSize(11.0f);
+        l.setTextColor(Color.BLACK);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
 
-        PopupParams xl = chart.getXAxis();
-        xl.i(11.0f);
-        xl.X(PopupParams.Placement.BOTTOM);
-        xl.g(true);
-        xl.h(Color.BLACK);
-        xl.L(false);
-        xl.K(true);
-        xl.O(true);
+        XAxis xl = chart.getXAxis();
+        xl.setTextSize(11.0f);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setEnabled(true);
+        xl.setTextColor(Color.BLACK);
+        xl.setDrawGridLines(false);
+        xl.setDrawAxisLine(true);
+        xl.setGranularityEnabled(true);
 
 
-        AxisSettings leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.g(true);
-        leftAxis.I(0f);
-        leftAxis.L(false);
-        xl.O(true);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setEnabled(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(false);
+        xl.setGranularityEnabled(true);
 
         leftAxis.T(new DefaultYAxisFormatter());
-        AxisSettings rightAxis = chart.getAxisRight();
-        rightAxis.h(Color.RED);
-        rightAxis.g(false);
-        rightAxis.I(0f);
-        rightAxis.L(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setTextColor(Color.RED);
+        rightAxis.setEnabled(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawGridLines(false);
         rightAxis.j0(true);
         chart.setData(chartData);
         ((ChartData) chart.getData()).v(true);
 
         chart.invalidate();
-        chart.g(1500);
+        chart.animateX(1500);
     }
 
     private void setupWeekChart(LineChart chart, int selectedId, int weekCount, boolean animate) {
@@ -270,14 +275,14 @@ public class LineChartView {
 
         MonthAxisFormatter formatter = new MonthAxisFormatter(chart, selectedId);
 
-        PopupParams xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
-        xAxis.g(animate);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(animate);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
 
         // weekCount is tested before selectedId, so weekCount 19 wins even when selectedId is 29.
         if (weekCount == 19) {
@@ -285,16 +290,16 @@ public class LineChartView {
             xAxis.T(new IndexAxisFormatter(2));
         } else if (selectedId == 29) {
             // Positions count from zero, so 0 becomes "Wk 1" and 2 becomes "Wk 3".
-            xAxis.T((value, axis) -> "Wk "
+            xAxis.setValueFormatter((value, axis) -> "Wk "
                     + ((int) (value + 1)));
         } else {
-            xAxis.T(formatter);
+            xAxis.setValueFormatter(formatter);
         }
 
         configureLeftAxis(chart, 10f, animate);
 
         chart.setData(chartData);
-        chart.g(1500);
+        chart.animateX(1500);
         chart.invalidate();
     }
 
@@ -303,19 +308,19 @@ public class LineChartView {
      * hideRightAxis call.
      */
     private void configureLeftAxis(LineChart chart, float textSize, boolean animate) {
-        AxisSettings leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.n0(textSize);
-        leftAxis.K(false);
-        leftAxis.L(false);
-        leftAxis.g(animate);
-        leftAxis.h(Color.BLACK);
-        leftAxis.L(false);
-        leftAxis.K(false);
-        leftAxis.O(true);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setSpaceTop(textSize);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(animate);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
 
         // The value is truncated to long before formatting, so 1234.9 is formatted as 1234.
-        leftAxis.T((value, axis) ->
+        leftAxis.setValueFormatter((value, axis) ->
                 AppUtils.formatCountLong((long) value));
 
         hideRightAxis(chart);
@@ -326,7 +331,7 @@ public class LineChartView {
      */
     private void refreshChart(LineChart chart) {
         chart.setData(chartData);
-        chart.g(getAnimationDuration());
+        chart.animateX(getAnimationDuration());
         chart.invalidate();
     }
 
@@ -373,12 +378,12 @@ public class LineChartView {
      * Used by every path except setupSelectableChart, which sets its right axis inline.
      */
     private void hideRightAxis(LineChart chart) {
-        AxisSettings rightAxis = chart.getAxisRight();
-        rightAxis.h(Color.RED);
-        rightAxis.g(false);
-        rightAxis.L(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setTextColor(Color.RED);
+        rightAxis.setEnabled(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.j0(false);
-        rightAxis.O(false);
+        rightAxis.setGranularityEnabled(false);
     }
 
     /**
@@ -446,28 +451,28 @@ public class LineChartView {
     private void initializeChart(LineChart chart, int selectedId) {
         applyBaseStyle(chart, 11f, true);
 
-        PopupParams xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
 
         // Ids 19 and 18 both pass chartData.i() to P and replace the 11f given to i with 8f.
         if (selectedId == 19) {
             xAxis.P(chartData.i());
-            xAxis.i(8f);
+            xAxis.setTextSize(8f);
             xAxis.T(new IndexAxisFormatter(2));
         } else if (selectedId == 18) {
             xAxis.P(chartData.i());
-            xAxis.i(8f);
+            xAxis.setTextSize(8f);
 
-            xAxis.k(0.5f);
+            xAxis.setXOffset(0.5f);
             // Labels have no space here: 0 becomes "Wk1", unlike the "Wk 1" style in
             // setupWeekChart.
-            xAxis.T((value, axis) -> getWeekAxisLabel((int) value));
+            xAxis.setValueFormatter((value, axis) -> getWeekAxisLabel((int) value));
         } else {
 
             xAxis.T(xAxis.z());
@@ -493,33 +498,33 @@ public class LineChartView {
     private void setupDistributorSalesChart(LineChart chart, int selectId) {
         applyBaseStyle(chart, 11f, false);
 
-        PopupParams xAxis = chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.X(PopupParams.Placement.BOTTOM);
-        xAxis.g(true);
-        xAxis.h(Color.BLACK);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.O(true);
-        xAxis.J(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setCenterAxisLabels(true);
 
-        xAxis.T((value, axis) -> getDistributorAxisLabel((int) value));
+        xAxis.setValueFormatter((value, axis) -> getDistributorAxisLabel((int) value));
 
-        AxisSettings leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLACK);
-        leftAxis.n0(20f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setSpaceTop(20f);
         if (selectId == 22) {
-            leftAxis.H(15f);
-            leftAxis.I(0f);
+            leftAxis.setAxisMaximum(15f);
+            leftAxis.setAxisMinimum(0f);
         }
-        leftAxis.K(true);
-        leftAxis.L(false);
-        leftAxis.g(true);
-        leftAxis.h(Color.BLACK);
-        leftAxis.L(false);
-        leftAxis.K(false);
-        leftAxis.O(true);
-        leftAxis.T((value, axis) ->
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setEnabled(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter((value, axis) ->
                 AppUtils.formatCountShort((long) value));
 
         hideRightAxis(chart);
