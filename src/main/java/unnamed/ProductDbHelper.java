@@ -1042,6 +1042,26 @@ public class ProductDbHelper extends DatabaseConnection {
         return getSalesHierarchyField(levelCode, field);
     }
 
+    /** See {@link #getSalesHierarchyField}. */
+    public String getSalesHierColumn(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getSalesForceLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getHierarchyLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getHierLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
     /**
      * Tells whether a level is the last (highest-coded) level of its hierarchy type.
      *
@@ -1073,6 +1093,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return isLastLevel(type, levelCode);
     }
 
+    /** See {@link #isLastLevel}. */
+    public Boolean isSalesHierarchyLevel(String type, Integer levelCode) {
+        return isLastLevel(type, levelCode);
+    }
+
     // ---------------------------------------------------------------- quick actions (favourites)
 
     /**
@@ -1094,6 +1119,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return hasRowByKey(screen);
     }
 
+    /** See {@link #hasRowByKey}. */
+    public boolean isReportStarred(String screen) {
+        return hasRowByKey(screen);
+    }
+
     /**
      * Stores a screen as a quick action, replacing its earlier entry.
      *
@@ -1111,6 +1141,26 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** See {@link #updateFlaggedRecord}. */
     public void saveFavorite(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void insertFavorite(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void saveFavoriteScreen(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void updateFavoriteScreen(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void updateFavorite(String screen, boolean active, String manuallyInserted) {
         updateFlaggedRecord(screen, active, manuallyInserted);
     }
 
