@@ -301,7 +301,7 @@ public class FragmentNavigator {
             case SHELFSHARE_SUMMARY:
                 return new ShelfSummaryFragment();
             case SHELF_COMPETITOR_TAB:
-                return new ShelfCompetitorTabFragment();
+                return new ShelfAndCompetitorFragment();
             case SHELF_INFO_SUMMARY:
                 return new ShelfInfoSummaryFragment();
             case MT_DAY_SUMMARY:
@@ -383,7 +383,7 @@ public class FragmentNavigator {
             case GAMIFICATION:
                 return new GamificationFragment2();
             case DAY_SUMMARY:
-                return new SalesmanDaySummaryFragment();
+                return new DaySummaryFragment();
             case GAME_INCENTIVE:
                 return new IncentiveScoreFragment();
             case PURCHASE_RETURN:

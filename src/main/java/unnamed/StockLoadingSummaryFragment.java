@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.base.BaseFragment;
+import com.lantalio.productsfa.main.stock.model.StockRequest;
+import com.lantalio.productsfa.support.SalesHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One stock loading request ("orderDate"): its number, date, status and total above, and per
+ * product the quantity requested, approved, loaded and received.
+ */
+public class StockLoadingSummaryFragment extends BaseFragment {
+
+    private static final String TAG = "StockLoadingSummaryFragment";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_row_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        JSONArray rows = new JSONArray();
+        StockRequest request = getArguments() == null ? null
+                : SalesHelper.getParcelableCompat(getArguments(), "orderDate", StockRequest.class);
+        if (request != null) {
+            ReportRows.setHeader(view, request.getReqStockNo() + "  " + request.getRequestDate() + "\n"
+                    + request.getApprovalStatus() + "  " + request.getTotalValue());
+            try {
+                for (StockRequestDetail detail : request.getStockRequestDetailsEntityList()) {
+                    rows.put(new JSONObject().put("title", detail.getProdName()).put("detail", detail.getRequestQty() + " "
+                            + detail.getReqStockUOM() + "  " + detail.getApprovedStockQty() + " " + detail.getApprovedStockUOM()
+                            + "  " + detail.getStockLoadQty() + "  " + detail.getReceivedStockQty() + " " + detail.getReceivedStockUOM()));
+                }
+            } catch (JSONException e) {
+                android.util.Log.e(TAG, "lines: " + e.getMessage());
+            }
+        }
+        ReportRows.show(view, rows, null);
+    }
+}
