@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 
@@ -15,19 +17,22 @@ import com.lantalio.productsfa.base.BaseFragment;
 public class ReportMenuFragment extends BaseFragment {
 
     private static final String MENU_SQL = "SELECT screenName AS title, moduleNo || '-' || screenNo AS detail "
-            + "FROM c_ScreenConfiguration WHERE moduleName = ? AND IFNULL(checked, 'Y') <> 'N' ORDER BY sequence";
+            + "FROM c_ScreenConfiguration WHERE cmpCode = ? AND moduleName = ? ORDER BY menuSequence";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_row_list, container, false);
+        CoordinatorLayout root = new CoordinatorLayout(inflater.getContext());
+        root.addView(inflater.inflate(R.layout.fragment_row_list, root, false));
+        return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String moduleName = getArguments() != null ? getArguments().getString("fragmentName", "") : "";
-        ReportRows.show(view, ProductDbHelper.getInstance(getActivity()).readJsonRows(MENU_SQL, new String[]{moduleName}),
+        ReportRows.show(view, ProductDbHelper.getInstance(getActivity()).readJsonRows(MENU_SQL,
+                new String[]{PreferenceManager.getInstance().getString("PREF_CMP_CODE"), moduleName}),
                 row -> MenuNavigator.navigateByScreenCode(null, row.optString("title"), row.optString("detail"),
-                        getActivity(), getSFAFragmentActivity(), null));
+                        getActivity(), getSFAFragmentActivity(), (CoordinatorLayout) view));
     }
 }
