@@ -65,6 +65,9 @@ public class InvoiceHeader {
     @SerializedName("salesReturnStatus")
     private String salesReturnStatus;
 
+    @SerializedName("uploadFlag")
+    private String uploadFlag;
+
     /**
      * Creates an empty InvoiceHeader.
      */
@@ -251,5 +254,12 @@ public class InvoiceHeader {
      */
     public void setSalesReturnStatus(String salesReturnStatus) {
         this.salesReturnStatus = salesReturnStatus;
+    }
+
+    /**
+     * Returns uploadFlag: the server's upload state of the invoice.
+     */
+    public String getUploadFlag() {
+        return uploadFlag;
     }
 }

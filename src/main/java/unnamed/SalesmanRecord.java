@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class SalesmanRecord {
 
     @SerializedName("invoiceHeader")
-    private String invoiceHeader;
+    private InvoiceHeader invoiceHeader;
 
     @SerializedName("msg")
     private String msg;
@@ -23,7 +23,7 @@ public class SalesmanRecord {
     /**
      * Returns invoiceHeader.
      */
-    public String getInvoiceHeader() {
+    public InvoiceHeader getInvoiceHeader() {
         return invoiceHeader;
     }
 

@@ -1018,7 +1018,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void handleMarketVisitStatus(JSONObject jsonObjectUploadStatus) throws JSONException {
-        if (DayStartLoader.hasKey(jsonObjectUploadStatus,
+        if (DayStartLoader.hasNonNullKey(jsonObjectUploadStatus,
                 "marketVisitTrackerStatusModelList") &&
                 jsonObjectUploadStatus.get("marketVisitTrackerStatusModelList")
                         instanceof JSONArray) {
@@ -1033,7 +1033,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void updateVisitUploadStatus(JSONObject statusObject) throws JSONException {
-        if (DayStartLoader.hasKey(statusObject, "uploadStatus") && DayStartLoader.hasKey(statusObject, "visitTime")) {
+        if (DayStartLoader.hasNonNullKey(statusObject, "uploadStatus") && DayStartLoader.hasNonNullKey(statusObject, "visitTime")) {
             String visitTime = statusObject.getString("visitTime");
             dataManager.updateMarketVisitFlag(visitTime, "t_market_visit_tracker", "visitTime", "Y");
         }
