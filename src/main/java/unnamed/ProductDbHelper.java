@@ -1279,6 +1279,44 @@ public class ProductDbHelper extends DatabaseConnection {
         return users;
     }
 
+    /**
+     * Stores the company routes and customers mapped to an OTC login (its
+     * "cmpRouteCustomerMappingList").
+     *
+     * @param user the login user model
+     */
+    public void insertCmpRouteCustomer(UserModel user) {
+        List<CmpRouteCustomer> customers = user.getCmpRouteCustomerMappingList();
+        if (customers == null) {
+            return;
+        }
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (CmpRouteCustomer customer : customers) {
+                ContentValues values = new ContentValues();
+                values.put("cmpCode", customer.getCmpCode());
+                values.put("cmpCustomerCode", customer.getCmpCustomerCode());
+                values.put("cmpCustomerName", customer.getCmpCustomerName());
+                values.put("cmpRouteCode", customer.getCmpRouteCode());
+                values.put("customerCode", customer.getCustomerCode());
+                values.put("distrCode", customer.getDistrCode());
+                values.put("distrName", customer.getDistrName());
+                values.put("salesmanCode", customer.getDistrSalesmanCode());
+                values.put("gstDistStateCode", customer.getGstDistrStateCode());
+                values.put("lobCode", customer.getLobCode());
+                values.put("retlrType", customer.getRetlrType());
+                values.put("shLastLevelCode", customer.getShLastLevelCode());
+                values.put("shLastLevelName", customer.getShLastLevelName());
+                values.put("ssmType", customer.getSsmType());
+                db.insert("m_otcRouteCustomerMapping", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /** @return whether completed sales returns against invoices wait for upload */
     public boolean hasSalesReturnWithReference() {
         return queryInt("SELECT COUNT(*) FROM t_SalesReferenceInvoiceDetail"
