@@ -257,6 +257,13 @@ public class InvoiceHeader {
     }
 
     /**
+     * Sets invoiceDetailList.
+     */
+    public void setInvoiceDetailList(List<InvoiceDetail> value) {
+        this.invoiceDetailList = value;
+    }
+
+    /**
      * Returns uploadFlag: the server's upload state of the invoice.
      */
     public String getUploadFlag() {

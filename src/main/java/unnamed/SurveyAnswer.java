@@ -259,6 +259,20 @@ public class SurveyAnswer {
     }
 
     /**
+     * Returns surveyGrouplist, the number of questions in the group.
+     */
+    public int getSurveyGrouplist() {
+        return surveyGrouplist;
+    }
+
+    /**
+     * Returns answerCount, the number of the group's questions answered.
+     */
+    public int getAnswerCount() {
+        return answerCount;
+    }
+
+    /**
      * Returns surveyResponceCode.
      */
     public String getSurveyResponceCode() {
@@ -452,5 +466,12 @@ public class SurveyAnswer {
      */
     public void setSalesmanCode(String salesmanCode) {
         this.salesmanCode = salesmanCode;
+    }
+
+    /**
+     * Sets formDesc.
+     */
+    public void setFormDesc(String value) {
+        this.formDesc = value;
     }
 }

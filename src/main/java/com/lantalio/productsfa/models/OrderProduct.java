@@ -10,7 +10,9 @@ import unnamed.SchemeModel;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One product line of an order, stock entry or invoice. Lists of these are kept in saved instance
@@ -351,7 +353,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double mustSellFocusSort;
 
     @SerializedName("conversionFactor")
-    private List<String> conversionFactor = new ArrayList<>();
+    private Map<String, Integer> conversionFactor = new HashMap<>();
 
     /**
      * Screen state only: not sent to the server and not kept when the object is saved.
@@ -495,6 +497,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
 
     @SerializedName("mobileNo")
     private String mobileNo;
+    private List<OrderProduct> itemList;
 
     /**
      * Creates an empty OrderProduct.
@@ -1933,8 +1936,15 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns conversionFactor.
      */
-    public List<String> getConversionFactor() {
+    public Map<String, Integer> getConversionFactor() {
         return conversionFactor;
+    }
+
+    /**
+     * Sets the conversion factor of each UOM code of the product.
+     */
+    public void setConversionFactor(Map<String, Integer> conversionFactor) {
+        this.conversionFactor = conversionFactor;
     }
 
     /**
@@ -2506,7 +2516,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         focusPackCategory = in.readString();
         mustHoldCategory = in.readString();
         mustSellFocusSort = (Double) in.readValue(getClass().getClassLoader());
-        conversionFactor = in.createStringArrayList();
+        in.readMap(conversionFactor, Integer.class.getClassLoader());
         schemeMessage = in.readString();
         schemeSuggestedMessage = in.readString();
         address = in.readString();
@@ -2667,7 +2677,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(focusPackCategory);
         dest.writeString(mustHoldCategory);
         dest.writeValue(mustSellFocusSort);
-        dest.writeStringList(conversionFactor);
+        dest.writeMap(conversionFactor);
         dest.writeString(schemeMessage);
         dest.writeString(schemeSuggestedMessage);
         dest.writeString(address);
@@ -2732,4 +2742,172 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
             return new OrderProduct[size];
         }
     };
+
+    /**
+     * Sets availQty from a int value.
+     */
+    public void setAvailQty(int value) {
+        setAvailQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets baseQty from a int value.
+     */
+    public void setBaseQty(int value) {
+        setBaseQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets cgstperc from a int value.
+     */
+    public void setCgstperc(int value) {
+        setCgstperc(Double.valueOf(value));
+    }
+
+    /**
+     * Sets freeQty from a int value.
+     */
+    public void setFreeQty(int value) {
+        setFreeQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets igstPerc from a int value.
+     */
+    public void setIgstPerc(int value) {
+        setIgstPerc(Double.valueOf(value));
+    }
+
+    /**
+     * Sets itemList.
+     */
+    public void setItemList(List<OrderProduct> value) {
+        this.itemList = value;
+    }
+
+    /**
+     * Sets minEditableQty from a int value.
+     */
+    public void setMinEditableQty(int value) {
+        setMinEditableQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets offerQty2 from a int value.
+     */
+    public void setOfferQty2(int value) {
+        setOfferQty2(Double.valueOf(value));
+    }
+
+    /**
+     * Sets orderValue from a BigDecimal value.
+     */
+    public void setOrderValue(BigDecimal value) {
+        setOrderValue(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets primDiscOrderValue from a BigDecimal value.
+     */
+    public void setPrimDiscOrderValue(BigDecimal value) {
+        setPrimDiscOrderValue(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets quantity from a double value.
+     */
+    public void setQuantity(double value) {
+        setQuantity(Integer.valueOf((int) value));
+    }
+
+    /**
+     * Sets salQty2 from a int value.
+     */
+    public void setSalQty2(int value) {
+        setSalQty2(Double.valueOf(value));
+    }
+
+    /**
+     * Sets schemeAmount from a BigDecimal value.
+     */
+    public void setSchemeAmount(BigDecimal value) {
+        setSchemeAmount(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets sellPrice from a BigDecimal value.
+     */
+    public void setSellPrice(BigDecimal value) {
+        setSellPrice(value == null ? null : value.doubleValue());
+    }
+
+    /**
+     * Sets sgstPerc from a int value.
+     */
+    public void setSgstPerc(int value) {
+        setSgstPerc(Double.valueOf(value));
+    }
+
+    /**
+     * Sets stockCheckQty from a double value.
+     */
+    public void setStockCheckQty(double value) {
+        setStockCheckQty(Integer.valueOf((int) value));
+    }
+
+    /**
+     * Sets stockInHand from a int value.
+     */
+    public void setStockInHand(int value) {
+        setStockInHand(Double.valueOf(value));
+    }
+
+    /**
+     * Sets suggestedQty from a int value.
+     */
+    public void setSuggestedQty(int value) {
+        setSuggestedQty(String.valueOf(value));
+    }
+
+    /**
+     * Sets totQty from a int value.
+     */
+    public void setTotQty(int value) {
+        setTotQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets totalAmount from a BigDecimal value.
+     */
+    public void setTotalAmount(BigDecimal value) {
+        setTotalAmount(value.doubleValue());
+    }
+
+    /**
+     * Sets unSalQty from a int value.
+     */
+    public void setUnSalQty(int value) {
+        setUnSalQty(Double.valueOf(value));
+    }
+
+    /**
+     * Sets unSalQty2 from a int value.
+     */
+    public void setUnSalQty2(int value) {
+        setUnSalQty2(Double.valueOf(value));
+    }
+
+    /**
+     * Sets uploadFlag.
+     */
+    public void setUploadFlag(String value) {
+        this.uploadFlag = value;
+    }
+
+    /**
+     * Sets utgstPerc from a int value.
+     */
+    public void setUtgstPerc(int value) {
+        setUtgstPerc(Double.valueOf(value));
+    }
 }
