@@ -623,6 +623,36 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().insert("r_messages", null, values);
     }
 
+    /**
+     * Records a user action in t_ActionMaster for upload. Remarks of events other than EVENT003
+     * carry the device maker, model and Android release and API level after "--".
+     *
+     * @param eventCode    the event, e.g. "EVENT002"
+     * @param actionCode   the action within the event
+     * @param actionRemark what happened
+     * @param customerCode the retailer it concerns, or ""
+     */
+    public void logEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        long now = System.currentTimeMillis();
+        ContentValues values = new ContentValues();
+        values.put("cmpCode", pref.getString("PREF_CMP_CODE"));
+        values.put("distrCode", pref.getString("PREF_DISTRCODE"));
+        values.put("distrSalesmanCode", pref.getString("PREF_SALESMANCODE"));
+        values.put("routeCode", pref.getString("PREF_ROUTECODE"));
+        values.put("customerCode", customerCode);
+        values.put("coverageDate", String.valueOf(now));
+        values.put("eventCode", eventCode);
+        values.put("actionCode", actionCode);
+        values.put("actionTime", String.valueOf(now));
+        values.put("actionRemark", "EVENT003".equalsIgnoreCase(eventCode) ? actionRemark
+                : actionRemark + "--" + android.os.Build.MANUFACTURER + "--" + android.os.Build.MODEL
+                + "--Android" + android.os.Build.VERSION.RELEASE + "--" + android.os.Build.VERSION.SDK_INT);
+        values.put("ModDt", now);
+        values.put("uploadFlag", "N");
+        getDb().insert("t_ActionMaster", null, values);
+    }
+
     // ---------------------------------------------------------------- login
 
     /** Deletes the stored login users. */

@@ -304,7 +304,9 @@ public class SfaStubServer {
             default:
                 break;
         }
-        if (key.startsWith("ekyc/verify-gstin/")) {
+        if (key.startsWith("redirect/downloadfile/")) {
+            attachment(ex, req.segments[req.segments.length - 1]);
+        } else if (key.startsWith("ekyc/verify-gstin/")) {
             json(ex, reports.verifyGstin(req.segments[req.segments.length - 1]));
         } else if (key.endsWith("/online")) {
             json(ex, reports.online(first, req.obj()));
@@ -652,6 +654,18 @@ public class SfaStubServer {
             sb.append(random.nextInt(10));
         }
         return sb.toString();
+    }
+
+    /**
+     * A message attachment from the data file's "messageFiles" (file name to text), or 404.
+     */
+    private void attachment(HttpExchange ex, String fileName) throws IOException {
+        JsonElement file = store.section("messageFiles").get(fileName);
+        if (file == null) {
+            send(ex, 404, "text/plain", "no such file: " + fileName);
+        } else {
+            send(ex, 200, "application/octet-stream", file.getAsString());
+        }
     }
 
     private static void json(HttpExchange ex, JsonElement reply) throws IOException {
