@@ -7,21 +7,26 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lantalio.productsfa.support.SalesHelper;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Sends locations to listener at an interval taken from the CheckInTrackingLimit setting, which is
  * stored in minutes.
  */
-public class FusedLocationTracker extends AvailabilityListener {
+public class FusedLocationTracker extends LocationCallback {
 
     private final Context context;
     private final LocationListener listener;
-    private FusedLocationClient fusedClient;
+    private FusedLocationProviderClient fusedClient;
     private LocationRequest locationRequest;
     private final long trackingLimit;
     private Boolean locationUnavailable = false;
@@ -47,7 +52,7 @@ public class FusedLocationTracker extends AvailabilityListener {
     }
 
     private void createClient() {
-        fusedClient = LocationServices.fusedLocationClientFor(context);
+        fusedClient = LocationServices.getFusedLocationProviderClient(context);
     }
 
     private void buildLocationRequest() {
@@ -57,18 +62,18 @@ public class FusedLocationTracker extends AvailabilityListener {
                 .setPriority(100);
 
         // Location settings are checked before any updates are requested.
-        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addRequest(locationRequest)
-                .setBatchMode(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
+                .setAlwaysShow(true);
 
-        Task<LocationResponse> task = LocationServices
-                .geofencingClientFor(context)
+        Task<LocationSettingsResponse> task = LocationServices
+                .getSettingsClient(context)
                 .checkLocationSettings(builder.build());
 
         task.addOnSuccessListener(result -> onSuccess(result));
         task.addOnFailureListener(exception -> onFailure(exception));
     }
 
-    private void onSuccess(LocationResponse result) {
+    private void onSuccess(LocationSettingsResponse result) {
         requestLocationUpdates();
         SalesHelper.getInstance().logInfo("FusedLocation","FusedLocation addOnSuccessListener");
     }
@@ -119,13 +124,13 @@ public class FusedLocationTracker extends AvailabilityListener {
     @Override
     public void onLocationAvailability(LocationAvailability location) {
         super.onLocationAvailability(location);
-        SalesHelper.getInstance().logError("FusedLocation","onLocationAvailability " + location.g());
+        SalesHelper.getInstance().logError("FusedLocation","onLocationAvailability " + location.isLocationAvailable());
         SalesHelper.getInstance().logError("FusedLocation","onLocationAvailability " + location.describeContents());
 
-        if (!location.g()) {
+        if (!location.isLocationAvailable()) {
             locationUnavailable = true;
             listener.onProviderDisabled("Location Not Available - Check GPS Enabled and Network Enable");
-        } else if (location.g() && Boolean.TRUE.equals(locationUnavailable)) {
+        } else if (location.isLocationAvailable() && Boolean.TRUE.equals(locationUnavailable)) {
             locationUnavailable = false;
             listener.onProviderDisabled("Fetching...");
         }
@@ -136,7 +141,7 @@ public class FusedLocationTracker extends AvailabilityListener {
         super.onLocationResult(location);
         SalesHelper.getInstance().logError("FusedLocation","onLocationResult ");
         // Each location is forwarded along with the current checkIn preference.
-        for (Location latLong : location.h()) {
+        for (Location latLong : location.getLocations()) {
             listener.onLocationChanged(latLong, null, PreferenceManager.getInstance().getValue("checkIn"));
         }
     }

@@ -62,7 +62,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
         try {
             JSONArray visitArray = new JSONArray();
             PreferenceManager preferences = PreferenceManager.getInstance();
-            for (VisitRecord record : database.loadAllVisits()) {
+            for (VisitRecord record : database.getMarketVisitTrackerList()) {
                 JSONObject visitJson = new JSONObject();
                 visitJson.put("cmpCode", preferences.getString("PREF_CMP_CODE"));
                 visitJson.put("loginCode", record.getLoginCode());
@@ -177,7 +177,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
                 if (DayStartLoader.hasNonNullKey(status, "uploadStatus")
                         && DayStartLoader.hasNonNullKey(status, "visitTime")) {
                     String visitTime = status.getString("visitTime");
-                    database.updateSchemeCode(visitTime, "t_market_visit_tracker",
+                    database.updateMarketVisitFlag(visitTime, "t_market_visit_tracker",
                             "visitTime", "Y");
                 }
             }
@@ -263,7 +263,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
                             // "location_update_ui_receiver".
                             Intent intent = new Intent("location_update_ui_receiver");
                             intent.putExtras(bundle);
-                            u02.b(context).d(intent);
+                            BroadcastHelper.getInstance(context).sendBroadcast(intent);
                             // The provider string is passed on as the location name.
                             pushLocationUpdate(location, provider);
                         }

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showMessageNotification(String title, String message, BroadcastMessage broadcastMessage, String msgDate) {
         Intent intent;
-        if (!NotificationHelper.isAppInForeground(getApplicationContext())) {
+        if (NotificationHelper.isAppInBackground(getApplicationContext())) {
             final List<ActivityManager.RunningTaskInfo> tasks = getRunningTasks2(getApplicationContext());
             // With no task there is no local broadcast; the notification alone opens MainActivity.
             if (tasks.isEmpty()) {
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Check if message contains a notification payload.
             if (remoteMessage.getNotification() != null) {
-                SalesHelper.getInstance().logVerbose(TAG, "Message Notification Body: " + remoteMessage.getNotification().a());
+                SalesHelper.getInstance().logVerbose(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onMessageReceived: " + e.getMessage(), e);

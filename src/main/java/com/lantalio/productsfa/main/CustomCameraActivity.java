@@ -117,13 +117,13 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
      * UI thread, not here.
      */
     private void handleImage(ImageReader reader) {
-        SalesHelper.getInstance().log("CustomCameraActivity", "onImageAvailable");
+        SalesHelper.getInstance().logDebug("CustomCameraActivity", "onImageAvailable");
         Image image = null;
         try {
             image = reader.acquireLatestImage();
             runOnUiThread(new ImageSaver(image));
         } finally {
-            SalesHelper.getInstance().log("CustomCameraActivity", "onImageAvailable : finally");
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "onImageAvailable : finally");
         }
     }
 
@@ -137,7 +137,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
 
 
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-        SalesHelper.getInstance().log("CustomCameraActivity", "is camera open");
+        SalesHelper.getInstance().logDebug("CustomCameraActivity", "is camera open");
         try {
             String[] cameraIdList = cameraManager.getCameraIdList();
             if (cameraIdList.length > 0) {
@@ -156,9 +156,9 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (CameraAccessException e) {
             logError(intentType + " - Custom Camera - CameraAccessException:7 " + e.getMessage(), "TRACK005");
-            SalesHelper.getInstance().log("CustomCameraActivity", "openCamera exp : " + e);
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "openCamera exp : " + e);
         }
-        SalesHelper.getInstance().log("CustomCameraActivity", "openCamera X");
+        SalesHelper.getInstance().logDebug("CustomCameraActivity", "openCamera X");
     }
 
     /**
@@ -216,7 +216,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
     private final CameraDevice.StateCallback cameraStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(@NonNull CameraDevice camera) {
-            SalesHelper.getInstance().log("CustomCameraActivity", "onOpened");
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "onOpened");
             // cameraDevice must be set before createCameraPreview, which calls methods on it.
             cameraDevice = camera;
             createCameraPreview();
@@ -297,7 +297,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             backgroundHandler = null;
         } catch (InterruptedException e) {
             logError(intentType + " - Custom Camera - InterruptedException:9 " + e.getMessage(), "TRACK012");
-            SalesHelper.getInstance().log("CustomCameraActivity", "stopBackgroundThread exp : " + e);
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "stopBackgroundThread exp : " + e);
             Thread.currentThread().interrupt();
         }
     }
@@ -309,7 +309,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
      */
     protected void takePicture() {
         if (null == cameraDevice) {
-            SalesHelper.getInstance().log("CustomCameraActivity", "cameraDevice is null");
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "cameraDevice is null");
             return;
         }
         try {
@@ -327,7 +327,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (CameraAccessException e) {
             logError(intentType + " - Custom Camera - Camera Access Exception" + e, "TRACK007");
-            SalesHelper.getInstance().log("CustomCameraActivity", "takePicture exp : " + e);
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "takePicture exp : " + e);
         }
     }
 
@@ -337,14 +337,14 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
      */
     protected void updatePreview() {
         if (null == cameraDevice) {
-            SalesHelper.getInstance().log("CustomCameraActivity", "updatePreview error, return");
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "updatePreview error, return");
         }
         captureRequestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
         try {
             captureSession.setRepeatingRequest(captureRequestBuilder.build(), null, backgroundHandler);
         } catch (CameraAccessException e) {
             logError(intentType + " - Custom Camera - CameraAccessException:8 " + e.getMessage(), "TRACK008");
-            SalesHelper.getInstance().log("CustomCameraActivity", "updatePreview exp : " + e);
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "updatePreview exp : " + e);
         }
     }
 
@@ -479,7 +479,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             cameraDevice.createCaptureSession(outputSurfaces, stateCallback, null);
         } catch (CameraAccessException e) {
             logError(intentType + " - Custom Camera - CameraAccessException:6 " + e.getMessage(), "TRACK013");
-            SalesHelper.getInstance().log("CustomCameraActivity", "createCameraPreview exp : " + e);
+            SalesHelper.getInstance().logDebug("CustomCameraActivity", "createCameraPreview exp : " + e);
         }
     }
 
@@ -516,7 +516,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             } catch (Exception e) {
                 logErrorFrom(CustomCameraActivity.this, intentType
                         + " - Custom Camera - Exception:4 " + e.getMessage(), "TRACK009");
-                SalesHelper.getInstance().log("CustomCameraActivity", e.toString());
+                SalesHelper.getInstance().logDebug("CustomCameraActivity", e.toString());
             } finally {
                 // Closed in finally, so the single-slot reader can take the next capture even
                 // after a write failure.
@@ -527,7 +527,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
                 if (file != null) {
                     // This intent is what the confirm button returns.
                     mediaIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    SalesHelper.getInstance().processCapturedImage(getApplicationContext(),
+                    SalesHelper.getInstance().encodeImageFromUri(getApplicationContext(),
                             Uri.fromFile(photoFile), file, true);
 
                     mediaIntent.setData(Uri.fromFile(file));
@@ -541,7 +541,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
                     } catch (IOException e) {
                         logErrorFrom(CustomCameraActivity.this, intentType
                                 + " - Custom Camera - IOException:5 " + e.getMessage(), "TRACK011");
-                        SalesHelper.getInstance().log("CustomCameraActivity", "run exp : " + e);
+                        SalesHelper.getInstance().logDebug("CustomCameraActivity", "run exp : " + e);
                     }
                 }
             }
@@ -552,7 +552,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
          */
         private void showSavedImage() {
             showPreviewLayout(true);
-            byte[] decodedString = Base64.decode(SalesHelper.getInstance().getCapturedImageBase64().getBytes(), Base64.DEFAULT);
+            byte[] decodedString = Base64.decode(SalesHelper.getInstance().getImageBase64().getBytes(), Base64.DEFAULT);
             Bitmap myBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             imagePreview.setImageBitmap(myBitmap);
         }
@@ -567,7 +567,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onPause() {
-        SalesHelper.getInstance().log("CustomCameraActivity", "onPause");
+        SalesHelper.getInstance().logDebug("CustomCameraActivity", "onPause");
         if (backgroundThread.getState() == Thread.State.RUNNABLE) {//If thread is running
             stopBackgroundThread();//Stop background thread
         }
@@ -591,12 +591,12 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        SalesHelper.getInstance().log("CustomCameraActivity", "onResume");
+        SalesHelper.getInstance().logDebug("CustomCameraActivity", "onResume");
         // Check if app has returned from background
         if(PreferenceManager.getInstance().getBoolean("is_app_background")){
             // The flag is cleared first, so the return is handled once per trip to the background.
             PreferenceManager.getInstance().putBoolean("is_app_background", false);
-            SalesHelper.getInstance().handleReturnFromBackground(this);
+            SalesHelper.getInstance().checkDateChangeError(this);
         }
         // Started before any session is built, because createCameraPreview registers the reader
         // listener on backgroundHandler.

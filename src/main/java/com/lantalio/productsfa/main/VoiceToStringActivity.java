@@ -65,11 +65,11 @@ public class VoiceToStringActivity extends AppCompatActivity implements IntentLa
         resultText.setVisibility(View.GONE);
         //@formatter:off
         int[] colors = {
-                ContextCompat.d(this, R.color.tertiary),
-                ContextCompat.d(this, R.color.color9),
-                ContextCompat.d(this, R.color.color10),
-                ContextCompat.d(this, R.color.tertiary),
-                ContextCompat.d(this, R.color.color12)
+                ContextCompat.getColor(this, R.color.tertiary),
+                ContextCompat.getColor(this, R.color.color9),
+                ContextCompat.getColor(this, R.color.color10),
+                ContextCompat.getColor(this, R.color.tertiary),
+                ContextCompat.getColor(this, R.color.color12)
         };
         // One bar height in dp per colour. Both arrays hold five entries, matched by index.
         int[] heights = {20, 24, 18, 23, 16};
