@@ -8,13 +8,16 @@ import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.ExecutionException;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CameraXViewModel extends AndroidViewModel {
   static {
     new Companion();
   }
 
-  private ObservableValue<ProcessCameraProvider> cameraProviderLiveData;
+  private MutableLiveData<ProcessCameraProvider> cameraProviderLiveData;
 
   public CameraXViewModel(final Application application) {
     super(application);
@@ -25,13 +28,13 @@ public final class CameraXViewModel extends AndroidViewModel {
    * and the observable value stays unset.
    */
   private static final void onCameraProviderReady(
-          final ProviderFuture cameraProviderFuture,
+          final ListenableFuture<ProcessCameraProvider> cameraProviderFuture,
           final CameraXViewModel viewModel
   ) {
     try {
       Object providerResult = cameraProviderFuture.get();
       ProcessCameraProvider result = (ProcessCameraProvider) providerResult;
-      ObservableValue<ProcessCameraProvider> liveData = viewModel.cameraProviderLiveData;
+      MutableLiveData<ProcessCameraProvider> liveData = viewModel.cameraProviderLiveData;
       // Runs on the main thread, because the listener was registered with the main executor.
       liveData.setValue(result);
     } catch (ExecutionException e) {
@@ -45,10 +48,10 @@ public final class CameraXViewModel extends AndroidViewModel {
    * The holder is created and the provider lookup started only on the first call. Later calls
    * return the same holder, so the listener is added only once.
    */
-  public final ObservableValue<ProcessCameraProvider> getCameraProvider() {
+  public final MutableLiveData<ProcessCameraProvider> getCameraProvider() {
     if (this.cameraProviderLiveData == null) {
-      this.cameraProviderLiveData = new ObservableValue<>();
-      ProviderFuture cameraProviderFuture = ProcessCameraProvider.getInstance(this.getApplication());
+      this.cameraProviderLiveData = new MutableLiveData<>();
+      ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this.getApplication());
       Log.e("CameraXViewModel", "Unhandled exception : " + String.valueOf(getApplication()));
       CameraXViewModel viewModel = this;
       // Publishes the provider once the future completes on the main thread

@@ -37,13 +37,13 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import androidx.camera.core.CameraSelector;
 import unnamed.CameraXViewModel;
-import unnamed.ChartEvent;
+import com.google.android.gms.tasks.Task;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.mlkit.vision.common.InputImage;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.RequestCodes;
 import kotlin.jvm.internal.Ref;
-import unnamed.WindowMetricsProvider;
+import androidx.window.layout.WindowMetricsCalculator;
 
 public final class BarCodeScannerKtActivity extends AppCompatActivity {
     private ProcessCameraProvider cameraProvider;
@@ -115,7 +115,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
         }
     }
 
-    private static final void closeImageProxy(ImageProxy $imageProxy, ChartEvent it) {
+    private static final void closeImageProxy(ImageProxy $imageProxy, Task<List<Barcode>> it) {
         Intrinsics.checkNotNullParameter($imageProxy, "$imageProxy");
         Intrinsics.checkNotNullParameter(it, "it");
         $imageProxy.close();
@@ -173,20 +173,20 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
             Ref.ObjectRef barcodeScanner = new Ref.ObjectRef();
             BarcodeScanner defaultScanner = BarcodeScanning.getClient();
             Intrinsics.checkNotNullExpressionValue(defaultScanner, "getClient()");
-            barcodeScanner.value = defaultScanner;
+            barcodeScanner.element = defaultScanner;
             BarcodeScannerOptions scanOptions;
             // Both branches replace the default client from above. The options chosen here decide
             // which formats the analyzer passes to scanBarcodes.
             if (barcodeMode) {
-                scanOptions = (new BarcodeScannerOptions.Builder()).addFlags(1, 2048, 2, 4, 32, 64, 512).build();
+                scanOptions = (new BarcodeScannerOptions.Builder()).setBarcodeFormats(1, 2048, 2, 4, 32, 64, 512).build();
                 BarcodeScanner client = BarcodeScanning.getClient(scanOptions);
                 Intrinsics.checkNotNullExpressionValue(client, "getClient(scanOptions)");
-                barcodeScanner.value = client;
+                barcodeScanner.element = client;
             } else {
-                scanOptions = (new BarcodeScannerOptions.Builder()).addFlags(256).build();
+                scanOptions = (new BarcodeScannerOptions.Builder()).setBarcodeFormats(256).build();
                 BarcodeScanner client = BarcodeScanning.getClient(scanOptions);
                 Intrinsics.checkNotNullExpressionValue(client, "getClient(scanOptions)");
-                barcodeScanner.value = client;
+                barcodeScanner.element = client;
             }
             if (this.cameraProvider == null) {
                 return;
@@ -249,7 +249,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(barcodeScanner, "$barcodeScanner");
         Intrinsics.checkNotNullParameter(imageProxy, "imageProxy");
-        this$0.scanBarcodes((BarcodeScanner) barcodeScanner.value, imageProxy);
+        this$0.scanBarcodes((BarcodeScanner) barcodeScanner.element, imageProxy);
     }
 
     /**
@@ -319,7 +319,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
 
 
     private final int screenAspectRatio() {
-        Rect bounds = WindowMetricsProvider.Companion.getInstance().computeCurrentWindowMetrics(this)
+        Rect bounds = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(this)
                 .getBounds();
         return this.aspectRatio(bounds.width(), bounds.height());
     }
