@@ -63,7 +63,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
         try {
             JSONArray visitArray = new JSONArray();
             PreferenceManager preferences = PreferenceManager.getInstance();
-            for (VisitRecord record : database.loadAllVisits()) {
+            for (VisitRecord record : database.getMarketVisitTrackerList()) {
                 JSONObject visitJson = new JSONObject();
                 visitJson.put("cmpCode", preferences.getString("PREF_CMP_CODE"));
                 visitJson.put("loginCode", record.getLoginCode());
@@ -178,7 +178,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
                 if (DayStartLoader.hasNonNullKey(status, "uploadStatus")
                         && DayStartLoader.hasNonNullKey(status, "visitTime")) {
                     String visitTime = status.getString("visitTime");
-                    database.updateSchemeCode(visitTime, "t_market_visit_tracker",
+                    database.updateMarketVisitFlag(visitTime, "t_market_visit_tracker",
                             "visitTime", "Y");
                 }
             }
