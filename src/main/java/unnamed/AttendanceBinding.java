@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binds the attendance screen to an AttendanceData (observed) and an AttendanceHelper (used only
+ * Binds the attendance screen to an AttendanceViewModel (observed) and an AttendanceHelper (used only
  * by clicks). Pending work is a bit set in mDirtyFlags; the flag mapping at the end of the class
  * names the low eight bits.
  */
@@ -58,7 +58,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
         public void onChange() {
             // Writes the edited header title back to the view model
             String headerTitle = TextViewUtils.getTextString(headerTitleEdit);
-            AttendanceData viewModel = primaryViewModel;
+            AttendanceViewModel viewModel = primaryViewModel;
             if (viewModel != null) {
                 viewModel.setHeaderTitle(headerTitle);
             }
@@ -142,7 +142,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onAttendanceChanged((AttendanceData) object, fieldId);
+                return onAttendanceChanged((AttendanceViewModel) object, fieldId);
         }
         return false;
     }
@@ -150,7 +150,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
      * Field id 0 marks the whole model dirty (0x1); each other recognised property id sets its own
      * flag. Unknown ids return false and request no rebind.
      */
-    private boolean onAttendanceChanged(AttendanceData ViewModel, int fieldId) {
+    private boolean onAttendanceChanged(AttendanceViewModel ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -193,7 +193,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
     }
 
     @Override
-    public void setPrimaryViewModel(AttendanceData PrimaryViewModel) {
+    public void setPrimaryViewModel(AttendanceViewModel PrimaryViewModel) {
         // Moves the change listener to the new model before it is stored, so its property changes
         // arrive through onFieldChange slot 0.
         updateRegistration(0, PrimaryViewModel);
@@ -225,7 +225,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AttendanceData PrimaryViewModel = primaryViewModel;
+        AttendanceViewModel PrimaryViewModel = primaryViewModel;
         int goneVisibility = View.GONE;
         String startTime;
         String endTime;
@@ -367,7 +367,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
         switch(sourceId) {
             case 1: {
                 AttendanceHelper androidAttendanceHelper = secondaryViewModel;
-                AttendanceData androidAttendance = primaryViewModel;
+                AttendanceViewModel androidAttendance = primaryViewModel;
                 // androidAttendanceHelper != null
                 boolean androidAttendanceHelperJavaLangObjectNull = false;
 
@@ -382,7 +382,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
                 break;
             }
             case 2: {
-                AttendanceData androidAttendance = primaryViewModel;
+                AttendanceViewModel androidAttendance = primaryViewModel;
                 // androidAttendanceHelper != null
                 boolean androidAttendanceHelperJavaLangObjectNull = false;
                 AttendanceHelper androidAttendanceHelper = secondaryViewModel;
@@ -398,7 +398,7 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
                 break;
             }
             case 3: {
-                AttendanceData androidAttendance = primaryViewModel;
+                AttendanceViewModel androidAttendance = primaryViewModel;
                 // androidAttendanceHelper != null
                 boolean androidAttendanceHelperJavaLangObjectNull = false;
                 AttendanceHelper androidAttendanceHelper = secondaryViewModel;

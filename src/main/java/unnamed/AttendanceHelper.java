@@ -56,7 +56,7 @@ public class AttendanceHelper {
      * Checks run in order: network, then selected date, then clock times. Times are checked only
      * for dates other than today.
      */
-    public void submitAttendance(View anchor, AttendanceForm form, int action) {
+    public void submitAttendance(View anchor, AttendanceViewModel form, int action) {
         if (!com.lantalio.productsfa.support.SalesHelper.isNetworkAvailable(anchor.getContext())) {
             MessageUtils.showSnackbar(
                     form.getActivity(),
@@ -222,7 +222,7 @@ public class AttendanceHelper {
         );
     }
 
-    private void resetForm(AttendanceForm form) {
+    private void resetForm(AttendanceViewModel form) {
         try {
             // Clicking the selected day's view again re-runs its handler. Any failure is only
             // logged.
@@ -241,7 +241,7 @@ public class AttendanceHelper {
     /**
      * keys and values pair up by position.
      */
-    private static void downloadAttendance(AttendanceForm form, RecyclerView recyclerView, ObservableEmitter<Boolean> emitter) {
+    private static void downloadAttendance(AttendanceViewModel form, RecyclerView recyclerView, ObservableEmitter<Boolean> emitter) {
         String[] keys;
         String[] values;
         String endpoint;
@@ -273,7 +273,7 @@ public class AttendanceHelper {
         emitter.onComplete();
     }
 
-    private static void handleDownloadResult(AttendanceForm form, RecyclerView recyclerView, String response, boolean success, ApiConfig.RequestType type) {
+    private static void handleDownloadResult(AttendanceViewModel form, RecyclerView recyclerView, String response, boolean success, DownloadConstants.RequestType type) {
         if (success) {
             AppUtils.getInstance().dismissProgressDialog();
 
@@ -321,7 +321,7 @@ public class AttendanceHelper {
      * Runs the download on the I/O scheduler. The subscription is kept in DisposableManager, and
      * errors appear as a snackbar.
      */
-    public static void loadAttendance(RecyclerView recyclerView, AttendanceForm form) {
+    public static void loadAttendance(RecyclerView recyclerView, AttendanceViewModel form) {
         DisposableManager.add(
                 createAttendanceObservable(recyclerView, form)
                         .subscribeOn(Schedulers.io())
@@ -332,7 +332,7 @@ public class AttendanceHelper {
         );
     }
 
-    public static Observable<Boolean> createAttendanceObservable(RecyclerView recyclerView, AttendanceForm form) {
+    public static Observable<Boolean> createAttendanceObservable(RecyclerView recyclerView, AttendanceViewModel form) {
         // A new download starts on each subscription.
         return Observable.create(emitter -> downloadAttendance(form, recyclerView, emitter));
     }
@@ -341,7 +341,7 @@ public class AttendanceHelper {
         Log.d(TAG, "onResume: " + result);
     }
 
-    private static void logError(AttendanceForm form, RecyclerView recyclerView, Throwable throwable) {
+    private static void logError(AttendanceViewModel form, RecyclerView recyclerView, Throwable throwable) {
         Log.d(TAG, "onResume: " + throwable.getMessage());
         MessageUtils.showSnackbar(
                 form.getActivity(),

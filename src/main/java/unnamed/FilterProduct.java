@@ -52,6 +52,13 @@ public class FilterProduct {
     }
 
     /**
+     * Returns filterProductType.
+     */
+    public String getFilterProductType() {
+        return filterProductType;
+    }
+
+    /**
      * Sets filterProductType.
      */
     public void setFilterProductType(String filterProductType) {

@@ -450,9 +450,9 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             repository.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
 
             VisitTrackEvent trackShelfImgTrackEvent = new VisitTrackEvent(repository, retailerCode, "TRACK020");
-            trackShelfImgTrackEvent.record();
+            trackShelfImgTrackEvent.trackVisit();
             VisitTrackEvent trackShelfInfoEvent = new VisitTrackEvent(repository, retailerCode, "TRACK021");
-            trackShelfInfoEvent.record();
+            trackShelfInfoEvent.trackVisit();
 
             repository.updateRetailerVisited(distrCode, salesmanCode, routeCode, retailerCode);
             repository.updateVisitSyncStatus(distrCode, salesmanCode, routeCode, retailerCode);

@@ -6,11 +6,16 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.Gson;
+import com.lantalio.productsfa.models.ShelfAuditItem;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApplicationBase;
+import unnamed.TypeToken2;
 
 /**
  * Helpers of the order, stock and shelf entry screens: quantity text, and keeping a quantity
@@ -234,5 +239,17 @@ public class AppHelper {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    /**
+     * Turns shelf rows read back from the preferences as plain objects into shelf audit items;
+     * no stored list gives null.
+     */
+    public List<ShelfAuditItem> toShelfDataList(List<Object> storedRows) {
+        if (storedRows == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(storedRows), new TypeToken2<>(ShelfAuditItem.class));
     }
 }
