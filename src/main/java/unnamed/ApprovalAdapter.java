@@ -21,14 +21,14 @@ import java.util.List;
 public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.ApprovalViewHolder> {
 
     private Context context;
-    private List<AttendanceApproval> approvals;
+    private List<LeaveRequest> approvals;
     private ApprovalListener listener;
 
     public interface ApprovalListener{
-        void onApprovalSelected(AttendanceApproval approval);
+        void onApprovalSelected(LeaveRequest approval);
     }
 
-    public ApprovalAdapter(Context context, List<AttendanceApproval> approvals, ApprovalListener approvalListener) {
+    public ApprovalAdapter(Context context, List<LeaveRequest> approvals, ApprovalListener approvalListener) {
         this.context = context;
         this.approvals = approvals;
         this.listener = approvalListener;
@@ -42,14 +42,14 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.Approv
 
     @Override
     public void onBindViewHolder(ApprovalViewHolder holder, final int position) {
-        final AttendanceApproval approval = approvals.get(position);
+        final LeaveRequest approval = approvals.get(position);
         holder.bindData(approval);
         // The click listener is set again on every bind. A recycled row then reports the approval
         // it currently shows, not the one it showed before.
         ApprovalViewHolder.getBinding(holder).itemContainer.setOnClickListener(v -> dispatchClick(approval, v));
     }
 
-    private void dispatchClick(AttendanceApproval approval, View view) {
+    private void dispatchClick(LeaveRequest approval, View view) {
         listener.onApprovalSelected(approval);
     }
 
@@ -67,21 +67,21 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.Approv
             this.binding = binding;
         }
 
-        public void bindData(AttendanceApproval approval){
+        public void bindData(LeaveRequest approval){
             // The date goes inside a font tag so that fromHtmlText can render it in colour
             // #707070.
-            String dateString = "<font color='#707070'>"+DateUtils.formatDate(approval.getAppliedDate(),"dd/MM/yyyy")+"</font>";
+            String dateString = "<font color='#707070'>"+DateUtils.formatDate(approval.getRequestDate(),"dd/MM/yyyy")+"</font>";
             // Uses the primary name and detail when a name exists, otherwise the alt fields.
             // Whichever name is used must not be empty, because substring(0,1) throws on an empty
             // string.
-            if(approval.getName() != null){
-                binding.nameText.setText(approval.getName());
-                binding.detailText.setText(approval.getDetail());
-                binding.initialText.setText(approval.getName().substring(0,1));
+            if(approval.getUserName() != null){
+                binding.nameText.setText(approval.getUserName());
+                binding.detailText.setText(approval.getUserCode());
+                binding.initialText.setText(approval.getUserName().substring(0,1));
             } else {
-                binding.nameText.setText(approval.getAltName());
-                binding.detailText.setText(approval.getAltDetail());
-                binding.initialText.setText(approval.getAltName().substring(0,1));
+                binding.nameText.setText(approval.getSalesmanName());
+                binding.detailText.setText(approval.getSalesmanCode());
+                binding.initialText.setText(approval.getSalesmanName().substring(0,1));
             }
 
             binding.appliedDateText.setText(String.format("Applied Date: %s",SalesHelper.fromHtmlText(dateString)), TextView.BufferType.SPANNABLE);
