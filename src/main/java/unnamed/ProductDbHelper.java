@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lantalio.productsfa.models.BroadcastMessage;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
@@ -542,6 +543,30 @@ public class ProductDbHelper extends DatabaseConnection {
         updateUploadFlag(visitTime, table, column, flag);
     }
 
+    /**
+     * Counts the transaction rows (t_* tables) still waiting for upload, that is with uploadFlag
+     * (or, in tables without it, upload) "N".
+     *
+     * @return the number of rows not yet synced
+     */
+    public int getUnsyncedCount() {
+        int count = 0;
+        for (String statement : DatabaseSchema.CREATE_TABLES) {
+            String table = statement.split(" ")[5];
+            if (!table.startsWith("t_")) {
+                continue;
+            }
+            String column = getColumns(table).get("uploadflag");
+            if (column == null) {
+                column = getColumns(table).get("upload");
+            }
+            if (column != null) {
+                count += queryInt("SELECT COUNT(*) FROM " + table + " WHERE " + column + " = ?", new String[]{"N"});
+            }
+        }
+        return count;
+    }
+
     // ---------------------------------------------------------------- configuration
 
     /**
@@ -565,6 +590,33 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
+     * Reads several configuration values of c_Configuration at once.
+     *
+     * @param keys the configuration names (their TableName)
+     * @return each name that is present mapped to its code
+     */
+    public Map<String, String> lookupValuesByKeys(String[] keys) {
+        Map<String, String> values = new HashMap<>();
+        if (keys.length == 0) {
+            return values;
+        }
+        StringBuilder placeholders = new StringBuilder("?");
+        for (int i = 1; i < keys.length; i++) {
+            placeholders.append(", ?");
+        }
+        Cursor cursor = getDb().rawQuery("SELECT TableName, code FROM c_Configuration WHERE TableName IN ("
+                + placeholders + ")", keys);
+        try {
+            while (cursor.moveToNext()) {
+                values.put(cursor.getString(0), cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
+    }
+
+    /**
      * Stores one category of the product category sequence.
      *
      * @param sequenceNo the position of the category
@@ -577,6 +629,49 @@ public class ProductDbHelper extends DatabaseConnection {
         values.put("Category", category);
         values.put("validation", validation);
         getDb().insert("m_CategorySequence", null, values);
+    }
+
+    /**
+     * Stores one van-sales odometer point for the salesman's current session (CURRENT_SESSION).
+     *
+     * @param lat      the latitude
+     * @param lng      the longitude
+     * @param dateTime when the point was taken, "yyyy-MM-dd HH:mm:ss"
+     * @param upload   the upload flag, "N" until uploaded
+     */
+    public void insertVanSalesOdometer(String lat, String lng, String dateTime, String upload) {
+        PreferenceManager preferenceManager = PreferenceManager.getInstance();
+        ContentValues values = new ContentValues();
+        values.put("distrCode", preferenceManager.getString("PREF_DISTRCODE"));
+        values.put("salesmanCode", preferenceManager.getString("PREF_SALESMANCODE"));
+        values.put("SessionNo", preferenceManager.getInt("CURRENT_SESSION"));
+        values.put("latitude", lat);
+        values.put("longitude", lng);
+        values.put("date", dateTime);
+        values.put("upload", upload);
+        getDb().insert("t_VanSalesOdometer", null, values);
+    }
+
+    /**
+     * Stores a received broadcast message in r_messages, not deleted (msgDeleteStatus "N").
+     *
+     * @param message the message with its codes, texts, attachment name and date
+     */
+    public void saveBroadcastMessage(BroadcastMessage message) {
+        ContentValues values = new ContentValues();
+        values.put("cmpCode", message.getCmpCode());
+        values.put("distrCode", message.getDistCode());
+        values.put("salesmanCode", message.getSalesmanCode());
+        values.put("msgCode", message.getMsgCode());
+        values.put("msgTitle", message.getMsgTitle());
+        values.put("msgBody", message.getMsgBody());
+        values.put("msgDetail", message.getMessageDetail());
+        values.put("fileName", message.getFileName());
+        values.put("date", message.getMsgDate());
+        values.put("download_status", Integer.valueOf(message.getDownloadStatus()));
+        values.put("msgStatus", message.getMsgStatus());
+        values.put("msgDeleteStatus", "N");
+        getDb().insert("r_messages", null, values);
     }
 
     // ---------------------------------------------------------------- login
@@ -1365,5 +1460,41 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().delete("t_assetTracker", "assetTrackerRefNo = ?", args);
         getDb().delete("t_assetTrackerImage", "assetTrackerRefNo = ?", args);
         getDb().delete("t_assertFromEntity", "assetTrackerRefNo = ?", args);
+    }
+
+    /**
+     * Tells whether today's attendance of a salesman is saved with the given reason (for example
+     * "PRESENT").
+     */
+    public boolean isAttendanceMarked(String distrCode, String salesmanCode, String reasonCode) {
+        return queryInt("SELECT COUNT(*) FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND ReasonCode = ? AND date = ?",
+                new String[]{distrCode, salesmanCode, reasonCode, DateUtils.getCurrentDate()}) > 0;
+    }
+
+    /**
+     * Tells whether today's attendance of a salesman is saved, whatever its reason.
+     */
+    public boolean isAttendanceMarked(String distrCode, String salesmanCode) {
+        return queryInt("SELECT COUNT(*) FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND date = ?", new String[]{distrCode, salesmanCode, DateUtils.getCurrentDate()}) > 0;
+    }
+
+    /**
+     * Tells whether today's attendance of a salesman is saved with the given reason and report
+     * day (for example "PRESENT" and "Full Time").
+     */
+    public boolean isVisitDone(String distrCode, String salesmanCode, String reasonCode, String reportDay) {
+        return queryInt("SELECT COUNT(*) FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND ReasonCode = ? AND reportDay = ? AND date = ?",
+                new String[]{distrCode, salesmanCode, reasonCode, reportDay, DateUtils.getCurrentDate()}) > 0;
+    }
+
+    /**
+     * Tells whether today's attendance of a user who marks it under their own user code (as
+     * distributor and salesman code) is saved with the given reason.
+     */
+    public boolean isUserAttendanceMarked(String userCode, String salesmanCode, String reasonCode) {
+        return isAttendanceMarked(userCode, salesmanCode, reasonCode);
     }
 }
