@@ -36,7 +36,7 @@ public final class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS m_feedbackReason (code TEXT, name TEXT)",
             "CREATE TABLE IF NOT EXISTS m_focusBrandProduct (cmpcode TEXT, distrcode TEXT, prodcode TEXT)",
             "CREATE TABLE IF NOT EXISTS m_gstStateMaster (cmpCode TEXT, gstStateCode TEXT, gstStateName TEXT, isUnionTerritory TEXT)",
-            "CREATE TABLE IF NOT EXISTS m_leaveReasons (ReasonCode TEXT, reasonType TEXT, slabAvailable TEXT)",
+            "CREATE TABLE IF NOT EXISTS m_leaveReasons (ReasonCode TEXT, ReasonName TEXT, reasonType TEXT, slabAvailable TEXT)",
             "CREATE TABLE IF NOT EXISTS m_MtdPjpApprovalStatus (approvedBy TEXT, approvedDate TEXT, approvedFlag TEXT, approvedSalesForceCode TEXT, cmpCode TEXT, coverageDt TEXT, createdBy TEXT, createdDate TEXT, distrCode TEXT, holiday TEXT, levelCode TEXT, stationCode TEXT, uploadFlag TEXT)",
             "CREATE TABLE IF NOT EXISTS m_mustSellBillingStatus (billedStatus TEXT, cmpCode TEXT, customerCode TEXT, distrCode TEXT, prodCode TEXT)",
             "CREATE TABLE IF NOT EXISTS m_mustSellSKUProduct (cmpcode TEXT, distrcode TEXT, prodcode TEXT)",

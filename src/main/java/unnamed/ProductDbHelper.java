@@ -1497,4 +1497,27 @@ public class ProductDbHelper extends DatabaseConnection {
     public boolean isUserAttendanceMarked(String userCode, String salesmanCode, String reasonCode) {
         return isAttendanceMarked(userCode, salesmanCode, reasonCode);
     }
+
+    // ---------------------------------------------------------------- attendance, leave and expense reasons
+
+    /**
+     * Returns the reasons offered on a screen, from the day-start leave reasons: the attendance
+     * screens ask with "t_salesmanAttendance", leave with "m_Reasons", expenses with any other
+     * name.
+     */
+    public List<ReasonEntry> getMasterRows(String type) {
+        List<ReasonEntry> reasons = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(SalesQueries.leaveReasonQuery(type), null);
+        try {
+            while (cursor.moveToNext()) {
+                ReasonEntry reason = new ReasonEntry();
+                reason.setReasonCode(cursor.getString(cursor.getColumnIndexOrThrow("ReasonCode")));
+                reason.setReasonName(cursor.getString(cursor.getColumnIndexOrThrow("ReasonName")));
+                reasons.add(reason);
+            }
+        } finally {
+            cursor.close();
+        }
+        return reasons;
+    }
 }
