@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 

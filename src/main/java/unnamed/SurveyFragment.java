@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,6 +33,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
