@@ -301,7 +301,7 @@ public class FragmentNavigator {
             case SHELFSHARE_SUMMARY:
                 return new ShelfSummaryFragment();
             case SHELF_COMPETITOR_TAB:
-                return new ShelfCompetitorTabFragment();
+                return new ShelfAndCompetitorFragment();
             case SHELF_INFO_SUMMARY:
                 return new ShelfInfoSummaryFragment();
             case MT_DAY_SUMMARY:
