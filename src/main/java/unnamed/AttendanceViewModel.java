@@ -28,6 +28,7 @@ public class AttendanceViewModel extends BaseObservable {
 
     private final Context context;
     private final ConstraintLayout layout;
+    private ViewGroup container;
     private List<CalendarEntry> dayList = new ArrayList<>();
     private int selectedIndex;
     private int selectedPosition;
@@ -76,9 +77,14 @@ public class AttendanceViewModel extends BaseObservable {
         return layout;
     }
 
-    /** Returns the root layout, whose children are the screen's rows. */
+    /** Returns the strip showing the days, or null until the day list is shown. */
     public ViewGroup getContainer() {
-        return layout;
+        return container;
+    }
+
+    /** Sets the strip showing the days; its children are the days' views. */
+    public void setContainer(ViewGroup container) {
+        this.container = container;
     }
 
     /** Returns the days offered for attendance. */
