@@ -78,7 +78,7 @@ public class AttendanceFragment extends BaseFragment
     private String selectedTime;
     private String action;
     private Dialog timePickerDialog;
-    private AttendanceUploadViewModel viewModel;
+    private SyncViewModel viewModel;
     private boolean addressRequested;
     private String address;
 
@@ -215,7 +215,7 @@ public class AttendanceFragment extends BaseFragment
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.SALESMAN_ATTENDANCE_ACTIVITY);
         } else if ("ISR".equalsIgnoreCase(userType)) {
             if (reasonList.get(selectedReasonIndex).getReasonCode().equalsIgnoreCase("PRESENT") ||
-                    repository.isVisitCompleted(distributorCode, salesmanCode, "PRESENT")) {
+                    repository.isAttendanceMarked(distributorCode, salesmanCode, "PRESENT")) {
                 openDashboard(nextScreen);
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -583,7 +583,7 @@ public class AttendanceFragment extends BaseFragment
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout,
                     getString(R.string.kindly_select_reason),
                     Snackbar.LENGTH_LONG);
-        } else if (repository.isVisitCompleted(distributorCode, salesmanCode,
+        } else if (repository.isAttendanceMarked(distributorCode, salesmanCode,
                 reasonList.get(selectedReasonIndex).getReasonCode())) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout,
                     getString(R.string.you_marked_as) + " " + reasonList.get(selectedReasonIndex).getReasonName() + " " + getString(R.string.already),
@@ -926,7 +926,7 @@ public class AttendanceFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
 
-        viewModel = new ViewModelProvider(this).get(AttendanceUploadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SyncViewModel.class);
 
         cameraUnsupportedMessage = getString(R.string.device_not_supporting_camera);
         repository = ProductDbHelper.getInstance(getActivity());
@@ -990,7 +990,7 @@ public class AttendanceFragment extends BaseFragment
         addressRequested = false;
         loadReasons();
         if (repository.lookupStringByKey("Attendance").equalsIgnoreCase("Y")) {
-            if (!repository.isVisitCompleted(distributorCode, salesmanCode, "PRESENT")) {
+            if (!repository.isAttendanceMarked(distributorCode, salesmanCode, "PRESENT")) {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout,
                         getString(R.string.mark_present),
                         Snackbar.LENGTH_LONG);
