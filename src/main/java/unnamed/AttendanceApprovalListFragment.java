@@ -161,7 +161,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
      * Completes right after starting the request. The downloaded data arrives later through the
      * DataSyncManager callback, not through this emitter.
      */
-    private void requestApprovals(PreferenceManager preferenceManager, Emitter emitter) {
+    private void requestApprovals(PreferenceManager preferenceManager, ObservableEmitter<Boolean> emitter) {
         loadApprovals(preferenceManager, "attendance/download/attendanceapproval/compression", DownloadConstants.RequestType.ATTENDANCE_SALESMAN_DOWNLOAD_LIST);
         emitter.onNext(true);
         emitter.onComplete();

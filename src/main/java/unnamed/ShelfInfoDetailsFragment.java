@@ -551,12 +551,12 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
     /**
      * Shows the progress dialog. Both the success and the error callbacks dismiss it. The
-     * subscription is registered with DisposableHelper.
+     * subscription is registered with DisposableManager.
      */
     public void loadData() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
 
-        DisposableHelper.add(
+        DisposableManager.add(
                 loadDataObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

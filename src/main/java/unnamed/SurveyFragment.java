@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public class SurveyFragment extends BaseFragment implements LocationUpdateListener, IntentLauncher.ResultListener {
+public class SurveyFragment extends BaseFragment implements LocationCallback, IntentLauncher.ResultListener {
 
     private static final String TAG = SurveyFragment.class.getSimpleName();
 
