@@ -60,7 +60,7 @@ public class AllTaskCompleteBinding extends CardListBinding {
                 , (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]
                 , (TextView) bindings[5], (TextView) bindings[6]);
         // Clears the root container's tag after mapBindings has read it.
-        this.container.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
 

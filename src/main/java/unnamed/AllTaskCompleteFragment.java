@@ -35,9 +35,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists completed tasks for a date range. The range starts on the first of the current month and
- * ends today. As HandleMobileCheck.Callback it receives row taps in onTaskClick.
+ * ends today. As TaskAdapter2.TaskClickListener it receives row taps in onTaskClick.
  */
-public class AllTaskCompleteFragment extends BaseFragment implements HandleMobileCheck.Callback
+public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter2.TaskClickListener
 {
     private static final String TAG = AllTaskCompleteFragment.class.getSimpleName();
     private CardListBinding binding;
@@ -251,8 +251,8 @@ public class AllTaskCompleteFragment extends BaseFragment implements HandleMobil
         {
             binding.emptyView.setVisibility(View.GONE);
             binding.taskList.setVisibility(View.VISIBLE);
-            HandleMobileCheck recyclerAdapter = new HandleMobileCheck(tasks);
-            recyclerAdapter.setCallback(this);
+            TaskAdapter2 recyclerAdapter = new TaskAdapter2(tasks);
+            recyclerAdapter.setOnTaskClickListener(this);
             binding.taskList.setLayoutManager(new LinearLayoutManager(getSFAFragmentActivity()));
             binding.taskList.setItemAnimator(new DefaultItemAnimator());
             binding.taskList.setAdapter(recyclerAdapter);

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * constructor but not kept as fields.
  */
 public abstract class CardListBinding extends ViewDataBinding {
-    public final TextView actionText;
-    public final ConstraintLayout container;
-    public final RecyclerView itemsList;
-    public final CardView card;
-    public final TextView valueText;
-    public final TextView footerText;
+    public final TextView emptyView;
+    public final ConstraintLayout rootLayout;
+    public final RecyclerView taskList;
+    public final CardView saveButton;
+    public final TextView fromDateText;
+    public final TextView toDateText;
 
     /**
      * Argument order must match the generated subclass's call, because several parameters share
@@ -27,11 +27,11 @@ public abstract class CardListBinding extends ViewDataBinding {
      */
     protected CardListBinding(Object obj, View view, int i, TextView textView, ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, RecyclerView recyclerView, CardView cardView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
         super(obj, view, i);
-        this.actionText = textView;
-        this.container = constraintLayout;
-        this.itemsList = recyclerView;
-        this.card = cardView;
-        this.valueText = textView4;
-        this.footerText = textView6;
+        this.emptyView = textView;
+        this.rootLayout = constraintLayout;
+        this.taskList = recyclerView;
+        this.saveButton = cardView;
+        this.fromDateText = textView4;
+        this.toDateText = textView6;
     }
 }
