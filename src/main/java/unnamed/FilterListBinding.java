@@ -14,12 +14,12 @@ public abstract class FilterListBinding extends ViewDataBinding {
     /**
      * Final view references, assigned once in the constructor and never replaced.
      */
-    public final ConstraintLayout mainLayout;
-    public final AppCompatTextView title;
-    public final RecyclerView controlRecyclerView;
-    public final AppCompatTextView appCompatTextView;
-    public final RecyclerView filterRecyclerView;
-    public final AppCompatSpinner spinner;
+    public final ConstraintLayout rootLayout;
+    public final AppCompatTextView titleText;
+    public final RecyclerView primaryRecyclerView;
+    public final AppCompatTextView subtitleText;
+    public final RecyclerView secondaryRecyclerView;
+    public final AppCompatSpinner filterSpinner;
     /**
      * Unlike the view fields, these are mutable and start null; the constructor never assigns
      * them.
@@ -45,12 +45,12 @@ public abstract class FilterListBinding extends ViewDataBinding {
                                 AppCompatSpinner spinner,
                                 AppCompatTextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mainLayout = mainLayout;
-        this.title = title;
-        this.controlRecyclerView = controlRecyclerView;
-        this.appCompatTextView = appCompatTextView;
-        this.filterRecyclerView = filterRecyclerView;
-        this.spinner = spinner;
+        this.rootLayout = mainLayout;
+        this.titleText = title;
+        this.primaryRecyclerView = controlRecyclerView;
+        this.subtitleText = appCompatTextView;
+        this.secondaryRecyclerView = filterRecyclerView;
+        this.filterSpinner = spinner;
     }
 
     /**
