@@ -450,9 +450,9 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             repository.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
 
             VisitTrackEvent trackShelfImgTrackEvent = new VisitTrackEvent(repository, retailerCode, "TRACK020");
-            trackShelfImgTrackEvent.record();
+            trackShelfImgTrackEvent.trackVisit();
             VisitTrackEvent trackShelfInfoEvent = new VisitTrackEvent(repository, retailerCode, "TRACK021");
-            trackShelfInfoEvent.record();
+            trackShelfInfoEvent.trackVisit();
 
             repository.updateRetailerVisited(distrCode, salesmanCode, routeCode, retailerCode);
             repository.updateVisitSyncStatus(distrCode, salesmanCode, routeCode, retailerCode);
@@ -551,12 +551,12 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
     /**
      * Shows the progress dialog. Both the success and the error callbacks dismiss it. The
-     * subscription is registered with DisposableHelper.
+     * subscription is registered with DisposableManager.
      */
     public void loadData() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_LOADING));
 
-        DisposableHelper.add(
+        DisposableManager.add(
                 loadDataObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

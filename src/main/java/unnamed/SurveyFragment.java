@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,6 +33,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public class SurveyFragment extends BaseFragment implements LocationUpdateListener, IntentLauncher.ResultListener {
+public class SurveyFragment extends BaseFragment implements LocationCallback, IntentLauncher.ResultListener {
 
     private static final String TAG = SurveyFragment.class.getSimpleName();
 
