@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applandeo.materialcalendarview.CalendarView;
 import com.lantalio.productsfa.avl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_pjpreport layout. The root must be a ScrollView, and bind() fails
  * unless every listed child id exists beneath it.
  */
-public final class PjpReportBinding implements ItemBinding {
+public final class PjpReportBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final Button resetButton;

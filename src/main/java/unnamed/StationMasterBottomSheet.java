@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Shows either station-master entries or two visit types, chosen by screenName; a tapped row is
@@ -39,7 +40,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
      */
     private final FragmentBinding getBinding() {
         FragmentBinding fragmentBinding = this.binding;
-        Intrinsics.c(fragmentBinding);
+        Intrinsics.checkNotNull(fragmentBinding);
         return fragmentBinding;
     }
 
@@ -49,7 +50,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
      */
     private final void populateList() {
         ArrayList arrayList = new ArrayList();
-        if (StringsKt.h(getScreenName(), "marketVisit", true)) {
+        if (StringsKt.equals(getScreenName(), "marketVisit", true)) {
             // service is assigned in onViewCreated just before this runs; a null helper or a null
             // list both end in an empty list rather than an error.
             DatabaseHelper2 helper = this.service;
@@ -59,7 +60,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
                     arrayList.addAll(stations);
                 }
             }
-        } else if (StringsKt.h(getScreenName(), "companySubordinateTracker", true)) {
+        } else if (StringsKt.equals(getScreenName(), "companySubordinateTracker", true)) {
             // Fixed order: check in/out with code "0" first, then market visit with code "1".
             StationInfo stationInfo = new StationInfo();
             stationInfo.setStationName(getResources().getString(R.string.check_in_out));
@@ -70,9 +71,9 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
             arrayList.add(stationInfo);
             arrayList.add(stationInfo2);
         }
-        if (StringsKt.h(getScreenName(), "marketVisit", true)) {
+        if (StringsKt.equals(getScreenName(), "marketVisit", true)) {
             getBinding().title.setText(getResources().getString(R.string.please_select_station_master));
-        } else if (StringsKt.h(getScreenName(), "companySubordinateTracker", true)) {
+        } else if (StringsKt.equals(getScreenName(), "companySubordinateTracker", true)) {
             getBinding().title.setText(getResources().getString(R.string.please_select_visit_type));
         }
         // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of idNoData and idMasterList is
@@ -114,7 +115,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
                         StationMasterBottomSheet.this.getStationMasterInterface().onStationSelected(stationInfo);
-                        StationMasterBottomSheet.this.r0();
+                        StationMasterBottomSheet.this.dismiss();
                     }
                 });
             }
@@ -206,7 +207,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
             StationMasterBottomSheet stationMasterBottomSheet = new StationMasterBottomSheet();
             stationMasterBottomSheet.setStationMasterInterface(stationMasterInterface);
             stationMasterBottomSheet.setScreenName(screenName);
-            stationMasterBottomSheet.E0(supportFragmentManager, "StationMasterBottomSheet");
+            stationMasterBottomSheet.show(supportFragmentManager, "StationMasterBottomSheet");
         }
 
         /**
