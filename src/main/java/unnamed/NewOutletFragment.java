@@ -547,7 +547,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private String retailerCode;
     private ArcProgress arcProgress;
     private TextView statusView;
-    private ProductDbHelper dbHelper;
     private List<CustomerImage> outletImages;
     private Dialog sharedCustomerDialog;
     private RadioGroup channelRadioGroup;
@@ -563,14 +562,9 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private String customerType = "";
     private String outletMode = "";
     private boolean isCompleted;
-    private CustomerRecord retailerRecord;
     private boolean isBarcode;
     private Button barcodeValidateButton;
-    private EditText otpInput;
     private String sequenceCode;
-    private TextView resendOtpText;
-    private Button otpSubmitButton;
-    private Handler otpHandler;
     private Dialog infoDialog;
     private Button editModeButton;
     private ImageView gstVerifiedIcon;
@@ -586,7 +580,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private String mobileNew;
     private String panNew;
     private Dialog scanProgressDialog;
-    private int imageIndex;
     private String stateCode = "";
     private String creationDate;
     // ───── State flags
@@ -603,21 +596,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean isRouteVisible;
     private ImageView photoView;
     private String selectedChannel;
-    private EditText phoneNumberInput;
-    private EditText zipCodeInput;
-    // Buttons / FABs / ImageViews
-    private Button verifyButton;
     private Button resetButton;
     private ImageView gstCheckedImage;
-    // Radio buttons / groups
-    private RadioButton registeredRadio;
-    private RadioButton unregisteredRadio;
-    private RadioButton normalRadio;
-    private RadioButton compositeRadio;
     private RadioGroup registrationRadioGroup;
     private RadioGroup gstTypeRadioGroup;
-    // Text views
-    private TextView drugExpiryDateView;
     private LinearLayout retailerDetailsLayout;
     private LinearLayout spinnerFieldsLayout;
     private LinearLayout stateSpinnerLayout;
@@ -655,16 +637,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 	private Button btnSave;
 	boolean isInitialized=false;
     private EditText phoneNoInput;
-    private EditText postalCodeInput;
     private String routeName;
-    private EditText landmarkInput;
     private int routePosition;
     private Location myLocation;
     private LinearLayout subStockistLayout;
     private ViewGroup containerView;
     private TextView otpTimerView;
     private Button resendOtpButton;
-    private CountDownTimer countDownTimer;
     private Dialog imageDialog;
     private RadioGroup gstTypeGroup;
     private RadioGroup isrTypeGroup;
@@ -681,7 +660,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean allowEditAllFields = true;
     private final SnackbarUtil.ActionListener actionListener;
     private Dialog scanOptionsDialog;
-    private EditText outletNameInput;
     private String addressLine2Value;
     private String selectedChannelCode;
 
@@ -734,11 +712,9 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Route codes are taken from the list only when the spinner's tag is "Y". The list
                 // must line up with the spinner's positions.
-                if (getRouteSpinner(NewOutletFragment.this).getTag().toString().equalsIgnoreCase("Y")) {
-                    setRouteCode(NewOutletFragment.this,
-                            ((CustomerRecord) getRoutes(NewOutletFragment.this).get(position)).getRouteCode());
-                    setRouteName(NewOutletFragment.this,
-                            ((CustomerRecord) getRoutes(NewOutletFragment.this).get(position)).getRouteName());
+                if (routeSpinner.getTag().toString().equalsIgnoreCase("Y")) {
+                    routeCode = ((CustomerRecord) routeList.get(position)).getRouteCode();
+                    routeName = ((CustomerRecord) routeList.get(position)).getRouteName();
                 }
                 updateProgress();
             }
@@ -747,11 +723,9 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             public void onNothingSelected(AdapterView<?> parent) {
                 // With nothing selected, the first route is used, so routes must not be empty when
                 // the tag is "Y".
-                if (getRouteSpinner(NewOutletFragment.this).getTag().toString().equalsIgnoreCase("Y")) {
-                    setRouteCode(NewOutletFragment.this,
-                            ((CustomerRecord) getRoutes(NewOutletFragment.this).get(0)).getRouteCode());
-                    setRouteName(NewOutletFragment.this,
-                            ((CustomerRecord) getRoutes(NewOutletFragment.this).get(0)).getRouteName());
+                if (routeSpinner.getTag().toString().equalsIgnoreCase("Y")) {
+                    routeCode = ((CustomerRecord) routeList.get(0)).getRouteCode();
+                    routeName = ((CustomerRecord) routeList.get(0)).getRouteName();
                 }
                 updateProgress();
             }
@@ -760,14 +734,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         channelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (getChannelSpinner(NewOutletFragment.this).getTag().toString().equalsIgnoreCase("Y")) {
-                    setChannelCode(NewOutletFragment.this,
-                            ((ChannelHierarchy) getChannels(NewOutletFragment.this).get(position)).getStrChannelCode());
+                if (channelSpinner.getTag().toString().equalsIgnoreCase("Y")) {
+                    channelCode = ((RetailerCategory) channelList.get(position)).getStrChannelCode();
                     // A new channel reloads the sub-channels and groups with an empty sub-channel,
                     // and clears the classes, so no lower level is left from the old channel.
-                    loadSubChannels(NewOutletFragment.this, getChannelCode(NewOutletFragment.this));
-                    loadGroups(NewOutletFragment.this, getChannelCode(NewOutletFragment.this), "");
-                    loadClasses(NewOutletFragment.this, "", "", "");
+                    loadSubChannelSpinner(channelCode);
+                    loadGroupSpinner(channelCode, "");
+                    loadClassSpinner("", "", "");
                     updateProgress();
                 }
             }
@@ -795,8 +768,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "select state" placeholder and sets no state code.
                 if (position != 0) {
-                    setStateCode(NewOutletFragment.this,
-                            ((GstState) getStates(NewOutletFragment.this).get(position)).getGstStateCode());
+                    gstStateCode = ((GstStateRecord) dataList.get(position)).getGstStateCode();
                     refreshStateData(NewOutletFragment.this);
                 }
                 updateProgress();
@@ -829,16 +801,16 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      */
     private void loadExistingCustomer() {
         displayMode = outletMode;
-        if (!dbHelper.isPendingOutlet(outletCode)) {
-            retailer = dbHelper.loadRetailer(outletCode);
-            outletImages = dbHelper.loadOutletImages(outletCode);
+        if (!appConfig.isPendingOutlet(outletCode)) {
+            retailer = appConfig.loadRetailer(outletCode);
+            outletImages = appConfig.loadOutletImages(outletCode);
             loadedOutletCode = outletCode;
             createdDateText = retailer.getCreatedDate();
             prepareCustomerFields();
         } else {
-            retailer = dbHelper.loadPendingRetailer(outletCode);
+            retailer = appConfig.loadPendingRetailer(outletCode);
             Log.e(TAG, "GST TAG VERIFIED 533: " + retailer.getIsGstVerified());
-            outletImages = dbHelper.loadOutletImages(outletCode);
+            outletImages = appConfig.loadOutletImages(outletCode);
             loadedOutletCode = outletCode;
             customerType = retailer.getCustomerType();
             if (retailer.getOtpVerified() != null && !retailer.getOtpVerified().isEmpty()) {
@@ -874,7 +846,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), -1);
             otpButton.setEnabled(true);
         } else {
-            showProgress();
+            showLoadingDialog();
             requestOtpSms(mobileInput.getText().toString().trim());
         }
     }
@@ -884,15 +856,14 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         subChannelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (getSubChannelSpinner(NewOutletFragment.this).getTag().toString()
+                if (subChannelSpinner.getTag().toString()
                         .equalsIgnoreCase("Y")) {
                     // A new sub-channel reloads the groups for it and clears the classes.
-                    setSubChannelCode(NewOutletFragment.this,
-                            ((ChannelHierarchy) getSubChannels(NewOutletFragment.this).get(position)).getStrSubChannelCode());
-                    loadGroups(NewOutletFragment.this, getChannelCode(NewOutletFragment.this),
-                            getSubChannelCode(NewOutletFragment.this));
-                    loadClasses(NewOutletFragment.this, "", "", "");
-                    getGroupSpinner(NewOutletFragment.this).setClickable(true);
+                    subChannelCode = ((RetailerCategory) billingList.get(position)).getStrSubChannelCode();
+                    loadGroupSpinner(channelCode,
+                            subChannelCode);
+                    loadClassSpinner("", "", "");
+                    groupSpinner.setClickable(true);
                     updateProgress();
                 }
             }
@@ -905,15 +876,14 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         groupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (getGroupSpinner(NewOutletFragment.this).getTag().toString().equalsIgnoreCase("Y")) {
+                if (groupSpinner.getTag().toString().equalsIgnoreCase("Y")) {
                     // A new group reloads the classes for the full channel, sub-channel and group
                     // path.
-                    setGroupCode(NewOutletFragment.this,
-                            ((ChannelHierarchy) getGroups(NewOutletFragment.this).get(position)).getStrGroupCode());
-                    loadClasses(NewOutletFragment.this, getChannelCode(NewOutletFragment.this),
-                            getSubChannelCode(NewOutletFragment.this),
-                            getGroupCode(NewOutletFragment.this));
-                    getGroupSpinner(NewOutletFragment.this).setClickable(true);
+                    groupCode = ((RetailerCategory) groupList.get(position)).getStrGroupCode();
+                    loadClassSpinner(channelCode,
+                            subChannelCode,
+                            groupCode);
+                    groupSpinner.setClickable(true);
                     updateProgress();
                 }
             }
@@ -926,7 +896,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                onClassSelected(NewOutletFragment.this, position);
+                applyClassByIndex(position);
             }
 
             @Override
@@ -1079,7 +1049,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             // fetchPostalCode runs, and the same coordinates are both stored on the outlet and
             // kept in SalesHelper under "Latt"/"Lonn".
             fetchPostalCode(currentLocation);
-            dbHelper.updateOutletLocation(prefs.getString("PREF_ROUTECODE"), outletCode,
+            appConfig.updateOutletLocation(prefs.getString("PREF_ROUTECODE"), outletCode,
                     String.valueOf(currentLocation.getLatitude()), String.valueOf(currentLocation.getLongitude()),
                     postalCodeValue, mobileInput.getText().toString(), "M");
             SalesHelper.getInstance().putString("Latt", String.valueOf(currentLocation.getLatitude()));
@@ -1326,7 +1296,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             gstValidateButton.setVisibility(View.GONE);
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_LONG);
             gstVerifiedIcon.setVisibility(View.VISIBLE);
-            retailerRecord.setIsGstVerified("Y");
+            retailer.setIsGstVerified("Y");
             // Tag "N" clears the GST check in validateForm, which blocks saving only while this
             // tag is "Y".
             gstValidateButton.setTag("N");
@@ -1338,7 +1308,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             barcodeValidateButton.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_btn_red));
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_LONG);
-            retailerRecord.setIsGstVerified("N");
+            retailer.setIsGstVerified("N");
             gstVerifiedIcon.setTag(sequenceCode);
         }
     }
@@ -1382,7 +1352,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 isBarcodeValidated = false;
                 barcodeValidateButton.setBackground(ContextCompat.getDrawable(getContext(),
                         R.drawable.custom_btn_red));
-                retailerRecord.setIsBarcodeScanned("Y");
+                retailer.setIsBarcodeScanned("Y");
             }
         } else if (result.getResultCode() == ScanStatus.SCAN_INVALID.intValue()) {
             SnackbarUtil.showSnackbar(getContext(), rootLayout, "Invalid barcode scanned. Try with valid barcode", Snackbar.LENGTH_SHORT);
@@ -1396,21 +1366,21 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      * old handler reference leaves any hide already posted on it pending.
      */
     private void showOtpMessage(TextView view, String message, boolean autoHide) {
-        if (otpHandler != null) {
-            otpHandler = null;
+        if (handler != null) {
+            handler = null;
             view.setVisibility(View.GONE);
         }
-        otpHandler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         if (!autoHide) {
-            otpSubmitButton.setEnabled(true);
+            gstValidateButton2.setEnabled(true);
             view.setVisibility(View.VISIBLE);
-            otpInput.setEnabled(true);
+            aliasEditText.setEnabled(true);
             view.setText(SalesHelper.fromHtml(message));
         } else if (view.getVisibility() != View.VISIBLE) {
             view.setText(SalesHelper.fromHtml(message));
             view.setVisibility(View.VISIBLE);
             // 200000 ms is 200 seconds before the message is hidden.
-            otpHandler.postDelayed(() -> hideMessageView(view), 200000L);
+            handler.postDelayed(() -> hideView(view), 200000L);
         }
     }
 
@@ -1515,7 +1485,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             otpButton.setText(getString(R.string.verify));
             otpButton.setEnabled(true);
             mobileInput.setEnabled(true);
-            if ("Y".equalsIgnoreCase(retailerRecord.getVerifiedFlag()) && !TextUtils.isEmpty(mobileInput.getText().toString())) {
+            if ("Y".equalsIgnoreCase(retailer.getVerifiedFlag()) && !TextUtils.isEmpty(mobileInput.getText().toString())) {
                 otpButton.setBackground(ContextCompat.getDrawable(getContext(),
                         R.drawable.custom_btn_green));
             } else {
@@ -1547,10 +1517,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     private void showSavedBarcode() {
         // A stored barcode takes precedence over a stored QR code.
-        if (!TextUtils.isEmpty(retailerRecord.getBarcode())) {
-            barcodeInput.setText(retailerRecord.getBarcode());
+        if (!TextUtils.isEmpty(retailer.getBarcode())) {
+            barcodeInput.setText(retailer.getBarcode());
         } else {
-            barcodeInput.setText(retailerRecord.getQrCode());
+            barcodeInput.setText(retailer.getQrCode());
         }
     }
 
@@ -1560,10 +1530,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      * response flag is false; otherwise the invalid-OTP message is shown.
      */
     private void submitOtp() {
-        if (otpInput.getText().toString().isEmpty()) {
-            otpInput.setError(getResources().getString(R.string.otp_hint));
+        if (aliasEditText.getText().toString().isEmpty()) {
+            aliasEditText.setError(getResources().getString(R.string.otp_hint));
         } else if (!SalesHelper.getInstance().getOtpResponse().isResponseFlag()) {
-            verifyOtp(otpInput.getText().toString().trim());
+            validateOtp(aliasEditText.getText().toString().trim());
         } else {
             showOtpMessage(otpMessageView, getResources().getString(R.string.invalid_otp), true);
         }
@@ -1683,7 +1653,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             if (isPanEnabled && panNoInput.getTag().toString().equalsIgnoreCase("Y")) {
                 // The PAN result is returned as is, so PAN must stay the last check or later ones
                 // would be skipped.
-                return isValidPan(panNoInput.getText().toString());
+                return validatePan(panNoInput.getText().toString());
             }
             return true;
         }
@@ -1703,7 +1673,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             mobileInput.setEnabled(false);
             otpButton.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_btn_orange));
-        } else if (!"Y".equalsIgnoreCase(retailerRecord.getVerifiedFlag())
+        } else if (!"Y".equalsIgnoreCase(retailer.getVerifiedFlag())
                 && (verifiedMobile.isEmpty() || TextUtils.isEmpty(mobileInput.getText().toString()))) {
             otpButton.setText(getString(R.string.verify));
             otpButton.setEnabled(true);
@@ -1725,11 +1695,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // the OTP input stays editable.
         resetOtpViews();
         resendOtp(mobile);
-        resendOtpText.setTextColor(Color.parseColor("#aaaaaa"));
-        otpSubmitButton.setEnabled(false);
-        otpInput.setEnabled(true);
-        resendOtpText.setEnabled(false);
-        startResendTimer();
+        statusView.setTextColor(Color.parseColor("#aaaaaa"));
+        gstValidateButton2.setEnabled(false);
+        aliasEditText.setEnabled(true);
+        statusView.setEnabled(false);
+        startOtpTimer();
     }
 
 
@@ -1780,7 +1750,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     otpButton.setEnabled(false);
                     otpButton.setBackground(ContextCompat.getDrawable(getContext(),
                             R.drawable.custom_btn_orange));
-                } else if (!"Y".equalsIgnoreCase(retailerRecord.getVerifiedFlag()) && verifiedMobile.isEmpty()) {
+                } else if (!"Y".equalsIgnoreCase(retailer.getVerifiedFlag()) && verifiedMobile.isEmpty()) {
                     otpButton.setText(getString(R.string.verify));
                     otpButton.setEnabled(true);
                     mobileInput.setEnabled(true);
@@ -1845,7 +1815,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
     private void onSubmitClick(View v) {
-        verifyOtp();
+        submitOtp();
     }
 
 
@@ -2437,7 +2407,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private void tagEditableFields() {
         // All of these fields start tagged "Y". Fields that applyNewFlagVisibility hides carry "N"
         // on their tag view instead.
-        outletNameInput.setTag("Y");
+        customerNameEdit.setTag("Y");
         contactPersonInput.setTag("Y");
         addressInput.setTag("Y");
         mobileInput.setTag("Y");
@@ -2478,7 +2448,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     public void onSuccess(List<CustomerRecord> result) {
                         // The result arrives on the main thread, so the fragment's views can be
                         // updated directly.
-                        forwardUpdateList(NewOutletFragment.this, result); // pass loaded records to the fragment
+                        onOutletsLoaded(result); // pass loaded records to the fragment
                     }
                 });
         // Track the subscription so it can be disposed when needed
@@ -2650,19 +2620,19 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             public void onTick(long ms) {
                 // The arc counts down. On a 2-minute timer the first tick shows about 119, and the
                 // values fall toward 0.
-                getSecondaryArc(NewOutletFragment.this).setProgress((int) (ms / 1000)); // drive the arc each second
+                otpProgress.setProgress((int) (ms / 1000)); // drive the arc each second
             }
 
             @Override
             public void onFinish() {
                 // When the countdown runs out, the arc and title are hidden and the verify button
                 // is enabled again.
-                getSearchEdit(NewOutletFragment.this).setEnabled(false);
-                getSummaryText(NewOutletFragment.this).setEnabled(true);
-                getSummaryText(NewOutletFragment.this).setTextColor(Color.parseColor("#ff0000"));
-                getSecondaryArc(NewOutletFragment.this).setVisibility(View.GONE);
-                getVerifyButton(NewOutletFragment.this).setEnabled(true);
-                getTitleText(NewOutletFragment.this).setVisibility(View.GONE);
+                aliasEditText.setEnabled(false);
+                statusView.setEnabled(true);
+                statusView.setTextColor(Color.parseColor("#ff0000"));
+                otpProgress.setVisibility(View.GONE);
+                gstValidateButton2.setEnabled(true);
+                otpMessageView.setVisibility(View.GONE);
             }
         };
         otpTimer.start();
@@ -2729,13 +2699,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         groupSpinner.setEnabled(false);
         classSpinner.setEnabled(false);
         fetchLocationButton.setEnabled(false);
-        outletNameInput.setEnabled(false);
+        customerNameEdit.setEnabled(false);
         contactPersonInput.setEnabled(false);
         addressInput.setEnabled(false);
         addressLine1Input.setEnabled(false);
         addressLine2Input.setEnabled(false);
         addressLine3Input.setEnabled(false);
-        landmarkInput.setEnabled(false);
+        etLandmark.setEnabled(false);
         pinCodeInput.setEnabled(false);
         stateSpinner.setEnabled(false);
         typeRadioGroup.setEnabled(false);
@@ -2829,8 +2799,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(List<CustomerRecord> result) {
                         // The list is handed to the fragment before loading is marked finished.
-                        deliverRouteList(NewOutletFragment.this, result);
-                        finishRouteLoading(NewOutletFragment.this);
+                        handleRouteList(result);
+                        hideProgress();
                     }
                 });
         subscriptions.add(subscription);
@@ -3506,7 +3476,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             // With four or more commas, the first line is cut at the position indexOfNth gives for
             // the third comma. With three or fewer commas, or an empty string, the geocoder's
             // short address is used whole.
-            this.addressLine1Value = fullAddress.substring(0, indexOfNth(fullAddress, ",", 3));
+            this.addressLine1Value = fullAddress.substring(0, ordinalIndexOf(fullAddress, ",", 3));
         } else {
             this.addressLine1Value = googleAddress;
         }
@@ -3647,8 +3617,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private void selectUnregistered(String listRef) {
 
         if (listRef.equalsIgnoreCase("N")) {  /*For Unregistered Customer*/
-            unregisteredRadio.setChecked(true);
-            registeredRadio.setChecked(false);
+            gstRadioNo.setChecked(true);
+            gstRadioYes.setChecked(false);
 
             isGstRegistered = false;
             gstDetailsLayout.setVisibility(View.GONE);
@@ -3747,7 +3717,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      */
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSFAFragmentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(zipCodeInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(pinCodeInput.getWindowToken(), 0);
     }
 
 
@@ -3812,12 +3782,12 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         scrollView = view.findViewById(R.id.new_outlet_scroll);
 
         fetchLocationButton = view.findViewById(R.id.fetch_current_loc_img);
-        registeredRadio = view.findViewById(R.id.new_retailer_register_radio_btn);
-        unregisteredRadio = view.findViewById(R.id.new_retailer_unregister_radio_btn);
+        gstRadioYes = view.findViewById(R.id.new_retailer_register_radio_btn);
+        gstRadioNo = view.findViewById(R.id.new_retailer_unregister_radio_btn);
 
 
-        normalRadio = view.findViewById(R.id.radio_normal_btn);
-        compositeRadio = view.findViewById(R.id.radio_composite_btn);
+        gstNoButton = view.findViewById(R.id.radio_normal_btn);
+        gstCompositeButton = view.findViewById(R.id.radio_composite_btn);
 
 
         gstDetailsLayout = view.findViewById(R.id.gst_user_type_lnlayout);
@@ -3847,7 +3817,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         customerNameEdit = view.findViewById(R.id.edt_retailer_name);
         contactPersonInput = view.findViewById(R.id.edt_contact_person_name);
-        phoneNumberInput = view.findViewById(R.id.edt_phone_number);
+        phoneNoInput = view.findViewById(R.id.edt_phone_number);
         mobileInput = view.findViewById(R.id.edt_mobile_no);
 
         configLayout = view.findViewById(R.id.linearLayoutConfig);
@@ -3862,13 +3832,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         addressLine2Input = view.findViewById(R.id.edt_address2);
         addressLine3Input = view.findViewById(R.id.edt_address3);
         tinInput = view.findViewById(R.id.edt_tin);
-        zipCodeInput = view.findViewById(R.id.edt_zip);
+        pinCodeInput = view.findViewById(R.id.edt_zip);
         gstInput = view.findViewById(R.id.edt_gst_no);
         panNoInput = view.findViewById(R.id.edt_pan_no);
 
 
-        verifyButton = view.findViewById(R.id.btnVerify);
-        verifyButton.setOnClickListener(this);
+        otpButton = view.findViewById(R.id.btnVerify);
+        otpButton.setOnClickListener(this);
         validateButton=view.findViewById(R.id.btn_validate);
         validateButton.setOnClickListener(this);
         gstValidateButton=view.findViewById(R.id.btn_gst_validate);
@@ -3879,11 +3849,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
 
-        drugExpiryDateView=view.findViewById(R.id.txtView_drug_expiry_date);
+        drugLicenseExpiryView=view.findViewById(R.id.txtView_drug_expiry_date);
 
-        drugExpiryDateView.setOnClickListener(this);
+        drugLicenseExpiryView.setOnClickListener(this);
 
-        setButtonVisibility(verifyButton);
+        setButtonVisibility(otpButton);
 
 
 
@@ -3942,7 +3912,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
 
-        loadStateSpinner();
+        populateGstStates();
 
         // The listener is registered before performClick below, so the default unregistered
         // selection goes through onRegistrationTypeChanged like a user tap would.
@@ -4030,7 +4000,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         // The form starts out unregistered. The state that selectUnregistered sets is also
         // assigned directly here, so these fields end up in that state whatever the listener does.
-        unregisteredRadio.performClick();
+        gstRadioNo.performClick();
         isGstRegistered=false;
         gstType="U";
         gstInput.setText("");
@@ -4082,8 +4052,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 		gstValidateButton2.setEnabled(false);
 		otpButton.setEnabled(true);
 		startOtpTimer();
-		statusView.setOnClickListener(v -> onOtpResent(mobile, v));
-		gstValidateButton2.setOnClickListener(v -> dismissOtpDialog(v));
+		statusView.setOnClickListener(v -> onResendOtpClick(mobile, v));
+		gstValidateButton2.setOnClickListener(v -> onOtpDialogClose(v));
 		alertOkButton.setOnClickListener(v -> onSubmitClick(v));
 		if (otpDialog != null && !otpDialog.isShowing()) {
 			otpDialog.show();
@@ -4253,7 +4223,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				forwardEmailChange(NewOutletFragment.this, s);
+				checkMobileText(s);
 				updateProgress();
 			}
 		});
@@ -4312,7 +4282,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 				// Lengths 2 to 5 put an error on the postal code field. Empty input, a single
 				// character, and 6 or more characters set no error.
 				if(s.length()>1 && s.length()<6) {
-					getPostalCodeEdit(NewOutletFragment.this).setError(getResources().getString(R.string.enter_pin_code));
+					pinCodeInput.setError(getResources().getString(R.string.enter_pin_code));
 				}
 			}
 		});
@@ -4350,13 +4320,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				setDataLoaded(NewOutletFragment.this, !s.equals("") && s.length() > 0);
+				isDataLoaded = !s.equals("") && s.length() > 0;
 				updateProgress();
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				forwardNameChange(NewOutletFragment.this, s);
+				validatePanInput(s);
 				updateProgress();
 			}
 		});
@@ -4368,7 +4338,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) { updateProgress(); }
 
-			public void afterTextChanged(Editable s) { forwardTextChange(NewOutletFragment.this, s);	}
+			public void afterTextChanged(Editable s) { onGstTextChanged(s);	}
 		});
 	}
 
@@ -4458,7 +4428,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
 	private void setEditorActionListeners() {
-		customerNameEdit.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onNameEditorAction(v, actionId, event));
+		customerNameEdit.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onRetailerNameEditorAction(v, actionId, event));
 		mobileInput.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onMobileEditorAction(v, actionId, event));
 		etLandmark.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onLandmarkEditorAction(v, actionId, event));
 		panNoInput.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onPanEditorAction(v, actionId, event));
@@ -4524,12 +4494,12 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onResult(String result, boolean status, DownloadConstants.RequestType requestType) {
 		if(requestType == DownloadConstants.RequestType.CUSTOMER_OTP_REF){
-			hideLoadingDialog();
-			handleOtpResponse(result, status);
+			hideProgress();
+			handleOtpSendResult(result, status);
 		} else if(requestType == DownloadConstants.RequestType.VALIDATE_OTP){
-			handleOtpValidation(result, status);
+			onOtpValidated(result, status);
 		} else if(requestType == DownloadConstants.RequestType.VALIDATE_GST){
-			applyGstValidation(result, status);
+			onGstVerified(result, status);
 		}
 	}
 
@@ -4549,7 +4519,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
 	@Override
-	public void onIntentResult(int requestCode, int resultCode, Intent data) {
+	public void onResult(int requestCode, int resultCode, Intent data) {
 		SalesHelper.getInstance().logVerbose(TAG, "called: called");
 		// Request 1000 is the camera and request 2 is the gallery, which needs data. Any other
 		// request with result code 0 is treated as location being declined: the first time it
@@ -4598,10 +4568,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
 	@Override
-	public void onUriPicked(int requestCode, int resultCode, Uri uri) {
-		// Only result code 100 is handled. Other result codes are ignored.
-		if(resultCode==100){
-			handleCameraResult(requestCode);
+	public void onImageSelected(int resultCode, int requestCode, Uri uri) {
+		// Only request code 100 is handled. Other request codes are ignored.
+		if(requestCode==100){
+			handleCameraResult(resultCode);
 		}
 	}
 
@@ -4652,7 +4622,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 addImageIfAllowed();
                 break;
             case R.id.btn_save_newretailer:
-                saveNewOutlet();
+                saveNewRetailer();
                 break;
             case R.id.btn_validate:
                 checkBarcode();
@@ -4694,7 +4664,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         savedState = bundle;
         setHasOptionsMenu(true);
         appConfig = DatabaseHelper2.getInstance(getActivity());
-        prefs = AppPreferences.getInstance();
+        prefs = PreferenceManager.getInstance();
         gpsTracker = new LocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
         activityLauncher = new ActivityLauncher<>(new IntentLaunchContract(), this);
         outletImages = new ArrayList<>();
@@ -4827,7 +4797,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         retailer.setRetailerAddr2(addressLine2Input.getText().toString());
         retailer.setRetailerAddr3(addressLine3Input.getText().toString());
         retailer.setTinNo(tinInput.getText().toString());
-        retailer.setPostalCode(postalCodeInput.getText().toString());
+        retailer.setPostalCode(pinCodeInput.getText().toString());
         retailer.setGstNo(gstInput.getText().toString());
         retailer.setPanNo(panNoInput.getText().toString());
         retailer.setDrugLicenseNumber(drugLicenseInput.getText().toString());
