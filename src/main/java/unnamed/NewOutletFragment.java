@@ -187,7 +187,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // The launcher is registered in the constructor because the Activity Result API requires
         // registration before the fragment is created. Results arrive in onBarcodeResult.
         this.activityLauncher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> onBarcodeResult(result));
+                result -> onBarcodeScanResult(result));
         this.pendingResult = null;
     }
 
@@ -460,7 +460,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             imgOutlet.setImageResource(R.drawable.tab);
             addressInput.setText(retailer.getPhoneNo());
             mobileInput.setText(retailer.getMobile());
-            setBarcodeField();
+            showSavedBarcode();
             drugLicenseInput.setText(retailer.getDrugLicenseNumber());
             drugLicenseExpiryView.setText(retailer.getDrugLicenseExpiryDate());
         } else {
@@ -484,7 +484,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 routeSpinner.setSelection(retailer.getSpinRoutePosition());
                 customerNameEdit.setText(retailer.getCustomerName());
                 longitudeView.setText(String.valueOf(gpsTracker.getLongitude()));
-                setBarcodeField();
+                showSavedBarcode();
                 drugLicenseInput.setText(retailer.getDrugLicenseNumber());
                 drugLicenseExpiryView.setText(retailer.getDrugLicenseExpiryDate());
                 // Only the first image in the list is shown; with no images the placeholder is
@@ -572,9 +572,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean isMobileMandatory = false;
     private boolean isMobileUpdate = false;
     private String actionMode = "";
-    private String streetAddress;
-    private String localityAddress;
-    private String regionAddress;
     private String qrCodeValue;
     private boolean isBarcodeValidated;
     private String mobileNew;
@@ -660,7 +657,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean allowEditAllFields = true;
     private final SnackbarUtil.ActionListener actionListener;
     private Dialog scanOptionsDialog;
-    private String addressLine2Value;
     private String selectedChannelCode;
 
     private void setSelectionFlag(View button, boolean enabled) {
@@ -1079,7 +1075,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_retailer_name), -1);
             return false;
         }
-        if (validateMobileNumber(mobileLength)) {
+        if (isMobileNumberInvalid(mobileLength)) {
             return false;
         }
         if (validateAddressFields()) {
@@ -1126,7 +1122,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private void onSharedCustomerOk(RetailerListResponse response, View view) {
         // The dialog is dismissed before the existing customer's data is applied.
         sharedCustomerDialog.dismiss();
-        useExistingCustomer(response);
+        populateRetailerFields(response);
     }
 
 
@@ -1319,7 +1315,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private void onBarcodeScanResult(BarcodeScanResult result) {
+    private void onBarcodeScanResult(ActivityResult result) {
         Dialog progressDialog = this.scanProgressDialog;
         // The scan progress dialog is dismissed before the result is handled, whatever the
         // outcome.
@@ -1574,9 +1570,9 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 // Only the first match is requested; an empty result leaves all four address
                 // fields empty.
                 List<Address> fromLocation = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-                localityAddress = "";
-                regionAddress = "";
-                streetAddress = "";
+                addressLine = "";
+                addressLine3Value = "";
+                addressLine1Value = "";
                 postalCode = "";
                 if (!fromLocation.isEmpty()) {
                     String addressLine = fromLocation.get(0).getAddressLine(0);
@@ -1586,16 +1582,16 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     postalCode = fromLocation.get(0).getPostalCode();
                     String featureName = fromLocation.get(0).getFeatureName();
                     String subLocality = fromLocation.get(0).getSubLocality();
-                    buildStreetAddress(addressLine, featureName);
+                    setShortAddress(addressLine, featureName);
                     // Cleaning runs after the build step, so it acts on the assembled street text.
-                    streetAddress = cleanAddress(streetAddress);
+                    addressLine1Value = stripUrls(addressLine1Value);
                     String[] localityParts = {subLocality, locality};
                     String[] regionParts = {adminArea, countryName};
-                    buildLocalityAddress(localityParts);
-                    buildRegionAddress(regionParts);
-                    localityAddress = cleanAddress(localityAddress);
-                    regionAddress = cleanAddress(regionAddress);
-                    localityAddress.length();
+                    appendAddressLine(localityParts);
+                    appendAddressLine3(regionParts);
+                    this.addressLine = stripUrls(this.addressLine);
+                    addressLine3Value = stripUrls(addressLine3Value);
+                    this.addressLine.length();
                 }
             }
         } catch (Exception e) {
@@ -1898,7 +1894,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             // channelCode is set before the reloads because the group spinner is loaded from it.
             // The class spinner is emptied, since classes depend on the new selection.
             channelCode = value;
-            loadSubChannels(value);
+            loadSubChannelSpinner(value);
             loadGroupSpinner(channelCode, "");
             loadClassSpinner("", "", "");
             updateProgress();
@@ -2039,7 +2035,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     switchToNewOutlet();
                 } else {
                     channelSpinner.setSelection(0);
-                    applyRetailerResponse(SalesHelper.getInstance().getUserSettings());
+                    populateRetailerFields(SalesHelper.getInstance().getUserSettings());
                 }
             } catch (Exception e) {
                 SalesHelper.getInstance().logException(TAG, "validateOTPInput: " + e.getMessage(), e);
@@ -2199,7 +2195,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             if (outletImages.isEmpty()) {
                 imgOutlet.setImageResource(R.drawable.shop);
             } else {
-                displayOutletImage(outletImages.get(outletImages.size() - 1).getImage());
+                displayImageFromBase64(outletImages.get(outletImages.size() - 1).getImage());
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onItemClick: " + e.getMessage(), e);
@@ -2441,7 +2437,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
+                        SalesHelper.getInstance().logVerbose(TAG, throwable.toString());
                     }
 
                     @Override
@@ -2480,7 +2476,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // A null image list falls to the else branch and shows the cap message. With the default
         // cap of 1, a second image is refused.
         if (outletImages != null && outletImages.size() < maxImageCount) {
-            captureOutletImage();             // allow adding another outlet image
+            openCustomCamera();             // allow adding another outlet image
         } else {
             String message = getResources().getString(R.string.more_then) + " " + maxImageCount + " " +
                     getResources().getString(R.string.image_not_allowed);
@@ -2793,7 +2789,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        SalesHelper.getInstance().logVerbose(getTag3(), throwable.toString());
+                        SalesHelper.getInstance().logVerbose(TAG, throwable.toString());
                     }
 
                     @Override
@@ -2824,7 +2820,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             if (detailDialog != null && detailDialog.isShowing()) detailDialog.dismiss();
 
             addressLine1Input.setText(addressLine1Value);
-            if (addressLine2Value.length() > 1) addressLine2Input.setText(addressLine2Value.substring(1));
+            if (addressLine.length() > 1) addressLine2Input.setText(addressLine.substring(1));
             else addressLine2Input.setText("");
             if (addressLine3Value.length() > 1)
                 addressLine3Input.setText(addressLine3Value.substring(1));
@@ -2906,7 +2902,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // Show the first outlet image if one has already been captured
         if (outletImages != null && !outletImages.isEmpty()) {
             // Only the first stored image is shown.
-            displayImage(outletImages.get(0).getImage());
+            displayImageFromBase64(outletImages.get(0).getImage());
         } else {
             imgOutlet.setImageResource(R.drawable.shop); // placeholder image when no photo exists
         }
@@ -2917,7 +2913,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         drugLicenseExpiryView.setText(retailer.getDrugLicenseExpiryDate());
 
         // This runs last, after every field has been filled from the retailer.
-        setupEditMode();
+        applyEditModeState();
     }
 
 
@@ -3084,7 +3080,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private void onInputSubmit(int actionId) {
         // Handles both a hardware Enter key code and the soft keyboard's Done action.
         if (actionId == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-            if (isInputValid()) {
+            if (validateAllInputs()) {
                 this.saveRetailer();
                 // Saving runs only after validation; the OTP button and mobile field are enabled
                 // again afterwards.
@@ -4881,13 +4877,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             // Flags R and E load the stored retailer. Any other flag loads outlet details. Either
             // way the form is then locked.
             if (retailerFlag != null && (retailerFlag.equalsIgnoreCase("R") || retailerFlag.equalsIgnoreCase("E"))) {
-                loadExistingRetailer();
+                loadExistingCustomer();
             } else {
-                loadOutletDetails();
+                loadRetailerDetails();
             }
             applyLockedState();
         }
-        setupDefaults();
+        applyFieldLabels();
         checkExistingOutlet();
         beginLoading();
     }
