@@ -163,6 +163,13 @@ public class PjpRecord {
     }
 
     /**
+     * Returns the day the route is planned for.
+     */
+    public String getCoverageDate() {
+        return coverageDate;
+    }
+
+    /**
      * Sets months.
      */
     public void setMonths(String months) {
