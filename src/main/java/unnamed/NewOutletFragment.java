@@ -68,6 +68,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.view.inputmethod.EditorInfo;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 import android.app.Activity;
 import android.content.Context;
 import android.text.InputType;
@@ -132,7 +134,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private String pendingResult;
     private String channelCode, subChannelCode, groupCode, classCode, gstStateCode, barcodeValue = "", qrCodeText = "";
     private String routeCode, lastRouteCode;
-    private final MessageUtils.Callback callback = () -> addImageIfAllowed();
+    private final SnackbarUtil.DismissCallback callback = () -> addImageIfAllowed();
     private boolean barcodeValidated = false;
     private Location currentLocation;
     private Location savedLocation;
@@ -588,7 +590,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private List<GstState> gstStateList = new ArrayList<>();
     private boolean mobileEditAllowed = false;
     private String defaultGstNo = "";
-    private final SnackbarUtil.DialogListener dialogListener;
     private String selectedGroupCode;
     private boolean isRouteVisible;
     private ImageView photoView;
@@ -1496,7 +1497,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     // Master data and address lookup
     // -------------------------------------------------------------------------
 
-    private void loadMasterData(DataEmitter emitter) {
+    private void loadMasterData(ObservableEmitter<List<CustomerRecord>> emitter) {
         distributorList = appConfig.fetchDistributors(AppPreferences.getInstance().getPreference("PREF_DISTRCODE"));
         channelList = appConfig.fetchRetailerCategories(prefs.getPreference("PREF_DISTRCODE"));
         billingList = appConfig.fetchGstStates(prefs.getPreference("PREF_CMP_CODE"));
@@ -1506,8 +1507,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         Collections.sort(routeList, (first, second) -> compareByRouteName(first, second));
         // sequenceCode is also written back as the GST icon tag when verification fails.
         sequenceCode = String.valueOf(appConfig.nextSequenceId());
-        emitter.emit(new ArrayList<>(routeList));
-        emitter.complete();
+        emitter.onNext(new ArrayList<>(routeList));
+        emitter.onComplete();
     }
 
 
@@ -1560,7 +1561,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private void loadAddressFromLocation(DataEmitter emitter) {
+    private void loadAddressFromLocation(ObservableEmitter<List<CustomerRecord>> emitter) {
         try {
             Geocoder geocoder = new Geocoder(getSFAFragmentActivity(), Locale.ENGLISH);
             Location location = lastLocation;
@@ -1598,8 +1599,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             SalesHelper.getInstance().logError(TAG, "Unable connect to Geocoder", e);
         }
         // A copy is emitted so the receiver does not share the routeList instance.
-        emitter.emit(new ArrayList<>(routeList));
-        emitter.complete();
+        emitter.onNext(new ArrayList<>(routeList));
+        emitter.onComplete();
     }
 
 
@@ -3415,8 +3416,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private Observable<List<CustomerRecord>> createRouteLoadTask() {
-        return Observable.create(this::loadDropdownData);
+    private Single<List<CustomerRecord>> createRouteLoadTask() {
+        return Observable.create(this::loadMasterData).singleOrError();
     }
 
 
@@ -3446,8 +3447,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private Observable<List<CustomerRecord>> createSubChannelLoadTask() {
-        return Observable.create(this::reverseGeocode);
+    private Single<List<CustomerRecord>> createSubChannelLoadTask() {
+        return Observable.create(this::loadAddressFromLocation).singleOrError();
     }
 
 
