@@ -99,7 +99,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private ProductDbHelper appConfig;
     private GpsTracker gpsTracker;
     private FloatingActionButton barCodeFab;
-    private RadioGroup compositeRadioButton, typeRadioGroup;
+    private RadioGroup typeRadioGroup;
     private RadioButton gstRadioYes, gstRadioNo, gstNoButton, gstCompositeButton;
     private EditText customerNameEdit, contactPersonInput, barcodeInput, addressInput, addressLine1Input, addressLine2Input, addressLine3Input, aliasEditText, gstInput, mobileInput;
     private EditText panNoInput, tinInput, drugLicenseInput;
@@ -803,7 +803,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             outletImages = appConfig.loadOutletImages(outletCode);
             loadedOutletCode = outletCode;
             createdDateText = retailer.getCreatedDate();
-            prepareCustomerFields();
+            updateMobileFromPrefs();
         } else {
             retailer = appConfig.loadPendingRetailer(outletCode);
             Log.e(TAG, "GST TAG VERIFIED 533: " + retailer.getIsGstVerified());
@@ -1239,7 +1239,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                     getResources().getString(R.string.check_barcode), Snackbar.LENGTH_SHORT);
         } else if (barcodeValue.equalsIgnoreCase("") && qrCodeValue.equalsIgnoreCase("") || !barcodeExists) {
-            isBarcodeValidated = validateBarcode(barcodeInput.getText().toString().trim());
+            isBarcodeValidated = startBarcodeValidation(barcodeInput.getText().toString().trim());
         } else {
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                     getResources().getString(R.string.barcode_exist), Snackbar.LENGTH_SHORT);
@@ -1323,7 +1323,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         if (progressDialog != null && progressDialog.isShowing()) {
             this.scanProgressDialog.dismiss();
         }
-        if (result.getResultCode() == ScanStatus.SCAN_SUCCESS.intValue()) {
+        if (result.getResultCode() == RequestCodes.SCAN_SUCCESS.intValue()) {
             if (result.getData() != null) {
                 isBarcode = result.getData().getBooleanExtra("barcode", false);
                 if (!isBarcode) {
@@ -1351,7 +1351,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                         R.drawable.custom_btn_red));
                 retailer.setIsBarcodeScanned("Y");
             }
-        } else if (result.getResultCode() == ScanStatus.SCAN_INVALID.intValue()) {
+        } else if (result.getResultCode() == RequestCodes.SCAN_INVALID.intValue()) {
             SnackbarUtil.showSnackbar(getContext(), rootLayout, "Invalid barcode scanned. Try with valid barcode", Snackbar.LENGTH_SHORT);
         }
     }
@@ -1596,7 +1596,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         } catch (Exception e) {
-            SalesHelper.getInstance().logError(TAG, "Unable connect to Geocoder", e);
+            SalesHelper.getInstance().logException(TAG, "Unable connect to Geocoder", e);
         }
         // A copy is emitted so the receiver does not share the routeList instance.
         emitter.onNext(new ArrayList<>(routeList));
@@ -2362,7 +2362,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      * @param callback Not used here
      */
     private void validateBarcode(String barcode, String status, boolean flag,
-                                 ApiService.ApiCallback callback) {
+                                 DownloadConstants.RequestType callback) {
         // The progress dialog is dismissed first, whatever the status turns out to be.
         AppUtils.getInstance().dismissProgressDialog();
 
@@ -2713,7 +2713,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         gstRadioYes.setEnabled(false);
         gstRadioNo.setEnabled(false);
         gstNoButton.setEnabled(false);
-        compositeRadioButton.setEnabled(false);
+        gstCompositeButton.setEnabled(false);
         drugLicenseExpiryView.setEnabled(false);
         drugLicenseInput.setEnabled(false);
         barcodeInput.setEnabled(false);
@@ -2893,11 +2893,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // GST type "Y", ignoring case, selects the composite option. Any other value selects the
         // other button.
         if (retailer.getGstType().equalsIgnoreCase("Y")) {
-            compositeRadioButton.setChecked(true);
+            gstCompositeButton.setChecked(true);
             gstNoButton.setChecked(false);
         } else {
             gstNoButton.setChecked(true);
-            compositeRadioButton.setChecked(false);
+            gstCompositeButton.setChecked(false);
         }
 
         // Show the first outlet image if one has already been captured
@@ -3529,12 +3529,12 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             } else {
                 // Disabled before the request so a second tap cannot send another OTP.
                 this.otpButton.setEnabled(false);
-                this.requestOtp();
+                this.verifyMobileNumber();
             }
         } else if (!this.appConfig.isMobileMapped(this.prefs.getString("PREF_DISTRCODE"), this.mobileInput.getText().toString())
                 && !this.appConfig.isMobileMappedToSalesman(this.prefs.getString("PREF_DISTRCODE"), this.mobileInput.getText().toString(), this.prefs.getString("PREF_SALESMANCODE"))) {
             this.otpButton.setEnabled(false);
-            this.requestOtp();
+            this.verifyMobileNumber();
         } else {
             MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), 0);
         }
@@ -3573,11 +3573,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         }
 
         if (retailer.getGstType().equalsIgnoreCase("Y")) {
-            this.compositeRadioButton.setChecked(true);
+            this.gstCompositeButton.setChecked(true);
             this.gstNoButton.setChecked(false);
         } else {
             this.gstNoButton.setChecked(true);
-            this.compositeRadioButton.setChecked(false);
+            this.gstCompositeButton.setChecked(false);
         }
 
         // This runs after the branch above, so the GST field always ends with retailer.getGstNo(),
@@ -3587,7 +3587,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         this.gstRadioYes.setEnabled(isAutoFill);
         this.gstRadioNo.setEnabled(isAutoFill);
         this.gstNoButton.setEnabled(isAutoFill);
-        this.compositeRadioButton.setEnabled(isAutoFill);
+        this.gstCompositeButton.setEnabled(isAutoFill);
         this.otpButton.setEnabled(isAutoFill);
         this.otpButton.setAlpha(alpha);
         this.fetchLocationButton.setEnabled(isAutoFill);
@@ -3913,7 +3913,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         // The listener is registered before performClick below, so the default unregistered
         // selection goes through onRegistrationTypeChanged like a user tap would.
-        registrationRadioGroup.setOnCheckedChangeListener(this::onRegistrationTypeChanged);
+        registrationRadioGroup.setOnCheckedChangeListener(this::onGstOptionChecked);
 
         attachTextWatchers();
         setEditorActionListeners();
