@@ -151,4 +151,32 @@ public class RetailerCategory {
     public Double getChannelAmount() {
         return channelAmount;
     }
+
+    /**
+     * Sets strChannelName.
+     */
+    public void setStrChannelName(String strChannelName) {
+        this.strChannelName = strChannelName;
+    }
+
+    /**
+     * Sets strSubChannelName.
+     */
+    public void setStrSubChannelName(String strSubChannelName) {
+        this.strSubChannelName = strSubChannelName;
+    }
+
+    /**
+     * Sets strGroupName.
+     */
+    public void setStrGroupName(String strGroupName) {
+        this.strGroupName = strGroupName;
+    }
+
+    /**
+     * Sets strClassName.
+     */
+    public void setStrClassName(String strClassName) {
+        this.strClassName = strClassName;
+    }
 }
