@@ -1,5 +1,7 @@
 package com.lantalio.productsfa.base;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.lantalio.productsfa.support.SalesHelper;
 
 /**
@@ -14,5 +16,12 @@ public class BaseActivity extends unnamed.BaseActivity {
      */
     public void setAutoScreenCount(String screenKey) {
         SalesHelper.getInstance().updateScreenCount(screenKey);
+    }
+
+    /**
+     * Returns the screen's toolbar; screens that keep their own toolbar field return that field.
+     */
+    public Toolbar getBaseToolbar() {
+        return getToolbar();
     }
 }

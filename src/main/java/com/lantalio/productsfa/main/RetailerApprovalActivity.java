@@ -81,6 +81,6 @@ public class RetailerApprovalActivity extends BaseActivity {
     }
 
     private static void bindTabTitle(DashboardPagerAdapter dashboardPagerAdapter, TabLayout.Tab tab, int position) {
-        tab.r(dashboardPagerAdapter.getFragmentTitle(position));
+        tab.setText(dashboardPagerAdapter.getFragmentTitle(position));
     }
 }
