@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
     private void setupMap(GoogleMap map) {
         this.googleMap = map;
 
-        this.googleMap.j().a(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         this.googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
     }
@@ -114,13 +116,13 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<List<CustomerRecord>>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void onError(Throwable error) {
                         // Errors are only logged, so a failed read leaves the map without markers.
                         SalesHelper.getInstance().logVerbose(tag, error.toString());
                     }
 
                     @Override
-                    public final void d(List<CustomerRecord> list) {
+                    public final void onSuccess(List<CustomerRecord> list) {
                         onCallDetailsLoaded(list);
                     }
                 });
@@ -218,11 +220,11 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * The title must stay the plain number, since onMarkerClick parses it back to a list index.
      */
     private Marker createMarker(String lat, String lng, String title, int iconRes, int index) {
-        return this.googleMap.b(new MarkerOptions()
+        return this.googleMap.addMarker(new MarkerOptions()
                 .position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)))
-                .g(0.5f, 0.5f)
-                .n0(title)
-                .U(ql.a(createMarkerBitmap(iconRes, String.valueOf(index)))));
+                .anchor(0.5f, 0.5f)
+                .title(title)
+                .icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(iconRes, String.valueOf(index)))));
     }
 
 
@@ -231,7 +233,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * parseInt throw.
      */
     private boolean onMarkerClick(Marker marker) {
-        showRetailerDialog((Integer.parseInt(marker.c())) - 1);
+        showRetailerDialog((Integer.parseInt(marker.getTitle())) - 1);
 
         return false;
     }
@@ -303,8 +305,8 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * Points join in list order, so the line follows the visit sequence across the placed calls.
      */
     private PolylineOptions buildRoutePolyline() {
-        return new PolylineOptions().g(this.routePoints)
-                .n0(10.0f).i(R.color.color_primary).r(false);
+        return new PolylineOptions().addAll(this.routePoints)
+                .width(10.0f).color(ContextCompat.getColor(requireContext(), R.color.color_primary)).geodesic(false);
     }
     private void showRetailerDialog(Integer position) {
         Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
