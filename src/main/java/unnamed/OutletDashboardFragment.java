@@ -50,7 +50,7 @@ public class OutletDashboardFragment extends BaseFragment {
         OutletDashboardFragment2 outletDashboardFragment2 = new OutletDashboardFragment2();
         outletDashboardFragment2.setArguments(bundle);
 
-        RetailerOrderFragment retailerOrderFragment = new RetailerOrderFragment();
+        PreviousOrdersFragment retailerOrderFragment = new PreviousOrdersFragment();
         retailerOrderFragment.setArguments(bundle);
 
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager(), getLifecycle());
