@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.models.BroadcastMessage;
 import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.RouteVisitSummary;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
@@ -1496,5 +1497,142 @@ public class ProductDbHelper extends DatabaseConnection {
      */
     public boolean isUserAttendanceMarked(String userCode, String salesmanCode, String reasonCode) {
         return isAttendanceMarked(userCode, salesmanCode, reasonCode);
+    }
+
+    // ---------------------------------------------------------------- sales helper and uploads
+
+    /**
+     * Reads how often a screen was opened from the quick actions.
+     *
+     * @param screenName the screen key, for example "3-2"
+     * @return the stored count, 0 when the screen has no row
+     */
+    public int getScreenCount(String screenName) {
+        return queryInt("SELECT ScreenCount FROM Auto_QuickActionMenus WHERE ScreenName = ?",
+                new String[]{screenName});
+    }
+
+    /**
+     * Stores one more opening of a screen: an existing row gets screenCount + 1, a new screen is
+     * written with screenCount as it is.
+     *
+     * @param screenName  the screen key
+     * @param screenCount the count read by {@link #getScreenCount(String)}
+     */
+    public void updateScreenCountValue(String screenName, int screenCount) {
+        ContentValues values = new ContentValues();
+        if (queryInt("SELECT COUNT(*) FROM Auto_QuickActionMenus WHERE ScreenName = ?",
+                new String[]{screenName}) == 1) {
+            values.put("ScreenCount", screenCount + 1);
+            getDb().update("Auto_QuickActionMenus", values, "ScreenName = ?", new String[]{screenName});
+        } else {
+            values.put("ScreenName", screenName);
+            values.put("ScreenCount", screenCount);
+            getDb().insertWithOnConflict("Auto_QuickActionMenus", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /**
+     * Tells whether a screen of a module is checked in the screen access list; with several rows
+     * the one first in menu order decides.
+     */
+    public Boolean isScreenAvailable(int moduleNo, int screenNo) {
+        return Boolean.parseBoolean(queryString("SELECT checked FROM c_ScreenConfiguration WHERE moduleNo = ?"
+                + " AND screenNo = ? ORDER BY menuSequence ASC",
+                new String[]{String.valueOf(moduleNo), String.valueOf(screenNo)}, null));
+    }
+
+    /**
+     * Tells whether a completed order is booked for the retailer by the salesman.
+     */
+    public boolean isPobAvailable(String distrCode, String salesmanCode, String customerCode) {
+        return queryInt("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND RetlrCode = ? AND completeFlag = 'Y'",
+                new String[]{distrCode, salesmanCode, customerCode}) > 0;
+    }
+
+    /**
+     * Returns the login times of a user not yet uploaded.
+     */
+    public List<LoginTimeRecord> loadLoginTimeRecords(String userCode) {
+        return readModels("SELECT cmpCode, user_Code AS userCode, user_type AS userType, date AS syncDate,"
+                + " mode AS loginMode, processType AS processName, latitude, longitude"
+                + " FROM c_loginTimeCapture WHERE user_Code = ? AND upload = 'N'",
+                new String[]{userCode}, LoginTimeRecord.class);
+    }
+
+    /**
+     * Returns the market visits not yet uploaded, each with the images stored for its visit.
+     */
+    public List<DistrSalesman> loadPendingVisits() {
+        List<DistrSalesman> visits = readModels("SELECT cmpCode, user_name AS userName,"
+                + " user_code AS userCode, distrSalesmanCode, shValueCode, shLevelCode, routeCode, marketVisitTime,"
+                + " marketVisitDt, isMarketVisited AS marketVisited, customerCode, remarks, uploadFlag, latitude,"
+                + " longitude, isPlanned, distanceCovered, distrCode, actualLatitude, actualLongitude, distance,"
+                + " isDeviated, orderVisit FROM t_MarketVisit WHERE uploadFlag = 'N'",
+                null, DistrSalesman.class);
+        for (DistrSalesman visit : visits) {
+            List<String> images = new ArrayList<>();
+            Cursor cursor = getDb().rawQuery("SELECT image FROM t_MarketVisit_images WHERE cmpCode = ?"
+                    + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                    new String[]{visit.getCmpCode(), visit.getDistrSalesmanCode(), visit.getRouteCode(),
+                            visit.getCustomerCode()});
+            try {
+                while (cursor.moveToNext()) {
+                    images.add(cursor.getString(0).trim());
+                }
+            } finally {
+                cursor.close();
+            }
+            visit.setImage(images);
+        }
+        return visits;
+    }
+
+    /**
+     * Returns the market visit summary of the user, the counts summed over all its rows; empty
+     * when nothing is stored.
+     */
+    public List<DistrSalesman> loadVisitSummaries() {
+        if (queryInt("SELECT COUNT(*) FROM t_MarketVisitSummary", null) == 0) {
+            return new ArrayList<>();
+        }
+        return readModels("SELECT cmpCode, user_code AS userCode, user_name AS userName, shLevelCode,"
+                + " shValueCode, marketVisitDt, SUM(noOfPlannedOutlet) AS noOfPlannedOutlet,"
+                + " SUM(noOfOutletVisited) AS noOfOutletVisited,"
+                + " SUM(noOfPlannedOutletVisited) AS noOfPlannedOutletVisited,"
+                + " SUM(noOfUnPlannedOutletVisited) AS noOfUnPlannedOutletVisited FROM t_MarketVisitSummary",
+                null, DistrSalesman.class);
+    }
+
+    /**
+     * Returns the tracker figures of one salesman, one entry per actual route with outlets,
+     * orders and invoices summed.
+     */
+    public List<RouteVisitSummary> loadVisitSummaries(String distrCode, String salesmanCode) {
+        return readModels("SELECT distrCode, distrName, salesmanCode AS distrSalesmanCode,"
+                + " salesmanName AS distrSalesmanName, routeCode AS plannedRouteCode,"
+                + " routeName AS plannedRouteName, plannedOutlets AS noOfPlannedOutlets, actualRouteCode,"
+                + " actualRouteName, SUM(coveredOutlets) AS noOfActualOutlets, SUM(noOfOrders) AS noOfOrderTaken,"
+                + " SUM(orderValue) AS orderValue, SUM(noOfInvoices) AS noOfInvoiceTaken,"
+                + " SUM(invoiceValue) AS invoiceValue, CAST(flag AS INTEGER) AS flag"
+                + " FROM r_distrSalesmanTracker WHERE distrCode = ? AND salesmanCode = ? GROUP BY actualRouteCode",
+                new String[]{distrCode, salesmanCode}, RouteVisitSummary.class);
+    }
+
+    /**
+     * Returns the completed sales-return invoices not yet uploaded, one header per invoice with
+     * its lines.
+     */
+    public List<InvoiceHeader> loadAllRecords() {
+        List<InvoiceHeader> headers = readModels("SELECT * FROM t_SalesReferenceInvoiceDetail"
+                + " WHERE completeFlag = 'Y' AND uploadFlag = 'N' GROUP BY invoiceNumber", null, InvoiceHeader.class);
+        for (InvoiceHeader header : headers) {
+            header.setInvoiceDetailList(readModels("SELECT cmpCode, distrCode, invoiceNumber, prodCode,"
+                    + " prodBatchCode, CAST(returnTempQty AS INTEGER) AS returnQty, salesReturnStatus AS returnStatus"
+                    + " FROM t_SalesReferenceInvoiceDetail WHERE completeFlag = 'Y' AND uploadFlag = 'N'"
+                    + " AND invoiceNumber = ?", new String[]{header.getInvoiceNumber()}, InvoiceDetail.class));
+        }
+        return headers;
     }
 }

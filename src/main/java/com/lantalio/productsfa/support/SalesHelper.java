@@ -1234,7 +1234,7 @@ public class SalesHelper {
      * give one record with current value 150 and target 500. Output order is not by day.
      */
     public List<SalesRecord> aggregateSalesTrends(DownloadData responseData) {
-        HashMap<String, SalesRecord> dataHashMap = new HashMap<>();
+        HashMap<Integer, SalesRecord> dataHashMap = new HashMap<>();
         for (SalesRecord data : responseData.getSalesMonthTrendsCurrentUser()) {
             if (dataHashMap.containsKey(data.getReportDay())) {
                 SalesRecord s = dataHashMap.get(data.getReportDay());
@@ -1353,18 +1353,18 @@ public class SalesHelper {
 
             salesmanName.setText(summary.getSalesmanName());
 
-            vpMdsrDetails.addOnPageChangeListener(new ViewPager.j() {
+            vpMdsrDetails.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     highlightDot(context, position);
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageScrollStateChanged(int position) {
                 }
             });
 

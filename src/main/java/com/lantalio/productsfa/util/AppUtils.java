@@ -359,7 +359,7 @@ public class AppUtils {
      * be empty and index must not be negative.
      */
     public Drawable getInitialCircleDrawable(int index,List<Integer> colorSequence) {
-        Drawable drawable = ContextCompat.f(contextRef.get(), R.drawable.blue_circle_btn);
+        Drawable drawable = ContextCompat.getDrawable(contextRef.get(), R.drawable.blue_circle_btn);
         if (drawable != null) {
             if (index < colorSequence.size()) {
                 SalesHelper.tintDrawable(drawable, colorSequence.get(index));
@@ -387,12 +387,12 @@ public class AppUtils {
          * from the context passed in.
          */
         public Drawable getAlternatingCircleDrawable(int index,Context context) {
-        Drawable drawable = ContextCompat.f(contextRef.get(), R.drawable.blue_circle_btn);
+        Drawable drawable = ContextCompat.getDrawable(contextRef.get(), R.drawable.blue_circle_btn);
         if (drawable != null) {
             if (index%2 ==0 ) {
-                SalesHelper.tintDrawable(drawable, ContextCompat.d(context, R.color.purple_clr));
+                SalesHelper.tintDrawable(drawable, ContextCompat.getColor(context, R.color.purple_clr));
             } else {
-                SalesHelper.tintDrawable(drawable, ContextCompat.d(context, R.color.greenish_clr));
+                SalesHelper.tintDrawable(drawable, ContextCompat.getColor(context, R.color.greenish_clr));
             }
         }
         return drawable;
@@ -861,7 +861,7 @@ public class AppUtils {
                     RelativeLayout rlLoading = (RelativeLayout) progressDialog
                             .findViewById(R.id.layoutLoading);
                     rlLoading.setVisibility(View.VISIBLE);
-                    rlLoading.setBackgroundColor(ContextCompat.d(activity, R.color.transparent));
+                    rlLoading.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
                     tvLoading.setText(message);
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
@@ -1310,7 +1310,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT < 29) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            window.setStatusBarColor(ContextCompat.d(activity, R.color.color_primary));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.color_primary));
 
         }
     }
@@ -1666,12 +1666,12 @@ public class AppUtils {
            // no drag, swipe to the left
            ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
                @Override
-               public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+               public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                    return false;
                }
 
                @Override
-               public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+               public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                    int position = viewHolder.getAdapterPosition();
                    // Right swipes, and swipes made while no listener is set, are ignored.
                    if (direction == ItemTouchHelper.LEFT && swipeListener != null) {
@@ -1680,7 +1680,7 @@ public class AppUtils {
                }
 
                @Override
-               public void u(Canvas c, RecyclerView recyclerView,
+               public void onChildDraw(Canvas c, RecyclerView recyclerView,
                                        RecyclerView.ViewHolder viewHolder, float dX, float dY,
                                        int actionState, boolean isCurrentlyActive) {
                    // Only handle horizontal swipe for delete
@@ -1717,7 +1717,7 @@ public class AppUtils {
                        }
                    }
 
-                   super.u(c, recyclerView, viewHolder,
+                   super.onChildDraw(c, recyclerView, viewHolder,
                            dX, dY, actionState,
                            isCurrentlyActive);
                }
