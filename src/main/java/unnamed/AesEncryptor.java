@@ -65,8 +65,8 @@ public class AesEncryptor {
         String stringMessage = "";
         try {
             final Buffer buffer = new Buffer();
-            request.i(buffer);
-            stringMessage = buffer.Z();
+            request.writeTo(buffer);
+            stringMessage = buffer.readUtf8();
         } catch (Exception e) {
             Log.d(TAG, "requestBodyToString: Error -- " + e.getMessage());
         }
