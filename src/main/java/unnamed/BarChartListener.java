@@ -10,13 +10,20 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 
 import java.util.List;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * The first constructor drives a horizontal chart labelled from ranges and registers this object
  * as its selection listener. The second styles a plain bar chart with week labels and registers
  * nothing.
  */
-public class BarChartListener implements ChartInteractionListener {
+public class BarChartListener implements OnChartValueSelectedListener {
     private static final String TAG = "wg";
     private RectF bounds = new RectF();
     private Context context;
@@ -47,40 +54,40 @@ public class BarChartListener implements ChartInteractionListener {
         horizontalChart.setDrawBarShadow(false);
         horizontalChart.setDrawValueAboveBar(true);
         horizontalChart.setScaleEnabled(false);
-        horizontalChart.getDescription().g(false);
+        horizontalChart.getDescription().setEnabled(false);
         horizontalChart.setMaxVisibleValueCount(60);
         horizontalChart.setPinchZoom(false);
         horizontalChart.setDrawGridBackground(false);
         MonthAxisFormatter xAxisFormatter = new MonthAxisFormatter(horizontalChart);
-        PopupParams xAxis = horizontalChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.N(1f);
-        xAxis.P(7);
-        xAxis.T(xAxisFormatter);
+        XAxis xAxis = horizontalChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setValueFormatter(xAxisFormatter);
         // The axis value is truncated to a list index, so 2.7 reads ranges entry 2. Indices at or
         // beyond ranges.size() get an empty label.
-        xAxis.T((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             int index = (int) value;
             if (index < ranges.size())
                 return ranges.get(index).getLpcRange();
             return "";
         });
 
-        AxisSettings leftAxis = horizontalChart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.K(false);
-        leftAxis.L(false);
-        leftAxis.I(0f);
-        leftAxis.g(false);
+        YAxis leftAxis = horizontalChart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
-        AxisSettings rightAxis = horizontalChart.getAxisRight();
-        rightAxis.j(typeface);
-        rightAxis.K(true);
-        rightAxis.L(false);
-        rightAxis.I(0f);
+        YAxis rightAxis = horizontalChart.getAxisRight();
+        rightAxis.setTypeface(typeface);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         // data must really be a CombinedChartData. Any other ChartData type throws
         // ClassCastException here.
@@ -93,20 +100,20 @@ public class BarChartListener implements ChartInteractionListener {
      */
     private void configureLegend(BarChart barChart) {
         barChart.setFitBars(true);
-        barChart.i(1000);
+        barChart.animateY(1000);
 
-        HighlightMode legend = barChart.getLegend();
-        legend.P(HighlightMode.VerticalAlignment.BOTTOM);
-        legend.N(HighlightMode.HorizontalAlignment.LEFT);
-        legend.O(HighlightMode.Orientation.HORIZONTAL);
-        legend.J(false);
-        legend.M(8f);
-        legend.R(4f);
-        legend.g(false);
+        Legend legend = barChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
+        legend.setEnabled(false);
     }
 
     @Override
-    public void onValueSelected(ChartEntry2 e, ChartHighlight highlight) {
+    public void onValueSelected(ChartEntry2 e, Highlight highlight) {
         // A null entry means there is nothing to measure, so the selection is ignored.
         if (e == null)
             return;
@@ -116,12 +123,12 @@ public class BarChartListener implements ChartInteractionListener {
         // ClassCastException.
         BarEntry entry1 = (BarEntry) e;
         horizontalChart.d0(entry1, bounds);
-        PooledPoint position = horizontalChart.e0(e,
-                ((CombinedChartData) horizontalChart.getData()).e(highlight.c()).n0());
+        MPPointF position = horizontalChart.e0(e,
+                ((CombinedChartData) horizontalChart.getData()).e(highlight.getDataSetIndex()).n0());
         SalesHelper.getInstance().logDebug("bounds", bounds.toString());
         SalesHelper.getInstance().logDebug("position", position.toString());
         // The point goes back to its pool after logging. Do not touch position after this line.
-        PooledPoint.recycle(position);
+        MPPointF.recycleInstance(position);
     }
 
     @Override
@@ -136,35 +143,35 @@ public class BarChartListener implements ChartInteractionListener {
         this.barChart.setDrawBarShadow(false);
         this.barChart.setDrawValueAboveBar(true);
         this.barChart.setScaleEnabled(false);
-        this.barChart.getDescription().g(false);
+        this.barChart.getDescription().setEnabled(false);
         this.barChart.setMaxVisibleValueCount(60);
         this.barChart.setPinchZoom(false);
         this.barChart.setDrawGridBackground(false);
-        PopupParams xAxis = this.barChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.N(1f);
-        xAxis.P(5);
+        XAxis xAxis = this.barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(5);
         // Labels are one-based weeks: axis value 0 shows as week 1.
-        xAxis.T((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             return formatWeekLabel(context, value, axis);
         });
-        AxisSettings leftAxis = this.barChart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.K(false);
-        leftAxis.L(false);
-        leftAxis.I(0f);
-        leftAxis.g(true);
-        leftAxis.k0(false);
-        AxisSettings rightAxis = this.barChart.getAxisRight();
-        rightAxis.j(typeface);
-        rightAxis.K(true);
-        rightAxis.L(false);
-        rightAxis.I(0f);
-        rightAxis.k0(false);
-        rightAxis.g(false);
+        YAxis leftAxis = this.barChart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawZeroLine(false);
+        YAxis rightAxis = this.barChart.getAxisRight();
+        rightAxis.setTypeface(typeface);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setEnabled(false);
         this.barChart.setData(this.chartData);
         configureLegend(barChart);
     }

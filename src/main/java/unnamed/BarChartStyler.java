@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 
 import com.lantalio.productsfa.avl.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * All styling happens in the constructor. showLabels switches the X axis to week labels and
@@ -29,56 +32,56 @@ public class BarChartStyler {
         barChart.setDrawBorders(false);
         barChart.Y(50);
         barChart.setPinchZoom(true);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setDrawGridBackground(false);
         barChart.setDrawBarShadow(false);
         barChart.setScaleEnabled(true);
 
         // Legend
-        HighlightMode legend = barChart.getLegend();
-        legend.P(HighlightMode.VerticalAlignment.TOP);
-        legend.N(HighlightMode.HorizontalAlignment.RIGHT);
-        legend.O(HighlightMode.Orientation.VERTICAL);
-        legend.J(true);
-        legend.j(typeface);
-        legend.l(0f);
-        legend.k(10f);
-        legend.S(0f);
-        legend.i(8f);
-        legend.g(false);
+        Legend legend = barChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(true);
+        legend.setTypeface(typeface);
+        legend.setYOffset(0f);
+        legend.setXOffset(10f);
+        legend.setYEntrySpace(0f);
+        legend.setTextSize(8f);
+        legend.setEnabled(false);
 
         // X-axis
-        PopupParams xAxis = barChart.getXAxis();
-        xAxis.setPlacement(PopupParams.Placement.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.N(1f);
-        xAxis.J(false);
-        xAxis.M(true);
-        xAxis.I(1);
-        xAxis.T((value, axis) -> formatIndex(value, axis));
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setAxisMinimum(1);
+        xAxis.setValueFormatter((value, axis) -> formatIndex(value, axis));
 
         // Left Y-axis
-        AxisSettings yAxisLeft = barChart.getAxisLeft();
-        yAxisLeft.j(typeface);
+        YAxis yAxisLeft = barChart.getAxisLeft();
+        yAxisLeft.setTypeface(typeface);
         yAxisLeft.T(new ValueFormatter2());
-        yAxisLeft.L(false);
-        yAxisLeft.n0(35f);
-        yAxisLeft.g(true);
-        yAxisLeft.I(0f);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setSpaceTop(35f);
+        yAxisLeft.setEnabled(true);
+        yAxisLeft.setAxisMinimum(0f);
 
         // Right Y-axis
-        AxisSettings yAxisRight = barChart.getAxisRight();
-        yAxisRight.g(false);
+        YAxis yAxisRight = barChart.getAxisRight();
+        yAxisRight.setEnabled(false);
 
         float groupSpace, barWidth;
 
         if (showLabels) {
             // When showLabels is set, this week formatter is assigned after the index formatter
             // from the X-axis block.
-            xAxis.T((value, axis) -> formatWeekLabel(value, axis));
-            xAxis.J(true);
+            xAxis.setValueFormatter((value, axis) -> formatWeekLabel(value, axis));
+            xAxis.setCenterAxisLabels(true);
             data.v(false);
             groupSpace = 0.08f;
             barWidth = 0.4f;
@@ -91,8 +94,8 @@ public class BarChartStyler {
         // setData has to come before getBarData, which reads the data just set, and before the
         // width and grouping calls below.
         barChart.setData(data);
-        barChart.getBarData().D(barWidth);
-        barChart.getXAxis().I(0f);
+        barChart.getBarData().setBarWidth(barWidth);
+        barChart.getXAxis().setAxisMinimum(0f);
         // Grouping runs after the bar width is set, using group space 0.08 and 0.03 between bars.
         barChart.c0(0f, groupSpace, 0.03f);
         barChart.invalidate();

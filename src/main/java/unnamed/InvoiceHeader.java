@@ -65,6 +65,9 @@ public class InvoiceHeader {
     @SerializedName("salesReturnStatus")
     private String salesReturnStatus;
 
+    @SerializedName("uploadFlag")
+    private String uploadFlag;
+
     /**
      * Creates an empty InvoiceHeader.
      */
@@ -258,5 +261,12 @@ public class InvoiceHeader {
      */
     public void setInvoiceDetailList(List<InvoiceDetail> value) {
         this.invoiceDetailList = value;
+    }
+
+    /**
+     * Returns uploadFlag: the server's upload state of the invoice.
+     */
+    public String getUploadFlag() {
+        return uploadFlag;
     }
 }

@@ -21,6 +21,7 @@ import com.lantalio.productsfa.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Tracks location, keeps an ongoing notification and uploads market visits; the thread is also the
@@ -62,7 +63,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
         try {
             JSONArray visitArray = new JSONArray();
             PreferenceManager preferences = PreferenceManager.getInstance();
-            for (VisitRecord record : database.loadAllVisits()) {
+            for (VisitRecord record : database.getMarketVisitTrackerList()) {
                 JSONObject visitJson = new JSONObject();
                 visitJson.put("cmpCode", preferences.getString("PREF_CMP_CODE"));
                 visitJson.put("loginCode", record.getLoginCode());
@@ -177,7 +178,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
                 if (DayStartLoader.hasNonNullKey(status, "uploadStatus")
                         && DayStartLoader.hasNonNullKey(status, "visitTime")) {
                     String visitTime = status.getString("visitTime");
-                    database.updateSchemeCode(visitTime, "t_market_visit_tracker",
+                    database.updateMarketVisitFlag(visitTime, "t_market_visit_tracker",
                             "visitTime", "Y");
                 }
             }
@@ -263,7 +264,7 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
                             // "location_update_ui_receiver".
                             Intent intent = new Intent("location_update_ui_receiver");
                             intent.putExtras(bundle);
-                            u02.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             // The provider string is passed on as the location name.
                             pushLocationUpdate(location, provider);
                         }

@@ -675,6 +675,36 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().insert("r_messages", null, values);
     }
 
+    /**
+     * Records a user action in t_ActionMaster for upload. Remarks of events other than EVENT003
+     * carry the device maker, model and Android release and API level after "--".
+     *
+     * @param eventCode    the event, e.g. "EVENT002"
+     * @param actionCode   the action within the event
+     * @param actionRemark what happened
+     * @param customerCode the retailer it concerns, or ""
+     */
+    public void logEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        long now = System.currentTimeMillis();
+        ContentValues values = new ContentValues();
+        values.put("cmpCode", pref.getString("PREF_CMP_CODE"));
+        values.put("distrCode", pref.getString("PREF_DISTRCODE"));
+        values.put("distrSalesmanCode", pref.getString("PREF_SALESMANCODE"));
+        values.put("routeCode", pref.getString("PREF_ROUTECODE"));
+        values.put("customerCode", customerCode);
+        values.put("coverageDate", String.valueOf(now));
+        values.put("eventCode", eventCode);
+        values.put("actionCode", actionCode);
+        values.put("actionTime", String.valueOf(now));
+        values.put("actionRemark", "EVENT003".equalsIgnoreCase(eventCode) ? actionRemark
+                : actionRemark + "--" + android.os.Build.MANUFACTURER + "--" + android.os.Build.MODEL
+                + "--Android" + android.os.Build.VERSION.RELEASE + "--" + android.os.Build.VERSION.SDK_INT);
+        values.put("ModDt", now);
+        values.put("uploadFlag", "N");
+        getDb().insert("t_ActionMaster", null, values);
+    }
+
     // ---------------------------------------------------------------- login
 
     /** Deletes the stored login users. */
@@ -1087,6 +1117,26 @@ public class ProductDbHelper extends DatabaseConnection {
         return getSalesHierarchyField(levelCode, field);
     }
 
+    /** See {@link #getSalesHierarchyField}. */
+    public String getSalesHierColumn(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getSalesForceLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getHierarchyLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #getSalesHierarchyField}. */
+    public String getHierLevelValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
     /**
      * Tells whether a level is the last (highest-coded) level of its hierarchy type.
      *
@@ -1118,6 +1168,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return isLastLevel(type, levelCode);
     }
 
+    /** See {@link #isLastLevel}. */
+    public Boolean isSalesHierarchyLevel(String type, Integer levelCode) {
+        return isLastLevel(type, levelCode);
+    }
+
     // ---------------------------------------------------------------- quick actions (favourites)
 
     /**
@@ -1139,6 +1194,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return hasRowByKey(screen);
     }
 
+    /** See {@link #hasRowByKey}. */
+    public boolean isReportStarred(String screen) {
+        return hasRowByKey(screen);
+    }
+
     /**
      * Stores a screen as a quick action, replacing its earlier entry.
      *
@@ -1156,6 +1216,26 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** See {@link #updateFlaggedRecord}. */
     public void saveFavorite(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void insertFavorite(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void saveFavoriteScreen(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void updateFavoriteScreen(String screen, boolean active, String manuallyInserted) {
+        updateFlaggedRecord(screen, active, manuallyInserted);
+    }
+
+    /** See {@link #updateFlaggedRecord}. */
+    public void updateFavorite(String screen, boolean active, String manuallyInserted) {
         updateFlaggedRecord(screen, active, manuallyInserted);
     }
 
@@ -1373,6 +1453,44 @@ public class ProductDbHelper extends DatabaseConnection {
             cursor.close();
         }
         return users;
+    }
+
+    /**
+     * Stores the company routes and customers mapped to an OTC login (its
+     * "cmpRouteCustomerMappingList").
+     *
+     * @param user the login user model
+     */
+    public void insertCmpRouteCustomer(UserModel user) {
+        List<CmpRouteCustomer> customers = user.getCmpRouteCustomerMappingList();
+        if (customers == null) {
+            return;
+        }
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (CmpRouteCustomer customer : customers) {
+                ContentValues values = new ContentValues();
+                values.put("cmpCode", customer.getCmpCode());
+                values.put("cmpCustomerCode", customer.getCmpCustomerCode());
+                values.put("cmpCustomerName", customer.getCmpCustomerName());
+                values.put("cmpRouteCode", customer.getCmpRouteCode());
+                values.put("customerCode", customer.getCustomerCode());
+                values.put("distrCode", customer.getDistrCode());
+                values.put("distrName", customer.getDistrName());
+                values.put("salesmanCode", customer.getDistrSalesmanCode());
+                values.put("gstDistStateCode", customer.getGstDistrStateCode());
+                values.put("lobCode", customer.getLobCode());
+                values.put("retlrType", customer.getRetlrType());
+                values.put("shLastLevelCode", customer.getShLastLevelCode());
+                values.put("shLastLevelName", customer.getShLastLevelName());
+                values.put("ssmType", customer.getSsmType());
+                db.insert("m_otcRouteCustomerMapping", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /** @return whether completed sales returns against invoices wait for upload */
