@@ -641,4 +641,90 @@ public class SchemeModel implements Serializable {
     public void setSchemeUtilizeAmt(double value) {
         setSchemeUtilizeAmt((float) value);
     }
+
+    private String prodBatchCode;
+
+    /**
+     * Returns slabFrom.
+     */
+    public Double getSlabFrom() {
+        return slabFrom;
+    }
+
+    /**
+     * Returns slabTo.
+     */
+    public double getSlabTo() {
+        return slabTo;
+    }
+
+    /**
+     * Returns forEvery.
+     */
+    public double getForEvery() {
+        return forEvery;
+    }
+
+    /**
+     * Returns uom.
+     */
+    public String getUom() {
+        return uom;
+    }
+
+    /**
+     * Returns schemeBase.
+     */
+    public String getSchemeBase() {
+        return schemeBase;
+    }
+
+    /**
+     * Returns combi.
+     */
+    public String getCombi() {
+        return combi;
+    }
+
+    /**
+     * Returns isMandatory.
+     */
+    public String getIsMandatory() {
+        return isMandatory;
+    }
+
+    /**
+     * Returns freeProdName.
+     */
+    public String getFreeProdName() {
+        return freeProdName;
+    }
+
+    /**
+     * Returns flatAmount.
+     */
+    public double getFlatAmount() {
+        return flatAmount;
+    }
+
+    /**
+     * Returns percentage.
+     */
+    public int getPercentage() {
+        return percentage;
+    }
+
+    /**
+     * Returns prodBatchCode.
+     */
+    public String getProdBatchCode() {
+        return prodBatchCode;
+    }
+
+    /**
+     * Sets prodBatchCode.
+     */
+    public void setProdBatchCode(String prodBatchCode) {
+        this.prodBatchCode = prodBatchCode;
+    }
 }

@@ -57,7 +57,7 @@ import unnamed.LocationCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import io.reactivex.Observable;
-import unnamed.OrderTaxStore;
+import unnamed.SchemeCalculator;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ProductListAdapter;
@@ -86,7 +86,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
 
     private ProductDbHelper settingsStore;
     private PreferenceManager prefStore;
-    private OrderTaxStore orderTaxStore;
+    private SchemeCalculator orderTaxStore;
     private AppHelper commonUtil;
     private RecyclerView recyclerView;
     private ProductListAdapter productOrderAdapter;
@@ -189,7 +189,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
 
         settingsStore = ProductDbHelper.getInstance(getActivity());
         prefStore = PreferenceManager.getInstance();
-        orderTaxStore = new OrderTaxStore(getActivity());
+        orderTaxStore = new SchemeCalculator(getActivity());
         commonUtil = AppHelper.getInstance();
 
         if (getArguments() != null) {
@@ -412,13 +412,13 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
 
         try {
             schemeList.clear();
-            List<SchemeModel> priArrayList = orderTaxStore.findPrimarySchemes(orderList, totalQtyarrayList, "m_Products");
-            List<SchemeModel> secArrayList = orderTaxStore.findSecondarySchemes(orderList, totalQtyarrayList, "m_Products");
+            List<SchemeModel> priArrayList = orderTaxStore.applyProductSchemes(orderList, totalQtyarrayList, "m_Products");
+            List<SchemeModel> secArrayList = orderTaxStore.applyGroupSchemes(orderList, totalQtyarrayList, "m_Products");
             schemeList.addAll(priArrayList);
             schemeList.addAll(secArrayList);
             totalQtyarrayList.removeAll(schemeList);
 
-            List<SchemeModel> terArrayList = orderTaxStore.findTertiarySchemes(orderList, totalQtyarrayList, "m_Products");
+            List<SchemeModel> terArrayList = orderTaxStore.applyRemainingSchemes(orderList, totalQtyarrayList, "m_Products");
             schemeList.addAll(terArrayList);
 
 
@@ -1227,17 +1227,17 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             schemeListA.clear();
             // A zero or negative quantity leaves schemeListA empty, so no scheme message is built.
             if (quantity > 0) {
-                schemeListA.addAll(orderTaxStore.buildSchemeList(disc, totQty, orderDto, schemeListB,
+                schemeListA.addAll(orderTaxStore.calculateSchemes(disc, totQty, orderDto, schemeListB,
                         schemeListD, schemeListC, uomGroupIds));
             }
-            String schemeMsg = orderTaxStore.buildSchemeMessage(schemeListA);
+            String schemeMsg = orderTaxStore.getSchemeMessage(schemeListA);
             if (!schemeMsg.isEmpty()) {
                 if (schemeView != null) {
                     schemeView.setVisibility(View.VISIBLE);
                     schemeView.setText(schemeMsg);
                 }
             }
-            String schemeNote = orderTaxStore.buildSchemeNote(orderDto, schemeListB, quantity, disc, uomGroupIds, uom.getSelectedItem().toString(), "m_Products");
+            String schemeNote = orderTaxStore.getNextSlabMessage(orderDto, schemeListB, quantity, disc, uomGroupIds, uom.getSelectedItem().toString(), "m_Products");
             SalesHelper.getInstance().logVerbose(TAG, "showSchemeMsg: " + schemeNote);
             if (!schemeNote.isEmpty()) {
                 if (schemeView != null) {

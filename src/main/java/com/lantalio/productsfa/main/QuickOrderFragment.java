@@ -86,7 +86,7 @@ import unnamed.ReasonAdapter;
 import unnamed.ReasonEntry;
 import unnamed.ScreenType;
 import unnamed.SchemeDetailPagerAdapter;
-import unnamed.SchemeHelper;
+import unnamed.SchemeCalculator;
 import unnamed.SchemeModel;
 import unnamed.SortItem;
 import unnamed.TagItemBinding;
@@ -118,7 +118,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     private String ppqLabel = "PPQ : ";
     private TextView ppqText, stockInHandText, soqText, prodPriceTotalText, perUnitLabel, perUnitPriceText, mssQtyText;
     private TextView emptyTagText;
-    private SchemeHelper schemeHelper;
+    private SchemeCalculator schemeHelper;
     private Spinner brandSpinner;
     private Dialog filterDialog;
     private RecyclerView sortRecycler;
@@ -992,13 +992,13 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                         appliedSchemes.addAll(schemeHelper.calculateSchemes(discountedValue, totalQty, product,
                                 itemSchemes, secondarySchemes, primarySchemes, categoryNames));
                     }
-                    String schemeText = schemeHelper.getAppliedSchemeText(appliedSchemes);
+                    String schemeText = schemeHelper.getSchemeMessage(appliedSchemes);
                     if (!schemeText.isEmpty() && desc != null) {
                         schemeDetailLayout.setVisibility(View.VISIBLE);
                         desc.setVisibility(View.VISIBLE);
                         desc.setText(schemeText);
                     }
-                    String schemeSuggestion = schemeHelper.getSchemeSuggestion(product, itemSchemes, quantity,
+                    String schemeSuggestion = schemeHelper.getNextSlabMessage(product, itemSchemes, quantity,
                             discountedValue, categoryNames, uomId, "m_Products");
                     SalesHelper.getInstance().logVerbose(logTag, "showSchemeMsg: " + schemeSuggestion);
                     showSchemeMessage(schemeSuggestion, desc, schemeText);
@@ -1555,12 +1555,12 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             // Primary and secondary matches are taken first, then removed from schemeModels. This
             // way matchRemainingSchemes only sees the schemes not yet used. The schemeModels field
             // stays reduced for the rest of this fragment's life.
-            final List<SchemeModel> orderedSchemes = schemeHelper.matchPrimarySchemes(orderedProducts, schemeModels, "m_Products");
-            final List<SchemeModel> matchingProducts = schemeHelper.matchSecondarySchemes(orderedProducts, schemeModels, "m_Products");
+            final List<SchemeModel> orderedSchemes = schemeHelper.applyProductSchemes(orderedProducts, schemeModels, "m_Products");
+            final List<SchemeModel> matchingProducts = schemeHelper.applyGroupSchemes(orderedProducts, schemeModels, "m_Products");
             schemeList.addAll(orderedSchemes);
             schemeList.addAll(matchingProducts);
             schemeModels.removeAll(schemeList);
-            List<SchemeModel> remaingSchemes = schemeHelper.matchRemainingSchemes(orderedProducts, schemeModels, "m_Products");
+            List<SchemeModel> remaingSchemes = schemeHelper.applyRemainingSchemes(orderedProducts, schemeModels, "m_Products");
             schemeList.addAll(remaingSchemes);
 
 
@@ -2142,7 +2142,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         setRetainInstance(true);
         dataStore = ProductDbHelper.getInstance(getActivity());
         prefStore = PreferenceManager.getInstance();
-        schemeHelper = new SchemeHelper(getActivity());
+        schemeHelper = new SchemeCalculator(getActivity());
         calculator = AppHelper.getInstance();
         clearSelection();
         if (getArguments() != null) {

@@ -3,14 +3,26 @@ package com.lantalio.productsfa.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lantalio.productsfa.models.OrderProduct;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 import unnamed.ApplicationBase;
+import unnamed.ProductDbHelper;
+import unnamed.SchemeModel;
+import unnamed.TaxDetail;
 
 /**
  * Helpers of the order, stock and shelf entry screens: quantity text, and keeping a quantity
@@ -234,5 +246,270 @@ public class AppHelper {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    // ---- order value, tax and scheme amounts ----
+
+    /**
+     * Units of the product's base UOM in one unit of uom; 1 when the product has no factor for it.
+     */
+    public int getConversionFactor(OrderProduct product, String uom) {
+        Map<String, Integer> factors = product.getConversionFactor();
+        if (factors != null && uom != null && factors.get(uom) != null && factors.get(uom) > 0) {
+            return factors.get(uom);
+        }
+        return 1;
+    }
+
+    /**
+     * Quantity in the product's base UOM: 2 cases of 12 give 24.
+     */
+    public int getTotalQty(OrderProduct product, String uom, double quantity) {
+        return (int) Math.round(quantity * getConversionFactor(product, uom));
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int calculateTotalQty(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int getConvertedQty(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /**
+     * Value of the quantity at the product's sell price per base unit: 2 cases of 12 at 8.50 give
+     * 204.00.
+     */
+    public double getOrderValue(OrderProduct product, String uom, double quantity) {
+        double sellPrice = product.getSellPrice() == null ? 0.0 : product.getSellPrice();
+        return getTotalQty(product, uom, quantity) * sellPrice;
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double calculateOrderValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double calcValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double getLineValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /**
+     * The value less the primary discount percentage: 1000 at 5% gives 950.
+     */
+    public double applyPrimaryDiscount(double value, double discountPerc) {
+        return value - value * discountPerc / 100.0;
+    }
+
+    /** Same as {@link #applyPrimaryDiscount(double, double)}. */
+    public double calculateDiscountAmount(double value, double discountPerc) {
+        return applyPrimaryDiscount(value, discountPerc);
+    }
+
+    /**
+     * The amount tax is charged on: with schemeReduce "Y" the scheme amount comes off the value
+     * first, otherwise tax is charged on the full value.
+     */
+    public double getTaxableAmount(double schemeAmount, double value, String schemeReduce) {
+        return "Y".equalsIgnoreCase(schemeReduce) ? value - schemeAmount : value;
+    }
+
+    /** Same as {@link #getTaxableAmount(double, double, String)}. */
+    public double applySchemeReduction(double schemeAmount, double value, String schemeReduce) {
+        return getTaxableAmount(schemeAmount, value, schemeReduce);
+    }
+
+    /**
+     * Tax at perc percent of an amount: 9% of 1000 is 90.
+     */
+    public double calculateTax(double amount, double perc) {
+        return amount * perc / 100.0;
+    }
+
+    /** Same as {@link #calculateTax(double, double)}. */
+    public double calculateTaxValue(double amount, double perc) {
+        return calculateTax(amount, perc);
+    }
+
+    /**
+     * Tax on the taxable amount plus the value of the free goods, which are taxed too.
+     */
+    public double calculateTax(double taxableAmount, double focValue, double perc) {
+        return calculateTax(taxableAmount + focValue, perc);
+    }
+
+    /** Same as {@link #calculateTax(double, double, double)}. */
+    public double calculateFocTax(double taxableAmount, double focValue, double perc) {
+        return calculateTax(taxableAmount, focValue, perc);
+    }
+
+    /**
+     * The lines with a quantity entered.
+     */
+    public List<OrderProduct> getOrderedProducts(List<OrderProduct> lines) {
+        List<OrderProduct> ordered = new ArrayList<>();
+        for (OrderProduct line : lines) {
+            if (line.getQuantity() != null && line.getQuantity() > 0) {
+                ordered.add(line);
+            }
+        }
+        return ordered;
+    }
+
+    /** Same as {@link #getOrderedProducts(List)}. */
+    public List<OrderProduct> filterOrderedProducts(List<OrderProduct> lines) {
+        return getOrderedProducts(lines);
+    }
+
+    /**
+     * Adds the scheme amount of schemes[index] to amount when that scheme was applied to the line
+     * of this product and batch; otherwise returns amount unchanged.
+     */
+    public double addSchemeAmount(String prodCode, String batchCode, List<SchemeModel> schemes, double amount,
+                                  int index) {
+        SchemeModel scheme = schemes.get(index);
+        if (prodCode != null && prodCode.equals(scheme.getProductCode())
+                && (batchCode == null || scheme.getProdBatchCode() == null || batchCode.equals(scheme.getProdBatchCode()))) {
+            return amount + scheme.getFlatAmount();
+        }
+        return amount;
+    }
+
+    /** Same as {@link #addSchemeAmount(String, String, List, double, int)}. */
+    public double accumulateSchemeAmount(String prodCode, String batchCode, List<SchemeModel> schemes, double amount,
+                                         int index) {
+        return addSchemeAmount(prodCode, batchCode, schemes, amount, index);
+    }
+
+    /** Same as {@link #addSchemeAmount(String, String, List, double, int)}. */
+    public double sumSchemeValue(String prodCode, String batchCode, List<SchemeModel> schemes, double amount,
+                                 int index) {
+        return addSchemeAmount(prodCode, batchCode, schemes, amount, index);
+    }
+
+    /**
+     * The schemes set on this product.
+     */
+    public List<SchemeModel> getProductSchemes(String prodCode, List<SchemeModel> schemes) {
+        List<SchemeModel> productSchemes = new ArrayList<>();
+        for (SchemeModel scheme : schemes) {
+            if (prodCode != null && prodCode.equals(scheme.getProductCode())) {
+                productSchemes.add(scheme);
+            }
+        }
+        return productSchemes;
+    }
+
+    /** Same as {@link #getProductSchemes(String, List)}. */
+    public List<SchemeModel> filterSchemesByCode(String prodCode, List<SchemeModel> schemes) {
+        return getProductSchemes(prodCode, schemes);
+    }
+
+    /** Same as {@link #getProductSchemes(String, List)}. */
+    public List<SchemeModel> filterSchemesByProduct(String prodCode, List<SchemeModel> schemes) {
+        return getProductSchemes(prodCode, schemes);
+    }
+
+    /**
+     * The UOM ids of the given UOM rows, each once, in order.
+     */
+    public List<String> getUomIds(List<OrderProduct> uomRows) {
+        Set<String> ids = new HashSet<>();
+        List<String> uomIds = new ArrayList<>();
+        for (OrderProduct row : uomRows) {
+            if (row.getUomGroupId() != null && ids.add(row.getUomGroupId())) {
+                uomIds.add(row.getUomGroupId());
+            }
+        }
+        return uomIds;
+    }
+
+    /** Same as {@link #getUomIds(List)}. */
+    public List<String> extractUomGroupIds(List<OrderProduct> uomRows) {
+        return getUomIds(uomRows);
+    }
+
+    /**
+     * Shows the number of ordered lines and their value. A new order counts the discounted order
+     * value; a previous order, whose lines were saved with scheme and tax applied, its totals.
+     */
+    public void updateOrderTotals(List<OrderProduct> lines, TextView countText, TextView totalText,
+                                  boolean isPreviousOrder) {
+        int count = 0;
+        double total = 0.0;
+        for (OrderProduct line : getOrderedProducts(lines)) {
+            count++;
+            if (isPreviousOrder) {
+                total += line.getTotalAmount();
+            } else if (line.getPrimDiscOrderValue() != null) {
+                total += line.getPrimDiscOrderValue();
+            }
+        }
+        if (countText != null) {
+            countText.setText(String.valueOf(count));
+        }
+        if (totalText != null) {
+            totalText.setText(String.format(Locale.ENGLISH, "%.2f", total));
+        }
+    }
+
+    /** Same as {@link #updateOrderTotals(List, TextView, TextView, boolean)}. */
+    public void updateSummaryTotals(List<OrderProduct> lines, TextView countText, TextView totalText,
+                                    boolean isPreviousOrder) {
+        updateOrderTotals(lines, countText, totalText, isPreviousOrder);
+    }
+
+    /** Same as {@link #updateOrderTotals(List, TextView, TextView, boolean)}. */
+    public void updateOrderSummary(List<OrderProduct> lines, TextView countText, TextView totalText,
+                                   boolean isPreviousOrder) {
+        updateOrderTotals(lines, countText, totalText, isPreviousOrder);
+    }
+
+    /**
+     * The product's taxes for the retailer's tax state, from m_TaxStructure rows of the product
+     * or of a level of its hierarchy: per tax name the row with the latest effective date not after
+     * priceDate (any date when priceDate is empty).
+     */
+    public List<TaxDetail> getTaxList(OrderProduct product, String priceDate, String taxState) {
+        List<TaxDetail> taxes = new ArrayList<>();
+        Set<String> names = new HashSet<>();
+        String date = priceDate == null ? "" : priceDate;
+        try (Cursor cursor = ProductDbHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT taxName, taxCode, outputTaxPerc, inputTaxPerc, schemeReduce, effectiveFrom FROM m_TaxStructure"
+                        + " WHERE (prodCode=? OR ('/' || productHierPath || '/') LIKE ('%/' || ? || '/%'))"
+                        + " AND taxState=? AND (?='' OR effectiveFrom<=?) ORDER BY effectiveFrom DESC",
+                new String[]{product.getProdCode(), product.getProdCode(), taxState, date, date})) {
+            while (cursor.moveToNext()) {
+                if (!names.add(cursor.getString(0))) {
+                    continue;
+                }
+                TaxDetail tax = new TaxDetail();
+                tax.setTaxName(cursor.getString(0));
+                tax.setTaxCode(cursor.getString(1));
+                tax.setOutputTaxPerc(cursor.getDouble(2));
+                tax.setInputTaxPerc(cursor.getDouble(3));
+                tax.setSchemeReduce(cursor.getString(4));
+                tax.setTaxEffectiveFrom(cursor.getString(5));
+                tax.setProdCode(product.getProdCode());
+                tax.setTaxState(taxState);
+                taxes.add(tax);
+            }
+        } catch (Exception e) {
+            android.util.Log.e(TAG, "getTaxList: " + e.getMessage(), e);
+        }
+        return taxes;
+    }
+
+    /** Same as {@link #getTaxList(OrderProduct, String, String)}. */
+    public List<TaxDetail> getTaxDetails(OrderProduct product, String priceDate, String taxState) {
+        return getTaxList(product, priceDate, taxState);
     }
 }
