@@ -1147,7 +1147,7 @@ public class DataSyncManager {
      * Returns the live list, not a copy.
      */
     public List<OrderProduct> getAttendanceRecords() {
-        return this.attendanceRecords;
+        return this.orderProductList;
     }
 
     public void fetchAppConfiguration(String token, String baseUrl, String userAction, ResultCallback callback) {
