@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BeatCoverageRecord;
-import unnamed.SalesmanOrderAdapter;
+import unnamed.OrderAdapter;
 
 /**
  * Lists salesman order records built in code, not read from storage.
@@ -68,7 +68,7 @@ public class SalesmanOrderActivity extends BaseActivity {
         // The adapter shows the records in the order they are added.
         orderList.add(salesManStatsR);
         orderList.add(salesManStatsY);
-        SalesmanOrderAdapter rAdapter = new SalesmanOrderAdapter(orderList);
+        OrderAdapter rAdapter = new OrderAdapter(orderList);
         recyclerView.setAdapter(rAdapter);
     }
 }
