@@ -70,11 +70,19 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Returns the toolbar the screen shows its title on; screens with their own toolbar field
+     * return it, the others get {@link #getToolbar()}.
+     */
+    public Toolbar getBaseToolbar() {
+        return getToolbar();
+    }
+
+    /**
      * Makes the screen's toolbar the action bar, with an up arrow and the title shown in the
      * toolbar's own title view.
      */
     public void initToolbar() {
-        Toolbar bar = getToolbar();
+        Toolbar bar = getBaseToolbar();
         if (bar == null) {
             return;
         }
@@ -90,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
      * Shows title, and subtitle when it is not null, on the toolbar.
      */
     public void setBaseToolbarTitle(String title, String subtitle) {
-        Toolbar bar = getToolbar();
+        Toolbar bar = getBaseToolbar();
         TextView titleView = bar == null ? null : findTitleView(bar);
         if (titleView != null) {
             titleView.setText(title);

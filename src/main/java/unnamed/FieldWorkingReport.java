@@ -61,6 +61,34 @@ public class FieldWorkingReport {
     }
 
     /**
+     * Returns distName.
+     */
+    public String getDistName() {
+        return distName;
+    }
+
+    /**
+     * Returns openingStock.
+     */
+    public double getOpeningStock() {
+        return openingStock;
+    }
+
+    /**
+     * Returns closingStock.
+     */
+    public double getClosingStock() {
+        return closingStock;
+    }
+
+    /**
+     * Returns stockDate.
+     */
+    public String getStockDate() {
+        return stockDate;
+    }
+
+    /**
      * Returns orderValue.
      */
     public double getOrderValue() {

@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -16,10 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RoundCap;
 
 public class OdometerMapFragment extends BaseFragment {
 
-    private MapHost googleMap;
+    private GoogleMap googleMap;
 
     /**
      * Stays empty when the fragment has no arguments. drawRoute then shows an error toast instead
@@ -57,7 +60,7 @@ public class OdometerMapFragment extends BaseFragment {
      * Draws the readings as one polyline in list order, moves the camera to the first point and
      * marks the first and last points. With one reading, both markers share the same spot.
      */
-    private void drawRoute(MapHost googleMap) {
+    private void drawRoute(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         PolylineOptions polylineOptions = new PolylineOptions();
@@ -79,8 +82,8 @@ public class OdometerMapFragment extends BaseFragment {
             // Geodesic makes each segment follow the earth's curvature instead of a straight
             // screen line.
             polylineOptions.geodesic(true);
-            polylineOptions.startCap(new PolylineStyle());
-            polylineOptions.endCap(new PolylineStyle());
+            polylineOptions.startCap(new RoundCap());
+            polylineOptions.endCap(new RoundCap());
 
             this.googleMap.addPolyline(polylineOptions);
 

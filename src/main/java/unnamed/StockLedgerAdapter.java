@@ -22,9 +22,9 @@ public class StockLedgerAdapter extends RecyclerView.Adapter <StockLedgerAdapter
      * The caller's list is kept by reference. Later changes made by its owner show up on the next
      * bind, but rows only redraw if the owner calls a notify method.
      */
-    private final List <StockLedgerEntry> items;
+    private final List <StockReport> items;
 
-    public StockLedgerAdapter(List <StockLedgerEntry> items) {
+    public StockLedgerAdapter(List <StockReport> items) {
         this.items = items;
     }
 

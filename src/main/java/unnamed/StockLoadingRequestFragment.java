@@ -1349,7 +1349,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		SearchView view = (SearchView) searchItem.getActionView();
 		view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean b(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				view.clearFocus();
 				searchText = "";
 				canSearch = true;
@@ -1357,7 +1357,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			}
 
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextChange(String query) {
 				canSearch = true;
 				String trimmedQuery = query.toUpperCase(Locale.getDefault());
 				// Every query, including an empty one, is passed to the adapter and kept in

@@ -254,7 +254,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
     /**
      * on data load complete
      */
-    private void onReportLoaded(String message, boolean success, RequestType type) {
+    private void onReportLoaded(String message, boolean success, DownloadConstants.RequestType type) {
         if (success) {
             // The progress dialog is hidden on both outcomes.
             hideLoading();
@@ -365,7 +365,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
             SearchView searchView = (SearchView) searchItem.getActionView();
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     String query = newText.toUpperCase(Locale.getDefault());
                     // The length of any string is at least zero, so every text change filters the
                     // list and is remembered.
@@ -377,7 +377,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextSubmit(String newText) {
                     searchView.clearFocus();
                     queryText = "";
                     return true;

@@ -118,7 +118,7 @@ public class StockSummaryFragment extends BaseFragment
 
     private void showProducts() {
 
-        StockListAdapter adapter = new StockListAdapter(getActivity(), products);
+        StockSummaryAdapter2 adapter = new StockSummaryAdapter2(products);
         if (adapter.getItemCount() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(adapter);

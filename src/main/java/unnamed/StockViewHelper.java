@@ -59,7 +59,7 @@ public final class StockViewHelper {
             if (list == null || list.isEmpty()) {
                 return uomConversion;
             }
-            int intValue = list.get(0).getConversionFactor();
+            double intValue = list.get(0).getConversionFactor();
             uomConversion = list.get(0);
             Iterator<UomConversion> it = list.iterator();
             while (it.hasNext()) {
@@ -91,7 +91,7 @@ public final class StockViewHelper {
                 return uomConversion;
             }
             Iterator<UomConversion> it = list.iterator();
-            int i = 0;
+            double i = 0;
             while (it.hasNext()) {
                 UomConversion next = it.next();
                 if (next.getConversionFactor() > i) {

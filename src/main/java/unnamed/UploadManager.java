@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.lantalio.productsfa.main.stock.model.StockRequest;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import okhttp3.MediaType;
@@ -41,6 +42,18 @@ public class UploadManager {
     public void uploadCompressed(ServerRequest request) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.getData());
         send(request, new AesEncryptor().encrypt(body, SalesHelper.getInstance().getAuthCode(), SalesHelper.getInstance().getUserCode()));
+    }
+
+    /**
+     * Records the received quantities of the request as loading stock on this device, at the
+     * salesman's last known position, before the request is uploaded.
+     *
+     * @param helper       the app database
+     * @param stockRequest the request with its received details
+     */
+    public void saveStockRequest(ProductDbHelper helper, StockRequest stockRequest) {
+        new VanSalesStockRepository().saveStockLoadingRequest(helper, stockRequest,
+                SalesHelper.getInstance().getPrimaryLabel(), SalesHelper.getInstance().getSecondaryLabel());
     }
 
     private void send(final ServerRequest request, RequestBody body) {

@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Reads van-sales products with their pending loading stock and records stock loading requests in
- * t_loadingStock. The remaining StockHelper methods forward to StockHelperDefaults.
+ * t_loadingStock. The remaining StockHelper methods forward to StockViewHelper.
  */
 public class VanSalesStockRepository implements StockHelper {
 
@@ -246,55 +246,55 @@ public class VanSalesStockRepository implements StockHelper {
     }
 
     /**
-     * These overrides pass this instance to the matching StockHelperDefaults method.
+     * These overrides pass this instance to the matching StockViewHelper method.
      */
     @Override
     public ArrayList getItemArrayList(String key) {
-        return StockHelperDefaults.getItemArrayList(this, key);
+        return StockViewHelper.getUomCodes(this, key);
     }
 
     @Override
     public Drawable getDrawable(Context context, String key) {
-        return StockHelperDefaults.getDrawable(this, context, key);
+        return StockViewHelper.getStatusBackground(this, context, key);
     }
 
     @Override
     public void processMap(HashMap map) {
-        StockHelperDefaults.processMap(this, map);
+        StockViewHelper.setConversionMap(this, map);
     }
 
     @Override
-    public void saveStockRequest(DatabaseHelper databaseHelper, StockRequest stockRequest, String key) {
-        StockHelperDefaults.saveStockRequest(this, databaseHelper, stockRequest, key);
+    public void saveStockRequest(BaseActivity databaseHelper, StockRequest stockRequest, String key) {
+        StockViewHelper.showStockLoadingSummary(this, databaseHelper, stockRequest, key);
     }
 
     @Override
     public String getStringValue(Context context, String key) {
-        return StockHelperDefaults.getStringValue(this, context, key);
+        return StockViewHelper.getStatusText(this, context, key);
     }
 
     @Override
     public List getItemList(String key) {
-        return StockHelperDefaults.getItemList(this, key);
+        return StockViewHelper.getConversionList(this, key);
     }
 
     @Override
     public void populateLayout(Context context, String key, LinearLayout layout, int position) {
-        StockHelperDefaults.populateLayout(this, context, key, layout, position);
+        StockViewHelper.addCell(this, context, key, layout, position);
     }
 
     @Override
-    public LookupResult getResult(String key) {
-        return StockHelperDefaults.getResult(this, key);
+    public UomConversion getResult(String key) {
+        return StockViewHelper.getLargestUom(this, key);
     }
 
     @Override
     public String getUomCode2(String prodCode) {
-        return StockHelperDefaults.getUomCode2(this, prodCode);
+        return StockViewHelper.getUomCode2(this, prodCode);
     }
 
     @Override
-    public LookupResult getSecondaryResult(String key) {
-        return StockHelperDefaults.getSecondaryResult(this, key);
+    public UomConversion getSecondaryResult(String key) {
+        return StockViewHelper.getSmallestUom(this, key);
     }
 }

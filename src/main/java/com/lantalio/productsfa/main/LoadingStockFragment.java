@@ -1511,7 +1511,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextChange(String query) {
                         // The query is upper-cased with the device locale before filtering.
                         query = query.toUpperCase(Locale.getDefault());
                         if (query.trim().length() >= 0) {
@@ -1523,7 +1523,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public boolean b(String newText) {
+                    public boolean onQueryTextSubmit(String newText) {
                         searchView.clearFocus();
                         searchText = "";
                         return true;

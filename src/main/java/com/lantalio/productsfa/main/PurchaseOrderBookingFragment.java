@@ -316,7 +316,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Search text is upper-cased with the device locale before it reaches the adapter
                 // and searchText.
                 String searchTxt = newText.toUpperCase(Locale.getDefault());
@@ -332,7 +332,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 searchText = "";
                 return true;
