@@ -1547,4 +1547,37 @@ public class ProductDbHelper extends DatabaseConnection {
     public boolean isUserAttendanceMarked(String userCode, String salesmanCode, String reasonCode) {
         return isAttendanceMarked(userCode, salesmanCode, reasonCode);
     }
+
+    // ---------------------------------------------------------------- targets
+
+    /**
+     * Reads the month and year targets stored for a salesman (table r_salesmanTargets).
+     *
+     * @return the first matching target, or one with zero values when none is stored
+     */
+    public SalesmanTarget getSalesmanTarget(String distrCode, String salesmanCode) {
+        SalesmanTarget target = new SalesmanTarget();
+        Cursor cursor = getDb().rawQuery("SELECT * FROM r_salesmanTargets WHERE distrCode = ? AND salesmanCode = ?",
+                new String[]{distrCode, salesmanCode});
+        try {
+            if (cursor.moveToFirst()) {
+                target.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")));
+                target.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
+                target.setSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("salesmanCode")));
+                target.setMonthValue(cursor.getDouble(cursor.getColumnIndexOrThrow("curMonthValue")));
+                target.setMonthVolume(cursor.getInt(cursor.getColumnIndexOrThrow("curMonthVolume")));
+                target.setYearValue(cursor.getDouble(cursor.getColumnIndexOrThrow("yearValue")));
+                target.setYearVolume(cursor.getInt(cursor.getColumnIndexOrThrow("yearVolume")));
+                target.setWorkingDays(cursor.getInt(cursor.getColumnIndexOrThrow("workingDays")));
+            }
+        } finally {
+            cursor.close();
+        }
+        return target;
+    }
+
+    /** See {@link #getSalesmanTarget(String, String)}. */
+    public SalesmanTarget getMtdSalesTargetVsAchievement(String distrCode, String salesmanCode) {
+        return getSalesmanTarget(distrCode, salesmanCode);
+    }
 }

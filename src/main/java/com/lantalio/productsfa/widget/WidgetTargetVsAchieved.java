@@ -53,29 +53,29 @@ public class WidgetTargetVsAchieved extends AppWidgetProvider   {
         remainingValue = targetValue - mtdMonthTrendsSalesListValue;
 
         if (targetValue > 0) {
-            achievedPercentage = (remainingValue / targetValue) * 100;
+            achievedPercentage = (mtdMonthTrendsSalesListValue / targetValue) * 100;
             progress = (int) achievedPercentage;
         } else {
             progress = 0;
         }
 
         if (progress > 90) {
-            progressColor = ProgressColors.colorHigh;
+            progressColor = ProgressColors.HIGH;
         } else if (progress > 70) {
-            progressColor = ProgressColors.colorMedium;
+            progressColor = ProgressColors.MEDIUM;
         } else
-            progressColor = ProgressColors.colorLow;
+            progressColor = ProgressColors.LOW;
 
-        totalTargetText = context.getString(R.string.kpis_target) + " : " + String.format("",
-                AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "", targetValue));
+        totalTargetText = context.getString(R.string.kpis_target) + " : " + String.format("%s%s",
+                AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "%.2f", targetValue));
 
         remoteViews.setTextViewText(R.id.txt_widget_target, totalTargetText);
 
-        totalTargetText = context.getString(R.string.mtd_achieved_header) + " : " + String.format(AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatTwoDecimals(mtdMonthTrendsSalesListValue));
+        totalTargetText = context.getString(R.string.mtd_achieved_header) + " : " + String.format("%s %s", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatTwoDecimals(mtdMonthTrendsSalesListValue));
 
         remoteViews.setTextViewText(R.id.txt_widget_achieved, totalTargetText);
 
-        totalTargetText = context.getString(R.string.remaining) + " : " + String.format(AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatTwoDecimals(remainingValue));
+        totalTargetText = context.getString(R.string.remaining) + " : " + String.format("%s %s", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatTwoDecimals(remainingValue));
 
         remoteViews.setTextViewText(R.id.txt_widget_remaining, totalTargetText);
 
@@ -88,7 +88,7 @@ public class WidgetTargetVsAchieved extends AppWidgetProvider   {
         circularProgress.setDirection(0);
         circularProgress.setProgress(progress, 100);
 
-        circularProgress.setTextColor(ProgressColors.colorText);
+        circularProgress.setTextColor(ProgressColors.TEXT);
         circularProgress.setProgressTextAdapter(value -> ((int) value) + "%");
         circularProgress.setProgressColor(progressColor);
         circularProgress.setDotColor(progressColor);
