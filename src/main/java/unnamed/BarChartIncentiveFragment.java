@@ -25,10 +25,14 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Shows incentives as a bar chart plus a list. Display configs for "1-59" decide which parts are
@@ -203,7 +207,7 @@ public class BarChartIncentiveFragment extends BaseFragment {
         axis.setDrawGridLines(false);
 
         BarDataSet dataSet = new BarDataSet(barEntries, "");
-        CombinedChartData data = new CombinedChartData(dataSet);
+        BarData data = new BarData(dataSet);
         data.setBarWidth(0.55f);
         // Granularity 0.1 allows fractional ticks; formatXLabel returns "" for them.
         barChart.getXAxis().setGranularity(0.1f);
@@ -238,7 +242,7 @@ public class BarChartIncentiveFragment extends BaseFragment {
      * A label is returned only for a whole, non-negative x inside the list. For example, 2.0 gives
      * labels[2], while 2.5 or 7.0 with six labels gives "".
      */
-    private static String formatXLabel(ArrayList list, float value, AxisValueFormatter axisValueFormatter) {
+    private static String formatXLabel(ArrayList list, float value, AxisBase axisValueFormatter) {
         if (value < 0) {
             return "";
         }
@@ -253,7 +257,7 @@ public class BarChartIncentiveFragment extends BaseFragment {
      * Zero and negative values print nothing, so padding bars show no "0". Positive values are
      * truncated, so 12.99 shows "12".
      */
-    private static String formatYLabel(float value, ChartEntry2 entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+    private static String formatYLabel(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         if (value <= 0.0f) {
             return "";
         }

@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -128,7 +129,7 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
         }
     }
 
-    private CombinedChartData buildChartData() {
+    private BarData buildChartData() {
 
         ArrayList<BarEntry> barEntries = new ArrayList<>();
 
@@ -152,13 +153,13 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
 
         set.setColors(appSettings.getColorSequence());
 
-        CombinedChartData combinedchartdata = new CombinedChartData(set);
-        combinedchartdata.u(true);
-        combinedchartdata.D(0.5f);
+        BarData combinedchartdata = new BarData(set);
+        combinedchartdata.setDrawValues(true);
+        combinedchartdata.setBarWidth(0.5f);
 
         // When this returns 0, the empty-chart text replaces the chart; otherwise the chart is
         // shown.
-        if (combinedchartdata.i() == 0) {
+        if (combinedchartdata.getEntryCount() == 0) {
             emptyChartText.setVisibility(View.VISIBLE);
             barChart.setVisibility(View.GONE);
         } else {

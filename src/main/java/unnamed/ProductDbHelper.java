@@ -11,6 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.models.BroadcastMessage;
+import com.lantalio.productsfa.models.DisplayItem;
+import com.lantalio.productsfa.models.KpiAchievement;
+import com.lantalio.productsfa.models.MonthDisplayItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
@@ -1579,5 +1582,68 @@ public class ProductDbHelper extends DatabaseConnection {
     /** See {@link #getSalesmanTarget(String, String)}. */
     public SalesmanTarget getMtdSalesTargetVsAchievement(String distrCode, String salesmanCode) {
         return getSalesmanTarget(distrCode, salesmanCode);
+    }
+
+    /** See {@link #getSalesmanTarget(String, String)}. */
+    public SalesmanTarget loadSalesmanTarget(String distrCode, String salesmanCode) {
+        return getSalesmanTarget(distrCode, salesmanCode);
+    }
+
+    /**
+     * Looks up the configured name of a screen of a module (table c_ScreenConfiguration).
+     *
+     * @return the screen name, or "" when the screen is not configured
+     */
+    public String getScreenName(String moduleNo, String screenNo) {
+        return queryString("SELECT screenName FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?",
+                new String[]{moduleNo, screenNo}, "");
+    }
+
+    /**
+     * Totals the KPI targets and achievements of a salesman between two dates (inclusive), one row
+     * per KPI, with the number of days targeted and the number of those achieved (isAchieved 'Y').
+     */
+    public List<KpiAchievement> getKpiScores(String fromDate, String toDate, String distrCode,
+                                             String salesmanCode, String cmpCode) {
+        List<KpiAchievement> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT kpiName, SUM(target) AS target, SUM(achievement) AS achievement,"
+                + " COUNT(*) AS targetCount, SUM(CASE WHEN isAchieved = 'Y' THEN 1 ELSE 0 END) AS achievedCount"
+                + " FROM r_targetAchievement WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
+                + " AND transDt BETWEEN ? AND ? GROUP BY kpiName",
+                new String[]{cmpCode, distrCode, salesmanCode, fromDate, toDate});
+        try {
+            while (cursor.moveToNext()) {
+                KpiAchievement score = new KpiAchievement();
+                score.setKpiName(cursor.getString(cursor.getColumnIndexOrThrow("kpiName")));
+                score.setTarget(cursor.getDouble(cursor.getColumnIndexOrThrow("target")));
+                score.setAchievement(cursor.getDouble(cursor.getColumnIndexOrThrow("achievement")));
+                score.setTargetCount(cursor.getString(cursor.getColumnIndexOrThrow("targetCount")));
+                score.setAchievedCount(cursor.getString(cursor.getColumnIndexOrThrow("achievedCount")));
+                list.add(score);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Reads the company's display settings tagged with a screen number (m_DisplaySettings), in
+     * display order.
+     */
+    public List<DisplayItem> getDisplayConfigs(String cmpCode, String screenNo) {
+        return readModels("SELECT * FROM m_DisplaySettings WHERE cmpCode = ? AND screenNo LIKE ?"
+                + " ORDER BY displaySequence", new String[]{cmpCode, "%" + screenNo + "%"}, DisplayItem.class);
+    }
+
+    /**
+     * Reads a salesman's month-wise display values tagged with a screen number
+     * (m_SalesmanWiseDisplaySettings), newest month first.
+     */
+    public List<MonthDisplayItem> getMonthDisplayItems(String cmpCode, String distrCode, String salesmanCode,
+                                                       String screenNo) {
+        return readModels("SELECT *, Month AS month FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ?"
+                + " AND distrCode = ? AND distrSalesmanCode = ? AND screenNo LIKE ? ORDER BY Month DESC",
+                new String[]{cmpCode, distrCode, salesmanCode, "%" + screenNo + "%"}, MonthDisplayItem.class);
     }
 }

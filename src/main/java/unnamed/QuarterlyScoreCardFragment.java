@@ -147,8 +147,8 @@ public class QuarterlyScoreCardFragment extends BaseFragment {
         quarterList.setLayoutManager(new LinearLayoutManager(getActivity()));
         quarterList.setAdapter(quarterAdapter);
 
-        TillDateAdapter tillAdapter =
-                new TillDateAdapter(tillDateScores);
+        QuarterWiseScoreCardAdapter tillAdapter =
+                new QuarterWiseScoreCardAdapter(tillDateScores);
 
         tillDateList.setLayoutManager(new LinearLayoutManager(getActivity()));
         tillDateList.setAdapter(tillAdapter);

@@ -4,6 +4,7 @@
  */
 package com.github.mikephil.charting.components;
 
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** What both axes share: lines, labels, range and label formatter. */
@@ -26,6 +27,16 @@ public abstract class AxisBase extends ComponentBase {
     /** @param formatter writes the axis labels */
     public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
+    }
+
+    /** @param formatter writes the axis labels, as the 3.0 releases' formatter interface */
+    public void setValueFormatter(final IAxisValueFormatter formatter) {
+        setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getAxisLabel(float value, AxisBase axis) {
+                return formatter.getFormattedValue(value, axis);
+            }
+        });
     }
 
     /** @return the formatter of the axis labels */

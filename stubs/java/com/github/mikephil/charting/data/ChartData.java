@@ -4,7 +4,9 @@
  */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +92,25 @@ public class ChartData<T extends DataSet<? extends Entry>> {
     public void setValueFormatter(ValueFormatter formatter) {
         for (T set : dataSets) {
             set.setValueFormatter(formatter);
+        }
+    }
+
+    /** @param formatter writes every data set's values, as the 3.0 releases' formatter interface */
+    public void setValueFormatter(final IValueFormatter formatter) {
+        final ViewPortHandler viewPortHandler = new ViewPortHandler();
+        for (int i = 0; i < dataSets.size(); i++) {
+            final int dataSetIndex = i;
+            dataSets.get(i).setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getPointLabel(Entry entry) {
+                    return formatter.getFormattedValue(entry.getY(), entry, dataSetIndex, viewPortHandler);
+                }
+
+                @Override
+                public String getBarLabel(BarEntry barEntry) {
+                    return formatter.getFormattedValue(barEntry.getY(), barEntry, dataSetIndex, viewPortHandler);
+                }
+            });
         }
     }
 
