@@ -30,6 +30,14 @@ public class DashboardPagerAdapter extends FragmentStateAdapter {
         titles.add(title);
     }
 
+    /**
+     * Adds a page showing fragment, for screens whose tabs are not titled by the adapter; its
+     * title is empty.
+     */
+    public void addFragment(Fragment fragment) {
+        addFragment(fragment, "");
+    }
+
     /** Returns the tab title of the page at position. */
     public String getPageTitle(int position) {
         return titles.get(position);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lantalio.productsfa.avl.R;
@@ -115,9 +116,9 @@ public class IncentiveScoreFragment extends BaseFragment {
         binding.setPresenter(presenter);
 
     }
-    LiveDataObserver<HashMap<String, List<KpiPayout>>> mapObserver = map -> handleMap(map);
+    Observer<HashMap<String, List<KpiPayout>>> mapObserver = map -> handleMap(map);
 
-    LiveDataObserver<String> stringObserver = value -> handleString(value);
+    Observer<String> stringObserver = value -> handleString(value);
 
-    LiveDataObserver<List<KpiPayout>> listObserver = list -> handleList(list);
+    Observer<List<KpiPayout>> listObserver = list -> handleList(list);
 }

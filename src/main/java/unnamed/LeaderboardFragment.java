@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lantalio.productsfa.avl.R;
@@ -26,10 +27,10 @@ public class LeaderboardFragment extends BaseFragment {
 	/**
 	 * Kept as fields so each observe() call in onViewCreated registers these same instances.
 	 */
-	DataObserver<Map<String, String>> mapObserver = map -> applyMap(map);
-	DataObserver<List<Item>> listObserver = list -> applyList(list);
-	DataObserver<Item> itemObserver = item -> applyItem(item);
-	DataObserver<HashMap<String, String>> hashMapObserver = map -> applyHashMap(map);
+	Observer<Map<String, String>> mapObserver = map -> applyMap(map);
+	Observer<List<Item>> listObserver = list -> applyList(list);
+	Observer<Item> itemObserver = item -> applyItem(item);
+	Observer<HashMap<String, String>> hashMapObserver = map -> applyHashMap(map);
 
 	private void applyMap(Map<String, String> map) {
 		if (map != null) {

@@ -15,6 +15,7 @@ import com.lantalio.productsfa.models.DisplayItem;
 import com.lantalio.productsfa.models.KpiAchievement;
 import com.lantalio.productsfa.models.MonthDisplayItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.SalesmanPayout;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
@@ -1645,5 +1646,28 @@ public class ProductDbHelper extends DatabaseConnection {
         return readModels("SELECT *, Month AS month FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ?"
                 + " AND distrCode = ? AND distrSalesmanCode = ? AND screenNo LIKE ? ORDER BY Month DESC",
                 new String[]{cmpCode, distrCode, salesmanCode, "%" + screenNo + "%"}, MonthDisplayItem.class);
+    }
+
+    /**
+     * Reads a salesman's month-wise incentive payouts (r_dsrincentive), oldest month first.
+     */
+    public List<SalesmanPayout> loadOutletList(String distrCode, String salesmanCode) {
+        List<SalesmanPayout> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT months, payout, year FROM r_dsrincentive WHERE distrCode = ?"
+                + " AND salesmanCode = ? ORDER BY months ASC", new String[]{distrCode, salesmanCode});
+        try {
+            while (cursor.moveToNext()) {
+                SalesmanPayout payout = new SalesmanPayout();
+                payout.setDistrCode(distrCode);
+                payout.setSalesmanCode(salesmanCode);
+                payout.setMonth(cursor.getString(0));
+                payout.setPayout(cursor.getString(1));
+                payout.setYear(cursor.getString(2));
+                list.add(payout);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 }
