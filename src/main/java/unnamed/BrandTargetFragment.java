@@ -61,7 +61,7 @@ public class BrandTargetFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.brand_target_fragment, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.models.BroadcastMessage;
 import com.lantalio.productsfa.models.DisplayItem;
+import com.lantalio.productsfa.models.DisplaySetting;
 import com.lantalio.productsfa.models.KpiAchievement;
 import com.lantalio.productsfa.models.MonthDisplayItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -1669,5 +1670,20 @@ public class ProductDbHelper extends DatabaseConnection {
             cursor.close();
         }
         return list;
+    }
+
+    /** Reads the brand incentive rows a query over m_BrandIncentiveMaster or m_BrandIncentiveDetails selects. */
+    public List<BrandIncentive> loadVisitLog(String query, String key) {
+        return readModels(query, new String[]{key}, BrandIncentive.class);
+    }
+
+    /** Reads the display settings a query over m_DisplaySettings selects, as column settings. */
+    public List<DisplaySetting> loadDisplaySettings(String query, String key) {
+        return readModels(query, new String[]{key}, DisplaySetting.class);
+    }
+
+    /** Reads the display settings a query over m_DisplaySettings selects. */
+    public List<DisplayItem> getDisplaySettings(String query, String key) {
+        return readModels(query, new String[]{key}, DisplayItem.class);
     }
 }

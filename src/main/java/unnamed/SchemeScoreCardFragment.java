@@ -232,7 +232,7 @@ public class SchemeScoreCardFragment extends BaseFragment {
         if (id == R.id.item_filter) {
             Intent intent = new Intent(getActivity(), MainFilterActivity.class);
             intent.putExtra("REMOVE_LEVEL","DSR");
-            filterLauncher.accept(intent);
+            filterLauncher.launch(intent);
             return true;
 
         } else if (id == R.id.menu_refresh) {
