@@ -24,9 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,22 +43,22 @@ public class GamificationViewModel extends AndroidViewModel {
     /**
      * Holds the subscriptions of the two ranking requests.
      */
-    private final FileHelper disposables = new FileHelper();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final PreferenceManager prefs;
     private final ProductDbHelper dataManager;
-    private final LiveValue<HashMap<String, String>> gameDetails;
-    private LiveValue<List<Item>> rankList;
-    private LiveValue<Item> salesmanRank;
-    private LiveValue<HashMap<String, String>> levelDetails;
+    private final MutableLiveData<HashMap<String, String>> gameDetails;
+    private MutableLiveData<List<Item>> rankList;
+    private MutableLiveData<Item> salesmanRank;
+    private MutableLiveData<HashMap<String, String>> levelDetails;
 
     public GamificationViewModel(Application v) {
         super(v);
         this.prefs = PreferenceManager.getInstance();
         dataManager = ProductDbHelper.getInstance(v.getApplicationContext());
-        gameDetails = new LiveValue<>();
-        rankList = new LiveValue<>();
-        salesmanRank = new LiveValue<>();
-        levelDetails = new LiveValue<>();
+        gameDetails = new MutableLiveData<>();
+        rankList = new MutableLiveData<>();
+        salesmanRank = new MutableLiveData<>();
+        levelDetails = new MutableLiveData<>();
     }
 
     /**
@@ -113,8 +115,8 @@ public class GamificationViewModel extends AndroidViewModel {
                 tabLayout.newTab();
                 for (String kpi : kpiSet) {
                     TabLayout tab = new TabLayout(tabLayout.getContext());
-                    TabLayout.Tab item = tab.A();
-                    item.g = tabLayout;
+                    TabLayout.Tab item = tab.newTab();
+                    item.parent = tabLayout;
                     item.setText(kpi);
                     tabLayout.addTab(item);
                     // update receives the primary label current at this moment, so level buttons
@@ -122,17 +124,17 @@ public class GamificationViewModel extends AndroidViewModel {
                     if (kpiSet.toArray()[0] == kpi) {
                         searchViewModel.setSecondaryLabel(kpiMap.get(kpi));
                         searchViewModel.update(searchViewModel.getPrimaryLabel(), kpiMap.get(kpi));
-                        item.h.setSelected(true);
+                        item.view.setSelected(true);
                     }
                 }
-                tabLayout.L(-1, -1);
+                tabLayout.setTabTextColors(-1, -1);
                 // The selected tab's text is looked up in the search model's filter map, not in
                 // kpiMap.
-                tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void j0(TabLayout.Tab tab) {
-                        if (!TextUtils.isEmpty(tab.i().toString())) {
-                            String tabText = tab.i().toString();
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        if (!TextUtils.isEmpty(tab.getText().toString())) {
+                            String tabText = tab.getText().toString();
                             String node = (String) searchViewModel.getFilterMap().get(tabText);
                             searchViewModel.setSecondaryLabel(node);
                             searchViewModel.update(searchViewModel.getPrimaryLabel(), searchViewModel.getSecondaryLabel());
@@ -140,12 +142,12 @@ public class GamificationViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void T(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void x(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
                 });
@@ -297,7 +299,7 @@ public class GamificationViewModel extends AndroidViewModel {
      * on the main thread, and errors are only logged.
      */
     public void loadKpiRanking() {
-        if (!SalesHelper.isNetworkAvailable(getApplication2().getApplicationContext())) {
+        if (!SalesHelper.isNetworkAvailable(getApplication().getApplicationContext())) {
             return;
         }
         String authToken = prefs.getString("pref_auth_token");
@@ -315,7 +317,7 @@ public class GamificationViewModel extends AndroidViewModel {
      * details.
      */
     public void loadGameRanking() {
-        if (!SalesHelper.isNetworkAvailable(getApplication2().getApplicationContext())) {
+        if (!SalesHelper.isNetworkAvailable(getApplication().getApplicationContext())) {
             return;
         }
         String authToken = prefs.getString("pref_auth_token");
@@ -328,7 +330,7 @@ public class GamificationViewModel extends AndroidViewModel {
                 .subscribe(this::applyOverall, GamificationViewModel::logGameError));
     }
 
-    public LiveValue<Item> getSalesmanRank() {
+    public MutableLiveData<Item> getSalesmanRank() {
         return salesmanRank;
     }
 
@@ -365,7 +367,7 @@ public class GamificationViewModel extends AndroidViewModel {
         }
     }
 
-    public LiveValue<HashMap<String, String>> getGameDetails() {
+    public MutableLiveData<HashMap<String, String>> getGameDetails() {
         return gameDetails;
     }
 
@@ -396,11 +398,11 @@ public class GamificationViewModel extends AndroidViewModel {
                 });
     }
 
-    public LiveValue<HashMap<String, String>> getLevelDetails() {
+    public MutableLiveData<HashMap<String, String>> getLevelDetails() {
         return levelDetails;
     }
 
-    public LiveValue<List<Item>> getRankList() {
+    public MutableLiveData<List<Item>> getRankList() {
         return rankList;
     }
 

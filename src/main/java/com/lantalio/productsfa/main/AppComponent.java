@@ -123,12 +123,12 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public AppComponentBuilder setModule(ApplicationContextModule module) {
-      this.appModule = Preconditions.b(module);
+      this.appModule = Preconditions.checkNotNull(module);
       return this;
     }
 
     public BaseCallbacks2 build2() {
-      Preconditions.a(appModule, ApplicationContextModule.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponent(appModule);
     }
   }
@@ -249,9 +249,9 @@ public final class AppComponent extends BaseCallbacks2 {
     public Map<String, Provider<ViewModel>> viewModelProviders() {
       // Keys are the fully qualified class names of the two view models, each mapped to its
       // provider. A renamed or moved class must have its key changed to match.
-      return MapBuilder.<String, Provider<ViewModel>>b(2)
-          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (Provider) brandViewModelProvider)
-          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (Provider) viewModelProvider).a();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
+          .put("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (Provider) brandViewModelProvider)
+          .put("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (Provider) viewModelProvider).build();
     }
 
     private static final class TargetViewModelSwitchingProvider<T> implements Provider<T> {
@@ -305,8 +305,8 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public DefaultViewModelFactories.b getViewModelFactory() {
-      return HiltViewModelFactories.getFactory(ApplicationContextModule_ProvideApplicationFactory.a(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
+      return HiltViewModelFactories.getFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
     public Set<String> viewModelKeys() {
       // Allowed view-model keys, one from each set provider.
-      return SetBuilder.<String>c(2).a(SetProviderA.provide()).a(SetProviderB.provide()).b();
+      return SetBuilder.<String>newSetBuilder(2).add(SetProviderA.provide()).add(SetProviderB.provide()).build();
     }
   }
 
@@ -341,7 +341,7 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public TargetViewModelComponentBuilder setModule(ActivityModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 

@@ -64,7 +64,7 @@ public abstract class TargetVsAchievementCMPBaseActivity extends BaseActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -72,7 +72,7 @@ public abstract class TargetVsAchievementCMPBaseActivity extends BaseActivity im
             // The flag is set before injecting, so inject runs at most once. The instance must be
             // a TargetVsAchievementCMPActivity or the cast fails.
             injected = true;
-            ((TargetVsAchievementCMPComponent) generatedComponent()).injectTargetVsAchievementCMPActivity(((TargetVsAchievementCMPActivity) UnsafeCasts.a(this)));
+            ((TargetVsAchievementCMPComponent) generatedComponent()).injectTargetVsAchievementCMPActivity(((TargetVsAchievementCMPActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

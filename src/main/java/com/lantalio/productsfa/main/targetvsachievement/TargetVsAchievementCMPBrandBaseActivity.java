@@ -64,7 +64,7 @@ public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -72,7 +72,7 @@ public abstract class TargetVsAchievementCMPBrandBaseActivity extends BaseActivi
             // The flag is set before injecting, so inject runs at most once. The instance must be
             // a TargetVsAchievementCMPBrandActivity or the cast fails.
             injected = true;
-            ((TargetVsAchievementCMPBrandComponent) generatedComponent()).injectTargetVsAchievementCMPBrandActivity(((TargetVsAchievementCMPBrandActivity) UnsafeCasts.a(this)));
+            ((TargetVsAchievementCMPBrandComponent) generatedComponent()).injectTargetVsAchievementCMPBrandActivity(((TargetVsAchievementCMPBrandActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }
