@@ -24,7 +24,6 @@ import unnamed.ClientModule;
 import unnamed.ComponentBuilder;
 import unnamed.HiltViewModelFactories;
 import unnamed.HolderModule;
-import unnamed.ProviderCache;
 import okhttp3.Request;
 import unnamed.RequestFactory;
 import unnamed.ServiceFactory;
@@ -34,6 +33,7 @@ import unnamed.TargetViewModelBuilder;
 import unnamed.TargetViewModelComponent;
 import unnamed.TaskConverter;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import javax.inject.Provider;
@@ -78,11 +78,11 @@ public final class AppComponent extends BaseCallbacks2 {
     // Indices must match the cases in ComponentSwitchingProvider.get. ComponentSwitchingProvider
     // does no work when constructed, so these assignments may run in any order as long as all
     // finish before the first get().
-    this.apiClientProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 4));
-    this.requestProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 3));
-    this.taskProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 2));
-    this.apiServiceProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 1));
-    this.presenterProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 0));
+    this.apiClientProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 4));
+    this.requestProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 3));
+    this.taskProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 2));
+    this.apiServiceProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 1));
+    this.presenterProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 0));
   }
 
   @SuppressWarnings("unchecked")
@@ -165,7 +165,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.provider = ProviderCache.cache(new ViewModelSwitchingProvider<>(parent, self, 0));
+      this.provider = DoubleCheck.provider(new ViewModelSwitchingProvider<>(parent, self, 0));
     }
 
     @Override
