@@ -16,6 +16,7 @@ import com.lantalio.productsfa.models.DisplaySetting;
 import com.lantalio.productsfa.models.KpiAchievement;
 import com.lantalio.productsfa.models.MonthDisplayItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.SalesRecord;
 import com.lantalio.productsfa.models.SalesmanPayout;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
@@ -1685,5 +1686,29 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Reads the display settings a query over m_DisplaySettings selects. */
     public List<DisplayItem> getDisplaySettings(String query, String key) {
         return readModels(query, new String[]{key}, DisplayItem.class);
+    }
+
+    /**
+     * Reads the salesman's custom KPI targets and achievements of the target-versus-achieved screen
+     * (r_customkpisReport, module 54, screen 1, KPIs without children), in sequence order: the KPI
+     * name in lastbillDate, the achievement in currentSalesValue and the target in targetSales.
+     */
+    public List<SalesRecord> getTargetVsAchievedList(String salesmanCode) {
+        List<SalesRecord> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT kpiName, Achievement, target FROM r_customkpisReport"
+                + " WHERE salesmanCode = ? AND moduleNo = ? AND screenNo = ? AND ChildAvailable = ? ORDER BY SequenceNo ASC",
+                new String[]{salesmanCode, "54", "1", "N"});
+        try {
+            while (cursor.moveToNext()) {
+                SalesRecord record = new SalesRecord();
+                record.setLastbillDate(cursor.getString(0));
+                record.setCurrentSalesValue(cursor.getDouble(1));
+                record.setTargetSales(cursor.getDouble(2));
+                list.add(record);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 }
