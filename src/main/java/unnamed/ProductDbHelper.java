@@ -12,6 +12,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.models.BroadcastMessage;
 import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.SalesmanPayout;
+import com.lantalio.productsfa.models.SalesRecord;
+import com.lantalio.productsfa.models.MonthDisplayItem;
+import com.lantalio.productsfa.models.KpiAchievement;
+import com.lantalio.productsfa.models.DisplaySetting;
+import com.lantalio.productsfa.models.DisplayItem;
 import com.lantalio.productsfa.models.RouteVisitSummary;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
@@ -1775,5 +1781,163 @@ public class ProductDbHelper extends DatabaseConnection {
                     + " AND invoiceNumber = ?", new String[]{header.getInvoiceNumber()}, InvoiceDetail.class));
         }
         return headers;
+    }
+
+    // ---------------------------------------------------------------- targets
+
+    /**
+     * Reads the month and year targets stored for a salesman (table r_salesmanTargets).
+     *
+     * @return the first matching target, or one with zero values when none is stored
+     */
+    public SalesmanTarget getSalesmanTarget(String distrCode, String salesmanCode) {
+        SalesmanTarget target = new SalesmanTarget();
+        Cursor cursor = getDb().rawQuery("SELECT * FROM r_salesmanTargets WHERE distrCode = ? AND salesmanCode = ?",
+                new String[]{distrCode, salesmanCode});
+        try {
+            if (cursor.moveToFirst()) {
+                target.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")));
+                target.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
+                target.setSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("salesmanCode")));
+                target.setMonthValue(cursor.getDouble(cursor.getColumnIndexOrThrow("curMonthValue")));
+                target.setMonthVolume(cursor.getInt(cursor.getColumnIndexOrThrow("curMonthVolume")));
+                target.setYearValue(cursor.getDouble(cursor.getColumnIndexOrThrow("yearValue")));
+                target.setYearVolume(cursor.getInt(cursor.getColumnIndexOrThrow("yearVolume")));
+                target.setWorkingDays(cursor.getInt(cursor.getColumnIndexOrThrow("workingDays")));
+            }
+        } finally {
+            cursor.close();
+        }
+        return target;
+    }
+
+    /** See {@link #getSalesmanTarget(String, String)}. */
+    public SalesmanTarget getMtdSalesTargetVsAchievement(String distrCode, String salesmanCode) {
+        return getSalesmanTarget(distrCode, salesmanCode);
+    }
+
+    /** See {@link #getSalesmanTarget(String, String)}. */
+    public SalesmanTarget loadSalesmanTarget(String distrCode, String salesmanCode) {
+        return getSalesmanTarget(distrCode, salesmanCode);
+    }
+
+    /**
+     * Looks up the configured name of a screen of a module (table c_ScreenConfiguration).
+     *
+     * @return the screen name, or "" when the screen is not configured
+     */
+    public String getScreenName(String moduleNo, String screenNo) {
+        return queryString("SELECT screenName FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?",
+                new String[]{moduleNo, screenNo}, "");
+    }
+
+    /**
+     * Totals the KPI targets and achievements of a salesman between two dates (inclusive), one row
+     * per KPI, with the number of days targeted and the number of those achieved (isAchieved 'Y').
+     */
+    public List<KpiAchievement> getKpiScores(String fromDate, String toDate, String distrCode,
+                                             String salesmanCode, String cmpCode) {
+        List<KpiAchievement> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT kpiName, SUM(target) AS target, SUM(achievement) AS achievement,"
+                + " COUNT(*) AS targetCount, SUM(CASE WHEN isAchieved = 'Y' THEN 1 ELSE 0 END) AS achievedCount"
+                + " FROM r_targetAchievement WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
+                + " AND transDt BETWEEN ? AND ? GROUP BY kpiName",
+                new String[]{cmpCode, distrCode, salesmanCode, fromDate, toDate});
+        try {
+            while (cursor.moveToNext()) {
+                KpiAchievement score = new KpiAchievement();
+                score.setKpiName(cursor.getString(cursor.getColumnIndexOrThrow("kpiName")));
+                score.setTarget(cursor.getDouble(cursor.getColumnIndexOrThrow("target")));
+                score.setAchievement(cursor.getDouble(cursor.getColumnIndexOrThrow("achievement")));
+                score.setTargetCount(cursor.getString(cursor.getColumnIndexOrThrow("targetCount")));
+                score.setAchievedCount(cursor.getString(cursor.getColumnIndexOrThrow("achievedCount")));
+                list.add(score);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Reads the company's display settings tagged with a screen number (m_DisplaySettings), in
+     * display order.
+     */
+    public List<DisplayItem> getDisplayConfigs(String cmpCode, String screenNo) {
+        return readModels("SELECT * FROM m_DisplaySettings WHERE cmpCode = ? AND screenNo LIKE ?"
+                + " ORDER BY displaySequence", new String[]{cmpCode, "%" + screenNo + "%"}, DisplayItem.class);
+    }
+
+    /**
+     * Reads a salesman's month-wise display values tagged with a screen number
+     * (m_SalesmanWiseDisplaySettings), newest month first.
+     */
+    public List<MonthDisplayItem> getMonthDisplayItems(String cmpCode, String distrCode, String salesmanCode,
+                                                       String screenNo) {
+        return readModels("SELECT *, Month AS month FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ?"
+                + " AND distrCode = ? AND distrSalesmanCode = ? AND screenNo LIKE ? ORDER BY Month DESC",
+                new String[]{cmpCode, distrCode, salesmanCode, "%" + screenNo + "%"}, MonthDisplayItem.class);
+    }
+
+    /**
+     * Reads a salesman's month-wise incentive payouts (r_dsrincentive), oldest month first.
+     */
+    public List<SalesmanPayout> loadOutletList(String distrCode, String salesmanCode) {
+        List<SalesmanPayout> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT months, payout, year FROM r_dsrincentive WHERE distrCode = ?"
+                + " AND salesmanCode = ? ORDER BY months ASC", new String[]{distrCode, salesmanCode});
+        try {
+            while (cursor.moveToNext()) {
+                SalesmanPayout payout = new SalesmanPayout();
+                payout.setDistrCode(distrCode);
+                payout.setSalesmanCode(salesmanCode);
+                payout.setMonth(cursor.getString(0));
+                payout.setPayout(cursor.getString(1));
+                payout.setYear(cursor.getString(2));
+                list.add(payout);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /** Reads the brand incentive rows a query over m_BrandIncentiveMaster or m_BrandIncentiveDetails selects. */
+    public List<BrandIncentive> loadVisitLog(String query, String key) {
+        return readModels(query, new String[]{key}, BrandIncentive.class);
+    }
+
+    /** Reads the display settings a query over m_DisplaySettings selects, as column settings. */
+    public List<DisplaySetting> loadDisplaySettings(String query, String key) {
+        return readModels(query, new String[]{key}, DisplaySetting.class);
+    }
+
+    /** Reads the display settings a query over m_DisplaySettings selects. */
+    public List<DisplayItem> getDisplaySettings(String query, String key) {
+        return readModels(query, new String[]{key}, DisplayItem.class);
+    }
+
+    /**
+     * Reads the salesman's custom KPI targets and achievements of the target-versus-achieved screen
+     * (r_customkpisReport, module 54, screen 1, KPIs without children), in sequence order: the KPI
+     * name in lastbillDate, the achievement in currentSalesValue and the target in targetSales.
+     */
+    public List<SalesRecord> getTargetVsAchievedList(String salesmanCode) {
+        List<SalesRecord> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT kpiName, Achievement, target FROM r_customkpisReport"
+                + " WHERE salesmanCode = ? AND moduleNo = ? AND screenNo = ? AND ChildAvailable = ? ORDER BY SequenceNo ASC",
+                new String[]{salesmanCode, "54", "1", "N"});
+        try {
+            while (cursor.moveToNext()) {
+                SalesRecord record = new SalesRecord();
+                record.setLastbillDate(cursor.getString(0));
+                record.setCurrentSalesValue(cursor.getDouble(1));
+                record.setTargetSales(cursor.getDouble(2));
+                list.add(record);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 }

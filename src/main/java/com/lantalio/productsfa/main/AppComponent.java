@@ -24,7 +24,6 @@ import unnamed.ClientModule;
 import unnamed.ComponentBuilder;
 import unnamed.HiltViewModelFactories;
 import unnamed.HolderModule;
-import unnamed.ProviderCache;
 import okhttp3.Request;
 import unnamed.RequestFactory;
 import unnamed.ServiceFactory;
@@ -34,6 +33,7 @@ import unnamed.TargetViewModelBuilder;
 import unnamed.TargetViewModelComponent;
 import unnamed.TaskConverter;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import javax.inject.Provider;
@@ -78,11 +78,11 @@ public final class AppComponent extends BaseCallbacks2 {
     // Indices must match the cases in ComponentSwitchingProvider.get. ComponentSwitchingProvider
     // does no work when constructed, so these assignments may run in any order as long as all
     // finish before the first get().
-    this.apiClientProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 4));
-    this.requestProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 3));
-    this.taskProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 2));
-    this.apiServiceProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 1));
-    this.presenterProvider = ProviderCache.cache(new ComponentSwitchingProvider<>(self, 0));
+    this.apiClientProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 4));
+    this.requestProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 3));
+    this.taskProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 2));
+    this.apiServiceProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 1));
+    this.presenterProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 0));
   }
 
   @SuppressWarnings("unchecked")
@@ -123,12 +123,12 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public AppComponentBuilder setModule(ApplicationContextModule module) {
-      this.appModule = Preconditions.b(module);
+      this.appModule = Preconditions.checkNotNull(module);
       return this;
     }
 
     public BaseCallbacks2 build2() {
-      Preconditions.a(appModule, ApplicationContextModule.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponent(appModule);
     }
   }
@@ -165,7 +165,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.provider = ProviderCache.cache(new ViewModelSwitchingProvider<>(parent, self, 0));
+      this.provider = DoubleCheck.provider(new ViewModelSwitchingProvider<>(parent, self, 0));
     }
 
     @Override
@@ -249,9 +249,9 @@ public final class AppComponent extends BaseCallbacks2 {
     public Map<String, Provider<ViewModel>> viewModelProviders() {
       // Keys are the fully qualified class names of the two view models, each mapped to its
       // provider. A renamed or moved class must have its key changed to match.
-      return MapBuilder.<String, Provider<ViewModel>>b(2)
-          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (Provider) brandViewModelProvider)
-          .c("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (Provider) viewModelProvider).a();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
+          .put("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpBrandViewModel", (Provider) brandViewModelProvider)
+          .put("com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpViewModel", (Provider) viewModelProvider).build();
     }
 
     private static final class TargetViewModelSwitchingProvider<T> implements Provider<T> {
@@ -305,8 +305,8 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public DefaultViewModelFactories.b getViewModelFactory() {
-      return HiltViewModelFactories.getFactory(ApplicationContextModule_ProvideApplicationFactory.a(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
+      return HiltViewModelFactories.getFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
     public Set<String> viewModelKeys() {
       // Allowed view-model keys, one from each set provider.
-      return SetBuilder.<String>c(2).a(SetProviderA.provide()).a(SetProviderB.provide()).b();
+      return SetBuilder.<String>newSetBuilder(2).add(SetProviderA.provide()).add(SetProviderB.provide()).build();
     }
   }
 
@@ -341,7 +341,7 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     public TargetViewModelComponentBuilder setModule(ActivityModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
