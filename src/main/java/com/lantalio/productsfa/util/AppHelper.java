@@ -274,6 +274,11 @@ public class AppHelper {
     }
 
     /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int baseQuantity(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
     public int getConvertedQty(OrderProduct product, String uom, double quantity) {
         return getTotalQty(product, uom, quantity);
     }
@@ -294,6 +299,16 @@ public class AppHelper {
 
     /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
     public double calcValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double calcOrderValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double calculateValue(OrderProduct product, String uom, double quantity) {
         return getOrderValue(product, uom, quantity);
     }
 
@@ -323,6 +338,16 @@ public class AppHelper {
     }
 
     /** Same as {@link #getTaxableAmount(double, double, String)}. */
+    public double calcNetAfterScheme(double schemeAmount, double value, String schemeReduce) {
+        return getTaxableAmount(schemeAmount, value, schemeReduce);
+    }
+
+    /** Same as {@link #getTaxableAmount(double, double, String)}. */
+    public double calculateNetAmount(double schemeAmount, double value, String schemeReduce) {
+        return getTaxableAmount(schemeAmount, value, schemeReduce);
+    }
+
+    /** Same as {@link #getTaxableAmount(double, double, String)}. */
     public double applySchemeReduction(double schemeAmount, double value, String schemeReduce) {
         return getTaxableAmount(schemeAmount, value, schemeReduce);
     }
@@ -332,6 +357,16 @@ public class AppHelper {
      */
     public double calculateTax(double amount, double perc) {
         return amount * perc / 100.0;
+    }
+
+    /** Same as {@link #calculateTax(double, double)}. */
+    public double calcTaxAmount(double amount, double perc) {
+        return calculateTax(amount, perc);
+    }
+
+    /** Same as {@link #calculateTax(double, double)}. */
+    public double calculateTaxAmount(double amount, double perc) {
+        return calculateTax(amount, perc);
     }
 
     /** Same as {@link #calculateTax(double, double)}. */
