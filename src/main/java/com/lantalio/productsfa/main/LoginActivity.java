@@ -1076,7 +1076,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private JSONArray getSyncLogJson() throws JSONException {
-        return AppUtils.getInstance().getUserSyncJson(this);
+        return AppUtils.getInstance().getLoginTimeJson(this);
     }
 
     private void uploadSyncLog() {

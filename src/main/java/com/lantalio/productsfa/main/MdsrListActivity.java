@@ -99,7 +99,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
         binding.filterView.setVisibility(View.GONE);
 
         // Load list of MDSR mappings from database and bind to RecyclerView
-        salesmanList = dbHelper.loadMdsrMappings();
+        salesmanList = dbHelper.getMdsrMappingList();
         setupList(salesmanList);
     }
 
@@ -166,7 +166,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
             PreferenceManager prefs = PreferenceManager.getInstance();
 
             // Load all visit records from database
-            List<VisitRecord> visits = dbHelper.loadAllVisits();
+            List<VisitRecord> visits = dbHelper.getMarketVisitTrackerList();
 
             // Convert each VisitRecord into a JSON object and append to visitArray
             for (VisitRecord visit : visits) {
@@ -457,7 +457,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
     }
 
     private void saveLoginTimeCapture() {
-        dbHelper.updateConfigFlag("N", "c_loginTimeCapture", "upload", "Y");
+        dbHelper.updateUploadFlag("N", "c_loginTimeCapture", "upload", "Y");
     }
 
     /**
@@ -470,7 +470,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
         if (DayStartLoader.hasNonNullKey(status, "uploadStatus")
                 && DayStartLoader.hasNonNullKey(status, "visitTime")) {
             String visitTime = status.getString("visitTime");
-            dbHelper.updateSchemeCode(visitTime, "t_market_visit_tracker", "visitTime", "Y");
+            dbHelper.updateMarketVisitFlag(visitTime, "t_market_visit_tracker", "visitTime", "Y");
         }
 
 
@@ -522,7 +522,7 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
      * @throws JSONException if there is an error during JSON construction or data retrieval.
      */
     private JSONArray buildSyncLogArray() throws JSONException {
-        return AppUtils.getInstance().getUserSyncJson(this);
+        return AppUtils.getInstance().getLoginTimeJson(this);
     }
 
     /**

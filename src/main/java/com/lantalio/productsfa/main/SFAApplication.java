@@ -16,13 +16,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.mlkit.common.MlKit;
 
 import unnamed.ContextHolder;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
 import unnamed.FontsOverride;
 import unnamed.MarketVisitUtils;
-import unnamed.ModuleInitializer;
 import unnamed.NotificationHelper;
 import unnamed.PreferenceManager;
 import unnamed.RetrofitClient;
@@ -78,7 +78,7 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
             PreferenceManager.init(this);
             DateUtils.init();
             AppHelper.init(this);
-            ModuleInitializer.init(this);
+            MlKit.initialize(this);
             RetrofitClient.getInstance().init(this);
             ContextHolder.init(this);
             fetchFcmToken();

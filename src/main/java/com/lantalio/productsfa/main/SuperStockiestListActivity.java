@@ -132,7 +132,7 @@ public class SuperStockiestListActivity extends BaseActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 if (newText.toUpperCase(Locale.getDefault()).trim().length() >= 0) {
                     // subStockistAdapter stays null until a super stockist has been tapped, so
@@ -146,8 +146,8 @@ public class SuperStockiestListActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
-                // Submitting only clears focus. The filtering is done by a() as the text changes.
+            public boolean onQueryTextSubmit(String query) {
+                // Submitting only clears focus. The filtering is done by onQueryTextChange as the text changes.
                 searchView.clearFocus();
                 return true;
             }
@@ -249,7 +249,7 @@ public class SuperStockiestListActivity extends BaseActivity {
 
                 List<StockistInfo> routes;
                 StockistInfo stockistInfo = new StockistInfo();
-                // Load the routes of the super stockist in the row picked by j().
+                // Load the routes of the super stockist in the row picked by getAdapterPosition().
                 routes = database.loadRouteTargets(stockists.get(getAdapterPosition()).getSuperStockistCode());
 
 

@@ -1206,7 +1206,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         prefs = PreferenceManager.getInstance();
         localDb = ProductDbHelper.getInstance(this);
         loggedInUserType = prefs.getString("pref_logged_in_user_type");
-        distributors = appDb.getMdsrMappings();
+        distributors = appDb.getMdsrMappingList();
 
         // Today's day start triggers the master download only when mappings exist and this user's
         // master is not yet downloaded. A different stored date skips the download and starts an
