@@ -13,13 +13,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Abstract view holder for the bottom bar layout. Only the six views declared below are exposed to
+ * Abstract view holder for the bottom bar layout. Only the seven views declared below are exposed to
  * callers.
  */
 public abstract class BottomBarLayoutBinding extends ViewDataBinding {
     // views
     public final com.google.android.material.appbar.AppBarLayout appBar;
     public final com.google.android.material.bottomappbar.BottomAppBar bottomBar;
+    public final CoordinatorLayout contentLayout;
     public final LinearLayout expandLayout;
     public final com.google.android.material.bottomnavigation.BottomNavigationView bottomNav;
     public final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
@@ -48,6 +49,7 @@ public abstract class BottomBarLayoutBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
         this.bottomBar = bottomBar;
+        this.contentLayout = contentLayout;
         this.expandLayout = expandLayout;
         this.bottomNav = bottomNav;
         this.fab = fab;

@@ -66,14 +66,16 @@ import unnamed.RetailerObserver;
 import unnamed.SalesmanRecord;
 import unnamed.SchemeUnZipper;
 import unnamed.ScreenType;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SubscriptionUtils;
 import unnamed.SyncViewModel;
 import unnamed.UserModel;
 import unnamed.VisitRecord;
-import unnamed.co3;
-import unnamed.gu3;
-import unnamed.id1;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.gson.Gson;
 import unnamed.DownloadConstants;
 
 /**
@@ -1243,7 +1245,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
 
         // Reshape the corners of the bottom bar background
         MaterialShapeDrawable bottomBarBackground = (MaterialShapeDrawable) binding.bottomBar.getBackground();
-        bottomBarBackground.setShapeAppearanceModel(bottomBarBackground.E().v().A(new RoundedCornerTreatment()).C(new RelativeCornerSize(0.30f)).E(new RoundedCornerTreatment()).G(new RelativeCornerSize(0.30f)).m());
+        bottomBarBackground.setShapeAppearanceModel(bottomBarBackground.getShapeAppearanceModel().toBuilder().setTopLeftCorner(new RoundedCornerTreatment()).setTopLeftCornerSize(new RelativeCornerSize(0.30f)).setTopRightCorner(new RoundedCornerTreatment()).setTopRightCornerSize(new RelativeCornerSize(0.30f)).build());
 
         openHome();
         setupHeaderIcons();
