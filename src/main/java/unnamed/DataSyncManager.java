@@ -35,7 +35,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.app.Activity;
-import com.lantalio.productsfa.models.AppConfigurationData;
 import com.lantalio.productsfa.models.SalesDaysSummary;
 import com.lantalio.productsfa.models.TimeSpent;
 import com.lantalio.productsfa.service.DayStartLoader;
@@ -78,30 +77,30 @@ public class DataSyncManager {
     private List<BilledOutletItem> priList;
     private List<BilledOutletItem> sugOutList;
     private List<ConfigRecord> assetList;
-    private List<PendingBill> pendingBills;
+    private List<BillReportRecord> pendingBills;
     private Map<String, Object> dataMap;
     private List<OrderProduct> brandList;
     private List<SchemeItem> accountData;
-    private List<CustomKpi> appSettings;
+    private List<KpiItem> appSettings;
     private AppUpdateInfo appUpdateInfo;
     private AppSettings settings;
     private final AesEncryptor encryptor;
-    private final FileHelper fileHelper;
+    private final CompositeDisposable fileHelper;
     private List<PendingItem> pendingItems;
     private List<DashboardItem> visitList;
     private List<ExpenseItem> expenseList;
     private List<RouteVisitSummary> allowanceList;
     private InvoiceResponse invoiceResponse;
     private List<SalesmanRecord> marketList;
-    private List<TimeSpentItem> channelList;
-    private List<CompletedTask> accountPS;
+    private List<TimeSpent> channelList;
+    private List<TaskModel> accountPS;
     private List<StoreVisit> completedTasks;
-    private List<EdgeItem> smList;
-    private List<EdgeRank2> edgeRanks;
+    private List<AttendanceSummary> smList;
+    private List<BadgeRecord> edgeRanks;
     private List<AttendanceApproval> attendanceApprovals;
-    private List<ApprovalItem> approvalList;
+    private List<ApprovalUser> approvalList;
     private List<UserProfile> dataList;
-    private List<TaskItem> taskList;
+    private List<TaskModel> taskList;
     private List<OrderProduct> previousOrders;
     private List<DeliveryRecord> deliveryRecords;
 
@@ -132,7 +131,7 @@ public class DataSyncManager {
         appUpdateInfo = new AppUpdateInfo();
         settings = new AppSettings();
         encryptor = new AesEncryptor();
-        fileHelper = new FileHelper();
+        fileHelper = new CompositeDisposable();
         pendingItems = new ArrayList<>();
         visitList = new ArrayList<>();
         expenseList = new ArrayList<>();
@@ -288,7 +287,7 @@ public class DataSyncManager {
         this.moduleList = channelList1;
     }
 
-    private void setRoutes(List<PendingBill> pendingBills) {
+    private void setRoutes(List<BillReportRecord> pendingBills) {
         this.pendingBills = pendingBills;
     }
 
@@ -363,9 +362,9 @@ public class DataSyncManager {
         dataCache.setRetailerLpcInvoicList(convertReportList(reportResponse.getRetailerLpcInvoicList(), AttributeItem.class));
         dataCache.setRetailerTopLpcList(convertReportList(reportResponse.getRetailerTopLpcList(), AttributeItem.class));
         dataCache.setRetailerProductSummaryList(convertReportList(reportResponse.getRetailerProductSummaryList(), AttributeItem.class));
-        dataCache.setRetailerDashboardList(convertReportList(reportResponse.getRetailerDashboardList(), RetailerDashboard.class));
-        dataCache.setSchemeUtlizationDataList(convertReportList(reportResponse.getSchemeUtilizationList(), SchemeItem.class));
-        dataCache.setSalesmanTarget(convertReportList(reportResponse.getSalesmanTargetList(), MonthSales.class));
+        dataCache.setRetailerDashboardList(convertReportList(reportResponse.getRetailerDashboardList(), MtdSummary.class));
+        dataCache.setSchemeUtlizationDataList(convertReportList(reportResponse.getSchemeUtilizationList(), SchemeModel.class));
+        dataCache.setSalesmanTarget(convertReportList(reportResponse.getSalesmanTargetList(), SalesmanTarget.class));
         dataCache.setLast3MonthUnbilled(convertReportList(reportResponse.getLast90UnBilledOutletList(), BilledOutletItem.class));
         dataCache.setMtdBilledOutlets(convertReportList(reportResponse.getBilledOutletMTDList(), BilledOutletItem.class));
         dataCache.setMtdPJPList(convertReportList(reportResponse.getPjpList(), BilledOutletItem.class));
@@ -672,7 +671,7 @@ public class DataSyncManager {
         }
     }
 
-    private AppConfigurationData acd;
+    private ConfigMaster acd;
     private List<ScreenConfig> holidayList = new ArrayList<>();
     private List<SalesForceLevel> salesForceLevelList = new ArrayList<>();
     private List<SalesForceLevel> assetIssueList = new ArrayList<>();
@@ -696,7 +695,7 @@ public class DataSyncManager {
 
     private InvoiceResponse locationTracker = new InvoiceResponse();
     private List<SalesmanRecord> userList = new ArrayList<>();
-    private List<EdgeItem> edgeItems = new ArrayList<EdgeItem>();
+    private List<AttendanceSummary> edgeItems = new ArrayList<AttendanceSummary>();
     private List<AttendanceSummary> attendanceSummaries = new ArrayList<>();
     private List<ApprovalUser> approvalUserList = new ArrayList<>();
     private List<UserProfile> userProfileList = new ArrayList<>();
@@ -1017,7 +1016,7 @@ public class DataSyncManager {
                             Log.d(TAG, "uploadAttendanceForCmpUser getHolidayCalenderForDistUser response: " + dMessage);
                             // The parsed holiday list is only logged and is not stored; the
                             // callback gets the decompressed text.
-                            List<HolidayCalendar> holidayCalendarList = readList(DataSyncManager.this, dMessage, HolidayCalendar.class);
+                            List<HolidayItem> holidayCalendarList = readList(DataSyncManager.this, dMessage, HolidayItem.class);
                             Log.d(TAG, " uploadAttendanceForCmpUser onResponse: " + holidayCalendarList);
                             callback.onResult(dMessage, true, ATTENDANCE_HOLIDAY_CMP);
                         } else {
@@ -1074,7 +1073,7 @@ public class DataSyncManager {
                             String dMessage = AppUtils.getInstance().decompress(responseMessage);
                             Log.d(TAG, " getHolidayCalenderForDistUser response: " + dMessage);
                             Log.d(TAG, " getHolidayCalenderForDistUser response: " + dMessage);
-                            List<HolidayCalendar> mapDetailList = readList(DataSyncManager.this, dMessage, HolidayCalendar.class);
+                            List<HolidayItem> mapDetailList = readList(DataSyncManager.this, dMessage, HolidayItem.class);
                             Log.d(TAG, "  onResponse: " + mapDetailList);
                             callback.onResult(dMessage, true, ATTENDANCE_HOLIDAY_DIST);
                         } catch (Exception e) {
@@ -1273,12 +1272,12 @@ public class DataSyncManager {
     private List<SalesmanRecord> salesmanList = new ArrayList<>();
 
     private List<TaskModel> taskModelList = new ArrayList<>();
-    private List<CompletedTask> completedTaskList = new ArrayList<>();
+    private List<TaskModel> completedTaskList = new ArrayList<>();
 
-    private List<EdgeItem> edgeItemList = new ArrayList<>();
+    private List<AttendanceSummary> edgeItemList = new ArrayList<>();
 
     private List<AttendanceSummary> attendanceSummaryList = new ArrayList<>();
-    private List<TaskUser> taskUserList = new ArrayList<>();
+    private List<UserType> taskUserList = new ArrayList<>();
     private List<MarketVisitStatus> alertList = new ArrayList<>();
 
     /**
@@ -1428,7 +1427,7 @@ public class DataSyncManager {
                             // but the callback below still receives the compressed text, not the
                             // decoded list.
                             String decoded = AppUtils.getInstance().decompress(responseMessage);
-                            List<TaskUser> taskUsers = DataSyncManager.readList(DataSyncManager.this, decoded, TaskUser.class);
+                            List<UserType> taskUsers = DataSyncManager.readList(DataSyncManager.this, decoded, UserType.class);
                             setTaskUsers(taskUsers);
                             // Success and parse failure pass a null RequestType. Only a non-200
                             // status or a transport failure carries TASK_MANAGEMENT_USER_LIST, so
@@ -1634,7 +1633,7 @@ public class DataSyncManager {
         return billedOutletSnapshot;
     }
 
-    public List<CompletedTask> getTasks() {
+    public List<TaskModel> getTasks() {
         return completedTaskList;
     }
 
@@ -1794,7 +1793,7 @@ public class DataSyncManager {
     /**
      * Keeps the given list by reference. Passing null replaces the empty default with null.
      */
-    public void setTaskUsers(List<TaskUser> taskUsers) {
+    public void setTaskUsers(List<UserType> taskUsers) {
         this.taskUserList = taskUsers;
     }
 
@@ -1943,8 +1942,8 @@ public class DataSyncManager {
     private List<com.lantalio.productsfa.models.OrderProduct> summaryList = new ArrayList<>();
     private List<SchemeModel> schemes = new ArrayList<>();
     private List<SalesmanRecord> salesmanRecords = new ArrayList<>();
-    private List<SyncItem> syncItemList = new ArrayList<>();
-    private List<AlertItem> alertItemList = new ArrayList<>();
+    private List<UserType> syncItemList = new ArrayList<>();
+    private List<MarketVisitStatus> alertItemList = new ArrayList<>();
 
     /**
      * Stores the caller's list itself; later changes the caller makes to it show through
@@ -1984,8 +1983,8 @@ public class DataSyncManager {
                     try {
                         if (response.code() == 200) {
                             String responseMessage = response.body();
-                            List<EdgeItem> responsePojo = null;
-                            responsePojo = convertReportList(responseMessage, EdgeItem.class);
+                            List<AttendanceSummary> responsePojo = null;
+                            responsePojo = convertReportList(responseMessage, AttendanceSummary.class);
                             // The parsed list is stored before the callback fires, so a listener
                             // that reads state during onResult sees the new items.
                             setMarketVisits(responsePojo);
@@ -2352,7 +2351,7 @@ public class DataSyncManager {
     /**
      * Returns the stored list itself, not a copy.
      */
-    public List<SyncItem> getSyncItems() {
+    public List<UserType> getSyncItems() {
         return syncItemList;
     }
 
@@ -2608,7 +2607,7 @@ public class DataSyncManager {
     /**
      * Returns the stored edgeItems list itself, not a copy.
      */
-    public List<EdgeItem> getUploadList() {
+    public List<AttendanceSummary> getUploadList() {
         return edgeItems;
     }
 
@@ -3286,21 +3285,21 @@ public class DataSyncManager {
     public List<DashboardItem> getYearTrendList() {
         return attendanceList;
     }
-    private com.lantalio.productsfa.models.UserProfile userProfile;
-    private List<com.lantalio.productsfa.models.KPIBean> kPIBeanList = new ArrayList<>();
-    private List<com.lantalio.productsfa.models.RouteModel> routeModelList = new ArrayList<>();
-    private List<com.lantalio.productsfa.models.RouteModel> filteredRouteList = new ArrayList<>();
+    private UserProfile userProfile;
+    private List<KpiModel> kPIBeanList = new ArrayList<>();
+    private List<com.lantalio.productsfa.models.RouteInfo> routeModelList = new ArrayList<>();
+    private List<com.lantalio.productsfa.models.RouteInfo> filteredRouteList = new ArrayList<>();
     private List<PjpPlan> pjpPlans = new ArrayList<>();
     private List<PjpPlan> filteredPjpPlans = new ArrayList<>();
-    private List<SalesmanSummary> salesmanSummaries = new ArrayList<>();
-    private List<SalesmanSummary> filteredSalesmanSummaries = new ArrayList<>();
-    private List<SchemeRecord> schemeList = new ArrayList<>();
+    private List<SalesmanInfo> salesmanSummaries = new ArrayList<>();
+    private List<SalesmanInfo> filteredSalesmanSummaries = new ArrayList<>();
+    private List<SchemeModel> schemeList = new ArrayList<>();
     private List<OutstandingInvoice> outstandingBills = new ArrayList<>();
-    private List<CustomKpi> customKpiList = new ArrayList<>();
+    private List<KpiItem> customKpiList = new ArrayList<>();
     private final CompositeDisposable disposableBag = new CompositeDisposable();
-    private List<AttendanceDetail> attendanceDetails = new ArrayList<>();
-    private List<TargetRecord> targetRecords = new ArrayList<>();
-    private List<CategoryRecord> categoryRecords = new ArrayList<>();
+    private List<AttendanceRecord> attendanceDetails = new ArrayList<>();
+    private List<TargetAchievementItem> targetRecords = new ArrayList<>();
+    private List<com.lantalio.productsfa.main.CategoryProductReport> categoryRecords = new ArrayList<>();
 
     /**
      * Pattern shared by most report calls: build the payload, encrypt it, enqueue, store the body
@@ -3621,7 +3620,7 @@ public class DataSyncManager {
     }
 
     /**
-     * Same flow as fetchAttendanceSummary, but the rows are converted into AttendanceDetail and
+     * Same flow as fetchAttendanceSummary, but the rows are converted into AttendanceRecord and
      * stored in the details list. Every failure path, including onFailure, reports "failed" with a
      * null request type.
      */
@@ -3635,7 +3634,7 @@ public class DataSyncManager {
                     try {
                         if (response.code() == 200) {
                             String responseMessage = response.body();
-                            List list = DataSyncManager.this.convertReportList(responseMessage, AttendanceDetail.class);
+                            List list = DataSyncManager.this.convertReportList(responseMessage, AttendanceRecord.class);
                             Log.d(DataSyncManager.getLogTag(), " getAttnDetails onResponse: " + list);
                             DataSyncManager.this.setAttendanceDetails(list);
                             listener.onResult(responseMessage, true, null);
@@ -3682,26 +3681,26 @@ public class DataSyncManager {
                                 // setters.
                                 DataSyncManager.applyReportDownload(DataSyncManager.this, reportModel, masterDataCache);
                                 masterDataCache.setBannerList(DataSyncManager.this.convertReportList(reportModel.getBannerModelArrayList(),
-                                        com.lantalio.productsfa.models.Banner.class));
-                                masterDataCache.setKpIsModel(DataSyncManager.this.convertReportObject(reportModel.getKpIsModelArrayList(), KpiSummary.class, new KpiSummary()));
-                                masterDataCache.setStockLedgerReportList(DataSyncManager.this.convertReportList(reportModel.getStockLedgerList(), StockLedgerEntry.class));
+                                        com.lantalio.productsfa.models.BannerImage.class));
+                                masterDataCache.setKpIsModel(DataSyncManager.this.convertReportModel(reportModel.getKpIsModelArrayList(), KpIs.class, new KpIs()));
+                                masterDataCache.setStockLedgerReportList(DataSyncManager.this.convertReportList(reportModel.getStockLedgerList(), StockReport.class));
                                 masterDataCache.setFormModelArrayList(DataSyncManager.this.convertReportList(reportModel.getFormModelArrayList(), FormModel.class));
                                 masterDataCache.setCustomKpIsModelArrayList(DataSyncManager.this.convertReportList(reportModel.getCustomKpIsModelArrayList(),
-                                        CustomKpi.class));
+                                        KpiItem.class));
                                 masterDataCache.setPlanogramList(DataSyncManager.this.convertReportList(reportModel.getPlanogramImageLsit(),
-                                        com.lantalio.productsfa.models.PlanogramImage.class));
-                                masterDataCache.setIsrPjpRepotList(DataSyncManager.this.convertReportList(reportModel.getIsrActivityDetailsList(), IsrActivity.class));
+                                        com.lantalio.productsfa.models.PlanogramFile.class));
+                                masterDataCache.setIsrPjpRepotList(DataSyncManager.this.convertReportList(reportModel.getIsrActivityDetailsList(), IsrPjpRecord.class));
                                 // The route and retailer target lists, headers and details alike,
                                 // all convert into TargetAchievement. Each one goes to its own
                                 // cache slot.
                                 masterDataCache.setTrgtVsAchRouteDetailsList(DataSyncManager.this.convertReportList(reportModel.getTrgtVsAchRouteDetailsList(),
-                                        TargetAchievement.class));
+                                        TargetAchievementItem.class));
                                 masterDataCache.setTrgtVsAchRouteHeaderList(DataSyncManager.this.convertReportList(reportModel.getTrgtVsAchRouteHeaderList(),
-                                        TargetAchievement.class));
+                                        TargetAchievementItem.class));
                                 masterDataCache.setTrgtVsAchRetailerDetailsList(DataSyncManager.this.convertReportList(reportModel.getTrgtVsAchRetailerDetailsList(),
-                                        TargetAchievement.class));
+                                        TargetAchievementItem.class));
                                 masterDataCache.setTrgtVsAchRetailerHeaderList(DataSyncManager.this.convertReportList(reportModel.getTrgtVsAchRetailerHeaderList(),
-                                        TargetAchievement.class));
+                                        TargetAchievementItem.class));
                                 // The listener is called only after every slot is written. If any
                                 // conversion throws, the slots written before it keep their new
                                 // data, the rest keep their old data, and the listener gets the
@@ -3729,7 +3728,7 @@ public class DataSyncManager {
         }
     }
 
-    public List<CategoryRecord> getCategoryRecords() {
+    public List<com.lantalio.productsfa.main.CategoryProductReport> getCategoryRecords() {
         return categoryRecords;
     }
 
@@ -3751,7 +3750,7 @@ public class DataSyncManager {
                                 ReportResponse reportModel = response.body();
                                 MasterDataCache.getInstance()
                                         .setRedSalesmanDetailsList(DataSyncManager.this.convertReportList(reportModel.getRedSalesmanDetailsList(),
-                                        RedSalesmanDetail.class));
+                                        SalesmanStats.class));
                                 com.lantalio.productsfa.support.SalesHelper.getInstance()
                                         .logDebug(DataSyncManager.getLogTag(), "onResponse: responseMessage-- " + response.body().toString());
                                 listener.onResult(responseMessage, true, RequestType.REPORT_RED_SALESMAN_DETAILS);
@@ -3777,7 +3776,7 @@ public class DataSyncManager {
             com.lantalio.productsfa.support.SalesHelper.getInstance().logVerbose(TAG, "getReportRedSalesmanDetails: " + e.getMessage());
         }
     }
-	private List<EdgeItem> marketVisitList = new ArrayList<>();
+	private List<AttendanceSummary> marketVisitList = new ArrayList<>();
 	private List<AttendanceSummary> redSalesmanList = new ArrayList<>();
 
 	public void fetchAuthToken(String[] reqKey, String[] reqValue, final ResultCallback callback) {
@@ -3789,9 +3788,9 @@ public class DataSyncManager {
 			// The token and user code go out as separate arguments read from preferences,
 			// alongside the encrypted body.
 			RetrofitClient.getInstance().getApiService().sendCustomerOtp(PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), aesRequestBody)
-					.enqueue(new Callback<JsonArray>() {
+					.enqueue(new Callback<JsonObject>() {
 						@Override
-						public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 							// Only 200 counts as success. Every other code goes to
 							// runReportHandler with a null request type.
 							switch (response.code()) {
@@ -3806,7 +3805,7 @@ public class DataSyncManager {
 						}
 
 						@Override
-						public void onFailure(Call<JsonArray> call, Throwable t) {
+						public void onFailure(Call<JsonObject> call, Throwable t) {
 							Log.d(getTag(), "onFailure: " + t.getMessage());
 							// Callers receive the literal "failed" on transport errors; the cause
 							// is only logged.
@@ -3839,7 +3838,7 @@ public class DataSyncManager {
 									// convertReportList returns an empty list on any decode or
 									// parse error, so a bad payload replaces the cached tasks with
 									// an empty list rather than keeping the old ones.
-									List<CompletedTask> completedTaskList = convertReportList(responseMessage, CompletedTask.class);
+									List<TaskModel> completedTaskList = convertReportList(responseMessage, TaskModel.class);
 									Log.d(getTag(), "getCompleteTask onResponse: " + accessTaskList(DataSyncManager.this));
 									setCompletedTasks(completedTaskList);
 									callback.onResult(responseMessage.toString(), true, null);
@@ -4014,7 +4013,7 @@ public class DataSyncManager {
 	/**
 	 * Stores the list reference as given; later changes the caller makes to it are seen here.
 	 */
-	public void setCompletedTasks(List<CompletedTask> completedTaskList) {
+	public void setCompletedTasks(List<TaskModel> completedTaskList) {
 		this.completedTaskList = completedTaskList;
 	}
 
@@ -4062,7 +4061,7 @@ public class DataSyncManager {
 	/**
 	 * The time-spent list is stored in the channelList field.
 	 */
-	public void setTimeSpentList(List<TimeSpentItem> timeSpentList) {
+	public void setTimeSpentList(List<TimeSpent> timeSpentList) {
 		this.channelList = timeSpentList;
 	}
 
@@ -4218,7 +4217,7 @@ public class DataSyncManager {
 	/**
 	 * The market visits are stored in the marketVisitList field.
 	 */
-	public void setMarketVisits(List<EdgeItem> marketVisits) {
+	public void setMarketVisits(List<AttendanceSummary> marketVisits) {
 		this.marketVisitList = marketVisits;
 	}
 
@@ -4571,7 +4570,7 @@ public class DataSyncManager {
                                 // reports its result without touching the cache.
                                 MasterDataCache masterDataCache = MasterDataCache.getInstance();
                                 masterDataCache.setDeliveryHeaderList(convertReportList(resp.getDeliveryHeaderDetailsList(), com.lantalio.productsfa.models.DeliveryOrder.class));
-                                masterDataCache.setUomMasterEntityList(convertReportList(resp.getUomMasterList(), UomMaster.class));
+                                masterDataCache.setUomMasterEntityList(convertReportList(resp.getUomMasterList(), UomItem.class));
                                 masterDataCache.setEnrolmentModelList(convertReportList(resp.getEnrolmentTargetList(), com.lantalio.productsfa.models.SalesTarget.class));
                                 masterDataCache.setVanSalesStockLoadingList(convertReportList(resp.getStockLoadingList(), SkuItem.class));
                                 masterDataCache.setUomVansalesMasterList(convertReportList(resp.getProductUOMDumpList(), UomConversion.class));
@@ -4633,7 +4632,7 @@ public class DataSyncManager {
                                 // response is handled last decides the banners.
                                 masterDataCache.setBannerList(convertReportList(resp.getBannerImageTemplateList(), com.lantalio.productsfa.models.BannerImage.class));
                                 masterDataCache.setOtpNotVerifiedOrderCountList(convertReportList(resp.getOutletVisitVerificationList(), com.lantalio.productsfa.models.SalesVisitSummary.class));
-                                masterDataCache.setVisibilityModel(convertReportList(resp.getVisibilityMasterList(), VisibilityRecord.class));
+                                masterDataCache.setVisibilityModel(convertReportList(resp.getVisibilityMasterList(), Visibility.class));
                                 masterDataCache.setSalesManDeliveryBoyMappingModelList(convertReportList(resp.getSalesmanDeliveryBoyMappingEntityList(), SalesmanDeliveryBoyMapping.class));
                                 // getProductList is converted a second time here instead of
                                 // reusing the list stored by setProductsList above. The filter
@@ -4728,9 +4727,9 @@ public class DataSyncManager {
     public void setStoreVisits(List<StoreVisit> list) {
         this.allowanceMasters = list;
     }
-    private List<EdgeItem> edgeList = new ArrayList<>();
+    private List<AttendanceSummary> edgeList = new ArrayList<>();
     private List<AttendanceApproval> attendanceApprovalList = new ArrayList<>();
-    private List<DataRecord> dataRecordList = new ArrayList<>();
+    private List<AttendanceRecord> dataRecordList = new ArrayList<>();
 
     public void setAllowanceList(List<ExpenseRecord> allowances) {
         expenseRecordList = allowances;
@@ -5018,7 +5017,7 @@ public class DataSyncManager {
         }
     }
 
-    public void setAlertList(List<AlertItem> list) {
+    public void setAlertList(List<MarketVisitStatus> list) {
         alertItemList = list;
     }
 
@@ -5155,7 +5154,7 @@ public class DataSyncManager {
         manager.billedOutletSnapshot = outlets;
     }
 
-    private static List<CompletedTask> accessTaskList(DataSyncManager manager) {
+    private static List<TaskModel> accessTaskList(DataSyncManager manager) {
         return manager.completedTaskList;
     }
 
@@ -5183,7 +5182,7 @@ public class DataSyncManager {
         this.marketVisits = visits;
     }
 
-    private void setAttendanceDetails(List<AttendanceDetail> details) {
+    private void setAttendanceDetails(List<AttendanceRecord> details) {
         this.attendanceDetails = details;
     }
 

@@ -18,7 +18,7 @@ public class TaskViewModel extends BaseObservable {
     private List<UserProfile> items = new ArrayList<>();
     private List<UserProfile> filteredItems = new ArrayList<>();
     private TaskEntry selected;
-    private List<TaskDetail> details = new ArrayList<>();
+    private List<UserType> details = new ArrayList<>();
     private TaskListener listener;
 
     public TaskViewModel(Context context, ConstraintLayout container, BaseActivity owner) {
@@ -45,7 +45,7 @@ public class TaskViewModel extends BaseObservable {
         this.listener = listener;
     }
 
-    public void setDetails(List<TaskDetail> details) {
+    public void setDetails(List<UserType> details) {
         this.details = details;
     }
 
@@ -71,7 +71,7 @@ public class TaskViewModel extends BaseObservable {
         return listener;
     }
 
-    public List<TaskDetail> getDetails() {
+    public List<UserType> getDetails() {
         return details;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class OfflineDataHolder {
 
     @SerializedName("salesYearTrendsCurrentUser")
-    private String salesYearTrendsCurrentUser;
+    private List<SalesRecord> salesYearTrendsCurrentUser = new ArrayList<>();
 
     @SerializedName("salesYearTrendsNextLevelUser")
     private List<SalesRecord> salesYearTrendsNextLevelUser = new ArrayList<>();
@@ -26,7 +26,7 @@ public class OfflineDataHolder {
     /**
      * Returns salesYearTrendsCurrentUser.
      */
-    public String getSalesYearTrendsCurrentUser() {
+    public List<SalesRecord> getSalesYearTrendsCurrentUser() {
         return salesYearTrendsCurrentUser;
     }
 

@@ -1,6 +1,7 @@
 package com.lantalio.productsfa.service;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
@@ -741,7 +742,7 @@ public class DayStartLoader {
                 if (hasNonNullKey(cSObject, "isValidation")) {
                     categoryValidation = cSObject.getString("isValidation");
                 }
-                cHelper.insertCategorySequence(sequenceNo, category, categoryValidation);
+                cHelper.insertCategorySequence(String.valueOf(sequenceNo), category, categoryValidation);
             }
         }
     }
@@ -1250,7 +1251,7 @@ public class DayStartLoader {
         cHelper.syncSchemes(dataCache, null, false);
         reportProgress(95);
 
-        PreferenceManager preferenceManager = PreferenceManager.getInstance(context);
+        SharedPreferences preferenceManager = PreferenceManager.getPreferences(context);
         // The day-start date is refreshed last, after the scheme sync has run.
         SalesHelper.getInstance().refreshDayStartDate(cHelper, preferenceManager, true);
         reportProgress(98);
