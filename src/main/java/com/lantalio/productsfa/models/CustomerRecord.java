@@ -293,7 +293,7 @@ public class CustomerRecord implements Parcelable {
     private String salesReturnDt;
 
     @SerializedName("orderBookingVO")
-    private String orderBookingVO;
+    private OrderProduct orderBookingVO;
 
     @SerializedName("orderDt")
     private String orderDt;
@@ -1543,7 +1543,7 @@ public class CustomerRecord implements Parcelable {
     /**
      * Returns orderBookingVO.
      */
-    public String getOrderBookingVO() {
+    public OrderProduct getOrderBookingVO() {
         return orderBookingVO;
     }
 
@@ -1914,7 +1914,7 @@ public class CustomerRecord implements Parcelable {
         orderNo = in.readString();
         salesReturnNo = in.readString();
         salesReturnDt = in.readString();
-        orderBookingVO = in.readString();
+        orderBookingVO = in.readParcelable(OrderProduct.class.getClassLoader());
         orderDt = in.readString();
         isNewRetailer = in.readString();
         updateFlag = in.readString();
@@ -2033,7 +2033,7 @@ public class CustomerRecord implements Parcelable {
         dest.writeString(orderNo);
         dest.writeString(salesReturnNo);
         dest.writeString(salesReturnDt);
-        dest.writeString(orderBookingVO);
+        dest.writeParcelable(orderBookingVO, flags);
         dest.writeString(orderDt);
         dest.writeString(isNewRetailer);
         dest.writeString(updateFlag);
