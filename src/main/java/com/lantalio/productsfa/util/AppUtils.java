@@ -1727,4 +1727,26 @@ public class AppUtils {
            itemTouchHelper.attachToRecyclerView(recyclerView);
        }
 
+    /**
+     * Returns what goes under a list key of the upload payload: the array itself, or JSON null
+     * when there is none, so the key is still sent.
+     */
+    public Object toPayloadArray(JSONArray jsonArray) {
+        return jsonArray != null ? jsonArray : JSONObject.NULL;
+    }
+
+    /**
+     * Returns what goes under an object key of the upload payload: the object itself, or JSON
+     * null when there is none, so the key is still sent.
+     */
+    public Object toPayloadObject(JSONObject jsonObject) {
+        return jsonObject != null ? jsonObject : JSONObject.NULL;
+    }
+
+    /**
+     * An object with no keys is returned as null.
+     */
+    public JSONObject nullIfEmptyObject(JSONObject jsonObject) {
+        return jsonObject.length() > 0 ? jsonObject : null;
+    }
 }
