@@ -2608,7 +2608,7 @@ public class OfflineDataUploader {
             // every item the server confirmed has been removed; anything left failed to upload
             return pendingItems.isEmpty() ? DayStartLoader.DayStartResult.UPLOAD_SUCCESS : DayStartLoader.DayStartResult.UPLOAD_FAILED;
         } catch (JSONException e) {
-            SalesHelper.getInstance().reportException(LOG_TAG, e);
+            SalesHelper.getInstance().logErrorWithCause(LOG_TAG, e);
             return DayStartLoader.DayStartResult.UPLOAD_FAILED;
         }
     }
