@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -45,7 +46,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
     private Button nextButton;
     FragmentNavigator navigator;
     String allowMoreBeats="";
-    private List<TaskSubscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private List<BeatRoute> checkedRoutes = new ArrayList<>();
 
 
@@ -201,9 +202,9 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
 
         // buildRoutes runs on the io scheduler and results arrive on the main thread. The
         // subscription is kept so onDestroy can cancel it.
-        TaskSubscription subscription = routeObservable()
+        Disposable subscription = routeObservable()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<BeatRoute>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RetailerObserver<List<BeatRoute>>() {
                     @Override
                     public void onError(Throwable exception) {
                         SalesHelper.getInstance().logVerbose(TAG, exception.toString());
@@ -499,7 +500,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SubscriptionUtils.unsubscribeAll(subscriptions);
+        SubscriptionUtils.disposeAll(subscriptions);
     }
 
 }

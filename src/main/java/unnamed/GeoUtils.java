@@ -21,4 +21,17 @@ public final class GeoUtils {
         Location.distanceBetween(latitude, longitude, point.getLatitude(), point.getLongitude(), results);
         return results[0];
     }
+
+    /**
+     * Whether both texts are numbers and not both zero, i.e. the outlet has been geo-tagged.
+     */
+    public static boolean isValidLocation(String latitude, String longitude) {
+        try {
+            double lat = Double.parseDouble(latitude);
+            double lng = Double.parseDouble(longitude);
+            return lat != 0 || lng != 0;
+        } catch (NullPointerException | NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -76,6 +76,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -2031,16 +2033,16 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private AsyncSource<List<CustomerRecord>> buildRetailersObservable() {
-        return AsyncSource.create(emitter -> loadRetailersInBackground(emitter));
+    private Observable<List<CustomerRecord>> buildRetailersObservable() {
+        return Observable.create(emitter -> loadRetailersInBackground(emitter));
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    private AsyncSource<List<Address>> buildAddressObservable() {
-        return AsyncSource.create(emitter -> fetchAddressInBackground(emitter));
+    private Observable<List<Address>> buildAddressObservable() {
+        return Observable.create(emitter -> fetchAddressInBackground(emitter));
     }
 
     private void onGalleryChosen(Dialog dialog, View view) {
@@ -2168,7 +2170,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         return false;
     }
 
-    private void loadRetailersInBackground(AsyncEmitter emitter) {
+    private void loadRetailersInBackground(ObservableEmitter emitter) {
         // Runs on the io scheduler and only fills fields. The spinners are built from these lists
         // on the main thread in onRetailerLoaded.
         stockists = prefs.getList("pref_stockist");
@@ -2241,7 +2243,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         return false;
     }
 
-    private void fetchAddressInBackground(AsyncEmitter emitter) {
+    private void fetchAddressInBackground(ObservableEmitter emitter) {
         try {
             // English locale here, unlike reverseGeocodePostal, which uses the device default. The
             // filled address fields therefore come out in English.
@@ -2417,7 +2419,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         Disposable subscription = buildAddressObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<Address>>() {
+                .subscribeWith(new RetailerObserver<List<Address>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().logVerbose(TAG, t.toString());
@@ -3152,7 +3154,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         Disposable subscription = buildRetailersObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<CustomerRecord>>() {
+                .subscribeWith(new RetailerObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().logVerbose(TAG, t.toString());

@@ -388,7 +388,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         otp_visible_for_edit = "Y".equalsIgnoreCase(dataRepository.lookupStringByKey("RetailerEditAllFields"));
         for (RetailerDetail retailer : retailerDetailList) {
             String retailerCode = retailer.getStrCustomerCode();
-            MtdSummary mtdSummary = RetailerUtils.findMtdSummary(retailerCode, mtdSummaryList);
+            MtdSummary mtdSummary = RetailerUtils.findSummary(retailerCode, mtdSummaryList);
             RetailerVisitData visitData = new RetailerVisitData();
             visitData.setRetailerCode(retailerCode);
             visitData.setRetailerName(retailer.getStrRetailerName());
@@ -546,8 +546,8 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
             seqNo++;
         }
         // Sorting and arranging happen after the whole list is built, so they see every retailer.
-        RetailerUtils.sortRetailers(retailerVisitData);
-        RetailerUtils.arrangeRetailers(retailerVisitData, false);
+        RetailerUtils.assignDefaults(retailerVisitData);
+        RetailerUtils.sortByFs(retailerVisitData, false);
         itemEmitter.onNext(retailerVisitData);
         itemEmitter.onComplete();
     }
@@ -585,7 +585,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
             rvOutletSummaryList.setLayoutManager(new LinearLayoutManager(swipeLayout.getContext()));
 
             outletAdapter = new OutletSummaryAdapter(rvOutletSummaryList,
-                    RetailerUtils.filterByMode(retailerVisitData, 2),
+                    RetailerUtils.copyOutlets(retailerVisitData, 2),
                     getSFAFragmentActivity(), 2,
                     this.getActivity(),
                     attributeColors);

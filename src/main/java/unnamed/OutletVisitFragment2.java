@@ -418,7 +418,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
             int count = 1;
             outletAdapter = new OutletSummaryAdapter(recyclerView,
-                    RetailerUtils.prepareList(outletSummaries, count),
+                    RetailerUtils.copyOutlets(outletSummaries, count),
                     getSFAFragmentActivity(),
                     count,
                     getActivity(),attributeColorMap);
@@ -1056,8 +1056,8 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
             summaries.add(summary);
             index++;
         }
-        RetailerUtils.sortList(summaries);
-        RetailerUtils.sortListByFlag(summaries, false);
+        RetailerUtils.assignDefaults(summaries);
+        RetailerUtils.sortByFs(summaries, false);
         emitter.onNext(summaries);
         emitter.onComplete();
     }

@@ -57,11 +57,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OutletVisitSummaryFragment extends BaseFragment
-        implements LocationUpdateListener, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
+        implements LocationCallback, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
     private static final String LOG_TAG = OutletVisitSummaryFragment.class.getSimpleName();
     private ReasonClickListener callback;
     List<RetailerVisitData> outletList;
@@ -69,7 +71,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private ProductDbHelper dataStore;
     private Location lastLocation;
     private ConstraintLayout rootLayout;
-    private SfaPreferences prefs;
+    private PreferenceManager prefs;
     private SfaLocationTracker locationTracker;
     private boolean locationRequested;
     private OutletSummaryAdapter outletAdapter;
@@ -119,7 +121,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private String scannedBarcode = "";
     private String selectedTab = "";
     Map<String, Integer> attributeColors = new HashMap<>();
-    private List<LoadSubscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     private String errorMessage;
     private String fragmentName;
@@ -154,7 +156,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         dataStore = ProductDbHelper.getInstance(getActivity());
         locationTracker = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
         vm = new ViewModelProvider(this).get(SchemeExtractDataViewModel.class);
-        prefs = SfaPreferences.getInstance();
+        prefs = PreferenceManager.getInstance();
         filterListener = this;
         if (getArguments() != null) {
             fragmentName = getArguments().getString("fragmentName");
@@ -347,10 +349,10 @@ public class OutletVisitSummaryFragment extends BaseFragment
         // Rows are built on the io scheduler and delivered on the UI thread. The subscription is
         // kept so onDestroy can dispose of a load still running. Errors are only logged, leaving
         // the loading dialog to onStop.
-        LoadSubscription subscription = createOutletObservable()
+        Disposable subscription = createOutletObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
+                .subscribeWith(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(LOG_TAG, throwable.toString());
@@ -368,8 +370,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
         subscriptions.add(subscription);
     }
 
-    private RetailerObservable<List<RetailerVisitData>> createOutletObservable() {
-        return RetailerObservable.create(e -> loadOutletData(e));
+    private Observable<List<RetailerVisitData>> createOutletObservable() {
+        return Observable.create(e -> loadOutletData(e));
     }
 
     private void loadSessionCodes() {
@@ -576,14 +578,14 @@ public class OutletVisitSummaryFragment extends BaseFragment
     }
 
     @Override
-    public void onExtractionStarted(String first, String second) {
+    public void onReport(String first, String second) {
         // Extraction callbacks are posted to the UI thread. requireActivity throws
         // IllegalStateException if the fragment is no longer attached.
         requireActivity().runOnUiThread(() -> showExtractingProgress());
     }
 
     @Override
-    public void onExtractionCompleted(Boolean success, int position, RetailerVisitData outlet) {
+    public void onResult(Boolean success, int position, RetailerVisitData outlet) {
         requireActivity().runOnUiThread(() -> onExtractionFinished(outlet, position));
     }
 
@@ -665,7 +667,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
                 if ((stockistLatitude != 0) && (stockistLongitude != 0)) {
                     VisitRecord mVisitRecord = new VisitRecord(Double.parseDouble(stockistInfo.getLatitude()),
                             Double.parseDouble(stockistInfo.getLongitude()));
-                    distanceToStockist = DistanceUtils.distanceBetween(currentLatitude, currentLongitude, mVisitRecord);
+                    distanceToStockist = GeoUtils.calculateDistance(currentLatitude, currentLongitude, mVisitRecord);
                 }
             }
             // Attendance uses currentLatitude and currentLongitude, which stay 0.0 until a fix is
@@ -1853,7 +1855,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         final Double mtd = summary.getMtdSales();
         outletData.setL3mAvg(l3mAvg);
         outletData.setMtd(mtd);
-        Double achievedPercent = PercentUtils.percentOf(mtd, l3mAvg);
+        float achievedPercent = PercentUtils.percentOf(mtd, l3mAvg);
         outletData.setAchievedPercentMtd(achievedPercent);
     }
 
