@@ -209,7 +209,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         String[] parameters = new String[]{"cmpCode", "distrCode", "distrSalesmanCode", "customerName", "mobileNo", "routeCode", "refDate", "displayMode", "userCode"};
         String[] values = new String[]{cmpCode, distCode, distrSalesmanCode, customerName, customerNumber, routeCode, routeDate, displayMode, userCode};
         DataSyncManager.getInstance().requestLoginOtp(authToken, cmdMode, cmdType, parameters, values,
-                this, ApiConstants.RequestType.CUSTOMER_OTP_REF);
+                this, DownloadConstants.RequestType.CUSTOMER_OTP_REF);
     }
 
     private void selectOwnStockist() {
@@ -2570,9 +2570,9 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onResult(String result, boolean status, ApiConstants.RequestType requestName) {
+    public void onResult(String result, boolean status, DownloadConstants.RequestType requestName) {
 
-        if (requestName == ApiConstants.RequestType.CUSTOMER_OTP_REF) {
+        if (requestName == DownloadConstants.RequestType.CUSTOMER_OTP_REF) {
             hideLoading();
             if (status) {
                 if (result != null) {
@@ -2601,7 +2601,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                 // message, while a null result re-enables Verify.
                 handleOtpResponse(result, status);
             }
-        } else if (requestName == ApiConstants.RequestType.VALIDATE_OTP) {
+        } else if (requestName == DownloadConstants.RequestType.VALIDATE_OTP) {
             handleOtpValidated(result, status);
         }
     }
@@ -2751,7 +2751,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onCameraResult(int resultCode, int request, Uri data) {
+    public void onImageSelected(int resultCode, int request, Uri data) {
         try {
             // Request 100 is the system camera writing to photoUri, and request 2 is a gallery
             // pick returning a content Uri. Any other request with result code 0 is treated as the

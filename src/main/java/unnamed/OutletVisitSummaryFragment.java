@@ -590,7 +590,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     }
 
     @Override
-    public void onUriResult(int resultCode, int requestCode, Uri uri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri uri) {
         // Only request 101 is handled; other URI results are ignored.
         if (requestCode == 101) {
             onSelfieResult(resultCode);

@@ -83,6 +83,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
@@ -273,7 +274,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         Marker currentMarker = addLocationMarker(location, zoom);
         googleMap.setOnMarkerClickListener(marker -> onMarkerTap(currentMarker, location, zoom, marker));
         itemCollector = new ClusterManager<MapMarker>(getSFAFragmentActivity(), googleMap);
-        googleMap.p(itemCollector);
+        googleMap.setOnCameraIdleListener(itemCollector);
         try {
             loadRetailerMarkers();
             itemCollector.setOnClusterClickListener(cluster -> zoomToBounds((cluster)));
@@ -314,14 +315,14 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     private Marker addLocationMarker(Location location, int intZoom) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         Marker currentMarker = googleMap.addMarker(new MarkerOptions().position(latLng).
-                n0("YOU").U(ql.b(R.drawable.location_icon)));
-        googleMap.l(true);
+                title("YOU").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon)));
+        googleMap.setBuildingsEnabled(true);
         if (ContextCompat.checkSelfPermission(getSFAFragmentActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ContextCompat.checkSelfPermission(getSFAFragmentActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        googleMap.o(true);
+        googleMap.setMyLocationEnabled(true);
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
-        CameraPosition cameraPos = new CameraPosition.Builder().target(latLng).e(intZoom).a(0).d(40).build();
+        CameraPosition cameraPos = new CameraPosition.Builder().target(latLng).zoom(intZoom).bearing(0).tilt(40).build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPos));
         return currentMarker;
     }
@@ -466,7 +467,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     private void scrollToBottom() {
-        nestedScrollView.u(View.FOCUS_DOWN);
+        nestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void onScrollChanged(Animation blinkAnimation, NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -657,7 +658,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
             }
         }
         bottomSheetBehavior = BottomSheetBehavior.from(views.findViewById(R.id.bottom_sheet));
-        bottomSheetBehavior.W(bottomSheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         collapseFeedbackSheet();
         bindLocationClick();
     }
@@ -875,7 +876,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
             }
             bannerAdapter = new BannerPagerAdapter(getSFAFragmentActivity(), bannerList);
             bannerPager.setAdapter(bannerAdapter);
-            bannerPager.g(pageChangeListener);
+            bannerPager.registerOnPageChangeCallback(pageChangeListener);
             TimerTask autoScroll = new TimerTask() {
                 @Override
                 public void run() {
@@ -909,7 +910,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         try {
             // A tap counts only when it is the "YOU" marker from addLocationMarker. It is redrawn
             // and true is returned; any other marker gives false.
-            if (marker != null && marker2 != null && (marker.c().equals(marker2.c()))) {
+            if (marker != null && marker2 != null && (marker.getId().equals(marker2.getId()))) {
                 addLocationMarker(location, intZoom);
                 return true;
             }
@@ -940,7 +941,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     private boolean zoomToBounds(Cluster<MapMarker> cluster) {
         final LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (ClusterItem item : cluster.f()) {
+        for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
         }
         final LatLngBounds bounds = builder.build();
@@ -1621,7 +1622,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
                         // Distance is measured only when both stockist coordinates are non-zero.
                         if (stockistLatitude != 0 && stockistLongitude != 0) {
                             VisitRecord startPoint = new VisitRecord(Double.parseDouble(values.getLatitude()), Double.parseDouble(values.getLongitude()));
-                            outletDistance = DistanceCalculator.distanceBetween(currentLatitude, currentLongitude, startPoint);
+                            outletDistance = GeoUtils.calculateDistance(currentLatitude, currentLongitude, startPoint);
                         }
                     }
                     if (dbHelper.insertAttendance("Present", "Full Time", date, date, dbHelper.getAttendanceType(), userType, currentLatitude,
@@ -1645,7 +1646,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
                     outletAddress = getAddressFromCoordinates(stockistLatitude, stockistLongitude);
                     if (stockistLatitude != 0 && stockistLongitude != 0) {
                         VisitRecord startPoint = new VisitRecord(Double.parseDouble(values.getLatitude()), Double.parseDouble(values.getLongitude()));
-                        outletDistance = DistanceCalculator.distanceBetween(currentLatitude, currentLongitude, startPoint);
+                        outletDistance = GeoUtils.calculateDistance(currentLatitude, currentLongitude, startPoint);
                     }
                 }
 
@@ -2062,12 +2063,12 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     public void expandFeedbackSheet() {
-        ViewCompat.animate(expandImage).f(0F).withLayer().i(300).setInterpolator(new OvershootInterpolator(10)).o();
+        ViewCompat.animate(expandImage).rotation(0F).withLayer().setDuration(300).setInterpolator(new OvershootInterpolator(10)).start();
 
     }
 
     public void collapseFeedbackSheet() {
-        ViewCompat.animate(expandImage).f(180F).withLayer().i(300).setInterpolator(new OvershootInterpolator(10)).o();
+        ViewCompat.animate(expandImage).rotation(180F).withLayer().setDuration(300).setInterpolator(new OvershootInterpolator(10)).start();
 
     }
 }
