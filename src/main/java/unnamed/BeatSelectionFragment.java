@@ -292,7 +292,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         routes.removeAll(toRemove);
         routes.addAll(0, toRemove);
 
-        emitter.emit(routes);
+        emitter.onNext(routes);
         emitter.onComplete();
     }
 
@@ -454,7 +454,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
 
         final SearchView searchView = (SearchView) menu.findItem(R.id.menu_outlet_visit_full_list_search).getActionView();
         // a filters the adapter with each string and b only clears focus. Both return true.
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean a(String s) {
                 if (adapter != null)

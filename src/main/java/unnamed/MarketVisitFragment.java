@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Lists retailers by route for the chosen distributor. A market visit is recorded with remarks and
  * photos, limited by a distance check against the device location, and is then uploaded.
  */
-public class MarketVisitFragment extends BaseFragment implements IntentLauncher.ResultListener, UriPickerTask.Listener, LocationUpdateListener {
+public class MarketVisitFragment extends BaseFragment implements IntentLauncher.ResultListener, UriPickerTask.Listener, LocationCallback {
     private static final String TAG = MarketVisitFragment.class.getSimpleName();
     private RecyclerView retailersList;
     private Spinner routeSpinner;
@@ -94,12 +94,12 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     private SchemeExtractDataViewModel viewModel;
 
     @Override
-    public void onTrackingStarted() {
+    public void onLocationStart() {
         trackingActive = true;
     }
 
     @Override
-    public void onTrackingStopped() {
+    public void onLocationStop() {
         trackingActive = false;
     }
 
@@ -618,7 +618,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
         }
 
         @Override
-        public void onOrderStatus(Boolean isSuccess, int position, RetailerVisitData visitData) {
+        public void onResult(Boolean isSuccess, int position, RetailerVisitData visitData) {
             // The callbacks may arrive off the main thread, so UI work is posted to the UI thread.
             // Booking opens whatever isSuccess is.
             requireActivity().runOnUiThread(() -> onOutletOrderResult(position));
@@ -803,7 +803,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     }
 
     @Override
-    public void onActivityLaunchResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // 200 is the filter screen (see onOptionsItemSelected), 2 is a picked image, and 1000 is
         // CustomCameraActivity (see openCamera).
         if (requestCode == 200) {
@@ -884,7 +884,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     }
 
     @Override
-    public void onCameraResult(int resultCode, int requestCode, Uri data) {
+    public void onImageSelected(int resultCode, int requestCode, Uri data) {
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 SalesHelper.getInstance().encodeImageFromUri(getContext(), cameraImageUri, imageFile, true);

@@ -45,6 +45,9 @@ import java.util.Collections;
 import java.util.List;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
@@ -94,32 +97,32 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
     HalfGauge halfGauge;
     RecyclerView schemeRecycler;
     TextView schemeEmptyText;
-    List<ChartEntry> currentSalesEntries;
-    List<ChartEntry> previousSalesEntries;
+    List<Entry> currentSalesEntries;
+    List<Entry> previousSalesEntries;
 
     /**
      * Only the label differs: the month view compares with last month and any other period with
      * last year.
      */
-    private ChartDataSet createPreviousPeriodDataSet(int timePeriodParam, List<ChartEntry> previousSalesEntries) {
+    private LineDataSet createPreviousPeriodDataSet(int timePeriodParam, List<Entry> previousSalesEntries) {
         return (timePeriodParam == 50)
-            ? new ChartDataSet(previousSalesEntries, getResources().getString(R.string.last_month_sale))
-            : new ChartDataSet(previousSalesEntries, getResources().getString(R.string.last_year_sale));
+            ? new LineDataSet(previousSalesEntries, getResources().getString(R.string.last_month_sale))
+            : new LineDataSet(previousSalesEntries, getResources().getString(R.string.last_year_sale));
     }
 
     /**
      * In the month view the label ends with the day number. In the year view it ends with the
      * month name for the 0-based Calendar.MONTH value.
      */
-    private ChartDataSet createCurrentPeriodDataSet(
-        int periodType, int selectedPeriod, List<ChartEntry> currentSalesEntries) {
-        ChartDataSet currentSalesDataSet;
+    private LineDataSet createCurrentPeriodDataSet(
+        int periodType, int selectedPeriod, List<Entry> currentSalesEntries) {
+        LineDataSet currentSalesDataSet;
 
         if (periodType == 50) {
-            currentSalesDataSet = new ChartDataSet(currentSalesEntries,
+            currentSalesDataSet = new LineDataSet(currentSalesEntries,
                 getResources().getString(R.string.curent_month_upto) + selectedPeriod);
         } else {
-            currentSalesDataSet = new ChartDataSet(currentSalesEntries,
+            currentSalesDataSet = new LineDataSet(currentSalesEntries,
                 getResources().getString(R.string.curent_year_upto) + AppUtils.getInstance().getMonthName(selectedPeriod));
         }
 
@@ -183,7 +186,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         );
     }
 
-    private ChartData buildTrendChartData(int timePeriodParam) {
+    private LineData buildTrendChartData(int timePeriodParam) {
 
         // Both entry lists are fields that the accumulate methods append to, so they must be
         // replaced before every build. Otherwise points from an earlier build would stay in the
@@ -224,14 +227,14 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             accumulateMonthlySales(recentTotalSales, selectedPeriod, trendSalesInfo);
         }
 
-        ChartDataSet previousSalesDataSet = createPreviousPeriodDataSet(timePeriodParam, previousSalesEntries);
+        LineDataSet previousSalesDataSet = createPreviousPeriodDataSet(timePeriodParam, previousSalesEntries);
 
-        ChartDataSet currentSalesDataSet = createCurrentPeriodDataSet(timePeriodParam, selectedPeriod, currentSalesEntries);
+        LineDataSet currentSalesDataSet = createCurrentPeriodDataSet(timePeriodParam, selectedPeriod, currentSalesEntries);
 
         previousSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        previousSalesDataSet.setColor(ArrayUtils3.COLORS[1]);
-        previousSalesDataSet.setCircleColor(ArrayUtils3.COLORS[1]);
-        previousSalesDataSet.setFillColor(ArrayUtils3.COLORS[1]);
+        previousSalesDataSet.setColor(ArrayUtils3.PRIMARY_COLORS[1]);
+        previousSalesDataSet.setCircleColor(ArrayUtils3.PRIMARY_COLORS[1]);
+        previousSalesDataSet.setFillColor(ArrayUtils3.PRIMARY_COLORS[1]);
         previousSalesDataSet.setDrawFilled(true);
         previousSalesDataSet.setLineWidth(3);
         previousSalesDataSet.setCircleRadius(1.0f);
@@ -242,9 +245,9 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         previousSalesDataSet.setValueTextColor(0);
 
         currentSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        currentSalesDataSet.setColor(ArrayUtils3.COLORS[0]);
-        currentSalesDataSet.setCircleColor(ArrayUtils3.COLORS[0]);
-        currentSalesDataSet.setFillColor(ArrayUtils3.COLORS[0]);
+        currentSalesDataSet.setColor(ArrayUtils3.PRIMARY_COLORS[0]);
+        currentSalesDataSet.setCircleColor(ArrayUtils3.PRIMARY_COLORS[0]);
+        currentSalesDataSet.setFillColor(ArrayUtils3.PRIMARY_COLORS[0]);
         currentSalesDataSet.setDrawFilled(true);
         currentSalesDataSet.setLineWidth(3);
         currentSalesDataSet.setCircleRadius(1.0f);
@@ -252,7 +255,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         currentSalesDataSet.setHighlightColor(Color.WHITE);
         currentSalesDataSet.setValueTextColor(0);
 
-        ChartData chartData = new ChartData();
+        LineData chartData = new LineData();
         chartData = configureChartData(selectedPeriod, trendSalesInfo, previousSalesDataSet, currentSalesDataSet, chartData);
 
         chartData.setDrawValues(false);
@@ -277,7 +280,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
     private void accumulatePreviousSales(double previousTotalSales, List<SalesRecord> trendSalesInfo) {
         for (int sizeIndex = 0; sizeIndex < trendSalesInfo.size(); sizeIndex++) {
             previousTotalSales += trendSalesInfo.get(sizeIndex).getPreviousSalesValue();
-            previousSalesEntries.add(new ChartEntry(sizeIndex, (float) previousTotalSales));
+            previousSalesEntries.add(new Entry(sizeIndex, (float) previousTotalSales));
         }
     }
 
@@ -295,7 +298,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             } catch (IndexOutOfBoundsException e) {
                 recentTotalSales += 0;
             }
-            currentSalesEntries.add(new ChartEntry(d, (float) recentTotalSales));
+            currentSalesEntries.add(new Entry(d, (float) recentTotalSales));
         }
     }
 
@@ -313,7 +316,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             } catch (IndexOutOfBoundsException e) {
                 recentTotalSales += 0;
             }
-            currentSalesEntries.add(new ChartEntry(m, (float) recentTotalSales));
+            currentSalesEntries.add(new Entry(m, (float) recentTotalSales));
         }
     }
 
@@ -325,16 +328,16 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         dialog.dismiss();  // Dismiss the dialog when OK is clicked
     }
 
-    private ChartData configureChartData(int currentSales, List<SalesRecord> trendSalesInfo,
-                                         ChartDataSet previousSalesDataSet, ChartDataSet currentSalesDataSet, ChartData chartData) {
+    private LineData configureChartData(int currentSales, List<SalesRecord> trendSalesInfo,
+                                         LineDataSet previousSalesDataSet, LineDataSet currentSalesDataSet, LineData chartData) {
         // selectedPeriod can be 0 only in the year view in January, because Calendar.DATE is never
         // below 1. In that case only the previous-period line is drawn. With no trend records, the
-        // ChartData passed in is returned unchanged, so the empty-chart text is shown.
+        // LineData passed in is returned unchanged, so the empty-chart text is shown.
         if (!trendSalesInfo.isEmpty() && currentSales > 0) {
-            chartData = new ChartData(previousSalesDataSet, currentSalesDataSet);
+            chartData = new LineData(previousSalesDataSet, currentSalesDataSet);
             chartData.setDrawValues(false);
         } else if (!trendSalesInfo.isEmpty()) {
-            chartData = new ChartData(previousSalesDataSet);
+            chartData = new LineData(previousSalesDataSet);
             chartData.setDrawValues(false);
         }
 
@@ -688,19 +691,19 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
     }
 
     @Override
-    public void onValueSelected(String seriesTitle, int pieSliceIndex, ChartEntry sliceEntry) {
+    public void onValueSelected(String seriesTitle, int pieSliceIndex, Entry sliceEntry) {
         // The x value is shown as the day number, and the sales value is truncated to an int.
         dailyDaysText.setText(getResources().getString(R.string.day, (int) sliceEntry.getX()));
         dailyHoursText.setText(getResources().getString(R.string.sales, (int) sliceEntry.getY()));
     }
 
     @Override
-    public void onChartValueHighlighted(ChartEntry highlightedEntry,
+    public void onValueSelected(Entry highlightedEntry,
                                         Highlight highlighterState) {
     }
 
     @Override
-    public void onChartNothingSelected() {
+    public void onNothingSelected() {
     }
 
     @Override

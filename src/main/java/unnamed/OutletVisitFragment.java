@@ -497,7 +497,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
                 Log.e(TAG, "getRetailerDistance: " + e.getMessage(), e);
             }
 
-            if (GeoUtils.isValidLatLng(latitude, longitude)) {
+            if (GeoUtils.isValidLocation(latitude, longitude)) {
                 if (approvedRetailerList.contains(retailerCode)) {
                     visitData.setGeoTagStatus(SalesHelper.ValidationStatus.VALID_NOT_APPROVED);
                 } else {
@@ -649,7 +649,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
     private void restoreScrollPosition(RecyclerView rvOutletSummaryList) {
         RecyclerView.LayoutManager layoutManager = rvOutletSummaryList.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.G1(scrollPosition);
+            layoutManager.scrollToPosition(scrollPosition);
         }
         scrollPosition = 0;
     }

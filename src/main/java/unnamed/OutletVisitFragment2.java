@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation,
+public class OutletVisitFragment2 extends BaseFragment implements LocationCallback,
         ReportCallback, SelectionListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
 
     private static final String TAG = OutletVisitFragment2.class.getSimpleName();
@@ -160,7 +160,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
     }
 
     @Override
-    public void onPhotoResult(int resultCode, int requestCode, Uri imageUri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri imageUri) {
         // Only request 101 is handled here; other request codes are ignored. The image is encoded
         // from photoUri and photoFile before the Base64 text is read back and cleared.
         if (requestCode == 101) {
@@ -360,7 +360,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
     }
 
     private void setupSearchView(SearchView searchView) {
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean a(String query) {
                 return onQueryTextChanged(query);
@@ -490,7 +490,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
     private void applyPendingScroll(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.G1(scrollPosition);
+            layoutManager.scrollToPosition(scrollPosition);
         }
         scrollPosition = 0;
     }
@@ -943,7 +943,7 @@ public class OutletVisitFragment2 extends BaseFragment implements HourlyLocation
         Disposable subscription = loadOutlets()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
+                .subscribeWith(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());

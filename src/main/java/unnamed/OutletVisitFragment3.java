@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class OutletVisitFragment3 extends BaseFragment implements ResultData, OutletCallback, LocationCallback, IntentLauncher.ResultListener {
+public class OutletVisitFragment3 extends BaseFragment implements ResultData, ReasonClickListener, LocationCallback, IntentLauncher.ResultListener {
 
     private static final String TAG = OutletVisitFragment3.class.getSimpleName();
 
@@ -85,7 +85,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Ou
     private double longitude;
     private double latitude;
 
-    private LocationTracker sessionHelper;
+    private SfaLocationTracker sessionHelper;
     private AlertDialog progressDialog;
     private ProductDbHelper dataManager;
 
@@ -98,12 +98,12 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Ou
     private String scannedQrCode = "";
     private String scannedBarCode;
     private OutletVisitSummaryFragment pendingFragment;
-    private RouteChangeListener pendingListHolder;
-    private RouteChangeListener completedListHolder;
-    private RouteChangeListener rejectedListHolder;
-    private OutletCallback rejectedCallback;
-    private OutletCallback pendingCallback;
-    private OutletCallback completedCallback;
+    private SelectionListener pendingListHolder;
+    private SelectionListener completedListHolder;
+    private SelectionListener rejectedListHolder;
+    private ReasonClickListener rejectedCallback;
+    private ReasonClickListener pendingCallback;
+    private ReasonClickListener completedCallback;
     private String tabSelected;
     LinearLayout attributeLayout;
     RecyclerView attributeList;
@@ -899,13 +899,13 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Ou
         // The current tab fragments are told about the new route before setupViewPager replaces
         // them with new instances.
         if (null != pendingListHolder) {
-            pendingListHolder.onRouteChanged(routeCode);
+            pendingListHolder.onSelected(routeCode);
         }
         if (null != completedListHolder) {
-            completedListHolder.onRouteChanged(routeCode);
+            completedListHolder.onSelected(routeCode);
         }
         if (null != rejectedListHolder) {
-            rejectedListHolder.onRouteChanged(routeCode);
+            rejectedListHolder.onSelected(routeCode);
         }
 
          setupViewPager();
@@ -1086,7 +1086,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Ou
         completedCallback = this;
         rejectedCallback = this;
 
-        sessionHelper = new LocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
+        sessionHelper = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
         setHasOptionsMenu(true);
         if (getArguments() != null) {
             fragmentName = getArguments().getString("fragmentName");
