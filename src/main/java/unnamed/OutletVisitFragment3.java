@@ -1124,7 +1124,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         // Location updates are paused and resumed in step with the fragment: pause/resume here and
         // in onResume, and connect/disconnect in onStart and onStop.
         if (null != sessionHelper) {
-            sessionHelper.pause();
+            sessionHelper.onPause();
         }
         super.onPause();
     }
@@ -1138,8 +1138,8 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
     public void onResume() {
         super.onResume();
         if (null != sessionHelper) {
-            sessionHelper.resume();
-            sessionHelper.requestUpdates();
+            sessionHelper.onResume();
+            sessionHelper.checkLocationSettings();
         }
 
         // The total is recomputed before any upload starts, so the chain started below reports
@@ -1173,7 +1173,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
     @Override
     public void onStart() {
         if (null != sessionHelper) {
-            sessionHelper.connect();
+            sessionHelper.onStart();
         }
         super.onStart();
     }
@@ -1181,7 +1181,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
     @Override
     public void onStop() {
         if (null != sessionHelper) {
-            sessionHelper.disconnect();
+            sessionHelper.onStop();
         }
         super.onStop();
     }

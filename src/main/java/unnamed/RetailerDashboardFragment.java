@@ -2004,7 +2004,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         outState.putString("routeCode", routeCode);
         outState.putString("isTodayBeat", isTodayBeat);
         outState.putBoolean("state", stateFlag);
-        if (sessionHelper != null) sessionHelper.onSaveInstanceState(outState);
+        if (sessionHelper != null) sessionHelper.saveState(outState);
         super.onSaveInstanceState(outState);
         outState.clear();
     }
