@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -61,7 +62,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     private static final String TAG = MarketVisitFragment.class.getSimpleName();
     private RecyclerView retailersList;
     private Spinner routeSpinner;
-    private ActivityLauncher<Intent, ActivityLaunchResult> imageLauncher;
+    private ActivityLauncher<Intent, ActivityResult> imageLauncher;
     private ProductDbHelper dataManager;
     /**
      * Last tracked fix, 0,0 until the first update arrives.
@@ -162,7 +163,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             intent.putExtra("PJPdistrCode", pjpDistrCode);
             intent.putExtra("PJPStationCode", pjpStationCode);
             intent.putExtra("is_market_visited", restrictFlag);
-            // Request code 200 is handled in onActivityLaunchResult.
+            // Request code 200 is handled in onResult.
             imageLauncher.launch(intent, 200, this);
             return true;
         } else if (idx == R.id.menu_refresh) {

@@ -97,7 +97,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     ActivityResultLauncher<Intent> activityLauncher2;
     private PreferenceManager prefs;
     private ProductDbHelper appConfig;
-    private GpsTracker gpsTracker;
+    private SfaLocationTracker gpsTracker;
     private FloatingActionButton barCodeFab;
     private RadioGroup typeRadioGroup;
     private RadioButton gstRadioYes, gstRadioNo, gstNoButton, gstCompositeButton;
@@ -4662,8 +4662,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         setHasOptionsMenu(true);
         appConfig = DatabaseHelper2.getInstance(getActivity());
         prefs = PreferenceManager.getInstance();
-        gpsTracker = new LocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
-        activityLauncher = new ActivityLauncher<>(new IntentLaunchContract(), this);
+        gpsTracker = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
+        activityLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
         outletImages = new ArrayList<>();
         if (getArguments() != null) {
             outletCode = getArguments().getString("retailerCode");
@@ -4766,7 +4766,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // state and the keys written below.
         bundle.clear();
         if (gpsTracker != null) {
-            gpsTracker.onSaveInstanceState(bundle);
+            gpsTracker.saveState(bundle);
         }
         retailer = new CustomerRecord();
         channelPosition = channelSpinner.getSelectedItemPosition();

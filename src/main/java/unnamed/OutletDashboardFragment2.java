@@ -239,7 +239,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         previousSalesDataSet.setLineWidth(3);
         previousSalesDataSet.setCircleRadius(1.0f);
         previousSalesDataSet.setFillAlpha(255);
-        previousSalesDataSet.setHighlightColor(Color.WHITE);
+        previousSalesDataSet.setHighLightColor(Color.WHITE);
         // A colour of 0 is fully transparent, which hides point values on top of
         // setDrawValues(false).
         previousSalesDataSet.setValueTextColor(0);
@@ -252,7 +252,7 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         currentSalesDataSet.setLineWidth(3);
         currentSalesDataSet.setCircleRadius(1.0f);
         currentSalesDataSet.setFillAlpha(255);
-        currentSalesDataSet.setHighlightColor(Color.WHITE);
+        currentSalesDataSet.setHighLightColor(Color.WHITE);
         currentSalesDataSet.setValueTextColor(0);
 
         LineData chartData = new LineData();

@@ -1191,7 +1191,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         super.onViewCreated(view, savedInstanceState);
         // The camera launcher is created before bindViews, which can lead to openCameraCapture
         // being used.
-        cameraLauncher = new ActivityLauncher<>(new CameraCaptureContract(), this );
+        cameraLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this );
         bindViews(view);
 
         ((MainActivity) getSFAFragmentActivity()).updateToolbar();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private int resumeCount = 0;
     private FilterAdapter.FilterListener filterListener;
     Location location;
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
 
     private Dialog supervisorDialog;
     private List<SalesmanInfo> supervisorList;
