@@ -32,6 +32,8 @@ public class BeatRoute {
     @SerializedName("mtdTotal")
     private int mtdTotal;
 
+    private float achPercentMtd;
+
     /**
      * Creates an empty BeatRoute.
      */
@@ -113,5 +115,19 @@ public class BeatRoute {
      */
     public void setMtdTotal(int mtdTotal) {
         this.mtdTotal = mtdTotal;
+    }
+
+    /**
+     * Returns the month-to-date sales as a percentage of the L3M average.
+     */
+    public float getAchPercentMtd() {
+        return achPercentMtd;
+    }
+
+    /**
+     * Sets achPercentMtd.
+     */
+    public void setAchPercentMtd(float achPercentMtd) {
+        this.achPercentMtd = achPercentMtd;
     }
 }
