@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -45,7 +46,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
     private Button nextButton;
     FragmentNavigator navigator;
     String allowMoreBeats="";
-    private List<TaskSubscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private List<BeatRoute> checkedRoutes = new ArrayList<>();
 
 
@@ -201,9 +202,9 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
 
         // buildRoutes runs on the io scheduler and results arrive on the main thread. The
         // subscription is kept so onDestroy can cancel it.
-        TaskSubscription subscription = routeObservable()
+        Disposable subscription = routeObservable()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<BeatRoute>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RetailerObserver<List<BeatRoute>>() {
                     @Override
                     public void onError(Throwable exception) {
                         SalesHelper.getInstance().logVerbose(TAG, exception.toString());
@@ -291,7 +292,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         routes.removeAll(toRemove);
         routes.addAll(0, toRemove);
 
-        emitter.emit(routes);
+        emitter.onNext(routes);
         emitter.onComplete();
     }
 
@@ -453,7 +454,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
 
         final SearchView searchView = (SearchView) menu.findItem(R.id.menu_outlet_visit_full_list_search).getActionView();
         // a filters the adapter with each string and b only clears focus. Both return true.
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean a(String s) {
                 if (adapter != null)
@@ -499,7 +500,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SubscriptionUtils.unsubscribeAll(subscriptions);
+        SubscriptionUtils.disposeAll(subscriptions);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -57,11 +58,11 @@ import org.json.JSONObject;
  * Lists retailers by route for the chosen distributor. A market visit is recorded with remarks and
  * photos, limited by a distance check against the device location, and is then uploaded.
  */
-public class MarketVisitFragment extends BaseFragment implements IntentLauncher.ResultListener, UriPickerTask.Listener, LocationUpdateListener {
+public class MarketVisitFragment extends BaseFragment implements IntentLauncher.ResultListener, UriPickerTask.Listener, LocationCallback {
     private static final String TAG = MarketVisitFragment.class.getSimpleName();
     private RecyclerView retailersList;
     private Spinner routeSpinner;
-    private ActivityLauncher<Intent, ActivityLaunchResult> imageLauncher;
+    private ActivityLauncher<Intent, ActivityResult> imageLauncher;
     private ProductDbHelper dataManager;
     /**
      * Last tracked fix, 0,0 until the first update arrives.
@@ -94,12 +95,12 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     private SchemeExtractDataViewModel viewModel;
 
     @Override
-    public void onTrackingStarted() {
+    public void onLocationStart() {
         trackingActive = true;
     }
 
     @Override
-    public void onTrackingStopped() {
+    public void onLocationStop() {
         trackingActive = false;
     }
 
@@ -162,7 +163,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             intent.putExtra("PJPdistrCode", pjpDistrCode);
             intent.putExtra("PJPStationCode", pjpStationCode);
             intent.putExtra("is_market_visited", restrictFlag);
-            // Request code 200 is handled in onActivityLaunchResult.
+            // Request code 200 is handled in onResult.
             imageLauncher.launch(intent, 200, this);
             return true;
         } else if (idx == R.id.menu_refresh) {
@@ -618,7 +619,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
         }
 
         @Override
-        public void onOrderStatus(Boolean isSuccess, int position, RetailerVisitData visitData) {
+        public void onResult(Boolean isSuccess, int position, RetailerVisitData visitData) {
             // The callbacks may arrive off the main thread, so UI work is posted to the UI thread.
             // Booking opens whatever isSuccess is.
             requireActivity().runOnUiThread(() -> onOutletOrderResult(position));
@@ -803,7 +804,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     }
 
     @Override
-    public void onActivityLaunchResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // 200 is the filter screen (see onOptionsItemSelected), 2 is a picked image, and 1000 is
         // CustomCameraActivity (see openCamera).
         if (requestCode == 200) {
@@ -884,7 +885,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
     }
 
     @Override
-    public void onCameraResult(int resultCode, int requestCode, Uri data) {
+    public void onImageSelected(int resultCode, int requestCode, Uri data) {
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 SalesHelper.getInstance().encodeImageFromUri(getContext(), cameraImageUri, imageFile, true);

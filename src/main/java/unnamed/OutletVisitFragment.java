@@ -388,7 +388,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         otp_visible_for_edit = "Y".equalsIgnoreCase(dataRepository.lookupStringByKey("RetailerEditAllFields"));
         for (RetailerDetail retailer : retailerDetailList) {
             String retailerCode = retailer.getStrCustomerCode();
-            MtdSummary mtdSummary = RetailerUtils.findMtdSummary(retailerCode, mtdSummaryList);
+            MtdSummary mtdSummary = RetailerUtils.findSummary(retailerCode, mtdSummaryList);
             RetailerVisitData visitData = new RetailerVisitData();
             visitData.setRetailerCode(retailerCode);
             visitData.setRetailerName(retailer.getStrRetailerName());
@@ -497,7 +497,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
                 Log.e(TAG, "getRetailerDistance: " + e.getMessage(), e);
             }
 
-            if (GeoUtils.isValidLatLng(latitude, longitude)) {
+            if (GeoUtils.isValidLocation(latitude, longitude)) {
                 if (approvedRetailerList.contains(retailerCode)) {
                     visitData.setGeoTagStatus(SalesHelper.ValidationStatus.VALID_NOT_APPROVED);
                 } else {
@@ -546,8 +546,8 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
             seqNo++;
         }
         // Sorting and arranging happen after the whole list is built, so they see every retailer.
-        RetailerUtils.sortRetailers(retailerVisitData);
-        RetailerUtils.arrangeRetailers(retailerVisitData, false);
+        RetailerUtils.assignDefaults(retailerVisitData);
+        RetailerUtils.sortByFs(retailerVisitData, false);
         itemEmitter.onNext(retailerVisitData);
         itemEmitter.onComplete();
     }
@@ -585,7 +585,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
             rvOutletSummaryList.setLayoutManager(new LinearLayoutManager(swipeLayout.getContext()));
 
             outletAdapter = new OutletSummaryAdapter(rvOutletSummaryList,
-                    RetailerUtils.filterByMode(retailerVisitData, 2),
+                    RetailerUtils.copyOutlets(retailerVisitData, 2),
                     getSFAFragmentActivity(), 2,
                     this.getActivity(),
                     attributeColors);
@@ -649,7 +649,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
     private void restoreScrollPosition(RecyclerView rvOutletSummaryList) {
         RecyclerView.LayoutManager layoutManager = rvOutletSummaryList.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.G1(scrollPosition);
+            layoutManager.scrollToPosition(scrollPosition);
         }
         scrollPosition = 0;
     }

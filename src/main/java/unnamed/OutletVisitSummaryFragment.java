@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,11 +58,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OutletVisitSummaryFragment extends BaseFragment
-        implements LocationUpdateListener, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
+        implements LocationCallback, ReportCallback, SelectionListener, FilterAdapter.FilterListener, UriPickerTask.Listener, IntentLauncher.ResultListener {
     private static final String LOG_TAG = OutletVisitSummaryFragment.class.getSimpleName();
     private ReasonClickListener callback;
     List<RetailerVisitData> outletList;
@@ -69,7 +72,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private ProductDbHelper dataStore;
     private Location lastLocation;
     private ConstraintLayout rootLayout;
-    private SfaPreferences prefs;
+    private PreferenceManager prefs;
     private SfaLocationTracker locationTracker;
     private boolean locationRequested;
     private OutletSummaryAdapter outletAdapter;
@@ -91,7 +94,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private int resumeCount = 0;
     private FilterAdapter.FilterListener filterListener;
     Location location;
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
 
     private Dialog supervisorDialog;
     private List<SalesmanInfo> supervisorList;
@@ -119,7 +122,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private String scannedBarcode = "";
     private String selectedTab = "";
     Map<String, Integer> attributeColors = new HashMap<>();
-    private List<LoadSubscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
 
     private String errorMessage;
     private String fragmentName;
@@ -154,7 +157,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         dataStore = ProductDbHelper.getInstance(getActivity());
         locationTracker = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
         vm = new ViewModelProvider(this).get(SchemeExtractDataViewModel.class);
-        prefs = SfaPreferences.getInstance();
+        prefs = PreferenceManager.getInstance();
         filterListener = this;
         if (getArguments() != null) {
             fragmentName = getArguments().getString("fragmentName");
@@ -347,10 +350,10 @@ public class OutletVisitSummaryFragment extends BaseFragment
         // Rows are built on the io scheduler and delivered on the UI thread. The subscription is
         // kept so onDestroy can dispose of a load still running. Errors are only logged, leaving
         // the loading dialog to onStop.
-        LoadSubscription subscription = createOutletObservable()
+        Disposable subscription = createOutletObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<RetailerVisitData>>() {
+                .subscribeWith(new RetailerObserver<List<RetailerVisitData>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(LOG_TAG, throwable.toString());
@@ -368,8 +371,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
         subscriptions.add(subscription);
     }
 
-    private RetailerObservable<List<RetailerVisitData>> createOutletObservable() {
-        return RetailerObservable.create(e -> loadOutletData(e));
+    private Observable<List<RetailerVisitData>> createOutletObservable() {
+        return Observable.create(e -> loadOutletData(e));
     }
 
     private void loadSessionCodes() {
@@ -576,19 +579,19 @@ public class OutletVisitSummaryFragment extends BaseFragment
     }
 
     @Override
-    public void onExtractionStarted(String first, String second) {
+    public void onReport(String first, String second) {
         // Extraction callbacks are posted to the UI thread. requireActivity throws
         // IllegalStateException if the fragment is no longer attached.
         requireActivity().runOnUiThread(() -> showExtractingProgress());
     }
 
     @Override
-    public void onExtractionCompleted(Boolean success, int position, RetailerVisitData outlet) {
+    public void onResult(Boolean success, int position, RetailerVisitData outlet) {
         requireActivity().runOnUiThread(() -> onExtractionFinished(outlet, position));
     }
 
     @Override
-    public void onUriResult(int resultCode, int requestCode, Uri uri) {
+    public void onImageSelected(int resultCode, int requestCode, Uri uri) {
         // Only request 101 is handled; other URI results are ignored.
         if (requestCode == 101) {
             onSelfieResult(resultCode);
@@ -665,7 +668,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
                 if ((stockistLatitude != 0) && (stockistLongitude != 0)) {
                     VisitRecord mVisitRecord = new VisitRecord(Double.parseDouble(stockistInfo.getLatitude()),
                             Double.parseDouble(stockistInfo.getLongitude()));
-                    distanceToStockist = DistanceUtils.distanceBetween(currentLatitude, currentLongitude, mVisitRecord);
+                    distanceToStockist = GeoUtils.calculateDistance(currentLatitude, currentLongitude, mVisitRecord);
                 }
             }
             // Attendance uses currentLatitude and currentLongitude, which stay 0.0 until a fix is
@@ -1853,7 +1856,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         final Double mtd = summary.getMtdSales();
         outletData.setL3mAvg(l3mAvg);
         outletData.setMtd(mtd);
-        Double achievedPercent = PercentUtils.percentOf(mtd, l3mAvg);
+        float achievedPercent = PercentUtils.percentOf(mtd, l3mAvg);
         outletData.setAchievedPercentMtd(achievedPercent);
     }
 
