@@ -1499,6 +1499,284 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    // ---------------------------------------------------------------- shared helpers' lookups
+
+    /** Reads a distributor salesman's tracker, one row per route visited; see {@link ClosingStockDao}. */
+    public List<com.lantalio.productsfa.models.RouteVisitSummary> loadVisitSummaries(String distrCode, String salesmanCode) {
+        return new ClosingStockDao(this).getSalesmanTrackerByRoute(this, distrCode, salesmanCode);
+    }
+
+    /** @return how often the screen was opened from the quick actions, 0 when never */
+    public int getScreenCount(String screenName) {
+        return new SalesDataRepository().getQuickActionScreenCount(this, screenName);
+    }
+
+    /** Counts one more opening of the screen from the quick actions. */
+    public void updateScreenCountValue(String screenName, int screenCount) {
+        new SalesDataRepository().updateQuickActionMenuCount(this, screenName, screenCount);
+    }
+
+    /** @return whether the screen of the module is enabled in the screen configuration */
+    public Boolean isScreenAvailable(int moduleNo, int screenNo) {
+        return new SalesDataRepository().isScreenChecked(this, moduleNo, screenNo);
+    }
+
+    /** @return the user's login times not yet uploaded */
+    public List<LoginTimeRecord> loadLoginTimeRecords(String userCode) {
+        return new FieldVisitDao().getPendingLoginTimes(this, userCode);
+    }
+
+    /** @return the market visits not yet uploaded */
+    public List<DistrSalesman> loadPendingVisits() {
+        return new FieldVisitDao().getPendingMarketVisits(this);
+    }
+
+    /** @return the market visit summary totals not yet uploaded */
+    public List<DistrSalesman> loadVisitSummaries() {
+        return new FieldVisitDao().getMarketVisitSummaries(this);
+    }
+
+    /** @return the sales-return invoices, each with its detail lines */
+    public List<InvoiceHeader> loadAllRecords() {
+        return new SalesDataRepository2().getInvoices(this);
+    }
+
+    /** @return the MDSR-salesman mappings of the login */
+    public List<MdsrMapping> getMdsrMappingList() {
+        return new SalesSyncDao().getMdsrSalesmanList(this);
+    }
+
+    /** Stores the MDSR-salesman mapping of the logged-in user. */
+    public void insertMdsrData(UserModel user) {
+        new SalesSyncDao().insertMdsrSalesmanMapping(this, user);
+    }
+
+    /** Stores the OTC route mapping of the logged-in user. */
+    public void insertOtcMapping(UserModel user) {
+        new SalesSyncDao().insertOtcRouteMapping(this, user);
+    }
+
+    /** Stores the company route-customer mapping of the logged-in user. */
+    public void insertCmpRouteCustomer(UserModel user) {
+        new SalesSyncDao().insertCmpRouteCustomerMapping(this, user);
+    }
+
+    /** Stores the super-stockist mappings of the login. */
+    public void insertSuperStockistMapping(List<CustomerRecord> mappings) {
+        new SalesSyncDao().insertSuperStockistMappingList(this, mappings);
+    }
+
+    /** Stores a sync dump of an MDSR user. */
+    public void saveSyncDump(MdsrMapping user, String type, String syncDump) {
+        new SalesSyncDao().insertSyncDump(this, user, type, syncDump);
+    }
+
+    /** @return the broadcast messages of a type and read state */
+    public List<com.lantalio.productsfa.models.BroadcastMessage> getBroadcastMessages(String distrCode, String salesmanCode, int type, boolean status) {
+        return new SalesDataRepository().getMessages(this, distrCode, salesmanCode, type, status);
+    }
+
+    /** @return the broadcast messages of a type and read state */
+    public List<com.lantalio.productsfa.models.BroadcastMessage> fetchMessages(String distrCode, String salesmanCode, int type, boolean status) {
+        return new SalesDataRepository().getMessages(this, distrCode, salesmanCode, type, status);
+    }
+
+    /** Deletes a broadcast message. */
+    public void deleteMessage(String distrCode, String msgCode) {
+        new SalesDataRepository().deleteMessage(this, distrCode, msgCode);
+    }
+
+    /** @return the cheque collections of a retailer not yet uploaded */
+    public List<com.lantalio.productsfa.models.BankName> getChequeCollections(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return new SalesDataRepository2().getChequeCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the beat change remarks in the given upload state */
+    public List<com.lantalio.productsfa.models.OrderProduct> getBeatChangeList(String cmpCode, String distrCode, String salesmanCode, String uploadFlag) {
+        return new SalesDataRepository().getBeatChangeRemarks(this, cmpCode, distrCode, salesmanCode, uploadFlag);
+    }
+
+    /** @return the closing stock bookings of a salesman */
+    public List<com.lantalio.productsfa.models.OrderProduct> getClosingStockList(String distrCode, String salesmanCode) {
+        return new ClosingStockDao(this).getClosingStockBookings(this, distrCode, salesmanCode);
+    }
+
+    /** @return the opening stock lines in the given upload state */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOpeningStockList(String cmpCode, String distrCode, String upload) {
+        return new ClosingStockDao(this).getOpeningStock(this, cmpCode, distrCode, upload);
+    }
+
+    /** @return the edge badge states not yet uploaded */
+    public List<BadgeStatus> getEdgeBadges(String cmpCode, String distrCode, String salesmanCode) {
+        return new SalesDataRepository().getUnuploadedBadgeStatus(this, cmpCode, distrCode, salesmanCode);
+    }
+
+    /** @return the enrolment targets not yet uploaded */
+    public List<com.lantalio.productsfa.models.SalesTarget> getEnrolmentTargets(String cmpCode, String distrCode) {
+        return new SalesDataRepository().getEnrolmentTargets(this, cmpCode, distrCode);
+    }
+
+    /** @return the salesman expenses not yet uploaded */
+    public List<ExpenseRecord> getSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
+        return new SalesDataRepository().getSalesmanExpenses(this, cmpCode, distrCode, salesmanCode);
+    }
+
+    /** @return the salesman selfie not yet uploaded */
+    public com.lantalio.productsfa.models.CustomerRecord getSalesmanSelfie(String cmpCode, String distrCode, String salesmanCode) {
+        return new FieldVisitDao().getSelfieImage(this, cmpCode, distrCode, salesmanCode);
+    }
+
+    /** @return the time-spent tracker entries of a retailer */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSalesmanTimeSpent(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return new FieldVisitDao().getTrackerEntries(this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the odometer readings of a salesman */
+    public List<OdometerReading> getOdometerReadings(String distrCode, String salesmanCode) {
+        return new SalesDataRepository2().loadOdometerReadings(this, distrCode, salesmanCode);
+    }
+
+    /** @return the lines of an invoice */
+    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String companyCode, String invoiceNo, String cartType) {
+        return new FieldVisitDao().getInvoiceLineItems((DatabaseHelper2) this, distrCode, companyCode, invoiceNo, cartType);
+    }
+
+    /** @return the attendance entries not yet uploaded */
+    public List<AttendanceRecord> getAttendanceList(String distrCode, String salesmanCode) {
+        return new SalesDao().getAttendanceNotUploaded(this, distrCode, salesmanCode);
+    }
+
+    /** @return the activity tracker answers not yet uploaded */
+    public List<SurveyAnswer> getActivityTrackerAnswers(String distrCode, String salesmanCode, String bucketName) {
+        return new FieldVisitDao().getUnuploadedActivityAnswers(this, distrCode, salesmanCode, bucketName);
+    }
+
+    /** @return the retailer counts per route */
+    public List<Map<String, String>> getOutletCounts(String distrCode) {
+        return new SalesDataRepository().getRouteRetailerCounts(this, distrCode);
+    }
+
+    /** @return the row count of a salesman's table */
+    public String getNewOutletCount(String distrCode, String salesmanCode, String table) {
+        return new SalesDataRepository().getRecordCountByTable(this, distrCode, salesmanCode, table);
+    }
+
+    /** @return the salable and unsalable return counts */
+    public String[] getSalesReturnCounts(String table, String distrCode, String salesmanCode) {
+        return new SalesDataRepository().getSalesReturnSalableCounts(this, table, distrCode, salesmanCode);
+    }
+
+    /** @return the order line and value totals of a route */
+    public String[] getLineItemCounts(String table, String distrCode, String salesmanCode, String routeCode) {
+        return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the number of retailers visited */
+    public String getVisitedOutletCount(String distrCode, String salesmanCode) {
+        return new FieldVisitDao().getVisitedRetailerCount(this, distrCode, salesmanCode);
+    }
+
+    /** @return a value of the day summary */
+    public String getSummaryValue(String distrCode, String routeCode, int value) {
+        return new FieldVisitDao().getSummaryValue(this, distrCode, routeCode, value);
+    }
+
+    /** Stamps the end time (and order value) on the newest tracker row of a retailer. */
+    public void updateSalesmanTracker(String distrCode, String salesmanCode, String routeCode, String customerCode, String orderValue) {
+        new FieldVisitDao().updateSalesmanTracker(this, distrCode, salesmanCode, routeCode, customerCode, orderValue);
+    }
+
+    /** @return the number of retailers, of today's beat or of all beats */
+    public String getRetailerCount(String distrCode, String salesmanCode, Boolean isTodayTour) {
+        return new FieldVisitDao().countRetailers(this, distrCode, salesmanCode, isTodayTour);
+    }
+
+    /** @return the retailers of a route covered in the last days */
+    public Integer loadVisitCount(String distrCode, String salesmanCode, String routeCode, int dayCount) {
+        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, dayCount);
+    }
+
+    /** @return the retailers of a route covered in the last days */
+    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int dayCount) {
+        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, dayCount);
+    }
+
+    /** Stores the beat selection of a route. */
+    public void saveConfigValue(String distrCode, String salesmanCode, String routeCode, String status, com.lantalio.productsfa.models.CustomerRecord selectedRoute) {
+        new SalesDataRepository().updateBeatSelection(this, distrCode, salesmanCode, routeCode, status, selectedRoute);
+    }
+
+    /** @return the name of a route */
+    public String getRouteName(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return new SalesDataRepository2().getRouteName((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** Stores the delivered quantities of a delivery line. */
+    public boolean updateDeliveryProduct(String orderType, com.lantalio.productsfa.models.ProductInventoryLine line) {
+        return new SalesDataRepository2().updateDeliveryDetails(this, orderType, line);
+    }
+
+    /** @return the reasons of a screen */
+    public List<ReasonEntry> getReasons(String screen) {
+        return new SalesDataRepository2().getReasons((DatabaseHelper2) this, screen);
+    }
+
+    /** @return the child levels under a parent of the sales hierarchy, without the excluded levels */
+    public List<SalesForceLevel> loadSalesForceLevels(String cmpCode, String parentCode, Integer lastLevelCode,
+                                     List<Integer> excludedLevels, String type) {
+        return new SalesDao().getHierarchyValues(this, cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the child levels under a parent of the sales hierarchy, without the excluded levels */
+    public List<SalesForceLevel> getSalesHierarchyList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                     List<Integer> excludedLevels, String type) {
+        return new SalesDao().getHierarchyValues(this, cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the child levels under a parent of the sales hierarchy, without the excluded levels */
+    public List<SalesForceLevel> loadSalesForceHierarchy(String cmpCode, String parentCode, Integer lastLevelCode,
+                                     List<Integer> excludedLevels, String type) {
+        return new SalesDao().getHierarchyValues(this, cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the child levels under a parent of the sales hierarchy, without the excluded levels */
+    public List<SalesForceLevel> getSalesForceLevels(String cmpCode, String parentCode, Integer lastLevelCode,
+                                     List<Integer> excludedLevels, String type) {
+        return new SalesDao().getHierarchyValues(this, cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the child levels under a parent of the sales hierarchy, without the excluded levels */
+    public List<SalesForceLevel> loadHierarchyItems(String cmpCode, String parentCode, Integer lastLevelCode,
+                                     List<Integer> excludedLevels, String type) {
+        return new SalesDao().getHierarchyValues(this, cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the child levels under a parent of the sales hierarchy, without the excluded levels */
+    public List<SalesForceLevel> loadSalesHierarchies(String cmpCode, String parentCode, Integer lastLevelCode,
+                                     List<Integer> excludedLevels, String type) {
+        return new SalesDao().getHierarchyValues(this, cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return every level of the company's sales hierarchy */
+    public List<SalesForceLevel> loadSalesForceLevels(String cmpCode) {
+        return new SalesDao().getAllSalesHierarchyLevels(this, cmpCode);
+    }
+
+    /** @return every level of the company's sales hierarchy */
+    public List<SalesForceLevel> getSalesHierarchyLevels(String cmpCode) {
+        return new SalesDao().getAllSalesHierarchyLevels(this, cmpCode);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel loadSalesForceLevel(String salesForceCode) {
+        return new SalesDao().getSalesHierarchyData(this, salesForceCode);
+    }
+
+    /** @return the name of a screen of a module, "" when none */
+    public String getScreenName(String moduleNo, String screenNo) {
+        return new FieldVisitDao().getScreenName(this, moduleNo, screenNo);
+    }
+
     /** @return whether completed sales returns against invoices wait for upload */
     public boolean hasSalesReturnWithReference() {
         return queryInt("SELECT COUNT(*) FROM t_SalesReferenceInvoiceDetail"
@@ -1939,5 +2217,74 @@ public class ProductDbHelper extends DatabaseConnection {
             cursor.close();
         }
         return list;
+    }
+
+    // ---------------------------------------------------------------- stock and van sales
+
+    /** @return the points tracked in one van odometer session, in stored order */
+    public List<OdometerReading> getSessionsBySession(String distrCode, String salesmanCode, int sessionNo) {
+        return new SalesDataRepository2().loadVanLocations(this, distrCode, salesmanCode, sessionNo);
+    }
+
+    /** @return the points of the odometer trip to draw on the map */
+    public List<OdometerReading> getOdometerReadings(String distrCode, String salesmanCode, int sessionNo) {
+        return new SalesDataRepository2().loadVanLocations(this, distrCode, salesmanCode, sessionNo);
+    }
+
+    /** @return the salesman's odometer trips, newest first */
+    public List<OdometerReading> getSessionsBySalesman(String distrCode, String salesmanCode) {
+        return new SalesDataRepository2().loadOdometerReadings(this, distrCode, salesmanCode);
+    }
+
+    /** Stores the finished odometer trip; @return whether the row was written */
+    public boolean saveSession(String endLatitude, String endLongitude, String endTime, String endTimeMillis,
+                               String totalReadingKms, String totalKms, String salesmanInputDistance) {
+        return new SalesDataRepository2().insertOdometerTotalDistance(this, endLatitude, endLongitude, endTime,
+                endTimeMillis, totalReadingKms, totalKms, salesmanInputDistance);
+    }
+
+    /** @return the lines of one closing stock booking not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getClosingStockSummary(String invoiceNo, String distrCode, String salesmanCode) {
+        return new ClosingStockDao(this).getClosingStockByInvoice(this, invoiceNo, distrCode, salesmanCode);
+    }
+
+    /** @return the distributor's opening stock lines not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersForDistributor(String distrCode) {
+        return new SalesDataRepository2().loadOpeningStock(this, distrCode);
+    }
+
+    /** Removes the product's opening stock line not yet uploaded. */
+    public void deleteProduct(String prodCode) {
+        new SalesDataRepository2().deleteOpeningStock(this, prodCode);
+    }
+
+    /** @return the van's loaded stock (status C) with the product details of the table */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadStockProducts(String distrCode, String salesmanCode, String productTable) {
+        return new SalesDataRepository2().getStockCheckItems(this, distrCode, salesmanCode, productTable);
+    }
+
+    /** @return the products of the table with their loading stock in hand and available */
+    public List<com.lantalio.productsfa.models.OrderProduct> getProducts(String distrCode, String salesmanCode, String productTable) {
+        return new SalesDataRepository2().getLoadingStockItems(this, distrCode, salesmanCode, productTable);
+    }
+
+    /** @return every stock ledger report row */
+    public List<StockReport> getStockLedgerReports() {
+        return new ShelfRepository(this).getStockLedgerReports(this);
+    }
+
+    /** @return the month-to-date field working days of the salesman */
+    public List<FieldWorkingReport> getSalesmanOrders(String salesmanCode) {
+        return new SalesDao().getFieldWorkingReport(this, salesmanCode);
+    }
+
+    /** @return the distributor's stock report rows cached from the server, for the report type */
+    public List<SkuItem> getStockReportItems(String distrCode, String stockType) {
+        return new SalesDataRepository().getDistributorProducts(this, distrCode, stockType);
+    }
+
+    /** @return the distributor's products of one selection: 4 in stock, 5 zero stock */
+    public List<SkuItem> getItemsByCode(String distrCode, int selectionType) {
+        return new SalesDataRepository().getVanProducts(this, distrCode, selectionType);
     }
 }
