@@ -27,4 +27,28 @@ public class DatabaseHelper2 extends ProductDbHelper {
     public static DatabaseHelper2 getInstance(Context context) {
         return (DatabaseHelper2) ProductDbHelper.getInstance(context);
     }
+
+    // region db1
+    // endregion db1
+
+    // region db2
+    // endregion db2
+
+    // region core
+    // endregion core
+
+    // region binding
+    // endregion binding
+
+    // region orders
+    // endregion orders
+
+    // region stock
+    // endregion stock
+
+    // region outlets
+    // endregion outlets
+
+    // region reports
+    // endregion reports
 }

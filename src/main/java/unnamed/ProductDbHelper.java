@@ -2287,4 +2287,28 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<SkuItem> getItemsByCode(String distrCode, int selectionType) {
         return new SalesDataRepository().getVanProducts(this, distrCode, selectionType);
     }
+
+    // region db1
+    // endregion db1
+
+    // region db2
+    // endregion db2
+
+    // region core
+    // endregion core
+
+    // region binding
+    // endregion binding
+
+    // region orders
+    // endregion orders
+
+    // region stock
+    // endregion stock
+
+    // region outlets
+    // endregion outlets
+
+    // region reports
+    // endregion reports
 }

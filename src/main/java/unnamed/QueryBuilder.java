@@ -104,4 +104,28 @@ public class QueryBuilder {
                 + " AND o.completeFlag = 'Y'"
                 + " GROUP BY o.invoiceNo ORDER BY o.upload ASC";
     }
+
+    // region db1
+    // endregion db1
+
+    // region db2
+    // endregion db2
+
+    // region core
+    // endregion core
+
+    // region binding
+    // endregion binding
+
+    // region orders
+    // endregion orders
+
+    // region stock
+    // endregion stock
+
+    // region outlets
+    // endregion outlets
+
+    // region reports
+    // endregion reports
 }

@@ -1398,4 +1398,28 @@ public class SalesHelper {
     public void setDialogShowing(boolean dialogShowing) {
         this.dialogShowing = dialogShowing;
     }
+
+    // region db1
+    // endregion db1
+
+    // region db2
+    // endregion db2
+
+    // region core
+    // endregion core
+
+    // region binding
+    // endregion binding
+
+    // region orders
+    // endregion orders
+
+    // region stock
+    // endregion stock
+
+    // region outlets
+    // endregion outlets
+
+    // region reports
+    // endregion reports
 }

@@ -563,4 +563,28 @@ public class AppHelper {
     public List<TaxDetail> getTaxDetails(OrderProduct product, String priceDate, String taxState) {
         return getTaxList(product, priceDate, taxState);
     }
+
+    // region db1
+    // endregion db1
+
+    // region db2
+    // endregion db2
+
+    // region core
+    // endregion core
+
+    // region binding
+    // endregion binding
+
+    // region orders
+    // endregion orders
+
+    // region stock
+    // endregion stock
+
+    // region outlets
+    // endregion outlets
+
+    // region reports
+    // endregion reports
 }

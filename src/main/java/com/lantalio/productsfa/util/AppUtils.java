@@ -1749,4 +1749,28 @@ public class AppUtils {
     public JSONObject nullIfEmptyObject(JSONObject jsonObject) {
         return jsonObject.length() > 0 ? jsonObject : null;
     }
+
+    // region db1
+    // endregion db1
+
+    // region db2
+    // endregion db2
+
+    // region core
+    // endregion core
+
+    // region binding
+    // endregion binding
+
+    // region orders
+    // endregion orders
+
+    // region stock
+    // endregion stock
+
+    // region outlets
+    // endregion outlets
+
+    // region reports
+    // endregion reports
 }
