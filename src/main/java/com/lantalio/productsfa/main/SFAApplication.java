@@ -14,6 +14,7 @@ import com.lantalio.productsfa.util.AppHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.mlkit.common.MlKit;
@@ -60,6 +61,7 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         FontsOverride.overrideFont(getApplicationContext(), "SERIF", "SourceSansPro-Regular.ttf");
         // onPause/onResume below are process-level callbacks. They fire when the whole app leaves
