@@ -304,7 +304,7 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
             salesmanCode2 = prefs.getString("PREF_SALESMANCODE");
         }
 
-        List<SalesRecord> routeList = salesRepository.getRouteList(enterpriseCode, salesmanCode2);
+        List<SalesRecord> routeList = salesRepository.getBilledRoutes(enterpriseCode, salesmanCode2);
         for (int i = 0; i < routeList.size(); i++) {
 
             List<SalesRecord> outletList = salesRepository.getRouteOutletSales(enterpriseCode, salesmanCode2, routeList.get(i).getRouteCode());

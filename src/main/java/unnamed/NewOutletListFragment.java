@@ -205,7 +205,7 @@ public class NewOutletListFragment extends BaseFragment {
     private void setupAdapter() {
         String mDistrCode = prefManager.getString("PREF_DISTRCODE");
         retailers = new ArrayList<>();
-        retailers = dataStore.getNewRetailers(mDistrCode);
+        retailers = dataStore.getNewRetailerDetails(mDistrCode);
         for (RetailerDetail record : retailers) {
             // The verified flag is "Y" only for a non-null, non-empty otpVerified; otherwise it is
             // "N".

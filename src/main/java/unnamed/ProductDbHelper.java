@@ -1461,44 +1461,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return users;
     }
 
-    /**
-     * Stores the company routes and customers mapped to an OTC login (its
-     * "cmpRouteCustomerMappingList").
-     *
-     * @param user the login user model
-     */
-    public void insertCmpRouteCustomer(UserModel user) {
-        List<CmpRouteCustomer> customers = user.getCmpRouteCustomerMappingList();
-        if (customers == null) {
-            return;
-        }
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (CmpRouteCustomer customer : customers) {
-                ContentValues values = new ContentValues();
-                values.put("cmpCode", customer.getCmpCode());
-                values.put("cmpCustomerCode", customer.getCmpCustomerCode());
-                values.put("cmpCustomerName", customer.getCmpCustomerName());
-                values.put("cmpRouteCode", customer.getCmpRouteCode());
-                values.put("customerCode", customer.getCustomerCode());
-                values.put("distrCode", customer.getDistrCode());
-                values.put("distrName", customer.getDistrName());
-                values.put("salesmanCode", customer.getDistrSalesmanCode());
-                values.put("gstDistStateCode", customer.getGstDistrStateCode());
-                values.put("lobCode", customer.getLobCode());
-                values.put("retlrType", customer.getRetlrType());
-                values.put("shLastLevelCode", customer.getShLastLevelCode());
-                values.put("shLastLevelName", customer.getShLastLevelName());
-                values.put("ssmType", customer.getSsmType());
-                db.insert("m_otcRouteCustomerMapping", null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
     // ---------------------------------------------------------------- shared helpers' lookups
 
     /** Reads a distributor salesman's tracker, one row per route visited; see {@link ClosingStockDao}. */
@@ -1927,47 +1889,6 @@ public class ProductDbHelper extends DatabaseConnection {
     // ---------------------------------------------------------------- sales helper and uploads
 
     /**
-     * Reads how often a screen was opened from the quick actions.
-     *
-     * @param screenName the screen key, for example "3-2"
-     * @return the stored count, 0 when the screen has no row
-     */
-    public int getScreenCount(String screenName) {
-        return queryInt("SELECT ScreenCount FROM Auto_QuickActionMenus WHERE ScreenName = ?",
-                new String[]{screenName});
-    }
-
-    /**
-     * Stores one more opening of a screen: an existing row gets screenCount + 1, a new screen is
-     * written with screenCount as it is.
-     *
-     * @param screenName  the screen key
-     * @param screenCount the count read by {@link #getScreenCount(String)}
-     */
-    public void updateScreenCountValue(String screenName, int screenCount) {
-        ContentValues values = new ContentValues();
-        if (queryInt("SELECT COUNT(*) FROM Auto_QuickActionMenus WHERE ScreenName = ?",
-                new String[]{screenName}) == 1) {
-            values.put("ScreenCount", screenCount + 1);
-            getDb().update("Auto_QuickActionMenus", values, "ScreenName = ?", new String[]{screenName});
-        } else {
-            values.put("ScreenName", screenName);
-            values.put("ScreenCount", screenCount);
-            getDb().insertWithOnConflict("Auto_QuickActionMenus", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        }
-    }
-
-    /**
-     * Tells whether a screen of a module is checked in the screen access list; with several rows
-     * the one first in menu order decides.
-     */
-    public Boolean isScreenAvailable(int moduleNo, int screenNo) {
-        return Boolean.parseBoolean(queryString("SELECT checked FROM c_ScreenConfiguration WHERE moduleNo = ?"
-                + " AND screenNo = ? ORDER BY menuSequence ASC",
-                new String[]{String.valueOf(moduleNo), String.valueOf(screenNo)}, null));
-    }
-
-    /**
      * Tells whether a completed order is booked for the retailer by the salesman.
      */
     public boolean isPobAvailable(String distrCode, String salesmanCode, String customerCode) {
@@ -1977,91 +1898,6 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
-     * Returns the login times of a user not yet uploaded.
-     */
-    public List<LoginTimeRecord> loadLoginTimeRecords(String userCode) {
-        return readModels("SELECT cmpCode, user_Code AS userCode, user_type AS userType, date AS syncDate,"
-                + " mode AS loginMode, processType AS processName, latitude, longitude"
-                + " FROM c_loginTimeCapture WHERE user_Code = ? AND upload = 'N'",
-                new String[]{userCode}, LoginTimeRecord.class);
-    }
-
-    /**
-     * Returns the market visits not yet uploaded, each with the images stored for its visit.
-     */
-    public List<DistrSalesman> loadPendingVisits() {
-        List<DistrSalesman> visits = readModels("SELECT cmpCode, user_name AS userName,"
-                + " user_code AS userCode, distrSalesmanCode, shValueCode, shLevelCode, routeCode, marketVisitTime,"
-                + " marketVisitDt, isMarketVisited AS marketVisited, customerCode, remarks, uploadFlag, latitude,"
-                + " longitude, isPlanned, distanceCovered, distrCode, actualLatitude, actualLongitude, distance,"
-                + " isDeviated, orderVisit FROM t_MarketVisit WHERE uploadFlag = 'N'",
-                null, DistrSalesman.class);
-        for (DistrSalesman visit : visits) {
-            List<String> images = new ArrayList<>();
-            Cursor cursor = getDb().rawQuery("SELECT image FROM t_MarketVisit_images WHERE cmpCode = ?"
-                    + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
-                    new String[]{visit.getCmpCode(), visit.getDistrSalesmanCode(), visit.getRouteCode(),
-                            visit.getCustomerCode()});
-            try {
-                while (cursor.moveToNext()) {
-                    images.add(cursor.getString(0).trim());
-                }
-            } finally {
-                cursor.close();
-            }
-            visit.setImage(images);
-        }
-        return visits;
-    }
-
-    /**
-     * Returns the market visit summary of the user, the counts summed over all its rows; empty
-     * when nothing is stored.
-     */
-    public List<DistrSalesman> loadVisitSummaries() {
-        if (queryInt("SELECT COUNT(*) FROM t_MarketVisitSummary", null) == 0) {
-            return new ArrayList<>();
-        }
-        return readModels("SELECT cmpCode, user_code AS userCode, user_name AS userName, shLevelCode,"
-                + " shValueCode, marketVisitDt, SUM(noOfPlannedOutlet) AS noOfPlannedOutlet,"
-                + " SUM(noOfOutletVisited) AS noOfOutletVisited,"
-                + " SUM(noOfPlannedOutletVisited) AS noOfPlannedOutletVisited,"
-                + " SUM(noOfUnPlannedOutletVisited) AS noOfUnPlannedOutletVisited FROM t_MarketVisitSummary",
-                null, DistrSalesman.class);
-    }
-
-    /**
-     * Returns the tracker figures of one salesman, one entry per actual route with outlets,
-     * orders and invoices summed.
-     */
-    public List<RouteVisitSummary> loadVisitSummaries(String distrCode, String salesmanCode) {
-        return readModels("SELECT distrCode, distrName, salesmanCode AS distrSalesmanCode,"
-                + " salesmanName AS distrSalesmanName, routeCode AS plannedRouteCode,"
-                + " routeName AS plannedRouteName, plannedOutlets AS noOfPlannedOutlets, actualRouteCode,"
-                + " actualRouteName, SUM(coveredOutlets) AS noOfActualOutlets, SUM(noOfOrders) AS noOfOrderTaken,"
-                + " SUM(orderValue) AS orderValue, SUM(noOfInvoices) AS noOfInvoiceTaken,"
-                + " SUM(invoiceValue) AS invoiceValue, CAST(flag AS INTEGER) AS flag"
-                + " FROM r_distrSalesmanTracker WHERE distrCode = ? AND salesmanCode = ? GROUP BY actualRouteCode",
-                new String[]{distrCode, salesmanCode}, RouteVisitSummary.class);
-    }
-
-    /**
-     * Returns the completed sales-return invoices not yet uploaded, one header per invoice with
-     * its lines.
-     */
-    public List<InvoiceHeader> loadAllRecords() {
-        List<InvoiceHeader> headers = readModels("SELECT * FROM t_SalesReferenceInvoiceDetail"
-                + " WHERE completeFlag = 'Y' AND uploadFlag = 'N' GROUP BY invoiceNumber", null, InvoiceHeader.class);
-        for (InvoiceHeader header : headers) {
-            header.setInvoiceDetailList(readModels("SELECT cmpCode, distrCode, invoiceNumber, prodCode,"
-                    + " prodBatchCode, CAST(returnTempQty AS INTEGER) AS returnQty, salesReturnStatus AS returnStatus"
-                    + " FROM t_SalesReferenceInvoiceDetail WHERE completeFlag = 'Y' AND uploadFlag = 'N'"
-                    + " AND invoiceNumber = ?", new String[]{header.getInvoiceNumber()}, InvoiceDetail.class));
-        }
-        return headers;
-    }
-
-    // ---------------------------------------------------------------- targets
 
     /**
      * Reads the month and year targets stored for a salesman (table r_salesmanTargets).
@@ -2097,16 +1933,6 @@ public class ProductDbHelper extends DatabaseConnection {
     /** See {@link #getSalesmanTarget(String, String)}. */
     public SalesmanTarget loadSalesmanTarget(String distrCode, String salesmanCode) {
         return getSalesmanTarget(distrCode, salesmanCode);
-    }
-
-    /**
-     * Looks up the configured name of a screen of a module (table c_ScreenConfiguration).
-     *
-     * @return the screen name, or "" when the screen is not configured
-     */
-    public String getScreenName(String moduleNo, String screenNo) {
-        return queryString("SELECT screenName FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?",
-                new String[]{moduleNo, screenNo}, "");
     }
 
     /**
@@ -2289,6 +2115,1978 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     // region db1
+    private static String[] bind(Object... values) {
+        String[] args = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            args[i] = values[i] == null ? "" : String.valueOf(values[i]);
+        }
+        return args;
+    }
+
+    private int countOf(String sql, Object... args) {
+        return queryInt(sql, bind(args));
+    }
+
+    private boolean anyOf(String sql, Object... args) {
+        return queryInt(sql, bind(args)) > 0;
+    }
+
+    private String textOf(String sql, Object... args) {
+        return queryString(sql, bind(args), "");
+    }
+
+    private double numberOf(String sql, Object... args) {
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private <T> List<T> listOf(Class<T> type, String sql, Object... args) {
+        return readModels(sql, bind(args), type);
+    }
+
+    private <T> T firstOf(Class<T> type, String sql, Object... args) {
+        List<T> rows = readModels(sql, bind(args), type);
+        if (!rows.isEmpty()) {
+            return rows.get(0);
+        }
+        try {
+            return type.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ArrayList<String> valuesOf(String sql, Object... args) {
+        ArrayList<String> values = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            while (cursor.moveToNext()) {
+                values.add(cursor.isNull(0) ? "" : cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
+    }
+
+    private HashMap<String, String> pairsOf(String sql, Object... args) {
+        HashMap<String, String> pairs = new HashMap<>();
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            while (cursor.moveToNext()) {
+                pairs.put(cursor.getString(0), cursor.isNull(1) ? "" : cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return pairs;
+    }
+
+    private String[] rowOf(String sql, Object... args) {
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            String[] row = new String[cursor.getColumnCount()];
+            boolean found = cursor.moveToFirst();
+            for (int i = 0; i < row.length; i++) {
+                row[i] = !found || cursor.isNull(i) ? "0" : cursor.getString(i);
+            }
+            return row;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private List<HashMap<String, String>> mapsOf(String sql, Object... args) {
+        List<HashMap<String, String>> rows = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            while (cursor.moveToNext()) {
+                HashMap<String, String> row = new HashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    private int remove(String table, String where, Object... args) {
+        return getDb().delete(table, where, where == null ? null : bind(args));
+    }
+
+    private void run(String sql, Object... args) {
+        getDb().execSQL(sql, bind(args));
+    }
+
+    private boolean insertValues(String table, Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            values.put((String) pairs[i], pairs[i + 1] == null ? "" : String.valueOf(pairs[i + 1]));
+        }
+        return getDb().insert(table, null, values) != -1;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    /** Stores the routes and retailers a market-visit download left in the cache; without append the old rows go first. */
+    public void applySyncEvent(MasterDataCache cache, boolean append) {
+        if (!append) {
+            clearTable("m_route");
+            clearTable("m_retailer");
+        }
+        saveModels("m_route", cache.getRouteList());
+        saveModels("m_retailer", cache.getRetailerList());
+    }
+
+    /** @return whether the retailer's open order holds a product of the category */
+    public boolean checkFocusPackCategory(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                          String retailerCode, String category) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking o JOIN m_Products p ON p.prodCode = o.ProdCode"
+                + " WHERE p.cmpCode = ? AND o.distrCode = ? AND o.salesmancode = ? AND o.routecode = ?"
+                + " AND o.retlrcode = ? AND TRIM(p.Category) = TRIM(?) AND o.orderqty > 0",
+                cmpCode, distrCode, salesmanCode, routeCode, retailerCode, category);
+    }
+
+    /** @return whether an order is booked for the retailer by the salesman */
+    public boolean checkOrderExists(String distrCode, String salesmanCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND retlrcode = ?",
+                distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return whether the retailer has order lines in the given upload state */
+    public boolean checkOrderExists(String retailerCode, String upload) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ? AND upload = ?", retailerCode, upload);
+    }
+
+    /** Stores the signature and the photo taken on the delivery headers of the orders. */
+    public void checkOrderLimits(List<com.lantalio.productsfa.models.DeliveryOrder> deliveries, String signature,
+                                 String imagePath) {
+        for (com.lantalio.productsfa.models.DeliveryOrder delivery : deliveries) {
+            run("UPDATE t_deliveryHeader SET signature = ?, Image = ? WHERE distrCode = ? AND orderNo = ?",
+                    signature, imagePath, delivery.getDistrCode(), delivery.getOrderNo());
+        }
+    }
+
+    /** Deletes the billing-time collection rows of the retailer not yet uploaded. */
+    public void clearCollectionTemp(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        remove("t_billingCollection", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Deletes the stored state of a screen's favourite flag. */
+    public void clearFavorite(String screen) {
+        remove("QuickActionMenus", "iconName = ?", screen);
+    }
+
+    /** Deletes the sales-return lines of a reference not yet uploaded. */
+    public void clearOrder(String referenceNo) {
+        remove("t_SalesReturn", "salesReturnRefNo = ? AND upload = 'N'", referenceNo);
+    }
+
+    /** Resets the return quantities typed against invoices and not yet completed. */
+    public void clearOrders() {
+        run("UPDATE t_SalesReferenceInvoiceDetail SET returnTempQty = 0 WHERE completeFlag != 'Y'");
+    }
+
+    /** Deletes the cash, cheque and online collections of the retailer not yet uploaded. */
+    public void clearPendingCollections(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        String where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND upload = 'N'";
+        remove("t_CashCollection", where, distrCode, salesmanCode, routeCode, retailerCode);
+        remove("t_ChequeCollection", where, distrCode, salesmanCode, routeCode, retailerCode);
+        remove("t_OnlinePaymentCollection", where, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Empties the local PJP approval table. */
+    public void clearPjpData() {
+        clearTable("m_pjpApprovalStatus");
+    }
+
+    /** Empties the local PJP plans assigned to distributors. */
+    public void clearPjpPlans() {
+        clearTable("m_pjpApprovalStatus");
+    }
+
+    /** Deletes the MDSR temporary retailer row of the visit. */
+    public void clearSyncTemp(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        remove("t_tempRetailerMasterForMdsr", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Deletes the scheme masters and applied schemes of earlier days. */
+    public void clearTodayData() {
+        for (String table : new String[]{"m_schemeDefinitionList", "m_schemeSlabList", "m_schemeSlabProductList",
+                "m_schemeCombiProducts", "m_schemeMappedProduct", "m_schemecustomerlist",
+                "m_schemeretailercategorylist", "m_retailerSchemeProductList"}) {
+            clearTable(table);
+        }
+    }
+
+    /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
+    public void clearVisitRecords(String payload) {
+        clearTable("t_KpiRanking");
+        clearTable("t_OverAllRanking");
+        try {
+            JSONObject json = new JSONObject(payload);
+            JSONArray kpi = json.optJSONArray("kpiRankingList");
+            JSONArray overall = json.optJSONArray("overAllRankingList");
+            if (kpi != null) {
+                saveRows("t_KpiRanking", kpi);
+            }
+            if (overall != null) {
+                saveRows("t_OverAllRanking", overall);
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "clearVisitRecords: " + e.getMessage());
+        }
+    }
+
+    /** Replaces the KPI payouts with the payload's "kpiLevelPayoutList". */
+    public void clearVisits(String payload) {
+        clearTable("t_KpiLevelPayout");
+        try {
+            JSONArray rows = new JSONObject(payload).optJSONArray("kpiLevelPayoutList");
+            if (rows != null) {
+                saveRows("t_KpiLevelPayout", rows);
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "clearVisits: " + e.getMessage());
+        }
+    }
+
+    /** Deletes the sales-return lines of the visit left without a reference number. */
+    public void clearVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        remove("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(salesReturnRefNo, '') = '' AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Closes the open visit of the retailer with the end time and the given reason type. */
+    public void closeVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String reasonType) {
+        run("UPDATE t_RetailerVisit SET endTime = ?, reasonType = ? WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND customercode = ? AND IFNULL(endTime, '') = ''",
+                String.valueOf(System.currentTimeMillis()), reasonType, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** Marks the supervisor visits of today as complete. */
+    public void completeSupervisorVisit() {
+        run("UPDATE t_supervisorDetail SET completeFlag = 'Y', endTime = ? WHERE completeFlag != 'Y'",
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** @return the retailer's dashboard figures and visit state for a market-visit outlet */
+    public RetailerVisitData computeRecordByKeys(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                                 String customerCode) {
+        return firstOf(RetailerVisitData.class, "SELECT r.customerCode AS retailerCode, r.customerName AS retailerName,"
+                + " r.address1 AS retailerAddress1, r.channelCode AS categoryCode, r.subChannelCode AS subCategoryCode,"
+                + " r.groupCode, r.classCode, r.latitude, r.longitude, r.routeCode, r.approvedFlag, r.verifyFlag AS verifiedFlag,"
+                + " r.colorCode, r.seqNo, d.mtdSalesValue AS mtd, d.mtdvaltarget AS mtdValTarget, d.l3mAvgSales AS l3m,"
+                + " d.ActualMonthCoverage AS actualMonthCoverage, d.ActualMonthProductivity AS actualMonthProductivity"
+                + " FROM m_retailer r LEFT JOIN r_RetailerDashboard d ON d.customerCode = r.customerCode"
+                + " AND d.distrCode = r.distrCode WHERE r.cmpCode = ? AND r.distrCode = ? AND r.salesmanCode = ?"
+                + " AND r.routeCode = ? AND r.customerCode = ?", cmpCode, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /**
+     * Reads one figure of the day summary: 4 the billed value, 7 the outlets visited, 8 the
+     * outlets with an order; anything else the number of visits.
+     */
+    public String computeStringByKeys(String distrCode, String salesmanCode, int type) {
+        switch (type) {
+            case 4:
+                return textOf("SELECT IFNULL(SUM(totalamount), 0) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
+                        distrCode, salesmanCode);
+            case 8:
+                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
+                        + " WHERE distrCode = ? AND salesmancode = ? AND orderVisit = 'Y'", distrCode, salesmanCode));
+            case 7:
+                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
+                        + " WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'Y'", distrCode, salesmanCode));
+            default:
+                return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?",
+                        distrCode, salesmanCode));
+        }
+    }
+
+    /** @return the value of the retailer's open order */
+    public double computeTotalByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return numberOf("SELECT IFNULL(SUM(OrderValue), 0) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return how many outlets of the route have a bill */
+    public int countBilledOutlets(String distrCode, String salesmanCode, String routeCode) {
+        return countOf("SELECT COUNT(DISTINCT retlrcode) FROM t_billing WHERE distrcode = ? AND salesmancode = ?"
+                + " AND routeCode = ?", distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the number of rows of the salesman in a visit table */
+    public int countByKeys(String distrCode, String salesmanCode, String table) {
+        return countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmancode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return how many planned outlets of the distributor were visited in the market visit */
+    public int countPlannedOutlets(String distrCode) {
+        return countOf("SELECT COUNT(DISTINCT customerCode) FROM t_MarketVisit WHERE distrCode = ? AND isPlanned = 'Y'",
+                distrCode);
+    }
+
+    /** @return the number of distinct products billed in the period */
+    public int countRecords(String cmpCode, String distrCode, String period) {
+        return countOf("SELECT COUNT(DISTINCT prodCode) FROM r_retailerProductsSummaryReport WHERE distrCode = ?"
+                + " AND prodType = ?", distrCode, period);
+    }
+
+    /** @return the number of lines billed in the period */
+    public int countRoutes(String cmpCode, String distrCode, String period) {
+        return countOf("SELECT COUNT(*) FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND prodType = ?"
+                + " AND invoiceQty > 0", distrCode, period);
+    }
+
+    /** @return the number of orders of the retailer */
+    public int countRowsByKey(String retailerCode) {
+        return countOf("SELECT IFNULL(SUM(orderCount), 0) FROM t_otpNotverifiedOrderCount WHERE customerCode = ?",
+                retailerCode);
+    }
+
+    /** @return how many beats of the salesman have an outlet not billed in the last three months */
+    public Integer countUnbilledOutlets(String distrCode, String salesmanCode) {
+        return countOf("SELECT COUNT(DISTINCT routeCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the number of questions of the survey for the retailer's channel, group and class */
+    public int countVisits(String channelCode, String groupCode, String classCode, String surveyCode) {
+        return countOf("SELECT COUNT(DISTINCT questionCode) FROM m_Survey WHERE surveyCode = ? AND (channelCode = ?"
+                + " OR groupCode = ? OR classCode = ?)", surveyCode, channelCode, groupCode, classCode);
+    }
+
+    /** @return how many outlet visits the salesman's tracker holds */
+    public int countVisitsForOutlet(String distrCode, String salesmanCode) {
+        return countOf("SELECT COUNT(*) FROM t_SalesmanTracker WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** Deletes every PJP entry of the month plan. */
+    public void deleteAllPjpEntries() {
+        clearTable("m_MtdPjpApprovalStatus");
+    }
+
+    /** Deletes a new retailer and its form answers not yet uploaded. */
+    public void deleteByKey(String customerCode) {
+        remove("t_NewRetailer", "customerCode = ? AND upload = 'N'", customerCode);
+        remove("m_user_define_form", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes a new outlet. */
+    public void deleteNewOutlet(String customerCode) {
+        remove("t_NewRetailer", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes the images and form answers of a new outlet. */
+    public void deleteNewOutletDetails(String customerCode) {
+        remove("t_NewRetailer_images", "code = ?", customerCode);
+        remove("m_user_define_form", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes the uploaded visit history of a retailer. */
+    public void deleteOldRetailerFromHistory(String customerCode) {
+        remove("t_RetailerVisit", "customercode = ?", customerCode);
+    }
+
+    /** Deletes a purchase-return line of a product batch in the given upload state. */
+    public void deleteOrder(String distrCode, String prodCode, String batchCode, String upload) {
+        remove("t_PurchasePartialReturn", "distrCode = ? AND ProdCode = ? AND BatchCode = ? AND upload = ?",
+                distrCode, prodCode, batchCode, upload);
+    }
+
+    /** Deletes a product's sales-return lines of the visit in the given upload state. */
+    public void deleteOrderItems(String distrCode, String salesmanCode, String routeCode, String prodCode,
+                                 String retailerCode, String upload) {
+        remove("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND prodCode = ? AND RetlrCode = ?"
+                + " AND upload = ?", distrCode, salesmanCode, routeCode, prodCode, retailerCode, upload);
+    }
+
+    /** Deletes the PJP entry of a day. */
+    public void deletePjpEntry(PjpApprovalStatus entry) {
+        remove("m_MtdPjpApprovalStatus", "cmpCode = ? AND coverageDt = ?", entry.getCmpCode(), entry.getCoverageDt());
+    }
+
+    /** Deletes the allocation rows of a retailer left not uploaded. */
+    public void deleteRecordsByKey(String customerCode) {
+        remove("m_otcRouteCustomerMapping", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes a new retailer or sub-stockist. */
+    public void deleteRetailer(String customerCode) {
+        remove("t_NewRetailer", "customerCode = ?", customerCode);
+        remove("t_SubStockiestCreation", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes one image of a new sub-stockist. */
+    public void deleteRetailerImage(String imageId) {
+        remove("t_SubStockiest_images", "name = ?", imageId);
+    }
+
+    /** Deletes a route created on the device. */
+    public void deleteRoute(String routeCode) {
+        remove("t_temp_route", "routeCode = ?", routeCode);
+    }
+
+    /** Deletes a shelf information entry of the retailer; see {@link ShelfRepository#deleteShelfInformation}. */
+    public void deleteShelfEntry(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                 String primaryShelf, String refCode) {
+        new ShelfRepository(this).deleteShelfInformation(this, prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes the images of a shelf entry of the retailer; see {@link ShelfRepository#deleteShelfImages}. */
+    public void deleteShelfItems(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                 String primaryShelf, String refCode) {
+        new ShelfRepository(this).deleteShelfImages(this, prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes a shelf-info entry of the retailer. */
+    public void deleteShelfProduct(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                   String primaryShelf, String refCode) {
+        deleteShelfEntry(prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes the images of a shelf-info entry of the retailer. */
+    public void deleteShelfProductEntry(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                        String primaryShelf, String refCode) {
+        deleteShelfItems(prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes a product's stock-take line of the visit. */
+    public void deleteStockTakeProduct(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                       com.lantalio.productsfa.models.OrderProduct product) {
+        remove("t_StockTake", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND prodCode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode, product.getProdCode());
+    }
+
+    /** Deletes a new sub-stockist and its images. */
+    public void deleteSubStockiestByKey(String customerCode) {
+        remove("t_SubStockiestCreation", "customerCode = ?", customerCode);
+        remove("t_SubStockiest_images", "code = ?", customerCode);
+    }
+
+    /** Deletes the answer of a survey question of the visit. */
+    public void deleteSurveyAnswer(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                   String surveyCode, String questionCode) {
+        remove("t_SurveyAnswers", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND surveyCode = ? AND questionCode = ?", distrCode, salesmanCode, routeCode, customerCode,
+                surveyCode, questionCode);
+    }
+
+    /** Deletes a product's billing line of the visit not yet uploaded. */
+    public void deleteVanSalesProduct(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                      String prodCode) {
+        remove("t_billing", "distrcode = ? AND salesmancode = ? AND routeCode = ? AND retlrcode = ? AND prodcode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode, prodCode);
+    }
+
+    /** @return the distributors of the login, the given one first */
+    public List<StockistInfo> fetchDistributors(String distrCode) {
+        return listOf(StockistInfo.class, "SELECT * FROM c_stockist ORDER BY stockistCode = ? DESC, stockistName",
+                distrCode);
+    }
+
+    /** @return the GST states of the company */
+    public List<RetailerCategory> fetchGstStates(String cmpCode) {
+        return listOf(RetailerCategory.class, "SELECT gstStateCode AS strChannelCode, gstStateName AS strChannelName"
+                + " FROM m_gstStateMaster WHERE cmpCode = ? ORDER BY gstStateName", cmpCode);
+    }
+
+    /** @return the retailer channels */
+    public List<RetailerCategory> fetchRetailerCategories(String distrCode) {
+        return listOf(RetailerCategory.class, "SELECT channelCode AS strChannelCode, channelName AS strChannelName"
+                + " FROM m_RetailerChannels ORDER BY channelName");
+    }
+
+    /** @return the routes of the salesman */
+    public List<com.lantalio.productsfa.models.CustomerRecord> fetchRoutes(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? ORDER BY routename", distrCode, salesmanCode);
+    }
+
+    /** @return the tracker figures per route, of one salesman or (with null) of all */
+    public List<com.lantalio.productsfa.models.RouteVisitSummary> fetchRouteVisitSummaries(String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.RouteVisitSummary.class, "SELECT distrCode, distrName,"
+                + " salesmanCode AS distrSalesmanCode, salesmanName AS distrSalesmanName, routeCode AS plannedRouteCode,"
+                + " routeName AS plannedRouteName, plannedOutlets AS noOfPlannedOutlets, actualRouteCode, actualRouteName,"
+                + " coveredOutlets AS noOfActualOutlets, noOfOrders AS noOfOrderTaken, orderValue,"
+                + " noOfInvoices AS noOfInvoiceTaken, invoiceValue FROM r_distrSalesmanTracker"
+                + " WHERE ? = '' OR salesmanCode = ?", salesmanCode, salesmanCode);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, String, String)}. */
+    public List<SalesForceLevel> fetchSalesForceLevels(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                       List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+    /** @return the action tracker events of the distributor not yet uploaded */
+    public List<ActionMasterRecord> getActionTrackerList(String cmpCode, String distrCode) {
+        return listOf(ActionMasterRecord.class, "SELECT cmpCode, syncNo, distrCode, distrSalesmanCode, routeCode,"
+                + " customerCode, coverageDate AS coverageDt, eventCode, actionCode, actionTime, actionRemark AS actionRemarks,"
+                + " ModDt AS modDt, uploadFlag FROM t_ActionMaster WHERE cmpCode = ? AND distrCode = ? AND uploadFlag = 'N'",
+                cmpCode, distrCode);
+    }
+
+    /** @return how many questions of the survey the retailer answered in the visit */
+    public int getAnswerCount(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                              String surveyCode) {
+        return countOf("SELECT COUNT(DISTINCT questionCode) FROM t_SurveyAnswers WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND customerCode = ? AND surveyCode = ?",
+                distrCode, salesmanCode, routeCode, customerCode, surveyCode);
+    }
+
+    /**
+     * Reads the schemes applied to an order (module 92) or invoice (93): type 506 the free
+     * products, 505 the discounts.
+     */
+    public List<SchemeModel> getAppliedSchemes(String routeCode, String customerCode, String orderNo, int type,
+                                               int moduleId) {
+        String table = moduleId == 93 ? "t_billingAppliedSchemes" : "t_orderAppliedSchemes";
+        String kind = type == 506 ? " AND IFNULL(freeProdCode, '') != ''" : " AND IFNULL(freeProdCode, '') = ''";
+        return listOf(SchemeModel.class, "SELECT ProdCode AS productCode, schemeCode, slabNo, freeProdCode, freeProdName,"
+                + " CAST(freeQty AS INTEGER) AS freeQty, discountAmount AS dicountAmount,"
+                + " discountPercen AS dicountPercentage, BatchCode AS prodBatchCode FROM " + table
+                + " WHERE routeCode = ? AND customerCode = ? AND orderNo = ?" + kind, routeCode, customerCode, orderNo);
+    }
+
+    /** @return the PJP plans assigned to distributors */
+    public List<PjpApprovalStatus> getAssignedPjpList() {
+        return listOf(PjpApprovalStatus.class, "SELECT * FROM m_pjpApprovalStatus ORDER BY coverageDt");
+    }
+
+    /** @return the salesman's attendance of a day, with the hours worked */
+    public com.lantalio.productsfa.models.SalesmanCoverage getAttendance(String distrCode, String salesmanCode,
+                                                                        String date) {
+        return firstOf(com.lantalio.productsfa.models.SalesmanCoverage.class, "SELECT distrCode,"
+                + " salesmanCode AS distrSalesmanCode, date AS coveragedt,"
+                + " CAST(ROUND((IFNULL(endTime, startTime) - startTime) / 3600000.0, 2) AS TEXT) AS workingHrs"
+                + " FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND date = ?",
+                distrCode, salesmanCode, date);
+    }
+
+    /** @return the attendance date: the server date of the last sync */
+    public String getAttendanceType() {
+        return getServerDate();
+    }
+
+    /** @return the banner image file names of the user type */
+    public List<String> getBannerImages(String ssmType) {
+        return valuesOf("SELECT originalFileName FROM r_banner WHERE ssmType = ?", ssmType);
+    }
+
+    /** @return the tax codes in force for the company on the price date */
+    public List<String> getBatchCodes(String cmpCode, String priceDate) {
+        return valuesOf("SELECT DISTINCT taxCode FROM m_TaxStructure WHERE cmpCode = ? AND taxState = ?", cmpCode,
+                priceDate);
+    }
+
+    /** @return the billed state of the must-sell products */
+    public List<com.lantalio.productsfa.models.ProductBilledStatus> getBilledProducts(String cmpCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.ProductBilledStatus.class, "SELECT prodCode, billedStatus"
+                + " FROM m_mustSellBillingStatus WHERE cmpCode = ? OR distrCode = ?", cmpCode, distrCode);
+    }
+
+    /** @return the edge slabs of a parameter with the value reached, name and value per slab */
+    public ArrayList<com.lantalio.productsfa.models.MonthRef> getBillingItems(String cmpCode, String distrCode,
+                                                                           String billedFilter, String suggested,
+                                                                           String parameterType) {
+        return new ArrayList<>(listOf(com.lantalio.productsfa.models.MonthRef.class, "SELECT slabNo, slabValue,"
+                + " payout, LinePayout, paramColor, ParameterType, ProdCode FROM m_EdgeSlabSettings WHERE cmpCode = ?"
+                + " AND distrCode = ? AND ParameterType = ? AND (? = '' OR badgeEligibility = ?) ORDER BY slabNo",
+                cmpCode, distrCode, parameterType, billedFilter, billedFilter));
+    }
+
+    /** @return the routes (code and name) the salesman has in a route or dashboard table */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getBillingRecords(String distrCode, String salesmanCode,
+                                                                                 String table) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT DISTINCT routeCode, routeName, distrCode"
+                + " FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? ORDER BY routeName", distrCode, salesmanCode);
+    }
+
+    /** @return the brands of a product table */
+    public List<com.lantalio.productsfa.models.OrderProduct> getBrandList(String distrCode, String cmpCode, String table) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT brandCode, brandName FROM "
+                + table + " WHERE distrCode = ? AND cmpCode = ? ORDER BY brandName", distrCode, cmpCode);
+    }
+
+    /** @return the number of outlet calls of the salesman */
+    public String getCallCount(String distrCode, String salesmanCode) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?",
+                distrCode, salesmanCode));
+    }
+
+    /** @return the retailer's cash collection not yet uploaded: amount, date and remarks */
+    public com.lantalio.productsfa.models.BankName getCashCollection(String distrCode, String salesmanCode,
+                                                                    String routeCode, String customerCode) {
+        return firstOf(com.lantalio.productsfa.models.BankName.class, "SELECT CAST(IFNULL(SUM(Cashamt), 0) AS INTEGER)"
+                + " AS amount, IFNULL(MAX(collectionDate), '') AS collectionDate, IFNULL(MAX(Remarks), '') AS remarks,"
+                + " 'Cash' AS mode FROM t_CashCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the retailer channels, code to name */
+    public HashMap<String, String> getChannelMap(String distrCode) {
+        return pairsOf("SELECT channelCode, channelName FROM m_RetailerChannels");
+    }
+
+    /** @return the channel contribution of the distributor, one row per channel */
+    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String cmpCode) {
+        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName,"
+                + " SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
+                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
+                + " WHERE distrCode = ? AND (? = '' OR cmpCode = ?) GROUP BY channelCode ORDER BY channelName",
+                distrCode, cmpCode, cmpCode);
+    }
+
+    /** @return the retailer classes of a channel group, code to name */
+    public HashMap<String, String> getClassMap(String distrCode, String channelCode, String groupCode) {
+        return pairsOf("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
+                channelCode, groupCode);
+    }
+
+    /** @return the van products with their closing-stock booking; see {@link SalesDataRepository} */
+    public List<com.lantalio.productsfa.models.OrderProduct> getClosingStockProducts(String distrCode,
+                                                                                     String salesmanCode, String userType) {
+        return new SalesDataRepository().loadClosingStockProducts(this, distrCode, salesmanCode, userType);
+    }
+
+    /** @return the retailers with a collection not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCollectionCustomers(String distrCode,
+                                                                                      String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT DISTINCT distrCode, salesmanCode,"
+                + " routeCode, customerCode FROM (SELECT distrCode, salesmanCode, routeCode, customerCode, upload"
+                + " FROM t_CashCollection UNION ALL SELECT distrCode, salesmanCode, routeCode, customerCode, upload"
+                + " FROM t_ChequeCollection UNION ALL SELECT distrCode, salesmanCode, routeCode, customerCode, upload"
+                + " FROM t_OnlinePaymentCollection) WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the cash, cheque and online amounts collected per retailer of a route */
+    public List<CollectionSummary> getCollectionSummary(String routeCode) {
+        return listOf(CollectionSummary.class, "SELECT r.customerCode, r.customerName, r.routeCode,"
+                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_CashCollection c WHERE c.customerCode = r.customerCode) AS TEXT) AS cash,"
+                + " CAST((SELECT IFNULL(SUM(instrumentAmt), 0) FROM t_ChequeCollection q WHERE q.customerCode = r.customerCode) AS TEXT) AS cheque,"
+                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_OnlinePaymentCollection o WHERE o.customerCode = r.customerCode) AS TEXT) AS onlinePayment,"
+                + " CAST(IFNULL(r.pendingAmount, 0) AS TEXT) AS targetAmount FROM m_retailer r WHERE r.routeCode = ?",
+                routeCode);
+    }
+
+    /** @return the product codes of the retailer's schemes */
+    public List<String> getCompanySplCodes(String cmpCode, String distrCode, String retailerCode) {
+        return valuesOf("SELECT DISTINCT prodCode FROM m_schemecustomerlist WHERE cmpcode = ? AND distrcode = ?"
+                + " AND customerCode = ?", cmpCode, distrCode, retailerCode);
+    }
+
+    /** @return the number of market visit tracker rows */
+    public int getConfigCount() {
+        return countOf("SELECT COUNT(*) FROM t_market_visit_tracker");
+    }
+
+    /**
+     * Counts the salesman's dashboard outlets: all, covered and productive in the month.
+     *
+     * @param filterMode unused by the count
+     */
+    public int[] getCoverageCounts(String distrCode, String salesmanCode, int filterMode) {
+        String[] row = rowOf("SELECT COUNT(*), SUM(CASE WHEN ActualMonthCoverage > 0 THEN 1 ELSE 0 END),"
+                + " SUM(CASE WHEN ActualMonthProductivity > 0 THEN 1 ELSE 0 END) FROM r_RetailerDashboard"
+                + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+        return new int[]{Integer.parseInt(row[0]), Integer.parseInt(row[1]), Integer.parseInt(row[2])};
+    }
+
+    /** @return the GST state of the logged-in distributor, the key of the state's lists */
+    public String getCurrentKey() {
+        return getDistrStateCode();
+    }
+
+    /** @return the current date and time */
+    public String getCurrentTimestamp() {
+        return now();
+    }
+
+    /** @return a column (e.g. "type") of a sales hierarchy member, "" when unknown */
+    public String getCustomerColumnValue(String salesForceCode, String column) {
+        if (!getColumns("r_sales_hierarchy").containsKey(column.toLowerCase(Locale.ROOT))) {
+            return "";
+        }
+        return textOf("SELECT " + column + " FROM r_sales_hierarchy WHERE salesForceCode = ?", salesForceCode);
+    }
+
+    /** @return the form answers of new outlets or sub-stockists not yet uploaded */
+    public List<SurveyAnswer> getCustomerFormAnswers(String distrCode, String salesmanCode, String screen) {
+        return listOf(SurveyAnswer.class, "SELECT customerCode, routeCode, questionCode, questionDescription, answer,"
+                + " surveyDt AS surveyDate, surveyResponceCode, formdesc AS formDesc, distrCode, salesmanCode"
+                + " FROM m_user_define_form WHERE distrCode = ? AND salesmanCode = ? AND screenname = ?",
+                distrCode, salesmanCode, screen);
+    }
+
+    /** @return the retailer locations updated and not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerLocationUpdates() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, distrCode, salesmanCode,"
+                + " routeCode, latitude, longitude, image AS photo, mobileNo AS mobile, postalCode, date AS createdDate,"
+                + " updateFlag FROM t_UpdateLocation WHERE upload = 'N'");
+    }
+
+    /** @return the retailer's mobile number */
+    public String getCustomerMobile(String distrCode, String salesmanCode, String customerCode) {
+        return textOf("SELECT IFNULL(mobileNumber, rtrMobileNo) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the salesman's routes of the dashboard, today's beat ones with "Y" */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerRecords(String distrCode, String salesmanCode,
+                                                                                  String todayBeat) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? AND (isTodayBeat = ? OR ? != 'Y')", distrCode, salesmanCode,
+                String.valueOf(true), todayBeat);
+    }
+
+    /** @return the visits the user logged, with their start and end time */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerRecords(String userCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customercode AS customerCode,"
+                + " customername AS customerName, routecode AS routeCode, startTime, endTime FROM t_RetailerVisit"
+                + " WHERE salesmancode = ? AND distrCode = ? ORDER BY startTime", userCode, distrCode);
+    }
+
+    /** See {@link SalesDataRepository#getCustomerShipCode}. */
+    public String getCustomerShipCode(String cmpCode, String distrCode, String salesmanCode, String customerCode,
+                                      String routeCode) {
+        return new SalesDataRepository().getCustomerShipCode(this, cmpCode, distrCode, salesmanCode, customerCode,
+                routeCode);
+    }
+
+    /** @return the salesman's sales per day of the month */
+    public List<com.lantalio.productsfa.models.SalesRecord> getDailySalesTrends(String distrCode, String salesmanCode,
+                                                                               String customerCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT reportDay,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?) GROUP BY reportDay"
+                + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
+    }
+
+    /** @return the enabled dashboard figures of a screen, in display order */
+    public List<DisplayItem> getDashboardDisplayConfig(String cmpCode, String screenNo) {
+        return listOf(DisplayItem.class, "SELECT displayDescription, displayEnable, displaySequence FROM m_DisplaySettings"
+                + " WHERE cmpCode = ? AND screenNo = ? AND displayEnable = 'Y' ORDER BY displaySequence", cmpCode, screenNo);
+    }
+
+    /** See {@link #getDailySalesTrends}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> getDayWiseSalesList(String distrCode, String salesmanCode,
+                                                                               String customerCode) {
+        return getDailySalesTrends(distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the delivery headers in a status and picked state, with their lines */
+    public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryHeaders(String status, String uploadFlag) {
+        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
+                + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
+                + " source, Image AS image, signature, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode,"
+                + " orderValue, stockNo, ReasonCode AS reasonCode, ReasonName AS reasonName, phoneNumber FROM t_deliveryHeader"
+                + " WHERE deliveryStatus = ? AND uploadFlag = ?", status, uploadFlag);
+    }
+
+    /** @return the deliveries of a retailer: keys are customer, distributor, company and status */
+    public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryOrders(String orderNo, String[] keys) {
+        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
+                + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
+                + " source, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode, orderValue, stockNo,"
+                + " phoneNumber FROM t_deliveryHeader WHERE (? = '' OR orderNo = ?) AND customerCode = ? AND distrCode = ?"
+                + " AND cmpCode = ? AND deliveryStatus = ?", orderNo, orderNo, keys[0], keys[1], keys[2], keys[3]);
+    }
+
+    /** @return the login's sales force code, the parent of the hierarchy shown */
+    public String getDeviceId() {
+        return textOf("SELECT shLastLevelCode FROM c_stockist LIMIT 1");
+    }
+
+    /** @return the figures enabled on a screen of the company */
+    public List<DisplayItem> getDisplayItems(String cmpCode, String screenNo) {
+        return listOf(DisplayItem.class, "SELECT displayDescription, displayEnable, displaySequence FROM m_DisplaySettings"
+                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> getDistributorHierarchyList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                             List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the sales hierarchy above a distributor, one level code and name per entry */
+    public List<HashMap<String, String>> getDistributorHierarchyNames(String cmpCode, String distrCode) {
+        return mapsOf("SELECT sflevelCode, salesForceCode, salesForceName, parentCode FROM r_sales_hierarchy_value"
+                + " WHERE cmpCode = ? AND (distrCode = ? OR salesForceCode = ?) ORDER BY sflevelCode", cmpCode, distrCode,
+                distrCode);
+    }
+
+    /** See {@link #getDistributorHierarchyNames}. */
+    public List<HashMap<String, String>> getDistributorHierarchyPath(String cmpCode, String distrCode) {
+        return getDistributorHierarchyNames(cmpCode, distrCode);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> getDistributorList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                    List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the distributor locations updated and not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getDistributorLocationUpdates() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, latitude,"
+                + " longitude, image AS photo, postalCode, date AS createdDate FROM t_distupdateLocation WHERE upload = 'N'");
+    }
+
+    /** @return the stock figures of a distributor's products */
+    public List<com.lantalio.productsfa.models.OrderProduct> getDistributorOrders(String distrCode, String userType) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, prodCode, prodName, mrp,"
+                + " purchPrice AS purchasePrice, sellRate AS sellPrice, defaultUomId AS defaultUomid, StockInHand AS stockInHand"
+                + " FROM r_distributorStockReport WHERE distrCode = ? ORDER BY prodName", distrCode);
+    }
+
+    /** @return the distributors of the MDSR login */
+    public List<MdsrMapping> getDistributors() {
+        return listOf(MdsrMapping.class, "SELECT DISTINCT cmpCode, distrCode, distrName, salesmanCode AS distrSalesmanCode,"
+                + " salesmanName AS distrSalesmanName, mdsrCode, mdsrName, gstDistStateCode AS gstDistrStateCode, lobCode,"
+                + " ssmType FROM c_mdsrSalesman ORDER BY distrName");
+    }
+
+    /** @return the name of a distributor */
+    public String getDistrName(String distrCode) {
+        return textOf("SELECT stockistName FROM c_stockist WHERE stockistCode = ?", distrCode);
+    }
+
+    /** @return the GST state code of the logged-in distributor */
+    public String getDistrStateCode() {
+        return textOf("SELECT gstDistrStateCode FROM c_stockist LIMIT 1");
+    }
+
+    /** See {@link FieldVisitDao#getPendingAmount}. */
+    public String getDueAmount(String retailerCode) {
+        return new FieldVisitDao().getPendingAmount(this, retailerCode);
+    }
+
+    /** @return the stock reference of an opening stock not yet uploaded, "" when none */
+    public String getExistingTransactionId(String table, String userCode, String cmpCode) {
+        return textOf("SELECT StockRefNo FROM " + table + " WHERE cmpCode = ? AND upload = 'N' LIMIT 1", cmpCode);
+    }
+
+    /** @return the retailer feedback not yet uploaded */
+    public List<Feedback> getFeedbackList(String cmpCode, String distrCode, String salesmanCode) {
+        return listOf(Feedback.class, "SELECT customerCode, routeCode, feedbackNo, labelValue AS feedbackType,"
+                + " msgBody AS message, image AS feedbackImage, feedbackDt AS feedbackDate, latitude, longitude, startTime,"
+                + " endTime, cmpCode, distrCode, salesmanCode FROM t_feedback WHERE cmpCode = ? AND distrCode = ?"
+                + " AND salesmanCode = ? AND upload = 'N'", cmpCode, distrCode, salesmanCode);
+    }
+
+    /** @return the gamification page address configured for the calling screen */
+    public String getGamificationUrl(String callingFragment) {
+        return lookupStringByKey(callingFragment);
+    }
+
+    /** @return the retailers of today's beats still waiting for a geo tag */
+    public java.util.HashSet<String> getGeoTagPendingRetailers() {
+        return new java.util.HashSet<>(valuesOf("SELECT customerCode FROM t_UpdateLocation WHERE upload = 'N'"));
+    }
+
+    /** @return the retailer groups of a channel, code to name */
+    public HashMap<String, String> getGroupMap(String distrCode, String channelCode) {
+        return pairsOf("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
+                distrCode, channelCode);
+    }
+
+    /** @return the GST state key of the logged-in distributor; see {@link #getDistrStateCode()} */
+    public String getHierarchyKey() {
+        return getDistrStateCode();
+    }
+
+    /** @return the lowest sales hierarchy level under a distributor's salesman, "" when none */
+    public String getHierLevelCode(String distrCode, String salesmanCode) {
+        return textOf("SELECT MAX(sflevelCode) FROM r_sales_hierarchy WHERE ? = '' OR salesForceCode = ?",
+                salesmanCode, salesmanCode);
+    }
+    /** @return a column (e.g. "type") of a sales hierarchy member; see {@link #getCustomerColumnValue} */
+    public String getLevelAttributeValue(String salesForceCode, String column) {
+        return getCustomerColumnValue(salesForceCode, column);
+    }
+
+    /** @return a column (e.g. "shLastLevelName") of a sales hierarchy member; see {@link #getCustomerColumnValue} */
+    public String getLevelValueBySalesForceCode(String salesForceCode, String column) {
+        return getCustomerColumnValue(salesForceCode, column);
+    }
+
+    /** @return the asset trackers of a distributor and customer stored on the device */
+    public List<AssetTracker> getLocalRecords(Context context, String[] keys) {
+        return listOf(AssetTracker.class, "SELECT * FROM t_assetTracker WHERE distrCode = ? AND customerCode = ?",
+                keys[0], keys[1]);
+    }
+
+    /** @return the user's first login of the day as a record with its start time */
+    public com.lantalio.productsfa.models.CustomerRecord getLoginRecord(String userCode) {
+        return firstOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT user_Code AS salesmanCode,"
+                + " MIN(date) AS startTime, MAX(date) AS endTime, 'Login' AS customerName FROM c_loginTimeCapture"
+                + " WHERE user_Code = ? HAVING COUNT(*) > 0", userCode);
+    }
+
+    /** @return the user's login times not yet uploaded */
+    public List<LoginTimeRecord> getLoginTimeList(String userCode) {
+        return loadLoginTimeRecords(userCode);
+    }
+
+    /** @return the pending bills of a salesman's market */
+    public List<OutstandingInvoice> getMarketOutstanding(String distrCode, String salesmanCode) {
+        return listOf(OutstandingInvoice.class, "SELECT distrCode, salesmanCode, salesmanName, customerCode, customerName,"
+                + " invoiceNo, invoiceDate, netAmount AS totNetAmt, pendingAmount AS salesValue, creditDays FROM m_PendingBill"
+                + " WHERE distrCode = ? AND salesmanCode = ? ORDER BY invoiceDate", distrCode, salesmanCode);
+    }
+
+    /** @return the market visit tracker rows not yet uploaded */
+    public List<VisitRecord> getMarketVisitList() {
+        return listOf(VisitRecord.class, "SELECT cmpCode, loginCode, userType, userName, visitDt, visitTime, visitType,"
+                + " latitude, longitude, uploadFlag, ModDt AS modDt, distanceCovered FROM t_market_visit_tracker"
+                + " WHERE uploadFlag = 'N'");
+    }
+
+    /** @return the outlet code already stored with the mobile number, "" when none */
+    public String getMobileForOutlet(String distrCode, String salesmanCode, String routeCode, String mobileNumber) {
+        return textOf("SELECT customerCode FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND routecode = ?"
+                + " AND mobileNumber = ?", distrCode, salesmanCode, routeCode, mobileNumber);
+    }
+
+    /** @return the salesman's sales value of the month */
+    public MonthSales getMonthSales(String distrCode, String salesmanCode) {
+        return firstOf(MonthSales.class, "SELECT IFNULL(SUM(currentsalesvalue), 0) AS monthValue FROM r_mtdMonthTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the salesman's month sales per week */
+    public List<com.lantalio.productsfa.models.SalesRecord> getMonthSalesList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT weekCount AS weeks,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY weekCount ORDER BY weekCount", distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDao#getMtdMonthTrendsSales}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> getMonthSalesTrends(String distrCode, String salesmanCode,
+                                                                               String customerCode) {
+        return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the new outlets of a screen's customer type not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNewOutletRecords(String customerType) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
+                + " salesmanCode, routecode AS routeCode, mobileNumber AS mobile, address1 AS retailerAddr1,"
+                + " gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
+                + " otpverifiedflag AS otpVerified, customerType, upload AS uploadFlag FROM t_NewRetailer"
+                + " WHERE customerType = ? COLLATE NOCASE", customerType);
+    }
+
+    /** @return the images of a new retailer */
+    public List<com.lantalio.productsfa.models.CustomerImage> getNewRetailerImages(String customerCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
+                + " FROM t_NewRetailer_images WHERE code = ?", customerCode);
+    }
+
+    /** @return the GST state of a new retailer, the key of its order's taxes */
+    public String getNewRetailerOrderKey(String distrCode, String salesmanCode, String retailerCode) {
+        return getNewRetailerScope(distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the new retailers in an upload state */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNewRetailers(String upload) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
+                + " salesmanCode, routecode AS routeCode, cmpCode, cmpCustomerCode, mobileNumber AS mobile,"
+                + " address1 AS retailerAddr1, gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode,"
+                + " groupcode AS groupCode, BarCode AS barcode, QRCode AS qrCode, otpverifiedflag AS otpVerified,"
+                + " customerType, digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE upload = ?",
+                upload);
+    }
+
+    /** @return the GST state of a new retailer */
+    public String getNewRetailerScope(String distrCode, String salesmanCode, String retailerCode) {
+        return textOf("SELECT gstStateCode FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the next product code for a competitor shelf entry of the retailer */
+    public int getNextCompProductCode(AppPreferences prefs) {
+        return countOf("SELECT IFNULL(MAX(CAST(prodCode AS INTEGER)), 0) + 1 FROM t_newShelfInformation"
+                + " WHERE distrCode = ? AND salesmanCode = ?", prefs.getString("PREF_DISTRCODE"),
+                prefs.getString("PREF_SALESMANCODE"));
+    }
+
+    /** @return the retailers with a no-visit reason not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNoVisitReasons(String cmpCode, String distrCode,
+                                                                                 String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " routecode AS routeCode, customercode AS customerCode, customername AS customerName,"
+                + " reasonType, Remarks AS productReason, coverageDate, latitude, longitude, startTime, endTime"
+                + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND IFNULL(reasonType, '') != ''"
+                + " AND syncVisit != 'Y'", distrCode, salesmanCode);
+    }
+
+    /** @return the retailer's online collection not yet uploaded: amount, date and remarks */
+    public com.lantalio.productsfa.models.BankName getOpCollection(String distrCode, String salesmanCode,
+                                                                  String routeCode, String customerCode) {
+        return firstOf(com.lantalio.productsfa.models.BankName.class, "SELECT CAST(IFNULL(SUM(Cashamt), 0) AS INTEGER)"
+                + " AS amount, IFNULL(MAX(collectionDate), '') AS collectionDate, IFNULL(MAX(Remarks), '') AS remarks,"
+                + " 'OP' AS mode FROM t_OnlinePaymentCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the opening-stock products of the distributor */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOpeningStockProducts(String distrCode, String cmpCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode, prodCode,"
+                + " prodname AS prodName, ProdShortName AS prodShortName, BatchCode AS prodBatchCode, brandCode, brandName,"
+                + " MRP AS mrp, purchasePrice, SellPrice AS sellPrice, StockInHand AS stockInHand, UomGroupId AS uomGroupId,"
+                + " uomId, uomCode AS baseUOM FROM m_opening_stock_master WHERE distrcode = ? AND cmpCode = ?"
+                + " ORDER BY prodname", distrCode, cmpCode);
+    }
+
+    /** @return the lines of one booked order */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOrderBookingDetails(String distrCode, String salesmanCode,
+                                                                                    String routeCode, String customerCode,
+                                                                                    String orderNo) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Batchcode AS prodBatchCode, orderqty AS quantity,"
+                + " OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId, totalamount AS totalAmount,"
+                + " schemeamount AS schemeAmount, taxperproduct AS tax, CGSTPerc AS cgstperc, CGSTValue AS cgstvalue,"
+                + " SGSTPerc AS sgstPerc, SGSTValue AS sgstValue, IGSTPerc AS igstPerc, IGSTValue AS igstvalue,"
+                + " UTGSTPerc AS utgstPerc, UTGSTValue AS utgstValue, primaryDiscOrderValue AS primDiscOrderValue,"
+                + " invoiceno AS orderNo, remarks FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND retlrcode = ? AND invoiceno = ?",
+                distrCode, salesmanCode, routeCode, customerCode, orderNo);
+    }
+
+    /** @return the serviced quantities of one booked order's lines */
+    public List<com.lantalio.productsfa.models.OrderLine> getOrderBookingServiceDetails(String distrCode,
+                                                                                        String salesmanCode, String routeCode,
+                                                                                        String customerCode, String orderNo) {
+        return listOf(com.lantalio.productsfa.models.OrderLine.class, "SELECT distrCode, invoiceno AS orderNo,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Batchcode AS prodBatchCode, sellRate,"
+                + " CAST(IFNULL(soq, 0) AS INTEGER) AS soqQty, CAST(orderqty AS INTEGER) AS orderQty,"
+                + " OrderValue AS orderValue FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND invoiceno = ?", distrCode, salesmanCode, routeCode, customerCode, orderNo);
+    }
+
+    /** @return one header per completed, not uploaded order or bill of an order table */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getOrderHeaders(String distrCode, String salesmanCode,
+                                                                               String orderDate, String table) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " routecode AS routeCode, retlrcode AS customerCode, invoiceno AS orderNo, MAX(OrderDate) AS orderDt,"
+                + " SUM(OrderValue) AS orderValue, CAST(COUNT(*) AS TEXT) AS noOfLineItems, MAX(remarks) AS remarks"
+                + " FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND upload = 'N' AND completeFlag = 'Y'"
+                + " GROUP BY invoiceno", distrCode, salesmanCode);
+    }
+
+    /** @return the visit menu steps stored for the retailer, with their visibility */
+    public List<com.lantalio.productsfa.models.QuickViewItem> getOrderHistory(String retailerCode) {
+        return listOf(com.lantalio.productsfa.models.QuickViewItem.class, "SELECT screenName AS name,"
+                + " CAST(sequence AS INTEGER) AS sequence, isSequenceVisible AS seqVisible FROM c_outlet_visit_sequence"
+                + " WHERE customerCode = ? ORDER BY sequence", retailerCode);
+    }
+
+    /** @return the order number of the retailer's open order in an order table, "" when none */
+    public String getOrderId(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return textOf("SELECT invoiceno FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND upload = 'N' LIMIT 1", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the order lines of the retailer's open order */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOrderProducts(String distrCode, String salesmanCode,
+                                                                              String routeCode, String retailerCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
+                + " orderqty AS quantity, OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId,"
+                + " brandCode, brandName, Category AS category, UomGroupId AS uomGroupId, StockInHand AS stockInHand,"
+                + " DefaultUomid AS defaultUomid FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the menu screens of a module, as quick-view items in menu order */
+    public List<com.lantalio.productsfa.models.QuickViewItem> getOrderSummaries(int moduleNo) {
+        return listOf(com.lantalio.productsfa.models.QuickViewItem.class, "SELECT screenName AS name, moduleNo, screenNo,"
+                + " sequence, menuSequence FROM c_ScreenConfiguration WHERE moduleNo = ? AND checked = 'true'"
+                + " ORDER BY menuSequence", moduleNo);
+    }
+
+    /** @return the value [0] and line count [1] of the salesman's orders in a table, in an upload state */
+    public String[] getOrderSummary(String table, String distrCode, String salesmanCode, String offset) {
+        return rowOf("SELECT IFNULL(SUM(OrderValue), 0), COUNT(*) FROM " + table + " WHERE distrCode = ?"
+                + " AND salesmancode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the routes of the salesman with a collection, in collection order */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getOrderedRoute(String distrCode, String salesmanCode,
+                                                                               String screenName) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT DISTINCT c.routeCode, r.routename AS routeName"
+                + " FROM t_CashCollection c LEFT JOIN m_route r ON r.routecode = c.routeCode WHERE c.distrCode = ?"
+                + " AND c.salesmanCode = ? AND (? = '' OR c.ScreenName = ?)", distrCode, salesmanCode, screenName, screenName);
+    }
+
+    /** @return the van-sales products of the salesman in a product table */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOrdersByDistributor(String table, String distrCode,
+                                                                                    String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT Prodcode AS prodCode, Prodname AS prodName,"
+                + " Prodshortname AS prodShortName, Batchcode AS prodBatchCode, brandCode, brandName, MRP AS mrp,"
+                + " sellprice AS sellPrice, purchaseprice AS purchasePrice, stockinhand AS stockInHand,"
+                + " uomgroupid AS uomGroupId, defaultuomid AS defaultUomid FROM " + table + " WHERE distrcode = ?"
+                + " AND salesmancode = ? ORDER BY Prodname", distrCode, salesmanCode);
+    }
+
+    /** @return the OTP state of a new outlet */
+    public com.lantalio.productsfa.models.CustomerRecord getOtpDetails(String customerCode) {
+        com.lantalio.productsfa.models.CustomerRecord record = firstOf(com.lantalio.productsfa.models.CustomerRecord.class,
+                "SELECT customerCode, mobileNumber AS mobile, IFNULL(otpverifiedflag, '') AS otpVerified FROM t_NewRetailer"
+                + " WHERE customerCode = ?", customerCode);
+        if (record.getOtpVerified() == null) {
+            record.setOtpVerified("");
+        }
+        return record;
+    }
+
+    /** @return the number of outlets of the salesman's routes */
+    public String getOutletCount(String distrCode, String salesmanCode) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode));
+    }
+
+    /** @return the order and visit counts per outlet in an upload state */
+    public List<com.lantalio.productsfa.models.SalesVisitSummary> getOutletVisitCounts(String uploadFlag) {
+        return listOf(com.lantalio.productsfa.models.SalesVisitSummary.class, "SELECT cmpCode, distrCode,"
+                + " salesmanCode AS distrSalesmanCode, customerCode, CAST(orderCount AS INTEGER) AS orderCount,"
+                + " CAST(visitCount AS INTEGER) AS outletVisitCount, isOrderTaken AS uploadFlag FROM t_otpNotverifiedOrderCount"
+                + " WHERE IFNULL(isOutletVisited, 'N') = ?", uploadFlag);
+    }
+
+    /** See {@link FieldVisitDao#getPendingAmount}. */
+    public String getPendingAmount(String retailerCode) {
+        return new FieldVisitDao().getPendingAmount(this, retailerCode);
+    }
+
+    /** @return the distributor's retailers waiting for approval */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getPendingApprovalList(String distrCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, routeCode,"
+                + " routeName, distrCode, salesmanCode, approvedFlag, mobileNumber AS mobile FROM m_retailer"
+                + " WHERE distrCode = ? AND approvedFlag = 'N'", distrCode);
+    }
+
+    /** @return the number of rows of the salesman in a table not yet uploaded */
+    public int getPendingCount(String distrCode, String salesmanCode, String table) {
+        return countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the salesman's bills pending delivery */
+    public List<com.lantalio.productsfa.models.BillReportRecord> getPendingDeliveries(String distrCode,
+                                                                                      String salesmanCode,
+                                                                                      String customerCode) {
+        return listOf(com.lantalio.productsfa.models.BillReportRecord.class, "SELECT distrCode, salesmanCode, customerCode,"
+                + " customerName, orderNo, invoiceDate AS orderDate, orderValue FROM r_pendingBillsReport"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?)",
+                distrCode, salesmanCode, customerCode, customerCode);
+    }
+
+    /** @return the number of a closing-stock booking not yet uploaded, "" when none */
+    public String getPendingInvoiceNo(String table, String distrCode, String salesmanCode, String routeCode,
+                                      String retailerCode) {
+        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
+                + " AND upload = 'N' LIMIT 1", distrCode, salesmanCode, salesmanCode);
+    }
+
+    /** @return the number of a purchase order not yet uploaded, "" when none */
+    public String getPendingOrderNo(String table, String distrCode, String salesmanCode, String routeCode,
+                                    String retailerCode) {
+        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND upload = 'N' LIMIT 1", distrCode);
+    }
+
+    /** See {@link SalesDao#getPendingOrders}. */
+    public List<com.lantalio.productsfa.models.BillReportRecord> getPendingOrders(String distrCode, String salesmanCode,
+                                                                                  String customerCode) {
+        return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the distributors of the field working report */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT distrCode, distrName AS retailerName"
+                + " FROM r_mtd_field_working_report ORDER BY distrName");
+    }
+
+    /** @return the month's PJP entries */
+    public List<PjpApprovalStatus> getPjpEntries() {
+        return listOf(PjpApprovalStatus.class, "SELECT * FROM m_MtdPjpApprovalStatus ORDER BY coverageDt");
+    }
+
+    /** @return the month's PJP entries not yet uploaded */
+    public List<PjpApprovalStatus> getPjpEntriesForUpload() {
+        return listOf(PjpApprovalStatus.class, "SELECT * FROM m_MtdPjpApprovalStatus WHERE uploadFlag = 'N'"
+                + " ORDER BY coverageDt");
+    }
+
+    /** @return the PJP entry of a day in an upload state; an empty entry when none */
+    public PjpApprovalStatus getPjpEntry(String cmpCode, String coverageDt, String uploadFlag) {
+        return firstOf(PjpApprovalStatus.class, "SELECT * FROM m_MtdPjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
+                + " AND uploadFlag = ?", cmpCode, coverageDt, uploadFlag);
+    }
+
+    /** @return the PJP approvals in a status, all with "" */
+    public List<PendingItem> getPjpList(String status) {
+        return listOf(PendingItem.class, "SELECT * FROM m_pjpApprovalStatus WHERE ? = '' OR approvedFlag = ?"
+                + " ORDER BY coverageDt", status, status);
+    }
+
+    /** @return the number of planned outlets of the salesman, of today's beats with true */
+    public String getPlannedOutletCount(String distrCode, String salesmanCode, Boolean todayBeat) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND (? = 'false' OR isTodayBeat = 'true')", distrCode, salesmanCode, todayBeat));
+    }
+
+    /** @return the asset positions, code to description */
+    public HashMap<String, String> getPositionCodes(Context context) {
+        return pairsOf("SELECT positionCode, positionDescription FROM m_assetPosition");
+    }
+
+    /** See {@link SalesDataRepository2#getPreviousOrderProducts}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPreviousOrderProducts(String distrCode,
+                                                                                      String salesmanCode,
+                                                                                      String customerCode) {
+        return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the GST state of the logged-in distributor, the key of the tax structure */
+    public String getPriceDate() {
+        return getDistrStateCode();
+    }
+
+    /** @return the product codes of a product table */
+    public List<String> getProductCodeList(String retailerCode, String table) {
+        return valuesOf("SELECT DISTINCT prodCode FROM " + table);
+    }
+
+    /** @return the colour of each product's parameter for the retailer's suggestions, product to colour */
+    public HashMap<String, String> getProductColorCodes(String cmpCode, String distrCode, String customerCode) {
+        return pairsOf("SELECT ProdCode, paramColor FROM m_ProductSuggestions WHERE cmpCode = ? AND distrCode = ?"
+                + " AND RetlrCode = ?", cmpCode, distrCode, customerCode);
+    }
+
+    /** @return the filter tags of a product table */
+    public List<String> getProductFilterCodes(String retailerCode, String table) {
+        return valuesOf("SELECT DISTINCT filterTag FROM " + table + " WHERE IFNULL(filterTag, '') != ''");
+    }
+
+    /** @return the product (P) or channel productivity figures of the report */
+    public List<com.lantalio.productsfa.models.AttributeItem> getProductIndexItems(String loadType, String channelCode) {
+        return listOf(com.lantalio.productsfa.models.AttributeItem.class, "SELECT cmpCode, currentLevelUserCode,"
+                + " currentLevelUserName, nextLevelUserCode, nextLevelUserName, channelCode, channelName, prodCode, prodName,"
+                + " CAST(noOfOutlets AS TEXT) AS noOfOutlets, CAST(noOfInvoices AS INTEGER) AS noOfInvoice, salesValue, prodType"
+                + " FROM r_productiveIndexReport WHERE prodType = ? AND (? = '' OR channelCode = ?)",
+                loadType, channelCode, channelCode);
+    }
+
+    /** @return the products of the company and distributor, for purchase returns */
+    public List<ProductItem> getProductList(String cmpCode, String distrCode) {
+        return listOf(ProductItem.class, "SELECT prodName, prodshortname AS prodShortName, prodCode,"
+                + " BatchCode AS prodBatchCode, SellPrice AS sellPrice FROM m_Products WHERE cmpCode = ? AND distrCode = ?"
+                + " ORDER BY prodName", cmpCode, distrCode);
+    }
+
+    /** @return the ordered lines of the day, one per product with its value */
+    public List<com.lantalio.productsfa.models.ProductOrderLine> getProductOrderLines() {
+        return listOf(com.lantalio.productsfa.models.ProductOrderLine.class, "SELECT ProdCode AS prodCode,"
+                + " ProdName AS prodName, brandCode, brandName, uomid AS uomId, CAST(SUM(OrderValue) AS TEXT) AS orderValue,"
+                + " CAST(SUM(CASE WHEN uomid = 'EA' THEN orderqty ELSE 0 END) AS TEXT) AS eaOrderQty,"
+                + " CAST(SUM(CASE WHEN uomid = 'CS' THEN orderqty ELSE 0 END) AS TEXT) AS csOrderQty"
+                + " FROM t_OrderBooking GROUP BY ProdCode ORDER BY brandName, ProdName");
+    }
+
+    /** @return the brochure products carrying a tag */
+    public List<com.lantalio.productsfa.models.ProductDetails> getProductsByTag(String cmpCode, String tag) {
+        return listOf(com.lantalio.productsfa.models.ProductDetails.class, "SELECT CmpCode AS cmpCode, ProdCode AS prodCode,"
+                + " CompanyType AS companyType, ProdName AS prodName, ParentCode AS parentCode, brandCode,"
+                + " BrandDescription AS brandDescription, BrandDetail AS brandDetail, SKUSize AS skuSize, MRP AS mrp,"
+                + " PTR AS ptr, LandingPrice AS landingPrice, RetailerMargin AS retailerMargin, ShelfLife AS shelfLife,"
+                + " ProductTag AS productTag, ImageName AS imageName, VideoLink AS videoLink,"
+                + " ChildAvailable AS childAvailable, Benefits AS benefits FROM m_ProductBrochure WHERE CmpCode = ?"
+                + " AND ProductTag LIKE '%' || ? || '%'", cmpCode, tag);
+    }
+
+    /** @return the purchase receipts of the company not yet confirmed upstream */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseInvoices(String cmpCode, String userCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode,"
+                + " invoiceNo AS orderInvoiceNo, invoiceDate AS orderDate, prodcode AS prodCode, prodname AS prodName,"
+                + " ProdBatchCode AS prodBatchCode, invoiceQty AS quantity, receivedQty, mrp, purchaseprice AS purchasePrice,"
+                + " ordervalue AS orderValue, grnStatus, grnDt AS grnDate, uomCode AS uomId FROM t_purchaseReceiptConfirm"
+                + " WHERE cmpCode = ? AND upload = 'N'", cmpCode);
+    }
+
+    /** @return the MSL products with their purchase order line of the distributor */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseOrderProducts(String distrCode, String salesmanCode,
+                                                                                      boolean autoPo) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT m.prodCode, m.ProdName AS prodName,"
+                + " m.ProdShortName AS prodShortName, m.BatchCode AS prodBatchCode, m.brandCode, m.brandName, m.MRP AS mrp,"
+                + " m.purchasePrice, m.SellPrice AS sellPrice, m.StockInHand AS stockInHand, m.UomGroupId AS uomGroupId,"
+                + " m.uomId, IFNULL(p.orderQty, CASE WHEN ? = 'true' THEN MAX(m.minStockQty - IFNULL(m.StockInHand, 0), 0)"
+                + " ELSE 0 END) AS quantity, p.OrderValue AS orderValue FROM m_PurchaseOrderMslDefinition m"
+                + " LEFT JOIN t_purchaseOrderBooking p ON p.prodCode = m.prodCode AND p.distrCode = ? AND p.upload = 'N'"
+                + " ORDER BY m.ProdName", autoPo, distrCode);
+    }
+
+    /** @return the purchase order lines of the distributor not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseOrders(String cmpCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrCode, invoiceNo AS orderNo,"
+                + " OrderDate AS orderDate, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode, orderQty AS quantity,"
+                + " uomId, mrp, purchasePrice, OrderValue AS orderValue, netAmount, remarks, superStockistCode AS address"
+                + " FROM t_purchaseOrderBooking WHERE cmpCode = ? AND distrCode = ? AND upload = 'N'", cmpCode, distrCode);
+    }
+
+    /** @return the purchase return lines of the distributor not yet uploaded */
+    public List<com.lantalio.productsfa.models.ReasonItem> getPurchaseReturnItems(String cmpCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.ReasonItem.class, "SELECT ProdCode AS prodCode, BatchCode AS prodBatchCode,"
+                + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
+                + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
+                + " uomCode, SalUom AS unSalUomCode, grnNo, invoiceNo, ReturnDate AS returnDate, returnType,"
+                + " ReturnRefNo AS referenceNo FROM t_PurchasePartialReturn WHERE distrCode = ? AND upload = 'N'", distrCode);
+    }
+    /** @return the reasons of a screen (e.g. "salesreturn") */
+    public List<ReasonEntry> getReasonList(String screen) {
+        return listOf(ReasonEntry.class, "SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ?"
+                + " COLLATE NOCASE", screen);
+    }
+
+    /** See {@link #getReasonList(String)}. */
+    public List<ReasonEntry> getReasonsByType(String screen) {
+        return getReasonList(screen);
+    }
+
+    /** @return the number of the salesman's rows in a table */
+    public String getRecordCount(String distrCode, String salesmanCode, String table) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode));
+    }
+
+    /** @return the salesman's month sales value ("Value") or quantity of a trends report */
+    public Double getReportValue(String table, String distrCode, String salesmanCode, String kind) {
+        String column = "Value".equalsIgnoreCase(kind) ? "currentsalesvalue" : "currentsalesqty";
+        return numberOf("SELECT IFNULL(SUM(" + column + "), 0) FROM " + table + " WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the stored details of a retailer; see {@link FieldVisitDao#getRetailerDetails} */
+    public RetailerDetail getRetailerDetail(String customerCode) {
+        return new FieldVisitDao().getRetailerDetails(this, customerCode);
+    }
+
+    /** @return the retailer's channel, group and class codes joined by commas */
+    public String getRetailerLov(String customerCode, String table) {
+        return textOf("SELECT channelCode || ',' || subChannelCode || ',' || groupCode || ',' || classCode FROM " + table
+                + " WHERE customerCode = ?", customerCode);
+    }
+
+    /** @return the GST state of a retailer, the key of its order's taxes */
+    public String getRetailerOrderKey(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return getRetailerScope(distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the GST state of a retailer */
+    public String getRetailerScope(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return textOf("SELECT gstStateCode FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the retailer's value, volume and line targets */
+    public com.lantalio.productsfa.models.MonthlyTarget getRetailerTarget(String distrCode, String salesmanCode,
+                                                                         String retailerCode) {
+        return new SalesDataRepository().getCustomerTarget(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the name of a route of the salesman */
+    public String getRouteDetail(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return textOf("SELECT routename FROM m_route WHERE distrCode = ? AND salesmancode = ? AND routecode = ?",
+                distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the salesman's routes, of today's beat ("true") or the others ("false") */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRouteList(String distrCode, String salesmanCode,
+                                                                            String todayBeat) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? AND isTodayBeat = ? ORDER BY routename", distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the salesman's routes */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRouteList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? ORDER BY routename", distrCode, salesmanCode);
+    }
+
+    /** @return the routes with billed outlets of the salesman, with their sales */
+    public List<com.lantalio.productsfa.models.SalesRecord> getBilledRoutes(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT routeCode, routeName,"
+                + " SUM(salesValue) AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ? AND salesmanCode = ?"
+                + " GROUP BY routeCode ORDER BY routeName", distrCode, salesmanCode);
+    }
+
+    /** @return the number of outlets of a route */
+    public Integer getRouteOutletCount(String distrCode, String salesmanCode, String routeCode) {
+        return countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?",
+                distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the billed outlets of a route with their sales and last bill date */
+    public List<com.lantalio.productsfa.models.SalesRecord> getRouteOutletSales(String distrCode, String salesmanCode,
+                                                                               String routeCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT customerCode, customerName, routeCode,"
+                + " routeName, salesValue AS salesValues, lastDate AS lastbillDate FROM r_beatWiseBilledOutlets"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? ORDER BY customerName",
+                distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the asset master list; see {@link AssetTrackerDao#loadAssetMasterList()} */
+    public List<AssetRecord> getRouteRecords(Context context) {
+        return new AssetTrackerDao(context).loadAssetMasterList();
+    }
+
+    /** @return the salesman's routes with their beat selection */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRouteRecords(String distrCode, String salesmanCode,
+                                                                               String todayBeat) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode, isBeatSelected AS todaysBeat"
+                + " FROM m_route WHERE distrCode = ? AND salesmancode = ? AND (? = '' OR isTodayBeat = ?)"
+                + " ORDER BY routename", distrCode, salesmanCode, todayBeat, todayBeat);
+    }
+
+    /** @return the routes created on the device */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRoutes() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " routeName FROM t_temp_route ORDER BY routeName");
+    }
+
+    /** @return the salesman's routes of today's beat ("true") or the others, code to name */
+    public HashMap<String, String> getRoutesByStatus(String distrCode, String salesmanCode, String todayBeat) {
+        return pairsOf("SELECT routecode, routename FROM m_route WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isTodayBeat = ?", distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the next free number of the distributor's device-created routes */
+    public String getRouteSequence(String cmpCode, String distrCode) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_temp_route WHERE distrCode = ?", distrCode) + 1);
+    }
+
+    /** @return the route targets of a beat, one per next-level user */
+    public List<TargetAchievementItem> getRouteTargets(String routeCode) {
+        return listOf(TargetAchievementItem.class, "SELECT routeCode, nextLevelUserCode, nextLevelUserName, salesValue AS"
+                + " salesValues, CAST(salesQty AS INTEGER) AS salesQty, valueTarget, CAST(volumeTarget AS INTEGER) AS volumeTarget"
+                + " FROM r_target_achievement_retailer_header WHERE routeCode = ?", routeCode);
+    }
+
+    /** @return the route-wise display targets of the salesman's screen */
+    public List<com.lantalio.productsfa.models.MonthModel> getRouteTargets(String cmpCode, String distrCode,
+                                                                          String salesmanCode, String screenNo) {
+        return listOf(com.lantalio.productsfa.models.MonthModel.class, "SELECT CmpCode AS cmpCode, distrCode,"
+                + " distrSalesmanCode, routeCode, displayCode, displayName, displayValue1, displayValue2, displayValue3,"
+                + " displayValue4, displayValue5, CAST(month AS INTEGER) AS month FROM m_RouteWiseDisplaySettings"
+                + " WHERE CmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND ScreenNo = ?",
+                cmpCode, distrCode, salesmanCode, screenNo);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel getSalesForceByCode(String salesForceCode) {
+        return loadSalesForceLevel(salesForceCode);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel getSalesForceDetails(String salesForceCode) {
+        return loadSalesForceLevel(salesForceCode);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel getSalesForceLevel(String salesForceCode) {
+        return loadSalesForceLevel(salesForceCode);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> getSalesForceList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                   List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the gamification rank of the salesman, 0 when not ranked */
+    public int getSalesmanId(String salesmanCode) {
+        return countOf("SELECT IFNULL(MIN(CAST(rank AS INTEGER)), 0) FROM t_OverAllRanking WHERE salesmanCode = ?",
+                salesmanCode);
+    }
+
+    /** @return the pending bills of the distributor per salesman, with counts and totals */
+    public List<OutstandingInvoice> getSalesmanOutstanding(String distrCode) {
+        return listOf(OutstandingInvoice.class, "SELECT distrCode, salesmanCode, salesmanName, SUM(netAmount) AS totNetAmt,"
+                + " SUM(pendingAmount) AS salesValue, COUNT(*) AS pendingBills FROM m_PendingBill WHERE distrCode = ?"
+                + " GROUP BY salesmanCode ORDER BY salesmanName", distrCode);
+    }
+
+    /** @return the salesman's outlet visit tracker rows not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSalesmanTrackerList(String distrCode,
+                                                                                      String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " customerCode, startTime, endTime, date AS coverageDate, distance, actualLatitude, actualLongitude,"
+                + " actualAddress, orderValue, refCode AS referenceNo FROM t_SalesmanTracker WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
+    }
+
+    /** @return the lines of one sales return not yet uploaded */
+    public List<com.lantalio.productsfa.models.ReasonItem> getSalesReturnDetails(String distrCode, String salesmanCode,
+                                                                                String routeCode, String customerCode,
+                                                                                String returnNo) {
+        return listOf(com.lantalio.productsfa.models.ReasonItem.class, "SELECT prodCode, ProdShortName AS prodShortName,"
+                + " ProdName AS prodName, BatchCode AS prodBatchCode, RetlrCode AS retlrCode, SellPrice AS sellPrice,"
+                + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
+                + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
+                + " invoiceNo, returnType, ReturnDate AS returnDate, totGrossAmt AS totGrossAmount,"
+                + " CAST(returnQty AS INTEGER) AS returnQuantity, image AS returnImage FROM t_SalesReturn"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND salesReturnRefNo = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode, returnNo);
+    }
+
+    /** @return one header per sales return of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSalesReturnHeaders(String distrCode, String salesmanCode,
+                                                                                     String dayStartDate) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " RetlrCode AS customerCode, salesReturnRefNo AS salesReturnNo, MAX(ReturnDate) AS salesReturnDt,"
+                + " MIN(startTime) AS startTime, MAX(endTime) AS endTime, MAX(latitude) AS latitude,"
+                + " MAX(longitude) AS longitude FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'"
+                + " GROUP BY salesReturnRefNo", distrCode, salesmanCode);
+    }
+
+    /** @return the value [0] and line count [1] of the salesman's sales returns in a table */
+    public String[] getSalesReturnSummary(String table, String distrCode, String salesmanCode) {
+        return rowOf("SELECT IFNULL(SUM(totGrossAmt), 0), COUNT(*) FROM " + table + " WHERE distrCode = ?"
+                + " AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDataRepository#getSalesReturnTotalValue}. */
+    public Double getSalesReturnTotal() {
+        return new SalesDataRepository().getSalesReturnTotalValue(this);
+    }
+
+    /** @return the slabs of the given schemes */
+    public List<SchemeModel> getSchemeDetails(List<SchemeModel> schemes) {
+        return new SchemeRepository().getSlabsForSchemes(this, schemes);
+    }
+
+    /** @return the slab products of the given schemes found in a product table */
+    public List<SchemeModel> getSchemeProducts(List<SchemeModel> schemes, String table) {
+        List<SchemeModel> products = new ArrayList<>();
+        for (SchemeModel scheme : schemes) {
+            products.addAll(new SchemeRepository().getSlabProductsForScheme(this, scheme.getSchemeCode(), table));
+        }
+        return products;
+    }
+
+    /** @return the schemes mapped to the retailer's products */
+    public List<SchemeModel> getSchemes(String retailerCode) {
+        return listOf(SchemeModel.class, "SELECT DISTINCT schemecode AS schemeCode, schemedescription AS schemeDescription,"
+                + " prodcode AS productCode, prodname AS prodName, payouttype AS payoutType, schemebase AS schemeBase, combi,"
+                + " schemeFromDt, schemeToDt, cmpcode AS cmpCode, distrcode AS distrCode, customerCode"
+                + " FROM m_schemeMappedProduct WHERE IFNULL(customerCode, '') IN ('', ?)", retailerCode);
+    }
+
+    /** See {@link SchemeRepository#getSlabsBySchemeCode}. */
+    public List<SchemeModel> getSchemeSlabs(String schemeCode) {
+        return new SchemeRepository().getSlabsBySchemeCode(this, schemeCode);
+    }
+
+    /** @return the screens of a module name configured for the company */
+    public List<ScreenConfig> getScreenConfigs(String cmpCode, String moduleName) {
+        return listOf(ScreenConfig.class, "SELECT screenName, moduleNo, screenNo, checked, sequence, menuSequence,"
+                + " moduleName FROM c_ScreenConfiguration WHERE cmpCode = ? AND moduleName = ? ORDER BY menuSequence",
+                cmpCode, moduleName);
+    }
+
+    /** @return the salesman's routes picked in the beat selection */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSelectedRoutes(String distrCode, String salesmanCode,
+                                                                                 String selection) {
+        return new SalesDataRepository().getBeatSelectedRoutes(this, distrCode, salesmanCode, selection);
+    }
+
+    /** @return the server date of the last sync, today when none is stored */
+    public String getServerDate() {
+        String date = textOf("SELECT MAX(date) FROM t_SyncProgress");
+        return date.isEmpty() ? today() : date;
+    }
+
+    /** @return the service level figures of a sales force code's salesmen */
+    public List<com.lantalio.productsfa.models.AttributeItem> getServiceLevelData(String salesForceCode) {
+        return new ShelfRepository(this).getSalesmanServiceLevels(this, salesForceCode);
+    }
+
+    /** @return the PJP approvals not yet uploaded */
+    public List<PendingItem> getSettingsList() {
+        return listOf(PendingItem.class, "SELECT * FROM m_pjpApprovalStatus WHERE uploadFlag = 'N'");
+    }
+
+    /** See {@link ShelfRepository#getTemporaryShareOfShelf}. */
+    public List<SkuItem> getShareOfShelfList(PreferenceManager prefs) {
+        return new ShelfRepository(this).getTemporaryShareOfShelf(this, prefs);
+    }
+
+    /** See {@link ShelfRepository#getShareOfShelfForCustomer}. */
+    public List<SkuItem> getShareShelfItems(PreferenceManager prefs) {
+        return new ShelfRepository(this).getShareOfShelfForCustomer(this, prefs);
+    }
+
+    /** @return the shelf information rows of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfDetails(PreferenceManager prefs) {
+        return listOf(com.lantalio.productsfa.models.ShelfAuditItem.class, "SELECT refCode, date, prodName, prodCode,"
+                + " prodFilterType, primaryShelf, cmpShelfType AS compShelfType, shelfProdName AS newShelfProdName,"
+                + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
+                + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
+    }
+
+    /** @return the shelf images of a reference not yet uploaded */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfImages(PreferenceManager prefs, String refCode) {
+        return listOf(com.lantalio.productsfa.models.ShelfAuditItem.class, "SELECT refCode, prodCode, prodName,"
+                + " primaryShelf, imageId, image FROM t_newShelfImages WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND refCode = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                prefs.getString("PREF_SALESMANCODE"), refCode);
+    }
+
+    /** @return the retailer's shelf entries of a kind: "C" competitor, "S" own shelf */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfItems(PreferenceManager prefs, String customerCode,
+                                                                            String shelfType) {
+        return listOf(com.lantalio.productsfa.models.ShelfAuditItem.class, "SELECT refCode, date, prodName, prodCode,"
+                + " prodFilterType, primaryShelf, cmpShelfType AS compShelfType, shelfProdName AS newShelfProdName,"
+                + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
+                + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom"
+                + " FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND prodFilterType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                prefs.getString("PREF_SALESMANCODE"), customerCode, shelfType);
+    }
+
+    /** See {@link #getShelfItems}. */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfProducts(PreferenceManager prefs,
+                                                                               String customerCode, String shelfType) {
+        return getShelfItems(prefs, customerCode, shelfType);
+    }
+
+    /** See {@link ShelfRepository#getShelfTypes}. */
+    public List<ShelfTypeModel> getShelfTypes(String cmpCode) {
+        return new ShelfRepository(this).getShelfTypes(this, cmpCode);
+    }
+
+    /** @return the ordered quantities of the day per product, in each unit */
+    public List<com.lantalio.productsfa.models.ProductOrderLine> getSkuOrderLines() {
+        return getProductOrderLines();
+    }
+
+    /** @return the GST state code of a state name */
+    public String getStateCode(String stateName) {
+        return textOf("SELECT gstStateName FROM m_gstStateMaster WHERE gstStateName = ? COLLATE NOCASE"
+                + " OR gstStateCode = ?", stateName, stateName);
+    }
+
+    /** See {@link FieldVisitDao#getGstStateName}. */
+    public String getStateName(String gstStateCode) {
+        return new FieldVisitDao().getGstStateName(this, gstStateCode);
+    }
+
+    /** @return the stations of the PJP master */
+    public List<StationInfo> getStationList() {
+        return listOf(StationInfo.class, "SELECT DISTINCT cmpCode, stationCode, stationCode AS stationName"
+                + " FROM m_MtdPjpApprovalStatus WHERE IFNULL(stationCode, '') != '' ORDER BY stationCode");
+    }
+
+    /** @return the stock-take lines of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getStockCaptureList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " RetlrCode AS retailerCode, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode,"
+                + " CAST(StockQty AS INTEGER) AS stockCheckQty, uomId, MRP AS mrp, SellPrice AS sellPrice,"
+                + " OrderValue AS stockOrderValue, StockTakeReason AS stockTakeReason, StockTakeDate AS orderDate"
+                + " FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
+    }
+
+    /** @return the stock loading lines of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getStockLoadingDetails(String distrCode,
+                                                                                    String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrcode AS distrCode,"
+                + " salesmancode AS salesmanCode, invoiceNo AS orderInvoiceNo, prodcode AS prodCode, ProdName AS prodName,"
+                + " batchcode AS prodBatchCode, recievedQty AS receivedQty, StockQty AS quantity, uomid AS uomId, mrp,"
+                + " SellPrice AS sellPrice, OrderValue AS orderValue, StockStatus AS productStatus FROM t_loadingStock"
+                + " WHERE distrcode = ? AND salesmancode = ? AND upload = 'N'", distrCode, salesmanCode);
+    }
+
+    /** @return one header per stock loading of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getStockLoadingHeaders(String distrCode,
+                                                                                      String salesmanCode, String date) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrcode AS distrCode,"
+                + " salesmancode AS salesmanCode, invoiceNo, MAX(StockTakeDate) AS orderDt, MIN(startTime) AS startTime,"
+                + " MAX(endTime) AS endTime, MAX(latitude) AS latitude, MAX(longitude) AS longitude FROM t_loadingStock"
+                + " WHERE distrcode = ? AND salesmancode = ? AND upload = 'N' GROUP BY invoiceNo", distrCode, salesmanCode);
+    }
+
+    /** @return the sub-channels of a channel */
+    public List<RetailerCategory> getSubChannelList(String distrCode, String channelCode) {
+        return listOf(RetailerCategory.class, "SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
+                + " subChannelName AS strSubChannelName FROM m_RetailerSubChannels WHERE channelCode = ?"
+                + " ORDER BY subChannelName", channelCode);
+    }
+
+    /** @return the sub-channels of a channel, code to name */
+    public HashMap<String, String> getSubChannelMap(String distrCode, String channelCode) {
+        return pairsOf("SELECT subChannelCode, subChannelName FROM m_RetailerSubChannels WHERE channelCode = ?",
+                channelCode);
+    }
+
+    /** @return the sub-channel contribution of a channel of the distributor */
+    public List<com.lantalio.productsfa.models.ChannelReport> getSubChannelReports(String distrCode, String channelCode) {
+        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName, subChannelCode,"
+                + " subChannelName, SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
+                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
+                + " WHERE distrCode = ? AND channelCode = ? GROUP BY subChannelCode ORDER BY subChannelName",
+                distrCode, channelCode);
+    }
+
+    /** @return the images of a new sub-stockist */
+    public List<com.lantalio.productsfa.models.CustomerImage> getSubStockiestImages(String customerCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
+                + " FROM t_SubStockiest_images WHERE code = ?", customerCode);
+    }
+
+    /** @return the new sub-stockists not yet uploaded, with their details */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSubStockiestList() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT n.customerCode, n.customerName,"
+                + " n.distrCode, n.salesmanCode, n.routecode AS routeCode, n.cmpCode, n.mobileNumber AS mobile,"
+                + " n.address1 AS retailerAddr1, n.gstStateCode, n.customerType FROM t_SubStockiestCreation s"
+                + " JOIN t_NewRetailer n ON n.customerCode = s.customerCode WHERE s.upload = 'N'");
+    }
+
+    /** @return the supervisor visits of the salesman in an upload state */
+    public List<SalesmanInfo> getSupervisorList(String cmpCode, String distrCode, String salesmanCode, String upload) {
+        return listOf(SalesmanInfo.class, "SELECT distrCode, salesmanCode, shLastLevelCode, startTime, endTime,"
+                + " CAST(orderValue AS TEXT) AS orderValue, date AS modDt FROM t_supervisorDetail WHERE cmpCode = ?"
+                + " AND distrCode = ? AND salesmanCode = ? AND upload = ?", cmpCode, distrCode, salesmanCode, upload);
+    }
+
+    /** @return the survey answers of the salesman not yet uploaded */
+    public List<SurveyAnswer> getSurveyAnswers(String distrCode, String salesmanCode) {
+        return listOf(SurveyAnswer.class, "SELECT distrCode, salesmanCode, routeCode, customerCode, surveyCode,"
+                + " surveyDescription, questionCode, questionDescription, answer, photo AS camera, surveyDt AS surveyDate,"
+                + " surveyResponceCode, isSurveyMandatory, isQuestionMandatory AS isMandatory, latitude, longitude,"
+                + " distance AS distnace FROM t_SurveyAnswers WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the date of the last sync, the current time when none is stored */
+    public String getSyncDate() {
+        String date = textOf("SELECT MAX(date) FROM t_SyncProgress");
+        return date.isEmpty() ? now() : date;
+    }
+
+    /** @return the sync dump of a type stored for the salesman, "" when none */
+    public String getSyncDump(String cmpCode, String distrCode, String salesmanCode, String type) {
+        return textOf("SELECT json FROM c_syncDump WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ? AND type = ?",
+                cmpCode, distrCode, salesmanCode, type);
+    }
+
+    /** See {@link #getProductsByTag}. */
+    public List<com.lantalio.productsfa.models.ProductDetails> getTaggedProducts(String cmpCode, String tag) {
+        return getProductsByTag(cmpCode, tag);
+    }
+
+    /** @return the GST state of the logged-in distributor, the region of its tax */
+    public String getTaxRegionCode() {
+        return getDistrStateCode();
+    }
+
+    /** @return the routes created on the device of the salesman */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getTempRouteList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " routeName FROM t_temp_route WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the amount collected in a mode: 1 cash, 2 cheque, 10 online */
+    public String getTotalCollectionByMode(String distrCode, String salesmanCode, int mode) {
+        String sql = mode == 2 ? "SELECT IFNULL(SUM(instrumentAmt), 0) FROM t_ChequeCollection"
+                : "SELECT IFNULL(SUM(Cashamt), 0) FROM " + (mode == 10 ? "t_OnlinePaymentCollection" : "t_CashCollection");
+        return textOf(sql + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the number of order lines of the day */
+    public String getTotalOrderCount() {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_OrderBooking"));
+    }
+
+    /** @return the number of the salesman's outlets, of today's beats with true */
+    public String getTotalOutletCount(String distrCode, String salesmanCode, Boolean todayBeat) {
+        return getPlannedOutletCount(distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the sales value of the market outstanding report */
+    public Double getTotalSalesValue() {
+        return numberOf("SELECT IFNULL(SUM(pendingAmount), 0) FROM m_PendingBill");
+    }
+
+    /** @return the milliseconds the salesman spent in outlets */
+    public long getTotalWorkingTime(String salesmanCode) {
+        return (long) numberOf("SELECT IFNULL(SUM(endTime - startTime), 0) FROM t_RetailerVisit WHERE salesmancode = ?"
+                + " AND IFNULL(endTime, '') != ''", salesmanCode);
+    }
+
+    /** @return the salesman's transaction code prefix: the distributor's GST state */
+    public String getTransactionCode() {
+        return getDistrStateCode();
+    }
+
+    /** @return a new transaction number for a table, the given route, retailer and reference */
+    public String getTransactionId(String table, String routeCode, String retailerCode, String referenceNo,
+                                   boolean withReference) {
+        return generateTransactionId(table, routeCode, retailerCode, referenceNo, withReference);
+    }
+
+    /** @return the selected routes with outlets not yet visited, each with code and name */
+    public ArrayList<HashMap<String, String>> getUnvisitedRoutes(String beatSelected) {
+        return new ArrayList<>(mapsOf("SELECT DISTINCT r.routecode AS routeCode, r.routename AS routeName FROM m_route r"
+                + " WHERE r.isBeatSelected = ? AND EXISTS (SELECT 1 FROM m_retailer m WHERE m.routeCode = r.routecode"
+                + " AND IFNULL(m.isVisit, 'N') != 'Y')", beatSelected));
+    }
+
+    /** @return the units of a product's UOM group from a UOM table */
+    public List<com.lantalio.productsfa.models.OrderProduct> getUomList(String uomGroupId, String table) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT prodCode, uomCode AS uomId,"
+                + " conversionFactor AS stockConversionFactor, baseUom AS baseUOM, UomGroupId AS uomGroupId FROM " + table
+                + " WHERE UomGroupId = ? OR prodCode = ?", uomGroupId, uomGroupId);
+    }
+
+    /** See {@link #getUomList}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> getUomMasterList(String uomGroupId, String table) {
+        return getUomList(uomGroupId, table);
+    }
+
+    /** @return a column (e.g. "type") of a sales hierarchy member; see {@link #getCustomerColumnValue} */
+    public String getUserHierarchyValue(String salesForceCode, String column) {
+        return getCustomerColumnValue(salesForceCode, column);
+    }
+
+    /** @return the stored users */
+    public List<UserModel> getUsers() {
+        return readUsers("SELECT json FROM c_users", null);
+    }
+
+    /** @return the order validation steps of the category sequence */
+    public List<com.lantalio.productsfa.models.ValidationStep> getValidationSteps() {
+        return listOf(com.lantalio.productsfa.models.ValidationStep.class, "SELECT CAST(SequenceNo AS TEXT) AS sequenceNo,"
+                + " Category AS category, validation AS isValidation FROM m_CategorySequence ORDER BY SequenceNo");
+    }
+
+    /** @return the van products of a product table with the retailer's billed lines */
+    public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
+                                                                                 String retailerCode, String table) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
+                + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
+                + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.stockinhand AS stockInHand,"
+                + " p.uomgroupid AS uomGroupId, b.orderqty AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId"
+                + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
+                + " AND b.distrcode = p.distrcode WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
+                salesmanCode);
+    }
+
+    /** @return the van products of the salesman with the retailer's open bill lines, without stock if zeroStock */
+    public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
+                                                                                 String routeCode, String retailerCode,
+                                                                                 boolean zeroStock) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
+                + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
+                + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.purchaseprice AS purchasePrice,"
+                + " p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId, p.defaultuomid AS defaultUomid,"
+                + " p.Category AS category, b.orderqty AS quantity, b.ordervalue AS orderValue"
+                + " FROM m_Vansales_Products p LEFT JOIN t_billing b ON b.prodcode = p.Prodcode AND b.distrcode = p.distrcode"
+                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.upload = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?"
+                + " AND (? = 'true' OR p.stockinhand > 0) ORDER BY p.Prodname", routeCode, retailerCode, distrCode,
+                salesmanCode, zeroStock);
+    }
+
+    /** @return the number of the salesman's visits with a visit flag (e.g. "orderVisit") set */
+    public String getVisitCount(String distrCode, String salesmanCode, String visitColumn) {
+        if (!getColumns("t_RetailerVisit").containsKey(visitColumn.toLowerCase(Locale.ROOT))) {
+            return "0";
+        }
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND " + visitColumn + " = 'Y'", distrCode, salesmanCode));
+    }
+
+    /** @return the number of the salesman's visits in a table on today's beat ("true") or not */
+    public int getVisitCountByKey(String distrCode, String salesmanCode, String todayBeat, String table) {
+        return countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND isTodayBeat = ?",
+                distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the outlets of a route visited ("Y") or not ("N") */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getVisitRecords(String visited, String routeCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, routeCode,"
+                + " isVisit FROM m_retailer WHERE routeCode = ? AND IFNULL(isVisit, 'N') = ?", routeCode, visited);
+    }
+
+    /** @return the salesman's sales per week of the month */
+    public List<com.lantalio.productsfa.models.SalesRecord> getWeeklySalesTrends(String distrCode, String salesmanCode) {
+        return getMonthSalesList(distrCode, salesmanCode);
+    }
+
+    /** @return the salesman's sales per week of the month */
+    public List<com.lantalio.productsfa.models.SalesRecord> getWeekWiseSalesList(String distrCode, String salesmanCode) {
+        return getMonthSalesList(distrCode, salesmanCode);
+    }
+
+    /** @return the milliseconds the salesman (or, with "", every user) spent in outlets */
+    public long getWorkingTime(String salesmanCode) {
+        return (long) numberOf("SELECT IFNULL(SUM(endTime - startTime), 0) FROM t_RetailerVisit"
+                + " WHERE (? = '' OR salesmancode = ?) AND IFNULL(endTime, '') != ''", salesmanCode, salesmanCode);
+    }
+
+    /** See {@link #getWorkingTime}. */
+    public long getWorkingTimeMillis(String salesmanCode) {
+        return getWorkingTime(salesmanCode);
+    }
+
+    /** @return the salesman's sales per month of the year */
+    public List<com.lantalio.productsfa.models.SalesRecord> getYearSalesList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT CAST(months AS INTEGER) AS months,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_ytdYearTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY months ORDER BY months", distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDao#getYtdYearTrendsSales}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> getYearSalesTrends(String distrCode, String salesmanCode,
+                                                                              String customerCode) {
+        return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the new retailers of the distributor, with their approval and OTP state */
+    public List<RetailerDetail> getNewRetailerDetails(String distrCode) {
+        return listOf(RetailerDetail.class, "SELECT customerCode AS strCustomerCode, customerName AS strRetailerName,"
+                + " routecode AS strRouteCode, cmpCustomerCode, otpverifiedflag AS otpVerified, address1,"
+                + " mobileNumber AS strMobileNo, channelcode AS channelCode, subchannelcode AS subChannelCode,"
+                + " groupcode AS groupCode, upload AS strSync, customerName FROM t_NewRetailer WHERE distrCode = ?",
+                distrCode);
+    }
     // endregion db1
 
     // region db2
