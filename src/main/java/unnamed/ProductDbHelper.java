@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -2153,11 +2154,7 @@ public class ProductDbHelper extends DatabaseConnection {
         if (!rows.isEmpty()) {
             return rows.get(0);
         }
-        try {
-            return type.newInstance();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return gson.fromJson("{}", type);
     }
 
     private ArrayList<String> valuesOf(String sql, Object... args) {
@@ -4086,6 +4083,595 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " mobileNumber AS strMobileNo, channelcode AS channelCode, subchannelcode AS subChannelCode,"
                 + " groupcode AS groupCode, upload AS strSync, customerName FROM t_NewRetailer WHERE distrCode = ?",
                 distrCode);
+    }
+    /** See {@link #getSchemeProducts(List, String)}. */
+    public List<SchemeModel> findMatchingSchemes(List<SchemeModel> schemes, String table) {
+        return getSchemeProducts(schemes, table);
+    }
+
+    /** @return the outlet of a scanned QR code or barcode: its code, tab ("0" today's beat, "1" other) and route; "" first when none */
+    public String[] findRetailerByScanCode(String code, boolean barcode) {
+        String[] row = rowOf("SELECT customerCode, CASE WHEN isTodayBeat = 'true' THEN '0' ELSE '1' END, routeCode"
+                + " FROM m_retailer WHERE " + (barcode ? "BarCode" : "QRCode") + " = ?", code);
+        return "0".equals(row[0]) && "0".equals(row[2]) ? new String[]{"", "", ""} : row;
+    }
+
+    /** See {@link SalesDataRepository#getTodayRouteCode}. */
+    public String findRouteCode(String distrCode, String salesmanCode, String todayBeat) {
+        return new SalesDataRepository().getTodayRouteCode(this, distrCode, salesmanCode, todayBeat);
+    }
+
+    /** See {@link #getSchemeDetails(List)}. */
+    public List<SchemeModel> findSchemesByList(List<SchemeModel> schemes) {
+        return getSchemeDetails(schemes);
+    }
+
+    /** @return the number of the retailer's open order, "" when none */
+    public String findSessionId(String distrCode, String salesmanCode, String retailerCode) {
+        return textOf("SELECT invoiceno FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND retlrcode = ?"
+                + " AND upload = 'N' LIMIT 1", distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the GST state of the logged-in distributor, the key of the order's taxes */
+    public String generateSessionId() {
+        return getDistrStateCode();
+    }
+
+    /**
+     * Finds the reference of a return not yet uploaded: sales returns of the route and retailer
+     * (against the given invoice when withReference), or a pending purchase return.
+     *
+     * @return the reference, "" when none
+     */
+    public String generateTransactionId(String table, String routeCode, String retailerCode, String referenceNo,
+                                        boolean withReference) {
+        if ("t_SalesReturn".equalsIgnoreCase(table)) {
+            return textOf("SELECT salesReturnRefNo FROM t_SalesReturn WHERE routeCode = ? AND RetlrCode = ?"
+                    + " AND upload = 'N' AND (? = 'false' OR invoiceNo = ?) LIMIT 1", routeCode, retailerCode,
+                    withReference, referenceNo);
+        }
+        return textOf("SELECT ReturnRefNo FROM t_PurchasePartialReturn WHERE upload = 'N' LIMIT 1");
+    }
+
+    /** See {@link SalesDataRepository2#getLastOrder}. */
+    public com.lantalio.productsfa.models.OrderProduct getLastOrder(String distrCode, String salesmanCode,
+                                                                   String customerCode) {
+        return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether the retailer has a confirmed order */
+    public boolean hasConfirmedOrder(String distrCode, String salesmanCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderConfirmation WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ?",
+                distrCode, salesmanCode, retailerCode);
+    }
+
+    /** See {@link ClosingStockDao#tableHasRows}. */
+    public boolean hasData(String table) {
+        return new ClosingStockDao(this).tableHasRows(this, table);
+    }
+
+    /** @return whether the retailer is mapped to the distributor's salesman */
+    public boolean hasDistributorMapping(String distrCode, String salesmanCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_otcRouteCustomerMapping WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return whether the retailer's stock was taken in the visit */
+    public boolean hasMatchingRowsB(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return whether an order is booked for the customer */
+    public boolean hasOrderForCustomer(String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ?", customerCode);
+    }
+
+    /** See {@link #hasOrderForCustomer(String)}. */
+    public boolean hasOrderForRetailer(String customerCode) {
+        return hasOrderForCustomer(customerCode);
+    }
+
+    /** @return whether a table holds rows of the route not yet uploaded */
+    public boolean hasPendingRecords(String routeCode, String table) {
+        return anyOf("SELECT COUNT(*) FROM " + table + " WHERE routecode = ? AND upload = 'N'", routeCode);
+    }
+
+    /** @return whether sales returns wait for upload */
+    public boolean hasPendingSalesReturn() {
+        return anyOf("SELECT COUNT(*) FROM t_SalesReturn WHERE upload = 'N'");
+    }
+
+    /** @return whether the new retailer of the distributor waits for upload */
+    public boolean hasPendingUpload(String distrCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND customerCode = ? AND upload = 'N'",
+                distrCode, customerCode);
+    }
+
+    /** @return whether the retailer has earlier ordered products */
+    public boolean hasPreviousOrder(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return whether a retailer of the distributor has the mobile number */
+    public boolean hasRecordForKeys(String distrCode, String mobileNumber) {
+        return anyOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND (mobileNumber = ? OR rtrMobileNo = ?)",
+                distrCode, mobileNumber, mobileNumber);
+    }
+
+    /** @return whether a new retailer of the salesman has the mobile number */
+    public boolean hasRecordForSalesman(String distrCode, String mobileNumber, String salesmanCode) {
+        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
+                distrCode, mobileNumber, salesmanCode);
+    }
+
+    /** @return whether an edit of the retailer's details is stored */
+    public boolean hasRetailerEdit(String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_UpdateLocation WHERE customerCode = ? AND IFNULL(mobileNo, '') != ''",
+                customerCode);
+    }
+
+    /** @return whether the salesman's retailer has an OTP order count row */
+    public boolean hasRowForKeys(String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_otpNotverifiedOrderCount WHERE salesmanCode = ? AND customerCode = ?",
+                salesmanCode, customerCode);
+    }
+
+    /** @return whether a delivery for the retailer is stored */
+    public boolean hasRowsByTwoKeys(String distrCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_deliveryHeader WHERE distrCode = ? AND customerCode = ?",
+                distrCode, customerCode);
+    }
+
+    /** @return whether the day's sync record of the date is stored */
+    public boolean hasRowsForKeys(String distrCode, String distrBrCode, String salesmanCode, String date) {
+        return anyOf("SELECT COUNT(*) FROM t_SyncProgress WHERE date = ?", date);
+    }
+
+    /** @return whether stock is loaded for the salesman */
+    public boolean hasStockSummaryData(String distrCode, String salesmanCode) {
+        return anyOf("SELECT COUNT(*) FROM t_loadingStock WHERE distrcode = ? AND salesmancode = ?", distrCode,
+                salesmanCode);
+    }
+
+    /** @return whether the new retailer's mobile number is OTP verified */
+    public boolean hasVerifiedEntry(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND otpverifiedflag = 'Y'", distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether the visit of the retailer has an order, bill, return, stock, collection or survey */
+    public boolean hasVisitTransaction(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ? AND 'Y' IN (orderVisit, billVisit, returnVisit, stockVisit, collectionVisit,"
+                + " surveyVisit)", distrCode, salesmanCode, routeCode, customerCode);
+    }
+    /** Logs an analytics event of a screen; see {@link #logEvent}. */
+    public void insertAnalyticsEvent(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** See {@link SalesDataRepository#insertBeatChangeRemark}. */
+    public void insertBeatChangeReason(String distrCode, String salesmanCode, String salesmanName, String routeCode,
+                                       String routeName, String remarks) {
+        new SalesDataRepository().insertBeatChangeRemark(this, distrCode, salesmanCode, salesmanName, routeCode, routeName,
+                remarks);
+    }
+
+    /** See {@link SalesDataRepository2#saveBillingItems}. */
+    public void insertBilling(String routeCode, String customerCode, String orderDate,
+                              ArrayList<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo,
+                              String freeItem) {
+        new SalesDataRepository2().saveBillingItems(this, routeCode, customerCode, orderDate, products, invoiceNo, freeItem);
+    }
+
+    /** See {@link ClosingStockDao#saveClosingStock}. */
+    public void insertClosingStock(String invoiceNo, String cmpCode, String distrCode, String salesmanCode,
+                                   String orderDate, ArrayList<com.lantalio.productsfa.models.OrderProduct> items) {
+        new ClosingStockDao(this).saveClosingStock(this, invoiceNo, cmpCode, distrCode, salesmanCode, orderDate, items);
+    }
+
+    /** Stores a competitor shelf entry; see {@link ShelfRepository#saveShelfInformation}. */
+    public boolean insertCompShelfDetails(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle) {
+        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), resultBundle,
+                shelfBundle);
+    }
+
+    /** Stores the images of a competitor shelf entry; see {@link ShelfRepository#saveShelfImages}. */
+    public void insertCompShelfImages(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle, List<String> images,
+                                      String primaryShelf) {
+        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), resultBundle, shelfBundle, images,
+                primaryShelf);
+    }
+
+    /** Stores the market visit summary; see {@link FieldVisitDao#insertMarketVisitSummary}. */
+    public void insertDistrSalesman(DistrSalesman summary) {
+        new FieldVisitDao().insertMarketVisitSummary(this, summary);
+    }
+
+    /** Logs a visit tracking event; see {@link #logEvent}. */
+    public void insertEvent(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** Logs a retailer dashboard event; see {@link #logEvent}. */
+    public void insertEventLog(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** See {@link SalesDao#insertFeedback}. */
+    public boolean insertFeedback(String routeCode, String customerCode, String feedbackNo, String label, String message,
+                                  String image, double latitude, double longitude, long startTime, long endTime) {
+        return new SalesDao().insertFeedback(this, routeCode, customerCode, feedbackNo, label, message, image, latitude,
+                longitude, startTime, endTime);
+    }
+
+    /** Logs where the salesman stood against the outlet's location and how far apart they were. */
+    public void insertGeoFenceLog(String distrCode, String salesmanCode, String customerCode, String latitude,
+                                  String longitude, String outletLatitude, String outletLongitude, String distance) {
+        insertValues("t_GeoFenceLog", "distrCode", distrCode, "salesmanCode", salesmanCode, "customerCode", customerCode,
+                "latitude", latitude, "longitude", longitude, "outletLatitude", outletLatitude,
+                "outletLongitude", outletLongitude, "distance", distance, "date", now(), "upload", "N");
+    }
+
+    /** Stores a market visit; see {@link FieldVisitDao#insertMarketVisitDetails}. */
+    public void insertMarketVisit(DistrSalesman visit) {
+        new FieldVisitDao().insertMarketVisitDetails(this, visit);
+    }
+
+    /** Sets the complete flag of the retailer's lines of an order or bill. */
+    public void insertModuleStatus(String table, String completeFlag, String distrCode, String salesmanCode,
+                                   String routeCode, String customerCode, MdsrMapping mapping, String orderType,
+                                   String invoiceNo) {
+        run("UPDATE " + table + " SET completeFlag = ? WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ? AND invoiceNo = ?", completeFlag, distrCode, salesmanCode, routeCode, customerCode,
+                invoiceNo);
+    }
+
+    /** Stores a new retailer, not yet uploaded. */
+    public boolean insertNewRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return insertValues("t_NewRetailer", "cmpCode", retailer.getCmpCode(), "distrCode", retailer.getDistrCode(),
+                "salesmanCode", retailer.getSalesmanCode(), "routecode", retailer.getRouteCode(),
+                "customerCode", retailer.getCustomerCode(), "customerName", retailer.getCustomerName(),
+                "cmpCustomerCode", retailer.getCmpCustomerCode(), "address1", retailer.getRetailerAddr1(),
+                "mobileNumber", retailer.getMobile(), "channelcode", retailer.getChannelCode(),
+                "subchannelcode", retailer.getSubChannelCode(), "groupcode", retailer.getGroupCode(),
+                "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
+                "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
+                "otpverifiedflag", retailer.getOtpVerified(), "digitalSignature", retailer.getSignature(),
+                "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
+    }
+
+    /** Records the no-order reason of the retailer's visit with where it was given. */
+    public void insertNoOrderReason(String reason, String latitude, String longitude, String distrCode,
+                                    String salesmanCode, String routeCode, String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put("reasonType", reason);
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        String where = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
+        if (getDb().update("t_RetailerVisit", values, where, bind(distrCode, salesmanCode, routeCode, customerCode)) == 0) {
+            insertValues("t_RetailerVisit", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
+                    "customercode", customerCode, "reasonType", reason, "latitude", latitude, "longitude", longitude,
+                    "coverageDate", today(), "startTime", String.valueOf(System.currentTimeMillis()), "syncVisit", "N");
+        }
+    }
+
+    /** See {@link SalesDataRepository2#saveOpeningStock}. */
+    public void insertOpeningStock(String stockId, String cmpCode, String distrCode, String date,
+                                   ArrayList<com.lantalio.productsfa.models.OrderProduct> products) {
+        new SalesDataRepository2().saveOpeningStock(this, stockId, cmpCode, distrCode, date, products);
+    }
+
+    /** See {@link SalesDataRepository2#saveOrderBookings}. */
+    public void insertOrderBooking(String orderNo, String routeCode, String customerCode,
+                                   ArrayList<com.lantalio.productsfa.models.OrderProduct> products, String channelCode,
+                                   int existFlag, String reasonCode, String reasonName, String userCode, String userName) {
+        new SalesDataRepository2().saveOrderBookings(this, orderNo, routeCode, customerCode, products, channelCode,
+                existFlag, reasonCode, reasonName, userCode, userName);
+    }
+
+    /** Replaces the retailer's previously ordered products with the lines of this order. */
+    public void insertOrderHistory(String orderNo, String routeCode, String customerCode, String orderDate,
+                                   ArrayList<com.lantalio.productsfa.models.OrderProduct> products) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            remove("r_prevOrderedProductDetails", "distrCode = ? AND customerCode = ?", pref.getString("PREF_DISTRCODE"),
+                    customerCode);
+            for (com.lantalio.productsfa.models.OrderProduct product : products) {
+                insertValues("r_prevOrderedProductDetails", "customerCode", customerCode,
+                        "distrCode", pref.getString("PREF_DISTRCODE"), "salesmanCode", pref.getString("PREF_SALESMANCODE"),
+                        "orderDate", orderDate, "orderNo", orderNo, "OrderQty", product.getQuantity(),
+                        "orderValue", product.getOrderValue(), "prodCode", product.getProdCode(),
+                        "prodName", product.getProdName(), "uomId", product.getUomId());
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Stores the categories of the retailer's ordered or billed products for the order screens. */
+    public void insertOrderProducts(String routeCode, String customerCode,
+                                    ArrayList<com.lantalio.productsfa.models.OrderProduct> products, String table) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        String distrCode = pref.getString("PREF_DISTRCODE");
+        String salesmanCode = pref.getString("PREF_SALESMANCODE");
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            remove("m_RetailerCategoryId", "distrcode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ?"
+                    + " AND ProdCode = ?", distrCode, salesmanCode, routeCode, customerCode, product.getProdCode());
+            if (product.getQuantity() != null && product.getQuantity() > 0) {
+                insertValues("m_RetailerCategoryId", "distrcode", distrCode, "salesmancode", salesmanCode,
+                        "routecode", routeCode, "retlrcode", customerCode, "ProdCode", product.getProdCode(),
+                        "Category", product.getCategory(), "OrderQty", product.getQuantity(),
+                        "OrderValue", product.getOrderValue());
+            }
+        }
+    }
+
+    /** Stores the month's PJP entries. */
+    public void insertPjpEntries(List<PjpApprovalStatus> entries) {
+        saveModels("m_MtdPjpApprovalStatus", entries);
+    }
+
+    /** Stores the PJP entry of a day in place of the one stored. */
+    public Boolean insertPjpEntry(PjpApprovalStatus entry) {
+        deletePjpEntry(entry);
+        return insertModel("m_MtdPjpApprovalStatus", entry) != -1;
+    }
+
+    /** Stores one PJP approval. */
+    public void insertPjpItem(PendingItem item) {
+        insertModel("m_pjpApprovalStatus", item);
+    }
+
+    /** Stores PJP approvals. */
+    public void insertPjpList(List<PendingItem> items) {
+        saveModels("m_pjpApprovalStatus", items);
+    }
+
+    /** Stores the PJP plans assigned to distributors. */
+    public void insertPjpPlans(List<PjpApprovalStatus> plans) {
+        saveModels("m_pjpApprovalStatus", plans);
+    }
+
+    /** Stores a new sub-stockist as a new retailer and marks it for the sub-stockist upload. */
+    public boolean insertRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return insertNewRetailer(retailer)
+                && insertValues("t_SubStockiestCreation", "customerCode", retailer.getCustomerCode(), "upload", "N");
+    }
+
+    /** Stores the images of a new retailer. */
+    public void insertRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
+                                     ArrayList<com.lantalio.productsfa.models.CustomerImage> images) {
+        for (com.lantalio.productsfa.models.CustomerImage image : images) {
+            insertValues("t_NewRetailer_images", "code", retailer.getCustomerCode(), "name", image.getImage());
+        }
+    }
+
+    /** Records a visit with a visit flag (e.g. "syncVisit") set and the distance from the outlet. */
+    public void insertRetailerVisit(String column, String value, com.lantalio.productsfa.models.OutletVisit visit,
+                                    String distance) {
+        if (!getColumns("t_RetailerVisit").containsKey(column.toLowerCase(Locale.ROOT))) {
+            return;
+        }
+        insertValues("t_RetailerVisit", column, value, "distrCode", visit.getDistrCode(),
+                "salesmancode", visit.getSalesmanCode(), "routecode", visit.getRouteCode(),
+                "customercode", visit.getCustomerCode(), "reasonType", visit.getReasonName(),
+                "coverageDate", visit.getTransDt(), "latitude", visit.getLatitude(), "longitude", visit.getLongitude(),
+                "retrlatitude", visit.getRetailerLatitude(), "retrlongitude", visit.getRetailerLongitude(),
+                "distance", distance, "startTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Records a visit of the retailer when none is stored, with the reason type given. */
+    public void insertRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                    String reasonType) {
+        if (!anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ?", distrCode, salesmanCode, routeCode, customerCode)) {
+            insertValues("t_RetailerVisit", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
+                    "customercode", customerCode, "reasonType", reasonType, "coverageDate", today(),
+                    "startTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    /** Replaces the device-created routes of the salesman with the given ones. */
+    public void insertRoutes(String cmpCode, String distrCode, String salesmanCode, String routeSequence,
+                             List<com.lantalio.productsfa.models.CustomerRecord> routes) {
+        remove("t_temp_route", "distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+        for (com.lantalio.productsfa.models.CustomerRecord route : routes) {
+            insertValues("t_temp_route", "distrCode", distrCode, "salesmanCode", salesmanCode,
+                    "routeCode", route.getRouteCode(), "routeName", route.getRouteName());
+        }
+    }
+
+    /** Stores the applied schemes of an order ("t_OrderBooking") or bill ("t_billing") in place of earlier ones. */
+    public void insertSchemes(String orderNo, String routeCode, String customerCode, List<SchemeModel> schemes,
+                              String orderTable) {
+        String table = "t_billing".equalsIgnoreCase(orderTable) ? "t_billingAppliedSchemes" : "t_orderAppliedSchemes";
+        PreferenceManager pref = PreferenceManager.getInstance();
+        remove(table, "orderNo = ? AND upload = 'N'", orderNo);
+        for (SchemeModel scheme : schemes) {
+            insertValues(table, "orderNo", orderNo, "routeCode", routeCode, "customerCode", customerCode,
+                    "distrCode", pref.getString("PREF_DISTRCODE"), "salesmanCode", pref.getString("PREF_SALESMANCODE"),
+                    "prodCode", scheme.getProductCode(), "BatchCode", scheme.getProdBatchCode(),
+                    "schemeCode", scheme.getSchemeCode(), "slabNo", scheme.getSlabNo(),
+                    "freeProdCode", scheme.getFreeProdCode(), "freeProdName", scheme.getFreeProdName(),
+                    "freeQty", scheme.getFreeQty(), "discountAmount", scheme.getDicountAmount(),
+                    "discountPercen", scheme.getDicountPercentage(), "upload", "N");
+        }
+    }
+
+    /** Stores the salesman's selfie taken at a retailer. */
+    public void insertSelfie(String routeCode, String customerCode, String image, double latitude, double longitude,
+                             String upload) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        insertValues("t_dsr_selfie", "cmpCode", pref.getString("PREF_CMP_CODE"), "distrCode", pref.getString("PREF_DISTRCODE"),
+                "salesmanCode", pref.getString("PREF_SALESMANCODE"), "routeCode", routeCode, "customerCode", customerCode,
+                "image", image, "imageId", java.util.UUID.randomUUID().toString(), "latitude", latitude,
+                "longitude", longitude, "date", now(), "upload", upload);
+    }
+
+    /** Stores the retailer's visit menu steps with their visibility, in place of the stored ones. */
+    public void insertSequenceItems(String customerCode, List<com.lantalio.productsfa.models.QuickViewItem> items) {
+        if (anyOf("SELECT COUNT(*) FROM c_outlet_visit_sequence WHERE customerCode = ?", customerCode)) {
+            return;
+        }
+        for (com.lantalio.productsfa.models.QuickViewItem item : items) {
+            insertValues("c_outlet_visit_sequence", "customerCode", customerCode, "screenName", item.getName(),
+                    "sequence", item.getSequence(), "isSequenceVisible", item.isSeqVisible());
+        }
+    }
+
+    /** Records a supervisor's visit of a retailer. */
+    public boolean insertSupervisorData(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                        String supervisorCode, String customerCode) {
+        return insertValues("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
+                "routeCode", routeCode, "shLastLevelCode", supervisorCode, "customerCode", customerCode, "date", today(),
+                "startTime", String.valueOf(System.currentTimeMillis()), "completeFlag", "N", "upload", "N");
+    }
+
+    /** Logs a product category tracking event; see {@link #logEvent}. */
+    public void insertTrackEvent(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** See {@link FieldVisitDao#insertMarketVisitImages}. */
+    public void insertVisitImages(com.lantalio.productsfa.models.CustomerRecord customer,
+                                  List<com.lantalio.productsfa.models.CustomerImage> images) {
+        new FieldVisitDao().insertMarketVisitImages(this, customer, images);
+    }
+
+    /** @return whether assets are issued to the retailer */
+    public boolean isAssetAvailable(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_assetIssueHeader WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether an asset issued to the retailer has not been tracked yet */
+    public boolean isAssetTrackingPending(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_assetIssueHeader h WHERE h.distrCode = ? AND h.salesmanCode = ?"
+                + " AND h.customerCode = ? AND NOT EXISTS (SELECT 1 FROM t_assetTracker t WHERE t.customerCode = h.customerCode"
+                + " AND t.assetCode = h.assetCode)", distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether a PJP plan is stored for the distributor on the day */
+    public Boolean isAssignedPjpInserted(PjpApprovalStatus plan) {
+        return anyOf("SELECT COUNT(*) FROM m_pjpApprovalStatus WHERE distrCode = ? AND coverageDt = ?",
+                plan.getDistrCode(), plan.getCoverageDt());
+    }
+
+    /** @return whether the app configuration asks for automatic download */
+    public boolean isAutoDownloadConfigEnabled() {
+        return "Auto".equalsIgnoreCase(lookupStringByKey("SFADownload"));
+    }
+
+    /** @return whether the auto download screen is enabled */
+    public boolean isAutoDownloadScreenEnabled() {
+        return isFeatureEnabled("Auto Download");
+    }
+
+    /** @return whether the app configuration asks for automatic sync */
+    public boolean isAutoSyncConfigEnabled() {
+        return "Auto".equalsIgnoreCase(lookupStringByKey("SFASync"));
+    }
+
+    /** @return whether the auto sync screen is enabled */
+    public boolean isAutoSyncScreenEnabled() {
+        return isFeatureEnabled("Auto Sync");
+    }
+
+    /** @return whether a retailer already carries the scanned barcode (or QR code) */
+    public boolean isBarcodeExists(String cmpCode, String code, boolean barcode) {
+        String column = barcode ? "BarCode" : "QRCode";
+        return anyOf("SELECT (SELECT COUNT(*) FROM m_retailer WHERE " + column + " = ?)"
+                + " + (SELECT COUNT(*) FROM t_NewRetailer WHERE " + column + " = ?)", code, code);
+    }
+
+    /** @return whether the retailer has products of the category */
+    public boolean isCategoryAvailable(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                       String retailerCode, String category) {
+        return anyOf("SELECT COUNT(*) FROM m_ProductCategory WHERE RetlrCode = ? AND TRIM(category) = TRIM(?)",
+                retailerCode, category);
+    }
+
+    /** @return whether the supervisor's visit of the retailer is complete */
+    public boolean isClaimApproved(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                   String supervisorCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_supervisorDetail WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND shLastLevelCode = ? AND customerCode = ? AND completeFlag = 'Y'",
+                cmpCode, distrCode, salesmanCode, routeCode, supervisorCode, customerCode);
+    }
+
+    /** @return whether a competitor shelf entry was captured in the visit */
+    public boolean isCompShelfCaptured(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND prodFilterType = 'C' AND upload = 'N'", distrCode, salesmanCode, routeCode,
+                customerCode);
+    }
+
+    /** @return whether a screen of a module is enabled */
+    public boolean isConfigEnabled(int moduleNo, int screenNo) {
+        return Boolean.TRUE.equals(isScreenAvailable(moduleNo, screenNo));
+    }
+
+    /** @return whether a configuration is set to "Y" */
+    public boolean isConfigEnabled(String key) {
+        return "Y".equalsIgnoreCase(lookupStringByKey(key));
+    }
+
+    /** @return whether the customer is mapped to the distributor for the MDSR login */
+    public boolean isCustomerMapped(String distrCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM c_mdsrSuperStockistMappingList WHERE distrCode = ? AND customerCode = ?",
+                distrCode, customerCode);
+    }
+
+    /** @return whether the day's sync record of the date is stored */
+    public boolean isDateValid(String distrCode, String distrBrCode, String salesmanCode, String date) {
+        return hasRowsForKeys(distrCode, distrBrCode, salesmanCode, date);
+    }
+
+    /** @return whether the day start of the date is done */
+    public boolean isDayStartDone(String date) {
+        return anyOf("SELECT COUNT(*) FROM t_SyncProgress WHERE date = ?", date);
+    }
+
+    /** @return whether today's sync is still to be done */
+    public boolean isDaySyncEnabled() {
+        return !isDayStartDone(today());
+    }
+
+    /** @return whether the salesman belongs to the distributor of the login */
+    public boolean isDistrSalesmanValid(String distrCode, String salesmanCode) {
+        return anyOf("SELECT COUNT(*) FROM c_stockist WHERE stockistCode = ? AND distrSalesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** @return whether the customer is an active retailer of the distributor's salesman */
+    public boolean isDistributorActive(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether a screen of that name is enabled in the screen configuration */
+    public boolean isFeatureEnabled(String screenName) {
+        return anyOf("SELECT COUNT(*) FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", screenName);
+    }
+
+    /** @return whether feedback with the reason was already given in the retailer's visit */
+    public boolean isFeedbackLimitReached(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                          String reasonCode) {
+        return anyOf("SELECT COUNT(*) FROM t_feedback WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND labelValue = ? AND upload = 'N'", distrCode, salesmanCode, routeCode,
+                customerCode, reasonCode);
+    }
+
+    /** See {@link #checkFocusPackCategory}. */
+    public boolean isFocusPackValid(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                    String retailerCode, String category) {
+        return checkFocusPackCategory(cmpCode, distrCode, salesmanCode, routeCode, retailerCode, category);
     }
     // endregion db1
 
