@@ -2116,6 +2116,10 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     // region db1
+    private static final String PJP_COLUMNS = "SELECT stationCode, distrCode, coverageDt, approvedFlag AS approvedflag,"
+            + " holiday, holiday AS isHoliday, cmpCode, levelCode, uploadFlag, approvedDate, approvedBy,"
+            + " approvedSalesForceCode, createdDate, createdBy";
+
     private static String[] bind(Object... values) {
         String[] args = new String[values.length];
         for (int i = 0; i < values.length; i++) {
@@ -2388,7 +2392,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstOf(RetailerVisitData.class, "SELECT r.customerCode AS retailerCode, r.customerName AS retailerName,"
                 + " r.address1 AS retailerAddress1, r.channelCode AS categoryCode, r.subChannelCode AS subCategoryCode,"
                 + " r.groupCode, r.classCode, r.latitude, r.longitude, r.routeCode, r.approvedFlag, r.verifyFlag AS verifiedFlag,"
-                + " r.colorCode, r.seqNo, d.mtdSalesValue AS mtd, d.mtdvaltarget AS mtdValTarget, d.l3mAvgSales AS l3m,"
+                + " r.colorCode, r.seqNo, d.mtdSalesValue AS mtd, d.mtdvaltarget AS mtdValTarget, d.l3mAvgSales AS l3mAvg,"
                 + " d.ActualMonthCoverage AS actualMonthCoverage, d.ActualMonthProductivity AS actualMonthProductivity"
                 + " FROM m_retailer r LEFT JOIN r_RetailerDashboard d ON d.customerCode = r.customerCode"
                 + " AND d.distrCode = r.distrCode WHERE r.cmpCode = ? AND r.distrCode = ? AND r.salesmanCode = ?"
@@ -2665,7 +2669,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the PJP plans assigned to distributors */
     public List<PjpApprovalStatus> getAssignedPjpList() {
-        return listOf(PjpApprovalStatus.class, "SELECT * FROM m_pjpApprovalStatus ORDER BY coverageDt");
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus ORDER BY coverageDt");
     }
 
     /** @return the salesman's attendance of a day, with the hours worked */
@@ -2688,10 +2692,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return valuesOf("SELECT originalFileName FROM r_banner WHERE ssmType = ?", ssmType);
     }
 
-    /** @return the tax codes in force for the company on the price date */
-    public List<String> getBatchCodes(String cmpCode, String priceDate) {
-        return valuesOf("SELECT DISTINCT taxCode FROM m_TaxStructure WHERE cmpCode = ? AND taxState = ?", cmpCode,
-                priceDate);
+    /** @return the company's top-selling products of a GST state */
+    public List<String> getBatchCodes(String cmpCode, String stateCode) {
+        return valuesOf("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ? AND stateCode = ?", cmpCode, stateCode);
     }
 
     /** @return the billed state of the must-sell products */
@@ -2785,10 +2788,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 routeCode);
     }
 
-    /** @return the product codes of the retailer's schemes */
+    /** @return the focus brand products of the company and distributor */
     public List<String> getCompanySplCodes(String cmpCode, String distrCode, String retailerCode) {
-        return valuesOf("SELECT DISTINCT prodCode FROM m_schemecustomerlist WHERE cmpcode = ? AND distrcode = ?"
-                + " AND customerCode = ?", cmpCode, distrCode, retailerCode);
+        return valuesOf("SELECT DISTINCT prodcode FROM m_focusBrandProduct WHERE cmpcode = ? AND distrcode = ?",
+                cmpCode, distrCode);
     }
 
     /** @return the number of market visit tracker rows */
@@ -3163,7 +3166,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                     String routeCode, String customerCode,
                                                                                     String orderNo) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
-                + " ProdCode AS prodCode, ProdName AS prodName, Batchcode AS prodBatchCode, orderqty AS quantity,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Batchcode AS prodBatchCode, CAST(orderqty AS INTEGER) AS quantity,"
                 + " OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId, totalamount AS totalAmount,"
                 + " schemeamount AS schemeAmount, taxperproduct AS tax, CGSTPerc AS cgstperc, CGSTValue AS cgstvalue,"
                 + " SGSTPerc AS sgstPerc, SGSTValue AS sgstValue, IGSTPerc AS igstPerc, IGSTValue AS igstvalue,"
@@ -3212,7 +3215,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                               String routeCode, String retailerCode) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
                 + " ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
-                + " orderqty AS quantity, OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId,"
+                + " CAST(orderqty AS INTEGER) AS quantity, OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId,"
                 + " brandCode, brandName, Category AS category, UomGroupId AS uomGroupId, StockInHand AS stockInHand,"
                 + " DefaultUomid AS defaultUomid FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
                 + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
@@ -3329,24 +3332,24 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the month's PJP entries */
     public List<PjpApprovalStatus> getPjpEntries() {
-        return listOf(PjpApprovalStatus.class, "SELECT * FROM m_MtdPjpApprovalStatus ORDER BY coverageDt");
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus ORDER BY coverageDt");
     }
 
     /** @return the month's PJP entries not yet uploaded */
     public List<PjpApprovalStatus> getPjpEntriesForUpload() {
-        return listOf(PjpApprovalStatus.class, "SELECT * FROM m_MtdPjpApprovalStatus WHERE uploadFlag = 'N'"
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE uploadFlag = 'N'"
                 + " ORDER BY coverageDt");
     }
 
     /** @return the PJP entry of a day in an upload state; an empty entry when none */
     public PjpApprovalStatus getPjpEntry(String cmpCode, String coverageDt, String uploadFlag) {
-        return firstOf(PjpApprovalStatus.class, "SELECT * FROM m_MtdPjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
+        return firstOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
                 + " AND uploadFlag = ?", cmpCode, coverageDt, uploadFlag);
     }
 
     /** @return the PJP approvals in a status, all with "" */
     public List<PendingItem> getPjpList(String status) {
-        return listOf(PendingItem.class, "SELECT * FROM m_pjpApprovalStatus WHERE ? = '' OR approvedFlag = ?"
+        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE ? = '' OR approvedFlag = ?"
                 + " ORDER BY coverageDt", status, status);
     }
 
@@ -3429,7 +3432,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseInvoices(String cmpCode, String userCode) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode,"
                 + " invoiceNo AS orderInvoiceNo, invoiceDate AS orderDate, prodcode AS prodCode, prodname AS prodName,"
-                + " ProdBatchCode AS prodBatchCode, invoiceQty AS quantity, receivedQty, mrp, purchaseprice AS purchasePrice,"
+                + " ProdBatchCode AS prodBatchCode, CAST(invoiceQty AS INTEGER) AS quantity, receivedQty, mrp, purchaseprice AS purchasePrice,"
                 + " ordervalue AS orderValue, grnStatus, grnDt AS grnDate, uomCode AS uomId FROM t_purchaseReceiptConfirm"
                 + " WHERE cmpCode = ? AND upload = 'N'", cmpCode);
     }
@@ -3440,8 +3443,8 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT m.prodCode, m.ProdName AS prodName,"
                 + " m.ProdShortName AS prodShortName, m.BatchCode AS prodBatchCode, m.brandCode, m.brandName, m.MRP AS mrp,"
                 + " m.purchasePrice, m.SellPrice AS sellPrice, m.StockInHand AS stockInHand, m.UomGroupId AS uomGroupId,"
-                + " m.uomId, IFNULL(p.orderQty, CASE WHEN ? = 'true' THEN MAX(m.minStockQty - IFNULL(m.StockInHand, 0), 0)"
-                + " ELSE 0 END) AS quantity, p.OrderValue AS orderValue FROM m_PurchaseOrderMslDefinition m"
+                + " m.uomId, CAST(IFNULL(p.orderQty, CASE WHEN ? = 'true'"
+                + " THEN MAX(m.minStockQty - IFNULL(m.StockInHand, 0), 0) ELSE 0 END) AS INTEGER) AS quantity, p.OrderValue AS orderValue FROM m_PurchaseOrderMslDefinition m"
                 + " LEFT JOIN t_purchaseOrderBooking p ON p.prodCode = m.prodCode AND p.distrCode = ? AND p.upload = 'N'"
                 + " ORDER BY m.ProdName", autoPo, distrCode);
     }
@@ -3449,7 +3452,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** @return the purchase order lines of the distributor not yet uploaded */
     public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseOrders(String cmpCode, String distrCode) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrCode, invoiceNo AS orderNo,"
-                + " OrderDate AS orderDate, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode, orderQty AS quantity,"
+                + " OrderDate AS orderDate, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode, CAST(orderQty AS INTEGER) AS quantity,"
                 + " uomId, mrp, purchasePrice, OrderValue AS orderValue, netAmount, remarks, superStockistCode AS address"
                 + " FROM t_purchaseOrderBooking WHERE cmpCode = ? AND distrCode = ? AND upload = 'N'", cmpCode, distrCode);
     }
@@ -3736,7 +3739,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the PJP approvals not yet uploaded */
     public List<PendingItem> getSettingsList() {
-        return listOf(PendingItem.class, "SELECT * FROM m_pjpApprovalStatus WHERE uploadFlag = 'N'");
+        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE uploadFlag = 'N'");
     }
 
     /** See {@link ShelfRepository#getTemporaryShareOfShelf}. */
@@ -3825,7 +3828,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                     String salesmanCode) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrcode AS distrCode,"
                 + " salesmancode AS salesmanCode, invoiceNo AS orderInvoiceNo, prodcode AS prodCode, ProdName AS prodName,"
-                + " batchcode AS prodBatchCode, recievedQty AS receivedQty, StockQty AS quantity, uomid AS uomId, mrp,"
+                + " batchcode AS prodBatchCode, recievedQty AS receivedQty, CAST(StockQty AS INTEGER) AS quantity, uomid AS uomId, mrp,"
                 + " SellPrice AS sellPrice, OrderValue AS orderValue, StockStatus AS productStatus FROM t_loadingStock"
                 + " WHERE distrcode = ? AND salesmancode = ? AND upload = 'N'", distrCode, salesmanCode);
     }
@@ -3968,7 +3971,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** @return the units of a product's UOM group from a UOM table */
     public List<com.lantalio.productsfa.models.OrderProduct> getUomList(String uomGroupId, String table) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT prodCode, uomCode AS uomId,"
-                + " conversionFactor AS stockConversionFactor, baseUom AS baseUOM, UomGroupId AS uomGroupId FROM " + table
+                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, baseUom AS baseUOM, UomGroupId AS uomGroupId FROM " + table
                 + " WHERE UomGroupId = ? OR prodCode = ?", uomGroupId, uomGroupId);
     }
 
@@ -3999,7 +4002,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
                 + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
                 + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.stockinhand AS stockInHand,"
-                + " p.uomgroupid AS uomGroupId, b.orderqty AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId"
+                + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId"
                 + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
                 + " AND b.distrcode = p.distrcode WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
                 salesmanCode);
@@ -4013,7 +4016,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
                 + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.purchaseprice AS purchasePrice,"
                 + " p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId, p.defaultuomid AS defaultUomid,"
-                + " p.Category AS category, b.orderqty AS quantity, b.ordervalue AS orderValue"
+                + " p.Category AS category, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue"
                 + " FROM m_Vansales_Products p LEFT JOIN t_billing b ON b.prodcode = p.Prodcode AND b.distrcode = p.distrcode"
                 + " AND b.routeCode = ? AND b.retlrcode = ? AND b.upload = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?"
                 + " AND (? = 'true' OR p.stockinhand > 0) ORDER BY p.Prodname", routeCode, retailerCode, distrCode,
