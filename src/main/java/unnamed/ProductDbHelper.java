@@ -2443,16 +2443,16 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode);
     }
 
-    /** @return the number of distinct products billed in the period */
-    public int countRecords(String cmpCode, String distrCode, String period) {
-        return countOf("SELECT COUNT(DISTINCT prodCode) FROM r_retailerProductsSummaryReport WHERE distrCode = ?"
-                + " AND prodType = ?", distrCode, period);
+    /** @return the number of distinct products among the salesman display rows of a display name */
+    public int countRecords(String cmpCode, String distrCode, String displayName) {
+        return countOf("SELECT COUNT(DISTINCT displayValue5) FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ?"
+                + " AND distrCode = ? AND displayName = ?", cmpCode, distrCode, displayName);
     }
 
-    /** @return the number of lines billed in the period */
-    public int countRoutes(String cmpCode, String distrCode, String period) {
-        return countOf("SELECT COUNT(*) FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND prodType = ?"
-                + " AND invoiceQty > 0", distrCode, period);
+    /** @return the number of billed lines ("Y" in displayValue4) of a display name, all lines when suggestions count */
+    public int countRoutes(String cmpCode, String considerSuggested, String displayName) {
+        return countOf("SELECT COUNT(*) FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND displayName = ?"
+                + " AND (? = 'Y' OR displayValue4 = 'Y')", cmpCode, displayName, considerSuggested);
     }
 
     /** @return the number of orders of the retailer */
@@ -2703,14 +2703,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " FROM m_mustSellBillingStatus WHERE cmpCode = ? OR distrCode = ?", cmpCode, distrCode);
     }
 
-    /** @return the edge slabs of a parameter with the value reached, name and value per slab */
+    /** @return the salesman display rows of a display code (the billed items of the day summary) */
     public ArrayList<com.lantalio.productsfa.models.MonthRef> getBillingItems(String cmpCode, String distrCode,
-                                                                           String billedFilter, String suggested,
-                                                                           String parameterType) {
-        return new ArrayList<>(listOf(com.lantalio.productsfa.models.MonthRef.class, "SELECT slabNo, slabValue,"
-                + " payout, LinePayout, paramColor, ParameterType, ProdCode FROM m_EdgeSlabSettings WHERE cmpCode = ?"
-                + " AND distrCode = ? AND ParameterType = ? AND (? = '' OR badgeEligibility = ?) ORDER BY slabNo",
-                cmpCode, distrCode, parameterType, billedFilter, billedFilter));
+                                                                           String displayCode, String considerSuggested,
+                                                                           String displayName) {
+        return new ArrayList<>(listOf(com.lantalio.productsfa.models.MonthRef.class, "SELECT * FROM"
+                + " m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayCode = ?",
+                cmpCode, distrCode, displayCode));
     }
 
     /** @return the routes (code and name) the salesman has in a route or dashboard table */
@@ -3389,6 +3388,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the filter tags of a product table */
     public List<String> getProductFilterCodes(String retailerCode, String table) {
+        if (!getColumns(table).containsKey("filtertag")) {
+            return new ArrayList<>();
+        }
         return valuesOf("SELECT DISTINCT filterTag FROM " + table + " WHERE IFNULL(filterTag, '') != ''");
     }
 
