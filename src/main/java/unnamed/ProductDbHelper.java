@@ -2461,10 +2461,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 retailerCode);
     }
 
-    /** @return how many beats of the salesman have an outlet not billed in the last three months */
+    /** @return how many beats of the salesman ("" for all) have an outlet not billed in the last three months */
     public Integer countUnbilledOutlets(String distrCode, String salesmanCode) {
-        return countOf("SELECT COUNT(DISTINCT routeCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?",
-                distrCode, salesmanCode);
+        return countOf("SELECT COUNT(DISTINCT routeCode) FROM r_last3MonthUnbilled WHERE distrCode = ?"
+                + " AND (? = '' OR salesmanCode = ?)", distrCode, salesmanCode, salesmanCode);
     }
 
     /** @return the number of questions of the survey for the retailer's channel, group and class */
@@ -3063,10 +3063,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE uploadFlag = 'N'");
     }
 
-    /** @return the outlet code already stored with the mobile number, "" when none */
-    public String getMobileForOutlet(String distrCode, String salesmanCode, String routeCode, String mobileNumber) {
-        return textOf("SELECT customerCode FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND routecode = ?"
-                + " AND mobileNumber = ?", distrCode, salesmanCode, routeCode, mobileNumber);
+    /** @return the mobile number stored for an existing outlet, "" when none */
+    public String getMobileForOutlet(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return textOf("SELECT IFNULL(mobileNumber, '') FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routecode = ? AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the salesman's sales value of the month */
@@ -3430,13 +3430,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND ProductTag LIKE '%' || ? || '%'", cmpCode, tag);
     }
 
-    /** @return the purchase receipts of the company not yet confirmed upstream */
+    /** @return the purchase receipts of the user's distributor not yet confirmed upstream */
     public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseInvoices(String cmpCode, String userCode) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode,"
                 + " invoiceNo AS orderInvoiceNo, invoiceDate AS orderDate, prodcode AS prodCode, prodname AS prodName,"
                 + " ProdBatchCode AS prodBatchCode, CAST(invoiceQty AS INTEGER) AS quantity, receivedQty, mrp, purchaseprice AS purchasePrice,"
                 + " ordervalue AS orderValue, grnStatus, grnDt AS grnDate, uomCode AS uomId FROM t_purchaseReceiptConfirm"
-                + " WHERE cmpCode = ? AND upload = 'N'", cmpCode);
+                + " WHERE cmpCode = ? AND distrcode = ? AND upload = 'N'", cmpCode, userCode);
     }
 
     /** @return the MSL products with their purchase order line of the distributor */
@@ -3576,10 +3576,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY routename", distrCode, salesmanCode, todayBeat, todayBeat);
     }
 
-    /** @return the routes created on the device */
+    /** @return the salesman's routes ("Y") with the ones created on the device and not yet uploaded ("N") */
     public List<com.lantalio.productsfa.models.CustomerRecord> getRoutes() {
-        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
-                + " routeName FROM t_temp_route ORDER BY routeName");
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode, 'Y' AS uploadFlag FROM m_route"
+                + " WHERE routecode NOT IN (SELECT routeCode FROM t_temp_route) UNION ALL SELECT routeCode, routeName,"
+                + " distrCode, salesmanCode, 'N' FROM t_temp_route ORDER BY routeName");
     }
 
     /** @return the salesman's routes of today's beat ("true") or the others, code to name */
@@ -4509,10 +4511,11 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Stores the salesman's selfie taken at a retailer. */
+    /** Stores the salesman's selfie taken at a retailer in place of any earlier one. */
     public void insertSelfie(String routeCode, String customerCode, String image, double latitude, double longitude,
                              String upload) {
         PreferenceManager pref = PreferenceManager.getInstance();
+        clearTable("t_dsr_selfie");
         insertValues("t_dsr_selfie", "cmpCode", pref.getString("PREF_CMP_CODE"), "distrCode", pref.getString("PREF_DISTRCODE"),
                 "salesmanCode", pref.getString("PREF_SALESMANCODE"), "routeCode", routeCode, "customerCode", customerCode,
                 "image", image, "imageId", java.util.UUID.randomUUID().toString(), "latitude", latitude,
@@ -4595,10 +4598,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " + (SELECT COUNT(*) FROM t_NewRetailer WHERE " + column + " = ?)", code, code);
     }
 
-    /** @return whether the retailer has products of the category */
+    /** @return whether the retailer's open order covers a product of the category */
     public boolean isCategoryAvailable(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                        String retailerCode, String category) {
-        return anyOf("SELECT COUNT(*) FROM m_ProductCategory WHERE RetlrCode = ? AND TRIM(category) = TRIM(?)",
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND TRIM(Category) = TRIM(?) AND orderqty > 0", distrCode, salesmanCode, routeCode,
                 retailerCode, category);
     }
 
