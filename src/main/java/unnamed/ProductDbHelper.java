@@ -2882,10 +2882,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
     }
 
-    /** @return the enabled dashboard figures of a screen, in display order */
+    /** @return the dashboard figures of a screen with their enabled flag, in display order */
     public List<DisplayItem> getDashboardDisplayConfig(String cmpCode, String screenNo) {
-        return listOf(DisplayItem.class, "SELECT displayDescription, displayEnable, displaySequence FROM m_DisplaySettings"
-                + " WHERE cmpCode = ? AND screenNo = ? AND displayEnable = 'Y' ORDER BY displaySequence", cmpCode, screenNo);
+        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
+                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
     }
 
     /** See {@link #getDailySalesTrends}. */
@@ -2919,7 +2919,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the figures enabled on a screen of the company */
     public List<DisplayItem> getDisplayItems(String cmpCode, String screenNo) {
-        return listOf(DisplayItem.class, "SELECT displayDescription, displayEnable, displaySequence FROM m_DisplaySettings"
+        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
                 + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
     }
 
