@@ -3220,11 +3220,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return the menu screens of a module, as quick-view items in menu order */
-    public List<com.lantalio.productsfa.models.QuickViewItem> getOrderSummaries(int moduleNo) {
-        return listOf(com.lantalio.productsfa.models.QuickViewItem.class, "SELECT screenName AS name, moduleNo, screenNo,"
-                + " sequence, menuSequence FROM c_ScreenConfiguration WHERE moduleNo = ? AND checked = 'true'"
-                + " ORDER BY menuSequence", moduleNo);
+    /** @return the screens opened most often from the quick actions, their module-screen code as name */
+    public List<com.lantalio.productsfa.models.QuickViewItem> getOrderSummaries(int count) {
+        return listOf(com.lantalio.productsfa.models.QuickViewItem.class, "SELECT ScreenName AS name FROM"
+                + " Auto_QuickActionMenus ORDER BY ScreenCount DESC LIMIT ?", count);
     }
 
     /** @return the value [0] and line count [1] of the salesman's orders in a table, in an upload state */
