@@ -3570,7 +3570,8 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.CustomerRecord> getRouteRecords(String distrCode, String salesmanCode,
                                                                                String todayBeat) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
-                + " routename AS routeName, distrCode, salesmancode AS salesmanCode, isBeatSelected AS todaysBeat"
+                + " routename AS routeName, cmpCode, distrCode, salesmancode AS salesmanCode,"
+                + " CASE WHEN isTodayBeat = 'true' THEN 'Y' ELSE 'N' END AS todaysBeat"
                 + " FROM m_route WHERE distrCode = ? AND salesmancode = ? AND (? = '' OR isTodayBeat = ?)"
                 + " ORDER BY routename", distrCode, salesmanCode, todayBeat, todayBeat);
     }
