@@ -15,11 +15,11 @@ public final class ApiRepository {
         this.api = api;
     }
 
-    public final Object fetchItems(RequestParams requestParams, Continuation<? super ApiResponse<ArrayList<TargetAchievementItem>>> continuation) {
+    public final Object fetchItems(Object requestParams, Continuation<? super ApiResponse<ArrayList<TargetAchievementItem>>> continuation) {
         return this.api.fetchItems(requestParams, continuation);
     }
 
-    public final Object refreshItems(RequestParams requestParams, Continuation<? super ApiResponse<ArrayList<TargetAchievementItem>>> continuation) {
+    public final Object refreshItems(Object requestParams, Continuation<? super ApiResponse<ArrayList<TargetAchievementItem>>> continuation) {
         return this.api.refreshItems(requestParams, continuation);
     }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Base class combining several listener interfaces.
  */
-public abstract class BaseEventListener implements EventSource, EventSink, Callback, ListenerHost.Listener, ComponentHolder {
+public abstract class BaseEventListener implements TargetVsAchievementCMPComponent, TargetVsAchievementCMPBrandComponent, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 
 }

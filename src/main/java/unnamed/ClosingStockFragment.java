@@ -125,7 +125,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     private String enteredRemarks = "";
     private int enteredUom = -1;
     private String searchText = "";
-    private AppUtils.FilterType filterType = AppUtils.FilterType.ALL_PRODUCTS;
+    private AppUtils.ProductFilter filterType = AppUtils.ProductFilter.ALL_PRODUCTS;
     private List<OrderProduct> brandList = new ArrayList<>();
     private String brandCode = "";
     private String distrCode = "";

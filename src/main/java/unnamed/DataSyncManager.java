@@ -346,7 +346,7 @@ public class DataSyncManager {
         return hierarchyItems;
     }
 
-    private void populateReportData(ReportResponse reportResponse, MasterDataCache dataCache) {
+    void populateReportData(ReportResponse reportResponse, MasterDataCache dataCache) {
         // Each report list is converted and stored independently in the cache passed in, replacing
         // whatever it held before.
         dataCache.setMtdPendingOrderModels(convertReportList(reportResponse.getReportPendingOrderList(), BillReportRecord.class));

@@ -9,13 +9,16 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Narrows Glide's return types to GlideRequest so callers can chain its methods without casting.
  */
 public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(@NonNull Glide glide, @NonNull ItemEventListener lifecycle, @NonNull RequestManagerSetProvider treeNode, @NonNull Context context) {
+    public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -52,7 +55,7 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    protected void setRequestOptions(@NonNull RequestSettings requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Plain options are copied into GlideOptions, so the stored options are always that
         // subtype.
         if (requestOptions instanceof GlideOptions) {

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,17 +18,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>> {
 
-    private Operation<? super T, ? super ViewBinding, Unit> bindingListener;
-    private UnaryFunction<? super ViewGroup, ? extends ViewBinding> viewFactory;
+    private Function2<? super T, ? super ViewBinding, Unit> bindingListener;
+    private Function1<? super ViewGroup, ? extends ViewBinding> viewFactory;
     private List<T> items;
 
     public ItemAdapter() {
         items = new ArrayList<>();
     }
 
-    public final Operation<T, ViewBinding, Unit> getBinder() {
+    public final Function2<T, ViewBinding, Unit> getBinder() {
         // Unchecked cast from the wildcard type stored by setBinder.
-        return (Operation<T, ViewBinding, Unit>) bindingListener;
+        return (Function2<T, ViewBinding, Unit>) bindingListener;
     }
 
     @Override
@@ -39,12 +41,12 @@ public final class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>
 
     @Override
     public ItemViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        UnaryFunction<? super ViewGroup, ? extends ViewBinding> factory = this.viewFactory;
+        Function1<? super ViewGroup, ? extends ViewBinding> factory = this.viewFactory;
         ItemViewHolder<T> holder = null;
         if (factory != null) {
             ViewBinding binding = factory.invoke(parent);
             if (binding != null) {
-                Operation<T, ViewBinding, Unit> binder = this.getBinder();
+                Function2<T, ViewBinding, Unit> binder = this.getBinder();
                 Intrinsics.checkNotNull(binder);
                 holder = new ItemViewHolder<>(binding, binder);
             }
@@ -55,11 +57,11 @@ public final class ItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>
         return holder;
     }
 
-    public final void setViewFactory(UnaryFunction<? super ViewGroup, ? extends ViewBinding> viewFactory) {
+    public final void setViewFactory(Function1<? super ViewGroup, ? extends ViewBinding> viewFactory) {
         this.viewFactory = viewFactory;
     }
 
-    public final void setBinder(Operation<? super T, ? super ViewBinding, Unit> binder) {
+    public final void setBinder(Function2<? super T, ? super ViewBinding, Unit> binder) {
         this.bindingListener = binder;
     }
 

@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapter2.ProductViewHolder> {
 
@@ -528,7 +529,7 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
         // The cast in bindTag holds because the factory registered here always inflates a
         // TagItemBinding.
         rcyAdapter.registerItemFactory(parent -> inflateTagBinding(parent));
-        rcyAdapter.registerBinder((Operation<FormModel, ViewBinding, Unit>)
+        rcyAdapter.registerBinder((Function2<FormModel, ViewBinding, Unit>)
                 (item, binding) -> bindTag(item, binding));
 
         rcySuggested.setHasFixedSize(true);

@@ -122,6 +122,13 @@ public class RetrofitClient {
         return apiService;
     }
 
+    /**
+     * The HTTP client the API's calls go through, null until init has run.
+     */
+    public OkHttpClient getHttpClient() {
+        return retrofit == null ? null : (OkHttpClient) retrofit.callFactory();
+    }
+
     public void init(SFAApplication sfaApplication) {
         String baseUrl = buildBaseUrl(sfaApplication);
 

@@ -12,24 +12,22 @@ import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCmpVi
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActivityBuilder;
-import unnamed.ActivityModule;
-import unnamed.ApiClient;
+import androidx.lifecycle.SavedStateHandle;
+import unnamed.RetrofitClient;
 import unnamed.ApiRepository;
 import unnamed.ApiService;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import unnamed.BaseCallbacks2;
-import unnamed.CallbackHolder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import unnamed.ClientModule;
-import unnamed.ComponentBuilder;
-import unnamed.HiltViewModelFactories;
-import unnamed.HolderModule;
-import okhttp3.Request;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import okhttp3.OkHttpClient;
 import unnamed.RequestFactory;
-import unnamed.ServiceFactory;
 import unnamed.SetProviderA;
 import unnamed.SetProviderB;
-import unnamed.TargetViewModelBuilder;
+import dagger.hilt.android.ViewModelLifecycle;
 import unnamed.TargetViewModelComponent;
 import unnamed.TaskConverter;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
@@ -39,19 +37,19 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import javax.inject.Provider;
 import dagger.internal.SetBuilder;
 import retrofit2.Retrofit;
-import unnamed.uv3;
+import unnamed.BaseEventListener;
 import dagger.internal.MapBuilder;
-import unnamed.vv3;
+import unnamed.MultiListener;
 
 /**
  * Application-wide object graph. Each binding is served by a ComponentSwitchingProvider chosen by
- * index, and the wrapped providers are kept in fields. The chain runs ApiClient to Request to tt3
+ * index, and the wrapped providers are kept in fields. The chain runs RetrofitClient to OkHttpClient to Retrofit
  * to ApiService to ApiRepository.
  */
 public final class AppComponent extends BaseCallbacks2 {
-  private Provider<ApiClient> apiClientProvider;
+  private Provider<RetrofitClient> apiClientProvider;
 
-  private Provider<Request> requestProvider;
+  private Provider<OkHttpClient> requestProvider;
 
   private final AppComponent self = this;
 
@@ -92,12 +90,12 @@ public final class AppComponent extends BaseCallbacks2 {
     return new ApiRepository(apiServiceProvider.get());
   }
 
-  private Request provideRequest() {
+  private OkHttpClient provideRequest() {
     return RequestFactory.create(apiClientProvider.get());
   }
 
   private ApiService provideApiService() {
-    return ServiceFactory.create(taskProvider.get());
+    return taskProvider.get().create(ApiService.class);
   }
 
   @SuppressWarnings("unchecked")
@@ -110,7 +108,7 @@ public final class AppComponent extends BaseCallbacks2 {
   }
 
   @Override
-  public ComponentBuilder componentBuilder() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Each call returns a builder for a new ViewModelComponentImpl that shares this component's
     // providers.
     return new ViewModelComponentBuilder(self);
@@ -133,7 +131,7 @@ public final class AppComponent extends BaseCallbacks2 {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements ComponentBuilder {
+  private static final class ViewModelComponentBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponent parent;
 
     private ViewModelComponentBuilder(AppComponent parent) {
@@ -141,16 +139,16 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public vv3 build() {
+    public MultiListener build() {
       return new ViewModelComponentImpl(parent);
     }
   }
 
   /**
    * One instance per ComponentBuilder.build(). It holds a single provider (index 0,
-   * HolderModule.provide) used for callbackHolder().
+   * provideActivityRetainedLifecycle) used for getActivityRetainedLifecycle().
    */
-  private static final class ViewModelComponentImpl extends vv3 {
+  private static final class ViewModelComponentImpl extends MultiListener {
     private final AppComponent parent;
 
     private final ViewModelComponentImpl self = this;
@@ -169,15 +167,13 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public ActivityBuilder activityBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(parent, self);
     }
 
     @Override
-    public CallbackHolder callbackHolder() {
-      // Assumes HolderModule.provide returns a CallbackHolder; otherwise this cast throws
-      // ClassCastException.
-      return ((CallbackHolder) provider.get());
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return ((ActivityRetainedLifecycle) provider.get());
     }
 
     private static final class ViewModelSwitchingProvider<T> implements Provider<T> {
@@ -186,9 +182,9 @@ public final class AppComponent extends BaseCallbacks2 {
       @SuppressWarnings("unchecked")
       public T get() {
         switch (index) {
-          case 0: // unnamed.HolderModule.provide
+          case 0: // ActivityRetainedComponentManager.LifecycleModule.provideActivityRetainedLifecycle
           {
-            return (T) HolderModule.provide();
+            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
           }
 
           default: {
@@ -222,7 +218,7 @@ public final class AppComponent extends BaseCallbacks2 {
     private Provider<TargetVsAchievementCmpViewModel> viewModelProvider;
 
     private TargetViewModelComponentImpl(AppComponent parent,
-        ViewModelComponentImpl viewModelComponent, ActivityModule activityModuleParam) {
+        ViewModelComponentImpl viewModelComponent, SavedStateHandle activityModuleParam) {
       this.parent = parent;
       this.viewModelComponent = viewModelComponent;
 
@@ -230,7 +226,7 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final ActivityModule activityModuleParam) {
+    private void initialize(final SavedStateHandle activityModuleParam) {
       this.brandViewModelProvider = new TargetViewModelSwitchingProvider<>(parent, viewModelComponent, self, 0);
       this.viewModelProvider = new TargetViewModelSwitchingProvider<>(parent, viewModelComponent, self, 1);
     }
@@ -246,7 +242,7 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> viewModelProviders() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are the fully qualified class names of the two view models, each mapped to its
       // provider. A renamed or moved class must have its key changed to match.
       return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
@@ -292,7 +288,7 @@ public final class AppComponent extends BaseCallbacks2 {
    * Per-activity component. Each getViewModelFactory call makes a new factory from the app module,
    * the allowed view-model keys and a fresh TargetViewModelComponentBuilder.
    */
-  private static final class ActivityComponentImpl extends uv3 {
+  private static final class ActivityComponentImpl extends BaseEventListener {
     private final AppComponent parent;
 
     private final ViewModelComponentImpl viewModelComponent;
@@ -305,8 +301,8 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
-      return HiltViewModelFactories.getFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.appModule), viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys(), new TargetViewModelComponentBuilder(parent, viewModelComponent));
     }
 
     @Override
@@ -327,12 +323,14 @@ public final class AppComponent extends BaseCallbacks2 {
    * setModule must be called before build(); build passes the module to
    * TargetViewModelComponentImpl.
    */
-  private static final class TargetViewModelComponentBuilder implements TargetViewModelBuilder {
+  private static final class TargetViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponent parent;
 
     private final ViewModelComponentImpl viewModelComponent;
 
-    private ActivityModule module;
+    private SavedStateHandle module;
+
+    private ViewModelLifecycle viewModelLifecycle;
 
     private TargetViewModelComponentBuilder(AppComponent parent,
         ViewModelComponentImpl viewModelComponent) {
@@ -340,18 +338,25 @@ public final class AppComponent extends BaseCallbacks2 {
       this.viewModelComponent = viewModelComponent;
     }
 
-    public TargetViewModelComponentBuilder setModule(ActivityModule module) {
+    public TargetViewModelComponentBuilder savedStateHandle(SavedStateHandle module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
+    @Override
+    public TargetViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
     public TargetViewModelComponent build() {
-      Preconditions.a(module, ActivityModule.class);
+      Preconditions.checkBuilderRequirement(module, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new TargetViewModelComponentImpl(parent, viewModelComponent, module);
     }
   }
 
-  private static final class ActivityComponentBuilder implements ActivityBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponent parent;
 
     private final ViewModelComponentImpl viewModelComponent;
@@ -369,14 +374,14 @@ public final class AppComponent extends BaseCallbacks2 {
       return this;
     }
 
-    public uv3 build() {
+    public BaseEventListener build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(parent, viewModelComponent, activity);
     }
   }
 
   /**
-   * Dispatches get() to the provider method of one binding. Index 4 (ApiClient) is the end of the
+   * Dispatches get() to the provider method of one binding. Index 4 (RetrofitClient) is the end of the
    * chain: ClientModule.provide() takes no other binding.
    */
   private static final class ComponentSwitchingProvider<T> implements Provider<T> {
@@ -407,7 +412,7 @@ public final class AppComponent extends BaseCallbacks2 {
           return (T) parent.provideRequest();
         }
 
-        case 4: // unnamed.ApiClient 
+        case 4: // unnamed.RetrofitClient 
         {
           return (T) ClientModule.provide();
         }

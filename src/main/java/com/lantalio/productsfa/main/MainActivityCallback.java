@@ -1,8 +1,8 @@
 package com.lantalio.productsfa.main;
 
-import unnamed.ResultCallback;
+import unnamed.SyncResultCallback;
 
-class MainActivityCallback implements ResultCallback<Boolean>
+class MainActivityCallback implements SyncResultCallback<Boolean>
 {
     final MainActivity activity;
 

@@ -485,9 +485,9 @@ public class MainFilterActivity extends BaseActivity implements View.OnClickList
         // from this menu.
         menu.findItem(R.id.action_reset).setVisible(false);
         final SearchView searchView = (SearchView) item.getActionView();
-        SearchView.l queryTextListener = new SearchView.l() {
+        SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // The text is upper-cased with the default locale before filtering. The length
                 // check holds for any string, so filtering is skipped only when no adapter exists.
                 String text = newText.toUpperCase(Locale.getDefault());
@@ -498,7 +498,7 @@ public class MainFilterActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 return true;
             }

@@ -2910,4 +2910,38 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     public void setUtgstPerc(int value) {
         setUtgstPerc(Double.valueOf(value));
     }
+
+    @SerializedName("userCode")
+    private String userCode;
+
+    @SerializedName("userName")
+    private String userName;
+
+    /**
+     * Returns the code of the user who booked the order.
+     */
+    public String getUserCode() {
+        return userCode;
+    }
+
+    /**
+     * Sets userCode.
+     */
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    /**
+     * Returns the name of the user who booked the order.
+     */
+    public String getUserName() {
+        return userName;
+    }
+
+    /**
+     * Sets userName.
+     */
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 }

@@ -536,14 +536,12 @@ public class OfflineDataUploader {
             obj.put("mrp", orderBookingEntry.getMrp());
             obj.put("uomCode", orderBookingEntry.getDefaultUomid());
 
-            // ZERO.equals runs first because BigDecimal.equals(null) returns false rather than
-            // throwing; the null test after it then catches an absent amount. BigDecimal.equals
-            // also compares scale, so a stored 0.00 is not equal to ZERO and is sent as stored.
-            if (BigDecimal.ZERO.equals(orderBookingEntry.getTotalAmount()) || orderBookingEntry.getTotalAmount() == null) {
+            // An absent amount is stored as zero.
+            if (orderBookingEntry.getTotalAmount() == 0) {
                 // The fallback amount is sellPrice × the integer part of totQty, and it is written
                 // back into the entry object. sellPrice 12.50 and totQty 4 give 50.00; a totQty of
                 // 2.5 counts as 2.
-                orderBookingEntry.setTotalAmount(orderBookingEntry.getSellPrice().multiply(BigDecimal.valueOf(orderBookingEntry.getTotQty().intValue())));
+                orderBookingEntry.setTotalAmount(BigDecimal.valueOf(orderBookingEntry.getSellPrice()).multiply(BigDecimal.valueOf(orderBookingEntry.getTotQty().intValue())));
             }
             obj.put("orderValue", orderBookingEntry.getTotalAmount());
 

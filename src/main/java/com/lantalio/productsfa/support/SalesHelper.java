@@ -1406,6 +1406,266 @@ public class SalesHelper {
     // endregion db2
 
     // region core
+    /** Request code of a hierarchy lookup by level (the level code and the user's code). */
+    public static final Integer HIERARCHY_BY_LEVEL = REQUEST_CODE_PRIMARY;
+    /** Request code of a hierarchy lookup by parent (the entries under a sales force code). */
+    public static final Integer HIERARCHY_BY_PARENT = REQUEST_CODE_SECONDARY;
+    /** Request code of the entries under the sales force code picked in a filter. */
+    public static final Integer HIERARCHY_FILTER = REQUEST_CODE_SECONDARY;
+    /** Request code of the entries under the user's mapped sales force code. */
+    public static final Integer LEVEL_TYPE = REQUEST_CODE_SECONDARY;
+    /** Request code of the entries under a picked sales force code. */
+    public static final Integer SALES_FORCE_LEVEL = REQUEST_CODE_SECONDARY;
+    /** Request code of the salesmen under a picked sales force code. */
+    public static final Integer SEC_CODE = REQUEST_CODE_SECONDARY;
+
+    private int selectedCategoryPosition;
+    private int selectedBrandIndex;
+    private int selectedCategoryIndex;
+    private int selectedFilterIndex;
+    private int selectedSortIndex;
+    private String currentScreen = "";
+    private Boolean newRetailerOrder = Boolean.FALSE;
+    private String orderStartDate = "";
+    private double outletDistance;
+    private String selectedOutletCode = "";
+    private String selectedRetailer = "";
+    private String selectedRoute = "";
+    private String startTime = "";
+    private long startTimeMillis;
+    private String tempValue = "";
+
+    public static SalesHelper getOurInstance() {
+        return getInstance();
+    }
+
+    public static Spanned fromHtml(String html) {
+        return fromHtmlText(html);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static <T> T getIntentExtra(Intent intent, String key, Class<T> clazz) {
+        return getParcelableExtraCompat(intent, key, clazz);
+    }
+
+    public static <T> T readIntentExtra(Intent intent, String key, Class<T> clazz) {
+        return getParcelableExtraCompat(intent, key, clazz);
+    }
+
+    public static <T> T getParcelableExtra(Intent intent, String key, Class<T> clazz) {
+        return getParcelableExtraCompat(intent, key, clazz);
+    }
+
+    public static <T extends Parcelable> ArrayList<T> getParcelableArrayList(Bundle bundle, String key, Class<T> clazz) {
+        return getParcelableArrayListCompat(bundle, key, clazz);
+    }
+
+    public static <T extends Parcelable> ArrayList<T> getParcelableList(Bundle bundle, String key, Class<T> clazz) {
+        return getParcelableArrayListCompat(bundle, key, clazz);
+    }
+
+    public static <T extends Parcelable> ArrayList<T> getParcelableListCompat(Bundle bundle, String key, Class<T> clazz) {
+        return getParcelableArrayListCompat(bundle, key, clazz);
+    }
+
+    public static Serializable getSerializable(Bundle bundle, String key) {
+        return getSerializableCompat(bundle, key);
+    }
+
+    public List<SalesRecord> buildDaySalesList(DownloadData responseData) {
+        return aggregateSalesTrends(responseData);
+    }
+
+    public List<SalesRecord> toSalesRecords(DownloadData responseData) {
+        return aggregateSalesTrends(responseData);
+    }
+
+    public List<SalesRecord> mapValuesToList(Map<?, ?> map) {
+        return mapToList(map);
+    }
+
+    public Double getAchievedTotal(List<SalesRecord> data) {
+        return sumCurrentSales(data);
+    }
+
+    public Double getTargetTotal(List<SalesRecord> data) {
+        return sumTargetSales(data);
+    }
+
+    public boolean canStartVoiceSearch(BaseActivity activity) {
+        return checkRecordAudioPermission(activity);
+    }
+
+    public boolean isCameraAvailable(Context context) {
+        return hasCameraFeature(context);
+    }
+
+    /** Returns the last captured image, encoded for upload. */
+    public String getCapturedImage() {
+        return getImageBase64();
+    }
+
+    /** Returns the last captured image, encoded for upload. */
+    public String getCapturedImagePath() {
+        return getImageBase64();
+    }
+
+    /** Encodes the picked or captured image into the last captured image. */
+    public void processImage(Context context, Uri imageUri, File file, boolean isFile) {
+        encodeImageFromUri(context, imageUri, file, isFile);
+    }
+
+    public String getCurrentDateTime() {
+        return DateUtils.getCurrentDateTime();
+    }
+
+    public double getCurrentLatitude() {
+        return getLatitude();
+    }
+
+    public double getCurrentLongitude() {
+        return getLongitude();
+    }
+
+    public void setRetailerLatitude(double latitude) {
+        setLatitude(latitude);
+    }
+
+    public void setRetailerLongitude(double longitude) {
+        setLongitude(longitude);
+    }
+
+    public RetailerListResponse getLastResponse() {
+        return getUserSettings();
+    }
+
+    public RetailerListResponse getOtpResponse() {
+        return getUserSettings();
+    }
+
+    public List<CustomerImage> getRetailerImageList() {
+        return getSalesmanList();
+    }
+
+    public void setRetailerImageList(List<CustomerImage> images) {
+        setSalesmanList(images);
+    }
+
+    public void setCustomerImages(List<CustomerImage> images) {
+        setSalesmanList(images);
+    }
+
+    public List<ProductStockQty> getSelectedProducts() {
+        return getCustomerList();
+    }
+
+    public boolean isOutletPopupPending() {
+        return isDialogShowing();
+    }
+
+    public void setOutletPopupPending(boolean pending) {
+        setDialogShowing(pending);
+    }
+
+    public void log(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public void logMessage(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public void logScreen(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    /** Runs the checks due when the app comes back from the background. */
+    public void onAppForeground(Activity activity) {
+        checkDateChangeError(activity);
+    }
+
+    public void onPageSelected(int position) {
+        onPositionChanged(position);
+    }
+
+    public void putString(String key, String value) {
+        PreferenceManager.getInstance().putString(key, value);
+    }
+
+    public void setMenuItemVisibility(Menu menu, int optionsId, boolean isChecked, Activity activity) {
+        configureSalesFilterMenu(menu, optionsId, isChecked, activity);
+    }
+
+    public void setMenuItemVisible(Menu menu, int optionsId, boolean isChecked, Activity activity) {
+        configureSalesFilterMenu(menu, optionsId, isChecked, activity);
+    }
+
+    public int getSelectedCategoryPosition() {
+        return selectedCategoryPosition;
+    }
+
+    public void setSelectedCategoryPosition(int position) {
+        this.selectedCategoryPosition = position;
+    }
+
+    public void setSelectedBrandIndex(int index) {
+        this.selectedBrandIndex = index;
+    }
+
+    public void setSelectedCategoryIndex(int index) {
+        this.selectedCategoryIndex = index;
+    }
+
+    public void setSelectedFilterIndex(int index) {
+        this.selectedFilterIndex = index;
+    }
+
+    public void setSelectedSortIndex(int index) {
+        this.selectedSortIndex = index;
+    }
+
+    public void setCurrentScreen(String screen) {
+        this.currentScreen = screen;
+    }
+
+    public void setNewRetailerOrder(Boolean newRetailerOrder) {
+        this.newRetailerOrder = newRetailerOrder;
+    }
+
+    public void setOrderStartDate(String orderStartDate) {
+        this.orderStartDate = orderStartDate;
+    }
+
+    public void setOutletDistance(double distance) {
+        this.outletDistance = distance;
+    }
+
+    public void setSelectedOutletCode(String outletCode) {
+        this.selectedOutletCode = outletCode;
+    }
+
+    public void setSelectedRetailer(String retailer) {
+        this.selectedRetailer = retailer;
+    }
+
+    public void setSelectedRoute(String route) {
+        this.selectedRoute = route;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setStartTime(long startTimeMillis) {
+        this.startTimeMillis = startTimeMillis;
+    }
+
+    public void setTempValue(String value) {
+        this.tempValue = value;
+    }
     // endregion core
 
     // region binding

@@ -1757,6 +1757,199 @@ public class AppUtils {
     // endregion db2
 
     // region core
+    public static void applyRetailerAttributes(Context context, RetailerVisitData retailerVisitData, String firstCode,
+                                               String secondCode, String thirdCode) {
+        setPobAvailability(context, retailerVisitData, firstCode, secondCode, thirdCode);
+    }
+
+    public static void updatePobAvailability(Context context, RetailerVisitData retailerVisitData, String firstCode,
+                                             String secondCode, String thirdCode) {
+        setPobAvailability(context, retailerVisitData, firstCode, secondCode, thirdCode);
+    }
+
+    public Map<String, String> buildParamMap(String id, String userCode, String type, Boolean isLastLevel,
+                                             String hierLevel, String extraKey) {
+        return getHierarchyParams(id, userCode, type, isLastLevel, hierLevel, extraKey);
+    }
+
+    public Map<String, String> getOnlineInputs(String id, String userCode, String type, Boolean isLastLevel,
+                                               String hierLevel, String extraKey) {
+        return getHierarchyParams(id, userCode, type, isLastLevel, hierLevel, extraKey);
+    }
+
+    public String buildUploadJson(Context context) {
+        return buildSyncJson(context);
+    }
+
+    public static Integer calculatePercentage(Integer content, Integer total, int page) {
+        return percentageInt(content, total, page);
+    }
+
+    /**
+     * Same as {@link #percentageInt}, with the total given as text; a total that is not a whole
+     * number gives 0.
+     */
+    public static Integer calculatePercentage(Integer content, String total, int page) {
+        try {
+            return percentageInt(content, Integer.valueOf(total.trim()), page);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Clears the flag of a pending return from the background, so the next screen does not run
+     * the return checks for a session that has just started.
+     */
+    public void clearPendingState(Context context) {
+        PreferenceManager.getInstance().putBoolean("is_app_background", false);
+    }
+
+    public void showLoader(Activity activity, String message) {
+        showProgressDialog(activity, message);
+    }
+
+    public void showProgress(Activity activity, String message) {
+        showProgressDialog(activity, message);
+    }
+
+    public void hideLoader() {
+        dismissProgressDialog();
+    }
+
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
+
+    public void hideProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    public void notifyLoadComplete() {
+        dismissProgressDialog();
+    }
+
+    public String formatAmount(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    public String formatAmount(Double value) {
+        return formatTwoDecimals(value);
+    }
+
+    public String formatAmount(java.math.BigDecimal value) {
+        return formatTwoDecimals(value.doubleValue());
+    }
+
+    public String toDecimalString(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    /** Rounds to two decimals, half up. */
+    public double formatDecimal(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public double formatDecimal(Double value) {
+        return formatDecimal(value.doubleValue());
+    }
+
+    /** Rounds to the nearest whole number, half up. */
+    public double roundOff(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(0, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public double roundOff(float value) {
+        return roundOff((double) value);
+    }
+
+    public static String formatDay(int day) {
+        return toOrdinal(day);
+    }
+
+    public String formatQuantity(double quantity) {
+        return AppHelper.getInstance().formatQuantity(quantity);
+    }
+
+    public String formatQuantity(Integer quantity) {
+        return formatQuantity(quantity.doubleValue());
+    }
+
+    public void setAmountText(TextView textView, Double amount) {
+        setPriceText(textView, amount);
+    }
+
+    public void setAmountText(TextView textView, double amount) {
+        setPriceText(textView, amount);
+    }
+
+    public String getCurrency() {
+        return getCurrencySymbol();
+    }
+
+    public String getCurrencyPrefix() {
+        return getCurrencySymbol();
+    }
+
+    public String getMonthName(int position) {
+        return getMonthAbbreviation(position);
+    }
+
+    public List<Integer> getChartColors() {
+        return getColorSequence();
+    }
+
+    public List<Integer> getEnabledFlags() {
+        return getColorSequence();
+    }
+
+    public List<QuickViewItem> getDashboardItems(Context context) {
+        return buildQuickViewItems(context);
+    }
+
+    public List<ReasonEntry> getDefaultReasons(List<ReasonEntry> list) {
+        return ensureReasonList(list);
+    }
+
+    public Map<String, String> getPreferenceMap(Context context, String[] keys) {
+        return getConfigValues(context, keys);
+    }
+
+    public List<FieldConfig> getRetailerList(String firstCode, String secondCode, String thirdCode,
+                                             ProductDbHelper dbHelper) {
+        return getFieldConfigs(firstCode, secondCode, thirdCode, dbHelper);
+    }
+
+    public static boolean isCurrentUserView() {
+        return isOnlineUser();
+    }
+
+    /** Whether the logged-in user is a distributor user. */
+    public boolean isDistributorView(Context context) {
+        return "DISTR".equalsIgnoreCase(PreferenceManager.getInstance().getString("pref_user_type"));
+    }
+
+    public boolean isJcEnabled(Context context) {
+        return isJcAvailable(context);
+    }
+
+    public boolean isJtdEnabled(Context context) {
+        return isJcAvailable(context);
+    }
+
+    public boolean isNewOutletGroupEditable(Context context) {
+        return !isNewOutletGroupEditDisabled(context);
+    }
+
+    public static android.widget.LinearLayout.LayoutParams matchParentLayoutParams() {
+        return new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public static android.widget.LinearLayout.LayoutParams wrapContentLayoutParams() {
+        return new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
     // endregion core
 
     // region binding

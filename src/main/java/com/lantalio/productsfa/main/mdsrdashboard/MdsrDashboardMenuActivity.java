@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
 import com.lantalio.productsfa.main.LoginActivity;
-import com.lantalio.productsfa.main.SearchActivity;
+import com.lantalio.productsfa.main.QuickActionActivity;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.service.DayStartLoader;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -59,7 +59,7 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import io.reactivex.Observable;
 import unnamed.RegistrationManager;
-import unnamed.ResultCallback;
+import unnamed.SyncResultCallback;
 import unnamed.ResultData;
 import unnamed.RetailerDashboardFragment;
 import unnamed.RetailerObserver;
@@ -85,7 +85,7 @@ import unnamed.DownloadConstants;
  * the next step either way. With two mappings the order is D,S,R,SH,SHV,AMD for index 0, the same
  * six for index 1, then onDayStartVerified.
  */
-public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncManager.StatusCallback, ResultData, DataSyncManager.ResultCallback, View.OnClickListener, ResultCallback<Boolean> {
+public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncManager.StatusCallback, ResultData, DataSyncManager.ResultCallback, View.OnClickListener, SyncResultCallback<Boolean> {
 
     BottomBarLayoutBinding binding;
     ProductDbHelper appDb;
@@ -145,7 +145,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onComplete() {
         onReportDownloaded();
         afterReportDownload();
     }
@@ -370,7 +370,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                 // return false, so the bottom bar does not show it as selected.
                 case R.id.navigation_logout:
 
-                    Intent intent = new Intent(MdsrDashboardMenuActivity.this, SearchActivity.class);
+                    Intent intent = new Intent(MdsrDashboardMenuActivity.this, QuickActionActivity.class);
                     searchLauncher.launch(intent);
                     MdsrDashboardMenuActivity.this.overridePendingTransition(R.anim.slide_up, R.anim.stay);
 
@@ -718,7 +718,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         localDb.clearRoutes();
         try {
             final JSONArray list = new JSONArray(apiResponse);
-            ArrayList<SalesForceLevel> level = AppUtils.getInstance().getListFromJson(list, SalesForceLevel.class);
+            List<SalesForceLevel> level = AppUtils.getInstance().getListFromJson(list, SalesForceLevel.class);
             localDb.insertSalesHierarchyLevels(level);
         } catch (JSONException e) {
             Log.e(TAG, "Error inserting sales hierarchy");
@@ -733,7 +733,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         localDb.clearRouteCache();
         try {
             final JSONArray list = new JSONArray(apiResponse);
-            ArrayList<SalesForceLevel> level = AppUtils.getInstance().getListFromJson(list, SalesForceLevel.class);
+            List<SalesForceLevel> level = AppUtils.getInstance().getListFromJson(list, SalesForceLevel.class);
             localDb.insertSalesHierarchyValues(level);
         } catch (JSONException e) {
             Log.e(TAG, "Error inserting sales hierarchy");
@@ -774,7 +774,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             }
             params.put(param);
         } catch (Exception e) {
-            SalesHelper.getInstance().logError("Exception", e);
+            SalesHelper.getInstance().logErrorWithCause("Exception", e);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             finalObject.put("marketVisitTrackerList", output);
             finalData = finalObject.toString();
         } catch (Exception e) {
-            SalesHelper.getInstance().logError("Exception", e);
+            SalesHelper.getInstance().logErrorWithCause("Exception", e);
             AppUtils.getInstance().dismissProgressDialog();
         }
         return finalData;
@@ -1486,7 +1486,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     @Override
-    public Boolean onResultValue(Boolean b) {
+    public Boolean convert(Boolean b) {
         return b;
     }
 }

@@ -3,14 +3,14 @@ package com.lantalio.productsfa.main.targetvsachievement;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.LambdaBase;
-import unnamed.ProviderFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the activity's default factory only when invoked. This keeps it usable from a delegate
  * built in the activity constructor.
  */
-public final class ActivityViewModelFactorySupplier extends LambdaBase<ViewModelProvider.Factory> implements ProviderFunction<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
    final ComponentActivity activity;
 
    public ActivityViewModelFactorySupplier(ComponentActivity activity) {

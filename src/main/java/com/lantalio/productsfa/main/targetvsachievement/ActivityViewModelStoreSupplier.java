@@ -3,14 +3,14 @@ package com.lantalio.productsfa.main.targetvsachievement;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import unnamed.LambdaBase;
-import unnamed.ProviderFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the activity's ViewModelStore only when invoked. This keeps it usable from a delegate
  * built in the activity constructor.
  */
-public final class ActivityViewModelStoreSupplier extends LambdaBase<ViewModelStore> implements ProviderFunction<ViewModelStore> {
+public final class ActivityViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
    final ComponentActivity activity;
 
    public ActivityViewModelStoreSupplier(ComponentActivity activity) {

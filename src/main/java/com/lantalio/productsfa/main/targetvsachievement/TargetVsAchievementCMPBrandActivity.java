@@ -26,7 +26,7 @@ import unnamed.LifecycleExtKt;
 import unnamed.ListSorter;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
-import unnamed.Operation;
+import kotlin.jvm.functions.Function2;
 import unnamed.Resource;
 import unnamed.TargetAchievementItem;
 import unnamed.TargetAchievementRequest;
@@ -237,7 +237,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         this.binding.tableLay.emptyDataTxt.setVisibility(this.headerList.isEmpty() ? 0 : 8);
         this.mAdapter.setItems(this.headerList);
         this.mAdapter.setCreator(BrandHolderFactory.INSTANCE);
-        this.mAdapter.setBinder(new Operation() {
+        this.mAdapter.setBinder(new Function2() {
             @Override
             public Object invoke(Object formModel, Object viewBinding) {
                 updateRecyclerViewUI((TargetAchievementItem) formModel, (BrandItemBinding) viewBinding);
@@ -247,7 +247,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         this.binding.tableLay.rv2.setAdapter(this.mAdapter);
         this.mAdapter1.setItems(this.headerList);
         this.mAdapter1.setCreator(CmpHolderFactory.INSTANCE);
-        this.mAdapter1.setBinder(new Operation() {
+        this.mAdapter1.setBinder(new Function2() {
             @Override
             public Object invoke(Object formModel, Object viewBinding) {
                 updateRecyclerViewUI((TargetAchievementItem) formModel, (CmpItemBinding) viewBinding);
