@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds a single no-argument onAction to BaseCallback.
+ * Adds a single no-argument onAction to MessageUtils.DialogCallback.
  */
-public interface ActionCallback extends BaseCallback {
+public interface ActionCallback extends MessageUtils.DialogCallback {
     void onAction();
 }

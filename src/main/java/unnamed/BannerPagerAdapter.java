@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import com.squareup.picasso.Callback;
 
 import java.util.List;
 
@@ -57,12 +58,12 @@ public class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAdapter.
         }
 
         //Load the banner image into the ImageView
-        AppImageLoader.getInstance().getPicasso(context).
-                j(url).
-                e().
-                i(R.drawable.ad1).
-                d(R.drawable.ad1).
-                h(holder.bannerImage, new ImageLoadListener() {
+        ImageLoader.getInstance().getPicasso(context).
+                load(url).
+                fit().
+                placeholder(R.drawable.ad1).
+                error(R.drawable.ad1).
+                into(holder.bannerImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.e(getLogTag(), "CustomPagerAdapterNew banner onSuccess");

@@ -58,7 +58,7 @@ public class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdap
             if (salesPeriod.equalsIgnoreCase("MONTH_VOLUME") || salesPeriod.equalsIgnoreCase("YEAR_VOLUME")) {
                 holder.achievedText.setText(String.valueOf(item.getCurrentSalesQty() + " " + context.getString(R.string.kg)));
                 holder.targetText.setText(String.valueOf(item.getTargetVol() + " " + context.getString(R.string.kg)));
-                holder.percentText.setText(String.valueOf(AppUtils.percentageInt(item.getCurrentSalesQty(), Integer.valueOf(item.getTargetVol()), 500) + "%"));
+                holder.percentText.setText(String.valueOf(AppUtils.percentageInt(item.getCurrentSalesQty(), item.getTargetVol().intValue(), 500) + "%"));
             } else {
                 holder.achievedText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getCurrentSalesValue().doubleValue()))));
                 holder.targetText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getTargetSales().doubleValue()))));

@@ -282,7 +282,7 @@ public class EdgeBadgesFragment extends BaseFragment {
      * by buildKpiList never carry over.
      */
     private void updateKpiList(String date) {
-        List<KpiItem> kpilist = new ArrayList<>();
+        List<KpiModel> kpilist = new ArrayList<>();
         List<BadgeStatus> badgeStatuses = dataManager.loadSalesRecords(distrCode, salesmanCode);
         buildKpiList(kpilist, date, badgeStatuses);
         KpiAdapter kpiAdapter = new KpiAdapter(getSFAFragmentActivity(), kpilist);
@@ -317,7 +317,7 @@ public class EdgeBadgesFragment extends BaseFragment {
      * later records adjust its star count. The list order follows HashMap iteration, not database
      * order. The heading keeps R.string.kpi unless a dated record changes it.
      */
-    private void buildKpiList(List<KpiItem> kpiList, String kpiDate, List<BadgeStatus> badgeStatuses) {
+    private void buildKpiList(List<KpiModel> kpiList, String kpiDate, List<BadgeStatus> badgeStatuses) {
         List<BadgeStatus> tempBadgeStatuses = new ArrayList<>();
         tempBadgeStatuses.addAll(badgeStatuses);
         HashMap<String, BadgeStatus> hashMap = new HashMap<>();
@@ -334,7 +334,7 @@ public class EdgeBadgesFragment extends BaseFragment {
 
         Set<String> keys  = hashMap.keySet();
         for(String key : keys){
-            KpiItem kpiItem = new KpiItem();
+            KpiModel kpiItem = new KpiModel();
             kpiItem.setKpiName(hashMap.get(key).getProcessName());
             kpiItem.setNoOfStars(hashMap.get(key).getNoOfStars());
             kpiList.add(kpiItem);

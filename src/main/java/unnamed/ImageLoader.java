@@ -7,6 +7,9 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
@@ -91,7 +94,7 @@ public class ImageLoader {
         return Picasso.get();
     }
 
-    public HttpClient createOkHttpClient(Context context) {
+    public OkHttpClient createOkHttpClient(Context context) {
 
         try {
             // Your TrustManager with your custom CA
@@ -103,11 +106,11 @@ public class ImageLoader {
             // the default source.
             sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // Create a client that uses the custom CA's socket factory and TrustManager
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(loggingInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
             // Connect and read each allow 120 seconds.

@@ -32,4 +32,18 @@ public class KpiModel {
     public String getNoOfStars() {
         return noOfStars;
     }
+
+    /**
+     * Sets kpiName.
+     */
+    public void setKpiName(String kpiName) {
+        this.kpiName = kpiName;
+    }
+
+    /**
+     * Sets noOfStars from a star count.
+     */
+    public void setNoOfStars(int noOfStars) {
+        this.noOfStars = String.valueOf(noOfStars);
+    }
 }

@@ -58,8 +58,8 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
         // Both helpers are fetched here so they exist before onViewCreated and onResume read them.
         this.dataManager = ProductDbHelper.getInstance(getContext());
         this.prefs = PreferenceManager.getInstance();
-        // Built only for what its constructor does; the instance is not kept.
-        new ImageLoader(getContext());
+        // Sets up the image loader's Picasso before the banners load.
+        ImageLoader.getInstance().getPicasso(getContext());
     }
 
     @Override

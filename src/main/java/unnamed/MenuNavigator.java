@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.QuickActionActivity;
 import com.lantalio.productsfa.main.BilledOutletActivity;
 import com.lantalio.productsfa.main.BrandPerformanceActivity;
 import com.lantalio.productsfa.main.CategoryProductReport;
@@ -800,7 +801,7 @@ public final class MenuNavigator {
         PreferenceManager preferenceManager = PreferenceManager.getInstance();
 
         if ("1-99".equals(sModuleCode)) {
-            Intent i = new Intent(activity, AdditionalScreenActivity.class);
+            Intent i = new Intent(activity, QuickActionActivity.class);
             activity.startActivity(i);
             baseActivity.overridePendingTransition(R.anim.slide_up, R.anim.stay);
 
@@ -1102,7 +1103,7 @@ public final class MenuNavigator {
             // with an implicit VIEW intent. No fragment is shown for this code.
             String mobileNo = PreferenceManager.getInstance()
                     .getString("PREF_USER_MOBILE_NO", "");
-            String sendMobileNo = TokenUtil.createToken(mobileNo);
+            String sendMobileNo = TokenHelper.encode(mobileNo);
             activity.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse(activity.getResources().getString(R.string.worxogo_url)
                             + "?token=" + sendMobileNo)));
@@ -1813,7 +1814,7 @@ public final class MenuNavigator {
      * fetchPjpPlanAndOpen. On success, expenses open only if at least one market plan was
      * returned. On failure, the message from the request is shown.
      */
-    public static void onPjpPlanFetched(ProductListView host, String fragmentName, BaseActivity baseActivity, CoordinatorLayout coordinatorLayout, Activity activity, String message, boolean status, ApiCallback.RequestType requestType) {
+    public static void onPjpPlanFetched(ProductListView host, String fragmentName, BaseActivity baseActivity, CoordinatorLayout coordinatorLayout, Activity activity, String message, boolean status, DownloadConstants.RequestType requestType) {
         AppUtils.getInstance().dismissProgressDialog();
         if (status) {
             if (!DataSyncManager.getInstance().getMarketPlans().isEmpty()) {
@@ -1864,7 +1865,7 @@ public final class MenuNavigator {
      * visited. When the market was visited, ExpenseWithPJP "Y" requires a PJP plan fetch first;
      * any other value opens expenses directly.
      */
-    public static void onMarketVisitFetched(ProductListView host, BaseActivity baseActivity, CoordinatorLayout coordinatorLayout, ProductDbHelper dbHelper, String fragmentName, Activity activity, String reportValues, boolean result, ApiCallback.RequestType requestType) {
+    public static void onMarketVisitFetched(ProductListView host, BaseActivity baseActivity, CoordinatorLayout coordinatorLayout, ProductDbHelper dbHelper, String fragmentName, Activity activity, String reportValues, boolean result, DownloadConstants.RequestType requestType) {
         AppUtils.getInstance().dismissProgressDialog();
         if (result) {
             List<MarketVisitStatus> getStatusList = DataSyncManager.getInstance().getMarketVisitStatus();

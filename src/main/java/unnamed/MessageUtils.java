@@ -365,6 +365,84 @@ public class MessageUtils {
     // endregion db2
 
     // region core
+    /**
+     * Shows the outlet's name, address and mobile number in a dialog. An outlet that is not in
+     * the retailer master shows nothing.
+     */
+    public static void showOutletInfo(String retailerCode, Activity activity) {
+        String[] info = null;
+        try (android.database.Cursor cursor = ProductDbHelper.getInstance(activity).getReadableDatabase().rawQuery(
+                "SELECT customerName, address1, address2, mobileNumber FROM m_retailer WHERE customerCode = ?",
+                new String[]{retailerCode})) {
+            if (cursor.moveToFirst()) {
+                info = new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)};
+            }
+        }
+        if (info == null) {
+            return;
+        }
+        StringBuilder message = new StringBuilder();
+        for (int i = 1; i < info.length; i++) {
+            if (info[i] != null && !info[i].trim().isEmpty()) {
+                if (message.length() > 0) {
+                    message.append('\n');
+                }
+                message.append(info[i].trim());
+            }
+        }
+        showAlertDialog(activity, info[0], message.toString());
+    }
+
+    /** Shows the outlet's details; same as {@link #showOutletInfo}. */
+    public static void showPopup(String retailerCode, Activity activity) {
+        showOutletInfo(retailerCode, activity);
+    }
+
+    /** Shows the outlet's details; same as {@link #showOutletInfo}. */
+    public static void showRetailerInfo(String retailerCode, Activity activity) {
+        showOutletInfo(retailerCode, activity);
+    }
+
+    /** Shows the outlet's details; same as {@link #showOutletInfo}. */
+    public static void showRetailerPopup(String retailerCode, Activity activity) {
+        showOutletInfo(retailerCode, activity);
+    }
+
+    /**
+     * Shows the brands of the product filter table {@code filterTable}, led by an entry for all
+     * brands; the choice goes to listener.onProductFilterSelected with the all-products filter, the
+     * brand code ("" for all brands) and the brand name.
+     */
+    public static void showProductFilterDialog(Activity activity, ProductFilterListener listener, String title,
+                                               String filterTable) {
+        String columns = "m_order_product_filters".equals(filterTable)
+                ? "hierlevelcode4, hierlevelname4" : "code, name";
+        final List<String> codes = new java.util.ArrayList<>();
+        final List<String> names = new java.util.ArrayList<>();
+        codes.add("");
+        names.add("All Brands");
+        try (android.database.Cursor cursor = ProductDbHelper.getInstance(activity).getReadableDatabase().rawQuery(
+                "SELECT " + columns + " FROM " + filterTable + " GROUP BY 1 ORDER BY 2 ASC", null)) {
+            while (cursor.moveToNext()) {
+                codes.add(cursor.getString(0));
+                names.add(cursor.getString(1));
+            }
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(names.toArray(new String[0]), (dialog, which) -> {
+                    dialog.dismiss();
+                    listener.onProductFilterSelected(0, codes.get(which), names.get(which));
+                })
+                .setOnCancelListener(dialog -> listener.onCancel())
+                .show();
+    }
+
+    /** Shows the product filter; same as {@link #showProductFilterDialog}. */
+    public static void showProductFilter(Activity activity, ProductFilterListener listener, String title,
+                                         String filterTable) {
+        showProductFilterDialog(activity, listener, title, filterTable);
+    }
     // endregion core
 
     // region binding

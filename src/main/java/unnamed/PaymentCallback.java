@@ -3,11 +3,15 @@ package unnamed;
 import android.app.Dialog;
 import android.util.Log;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Carries the amount and dialog of one online payment request so the reply updates the fragment
  * that sent it.
  */
-class PaymentCallback implements ApiCallback<String> {
+class PaymentCallback implements Callback<String> {
     final CollectionFragment fragment;
     final Integer amount;
     final Dialog dialog;
@@ -19,13 +23,13 @@ class PaymentCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> apiCall, ApiResponse<String> response) {
+    public void onResponse(Call<String> apiCall, Response<String> response) {
         Log.d(CollectionFragment.getLogTag(), "onResponse: " + response.body());
         CollectionFragment.handleResponse(fragment, response, amount, dialog);
     }
 
     @Override
-    public void onFailure(ApiCall<String> apiCall, Throwable t) {
+    public void onFailure(Call<String> apiCall, Throwable t) {
         // Failure closes the dialog and clears the online amount and flag, the same as an
         // unsuccessful response.
         MessageUtils.showMessage(fragment.getActivity(), CollectionFragment.getSubmitLayout(fragment), t.getMessage(), 0);

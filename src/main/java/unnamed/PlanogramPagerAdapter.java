@@ -56,7 +56,7 @@ public class PlanogramPagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.planogram_image_item, container,
                 false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.planogram_imageView);
-        PicassoFactory.getInstance().getPicasso(context).load(baseUrl + imageUrls.get(position)).fit()
+        ImageLoader.getInstance().getPicasso(context).load(baseUrl + imageUrls.get(position)).fit()
                 .placeholder(R.drawable.setting_profile_screen_icon).error(R.drawable.setting_profile_screen_icon).into(imageView);
         container.addView(itemView);
 

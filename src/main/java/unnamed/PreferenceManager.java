@@ -313,4 +313,29 @@ public class PreferenceManager {
             return null;
         }
     }
+
+    /**
+     * Stores the salesman mapping the MDSR user picked as the working salesman: the user type
+     * becomes DSR, the distributor and salesman codes come from the mapping, and OTC logins also
+     * keep the mapping's customer and route.
+     */
+    public void saveUser(UserModel user) {
+        MdsrMapping mapping = user.getMdsrSalesmanModel();
+        putString("pref_user_type", "DSR");
+        putString("pref_last_hier_level", mapping.getShLastLevelCode());
+        putString("PREF_DISTRCODE", mapping.getDistrCode());
+        putString("PREF_DISTRBRCODE", mapping.getDistrCode());
+        putString("PREF_SALESMANCODE", mapping.getDistrSalesmanCode());
+        putString("pref_ssm_type", mapping.getSsmType());
+        putString("pref_mapped_code", mapping.getDistrCode() + "~" + mapping.getDistrSalesmanCode());
+        putString("pref_jc_start_date", user.getJcStartDt());
+        putString("pref_jc_end_date", user.getJcEndDt());
+        if ("OTC".equalsIgnoreCase(getString("pref_logged_in_user_type"))) {
+            putString("PREF_CUSTOMERCODE", mapping.getCustomerCode());
+            putString("PREF_ROUTECODE", mapping.getRouteCode());
+            putString("PREF_CUSTOMER_NAME", mapping.getCustomerName());
+            putString("PREF_CMP_ROUTE_CODE", mapping.getCmpRouteCode());
+            putString("PREF_CMP_CUSTOMER_CODE", mapping.getCmpCustomerCode());
+        }
+    }
 }

@@ -107,11 +107,11 @@ public class ServiceLevelFragment extends BaseFragment {
      * Swapped parameters give a descending order: invoices {3, 7, 5} sort to 7, 5, 3.
      */
     private static int compareByInvoiceDesc(AttributeItem b, AttributeItem a) {
-        return a.getNoOfInvoice().compareTo(b.getNoOfInvoice());
+        return Integer.compare(a.getNoOfInvoice(), b.getNoOfInvoice());
     }
 
     private static int compareByInvoiceAsc(AttributeItem a, AttributeItem b) {
-        return a.getNoOfInvoice().compareTo(b.getNoOfInvoice());
+        return Integer.compare(a.getNoOfInvoice(), b.getNoOfInvoice());
     }
 
     /**
@@ -134,11 +134,11 @@ public class ServiceLevelFragment extends BaseFragment {
      * Swapped parameters give a descending order by order count, as in compareByInvoiceDesc.
      */
     private static int compareByOrdersDesc(AttributeItem b, AttributeItem a) {
-        return a.getNoOfOrders().compareTo(b.getNoOfOrders());
+        return Integer.compare(a.getNoOfOrders(), b.getNoOfOrders());
     }
 
     private static int compareByOrdersAsc(AttributeItem a, AttributeItem b) {
-        return a.getNoOfOrders().compareTo(b.getNoOfOrders());
+        return Integer.compare(a.getNoOfOrders(), b.getNoOfOrders());
     }
 
     /**

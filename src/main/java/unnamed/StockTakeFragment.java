@@ -1814,4 +1814,11 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     }
 
 
+
+    static boolean qtyEditorAction(StockTakeFragment fragment, Spinner spinnerUOM, EditText againQtyEdt,
+            OrderProduct mlOrderBooking, EditText remarksEdt, int position, int requestCode, Dialog qtyDialog,
+            TextView v, int entryCode, KeyEvent keyEvent) {
+        return fragment.onQtyEditorAction(spinnerUOM, againQtyEdt, mlOrderBooking, remarksEdt, position,
+                requestCode, qtyDialog, v, entryCode, keyEvent);
+    }
 }

@@ -3117,4 +3117,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
 
+
+    static void setReasonCode(OrderBookingFragment fragment, String code) {
+        fragment.reasonCode = code;
+    }
+
+    static void setReasonName(OrderBookingFragment fragment, String name) {
+        fragment.reasonName = name;
+    }
 }

@@ -105,7 +105,7 @@ public class QuickActionActivity extends BaseActivity {
         new SearchView.OnQueryTextListener() {
 
           @Override
-          public boolean a(String newText) {
+          public boolean onQueryTextChange(String newText) {
             // Upper-casing here does not affect matching, because the adapter lower-cases both
             // sides.
             filterText = newText.toUpperCase(Locale.getDefault());
@@ -118,7 +118,7 @@ public class QuickActionActivity extends BaseActivity {
           }
 
           @Override
-          public boolean b(String query) {
+          public boolean onQueryTextSubmit(String query) {
             searchView.clearFocus();
             return true;
           }

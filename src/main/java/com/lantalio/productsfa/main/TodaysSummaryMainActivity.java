@@ -100,6 +100,6 @@ public class TodaysSummaryMainActivity extends BaseActivity {
     }
 
     private static void configureTab(DashboardPagerAdapter adapter, TabLayout.Tab tab, int position) {
-        tab.r(adapter.getPageTitle(position));
+        tab.setText(adapter.getPageTitle(position));
     }
 }
