@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lantalio.productsfa.util.AppUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;

@@ -2295,6 +2295,26 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion db2
 
     // region core
+    /**
+     * Builds the salesman part of the day-start request: the company, distributor and salesman
+     * codes given, with the hierarchy level and line of business of the stored user.
+     */
+    public JSONObject buildSalesmanJson(String distrCode, String cmpCode, String salesmanCode) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("cmpCode", cmpCode);
+            json.put("distrCode", distrCode);
+            json.put("distrSalesmanCode", salesmanCode);
+            List<UserModel> users = getUsers();
+            if (!users.isEmpty() && users.get(0).getUsers() != null) {
+                json.put("shLastLevelCode", users.get(0).getUsers().getShLastLevelCode());
+                json.put("lobCode", users.get(0).getUsers().getLobCode());
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "buildSalesmanJson: " + e.getMessage());
+        }
+        return json;
+    }
     // endregion core
 
     // region binding

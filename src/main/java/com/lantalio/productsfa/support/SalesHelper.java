@@ -1666,6 +1666,32 @@ public class SalesHelper {
     public void setTempValue(String value) {
         this.tempValue = value;
     }
+
+    public String getUserCodeFromSession() {
+        return getUserCode();
+    }
+
+    /** Sets the latitude from its text form; null clears it to 0. */
+    public void setLatitude(String latitude) {
+        setLatitude(latitude == null ? 0 : Double.parseDouble(latitude));
+    }
+
+    /** Sets the longitude from its text form; null clears it to 0. */
+    public void setLongitude(String longitude) {
+        setLongitude(longitude == null ? 0 : Double.parseDouble(longitude));
+    }
+
+    public void logError(String tag, String message, Throwable throwable) {
+        logError(tag, message);
+    }
+
+    public void logException(String tag, String message) {
+        logError(tag, message);
+    }
+
+    public void logException(String tag, String message, Throwable throwable) {
+        logError(tag, message);
+    }
     // endregion core
 
     // region binding

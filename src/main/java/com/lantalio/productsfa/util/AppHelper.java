@@ -571,6 +571,382 @@ public class AppHelper {
     // endregion db2
 
     // region core
+    private static final Set<String> DECIMAL_UOMS = new HashSet<>(java.util.Arrays.asList(
+            "KG", "KGS", "G", "GM", "GMS", "L", "LT", "LTR", "LTRS", "ML"));
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int calculateBaseTotalQty(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int getBaseUomQty(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int calculateStockInHand(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int calcStockInHand(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int calculateUnitQty(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int convertQuantity(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int convertToBaseQty(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int convertToStockUnits(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
+
+    /**
+     * Weight of the quantity: base units times the product's net weight per unit.
+     */
+    public double calculateWeight(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity) * product.getNetWeight();
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double calculateBaseOrderValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double getBaseUomValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    public double calculateStockValue(OrderProduct product, String uom, double quantity) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /** Same as {@link #getOrderValue(OrderProduct, String, double)}, quantity first. */
+    public double calculateLineTotal(double quantity, OrderProduct product, String uom) {
+        return getOrderValue(product, uom, quantity);
+    }
+
+    /**
+     * The primary discount itself: 5% of 1000 is 50.
+     */
+    public double calculateDiscountValue(double value, double discountPerc) {
+        return value * discountPerc / 100.0;
+    }
+
+    /** Same as {@link #getTaxableAmount(double, double, String)}. */
+    public double reduceScheme(double schemeAmount, double value, String schemeReduce) {
+        return getTaxableAmount(schemeAmount, value, schemeReduce);
+    }
+
+    /** Same as {@link #addSchemeAmount(String, String, List, double, int)}. */
+    public double accumulateQty(String prodCode, String batchCode, List<SchemeModel> schemes, double amount,
+                                int index) {
+        return addSchemeAmount(prodCode, batchCode, schemes, amount, index);
+    }
+
+    /**
+     * A copy of the lines whose products are copies too, so changing the copy leaves the lines as
+     * they were.
+     */
+    public List<OrderProduct> cloneOrderList(List<OrderProduct> lines) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(lines), new TypeToken2<>(OrderProduct.class));
+    }
+
+    /**
+     * Turns order lines read back as plain objects into order products; no list gives null.
+     */
+    public List<OrderProduct> toOrderList(List<Object> storedRows) {
+        if (storedRows == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(storedRows), new TypeToken2<>(OrderProduct.class));
+    }
+
+    /** Same as {@link #getUomIds(List)}. */
+    public List<String> toUomIdList(List<OrderProduct> uomRows) {
+        return getUomIds(uomRows);
+    }
+
+    /**
+     * The brand names of the lines, each once, in order.
+     */
+    public List<String> extractBrandNames(List<OrderProduct> lines) {
+        Set<String> seen = new HashSet<>();
+        List<String> names = new ArrayList<>();
+        for (OrderProduct line : lines) {
+            if (line.getBrandName() != null && seen.add(line.getBrandName())) {
+                names.add(line.getBrandName());
+            }
+        }
+        return names;
+    }
+
+    /**
+     * The product's UOM master rows, largest unit first.
+     */
+    public List<OrderProduct> getUomList(OrderProduct product) {
+        return ProductDbHelper.getInstance(context).readModels(
+                "SELECT * FROM m_UomMaster WHERE prodCode=? ORDER BY conversionFactor DESC",
+                new String[]{product.getProdCode()}, OrderProduct.class);
+    }
+
+    /**
+     * The UOM codes the product can be ordered in, largest unit first.
+     */
+    public List<String> getUomCodes(OrderProduct product) {
+        List<String> uoms = new ArrayList<>();
+        try (Cursor cursor = ProductDbHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT DISTINCT uomCode FROM m_UomMaster WHERE prodCode=? ORDER BY conversionFactor DESC",
+                new String[]{product.getProdCode()})) {
+            while (cursor.moveToNext()) {
+                uoms.add(cursor.getString(0));
+            }
+        }
+        return uoms;
+    }
+
+    /** Same as {@link #getUomCodes(OrderProduct)}. */
+    public List<String> getUomOptions(OrderProduct product) {
+        return getUomCodes(product);
+    }
+
+    /** Same as {@link #getUomCodes(OrderProduct)}. */
+    public List<String> getAdditionalUoms(OrderProduct product) {
+        return getUomCodes(product);
+    }
+
+    /**
+     * The product's default UOM.
+     */
+    public String getDefaultUom(OrderProduct product) {
+        return product.getDefaultUomid();
+    }
+
+    /**
+     * The UOM a line was entered in, or the default UOM when none was entered.
+     */
+    public String resolveUom(String defaultUom, String uomId) {
+        return uomId == null || uomId.isEmpty() ? defaultUom : uomId;
+    }
+
+    /** Same as {@link #resolveUom(String, String)}. */
+    public String resolveUomId(String defaultUom, String uomId) {
+        return resolveUom(defaultUom, uomId);
+    }
+
+    /** Same as {@link #resolveUom(String, String)}. */
+    public String resolveUomName(String defaultUom, String uomId) {
+        return resolveUom(defaultUom, uomId);
+    }
+
+    /**
+     * Whether quantities in this UOM may have decimals: weight and volume units do, counted units
+     * do not.
+     */
+    public boolean isDecimalUom(String uom) {
+        return uom != null && DECIMAL_UOMS.contains(uom.trim().toUpperCase(Locale.ENGLISH));
+    }
+
+    /** Same as {@link #isDecimalUom(String)}. */
+    public boolean isDecimalAllowed(String uom) {
+        return isDecimalUom(uom);
+    }
+
+    /**
+     * The remarks typed for the line, or the line's saved remarks when none were typed.
+     */
+    public String getRemarks(String enteredRemarks, OrderProduct product) {
+        if (enteredRemarks != null && !enteredRemarks.isEmpty()) {
+            return enteredRemarks;
+        }
+        return product.getRemarks() == null ? "" : product.getRemarks();
+    }
+
+    /** Same as {@link #getRemarks(String, OrderProduct)}. */
+    public String formatRemarks(String enteredRemarks, OrderProduct product) {
+        return getRemarks(enteredRemarks, product);
+    }
+
+    /** Same as {@link #getRemarks(String, OrderProduct)}. */
+    public String buildRemarks(String enteredRemarks, OrderProduct product) {
+        return getRemarks(enteredRemarks, product);
+    }
+
+    /** Same as {@link #getRemarks(String, OrderProduct)}. */
+    public String resolveRemarks(String enteredRemarks, OrderProduct product) {
+        return getRemarks(enteredRemarks, product);
+    }
+
+    /**
+     * The brand names of the salesman's products in a product table ("m_Products" or
+     * "m_Vansales_Products"), each once, by name; an empty salesman code takes every product.
+     */
+    public List<String> getBrandNames(String productTable, String salesmanCode) {
+        List<String> names = new ArrayList<>();
+        for (OrderProduct product : getBrandProducts(productTable, salesmanCode)) {
+            if (product.getBrandName() != null && !names.contains(product.getBrandName())) {
+                names.add(product.getBrandName());
+            }
+        }
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    /** Same as {@link #getBrandNames(String, String)}. */
+    public List<String> loadBrandNames(String productTable, String salesmanCode) {
+        return getBrandNames(productTable, salesmanCode);
+    }
+
+    /** Same as {@link #getBrandNames(String, String)}, for every salesman. */
+    public List<String> loadVanBrandNames(String productTable) {
+        return getBrandNames(productTable, "");
+    }
+
+    /**
+     * The salesman's products in a product table ("m_Products" or "m_Vansales_Products"), by
+     * name; an empty salesman code takes every product.
+     */
+    public List<OrderProduct> getBrandProducts(String productTable, String salesmanCode) {
+        String code = salesmanCode == null ? "" : salesmanCode;
+        return ProductDbHelper.getInstance(context).readModels("SELECT * FROM " + productTable
+                        + " WHERE (?='' OR salesmancode=?) ORDER BY prodName",
+                new String[]{code, code}, OrderProduct.class);
+    }
+
+    /** Same as {@link #getBrandProducts(String, String)}. */
+    public List<OrderProduct> getBrandList(String productTable, String salesmanCode) {
+        return getBrandProducts(productTable, salesmanCode);
+    }
+
+    /** Same as {@link #getBrandProducts(String, String)}. */
+    public List<OrderProduct> getBrands(String productTable, String salesmanCode) {
+        return getBrandProducts(productTable, salesmanCode);
+    }
+
+    /** Same as {@link #getBrandProducts(String, String)}. */
+    public List<OrderProduct> loadBrandProducts(String productTable, String salesmanCode) {
+        return getBrandProducts(productTable, salesmanCode);
+    }
+
+    /** Same as {@link #getBrandProducts(String, String)}. */
+    public List<OrderProduct> getVansalesProducts(String productTable, String salesmanCode) {
+        return getBrandProducts(productTable, salesmanCode);
+    }
+
+    /** Same as {@link #getBrandProducts(String, String)}. */
+    public List<OrderProduct> getOrderProducts(String productTable, String salesmanCode) {
+        return getBrandProducts(productTable, salesmanCode);
+    }
+
+    /** Same as {@link #getBrandProducts(String, String)}, for every salesman. */
+    public List<OrderProduct> loadVanBrandProducts(String productTable) {
+        return getBrandProducts(productTable, "");
+    }
+
+    /**
+     * The product categories in their display sequence.
+     */
+    public List<String> getCategoryNames() {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = ProductDbHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT Category FROM m_CategorySequence ORDER BY SequenceNo", null)) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(0));
+            }
+        }
+        return names;
+    }
+
+    /** Same as {@link #getCategoryNames()}. */
+    public List<String> getCategories() {
+        return getCategoryNames();
+    }
+
+    /** Same as {@link #getCategoryNames()}. */
+    public List<String> loadCategoryNames() {
+        return getCategoryNames();
+    }
+
+    /**
+     * The GST state code of the retailer: a new retailer (newRetailerType 1) from the new retailer
+     * rows, any other from the retailer master; "" when it has none.
+     */
+    public String getRetailerStateCode(int newRetailerType, String retailerCode) {
+        String table = newRetailerType == 1 ? "t_NewRetailer" : "m_retailer";
+        try (Cursor cursor = ProductDbHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT gstStateCode FROM " + table + " WHERE customerCode=?", new String[]{retailerCode})) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Shows the line in the quantity dialog: its quantity, its UOM selected in the spinner and
+     * its value.
+     */
+    public void prepareQuantityDialog(OrderProduct product, TextView valueText, EditText quantityEdit, Spinner uomSpinner) {
+        String uom = resolveUom(product.getDefaultUomid(), product.getUomId());
+        for (int i = 0; i < uomSpinner.getCount(); i++) {
+            if (String.valueOf(uomSpinner.getItemAtPosition(i)).equals(uom)) {
+                uomSpinner.setSelection(i);
+                break;
+            }
+        }
+        double quantity = product.getQuantity() == null ? 0 : product.getQuantity();
+        if (quantity > 0) {
+            quantityEdit.setText(formatQuantity(quantity));
+        }
+        valueText.setText(String.format(Locale.ENGLISH, "%.2f", getOrderValue(product, uom, quantity)));
+    }
+
+    /** Same as {@link #prepareQuantityDialog}. */
+    public void bindPriceFields(OrderProduct product, TextView valueText, EditText quantityEdit, Spinner uomSpinner) {
+        prepareQuantityDialog(product, valueText, quantityEdit, uomSpinner);
+    }
+
+    /** Same as {@link #prepareQuantityDialog}. */
+    public void bindQuantityDialog(OrderProduct product, TextView valueText, EditText quantityEdit, Spinner uomSpinner) {
+        prepareQuantityDialog(product, valueText, quantityEdit, uomSpinner);
+    }
+
+    /** Same as {@link #prepareQuantityDialog}. */
+    public void initOrderValue(OrderProduct product, TextView valueText, EditText quantityEdit, Spinner uomSpinner) {
+        prepareQuantityDialog(product, valueText, quantityEdit, uomSpinner);
+    }
+
+    /**
+     * Shows the value of the quantity typed, in the UOM selected, for the line.
+     */
+    public void updateLineTotal(OrderProduct product, TextView valueText, EditText quantityEdit, Spinner uomSpinner) {
+        Object uom = uomSpinner.getSelectedItem();
+        double value = getOrderValue(product, uom == null ? null : uom.toString(), parseQuantity(quantityEdit));
+        valueText.setText(String.format(Locale.ENGLISH, "%.2f", value));
+    }
+
+    /** Same as {@link #updateOrderTotals(List, TextView, TextView, boolean)}. */
+    public void updateTotalAmount(List<OrderProduct> lines, TextView countText, TextView totalText,
+                                  boolean isPreviousOrder) {
+        updateOrderTotals(lines, countText, totalText, isPreviousOrder);
+    }
     // endregion core
 
     // region binding

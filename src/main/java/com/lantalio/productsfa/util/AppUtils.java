@@ -1942,13 +1942,15 @@ public class AppUtils {
     }
 
     public static android.widget.LinearLayout.LayoutParams matchParentLayoutParams() {
-        return new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        return unnamed.AppUtils.matchParentLayoutParams();
     }
 
     public static android.widget.LinearLayout.LayoutParams wrapContentLayoutParams() {
-        return new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        return unnamed.AppUtils.wrapContentLayoutParams();
+    }
+
+    public String formatLakhs(String input) {
+        return formatLitres(input);
     }
     // endregion core
 
