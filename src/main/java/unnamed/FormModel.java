@@ -33,4 +33,12 @@ public class FormModel {
     public String getValue() {
         return value;
     }
+
+    /**
+     * Creates a label and value pair.
+     */
+    public FormModel(String label, String value) {
+        this.label = label;
+        this.value = value;
+    }
 }

@@ -56,4 +56,12 @@ public class SortItem {
     public void setAscendingOrDescending(String ascendingOrDescending) {
         this.ascendingOrDescending = ascendingOrDescending;
     }
+
+    /**
+     * Creates an unselected sort key with no direction.
+     */
+    public SortItem(String key) {
+        this.key = key;
+        this.ascendingOrDescending = "";
+    }
 }

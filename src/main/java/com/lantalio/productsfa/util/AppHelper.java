@@ -899,6 +899,43 @@ public class AppHelper {
         return "";
     }
 
+    /** Same as {@link #getRetailerStateCode(int, String)}. */
+    public String getOrderType(int newRetailerType, String retailerCode) {
+        return getRetailerStateCode(newRetailerType, retailerCode);
+    }
+
+    /**
+     * The quantities suggested for the product, each as a label and value: suggested order
+     * quantity, PPQ and must-sell quantity when set, and the free quantity when includeFreeQty.
+     */
+    public List<unnamed.FormModel> getSuggestedItems(OrderProduct product, boolean includeFreeQty, Context context) {
+        List<unnamed.FormModel> items = new ArrayList<>();
+        if (isSet(product.getSuggestedQty())) {
+            items.add(new unnamed.FormModel(context.getString(com.lantalio.productsfa.avl.R.string.soq), product.getSuggestedQty()));
+        }
+        if (isSet(product.getPpqQty())) {
+            items.add(new unnamed.FormModel(context.getString(com.lantalio.productsfa.avl.R.string.ppq), product.getPpqQty()));
+        }
+        if (product.getMustSellQty() > 0) {
+            items.add(new unnamed.FormModel(context.getString(com.lantalio.productsfa.avl.R.string.must_sell),
+                    String.valueOf(product.getMustSellQty())));
+        }
+        if (includeFreeQty && product.getFreeQty() != null && product.getFreeQty() > 0) {
+            items.add(new unnamed.FormModel(context.getString(com.lantalio.productsfa.avl.R.string.free),
+                    formatQuantity(product.getFreeQty())));
+        }
+        return items;
+    }
+
+    /** Same as {@link #getSuggestedItems(OrderProduct, boolean, Context)}. */
+    public List<unnamed.FormModel> getSuggestedTags(OrderProduct product, boolean includeFreeQty, Context context) {
+        return getSuggestedItems(product, includeFreeQty, context);
+    }
+
+    private static boolean isSet(String quantity) {
+        return quantity != null && !quantity.trim().isEmpty() && !"0".equals(quantity.trim());
+    }
+
     /**
      * Shows the line in the quantity dialog: its quantity, its UOM selected in the spinner and
      * its value.
@@ -940,6 +977,42 @@ public class AppHelper {
         Object uom = uomSpinner.getSelectedItem();
         double value = getOrderValue(product, uom == null ? null : uom.toString(), parseQuantity(quantityEdit));
         valueText.setText(String.format(Locale.ENGLISH, "%.2f", value));
+    }
+
+    /**
+     * The keys the product list can be sorted by, none selected: MRP, stock in hand, suggested
+     * order quantity and must-sell quantity.
+     */
+    public List<unnamed.SortItem> getSortItems() {
+        List<unnamed.SortItem> items = new ArrayList<>();
+        for (String key : new String[]{"MRP", "SIH", "SOQ", "MUSTSELL"}) {
+            items.add(new unnamed.SortItem(key));
+        }
+        return items;
+    }
+
+    /** Same as {@link #getSortItems()}. */
+    public List<unnamed.SortItem> getDefaultSortItems() {
+        return getSortItems();
+    }
+
+    /** Same as {@link #getSortItems()}. */
+    public List<unnamed.SortItem> getSortKeys() {
+        return getSortItems();
+    }
+
+    /**
+     * The order booking screen set for the user: quick or custom booking when the order booking
+     * option says so, else the standard one.
+     */
+    public unnamed.ScreenType getNextScreen() {
+        String option = unnamed.PreferenceManager.getInstance().getString("pref_orderbooking_options");
+        if ("quick".equalsIgnoreCase(option)) {
+            return unnamed.ScreenType.QUICK_ORDER_BOOKING;
+        } else if ("custom".equalsIgnoreCase(option)) {
+            return unnamed.ScreenType.ORDER_BOOKING_CUSTOM;
+        }
+        return unnamed.ScreenType.ORDER_BOOKING;
     }
 
     /** Same as {@link #updateOrderTotals(List, TextView, TextView, boolean)}. */
