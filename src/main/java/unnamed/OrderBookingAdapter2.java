@@ -220,20 +220,20 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
 
             SalesHelper.getInstance().logInfo(LOG_TAG, "localUrl : " + localUrl);
 
-            PicassoFactory.getInstance()
+            ImageLoader.getInstance()
                     .getPicasso(context)
-                    .j(localUrl)
-                    .e()
-                    .i(R.drawable.sfa_placeholder)
-                    .d(R.drawable.sfa_placeholder)
-                    .h(holder.productImg, new ImageLoadListener() {
+                    .load(localUrl)
+                    .fit()
+                    .placeholder(R.drawable.sfa_placeholder)
+                    .error(R.drawable.sfa_placeholder)
+                    .into(holder.productImg, new com.squareup.picasso.Callback() {
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                         }
 
                         @Override
-                        public void c(Exception e) {
+                        public void onError(Exception e) {
                             Log.d(LOG_TAG, "localUrl: " + e.getMessage());
                         }
                     });

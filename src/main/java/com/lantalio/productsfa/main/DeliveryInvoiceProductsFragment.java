@@ -553,9 +553,9 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         initSearchView(searchItem);
 
         // live search listener
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // The query is upper-cased with the default locale before filtering.
                 String q = query.toUpperCase(Locale.getDefault());
                 applySearchFilter(q);
@@ -563,7 +563,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 searchView.clearFocus();
                 searchText = "";
                 return true;

@@ -2320,9 +2320,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         searchView = (SearchView) searchItem.getActionView();
         final EditText searchPlate = (EditText) searchView.findViewById(R.id.search_src_text);
         searchPlate.setTextColor(-1);
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // The query is upper-cased with the device locale before filtering. The same
                 // upper-cased text is kept as searchText for restoring.
                 final String upperCaseQuery = query.toUpperCase(Locale.getDefault());
@@ -2331,7 +2331,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return clearSearchState();
             }
         });
