@@ -143,7 +143,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadMtdFieldWorking(JSONObject jsonObject) {
+    private void loadMtdFieldWorking(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "mtdFieldWorkingList")) return;
         if (jsonObject.get("mtdFieldWorkingList") instanceof String) {
             String encodedStr = jsonObject.getString("mtdFieldWorkingList");
@@ -154,7 +154,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadMslDefinitions(JSONObject jsonObject) {
+    private void loadMslDefinitions(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "mslDefinitionEntityList")) return;
         if (jsonObject.get("mslDefinitionEntityList") instanceof String) {
             String encodedStr = jsonObject.getString("mslDefinitionEntityList");
@@ -178,7 +178,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadMustSellBillingStatus(JSONObject jsonObject) {
+    private void loadMustSellBillingStatus(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "mustSellProductBillingStatusList")) return;
         if (jsonObject.get("mustSellProductBillingStatusList") instanceof String) {
             String encodedStr = jsonObject.getString("mustSellProductBillingStatusList");
@@ -189,7 +189,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadMustSellSkuProducts(JSONObject jsonObject) {
+    private void loadMustSellSkuProducts(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "mustSellSKUProductList")) return;
         if (jsonObject.get("mustSellSKUProductList") instanceof String) {
             String encodedStr = jsonObject.getString("mustSellSKUProductList");
@@ -200,7 +200,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadMustSellSkuRetailers(JSONObject jsonObject) {
+    private void loadMustSellSkuRetailers(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "mustSellSKURetailerList")) return;
         if (jsonObject.get("mustSellSKURetailerList") instanceof String) {
             String encodedStr = jsonObject.getString("mustSellSKURetailerList");
@@ -227,7 +227,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadOtpNotVerifiedOrders(JSONObject jsonObject) {
+    private void loadOtpNotVerifiedOrders(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "outletVisitVerificationList")) return;
         if (jsonObject.get("outletVisitVerificationList") instanceof String) {
             String encodedStr = jsonObject.getString("outletVisitVerificationList");
@@ -238,7 +238,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadOtherAttributeValues(JSONObject jsonObject) {
+    private void loadOtherAttributeValues(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "otherAttributesList")) return;
         if (jsonObject.get("otherAttributesList") instanceof String) {
             String encodedStr = jsonObject.getString("otherAttributesList");
@@ -259,7 +259,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadProductBrochures(JSONObject jsonObject) {
+    private void loadProductBrochures(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "productBrochureList")) return;
         if (jsonObject.get("productBrochureList") instanceof String) {
             String encodedStr = jsonObject.getString("productBrochureList");
@@ -306,7 +306,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadPurchaseInvoices(JSONObject jsonObject) {
+    private void loadPurchaseInvoices(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "purchaseInvoiceList")) return;
         if (jsonObject.get("purchaseInvoiceList") instanceof String) {
             String encodedStr = jsonObject.getString("purchaseInvoiceList");
@@ -337,7 +337,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadRouteWiseDisplaySettings(JSONObject jsonObject) {
+    private void loadRouteWiseDisplaySettings(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "routeWiseDisplaySettingList")) return;
         if (jsonObject.get("routeWiseDisplaySettingList") instanceof String) {
             String encodedStr = jsonObject.getString("routeWiseDisplaySettingList");
@@ -365,7 +365,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadBroadcastMessages(JSONObject jsonObject) {
+    private void loadBroadcastMessages(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "broadCastingList")) return;
         if (jsonObject.get("broadCastingList") instanceof String) {
             String encodedStr = jsonObject.getString("broadCastingList");
@@ -385,7 +385,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSalesmanWiseDaySettings(JSONObject jsonObject) {
+    private void loadSalesmanWiseDaySettings(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "salesmanWiseDaySettingList")) return;
         if (jsonObject.get("salesmanWiseDaySettingList") instanceof String) {
             String encodedStr = jsonObject.getString("salesmanWiseDaySettingList");
@@ -396,7 +396,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSalesmanWiseDisplaySettings(JSONObject jsonObject) {
+    private void loadSalesmanWiseDisplaySettings(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "salesmanWiseDisplaySettingList")) return;
         if (jsonObject.get("salesmanWiseDisplaySettingList") instanceof String) {
             String encodedStr = jsonObject.getString("salesmanWiseDisplaySettingList");
@@ -407,7 +407,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSalesmanWiseMonthSettings(JSONObject jsonObject) {
+    private void loadSalesmanWiseMonthSettings(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "salesmanWiseMonthSettingList")) return;
         if (jsonObject.get("salesmanWiseMonthSettingList") instanceof String) {
             String encodedStr = jsonObject.getString("salesmanWiseMonthSettingList");
@@ -418,7 +418,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSchemeCombiProducts(JSONObject jsonObject) {
+    private void loadSchemeCombiProducts(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "schemeCombiProductList")) return;
         if (jsonObject.get("schemeCombiProductList") instanceof String) {
             String encodedStr = jsonObject.getString("schemeCombiProductList");
@@ -429,7 +429,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSchemeDefinitions(JSONObject jsonObject) {
+    private void loadSchemeDefinitions(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "schemeDefinitionList")) return;
         if (jsonObject.get("schemeDefinitionList") instanceof String) {
             String encodedStr = jsonObject.getString("schemeDefinitionList");
@@ -440,7 +440,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSchemeSlabs(JSONObject jsonObject) {
+    private void loadSchemeSlabs(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "schemeSlabList")) return;
         if (jsonObject.get("schemeSlabList") instanceof String) {
             String encodedStr = jsonObject.getString("schemeSlabList");
@@ -451,7 +451,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSchemeSlabProducts(JSONObject jsonObject) {
+    private void loadSchemeSlabProducts(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "schemeSlabProductList")) return;
         if (jsonObject.get("schemeSlabProductList") instanceof String) {
             String encodedStr = jsonObject.getString("schemeSlabProductList");
@@ -462,7 +462,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadShelfMaster(JSONObject jsonObject) {
+    private void loadShelfMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "shelfMasterList")) return;
         if (jsonObject.get("shelfMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("shelfMasterList");
@@ -473,7 +473,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadAllowanceMaster(JSONObject jsonObject) {
+    private void loadAllowanceMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "allowanceMasterList")) return;
         if (jsonObject.get("allowanceMasterList") instanceof String) {
             Log.e(TAG, "expense slab item:" + jsonObject.getString("allowanceMasterList"));
@@ -485,7 +485,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadStationMaster(JSONObject jsonObject) {
+    private void loadStationMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "stationMasterList")) return;
         if (jsonObject.get("stationMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("stationMasterList");
@@ -496,7 +496,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadAttendanceCalendar(JSONObject jsonObject) {
+    private void loadAttendanceCalendar(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "dsrCalanderList")) return;
         if (jsonObject.get("dsrCalanderList") instanceof String) {
             String encodedStr = jsonObject.getString("dsrCalanderList");
@@ -507,7 +507,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSosMaster(JSONObject jsonObject) {
+    private void loadSosMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "stockSOSMasterList")) return;
         if (jsonObject.get("stockSOSMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("stockSOSMasterList");
@@ -518,7 +518,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadAttributeMaster(JSONObject jsonObject) {
+    private void loadAttributeMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "attributeMasterList")) return;
         if (jsonObject.get("attributeMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("attributeMasterList");
@@ -529,7 +529,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSuggestedOrders(JSONObject jsonObject) {
+    private void loadSuggestedOrders(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "suggestedOrderList")) return;
         if (jsonObject.get("suggestedOrderList") instanceof String) {
             String encodedStr = jsonObject.getString("suggestedOrderList");
@@ -540,7 +540,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadAttributeValues(JSONObject jsonObject) {
+    private void loadAttributeValues(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "attributeValuesList")) return;
         if (jsonObject.get("attributeValuesList") instanceof String) {
             String encodedStr = jsonObject.getString("attributeValuesList");
@@ -623,7 +623,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadBannerImages(JSONObject jsonObject) {
+    private void loadBannerImages(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "bannerImageTemplateList")) return;
         if (jsonObject.get("bannerImageTemplateList") instanceof String) {
             String encodedStr = jsonObject.getString("bannerImageTemplateList");
@@ -672,7 +672,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadBrandIncentiveDetails(JSONObject jsonObject) {
+    private void loadBrandIncentiveDetails(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "brandIncentiveDetailsList")) return;
         if (jsonObject.get("brandIncentiveDetailsList") instanceof String) {
             String encodedStr = jsonObject.getString("brandIncentiveDetailsList");
@@ -683,7 +683,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadTaxStructures(JSONObject jsonObject) {
+    private void loadTaxStructures(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "taxStructureList")) return;
         if (jsonObject.get("taxStructureList") instanceof String) {
             String encodedStr = jsonObject.getString("taxStructureList");
@@ -694,7 +694,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadBrandIncentiveMaster(JSONObject jsonObject) {
+    private void loadBrandIncentiveMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "brandIncentiveMasterList")) return;
         if (jsonObject.get("brandIncentiveMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("brandIncentiveMasterList");
@@ -705,7 +705,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadTop10Skus(JSONObject jsonObject) {
+    private void loadTop10Skus(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "topSkuList")) return;
         if (jsonObject.get("topSkuList") instanceof String) {
             String encodedStr = jsonObject.getString("topSkuList");
@@ -748,7 +748,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadUomMaster(JSONObject jsonObject) {
+    private void loadUomMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "uomMasterList")) return;
         if (jsonObject.get("uomMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("uomMasterList");
@@ -792,7 +792,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadCustomerTargets(JSONObject jsonObject) {
+    private void loadCustomerTargets(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "customerTargetList")) return;
         if (jsonObject.get("customerTargetList") instanceof String) {
             String encodedStr = jsonObject.getString("customerTargetList");
@@ -803,7 +803,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadStockLoading(JSONObject jsonObject) {
+    private void loadStockLoading(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "stockLoadingList")) return;
         if (jsonObject.get("stockLoadingList") instanceof String) {
             String encodedStr = jsonObject.getString("stockLoadingList");
@@ -814,7 +814,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadDisplaySettings(JSONObject jsonObject) {
+    private void loadDisplaySettings(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "displaySettingList")) return;
         if (jsonObject.get("displaySettingList") instanceof String) {
             String encodedStr = jsonObject.getString("displaySettingList");
@@ -857,7 +857,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadOpeningStock(JSONObject jsonObject) {
+    private void loadOpeningStock(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "openingStockProductList")) return;
         if (jsonObject.get("openingStockProductList") instanceof String) {
             String encodedStr = jsonObject.getString("openingStockProductList");
@@ -889,7 +889,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadEdgeBadges(JSONObject jsonObject) {
+    private void loadEdgeBadges(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "edgeBadgesList")) return;
         if (jsonObject.get("edgeBadgesList") instanceof String) {
             String encodedStr = jsonObject.getString("edgeBadgesList");
@@ -900,7 +900,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadVisibility(JSONObject jsonObject) {
+    private void loadVisibility(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "visibilityMasterList")) return;
         if (jsonObject.get("visibilityMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("visibilityMasterList");
@@ -911,7 +911,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadEdgeCalculationRules(JSONObject jsonObject) {
+    private void loadEdgeCalculationRules(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "edgeCalculationRulesList")) return;
         if (jsonObject.get("edgeCalculationRulesList") instanceof String) {
             String encodedStr = jsonObject.getString("edgeCalculationRulesList");
@@ -932,7 +932,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadEdgeRanks(JSONObject jsonObject) {
+    private void loadEdgeRanks(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "edgeRankList")) return;
         if (jsonObject.get("edgeRankList") instanceof String) {
             String encodedStr = jsonObject.getString("edgeRankList");
@@ -953,7 +953,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadEdgeSlabSettings(JSONObject jsonObject) {
+    private void loadEdgeSlabSettings(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "edgeSlabSettingList")) return;
         if (jsonObject.get("edgeSlabSettingList") instanceof String) {
             String encodedStr = jsonObject.getString("edgeSlabSettingList");
@@ -974,7 +974,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadStarEarned(JSONObject jsonObject) {
+    private void loadStarEarned(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "starEarnedList")) return;
         if (jsonObject.get("starEarnedList") instanceof String) {
             String encodedStr = jsonObject.getString("starEarnedList");
@@ -985,7 +985,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadSurveyAnswered(JSONObject jsonObject) {
+    private void loadSurveyAnswered(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "surveyAnsweredList")) return;
         if (jsonObject.get("surveyAnsweredList") instanceof String) {
             String encodedStr = jsonObject.getString("surveyAnsweredList");
@@ -996,7 +996,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadEnrolmentTargets(JSONObject jsonObject) {
+    private void loadEnrolmentTargets(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "enrolmentTargetList")) return;
         if (jsonObject.get("enrolmentTargetList") instanceof String) {
             String encodedStr = jsonObject.getString("enrolmentTargetList");
@@ -1060,7 +1060,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadFocusBrandProducts(JSONObject jsonObject) {
+    private void loadFocusBrandProducts(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "focusBrandProductList")) return;
         if (jsonObject.get("focusBrandProductList") instanceof String) {
             String encodedStr = jsonObject.getString("focusBrandProductList");
@@ -1077,7 +1077,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadFocusBrandRetailers(JSONObject jsonObject) {
+    private void loadFocusBrandRetailers(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "focusBrandRetailerList")) return;
         if (jsonObject.get("focusBrandRetailerList") instanceof String) {
             String encodedStr = jsonObject.getString("focusBrandRetailerList");
@@ -1100,7 +1100,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadGstStateMaster(JSONObject jsonObject) {
+    private void loadGstStateMaster(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "gstStateMasterList")) return;
         if (jsonObject.get("gstStateMasterList") instanceof String) {
             String encodedStr = jsonObject.getString("gstStateMasterList");
@@ -1153,7 +1153,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadDsrIncentives(JSONObject jsonObject) {
+    private void loadDsrIncentives(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "dsrIncentiveList")) return;
         if (jsonObject.get("dsrIncentiveList") instanceof String) {
             String encodedStr = jsonObject.getString("dsrIncentiveList");
@@ -1167,7 +1167,7 @@ public class DayStartLoader {
      * Second half: the remaining master data, then the cache is saved to the
      * database.
      */
-    private void loadMasterDataPartTwo(JSONObject jsonObject) {
+    private void loadMasterDataPartTwo(JSONObject jsonObject) throws JSONException {
         // The answered-survey list is set through its own setter. It is separate from the survey,
         // question and answer lists that part one clears and appends to.
         loadSurveyAnswered(jsonObject);
@@ -1258,7 +1258,7 @@ public class DayStartLoader {
     }
 
     @SneakyThrows
-    private void loadScreenLabels(JSONObject jsonObject) {
+    private void loadScreenLabels(JSONObject jsonObject) throws JSONException {
         if (!hasNonNullKey(jsonObject, "screenLabelMasterList")) return;
         if (jsonObject.get("screenLabelMasterList") instanceof String) {
             Log.e(TAG, "expense slab item:" + jsonObject.getString("screenLabelMasterList"));
