@@ -67,4 +67,11 @@ public final class ErrorMessages {
          this();
       }
    }
+
+   /**
+    * The message shown for an HTTP status code; see {@link Companion#getErrorMessage}.
+    */
+   public static String getErrorMessage(int code, String message) {
+      return companion.getErrorMessage(code, message);
+   }
 }

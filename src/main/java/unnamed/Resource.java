@@ -91,4 +91,25 @@ public final class Resource<T> {
     public final Status getStatus() {
         return this.status;
     }
+
+    /**
+     * A failed load, keeping data alongside the message.
+     */
+    public static <T> Resource<T> error(T data, String message) {
+        return Companion.error(data, message);
+    }
+
+    /**
+     * A load still running.
+     */
+    public static <T> Resource<T> loading(T data) {
+        return Companion.loading(data);
+    }
+
+    /**
+     * A finished load.
+     */
+    public static <T> Resource<T> success(T data) {
+        return Companion.success(data);
+    }
 }

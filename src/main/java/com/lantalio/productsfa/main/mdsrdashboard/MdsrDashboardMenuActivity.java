@@ -306,12 +306,12 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     /**
-     * Passes the "S" dump to unzipSchemes; this is the dump saved by the RETAILER_SCHEME_LIST
+     * Passes the "S" dump to processSchemes; this is the dump saved by the RETAILER_SCHEME_LIST
      * step. hierarchyModel is set in onCreate, so this must not run before that.
      */
     private void emitAssetMaster(ObservableEmitter<DayStartLoader.DayStartResult> emit) {
         String startLabel = localDb.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "S");
-        hierarchyModel.unzipSchemes(MdsrDashboardMenuActivity.this, startLabel, new MasterDataCache());
+        hierarchyModel.processSchemes(MdsrDashboardMenuActivity.this, startLabel, new MasterDataCache());
         DayStartLoader.DayStartResult result = DayStartLoader.DayStartResult.DAY_START_DONE;
         emit.onNext(result);
         emit.onComplete();

@@ -3,10 +3,11 @@ package com.lantalio.productsfa.main.targetvsachievement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import unnamed.ApiRepository
 import unnamed.ApiResponse
 import unnamed.ErrorMessages
-import unnamed.RequestBody
+import unnamed.TargetAchievementRequest
 import unnamed.Resource
 import unnamed.TargetAchievementItem
 
@@ -25,14 +26,14 @@ class TargetVsAchievementCmpBrandViewModel(private val api: ApiRepository): View
         }
     }
 
-    fun getData(requestBody: RequestBody) = liveData(Dispatchers.IO) {
+    fun getData(requestBody: TargetAchievementRequest) = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         try {
-            val response = api.fetchItems(requestBody)
+            val response = suspendCoroutineUninterceptedOrReturn<ApiResponse<ArrayList<TargetAchievementItem>>> { api.fetchItems(requestBody, it) }
             emit(Resource.success(handleResponse(response)))
         } catch (e: Exception) {
             e.printStackTrace()
-            emit(e.message?.let { Resource.error(data = null, it) })
+            emit(e.message?.let { Resource.error(null, it) })
         }
     }
 

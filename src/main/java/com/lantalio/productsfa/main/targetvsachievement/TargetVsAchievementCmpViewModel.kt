@@ -3,10 +3,11 @@ package com.lantalio.productsfa.main.targetvsachievement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import unnamed.ApiRepository
 import unnamed.ApiResponse
 import unnamed.ErrorMessages
-import unnamed.RequestBody
+import unnamed.TargetVsAchievementRequest
 import unnamed.Resource
 import unnamed.TargetAchievementItem
 
@@ -25,15 +26,15 @@ class TargetVsAchievementCmpViewModel(private val api: ApiRepository): ViewModel
         }
     }
 
-    fun getData(requestBody: RequestBody) = liveData(Dispatchers.IO) {
+    fun getData(requestBody: TargetVsAchievementRequest) = liveData(Dispatchers.IO) {
         // Loading is emitted before refreshItems runs on the IO thread.
         emit(Resource.loading(null))
         try {
-            val response = api.refreshItems(requestBody)
+            val response = suspendCoroutineUninterceptedOrReturn<ApiResponse<ArrayList<TargetAchievementItem>>> { api.refreshItems(requestBody, it) }
             emit(Resource.success(handleResponse(response)))
         } catch (e: Exception) {
             e.printStackTrace()
-            emit(e.message?.let { Resource.error(data = null, it) })
+            emit(e.message?.let { Resource.error(null, it) })
         }
     }
 
