@@ -10,18 +10,20 @@ import com.lantalio.productsfa.main.MainActivity
 import com.lantalio.productsfa.models.CalendarEntry
 import java.sql.Timestamp
 import java.util.Calendar
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 
 class CoverageCalendarFragment : BaseFragment() {
 
-    private var binding: FragmentCoverageCalendarBinding? = null
+    private var binding: IsrPjpReportCalendarBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
-    private val getBinding: FragmentCoverageCalendarBinding
+    private val getBinding: IsrPjpReportCalendarBinding
         get() = binding!!
     private var viewModel: DatabaseHelper2? = null
-    private var calendarEvents = arrayListOf<CalendarDay>()
-    private var coverages = arrayListOf<CoverageRecord>()
+    private var calendarEvents = arrayListOf<EventDay>()
+    private var coverages = arrayListOf<IsrPjpRecord>()
 
     @Suppress("SpellCheckingInspection")
     private fun toCalendar(timeStamp: String?): Calendar {
@@ -32,13 +34,15 @@ class CoverageCalendarFragment : BaseFragment() {
     }
 
     private fun setupDayClickListener() {
-        getBinding.calendarView.setOnDayClickListener(::onDayClicked)
+        getBinding.calendarView.setOnDayClickListener(object : OnDayClickListener {
+            override fun onDayClick(eventDay: EventDay) = onDayClicked(eventDay)
+        })
     }
 
-    private fun onDayClicked(eventDay: CalendarDay) {
+    private fun onDayClicked(eventDay: EventDay) {
         val clickedDayCalendar: Calendar = eventDay.calendar
         var coverageDetails = "No Events found!!"
-        for (coverage: CoverageRecord in this.coverages) {
+        for (coverage: IsrPjpRecord in this.coverages) {
             val timeStampCal: Calendar = this.toCalendar(coverage.coverageDt)
             // Calendar.compareTo compares exact milliseconds, so a record matches only when its
             // timestamp equals the clicked day's instant, not merely the same date.
@@ -55,10 +59,10 @@ class CoverageCalendarFragment : BaseFragment() {
     }
 
     private fun populateEvents() {
-        val coverage: List<CoverageRecord>? = viewModel?.getCoverageRecords()
+        val coverage: List<IsrPjpRecord>? = viewModel?.getCoverageRecords()
         coverage?.let { coverages.addAll(it) }
 
-        coverages.forEach { obj: CoverageRecord ->
+        coverages.forEach { obj: IsrPjpRecord ->
             val date: Calendar? = toCalendar(obj.coverageDt)
             // Only "y" in either case counts as working; any other value, including null, gets the
             // red icon.
@@ -77,7 +81,7 @@ class CoverageCalendarFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentCoverageCalendarBinding.inflate(inflater, container, false)
+        binding = IsrPjpReportCalendarBinding.inflate(inflater, container, false)
         (sfaFragmentActivity as MainActivity).refreshToolbar()
 
         return getBinding.root
