@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapter2.ProductViewHolder> {
 
@@ -219,20 +220,20 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
 
             SalesHelper.getInstance().logInfo(LOG_TAG, "localUrl : " + localUrl);
 
-            PicassoFactory.getInstance()
+            ImageLoader.getInstance()
                     .getPicasso(context)
-                    .j(localUrl)
-                    .e()
-                    .i(R.drawable.sfa_placeholder)
-                    .d(R.drawable.sfa_placeholder)
-                    .h(holder.productImg, new ImageLoadListener() {
+                    .load(localUrl)
+                    .fit()
+                    .placeholder(R.drawable.sfa_placeholder)
+                    .error(R.drawable.sfa_placeholder)
+                    .into(holder.productImg, new com.squareup.picasso.Callback() {
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                         }
 
                         @Override
-                        public void c(Exception e) {
+                        public void onError(Exception e) {
                             Log.d(LOG_TAG, "localUrl: " + e.getMessage());
                         }
                     });
@@ -528,7 +529,7 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
         // The cast in bindTag holds because the factory registered here always inflates a
         // TagItemBinding.
         rcyAdapter.registerItemFactory(parent -> inflateTagBinding(parent));
-        rcyAdapter.registerBinder((Operation<FormModel, ViewBinding, Unit>)
+        rcyAdapter.registerBinder((Function2<FormModel, ViewBinding, Unit>)
                 (item, binding) -> bindTag(item, binding));
 
         rcySuggested.setHasFixedSize(true);
