@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
  */
 public class AllTaskPendingBinding extends ItemListBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,7 +31,7 @@ public class AllTaskPendingBinding extends ItemListBinding {
      */
     private long mDirtyFlags = -1;
     public AllTaskPendingBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AllTaskPendingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
@@ -39,7 +39,7 @@ public class AllTaskPendingBinding extends ItemListBinding {
                 (ConstraintLayout) bindings[0],
                 (RecyclerView) bindings[1]);
         this.rootLayout.setTag(null);
-        B0(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
@@ -63,8 +63,13 @@ public class AllTaskPendingBinding extends ItemListBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        x0();
+        requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a field change never asks for a rebind.

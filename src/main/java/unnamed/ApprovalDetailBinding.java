@@ -76,7 +76,7 @@ public class ApprovalDetailBinding extends ProfileCardBinding {
 
         // The layout tag only serves the mapping. It is cleared before setRootTag attaches this
         // binding.
-        this.rootLayout.setTag(null);
+        this.layComments.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first binding pass runs.
         invalidateAll();
@@ -104,6 +104,11 @@ public class ApprovalDetailBinding extends ProfileCardBinding {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Dirty bits: 1 remarks source, 2 presenter, 4 view model, 8 record field 87, 0x10 presenter field
  * 137, 0x20 full rebind. Bits 0x40 to 0x200 only record which selection branch was taken.
  */
-public class AssetDetailBinding extends DataBindingBase implements ClickRouter.ClickHandler {
+public class AssetDetailBinding extends DataBindingBase implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -79,7 +81,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         super.requestRebind();
     }
 
-    private AssetDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AssetDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observable slots: 0 for the asset record, 1 for the presenter.
         super(bindingComponent, root, 2,
                 (ConstraintLayout) bindings[3],
@@ -107,7 +109,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         this.remarksListener = new RemarksUpdater() {
             @Override
             public void update() {
-                String remarksNew = TextUtils2.getText(searchEditText);
+                String remarksNew = TextViewBindingAdapter.getTextString(searchEditText);
                 boolean remarksJavaLangObjectNull = false;
                 boolean summaryJavaLangObjectNull = false;
                 AssetItem presenter = AssetDetailBinding.this.presenter;
@@ -141,14 +143,14 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         setRootTag(root);
         // Router ids do not follow field order. firstButton calls onThirdClick, secondImage
         // onFirstClick, secondButton onFourthClick and thirdImage onSecondClick.
-        this.firstClickHandler = new ClickRouter(this, 3);
-        this.secondClickHandler = new ClickRouter(this, 1);
-        this.thirdClickHandler = new ClickRouter(this, 4);
-        this.fourthClickHandler = new ClickRouter(this, 2);
+        this.firstClickHandler = new ClickHandler(this, 3);
+        this.secondClickHandler = new ClickHandler(this, 1);
+        this.thirdClickHandler = new ClickHandler(this, 4);
+        this.fourthClickHandler = new ClickHandler(this, 2);
         invalidateAll();
     }
 
-    public AssetDetailBinding(BindingComponent bindingComponent, View bView) {
+    public AssetDetailBinding(DataBindingComponent bindingComponent, View bView) {
         // Maps 22 views: indices 0 to 9 come from layout tags, 10 to 21 from sViewsWithIds.
         this(bindingComponent, bView, ViewDataBinding.mapBindings(bindingComponent, bView, 22, sIncludes, sViewsWithIds));
     }
@@ -210,7 +212,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
             this.firstButton.setOnClickListener(this.firstClickHandler);
             this.secondImage.setOnClickListener(this.secondClickHandler);
             this.secondButton.setOnClickListener(this.thirdClickHandler);
-            TextUtils2.setTextWatcher(this.searchEditText, null, null, null, this.remarksListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, this.remarksListener);
             this.thirdImage.setOnClickListener(this.fourthClickHandler);
         }
         if ((0x22L & dirtyFlags) != 0) {
@@ -219,7 +221,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         if ((dirtyFlags & 0x2bL) != 0) {
             // A null presenter or record writes null text into the field. Edits flow back through
             // remarksListener.
-            TextUtils2.setTextIfChanged(this.searchEditText, summaryToastMessage);
+            TextViewBindingAdapter.setText(this.searchEditText, summaryToastMessage);
         }
     }
 

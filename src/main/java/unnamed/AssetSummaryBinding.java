@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 public class AssetSummaryBinding extends MdsrDashboardBindingBase {
     private final CardView rootCard;
 
-    private static final ViewDataBinding.i includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps each view id to its slot in the array built by s0. The private constructor reads the
      * array at these same slots, so the two must change together.
@@ -47,14 +47,14 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
 
     public AssetSummaryBinding(DataBindingComponent bindingComponent, View view) {
         // 17 slots: the root card at 0 plus the 16 ids at 1 to 16.
-        this(bindingComponent, view, ViewDataBinding.s0(bindingComponent, view, 17, includes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, includes, sViewsWithIds));
     }
 
     /**
      * Clears every dirty flag under the same lock that o0 reads it with.
      */
     @Override
-    protected void V() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -64,7 +64,7 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
      * True while any flag is still set.
      */
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
      * Marks the binding dirty before x0 is called.
      */
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x0();
+        requestRebind();
     }
 
     private AssetSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
@@ -89,15 +89,15 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
         this.rootCard = (CardView) objArr[0];
         // The root's tag is cleared after the views are assigned.
         this.rootCard.setTag(null);
-        B0(view);
-        p0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * No observable fields, so no change is ever handled.
      */
     @Override
-    protected boolean t0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

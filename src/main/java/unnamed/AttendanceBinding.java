@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -53,11 +56,11 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
     private final View.OnClickListener pictureClickListener;
     private final View.OnClickListener mapClickListener;
     // Inverse Binding Event Handlers
-    private InverseBindingCallback searchTextWatcher = new InverseBindingCallback() {
+    private InverseBindingListener searchTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited header title back to the view model
-            String headerTitle = TextViewUtils.getTextString(headerTitleEdit);
+            String headerTitle = TextViewBindingAdapter.getTextString(searchEdit);
             AttendanceViewModel viewModel = primaryViewModel;
             if (viewModel != null) {
                 viewModel.setHeaderTitle(headerTitle);
@@ -65,10 +68,10 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
         }
     };
 
-    public AttendanceBinding(BindingComponent bindingComponent, View root) {
+    public AttendanceBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private AttendanceBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AttendanceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields; only primaryViewModel is registered, at local
         // field 0.
         super(bindingComponent, root, 1
@@ -99,17 +102,17 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
             , (TextView) bindings[4]
             );
         // These tags were only needed to locate the views in mapBindings.
-        this.upperLayout.setTag(null);
-        this.mapButton.setTag(null);
-        this.timeButton.setTag(null);
-        this.pictureButton.setTag(null);
-        this.attendanceList.setTag(null);
-        this.endTimeText.setTag(null);
-        this.headerTitleEdit.setTag(null);
+        this.rootLayout.setTag(null);
+        this.backButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.submitButton.setTag(null);
+        this.recyclerView.setTag(null);
+        this.statusText.setTag(null);
+        this.searchEdit.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.lowerLayout.setTag(null);
-        this.startTimeText.setTag(null);
+        this.headerLayout.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // listeners
         timeClickListener = new ClickHandler(this, 3);
@@ -136,6 +139,18 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (68 == variableId) {
+            setPrimaryViewModel((AttendanceViewModel) variable);
+        } else if (69 == variableId) {
+            setSecondaryViewModel((AttendanceHelper) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -327,36 +342,36 @@ public class AttendanceBinding extends FormViewBinding implements ClickHandler.L
         }
 
         if ((dirtyFlags & 0x85L) != 0) {
-            this.upperLayout.setVisibility(submitDoneVisibility);
-            this.pictureButton.setVisibility(submitDoneVisibility);
-            this.lowerLayout.setVisibility(submitDoneVisibility);
+            this.rootLayout.setVisibility(submitDoneVisibility);
+            this.submitButton.setVisibility(submitDoneVisibility);
+            this.headerLayout.setVisibility(submitDoneVisibility);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
-            this.mapButton.setVisibility(mapButtonVisibility);
-            this.timeButton.setVisibility(timeButtonVisibility);
+            this.backButton.setVisibility(mapButtonVisibility);
+            this.secondaryButton.setVisibility(timeButtonVisibility);
         }
         // Only a full rebind carries 0x80, so the listeners and the watcher are attached on the
         // first bind and after invalidateAll.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.mapButton.setOnClickListener(mapClickListener);
-            this.timeButton.setOnClickListener(timeClickListener);
-            this.pictureButton.setOnClickListener(pictureClickListener);
+            this.backButton.setOnClickListener(mapClickListener);
+            this.secondaryButton.setOnClickListener(timeClickListener);
+            this.submitButton.setOnClickListener(pictureClickListener);
             // The watcher pushes edits into the model. The resulting headerTitle change then comes
             // back through flag 0x20 to the setTextIfChanged call below.
-            TextViewUtils.setTextWatcher(headerTitleEdit, null, null, null, searchTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(searchEdit, null, null, null, searchTextWatcher);
         }
         if ((dirtyFlags & 0x81L) != 0) {
             // Runs for a new model, or none, even when primaryViewModel is null.
-            AttendanceHelper.loadAttendance(this.attendanceList, PrimaryViewModel);
+            AttendanceHelper.loadAttendance(this.recyclerView, PrimaryViewModel);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            TextViewUtils.setTextIfChanged(this.endTimeText, endTime);
+            TextViewBindingAdapter.setText(this.statusText, endTime);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            TextViewUtils.setTextIfChanged(this.headerTitleEdit, headerTitle);
+            TextViewBindingAdapter.setText(this.searchEdit, headerTitle);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            TextViewUtils.setTextIfChanged(this.startTimeText, startTime);
+            TextViewBindingAdapter.setText(this.footerText, startTime);
         }
     }
     // callback impls

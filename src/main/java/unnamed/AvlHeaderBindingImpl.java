@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class AvlHeaderBindingImpl extends Observable2 {
+public class AvlHeaderBindingImpl extends FixedReyclerviewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,7 +38,7 @@ public class AvlHeaderBindingImpl extends Observable2 {
         // 0x1 is the only flag, and only invalidateAll sets it.
         if ((dirtyFlags & 0x1L) != 0) {
             BindingAdapters.bindRecyclerView(this.recyclerView,
-                    boundData);
+                    mAdapter);
         }
     }
 

@@ -13,20 +13,20 @@ import com.lantalio.productsfa.avl.R;
 import androidx.databinding.DataBindingComponent;
 
 public class AvlItemBinding extends AvlItemBindingBase {
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1;
 
 
     @Override
-    protected void V() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -37,15 +37,15 @@ public class AvlItemBinding extends AvlItemBindingBase {
 
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        x0();
+        requestRebind();
     }
 
     @Override
-    protected boolean t0(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -124,13 +124,13 @@ public class AvlItemBinding extends AvlItemBindingBase {
     public AvlItemBinding(
         DataBindingComponent dataBindingComponent,
         View view) {
-        this(dataBindingComponent, view, ViewDataBinding.s0(dataBindingComponent, view, 70, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 70, sIncludes, sViewsWithIds));
     }
 
     private AvlItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[3], (ConstraintLayout) objArr[41], (ConstraintLayout) objArr[46], (ConstraintLayout) objArr[51], (ConstraintLayout) objArr[56], (ConstraintLayout) objArr[61], (ConstraintLayout) objArr[66], (ConstraintLayout) objArr[7], (ConstraintLayout) objArr[11], (ConstraintLayout) objArr[15], (ConstraintLayout) objArr[19], (ConstraintLayout) objArr[23], (ConstraintLayout) objArr[27], (ConstraintLayout) objArr[31], (ConstraintLayout) objArr[36], (ImageView) objArr[42], (ImageView) objArr[47], (ImageView) objArr[52], (ImageView) objArr[57], (ImageView) objArr[62], (ImageView) objArr[67], (ImageView) objArr[12], (ImageView) objArr[16], (ImageView) objArr[20], (ImageView) objArr[24], (ImageView) objArr[28], (ImageView) objArr[32], (ImageView) objArr[37], (LinearLayout) objArr[2], (LinearLayout) objArr[45], (ImageView) objArr[4], (ImageView) objArr[8], (TextView) objArr[1], (TextView) objArr[6], (TextView) objArr[44], (TextView) objArr[49], (TextView) objArr[54], (TextView) objArr[59], (TextView) objArr[64], (TextView) objArr[69], (TextView) objArr[10], (TextView) objArr[14], (TextView) objArr[18], (TextView) objArr[22], (TextView) objArr[26], (TextView) objArr[30], (TextView) objArr[34], (TextView) objArr[39], (TextView) objArr[5], (TextView) objArr[43], (TextView) objArr[48], (TextView) objArr[53], (TextView) objArr[58], (TextView) objArr[63], (TextView) objArr[68], (TextView) objArr[9], (TextView) objArr[13], (TextView) objArr[17], (TextView) objArr[21], (TextView) objArr[25], (TextView) objArr[29], (TextView) objArr[33], (TextView) objArr[38], (TextView) objArr[40], (View) objArr[65], (View) objArr[35], (View) objArr[50], (View) objArr[55], (View) objArr[60]);
         this.rootLayout.setTag(null);
-        B0(view);
-        p0();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,7 @@ public class BeatRouteItemBinding extends ContentBindingBase {
    */
   private long mDirtyFlags = -1L;
 
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -52,13 +53,13 @@ public class BeatRouteItemBinding extends ContentBindingBase {
     sViewsWithIds.put(R.id.beat_l3m_avg, 19);
   }
 
-  public BeatRouteItemBinding(BindingComponent bindingComponent, View view) {
+  public BeatRouteItemBinding(DataBindingComponent bindingComponent, View view) {
     // 20 is the slot count, 0 through 19. It must grow with the map.
-    this(bindingComponent, view, ViewDataBinding.s0(bindingComponent, view, 20, sIncludes, sViewsWithIds));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void V() {
+  protected void executeBindings() {
     // Every access to mDirtyFlags holds this binding's own lock.
     synchronized (this) {
       mDirtyFlags = 0;
@@ -66,7 +67,7 @@ public class BeatRouteItemBinding extends ContentBindingBase {
   }
 
   @Override
-  public boolean o0() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -76,25 +77,25 @@ public class BeatRouteItemBinding extends ContentBindingBase {
   }
 
   @Override
-  public void p0() {
+  public void invalidateAll() {
     synchronized (this) {
       // Flags a pending rebind under the lock, then calls x0 outside it.
       mDirtyFlags = 1;
     }
-    x0();
+    requestRebind();
   }
 
-  private BeatRouteItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+  private BeatRouteItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0, (TextView) bindings[18], (ConstraintLayout) bindings[4], (CardView) bindings[3], (TextView) bindings[19], (LinearLayout) bindings[0], (RelativeLayout) bindings[1], (CheckBox) bindings[7], (TextView) bindings[2], (View) bindings[15], (View) bindings[5], (FlexboxLayout) bindings[8], (TextView) bindings[17], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[13], (TextView) bindings[14]);
     // The root's tag is cleared first. p0 runs last, so the first rebind is requested only after
     // the views are set up.
     this.container.setTag(null);
-    B0(view);
-    p0();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  protected boolean t0(int i, Object obj, int fieldId) {
+  protected boolean onFieldChange(int i, Object obj, int fieldId) {
     // There are no observable fields, so no change notification marks this binding dirty.
     return false;
   }

@@ -27,7 +27,7 @@ public abstract class BottomBarLayoutBinding extends ViewDataBinding {
     /**
      * This is the included toolbar layout's binding, not a View.
      */
-    public final ToolbarBinding toolbarBinding;
+    public final ToolbarViewModel toolbarBinding;
 
 
     /**
@@ -44,7 +44,7 @@ public abstract class BottomBarLayoutBinding extends ViewDataBinding {
             , BottomNavigationView bottomNav
             , CoordinatorLayout rootLayout
             , FloatingActionButton fab
-            , ToolbarBinding toolbarBinding
+            , ToolbarViewModel toolbarBinding
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 public class BrandListBinding extends AbstractBrandListBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slot 0 is the root layout, and the casts in
      * the constructor rely on these indices.
@@ -44,12 +44,12 @@ public class BrandListBinding extends AbstractBrandListBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        B0(root);
-        p0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void V() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -66,13 +66,13 @@ public class BrandListBinding extends AbstractBrandListBinding {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set under the lock before x0 runs, so hasPendingBindings reports true
             // from then on.
             mDirtyFlags = 1;
         }
-        x0();
+        requestRebind();
     }
 
     @Override

@@ -49,10 +49,15 @@ public class DashboardBinding extends MainDashboardBinding {
         // Starts fully dirty. invalidateAll below then sets the flag to 1 and schedules the first
         // rebind.
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
         // Attaches this binding to the root view after the root's own tag has been cleared.
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

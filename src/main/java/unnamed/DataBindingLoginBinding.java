@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,7 @@ import com.lantalio.productsfa.avl.R;
  * Binding for the login layout. It binds no variables, so its only state is the dirty flag.
  */
 public class DataBindingLoginBinding extends LayoutBinding {
-    private static final ViewDataBinding.i includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap;
     /**
      * Starts as -1 (every bit set), so a new binding counts as pending until V clears it.
@@ -86,14 +87,14 @@ public class DataBindingLoginBinding extends LayoutBinding {
         viewIdMap.put(R.id.accept_disclosure, 50);
     }
 
-    public DataBindingLoginBinding(BindingComponent bindingComponent, View root) {
+    public DataBindingLoginBinding(DataBindingComponent bindingComponent, View root) {
         // The count 51 covers indexes 0 through 50 read from bindings below. Keep the count, this
         // map and the constructor casts in step when a view is added.
-        this(bindingComponent, root, ViewDataBinding.s0(bindingComponent, root, 51, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 51, includes, viewIdMap));
     }
 
     @Override
-    protected void V() {
+    protected void executeBindings() {
         // The flag is read and written only under the instance lock, in V, o0 and p0.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -101,7 +102,7 @@ public class DataBindingLoginBinding extends LayoutBinding {
     }
 
     @Override
-    public boolean o0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any non-zero value counts as pending. With nothing bound, the only sources are p0
             // and the initial -1.
@@ -113,27 +114,27 @@ public class DataBindingLoginBinding extends LayoutBinding {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set under the lock, but x0 is called after the lock is released.
             this.dirtyFlags = 1;
         }
-        x0();
+        requestRebind();
     }
 
     @Override
-    protected boolean t0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so a field change never marks this binding dirty.
         return false;
     }
 
-    private DataBindingLoginBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DataBindingLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must follow the superclass constructor. Each cast must match the view
         // class in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (Button) bindings[50], (ImageView) bindings[33], (ImageView) bindings[21], (ConstraintLayout) bindings[16], (RelativeLayout) bindings[27], (ImageView) bindings[43], (Button) bindings[49], (ProgressBar) bindings[29], (ProgressBar) bindings[38], (LinearLayout) bindings[46], (ImageView) bindings[47], (TextView) bindings[48], (ImageView) bindings[14], (ConstraintLayout) bindings[13], (ProgressBar) bindings[12], (Spinner) bindings[18], (TextView) bindings[15], (ImageView) bindings[1], (TextView) bindings[5], (Button) bindings[28], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[42], (Button) bindings[11], (RelativeLayout) bindings[10], (CheckBox) bindings[26], (Button) bindings[37], (RelativeLayout) bindings[36], (EditText) bindings[35], (ConstraintLayout) bindings[32], (ConstraintLayout) bindings[40], (TextView) bindings[41], (TextView) bindings[39], (TextView) bindings[34], (EditText) bindings[23], (ConstraintLayout) bindings[20], (TextView) bindings[22], (RadioButton) bindings[9], (RadioButton) bindings[8], (RadioGroup) bindings[7], (TextView) bindings[44], (TextView) bindings[17], (CheckBox) bindings[25], (LinearLayout) bindings[24], (ConstraintLayout) bindings[0], (RelativeLayout) bindings[45], (ConstraintLayout) bindings[30], (TextView) bindings[31], (ConstraintLayout) bindings[4], (EditText) bindings[6], (TextView) bindings[19]);
         this.rootLayout.setTag(null);
-        B0(root);
+        setRootTag(root);
         // Marks the binding dirty as the last step of construction.
-        p0();
+        invalidateAll();
     }
 }

@@ -22,7 +22,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
    */
   public abstract void bindViewModel(SignPadViewModel viewModel);
 
-  public final Observable2 observable;
+  public final FixedReyclerviewBinding observable;
   public final TextView titleText;
   public final TextView subtitleText;
   public final LinearLayout listLayout;
@@ -32,7 +32,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
   public final ConstraintLayout container;
 
   protected DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout headerLayout, Observable2 observable, TextView titleText, LinearLayout contentLayout,
+      LinearLayout headerLayout, FixedReyclerviewBinding observable, TextView titleText, LinearLayout contentLayout,
       TextView subtitleText, TextView footerText, RelativeLayout detailLayout, LinearLayout listLayout, TextView countText,
       ImageView iconView, RelativeLayout infoLayout, ImageView hintIcon, Button actionButton, ConstraintLayout container, TextView errorText, TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -60,67 +61,67 @@ public final class FixedColumnTableBinding implements ViewBinding {
         View checkChild3;
         // id always holds the id of the view being looked up, so the error message can name it.
         id = R.id.FirstItemGuideLine;
-        Guideline checkChild4 = (Guideline)ViewFinder.findChildView(rootView, id);
+        Guideline checkChild4 = (Guideline)ViewBindings.findChildViewById(rootView, id);
         if (checkChild4 != null) {
             id = R.id.OtherTableTitles;
-            LinearLayout checkChild5 = (LinearLayout)ViewFinder.findChildView(rootView, id);
+            LinearLayout checkChild5 = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (checkChild5 != null) {
                 id = R.id.emptyDataTxt;
-                TextView checkChild6 = (TextView)ViewFinder.findChildView(rootView, id);
+                TextView checkChild6 = (TextView)ViewBindings.findChildViewById(rootView, id);
                 if (checkChild6 != null) {
                     id = R.id.fixedColumnRecyclerConstrain;
-                    ConstraintLayout checkChild7 = (ConstraintLayout)ViewFinder.findChildView(rootView, id);
+                    ConstraintLayout checkChild7 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                     if (checkChild7 != null) {
                         id = R.id.fixedColumnRecyclerNested;
-                         checkChild = ViewFinder.findChildView(rootView, id);
+                         checkChild = ViewBindings.findChildViewById(rootView, id);
                         NestedScrollView nestedscrollview = (NestedScrollView)checkChild;
                         if (nestedscrollview != null) {
                             // The root must itself be a ConstraintLayout. It is passed as both
                             // rootView and parent.
                             ConstraintLayout myLayout = (ConstraintLayout) rootView;
                             id = R.id.fixedFirstColumnHorz;
-                            checkChild = ViewFinder.findChildView(rootView, id);
+                            checkChild = ViewBindings.findChildViewById(rootView, id);
                             HorizontalScrollView horizontalscrollview = (HorizontalScrollView)checkChild;
                             if (horizontalscrollview != null) {
                                 id = R.id.fixedFirstColumnSecConst;
-                                checkChild = ViewFinder.findChildView(rootView, id);
+                                checkChild = ViewBindings.findChildViewById(rootView, id);
                                 ConstraintLayout constraintlayout = (ConstraintLayout)checkChild;
                                 if (constraintlayout != null) {
                                     id = R.id.rv_1;
-                                    checkChild = ViewFinder.findChildView(rootView, id);
+                                    checkChild = ViewBindings.findChildViewById(rootView, id);
                                     RecyclerView recyclerview = (RecyclerView)checkChild;
                                     if (recyclerview != null) {
                                         id = R.id.rv_2;
-                                        checkChild = ViewFinder.findChildView(rootView, id);
+                                        checkChild = ViewBindings.findChildViewById(rootView, id);
                                         RecyclerView recyclerview1 = (RecyclerView)checkChild;
                                         if (recyclerview1 != null) {
                                             id = R.id.title_background;
-                                            checkChild2 = ViewFinder.findChildView(rootView, id);
+                                            checkChild2 = ViewBindings.findChildViewById(rootView, id);
                                             // title_background is only checked for presence and
                                             // not cast, so any View type is accepted.
                                             if (checkChild2 != null) {
                                                 id = R.id.tvAchievedHeader;
-                                                checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                checkChild3 = ViewBindings.findChildViewById(rootView, id);
                                                 TextView textview = (TextView)checkChild3;
                                                 if (textview != null) {
                                                     id = R.id.tvNameHeader;
-                                                     checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                     checkChild3 = ViewBindings.findChildViewById(rootView, id);
                                                     TextView textview1 = (TextView)checkChild3;
                                                     if (textview1 != null) {
                                                         id = R.id.tvNameHeader1;
-                                                         checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                         checkChild3 = ViewBindings.findChildViewById(rootView, id);
                                                         TextView textview2 = (TextView)checkChild3;
                                                         if (textview2 != null) {
                                                             id = R.id.tvPercent;
-                                                             checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                             checkChild3 = ViewBindings.findChildViewById(rootView, id);
                                                             TextView textview3 = (TextView)checkChild3;
                                                             if (textview3 != null) {
                                                                 id = R.id.tvTargetHeader;
-                                                                 checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                                 checkChild3 = ViewBindings.findChildViewById(rootView, id);
                                                                 TextView textview4 = (TextView)checkChild3;
                                                                 if (textview4 != null) {
                                                                     id = R.id.txtBrandProduct;
-                                                                     checkChild3 = ViewFinder.findChildView(rootView, id);
+                                                                     checkChild3 = ViewBindings.findChildViewById(rootView, id);
                                                                     TextView textview5 = (TextView)checkChild3;
                                                                     if (textview5 != null) {
                                                                         FixedColumnTableBinding fixedcolumntablebinding = new FixedColumnTableBinding(myLayout, checkChild4, checkChild5, checkChild6, checkChild7, nestedscrollview, myLayout, horizontalscrollview, constraintlayout, recyclerview, recyclerview1, checkChild2, textview, textview1, textview2, textview3, textview4, textview5);

@@ -40,7 +40,7 @@ public abstract class FormViewBinding extends ViewDataBinding {
     /**
      * Both bound variables start as null until something assigns them.
      */
-    protected FormViewModel primaryViewModel;
+    protected AttendanceViewModel primaryViewModel;
     protected AttendanceHelper secondaryViewModel;
 
     /**
@@ -77,6 +77,6 @@ public abstract class FormViewBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setPrimaryViewModel(FormViewModel primaryViewModel);
+    public abstract void setPrimaryViewModel(AttendanceViewModel primaryViewModel);
     public abstract void setSecondaryViewModel(AttendanceHelper secondaryViewModel);
 }

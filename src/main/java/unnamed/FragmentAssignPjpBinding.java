@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ import com.lantalio.productsfa.avl.R;
  * barriers, ivResetHierarchy, tvSelectDistrLabel and the three plain views must still exist for
  * bind to succeed, but they are not kept.
  */
-public final class FragmentAssignPjpBinding implements LayoutBinding {
+public final class FragmentAssignPjpBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -146,139 +148,139 @@ public final class FragmentAssignPjpBinding implements LayoutBinding {
     // out of the block other than the return is such a break.
     missingId: {
       id = R.id.barrier_bottom_station_spinner_holiday_cb;
-      Barrier barrierStation = ViewLookup.findChildViewById(rootView, id);
+      Barrier barrierStation = ViewBindings.findChildViewById(rootView, id);
       if (barrierStation == null) {
         break missingId;
       }
 
       id = R.id.barrier_submit_reset_btn;
-      Barrier barrierSubmitReset = ViewLookup.findChildViewById(rootView, id);
+      Barrier barrierSubmitReset = ViewBindings.findChildViewById(rootView, id);
       if (barrierSubmitReset == null) {
         break missingId;
       }
 
       id = R.id.btn_reset;
-      Button btnReset = ViewLookup.findChildViewById(rootView, id);
+      Button btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      Button btnSubmit = ViewLookup.findChildViewById(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.calendar_group;
-      Group calendarGroup = ViewLookup.findChildViewById(rootView, id);
+      Group calendarGroup = ViewBindings.findChildViewById(rootView, id);
       if (calendarGroup == null) {
         break missingId;
       }
 
       id = R.id.calendarViewRoute;
-      CalendarView calendarView = ViewLookup.findChildViewById(rootView, id);
+      CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.cb_is_holiday;
-      CheckBox cbIsHoliday = ViewLookup.findChildViewById(rootView, id);
+      CheckBox cbIsHoliday = ViewBindings.findChildViewById(rootView, id);
       if (cbIsHoliday == null) {
         break missingId;
       }
 
       id = R.id.group_spinner_station_type;
-      Group groupSpinnerStationType = ViewLookup.findChildViewById(rootView, id);
+      Group groupSpinnerStationType = ViewBindings.findChildViewById(rootView, id);
       if (groupSpinnerStationType == null) {
         break missingId;
       }
 
       id = R.id.hierarchy_list_group;
-      Group hierarchyListGroup = ViewLookup.findChildViewById(rootView, id);
+      Group hierarchyListGroup = ViewBindings.findChildViewById(rootView, id);
       if (hierarchyListGroup == null) {
         break missingId;
       }
 
       id = R.id.iv_reset_hierarchy;
-      ImageView ivResetHierarchy = ViewLookup.findChildViewById(rootView, id);
+      ImageView ivResetHierarchy = ViewBindings.findChildViewById(rootView, id);
       if (ivResetHierarchy == null) {
         break missingId;
       }
 
       id = R.id.main_constraint_layout;
-      ConstraintLayout mainConstraintLayout = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout mainConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_sales_hirarchy_list;
-      RecyclerView rvSalesHierarchyList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvSalesHierarchyList = ViewBindings.findChildViewById(rootView, id);
       if (rvSalesHierarchyList == null) {
         break missingId;
       }
 
       id = R.id.spinner_distributor;
-      Spinner spinnerDistributor = ViewLookup.findChildViewById(rootView, id);
+      Spinner spinnerDistributor = ViewBindings.findChildViewById(rootView, id);
       if (spinnerDistributor == null) {
         break missingId;
       }
 
       id = R.id.spinner_group;
-      Group spinnerGroup = ViewLookup.findChildViewById(rootView, id);
+      Group spinnerGroup = ViewBindings.findChildViewById(rootView, id);
       if (spinnerGroup == null) {
         break missingId;
       }
 
       id = R.id.spinner_station_type;
-      Spinner spinnerStationType = ViewLookup.findChildViewById(rootView, id);
+      Spinner spinnerStationType = ViewBindings.findChildViewById(rootView, id);
       if (spinnerStationType == null) {
         break missingId;
       }
 
       id = R.id.tv_hierachy_List_name_label;
-      TextView tvHierarchyListNameLabel = ViewLookup.findChildViewById(rootView, id);
+      TextView tvHierarchyListNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvHierarchyListNameLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_hierachy_path_selected;
-      TextView tvHierarchyPathSelected = ViewLookup.findChildViewById(rootView, id);
+      TextView tvHierarchyPathSelected = ViewBindings.findChildViewById(rootView, id);
       if (tvHierarchyPathSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_list_empty_txt;
-      TextView tvListEmptyTxt = ViewLookup.findChildViewById(rootView, id);
+      TextView tvListEmptyTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvListEmptyTxt == null) {
         break missingId;
       }
 
       id = R.id.tv_please_select_date;
-      TextView tvPleaseSelectDate = ViewLookup.findChildViewById(rootView, id);
+      TextView tvPleaseSelectDate = ViewBindings.findChildViewById(rootView, id);
       if (tvPleaseSelectDate == null) {
         break missingId;
       }
 
       id = R.id.tv_select_distr_label;
-      TextView tvSelectDistrLabel = ViewLookup.findChildViewById(rootView, id);
+      TextView tvSelectDistrLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectDistrLabel == null) {
         break missingId;
       }
 
       id = R.id.view_calendar_bottom;
-      View viewCalendarBottom = ViewLookup.findChildViewById(rootView, id);
+      View viewCalendarBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewCalendarBottom == null) {
         break missingId;
       }
 
       id = R.id.view_spinner_distr_bg;
-      View viewSpinnerDistrBg = ViewLookup.findChildViewById(rootView, id);
+      View viewSpinnerDistrBg = ViewBindings.findChildViewById(rootView, id);
       if (viewSpinnerDistrBg == null) {
         break missingId;
       }
 
       id = R.id.view_spinner_station_type_bg;
-      View viewSpinnerStationTypeBg = ViewLookup.findChildViewById(rootView, id);
+      View viewSpinnerStationTypeBg = ViewBindings.findChildViewById(rootView, id);
       if (viewSpinnerStationTypeBg == null) {
         break missingId;
       }

@@ -29,6 +29,11 @@ public class HolidaysBinding extends ProductBrochureDialogBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // No observable fields exist here, so a change never asks for a rebind.

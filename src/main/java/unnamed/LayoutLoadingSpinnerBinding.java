@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.lantalio.productsfa.avl.R;
  * Binding for the loading-spinner layout. Only the root is kept; the child views are looked up
  * just to check that they exist.
  */
-public final class LayoutLoadingSpinnerBinding implements RootViewProvider {
+public final class LayoutLoadingSpinnerBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   private LayoutLoadingSpinnerBinding(RelativeLayout rootView,
@@ -51,13 +53,13 @@ public final class LayoutLoadingSpinnerBinding implements RootViewProvider {
       RelativeLayout loadProgress = (RelativeLayout) rootView;
 
       id = R.id.loading_spinner;
-      ProgressBar loadingSpinner = (ProgressBar) ViewFinder.findChild(rootView, id);
+      ProgressBar loadingSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.tvLoading;
-      TextView tvLoading = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

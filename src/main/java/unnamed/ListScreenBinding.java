@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ListScreenBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
-  public final Observable2 observable;
+  public final FixedReyclerviewBinding observable;
   public final TextView titleText;
   public final TextView subtitleText;
   public final TextView countText;
@@ -33,7 +33,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
    * sequence, or views land in the wrong fields.
    */
   protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout headerLayout, RecyclerView recyclerView, Observable2 observable, KeyboardView keyboardView,
+      LinearLayout headerLayout, RecyclerView recyclerView, FixedReyclerviewBinding observable, KeyboardView keyboardView,
       TextView titleText, LinearLayout filterLayout, TextView subtitleText, TextView countText,
       CoordinatorLayout coordinatorLayout, Button actionButton, RelativeLayout emptyLayout, TextView footerText,
       RelativeLayout bottomBar, ImageView iconView, TextView hintText, TextView statusText) {

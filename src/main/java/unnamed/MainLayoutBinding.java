@@ -16,11 +16,11 @@ import androidx.databinding.DataBindingComponent;
 
 public class MainLayoutBinding extends ActivityBindingBase {
 
-	private static final ViewDataBinding.i sIncludes;
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	static {
-		sIncludes = new ViewDataBinding.i(8);
+		sIncludes = new ViewDataBinding.IncludedLayouts(8);
 		// Slot 1 includes the "toolbar" layout, and its binding goes into slot 2.
-		sIncludes.a(1,new String[]{"toolbar"},new int[]{2},new int[]{R.layout.toolbar});}
+		sIncludes.setIncludes(1,new String[]{"toolbar"},new int[]{2},new int[]{R.layout.toolbar});}
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
@@ -35,7 +35,7 @@ public class MainLayoutBinding extends ActivityBindingBase {
 	private long mDirtyFlags;
 
 	public MainLayoutBinding(DataBindingComponent bindingComponent, View view) {
-		this(bindingComponent, view, ViewDataBinding.s0(bindingComponent, view, 8, sIncludes, sViewsWithIds));}
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));}
 
 	private MainLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] objects){
 		super(bindingComponent, view, 1,
@@ -51,26 +51,26 @@ public class MainLayoutBinding extends ActivityBindingBase {
 		this.mDirtyFlags = -1L;
 		this.slidingPanelLayout.setTag(null);
 		this.appBarLayout.setTag(null);
-		this.A0(toolbar);
-		this.B0(view);
-		this.p0();}
+		this.setContainedBinding(toolbar);
+		this.setRootTag(view);
+		this.invalidateAll();}
 
 	@Override
-	public boolean o0(){
+	public boolean hasPendingBindings(){
 		// Dirty if this binding or the included toolbar has pending changes.
 		synchronized(this) { if(this.mDirtyFlags != 0L) return true; }
-		if(toolbar.o0()) return true;
+		if(toolbar.hasPendingBindings()) return true;
 		else return false;}
 
 	@Override
-	public void p0(){
+	public void invalidateAll(){
 		// Requests a full rebind here and also marks the included toolbar.
 		synchronized(this){ this.mDirtyFlags = 2L; }
-		toolbar.p0();
-		this.x0();}
+		toolbar.invalidateAll();
+		this.requestRebind();}
 
 	@Override
-	protected boolean t0(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch(localFieldId){
 		case 0: return this.onChangeToolbar((ToolbarViewModel)object, fieldId);}
 		return false;}
@@ -83,10 +83,10 @@ public class MainLayoutBinding extends ActivityBindingBase {
 		return true;}
 	
 	@Override
-	protected void V(){
+	protected void executeBindings(){
 		// Flags are cleared under the lock before work starts, so a change arriving during the
 		// pass sets its bit again and is not lost.
 		synchronized(this) { this.mDirtyFlags = 0L; }
-		ViewDataBinding.d0(toolbar);
+		ViewDataBinding.executeBindingsOn(toolbar);
 	}
 }

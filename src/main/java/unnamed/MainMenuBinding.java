@@ -40,8 +40,8 @@ public class MainMenuBinding extends SearchListBinding  {
                 , (RelativeLayout) bindings[1]
                 , (EditText) bindings[2]);
 
-        this.rootLayout.setTag(null);
-        B0(root);
+        this.coordinatorLayout.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,7 +68,12 @@ public class MainMenuBinding extends SearchListBinding  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

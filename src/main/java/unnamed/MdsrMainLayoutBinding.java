@@ -57,7 +57,7 @@ public class MdsrMainLayoutBinding extends BottomBarLayoutBinding {
                 (LinearLayout) bindings[10], (FrameLayout) bindings[5], (AppBarLayout) bindings[1],
                 (BottomAppBar) bindings[7], (CoordinatorLayout) bindings[6], (LinearLayout) bindings[3],
                 (BottomNavigationView) bindings[8], (CoordinatorLayout) bindings[4], (FloatingActionButton) bindings[9],
-                (bindings[2] != null) ? ToolbarLayoutBinding.bind((View) bindings[2]) : null);
+                (bindings[2] != null) ? ToolbarViewModel.bind((View) bindings[2]) : null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clearing the tags keeps these views from being matched as binding tags again.
         this.rootLayout.setTag(null);
@@ -91,6 +91,11 @@ public class MdsrMainLayoutBinding extends BottomBarLayoutBinding {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

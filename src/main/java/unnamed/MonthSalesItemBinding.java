@@ -60,7 +60,7 @@ public final class MonthSalesItemBinding implements ViewBinding {
    }
 
    @Override
-   public LinearLayout d() {
+   public LinearLayout getRoot() {
       return this.rootView;
    }
 }

@@ -41,7 +41,7 @@ public final class OrderBookingFilterItemBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout d() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for the route layout, including the custom toolbar.
  */
-public class OtcRouteBinding extends OtcRouteBindingBase {
+public class OtcRouteBinding extends MdsrListBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   /**
@@ -31,9 +31,9 @@ public class OtcRouteBinding extends OtcRouteBindingBase {
   }
 
   private OtcRouteBinding(DataBindingComponent dataBindingComponent, View view, Object[] arrobject) {
-    super(dataBindingComponent, view, 1, (ConstraintLayout)arrobject[0], (RelativeLayout)arrobject[2], (TextView)arrobject[6], (Spinner)arrobject[4], (View)arrobject[3], (RecyclerView)arrobject[5], (ToolbarBinding2)arrobject[1]);
+    super(dataBindingComponent, view, 1, (ConstraintLayout)arrobject[0], (RelativeLayout)arrobject[2], (TextView)arrobject[6], (Spinner)arrobject[4], (View)arrobject[3], (RecyclerView)arrobject[5], (CustomToolbarBinding)arrobject[1]);
     this.rootLayout.setTag(null);
-    this.setContainedBinding(this.toolbarBinding);
+    this.setContainedBinding(this.toolbarLayout);
     this.setRootTag(view);
     this.invalidateAll();
   }
@@ -58,7 +58,7 @@ public class OtcRouteBinding extends OtcRouteBindingBase {
       this.mDirtyFlags = 0L;
     }
     // The binding has no variables of its own, so it only forwards to the toolbar.
-    ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+    ViewDataBinding.executeBindingsOn(this.toolbarLayout);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class OtcRouteBinding extends OtcRouteBindingBase {
       }
     }
     // Pending work in the included toolbar also counts as pending here.
-    if (this.toolbarBinding.hasPendingBindings()) {
+    if (this.toolbarLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -80,7 +80,7 @@ public class OtcRouteBinding extends OtcRouteBindingBase {
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    this.toolbarBinding.invalidateAll();
+    this.toolbarLayout.invalidateAll();
     this.requestRebind();
   }
 
@@ -90,10 +90,10 @@ public class OtcRouteBinding extends OtcRouteBindingBase {
     if (n != 0) {
       return false;
     }
-    return this.onToolbarChanged((ToolbarBinding2)object, n2);
+    return this.onToolbarChanged((CustomToolbarBinding)object, n2);
   }
 
-  private boolean onToolbarChanged(ToolbarBinding2 toolbarBinding, int n) {
+  private boolean onToolbarChanged(CustomToolbarBinding toolbarBinding, int n) {
     // Only property id 0 marks the toolbar as changed.
     if (n == 0) {
       synchronized (this) {

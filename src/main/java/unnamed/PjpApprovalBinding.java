@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,43 +95,43 @@ public final class PjpApprovalBinding implements ViewBinding {
       id = R.id.approved_button;
       // A view of the wrong type fails with ClassCastException here rather than with the
       // missing-view message.
-      Button approvedButton = (Button) ChildViewFinder.findChildViewById(rootView, R.id.approved_button);
+      Button approvedButton = (Button) ViewBindings.findChildViewById(rootView, R.id.approved_button);
       if (approvedButton == null) {
         break missingId;
       }
 
       id = R.id.billing_summaryappBar;
-      AppBarLayout billingSummaryAppBar = (AppBarLayout) ChildViewFinder.findChildViewById(rootView, R.id.billing_summaryappBar);
+      AppBarLayout billingSummaryAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.billing_summaryappBar);
       if (billingSummaryAppBar == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.bottom_layout);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_all;
-      Button btnAll = (Button) ChildViewFinder.findChildViewById(rootView, R.id.btn_all);
+      Button btnAll = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_all);
       if (btnAll == null) {
         break missingId;
       }
 
       id = R.id.btn_approved;
-      Button btnApproved = (Button) ChildViewFinder.findChildViewById(rootView, R.id.btn_approved);
+      Button btnApproved = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_approved);
       if (btnApproved == null) {
         break missingId;
       }
 
       id = R.id.btn_pending;
-      Button btnPending = (Button) ChildViewFinder.findChildViewById(rootView, R.id.btn_pending);
+      Button btnPending = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_pending);
       if (btnPending == null) {
         break missingId;
       }
 
       id = R.id.btn_rejected;
-      Button btnRejected = (Button) ChildViewFinder.findChildViewById(rootView, R.id.btn_rejected);
+      Button btnRejected = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_rejected);
       if (btnRejected == null) {
         break missingId;
       }
@@ -140,37 +141,37 @@ public final class PjpApprovalBinding implements ViewBinding {
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
       id = R.id.profile_bg_img;
-      ImageView profileBgImg = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.profile_bg_img);
+      ImageView profileBgImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.profile_bg_img);
       if (profileBgImg == null) {
         break missingId;
       }
 
       id = R.id.reject_button;
-      Button rejectButton = (Button) ChildViewFinder.findChildViewById(rootView, R.id.reject_button);
+      Button rejectButton = (Button) ViewBindings.findChildViewById(rootView, R.id.reject_button);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = R.id.route_list;
-      RecyclerView routeList = (RecyclerView) ChildViewFinder.findChildViewById(rootView, R.id.route_list);
+      RecyclerView routeList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.route_list);
       if (routeList == null) {
         break missingId;
       }
 
       id = R.id.route_list_empty;
-      TextView routeListEmpty = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.route_list_empty);
+      TextView routeListEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.route_list_empty);
       if (routeListEmpty == null) {
         break missingId;
       }
 
       id = R.id.salesman_code;
-      TextView salesmanCode = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.salesman_code);
+      TextView salesmanCode = (TextView) ViewBindings.findChildViewById(rootView, R.id.salesman_code);
       if (salesmanCode == null) {
         break missingId;
       }
 
       id = R.id.salesman_name;
-      TextView salesmanName = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.salesman_name);
+      TextView salesmanName = (TextView) ViewBindings.findChildViewById(rootView, R.id.salesman_name);
       if (salesmanName == null) {
         break missingId;
       }

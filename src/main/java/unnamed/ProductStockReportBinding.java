@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -254,19 +255,36 @@ public class ProductStockReportBinding extends StockReportBinding {
         // Views are written only for groups whose mask matched, so fields that were not reported
         // keep their current text.
         if ((dirtyFlags & 0xbL) != 0) {
-            TextViewUtils.setTextIfChanged(this.productNameView, modelProductNameJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.productNameView, modelProductNameJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewUtils.setTextIfChanged(this.stockInHandView, modelStockInHandJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.stockInHandView, modelStockInHandJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewUtils.setTextIfChanged(this.salesQtyView, modelSalesQtyJavaLangObjectNull);
-            TextViewUtils.setTextIfChanged(this.salesValueView, modelSalesValueJavaLangObjectNull);
-            TextViewUtils.setTextIfChanged(this.srSalesQtyView, modelSrSalesQtyJavaLangObjectNull);
-            TextViewUtils.setTextIfChanged(this.srSalesValView, modelSrSalesValJavaLangObjectNull);
-            TextViewUtils.setTextIfChanged(this.srUnSalesQtyView, modelSrUnSalesQtyJavaLangObjectNull);
-            TextViewUtils.setTextIfChanged(this.srUnSalesValView, modelSrUnSalesValJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.salesQtyView, modelSalesQtyJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.salesValueView, modelSalesValueJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.srSalesQtyView, modelSrSalesQtyJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.srSalesValView, modelSrSalesValJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.srUnSalesQtyView, modelSrUnSalesQtyJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.srUnSalesValView, modelSrUnSalesValJavaLangObjectNull);
         }
+    }
+
+    /**
+     * Sets the stock report row shown by this item and schedules a rebind.
+     */
+    public void setStockReport(StockReportItem stockReport) {
+        updateRegistration(0, stockReport);
+        this.stockReport = stockReport;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

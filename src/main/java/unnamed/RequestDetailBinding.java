@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public class RequestDetailBinding extends AbstractRequestDetailBinding {
         sViewsWithIds.put(R.id.lineCount, 3);
     }
 
-    public RequestDetailBinding(BindingComponent bindingComponent, View root) {
+    public RequestDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots are the root plus the three views that have ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -54,7 +55,7 @@ public class RequestDetailBinding extends AbstractRequestDetailBinding {
             // A non-zero flag makes hasPendingBindings report true until executeBindings runs.
             this.mDirtyFlags = 1;
         }
-        x0();
+        requestRebind();
     }
 
     @Override
@@ -63,7 +64,7 @@ public class RequestDetailBinding extends AbstractRequestDetailBinding {
         return false;
     }
 
-    private RequestDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RequestDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices must match sViewsWithIds: 3 is lineCount, 2 is referenceNo and 1 is
         // requestDate.
         super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);

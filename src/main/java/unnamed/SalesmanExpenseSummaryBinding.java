@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class SalesmanExpenseSummaryBinding implements ViewBinding {
     }
 
     @Override
-    public CoordinatorLayout d() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 }

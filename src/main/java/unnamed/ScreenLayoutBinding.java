@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ScreenLayoutBinding extends ViewDataBinding {
 
-    public final Observable2 toolbarBinding;
+    public final FixedReyclerviewBinding toolbarBinding;
     public final TextView titleText;
     public final ConstraintLayout rootLayout;
     public final TextView subtitleText;
 
     protected ScreenLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  Observable2 toolbarBinding,
+                                  FixedReyclerviewBinding toolbarBinding,
                                   TextView tillBalanceText,
                                   TextView titleText,
                                   ConstraintLayout rootLayout,

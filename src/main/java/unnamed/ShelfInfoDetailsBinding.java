@@ -61,7 +61,7 @@ public class ShelfInfoDetailsBinding extends StockRequestBinding {
     }
 
     @Override
-    protected void V() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -79,11 +79,11 @@ public class ShelfInfoDetailsBinding extends StockRequestBinding {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        x0();
+        requestRebind();
     }
 
     /**
@@ -124,7 +124,7 @@ public class ShelfInfoDetailsBinding extends StockRequestBinding {
         // The root's tag is cleared before setRootTag links this binding to the root view.
         rootLayout.setTag(null);
         setRootTag(root);
-        p0();
+        invalidateAll();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +21,7 @@ import androidx.databinding.DataBindingComponent;
  * Data binding for the stock approval screen. It keeps a bit set of pending changes and also
  * receives the three click callbacks created in the constructor.
  */
-public class StockApprovalBinding extends AbstractStockApprovalBinding implements ClickCallback.Listener {
+public class StockApprovalBinding extends AbstractStockApprovalBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;
@@ -153,10 +154,10 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            TextViewUtils.setTextIfChanged(this.endDateText, s2);
+            TextViewBindingAdapter.setText(this.endDateText, s2);
         }
         if ((dirtyFlags & 21L) != 0L) {
-            TextViewUtils.setTextIfChanged(this.startDateText, s1);
+            TextViewBindingAdapter.setText(this.startDateText, s1);
         }
     }
 
@@ -207,6 +208,16 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (124 == variableId) {
+            setItem((StockApprovalItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int i, Object object, int i2) {
         // Only local field 0 is observed, which is the item registered in setItem.
         switch (i) {
@@ -238,10 +249,10 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
         startDateCard.setTag(null);
 
         setRootTag(view);
-        this.endDateListener = new ClickCallback(this, 2);
-        this.approvalListener = new ClickCallback(this, 3);
+        this.endDateListener = new ClickHandler(this, 2);
+        this.approvalListener = new ClickHandler(this, 3);
         // Ids 1 to 3 must match the cases in onClick.
-        this.startDateListener = new ClickCallback(this, 1);
+        this.startDateListener = new ClickHandler(this, 1);
 
         invalidateAll();
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
 
-public class TableLayoutBinding  extends Observable2 {
+public class TableLayoutBinding  extends FixedReyclerviewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
@@ -38,7 +38,7 @@ public class TableLayoutBinding  extends Observable2 {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (Guideline) bindings[2],
                 (LinearLayout) bindings[6], (HorizontalScrollView) bindings[4], (RecyclerView) bindings[1],
                 (RecyclerView) bindings[7], (LinearLayout) bindings[5], (View) bindings[3]);
-        constraintLayout.setTag(null);
+        rootLayout.setTag(null);
         recyclerView.setTag(null);
         setRootTag(root);
         // Runs after the field initializer, so the dirty flags end up as 0x1 and the first pass

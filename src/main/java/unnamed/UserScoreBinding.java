@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -415,7 +416,7 @@ public class UserScoreBinding extends BaseUserScoreBinding  {
         // Each view update uses the same mask as the computation of its value. A value left at its
         // default by an unmatched mask is therefore never written.
         if ((dirtyFlags & 0x213L) != 0) {
-            TextViewUtils.setTextIfChanged(this.rankText, rankTextValue);
+            TextViewBindingAdapter.setText(this.rankText, rankTextValue);
         }
         if ((dirtyFlags & 0x282L) != 0) {
             this.kpiDivider.setVisibility(filterMapVisibility);
@@ -431,10 +432,10 @@ public class UserScoreBinding extends BaseUserScoreBinding  {
             this.loadingLayout.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x207L) != 0) {
-            TextViewUtils.setTextIfChanged(this.salesmanNameText, viewModelSelectedItemSalesmanName);
+            TextViewBindingAdapter.setText(this.salesmanNameText, viewModelSelectedItemSalesmanName);
         }
         if ((dirtyFlags & 0x20bL) != 0) {
-            TextViewUtils.setTextIfChanged(this.starText, starStringValueOfStar);
+            TextViewBindingAdapter.setText(this.starText, starStringValueOfStar);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             GamificationViewModel.setRankList(this.rankRecyclerView, viewModelItems);
