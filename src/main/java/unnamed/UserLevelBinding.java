@@ -70,7 +70,7 @@ public class UserLevelBinding extends FilterListBinding implements ClickHandler.
     }
 
     @Override
-    public void setHeaderModel(UserPresenter headerModel) {
+    public void setHeaderModel(HeaderModel headerModel) {
         this.headerModel = headerModel;
         synchronized (this) {
             // executeBindings never checks bit 2. onClick reads headerModel when the click
@@ -97,15 +97,15 @@ public class UserLevelBinding extends FilterListBinding implements ClickHandler.
             this.mTitleText.setOnClickListener(mOnClickListener);
         }
         if (javaLangObjectNull) {
-            UserPresenter.bindPrimaryList(primaryRecyclerView, listAdapter);
-            UserPresenter.bindSecondaryList(secondaryRecyclerView, listAdapter);
+            HeaderModel.bindPrimaryList(primaryRecyclerView, listAdapter);
+            HeaderModel.bindSecondaryList(secondaryRecyclerView, listAdapter);
         }
     }
 
     @Override
     public final void onClick(int i, View view) {
         TaskViewModel ViewModelLv1 = this.listAdapter;
-        UserPresenter presenter = this.headerModel;
+        HeaderModel presenter = this.headerModel;
         // A click before a header model is set does nothing. listAdapter may still be null when it
         // is passed on.
         boolean flag = presenter != null;
@@ -128,6 +128,18 @@ public class UserLevelBinding extends FilterListBinding implements ClickHandler.
             mDirtyFlags = 4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (127 == variableId) {
+            setListAdapter((TaskViewModel) variable);
+        } else if (128 == variableId) {
+            setHeaderModel((HeaderModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * the data binding library's base adapters mapper.
    */
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -631,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layout.
    */
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unmapped layoutId yields 0, so the whole branch is skipped and null is returned.
     int localizedLayoutId = layoutIndexMap.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -665,7 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * visible effect, for a mapped layout, is the exception when the first view has no tag.
    */
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is never read out of
     // bounds.
     if(views == null || views.length == 0) {
@@ -681,5 +681,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Mapped and unmapped layouts alike get null here once the tag check passes.
     return null;
+  }
+
+  /**
+   * Returns the layout id for a root tag of the form "<folder>/<layout name>_0", or 0 when the
+   * layout has no binding here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    int start = tag.indexOf('/');
+    int end = tag.lastIndexOf('_');
+    if (start < 0 || end <= start) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(start + 1, end)).getInt(null);
+      return layoutIndexMap.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * Returns the name of a bindable property id. Only id 0, which stands for all properties, has a
+   * name in this module.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }
