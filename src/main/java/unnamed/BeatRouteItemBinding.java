@@ -95,6 +95,11 @@ public class BeatRouteItemBinding extends ContentBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int i, Object obj, int fieldId) {
     // There are no observable fields, so no change notification marks this binding dirty.
     return false;

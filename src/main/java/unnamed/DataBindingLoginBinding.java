@@ -123,6 +123,11 @@ public class DataBindingLoginBinding extends LayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so a field change never marks this binding dirty.
         return false;
@@ -132,7 +137,7 @@ public class DataBindingLoginBinding extends LayoutBinding {
         // Argument order must follow the superclass constructor. Each cast must match the view
         // class in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (Button) bindings[50], (ImageView) bindings[33], (ImageView) bindings[21], (ConstraintLayout) bindings[16], (RelativeLayout) bindings[27], (ImageView) bindings[43], (Button) bindings[49], (ProgressBar) bindings[29], (ProgressBar) bindings[38], (LinearLayout) bindings[46], (ImageView) bindings[47], (TextView) bindings[48], (ImageView) bindings[14], (ConstraintLayout) bindings[13], (ProgressBar) bindings[12], (Spinner) bindings[18], (TextView) bindings[15], (ImageView) bindings[1], (TextView) bindings[5], (Button) bindings[28], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[42], (Button) bindings[11], (RelativeLayout) bindings[10], (CheckBox) bindings[26], (Button) bindings[37], (RelativeLayout) bindings[36], (EditText) bindings[35], (ConstraintLayout) bindings[32], (ConstraintLayout) bindings[40], (TextView) bindings[41], (TextView) bindings[39], (TextView) bindings[34], (EditText) bindings[23], (ConstraintLayout) bindings[20], (TextView) bindings[22], (RadioButton) bindings[9], (RadioButton) bindings[8], (RadioGroup) bindings[7], (TextView) bindings[44], (TextView) bindings[17], (CheckBox) bindings[25], (LinearLayout) bindings[24], (ConstraintLayout) bindings[0], (RelativeLayout) bindings[45], (ConstraintLayout) bindings[30], (TextView) bindings[31], (ConstraintLayout) bindings[4], (EditText) bindings[6], (TextView) bindings[19]);
-        this.rootLayout.setTag(null);
+        this.toolbarContainer.setTag(null);
         setRootTag(root);
         // Marks the binding dirty as the last step of construction.
         invalidateAll();
