@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding base for the feedback screen: the feedback type choice, the remarks, the photo and the submit button.
+ * Binding base for the feedback screen: the feedback type choice, the remarks, the photo and the
+ * submit button.
  */
 public abstract class FeedbackLayoutBinding extends ViewDataBinding {
 

@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingComponent;
  * and its selected item as local field 0. Each stored dirty bit selects the expressions that
  * executeBindings re-evaluates.
  */
-public class UserScoreBinding extends BaseUserScoreBinding  {
+public class UserScoreBinding extends LeaderboardFragmentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -140,6 +140,16 @@ public class UserScoreBinding extends BaseUserScoreBinding  {
     /**
      * Returning true tells the framework a rebind is needed. Unknown local ids are ignored.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (61 == variableId) {
+            setViewModel((SearchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
