@@ -37,7 +37,7 @@ public class AvlHeaderBindingImpl extends FixedReyclerviewBinding {
         }
         // 0x1 is the only flag, and only invalidateAll sets it.
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.bindRecyclerView(this.recyclerView,
+            BindingAdapters.bindRecyclerView(this.scrollableList,
                     mAdapter);
         }
     }
@@ -90,7 +90,7 @@ public class AvlHeaderBindingImpl extends FixedReyclerviewBinding {
         );
         // The tags on these views are cleared once mapBindings has located them.
         this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.scrollableList.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings binds the recycler view.
         invalidateAll();

@@ -17,31 +17,31 @@ public abstract class FixedReyclerviewBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
     public final Guideline firstColumnGuid;
-    public final LinearLayout fixedTitleLinear;
+    public final LinearLayout fixedColumnHeader;
     public final HorizontalScrollView hScrollView;
-    public final RecyclerView recyclerView;
-    public final RecyclerView rvFixed;
-    public final LinearLayout scrollTitleLinear;
+    public final RecyclerView scrollableList;
+    public final RecyclerView fixedColumnList;
+    public final LinearLayout scrollableHeader;
     public final View titleBackground;
 
     /**
-     * The adapter bound to {@link #recyclerView}; null until {@link #setAdapter} is called.
+     * The adapter bound to {@link #scrollableList}; null until {@link #setAdapter} is called.
      */
     protected RecyclerView.Adapter<?> mAdapter;
 
     protected FixedReyclerviewBinding(Object bindingComponent, View root, int localFieldCount,
                                       ConstraintLayout rootLayout, Guideline firstColumnGuid,
-                                      LinearLayout fixedTitleLinear, HorizontalScrollView hScrollView,
-                                      RecyclerView recyclerView, RecyclerView rvFixed,
-                                      LinearLayout scrollTitleLinear, View titleBackground) {
+                                      LinearLayout fixedColumnHeader, HorizontalScrollView hScrollView,
+                                      RecyclerView scrollableList, RecyclerView fixedColumnList,
+                                      LinearLayout scrollableHeader, View titleBackground) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.firstColumnGuid = firstColumnGuid;
-        this.fixedTitleLinear = fixedTitleLinear;
+        this.fixedColumnHeader = fixedColumnHeader;
         this.hScrollView = hScrollView;
-        this.recyclerView = recyclerView;
-        this.rvFixed = rvFixed;
-        this.scrollTitleLinear = scrollTitleLinear;
+        this.scrollableList = scrollableList;
+        this.fixedColumnList = fixedColumnList;
+        this.scrollableHeader = scrollableHeader;
         this.titleBackground = titleBackground;
     }
 

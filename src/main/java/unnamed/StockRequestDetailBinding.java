@@ -23,7 +23,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * properties, 0x100 full refresh. Every view mask below includes 0x100, so a full refresh rewrites
  * all views.
  */
-public class StockRequestDetailBinding extends StockRequestDetailBaseBinding implements ClickHandler.Listener {
+public class StockRequestDetailBinding extends StockRequestEditFragmentBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -88,7 +88,7 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
         this.submitButton.setTag(null);
         this.orderCountText.setTag(null);
         this.totalValueText.setTag(null);
-        setContainedBinding(this.recyclerBinding);
+        setContainedBinding(this.productTable);
         this.mainLayout = (RelativeLayout) bindings[1];
         this.mainLayout.setTag(null);
         this.statusText = (TextView) bindings[4];
@@ -166,7 +166,7 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
     }
 
     @Override
-    public void setOrderModel(StockRequestViewModel OrderModel) {
+    public void setPresenter(StockRequestViewModel OrderModel) {
         // Slot 1 must match case 1 of onFieldChange. Registering first moves the change listener
         // to the new model before it is stored.
         updateRegistration(1, OrderModel);
@@ -179,7 +179,7 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
     }
 
     @Override
-    public void setStockModel(StockRequest StockModel) {
+    public void setStockRequest(StockRequest StockModel) {
         // Slot 2 matches case 2 of onFieldChange.
         updateRegistration(2, StockModel);
         this.stockModel = StockModel;
@@ -279,7 +279,7 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
             TextViewBindingAdapter.setText(this.dateText, createdTime);
         }
         // Dependency Execution
-        ViewDataBinding.executeBindingsOn(this.recyclerBinding);
+        ViewDataBinding.executeBindingsOn(this.productTable);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
                 return true;
             }
         }
-        if (recyclerBinding.hasPendingBindings()) {
+        if (productTable.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -328,8 +328,20 @@ public class StockRequestDetailBinding extends StockRequestDetailBaseBinding imp
         }
         // The included binding is refreshed as well, so the list redraws with the rest of the
         // screen.
-        recyclerBinding.invalidateAll();
+        productTable.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (41 == variableId) {
+            setPresenter((StockRequestViewModel) variable);
+        } else if (116 == variableId) {
+            setStockRequest((StockRequest) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

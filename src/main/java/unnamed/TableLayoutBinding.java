@@ -39,7 +39,7 @@ public class TableLayoutBinding  extends FixedReyclerviewBinding {
                 (LinearLayout) bindings[6], (HorizontalScrollView) bindings[4], (RecyclerView) bindings[1],
                 (RecyclerView) bindings[7], (LinearLayout) bindings[5], (View) bindings[3]);
         rootLayout.setTag(null);
-        recyclerView.setTag(null);
+        scrollableList.setTag(null);
         setRootTag(root);
         // Runs after the field initializer, so the dirty flags end up as 0x1 and the first pass
         // binds the adapter.
@@ -83,7 +83,7 @@ public class TableLayoutBinding  extends FixedReyclerviewBinding {
         }
         // Bit 0x1 is the only flag read, and it rebinds the recycler adapter.
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.bindRecyclerView(recyclerView, mAdapter);
+            BindingAdapters.bindRecyclerView(scrollableList, mAdapter);
         }
     }
 
