@@ -193,6 +193,16 @@ public class NormalOrderBookingBinding extends ItemOrderBookingBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (67 == variableId) {
+            setNormalOrderBookingListener((LayoutFlags) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only registration 0 exists. Changes reported under any other id are ignored and do not
         // trigger a rebind.

@@ -163,24 +163,24 @@ public class NormalOrderBookingBinding2 extends ItemOrderBookingBinding {
         );
         // Binding tags were only needed to locate views during mapping, so they are cleared once
         // the fields are set.
-        this.schemePriceView1.setTag(null);
-        this.schemePriceView2.setTag(null);
-        this.orderUomView.setTag(null);
-        this.stockLayoutView.setTag(null);
-        this.schemePriceView3.setTag(null);
+        this.schemePriceTxt.setTag(null);
+        this.schemePriceValueTxt.setTag(null);
+        this.orderUomGroup.setTag(null);
+        this.stockGroup.setTag(null);
+        this.schemePriceDivider.setTag(null);
         this.mRootCard = (CardView)bindings[0];
         this.mRootCard.setTag(null);
-        this.schemeSuggestionView1.setTag(null);
-        this.schemePriceView4.setTag(null);
-        this.schemeLabelView1.setTag(null);
-        this.schemeInfoView.setTag(null);
-        this.schemeLabelView2.setTag(null);
-        this.schemePriceView5.setTag(null);
-        this.schemeSuggestionView2.setTag(null);
-        this.schemeLabelView3.setTag(null);
-        this.schemeLabelView4.setTag(null);
-        this.youHaveView1.setTag(null);
-        this.youHaveView2.setTag(null);
+        this.schemeSuggestionTxt.setTag(null);
+        this.schemePriceBg.setTag(null);
+        this.schemeLabelBg.setTag(null);
+        this.schemeInfoLayout.setTag(null);
+        this.schemeLabelTxt.setTag(null);
+        this.schemePriceAmountTxt.setTag(null);
+        this.schemeSuggestionBg.setTag(null);
+        this.schemeLabelIcon.setTag(null);
+        this.schemeLabelImage.setTag(null);
+        this.youHaveBg.setTag(null);
+        this.youHaveTxt.setTag(null);
         // The root has to carry this binding before the first rebind is scheduled.
         setRootTag(root);
         invalidateAll();
@@ -219,6 +219,16 @@ public class NormalOrderBookingBinding2 extends ItemOrderBookingBinding {
         }
         notifyPropertyChanged(67);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (67 == variableId) {
+            setNormalOrderBookingListener((LayoutFlags) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -514,35 +524,35 @@ public class NormalOrderBookingBinding2 extends ItemOrderBookingBinding {
         // The int visibility locals start at 0, which equals View.VISIBLE. Each setter runs only
         // under the same mask that computed its value, so an unset local never reaches a view.
         if ((dirtyFlags & 0x83L) != 0) {
-            this.schemePriceView1.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
-            this.schemePriceView2.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
-            this.schemePriceView3.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
-            this.schemePriceView4.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
-            this.schemePriceView5.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
+            this.schemePriceTxt.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
+            this.schemePriceValueTxt.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
+            this.schemePriceDivider.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
+            this.schemePriceBg.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
+            this.schemePriceAmountTxt.setVisibility(normalOrderBookingListenerIsShowSchemePriceViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.orderUomView.setVisibility(normalOrderBookingListenerIsOrderUomLayoutViewVISIBLEViewGONE);
+            this.orderUomGroup.setVisibility(normalOrderBookingListenerIsOrderUomLayoutViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            this.stockLayoutView.setVisibility(normalOrderBookingListenerIsStockLayoutViewVISIBLEViewGONE);
+            this.stockGroup.setVisibility(normalOrderBookingListenerIsStockLayoutViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            this.schemeSuggestionView1.setVisibility(normalOrderBookingListenerIsShowSchemeSuggestionViewVISIBLEViewGONE);
-            this.schemeSuggestionView2.setVisibility(normalOrderBookingListenerIsShowSchemeSuggestionViewVISIBLEViewGONE);
+            this.schemeSuggestionTxt.setVisibility(normalOrderBookingListenerIsShowSchemeSuggestionViewVISIBLEViewGONE);
+            this.schemeSuggestionBg.setVisibility(normalOrderBookingListenerIsShowSchemeSuggestionViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            this.schemeLabelView1.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
-            this.schemeLabelView2.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
-            this.schemeLabelView3.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
-            this.schemeLabelView4.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
+            this.schemeLabelBg.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
+            this.schemeLabelTxt.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
+            this.schemeLabelIcon.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
+            this.schemeLabelImage.setVisibility(normalOrderBookingListenerIsShowSchemeLabelViewVISIBLEViewGONE);
         }
         // Scheme info depends on three flags, so it uses the combined mask 0x8f.
         if ((dirtyFlags & 0x8fL) != 0) {
-            this.schemeInfoView.setVisibility(booleanShowLabelViewGONEViewVISIBLE);
+            this.schemeInfoLayout.setVisibility(booleanShowLabelViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            this.youHaveView1.setVisibility(normalOrderBookingListenerIsShowYouHaveViewVISIBLEViewGONE);
-            this.youHaveView2.setVisibility(normalOrderBookingListenerIsShowYouHaveViewVISIBLEViewGONE);
+            this.youHaveBg.setVisibility(normalOrderBookingListenerIsShowYouHaveViewVISIBLEViewGONE);
+            this.youHaveTxt.setVisibility(normalOrderBookingListenerIsShowYouHaveViewVISIBLEViewGONE);
         }
     }
 }
