@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Dirty bits: 1 remarks source, 2 presenter, 4 view model, 8 record field 87, 0x10 presenter field
  * 137, 0x20 full rebind. Bits 0x40 to 0x200 only record which selection branch was taken.
  */
-public class AssetDetailBinding extends DataBindingBase implements ClickHandler.Listener {
+public class AssetDetailBinding extends DashboardBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -31,7 +32,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickHandler.
     private final View.OnClickListener secondClickHandler;
     private final View.OnClickListener thirdClickHandler;
     private final View.OnClickListener fourthClickHandler;
-    private RemarksUpdater remarksListener;
+    private InverseBindingListener remarksListener;
     /**
      * The starting value of -1 is replaced by invalidateAll in the constructor.
      */
@@ -106,14 +107,14 @@ public class AssetDetailBinding extends DataBindingBase implements ClickHandler.
                 (TextView) bindings[21],
                 (TextView) bindings[11]);
         // Writes the edited remarks text back into the presenter's asset record
-        this.remarksListener = new RemarksUpdater() {
+        this.remarksListener = new InverseBindingListener() {
             @Override
-            public void update() {
+            public void onChange() {
                 String remarksNew = TextViewBindingAdapter.getTextString(searchEditText);
                 boolean remarksJavaLangObjectNull = false;
                 boolean summaryJavaLangObjectNull = false;
                 AssetItem presenter = AssetDetailBinding.this.presenter;
-                AssetRecord assetRecord = null;
+                AssetTracker assetRecord = null;
 
                 // If the presenter or its record is null, the edit is dropped and nothing stores
                 // it.
@@ -191,7 +192,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickHandler.
                 textViewElement = summarySelected ? 8 : 0;
             }
             if ((dirtyFlags & 0x2bL) != 0) {
-                AssetRecord details = (presenter != null) ? presenter.getAssetRecord() : null;
+                AssetTracker details = (presenter != null) ? presenter.getAssetRecord() : null;
                 // Re-registers slot 0 on every pass, so the record the presenter holds now is the
                 // one watched.
                 updateRegistration(0, details);
@@ -288,19 +289,31 @@ public class AssetDetailBinding extends DataBindingBase implements ClickHandler.
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setPresenter((AssetItem) variable);
+        } else if (8 == variableId) {
+            setViewModel((AssetHandlers) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Returning true asks for a rebind. Unknown slots and fields return false and
                 // leave the views as they are.
-                return onChangeDetails((AssetRecord) object, fieldId);
+                return onChangeDetails((AssetTracker) object, fieldId);
             case 1:
                 return onChangeSummary((AssetItem) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeDetails(AssetRecord details, int fieldId) {
+    private boolean onChangeDetails(AssetTracker details, int fieldId) {
         // Field 0 is a change to the whole record; both handled fields refresh only the remarks
         // text.
         if (fieldId == 0) {

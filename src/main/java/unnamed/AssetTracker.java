@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.BaseObservable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.List;
  * One asset tracker as the screens and tables use it; each field is sent and read under its own
  * name.
  */
-public class AssetTracker {
+public class AssetTracker extends BaseObservable {
 
     @SerializedName("assetCode")
     private String assetCode;
