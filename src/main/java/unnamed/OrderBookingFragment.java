@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -1472,7 +1473,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         return true;
     }
 
-    private static ItemViewBinding createSortViewHolder(ViewGroup parent) {
+    private static ViewBinding createSortViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return OrderBookingFilterItemBinding.inflate(inflater, parent, false);
     }
@@ -1532,7 +1533,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 .subscribe(result -> onSubmitResult(result), error -> logUpdateError(error)));
     }
 
-    private UnitResult bindSortHolder(SortKey sortKey, ItemViewBinding binding) {
+    private UnitResult bindSortHolder(SortKey sortKey, ViewBinding binding) {
         OrderBookingFilterItemBinding sortBinding = (OrderBookingFilterItemBinding) binding;
         sortBinding.sort.setText(sortKey.getKey());
         if (sortKey.getSelected()) {

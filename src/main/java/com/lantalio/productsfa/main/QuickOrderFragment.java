@@ -2661,8 +2661,8 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
 
     private static Unit bindFilterItem(FormModel item, ViewBinding viewBinding) {
         TagItemBinding filterItemBinding = (TagItemBinding) viewBinding;
-        filterItemBinding.label.setText(item.getLabel());
-        filterItemBinding.value.setText(item.getValue());
+        filterItemBinding.labelTxt.setText(item.getLabel());
+        filterItemBinding.valueTxt.setText(item.getValue());
         return Unit.INSTANCE;
     }
 

@@ -506,25 +506,25 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
         targetView.setVisibility(Integer.parseInt(userType) != 3 ? View.VISIBLE : View.GONE);
 
         if (Intrinsics.areEqual(this.dataType, "Value")) {
-            userMappedWiseItem.txtTarget.setText(
+            userMappedWiseItem.valueTargetText.setText(
                     MessageFormat.format("{0} {1}",
                     AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getValueTarget() == null ? 0.0 : formModel.getValueTarget().doubleValue())))
             );
 
             // Unlike the target text, salesValues is unboxed here without a null check, so "Value"
             // mode needs it non-null.
-            userMappedWiseItem.txtAchievement.setText(
+            userMappedWiseItem.salesText.setText(
                     MessageFormat.format("{0} {1}",
                     AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getSalesValues().doubleValue())))
             );
-            userMappedWiseItem.txtPercentage.setText(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(
+            userMappedWiseItem.percentText.setText(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(
                     formModel.getSalesValues() == null ? 0.0 : formModel.getSalesValues(),
                     formModel.getValueTarget() == null ? 0.0 : formModel.getValueTarget(), 500)) + "%");
         } else {
             // Volume figures are shown as plain integers, with null treated as 0.
-            userMappedWiseItem.txtTarget.setText((formModel.getVolumeTarget() == null ? 0 : formModel.getVolumeTarget().intValue()) + "");
-            userMappedWiseItem.txtAchievement.setText((formModel.getSalesQty() == null ? 0 : formModel.getSalesQty().intValue()) + "");
-            userMappedWiseItem.txtPercentage.setText(AppUtils.percentageInt(
+            userMappedWiseItem.valueTargetText.setText((formModel.getVolumeTarget() == null ? 0 : formModel.getVolumeTarget().intValue()) + "");
+            userMappedWiseItem.salesText.setText((formModel.getSalesQty() == null ? 0 : formModel.getSalesQty().intValue()) + "");
+            userMappedWiseItem.percentText.setText(AppUtils.percentageInt(
                     formModel.getSalesQty() == null ? 0 : formModel.getSalesQty(),
                     formModel.getVolumeTarget() == null ? 0 : formModel.getVolumeTarget(), 500) + "%");
         }

@@ -256,15 +256,15 @@ public class TargetVsAchievementFragment extends BaseFragment {
         mAdapter.setViewBinder((item, itemBinding) -> {
             TargetItemBinding rp = (TargetItemBinding) itemBinding;
             if (Objects.equals(dataViewType, NAME_VALUE)) {
-                rp.t.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getValueTarget()))));
-                rp.r.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getSalesValues()))));
-                rp.s.setText(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(item.getSalesValues(), item.getValueTarget(), 500)) + "%");
+                rp.targetText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getValueTarget()))));
+                rp.salesText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getSalesValues()))));
+                rp.percentText.setText(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(item.getSalesValues(), item.getValueTarget(), 500)) + "%");
             } else {
-                rp.t.setText(item.getVolumeTarget()+"");
-                rp.r.setText(item.getSalesQty()+"");
-                rp.s.setText(AppUtils.percentageInt(item.getSalesQty(), item.getVolumeTarget(), 500) + "%");
+                rp.targetText.setText(item.getVolumeTarget()+"");
+                rp.salesText.setText(item.getSalesQty()+"");
+                rp.percentText.setText(AppUtils.percentageInt(item.getSalesQty(), item.getVolumeTarget(), 500) + "%");
             }
-            rp.p.setOnClickListener(v -> requireActivity().startActivity(new Intent(getActivity(), TargetVsAchievementBrandActivity.class)
+            rp.targetContainer.setOnClickListener(v -> requireActivity().startActivity(new Intent(getActivity(), TargetVsAchievementBrandActivity.class)
                     .putExtra("screenName", "Target Vs Achievement")
                     .putExtra("screenType", screenType)
                     .putExtra("nextLevelCode", item.getNextLevelUserCode())));
@@ -280,8 +280,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
             String nextLvlUserName = item.getNextLevelUserName();
             // The first character of the next-level user name, upper-cased, is shown as an
             // initial.
-            tp.q.setText(nextLvlUserName.substring(0, 1).toUpperCase(Locale.getDefault()));
-            tp.r.setText(item.getNextLevelUserName());
+            tp.initialText.setText(nextLvlUserName.substring(0, 1).toUpperCase(Locale.getDefault()));
+            tp.nameText.setText(item.getNextLevelUserName());
             return Unit.INSTANCE;
         });
         binding.s.q.setAdapter(mAdapter1);
