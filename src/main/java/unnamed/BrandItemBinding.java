@@ -25,6 +25,9 @@ public final class BrandItemBinding implements ViewBinding {
     public final LinearLayout brandContainer;
 
     @NonNull
+    public final LinearLayout brandView;
+
+    @NonNull
     public final TextView percentText;
 
     @NonNull
@@ -35,11 +38,13 @@ public final class BrandItemBinding implements ViewBinding {
 
     private BrandItemBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout brandContainer,
+            @NonNull LinearLayout brandView,
             @NonNull TextView percentText,
             @NonNull TextView salesText,
             @NonNull TextView valueTargetText) {
         this.rootView = rootView;
         this.brandContainer = brandContainer;
+        this.brandView = brandView;
         this.percentText = percentText;
         this.salesText = salesText;
         this.valueTargetText = valueTargetText;
@@ -84,6 +89,11 @@ public final class BrandItemBinding implements ViewBinding {
             if (brandContainer == null) {
                 break missingId;
             }
+            id = R.id.brand_view;
+            LinearLayout brandView = ViewBindings.findChildViewById(rootView, id);
+            if (brandView == null) {
+                break missingId;
+            }
             id = R.id.percent_text;
             TextView percentText = ViewBindings.findChildViewById(rootView, id);
             if (percentText == null) {
@@ -101,6 +111,7 @@ public final class BrandItemBinding implements ViewBinding {
             }
             return new BrandItemBinding((LinearLayout) rootView,
                     brandContainer,
+                    brandView,
                     percentText,
                     salesText,
                     valueTargetText);

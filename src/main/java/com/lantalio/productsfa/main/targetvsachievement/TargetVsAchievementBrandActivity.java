@@ -119,12 +119,12 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
                         AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getValueTarget()))));
                 rowBinding.tvAchieved.setText(MessageFormat.format("{0} {1}", currencySymbol,
                         AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(item.getSalesValues()))));
-                rowBinding.tvPercentage.setText(String.valueOf(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(item.getSalesValues(),
+                rowBinding.tvPercent.setText(String.valueOf(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(item.getSalesValues(),
                         item.getValueTarget(),500))+"%"));
             }else{
                 rowBinding.tvTarget.setText(String.valueOf(item.getVolumeTarget()));
                 rowBinding.tvAchieved.setText(String.valueOf(item.getSalesQty()));
-                rowBinding.tvPercentage.setText(String.valueOf(AppUtils.percentageInt(item.getSalesQty(), item.getVolumeTarget(),500)+"%"));
+                rowBinding.tvPercent.setText(String.valueOf(AppUtils.percentageInt(item.getSalesQty(), item.getVolumeTarget(),500)+"%"));
             }
             return Unit.INSTANCE;
         });

@@ -61,8 +61,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
     private void configSpeedView() {
         ArrayAdapter<String> speedViewAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_default_item_drawable, getResources().getStringArray(R.array.mtd_dropdown_val_vol));
         speedViewAdapter.setDropDownViewResource(R.layout.mtd_spinner_dropdown_item);
-        binding.p.s.setAdapter(speedViewAdapter);
-        binding.p.s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.speedMeterLayout.spinnerDataType.setAdapter(speedViewAdapter);
+        binding.speedMeterLayout.spinnerDataType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -83,11 +83,11 @@ public class TargetVsAchievementFragment extends BaseFragment {
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        binding.p.t.setText(AppUtils.getInstance().getCurrencySymbol() + " 0.00");
+        binding.speedMeterLayout.tvTargetValue.setText(AppUtils.getInstance().getCurrencySymbol() + " 0.00");
         // Totals are computed before the first display, so the gauge reflects the list supplied to
         // get().
         getSpeedViewData();
-        binding.p.q.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatTwoDecimals(achievedValue));
+        binding.speedMeterLayout.tvAchievedValue.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatTwoDecimals(achievedValue));
         loadDataBasedSpinner(valVolume);
     }
 
@@ -110,7 +110,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
                         .subscribe(__ -> {
                             mAdapter.setItems(headerList);
                             mAdapter1.setItems(headerList);
-                            binding.s.s.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
+                            binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
                             loadDataBasedSpinner(valVolume);
                         }, throwable -> {
                             SalesHelper.getInstance().logVerbose(tag, throwable.getMessage());
@@ -141,18 +141,18 @@ public class TargetVsAchievementFragment extends BaseFragment {
     }
 
     private void initClicks() {
-        binding.s.s.setOnClickListener(v -> {
+        binding.listLayout.tvSort.setOnClickListener(v -> {
             if (isAscending) {
                 // The first tap sorts by sales value ascending and flips the flag, so taps
                 // alternate between ascending and descending. The sort is done in place on
                 // headerList.
                 Collections.sort(headerList, (item1, item2) -> item1.getSalesValues().compareTo(item2.getSalesValues()));
                 isAscending = false;
-                binding.s.s.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_down, 0);
+                binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_down, 0);
             } else {
                 Collections.sort(headerList, (item1, item2) -> item2.getSalesValues().compareTo(item1.getSalesValues()));
                 isAscending = true;
-                binding.s.s.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
+                binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
             }
             // Both adapters share headerList and are refreshed together after the sort.
             mAdapter.setItems(headerList);
@@ -163,8 +163,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
     private void initCreate() {
         db = ProductDbHelper.getInstance(getActivity());
         if (Objects.equals(screenType, screenType1)) {
-            binding.q.setVisibility(View.VISIBLE);
-            binding.s.t.setText(getString(R.string.outlet));
+            binding.beatLayout.setVisibility(View.VISIBLE);
+            binding.listLayout.tvTitle.setText(getString(R.string.outlet));
             PreferenceManager shareObj = PreferenceManager.getInstance();
             String distrCode = shareObj.getString("PREF_DISTRCODE");
             String salesManCode = shareObj.getString("PREF_SALESMANCODE");
@@ -178,9 +178,9 @@ public class TargetVsAchievementFragment extends BaseFragment {
 
             ArrayAdapter<String> adapterBeat = new ArrayAdapter<>(getActivity(), R.layout.spinner_items, beatNames);
             adapterBeat.setDropDownViewResource(R.layout.mtd_spinner_dropdown_item);
-            binding.r.setAdapter(adapterBeat);
+            binding.beatSpinner.setAdapter(adapterBeat);
 
-            binding.r.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.beatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Maps the chosen label back to its beat code. Each selection, including the
@@ -193,8 +193,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
                 }
             });
         } else {
-            binding.s.t.setText(getString(R.string.route));
-            binding.q.setVisibility(View.GONE);
+            binding.listLayout.tvTitle.setText(getString(R.string.route));
+            binding.beatLayout.setVisibility(View.GONE);
         }
         loadRecyclerView();
     }
@@ -217,17 +217,17 @@ public class TargetVsAchievementFragment extends BaseFragment {
     private void loadDataBasedSpinner(String dataQuery) {
         if (NAME_VALUE.equalsIgnoreCase(dataQuery)) {
             int achievedPercentage = getAchievedPercentage(achievedValue, targetValue);
-            binding.p.r.setSpeedAt(achievedPercentage);
+            binding.speedMeterLayout.speedView.setSpeedAt(achievedPercentage);
             setAchievedPercentage(achievedPercentage);
-            binding.p.q.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(achievedValue)));
+            binding.speedMeterLayout.tvAchievedValue.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(achievedValue)));
             // Locale.US keeps the dot as the decimal separator whatever the device locale.
-            binding.p.t.setText(String.format("%s%s", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(String.format(Locale.US, "%.2f", targetValue))));
+            binding.speedMeterLayout.tvTargetValue.setText(String.format("%s%s", AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(String.format(Locale.US, "%.2f", targetValue))));
         } else if (NAME_VOLUME.equalsIgnoreCase(dataQuery)) {
             int achievedPercentage = getAchievedPercentage(achievedVolume, targetVolume);
-            binding.p.r.setSpeedAt(achievedPercentage);
+            binding.speedMeterLayout.speedView.setSpeedAt(achievedPercentage);
             setAchievedPercentage(achievedPercentage);
-            binding.p.q.setText(achievedVolume+"");
-            binding.p.t.setText(targetVolume+"");
+            binding.speedMeterLayout.tvAchievedValue.setText(achievedVolume+"");
+            binding.speedMeterLayout.tvTargetValue.setText(targetVolume+"");
         }
         // dataViewType must be set before setItems, because the row binder reads it to choose
         // between value and volume text.
@@ -235,12 +235,12 @@ public class TargetVsAchievementFragment extends BaseFragment {
         // Only the primary list depends on the mode. The next-level adapter shows names only and
         // is not rebound here.
         mAdapter.setItems(headerList);
-        binding.p.r.setUnit("");
+        binding.speedMeterLayout.speedView.setUnit("");
         // An empty list shows the empty-state view instead of rows.
         if (headerList.isEmpty()) {
-            binding.s.p.setVisibility(View.VISIBLE);
+            binding.listLayout.extraColumn.setVisibility(View.VISIBLE);
         } else {
-            binding.s.p.setVisibility(View.GONE);
+            binding.listLayout.extraColumn.setVisibility(View.GONE);
         }
     }
 
@@ -270,7 +270,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
                     .putExtra("nextLevelCode", item.getNextLevelUserCode())));
             return Unit.INSTANCE;
         });
-        binding.s.r.setAdapter(mAdapter);
+        binding.listLayout.rvDetails.setAdapter(mAdapter);
 
         //Next Level
         mAdapter1.setItems(headerList);
@@ -284,7 +284,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
             tp.nameText.setText(item.getNextLevelUserName());
             return Unit.INSTANCE;
         });
-        binding.s.q.setAdapter(mAdapter1);
+        binding.listLayout.rvBrandNames.setAdapter(mAdapter1);
     }
 
     /**
@@ -293,9 +293,9 @@ public class TargetVsAchievementFragment extends BaseFragment {
      */
     private void setAchievedPercentage(int achievedPercentage){
         if (achievedPercentage > 100)
-            binding.p.p.setText("100%");
+            binding.speedMeterLayout.tvAchievedPercentage.setText("100%");
         else
-            binding.p.p.setText(achievedPercentage + "%");
+            binding.speedMeterLayout.tvAchievedPercentage.setText(achievedPercentage + "%");
     }
 
     @Override
