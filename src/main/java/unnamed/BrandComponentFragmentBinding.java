@@ -3,19 +3,54 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binding for the brand_component_fragment layout.
+ * Binding for the brand_component_fragment layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class BrandComponentFragmentBinding extends PlainLayoutBinding {
+public class BrandComponentFragmentBinding extends RecyclerBinding {
 
-    public final RecyclerView recyclerView;
+    private long mDirtyFlags = -1L;
 
     public BrandComponentFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        this.recyclerView = root.findViewById(R.id.recyclerView);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.recyclerView));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

@@ -1,34 +1,58 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binding for the fragment_attendance_approval_list layout.
+ * Binding for the fragment_attendance_approval_list layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class FragmentAttendanceApprovalListBinding extends PlainLayoutBinding {
+public class FragmentAttendanceApprovalListBinding extends ReportLayoutBinding {
 
-    public final LinearLayout rootLayout;
-    public final RecyclerView recyclerView;
-    public final TextView emptyText;
-    public final ConstraintLayout leaveApprovalRoolLayout;
-    public final RecyclerView rcvAttendanceApprovalListItem;
-    public final TextView attendanceApprovalListEmpty;
+    private long mDirtyFlags = -1L;
 
     public FragmentAttendanceApprovalListBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        this.rootLayout = root.findViewById(R.id.rootLayout);
-        this.recyclerView = root.findViewById(R.id.recyclerView);
-        this.emptyText = root.findViewById(R.id.emptyText);
-        this.leaveApprovalRoolLayout = root.findViewById(R.id.leave_approval_rool_layout);
-        this.rcvAttendanceApprovalListItem = root.findViewById(R.id.rcv_attendance_approval_list_item);
-        this.attendanceApprovalListEmpty = root.findViewById(R.id.attendance_approval_list_empty);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.emptyText),
+                root.findViewById(R.id.rootLayout),
+                root.findViewById(R.id.recyclerView));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

@@ -1,27 +1,58 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binding for the fragment_distr_salesman_tracker layout.
+ * Binding for the fragment_distr_salesman_tracker layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class FragmentDistrSalesmanTrackerBinding extends PlainLayoutBinding {
+public class FragmentDistrSalesmanTrackerBinding extends MessageRecyclerBinding {
 
-    public final LinearLayout rootLayout;
-    public final RecyclerView recyclerView;
-    public final TextView messageText;
+    private long mDirtyFlags = -1L;
 
     public FragmentDistrSalesmanTrackerBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        this.rootLayout = root.findViewById(R.id.rootLayout);
-        this.recyclerView = root.findViewById(R.id.recyclerView);
-        this.messageText = root.findViewById(R.id.message_text);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.message_text),
+                root.findViewById(R.id.recyclerView),
+                root.findViewById(R.id.rootLayout));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

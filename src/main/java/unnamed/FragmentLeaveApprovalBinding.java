@@ -1,56 +1,94 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binding for the fragment_leave_approval layout.
+ * Binding for the fragment_leave_approval layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class FragmentLeaveApprovalBinding extends PlainLayoutBinding {
+public class FragmentLeaveApprovalBinding extends CompShelfInfoDetailsBinding {
 
-    public final LinearLayout contentLayout;
-    public final TextView footerText;
-    public final TextView hintText;
-    public final Button actionButton;
-    public final Button secondaryButton;
-    public final TextView unitText;
-    public final TextView noteText;
-    public final TextView detailText;
-    public final TextView statusText;
-    public final TextView priceText;
-    public final TextView fromDateText;
-    public final TextView subtitleText;
-    public final TextView valueText;
-    public final ImageView iconImage;
-    public final View dividerView;
-    public final TextView titleText;
-    public final ImageView badgeImage;
+    private long mDirtyFlags = -1L;
 
     public FragmentLeaveApprovalBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        this.contentLayout = root.findViewById(R.id.content_layout);
-        this.footerText = root.findViewById(R.id.footer_text);
-        this.hintText = root.findViewById(R.id.hint_text);
-        this.actionButton = root.findViewById(R.id.action_button);
-        this.secondaryButton = root.findViewById(R.id.secondary_button);
-        this.unitText = root.findViewById(R.id.unit_text);
-        this.noteText = root.findViewById(R.id.note_text);
-        this.detailText = root.findViewById(R.id.detail_text);
-        this.statusText = root.findViewById(R.id.status_text);
-        this.priceText = root.findViewById(R.id.price_text);
-        this.fromDateText = root.findViewById(R.id.from_date_text);
-        this.subtitleText = root.findViewById(R.id.subtitle_text);
-        this.valueText = root.findViewById(R.id.value_text);
-        this.iconImage = root.findViewById(R.id.icon_image);
-        this.dividerView = root.findViewById(R.id.divider_view);
-        this.titleText = root.findViewById(R.id.title_text);
-        this.badgeImage = root.findViewById(R.id.badge_image);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.action_button),
+                root.findViewById(R.id.title_text),
+                root.findViewById(R.id.icon_image),
+                root.findViewById(R.id.badge_image),
+                root.findViewById(R.id.avatar_image),
+                root.findViewById(R.id.header_layout),
+                root.findViewById(R.id.meta_text),
+                root.findViewById(R.id.product_image),
+                root.findViewById(R.id.deg_image),
+                root.findViewById(R.id.deg_fir_image),
+                root.findViewById(R.id.deg_sec_image),
+                root.findViewById(R.id.deg_third_image),
+                root.findViewById(R.id.content_layout),
+                root.findViewById(R.id.secondary_button),
+                root.findViewById(R.id.category_text),
+                root.findViewById(R.id.sku_text),
+                root.findViewById(R.id.subtitle_text),
+                root.findViewById(R.id.case_val_text),
+                root.findViewById(R.id.value_text),
+                root.findViewById(R.id.case_text),
+                root.findViewById(R.id.caption_text),
+                root.findViewById(R.id.unit_inner_text),
+                root.findViewById(R.id.unit_inner2_text),
+                root.findViewById(R.id.detail_text),
+                root.findViewById(R.id.footer_text),
+                root.findViewById(R.id.status_text),
+                root.findViewById(R.id.total_text),
+                root.findViewById(R.id.info_text),
+                root.findViewById(R.id.label_text),
+                root.findViewById(R.id.price_text),
+                root.findViewById(R.id.unit_text),
+                root.findViewById(R.id.note_text),
+                root.findViewById(R.id.hint_text),
+                root.findViewById(R.id.footer_view),
+                root.findViewById(R.id.details_view),
+                root.findViewById(R.id.extra_view),
+                root.findViewById(R.id.cat_back_view),
+                root.findViewById(R.id.local_val_view),
+                root.findViewById(R.id.divider_view));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

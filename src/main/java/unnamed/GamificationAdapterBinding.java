@@ -1,24 +1,58 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binding for the gamification_adaper layout.
+ * Binding for the gamification_adaper layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class GamificationAdapterBinding extends PlainLayoutBinding {
+public class GamificationAdapterBinding extends ImageLabelBinding {
 
-    public final ImageView iconImage;
-    public final TextView labelText;
+    private long mDirtyFlags = -1L;
 
     public GamificationAdapterBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        this.iconImage = root.findViewById(R.id.icon_image);
-        this.labelText = root.findViewById(R.id.label_text);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.root_layout),
+                root.findViewById(R.id.icon_image),
+                root.findViewById(R.id.label_text));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

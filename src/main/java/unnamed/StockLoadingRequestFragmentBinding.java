@@ -1,39 +1,72 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import com.lantalio.productsfa.avl.R;
 
 /**
- * Binding for the stock_loading_request_fragment layout.
+ * Binding for the stock_loading_request_fragment layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class StockLoadingRequestFragmentBinding extends PlainLayoutBinding {
+public class StockLoadingRequestFragmentBinding extends ListScreenBinding {
 
-    public final TextView countText;
-    public final TextView totalValueText;
-    public final View rootView;
-    public final TextView emptyText;
-    public final TextView totalLabel;
-    public final Button submitButton;
-    public final Button dateButton;
-    public final TextView requestDateText;
-    public final RecyclerView categoryRecyclerView;
+    private long mDirtyFlags = -1L;
 
     public StockLoadingRequestFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
-        this.countText = root.findViewById(R.id.count_text);
-        this.totalValueText = root.findViewById(R.id.total_value_text);
-        this.rootView = root.findViewById(R.id.root_view);
-        this.emptyText = root.findViewById(R.id.emptyText);
-        this.totalLabel = root.findViewById(R.id.total_label);
-        this.submitButton = root.findViewById(R.id.submitButton);
-        this.dateButton = root.findViewById(R.id.date_button);
-        this.requestDateText = root.findViewById(R.id.request_date_text);
-        this.categoryRecyclerView = root.findViewById(R.id.category_recycler_view);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.header_layout),
+                root.findViewById(R.id.recycler_view),
+                DataBindingUtil.bind(root.findViewById(R.id.observable)),
+                root.findViewById(R.id.keyboard_view),
+                root.findViewById(R.id.title_text),
+                root.findViewById(R.id.filter_layout),
+                root.findViewById(R.id.subtitle_text),
+                root.findViewById(R.id.count_text),
+                root.findViewById(R.id.coordinator_layout),
+                root.findViewById(R.id.action_button),
+                root.findViewById(R.id.empty_layout),
+                root.findViewById(R.id.footer_text),
+                root.findViewById(R.id.bottom_bar),
+                root.findViewById(R.id.icon_view),
+                root.findViewById(R.id.hint_text),
+                root.findViewById(R.id.status_text));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

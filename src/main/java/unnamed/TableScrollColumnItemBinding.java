@@ -4,12 +4,57 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.lantalio.productsfa.avl.R;
+
 /**
- * Binding for the table_scroll_column_item layout.
+ * Binding for the table_scroll_column_item layout. It declares no variables, so a binding pass
+ * only clears the pending state.
  */
-public class TableScrollColumnItemBinding extends PlainLayoutBinding {
+public class TableScrollColumnItemBinding extends AbstractFormBinding {
+
+    private long mDirtyFlags = -1L;
 
     public TableScrollColumnItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.first_text),
+                root.findViewById(R.id.second_text),
+                root.findViewById(R.id.third_text),
+                root.findViewById(R.id.input_text),
+                root.findViewById(R.id.dropdown));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
     }
 }

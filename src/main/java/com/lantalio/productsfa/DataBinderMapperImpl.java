@@ -88,7 +88,7 @@ import unnamed.TableLayoutBinding;
 import unnamed.AvlHeaderBindingImpl;
 import unnamed.VanSummeryReportItemBinding;
 import unnamed.FragmentAttendanceApprovalBinding;
-import unnamed.FragmentTaskManagementBinding;
+import unnamed.UserLevelBinding;
 import unnamed.RequestDetailBinding;
 import unnamed.AvlItemBinding;
 
@@ -372,7 +372,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_task_mangement_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_task_mangement is invalid. Received: " + tag);
         }
-        return new FragmentTaskManagementBinding(component, view);
+        return new UserLevelBinding(component, view);
       case 33:
         if (!"layout/fragment_verification_reason_screen_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for fragment_verification_reason_screen is invalid. Received: " + tag);
