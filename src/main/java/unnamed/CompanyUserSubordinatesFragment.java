@@ -39,6 +39,11 @@ import com.lantalio.productsfa.util.AppUtils;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +60,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Shows today's visits of one subordinate as numbered map markers. The subordinate and the visit
  * type come back from the filter screen under request code 200.
  */
-public class CompanyUserSubordinatesFragment extends BaseFragment implements ImagePicker.ActivityResultCallback {
+public class CompanyUserSubordinatesFragment extends BaseFragment implements IntentLauncher.ResultListener {
     private Group noRecordGroup;
     private Group mapTrackerGroup;
     private GoogleMap googleMap;
@@ -73,7 +78,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
      * A new builder is made in each addMarkers run. It stays null until markers have been drawn
      * once, and the location pin action checks for that.
      */
-    LatLngBounds.a boundsBuilder;
+    LatLngBounds.Builder boundsBuilder;
     /**
      * 1 when the selected level type is "DSR" in any case, 0 otherwise. It picks the marker
      * colours and which dialog block is shown.
@@ -126,30 +131,26 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         Disposable disposable = createDsrObservable(parentCode, salesForceCode, pref_d_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .g(new BaseObserver<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
                         AppUtils.getInstance().dismissProgressDialog();
                         SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), -1);
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
                         AppUtils.getInstance().showProgressDialog(getActivity(), getString(R.string.MSG_LOADING));
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onComplete() {
                         refreshVisits();
                     }
 
                     // The emitted value is not used. The list is read again from DataSyncManager.
                     @Override
-                    public void d(Object o) {
-                        super.d(o);
+                    public void onNext(Object o) {
                         visits.clear();
                         visits = DataSyncManager.getInstance().getReportList();
 
@@ -166,30 +167,26 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         Disposable disposable = createMarketVisitObservable(parentCode, salesForceCode, pref_d_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .g(new BaseObserver<List<RouteVisitSummary>>() {
+                .subscribeWith(new DisposableObserver<List<RouteVisitSummary>>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
                         AppUtils.getInstance().dismissProgressDialog();
                         SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), -1);
 
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
                         AppUtils.getInstance().showProgressDialog(getActivity(), getString(R.string.MSG_LOADING));
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onComplete() {
                         refreshVisits();
                     }
 
                     @Override
-                    public void d(List<RouteVisitSummary> value) {
-                        super.d(value);
+                    public void onNext(List<RouteVisitSummary> value) {
                         visits.clear();
                         visits = DataSyncManager.getInstance().getReportList();
                     }
@@ -286,22 +283,22 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
      * The text handed in is the visit time, or the 1-based position when the time is empty. The
      * icon always shows the position.
      */
-    private Marker2 addMarker(String lat, String lon, String orderValue, int colorRes, int position) {
-        return googleMap.addMarker(new MarkerOptions2()
-                .k0(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)))
-                .g(0.5f, 0.5f)
-                .n0(orderValue)
-                .U(BitmapDescriptorFactory.a(createMarkerBitmap(colorRes, String.valueOf(position)))));
+    private Marker addMarker(String lat, String lon, String orderValue, int colorRes, int position) {
+        return googleMap.addMarker(new MarkerOptions()
+                .position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)))
+                .anchor(0.5f, 0.5f)
+                .title(orderValue)
+                .icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(colorRes, String.valueOf(position)))));
     }
 
     /**
      * On success the shared report list is passed to d() before b() is called. On failure only a()
      * runs, with the error text wrapped in a Throwable.
      */
-    private static void notifyDsrResult(Emitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
+    private static void notifyDsrResult(ObservableEmitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
 
         if (ok) {
-            emitter.d(DataSyncManager.getInstance().getReportList());
+            emitter.onNext(DataSyncManager.getInstance().getReportList());
             emitter.onComplete();
         } else
             emitter.onError(new Throwable(error));
@@ -338,10 +335,10 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
 
     }
 
-    private static void notifyMarketResult(Emitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
+    private static void notifyMarketResult(ObservableEmitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
 
         if (ok) {
-            emitter.d(DataSyncManager.getInstance().getReportList());
+            emitter.onNext(DataSyncManager.getInstance().getReportList());
             emitter.onComplete();
         } else
             emitter.onError(new Throwable(error));
@@ -380,7 +377,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     @SuppressLint("PotentialBehaviorOverride")
     private void setupMap(GoogleMap map) {
         googleMap = map;
-        googleMap.j().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
     }
@@ -412,8 +409,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     }
 
     private void zoomToBounds() {
-        LatLngBounds tempBounds = boundsBuilder.a();
-        googleMap.animateCamera(CameraUpdateFactory.b(tempBounds, 70));
+        LatLngBounds tempBounds = boundsBuilder.build();
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(tempBounds, 70));
     }
 
     /**
@@ -424,11 +421,11 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         handler.postDelayed(() -> zoomToBounds(), 100);
     }
 
-    private boolean onMarkerClick(Marker2 marker) {
+    private boolean onMarkerClick(Marker marker) {
         if (visitType.equalsIgnoreCase("Market Visit")) {
             // The marker text is read as a 1-based number. Subtracting one gives the index into
             // visits.
-            int markerPos = Integer.parseInt(marker.c()) - 1;
+            int markerPos = Integer.parseInt(marker.getTitle()) - 1;
             showVisitDetails(markerPos);
             return true;
         }
@@ -513,7 +510,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
         mapTrackerGroup.setVisibility(View.VISIBLE);
         noRecordGroup.setVisibility(View.GONE);
         googleMap.clear();
-        boundsBuilder = new LatLngBounds.a();
+        boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < visits.size(); i++) {
             String lat = visits.get(i).getLatitude();
             String lon = visits.get(i).getLongitude();
@@ -531,7 +528,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
                     // index plus one. The third visit is labelled 3 even if the second had no
                     // location.
                     addMarker(lat, lon, visitTime, getMarkerColorRes(value, visit), (i + 1));
-                    boundsBuilder.b(parseLatLng(lat, lon));
+                    boundsBuilder.include(parseLatLng(lat, lon));
                 }
             }
         }
@@ -599,7 +596,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Ima
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_company_user_subordinates_tracker, container, false);
-        filterLauncher = new ActivityLauncher<>(new CameraCaptureContract(), this);
+        filterLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
         initViews(view, savedInstanceState);
         return view;
     }

@@ -47,4 +47,14 @@ public final class DisposableManager {
         disposables.dispose();
         disposables = new CompositeDisposable();
     }
+
+    /**
+     * Cancels each subscription in list and empties it.
+     */
+    public static void dispose(java.util.List<Disposable> list) {
+        for (Disposable disposable : list) {
+            disposable.dispose();
+        }
+        list.clear();
+    }
 }

@@ -99,4 +99,11 @@ public class DownloadConstants {
      */
     public static final Integer CODE_1990 = 1990;
     public static final Integer CODE_1991 = 1991;
+
+    /** Message attachment not downloaded yet. */
+    public static final int STATUS_IDLE = 0;
+    /** Message attachment download started. */
+    public static final int STATUS_DOWNLOADING = 1;
+    /** Message attachment download reported progress. */
+    public static final int STATUS_PROGRESS = 2;
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lantalio.productsfa.models.RouteVisitSummary;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Map item at a fixed position. Title, snippet and pin code stay null unless they are set.
  */
-public class MapMarker implements SyncTarget {
+public class MapMarker implements ClusterItem {
     private final LatLng mPosition;
     private String mSnippet;
     private String mTitle;
@@ -97,5 +98,13 @@ public class MapMarker implements SyncTarget {
         this.pinCode = str3;
         this.salesmanList = list;
         this.currentPosition = i;
+    }
+
+    /**
+     * No own z-index: returns null so the map's default order applies.
+     */
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 }

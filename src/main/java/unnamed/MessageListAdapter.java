@@ -24,6 +24,8 @@ import com.lantalio.productsfa.models.FileProgress;
 import com.lantalio.productsfa.service.DownloadService;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -77,7 +79,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                         // the row's download percent.
                         messages.get(pos).setDownloadPercent((int) fileProgress.getCurrentFileSize());
                         messages.get(pos).setDownloadStatus(DownloadConstants.STATUS_PROGRESS);
-                        q(pos);
+                        notifyItemChanged(pos);
                         // MDSR and OTC users key the download status by user code. Every other
                         // user type keys it by distributor code. The same rule is repeated below.
                         if ("MDSR".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type")) || "OTC".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type"))) {
@@ -104,7 +106,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 int position = intent.getIntExtra("downloadPosition", -1);
                 if (position < messages.size()) {
                     messages.get(position).setDownloadStatus(DownloadConstants.STATUS_IDLE);
-                    q(position);
+                    notifyItemChanged(position);
 
                     if ("MDSR".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type")) || "OTC".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type"))) {
                         ProductDbHelper.getInstance(activity).updateDownloadStatus(prefs.getString("pref_user_code"),
@@ -163,7 +165,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         }
         // This file is used only to pick the type icon for a row whose status is neither idle nor
         // downloading.
-        File messageFile = StorageHelper.getInstance().getPublicFile(
+        File messageFile = unnamed.AppUtils.getInstance().getPublicFile(
                 Environment.DIRECTORY_DOWNLOADS, messages.get(position).getFileName());
 
         String inputString = messages.get(position).getMsgDate();
@@ -383,14 +385,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     private void setIconDrawable(int drawableId, TextView textView) {
         Glide.with(activity)
                 .load(drawableId)
-                .into(new SizedTarget<Drawable>(100, 100) {
+                .into(new CustomTarget<Drawable>(100, 100) {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, placeholder, null);
                     }
 
                     @Override
-                    public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, resource, null);
                     }
                 });
@@ -434,7 +436,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         if (messages.get(position).getFileName() != null) {
             // The existence check uses getSyncFile, while binding picks the icon from
             // getPublicFile. Both are given the Downloads directory and the same file name.
-            File messageFile = StorageHelper.getInstance().getSyncFile(
+            File messageFile = unnamed.AppUtils.getInstance().getSyncFile(
                     Environment.DIRECTORY_DOWNLOADS, messages.get(position).getFileName());
             if (messageFile.exists()) {
                 openFile(holder, messageFile);

@@ -12,7 +12,7 @@ public class MtdSummary {
     private Double l3mAvgSales;
 
     @SerializedName("mtdSales")
-    private double mtdSales;
+    private Double mtdSales;
 
     @SerializedName("distrCode")
     private String distrCode;
@@ -105,7 +105,7 @@ public class MtdSummary {
     /**
      * Returns mtdSales.
      */
-    public double getMtdSales() {
+    public Double getMtdSales() {
         return mtdSales;
     }
 

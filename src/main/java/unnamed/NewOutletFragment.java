@@ -587,7 +587,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private final List<Disposable> subscriptions = new ArrayList<>();
     private String screenType;
     private List<RetailerCategory> groupList = new ArrayList<>();
-    private List<GstState> gstStateList = new ArrayList<>();
+    private List<GstStateRecord> gstStateList = new ArrayList<>();
     private boolean mobileEditAllowed = false;
     private String defaultGstNo = "";
     private String selectedGroupCode;
@@ -649,7 +649,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private Button btnReset;
     private ArrayAdapter<String> routeAdapter;
     private String selectedStateName = "";
-    private List<GstStateMaster> gstList        = new ArrayList<>();
+    private List<GstStateRecord> gstList        = new ArrayList<>();
     private int subStockistPosition = 0;
     private String otpReference = "";
     private boolean otpReceived = false;
@@ -1069,7 +1069,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // after passing validation uses what is on screen.
         syncBarcodeInput();
         int mobileLength = mobileInput.getText().toString().length();
-        if (validateBasicFields()) {
+        if (isFormValid()) {
             return false;
         }
         if (customerNameEdit.getText().toString().length() == 0 && customerNameEdit.getTag().toString().equalsIgnoreCase("Y")) {
@@ -1429,7 +1429,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 addCapturedImage(SalesHelper.getInstance().getCapturedImagePath());
                 refreshImageList();
             } else {
-                logTrackEvent("NewOutlet - Custom Camera - data null - " + resultCode, "TRACK015");
+                trackEvent("NewOutlet - Custom Camera - data null - " + resultCode, "TRACK015");
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                         getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
             }
@@ -1691,7 +1691,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // Resend greys out and disables its own link and the submit button until the timer runs;
         // the OTP input stays editable.
         resetOtpViews();
-        resendOtp(mobile);
+        requestOtpSms(mobile);
         statusView.setTextColor(Color.parseColor("#aaaaaa"));
         gstValidateButton2.setEnabled(false);
         aliasEditText.setEnabled(true);
@@ -3858,6 +3858,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         longitudeView = view.findViewById(R.id.longitude_txt);
         resetButton = view.findViewById(R.id.btn_reset_newretailer);
         saveButton = view.findViewById(R.id.btn_save_newretailer);
+        btnSave = saveButton;
+        submitButton = saveButton;
         bottomLayout=view.findViewById(R.id.newout_bottomlayout);
         barCodeFab=view.findViewById(R.id.bar_code_floating_action_btn);
         barcodeInput=view.findViewById(R.id.edt_bar_code);
@@ -3877,7 +3879,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // The customerForm configuration is applied after most views are bound and before
         // chooseImageButton and the hint layouts are looked up.
         String clientConf= appConfig.lookupStringByKey("customerForm");
-        applyCustomerFormConfig(clientConf);
+        checkUserDefinedForm(clientConf);
 
         chooseImageButton = view.findViewById(R.id.btn_choose_newretailer);
         photoView=view.findViewById(R.id.profile_bg_img);
@@ -4427,8 +4429,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 	private void setEditorActionListeners() {
 		customerNameEdit.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onRetailerNameEditorAction(v, actionId, event));
 		mobileInput.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onMobileEditorAction(v, actionId, event));
-		etLandmark.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onLandmarkEditorAction(v, actionId, event));
-		panNoInput.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onPanEditorAction(v, actionId, event));
+		etLandmark.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onPinEditorAction(v, actionId, event));
+		panNoInput.setOnEditorActionListener((v, actionId, event) -> NewOutletFragment.this.onInputEditorAction(v, actionId, event));
 	}
 
 
@@ -4919,7 +4921,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         TextView barcodeView = (TextView) scanOptionsDialog.findViewById(R.id.bar_code_txt_view);
         TextView qrCodeView = (TextView) scanOptionsDialog.findViewById(R.id.qr_code_txt_view);
         barcodeView.setOnClickListener(v -> scanBarcode(v));
-        qrCodeView.setOnClickListener(v -> scanQrCode(v));
+        qrCodeView.setOnClickListener(v -> scanBarcodeNoReturn(v));
         scanOptionsDialog.show();
     }
 
@@ -4946,5 +4948,101 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLocationStop() {
+    }
+
+    private void storeOriginalValues(String flag, String value) {
+        // Only flag "N" takes the configured route as the outlet's route.
+        if (flag.equalsIgnoreCase("N")) {
+            routeCode = value;
+            updateProgress();
+        }
+    }
+
+
+    private void loadOutletImage(String encodedImage) {
+        byte[] decodedBytes = Base64.decode(encodedImage.getBytes(), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+        if (bitmap != null) {
+            shopImage.setImageBitmap(bitmap);
+        } else {
+            shopImage.setImageResource(R.drawable.shop);
+        }
+    }
+
+
+    /**
+     * A registered outlet's GST number starts with its state code, so a new state choice is
+     * written into the GST field unless the number is already verified.
+     */
+    private static void refreshStateData(NewOutletFragment fragment) {
+        if ("R".equalsIgnoreCase(fragment.gstType) && !"Verified".equals(fragment.gstInput.getTag())) {
+            fragment.gstInput.setText(fragment.gstStateCode);
+        }
+    }
+
+
+    private void onMobileCheckFailed(String message, boolean success) {
+        otpButton.setEnabled(true);
+        SnackbarUtil.showSnackbar(getActivity(), rootLayout,
+                message != null && !message.isEmpty() ? message : getResources().getString(R.string.error_otp_validate),
+                Snackbar.LENGTH_LONG);
+    }
+
+
+    private void refreshImageList() {
+        if (outletImages.isEmpty()) {
+            imgOutlet.setImageResource(R.drawable.shop);
+        } else {
+            displayImageFromBase64(outletImages.get(outletImages.size() - 1).getImage());
+        }
+        updateProgress();
+    }
+
+
+    private void resetOtpViews() {
+        aliasEditText.setText("");
+        aliasEditText.setError(null);
+        otpMessageView.setText("");
+    }
+
+
+    private void onOtpVerified() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        lastPhoneNumber = "Y";
+        otpButton.setText(getString(R.string.verified));
+        otpButton.setEnabled(false);
+        mobileInput.setEnabled(false);
+        otpButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_btn_green));
+        updateProgress();
+        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), 0);
+    }
+
+
+    private void showOtpProgress() {
+        AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getString(R.string.MSG_LOADING));
+    }
+
+
+    private void setCapturedImage(String encodedImage) {
+        CustomerImage image = new CustomerImage();
+        image.setImage(encodedImage);
+        outletImages.add(image);
+        SalesHelper.getInstance().setImageBase64("");
+    }
+
+
+    private void updateImagePreview() {
+        refreshImageList();
+        if (imagePreviewDialog != null && imagePreviewDialog.isShowing()) {
+            imagePreviewDialog.dismiss();
+            showImagePreviewDialog();
+        }
+    }
+
+
+    private void dismissImageDialog(View ignored) {
+        imagePreviewDialog.dismiss();
     }
 }

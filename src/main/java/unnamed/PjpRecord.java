@@ -182,4 +182,32 @@ public class PjpRecord {
     public void setMtdSalesValue(double value) {
         setMtdSalesValue(String.valueOf(value));
     }
+
+    /**
+     * Returns distrCode.
+     */
+    public String getDistrCode() {
+        return distrCode;
+    }
+
+    /**
+     * Returns salesmanCode.
+     */
+    public String getSalesmanCode() {
+        return salesmanCode;
+    }
+
+    /**
+     * Returns lastBillDate.
+     */
+    public String getLastBillDate() {
+        return lastBillDate;
+    }
+
+    /**
+     * Returns months.
+     */
+    public String getMonths() {
+        return months;
+    }
 }

@@ -258,7 +258,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
             }
         };
     }
@@ -1856,7 +1856,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         activityLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
         dbHelper = ProductDbHelper.getInstance(getActivity());
         prefs = PreferenceManager.getInstance();
-        networkHelper = new ImageLoader(getContext());
+        networkHelper = new MenuAccessValidator(getActivity());
         try {
             // If DeviationLimit is missing or not a number, the 100.0 default stays.
             deviationLimit = Double.parseDouble(dbHelper.lookupStringByKey("DeviationLimit"));

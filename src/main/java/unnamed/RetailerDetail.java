@@ -31,7 +31,7 @@ public class RetailerDetail {
     private String longitude;
 
     @SerializedName("amount")
-    private int amount;
+    private Double amount = 0d;
 
     @SerializedName("approvedFlag")
     private String approvedFlag;
@@ -229,14 +229,14 @@ public class RetailerDetail {
     /**
      * Returns amount.
      */
-    public int getAmount() {
+    public Double getAmount() {
         return amount;
     }
 
     /**
      * Sets amount.
      */
-    public void setAmount(int amount) {
+    public void setAmount(Double amount) {
         this.amount = amount;
     }
 

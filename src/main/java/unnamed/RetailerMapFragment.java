@@ -47,6 +47,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.RoundCap;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -56,13 +62,13 @@ import io.reactivex.schedulers.Schedulers;
  * Shows retailers or salesmen on the map, depending on retailerName. Markers are placed only once
  * the map is ready and a location update is accepted by handleLocation.
  */
-public class RetailerMapFragment extends BaseFragment implements LocationUpdateListener {
+public class RetailerMapFragment extends BaseFragment implements LocationCallback {
 
     private static final String TAG = RetailerMapFragment.class.getSimpleName();
     private View rootLayout;
     // Map related
-    private MapHost googleMap;
-    private ItemCollector<MapMarker> markerManager;
+    private GoogleMap googleMap;
+    private ClusterManager<MapMarker> markerManager;
 
     // help related
     private PreferenceManager preferences;
@@ -251,8 +257,8 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
             googleMap.setOnMarkerClickListener(marker -> onMarkerClick(myLocationMarker, location, marker));
         }
         //adding cluster
-        markerManager = new ItemCollector<>(getSFAFragmentActivity(), googleMap);
-        googleMap.setItemCollection(markerManager);
+        markerManager = new ClusterManager<>(getSFAFragmentActivity(), googleMap);
+        googleMap.setOnCameraIdleListener(markerManager);
         markerManager.setOnClusterClickListener(cluster -> onClusterClick(cluster));
         // Route mode loads retailers and directions. Otherwise the market-visit list is used when
         // it is non-empty, and the salesman list when it is not.
@@ -381,7 +387,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
 
             offsetItems = items;
 
-            SalesHelper.getInstance().logInfo(TAG, "readRetailerAndSetDirection: " + markerManager.getCollection().getCount());
+            SalesHelper.getInstance().logInfo(TAG, "readRetailerAndSetDirection: " + markerManager.getMarkerCollection().getMarkers().size());
             // Set custom Marker Renderer
             markerManager.setRenderer(new SalesmanMarkerRenderer(getActivity(), googleMap, markerManager));
             markerManager.addItems(offsetItems);
@@ -446,15 +452,15 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
                 }
 
                 PolylineOptions rutaPoligono = new PolylineOptions();
-                rutaPoligono.addPoints(puntosRuta);
-                rutaPoligono.setWidth(5).setColor(Color.RED);
+                rutaPoligono.addAll(puntosRuta);
+                rutaPoligono.width(5).color(Color.RED);
                 googleMap.addPolyline(rutaPoligono);
             }
 
 
             fitMapBounds(offsetItems);
 
-            SalesHelper.getInstance().logInfo(TAG, "readItems3: " + markerManager.getCollection().getCount());
+            SalesHelper.getInstance().logInfo(TAG, "readItems3: " + markerManager.getMarkerCollection().getMarkers().size());
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "salesmanTracker2: " + e.getMessage(), e);
         }
@@ -474,7 +480,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
         }
         LatLngBounds bounds = latLngBounds.build();
         googleMap.setMinZoomPreference(19);
-        googleMap.getUiSettings().setControlsEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // Uses 200 px padding around the included markers.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200), null);
     }
@@ -596,7 +602,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
             // is granted.
             if ((ContextCompat.checkSelfPermission(getSFAFragmentActivity(), permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ContextCompat
                     .checkSelfPermission(getSFAFragmentActivity(), permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                googleMap.setMyLocationButtonEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             }
 
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, zoomLevel));
@@ -716,14 +722,14 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
                     LatLng position = new LatLng(lat, lng);
                     routePoints.add(position);
                 }
-                routePolyline.addPoints(routePoints);
-                routePolyline.setWidth(20);
-                routePolyline.setGeodesic(true);
-                routePolyline.setZIndex(0);
-                routePolyline.setColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.tertiary));
-                routePolyline.setVisible(true);
-                routePolyline.setStartCap(new PolylineStyle());
-                routePolyline.setEndCap(new PolylineStyle());
+                routePolyline.addAll(routePoints);
+                routePolyline.width(20);
+                routePolyline.geodesic(true);
+                routePolyline.zIndex(0);
+                routePolyline.color(ContextCompat.getColor(getSFAFragmentActivity(), R.color.tertiary));
+                routePolyline.visible(true);
+                routePolyline.startCap(new RoundCap());
+                routePolyline.endCap(new RoundCap());
             }
         } catch (Exception e1) {
             SalesHelper.getInstance().logException(TAG, "doInBackground: " + e1.getMessage(), e1);
@@ -774,7 +780,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationUpdateL
     /**
      * Only records readiness; map setup waits for the first accepted location.
      */
-    private void onMapReady(MapHost googleMap) {
+    private void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         mapReady = true;
     }

@@ -14,18 +14,22 @@ import com.lantalio.productsfa.models.RouteVisitSummary;
 
 import java.util.List;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
-public class SalesmanMarkerRenderer extends ItemRenderer<MapMarker> {
+public class SalesmanMarkerRenderer extends DefaultClusterRenderer<MapMarker> {
 
     private final Context mContext;
 
-    public SalesmanMarkerRenderer(Context context, MapHost host, ItemCollector<MapMarker> collector) {
+    public SalesmanMarkerRenderer(Context context, GoogleMap host, ClusterManager<MapMarker> collector) {
         super(context, host, collector);
         mContext = context;
     }
 
     @Override
-    protected void populateItem(MapMarker marker, MarkerOptions markerOptions) {
+    protected void onBeforeClusterItemRendered(MapMarker marker, MarkerOptions markerOptions) {
 
         // The label is the title text before the first dot; "A12.north" gives "A12". A title made
         // only of dots yields an empty array, so words[0] throws.
