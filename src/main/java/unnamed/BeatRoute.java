@@ -130,4 +130,39 @@ public class BeatRoute {
     public void setAchPercentMtd(float achPercentMtd) {
         this.achPercentMtd = achPercentMtd;
     }
+
+    /**
+     * Returns whether the route is checked.
+     */
+    public boolean isCheckEnable() {
+        return checkEnable;
+    }
+
+    /**
+     * Returns billedOutlets.
+     */
+    public int getBilledOutlets() {
+        return billedOutlets;
+    }
+
+    /**
+     * Returns totalOutlets.
+     */
+    public int getTotalOutlets() {
+        return totalOutlets;
+    }
+
+    /**
+     * Returns l3mAvg.
+     */
+    public int getL3mAvg() {
+        return l3mAvg;
+    }
+
+    /**
+     * Returns mtdTotal.
+     */
+    public int getMtdTotal() {
+        return mtdTotal;
+    }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.support.SalesHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -456,14 +457,14 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         // a filters the adapter with each string and b only clears focus. Both return true.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 if (adapter != null)
                     adapter.filter(s);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 searchView.clearFocus();
                 return true;
             }

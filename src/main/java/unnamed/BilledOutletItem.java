@@ -24,7 +24,7 @@ public class BilledOutletItem {
     private String noOfInvoices;
 
     @SerializedName("mtdSalesValue")
-    private double mtdSalesValue;
+    private Double mtdSalesValue;
 
     /**
      * Creates an empty BilledOutletItem.
@@ -70,7 +70,7 @@ public class BilledOutletItem {
     /**
      * Returns mtdSalesValue.
      */
-    public double getMtdSalesValue() {
+    public Double getMtdSalesValue() {
         return mtdSalesValue;
     }
 }

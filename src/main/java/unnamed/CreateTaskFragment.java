@@ -118,15 +118,15 @@ public class CreateTaskFragment extends BaseFragment {
    */
   private void showDatePicker(String title, TextView textView) {
     com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
-    builder.j(title);
+    builder.setTitleText(title);
     com.google.android.material.datepicker.CalendarConstraints.Builder constraintsBuilder = new com.google.android.material.datepicker.CalendarConstraints.Builder();
     com.google.android.material.datepicker.DateValidatorPointForward validator = com.google.android.material.datepicker.DateValidatorPointForward.now();
-    constraintsBuilder.e(validator);
-    builder.f(constraintsBuilder.addInterceptor());
-    final com.google.android.material.datepicker.MaterialDatePicker picker = builder.addInterceptor();
-    builder.h(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
+    constraintsBuilder.setValidator(validator);
+    builder.setCalendarConstraints(constraintsBuilder.build());
+    builder.setSelection(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
+    final com.google.android.material.datepicker.MaterialDatePicker<Long> picker = builder.build();
 
-    picker.E0(getChildFragmentManager(), String.valueOf(picker));
+    picker.show(getChildFragmentManager(), String.valueOf(picker));
     picker.addOnPositiveButtonClickListener(selection -> onDateSelected(textView, selection));
   }
 
@@ -307,7 +307,7 @@ public class CreateTaskFragment extends BaseFragment {
 
   private void setupTimeSpinner() {
     List<String> timeOptions =
-            TimeOptions.toList(getResources().getStringArray(R.array.time_array));
+            java.util.Arrays.asList(getResources().getStringArray(R.array.time_array));
     ArrayAdapter<String> timeAdapter =
             new ArrayAdapter<>(getSFAFragmentActivity(), android.R.layout.simple_spinner_item, timeOptions);
     timeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

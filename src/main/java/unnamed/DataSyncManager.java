@@ -88,7 +88,7 @@ public class DataSyncManager {
     private final CompositeDisposable fileHelper;
     private List<PendingItem> pendingItems;
     private List<DashboardItem> visitList;
-    private List<ExpenseItem> expenseList;
+    private List<ExpenseRecord> expenseList;
     private List<RouteVisitSummary> allowanceList;
     private InvoiceResponse invoiceResponse;
     private List<SalesmanRecord> marketList;
@@ -485,7 +485,7 @@ public class DataSyncManager {
         return list;
     }
 
-    public List<ExpenseItem> getAllowanceList() {
+    public List<ExpenseRecord> getAllowanceList() {
         return expenseList;
     }
 
@@ -1315,7 +1315,7 @@ public class DataSyncManager {
                                 // "companyUserExpenseList" key throws JSONException, which the
                                 // catch below turns into a failed result.
                                 data = readStringFor(DataSyncManager.this, data);
-                                List<ExpenseItem> expenseList = readList(DataSyncManager.this, data, ExpenseItem.class);
+                                List<ExpenseRecord> expenseList = readList(DataSyncManager.this, data, ExpenseRecord.class);
                                 Log.d(TAG, " fetchCompanyUserExpense onResponse: " + expenseList);
                                 // Both branches store a list, so the held expense list is replaced
                                 // even when the server returns none.
@@ -5174,7 +5174,7 @@ public class DataSyncManager {
         onChannelPerformanceFailure(callback, t);
     }
 
-    private void setCompanyUserExpenseList(List<ExpenseItem> expenses) {
+    private void setCompanyUserExpenseList(List<ExpenseRecord> expenses) {
         this.expenseList = expenses;
     }
 

@@ -7,5 +7,5 @@ public interface ExpenseActionListener {
     void onSelected(int pos);
     void onValue(double value);
     void onEvent(String uom,double uomCount,String mfrCode);
-    void onResult(ExpenseItem expenseItem, int startDate);
+    void onResult(ExpenseRecord expenseItem, int startDate);
 }

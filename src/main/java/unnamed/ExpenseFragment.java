@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Fragment to edit/view and select expences
  */
 
-public class ExpenseFragment extends BaseFragment implements View.OnClickListener, Callback2, IntentLauncher.ResultListener, UriPickerTask.Listener {
+public class ExpenseFragment extends BaseFragment implements View.OnClickListener, ExpenseActionListener, IntentLauncher.ResultListener, UriPickerTask.Listener {
 
     private final String TAG = ExpenseFragment.class.getSimpleName();
 

@@ -30,7 +30,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
     private static final String TAG = "w01";
     private final Context context;
     private final List<ExpenseRecord> items;
-    private final Callback2 listener;
+    private final ExpenseActionListener listener;
     /**
      * -1 means no row is selected. Each bind compares its position with this value to choose the
      * grey or white background.
@@ -38,7 +38,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
     int selectedPosition = -1;
     private PreferenceManager prefs;
 
-    public ExpensesAdapter(List<ExpenseRecord> items, Callback2 listener, Context context, PreferenceManager prefs) {
+    public ExpensesAdapter(List<ExpenseRecord> items, ExpenseActionListener listener, Context context, PreferenceManager prefs) {
         this.context = context;
         this.items = items;
         this.listener = listener;

@@ -71,7 +71,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
      * Shows the header and list only for a non-empty adapter; an empty one clears the list and
      * shows the empty message instead.
      */
-    private void showExpenses(List<ExpenseItem> expenses, Context expenseFragmentList) {
+    private void showExpenses(List<ExpenseRecord> expenses, Context expenseFragmentList) {
         ExpensesAdapter expensesAdapter = new ExpensesAdapter(expenses,
                 this, expenseFragmentList, prefs);
         if (expensesAdapter.getItemCount() > 0) {
@@ -191,11 +191,11 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
         long endDateInMillis = endDate.getTimeInMillis();
 
         // setting the earlier and today's date.
-        constraintsBuilder.d(startDateInMillis);
-        constraintsBuilder.b(endDateInMillis);
+        constraintsBuilder.setStart(startDateInMillis);
+        constraintsBuilder.setEnd(endDateInMillis);
 
         // setting the validator
-        constraintsBuilder.e(com.google.android.material.datepicker.DateValidatorPointBackward.now());
+        constraintsBuilder.setValidator(com.google.android.material.datepicker.DateValidatorPointBackward.now());
 
     }
 
@@ -206,7 +206,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
     private void onExpensesDownloaded(String response, boolean error, DownloadConstants.RequestType requestType,
                                       DayStartLoader.DayStartResult result) {
         if (error) {
-            List<ExpenseItem> allowances = DataSyncManager.getInstance().getAllowanceList();
+            List<ExpenseRecord> allowances = DataSyncManager.getInstance().getAllowanceList();
             AppUtils.getInstance().dismissProgressDialog();
             if (allowances.isEmpty()) {
                 displayExpenses(new ArrayList<>());
@@ -224,20 +224,20 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
      * fetchExpenses parses these strings as dd-MM-yyyy, so DateUtils.formatDate has to produce
      * that form.
      */
-    private void onDateRangeSelected(com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker, ValuePair datePickSelectionList) {
+    private void onDateRangeSelected(com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker, androidx.core.util.Pair datePickSelectionList) {
         fromDate = DateUtils.formatDate((Long) datePickSelectionList.first);
         toDate = DateUtils.formatDate((Long) datePickSelectionList.second);
         Log.e(TAG, "Date range: " + fromDate + "  " + toDate);
-        dateText.setText(mapperMaterialDatePicker.S0());
+        dateText.setText(mapperMaterialDatePicker.getHeaderText());
     }
 
-    private void displayExpenses(List<ExpenseItem> allowances) {
+    private void displayExpenses(List<ExpenseRecord> allowances) {
         // Hidden on every load; onSelected is the only place that shows it again.
         calAmountText.setVisibility(View.INVISIBLE);
         Log.e(TAG, "onDateSet: " + allowances.size());
         totalAmount = 0.00;
         if (!allowances.isEmpty()) {
-            for (ExpenseItem item : allowances) {
+            for (ExpenseRecord item : allowances) {
                 totalAmount = totalAmount + item.getAmount();
             }
 
@@ -274,7 +274,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult(ExpenseItem object, int adapterPosition) {
+    public void onResult(ExpenseRecord object, int adapterPosition) {
     }
 
     @Override
@@ -283,14 +283,14 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
         if (id == R.id.expenses_date_txt) {
 
             // show the date picker with first constrain and material date picker parameters
-            com.google.android.material.datepicker.MaterialDatePicker.Builder<ValuePair<Long, Long>> mapperDatePickBuilder =
+            com.google.android.material.datepicker.MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> mapperDatePickBuilder =
                     com.google.android.material.datepicker.MaterialDatePicker.Builder.dateRangePicker();
-            mapperDatePickBuilder.i(R.string.select_date_range);
-            mapperDatePickBuilder.f(constraintsBuilder.addInterceptor());
-            com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker = mapperDatePickBuilder.a();
-            mapperMaterialDatePicker.E0(getChildFragmentManager(), "MATERIAL_DATE_PICKER");
+            mapperDatePickBuilder.setTitleText(R.string.select_date_range);
+            mapperDatePickBuilder.setCalendarConstraints(constraintsBuilder.build());
+            com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker = mapperDatePickBuilder.build();
+            mapperMaterialDatePicker.show(getChildFragmentManager(), "MATERIAL_DATE_PICKER");
             // The listener is added after show, and it sets fromDate and toDate together.
-            mapperMaterialDatePicker.O0((DateSelectionListener<ValuePair>)
+            mapperMaterialDatePicker.addOnPositiveButtonClickListener((com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<androidx.core.util.Pair>)
                     datePickSelectionList -> onDateRangeSelected(mapperMaterialDatePicker, datePickSelectionList));
         } else if (id == R.id.exp_submit_btn) {
             // toDate is set together with fromDate, so checking fromDate alone is enough.

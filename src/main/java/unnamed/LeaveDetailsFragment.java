@@ -10,7 +10,7 @@ import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-public class LeaveDetailsFragment extends BaseFragment implements TabLayout.d {
+public class LeaveDetailsFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -30,25 +30,25 @@ public class LeaveDetailsFragment extends BaseFragment implements TabLayout.d {
         adapter.addFragment(leaveBalanceFragment, ScreenType.LEAVE_BALANCE.getTitle());
         adapter.addFragment(leaveHolidaysFragment, ScreenType.HOLIDAYS.getTitle());
         binding.viewPager.setAdapter(adapter);
-        binding.tabLayout.d(LeaveDetailsFragment.this);
-        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.r(adapter.getPageTitle(position))).attach();
-        return binding.d();
+        binding.tabLayout.addOnTabSelectedListener(LeaveDetailsFragment.this);
+        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.setText(adapter.getPageTitle(position))).attach();
+        return binding.getRoot();
     }
 
     @Override
-    public void j0(TabLayout.g gVar) {
-        if (gVar.i().toString().equalsIgnoreCase("Holidays")) {
+    public void onTabSelected(TabLayout.Tab gVar) {
+        if (gVar.getText().toString().equalsIgnoreCase("Holidays")) {
             LeaveHolidaysFragment holidaysFragment = new LeaveHolidaysFragment();
         }
     }
 
     @Override
-    public void T(TabLayout.g gVar) {
+    public void onTabUnselected(TabLayout.Tab gVar) {
 
     }
 
     @Override
-    public void x(TabLayout.g gVar) {
+    public void onTabReselected(TabLayout.Tab gVar) {
 
     }
 }

@@ -42,6 +42,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
@@ -102,7 +103,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean onMarkerClick(Marker locationMarker, Location location, int zoomLevel, Marker clickedMarker) {
         try {
-            if (clickedMarker != null && locationMarker != null && clickedMarker.c().equals(locationMarker.c())) {
+            if (clickedMarker != null && locationMarker != null && clickedMarker.getId().equals(locationMarker.getId())) {
                 addCurrentLocationMarker(location, zoomLevel);
                 return true;
             }
@@ -119,7 +120,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean onClusterClick(Cluster cluster) {
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
-        for (ClusterItem item : (Collection<ClusterItem>) cluster.f()) {
+        for (ClusterItem item : (Collection<ClusterItem>) cluster.getItems()) {
             boundsBuilder.include(item.getPosition());
         }
         LatLngBounds bounds = boundsBuilder.build();
@@ -196,9 +197,9 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     private CameraPosition buildCameraPosition(LatLng target, int zoomLevel) {
         return new CameraPosition.Builder()
                 .target(target)
-                .e(zoomLevel)
-                .a(0.0F)
-                .d(40.0F)
+                .zoom(zoomLevel)
+                .bearing(0.0F)
+                .tilt(40.0F)
                 .build();
     }
 
@@ -361,7 +362,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         // change what a tap on that marker restores until setupMap runs again.
         map.setOnMarkerClickListener(clickedMarker -> onMarkerClick(currentLocationMarker, location, zoomLevel, clickedMarker));
         clusterManager = new ClusterManager<>(getSFAFragmentActivity(), map);
-        map.p(clusterManager);
+        map.setOnCameraIdleListener(clusterManager);
 
         // loadMarkers catches and logs its own errors, so this toast only reports a failure in the
         // call after it.
@@ -404,15 +405,15 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
         Marker marker = map.addMarker(new MarkerOptions()
                 .position(currentPosition)
-                .n0(getResources().getString(R.string.you))
-                .U(ql.b(R.drawable.location_icon)));
-        map.l(true);
+                .title(getResources().getString(R.string.you))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon)));
+        map.setMyLocationEnabled(true);
 
         if (ContextCompat.checkSelfPermission(getSFAFragmentActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ContextCompat.checkSelfPermission(getSFAFragmentActivity(), "android.permission.ACCESS_COARSE_LOCATION");
         }
 
-        map.o(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 13.0F));
         map.animateCamera(CameraUpdateFactory.newCameraPosition(buildCameraPosition(currentPosition, zoomLevel)));
         return marker;
@@ -630,7 +631,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
             if (dataManager.saveRetailer(outlet)) {
                 // Navigates only when saveRetailer returns true. Otherwise the screen stays with
                 // no message.
-                FragmentNavigator.getInstance().navigate(getSFAFragmentActivity(), ScreenType.EDIT_OUTLET_DETAIL);
+                FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.EDIT_OUTLET_DETAIL);
             }
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.verify_mobile_no), -1);

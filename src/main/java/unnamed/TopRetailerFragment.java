@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
@@ -48,7 +50,7 @@ public class TopRetailerFragment extends BaseFragment {
     private HashMap<String, String> onlineInputs = new HashMap<>();
     private String salesmanCode = "";
 
-    private List<PjpRecord> salesList = new ArrayList<>();
+    private List<BilledOutletItem> salesList = new ArrayList<>();
 
     private boolean sortedDescending = false;
 
@@ -70,11 +72,11 @@ public class TopRetailerFragment extends BaseFragment {
         new PieChartSetup(getContext(), pieChart, 1, buildChartData());
     }
 
-    private static int compareAscending(PjpRecord a, PjpRecord b) {
+    private static int compareAscending(BilledOutletItem a, BilledOutletItem b) {
         return a.getMtdSalesValue().compareTo(b.getMtdSalesValue());
     }
 
-    private static int compareDescending(PjpRecord a, PjpRecord b) {
+    private static int compareDescending(BilledOutletItem a, BilledOutletItem b) {
         return b.getMtdSalesValue().compareTo(a.getMtdSalesValue());
     }
 
@@ -138,7 +140,7 @@ public class TopRetailerFragment extends BaseFragment {
 
     }
 
-    private SingleChartData buildChartData() {
+    private PieData buildChartData() {
         ArrayList<PieEntry> values = new ArrayList<>();
 
         // count <= 10 allows up to 11 slices: 20 retailers give 11, and 4 give 4. Because index
@@ -169,26 +171,26 @@ public class TopRetailerFragment extends BaseFragment {
         List<Integer> colorSequence = AppUtils.getInstance().getColorSequence() ;
         pieDataSet.setColors(colorSequence);
 
-        ChartDataBase pieChartData2 = new SingleChartData(pieDataSet);
-        pieChartData2.w(new PercentFormatter());
-        pieChartData2.y(12f);
+        ChartData pieChartData2 = new PieData(pieDataSet);
+        pieChartData2.setValueFormatter(new PercentFormatter());
+        pieChartData2.setValueTextSize(12f);
 
 
-        SingleChartData pieChartData = new SingleChartData(pieDataSet);
-        pieChartData.u(true);
+        PieData pieChartData = new PieData(pieDataSet);
+        pieChartData.setDrawValues(true);
 
-        if (pieChartData.i() == 0) {
+        if (pieChartData.getEntryCount() == 0) {
             pieChart.setVisibility(View.GONE);
         } else {
             pieChart.setVisibility(View.VISIBLE);
         }
         pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.e1(0.53f);
-        pieDataSet.f1(0.2f);
-        pieDataSet.d1(0);
+        pieDataSet.setValueLinePart1Length(0.53f);
+        pieDataSet.setValueLinePart2Length(0.2f);
+        pieDataSet.setValueLineColor(0);
 
-        pieDataSet.T0(colorSequence);
+        pieDataSet.setColors(colorSequence);
         pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieChart.setEntryLabelColor(Color.BLUE);
         return pieChartData;

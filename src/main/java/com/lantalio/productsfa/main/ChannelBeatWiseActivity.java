@@ -45,8 +45,6 @@ import unnamed.MessageUtils;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.an2;
-import unnamed.b32;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -55,10 +53,12 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointF;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 import androidx.activity.result.ActivityResult;
-import unnamed.w53;
-import unnamed.yl2;
 import unnamed.DownloadConstants;
 
 /**
@@ -477,7 +477,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void F(Entry entry, Highlight h) {
+    public void onValueSelected(Entry entry, Highlight h) {
         if (entry == null) {
             return;
         }
@@ -490,7 +490,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void s() {
+    public void onNothingSelected() {
         //don't use this method
     }
 
