@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
     private TextView absentDaysLabel;
 
     long selectedDayOffset = 0;
-    private List<BaseCalendarModel> calendarEvents = new ArrayList<>();
+    private List<EventDay> calendarEvents = new ArrayList<>();
 
 
     /**
@@ -350,7 +351,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
      * For ISR, the day is looked up in the month's list loaded earlier. For other user types, it
      * is read from the database.
      */
-    private void onDayClick(BaseCalendarModel selectedday) {
+    private void onDayClick(EventDay selectedday) {
         Calendar calendar = selectedday.getCalendar();
         String selectedDay = DateUtils.getDateFormat().format(calendar.getTime());
         long selectedDate = DateUtils.toMillis(selectedDay);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class EdgeBadgesFragment extends BaseFragment {
         List<BadgeStatus> badgeStatuses = dataManager.loadSalesRecords(distrCode, salesmanCode);
         final EdgeStarRecord salesTarget = dataManager.loadSalesTarget(cmpCode, salesmanCode);
 
-        List<BaseCalendarModel> eventCalendarEntries = new ArrayList<>();
+        List<EventDay> eventCalendarEntries = new ArrayList<>();
         List<Calendar> calendars = new ArrayList<>();
         calendarView.setSelectionColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.transparent));
         calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.black));
@@ -197,7 +198,7 @@ public class EdgeBadgesFragment extends BaseFragment {
      * filters the KPI list to that day. With no events the loop doesn't run and the colour stays
      * as it was.
      */
-    private void onDayClicked(List<BaseCalendarModel> eventCalendarEntries, BaseCalendarModel dayClickedData) {
+    private void onDayClicked(List<EventDay> eventCalendarEntries, EventDay dayClickedData) {
         String dateString = dateFormat.format(dayClickedData.getCalendar().getTime());
         for (int i = 0; i < eventCalendarEntries.size(); i++) {
             if (dateString.equals(dateFormat.format(eventCalendarEntries.get(i).getCalendar().getTime()))) {

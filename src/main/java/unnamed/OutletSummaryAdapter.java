@@ -112,7 +112,7 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
      */
     public OutletSummaryAdapter(RecyclerView recyclerView,
                                 List<RetailerVisitData> items,
-                                Activity2 activity,
+                                Context activity,
                                 int filterMode,
                                 Context context
             , Map<String, Integer> attributeColors) {
@@ -127,9 +127,9 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
         // positionListener is also unset, so no count is reported from the constructor.
         updateItems(items, filterMode);
         this.recyclerView = recyclerView;
-        greenLocationIcon = DrawableUtils.getDrawable(activity, R.drawable.location_green);
-        redLocationIcon = DrawableUtils.getDrawable(activity, R.drawable.ic_location_red_24dp);
-        yellowLocationIcon = DrawableUtils.getDrawable(activity, R.drawable.ic_location_yellow_24dp);
+        greenLocationIcon = ContextCompat.getDrawable(activity, R.drawable.location_green);
+        redLocationIcon = ContextCompat.getDrawable(activity, R.drawable.ic_location_red_24dp);
+        yellowLocationIcon = ContextCompat.getDrawable(activity, R.drawable.ic_location_yellow_24dp);
         rankBackground = ContextCompat.getDrawable(activity, R.drawable.ic_rank_bg);
         this.filterMode = filterMode;
         this.context = context;
@@ -410,7 +410,7 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
     private void bindDistance(ViewHolder holder, RetailerVisitData item) {
         // A location that fails the check shows an empty distance instead of a stale value from a
         // recycled row.
-        if (GeoUtil.isValidLocation(item.getLatitude(), item.getLongitude())) {
+        if (GeoUtils.isValidLocation(item.getLatitude(), item.getLongitude())) {
             // On API 24 and above the platform call with FROM_HTML_MODE_COMPACT is used. Older
             // versions go through the helper.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -465,13 +465,13 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
         // mode always uses the default circle.
         if (filterMode == 1) {
             if (!"Y".equalsIgnoreCase(item.getOrderVisit())) {
-                getStoreInitialText(holder).setBackground(DrawableUtils.getDrawable(context ,R.drawable.red_circle_icon));
+                getStoreInitialText(holder).setBackground(ContextCompat.getDrawable(context ,R.drawable.red_circle_icon));
             }else {
 
-                getStoreInitialText(holder).setBackground(DrawableUtils.getDrawable(context ,R.drawable.bg_circle));
+                getStoreInitialText(holder).setBackground(ContextCompat.getDrawable(context ,R.drawable.bg_circle));
             }
         } else  {
-            getStoreInitialText(holder).setBackground(DrawableUtils.getDrawable(context ,R.drawable.bg_circle));
+            getStoreInitialText(holder).setBackground(ContextCompat.getDrawable(context ,R.drawable.bg_circle));
         }
 
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
@@ -70,7 +71,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
      * Path text shown for an existing entry, rebuilt from the distributor's hierarchy names.
      */
     private StringBuilder pathBuilder = new StringBuilder();
-    private List<BaseCalendarModel> calendarEvents = new ArrayList<>();
+    private List<EventDay> calendarEvents = new ArrayList<>();
     private List<PjpApprovalStatus> assignedPjpList = new ArrayList<>();
     private List<StationInfo> stationList;
     /**
@@ -320,7 +321,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
     private void showCalendar() {
         // Clears markers before the worker rebuilds them, so old ones are not shown during the
         // reload.
-        binding.calendarView.setEvents(new ArrayList<BaseCalendarModel>());
+        binding.calendarView.setEvents(new ArrayList<EventDay>());
         loadCalendarInExecutor();
     }
 
@@ -437,7 +438,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         assignedPjpList = pjpRepository.getAssignedPjpList();
     }
 
-    private void onDayClick(BaseCalendarModel clickedDay) {
+    private void onDayClick(EventDay clickedDay) {
         Calendar selectedDay = clickedDay.getCalendar();
         long milliseconds = DateHelper.toMillis(DateHelper.getInstance().formatDate(selectedDay.getTime()));
         // selectedDate changes on every tap, enabled or not. buildPjpFromForm and the post-submit

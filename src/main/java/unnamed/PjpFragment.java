@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
@@ -66,7 +67,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
     private HashMap<String, SalesForceLevel> selectedItems = new HashMap<>();
     private String selectedDistr = "", coverageDate = "";
     private StringBuilder selectedPath = new StringBuilder();
-    private List<BaseCalendarModel> calendarEvents = new ArrayList<>();
+    private List<EventDay> calendarEvents = new ArrayList<>();
     private List<PjpApprovalStatus> pjpEntries = new ArrayList<>();
 
     private String holidayFlag = "N";
@@ -472,7 +473,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * again with isFutureDate. A day is accepted if it is enabled (it has a stored entry) and in
      * the month on screen, or if it is today.
      */
-    private void onDateSelected(BaseCalendarModel dayClicked) {
+    private void onDateSelected(EventDay dayClicked) {
         Calendar calendarSelected = dayClicked.getCalendar();
         long millisecondsTime = DateUtils.parseToMillis(DateUtils.getInstance().formatDate(calendarSelected.getTime()));
         final String dateSelected = String.valueOf(millisecondsTime);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,7 +88,7 @@ public class SalesmanRedTabFragment extends BaseFragment {
         List<Date> dateList = getDatesBetween(simpleDateFormat.format(startDate.getTime()),
                 simpleDateFormat.format(endDate.getTime()));
 
-        List<BaseCalendarModel> events = new ArrayList<>();
+        List<EventDay> events = new ArrayList<>();
         CalendarEntry event;
         for (int i = 0; i < dateList.size(); i++) {
             try {
@@ -236,7 +237,7 @@ public class SalesmanRedTabFragment extends BaseFragment {
 
     }
 
-    private void onDayClicked(BaseCalendarModel dayPicker){
+    private void onDayClicked(EventDay dayPicker){
         Calendar calendarModel = dayPicker.getCalendar();
 
 

@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseAsyncTask;
 import unnamed.ProductDbHelper;
 import unnamed.ReportFileBuilder;
 import unnamed.PreferenceManager;
@@ -21,7 +20,7 @@ import unnamed.PreferenceManager;
  * Builds a report file off the main thread, then offers it for sharing. The reference is held
  * weakly and cast to both Activity and Context, so T must be an Activity.
  */
-public class FileGenerationTask<T> extends BaseAsyncTask<Void, Void, Boolean> {
+public class FileGenerationTask<T> extends android.os.AsyncTask<Void, Void, Boolean> {
 
     private final WeakReference<T> contextRef;
     private final String title;

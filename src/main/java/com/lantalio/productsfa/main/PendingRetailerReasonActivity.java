@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AsyncEmitter;
-import unnamed.AsyncSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import unnamed.DisposableManager;
 import unnamed.LocationCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -122,7 +122,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     }
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
         Toolbar toolbar = getBaseToolbar();
         TextView toolbar_title = findViewById(R.id.custom_toolbar_title);
         setSupportActionBar(toolbar);
@@ -174,7 +174,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 // The length check always holds, so every query, including an empty one, is passed
                 // on whenever an adapter exists.
                 if (query.trim().length() >= 0 && retailerAdapter != null) {
-                    retailerAdapter.filter(query);
+                    retailerAdapter.search(query);
                     searchQuery = query;
                     retailerAdapter.notifyDataSetChanged();
                 }
@@ -432,8 +432,8 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         return success[0];
     }
 
-    private AsyncSource<Boolean> createReasonSingle(String selectedReason) {
-        return AsyncSource.create(emitter -> saveVisitsToDb(selectedReason, emitter));
+    private Observable<Boolean> createReasonSingle(String selectedReason) {
+        return Observable.create(emitter -> saveVisitsToDb(selectedReason, emitter));
     }
 
     /**
@@ -441,7 +441,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
      * retailer's stored coordinates and the distance between them. It emits true only when at
      * least one retailer was checked.
      */
-    private void saveVisitsToDb(String selectedReason, AsyncEmitter emitter) {
+    private void saveVisitsToDb(String selectedReason, ObservableEmitter<Boolean> emitter) {
 
         int submitCount = 0;
         for (RetailerDetail retailer : retailers) {
@@ -459,8 +459,8 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 trackEvent.trackVisit();
             }
         }
-        emitter.emit(submitCount != 0);
-        emitter.complete();
+        emitter.onNext(submitCount != 0);
+        emitter.onComplete();
     }
 
     private void loadReasons() {
@@ -594,7 +594,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
                     getResources().getString(R.string.location_is_update), 0);
-            retailerAdapter.updateItemSelection(position, v, false);
+            retailerAdapter.updateCheckState(position, v, false);
         }
     }
 
@@ -606,7 +606,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                     Double.parseDouble(retailers.get(position).getLongitude())) < deviationLimit) {
                 showReasonDialog(position, v);
             } else {
-                retailerAdapter.updateItemSelection(position, v, false);
+                retailerAdapter.updateCheckState(position, v, false);
                 MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
                         getString(R.string.location_mis_match_err), 0);
             }
@@ -699,7 +699,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
 
     private void onReasonDialogCancel(int position, View v, View v2) {
         // Cancel reverts the row's selection state.
-        retailerAdapter.updateItemSelection(position, v, false);
+        retailerAdapter.updateCheckState(position, v, false);
         reasonDialog.dismiss();
     }
 

@@ -15,7 +15,7 @@ public class AttributeItem {
     private boolean expand;
 
     @SerializedName("currSalesValue")
-    private String currSalesValue;
+    private Double currSalesValue;
 
     @SerializedName("prevSalesValue")
     private double prevSalesValue;
@@ -57,10 +57,10 @@ public class AttributeItem {
     private String prodName;
 
     @SerializedName("noOfInvoice")
-    private int noOfInvoice;
+    private Integer noOfInvoice;
 
     @SerializedName("noOfOrders")
-    private int noOfOrders;
+    private Integer noOfOrders;
 
     @SerializedName("nextLevelUserCode")
     private String nextLevelUserCode;
@@ -152,14 +152,14 @@ public class AttributeItem {
     /**
      * Returns currSalesValue.
      */
-    public String getCurrSalesValue() {
+    public Double getCurrSalesValue() {
         return currSalesValue;
     }
 
     /**
      * Sets currSalesValue.
      */
-    public void setCurrSalesValue(String currSalesValue) {
+    public void setCurrSalesValue(Double currSalesValue) {
         this.currSalesValue = currSalesValue;
     }
 
@@ -348,7 +348,7 @@ public class AttributeItem {
     /**
      * Returns noOfInvoice.
      */
-    public int getNoOfInvoice() {
+    public Integer getNoOfInvoice() {
         return noOfInvoice;
     }
 
@@ -362,7 +362,7 @@ public class AttributeItem {
     /**
      * Returns noOfOrders.
      */
-    public int getNoOfOrders() {
+    public Integer getNoOfOrders() {
         return noOfOrders;
     }
 
@@ -531,6 +531,6 @@ public class AttributeItem {
      * Sets currSalesValue from a double value.
      */
     public void setCurrSalesValue(double value) {
-        setCurrSalesValue(String.valueOf(value));
+        setCurrSalesValue(Double.valueOf(value));
     }
 }

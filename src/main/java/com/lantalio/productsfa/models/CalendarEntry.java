@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.Calendar;
 
-import unnamed.BaseCalendarModel;
+import com.applandeo.materialcalendarview.EventDay;
 
 /**
  * Calendar-backed entry that can be passed in a Parcel.
  */
-public class CalendarEntry extends BaseCalendarModel implements Parcelable {
+public class CalendarEntry extends EventDay implements Parcelable {
 
     public CalendarEntry(Calendar calendar, int rowId) {
         super(calendar, rowId);
