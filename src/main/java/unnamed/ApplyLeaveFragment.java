@@ -163,8 +163,8 @@ public class ApplyLeaveFragment extends BaseFragment
         long maxDate = calendar.getTimeInMillis();
 
         CalendarConstraints.Builder calendarConstraints = new CalendarConstraints.Builder();
-        calendarConstraints.d(today);
-        calendarConstraints.b(maxDate);
+        calendarConstraints.setStart(today);
+        calendarConstraints.setEnd(maxDate);
 
         // This branch applies only while choosing the to-date, when fromDate is set and
         // showDatePicker has cleared toDate. The days from the lower bound up to the from-date
@@ -337,14 +337,14 @@ public class ApplyLeaveFragment extends BaseFragment
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         CalendarConstraints.Builder cnstrntBuilder = buildDatePicker(holidayDates);
         builder.setCalendarConstraints(cnstrntBuilder.build());
-        builder.g(0);
-        builder.j(typeOfDate);
+        builder.setInputMode(0);
+        builder.setTitleText(typeOfDate);
 
         MaterialDatePicker<Long> datePicker = builder.build();
-        builder.h(MaterialDatePicker.todayInUtcMilliseconds());
+        builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
         datePicker.show(getChildFragmentManager(), datePicker.toString());
 
-        datePicker.addOnPositiveButtonClickListener((SelectionListener<Long>) selection -> onDateSelected(typeOfDate, edtText, selection));
+        datePicker.addOnPositiveButtonClickListener((com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>) selection -> onDateSelected(typeOfDate, edtText, selection));
         datePicker.addOnNegativeButtonClickListener(dialog -> onDatePickerNegative(typeOfDate, dialog));
     }
 

@@ -59,7 +59,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     private static final String TAG = OrderBookingFragment.class.getSimpleName();
     private List<String> brandNames;
     private TextView coverageCountText;
-    private ActivityLauncher<Intent, LaunchResult> voiceLauncher;
+    private ActivityLauncher<Intent, androidx.activity.result.ActivityResult> voiceLauncher;
     private String userType;
     private AppHelper productUtil;
     private View dialogLayout;

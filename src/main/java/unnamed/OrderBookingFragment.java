@@ -106,7 +106,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private String retailerName;
     private TextView orderCountText;
     private TextView orderTotalText;
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, androidx.activity.result.ActivityResult> activityLauncher;
     private int newRetailerType = 0;
     private boolean vanSalesZeroStockLoad = false;
     private String brandText = "";

@@ -229,11 +229,11 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         // Asks for the current month's plan for this company, sending the mapped level code as
         // salesForceCode.
         DataSyncManager.getInstance().downloadPjpReport(
+                new String[]{"cmpCode", "salesForceCode"},
+                new String[]{cmpCode, levelCode},
                 authToken,
                 "master",
                 "fetchCurrentMonthPJPPlan",
-                new String[]{"cmpCode", "salesForceCode"},
-                new String[]{cmpCode, levelCode},
                 this::onDownloadResponse);
     }
 
@@ -589,12 +589,12 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 String savedLevelName;
                 // A one-word level name is used as is. Longer names go through TextHelper.initials
                 // and are upper-cased for the "Select" label.
-                if (TextHelper.countWhitespace(hierarchyModels.get(0).getSflevelName()
+                if (StringUtils.countWhitespace(hierarchyModels.get(0).getSflevelName()
                         .trim()) == 0) {
                     savedLevelName = hierarchyModels.get(0).getSflevelName();
                     binding.hierarchyLabel.setText(hierarchyModels.get(0).getSflevelName());
                 } else {
-                    savedLevelName = TextHelper.initials(hierarchyModels.get(0).getSflevelName())
+                    savedLevelName = StringUtils.initials(hierarchyModels.get(0).getSflevelName())
                             .toUpperCase(Locale.getDefault());
                 }
                 binding.hierarchyLabel.setText("Select " + savedLevelName);
@@ -819,9 +819,9 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         // delivered this callback.
         uploadHandler = new Handler(Looper.getMainLooper());
         if (ok) {
-            List<CoverageUploadRecord> uploadedList = DataSyncManager.getInstance()
+            List<DashboardItem> uploadedList = DataSyncManager.getInstance()
                     .getYearTrendList();
-            for (CoverageUploadRecord uploadedItem : uploadedList) {
+            for (DashboardItem uploadedItem : uploadedList) {
                 // Each record returned by the server is written back locally. A false result is
                 // only logged and does not fail the upload.
                 boolean updated = pjpRepository.updateUploadedPjp(uploadedItem);

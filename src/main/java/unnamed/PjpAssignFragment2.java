@@ -112,7 +112,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
         updateCountBadge(menu);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 String uQuery = query.toUpperCase(Locale.getDefault());
                 if (uQuery.trim().length() >= 0) {
                     searchQuery = uQuery;
@@ -122,7 +122,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 searchView.clearFocus();
                 searchQuery = "";
                 return true;

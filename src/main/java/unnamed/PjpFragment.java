@@ -141,7 +141,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         if (success) {
             // Each record from getYearTrendList is marked through updateUploadStatus; the result
             // is only logged.
-            for (CoverageUploadRecord pjpUpload : DataSyncManager.getInstance().getYearTrendList()) {
+            for (DashboardItem pjpUpload : DataSyncManager.getInstance().getYearTrendList()) {
                 boolean getUploadAssignedPjp = pjpRepository.updateUploadStatus(pjpUpload);
                 Log.i(TAG, "onClick: getUploadAssignedPjp " + getUploadAssignedPjp);
             }

@@ -59,7 +59,7 @@ implements IntentLauncher.ResultListener {
      */
     private boolean hasCompanyFilter = false;
     private static final String TAG;
-    private ActivityLauncher<Intent, LaunchResult> filterLauncher;
+    private ActivityLauncher<Intent, androidx.activity.result.ActivityResult> filterLauncher;
 
     /**
      * On success, reloads with z true so the downloaded headers replace the local table. On
@@ -159,7 +159,7 @@ implements IntentLauncher.ResultListener {
     }
 
     private void bindViews(View layoutView) {
-        this.filterLauncher = new ActivityLauncher<Intent, LaunchResult>(new IntentLoaderFactory(), this);
+        this.filterLauncher = new ActivityLauncher<Intent, androidx.activity.result.ActivityResult>(new IntentLoaderFactory(), this);
         this.mainLayout = (LinearLayout) layoutView.findViewById(R.id.main_layout);
         this.yesterdayText = (TextView) layoutView.findViewById(R.id.tot_yesterday_txt);
         this.last7DaysText = (TextView) layoutView.findViewById(R.id.tot_last7_days_txt);

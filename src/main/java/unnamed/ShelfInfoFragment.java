@@ -112,7 +112,7 @@ public class ShelfInfoFragment extends BaseFragment {
             // so a rebuilt menu can restore it. Matching ignores case, because filterProducts
             // lowercases the query.
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 String newText = query.toUpperCase(Locale.getDefault());
                 if (newText.trim().length() >= 0) {
                     adapter.filterProducts(newText);
@@ -123,7 +123,7 @@ public class ShelfInfoFragment extends BaseFragment {
 
             // Clears the remembered query, so a rebuilt menu does not reopen the search.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 searchQuery = "";
                 return true;

@@ -36,7 +36,7 @@ import unnamed.DatabaseHelper2;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
 import io.reactivex.ObservableEmitter;
-import unnamed.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.MessageUtils;
 import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
@@ -45,7 +45,7 @@ import unnamed.ReportDataInserter;
 import unnamed.RetailerObserver;
 import unnamed.ScreenType;
 import io.reactivex.disposables.Disposable;
-import unnamed.TopOutletsFragment;
+import unnamed.TopRetailerFragment;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -58,7 +58,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
     private static final String TAG = BilledOutletActivity.class.getSimpleName();
     
-    private ActivityLauncher<Intent, LaunchResult> activityLauncher;
+    private ActivityLauncher<Intent, ActivityResult> activityLauncher;
     private ViewPager2 viewPager;
     private View mainContent;
     private TabLayout tabLayout;
@@ -85,7 +85,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
     private static void configureTab(DashboardPagerAdapter mAdapter, TabLayout.Tab tab,
                                      int position) {
-        tab.r(mAdapter.getPageTitle(position));
+        tab.setText(mAdapter.getPageTitle(position));
     }
 
     private void reloadOutlets() {
@@ -100,7 +100,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
         Disposable subscription = createOutletObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<PjpRecord>>() {
+                .subscribeWith(new RetailerObserver<List<PjpRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
@@ -187,7 +187,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
             data.putSerializable("onlineInputs", onlineInputs);
             data.putString("SalesmanCode", salesmanCode);
 
-            TopOutletsFragment topOutletsFragment = new TopOutletsFragment();
+            TopRetailerFragment topOutletsFragment = new TopRetailerFragment();
             BeatWiseBilledOutletFragment beatWiseBilledOutletFragment = new BeatWiseBilledOutletFragment();
 
             topOutletsFragment.setArguments(data);
@@ -396,7 +396,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
         }
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);

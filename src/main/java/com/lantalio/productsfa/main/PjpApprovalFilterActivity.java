@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.HierarchyListAdapter;
+import unnamed.HierarchyAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ToolbarActivity;
@@ -118,7 +118,7 @@ public class PjpApprovalFilterActivity extends ToolbarActivity {
                         String.valueOf(hierarchyList.get(pos).getSflevelCode()), hierarchyCode, sflevelCodes, prefManager.getString("PREF_SALESMANCODE"));
             else
                 salesHierarchies = dbManager.loadSalesHierarchies(prefManager.getString("PREF_CMP_CODE"), hierarchyId, hierarchyCode, sflevelCodes, "");
-            HierarchyListAdapter hierarchyListAdapter = new HierarchyListAdapter(salesHierarchies, pos, getApplicationContext());
+            HierarchyAdapter hierarchyListAdapter = new HierarchyAdapter(salesHierarchies, pos, getApplicationContext());
             if (hierarchyListAdapter.getItemCount() > 0) {
                 recyclerView.setAdapter(hierarchyListAdapter);
                 emptyText.setVisibility(View.GONE);
