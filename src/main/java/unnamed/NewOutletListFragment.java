@@ -42,7 +42,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.Sheet;
 
 public class NewOutletListFragment extends BaseFragment {
@@ -229,9 +231,9 @@ public class NewOutletListFragment extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
-        adapter.setOnDeleteListener(this::onItemDelete);
-        adapter.setOnItemClickListener(this::onItemTap);
-        adapter.setOnEditClickListener(this::onItemEditClick);
+        adapter.setLongClickListener(this::onItemDelete);
+        adapter.setItemClickListener(this::onItemTap);
+        adapter.setButtonClickListener(this::onItemEditClick);
     }
 
     /**
@@ -391,7 +393,7 @@ public class NewOutletListFragment extends BaseFragment {
             bundle.putString("moduleScreenNo", "3-2");
             dataStore.saveVisitRoute(mDistrCode, mSmCode, mRouteCode, mCustomerCode);
             VisitTrackEvent visitTrackEvent = new VisitTrackEvent(dataStore, mCustomerCode, "TRACK031");
-            visitTrackEvent.execute();
+            visitTrackEvent.trackVisit();
             dataStore.insertVisitLocation(mDistrCode, mSmCode, mRouteCode, mCustomerCode, remarks, 0.0, 0.0, dataStore.getSyncDate());
 
             saveSupervisorData(mDistrCode, mSmCode, mRouteCode, mCustomerCode);
@@ -414,7 +416,7 @@ public class NewOutletListFragment extends BaseFragment {
     private void exportExcel() {
         // The workbook is closed when this block exits. Any exception thrown while building the
         // sheet is only logged at debug level.
-        try (Dictionary wbSettings = new ExcelWorkbook()) {
+        try (Workbook wbSettings = new HSSFWorkbook()) {
 
             Sheet sheet1 = wbSettings.createSheet("OutletList");
 

@@ -719,7 +719,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
         bundle.putString("callingFragment", fragmentName);
         // This runs before the due-amount check, so the visit flag is set to N even when the "3-4"
         // path stops below.
-        dataStore.updateVisitFlag(retailerCode, "N");
+        dataStore.checkOrderExists(retailerCode, "N");
         try {
             SalesHelper.getInstance().setLongitude(Double.parseDouble(outletSummary.getLatitude()));
             SalesHelper.getInstance().setAltitude(Double.parseDouble(outletSummary.getLongitude()));
@@ -981,7 +981,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
      */
     private void loadOutletList(ObservableEmitter emitter) {
         List<RetailerDetail> rows = dataStore.loadVisitItems(distrCode, salesmanCode, routeCode);
-        List<MtdSummary> stats = dataStore.loadVisitSummaries(distrCode, salesmanCode, routeCode);
+        List<MtdSummary> stats = dataStore.loadMtdSummaries(distrCode, salesmanCode, routeCode);
         HashMap<String, String> channelMap = dataStore.getChannelMap(distrCode);
         HashSet<String> flaggedRetailers = dataStore.getGeoTagPendingRetailers();
         String mustSellFlag = dataStore.lookupStringByKey("MustSellBilledProducts");

@@ -386,7 +386,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
      */
     private void loadOutletData(ObservableEmitter<List<RetailerVisitData>> emitter) {
         List<RetailerDetail> rawData = dataStore.loadVisitItems(distributorCode, salesmanCode, routeCode);
-        List<MtdSummary> summaryData = dataStore.loadVisitSummaries(distributorCode, salesmanCode, routeCode);
+        List<MtdSummary> summaryData = dataStore.loadMtdSummaries(distributorCode, salesmanCode, routeCode);
         HashMap<String, String> mapCategoryName = dataStore.loadCategoryNames(distributorCode);
         String mustSellBilledProducts = dataStore.lookupStringByKey("MustSellBilledProducts");
         List<ProductBilledStatus> orderData = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One pjp approval status as the screens and tables use it; each field is sent and read under its
  * own name.
  */
-public class PjpApprovalStatus {
+public class PjpApprovalStatus extends PendingItem {
 
     @SerializedName("stationCode")
     private String stationCode;

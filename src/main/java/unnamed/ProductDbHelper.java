@@ -2307,6 +2307,35 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /** @return every level of the logged-in company's sales hierarchy */
+    public List<SalesForceLevel> getSalesForceLevels() {
+        return loadSalesForceLevels(PreferenceManager.getInstance().getString("PREF_CMP_CODE"));
+    }
+
+    /**
+     * Writes the upload state the server returned onto the month plan day it names.
+     *
+     * @return whether a stored day matched
+     */
+    public boolean updateUploadedPjp(DashboardItem item) {
+        return updatePjpUploadFlag("m_MtdPjpApprovalStatus", item);
+    }
+
+    /**
+     * Writes the upload state the server returned onto the planned day it names.
+     *
+     * @return whether a stored day matched
+     */
+    public boolean updateUploadStatus(DashboardItem item) {
+        return updatePjpUploadFlag("m_pjpApprovalStatus", item);
+    }
+
+    private boolean updatePjpUploadFlag(String table, DashboardItem item) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", item.getUploadStatus());
+        return getDb().update(table, values, "distrCode = ? AND coverageDt = ?",
+                new String[]{item.getDistrcode(), item.getCoverageDate()}) > 0;
+    }
     // endregion outlets
 
     // region reports

@@ -18,6 +18,8 @@ import com.lantalio.productsfa.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,8 +70,8 @@ public class UnbilledOutletsFragment extends BaseFragment {
      * Wraps loadOutlets in a stream so the database read can run on the IO scheduler chosen in
      * loadDataAsync.
      */
-    private DataStream<Object> buildLoadTask() {
-        return DataStream.create((ConnectionObject connectionObject) -> {
+    private Observable<Object> buildLoadTask() {
+        return Observable.create((ObservableEmitter<Object> connectionObject) -> {
             loadOutlets(connectionObject);
         });
     }
@@ -129,7 +131,7 @@ public class UnbilledOutletsFragment extends BaseFragment {
      * everyone else with the codes stored in preferences. It emits one value and completes, so
      * onDataLoaded runs once per load.
      */
-    private void loadOutlets(ConnectionObject con) {
+    private void loadOutlets(ObservableEmitter<Object> con) {
         outlets.clear();
         if (AppUtils.isOnlineUser()) {
             outlets = this.dataManager.loadSummaryByKeys(this.distributorCode, this.salesmanCode, filterValue);
