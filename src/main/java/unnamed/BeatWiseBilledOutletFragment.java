@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -161,7 +162,7 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
      * sequence. With five colours, bar 7 gets colour 2. The sequence must be non-empty whenever
      * there are routes, or the modulo divides by zero.
      */
-    private StackedBarData buildChartData() {
+    private BarData buildChartData() {
 
         ArrayList<BarEntry> barEntries = new ArrayList<>();
 
@@ -178,12 +179,12 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
 
         BarDataSet barDataSet = new BarDataSet(barEntries, getResources().getString(R.string.beatList_Head));
         barDataSet.setColors(appUtil.getColorSequence());
-        barDataSet.setFillColor2(ContextCompat.getColor(requireActivity(), R.color.color_primary));
-        StackedBarData barData = new StackedBarData(barDataSet);
-        barData.x(ContextCompat.getColor(requireActivity(), R.color.white));
-        barData.u(true);
-        barData.D(0.90f);
-        if (barData.i() == 0) {
+        barDataSet.setHighLightColor(ContextCompat.getColor(requireActivity(), R.color.color_primary));
+        BarData barData = new BarData(barDataSet);
+        barData.setValueTextColor(ContextCompat.getColor(requireActivity(), R.color.white));
+        barData.setDrawValues(true);
+        barData.setBarWidth(0.90f);
+        if (barData.getEntryCount() == 0) {
             emptyChartView.setVisibility(View.VISIBLE);
             outletChart.setVisibility(View.GONE);
         } else {

@@ -920,7 +920,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult(int result) {
+    public void onSelected(int result) {
         // If no records remain, enable the summary button
         if (reports.isEmpty()) {
 
@@ -930,7 +930,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onAmountDeducted(double deductedAmount) {
+    public void onValue(double deductedAmount) {
         // A deduction of zero or less resets the total to zero. For example, 300 minus 120 leaves
         // 180, while a deduction of 0 gives 0.
         if (deductedAmount > 0) {
@@ -1311,7 +1311,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                             tempImageFile = SalesHelper.getInstance().createImageFile(1);
                             // The authority is the package name plus ".fileprovider", and it must
                             // match the provider declared for the app.
-                            imageUri = FileProvider.f(
+                            imageUri = FileProvider.getUriForFile(
                                     getSFAFragmentActivity(), getSFAFragmentActivity().getPackageName() + ".fileprovider", tempImageFile);
                             attachCapturedImage();
                             Log.e(TAG, "onClick: " + imageUri.toString());
@@ -1484,4 +1484,8 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     }
 
 
+
+    @Override
+    public void onResult(ExpenseRecord expenseItem, int position) {
+    }
 }

@@ -153,7 +153,7 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
         titleTextView.setText(R.string.ssfa);
         LinearLayoutManager llm = new LinearLayoutManager(dialog.getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -258,7 +258,7 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
                 Glide.with(getSFAFragmentActivity()).
                         load("https://portal.example/app/leave/getleaveattachmentimage/" + imagePath).
                         override(80, 80).
-                        l(R.drawable.image).
+                        placeholder(R.drawable.image).
                         into(binding.iconImage);
                 binding.iconImage.setOnClickListener(this);
             } else {

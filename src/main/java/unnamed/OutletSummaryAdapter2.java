@@ -24,7 +24,7 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
     private final List<MdsrMapping> items;
     final String tag = OutletSummaryAdapter2.class.getSimpleName();
     SummaryViewBinding binding;
-    OutletItemClickListener listener;
+    RetailerListAdapter.OnItemClickListener listener;
     private final Context appContext;
     Context context;
 
@@ -144,7 +144,7 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
         }
     }
 
-    public void setListener(OutletItemClickListener listener) {
+    public void setListener(RetailerListAdapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 

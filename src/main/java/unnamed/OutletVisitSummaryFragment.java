@@ -1034,7 +1034,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
 
             // The visit rows are written before navigating, whichever screen was resolved above.
             dataStore.markVisitStarted(distributorCode, salesmanCode, routeCodes, retailerCode);
-            VisitData trackData = new VisitData(dataStore, retailerCode, "TRACK032");
+            VisitTrackEvent trackData = new VisitTrackEvent(dataStore, retailerCode, "TRACK032");
             trackData.trackVisit();
             dataStore.saveVisitRecord(distributorCode, salesmanCode, routeCodes, retailerCode, barcodeMatcFlag, currentLatitude, currentLongitude, dataStore.loadCurrentRecord());
 

@@ -25,7 +25,7 @@ public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailer
 
     private static final String TAG = "m53";
     private final Context context;
-    private ItemClickListener itemClickListener;
+    private IntCallback itemClickListener;
 
     // List that holds values.
     private final List<CustomerRecord> items;
@@ -105,7 +105,7 @@ public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailer
     /**
      * Can be set or replaced at any time, because each click reads the field when it happens.
      */
-    public void setItemClickListener(ItemClickListener itemClickListener) {
+    public void setItemClickListener(IntCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

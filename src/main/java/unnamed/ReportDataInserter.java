@@ -68,6 +68,31 @@ public class ReportDataInserter {
     }
 
     /**
+     * Inserts the unpaid invoices of each customer into r_agingReports.
+     */
+    public void insertAgingReports(ProductDbHelper helper, List<OutstandingInvoice> invoices) {
+        SQLiteDatabase db = helper.getDb();
+        db.beginTransaction();
+        try {
+            for (OutstandingInvoice invoice : invoices) {
+                ContentValues values = new ContentValues();
+                values.put("creditDays", invoice.getCreditDays());
+                values.put("customerCode", invoice.getCustomerCode());
+                values.put("customerName", invoice.getCustomerName());
+                values.put("distrCode", invoice.getDistrCode());
+                values.put("invoiceDate", invoice.getInvoiceDate());
+                values.put("salesmanCode", invoice.getSalesmanCode());
+                values.put("salesmanName", invoice.getSalesmanName());
+                values.put("salesValue", invoice.getPendingAmount());
+                db.insert("r_agingReports", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
      * Inserts the billed outlets of each beat into r_beatWiseBilledOutlets.
      */
     public void insertBilledOutlets2(List<PjpRecord> outlets) {

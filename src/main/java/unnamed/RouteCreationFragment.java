@@ -198,7 +198,7 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
         dashboardNavController.setActivity(getSFAFragmentActivity());
         final ScreenType screenType = ScreenType.DASHBOARD_NAVIGATION;
         // screenType is a fixed constant here, so only the showFragment result decides the log.
-        if (screenType != null && !dashboardNavController.showFragment(screenType, false, getSFAFragmentActivity())) {
+        if (screenType != null && !dashboardNavController.navigateWithBackStack(screenType, false, getSFAFragmentActivity())) {
             SalesHelper.getInstance().logVerbose("DashboardActivity", "Error in creating fragment");
         }
     }

@@ -102,10 +102,10 @@ public class ShelfListAdapter extends RecyclerView.Adapter<ShelfListAdapter.Shel
                     String value = s.toString();
                     // Cleared input is stored as "", not "0"; the "0" hint is visual only.
                     if (value.isEmpty()) {
-                        items.get(j()).setShelfQuantity("");
+                        items.get(getAdapterPosition()).setShelfQuantity("");
                         productStockInput.setHint("0");
                     } else {
-                        items.get(j()).setShelfQuantity(value);
+                        items.get(getAdapterPosition()).setShelfQuantity(value);
                     }
                     // Fires on every edit and on every bind-time setText.
                     listener.onDataChanged();
@@ -127,10 +127,10 @@ public class ShelfListAdapter extends RecyclerView.Adapter<ShelfListAdapter.Shel
                 public void afterTextChanged(Editable s) {
                     String value = s.toString();
                     if (value.isEmpty()) {
-                        items.get(j()).setShelCompetitorQuantity("");
+                        items.get(getAdapterPosition()).setShelCompetitorQuantity("");
                         competitorStockInput.setHint("0");
                     } else {
-                        items.get(j()).setShelCompetitorQuantity(value);
+                        items.get(getAdapterPosition()).setShelCompetitorQuantity(value);
                     }
 
                     listener.onDataChanged();

@@ -61,7 +61,7 @@ public class SignPadViewModel extends BaseObservable {
     }
 
     private static void clearSignature(SignaturePad signaturePad, View view) {
-        signaturePad.d();
+        signaturePad.clear();
     }
 
     public View getRootView() {
@@ -145,19 +145,19 @@ public class SignPadViewModel extends BaseObservable {
         // Save and clear are always enabled or disabled together by these callbacks.
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 signSaveButton.setEnabled(true);
                 signClearButton.setEnabled(true);
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 signSaveButton.setEnabled(false);
                 signClearButton.setEnabled(false);
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
 
             }
         });

@@ -24,7 +24,7 @@ public class TimeSpentAdapter extends RecyclerView.Adapter<TimeSpentAdapter.Time
 
     private final List<TimeSpent> items;
     private final Activity activity;
-    private ItemClickListener listener;
+    private IntCallback listener;
     /**
      * Starts at 0, so the first row is shaded before any tap.
      */
@@ -72,7 +72,7 @@ public class TimeSpentAdapter extends RecyclerView.Adapter<TimeSpentAdapter.Time
         return new TimeSpentViewHolder(itemView);
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setListener(IntCallback listener) {
         this.listener = listener;
     }
 

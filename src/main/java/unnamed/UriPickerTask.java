@@ -20,7 +20,7 @@ public class UriPickerTask extends ResultLauncherBase<Uri, Boolean> {
     public void start() {
         // Must run before setResult, which launches through the picker registered here.
         picker = ContractLauncher.register(
-                host, new c2(), this);
+                host, new androidx.activity.result.contract.ActivityResultContracts.TakePicture(), this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ReportDataInserter;
-import unnamed.SalesmanSummaryFragment;
+import unnamed.SalesmanMarketOutstandingFragment;
 
 /**
  * Shows the market outstanding report as tabs. Online users must first pick a sales hierarchy
@@ -163,7 +163,7 @@ public class MarketOutstandingReportActivity extends BaseActivity implements Int
     private void setViewPager() {
         hideLoading();
         hierSelectionMsg.setVisibility(View.GONE);
-        SalesmanSummaryFragment salesmanSummaryFragment = new SalesmanSummaryFragment();
+        SalesmanMarketOutstandingFragment salesmanSummaryFragment = new SalesmanMarketOutstandingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", salesForceCode);
         bundle.putString("userCode", userCode);
