@@ -222,7 +222,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter
     private void showDatePicker(String label, TextView isSelectedDate)
     {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        builder.j(label);
+        builder.setTitleText(label);
         final MaterialDatePicker<Long> m_date_joining_dtpk = builder.build();
         builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
         m_date_joining_dtpk.show(getChildFragmentManager(), m_date_joining_dtpk.toString());
@@ -256,7 +256,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter
             binding.taskList.setLayoutManager(new LinearLayoutManager(getSFAFragmentActivity()));
             binding.taskList.setItemAnimator(new DefaultItemAnimator());
             binding.taskList.setAdapter(recyclerAdapter);
-            recyclerAdapter.v(0, tasks.size());
+            recyclerAdapter.notifyItemRangeChanged(0, tasks.size());
         }
         else
         {

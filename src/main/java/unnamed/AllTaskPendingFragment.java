@@ -406,7 +406,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
 
             binding.itemList.setAdapter(adapter1);
 
-            adapter1.v(0, list.size());
+            adapter1.notifyItemRangeChanged(0, list.size());
 
         } else {
             binding.emptyMessage.setVisibility(View.VISIBLE);

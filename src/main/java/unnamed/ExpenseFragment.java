@@ -1484,8 +1484,4 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-
-    @Override
-    public void onResult(ExpenseRecord expenseItem, int position) {
-    }
 }

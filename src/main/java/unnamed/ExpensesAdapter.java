@@ -200,7 +200,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         widgetTitle.setText(R.string.expenses);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(dialog.getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -234,7 +234,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
             holder.dateView.setText(this.items.get(position).getDateStr());
             isDateFormatted = true;
         } else {
-            holder.dateView.setText(DateUtil.formatDate(Long.parseLong(this.items.get(position).getDateStr())));
+            holder.dateView.setText(DateUtils.formatDate(Long.parseLong(this.items.get(position).getDateStr())));
             isDateFormatted = false;
         }
         holder.amountView.setText(String.format("%s%s", AppUtils.getInstance().getCurrencySymbol(), this.items.get(position).getAmount()));

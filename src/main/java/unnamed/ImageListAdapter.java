@@ -92,4 +92,14 @@ public class ImageListAdapter  extends RecyclerView.Adapter<ImageListAdapter.Ima
     public void setClickListener(IntCallback listener) {
         clickListener = listener;
     }
+
+    /**
+     * Shows the one Base64 image given.
+     */
+    public ImageListAdapter(String image, String mode) {
+        this(new java.util.ArrayList<>(), mode);
+        AssetTrackerImage single = new AssetTrackerImage();
+        single.setImage(image);
+        this.images.add(single);
+    }
 }

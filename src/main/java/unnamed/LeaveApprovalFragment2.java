@@ -97,8 +97,8 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
         // Completion is signalled right after this call returns. The list data arrives later
         // through onResult.
         DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/Salesman/approval", DownloadConstants.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST, this);
-        emitter.c(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     private static void logDownloadSuccess(Boolean result) {

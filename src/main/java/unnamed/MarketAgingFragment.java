@@ -190,7 +190,7 @@ public class MarketAgingFragment extends BaseFragment {
      * Network availability picks the path, and both paths read through dataService.
      */
     private void loadData() {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.getInstance().isNetworkAvailable()) {
             loadFromServer();
         } else {
             loadFromLocal();
@@ -214,7 +214,7 @@ public class MarketAgingFragment extends BaseFragment {
         final Disposable subscription = createObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<OutstandingInvoice>>() {
+                .subscribeWith(new RetailerObserver<List<OutstandingInvoice>>() {
                     @Override
                     public void onError(final Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());

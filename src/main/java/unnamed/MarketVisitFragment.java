@@ -270,7 +270,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
 
     private void onPjpFetched(final String message, final boolean status, final DownloadConstants.RequestType reqType) {
         if (status) {
-            final List<PjpPlan> marketPlanList = DataSyncManager.getInstance().getMarketPlans();
+            final List<PjpApprovalStatus> marketPlanList = DataSyncManager.getInstance().getMarketPlans();
             // Only the first plan is used. With no plans, pjpDistrCode stays empty and the
             // hierarchy walk is skipped.
             if (!marketPlanList.isEmpty()) {
@@ -594,7 +594,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             // showRetailers installs a new adapter, but `outlets` here is this adapter's own list,
             // so the reads by position below still see the row that was tapped.
             showRetailers(outlets.get(position).getRouteCode());
-            MarketVisitUtils.getInstance().saveVisitCustomers(getActivity(), distrCode, pjpDistrCode, selectedCode, salesForceCode);
+            MarketVisitUtils.getInstance().saveNoOrderVisit(getActivity(), distrCode, pjpDistrCode, selectedCode, salesForceCode);
             final String type = prefs.getString("pref_user_type");
             final String cmpCode = prefs.getString("PREF_CMP_CODE");
             final String distrCode = outlets.get(position).getDistrCode();
@@ -695,7 +695,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 MarketVisitUtils.getInstance().saveMarketVisit(getActivity(), location, distrCode, imageList, shLevelCode, shValueCode,
                         latitude, longitude, pjpDistrCode, remark_edt.getText().toString().trim(), getCheckedFlag(chkDia));
                 showRetailers(location.getRouteCode());
-                MarketVisitUtils.getInstance().saveVisitCustomers(getActivity(), distrCode, pjpDistrCode, selectedCode, salesForceCode);
+                MarketVisitUtils.getInstance().saveNoOrderVisit(getActivity(), distrCode, pjpDistrCode, selectedCode, salesForceCode);
                 uploadMarketVisited();
                 // The restriction takes effect only when the config is "Y" and the filter menu
                 // exists. DSR and ISR users never get the filter, so they are never restricted.

@@ -502,7 +502,7 @@ public class NewOutletListFragment extends BaseFragment {
             }
             try {
                 FileOutputStream fos = new FileOutputStream(f.getPath());
-                wbSettings.writeTo(fos);
+                wbSettings.write(fos);
                 shareFile(getSFAFragmentActivity(), f);
                 fos.close();
             } catch (IOException e) {

@@ -22,7 +22,6 @@ import java.util.Map;
  */
 public class OutstandingAdapter extends BaseExpandableListAdapter {
 
-    private final Context context;
     private final List<OutstandingInvoice> salesmen;
     private final Map<String, List<OutstandingInvoice>> marketsBySalesman;
     private final List<String> groupKeys;
@@ -33,7 +32,6 @@ public class OutstandingAdapter extends BaseExpandableListAdapter {
      */
     public OutstandingAdapter(Context context, List<OutstandingInvoice> salesmen,
                               Map<String, List<OutstandingInvoice>> marketsBySalesman, List<String> groupKeys) {
-        this.context = context;
         this.salesmen = salesmen;
         this.marketsBySalesman = marketsBySalesman;
         this.groupKeys = groupKeys;

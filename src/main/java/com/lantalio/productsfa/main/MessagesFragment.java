@@ -377,8 +377,8 @@ public class MessagesFragment extends BaseFragment {
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Snackbar
-                            .b0(coordinatorLayout, getResources().getString(R.string.permission_denied_to_proceded), Snackbar.LENGTH_LONG)
-                            .P();
+                            .make(coordinatorLayout, getResources().getString(R.string.permission_denied_to_proceded), Snackbar.LENGTH_LONG)
+                            .show();
                 }
             }
         }
