@@ -18,7 +18,6 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesmanCoverage;
 import com.lantalio.productsfa.support.SalesHelper;
 
@@ -289,7 +288,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
      * non-zero minutes or seconds are yellow. A record of exactly zero time keeps the day red and
      * absent.
      */
-    private CalendarEntry markDayStatus(SimpleDateFormat dateFormat, Date todayDate, CalendarEntry entry, Calendar mCalendar) {
+    private EventDay markDayStatus(SimpleDateFormat dateFormat, Date todayDate, EventDay entry, Calendar mCalendar) {
         Date attendanceDate = null;
         for (int i = 0; i < attendanceRecords.size(); i++) {
             try {
@@ -300,14 +299,14 @@ public class AttendanceCalendarFragment extends BaseFragment {
             if (todayDate != null && todayDate.equals(attendanceDate)) {
                 String[] times = attendanceRecords.get(i).getTotWorkingHMS().split(":");
                 if ("-1".equalsIgnoreCase(attendanceRecords.get(i).getTotWorkingHMS())) {
-                    entry = new CalendarEntry(mCalendar, R.drawable.ic_pink_circle);
+                    entry = new EventDay(mCalendar, R.drawable.ic_pink_circle);
                     absentDayCount -= 1;
                 } else if (Integer.parseInt(attendanceRecords.get(i).getWorkingHrs()) >= hoursThreshold) {
-                    entry = new CalendarEntry(mCalendar, R.drawable.ic_green_circle);
+                    entry = new EventDay(mCalendar, R.drawable.ic_green_circle);
                     absentDayCount -= 1;
                     greaterThanFiveCount += 1;
                 } else if (times.length > 0 && (Integer.parseInt(times[1]) > 0 || Integer.parseInt(times[2]) > 0)) {
-                    entry = new CalendarEntry(mCalendar, R.drawable.ic_yellow_circle);
+                    entry = new EventDay(mCalendar, R.drawable.ic_yellow_circle);
                     absentDayCount -= 1;
                     lessThanFiveCount += 1;
                 }
@@ -416,7 +415,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.setTime(todayDate);
 
-            CalendarEntry entry = new CalendarEntry(mCalendar, R.drawable.ic_red_circle);
+            EventDay entry = new EventDay(mCalendar, R.drawable.ic_red_circle);
             absentDayCount += 1;
 
             entry = markDayStatus(dateFormat, todayDate, entry, mCalendar);
@@ -466,11 +465,11 @@ public class AttendanceCalendarFragment extends BaseFragment {
                 Date todayDates = dateFormat.parse(date);
                 Calendar mCalendar = Calendar.getInstance();
                 mCalendar.setTime(todayDates);
-                CalendarEntry entry = new CalendarEntry(mCalendar, R.drawable.ic_trans_circle);
+                EventDay entry = new EventDay(mCalendar, R.drawable.ic_trans_circle);
                 for (int i = 0; i < attendanceRecords.size(); i++) {
                     Date todayDate1 = dateFormat.parse(attendanceRecords.get(i).getCoveragedt());
                     if (todayDates.equals(todayDate1) && "-1".equalsIgnoreCase(attendanceRecords.get(i).getTotWorkingHMS())) {
-                        entry = new CalendarEntry(mCalendar, R.drawable.ic_pink_circle);
+                        entry = new EventDay(mCalendar, R.drawable.ic_pink_circle);
                     }
                 }
                 calendarEvents.add(entry);

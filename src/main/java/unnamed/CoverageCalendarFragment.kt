@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import com.lantalio.productsfa.avl.R
 import com.lantalio.productsfa.base.BaseFragment
 import com.lantalio.productsfa.main.MainActivity
-import com.lantalio.productsfa.models.CalendarEntry
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import java.sql.Timestamp
 import java.util.Calendar
 
@@ -20,8 +21,8 @@ class CoverageCalendarFragment : BaseFragment() {
     private val getBinding: FragmentCoverageCalendarBinding
         get() = binding!!
     private var viewModel: DatabaseHelper2? = null
-    private var calendarEvents = arrayListOf<CalendarDay>()
-    private var coverages = arrayListOf<CoverageRecord>()
+    private var calendarEvents = arrayListOf<EventDay>()
+    private var coverages = arrayListOf<IsrPjpRecord>()
 
     @Suppress("SpellCheckingInspection")
     private fun toCalendar(timeStamp: String?): Calendar {
@@ -32,13 +33,15 @@ class CoverageCalendarFragment : BaseFragment() {
     }
 
     private fun setupDayClickListener() {
-        getBinding.calendarView.setOnDayClickListener(::onDayClicked)
+        getBinding.calendarView.setOnDayClickListener(object : OnDayClickListener {
+            override fun onDayClick(eventDay: EventDay) = onDayClicked(eventDay)
+        })
     }
 
-    private fun onDayClicked(eventDay: CalendarDay) {
+    private fun onDayClicked(eventDay: EventDay) {
         val clickedDayCalendar: Calendar = eventDay.calendar
         var coverageDetails = "No Events found!!"
-        for (coverage: CoverageRecord in this.coverages) {
+        for (coverage: IsrPjpRecord in this.coverages) {
             val timeStampCal: Calendar = this.toCalendar(coverage.coverageDt)
             // Calendar.compareTo compares exact milliseconds, so a record matches only when its
             // timestamp equals the clicked day's instant, not merely the same date.
@@ -55,10 +58,10 @@ class CoverageCalendarFragment : BaseFragment() {
     }
 
     private fun populateEvents() {
-        val coverage: List<CoverageRecord>? = viewModel?.getCoverageRecords()
+        val coverage: List<IsrPjpRecord>? = viewModel?.getCoverageRecords()
         coverage?.let { coverages.addAll(it) }
 
-        coverages.forEach { obj: CoverageRecord ->
+        coverages.forEach { obj: IsrPjpRecord ->
             val date: Calendar? = toCalendar(obj.coverageDt)
             // Only "y" in either case counts as working; any other value, including null, gets the
             // red icon.
@@ -67,7 +70,7 @@ class CoverageCalendarFragment : BaseFragment() {
                 working -> R.drawable.ic_working_circle
                 else -> R.drawable.ic_red_circle
             }
-            val events = CalendarEntry(date!!, resource)
+            val events = EventDay(date!!, resource)
             calendarEvents.add(events)
         }
         getBinding.calendarView.setEvents(calendarEvents)

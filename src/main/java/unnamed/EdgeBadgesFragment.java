@@ -19,7 +19,6 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CalendarView;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +119,7 @@ public class EdgeBadgesFragment extends BaseFragment {
                     String date = dateFormat.format(new Date(Long.parseLong(badgeStatuses.get(i).getBadgeDate())));
                     calendar.setTime(dateFormat.parse(date));
                     calendars.add(calendar);
-                    eventCalendarEntries.add(new CalendarEntry(calendar, R.drawable.edge_rank_icon));
+                    eventCalendarEntries.add(new EventDay(calendar, R.drawable.edge_rank_icon));
                     // Both colours are overwritten on every pass, so the colours left at the end
                     // come from the last record that has a date.
                     if (dateFormat.format(calendar.getTime()).equals(dateFormat.format(calendarView.getFirstSelectedDate().getTime()))) {

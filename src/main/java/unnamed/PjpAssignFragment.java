@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.service.DayStartLoader;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -372,7 +371,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
             if (date != null) {
                 entryCalendar.setTime(date);
             }
-            CalendarEntry entry = new CalendarEntry(entryCalendar, R.drawable.ic_white_circle);
+            EventDay entry = new EventDay(entryCalendar, R.drawable.ic_white_circle);
             // Every day starts disabled, and only a day matching an assigned PJP is replaced by an
             // enabled marker. Earlier days of the month are shown but cannot be picked unless
             // already assigned.
@@ -402,7 +401,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("RestrictedApi")
-    private CalendarEntry findCalendarDayMarker(SimpleDateFormat dateFormat, Date date, CalendarEntry calendarEntry, Calendar entryCalendar) {
+    private EventDay findCalendarDayMarker(SimpleDateFormat dateFormat, Date date, EventDay calendarEntry, Calendar entryCalendar) {
         Date assignedDate = null;
         for (int index = 0; index < assignedPjpList.size(); index++) {
             try {
@@ -419,13 +418,13 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 // Holiday takes precedence over approval status. "A" is green, "R" is red and any
                 // other flag is yellow, and the first matching entry wins.
                 if (assignedPjpList.get(index).getIsHoliday().equalsIgnoreCase("Y")) {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_pink_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_pink_circle);
                 } else if (approvalFlag.equalsIgnoreCase("A")) {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_green_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_green_circle);
                 } else if (approvalFlag.equalsIgnoreCase("R")) {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_red_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_red_circle);
                 } else {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_yellow_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_yellow_circle);
                 }
                 calendarEntry.setEnabled(true);
                 break;

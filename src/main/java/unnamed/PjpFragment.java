@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.service.DayStartLoader;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -229,7 +228,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Runs on an executor thread. Builds one CalendarEntry per day from the first of the previous
+     * Runs on an executor thread. Builds one EventDay per day from the first of the previous
      * month to daysRange days after today, then posts calendarReadyTask to the main looper.
      */
     private void buildCalendarData() {
@@ -254,7 +253,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
 
         int day = Integer.parseInt(dateStr);
 
-        CalendarEntry eventDay;
+        EventDay eventDay;
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
         calendarEvents.clear();
@@ -281,7 +280,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
 
             // Every day starts disabled with a white marker; buildCalendarDay replaces it and
             // enables it only when a stored entry has that date.
-            eventDay = new CalendarEntry(calendarDate, R.drawable.ic_white_circle);
+            eventDay = new EventDay(calendarDate, R.drawable.ic_white_circle);
             eventDay.setEnabled(false);
             eventDay = buildCalendarDay(sdf, date1, eventDay, calendarDate);
             calendarEvents.add(eventDay);
@@ -926,7 +925,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * the same name.
      */
     @SuppressLint("RestrictedApi")
-    private CalendarEntry buildCalendarDay(SimpleDateFormat sdf, Date date1, CalendarEntry eventDay,
+    private EventDay buildCalendarDay(SimpleDateFormat sdf, Date date1, EventDay eventDay,
                                    Calendar calendarDate) {
         Date coverageDate = null;
         for (int loop = 0; loop < pjpEntries.size(); loop++) {
@@ -940,11 +939,11 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
             if (date1.equals(coverageDate)) {
                 String status = pjpEntries.get(loop).getApprovedflag();
                 if (status.equalsIgnoreCase("A")) {
-                    eventDay = new CalendarEntry(calendarDate, R.drawable.ic_green_circle);
+                    eventDay = new EventDay(calendarDate, R.drawable.ic_green_circle);
                 } else if (status.equalsIgnoreCase("R")) {
-                    eventDay = new CalendarEntry(calendarDate, R.drawable.ic_red_circle);
+                    eventDay = new EventDay(calendarDate, R.drawable.ic_red_circle);
                 } else {
-                    eventDay = new CalendarEntry(calendarDate, R.drawable.ic_yellow_circle);
+                    eventDay = new EventDay(calendarDate, R.drawable.ic_yellow_circle);
                 }
                 eventDay.setEnabled(true);
                 break;

@@ -86,7 +86,7 @@ public final class SalesmanExpenseSummaryBinding implements ViewBinding {
     }
 
     @Override
-    public CoordinatorLayout d() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CalendarView;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesDaysSummary;
 import com.lantalio.productsfa.support.SalesHelper;
 
@@ -89,7 +88,7 @@ public class SalesmanRedTabFragment extends BaseFragment {
                 simpleDateFormat.format(endDate.getTime()));
 
         List<EventDay> events = new ArrayList<>();
-        CalendarEntry event;
+        EventDay event;
         for (int i = 0; i < dateList.size(); i++) {
             try {
                 Calendar calendar = Calendar.getInstance();
@@ -97,7 +96,7 @@ public class SalesmanRedTabFragment extends BaseFragment {
                 // The format/parse round trip drops the time of day. This keeps the calendar entry
                 // on midnight of that day.
                 calendar.setTime(simpleDateFormat.parse(temp));
-                event = new CalendarEntry(calendar, R.drawable.ic_gray_circle);
+                event = new EventDay(calendar, R.drawable.ic_gray_circle);
 
                 for (int d = 0; d < invoices.size(); d++) {
                     SalesmanStats dates = invoices.get(d);
@@ -106,11 +105,11 @@ public class SalesmanRedTabFragment extends BaseFragment {
                     // decides the colour. Other status values leave the marker unchanged.
                     if (date != null && date.equals(temp)) {
                         if (dates.getDsrStatus().equalsIgnoreCase("G")) {
-                            event = new CalendarEntry(calendar, R.drawable.ic_gray_circle);
+                            event = new EventDay(calendar, R.drawable.ic_gray_circle);
                         } else if (dates.getDsrStatus().equalsIgnoreCase("R")) {
-                            event = new CalendarEntry(calendar, R.drawable.ic_red_circle);
+                            event = new EventDay(calendar, R.drawable.ic_red_circle);
                         } else if (dates.getDsrStatus().equalsIgnoreCase("Y")) {
-                            event = new CalendarEntry(calendar, R.drawable.ic_yellow_circle);
+                            event = new EventDay(calendar, R.drawable.ic_yellow_circle);
 
                         }
                     }

@@ -5,15 +5,24 @@ import android.os.Parcelable;
 
 import java.util.Calendar;
 
-import com.applandeo.materialcalendarview.EventDay;
-
 /**
  * Calendar-backed entry that can be passed in a Parcel.
  */
-public class CalendarEntry extends EventDay implements Parcelable {
+public class CalendarEntry implements Parcelable {
+
+    private final Calendar calendar;
+    private final int rowId;
 
     public CalendarEntry(Calendar calendar, int rowId) {
-        super(calendar, rowId);
+        this.calendar = calendar;
+        this.rowId = rowId;
+    }
+
+    /**
+     * Returns the day this entry is for.
+     */
+    public Calendar getCalendar() {
+        return calendar;
     }
 
     @Override
@@ -26,11 +35,12 @@ public class CalendarEntry extends EventDay implements Parcelable {
         // Calendar implements Serializable, so the whole object goes through Java serialization
         // rather than a field-by-field layout.
         dest.writeSerializable(getCalendar());
+        dest.writeInt(rowId);
     }
 
     private CalendarEntry(Parcel in) {
         // Java evaluates arguments left to right, so the Calendar is read before the int.
-        super((Calendar)in.readSerializable(), in.readInt());
+        this((Calendar)in.readSerializable(), in.readInt());
     }
 
     public static final Parcelable.Creator<CalendarEntry> CREATOR = new Parcelable.Creator<CalendarEntry>() {
