@@ -2307,6 +2307,11 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /** Sets the download state of a message's attachment for the distributor (or user) code. */
+    public void updateDownloadStatus(String distrCode, String msgCode, String status) {
+        new SalesDataRepository().updateMessageDownloadStatus(this, distrCode, msgCode, status);
+    }
+
     /** @return every level of the logged-in company's sales hierarchy */
     public List<SalesForceLevel> getSalesForceLevels() {
         return loadSalesForceLevels(PreferenceManager.getInstance().getString("PREF_CMP_CODE"));

@@ -203,7 +203,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
             AppUtils.getInstance().dismissProgressDialog();
 
             GroupedSalesAdapter adpter = new GroupedSalesAdapter(getActivity(), sortedSalesmen, salesmanMarkets);
-            LayoutInflater inflater = (LayoutInflater) this.getSFABaseFragmentActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.getSFAFragmentActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             adpter.setInflater(inflater);
 
             ExpandableAdapterWrapper adapter = new ExpandableAdapterWrapper(adpter);

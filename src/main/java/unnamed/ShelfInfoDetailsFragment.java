@@ -539,12 +539,12 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             updatePageDots(i);
         }
     };
