@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import com.lantalio.productsfa.avl.R
 import com.lantalio.productsfa.base.BaseFragment
 import com.lantalio.productsfa.main.MainActivity
-import com.lantalio.productsfa.models.CalendarEntry
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import java.sql.Timestamp
 import java.util.Calendar
 import com.applandeo.materialcalendarview.EventDay
@@ -71,7 +72,7 @@ class CoverageCalendarFragment : BaseFragment() {
                 working -> R.drawable.ic_working_circle
                 else -> R.drawable.ic_red_circle
             }
-            val events = CalendarEntry(date!!, resource)
+            val events = EventDay(date!!, resource)
             calendarEvents.add(events)
         }
         getBinding.calendarView.setEvents(calendarEvents)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CalendarView;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import java.text.SimpleDateFormat;
@@ -101,7 +101,7 @@ public class EdgeBadgesFragment extends BaseFragment {
         List<BadgeStatus> badgeStatuses = dataManager.loadSalesRecords(distrCode, salesmanCode);
         final EdgeStarRecord salesTarget = dataManager.loadSalesTarget(cmpCode, salesmanCode);
 
-        List<BaseCalendarModel> eventCalendarEntries = new ArrayList<>();
+        List<EventDay> eventCalendarEntries = new ArrayList<>();
         List<Calendar> calendars = new ArrayList<>();
         calendarView.setSelectionColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.transparent));
         calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.black));
@@ -119,7 +119,7 @@ public class EdgeBadgesFragment extends BaseFragment {
                     String date = dateFormat.format(new Date(Long.parseLong(badgeStatuses.get(i).getBadgeDate())));
                     calendar.setTime(dateFormat.parse(date));
                     calendars.add(calendar);
-                    eventCalendarEntries.add(new CalendarEntry(calendar, R.drawable.edge_rank_icon));
+                    eventCalendarEntries.add(new EventDay(calendar, R.drawable.edge_rank_icon));
                     // Both colours are overwritten on every pass, so the colours left at the end
                     // come from the last record that has a date.
                     if (dateFormat.format(calendar.getTime()).equals(dateFormat.format(calendarView.getFirstSelectedDate().getTime()))) {
@@ -197,7 +197,7 @@ public class EdgeBadgesFragment extends BaseFragment {
      * filters the KPI list to that day. With no events the loop doesn't run and the colour stays
      * as it was.
      */
-    private void onDayClicked(List<BaseCalendarModel> eventCalendarEntries, BaseCalendarModel dayClickedData) {
+    private void onDayClicked(List<EventDay> eventCalendarEntries, EventDay dayClickedData) {
         String dateString = dateFormat.format(dayClickedData.getCalendar().getTime());
         for (int i = 0; i < eventCalendarEntries.size(); i++) {
             if (dateString.equals(dateFormat.format(eventCalendarEntries.get(i).getCalendar().getTime()))) {

@@ -4720,6 +4720,40 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /** Sets the download state of a message's attachment for the distributor (or user) code. */
+    public void updateDownloadStatus(String distrCode, String msgCode, String status) {
+        new SalesDataRepository().updateMessageDownloadStatus(this, distrCode, msgCode, status);
+    }
+
+    /** @return every level of the logged-in company's sales hierarchy */
+    public List<SalesForceLevel> getSalesForceLevels() {
+        return loadSalesForceLevels(PreferenceManager.getInstance().getString("PREF_CMP_CODE"));
+    }
+
+    /**
+     * Writes the upload state the server returned onto the month plan day it names.
+     *
+     * @return whether a stored day matched
+     */
+    public boolean updateUploadedPjp(DashboardItem item) {
+        return updatePjpUploadFlag("m_MtdPjpApprovalStatus", item);
+    }
+
+    /**
+     * Writes the upload state the server returned onto the planned day it names.
+     *
+     * @return whether a stored day matched
+     */
+    public boolean updateUploadStatus(DashboardItem item) {
+        return updatePjpUploadFlag("m_pjpApprovalStatus", item);
+    }
+
+    private boolean updatePjpUploadFlag(String table, DashboardItem item) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", item.getUploadStatus());
+        return getDb().update(table, values, "distrCode = ? AND coverageDt = ?",
+                new String[]{item.getDistrcode(), item.getCoverageDate()}) > 0;
+    }
     // endregion outlets
 
     // region reports
