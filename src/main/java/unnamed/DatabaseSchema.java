@@ -147,7 +147,7 @@ public final class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS t_SubStockiestCreation (customerCode TEXT, upload TEXT)",
             "CREATE TABLE IF NOT EXISTS t_supervisorDetail (cmpCode TEXT, completeFlag TEXT, customerCode TEXT, date TEXT, distrCode TEXT, endTime TEXT, orderValue NUMERIC, routeCode TEXT, salesmanCode TEXT, shLastLevelCode TEXT, startTime TEXT, upload TEXT)",
             "CREATE TABLE IF NOT EXISTS t_SurveyAnswers (answer TEXT, customerCode TEXT, distance NUMERIC, distrCode TEXT, isQuestionMandatory TEXT, isSurveyMandatory TEXT, latitude NUMERIC, longitude NUMERIC, photo TEXT, questionCode TEXT, questionDescription TEXT, routeCode TEXT, salesmanCode TEXT, surveyCode TEXT, surveyDescription TEXT, surveyDt TEXT, surveyResponceCode TEXT, typeParameter TEXT, upload TEXT)",
-            "CREATE TABLE IF NOT EXISTS t_SyncProgress (date TEXT)",
+            "CREATE TABLE IF NOT EXISTS t_SyncProgress (date TEXT, dayStart TEXT, dayClose TEXT, upload TEXT)",
             "CREATE TABLE IF NOT EXISTS t_temp_route (distrCode TEXT, routeCode TEXT, routeName TEXT, salesmanCode TEXT)",
             "CREATE TABLE IF NOT EXISTS t_tempRetailerMasterForMdsr (customerCode TEXT, digitalSignature TEXT, distrCode TEXT, menuReason TEXT, routeCode TEXT, salesmanCode TEXT)",
             "CREATE TABLE IF NOT EXISTS t_UpdateLocation (customerCode TEXT, date TEXT, distrCode TEXT, image TEXT, latitude NUMERIC, longitude NUMERIC, mobileNo TEXT, postalCode TEXT, routeCode TEXT, salesmanCode TEXT, updateFlag TEXT, upload TEXT, address1 TEXT, approvedFlag TEXT, channelCode TEXT, classCode TEXT, colorCode TEXT, customerName TEXT, groupCode TEXT, orderValue NUMERIC, Remarks TEXT, seqNo TEXT, subChannelCode TEXT, verifyFlag TEXT)",

@@ -2292,6 +2292,2236 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion db1
 
     // region db2
+    /**
+     * Whether a query returns at least one row.
+     *
+     * @param sql  the query
+     * @param args its arguments
+     * @return true when there is a row
+     */
+    protected boolean rowExists(String sql, String... args) {
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Reads the first column of the first row as text.
+     *
+     * @return the value, or "" when there is no row or it is NULL
+     */
+    protected String firstText(String sql, String... args) {
+        return queryString(sql, args, "");
+    }
+
+    /**
+     * Reads the first column of the first row as a number.
+     *
+     * @return the value, or 0 when there is no row
+     */
+    protected double firstNumber(String sql, String... args) {
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Reads the first column of the first row as an int.
+     *
+     * @return the value, or 0 when there is no row
+     */
+    protected int firstInt(String sql, String... args) {
+        return queryInt(sql, args);
+    }
+
+    /**
+     * Reads the first column of every row as text, NULLs left out.
+     *
+     * @return the values in row order
+     */
+    protected List<String> textList(String sql, String... args) {
+        List<String> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                if (!cursor.isNull(0)) {
+                    list.add(cursor.getString(0));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Reads the first two columns of every row as a key to value map.
+     *
+     * @return the map in row order
+     */
+    protected java.util.LinkedHashMap<String, String> textMap(String sql, String... args) {
+        java.util.LinkedHashMap<String, String> map = new java.util.LinkedHashMap<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                map.put(cursor.getString(0), cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return map;
+    }
+
+    /**
+     * Reads every row as a column name to text map.
+     *
+     * @return one map per row
+     */
+    protected List<Map<String, String>> rowMaps(String sql, String... args) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                Map<String, String> row = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    /**
+     * Reads the first row of a query as a model.
+     *
+     * @return the model, or a new empty one when there is no row
+     */
+    protected <T> T firstModel(String sql, String[] args, Class<T> type) {
+        List<T> list = readModels(sql, args, type);
+        if (!list.isEmpty()) {
+            return list.get(0);
+        }
+        try {
+            return type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Builds content values from column name and value pairs.
+     *
+     * @param pairs column, value, column, value ...
+     * @return the values
+     */
+    protected static ContentValues columnValues(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            String column = (String) pairs[i];
+            Object value = pairs[i + 1];
+            if (value == null) {
+                values.putNull(column);
+            } else if (value instanceof Integer) {
+                values.put(column, (Integer) value);
+            } else if (value instanceof Long) {
+                values.put(column, (Long) value);
+            } else if (value instanceof Double) {
+                values.put(column, (Double) value);
+            } else if (value instanceof Boolean) {
+                values.put(column, (Boolean) value ? "Y" : "N");
+            } else {
+                values.put(column, String.valueOf(value));
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Inserts one row given as column and value pairs.
+     *
+     * @return the new row id, or -1 on failure
+     */
+    protected long addRow(String table, Object... pairs) {
+        return getDb().insert(table, null, columnValues(pairs));
+    }
+
+    /**
+     * Updates the rows matching a where clause with column and value pairs.
+     *
+     * @return the number of rows changed
+     */
+    protected int setColumns(String table, String where, String[] whereArgs, Object... pairs) {
+        return getDb().update(table, columnValues(pairs), where, whereArgs);
+    }
+
+    /** Today as yyyy-MM-dd. */
+    protected static String todayDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    }
+
+    /** Now as yyyy-MM-dd HH:mm:ss. */
+    protected static String nowDateTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    private static final String VISIT_KEYS = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
+
+    public boolean isGeoFenced(String distrCode, String salesmanCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND IFNULL(isByPassGeo, 'N') <> 'Y'", distrCode, salesmanCode, retailerCode);
+    }
+
+    public boolean isLoginRequired() {
+        return !rowExists("SELECT 1 FROM c_loginTimeCapture WHERE date LIKE ? AND mode = 'login'", todayDate() + "%");
+    }
+
+    public boolean isMasterDownloaded(String userCode) {
+        return rowExists("SELECT 1 FROM c_syncDump WHERE user_code = ? AND type = 'M'", userCode);
+    }
+
+    public boolean isMobileMapped(String distrCode, String mobileNo) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND (mobileNumber = ? OR rtrMobileNo = ?)",
+                distrCode, mobileNo, mobileNo);
+    }
+
+    public boolean isMobileMappedToSalesman(String distrCode, String mobileNo, String salesmanCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
+                distrCode, mobileNo, salesmanCode);
+    }
+
+    public boolean isModuleEnabled(int moduleNo, int screenNo) {
+        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?",
+                String.valueOf(moduleNo), String.valueOf(screenNo));
+    }
+
+    public boolean isMustSellSkipped(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE " + VISIT_KEYS + " AND reasonType = 'MustSellSkip'",
+                distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public boolean isOrderSubmitted(String distrCode, String salesmanCode, String table) {
+        return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ? AND IFNULL(upload, 'N') = 'Y'",
+                distrCode, salesmanCode);
+    }
+
+    public boolean isOrderVisitAllowed(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public boolean isOtpSubmitted(String salesmanCode, String customerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ? AND otpverifiedflag = 'Y'",
+                salesmanCode, customerCode);
+    }
+
+    public boolean isOutletAllocated(String distrCode, String salesmanCode, String customerCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, customerCode);
+    }
+
+    public boolean isPendingOutlet(String customerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') = 'N'", customerCode);
+    }
+
+    public boolean isRecordValid(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
+                retailer.getCustomerCode(), retailer.getRouteCode());
+    }
+
+    public boolean isRetailerNotSynced(String customerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') <> 'Y'", customerCode);
+    }
+
+    public boolean isRetailerVerified(String distrCode, String salesmanCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND verifyFlag = 'Y'", distrCode, salesmanCode, retailerCode);
+    }
+
+    public boolean isRetailerVisitExists(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE " + VISIT_KEYS, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public boolean isRouteActive(String retailerCode) {
+        return rowExists("SELECT 1 FROM m_route r JOIN m_retailer m ON m.routeCode = r.routecode"
+                + " WHERE m.customerCode = ? AND IFNULL(r.isTodayBeat, 'N') = 'Y'", retailerCode);
+    }
+
+    public boolean isRouteAllowed(PjpApprovalStatus pjp) {
+        return !rowExists("SELECT 1 FROM m_pjpApprovalStatus WHERE cmpCode = ? AND distrCode = ? AND stationCode = ?"
+                + " AND coverageDt = ?", pjp.getCmpCode(), pjp.getDistrCode(), pjp.getStationCode(), pjp.getCoverageDt());
+    }
+
+    public boolean isRouteInUse(String distrCode) {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND IFNULL(isVisit, 'N') = 'Y'", distrCode);
+    }
+
+    public boolean isRouteLocked(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND IFNULL(isBeatSelected, 'N') = 'L'", cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public boolean isRouteMapped(String routeCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE routeCode = ?", routeCode);
+    }
+
+    public boolean isSalesmanAllowed(String userCode) {
+        return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE salesmanCode = ?", userCode);
+    }
+
+    public boolean isStockLoaded(String distrCode, String salesmanCode) {
+        return rowExists("SELECT 1 FROM m_Vansales_Products WHERE distrcode = ? AND salesmancode = ? AND stockinhand > 0",
+                distrCode, salesmanCode);
+    }
+
+    public boolean isStockTakeByProduct() {
+        return "Y".equalsIgnoreCase(firstText("SELECT code FROM c_Configuration WHERE TableName = ?", "StockTakeByProduct"));
+    }
+
+    public boolean isSurveyAvailable(String channelCode) {
+        return rowExists("SELECT 1 FROM m_Survey WHERE channelCode = ?", channelCode);
+    }
+
+    public boolean isTodayBeat(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public boolean isTransactionUploaded(String userCode) {
+        return !rowExists("SELECT 1 FROM c_loginTimeCapture WHERE user_Code = ? AND IFNULL(upload, 'N') = 'N'", userCode)
+                && getUnsyncedCount() == 0;
+    }
+
+    public boolean isVisitCompleted(String distrCode, String salesmanCode, String status) {
+        return rowExists("SELECT 1 FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND Remarks = ?"
+                + " AND date LIKE ?", distrCode, salesmanCode, status, todayDate() + "%");
+    }
+
+    public boolean isVisitOpen() {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''");
+    }
+
+    public boolean isVisitScheduled(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.CustomerRecord> retailers) {
+        for (com.lantalio.productsfa.models.CustomerRecord retailer : retailers) {
+            if (rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND customercode = ?",
+                    distrCode, salesmanCode, retailer.getCustomerCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isVisitSynced(String customerCode) {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE customercode = ? AND syncVisit = 'Y'", customerCode);
+    }
+
+    private static final String RETAILER_COLUMNS = "customerCode, customerCode AS strCustomerCode, customerName,"
+            + " customerName AS strRetailerName, cmpCode, distrCode, salesmanCode, routeCode, routeName, address1 AS retailerAddr1,"
+            + " address2 AS retailerAddr2, latitude, longitude, channelCode, channelName, subChannelCode, groupCode, groupName,"
+            + " classCode, mobileNumber AS mobile, mobileNumber AS phoneNo, gstNo, gstStateCode, gstType, panNo, approvedFlag,"
+            + " verifyFlag AS verifiedFlag, isTodayBeat AS todayBeat, isVisit, menuReason, BarCode AS barcode, QRCode AS qrCode";
+
+    private static final String NEW_RETAILER_COLUMNS = "customerCode, customerCode AS strCustomerCode, customerName,"
+            + " customerName AS strRetailerName, cmpCode, cmpCustomerCode, distrCode, salesmanCode, routecode AS routeCode,"
+            + " address1 AS retailerAddr1, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
+            + " mobileNumber AS mobile, gstStateCode, customerType, otpverifiedflag AS otpVerified, BarCode AS barcode,"
+            + " QRCode AS qrCode";
+
+    private static final String VISIT_COLUMNS = "distrCode, salesmancode AS salesmanCode, routecode AS routeCode,"
+            + " routeName, customercode AS customerCode, customercode AS strCustomerCode, customername AS customerName,"
+            + " customername AS strRetailerName, cmpCustomerCode, coverageDate, isVisit, orderVisit, returnVisit, stockVisit,"
+            + " collectionVisit, surveyVisit, syncVisit, sosVisit, billVisit, compShelfVisit, ShelfInfoVisit AS shelfInfoVisit,"
+            + " isTodayBeat AS todayBeat, latitude, longitude, retrlatitude AS retrLatitude, retrlongitude AS retrLongitude,"
+            + " customerAddress AS retailerAddr1, channelCode, groupCode, classCode, subChannelCode, menuReason, approvedFlag,"
+            + " verifyFlag AS verifiedFlag";
+
+    private static final String RETAILER_DETAIL_COLUMNS = "customerCode AS strCustomerCode, customerName AS strRetailerName,"
+            + " customerName, routeCode AS strRouteCode, latitude, longitude, approvedFlag, verifyFlag AS verifiedFlag,"
+            + " channelCode, channelName, subChannelCode, groupCode, groupName, classCode, address1, address1 AS retailerAddress,"
+            + " mobileNumber AS strMobileNo, isVisit AS strIsVisit, Remarks AS remarks, colorCode, gstNo AS gstTinNo, panNo,"
+            + " gstType, isByPassGeo AS isRetailerByPassGeo, unLockCode AS geoUnlockCode, isTodayBeat AS istodayBeat,"
+            + " creditDays AS strCreditDays, pendingAmount AS strPendingAmount";
+
+    private com.lantalio.productsfa.models.CustomerRecord customerModel(String sql, String... args) {
+        return firstModel(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
+    }
+
+    private List<com.lantalio.productsfa.models.CustomerRecord> customerModels(String sql, String... args) {
+        return readModels(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveCustomers(String distrCode, String salesmanCode, String visitFlag) {
+        return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isVisit = ? ORDER BY seqNo", distrCode, salesmanCode, visitFlag);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String todayBeat) {
+        return customerModels("SELECT routecode AS routeCode, routename AS routeName, distrCode, salesmancode AS salesmanCode,"
+                + " isTodayBeat AS todayBeat FROM m_route WHERE distrCode = ? AND salesmancode = ? AND isTodayBeat = ?"
+                + " GROUP BY routecode ORDER BY routename", distrCode, salesmanCode, todayBeat);
+    }
+
+    public List<com.lantalio.productsfa.models.ActivityInfo> loadActivityInfoList(String activityCode) {
+        return readModels("SELECT activityTypeCode AS id, cmpCode, activityDesc, activityType, activityTypeCode,"
+                + " activityTypeValue FROM m_activity_tracker_answer_key WHERE activityTypeCode = ? OR activityDesc = ?",
+                new String[]{activityCode, activityCode}, com.lantalio.productsfa.models.ActivityInfo.class);
+    }
+
+    public List<com.lantalio.productsfa.models.QuickViewItem> loadAllHeaders() {
+        return readModels("SELECT iconName AS name, CASE WHEN iconIsActive = 'Y' THEN 1 ELSE 0 END AS isActiveIcon,"
+                + " isManuallyInserted AS manuallyChecked FROM QuickActionMenus ORDER BY rowid", null,
+                com.lantalio.productsfa.models.QuickViewItem.class);
+    }
+
+    public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
+        return io.reactivex.Observable.fromCallable(() -> {
+            HashMap<String, List<KpiPayout>> byGame = new java.util.LinkedHashMap<>();
+            for (KpiPayout payout : readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
+                    + " FROM t_KpiLevelPayout ORDER BY gameName, kpiName", null, KpiPayout.class)) {
+                List<KpiPayout> list = byGame.get(payout.getGameName());
+                if (list == null) {
+                    list = new ArrayList<>();
+                    byGame.put(payout.getGameName(), list);
+                }
+                list.add(payout);
+            }
+            return byGame;
+        });
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadAllOutlets() {
+        return customerModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName");
+    }
+
+    public List<PjpApprovalStatus> loadAllQueueEntries() {
+        return readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
+                + " holiday AS isHoliday, levelCode, uploadFlag, approvedDate, approvedBy, approvedSalesForceCode, createdDate,"
+                + " createdBy FROM m_pjpApprovalStatus ORDER BY coverageDt", null, PjpApprovalStatus.class);
+    }
+
+    public List<StationRecord> loadAllSchemes2() {
+        return readModels("SELECT cmpCode, approvedSalesForceCode AS salesForceCode, stationCode, coverageDt, distrCode,"
+                + " uploadFlag FROM m_MtdPjpApprovalStatus ORDER BY coverageDt", null, StationRecord.class);
+    }
+
+    public List<ConfigRecord> loadAllSnapshots() {
+        return readModels("SELECT salesmanCode, salesmanName FROM r_marketOutstandingBills GROUP BY salesmanCode"
+                + " ORDER BY salesmanName", null, ConfigRecord.class);
+    }
+
+    public List<KpiItem> loadAttendance(String distrCode, String salesmanCode, String kpiCode, String childAvailable) {
+        if (kpiCode.isEmpty()) {
+            return readModels("SELECT kpiName AS kpiname, kpiName, target, Achievement AS achievement, ChildAvailable AS childAvailable,"
+                    + " SequenceNo AS seqNo, salesmanCode AS salesmancode FROM r_customkpisReport WHERE salesmanCode = ?"
+                    + " ORDER BY CAST(SequenceNo AS INTEGER)", new String[]{salesmanCode}, KpiItem.class);
+        }
+        return readModels("SELECT kpiName AS kpiname, kpiName, target, Achievement AS achievement, ChildAvailable AS childAvailable,"
+                + " SequenceNo AS seqNo, salesmanCode AS salesmancode FROM r_customkpisReport WHERE salesmanCode = ?"
+                + " AND kpiName = ? AND IFNULL(ChildAvailable, '') = ? ORDER BY CAST(SequenceNo AS INTEGER)",
+                new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
+    }
+
+    public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
+        return readModels("SELECT SUM(incentiveEarned) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
+                + " AND salesmanCode = ?", new String[]{distrCode, salesmanCode}, KpIs.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadAttributes() {
+        return readModels("SELECT attributeCode, attributeName, attributeValueCode, cmpCode FROM m_attributeMaster"
+                + " ORDER BY attributeName", null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.BankName> loadBankList(String distrCode, String salesmanCode) {
+        return readModels("SELECT bankCode, bankName, bankBranchCode FROM m_BankNames WHERE distrCode = ? AND salesmanCode = ?"
+                + " ORDER BY bankName", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.BankName.class);
+    }
+
+    public List<String> loadBannerImages(String ssmType) {
+        return textList("SELECT originalFileName FROM r_banner WHERE ssmType = ?", ssmType);
+    }
+
+    public List<String> loadBannerUrls(String ssmType) {
+        return textList("SELECT originalFileName FROM r_banner WHERE ssmType = ? AND IFNULL(originalFileName, '') <> ''", ssmType);
+    }
+
+    public List<String> loadBatchCodes(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT BatchCode FROM " + productTable + " WHERE IFNULL(BatchCode, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ProductBilledStatus> loadBilledStatusList(String cmpCode, String distrCode) {
+        return readModels("SELECT prodCode, billedStatus FROM m_mustSellBillingStatus WHERE cmpCode = ?",
+                new String[]{cmpCode}, com.lantalio.productsfa.models.ProductBilledStatus.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadBrandsFromTable(String table) {
+        return readModels("SELECT brandCode, brandName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY brandCode ORDER BY brandName",
+                null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.BankName> loadCashCollections(String distrCode, String salesmanCode,
+                                                                            String routeCode, String retailerCode) {
+        return readModels("SELECT Cashamt AS amount, 'Cash' AS mode, collectionDate, collectionDate AS date, Remarks AS remarks,"
+                + " routeCode, customerCode AS retailerCode, invoiceNo AS collectionNo FROM t_CashCollection WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.BankName.class);
+    }
+
+    public HashMap<String, String> loadCategoryNames(String distrCode) {
+        return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
+    }
+
+    public List<BadgeRecord> loadCategoryTree(String distrCode) {
+        return readModels("SELECT distrCode, distrSalesmanCode, distrSalesmanName, geoCode, badgeMonth, badgeYear, badgeEarned,"
+                + " edgeRank FROM m_EdgeRank WHERE distrCode = ? ORDER BY edgeRank", new String[]{distrCode}, BadgeRecord.class);
+    }
+
+    public String loadChannelCode(String retailerCode, String table) {
+        return firstText("SELECT channelCode FROM " + table + " WHERE customerCode = ?", retailerCode);
+    }
+
+    public HashMap<String, String> loadChannelMap(String distrCode) {
+        return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
+    }
+
+    private List<RetailerCategory> retailerCategories(String sql, String... args) {
+        return readModels(sql, args, RetailerCategory.class);
+    }
+
+    public List<RetailerCategory> loadChannels(String distrCode) {
+        return retailerCategories("SELECT channelCode AS strChannelCode, channelName AS strChannelName FROM m_RetailerChannels"
+                + " ORDER BY channelName");
+    }
+
+    public List<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
+                + " valueTarget, volumeTarget FROM r_target_achievement_route_details WHERE nextLevelUserCode = ?"
+                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.BillReportRecord> loadClaimItems(String distrCode, String salesmanCode, String customerCode) {
+        return readModels("SELECT orderNo, orderDate, orderValue, customerCode, customerName, distrCode, salesmanCode"
+                + " FROM r_pendingOrderReport WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?)"
+                + " ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, customerCode, customerCode},
+                com.lantalio.productsfa.models.BillReportRecord.class);
+    }
+
+    public List<ReasonEntry> loadClaimRecords(String table, String screenName) {
+        return readModels("SELECT reasonCode, reasonName FROM " + table + " WHERE ScreenName = ? ORDER BY reasonName",
+                new String[]{screenName}, ReasonEntry.class);
+    }
+
+    public Double loadClaimTotal(String distrCode) {
+        return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
+    }
+
+    public List<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
+                + " valueTarget, volumeTarget FROM r_target_achievement_retailer_details WHERE nextLevelUserCode = ?"
+                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class);
+    }
+
+    public List<RetailerCategory> loadClassList(String distrCode, String channelCode, String subChannelCode, String groupCode) {
+        return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
+                + " groupCode AS strGroupCode, classCode AS strClassCode, className AS strClassName FROM m_RetailerClasses"
+                + " WHERE channelCode = ? AND subChannelCode = ? AND groupCode = ? ORDER BY className",
+                channelCode, subChannelCode, groupCode);
+    }
+
+    public List<RetailerCategory> loadClassesForGroup(String distrCode, String channelCode, String subChannelCode, String groupCode) {
+        return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
+    }
+
+    public Map<String, String> loadClassMap(String distrCode, String channelCode, String groupCode) {
+        return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
+                channelCode, groupCode);
+    }
+
+    public HashMap<String, String> loadClassNames(String distrCode, String channelCode, String groupCode) {
+        return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
+                channelCode, groupCode);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadConfirmedOrders(String distrCode, String salesmanCode, String retailerCode) {
+        return readModels("SELECT orderNo, orderDt AS orderDate, prodCode, ProdName AS prodName, ProdBatchCode AS prodBatchCode,"
+                + " OrderQty AS quantity, orderValue, MRP AS mrp, sellRate AS sellPrice FROM t_deliveryHeader WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND customerCode = ? ORDER BY orderNo", new String[]{distrCode, salesmanCode, retailerCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
+        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND lastDate <= ?", distrCode, salesmanCode, date);
+    }
+
+    public String loadCurrentRecord() {
+        return firstText("SELECT startTime FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''"
+                + " ORDER BY startTime DESC LIMIT 1");
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadCustomerByCode(String customerCode) {
+        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ?", customerCode);
+    }
+
+    public com.lantalio.productsfa.models.MonthRef loadCustomerByCode(String cmpCode, String distrCode, String displayCode) {
+        return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayCode = ?",
+                new String[]{cmpCode, distrCode, displayCode}, com.lantalio.productsfa.models.MonthRef.class);
+    }
+
+    public com.lantalio.productsfa.models.MonthRef loadCustomerProfile(String cmpCode, String distrCode, String displayName) {
+        return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayName = ?",
+                new String[]{cmpCode, distrCode, displayName}, com.lantalio.productsfa.models.MonthRef.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadCustomerRecord(String retailerCode) {
+        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ?", retailerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersByRoute(String distrCode, String salesmanCode, String screenName) {
+        return customerModels("SELECT DISTINCT s.routeCode AS routeCode, r.routename AS routeName FROM t_SalesReturn s"
+                + " LEFT JOIN m_route r ON r.routecode = s.routeCode WHERE s.distrCode = ? AND s.salesmanCode = ?"
+                + " AND IFNULL(s.returnType, '') = ?", distrCode, salesmanCode, screenName);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersForDistributor(String distrCode, String salesmanCode) {
+        return customerModels("SELECT routecode AS routeCode, routename AS routeName, distrCode, salesmancode AS salesmanCode"
+                + " FROM m_route WHERE distrCode = ? AND salesmancode = ? GROUP BY routecode ORDER BY routename",
+                distrCode, salesmanCode);
+    }
+
+    public List<SalesForceLevel> loadDetailsByKey(String cmpCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ?", new String[]{cmpCode}, SalesForceLevel.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadDiscountsByKeys(String salesForceCode, String channelCode,
+                                                                               String subChannelCode, String routeCode) {
+        return readModels("SELECT customerCode, customerName, routeCode, routeName, channelCode, subChannelCode, salesValue,"
+                + " totalInvoiceCount AS noOfInvoice FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? AND routeCode = ? ORDER BY salesValue DESC",
+                new String[]{salesForceCode, channelCode, subChannelCode, routeCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<DisplayItem> loadDisplayItems(String cmpCode, String screenNo) {
+        return readModels("SELECT displayDescription, displayEnable, displaySequence FROM m_DisplaySettings WHERE cmpCode = ?"
+                + " AND screenNo = ? ORDER BY displaySequence", new String[]{cmpCode, screenNo}, DisplayItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.MonthModel> loadDisplayValues(String cmpCode, String distrCode, String salesmanCode,
+                                                                          String screenNo) {
+        return readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
+                + " AND distrSalesmanCode = ? AND screenNo = ?", new String[]{cmpCode, distrCode, salesmanCode, screenNo},
+                com.lantalio.productsfa.models.MonthModel.class);
+    }
+
+    public DistrSalesman loadDistrSalesman(String salesmanCode) {
+        return firstModel("SELECT * FROM t_MarketVisit WHERE distrSalesmanCode = ? ORDER BY rowid DESC LIMIT 1",
+                new String[]{salesmanCode}, DistrSalesman.class);
+    }
+
+    public String[] loadDistributorCodes(String retailerCode, String activityCode, String voucherCode) {
+        Cursor cursor = getDb().rawQuery("SELECT distrCode, routeCode, salesmanCode FROM t_activity_tracker_answered"
+                + " WHERE customerCode = ? AND questionCode = ? AND surveyresponcecode = ? LIMIT 1",
+                new String[]{retailerCode, activityCode, voucherCode});
+        try {
+            if (cursor.moveToFirst()) {
+                return new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)};
+            }
+            return new String[]{"", "", ""};
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public String loadDistributorName(String table, String formCode) {
+        return firstText("SELECT formdesc FROM " + table + " WHERE id = ?", formCode);
+    }
+
+    public List<String> loadDistributorNames(String table) {
+        return textList("SELECT DISTINCT id FROM " + table + " ORDER BY id");
+    }
+
+    public List<com.lantalio.productsfa.models.ActivityItem> loadDistributorsForCustomer(String retailerCode, String table,
+                                                                                      com.lantalio.productsfa.models.CustomerRecord retailer) {
+        String channelCode = retailer != null ? retailer.getChannelCode() : loadChannelCode(retailerCode, table);
+        return readModels("SELECT id, activityDesc, channelCode, customerCode, photoCapture FROM m_activity_tracker_question"
+                + " WHERE channelCode = ? OR customerCode = ? ORDER BY CAST(id AS INTEGER)",
+                new String[]{channelCode, retailerCode}, com.lantalio.productsfa.models.ActivityItem.class);
+    }
+
+    public List<LineRecord> loadEntriesByKeys(String routeCode, String retailerCode, String schemeCode) {
+        return readModels("SELECT schemeCode, budgetAmt, image AS schemeImg FROM t_windowDisplaySchemeImages WHERE routeCode = ?"
+                + " AND customerCode = ? AND schemeCode = ?", new String[]{routeCode, retailerCode, schemeCode}, LineRecord.class);
+    }
+
+    public List<Map<String, String>> loadFieldConfigs(String cmpCode, String distrCode, String customerCode) {
+        return rowMaps("SELECT * FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ? AND routeCode IN"
+                + " (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
+    }
+
+    public VisitRecord loadFirstConfig() {
+        return firstModel("SELECT cmpCode, user_Code AS loginCode, user_type AS userType, date AS visitDt, mode AS visitType,"
+                + " latitude, longitude, upload AS uploadFlag FROM c_loginTimeCapture ORDER BY rowid LIMIT 1", null, VisitRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByKey(String distrCode) {
+        return readModels("SELECT channelCode, channelName, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
+                + " SUM(totalInvoiceCount) AS noOfInvoice FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
+                + " GROUP BY channelCode ORDER BY channelName", new String[]{distrCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByTwoKeys(String distrCode, String channelCode) {
+        return readModels("SELECT channelCode, channelName, routeCode, routeName, subChannelCode, subChannelName,"
+                + " SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets, SUM(totalInvoiceCount) AS noOfInvoice"
+                + " FROM r_channelPerformanceContributionReport WHERE distrCode = ? AND channelCode = ? GROUP BY routeCode"
+                + " ORDER BY routeName", new String[]{distrCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<String> loadFormNames(String table) {
+        return textList("SELECT DISTINCT formdesc FROM " + table + " WHERE IFNULL(formdesc, '') <> '' ORDER BY formdesc");
+    }
+
+    public List<com.lantalio.productsfa.models.ActivityItem> loadFormQuestions(String formDesc) {
+        return readModels("SELECT questionCode AS id, questionDescription AS activityDesc, customerCode, distrCode FROM m_user_define_form"
+                + " WHERE formdesc = ? ORDER BY rowid", new String[]{formDesc}, com.lantalio.productsfa.models.ActivityItem.class);
+    }
+
+    public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameCode) {
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT kpiName, incentiveEarned FROM t_KpiLevelPayout"
+                + " WHERE salesmanCode = ? AND gameCode = ?", salesmanCode, gameCode)));
+    }
+
+    public java.util.HashSet<String> loadGeoTaggedRetailerCodes() {
+        return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE IFNULL(latitude, 0) <> 0"
+                + " AND IFNULL(longitude, 0) <> 0"));
+    }
+
+    public List<RetailerCategory> loadGroupList(String distrCode, String channelCode, String subChannelCode) {
+        return retailerCategories("SELECT DISTINCT groupcode AS strGroupCode, groupname AS strGroupName, channelcode AS strChannelCode,"
+                + " subChannelCode AS strSubChannelCode FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?"
+                + " AND subChannelCode = ? ORDER BY groupname", distrCode, channelCode, subChannelCode);
+    }
+
+    public Map<String, String> loadGroupMap(String distrCode, String channelCode) {
+        return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
+                distrCode, channelCode);
+    }
+
+    public HashMap<String, String> loadGroupNames(String distrCode, String channelCode) {
+        return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
+                distrCode, channelCode);
+    }
+
+    public List<RetailerCategory> loadGroupsByChannel(String distrCode, String channelCode, String subChannelCode) {
+        return loadGroupList(distrCode, channelCode, subChannelCode);
+    }
+
+    public List<com.lantalio.productsfa.models.BankName> loadGroupsByKeys(String distrCode, String salesmanCode, String routeCode,
+                                                                         String retailerCode) {
+        return readModels("SELECT instrumentAmt AS amount, bankName, bankCode, bankBranchCode, instrument AS cheque, 'Cheque' AS mode,"
+                + " instrumentDate AS date, collectionDate, Remarks AS remarks, routeCode, customerCode AS retailerCode,"
+                + " invoiceNo AS collectionNo FROM t_ChequeCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode},
+                com.lantalio.productsfa.models.BankName.class);
+    }
+
+    public List<GstStateRecord> loadGstStates(String cmpCode) {
+        return readModels("SELECT gstStateCode, gstStateName FROM m_gstStateMaster WHERE cmpCode = ? ORDER BY gstStateName",
+                new String[]{cmpCode}, GstStateRecord.class);
+    }
+
+    public com.lantalio.productsfa.models.MonthlyTarget loadHeaderByKeys(String distrCode, String salesmanCode, boolean yearly) {
+        return firstModel("SELECT " + (yearly ? "yearValue AS valueTarget, yearVolume AS volumeTarget"
+                : "curMonthValue AS valueTarget, curMonthVolume AS volumeTarget") + ", workingDays FROM r_salesmanTargets"
+                + " WHERE distrCode = ? AND salesmanCode = ?", new String[]{distrCode, salesmanCode},
+                com.lantalio.productsfa.models.MonthlyTarget.class);
+    }
+
+    public List<SalesForceLevel> loadHierarchyLevels(String cmpCode, String distrCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ? AND (IFNULL(distrCode, '') = '' OR distrCode = ?)"
+                + " ORDER BY sflevelCode", new String[]{cmpCode, distrCode}, SalesForceLevel.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoiceItems(String subChannelCode, String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, weekCount AS week,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport"
+                + " WHERE subChannelCode = ? AND channelCode = ? GROUP BY weekCount ORDER BY weekCount",
+                new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ReasonItem> loadInvoiceItems(String distrCode, String salesmanCode, String routeCode,
+                                                                           String customerCode, String invoiceNo) {
+        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
+                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName, invoiceNo,"
+                + " ReturnDate AS returnDate, returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo,"
+                + " RetlrCode AS retlrCode FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ? AND invoiceNo = ?", new String[]{distrCode, salesmanCode, routeCode, customerCode, invoiceNo},
+                com.lantalio.productsfa.models.ReasonItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoices(String channelCode) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
+                + " GROUP BY nextLevelUserCode ORDER BY nextLevelUserName", new String[]{channelCode},
+                com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<OutstandingInvoice> loadInvoicesByCustomer(String distrCode, String salesmanCode, String customerCode) {
+        return readModels("SELECT distrCode, customerCode, customerName, invoiceNo AS pendingBills, netAmount AS totNetAmt,"
+                + " netAmount - pendingAmount AS paidAmt, creditDays FROM m_PendingBill WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ? ORDER BY invoiceDate", new String[]{distrCode, salesmanCode, customerCode},
+                OutstandingInvoice.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesByDate(String subChannelCode, String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, months AS month,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport"
+                + " WHERE subChannelCode = ? AND channelCode = ? GROUP BY months ORDER BY months",
+                new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<OutstandingInvoice> loadInvoicesBySalesman(String distrCode, String salesmanCode) {
+        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
+                + " SUM(netAmount - pendingAmount) AS paidAmt, MAX(creditDays) AS creditDays FROM m_PendingBill WHERE distrCode = ?"
+                + " AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName", new String[]{distrCode, salesmanCode},
+                OutstandingInvoice.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesForOutlet(String table) {
+        return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
+                null, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadItemByKey(String retailerCode) {
+        return customerModel("SELECT " + VISIT_COLUMNS + ", startTime, endTime FROM t_RetailerVisit WHERE customercode = ?"
+                + " ORDER BY rowid DESC LIMIT 1", retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadItemByTwoKeys(String retailerCode, String routeCode) {
+        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
+                retailerCode, routeCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadItemsByKeyB(String prodType) {
+        return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
+                + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE prodType = ? GROUP BY prodCode"
+                + " ORDER BY salesValue DESC", new String[]{prodType}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadItemsBySalesman(String distrCode, String salesmanCode, String prodType) {
+        return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
+                + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE currentLevelUserCode = ?"
+                + " AND nextLevelUserCode = ? AND prodType = ? GROUP BY prodCode ORDER BY salesValue DESC",
+                new String[]{distrCode, salesmanCode, prodType}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.MonthRef> loadItemsByTwoKeys(String cmpCode, String screenNo) {
+        return readModels("SELECT * FROM m_DisplaySettings WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence",
+                new String[]{cmpCode, screenNo}, com.lantalio.productsfa.models.MonthRef.class);
+    }
+
+    public Map<String, String> loadKeyValueMapByKey(String routeCode) {
+        List<Map<String, String>> rows = loadMapsByKey(routeCode);
+        return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
+    }
+
+    public io.reactivex.Observable<List<KpiPayout>> loadKpiPayouts() {
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
+                + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
+    }
+
+    public com.lantalio.productsfa.models.OrderProduct loadLastOrder(String distrCode, String salesmanCode, String retailerCode) {
+        return firstModel("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems"
+                + " FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " GROUP BY orderNo ORDER BY orderDate DESC LIMIT 1", new String[]{distrCode, salesmanCode, retailerCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public String loadLastSyncTime() {
+        return firstText("SELECT MAX(date) FROM t_SyncProgress");
+    }
+
+    public List<OutstandingInvoice> loadListByKey(String distrCode) {
+        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
+                + " SUM(netAmount - pendingAmount) AS paidAmt FROM m_PendingBill WHERE distrCode = ? GROUP BY customerCode"
+                + " ORDER BY customerName", new String[]{distrCode}, OutstandingInvoice.class);
+    }
+
+    public List<OutstandingInvoice> loadListByKeys(String distrCode, String salesmanCode, String customerCode) {
+        return loadInvoicesByCustomer(distrCode, salesmanCode, customerCode);
+    }
+
+    public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String level) {
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT processName, noOfStars FROM m_EdgeCalculationRules"
+                + " WHERE processType = ?", level)));
+    }
+
+    public List<Map<String, String>> loadMapsByKey(String routeCode) {
+        return rowMaps("SELECT r.routecode AS routeCode, r.routename AS toDayRoute, COUNT(DISTINCT m.customerCode) AS totCount"
+                + " FROM m_route r LEFT JOIN m_retailer m ON m.routeCode = r.routecode WHERE r.routecode = ?"
+                + " GROUP BY r.routecode", routeCode);
+    }
+
+    public com.lantalio.productsfa.models.MonthlyTarget loadMonthRef(String displayCode) {
+        return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE displayCode = ? ORDER BY year DESC, Month DESC LIMIT 1",
+                new String[]{displayCode}, com.lantalio.productsfa.models.MonthlyTarget.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadMonthSalesByChannel(String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport WHERE channelCode = ?"
+                + " GROUP BY subChannelCode ORDER BY subChannelName", new String[]{channelCode},
+                com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.MonthModel> loadMonthlyModels(String cmpCode, String distrCode, String salesmanCode,
+                                                                          String screenNo) {
+        return loadDisplayValues(cmpCode, distrCode, salesmanCode, screenNo);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadMonthlyTrendRecords(String channelName, String subChannelName) {
+        return readModels("SELECT weekCount AS week, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionMonthTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY weekCount"
+                + " ORDER BY weekCount", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<MtdSummary> loadMtdSummaries(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ?", new String[]{distrCode, salesmanCode, routeCode}, MtdSummary.class);
+    }
+
+    private static final String MTD_COLUMNS = "distrCode, salesmanCode, customerCode, customerName, routeCode, routeName,"
+            + " l3mAvgSales, mtdSalesValue AS mtdSales, mtdSalesVolume AS mtdVolume, mtdvaltarget AS mtdValTarget,"
+            + " mtdvoltarget AS mtdVolTarget, ActualMonthCoverage AS actualMonthCoverage, TotalMonthCoverage AS totalMonthCoverage,"
+            + " ActualMonthProductivity AS actualMonthProductivity";
+
+    public List<com.lantalio.productsfa.models.ReasonItem> loadNotesByFiveKeys(String distrCode, String salesmanCode, String routeCode,
+                                                                              String retailerCode, String returnType) {
+        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
+                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName,"
+                + " UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName, invoiceNo, ReturnDate AS returnDate,"
+                + " returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo, RetlrCode AS retlrCode,"
+                + " image AS returnImage FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ? AND returnType = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode, returnType},
+                com.lantalio.productsfa.models.ReasonItem.class);
+    }
+
+    public List<String> loadOrderCodes(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT uomCode FROM " + productTable + " WHERE IFNULL(uomCode, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
+    }
+
+    public List<ProductItem> loadOrderDetails(String distrCode, String salesmanCode) {
+        return readModels("SELECT Prodcode AS prodCode, Prodname AS prodName, Prodshortname AS prodShortName,"
+                + " prodBatchCode, sellprice AS sellPrice FROM m_Vansales_Products WHERE distrcode = ? AND salesmancode = ?"
+                + " ORDER BY Prodname", new String[]{distrCode, salesmanCode}, ProductItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
+        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
+                + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " GROUP BY orderNo ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrderItems(String distrCode, String salesmanCode, String retailerCode,
+                                                                           String orderNo) {
+        return readModels("SELECT p.orderNo, p.orderDate, p.prodCode, IFNULL(m.prodName, p.prodCode) AS prodName,"
+                + " p.OrderQty AS quantity, p.orderValue, p.uomId FROM r_retailerPreviousOrdersInvoice p LEFT JOIN m_Products m"
+                + " ON m.prodCode = p.prodCode WHERE p.distrCode = ? AND p.salesmanCode = ? AND p.customerCode = ? AND p.orderNo = ?"
+                + " GROUP BY p.prodCode", new String[]{distrCode, salesmanCode, retailerCode, orderNo},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ProductStockQty> loadOrderSummaries(String distrCode, String salesmanCode,
+                                                                                  String retailerCode, String invoiceNo) {
+        return readModels("SELECT BatchCode AS batchCode, prodCode, StockQty AS previousQty FROM t_StockTake WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND RetlrCode = ? AND invoiceNo = ?", new String[]{distrCode, salesmanCode, retailerCode,
+                invoiceNo}, com.lantalio.productsfa.models.ProductStockQty.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
+        return readModels("SELECT prodCode, uomCode AS uomId, baseUom AS baseUOM, conversionFactor, UomGroupId AS uomGroupId"
+                + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
+                new String[]{uomGroupId}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByStatus(String distrCode, String salesmanCode,
+                                                                               String retailerCode, String limitNo) {
+        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems"
+                + " FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " GROUP BY orderNo ORDER BY orderDate DESC LIMIT ?", new String[]{distrCode, salesmanCode, retailerCode, limitNo},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
+        return readModels("SELECT code AS customerCode, name AS image FROM t_NewRetailer_images WHERE code = ?",
+                new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
+    }
+
+    public List<OutstandingInvoice> loadOutstandingInvoices(String distrCode, String salesmanCode, String retailerCode) {
+        return loadInvoicesByCustomer(distrCode, salesmanCode, retailerCode);
+    }
+
+    public List<SalesForceLevel> loadParentChain(String cmpCode, String salesForceCode) {
+        List<SalesForceLevel> chain = new ArrayList<>();
+        String code = salesForceCode;
+        for (int depth = 0; depth < 20 && code != null && !code.isEmpty(); depth++) {
+            List<SalesForceLevel> rows = readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ? AND salesForceCode = ?"
+                    + " LIMIT 1", new String[]{cmpCode, code}, SalesForceLevel.class);
+            if (rows.isEmpty()) {
+                break;
+            }
+            chain.add(rows.get(0));
+            code = firstText("SELECT parentCode FROM r_sales_hierarchy_value WHERE cmpCode = ? AND salesForceCode = ?",
+                    cmpCode, code);
+        }
+        return chain;
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadPendingOrderLines(String distrCode, String salesmanCode,
+                                                                                  String retailerCode, String invoiceNo) {
+        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, BatchCode AS prodBatchCode,"
+                + " StockQty AS stockCheckQty, uomId, MRP AS mrp, SellPrice AS sellPrice, OrderValue AS orderValue, invoiceNo AS orderNo"
+                + " FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ? AND invoiceNo = ?",
+                new String[]{distrCode, salesmanCode, retailerCode, invoiceNo}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadPendingRetailer(String customerCode) {
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", customerCode);
+    }
+
+    public Map<String, String> loadPreferenceValues(String cmpCode, String distrCode, String customerCode) {
+        return textMap("SELECT displayCode, displayName FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ?"
+                + " AND routeCode IN (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadPreviousOrderProducts(String distrCode, String salesmanCode,
+                                                                                      String retailerCode) {
+        return readModels("SELECT prodCode, prodName, OrderQty AS quantity, orderValue, uomId, orderNo, orderDate"
+                + " FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public Double loadProductAverage(String channelCode, String subChannelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
+                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+    }
+
+    public String loadProductCode(String userName, String subChannelName, String channelName, String table) {
+        return firstText("SELECT IFNULL(SUM(currentSalesValue), 0) FROM " + table + " WHERE nextLevelUserName = ?"
+                + " AND subChannelName = ? AND channelName = ?", userName, subChannelName, channelName);
+    }
+
+    public Double loadProductDiscount(String channelCode, String subChannelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
+                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+    }
+
+    public List<PjpRecord> loadProductGroups(String cmpCode, String distrCode, String salesmanCode) {
+        return readModels("SELECT cmpCode, distrCode, salesmanCode, routeName, coverageDate, activeOutlets FROM r_pjpTable"
+                + " WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ? ORDER BY coverageDate",
+                new String[]{cmpCode, distrCode, salesmanCode}, PjpRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadProductList(String table, String distrCode, String salesmanCode) {
+        return readModels("SELECT Prodcode AS prodCode, Prodname AS prodName, Prodshortname AS prodShortName, brandCode,"
+                + " Batchcode AS prodBatchCode, MRP AS mrp, sellprice AS sellPrice, purchaseprice AS purchasePrice,"
+                + " stockinhand AS stockInHand, uomgroupid AS uomGroupId, defaultuomid AS defaultUomid, prodNetWgt AS netWeight,"
+                + " prodWgtType AS weightType FROM " + table + " WHERE distrcode = ? AND salesmancode = ? ORDER BY Prodname",
+                new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<String> loadProductNames(String cmpCode, String distrCode, String retailerCode) {
+        return textList("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ?", cmpCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductPrices(String userName, String subChannelName, String channelName) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, months AS month,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionYearTrendsSales WHERE nextLevelUserName = ? AND subChannelName = ? AND channelName = ?"
+                + " GROUP BY nextLevelUserCode", new String[]{userName, subChannelName, channelName},
+                com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<ReasonEntry> loadProductRemarks(String screenName) {
+        return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? ORDER BY reasonName",
+                new String[]{screenName}, ReasonEntry.class);
+    }
+
+    public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductRows(String cmpCode, String distrCode, String displayCode) {
+        return new ArrayList<>(readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
+                + " AND displayCode = ?", new String[]{cmpCode, distrCode, displayCode}, com.lantalio.productsfa.models.MonthRef.class));
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCategory(String userName, String subChannelName,
+                                                                                    String channelName) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, weekCount AS week,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionMonthTrendsSales WHERE nextLevelUserName = ? AND subChannelName = ? AND channelName = ?"
+                + " GROUP BY nextLevelUserCode", new String[]{userName, subChannelName, channelName},
+                com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCompany(String brandCode, String channelCode,
+                                                                                   String subChannelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionMonthReport WHERE brandCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductsByKeys(String cmpCode, String distrCode, String displayCode) {
+        return loadProductRows(cmpCode, distrCode, displayCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductsForCategory(String table) {
+        return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
+                null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public PjpApprovalStatus loadProgressByKeys(String cmpCode, String coverageDate, String uploadFlag) {
+        return firstModel("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
+                + " holiday AS isHoliday, levelCode, uploadFlag FROM m_pjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
+                + " AND uploadFlag = ?", new String[]{cmpCode, coverageDate, uploadFlag}, PjpApprovalStatus.class);
+    }
+
+    public List<ReasonEntry> loadReasonEntries(String screenName) {
+        return loadProductRemarks(screenName);
+    }
+
+    public List<ReasonEntry> loadReasons(String screenName) {
+        if (screenName.startsWith("m_")) {
+            return readModels("SELECT code AS reasonCode, name AS reasonName FROM " + screenName, null, ReasonEntry.class);
+        }
+        return loadProductRemarks(screenName);
+    }
+
+    public List<ReasonEntry> loadReasonsByType(String screenName) {
+        return loadProductRemarks(screenName);
+    }
+
+    public List<RetailerCategory> loadRecordsByFourKeysB(String distrCode, String channelCode, String subChannelCode, String groupCode) {
+        return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ReasonItem> loadRecordsByThreeKeys(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT RetlrCode AS retlrCode, invoiceNo, salesReturnRefNo AS referenceNo, ReturnDate AS returnDate,"
+                + " returnType, SUM(totGrossAmt) AS totGrossAmount FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", new String[]{distrCode, salesmanCode, routeCode},
+                com.lantalio.productsfa.models.ReasonItem.class);
+    }
+
+    public List<PjpRecord> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, routeName, distrCode, salesmanCode, mtdSalesValue, noOfInvoices"
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
+                new String[]{distrCode, salesmanCode}, PjpRecord.class);
+    }
+
+    public List<ReasonEntry> loadRemarkReasons(String screenName) {
+        return loadProductRemarks(screenName);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesTarget> loadReports(String cmpCode, String distrCode, String retailerCode,
+                                                                       boolean current) {
+        return readModels("SELECT retailerCode AS customerCode, achievedValue AS achviedValue, targetValue, uomCode, fromValidDt,"
+                + " toValidDt FROM m_enrolmentAchieved WHERE cmpCode = ? AND distrCode = ? AND retailerCode = ?"
+                + " AND IFNULL(isCurrentTgt, 'N') = ?", new String[]{cmpCode, distrCode, retailerCode, current ? "Y" : "N"},
+                com.lantalio.productsfa.models.SalesTarget.class);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesTarget> loadReportsByDate(String cmpCode, String distrCode, String retailerCode) {
+        return readModels("SELECT retailerCode AS customerCode, achievedValue AS achviedValue, targetValue, uomCode, fromValidDt,"
+                + " toValidDt FROM m_enrolmentAchieved WHERE cmpCode = ? AND distrCode = ? AND retailerCode = ? ORDER BY fromValidDt",
+                new String[]{cmpCode, distrCode, retailerCode}, com.lantalio.productsfa.models.SalesTarget.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRetailer(String customerCode) {
+        return loadCustomerRecord(customerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRetailerByCode(String customerCode) {
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
+    }
+
+    public RetailerDetail loadRetailerDetail(String retailerCode) {
+        return firstModel("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE customerCode = ?",
+                new String[]{retailerCode}, RetailerDetail.class);
+    }
+
+    public List<RetailerDetail> loadRetailerDetails(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? ORDER BY CAST(seqNo AS INTEGER), customerName", new String[]{distrCode, salesmanCode, routeCode},
+                RetailerDetail.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerImage> loadRetailerImages(String customerCode) {
+        return loadOutletImages(customerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRetailerList(String distrCode, String salesmanCode) {
+        return customerModels("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " ORDER BY customerName", distrCode, salesmanCode);
+    }
+
+    public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
+        return loadClaimsByOutlet(nextLevelCode);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesDaysSummary> loadReturnItems(String cmpCode) {
+        return readModels("SELECT cmpCode, distrCode, distrName, salesmanCode AS distrSalesmanCode, salesmanName AS distrSalesmanName,"
+                + " redDays, workingDays, yesterday, last7Days, jtd FROM r_redSalesmanHeader WHERE cmpCode = ? ORDER BY salesmanName",
+                new String[]{cmpCode}, com.lantalio.productsfa.models.SalesDaysSummary.class);
+    }
+
+    public List<SalesmanStats> loadReturnRecords(String salesmanCode) {
+        return readModels("SELECT * FROM r_redSalesmanDetails WHERE distrSalesmanCode = ? ORDER BY invoiceDate DESC",
+                new String[]{salesmanCode}, SalesmanStats.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRouteByCode(String retailerCode) {
+        return loadCustomerRecord(retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRouteByName(String retailerCode) {
+        return loadRetailerByCode(retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRouteByOutlet(String customerCode) {
+        return loadCustomerRecord(customerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRouteList(String distrCode, String salesmanCode) {
+        return loadCustomersForDistributor(distrCode, salesmanCode);
+    }
+
+    public HashMap<String, String> loadRouteMap(String distrCode, String channelCode) {
+        return textMap("SELECT subChannelCode, subChannelName FROM m_RetailerSubChannels WHERE channelCode = ?", channelCode);
+    }
+
+    public String loadRouteName(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return firstText("SELECT routename FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?",
+                cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerImage> loadRouteOutletList(String customerCode) {
+        return loadOutletImages(customerCode);
+    }
+
+    public List<MtdSummary> loadRouteRetailers(String distrCode, String routeCode) {
+        return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND routeCode = ?"
+                + " ORDER BY customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
+    }
+
+    public List<com.lantalio.productsfa.models.StockistInfo> loadRouteTargets(String superStockistCode) {
+        return readModels("SELECT distrCode AS stockistCode, distrName AS stockistName, customerCode AS superStockistCode,"
+                + " customerName AS superStockistName FROM c_mdsrSuperStockistMappingList WHERE customerCode = ?"
+                + " ORDER BY distrName", new String[]{superStockistCode}, com.lantalio.productsfa.models.StockistInfo.class);
+    }
+
+    public List<TargetAchievementItem> loadRoutes() {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
+                + " valueTarget, volumeTarget FROM r_target_achievement_route_details ORDER BY nextLevelUserName", null,
+                TargetAchievementItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRoutes(String distrCode, String salesmanCode) {
+        return loadCustomersForDistributor(distrCode, salesmanCode);
+    }
+
+    private static final String PRODUCT_COLUMNS = "p.prodCode AS prodCode, p.prodName AS prodName, p.prodshortname AS prodShortName,"
+            + " p.brandCode AS brandCode, p.BatchCode AS prodBatchCode, p.MRP AS mrp, p.SellPrice AS sellPrice,"
+            + " p.purchasePrice AS purchasePrice, p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId,"
+            + " p.defaultuomid AS defaultUomid, p.prodNetWgt AS netWeight, p.prodWgtType AS weightType, p.cmpCode AS cmpCode";
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
+                                                                                String productTable, String joinType) {
+        String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
+        return readModels("SELECT " + PRODUCT_COLUMNS.replace("p.prodCode", "p.Prodcode") + ", l.OrderQty AS quantity,"
+                + " l.OrderValue AS orderValue, l.uomid AS uomId FROM " + productTable + " p " + join + " t_loadingStock l"
+                + " ON l.prodcode = p.prodCode AND l.distrcode = p.distrCode AND IFNULL(l.upload, 'N') = 'N'"
+                + " WHERE p.distrCode = ? AND p.salesmancode = ? ORDER BY p.prodName", new String[]{distrCode, salesmanCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
+                                                                                String routeCode, String retailerCode) {
+        return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
+                + " orderqty AS quantity, OrderValue AS orderValue, uomid AS uomId, MRP AS mrp, SellPrice AS sellPrice,"
+                + " invoiceno AS orderNo, OrderDate AS orderDate, brandCode, UomGroupId AS uomGroupId FROM t_OrderBooking"
+                + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'",
+                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<RetailerCategory> loadRowsByKey(String distrCode) {
+        return loadChannels(distrCode);
+    }
+
+    public List<ConfigRecord> loadRowsByKeyB(String salesmanCode) {
+        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName FROM r_marketOutstandingBills"
+                + " WHERE salesmanCode = ? ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT customerCode, customerName, routeCode, routeName, salesmanCode, salesmanName, distrCode,"
+                + " lastDate AS lastbillDate, salesValue AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND routeCode = ? ORDER BY customerName", new String[]{distrCode, salesmanCode, routeCode},
+                com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysE(String distrCode, String salesmanCode, String retailerCode) {
+        return readModels("SELECT r.prodCode AS prodCode, IFNULL(p.prodName, r.prodCode) AS prodName, r.noOfInvoices AS noOfItems"
+                + " FROM r_retailerTopLPCProductsReport r LEFT JOIN m_Products p ON p.prodCode = r.prodCode WHERE r.distrCode = ?"
+                + " AND r.salesmanCode = ? AND r.customerCode = ? GROUP BY r.prodCode ORDER BY r.noOfInvoices DESC",
+                new String[]{distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysF(String distrCode, String salesmanCode, String retailerCode) {
+        return readModels("SELECT r.prodCode AS prodCode, IFNULL(p.prodName, r.prodCode) AS prodName, r.salesValue AS orderValue"
+                + " FROM r_retailerTop10ProductsReport r LEFT JOIN m_Products p ON p.prodCode = r.prodCode WHERE r.distrCode = ?"
+                + " AND r.salesmanCode = ? AND r.customerCode = ? GROUP BY r.prodCode ORDER BY r.salesValue DESC",
+                new String[]{distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<RetailerCategory> loadRowsByThreeKeysG(String distrCode, String channelCode, String subChannelCode) {
+        return loadGroupList(distrCode, channelCode, subChannelCode);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsWithFlag(String distrCode, String salesmanCode, String routeCode,
+                                                                             String retailerCode, boolean zeroStockLoad) {
+        return readModels("SELECT " + PRODUCT_COLUMNS.replace("p.prodCode", "p.Prodcode") + " FROM m_Vansales_Products p"
+                + " WHERE p.distrcode = ? AND p.salesmancode = ?" + (zeroStockLoad ? "" : " AND p.stockinhand > 0")
+                + " ORDER BY p.Prodname", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<SalesForceLevel> loadSalesHierarchy(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
+                                                    String salesmanCode) {
+        return loadSalesmanLevels(cmpCode, salesForceCode, levelCode, lobCode, salesmanCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ScreenConfig> loadSalesList(String cmpCode) {
+        return readModels("SELECT screenName, moduleNo, screenNo, checked, sequence, menuSequence, moduleName"
+                + " FROM c_ScreenConfiguration WHERE cmpCode = ? ORDER BY CAST(sequence AS INTEGER)", new String[]{cmpCode},
+                com.lantalio.productsfa.models.ScreenConfig.class);
+    }
+
+    public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
+        return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
+                + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
+                new String[]{distrCode, salesmanCode}, BadgeStatus.class);
+    }
+
+    public EdgeStarRecord loadSalesTarget(String cmpCode, String salesmanCode) {
+        return firstModel("SELECT totalBadgeEarned FROM m_EdgeStarEarned WHERE cmpCode = ? AND distrSalesmanCode = ?",
+                new String[]{cmpCode, salesmanCode}, EdgeStarRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesRecord> loadSalesmanCustomers(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, salesmanCode, distrCode, SUM(currentsalesvalue) AS currentSalesValue,"
+                + " SUM(currentsalesqty) AS currentSalesQty, SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol"
+                + " FROM r_ytdYearTrendsSales WHERE distrCode = ? AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName",
+                new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public List<SalesForceLevel> loadSalesmanLevels(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
+                                                    String salesmanCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? AND parentCode = ? AND sflevelCode = ?"
+                + " AND (? IS NULL OR lobCode = ?) ORDER BY salesForceName", new String[]{cmpCode, salesForceCode,
+                String.valueOf(levelCode), lobCode, lobCode}, SalesForceLevel.class);
+    }
+
+    public String loadSalesmanName(String salesmanCode) {
+        return firstText("SELECT salesmanName FROM c_mdsrSalesman WHERE salesmanCode = ?", salesmanCode);
+    }
+
+    public PjpRecord loadScheme(int day) {
+        return firstModel("SELECT cmpCode, distrCode, salesmanCode, routeName, coverageDate, activeOutlets FROM r_pjpTable"
+                + " WHERE CAST(strftime('%d', coverageDate) AS INTEGER) = ?", new String[]{String.valueOf(day)}, PjpRecord.class);
+    }
+
+    private static final String SCHEME_COLUMNS = "schemeCode, schemeDescription, prodCode AS productCode, payOutType AS payoutType,"
+            + " payout AS payoutValue, schemeBase, combi, schemeFromDt, schemeToDt, slabNo, slabFrom, slabTo, slabRange,"
+            + " forEvery, uomCode AS uom, freeProdCode, freeProdName, freeQty, discountAmount AS dicountAmount,"
+            + " discountPercen AS dicountPercentage, customerCode, cmpCode, distrCode";
+
+    public List<SchemeModel> loadSchemeDetails(String schemeDescription) {
+        return readModels("SELECT " + SCHEME_COLUMNS + " FROM m_schemeDefinitionList WHERE schemeDescription = ?"
+                + " ORDER BY slabNo", new String[]{schemeDescription}, SchemeModel.class);
+    }
+
+    public List<SchemeModel> loadSchemeDetails(List<SchemeModel> schemes) {
+        List<SchemeModel> slabs = new ArrayList<>();
+        for (SchemeModel scheme : schemes) {
+            slabs.addAll(readModels("SELECT " + SCHEME_COLUMNS + " FROM m_schemeDefinitionList WHERE schemeCode = ?"
+                    + " ORDER BY slabNo", new String[]{scheme.getSchemeCode()}, SchemeModel.class));
+        }
+        return slabs;
+    }
+
+    public List<String> loadSchemeNames() {
+        return textList("SELECT DISTINCT schemeDescription FROM m_schemeDefinitionList ORDER BY schemeDescription");
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadSchemeOutlet(String customerCode) {
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
+    }
+
+    public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
+        List<SchemeModel> rows = new ArrayList<>();
+        for (SchemeModel scheme : schemes) {
+            rows.addAll(readModels("SELECT s.schemecode AS schemeCode, s.schemedescription AS schemeDescription,"
+                    + " s.prodcode AS productCode, p.prodName AS prodName, s.payouttype AS payoutType, s.schemebase AS schemeBase,"
+                    + " s.combi AS combi FROM m_schemeMappedProduct s INNER JOIN " + productTable + " p ON p.prodCode = s.prodcode"
+                    + " WHERE s.schemecode = ? GROUP BY s.prodcode", new String[]{scheme.getSchemeCode()}, SchemeModel.class));
+        }
+        return rows;
+    }
+
+    public List<String> loadSchemeSlabs(String schemeCode) {
+        return textList("SELECT slabNo FROM m_schemeSlabList WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", schemeCode);
+    }
+
+    public List<SchemeModel> loadSchemes(String retailerCode) {
+        return readModels("SELECT schemeCode, schemeDescription, customerCode, MIN(schemeFromDt) AS schemeFromDt,"
+                + " MAX(schemeToDt) AS schemeToDt FROM m_schemeDefinitionList WHERE customerCode = ? OR IFNULL(customerCode, '') = ''"
+                + " GROUP BY schemeCode", new String[]{retailerCode}, SchemeModel.class);
+    }
+
+    public List<SchemeModel> loadSchemesForCodes(List<SchemeModel> schemes, String productTable) {
+        return loadSchemeRows(schemes, productTable);
+    }
+
+    public List<String> loadSearchKeys(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT brandName FROM " + productTable + " WHERE IFNULL(brandName, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?) ORDER BY brandName", retailerCode);
+    }
+
+    public List<ConfigRecord> loadSnapshotsByKey(String salesmanCode) {
+        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(invoiceNo) AS noOfBill,"
+                + " SUM(pendingAmount) AS salesValue FROM m_PendingBill WHERE salesmanCode = ? GROUP BY customerCode",
+                new String[]{salesmanCode}, ConfigRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKey(String table) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY subChannelCode ORDER BY subChannelName",
+                null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKeyAlt(String nextLevelCode) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, customerCode, customerName, SUM(noOfOrders) AS noOfOrders,"
+                + " SUM(noOfInvoices) AS noOfInvoice FROM r_serviceLevelReport WHERE nextLevelUserCode = ? GROUP BY customerCode",
+                new String[]{nextLevelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadStockByTwoKeys(String channelCode, String table) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " WHERE channelCode = ? GROUP BY subChannelCode"
+                + " ORDER BY subChannelName", new String[]{channelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<SurveyAnswer> loadStockRowsByKey(String questionCode) {
+        return readModels("SELECT channelCode, surveyCode, questionCode, optionNo, optionDesc FROM m_AnswerKey WHERE questionCode = ?"
+                + " ORDER BY optionNo", new String[]{questionCode}, SurveyAnswer.class);
+    }
+
+    public List<String> loadStringsByKeys(String cmpCode, String category) {
+        return textList("SELECT DISTINCT prodcode FROM m_ProductCategory WHERE category = ?", category);
+    }
+
+    public List<RetailerCategory> loadSubChannelsByChannel(String distrCode, String channelCode) {
+        return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
+                + " subChannelName AS strSubChannelName FROM m_RetailerSubChannels WHERE channelCode = ? ORDER BY subChannelName",
+                channelCode);
+    }
+
+    public List<RetailerCategory> loadSubChannelsForChannel(String distrCode, String channelCode) {
+        return loadSubChannelsByChannel(distrCode, channelCode);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesRecord> loadSummaryByKeys(String distrCode, String salesmanCode, String months) {
+        return readModels("SELECT customercode AS customerCode, customerName, routeCode, routeName, salesmanCode, distrCode,"
+                + " lastDate AS lastbillDate, diffDays AS dayDifferenceLastBilled, months FROM r_last3MonthUnbilled"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND months = ? ORDER BY CAST(diffDays AS INTEGER) DESC",
+                new String[]{distrCode, salesmanCode, months}, com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public String loadSummaryString(String distrCode, String salesmanCode) {
+        return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
+                distrCode, salesmanCode);
+    }
+
+    public List<SalesmanInfo> loadSupervisors() {
+        return readModels("SELECT salesmanCode, salesmanName AS salesForceName, distrCode, shLastLevelCode, shLastLevelName, lobCode,"
+                + " ssmType FROM c_mdsrSalesman ORDER BY salesmanName", null, SalesmanInfo.class);
+    }
+
+    public List<SavedSurveyAnswer> loadSurveyAnswers(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                                     String surveyCode) {
+        return readModels("SELECT questionCode, answer AS surveyAnswer, photo FROM t_SurveyAnswers WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND surveyCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SavedSurveyAnswer.class);
+    }
+
+    public com.lantalio.productsfa.models.MonthlyTarget loadTargetSummary(String distrCode, String salesmanCode, boolean yearly) {
+        return loadHeaderByKeys(distrCode, salesmanCode, yearly);
+    }
+
+    public List<SchemeModel> loadTargetsByKey(String retailerCode) {
+        return readModels("SELECT schemeCode, schemeDescription, prodCode AS productCode, prodName, payOutType AS payoutType,"
+                + " schemeBase, combi, customerCode FROM m_retailerSchemeProductList WHERE customerCode = ? ORDER BY schemeCode",
+                new String[]{retailerCode}, SchemeModel.class);
+    }
+
+    public List<String> loadUomCodesForRoute(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT uomId FROM " + productTable + " WHERE IFNULL(uomId, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
+    }
+
+    public List<SchemeModel> loadUomCodesForSchemes(List<SchemeModel> schemes) {
+        List<SchemeModel> slabs = new ArrayList<>();
+        for (SchemeModel scheme : schemes) {
+            slabs.addAll(readModels("SELECT schemeCode, slabNo, slabFrom, slabTo, slabRange, forEvery, uomCode AS uom,"
+                    + " payout AS payoutValue, payOutType AS payoutType, schemeBase, combi, schemeDescription FROM m_schemeSlabList"
+                    + " WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", new String[]{scheme.getSchemeCode()}, SchemeModel.class));
+        }
+        return slabs;
+    }
+
+    public List<UomItem> loadUomList() {
+        return readModels("SELECT uomCode, cmpCode, uomDescription, baseUom FROM m_Uom ORDER BY uomDescription", null, UomItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ValidationStep> loadValidationSteps() {
+        List<com.lantalio.productsfa.models.ValidationStep> steps = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery("SELECT SequenceNo, Category, validation FROM m_CategorySequence"
+                + " ORDER BY CAST(SequenceNo AS INTEGER)", null);
+        try {
+            while (cursor.moveToNext()) {
+                steps.add(new com.lantalio.productsfa.models.ValidationStep(cursor.getString(0), cursor.getString(1),
+                        cursor.getString(2)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return steps;
+    }
+
+    public String loadValueByKey(String customerCode) {
+        return firstText("SELECT approvedFlag FROM m_retailer WHERE customerCode = ?", customerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadVanProducts(String distrCode, String salesmanCode, String routeCode,
+                                                                            String retailerCode, boolean zeroStockLoad) {
+        return loadRowsWithFlag(distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
+    }
+
+    public java.util.HashSet<String> loadVerifiedCustomers() {
+        return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE verifyFlag = 'Y'"));
+    }
+
+    public List<SurveyAnswer> loadVisitDetailList(String channelCode, String groupCode, String classCode) {
+        return readModels("SELECT surveyCode, surveyDescription, channelCode, groupCode, classCode, isMandatory,"
+                + " COUNT(questionCode) AS answerCount FROM m_Survey WHERE channelCode = ? AND groupCode = ? AND classCode = ?"
+                + " GROUP BY surveyCode ORDER BY surveyDescription", new String[]{channelCode, groupCode, classCode}, SurveyAnswer.class);
+    }
+
+    public List<SurveyAnswer> loadVisitDetails(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                               String surveyCode) {
+        return readModels("SELECT q.surveyCode AS surveyCode, q.surveyDescription AS surveyDescription, q.questionCode AS questionCode,"
+                + " q.questionDescription AS questionDescription, q.answerType AS answerType, q.isMandatory AS isMandatory,"
+                + " q.photo AS camera, a.answer AS answer FROM m_Question q LEFT JOIN t_SurveyAnswers a"
+                + " ON a.questionCode = q.questionCode AND a.surveyCode = q.surveyCode AND a.distrCode = ? AND a.salesmanCode = ?"
+                + " AND a.routeCode = ? AND a.customerCode = ? WHERE q.surveyCode = ? GROUP BY q.questionCode",
+                new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SurveyAnswer.class);
+    }
+
+    public List<RetailerDetail> loadVisitItems(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
+                + " routecode AS strRouteCode, isVisit AS strIsVisit, latitude, longitude, approvedFlag, verifyFlag AS verifiedFlag,"
+                + " channelCode, groupCode, classCode, subChannelCode, customerAddress AS retailerAddress, colorCode, Remarks AS remarks,"
+                + " syncVisit AS strSync, orderValue AS amount, isTodayBeat AS istodayBeat FROM t_RetailerVisit WHERE distrCode = ?"
+                + " AND salesmancode = ? AND routecode = ? ORDER BY CAST(seqNo AS INTEGER), customername",
+                new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
+    }
+
+    public String loadVisitNote(String visitState, String routeCode) {
+        if ("C".equalsIgnoreCase(visitState)) {
+            return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'Y'", routeCode);
+        }
+        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'", routeCode);
+    }
+
+    public List<RetailerDetail> loadVisitRecords(String distrCode, String salesmanCode, String routeCode, String latitude,
+                                                 String longitude, String retailerCode) {
+        return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + ", ((latitude - ?) * (latitude - ?) + (longitude - ?) * (longitude - ?))"
+                + " AS distanceOrder FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode <> ?"
+                + " AND IFNULL(latitude, 0) <> 0 ORDER BY distanceOrder", new String[]{latitude, latitude, longitude, longitude,
+                distrCode, salesmanCode, routeCode, retailerCode}, RetailerDetail.class);
+    }
+
+    public String loadVisitRemark(String approvalState, String routeCode, String distrCode, String salesmanCode) {
+        return firstText("SELECT COUNT(*) FROM m_retailer WHERE approvedFlag = ? AND routeCode = ? AND distrCode = ?"
+                + " AND salesmanCode = ?", approvalState, routeCode, distrCode, salesmanCode);
+    }
+
+    public List<RetailerDetail> loadVisitSchedule(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
+                + " routecode AS strRouteCode, isVisit AS strIsVisit, menuReason AS remarks, latitude, longitude"
+                + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'"
+                + " ORDER BY CAST(seqNo AS INTEGER)", new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
+    }
+
+    public io.reactivex.Observable<List<Item>> loadVisitStatusAsync(String gameCode) {
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
+                + " rank, stars AS star FROM t_OverAllRanking WHERE gameCode = ? ORDER BY rank", new String[]{gameCode}, Item.class));
+    }
+
+    public io.reactivex.Observable<List<Item>> loadVisitStatusList(String gameCode, String kpiCode) {
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
+                + " KpiCode AS kpiCode, kpiName FROM t_KpiLevelPayout WHERE gameCode = ? AND KpiCode = ? ORDER BY salesmanName",
+                new String[]{gameCode, kpiCode}, Item.class));
+    }
+
+    public List<MtdSummary> loadVisitSummariesForDate(String distrCode, String salesmanCode, String routeCode) {
+        return loadMtdSummaries(distrCode, salesmanCode, routeCode);
+    }
+
+    public MtdSummary loadVisitSummary(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return firstModel("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND customerCode = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode},
+                MtdSummary.class);
+    }
+
+    public List<CreatorItem> loadVisitTargets(String channelCode) {
+        return readModels("SELECT questionText, ansType, ans, imgType, creatorCode, channelCode, classCode, subChannelCode"
+                + " FROM t_activity_creator WHERE channelCode = ? ORDER BY id", new String[]{channelCode}, CreatorItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ProductBilledStatus> loadVisitsByDate(String cmpCode, String distrCode) {
+        return loadBilledStatusList(cmpCode, distrCode);
+    }
+
+    public List<SurveyAnswer2> loadVisitsByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return readModels("SELECT questionCode, questionDescription AS questionDesc, answer AS surveyAnswer, photo,"
+                + " distrCode AS distCode, salesmanCode, routeCode, customerCode, screenname AS surveyCode, upload AS uploadStatus,"
+                + " latitude, longitude, typeParameter FROM t_activity_tracker_answered WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND customerCode = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode},
+                SurveyAnswer2.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
+        return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isVisit = 'Y' ORDER BY startTime", distrCode, salesmanCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadYearSalesByChannel(String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
+                + " GROUP BY subChannelCode ORDER BY subChannelName", new String[]{channelCode},
+                com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadYearlyTrendRecords(String channelName, String subChannelName) {
+        return readModels("SELECT months AS month, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionYearTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY months"
+                + " ORDER BY months", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public void logTrackingEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
+        logEvent(eventCode, actionCode, actionRemark, customerCode);
+    }
+
+    public void logUserEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
+        logEvent(eventCode, actionCode, actionRemark, customerCode);
+    }
+
+    public String lookupMobile(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return firstText("SELECT mobileNumber FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND routecode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public String lookupNameByKeys(String distrCode, String salesmanCode, String isTodayBeat) {
+        return lookupCodeByKeys(distrCode, salesmanCode, isTodayBeat);
+    }
+
+    public String lookupRouteValue(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return queryString("SELECT routecode FROM t_selected_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ?"
+                + " ORDER BY rowid DESC LIMIT 1", new String[]{cmpCode, distrCode, salesmanCode}, routeCode);
+    }
+
+    public void markMarketVisitUploaded(String response) {
+        setColumns("t_MarketVisit", "IFNULL(uploadFlag, 'N') = 'N'", null, "uploadFlag", "Y");
+    }
+
+    public void markMessageRead(String distrCode, String msgCode) {
+        setColumns("r_messages", "distrCode = ? AND msgCode = ?", new String[]{distrCode, msgCode}, "msgStatus", "R");
+    }
+
+    public void markRecordSynced(String rankingJson) {
+        try {
+            clearTable("t_OverAllRanking");
+            saveRows("t_OverAllRanking", new JSONArray(rankingJson));
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "markRecordSynced: " + e.getMessage());
+        }
+    }
+
+    public void markRetailerPending(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_NewRetailer", "distrCode = ? AND salesmanCode = ? AND routecode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode}, "upload", "N");
+    }
+
+    public void markRetailerVisited(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        new SalesDataRepository2().markRetailerVisited(this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void markSynced() {
+        setColumns("c_loginTimeCapture", "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
+    }
+
+    public void markUploadComplete(String cmpCode, String distrCode, String salesmanCode) {
+        setColumns("t_ActionMaster", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ?",
+                new String[]{cmpCode, distrCode, salesmanCode}, "uploadFlag", "Y");
+    }
+
+    public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "startTime", String.valueOf(System.currentTimeMillis()), "isVisit", "Y");
+    }
+
+    public long nextSequenceId() {
+        return firstInt("SELECT COUNT(*) FROM t_NewRetailer") + 1;
+    }
+
+    public String queryStringByFiveKeys(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        Map<String, String> columns = getColumns(table);
+        String idColumn = columns.containsKey("invoiceno") ? "invoiceNo" : columns.containsKey("orderno") ? "orderNo" : "rowid";
+        String customerColumn = columns.containsKey("retlrcode") ? "retlrcode" : "customerCode";
+        String routeFilter = columns.containsKey("routecode") ? " AND routeCode = ?" : "";
+        String[] args = routeFilter.isEmpty() ? new String[]{distrCode, salesmanCode, retailerCode}
+                : new String[]{distrCode, salesmanCode, retailerCode, routeCode};
+        return firstText("SELECT " + idColumn + " FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND "
+                + customerColumn + " = ?" + routeFilter + " AND IFNULL(upload, 'N') = 'N' LIMIT 1", args);
+    }
+
+    public void rebuildSchema() {
+        for (String statement : DatabaseSchema.CREATE_TABLES) {
+            getDb().execSQL(statement);
+        }
+    }
+
+    public void recordSalesVisit(InvoiceResponse response, long startTime, long endTime, double latitude, double longitude) {
+        new SalesDataRepository2().insertInvoiceDetails(this, response, startTime, endTime, latitude, longitude);
+    }
+
+    public void removeByKey(String customerCode) {
+        getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{customerCode});
+        getDb().delete("t_NewRetailer_images", "code = ?", new String[]{customerCode});
+    }
+
+    public void removeOrderLine(String invoiceNo, String prodCode, String prodBatchCode) {
+        getDb().delete("t_SalesReturn", "invoiceNo = ? AND prodCode = ? AND prodBatchCode = ?",
+                new String[]{invoiceNo, prodCode, prodBatchCode});
+    }
+
+    public void removeRetailer(String customerCode) {
+        getDb().delete("m_retailer", "customerCode = ?", new String[]{customerCode});
+    }
+
+    public void resetBillFlags(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public void resetBilling(String routeCode, String retailerCode, String table) {
+        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
+    }
+
+    public void resetClaims() {
+        getDb().delete("t_dsr_selfie", "IFNULL(upload, 'N') = 'N' AND date < ?", new String[]{todayDate()});
+    }
+
+    public void resetCollectionState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        String[] args = {distrCode, salesmanCode, routeCode, retailerCode};
+        String where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND IFNULL(upload, 'N') = 'N'";
+        getDb().delete("t_CashCollection", where, args);
+        getDb().delete("t_ChequeCollection", where, args);
+        getDb().delete("t_OnlinePaymentCollection", where, args);
+    }
+
+    public void resetVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        getDb().delete("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, retailerCode});
+    }
+
+    public String resolveRouteCode(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return lookupRouteValue(cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public void saveActivityAnswers(String customerCode, String routeCode, com.lantalio.productsfa.models.CustomerRecord retailer,
+                                    List<com.lantalio.productsfa.models.ActivityItem> answers, double latitude, double longitude,
+                                    String action) {
+        new ActivityTrackerDao().saveAnswers(this, customerCode, routeCode, retailer, answers, latitude, longitude, action);
+    }
+
+    public void saveAssetAnswers(Context context, PreferenceManager preferences,
+                                 List<com.lantalio.productsfa.models.ActivityItem> answers, String assetRefNo) {
+        new AssetTrackerDao(context).saveFormAnswers(this, preferences, answers, assetRefNo);
+    }
+
+    public boolean saveAttendance(String remarks, String reportingDay, Date startTime, Date endTime, String reasonCode,
+                                  String userType, double latitude, double longitude, String userCode, String userName,
+                                  double distributorLatitude, double distributorLongitude, double distance, String address,
+                                  String distributorAddress) {
+        return new SalesDao().insertAttendance(this, remarks, reportingDay, startTime, endTime, reasonCode, userType, latitude,
+                longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
+    }
+
+    public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
+        for (com.lantalio.productsfa.models.OrderProduct item : items) {
+            setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
+                    "billedStatus", "Y");
+        }
+    }
+
+    public void saveCashCollection(String invoiceNo, String routeCode, String customerCode, Integer amount, String remarks,
+                                   String screenName) {
+        new SalesDataRepository2().insertCashCollection(this, invoiceNo, routeCode, customerCode, amount, remarks, screenName);
+    }
+
+    public void saveCustomerLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
+                                     String mobileNo, String updateFlag) {
+        new SalesDataRepository2().saveUpdateLocation(this, routeCode, customerCode, latitude, longitude, pinCode, mobileNo,
+                updateFlag);
+    }
+
+    public void saveGeoFencingAttendance(double latitude, double longitude, double distributorLatitude,
+                                         double distributorLongitude, double distance, String action) {
+        new SalesDao().insertAttendanceTracking(this, latitude, longitude, distributorLatitude, distributorLongitude, distance,
+                action);
+    }
+
+    public void saveImageId(String imageId) {
+        getDb().delete("t_NewRetailer_images", "name = ?", new String[]{imageId});
+    }
+
+    public void saveLoginDetails(UserModel user) {
+        PreferenceManager preferences = PreferenceManager.getInstance();
+        addRow("c_loginTimeCapture", "cmpCode", preferences.getString("PREF_CMP_CODE"), "user_Code",
+                preferences.getString("pref_user_code"), "user_type", preferences.getString("pref_logged_in_user_type"),
+                "date", nowDateTime(), "mode", "login", "processType", "MDSR", "upload", "N");
+    }
+
+    public void saveManualVisit(String reasonId, String latitude, String longitude, String distrCode, String salesmanCode,
+                                String routeCode, String customerCode) {
+        new FieldVisitDao().updateVisitReason(this, reasonId, latitude, longitude, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void saveOnlineCollection(String invoiceNo, String routeCode, String customerCode, Integer amount, String remarks,
+                                     String screenName) {
+        new SalesDataRepository2().insertOnlinePaymentCollection(this, invoiceNo, routeCode, customerCode, amount, remarks,
+                screenName);
+    }
+
+    public void saveOrder(String customerCode, com.lantalio.productsfa.models.QuickViewItem item) {
+        new SalesDataRepository2().markSequenceVisible(this, customerCode, item);
+    }
+
+    public void saveOrderDetail(String invoiceNo, String routeCode, String collectionDate, String customerCode,
+                                com.lantalio.productsfa.models.BankName bank, String remarks) {
+        new SalesDataRepository2().insertChequeCollection(this, invoiceNo, routeCode, collectionDate, customerCode, bank, remarks);
+    }
+
+    public void saveOrderDetails(String routeCode, String customerCode, String deliveryDate,
+                                 List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
+        new SalesDataRepository2().saveBillingItems(this, routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
+    }
+
+    public void saveOrderDetails(String orderNo, String routeCode, String customerCode,
+                                 List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
+                                 String reasonCode, String reasonName, String userCode, String userName) {
+        new SalesDataRepository2().saveOrderBookings(this, orderNo, routeCode, customerCode, products, channelCode, existFlag,
+                reasonCode, reasonName, userCode, userName);
+    }
+
+    public void saveOrderHeader(String distrCode, String salesmanCode, String routeCode, String customerCode, String upload,
+                                String pendingIndent) {
+        setColumns("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "upload", upload, "returnType", pendingIndent);
+    }
+
+    public void saveOrderItems(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
+                               String table) {
+        String customerColumn = getColumns(table).containsKey("retlrcode") ? "retlrcode" : "customerCode";
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            setColumns(table, "routeCode = ? AND " + customerColumn + " = ? AND prodCode = ? AND IFNULL(upload, 'N') = 'N'",
+                    new String[]{routeCode, customerCode, product.getProdCode()}, "completeFlag", "Y");
+        }
+    }
+
+    public void saveOrderLines(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
+                               String table) {
+        saveOrderItems(routeCode, customerCode, products, table);
+    }
+
+    public void saveOrderLines(String routeCode, String customerCode, String deliveryDate,
+                               List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
+        saveOrderDetails(routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
+    }
+
+    public void saveOrderPayment(String column, String value, String distrCode, String salesmanCode, String routeCode,
+                                 String customerCode) {
+        new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void saveOrderSummary(String orderNo, String routeCode, String customerCode, String orderDate,
+                                 List<com.lantalio.productsfa.models.OrderProduct> products) {
+        new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
+    }
+
+    public void saveOrderWithDetails(String invoiceNo, String distrCode, String salesmanCode, String date,
+                                     List<com.lantalio.productsfa.models.OrderProduct> products, long startTime, String latitude,
+                                     String longitude) {
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            getDb().delete("t_loadingStock", "distrcode = ? AND salesmancode = ? AND prodcode = ? AND IFNULL(upload, 'N') = 'N'",
+                    new String[]{distrCode, salesmanCode, product.getProdCode()});
+            addRow("t_loadingStock", "invoiceNo", invoiceNo, "distrcode", distrCode, "salesmancode", salesmanCode,
+                    "StockTakeDate", date, "prodcode", product.getProdCode(), "ProdName", product.getProdName(),
+                    "ProdShortName", product.getProdShortName(), "batchcode", product.getProdBatchCode(),
+                    "mrp", product.getMrp(), "SellPrice", product.getSellPrice(), "uomid", product.getUomId(),
+                    "StockQty", product.getTotQty(), "OrderValue", product.getOrderValue(), "startTime", String.valueOf(startTime),
+                    "endTime", String.valueOf(System.currentTimeMillis()), "latitude", latitude, "longitude", longitude,
+                    "upload", "N");
+        }
+    }
+
+    public void saveOrderWithReason(String orderNo, String routeCode, String customerCode,
+                                    List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
+                                    String reasonCode, String reasonName, String userCode, String userName) {
+        saveOrderDetails(orderNo, routeCode, customerCode, products, channelCode, existFlag, reasonCode, reasonName, userCode,
+                userName);
+    }
+
+    public void saveProducts(List<CreatorItem> questions) {
+        new ActivityTrackerDao().insertCreators(this, questions);
+    }
+
+    public void savePurchaseOrder(String invoiceNo, String cmpCode, String distrCode, String orderDate,
+                                  List<com.lantalio.productsfa.models.OrderProduct> products) {
+        new SalesDataRepository2().saveOrderBookings(this, invoiceNo, cmpCode, distrCode, orderDate, products);
+    }
+
+    public void saveReportRecord(com.lantalio.productsfa.models.SalesTarget target, boolean isCurrentTarget, String table) {
+        new SalesDataRepository().setEnrolmentTarget(this, target, isCurrentTarget, table);
+    }
+
+    public boolean saveRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{retailer.getCustomerCode()});
+        return addRow("t_NewRetailer", "cmpCode", retailer.getCmpCode(), "distrCode", retailer.getDistrCode(),
+                "salesmanCode", retailer.getSalesmanCode(), "routecode", retailer.getRouteCode(),
+                "customerCode", retailer.getCustomerCode(), "cmpCustomerCode", retailer.getCmpCustomerCode(),
+                "customerName", retailer.getCustomerName(), "address1", retailer.getRetailerAddr1(),
+                "mobileNumber", retailer.getMobile(), "channelcode", retailer.getChannelCode(),
+                "subchannelcode", retailer.getSubChannelCode(), "groupcode", retailer.getGroupCode(),
+                "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
+                "otpverifiedflag", retailer.getOtpVerified(), "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
+                "upload", "N") != -1;
+    }
+
+    public void saveRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
+                                   List<com.lantalio.productsfa.models.CustomerImage> images) {
+        getDb().delete("t_NewRetailer_images", "code = ?", new String[]{retailer.getCustomerCode()});
+        for (com.lantalio.productsfa.models.CustomerImage image : images) {
+            addRow("t_NewRetailer_images", "code", retailer.getCustomerCode(), "name", image.getImage());
+        }
+    }
+
+    public void saveRouteSequence(UserModel user) {
+        new SalesSyncDao().insertOtcRouteMapping(this, user);
+    }
+
+    public void saveRouteStops(com.lantalio.productsfa.models.CustomerRecord retailer,
+                               List<com.lantalio.productsfa.models.CustomerImage> images) {
+        new FieldVisitDao().insertMarketVisitImages(this, retailer, images);
+    }
+
+    public void saveSalesReturnLine(String invoiceNo, String routeCode, String customerCode, String date,
+                                    com.lantalio.productsfa.models.ReasonItem item, String returnType, long startTime, long endTime,
+                                    double latitude, double longitude) {
+        new SalesDataRepository2().insertSalesReturn(this, invoiceNo, routeCode, customerCode, date, item, returnType, startTime,
+                endTime, latitude, longitude);
+    }
+
+    public void saveSchemeBudget(PreferenceManager preferences, String customerCode, String schemeCode, String budget) {
+        new SchemeRepository(this).insertWindowDisplayScheme(this, preferences, customerCode, schemeCode, budget);
+    }
+
+    public void saveSchemeImages(PreferenceManager preferences, String customerCode, String schemeCode, List<String> images) {
+        new SchemeRepository(this).insertWindowDisplayImages(this, preferences, customerCode, schemeCode, images);
+    }
+
+    public void saveSchemeRecord(String date, String dayStart, String dayClose, String upload) {
+        addRow("t_SyncProgress", "date", date, "dayStart", dayStart, "dayClose", dayClose, "upload", upload);
+    }
+
+    public void saveShareShelfItems(List<SkuItem> items, PreferenceManager preferences, boolean tempSave) {
+        new ShelfRepository(this).saveShareOfShelf(this, items, preferences, tempSave);
+    }
+
+    public void saveStockTake(String stockTakeNo, String routeCode, String customerCode, String date,
+                              List<com.lantalio.productsfa.models.OrderProduct> items) {
+        new SalesDataRepository2().insertStockTake(this, stockTakeNo, routeCode, customerCode, date, items);
+    }
+
+    public void saveVisitDetail(String customerCode, SurveyAnswer question, String answer, String uploadFlag, String channelCode,
+                                String surveyCode) {
+        new FieldVisitDao().saveSurveyAnswer(this, customerCode, question, answer, uploadFlag, channelCode, surveyCode);
+    }
+
+    public void saveVisitDetails(String distrCode, String salesmanCode, String customerCode, String latitude, String longitude,
+                                 String retailerLatitude, String retailerLongitude, String distance) {
+        setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
+                new String[]{distrCode, salesmanCode, customerCode}, "latitude", latitude, "longitude", longitude,
+                "retrlatitude", retailerLatitude, "retrlongitude", retailerLongitude, "distance", distance);
+    }
+
+    public void saveVisitRoute(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        addRow("t_selected_route", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
+                "customerCode", customerCode, "isBeatSelected", "Y");
+    }
+
+    public void saveVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "isVisit", "Y", "isNewOutlet", "Y", "Remarks", remarks);
+    }
+
+    public void setFlag(String table) {
+        setColumns(table, "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
+    }
+
+    public void storeContactList(String orderNo, String routeCode, String customerCode, List<SchemeModel> schemes, String table) {
+        String schemeTable = "t_billing".equalsIgnoreCase(table) ? "t_billingAppliedSchemes"
+                : "t_OrderConfirmation".equalsIgnoreCase(table) ? "t_confirmOrderAppliedSchemes" : "t_orderAppliedSchemes";
+        PreferenceManager preferences = PreferenceManager.getInstance();
+        String distrCode = preferences.getString("PREF_DISTRCODE");
+        String salesmanCode = preferences.getString("PREF_SALESMANCODE");
+        getDb().delete(schemeTable, "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode});
+        for (SchemeModel scheme : schemes) {
+            addRow(schemeTable, "distrCode", distrCode, "salesmanCode", salesmanCode, "routeCode", routeCode,
+                    "customerCode", customerCode, "orderNo", orderNo, "prodCode", scheme.getProductCode(),
+                    "BatchCode", scheme.getProdBatchCode(), "schemeCode", scheme.getSchemeCode(), "slabNo", scheme.getSlabNo(),
+                    "freeProdCode", scheme.getFreeProdCode(), "freeProdName", scheme.getFreeProdName(),
+                    "freeQty", scheme.getFreeQty(), "discountAmount", scheme.getFlatAmount(),
+                    "discountPercen", scheme.getPercentage(), "upload", "N");
+        }
+    }
+
+    public void storeFlaggedRecord(String cmpCode, String distrCode, String salesmanCode, String customerCode, boolean completed) {
+        addRow("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
+                "customerCode", customerCode, "date", todayDate(), "startTime", nowDateTime(), "completeFlag", completed,
+                "upload", "N");
+    }
+
+    public void storeItemList(String orderNo, String routeCode, String customerCode, String orderDate,
+                              List<com.lantalio.productsfa.models.OrderProduct> products) {
+        saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
+    }
+
+    public void storeNoteRecord(String invoiceNo, String distrCode, String returnDate, com.lantalio.productsfa.models.ReasonItem item,
+                                String returnType) {
+        new SalesDataRepository2().savePartialReturn(this, invoiceNo, distrCode, returnDate, item, returnType);
+    }
+
+    public void storeSevenFields(String distrCode, String salesmanCode, String routeCode, String instrument, String customerCode,
+                                 String screenName, String paymentMode) {
+        new SalesDataRepository2().deleteCollections(this, distrCode, salesmanCode, routeCode, instrument, customerCode, screenName,
+                paymentMode);
+    }
+
+    public long sumLongByKeys(String salesmanCode, String distrCode, String customerCode) {
+        return (long) firstNumber("SELECT IFNULL(SUM(CAST(endTime AS INTEGER) - CAST(startTime AS INTEGER)), 0) FROM t_RetailerVisit"
+                + " WHERE salesmancode = ? AND distrCode = ? AND customercode = ? AND IFNULL(endTime, '') <> ''",
+                salesmanCode, distrCode, customerCode);
+    }
+
+    public Double sumMonthlySales(String channelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsMonthReport WHERE channelCode = ?",
+                channelCode);
+    }
+
+    public Double sumYearlySales(String channelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsYearReport WHERE channelCode = ?",
+                channelCode);
+    }
+
+    public void syncSchemeAsync(MasterDataCache cache, android.app.Activity activity) {
+        new Thread(() -> syncSchemes(cache, null, true), "syncSchemes").start();
+    }
+
+    public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replace) {
+        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), replace);
+        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), replace);
+        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), replace);
+        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), replace);
+        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), replace);
+        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), replace);
+        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), replace);
+        storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), replace);
+        storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replace);
+        storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replace);
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    private void storeModels(String table, List<?> models, boolean replace) {
+        if (models == null) {
+            return;
+        }
+        if (replace) {
+            clearTable(table);
+        }
+        saveModels(table, models);
+    }
+
+    public void updateActionTrackerStatus(String cmpCode, String distrCode, String syncNo, String uploadFlag) {
+        new SalesDataRepository().updateActionMasterUploadFlag(this, cmpCode, distrCode, syncNo, uploadFlag);
+    }
+
+    public void updateAmountRecord(String routeCode, String customerCode, String base64Image, double latitude, double longitude,
+                                   String uploadFlag) {
+        new FieldVisitDao().insertSelfie(this, routeCode, customerCode, base64Image, latitude, longitude, uploadFlag);
+    }
+
+    public void updateBillingStatus(String routeCode, String customerCode, String table) {
+        setColumns(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, customerCode},
+                "BillStatus", "P");
+    }
+
+    public boolean updateDeliveredProduct(String prodCode, String prodBatchCode) {
+        return new SalesDataRepository2().updateLoadingStockAfterOrder(this, prodCode, prodBatchCode);
+    }
+
+    public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", nowDateTime());
+        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateFourFieldsB(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "endTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    public void updateNoOrderVisit(DistrSalesman visit, boolean forceGpsCapture) {
+        setColumns("t_MarketVisit", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND IFNULL(uploadFlag, 'N') = 'N'",
+                new String[]{visit.getCmpCode(), visit.getDistrCode(), visit.getDistrSalesmanCode()}, "orderVisit", "N",
+                "isDeviated", forceGpsCapture);
+    }
+
+    public void updateOutletLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
+                                     String mobileNo, String updateFlag) {
+        saveCustomerLocation(routeCode, customerCode, latitude, longitude, pinCode, mobileNo, updateFlag);
+    }
+
+    public void updateOutletVisitStatus(String cmpCode, String distrCode, String salesmanCode, String customerCode) {
+        setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
+                new String[]{distrCode, salesmanCode, customerCode}, "syncVisit", "Y");
+    }
+
+    public boolean updatePjpApproval(List<PendingItem> items, String approvalFlag) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (PendingItem item : items) {
+                setColumns("m_pjpApprovalStatus", "cmpCode = ? AND distrCode = ? AND stationCode = ? AND coverageDt = ?",
+                        new String[]{item.getCmpCode(), item.getDistrCode(), item.getStationCode(), item.getCoverageDt()},
+                        "approvedFlag", approvalFlag, "approvedDate", nowDateTime(), "uploadFlag", "N");
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void updateReasonSelection(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("m_retailer", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode}, "isSingleReason", "Y");
+    }
+
+    public void updateRetailerBillStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("billVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
+    }
+
+    public void updateRetailerVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        new SalesDataRepository().markVisitCompleted(this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateReturnLine(String status, String returnQty, String invoiceNo, String prodCode, String prodBatchCode) {
+        new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
+    }
+
+    public void updateStationVisit(StationInfo station, String salesForceCode, String parentCode, String planned) {
+        addRow("t_MarketVisit", "cmpCode", station.getCmpCode(), "shValueCode", salesForceCode, "shLevelCode", parentCode,
+                "routeCode", station.getStationCode(), "routeName", station.getStationName(), "isPlanned", planned,
+                "marketVisitDt", todayDate(), "marketVisitTime", nowDateTime(), "uploadFlag", "N");
+    }
+
+    public void updateSurveyCompletion(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateSyncFlag(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        updateVisitFlag("collectionVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateSyncStatus(String column, String value, String distrCode, String distrBrCode, String salesmanCode) {
+        setColumns("t_SyncProgress", "date = ?", new String[]{todayDate()}, column, value);
+    }
+
+    public void updateUploadFlagByColumn(String value, String table, String column, String flag) {
+        updateUploadFlag(value, table, column, flag);
+    }
+
+    public void updateVisitRemarks(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "Remarks", remarks);
+    }
+
+    public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String surveyCode) {
+        updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
+        if (!surveyCode.isEmpty()) {
+            updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+        }
+    }
+
+    public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
     // endregion db2
 
     // region core

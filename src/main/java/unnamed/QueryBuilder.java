@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.lantalio.productsfa.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds SQL text for the field-visit lookups whose shape depends on the caller's values.
@@ -109,6 +113,238 @@ public class QueryBuilder {
     // endregion db1
 
     // region db2
+    /**
+     * Orders and invoices per next-level user and brand of the service level report.
+     *
+     * @param filterCode the next-level user to read, or "" for all; bound by the caller when set
+     * @return SQL with the columns next_level_user_code, next_level_user_name, brandCode,
+     * brandName, noOfOrders and noOfInvoices
+     */
+    public static String getBrandServiceLevelQuery(String filterCode) {
+        return serviceLevelQuery("brandCode", "brandName", filterCode);
+    }
+
+    /**
+     * Orders and invoices per next-level user and customer of the service level report.
+     *
+     * @param filterCode the next-level user to read, or "" for all; bound by the caller when set
+     * @return SQL with the columns next_level_user_code, next_level_user_name, customerCode,
+     * customerName, noOfOrders and noOfInvoices
+     */
+    public static String getCustomerServiceLevelQuery(String filterCode) {
+        return serviceLevelQuery("customerCode", "customerName", filterCode);
+    }
+
+    /**
+     * Orders and invoices per next-level user and salesman of the service level report.
+     *
+     * @param filterCode the next-level user to read, or "" for all; bound by the caller when set
+     * @return SQL with the columns next_level_user_code, next_level_user_name, salesmanCode,
+     * salesmanName, noOfOrders and noOfInvoices
+     */
+    public static String getSalesmanServiceLevelQuery(String filterCode) {
+        return serviceLevelQuery("salesmanCode", "salesmanName", filterCode);
+    }
+
+    private static String serviceLevelQuery(String codeColumn, String nameColumn, String filterCode) {
+        return "SELECT nextLevelUserCode AS next_level_user_code, nextLevelUserName AS next_level_user_name, "
+                + codeColumn + ", " + nameColumn + ", SUM(noOfOrders) AS noOfOrders,"
+                + " SUM(noOfInvoices) AS noOfInvoices FROM r_serviceLevelReport"
+                + (filterCode.isEmpty() ? "" : " WHERE nextLevelUserCode = ?")
+                + " GROUP BY nextLevelUserCode, " + codeColumn + " ORDER BY " + nameColumn;
+    }
+
+    /**
+     * The filter of the trend reports: the distributor (current level user), then the salesman
+     * (next level user) and the route's channels unless they are "All".
+     */
+    private static String trendFilter(String salesmanCode, String routeCode) {
+        String where = " WHERE currentLevelUserCode = ?";
+        if (!salesmanCode.equalsIgnoreCase("All")) {
+            where += " AND nextLevelUserCode = ?";
+        }
+        if (!routeCode.equalsIgnoreCase("All")) {
+            where += " AND channelCode IN (SELECT channelCode FROM m_retailer WHERE routeCode = ?)";
+        }
+        return where;
+    }
+
+    /** The filter on distributor and salesman, each left out when "All". */
+    private static String levelFilter(String distrCode, String salesmanCode) {
+        List<String> parts = new ArrayList<>();
+        if (!distrCode.equalsIgnoreCase("All")) {
+            parts.add("currentLevelUserCode = ?");
+        }
+        if (!salesmanCode.equalsIgnoreCase("All")) {
+            parts.add("nextLevelUserCode = ?");
+        }
+        return parts.isEmpty() ? "" : " WHERE " + TextUtils.join(" AND ", parts);
+    }
+
+    /**
+     * Current and previous year sales per brand and month.
+     *
+     * @return SQL binding distributor, salesman and route (each but the first unless "All")
+     */
+    public static String getBrandYearSalesQuery(String salesmanCode, String routeCode) {
+        return "SELECT brandCode, brandName, months, SUM(currentSalesValue) AS currentSalesValue,"
+                + " SUM(previousSalesValue) AS previousSalesValue FROM r_brandPerformanceContributionYearReport"
+                + trendFilter(salesmanCode, routeCode) + " GROUP BY brandCode, months ORDER BY brandName, months";
+    }
+
+    /**
+     * Current and previous month sales per brand and week.
+     *
+     * @return SQL binding distributor, salesman and route (each but the first unless "All")
+     */
+    public static String getBrandMonthSalesQuery(String salesmanCode, String routeCode) {
+        return "SELECT brandCode, brandName, weekCount, SUM(currentSalesValue) AS currentSalesValue,"
+                + " SUM(previousSalesValue) AS previousSalesValue FROM r_brandPerformanceContributionMonthReport"
+                + trendFilter(salesmanCode, routeCode) + " GROUP BY brandCode, weekCount ORDER BY brandName, weekCount";
+    }
+
+    /**
+     * Current and previous month sales per week.
+     *
+     * @return SQL binding distributor, salesman and route (each but the first unless "All")
+     */
+    public static String getWeeklySalesQuery(String salesmanCode, String routeCode) {
+        return "SELECT weekCount, SUM(currentSalesValue) AS currentSalesValue, SUM(previousSalesValue) AS previousSalesValue"
+                + " FROM r_distrContributionMonthTrendsSales" + trendFilter(salesmanCode, routeCode)
+                + " GROUP BY weekCount ORDER BY weekCount";
+    }
+
+    /**
+     * Current and previous year sales per month.
+     *
+     * @return SQL binding distributor, salesman and route (each but the first unless "All")
+     */
+    public static String getMonthlySalesQuery(String salesmanCode, String routeCode) {
+        return "SELECT months, SUM(currentSalesValue) AS currentSalesValue, SUM(previousSalesValue) AS previousSalesValue"
+                + " FROM r_distrContributionYearTrendsSales" + trendFilter(salesmanCode, routeCode)
+                + " GROUP BY months ORDER BY months";
+    }
+
+    /**
+     * Year-to-date sales of the distributor's trend report.
+     *
+     * @param cmpCode the company; the report holds one company's rows
+     * @return SQL binding distributor, salesman and route (each but the first unless "All"); its
+     * column is totalSales
+     */
+    public static String getTotalSalesQuery(String salesmanCode, String routeCode, String cmpCode) {
+        return "SELECT IFNULL(SUM(currentSalesValue), 0) AS totalSales FROM r_distrContributionYearTrendsSales"
+                + trendFilter(salesmanCode, routeCode);
+    }
+
+    /**
+     * Current and previous year sales per next-level user.
+     *
+     * @return SQL binding distributor and salesman, each unless "All"
+     */
+    public static String getNextLevelSalesQuery(String distrCode, String salesmanCode) {
+        return "SELECT nextLevelUserCode AS next_level_user_code, nextLevelUserName AS next_level_user_name,"
+                + " SUM(currentSalesValue) AS currentSalesValue, SUM(previousSalesValue) AS previousSalesValue"
+                + " FROM r_distrContributionYearTrendsSales" + levelFilter(distrCode, salesmanCode)
+                + " GROUP BY nextLevelUserCode ORDER BY nextLevelUserName";
+    }
+
+    /**
+     * Current and previous month sales per next-level user.
+     *
+     * @return SQL binding distributor and salesman, each unless "All"
+     */
+    public static String getNextLevelScaledSalesQuery(String distrCode, String salesmanCode) {
+        return "SELECT nextLevelUserCode AS next_level_user_code, nextLevelUserName AS next_level_user_name,"
+                + " SUM(currentSalesValue) AS currentSalesValue, SUM(previousSalesValue) AS previousSalesValue"
+                + " FROM r_distrContributionMonthTrendsSales" + levelFilter(distrCode, salesmanCode)
+                + " GROUP BY nextLevelUserCode ORDER BY nextLevelUserName";
+    }
+
+    /**
+     * Sales, invoices and outlets per product and channel of the productive index report.
+     *
+     * @param channelCode the channel, or null for all
+     * @return SQL binding the current level user and, when given, the channel
+     */
+    public static String getProductChannelSalesQuery(String channelCode) {
+        return "SELECT prodCode, prodName, channelCode, channelName, SUM(salesValue) AS salesValue,"
+                + " SUM(noOfInvoices) AS noOfInvoices, SUM(noOfOutlets) AS noOfOutlets FROM r_productiveIndexReport"
+                + " WHERE currentLevelUserCode = ?" + (channelCode != null ? " AND channelCode = ?" : "")
+                + " GROUP BY prodCode, channelCode ORDER BY salesValue DESC";
+    }
+
+    /**
+     * Total sales of the product sales report.
+     *
+     * @return SQL binding distributor and salesman unless both are empty; its column is TotalSalesValue
+     */
+    public static String getTotalSalesValueQuery(String distrCode, String salesmanCode) {
+        return "SELECT IFNULL(SUM(salesValue), 0) AS TotalSalesValue FROM r_productSalesReport"
+                + (distrCode.isEmpty() && salesmanCode.isEmpty() ? ""
+                : " WHERE currentLevelUserCode = ? AND nextLevelUserCode = ?");
+    }
+
+    /**
+     * The channels of the productive index report.
+     *
+     * @param retailerCode the report's user; the report holds only that user's rows
+     * @return SQL without arguments with the columns channelCode and channelName
+     */
+    public static String getChannelListQuery(String retailerCode) {
+        return "SELECT DISTINCT channelCode, channelName FROM r_productiveIndexReport ORDER BY channelName";
+    }
+
+    /**
+     * The brands of the month brand performance report.
+     *
+     * @param retailerCode the report's user; the report holds only that user's rows
+     * @return SQL without arguments with the columns brandCode and brandName
+     */
+    public static String getBrandListQuery(String retailerCode) {
+        return "SELECT DISTINCT brandCode, brandName FROM r_brandPerformanceContributionMonthReport ORDER BY brandName";
+    }
+
+    /**
+     * Month sales of every brand.
+     *
+     * @return SQL binding distributor and salesman, each unless "All"; its column is totalSales
+     */
+    public static String getBrandTotalSalesMonthQuery(String distrCode, String salesmanCode) {
+        return "SELECT IFNULL(SUM(currentSalesValue), 0) AS totalSales FROM r_brandPerformanceContributionMonthReport"
+                + levelFilter(distrCode, salesmanCode);
+    }
+
+    /**
+     * Year sales of every brand.
+     *
+     * @return SQL binding distributor and salesman, each unless "All"; its column is totalSales
+     */
+    public static String getBrandTotalSalesYearQuery(String distrCode, String salesmanCode) {
+        return "SELECT IFNULL(SUM(currentSalesValue), 0) AS totalSales FROM r_brandPerformanceContributionYearReport"
+                + levelFilter(distrCode, salesmanCode);
+    }
+
+    /**
+     * The sub-channels of the channel trend report.
+     *
+     * @param channelCode the channel; the caller reads every sub-channel of the report
+     * @return SQL without arguments with the columns subChannelCode and subChannelName
+     */
+    public static String getSubChannelListQuery(String channelCode) {
+        return "SELECT DISTINCT subChannelCode, subChannelName FROM r_channelTrendsMonthReport ORDER BY subChannelName";
+    }
+
+    /**
+     * The sub-channels of one customer in the channel performance report.
+     *
+     * @param channelCode the channel the caller reads
+     * @return SQL binding the customer, with the columns subChannelCode and subChannelName
+     */
+    public static String getSubChannelByChannelQuery(String channelCode) {
+        return "SELECT DISTINCT subChannelCode, subChannelName FROM r_channelPerformanceContributionReport"
+                + " WHERE customerCode = ? ORDER BY subChannelName";
+    }
     // endregion db2
 
     // region core
