@@ -32,6 +32,330 @@ public class DatabaseHelper2 extends ProductDbHelper {
     // endregion db1
 
     // region db2
+    private static final String EXPENSE_COLUMNS = "cmpCode, stationCode, expenseCode AS reasonCode, expenseName AS reasonName,"
+            + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
+            + " userCode AS salesmanCode";
+
+    private static final String SALESMAN_EXPENSE_COLUMNS = "cmpCode, distrCode, salesmanCode, ReasonCode AS reasonCode,"
+            + " ReasonName AS reasonName, expAmount AS amount, date AS dateStr, reportDay AS reportDate, refNo, image";
+
+    public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
+        return loadPreferenceValues(cmpCode, distrCode, customerCode);
+    }
+
+    public java.util.List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
+        return readModels("SELECT orderNo, prodCode, ProdName AS prodName, prodBatchCode, MRP AS mrp, sellRate, OrderQty AS orderQty,"
+                + " OrderValue AS orderValue, servicedQty, servicedValue, ReasonCode AS reasonCode, ReasonName AS reasonName,"
+                + " confirmRefNo FROM t_deliveryDetail WHERE distrCode = ? AND orderNo = ?", new String[]{distrCode, orderNo},
+                DeliveryProdInvDetail.class);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
+        java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> lines = readModels("SELECT d.prodCode AS prodCode, d.ProdName AS prodName,"
+                + " d.prodBatchCode AS prodBatchCode, d.sellRate AS sellRate, d.MRP AS mrp, d.distrCode AS distrCode,"
+                + " h.customerCode AS customerCode, h.stockNo AS stockNo, SUM(d.availQty) AS totAvailableQty,"
+                + " SUM(d.OrderQty) AS totOrderQty, SUM(d.OrderValue) AS totOrderValue, SUM(d.servicedQty) AS totServicedQty"
+                + " FROM t_deliveryDetail d INNER JOIN t_deliveryHeader h ON h.orderNo = d.orderNo AND h.distrCode = d.distrCode"
+                + " WHERE d.distrCode = ? AND d.orderNo = ? AND h.customerCode = ? GROUP BY d.prodCode, d.prodBatchCode",
+                new String[]{distrCode, orderNo, customerCode}, com.lantalio.productsfa.models.ProductInventoryLine.class);
+        for (com.lantalio.productsfa.models.ProductInventoryLine line : lines) {
+            line.setDeliveryProdInvDetailModelList(readModels("SELECT orderNo, prodCode, ProdName AS prodName, prodBatchCode,"
+                    + " MRP AS mrp, sellRate, OrderQty AS orderQty, OrderValue AS orderValue, servicedQty, servicedValue,"
+                    + " ReasonCode AS reasonCode, ReasonName AS reasonName, confirmRefNo FROM t_deliveryDetail WHERE distrCode = ?"
+                    + " AND orderNo = ? AND prodCode = ? AND prodBatchCode = ?", new String[]{distrCode, orderNo, line.getProdCode(),
+                    line.getProdBatchCode()}, DeliveryProdInvDetail.class));
+        }
+        return lines;
+    }
+
+    public java.util.List<ReasonEntry> getFeedbackReasons(String screenName) {
+        return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? UNION"
+                + " SELECT code AS reasonCode, name AS reasonName FROM m_feedbackReason", new String[]{screenName}, ReasonEntry.class);
+    }
+
+    public java.util.List<FilterProduct> getFilterProducts(String filterType) {
+        String codeColumn = "Category".equalsIgnoreCase(filterType) ? "hierlevelcode3"
+                : "Brand".equalsIgnoreCase(filterType) ? "hierlevelcode4" : "ProdCode";
+        String nameColumn = "Category".equalsIgnoreCase(filterType) ? "hierlevelname3"
+                : "Brand".equalsIgnoreCase(filterType) ? "hierlevelname4" : "ProdName";
+        return readModels("SELECT " + codeColumn + " AS filterProductCode, " + nameColumn + " AS filterProductName,"
+                + " ? AS filterProductType FROM m_order_product_filters GROUP BY " + codeColumn + " ORDER BY " + nameColumn,
+                new String[]{filterType}, FilterProduct.class);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.SalesForceLevel> getHierarchyLevels(String cmpCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? GROUP BY sflevelCode ORDER BY sflevelCode",
+                new String[]{cmpCode}, com.lantalio.productsfa.models.SalesForceLevel.class);
+    }
+
+    public java.util.List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
+        return readModels("SELECT ? AS distCode, ? AS salesmanCode, channelCode, groupCode, groupName, eco,"
+                + " totalordervalue AS totOrderVal FROM r_mtd_efficiency_report ORDER BY groupName",
+                new String[]{distrCode, salesmanCode}, SalesSummary2.class);
+    }
+
+    public java.util.List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
+        return readModels("SELECT o.distrCode AS distCode, o.salesmancode AS salesmanCode, r.channelCode AS channelCode,"
+                + " r.channelName AS channelName, r.subChannelCode AS subChannelCode, r.groupCode AS groupCode, r.groupName AS groupName,"
+                + " COUNT(DISTINCT o.retlrcode) AS eco, SUM(o.OrderValue) AS totOrderVal FROM " + table + " o"
+                + " INNER JOIN m_retailer r ON r.customerCode = o.retlrcode WHERE o.distrCode = ? AND o.salesmancode = ?"
+                + " GROUP BY r.channelCode, r.groupCode ORDER BY r.groupName", new String[]{distrCode, salesmanCode},
+                SalesSummary2.class);
+    }
+
+    public String[] getOrderValueAndLines(String table, String distrCode, String salesmanCode, String routeCode) {
+        android.database.Cursor cursor = getDb().rawQuery("SELECT IFNULL(SUM(OrderValue), 0), COUNT(*) FROM " + table
+                + " WHERE distrCode = ? AND salesmancode = ? AND (? = '0' OR routecode = ?)",
+                new String[]{distrCode, salesmanCode, routeCode, routeCode});
+        try {
+            cursor.moveToFirst();
+            return new String[]{cursor.getString(0), cursor.getString(1)};
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public String getOutletCount(String distrCode, String salesmanCode, int mode) {
+        if (mode == 3) {
+            return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?",
+                    distrCode, salesmanCode);
+        }
+        return firstText("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isVisit = 'Y'", distrCode, salesmanCode);
+    }
+
+    public java.util.List<String> getPlanogramImages(String productCode) {
+        return textList("SELECT originalFileName FROM m_planogram_images WHERE hierValueCode = ?", productCode);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
+        return readModels("SELECT prodCode, prodName, COUNT(DISTINCT customerCode) AS noOfItems, SUM(invoiceQty) AS quantity"
+                + " FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND salesmanCode = ? GROUP BY prodCode"
+                + " ORDER BY noOfItems DESC", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    private static final String SHELF_FILTER = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND prodName = ?"
+            + " AND prodCode = ? AND customerCode = ? AND (? = '' OR primaryShelf = ?)";
+
+    private String[] shelfArgs(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+                               String primaryShelf) {
+        return new String[]{preferences.getString("PREF_DISTRCODE"), preferences.getString("PREF_SALESMANCODE"),
+                preferences.getString("PREF_ROUTECODE"), prodName, prodCode, retailerCode, primaryShelf, primaryShelf};
+    }
+
+    public java.util.List<String> getShelfImages(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+                                       String primaryShelf) {
+        return textList("SELECT image FROM t_newShelfImages WHERE " + SHELF_FILTER,
+                shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf));
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfo(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+                                             String primaryShelf) {
+        return getShelfInfoDetails(preferences, prodName, prodCode, retailerCode, primaryShelf);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfoDetails(PreferenceManager preferences, String prodName, String prodCode,
+                                                    String retailerCode, String primaryShelf) {
+        return readModels("SELECT refCode, date, prodName, prodCode, prodFilterType, primaryShelf, shelfProdName AS newShelfProdName,"
+                + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth, shelfCapacity AS newShelfProdCapacity,"
+                + " totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom, cmpShelfType AS compShelfType"
+                + " FROM t_newShelfInformation WHERE " + SHELF_FILTER,
+                shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), com.lantalio.productsfa.models.ShelfAuditItem.class);
+    }
+
+    public java.util.List<ShelfTypeModel> getShelfTypes(String cmpCode) {
+        return readModels("SELECT cmpCode, shelfType, shelfTypeName FROM m_SheflTypes WHERE cmpCode = ? ORDER BY shelfTypeName",
+                new String[]{cmpCode}, ShelfTypeModel.class);
+    }
+
+    public java.util.List<StationInfo> getStationMasterList() {
+        return readModels("SELECT cmpCode, stationCode, salesForceName AS stationName FROM r_sales_hierarchy_value"
+                + " WHERE IFNULL(stationCode, '') <> '' GROUP BY stationCode ORDER BY salesForceName", null, StationInfo.class);
+    }
+
+    public double getTotalAmount(String reasonCode, String stationCode, String date) {
+        return firstNumber("SELECT IFNULL(SUM(calAmount), 0) FROM t_companyUserExpenses WHERE expenseCode = ? AND stationCode = ?"
+                + " AND date = ?", reasonCode, stationCode, date);
+    }
+
+    public void insertShelfImages(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle, java.util.List<String> images,
+                                  String primaryShelf) {
+        new ShelfRepository(this).saveShelfImages(this, preferences, returnedBundle, shelfBundle, images, primaryShelf);
+    }
+
+    public boolean insertShelfInfo(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle) {
+        return new ShelfRepository(this).saveShelfInformation(this, preferences, returnedBundle, shelfBundle);
+    }
+
+    public boolean isClaimPending(String reasonCode, String reasonType, String slabAvailable) {
+        return rowExists("SELECT 1 FROM m_leaveReasons WHERE ReasonCode = ? AND reasonType = ? AND slabAvailable = ?",
+                reasonCode, reasonType, slabAvailable);
+    }
+
+    public boolean isFeatureEnabled(String moduleAndScreen) {
+        String[] parts = moduleAndScreen.split("-");
+        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?", parts[0], parts[1]);
+    }
+
+    public boolean isRouteAssigned(DeliveryRecord uploadResult) {
+        boolean uploaded = Boolean.parseBoolean(uploadResult.getUploadStatus());
+        if (uploaded) {
+            setColumns("t_companyUserExpenses", "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
+        }
+        return uploaded;
+    }
+
+    public java.util.List<ExpenseRecord> loadAllExpenses() {
+        return readModels("SELECT " + EXPENSE_COLUMNS + " FROM t_companyUserExpenses WHERE IFNULL(upload, 'N') = 'N'", null,
+                ExpenseRecord.class);
+    }
+
+    public java.util.List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
+        return textList("SELECT DISTINCT routeName FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND (? IS NULL OR lastDate <= ?) ORDER BY routeName", distrCode, salesmanCode, date, date);
+    }
+
+    public java.util.Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
+        return textMap("SELECT ProdCode, paramColor FROM m_ProductSuggestions WHERE cmpCode = ? AND distrCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(paramColor, '') <> ''", cmpCode, distrCode, customerCode);
+    }
+
+    public java.util.List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
+        return readModels("SELECT " + EXPENSE_COLUMNS + " FROM t_companyUserExpenses WHERE cmpCode = ? AND userCode = ?"
+                + " AND sflevelCode = ? ORDER BY date DESC", new String[]{cmpCode, userCode, levelCode}, ExpenseRecord.class);
+    }
+
+    public int[] loadCoverageCounts(String salesmanCode, String routeCode, int screenMode) {
+        String achieved = screenMode == 110 ? "ActualMonthCoverage" : "ActualMonthProductivity";
+        android.database.Cursor cursor = getDb().rawQuery("SELECT IFNULL(SUM(TotalMonthCoverage), 0), IFNULL(SUM(" + achieved + "), 0)"
+                + " FROM r_RetailerDashboard WHERE (? = '' OR salesmanCode = ?) AND (? = '' OR routeCode = ?)",
+                new String[]{salesmanCode, salesmanCode, routeCode, routeCode});
+        try {
+            cursor.moveToFirst();
+            return new int[]{cursor.getInt(0), cursor.getInt(1)};
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private java.util.List<com.lantalio.productsfa.models.BillReportRecord> billReports(String table, String dateColumn, String distrCode, String salesmanCode,
+                                               String customerCode) {
+        return readModels("SELECT orderNo, " + dateColumn + " AS orderDate, orderValue, customerCode, customerName, distrCode,"
+                + " salesmanCode FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " ORDER BY " + dateColumn + " DESC", new String[]{distrCode, salesmanCode, customerCode}, com.lantalio.productsfa.models.BillReportRecord.class);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
+        return billReports("r_deliveryReport", "deliveryDate", distrCode, salesmanCode, customerCode);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
+        return billReports("r_pendingBillsReport", "invoiceDate", distrCode, salesmanCode, customerCode);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
+        return billReports("r_pendingOrderReport", "orderDate", distrCode, salesmanCode, customerCode);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.RouteVisitSummary> loadDistributors() {
+        return readModels("SELECT distrCode, distrName FROM r_distrSalesmanTracker GROUP BY distrCode ORDER BY distrName", null,
+                com.lantalio.productsfa.models.RouteVisitSummary.class);
+    }
+
+    public java.util.ArrayList<com.lantalio.productsfa.models.RouteVisitSummary> loadTrackerList(String distrCode) {
+        return new java.util.ArrayList<>(readModels("SELECT cmpCode, distrCode, distrName, salesmanCode AS distrSalesmanCode,"
+                + " salesmanName AS distrSalesmanName, latitude, longitude, routeCode AS plannedRouteCode, routeName AS plannedRouteName,"
+                + " actualRouteCode, actualRouteName, plannedOutlets AS noOfPlannedOutlets, coveredOutlets AS noOfActualOutlets,"
+                + " noOfOrders AS noOfOrderTaken, orderValue, noOfInvoices AS noOfInvoiceTaken, invoiceValue, flag, syncLogTime AS syncDt,"
+                + " startTime, endTime, totTimeSpent AS timeSpent FROM r_distrSalesmanTracker WHERE (? IS NULL OR distrCode = ?)"
+                + " ORDER BY salesmanName", new String[]{distrCode, distrCode}, com.lantalio.productsfa.models.RouteVisitSummary.class));
+    }
+
+    public java.util.List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
+        return readModels("SELECT schemeCode, customerCode, distrCode, salesValue AS schemeUtilizeAmt, noOfInvoices AS noOfInvoice,"
+                + " freeApplied AS isFreeApplied FROM r_retailerSchemeUtilReport WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", new String[]{distrCode, salesmanCode, customerCode}, SchemeModel.class);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
+        return readModels("SELECT distrCode, salesmanCode, customerCode, customerName, weekCount AS weeks, reportDay,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, SUM(currentsalesqty) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND customerCode = ? GROUP BY weekCount ORDER BY weekCount",
+                new String[]{distrCode, salesmanCode, customerCode}, com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
+        return readModels("SELECT distrCode, salesmanCode, customerCode, customername AS customerName, months,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, SUM(currentsalesqty) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_ytdYearTrendsSales WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND customerCode = ? GROUP BY months ORDER BY months",
+                new String[]{distrCode, salesmanCode, customerCode}, com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
+        return readModels("SELECT salesmanCode, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
+                + " SUM(mtdSalesVolume) AS currentSalesQty, SUM(mtdvaltarget) AS targetSales, SUM(mtdvoltarget) AS targetVol FROM "
+                + table + " WHERE (? = '' OR salesmanCode = ?) AND (? = '' OR routeCode = ?) GROUP BY salesmanCode",
+                new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    /**
+     * The coverage and productivity rows of the retailer dashboard for one salesman.
+     *
+     * @param distrCode    the selected salesman of the report's filter, or "" for all
+     * @param routeCode    the route, or "" for all
+     * @param salesmanCode the salesman whose retailers are read
+     * @return one row per retailer
+     */
+    public java.util.List<RetailerDashboard> loadRetailerDashboards(String distrCode, String routeCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, salesmanCode, ActualMonthCoverage AS actualMonthCoverage,"
+                + " TotalMonthCoverage AS totalMonthCoverage, ActualMonthProductivity AS actualMonthProductivity,"
+                + " mtdSalesValue AS mtdSales FROM r_RetailerDashboard WHERE salesmanCode = ? AND (? = '' OR routeCode = ?)"
+                + " ORDER BY customerName", new String[]{salesmanCode, routeCode, routeCode}, RetailerDashboard.class);
+    }
+
+    public java.util.List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
+        return readModels("SELECT " + SALESMAN_EXPENSE_COLUMNS + " FROM t_salesmanExpenses WHERE cmpCode = ? AND distrCode = ?"
+                + " AND salesmanCode = ? ORDER BY date DESC", new String[]{cmpCode, distrCode, salesmanCode}, ExpenseRecord.class);
+    }
+
+    public void saveReports(java.util.List<ExpenseRecord> expenses) {
+        new SalesDataRepository().insertCmpUserExpenses(this, expenses);
+    }
+
+    public void saveSalesmanExpenses(java.util.List<ExpenseRecord> expenses) {
+        new SalesDataRepository().insertSalesmanExpenses(this, expenses);
+    }
+
+    public void updateDeliveryDetail(DeliveryProdInvDetail detail) {
+        setColumns("t_deliveryDetail", "orderNo = ? AND prodCode = ? AND prodBatchCode = ?",
+                new String[]{detail.getOrderNo(), detail.getProdCode(), detail.getProdBatchCode()},
+                "ReasonCode", detail.getReasonCode(), "ReasonName", detail.getReasonName(), "servicedQty", detail.getServicedQty(),
+                "confirmRefNo", detail.getOrderNo());
+    }
+
+    public boolean updateDeliveryHeader(String customerCode, String deliveryManId, String orderNo, String stockNo, int orderedQty,
+                                        int servicedQty, int deliveredLineCount) {
+        return new SalesDataRepository2().updateDeliveryHeader(this, customerCode, deliveryManId, orderNo, stockNo, orderedQty,
+                servicedQty, deliveredLineCount);
+    }
+
+    public void updateRetailerVisited(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("shelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateSalesReturnProduct(com.lantalio.productsfa.models.ReasonItem item) {
+        new SalesDataRepository2().updateSalesReturn(this, item);
+    }
+
+    public void updateSalesReturnStatus(String status, String returnQty, String invoiceNo, String prodCode, String prodBatchCode) {
+        new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
+    }
+
+    public void updateVisitSyncStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
     // endregion db2
 
     // region core

@@ -10,4 +10,11 @@ public class DeliveryRecord {
 
     @SerializedName("uploadStatus")
     private String uploadStatus;
+
+    /**
+     * Returns uploadStatus.
+     */
+    public String getUploadStatus() {
+        return uploadStatus;
+    }
 }
