@@ -164,8 +164,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<ShelfTypeModel> getShelfTypes(String cmpCode) {
-        return readModels("SELECT cmpCode, shelfType, shelfTypeName FROM m_SheflTypes WHERE cmpCode = ? ORDER BY shelfTypeName",
-                new String[]{cmpCode}, ShelfTypeModel.class);
+        return new ShelfRepository(this).getShelfTypes(this, cmpCode);
     }
 
     public java.util.List<StationInfo> getStationMasterList() {
@@ -192,9 +191,12 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 reasonCode, reasonType, slabAvailable);
     }
 
-    public boolean isFeatureEnabled(String moduleAndScreen) {
-        String[] parts = moduleAndScreen.split("-");
-        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?", parts[0], parts[1]);
+    public boolean isFeatureEnabled(String feature) {
+        if (feature.matches("\\d+-\\d+")) {
+            String[] parts = feature.split("-");
+            return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?", parts[0], parts[1]);
+        }
+        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", feature);
     }
 
     public boolean isRouteAssigned(DeliveryRecord uploadResult) {

@@ -215,7 +215,8 @@ public final class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS Auto_QuickActionMenus (ScreenCount NUMERIC, ScreenName TEXT, UNIQUE (ScreenName))",
             "CREATE TABLE IF NOT EXISTS QuickActionMenus (iconIsActive TEXT, iconName TEXT, isManuallyInserted TEXT, UNIQUE (iconName))",
             "CREATE TABLE IF NOT EXISTS c_stockist (cmpCode TEXT, isrCode TEXT, isrName TEXT, superStockistCode TEXT, superStockistName TEXT, stockistCode TEXT, stockistName TEXT, distrSalesmanCode TEXT, distrSalesmanName TEXT, distrAddr TEXT, phoneNo TEXT, latitude NUMERIC, longitude NUMERIC, gstTINNumber TEXT, levelCode TEXT, levelName TEXT, shLastLevelCode TEXT, shLastLevelName TEXT, lobCode TEXT, gstDistrStateCode TEXT, dmsEnable TEXT, ssmType TEXT, display TEXT, plannedRouteCode TEXT, plannedRouteName TEXT)",
-            "CREATE TABLE IF NOT EXISTS c_users (userCode TEXT, userName TEXT, userType TEXT, cmpCode TEXT, json TEXT)"
+            "CREATE TABLE IF NOT EXISTS c_users (userCode TEXT, userName TEXT, userType TEXT, cmpCode TEXT, json TEXT)",
+            "CREATE TABLE IF NOT EXISTS m_screenLabelMaster (cmpCode TEXT, moduleNo TEXT, screenNo TEXT, labelCode TEXT, defaultValue TEXT, fieldEnable TEXT, upload TEXT)"
     };
 
     private DatabaseSchema() {

@@ -2802,10 +2802,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY channelName");
     }
 
-    public List<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
-        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
+    public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
+        return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
                 + " valueTarget, volumeTarget FROM r_target_achievement_route_details WHERE nextLevelUserCode = ?"
-                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class);
+                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
     }
 
     public List<com.lantalio.productsfa.models.BillReportRecord> loadClaimItems(String distrCode, String salesmanCode, String customerCode) {
@@ -2824,10 +2824,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
-    public List<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
+    public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
+        return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
                 + " valueTarget, volumeTarget FROM r_target_achievement_retailer_details WHERE nextLevelUserCode = ?"
-                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class);
+                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
     }
 
     public List<RetailerCategory> loadClassList(String distrCode, String channelCode, String subChannelCode, String groupCode) {
@@ -2863,9 +2863,29 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND lastDate <= ?", distrCode, salesmanCode, date);
     }
 
-    public String loadCurrentRecord() {
-        return firstText("SELECT startTime FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''"
-                + " ORDER BY startTime DESC LIMIT 1");
+    public com.lantalio.productsfa.models.CustomerRecord loadCurrentRecord() {
+        return loadCustomerRecord(PreferenceManager.getInstance().getString("PREF_CUSTOMERCODE"));
+    }
+
+    public void saveVisitRecord(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                                double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        new FieldVisitDao().insertSalesmanTracker(this, distrCode, salesmanCode, routeCode, customerCode, barCode, latitude,
+                longitude, retailer);
+    }
+
+    public void saveRetailerLocation(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                                     double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
+    }
+
+    public void insertVisitDetails(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                                   double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
+    }
+
+    public void saveVisitInfo(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                              double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadCustomerByCode(String customerCode) {
@@ -2962,9 +2982,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND customerCode = ? AND schemeCode = ?", new String[]{routeCode, retailerCode, schemeCode}, LineRecord.class);
     }
 
-    public List<Map<String, String>> loadFieldConfigs(String cmpCode, String distrCode, String customerCode) {
-        return rowMaps("SELECT * FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ? AND routeCode IN"
-                + " (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
+    public List<FieldConfig> loadFieldConfigs(String cmpCode, String moduleNo, String screenNo) {
+        return readModels("SELECT cmpCode, moduleNo, screenNo, labelCode, defaultValue, fieldEnable, upload FROM m_screenLabelMaster"
+                + " WHERE cmpCode = ? AND moduleNo = ? AND screenNo = ?", new String[]{cmpCode, moduleNo, screenNo}, FieldConfig.class);
     }
 
     public VisitRecord loadFirstConfig() {
@@ -3417,11 +3437,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
     }
 
-    public List<com.lantalio.productsfa.models.ReasonItem> loadRecordsByThreeKeys(String distrCode, String salesmanCode, String routeCode) {
-        return readModels("SELECT RetlrCode AS retlrCode, invoiceNo, salesReturnRefNo AS referenceNo, ReturnDate AS returnDate,"
-                + " returnType, SUM(totGrossAmt) AS totGrossAmount FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", new String[]{distrCode, salesmanCode, routeCode},
-                com.lantalio.productsfa.models.ReasonItem.class);
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRecordsByThreeKeys(String distrCode, String salesmanCode,
+                                                                                      String routeCode) {
+        return customerModels("SELECT RetlrCode AS customerCode, customerName, distrCode, salesmanCode, routeCode, invoiceNo,"
+                + " salesReturnRefNo AS referenceNo, returnType FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", distrCode, salesmanCode, routeCode);
     }
 
     public List<PjpRecord> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
@@ -4383,6 +4403,7 @@ public class ProductDbHelper extends DatabaseConnection {
         storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), replace);
         storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replace);
         storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replace);
+        storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), replace);
         if (onComplete != null) {
             onComplete.run();
         }

@@ -210,7 +210,7 @@ public class QueryBuilder {
      */
     public static String getWeeklySalesQuery(String salesmanCode, String routeCode) {
         return "SELECT weekCount, SUM(currentSalesValue) AS currentSalesValue, SUM(previousSalesValue) AS previousSalesValue"
-                + " FROM r_distrContributionMonthTrendsSales" + trendFilter(salesmanCode, routeCode)
+                + " FROM r_brandPerformanceContributionMonthReport" + trendFilter(salesmanCode, routeCode)
                 + " GROUP BY weekCount ORDER BY weekCount";
     }
 
@@ -221,19 +221,19 @@ public class QueryBuilder {
      */
     public static String getMonthlySalesQuery(String salesmanCode, String routeCode) {
         return "SELECT months, SUM(currentSalesValue) AS currentSalesValue, SUM(previousSalesValue) AS previousSalesValue"
-                + " FROM r_distrContributionYearTrendsSales" + trendFilter(salesmanCode, routeCode)
+                + " FROM r_brandPerformanceContributionYearReport" + trendFilter(salesmanCode, routeCode)
                 + " GROUP BY months ORDER BY months";
     }
 
     /**
-     * Year-to-date sales of the distributor's trend report.
+     * Year-to-date sales of the brand performance report.
      *
      * @param cmpCode the company; the report holds one company's rows
      * @return SQL binding distributor, salesman and route (each but the first unless "All"); its
      * column is totalSales
      */
     public static String getTotalSalesQuery(String salesmanCode, String routeCode, String cmpCode) {
-        return "SELECT IFNULL(SUM(currentSalesValue), 0) AS totalSales FROM r_distrContributionYearTrendsSales"
+        return "SELECT IFNULL(SUM(currentSalesValue), 0) AS totalSales FROM r_brandPerformanceContributionYearReport"
                 + trendFilter(salesmanCode, routeCode);
     }
 

@@ -2910,4 +2910,11 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     public void setUtgstPerc(int value) {
         setUtgstPerc(Double.valueOf(value));
     }
+
+    /**
+     * Sets schemeslablist.
+     */
+    public void setSchemeslablist(List<String> schemeslablist) {
+        this.schemeslablist = schemeslablist;
+    }
 }
