@@ -2463,16 +2463,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return getDb().update(table, columnValues(pairs), where, whereArgs);
     }
 
-    /** Today as yyyy-MM-dd. */
-    protected static String todayDate() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-    }
-
-    /** Now as yyyy-MM-dd HH:mm:ss. */
-    protected static String nowDateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-    }
-
     private static final String VISIT_KEYS = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
 
     public boolean isGeoFenced(String distrCode, String salesmanCode, String retailerCode) {
@@ -2481,11 +2471,11 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isLoginRequired() {
-        return !rowExists("SELECT 1 FROM c_loginTimeCapture WHERE date LIKE ? AND mode = 'login'", todayDate() + "%");
+        return hasUsers();
     }
 
     public boolean isMasterDownloaded(String userCode) {
-        return rowExists("SELECT 1 FROM c_syncDump WHERE user_code = ? AND type = 'M'", userCode);
+        return rowExists("SELECT 1 FROM c_syncDump WHERE user_code = ? AND type = 'D'", userCode);
     }
 
     public boolean isMobileMapped(String distrCode, String mobileNo) {
@@ -2509,8 +2499,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isOrderSubmitted(String distrCode, String salesmanCode, String table) {
-        return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ? AND IFNULL(upload, 'N') = 'Y'",
-                distrCode, salesmanCode);
+        return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ?", distrCode, salesmanCode);
     }
 
     public boolean isOrderVisitAllowed(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
@@ -2561,12 +2550,12 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isRouteInUse(String distrCode) {
-        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND IFNULL(isVisit, 'N') = 'Y'", distrCode);
+        return rowExists("SELECT 1 FROM t_distupdateLocation WHERE distrCode = ?", distrCode);
     }
 
     public boolean isRouteLocked(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND IFNULL(isBeatSelected, 'N') = 'L'", cmpCode, distrCode, salesmanCode, routeCode);
+        return rowExists("SELECT 1 FROM t_beatChangeRemarks WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND date LIKE ?", cmpCode, distrCode, salesmanCode, routeCode, DateUtils.getCurrentDate() + "%");
     }
 
     public boolean isRouteMapped(String routeCode) {
@@ -2601,8 +2590,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isVisitCompleted(String distrCode, String salesmanCode, String status) {
-        return rowExists("SELECT 1 FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND Remarks = ?"
-                + " AND date LIKE ?", distrCode, salesmanCode, status, todayDate() + "%");
+        return rowExists("SELECT 1 FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND ReasonCode = ?"
+                + " AND date = ?", distrCode, salesmanCode, status, DateUtils.getCurrentDate());
     }
 
     public boolean isVisitOpen() {
@@ -4038,6 +4027,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public void rebuildSchema() {
+        clearLoginTables();
         for (String statement : DatabaseSchema.CREATE_TABLES) {
             getDb().execSQL(statement);
         }
@@ -4070,7 +4060,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public void resetClaims() {
-        getDb().delete("t_dsr_selfie", "IFNULL(upload, 'N') = 'N' AND date < ?", new String[]{todayDate()});
+        getDb().delete("t_dsr_selfie", "IFNULL(upload, 'N') = 'N' AND date < ?", new String[]{DateUtils.getCurrentDate()});
     }
 
     public void resetCollectionState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
@@ -4138,10 +4128,15 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public void saveLoginDetails(UserModel user) {
-        PreferenceManager preferences = PreferenceManager.getInstance();
-        addRow("c_loginTimeCapture", "cmpCode", preferences.getString("PREF_CMP_CODE"), "user_Code",
-                preferences.getString("pref_user_code"), "user_type", preferences.getString("pref_logged_in_user_type"),
-                "date", nowDateTime(), "mode", "login", "processType", "MDSR", "upload", "N");
+        insertUser(user);
+        insertStockistData(user);
+        SalesSyncDao mappings = new SalesSyncDao();
+        mappings.insertMdsrSalesmanMapping(this, user);
+        mappings.insertOtcRouteMapping(this, user);
+        mappings.insertCmpRouteCustomerMapping(this, user);
+        if (user.getMdsrSuperStockistMappingList() != null) {
+            mappings.insertSuperStockistMappingList(this, user.getMdsrSuperStockistMappingList());
+        }
     }
 
     public void saveManualVisit(String reasonId, String latitude, String longitude, String distrCode, String salesmanCode,
@@ -4352,7 +4347,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public void storeFlaggedRecord(String cmpCode, String distrCode, String salesmanCode, String customerCode, boolean completed) {
         addRow("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
-                "customerCode", customerCode, "date", todayDate(), "startTime", nowDateTime(), "completeFlag", completed,
+                "customerCode", customerCode, "date", DateUtils.getCurrentDate(), "startTime", DateUtils.getCurrentDateTime(), "completeFlag", completed,
                 "upload", "N");
     }
 
@@ -4439,7 +4434,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
-                new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", nowDateTime());
+                new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
         updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
@@ -4471,7 +4466,7 @@ public class ProductDbHelper extends DatabaseConnection {
             for (PendingItem item : items) {
                 setColumns("m_pjpApprovalStatus", "cmpCode = ? AND distrCode = ? AND stationCode = ? AND coverageDt = ?",
                         new String[]{item.getCmpCode(), item.getDistrCode(), item.getStationCode(), item.getCoverageDt()},
-                        "approvedFlag", approvalFlag, "approvedDate", nowDateTime(), "uploadFlag", "N");
+                        "approvedFlag", approvalFlag, "approvedDate", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
             }
             db.setTransactionSuccessful();
             return true;
@@ -4505,7 +4500,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public void updateStationVisit(StationInfo station, String salesForceCode, String parentCode, String planned) {
         addRow("t_MarketVisit", "cmpCode", station.getCmpCode(), "shValueCode", salesForceCode, "shLevelCode", parentCode,
                 "routeCode", station.getStationCode(), "routeName", station.getStationName(), "isPlanned", planned,
-                "marketVisitDt", todayDate(), "marketVisitTime", nowDateTime(), "uploadFlag", "N");
+                "marketVisitDt", DateUtils.getCurrentDate(), "marketVisitTime", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
     }
 
     public void updateSurveyCompletion(String distrCode, String salesmanCode, String routeCode, String customerCode) {
@@ -4517,7 +4512,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public void updateSyncStatus(String column, String value, String distrCode, String distrBrCode, String salesmanCode) {
-        setColumns("t_SyncProgress", "date = ?", new String[]{todayDate()}, column, value);
+        setColumns("t_SyncProgress", "date = ?", new String[]{DateUtils.getCurrentDate()}, column, value);
     }
 
     public void updateUploadFlagByColumn(String value, String table, String column, String flag) {
