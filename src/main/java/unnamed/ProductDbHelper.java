@@ -2540,13 +2540,16 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isRouteActive(String retailerCode) {
-        return rowExists("SELECT 1 FROM m_route r JOIN m_retailer m ON m.routeCode = r.routecode"
-                + " WHERE m.customerCode = ? AND IFNULL(r.isTodayBeat, 'N') = 'Y'", retailerCode);
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ?", retailerCode);
     }
 
     public boolean isRouteAllowed(PjpApprovalStatus pjp) {
-        return !rowExists("SELECT 1 FROM m_pjpApprovalStatus WHERE cmpCode = ? AND distrCode = ? AND stationCode = ?"
-                + " AND coverageDt = ?", pjp.getCmpCode(), pjp.getDistrCode(), pjp.getStationCode(), pjp.getCoverageDt());
+        getDb().delete("m_pjpApprovalStatus", "cmpCode = ? AND levelCode = ? AND coverageDt = ?",
+                new String[]{pjp.getCmpCode(), pjp.getLevelCode(), pjp.getCoverageDt()});
+        return addRow("m_pjpApprovalStatus", "cmpCode", pjp.getCmpCode(), "levelCode", pjp.getLevelCode(),
+                "coverageDt", pjp.getCoverageDt(), "approvedFlag", pjp.getApprovedflag(), "distrCode", pjp.getDistrCode(),
+                "stationCode", pjp.getStationCode(), "holiday", pjp.getIsHoliday(), "createdDate", DateUtils.getCurrentDateTime(),
+                "uploadFlag", "N") != -1;
     }
 
     public boolean isRouteInUse(String distrCode) {
@@ -2878,7 +2881,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadCustomerByCode(String customerCode) {
-        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ?", customerCode);
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
     }
 
     public com.lantalio.productsfa.models.MonthRef loadCustomerByCode(String cmpCode, String distrCode, String displayCode) {
@@ -3462,7 +3465,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadRetailerByCode(String customerCode) {
-        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
+        return loadCustomerRecord(customerCode);
     }
 
     public RetailerDetail loadRetailerDetail(String retailerCode) {
@@ -3501,11 +3504,11 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByCode(String retailerCode) {
-        return loadCustomerRecord(retailerCode);
+        return loadCustomerByCode(retailerCode);
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByName(String retailerCode) {
-        return loadRetailerByCode(retailerCode);
+        return loadCustomerRecord(retailerCode);
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByOutlet(String customerCode) {
@@ -3958,7 +3961,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public String lookupMobile(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return firstText("SELECT mobileNumber FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND routecode = ?"
+        return firstText("SELECT mobileNo FROM t_UpdateLocation WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
                 + " AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
     }
 
