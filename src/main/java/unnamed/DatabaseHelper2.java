@@ -44,28 +44,11 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
-        return readModels("SELECT orderNo, prodCode, ProdName AS prodName, prodBatchCode, MRP AS mrp, sellRate, OrderQty AS orderQty,"
-                + " OrderValue AS orderValue, servicedQty, servicedValue, ReasonCode AS reasonCode, ReasonName AS reasonName,"
-                + " confirmRefNo FROM t_deliveryDetail WHERE distrCode = ? AND orderNo = ?", new String[]{distrCode, orderNo},
-                DeliveryProdInvDetail.class);
+        return new SalesDataRepository2().getDeliveryDetails(this, distrCode, orderNo);
     }
 
     public java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
-        java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> lines = readModels("SELECT d.prodCode AS prodCode, d.ProdName AS prodName,"
-                + " d.prodBatchCode AS prodBatchCode, d.sellRate AS sellRate, d.MRP AS mrp, d.distrCode AS distrCode,"
-                + " h.customerCode AS customerCode, h.stockNo AS stockNo, SUM(d.availQty) AS totAvailableQty,"
-                + " SUM(d.OrderQty) AS totOrderQty, SUM(d.OrderValue) AS totOrderValue, SUM(d.servicedQty) AS totServicedQty"
-                + " FROM t_deliveryDetail d INNER JOIN t_deliveryHeader h ON h.orderNo = d.orderNo AND h.distrCode = d.distrCode"
-                + " WHERE d.distrCode = ? AND d.orderNo = ? AND h.customerCode = ? GROUP BY d.prodCode, d.prodBatchCode",
-                new String[]{distrCode, orderNo, customerCode}, com.lantalio.productsfa.models.ProductInventoryLine.class);
-        for (com.lantalio.productsfa.models.ProductInventoryLine line : lines) {
-            line.setDeliveryProdInvDetailModelList(readModels("SELECT orderNo, prodCode, ProdName AS prodName, prodBatchCode,"
-                    + " MRP AS mrp, sellRate, OrderQty AS orderQty, OrderValue AS orderValue, servicedQty, servicedValue,"
-                    + " ReasonCode AS reasonCode, ReasonName AS reasonName, confirmRefNo FROM t_deliveryDetail WHERE distrCode = ?"
-                    + " AND orderNo = ? AND prodCode = ? AND prodBatchCode = ?", new String[]{distrCode, orderNo, line.getProdCode(),
-                    line.getProdBatchCode()}, DeliveryProdInvDetail.class));
-        }
-        return lines;
+        return new SalesDataRepository2().getDeliveryProducts(this, distrCode, orderNo, customerCode);
     }
 
     public java.util.List<ReasonEntry> getFeedbackReasons(String screenName) {
@@ -74,45 +57,23 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<FilterProduct> getFilterProducts(String filterType) {
-        String codeColumn = "Category".equalsIgnoreCase(filterType) ? "hierlevelcode3"
-                : "Brand".equalsIgnoreCase(filterType) ? "hierlevelcode4" : "ProdCode";
-        String nameColumn = "Category".equalsIgnoreCase(filterType) ? "hierlevelname3"
-                : "Brand".equalsIgnoreCase(filterType) ? "hierlevelname4" : "ProdName";
-        return readModels("SELECT " + codeColumn + " AS filterProductCode, " + nameColumn + " AS filterProductName,"
-                + " ? AS filterProductType FROM m_order_product_filters GROUP BY " + codeColumn + " ORDER BY " + nameColumn,
-                new String[]{filterType}, FilterProduct.class);
+        return new SalesDataRepository2().getFilterProducts(this, filterType);
     }
 
     public java.util.List<com.lantalio.productsfa.models.SalesForceLevel> getHierarchyLevels(String cmpCode) {
-        return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? GROUP BY sflevelCode ORDER BY sflevelCode",
-                new String[]{cmpCode}, com.lantalio.productsfa.models.SalesForceLevel.class);
+        return new SalesDao().getAllSalesHierarchyLevels(this, cmpCode);
     }
 
     public java.util.List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
-        return readModels("SELECT ? AS distCode, ? AS salesmanCode, channelCode, groupCode, groupName, eco,"
-                + " totalordervalue AS totOrderVal FROM r_mtd_efficiency_report ORDER BY groupName",
-                new String[]{distrCode, salesmanCode}, SalesSummary2.class);
+        return new SalesDataRepository2().getEfficiencyReports(this, distrCode, salesmanCode);
     }
 
     public java.util.List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
-        return readModels("SELECT o.distrCode AS distCode, o.salesmancode AS salesmanCode, r.channelCode AS channelCode,"
-                + " r.channelName AS channelName, r.subChannelCode AS subChannelCode, r.groupCode AS groupCode, r.groupName AS groupName,"
-                + " COUNT(DISTINCT o.retlrcode) AS eco, SUM(o.OrderValue) AS totOrderVal FROM " + table + " o"
-                + " INNER JOIN m_retailer r ON r.customerCode = o.retlrcode WHERE o.distrCode = ? AND o.salesmancode = ?"
-                + " GROUP BY r.channelCode, r.groupCode ORDER BY r.groupName", new String[]{distrCode, salesmanCode},
-                SalesSummary2.class);
+        return new SalesDataRepository2().getBilledOutletGroupSummary(this, distrCode, salesmanCode, table);
     }
 
     public String[] getOrderValueAndLines(String table, String distrCode, String salesmanCode, String routeCode) {
-        android.database.Cursor cursor = getDb().rawQuery("SELECT IFNULL(SUM(OrderValue), 0), COUNT(*) FROM " + table
-                + " WHERE distrCode = ? AND salesmancode = ? AND (? = '0' OR routecode = ?)",
-                new String[]{distrCode, salesmanCode, routeCode, routeCode});
-        try {
-            cursor.moveToFirst();
-            return new String[]{cursor.getString(0), cursor.getString(1)};
-        } finally {
-            cursor.close();
-        }
+        return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
 
     public String getOutletCount(String distrCode, String salesmanCode, int mode) {
@@ -125,7 +86,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<String> getPlanogramImages(String productCode) {
-        return textList("SELECT originalFileName FROM m_planogram_images WHERE hierValueCode = ?", productCode);
+        return new SalesDataRepository().getPlanogramImageUrls(this, productCode);
     }
 
     public java.util.List<com.lantalio.productsfa.models.OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
@@ -213,8 +174,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
-        return textList("SELECT DISTINCT routeName FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND (? IS NULL OR lastDate <= ?) ORDER BY routeName", distrCode, salesmanCode, date, date);
+        return new SalesDao().getUnbilledMonths(this, distrCode, salesmanCode, date);
     }
 
     public java.util.Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
@@ -223,21 +183,11 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
-        return readModels("SELECT " + EXPENSE_COLUMNS + " FROM t_companyUserExpenses WHERE cmpCode = ? AND userCode = ?"
-                + " AND sflevelCode = ? ORDER BY date DESC", new String[]{cmpCode, userCode, levelCode}, ExpenseRecord.class);
+        return new SalesDataRepository().getCmpUserExpenses(this, cmpCode, userCode, levelCode);
     }
 
     public int[] loadCoverageCounts(String salesmanCode, String routeCode, int screenMode) {
-        String achieved = screenMode == 110 ? "ActualMonthCoverage" : "ActualMonthProductivity";
-        android.database.Cursor cursor = getDb().rawQuery("SELECT IFNULL(SUM(TotalMonthCoverage), 0), IFNULL(SUM(" + achieved + "), 0)"
-                + " FROM r_RetailerDashboard WHERE (? = '' OR salesmanCode = ?) AND (? = '' OR routeCode = ?)",
-                new String[]{salesmanCode, salesmanCode, routeCode, routeCode});
-        try {
-            cursor.moveToFirst();
-            return new int[]{cursor.getInt(0), cursor.getInt(1)};
-        } finally {
-            cursor.close();
-        }
+        return new SalesDao().getTotalCoverageValues(this, salesmanCode, routeCode, screenMode);
     }
 
     private java.util.List<com.lantalio.productsfa.models.BillReportRecord> billReports(String table, String dateColumn, String distrCode, String salesmanCode,
@@ -248,29 +198,23 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
-        return billReports("r_deliveryReport", "deliveryDate", distrCode, salesmanCode, customerCode);
+        return new SalesDao().getDeliveryReport(this, distrCode, salesmanCode, customerCode);
     }
 
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
-        return billReports("r_pendingBillsReport", "invoiceDate", distrCode, salesmanCode, customerCode);
+        return new SalesDao().getPendingBills(this, distrCode, salesmanCode, customerCode);
     }
 
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
-        return billReports("r_pendingOrderReport", "orderDate", distrCode, salesmanCode, customerCode);
+        return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
     public java.util.List<com.lantalio.productsfa.models.RouteVisitSummary> loadDistributors() {
-        return readModels("SELECT distrCode, distrName FROM r_distrSalesmanTracker GROUP BY distrCode ORDER BY distrName", null,
-                com.lantalio.productsfa.models.RouteVisitSummary.class);
+        return new ClosingStockDao(this).getDistributors(this);
     }
 
     public java.util.ArrayList<com.lantalio.productsfa.models.RouteVisitSummary> loadTrackerList(String distrCode) {
-        return new java.util.ArrayList<>(readModels("SELECT cmpCode, distrCode, distrName, salesmanCode AS distrSalesmanCode,"
-                + " salesmanName AS distrSalesmanName, latitude, longitude, routeCode AS plannedRouteCode, routeName AS plannedRouteName,"
-                + " actualRouteCode, actualRouteName, plannedOutlets AS noOfPlannedOutlets, coveredOutlets AS noOfActualOutlets,"
-                + " noOfOrders AS noOfOrderTaken, orderValue, noOfInvoices AS noOfInvoiceTaken, invoiceValue, flag, syncLogTime AS syncDt,"
-                + " startTime, endTime, totTimeSpent AS timeSpent FROM r_distrSalesmanTracker WHERE (? IS NULL OR distrCode = ?)"
-                + " ORDER BY salesmanName", new String[]{distrCode, distrCode}, com.lantalio.productsfa.models.RouteVisitSummary.class));
+        return new ClosingStockDao(this).getSalesmanTrackerSummary(this, distrCode);
     }
 
     public java.util.List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
@@ -280,19 +224,11 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT distrCode, salesmanCode, customerCode, customerName, weekCount AS weeks, reportDay,"
-                + " SUM(currentsalesvalue) AS currentSalesValue, SUM(currentsalesqty) AS currentSalesQty,"
-                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND customerCode = ? GROUP BY weekCount ORDER BY weekCount",
-                new String[]{distrCode, salesmanCode, customerCode}, com.lantalio.productsfa.models.SalesRecord.class);
+        return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT distrCode, salesmanCode, customerCode, customername AS customerName, months,"
-                + " SUM(currentsalesvalue) AS currentSalesValue, SUM(currentsalesqty) AS currentSalesQty,"
-                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_ytdYearTrendsSales WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND customerCode = ? GROUP BY months ORDER BY months",
-                new String[]{distrCode, salesmanCode, customerCode}, com.lantalio.productsfa.models.SalesRecord.class);
+        return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
@@ -318,8 +254,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     public java.util.List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
-        return readModels("SELECT " + SALESMAN_EXPENSE_COLUMNS + " FROM t_salesmanExpenses WHERE cmpCode = ? AND distrCode = ?"
-                + " AND salesmanCode = ? ORDER BY date DESC", new String[]{cmpCode, distrCode, salesmanCode}, ExpenseRecord.class);
+        return new SalesDataRepository().getSalesmanExpenses(this, cmpCode, distrCode, salesmanCode);
     }
 
     public void saveReports(java.util.List<ExpenseRecord> expenses) {

@@ -2494,8 +2494,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isMustSellSkipped(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE " + VISIT_KEYS + " AND reasonType = 'MustSellSkip'",
-                distrCode, salesmanCode, routeCode, retailerCode);
+        return rowExists("SELECT 1 FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND IFNULL(productReasonCode, '') <> ''", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public boolean isOrderSubmitted(String distrCode, String salesmanCode, String table) {
@@ -2732,16 +2732,15 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.BankName> loadBankList(String distrCode, String salesmanCode) {
-        return readModels("SELECT bankCode, bankName, bankBranchCode FROM m_BankNames WHERE distrCode = ? AND salesmanCode = ?"
-                + " ORDER BY bankName", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.BankName.class);
+        return new SalesDataRepository2().loadBankNames(this, distrCode, salesmanCode);
     }
 
     public List<String> loadBannerImages(String ssmType) {
-        return textList("SELECT originalFileName FROM r_banner WHERE ssmType = ?", ssmType);
+        return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
 
     public List<String> loadBannerUrls(String ssmType) {
-        return textList("SELECT originalFileName FROM r_banner WHERE ssmType = ? AND IFNULL(originalFileName, '') <> ''", ssmType);
+        return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
 
     public List<String> loadBatchCodes(String retailerCode, String productTable) {
@@ -2762,10 +2761,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.BankName> loadCashCollections(String distrCode, String salesmanCode,
                                                                             String routeCode, String retailerCode) {
-        return readModels("SELECT Cashamt AS amount, 'Cash' AS mode, collectionDate, collectionDate AS date, Remarks AS remarks,"
-                + " routeCode, customerCode AS retailerCode, invoiceNo AS collectionNo FROM t_CashCollection WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
-                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.BankName.class);
+        return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public HashMap<String, String> loadCategoryNames(String distrCode) {
@@ -2773,8 +2769,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<BadgeRecord> loadCategoryTree(String distrCode) {
-        return readModels("SELECT distrCode, distrSalesmanCode, distrSalesmanName, geoCode, badgeMonth, badgeYear, badgeEarned,"
-                + " edgeRank FROM m_EdgeRank WHERE distrCode = ? ORDER BY edgeRank", new String[]{distrCode}, BadgeRecord.class);
+        return new SalesDataRepository().getEdgeRanks(this, distrCode);
     }
 
     public String loadChannelCode(String retailerCode, String table) {
@@ -2795,9 +2790,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
-        return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
-                + " valueTarget, volumeTarget FROM r_target_achievement_route_details WHERE nextLevelUserCode = ?"
-                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
+        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
 
     public List<com.lantalio.productsfa.models.BillReportRecord> loadClaimItems(String distrCode, String salesmanCode, String customerCode) {
@@ -2844,10 +2837,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadConfirmedOrders(String distrCode, String salesmanCode, String retailerCode) {
-        return readModels("SELECT orderNo, orderDt AS orderDate, prodCode, ProdName AS prodName, ProdBatchCode AS prodBatchCode,"
-                + " OrderQty AS quantity, orderValue, MRP AS mrp, sellRate AS sellPrice FROM t_deliveryHeader WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND customerCode = ? ORDER BY orderNo", new String[]{distrCode, salesmanCode, retailerCode},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
 
     public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
@@ -2923,8 +2913,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<DisplayItem> loadDisplayItems(String cmpCode, String screenNo) {
-        return readModels("SELECT displayDescription, displayEnable, displaySequence FROM m_DisplaySettings WHERE cmpCode = ?"
-                + " AND screenNo = ? ORDER BY displaySequence", new String[]{cmpCode, screenNo}, DisplayItem.class);
+        return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
     public List<com.lantalio.productsfa.models.MonthModel> loadDisplayValues(String cmpCode, String distrCode, String salesmanCode,
@@ -3038,16 +3027,11 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.BankName> loadGroupsByKeys(String distrCode, String salesmanCode, String routeCode,
                                                                          String retailerCode) {
-        return readModels("SELECT instrumentAmt AS amount, bankName, bankCode, bankBranchCode, instrument AS cheque, 'Cheque' AS mode,"
-                + " instrumentDate AS date, collectionDate, Remarks AS remarks, routeCode, customerCode AS retailerCode,"
-                + " invoiceNo AS collectionNo FROM t_ChequeCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND customerCode = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode},
-                com.lantalio.productsfa.models.BankName.class);
+        return new SalesDataRepository2().getChequeCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public List<GstStateRecord> loadGstStates(String cmpCode) {
-        return readModels("SELECT gstStateCode, gstStateName FROM m_gstStateMaster WHERE cmpCode = ? ORDER BY gstStateName",
-                new String[]{cmpCode}, GstStateRecord.class);
+        return new SalesDataRepository().getGstStates(this, cmpCode);
     }
 
     public com.lantalio.productsfa.models.MonthlyTarget loadHeaderByKeys(String distrCode, String salesmanCode, boolean yearly) {
@@ -3137,8 +3121,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.MonthRef> loadItemsByTwoKeys(String cmpCode, String screenNo) {
-        return readModels("SELECT * FROM m_DisplaySettings WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence",
-                new String[]{cmpCode, screenNo}, com.lantalio.productsfa.models.MonthRef.class);
+        return new SalesDataRepository().getRoutesByStatus(this, cmpCode, screenNo);
     }
 
     public Map<String, String> loadKeyValueMapByKey(String routeCode) {
@@ -3152,10 +3135,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.OrderProduct loadLastOrder(String distrCode, String salesmanCode, String retailerCode) {
-        return firstModel("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems"
-                + " FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " GROUP BY orderNo ORDER BY orderDate DESC LIMIT 1", new String[]{distrCode, salesmanCode, retailerCode},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
 
     public String loadLastSyncTime() {
@@ -3207,8 +3187,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<MtdSummary> loadMtdSummaries(String distrCode, String salesmanCode, String routeCode) {
-        return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ?", new String[]{distrCode, salesmanCode, routeCode}, MtdSummary.class);
+        return new FieldVisitDao().getRetailerDashboards(this, distrCode, salesmanCode, routeCode);
     }
 
     private static final String MTD_COLUMNS = "distrCode, salesmanCode, customerCode, customerName, routeCode, routeName,"
@@ -3233,9 +3212,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<ProductItem> loadOrderDetails(String distrCode, String salesmanCode) {
-        return readModels("SELECT Prodcode AS prodCode, Prodname AS prodName, Prodshortname AS prodShortName,"
-                + " prodBatchCode, sellprice AS sellPrice FROM m_Vansales_Products WHERE distrcode = ? AND salesmancode = ?"
-                + " ORDER BY Prodname", new String[]{distrCode, salesmanCode}, ProductItem.class);
+        return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
@@ -3247,18 +3224,12 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderItems(String distrCode, String salesmanCode, String retailerCode,
                                                                            String orderNo) {
-        return readModels("SELECT p.orderNo, p.orderDate, p.prodCode, IFNULL(m.prodName, p.prodCode) AS prodName,"
-                + " p.OrderQty AS quantity, p.orderValue, p.uomId FROM r_retailerPreviousOrdersInvoice p LEFT JOIN m_Products m"
-                + " ON m.prodCode = p.prodCode WHERE p.distrCode = ? AND p.salesmanCode = ? AND p.customerCode = ? AND p.orderNo = ?"
-                + " GROUP BY p.prodCode", new String[]{distrCode, salesmanCode, retailerCode, orderNo},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository2().getPreviousOrderedProducts(this, distrCode, salesmanCode, retailerCode, orderNo);
     }
 
     public List<com.lantalio.productsfa.models.ProductStockQty> loadOrderSummaries(String distrCode, String salesmanCode,
                                                                                   String retailerCode, String invoiceNo) {
-        return readModels("SELECT BatchCode AS batchCode, prodCode, StockQty AS previousQty FROM t_StockTake WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND RetlrCode = ? AND invoiceNo = ?", new String[]{distrCode, salesmanCode, retailerCode,
-                invoiceNo}, com.lantalio.productsfa.models.ProductStockQty.class);
+        return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
@@ -3269,10 +3240,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByStatus(String distrCode, String salesmanCode,
                                                                                String retailerCode, String limitNo) {
-        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems"
-                + " FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " GROUP BY orderNo ORDER BY orderDate DESC LIMIT ?", new String[]{distrCode, salesmanCode, retailerCode, limitNo},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository2().getPreviousOrderInvoices(this, distrCode, salesmanCode, retailerCode, limitNo);
     }
 
     public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
@@ -3301,11 +3269,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadPendingOrderLines(String distrCode, String salesmanCode,
-                                                                                  String retailerCode, String invoiceNo) {
-        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, BatchCode AS prodBatchCode,"
-                + " StockQty AS stockCheckQty, uomId, MRP AS mrp, SellPrice AS sellPrice, OrderValue AS orderValue, invoiceNo AS orderNo"
-                + " FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ? AND invoiceNo = ?",
-                new String[]{distrCode, salesmanCode, retailerCode, invoiceNo}, com.lantalio.productsfa.models.OrderProduct.class);
+                                                                                  String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getSelectedStockTakeItems(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadPendingRetailer(String customerCode) {
@@ -3320,10 +3285,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadPreviousOrderProducts(String distrCode, String salesmanCode,
                                                                                       String retailerCode) {
-        return readModels("SELECT prodCode, prodName, OrderQty AS quantity, orderValue, uomId, orderNo, orderDate"
-                + " FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, retailerCode);
     }
 
     public Double loadProductAverage(String channelCode, String subChannelCode) {
@@ -3342,9 +3304,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<PjpRecord> loadProductGroups(String cmpCode, String distrCode, String salesmanCode) {
-        return readModels("SELECT cmpCode, distrCode, salesmanCode, routeName, coverageDate, activeOutlets FROM r_pjpTable"
-                + " WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ? ORDER BY coverageDate",
-                new String[]{cmpCode, distrCode, salesmanCode}, PjpRecord.class);
+        return new SalesDataRepository().getPjpTable(this, cmpCode, distrCode, salesmanCode);
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadProductList(String table, String distrCode, String salesmanCode) {
@@ -3373,8 +3333,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductRows(String cmpCode, String distrCode, String displayCode) {
-        return new ArrayList<>(readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
-                + " AND displayCode = ?", new String[]{cmpCode, distrCode, displayCode}, com.lantalio.productsfa.models.MonthRef.class));
+        return new SalesDataRepository().getSlabValuesForOrderBooking(this, cmpCode, distrCode, displayCode);
     }
 
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCategory(String userName, String subChannelName,
@@ -3448,16 +3407,11 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.SalesTarget> loadReports(String cmpCode, String distrCode, String retailerCode,
                                                                        boolean current) {
-        return readModels("SELECT retailerCode AS customerCode, achievedValue AS achviedValue, targetValue, uomCode, fromValidDt,"
-                + " toValidDt FROM m_enrolmentAchieved WHERE cmpCode = ? AND distrCode = ? AND retailerCode = ?"
-                + " AND IFNULL(isCurrentTgt, 'N') = ?", new String[]{cmpCode, distrCode, retailerCode, current ? "Y" : "N"},
-                com.lantalio.productsfa.models.SalesTarget.class);
+        return new SalesDataRepository().getEnrolmentAchieved(this, cmpCode, distrCode, retailerCode, current);
     }
 
     public List<com.lantalio.productsfa.models.SalesTarget> loadReportsByDate(String cmpCode, String distrCode, String retailerCode) {
-        return readModels("SELECT retailerCode AS customerCode, achievedValue AS achviedValue, targetValue, uomCode, fromValidDt,"
-                + " toValidDt FROM m_enrolmentAchieved WHERE cmpCode = ? AND distrCode = ? AND retailerCode = ? ORDER BY fromValidDt",
-                new String[]{cmpCode, distrCode, retailerCode}, com.lantalio.productsfa.models.SalesTarget.class);
+        return new SalesDataRepository().getRetailerEnrolmentTargets(this, cmpCode, distrCode, retailerCode);
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadRetailer(String customerCode) {
@@ -3493,9 +3447,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.SalesDaysSummary> loadReturnItems(String cmpCode) {
-        return readModels("SELECT cmpCode, distrCode, distrName, salesmanCode AS distrSalesmanCode, salesmanName AS distrSalesmanName,"
-                + " redDays, workingDays, yesterday, last7Days, jtd FROM r_redSalesmanHeader WHERE cmpCode = ? ORDER BY salesmanName",
-                new String[]{cmpCode}, com.lantalio.productsfa.models.SalesDaysSummary.class);
+        return new ClosingStockDao(this).getRedSalesmanHeaders(this, cmpCode);
     }
 
     public List<SalesmanStats> loadReturnRecords(String salesmanCode) {
@@ -3544,9 +3496,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<TargetAchievementItem> loadRoutes() {
-        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
-                + " valueTarget, volumeTarget FROM r_target_achievement_route_details ORDER BY nextLevelUserName", null,
-                TargetAchievementItem.class);
+        return new SalesDao().getRouteTargetHeaders(this);
     }
 
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRoutes(String distrCode, String salesmanCode) {
@@ -3594,17 +3544,11 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysE(String distrCode, String salesmanCode, String retailerCode) {
-        return readModels("SELECT r.prodCode AS prodCode, IFNULL(p.prodName, r.prodCode) AS prodName, r.noOfInvoices AS noOfItems"
-                + " FROM r_retailerTopLPCProductsReport r LEFT JOIN m_Products p ON p.prodCode = r.prodCode WHERE r.distrCode = ?"
-                + " AND r.salesmanCode = ? AND r.customerCode = ? GROUP BY r.prodCode ORDER BY r.noOfInvoices DESC",
-                new String[]{distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository().getTopLpcProducts(this, distrCode, salesmanCode, retailerCode);
     }
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysF(String distrCode, String salesmanCode, String retailerCode) {
-        return readModels("SELECT r.prodCode AS prodCode, IFNULL(p.prodName, r.prodCode) AS prodName, r.salesValue AS orderValue"
-                + " FROM r_retailerTop10ProductsReport r LEFT JOIN m_Products p ON p.prodCode = r.prodCode WHERE r.distrCode = ?"
-                + " AND r.salesmanCode = ? AND r.customerCode = ? GROUP BY r.prodCode ORDER BY r.salesValue DESC",
-                new String[]{distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository().getTop10Products(this, distrCode, salesmanCode, retailerCode);
     }
 
     public List<RetailerCategory> loadRowsByThreeKeysG(String distrCode, String channelCode, String subChannelCode) {
@@ -3613,9 +3557,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsWithFlag(String distrCode, String salesmanCode, String routeCode,
                                                                              String retailerCode, boolean zeroStockLoad) {
-        return readModels("SELECT " + PRODUCT_COLUMNS.replace("p.prodCode", "p.Prodcode") + " FROM m_Vansales_Products p"
-                + " WHERE p.distrcode = ? AND p.salesmancode = ?" + (zeroStockLoad ? "" : " AND p.stockinhand > 0")
-                + " ORDER BY p.Prodname", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+        return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
     }
 
     public List<SalesForceLevel> loadSalesHierarchy(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
@@ -3624,9 +3566,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.ScreenConfig> loadSalesList(String cmpCode) {
-        return readModels("SELECT screenName, moduleNo, screenNo, checked, sequence, menuSequence, moduleName"
-                + " FROM c_ScreenConfiguration WHERE cmpCode = ? ORDER BY CAST(sequence AS INTEGER)", new String[]{cmpCode},
-                com.lantalio.productsfa.models.ScreenConfig.class);
+        return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
@@ -3659,8 +3599,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public PjpRecord loadScheme(int day) {
-        return firstModel("SELECT cmpCode, distrCode, salesmanCode, routeName, coverageDate, activeOutlets FROM r_pjpTable"
-                + " WHERE CAST(strftime('%d', coverageDate) AS INTEGER) = ?", new String[]{String.valueOf(day)}, PjpRecord.class);
+        return new SalesDataRepository().getPjpByDate(this, day);
     }
 
     private static final String SCHEME_COLUMNS = "schemeCode, schemeDescription, prodCode AS productCode, payOutType AS payoutType,"
@@ -3764,10 +3703,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.SalesRecord> loadSummaryByKeys(String distrCode, String salesmanCode, String months) {
-        return readModels("SELECT customercode AS customerCode, customerName, routeCode, routeName, salesmanCode, distrCode,"
-                + " lastDate AS lastbillDate, diffDays AS dayDifferenceLastBilled, months FROM r_last3MonthUnbilled"
-                + " WHERE distrCode = ? AND salesmanCode = ? AND months = ? ORDER BY CAST(diffDays AS INTEGER) DESC",
-                new String[]{distrCode, salesmanCode, months}, com.lantalio.productsfa.models.SalesRecord.class);
+        return new SalesDao().getUnbilledRetailers(this, distrCode, salesmanCode, months);
     }
 
     public String loadSummaryString(String distrCode, String salesmanCode) {
@@ -3813,7 +3749,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<UomItem> loadUomList() {
-        return readModels("SELECT uomCode, cmpCode, uomDescription, baseUom FROM m_Uom ORDER BY uomDescription", null, UomItem.class);
+        return new SalesDataRepository().getUomList(this);
     }
 
     public List<com.lantalio.productsfa.models.ValidationStep> loadValidationSteps() {
@@ -3837,7 +3773,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     public List<com.lantalio.productsfa.models.OrderProduct> loadVanProducts(String distrCode, String salesmanCode, String routeCode,
                                                                             String retailerCode, boolean zeroStockLoad) {
-        return loadRowsWithFlag(distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
+        return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
     }
 
     public java.util.HashSet<String> loadVerifiedCustomers() {
@@ -3908,13 +3844,11 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<MtdSummary> loadVisitSummariesForDate(String distrCode, String salesmanCode, String routeCode) {
-        return loadMtdSummaries(distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().loadRetailerDashboard(this, distrCode, salesmanCode, routeCode);
     }
 
     public MtdSummary loadVisitSummary(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        return firstModel("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? AND customerCode = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode},
-                MtdSummary.class);
+        return new FieldVisitDao().getRetailerDashboard(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public List<CreatorItem> loadVisitTargets(String channelCode) {
