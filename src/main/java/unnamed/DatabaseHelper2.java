@@ -36,9 +36,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
             + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
             + " userCode AS salesmanCode";
 
-    private static final String SALESMAN_EXPENSE_COLUMNS = "cmpCode, distrCode, salesmanCode, ReasonCode AS reasonCode,"
-            + " ReasonName AS reasonName, expAmount AS amount, date AS dateStr, reportDay AS reportDate, refNo, image";
-
     public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
         return loadPreferenceValues(cmpCode, distrCode, customerCode);
     }
@@ -188,13 +185,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
 
     public int[] loadCoverageCounts(String salesmanCode, String routeCode, int screenMode) {
         return new SalesDao().getTotalCoverageValues(this, salesmanCode, routeCode, screenMode);
-    }
-
-    private java.util.List<com.lantalio.productsfa.models.BillReportRecord> billReports(String table, String dateColumn, String distrCode, String salesmanCode,
-                                               String customerCode) {
-        return readModels("SELECT orderNo, " + dateColumn + " AS orderDate, orderValue, customerCode, customerName, distrCode,"
-                + " salesmanCode FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " ORDER BY " + dateColumn + " DESC", new String[]{distrCode, salesmanCode, customerCode}, com.lantalio.productsfa.models.BillReportRecord.class);
     }
 
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {

@@ -3511,7 +3511,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
                                                                                 String productTable, String joinType) {
         String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
-        return readModels("SELECT " + PRODUCT_COLUMNS.replace("p.prodCode", "p.Prodcode") + ", l.OrderQty AS quantity,"
+        return readModels("SELECT " + PRODUCT_COLUMNS + ", l.OrderQty AS quantity,"
                 + " l.OrderValue AS orderValue, l.uomid AS uomId FROM " + productTable + " p " + join + " t_loadingStock l"
                 + " ON l.prodcode = p.prodCode AND l.distrcode = p.distrCode AND IFNULL(l.upload, 'N') = 'N'"
                 + " WHERE p.distrCode = ? AND p.salesmancode = ? ORDER BY p.prodName", new String[]{distrCode, salesmanCode},
