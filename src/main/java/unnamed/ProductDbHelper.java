@@ -2794,10 +2794,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.BillReportRecord> loadClaimItems(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT orderNo, orderDate, orderValue, customerCode, customerName, distrCode, salesmanCode"
-                + " FROM r_pendingOrderReport WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?)"
-                + " ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, customerCode, customerCode},
-                com.lantalio.productsfa.models.BillReportRecord.class);
+        return new SalesDao().getCancelBills(this, distrCode, salesmanCode, customerCode);
     }
 
     public List<ReasonEntry> loadClaimRecords(String table, String screenName) {
@@ -3532,8 +3529,9 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<ConfigRecord> loadRowsByKeyB(String salesmanCode) {
-        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName FROM r_marketOutstandingBills"
-                + " WHERE salesmanCode = ? ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
+        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(*) AS noOfBill,"
+                + " SUM(salesValue) AS salesValue FROM r_agingReports WHERE salesmanCode = ? GROUP BY customerCode"
+                + " ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
     }
 
     public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
@@ -3660,9 +3658,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<ConfigRecord> loadSnapshotsByKey(String salesmanCode) {
-        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(invoiceNo) AS noOfBill,"
-                + " SUM(pendingAmount) AS salesValue FROM m_PendingBill WHERE salesmanCode = ? GROUP BY customerCode",
-                new String[]{salesmanCode}, ConfigRecord.class);
+        return readModels("SELECT salesmanCode, salesmanName, COUNT(*) AS noOfBill, SUM(salesValue) AS salesValue"
+                + " FROM r_agingReports WHERE salesmanCode = ? GROUP BY salesmanCode", new String[]{salesmanCode}, ConfigRecord.class);
     }
 
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKey(String table) {
