@@ -2489,8 +2489,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isModuleEnabled(int moduleNo, int screenNo) {
-        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?",
-                String.valueOf(moduleNo), String.valueOf(screenNo));
+        return new SalesDataRepository().isScreenChecked(this, moduleNo, screenNo);
     }
 
     public boolean isMustSellSkipped(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
@@ -2536,7 +2535,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isRetailerVisitExists(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE " + VISIT_KEYS, distrCode, salesmanCode, routeCode, retailerCode);
+        return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public boolean isRouteActive(String retailerCode) {
@@ -2570,8 +2569,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isStockLoaded(String distrCode, String salesmanCode) {
-        return rowExists("SELECT 1 FROM m_Vansales_Products WHERE distrcode = ? AND salesmancode = ? AND stockinhand > 0",
-                distrCode, salesmanCode);
+        return new SalesDataRepository().isVanLoadingDataAvailable(this, distrCode, salesmanCode);
     }
 
     public boolean isStockTakeByProduct() {
@@ -2579,7 +2577,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public boolean isSurveyAvailable(String channelCode) {
-        return rowExists("SELECT 1 FROM m_Survey WHERE channelCode = ?", channelCode);
+        return new FieldVisitDao().hasSurveyQuestions(this, channelCode);
     }
 
     public boolean isTodayBeat(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
@@ -2656,21 +2654,15 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String todayBeat) {
-        return customerModels("SELECT routecode AS routeCode, routename AS routeName, distrCode, salesmancode AS salesmanCode,"
-                + " isTodayBeat AS todayBeat FROM m_route WHERE distrCode = ? AND salesmancode = ? AND isTodayBeat = ?"
-                + " GROUP BY routecode ORDER BY routename", distrCode, salesmanCode, todayBeat);
+        return new SalesDataRepository().getRoutesByTodayBeat(this, distrCode, salesmanCode, todayBeat);
     }
 
     public List<com.lantalio.productsfa.models.ActivityInfo> loadActivityInfoList(String activityCode) {
-        return readModels("SELECT activityTypeCode AS id, cmpCode, activityDesc, activityType, activityTypeCode,"
-                + " activityTypeValue FROM m_activity_tracker_answer_key WHERE activityTypeCode = ? OR activityDesc = ?",
-                new String[]{activityCode, activityCode}, com.lantalio.productsfa.models.ActivityInfo.class);
+        return new ActivityTrackerDao().getAnswerKeys(this, activityCode);
     }
 
     public List<com.lantalio.productsfa.models.QuickViewItem> loadAllHeaders() {
-        return readModels("SELECT iconName AS name, CASE WHEN iconIsActive = 'Y' THEN 1 ELSE 0 END AS isActiveIcon,"
-                + " isManuallyInserted AS manuallyChecked FROM QuickActionMenus ORDER BY rowid", null,
-                com.lantalio.productsfa.models.QuickViewItem.class);
+        return new SalesDataRepository().getQuickActionMenus(this);
     }
 
     public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
@@ -2882,7 +2874,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadCustomerRecord(String retailerCode) {
-        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ?", retailerCode);
+        return new FieldVisitDao().getRetailerInfo(this, retailerCode);
     }
 
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersByRoute(String distrCode, String salesmanCode, String screenName) {
@@ -2892,9 +2884,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersForDistributor(String distrCode, String salesmanCode) {
-        return customerModels("SELECT routecode AS routeCode, routename AS routeName, distrCode, salesmancode AS salesmanCode"
-                + " FROM m_route WHERE distrCode = ? AND salesmancode = ? GROUP BY routecode ORDER BY routename",
-                distrCode, salesmanCode);
+        return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
     }
 
     public List<SalesForceLevel> loadDetailsByKey(String cmpCode) {
@@ -2940,24 +2930,20 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public String loadDistributorName(String table, String formCode) {
-        return firstText("SELECT formdesc FROM " + table + " WHERE id = ?", formCode);
+        return new ActivityTrackerDao().getFormDesc(this, table, formCode);
     }
 
     public List<String> loadDistributorNames(String table) {
-        return textList("SELECT DISTINCT id FROM " + table + " ORDER BY id");
+        return new ActivityTrackerDao().getFormDescriptions(this, table);
     }
 
     public List<com.lantalio.productsfa.models.ActivityItem> loadDistributorsForCustomer(String retailerCode, String table,
                                                                                       com.lantalio.productsfa.models.CustomerRecord retailer) {
-        String channelCode = retailer != null ? retailer.getChannelCode() : loadChannelCode(retailerCode, table);
-        return readModels("SELECT id, activityDesc, channelCode, customerCode, photoCapture FROM m_activity_tracker_question"
-                + " WHERE channelCode = ? OR customerCode = ? ORDER BY CAST(id AS INTEGER)",
-                new String[]{channelCode, retailerCode}, com.lantalio.productsfa.models.ActivityItem.class);
+        return new ActivityTrackerDao().getAllTrackerQuestions(this, loadChannelCode(retailerCode, table), retailerCode, retailer);
     }
 
     public List<LineRecord> loadEntriesByKeys(String routeCode, String retailerCode, String schemeCode) {
-        return readModels("SELECT schemeCode, budgetAmt, image AS schemeImg FROM t_windowDisplaySchemeImages WHERE routeCode = ?"
-                + " AND customerCode = ? AND schemeCode = ?", new String[]{routeCode, retailerCode, schemeCode}, LineRecord.class);
+        return new SchemeRepository(this).getWindowDisplaySchemes(this, routeCode, retailerCode, schemeCode);
     }
 
     public List<FieldConfig> loadFieldConfigs(String cmpCode, String moduleNo, String screenNo) {
@@ -2984,12 +2970,11 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<String> loadFormNames(String table) {
-        return textList("SELECT DISTINCT formdesc FROM " + table + " WHERE IFNULL(formdesc, '') <> '' ORDER BY formdesc");
+        return new ActivityTrackerDao().getFormDescriptions(this, table);
     }
 
     public List<com.lantalio.productsfa.models.ActivityItem> loadFormQuestions(String formDesc) {
-        return readModels("SELECT questionCode AS id, questionDescription AS activityDesc, customerCode, distrCode FROM m_user_define_form"
-                + " WHERE formdesc = ? ORDER BY rowid", new String[]{formDesc}, com.lantalio.productsfa.models.ActivityItem.class);
+        return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
     }
 
     public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameCode) {
@@ -3606,21 +3591,15 @@ public class ProductDbHelper extends DatabaseConnection {
             + " discountPercen AS dicountPercentage, customerCode, cmpCode, distrCode";
 
     public List<SchemeModel> loadSchemeDetails(String schemeDescription) {
-        return readModels("SELECT " + SCHEME_COLUMNS + " FROM m_schemeDefinitionList WHERE schemeDescription = ?"
-                + " ORDER BY slabNo", new String[]{schemeDescription}, SchemeModel.class);
+        return new SchemeRepository(this).getScoreCardReports(this, schemeDescription);
     }
 
     public List<SchemeModel> loadSchemeDetails(List<SchemeModel> schemes) {
-        List<SchemeModel> slabs = new ArrayList<>();
-        for (SchemeModel scheme : schemes) {
-            slabs.addAll(readModels("SELECT " + SCHEME_COLUMNS + " FROM m_schemeDefinitionList WHERE schemeCode = ?"
-                    + " ORDER BY slabNo", new String[]{scheme.getSchemeCode()}, SchemeModel.class));
-        }
-        return slabs;
+        return loadUomCodesForSchemes(schemes);
     }
 
     public List<String> loadSchemeNames() {
-        return textList("SELECT DISTINCT schemeDescription FROM m_schemeDefinitionList ORDER BY schemeDescription");
+        return new SchemeRepository(this).getDistinctSchemeCodes(this);
     }
 
     public com.lantalio.productsfa.models.CustomerRecord loadSchemeOutlet(String customerCode) {
@@ -3628,14 +3607,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
-        List<SchemeModel> rows = new ArrayList<>();
-        for (SchemeModel scheme : schemes) {
-            rows.addAll(readModels("SELECT s.schemecode AS schemeCode, s.schemedescription AS schemeDescription,"
-                    + " s.prodcode AS productCode, p.prodName AS prodName, s.payouttype AS payoutType, s.schemebase AS schemeBase,"
-                    + " s.combi AS combi FROM m_schemeMappedProduct s INNER JOIN " + productTable + " p ON p.prodCode = s.prodcode"
-                    + " WHERE s.schemecode = ? GROUP BY s.prodcode", new String[]{scheme.getSchemeCode()}, SchemeModel.class));
-        }
-        return rows;
+        return loadSchemesForCodes(schemes, productTable);
     }
 
     public List<String> loadSchemeSlabs(String schemeCode) {
@@ -3649,7 +3621,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<SchemeModel> loadSchemesForCodes(List<SchemeModel> schemes, String productTable) {
-        return loadSchemeRows(schemes, productTable);
+        return new SchemeRepository(this).getSlabProductsForSchemes(this, schemes, productTable);
     }
 
     public List<String> loadSearchKeys(String retailerCode, String productTable) {
@@ -3725,9 +3697,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<SchemeModel> loadTargetsByKey(String retailerCode) {
-        return readModels("SELECT schemeCode, schemeDescription, prodCode AS productCode, prodName, payOutType AS payoutType,"
-                + " schemeBase, combi, customerCode FROM m_retailerSchemeProductList WHERE customerCode = ? ORDER BY schemeCode",
-                new String[]{retailerCode}, SchemeModel.class);
+        return new SchemeRepository(this).getRetailerSchemeProducts(this, retailerCode);
     }
 
     public List<String> loadUomCodesForRoute(String retailerCode, String productTable) {
@@ -3736,13 +3706,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<SchemeModel> loadUomCodesForSchemes(List<SchemeModel> schemes) {
-        List<SchemeModel> slabs = new ArrayList<>();
-        for (SchemeModel scheme : schemes) {
-            slabs.addAll(readModels("SELECT schemeCode, slabNo, slabFrom, slabTo, slabRange, forEvery, uomCode AS uom,"
-                    + " payout AS payoutValue, payOutType AS payoutType, schemeBase, combi, schemeDescription FROM m_schemeSlabList"
-                    + " WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", new String[]{scheme.getSchemeCode()}, SchemeModel.class));
-        }
-        return slabs;
+        return new SchemeRepository(this).getSlabsForSchemes(this, schemes);
     }
 
     public List<UomItem> loadUomList() {
@@ -3750,18 +3714,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<com.lantalio.productsfa.models.ValidationStep> loadValidationSteps() {
-        List<com.lantalio.productsfa.models.ValidationStep> steps = new ArrayList<>();
-        Cursor cursor = getDb().rawQuery("SELECT SequenceNo, Category, validation FROM m_CategorySequence"
-                + " ORDER BY CAST(SequenceNo AS INTEGER)", null);
-        try {
-            while (cursor.moveToNext()) {
-                steps.add(new com.lantalio.productsfa.models.ValidationStep(cursor.getString(0), cursor.getString(1),
-                        cursor.getString(2)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return steps;
+        return new SalesDataRepository2().getCategorySequences(this);
     }
 
     public String loadValueByKey(String customerCode) {
@@ -3778,28 +3731,16 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<SurveyAnswer> loadVisitDetailList(String channelCode, String groupCode, String classCode) {
-        return readModels("SELECT surveyCode, surveyDescription, channelCode, groupCode, classCode, isMandatory,"
-                + " COUNT(questionCode) AS answerCount FROM m_Survey WHERE channelCode = ? AND groupCode = ? AND classCode = ?"
-                + " GROUP BY surveyCode ORDER BY surveyDescription", new String[]{channelCode, groupCode, classCode}, SurveyAnswer.class);
+        return new FieldVisitDao().loadSurveys(this, channelCode, groupCode, classCode);
     }
 
     public List<SurveyAnswer> loadVisitDetails(String distrCode, String salesmanCode, String routeCode, String retailerCode,
                                                String surveyCode) {
-        return readModels("SELECT q.surveyCode AS surveyCode, q.surveyDescription AS surveyDescription, q.questionCode AS questionCode,"
-                + " q.questionDescription AS questionDescription, q.answerType AS answerType, q.isMandatory AS isMandatory,"
-                + " q.photo AS camera, a.answer AS answer FROM m_Question q LEFT JOIN t_SurveyAnswers a"
-                + " ON a.questionCode = q.questionCode AND a.surveyCode = q.surveyCode AND a.distrCode = ? AND a.salesmanCode = ?"
-                + " AND a.routeCode = ? AND a.customerCode = ? WHERE q.surveyCode = ? GROUP BY q.questionCode",
-                new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SurveyAnswer.class);
+        return new FieldVisitDao().getSurveyQuestions(this, distrCode, salesmanCode, routeCode, retailerCode, surveyCode);
     }
 
     public List<RetailerDetail> loadVisitItems(String distrCode, String salesmanCode, String routeCode) {
-        return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
-                + " routecode AS strRouteCode, isVisit AS strIsVisit, latitude, longitude, approvedFlag, verifyFlag AS verifiedFlag,"
-                + " channelCode, groupCode, classCode, subChannelCode, customerAddress AS retailerAddress, colorCode, Remarks AS remarks,"
-                + " syncVisit AS strSync, orderValue AS amount, isTodayBeat AS istodayBeat FROM t_RetailerVisit WHERE distrCode = ?"
-                + " AND salesmancode = ? AND routecode = ? ORDER BY CAST(seqNo AS INTEGER), customername",
-                new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
+        return new FieldVisitDao().getVisitedRetailers(this, distrCode, salesmanCode, routeCode);
     }
 
     public String loadVisitNote(String visitState, String routeCode) {
@@ -3858,11 +3799,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public List<SurveyAnswer2> loadVisitsByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        return readModels("SELECT questionCode, questionDescription AS questionDesc, answer AS surveyAnswer, photo,"
-                + " distrCode AS distCode, salesmanCode, routeCode, customerCode, screenname AS surveyCode, upload AS uploadStatus,"
-                + " latitude, longitude, typeParameter FROM t_activity_tracker_answered WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? AND customerCode = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode},
-                SurveyAnswer2.class);
+        return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
@@ -3892,8 +3829,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public String lookupMobile(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return firstText("SELECT mobileNo FROM t_UpdateLocation WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
+        return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
     public String lookupNameByKeys(String distrCode, String salesmanCode, String isTodayBeat) {
