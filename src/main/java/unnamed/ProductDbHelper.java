@@ -3585,11 +3585,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getPjpByDate(this, day);
     }
 
-    private static final String SCHEME_COLUMNS = "schemeCode, schemeDescription, prodCode AS productCode, payOutType AS payoutType,"
-            + " payout AS payoutValue, schemeBase, combi, schemeFromDt, schemeToDt, slabNo, slabFrom, slabTo, slabRange,"
-            + " forEvery, uomCode AS uom, freeProdCode, freeProdName, freeQty, discountAmount AS dicountAmount,"
-            + " discountPercen AS dicountPercentage, customerCode, cmpCode, distrCode";
-
     public List<SchemeModel> loadSchemeDetails(String schemeDescription) {
         return new SchemeRepository(this).getScoreCardReports(this, schemeDescription);
     }
