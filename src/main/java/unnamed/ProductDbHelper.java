@@ -4403,6 +4403,16 @@ public class ProductDbHelper extends DatabaseConnection {
     public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
+
+    /**
+     * The stock-take lines of a retailer's visit with their unit conversions.
+     *
+     * @return one product per stock-take line
+     */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeItems(String distrCode, String salesmanCode,
+                                                                               String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
     // endregion db2
 
     // region core
