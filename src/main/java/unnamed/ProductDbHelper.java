@@ -3017,10 +3017,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.MonthlyTarget loadHeaderByKeys(String distrCode, String salesmanCode, boolean yearly) {
-        return firstModel("SELECT " + (yearly ? "yearValue AS valueTarget, yearVolume AS volumeTarget"
-                : "curMonthValue AS valueTarget, curMonthVolume AS volumeTarget") + ", workingDays FROM r_salesmanTargets"
-                + " WHERE distrCode = ? AND salesmanCode = ?", new String[]{distrCode, salesmanCode},
-                com.lantalio.productsfa.models.MonthlyTarget.class);
+        return new SalesDataRepository().getSalesmanTarget(this, distrCode, salesmanCode, yearly);
     }
 
     public List<SalesForceLevel> loadHierarchyLevels(String cmpCode, String distrCode) {
@@ -3146,8 +3143,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     public com.lantalio.productsfa.models.MonthlyTarget loadMonthRef(String displayCode) {
-        return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE displayCode = ? ORDER BY year DESC, Month DESC LIMIT 1",
-                new String[]{displayCode}, com.lantalio.productsfa.models.MonthlyTarget.class);
+        return new SalesDataRepository().getSuggestionTarget(this, displayCode);
     }
 
     public List<com.lantalio.productsfa.models.ChannelReport> loadMonthSalesByChannel(String channelCode) {
