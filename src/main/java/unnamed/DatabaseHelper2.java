@@ -44,6 +44,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDataRepository2().getDeliveryDetails(this, distrCode, orderNo);
     }
 
+    /** See {@link SalesDataRepository2#getDeliveryProducts}. */
     public java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
         return new SalesDataRepository2().getDeliveryProducts(this, distrCode, orderNo, customerCode);
     }
@@ -53,22 +54,27 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 + " SELECT code AS reasonCode, name AS reasonName FROM m_feedbackReason", new String[]{screenName}, ReasonEntry.class);
     }
 
+    /** See {@link SalesDataRepository2#getFilterProducts}. */
     public java.util.List<FilterProduct> getFilterProducts(String filterType) {
         return new SalesDataRepository2().getFilterProducts(this, filterType);
     }
 
+    /** See {@link SalesDao#getAllSalesHierarchyLevels}. */
     public java.util.List<com.lantalio.productsfa.models.SalesForceLevel> getHierarchyLevels(String cmpCode) {
         return new SalesDao().getAllSalesHierarchyLevels(this, cmpCode);
     }
 
+    /** See {@link SalesDataRepository2#getEfficiencyReports}. */
     public java.util.List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
         return new SalesDataRepository2().getEfficiencyReports(this, distrCode, salesmanCode);
     }
 
+    /** See {@link SalesDataRepository2#getBilledOutletGroupSummary}. */
     public java.util.List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
         return new SalesDataRepository2().getBilledOutletGroupSummary(this, distrCode, salesmanCode, table);
     }
 
+    /** See {@link FieldVisitDao#getOrderTotals}. */
     public String[] getOrderValueAndLines(String table, String distrCode, String salesmanCode, String routeCode) {
         return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
@@ -82,6 +88,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 + " AND isVisit = 'Y'", distrCode, salesmanCode);
     }
 
+    /** See {@link SalesDataRepository#getPlanogramImageUrls}. */
     public java.util.List<String> getPlanogramImages(String productCode) {
         return new SalesDataRepository().getPlanogramImageUrls(this, productCode);
     }
@@ -135,11 +142,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 + " AND date = ?", reasonCode, stationCode, date);
     }
 
+    /** See {@link ShelfRepository#saveShelfImages}. */
     public void insertShelfImages(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle, java.util.List<String> images,
                                   String primaryShelf) {
         new ShelfRepository(this).saveShelfImages(this, preferences, returnedBundle, shelfBundle, images, primaryShelf);
     }
 
+    /** See {@link ShelfRepository#saveShelfInformation}. */
     public boolean insertShelfInfo(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle) {
         return new ShelfRepository(this).saveShelfInformation(this, preferences, returnedBundle, shelfBundle);
     }
@@ -170,6 +179,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 ExpenseRecord.class);
     }
 
+    /** See {@link SalesDao#getUnbilledMonths}. */
     public java.util.List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
         return new SalesDao().getUnbilledMonths(this, distrCode, salesmanCode, date);
     }
@@ -179,30 +189,37 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 + " AND IFNULL(paramColor, '') <> ''", cmpCode, distrCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository#getCmpUserExpenses}. */
     public java.util.List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
         return new SalesDataRepository().getCmpUserExpenses(this, cmpCode, userCode, levelCode);
     }
 
+    /** See {@link SalesDao#getTotalCoverageValues}. */
     public int[] loadCoverageCounts(String salesmanCode, String routeCode, int screenMode) {
         return new SalesDao().getTotalCoverageValues(this, salesmanCode, routeCode, screenMode);
     }
 
+    /** See {@link SalesDao#getDeliveryReport}. */
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getDeliveryReport(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** See {@link SalesDao#getPendingBills}. */
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getPendingBills(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** See {@link SalesDao#getPendingOrders}. */
     public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** See {@link ClosingStockDao#getDistributors}. */
     public java.util.List<com.lantalio.productsfa.models.RouteVisitSummary> loadDistributors() {
         return new ClosingStockDao(this).getDistributors(this);
     }
 
+    /** See {@link ClosingStockDao#getSalesmanTrackerSummary}. */
     public java.util.ArrayList<com.lantalio.productsfa.models.RouteVisitSummary> loadTrackerList(String distrCode) {
         return new ClosingStockDao(this).getSalesmanTrackerSummary(this, distrCode);
     }
@@ -213,10 +230,12 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 + " AND customerCode = ?", new String[]{distrCode, salesmanCode, customerCode}, SchemeModel.class);
     }
 
+    /** See {@link SalesDao#getMtdMonthTrendsSales}. */
     public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** See {@link SalesDao#getYtdYearTrendsSales}. */
     public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
@@ -243,14 +262,17 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 + " ORDER BY customerName", new String[]{salesmanCode, routeCode, routeCode}, RetailerDashboard.class);
     }
 
+    /** See {@link SalesDataRepository#getSalesmanExpenses}. */
     public java.util.List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
         return new SalesDataRepository().getSalesmanExpenses(this, cmpCode, distrCode, salesmanCode);
     }
 
+    /** See {@link SalesDataRepository#insertCmpUserExpenses}. */
     public void saveReports(java.util.List<ExpenseRecord> expenses) {
         new SalesDataRepository().insertCmpUserExpenses(this, expenses);
     }
 
+    /** See {@link SalesDataRepository#insertSalesmanExpenses}. */
     public void saveSalesmanExpenses(java.util.List<ExpenseRecord> expenses) {
         new SalesDataRepository().insertSalesmanExpenses(this, expenses);
     }
@@ -262,6 +284,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 "confirmRefNo", detail.getOrderNo());
     }
 
+    /** See {@link SalesDataRepository2#updateDeliveryHeader}. */
     public boolean updateDeliveryHeader(String customerCode, String deliveryManId, String orderNo, String stockNo, int orderedQty,
                                         int servicedQty, int deliveredLineCount) {
         return new SalesDataRepository2().updateDeliveryHeader(this, customerCode, deliveryManId, orderNo, stockNo, orderedQty,
@@ -272,10 +295,12 @@ public class DatabaseHelper2 extends ProductDbHelper {
         updateVisitFlag("shelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository2#updateSalesReturn}. */
     public void updateSalesReturnProduct(com.lantalio.productsfa.models.ReasonItem item) {
         new SalesDataRepository2().updateSalesReturn(this, item);
     }
 
+    /** See {@link SalesDataRepository2#updateSalesReferenceReturn}. */
     public void updateSalesReturnStatus(String status, String returnQty, String invoiceNo, String prodCode, String prodBatchCode) {
         new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
     }

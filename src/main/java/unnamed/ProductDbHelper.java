@@ -2568,6 +2568,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE salesmanCode = ?", userCode);
     }
 
+    /** See {@link SalesDataRepository#isVanLoadingDataAvailable}. */
     public boolean isStockLoaded(String distrCode, String salesmanCode) {
         return new SalesDataRepository().isVanLoadingDataAvailable(this, distrCode, salesmanCode);
     }
@@ -2576,6 +2577,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return "Y".equalsIgnoreCase(firstText("SELECT code FROM c_Configuration WHERE TableName = ?", "StockTakeByProduct"));
     }
 
+    /** See {@link FieldVisitDao#hasSurveyQuestions}. */
     public boolean isSurveyAvailable(String channelCode) {
         return new FieldVisitDao().hasSurveyQuestions(this, channelCode);
     }
@@ -2657,10 +2659,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRoutesByTodayBeat(this, distrCode, salesmanCode, todayBeat);
     }
 
+    /** See {@link ActivityTrackerDao#getAnswerKeys}. */
     public List<com.lantalio.productsfa.models.ActivityInfo> loadActivityInfoList(String activityCode) {
         return new ActivityTrackerDao().getAnswerKeys(this, activityCode);
     }
 
+    /** See {@link SalesDataRepository#getQuickActionMenus}. */
     public List<com.lantalio.productsfa.models.QuickViewItem> loadAllHeaders() {
         return new SalesDataRepository().getQuickActionMenus(this);
     }
@@ -2723,14 +2727,17 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY attributeName", null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link SalesDataRepository2#loadBankNames}. */
     public List<com.lantalio.productsfa.models.BankName> loadBankList(String distrCode, String salesmanCode) {
         return new SalesDataRepository2().loadBankNames(this, distrCode, salesmanCode);
     }
 
+    /** See {@link SalesDataRepository#getBannerUrls}. */
     public List<String> loadBannerImages(String ssmType) {
         return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
 
+    /** See {@link SalesDataRepository#getBannerUrls}. */
     public List<String> loadBannerUrls(String ssmType) {
         return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
@@ -2751,6 +2758,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link SalesDataRepository2#getCashCollections}. */
     public List<com.lantalio.productsfa.models.BankName> loadCashCollections(String distrCode, String salesmanCode,
                                                                             String routeCode, String retailerCode) {
         return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
@@ -2760,6 +2768,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
     }
 
+    /** See {@link SalesDataRepository#getEdgeRanks}. */
     public List<BadgeRecord> loadCategoryTree(String distrCode) {
         return new SalesDataRepository().getEdgeRanks(this, distrCode);
     }
@@ -2785,6 +2794,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
 
+    /** See {@link SalesDao#getCancelBills}. */
     public List<com.lantalio.productsfa.models.BillReportRecord> loadClaimItems(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getCancelBills(this, distrCode, salesmanCode, customerCode);
     }
@@ -2825,6 +2835,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 channelCode, groupCode);
     }
 
+    /** See {@link SalesDataRepository2#getOrderConfirmations}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadConfirmedOrders(String distrCode, String salesmanCode, String retailerCode) {
         return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
@@ -2838,6 +2849,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadCustomerRecord(PreferenceManager.getInstance().getString("PREF_CUSTOMERCODE"));
     }
 
+    /** See {@link FieldVisitDao#insertSalesmanTracker}. */
     public void saveVisitRecord(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                                 double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         new FieldVisitDao().insertSalesmanTracker(this, distrCode, salesmanCode, routeCode, customerCode, barCode, latitude,
@@ -2873,6 +2885,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{cmpCode, distrCode, displayName}, com.lantalio.productsfa.models.MonthRef.class);
     }
 
+    /** See {@link FieldVisitDao#getRetailerInfo}. */
     public com.lantalio.productsfa.models.CustomerRecord loadCustomerRecord(String retailerCode) {
         return new FieldVisitDao().getRetailerInfo(this, retailerCode);
     }
@@ -2883,6 +2896,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND IFNULL(s.returnType, '') = ?", distrCode, salesmanCode, screenName);
     }
 
+    /** See {@link SalesDataRepository#getBeatRoutes}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersForDistributor(String distrCode, String salesmanCode) {
         return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
     }
@@ -2899,6 +2913,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesForceCode, channelCode, subChannelCode, routeCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link SalesDataRepository#getDisplaySettings}. */
     public List<DisplayItem> loadDisplayItems(String cmpCode, String screenNo) {
         return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
@@ -2929,14 +2944,17 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link ActivityTrackerDao#getFormDesc}. */
     public String loadDistributorName(String table, String formCode) {
         return new ActivityTrackerDao().getFormDesc(this, table, formCode);
     }
 
+    /** See {@link ActivityTrackerDao#getFormDescriptions}. */
     public List<String> loadDistributorNames(String table) {
         return new ActivityTrackerDao().getFormDescriptions(this, table);
     }
 
+    /** See {@link ActivityTrackerDao#getAllTrackerQuestions}. */
     public List<com.lantalio.productsfa.models.ActivityItem> loadDistributorsForCustomer(String retailerCode, String table,
                                                                                       com.lantalio.productsfa.models.CustomerRecord retailer) {
         return new ActivityTrackerDao().getAllTrackerQuestions(this, loadChannelCode(retailerCode, table), retailerCode, retailer);
@@ -2969,10 +2987,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY routeName", new String[]{distrCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link ActivityTrackerDao#getFormDescriptions}. */
     public List<String> loadFormNames(String table) {
         return new ActivityTrackerDao().getFormDescriptions(this, table);
     }
 
+    /** See {@link ActivityTrackerDao#getQuestionsWithHeader}. */
     public List<com.lantalio.productsfa.models.ActivityItem> loadFormQuestions(String formDesc) {
         return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
     }
@@ -3007,17 +3027,20 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadGroupList(distrCode, channelCode, subChannelCode);
     }
 
+    /** See {@link SalesDataRepository2#getChequeCollections}. */
     public List<com.lantalio.productsfa.models.BankName> loadGroupsByKeys(String distrCode, String salesmanCode, String routeCode,
                                                                          String retailerCode) {
         return new SalesDataRepository2().getChequeCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** See {@link SalesDataRepository#getGstStates}. */
     public List<GstStateRecord> loadGstStates(String cmpCode) {
         return new SalesDataRepository().getGstStates(this, cmpCode);
     }
 
-    public com.lantalio.productsfa.models.MonthlyTarget loadHeaderByKeys(String distrCode, String salesmanCode, boolean yearly) {
-        return new SalesDataRepository().getSalesmanTarget(this, distrCode, salesmanCode, yearly);
+    /** See {@link SalesDataRepository#getSalesmanTarget}. */
+    public com.lantalio.productsfa.models.MonthlyTarget loadHeaderByKeys(String distrCode, String salesmanCode, boolean isOnline) {
+        return new SalesDataRepository().getSalesmanTarget(this, distrCode, salesmanCode, isOnline);
     }
 
     public List<SalesForceLevel> loadHierarchyLevels(String cmpCode, String distrCode) {
@@ -3099,6 +3122,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, prodType}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link SalesDataRepository#getRoutesByStatus}. */
     public List<com.lantalio.productsfa.models.MonthRef> loadItemsByTwoKeys(String cmpCode, String screenNo) {
         return new SalesDataRepository().getRoutesByStatus(this, cmpCode, screenNo);
     }
@@ -3113,6 +3137,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
     }
 
+    /** See {@link SalesDataRepository2#getLastOrder}. */
     public com.lantalio.productsfa.models.OrderProduct loadLastOrder(String distrCode, String salesmanCode, String retailerCode) {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
@@ -3142,6 +3167,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " GROUP BY r.routecode", routeCode);
     }
 
+    /** See {@link SalesDataRepository#getSuggestionTarget}. */
     public com.lantalio.productsfa.models.MonthlyTarget loadMonthRef(String displayCode) {
         return new SalesDataRepository().getSuggestionTarget(this, displayCode);
     }
@@ -3164,6 +3190,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY weekCount", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link FieldVisitDao#getRetailerDashboards}. */
     public List<MtdSummary> loadMtdSummaries(String distrCode, String salesmanCode, String routeCode) {
         return new FieldVisitDao().getRetailerDashboards(this, distrCode, salesmanCode, routeCode);
     }
@@ -3189,6 +3216,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
     }
 
+    /** See {@link SalesDataRepository2#getVanSalesProducts}. */
     public List<ProductItem> loadOrderDetails(String distrCode, String salesmanCode) {
         return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
@@ -3200,11 +3228,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** See {@link SalesDataRepository2#getPreviousOrderedProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderItems(String distrCode, String salesmanCode, String retailerCode,
                                                                            String orderNo) {
         return new SalesDataRepository2().getPreviousOrderedProducts(this, distrCode, salesmanCode, retailerCode, orderNo);
     }
 
+    /** See {@link SalesDataRepository2#getPreviousOrderQtys}. */
     public List<com.lantalio.productsfa.models.ProductStockQty> loadOrderSummaries(String distrCode, String salesmanCode,
                                                                                   String retailerCode, String invoiceNo) {
         return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
@@ -3216,6 +3246,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{uomGroupId}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** See {@link SalesDataRepository2#getPreviousOrderInvoices}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByStatus(String distrCode, String salesmanCode,
                                                                                String retailerCode, String limitNo) {
         return new SalesDataRepository2().getPreviousOrderInvoices(this, distrCode, salesmanCode, retailerCode, limitNo);
@@ -3246,6 +3277,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return chain;
     }
 
+    /** See {@link SalesDataRepository2#getSelectedStockTakeItems}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadPendingOrderLines(String distrCode, String salesmanCode,
                                                                                   String routeCode, String retailerCode) {
         return new SalesDataRepository2().getSelectedStockTakeItems(this, distrCode, salesmanCode, routeCode, retailerCode);
@@ -3261,6 +3293,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND routeCode IN (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository2#getPreviousOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadPreviousOrderProducts(String distrCode, String salesmanCode,
                                                                                       String retailerCode) {
         return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, retailerCode);
@@ -3281,6 +3314,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
     }
 
+    /** See {@link SalesDataRepository#getPjpTable}. */
     public List<PjpRecord> loadProductGroups(String cmpCode, String distrCode, String salesmanCode) {
         return new SalesDataRepository().getPjpTable(this, cmpCode, distrCode, salesmanCode);
     }
@@ -3310,6 +3344,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{screenName}, ReasonEntry.class);
     }
 
+    /** See {@link SalesDataRepository#getSlabValuesForOrderBooking}. */
     public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductRows(String cmpCode, String distrCode, String displayCode) {
         return new SalesDataRepository().getSlabValuesForOrderBooking(this, cmpCode, distrCode, displayCode);
     }
@@ -3383,11 +3418,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadProductRemarks(screenName);
     }
 
+    /** See {@link SalesDataRepository#getEnrolmentAchieved}. */
     public List<com.lantalio.productsfa.models.SalesTarget> loadReports(String cmpCode, String distrCode, String retailerCode,
                                                                        boolean current) {
         return new SalesDataRepository().getEnrolmentAchieved(this, cmpCode, distrCode, retailerCode, current);
     }
 
+    /** See {@link SalesDataRepository#getRetailerEnrolmentTargets}. */
     public List<com.lantalio.productsfa.models.SalesTarget> loadReportsByDate(String cmpCode, String distrCode, String retailerCode) {
         return new SalesDataRepository().getRetailerEnrolmentTargets(this, cmpCode, distrCode, retailerCode);
     }
@@ -3424,6 +3461,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadClaimsByOutlet(nextLevelCode);
     }
 
+    /** See {@link ClosingStockDao#getRedSalesmanHeaders}. */
     public List<com.lantalio.productsfa.models.SalesDaysSummary> loadReturnItems(String cmpCode) {
         return new ClosingStockDao(this).getRedSalesmanHeaders(this, cmpCode);
     }
@@ -3473,6 +3511,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY distrName", new String[]{superStockistCode}, com.lantalio.productsfa.models.StockistInfo.class);
     }
 
+    /** See {@link SalesDao#getRouteTargetHeaders}. */
     public List<TargetAchievementItem> loadRoutes() {
         return new SalesDao().getRouteTargetHeaders(this);
     }
@@ -3526,6 +3565,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getTopLpcProducts(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** See {@link SalesDataRepository#getTop10Products}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysF(String distrCode, String salesmanCode, String retailerCode) {
         return new SalesDataRepository().getTop10Products(this, distrCode, salesmanCode, retailerCode);
     }
@@ -3534,6 +3574,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadGroupList(distrCode, channelCode, subChannelCode);
     }
 
+    /** See {@link SalesDataRepository#loadOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsWithFlag(String distrCode, String salesmanCode, String routeCode,
                                                                              String retailerCode, boolean zeroStockLoad) {
         return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
@@ -3544,6 +3585,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadSalesmanLevels(cmpCode, salesForceCode, levelCode, lobCode, salesmanCode);
     }
 
+    /** See {@link SalesDao#getOfflineScreenConfig}. */
     public List<com.lantalio.productsfa.models.ScreenConfig> loadSalesList(String cmpCode) {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
@@ -3577,10 +3619,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT salesmanName FROM c_mdsrSalesman WHERE salesmanCode = ?", salesmanCode);
     }
 
+    /** See {@link SalesDataRepository#getPjpByDate}. */
     public PjpRecord loadScheme(int day) {
         return new SalesDataRepository().getPjpByDate(this, day);
     }
 
+    /** See {@link SchemeRepository#getScoreCardReports}. */
     public List<SchemeModel> loadSchemeDetails(String schemeDescription) {
         return new SchemeRepository(this).getScoreCardReports(this, schemeDescription);
     }
@@ -3589,6 +3633,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadUomCodesForSchemes(schemes);
     }
 
+    /** See {@link SchemeRepository#getDistinctSchemeCodes}. */
     public List<String> loadSchemeNames() {
         return new SchemeRepository(this).getDistinctSchemeCodes(this);
     }
@@ -3611,6 +3656,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " GROUP BY schemeCode", new String[]{retailerCode}, SchemeModel.class);
     }
 
+    /** See {@link SchemeRepository#getSlabProductsForSchemes}. */
     public List<SchemeModel> loadSchemesForCodes(List<SchemeModel> schemes, String productTable) {
         return new SchemeRepository(this).getSlabProductsForSchemes(this, schemes, productTable);
     }
@@ -3662,6 +3708,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadSubChannelsByChannel(distrCode, channelCode);
     }
 
+    /** See {@link SalesDao#getUnbilledRetailers}. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadSummaryByKeys(String distrCode, String salesmanCode, String months) {
         return new SalesDao().getUnbilledRetailers(this, distrCode, salesmanCode, months);
     }
@@ -3683,10 +3730,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SavedSurveyAnswer.class);
     }
 
-    public com.lantalio.productsfa.models.MonthlyTarget loadTargetSummary(String distrCode, String salesmanCode, boolean yearly) {
-        return loadHeaderByKeys(distrCode, salesmanCode, yearly);
+    public com.lantalio.productsfa.models.MonthlyTarget loadTargetSummary(String distrCode, String salesmanCode, boolean isOnline) {
+        return loadHeaderByKeys(distrCode, salesmanCode, isOnline);
     }
 
+    /** See {@link SchemeRepository#getRetailerSchemeProducts}. */
     public List<SchemeModel> loadTargetsByKey(String retailerCode) {
         return new SchemeRepository(this).getRetailerSchemeProducts(this, retailerCode);
     }
@@ -3696,14 +3744,17 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
     }
 
+    /** See {@link SchemeRepository#getSlabsForSchemes}. */
     public List<SchemeModel> loadUomCodesForSchemes(List<SchemeModel> schemes) {
         return new SchemeRepository(this).getSlabsForSchemes(this, schemes);
     }
 
+    /** See {@link SalesDataRepository#getUomList}. */
     public List<UomItem> loadUomList() {
         return new SalesDataRepository().getUomList(this);
     }
 
+    /** See {@link SalesDataRepository2#getCategorySequences}. */
     public List<com.lantalio.productsfa.models.ValidationStep> loadValidationSteps() {
         return new SalesDataRepository2().getCategorySequences(this);
     }
@@ -3712,6 +3763,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT approvedFlag FROM m_retailer WHERE customerCode = ?", customerCode);
     }
 
+    /** See {@link SalesDataRepository#loadOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadVanProducts(String distrCode, String salesmanCode, String routeCode,
                                                                             String retailerCode, boolean zeroStockLoad) {
         return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
@@ -3725,11 +3777,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().loadSurveys(this, channelCode, groupCode, classCode);
     }
 
+    /** See {@link FieldVisitDao#getSurveyQuestions}. */
     public List<SurveyAnswer> loadVisitDetails(String distrCode, String salesmanCode, String routeCode, String retailerCode,
                                                String surveyCode) {
         return new FieldVisitDao().getSurveyQuestions(this, distrCode, salesmanCode, routeCode, retailerCode, surveyCode);
     }
 
+    /** See {@link FieldVisitDao#getVisitedRetailers}. */
     public List<RetailerDetail> loadVisitItems(String distrCode, String salesmanCode, String routeCode) {
         return new FieldVisitDao().getVisitedRetailers(this, distrCode, salesmanCode, routeCode);
     }
@@ -3772,10 +3826,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{gameCode, kpiCode}, Item.class));
     }
 
+    /** See {@link FieldVisitDao#loadRetailerDashboard}. */
     public List<MtdSummary> loadVisitSummariesForDate(String distrCode, String salesmanCode, String routeCode) {
         return new FieldVisitDao().loadRetailerDashboard(this, distrCode, salesmanCode, routeCode);
     }
 
+    /** See {@link FieldVisitDao#getRetailerDashboard}. */
     public MtdSummary loadVisitSummary(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return new FieldVisitDao().getRetailerDashboard(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
@@ -3789,6 +3845,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadBilledStatusList(cmpCode, distrCode);
     }
 
+    /** See {@link ActivityTrackerDao#getAnsweredQuestions}. */
     public List<SurveyAnswer2> loadVisitsByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
@@ -3819,6 +3876,7 @@ public class ProductDbHelper extends DatabaseConnection {
         logEvent(eventCode, actionCode, actionRemark, customerCode);
     }
 
+    /** See {@link FieldVisitDao#getMobileNo}. */
     public String lookupMobile(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -3854,6 +3912,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, customerCode}, "upload", "N");
     }
 
+    /** See {@link SalesDataRepository2#markRetailerVisited}. */
     public void markRetailerVisited(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         new SalesDataRepository2().markRetailerVisited(this, distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -3894,6 +3953,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link SalesDataRepository2#insertInvoiceDetails}. */
     public void recordSalesVisit(InvoiceResponse response, long startTime, long endTime, double latitude, double longitude) {
         new SalesDataRepository2().insertInvoiceDetails(this, response, startTime, endTime, latitude, longitude);
     }
@@ -3947,11 +4007,13 @@ public class ProductDbHelper extends DatabaseConnection {
         new ActivityTrackerDao().saveAnswers(this, customerCode, routeCode, retailer, answers, latitude, longitude, action);
     }
 
+    /** See {@link AssetTrackerDao#saveFormAnswers}. */
     public void saveAssetAnswers(Context context, PreferenceManager preferences,
                                  List<com.lantalio.productsfa.models.ActivityItem> answers, String assetRefNo) {
         new AssetTrackerDao(context).saveFormAnswers(this, preferences, answers, assetRefNo);
     }
 
+    /** See {@link SalesDao#insertAttendance}. */
     public boolean saveAttendance(String remarks, String reportingDay, Date startTime, Date endTime, String reasonCode,
                                   String userType, double latitude, double longitude, String userCode, String userName,
                                   double distributorLatitude, double distributorLongitude, double distance, String address,
@@ -3967,17 +4029,20 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link SalesDataRepository2#insertCashCollection}. */
     public void saveCashCollection(String invoiceNo, String routeCode, String customerCode, Integer amount, String remarks,
                                    String screenName) {
         new SalesDataRepository2().insertCashCollection(this, invoiceNo, routeCode, customerCode, amount, remarks, screenName);
     }
 
+    /** See {@link SalesDataRepository2#saveUpdateLocation}. */
     public void saveCustomerLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
                                      String mobileNo, String updateFlag) {
         new SalesDataRepository2().saveUpdateLocation(this, routeCode, customerCode, latitude, longitude, pinCode, mobileNo,
                 updateFlag);
     }
 
+    /** See {@link SalesDao#insertAttendanceTracking}. */
     public void saveGeoFencingAttendance(double latitude, double longitude, double distributorLatitude,
                                          double distributorLongitude, double distance, String action) {
         new SalesDao().insertAttendanceTracking(this, latitude, longitude, distributorLatitude, distributorLongitude, distance,
@@ -4000,31 +4065,37 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link FieldVisitDao#updateVisitReason}. */
     public void saveManualVisit(String reasonId, String latitude, String longitude, String distrCode, String salesmanCode,
                                 String routeCode, String customerCode) {
         new FieldVisitDao().updateVisitReason(this, reasonId, latitude, longitude, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository2#insertOnlinePaymentCollection}. */
     public void saveOnlineCollection(String invoiceNo, String routeCode, String customerCode, Integer amount, String remarks,
                                      String screenName) {
         new SalesDataRepository2().insertOnlinePaymentCollection(this, invoiceNo, routeCode, customerCode, amount, remarks,
                 screenName);
     }
 
+    /** See {@link SalesDataRepository2#markSequenceVisible}. */
     public void saveOrder(String customerCode, com.lantalio.productsfa.models.QuickViewItem item) {
         new SalesDataRepository2().markSequenceVisible(this, customerCode, item);
     }
 
+    /** See {@link SalesDataRepository2#insertChequeCollection}. */
     public void saveOrderDetail(String invoiceNo, String routeCode, String collectionDate, String customerCode,
                                 com.lantalio.productsfa.models.BankName bank, String remarks) {
         new SalesDataRepository2().insertChequeCollection(this, invoiceNo, routeCode, collectionDate, customerCode, bank, remarks);
     }
 
+    /** See {@link SalesDataRepository2#saveBillingItems}. */
     public void saveOrderDetails(String routeCode, String customerCode, String deliveryDate,
                                  List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
         new SalesDataRepository2().saveBillingItems(this, routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
     }
 
+    /** See {@link SalesDataRepository2#saveOrderBookings}. */
     public void saveOrderDetails(String orderNo, String routeCode, String customerCode,
                                  List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
                                  String reasonCode, String reasonName, String userCode, String userName) {
@@ -4058,11 +4129,13 @@ public class ProductDbHelper extends DatabaseConnection {
         saveOrderDetails(routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
     }
 
+    /** See {@link SalesDataRepository2#updateCustomerUploadStatus}. */
     public void saveOrderPayment(String column, String value, String distrCode, String salesmanCode, String routeCode,
                                  String customerCode) {
         new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository2#saveOrderConfirmations}. */
     public void saveOrderSummary(String orderNo, String routeCode, String customerCode, String orderDate,
                                  List<com.lantalio.productsfa.models.OrderProduct> products) {
         new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
@@ -4091,15 +4164,18 @@ public class ProductDbHelper extends DatabaseConnection {
                 userName);
     }
 
+    /** See {@link ActivityTrackerDao#insertCreators}. */
     public void saveProducts(List<CreatorItem> questions) {
         new ActivityTrackerDao().insertCreators(this, questions);
     }
 
+    /** See {@link SalesDataRepository2#saveOrderBookings}. */
     public void savePurchaseOrder(String invoiceNo, String cmpCode, String distrCode, String orderDate,
                                   List<com.lantalio.productsfa.models.OrderProduct> products) {
         new SalesDataRepository2().saveOrderBookings(this, invoiceNo, cmpCode, distrCode, orderDate, products);
     }
 
+    /** See {@link SalesDataRepository#setEnrolmentTarget}. */
     public void saveReportRecord(com.lantalio.productsfa.models.SalesTarget target, boolean isCurrentTarget, String table) {
         new SalesDataRepository().setEnrolmentTarget(this, target, isCurrentTarget, table);
     }
@@ -4125,15 +4201,18 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link SalesSyncDao#insertOtcRouteMapping}. */
     public void saveRouteSequence(UserModel user) {
         new SalesSyncDao().insertOtcRouteMapping(this, user);
     }
 
+    /** See {@link FieldVisitDao#insertMarketVisitImages}. */
     public void saveRouteStops(com.lantalio.productsfa.models.CustomerRecord retailer,
                                List<com.lantalio.productsfa.models.CustomerImage> images) {
         new FieldVisitDao().insertMarketVisitImages(this, retailer, images);
     }
 
+    /** See {@link SalesDataRepository2#insertSalesReturn}. */
     public void saveSalesReturnLine(String invoiceNo, String routeCode, String customerCode, String date,
                                     com.lantalio.productsfa.models.ReasonItem item, String returnType, long startTime, long endTime,
                                     double latitude, double longitude) {
@@ -4141,10 +4220,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 endTime, latitude, longitude);
     }
 
+    /** See {@link SchemeRepository#insertWindowDisplayScheme}. */
     public void saveSchemeBudget(PreferenceManager preferences, String customerCode, String schemeCode, String budget) {
         new SchemeRepository(this).insertWindowDisplayScheme(this, preferences, customerCode, schemeCode, budget);
     }
 
+    /** See {@link SchemeRepository#insertWindowDisplayImages}. */
     public void saveSchemeImages(PreferenceManager preferences, String customerCode, String schemeCode, List<String> images) {
         new SchemeRepository(this).insertWindowDisplayImages(this, preferences, customerCode, schemeCode, images);
     }
@@ -4153,15 +4234,18 @@ public class ProductDbHelper extends DatabaseConnection {
         addRow("t_SyncProgress", "date", date, "dayStart", dayStart, "dayClose", dayClose, "upload", upload);
     }
 
+    /** See {@link ShelfRepository#saveShareOfShelf}. */
     public void saveShareShelfItems(List<SkuItem> items, PreferenceManager preferences, boolean tempSave) {
         new ShelfRepository(this).saveShareOfShelf(this, items, preferences, tempSave);
     }
 
+    /** See {@link SalesDataRepository2#insertStockTake}. */
     public void saveStockTake(String stockTakeNo, String routeCode, String customerCode, String date,
                               List<com.lantalio.productsfa.models.OrderProduct> items) {
         new SalesDataRepository2().insertStockTake(this, stockTakeNo, routeCode, customerCode, date, items);
     }
 
+    /** See {@link FieldVisitDao#saveSurveyAnswer}. */
     public void saveVisitDetail(String customerCode, SurveyAnswer question, String answer, String uploadFlag, String channelCode,
                                 String surveyCode) {
         new FieldVisitDao().saveSurveyAnswer(this, customerCode, question, answer, uploadFlag, channelCode, surveyCode);
@@ -4217,11 +4301,13 @@ public class ProductDbHelper extends DatabaseConnection {
         saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
     }
 
+    /** See {@link SalesDataRepository2#savePartialReturn}. */
     public void storeNoteRecord(String invoiceNo, String distrCode, String returnDate, com.lantalio.productsfa.models.ReasonItem item,
                                 String returnType) {
         new SalesDataRepository2().savePartialReturn(this, invoiceNo, distrCode, returnDate, item, returnType);
     }
 
+    /** See {@link SalesDataRepository2#deleteCollections}. */
     public void storeSevenFields(String distrCode, String salesmanCode, String routeCode, String instrument, String customerCode,
                                  String screenName, String paymentMode) {
         new SalesDataRepository2().deleteCollections(this, distrCode, salesmanCode, routeCode, instrument, customerCode, screenName,
@@ -4275,10 +4361,12 @@ public class ProductDbHelper extends DatabaseConnection {
         saveModels(table, models);
     }
 
+    /** See {@link SalesDataRepository#updateActionMasterUploadFlag}. */
     public void updateActionTrackerStatus(String cmpCode, String distrCode, String syncNo, String uploadFlag) {
         new SalesDataRepository().updateActionMasterUploadFlag(this, cmpCode, distrCode, syncNo, uploadFlag);
     }
 
+    /** See {@link FieldVisitDao#insertSelfie}. */
     public void updateAmountRecord(String routeCode, String customerCode, String base64Image, double latitude, double longitude,
                                    String uploadFlag) {
         new FieldVisitDao().insertSelfie(this, routeCode, customerCode, base64Image, latitude, longitude, uploadFlag);
@@ -4289,6 +4377,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 "BillStatus", "P");
     }
 
+    /** See {@link SalesDataRepository2#updateLoadingStockAfterOrder}. */
     public boolean updateDeliveredProduct(String prodCode, String prodBatchCode) {
         return new SalesDataRepository2().updateLoadingStockAfterOrder(this, prodCode, prodBatchCode);
     }
@@ -4350,10 +4439,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
     }
 
+    /** See {@link SalesDataRepository#markVisitCompleted}. */
     public void updateRetailerVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         new SalesDataRepository().markVisitCompleted(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository2#updateSalesReferenceReturn}. */
     public void updateReturnLine(String status, String returnQty, String invoiceNo, String prodCode, String prodBatchCode) {
         new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
     }
