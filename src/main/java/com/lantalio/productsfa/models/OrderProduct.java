@@ -2944,4 +2944,11 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    /**
+     * Sets schemeslablist.
+     */
+    public void setSchemeslablist(List<String> schemeslablist) {
+        this.schemeslablist = schemeslablist;
+    }
 }
