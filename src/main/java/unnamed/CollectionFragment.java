@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import okhttp3.RequestBody;
 
 public class CollectionFragment extends BaseFragment implements View.OnClickListener {
 
@@ -627,7 +628,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 String URL = dataManager.lookupStringByKey("CollectionOnlinePaymentUrl")
                         + URLDecoder.decode("/payment-integration/pay", "UTF-8");
 
-                ApiRequestBody requestBody = DataSyncManager.getInstance().buildRequestBody2(strKeys, strValue);
+                RequestBody requestBody = DataSyncManager.getInstance().buildRequestBody2(strKeys, strValue);
 
                 RetrofitClient.getInstance().getApiService().sendForString(PreferenceManager.getInstance().getPreference("pref_auth_token")
                         , PreferenceManager.getInstance().getPreference("pref_user_code")

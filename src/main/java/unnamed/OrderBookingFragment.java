@@ -64,6 +64,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import kotlin.Unit;
+import androidx.viewbinding.ViewBinding;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,8 +80,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private static final int STOCK_QTY = 82;
 
     private static final String logTag = OrderBookingFragment.class.getSimpleName();
-    private final GenericRowAdapter<SortKey> sortHeaderAdapter = new GenericRowAdapter<>();
-    private final ArrayList<SortKey> sortKeys = new ArrayList<>();
+    private final MultiTypeAdapter<SortItem> sortHeaderAdapter = new MultiTypeAdapter<>();
+    private final ArrayList<SortItem> sortKeys = new ArrayList<>();
     List<ProductStockQty> invoiceRecords = new ArrayList<>();
     boolean reasonSelected = false;
     boolean reasonDefault = true;
@@ -141,7 +147,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private FilterType productFilter = FilterType.ALL_PRODUCTS;
     private FilterType pendingProductFilter = null;
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = (group, checkedId) -> onRadioChecked(group, checkedId);
-    private TaxCalculator taxCalculator;
+    private SchemeCalculator taxCalculator;
     private AppHelper productUtil;
     private boolean isPreviousOrder = false;
     private List<OrderProduct> brandProducts = new ArrayList<>();
@@ -464,8 +470,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         orderList.get(position).setTotalAmount(BigDecimal.valueOf(totalAmount));
     }
 
-    private BackgroundTask<Boolean> loadProductsObservable() {
-        return BackgroundTask.create(emitter -> loadProductsInBackground(emitter));
+    private Observable<Boolean> loadProductsObservable() {
+        return Observable.create(emitter -> loadProductsInBackground(emitter));
     }
 
     /**
@@ -679,9 +685,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 searchList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "search_list", OrderProduct.class);
             }
         } else {
-            final List<Object> qtyList = prefs.getList("pref_qtyUpdatedOrderBooking");
-            final List<Object> orderBookingVOList = prefs.getList("pref_orderBookingVOList");
-            final List<Object> tempOrderBookingVOList = prefs.getList("pref_tempSearchList");
+            final List<Object> qtyList = prefs.getObjectList("pref_qtyUpdatedOrderBooking");
+            final List<Object> orderBookingVOList = prefs.getObjectList("pref_orderBookingVOList");
+            final List<Object> tempOrderBookingVOList = prefs.getObjectList("pref_tempSearchList");
             orderList = productUtil.toOrderList(qtyList);
             bookingList = productUtil.toOrderList(orderBookingVOList);
             if (savedInstanceState.containsKey("search_list")) {
@@ -902,8 +908,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private BackgroundTask<Boolean> buildSubmitObservable() {
-        return BackgroundTask.create(emitter -> submitOrder(emitter));
+    private Observable<Boolean> buildSubmitObservable() {
+        return Observable.create(emitter -> submitOrder(emitter));
     }
 
     private void saveState(Bundle outState) {
@@ -1137,7 +1143,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Runs on the IO scheduler. Any exception is only logged and true is still emitted, so
      * onOrderLoaded always builds the screen from whatever bookingList holds.
      */
-    private void loadProductsInBackground(TaskEmitter<Boolean> emitter) {
+    private void loadProductsInBackground(ObservableEmitter<Boolean> emitter) {
         try {
             bookingList = new ArrayList<>();
             brandList = new ArrayList<>();
@@ -1288,7 +1294,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     /**
      * Stock take applies only when the retailer is not new (type 1) and the StockTake flag is "Y".
      */
-    private void submitOrder(TaskEmitter<Boolean> emitter) {
+    private void submitOrder(ObservableEmitter<Boolean> emitter) {
         boolean stockTake2 = false;
         if (newRetailerType != 1) {
             stockTake2 = dataManager.lookupStringByKey("StockTake").equalsIgnoreCase("Y");
@@ -1334,19 +1340,19 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             onDataRefresh.setText(String.format(Locale.ENGLISH, "%.2f", unitPrice));
             selectedSchemes.clear();
             if (qty > 0) {
-                List<SchemeModel> generatedSchemeCodes = taxCalculator.computeSchemes(calcOrderValue2, orderQty, productVO, schemeDetails, extraSchemes, taxDetails, selectedUoms);
+                List<SchemeModel> generatedSchemeCodes = taxCalculator.calculateSchemes(calcOrderValue2, orderQty, productVO, schemeDetails, extraSchemes, taxDetails, selectedUoms);
                 selectedSchemes.addAll(generatedSchemeCodes);
             }
-            final String schemeDes = taxCalculator.buildSchemeText(selectedSchemes);
+            final String schemeDes = taxCalculator.getSchemeMessage(selectedSchemes);
             if (!schemeDes.isEmpty() && tvSchemeMsg != null) {
                 tvSchemeMsg.setVisibility(View.VISIBLE);
                 tvSchemeMsg.setText(schemeDes);
             }
             String schemeMsg = "";
             if (vanSales) {
-                schemeMsg = taxCalculator.buildSchemeMessage(productVO, schemeDetails, qty, calcOrderValue2, selectedUoms, uomSpinner.getSelectedItem().toString(), "m_Vansales_Products");
+                schemeMsg = taxCalculator.getNextSlabMessage(productVO, schemeDetails, qty, calcOrderValue2, selectedUoms, uomSpinner.getSelectedItem().toString(), "m_Vansales_Products");
             } else {
-                schemeMsg = taxCalculator.buildSchemeMessage(productVO, schemeDetails, qty, calcOrderValue2, selectedUoms, uomSpinner.getSelectedItem().toString(), "m_Products");
+                schemeMsg = taxCalculator.getNextSlabMessage(productVO, schemeDetails, qty, calcOrderValue2, selectedUoms, uomSpinner.getSelectedItem().toString(), "m_Products");
             }
             SalesHelper.getInstance().logVerbose(logTag, "showSchemeMsg: " + schemeMsg);
             if (!schemeMsg.isEmpty() && tvSchemeMsg != null) {
@@ -1404,7 +1410,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void sortByKey(SortKey sortKey) {
+    private void sortByKey(SortItem sortKey) {
         Collections.sort(bookingList, (o1, o2) -> compareByKey(sortKey, o1, o2));
         reloadAdapter();
     }
@@ -1472,7 +1478,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         return true;
     }
 
-    private static ItemViewBinding createSortViewHolder(ViewGroup parent) {
+    private static ViewBinding createSortViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return OrderBookingFilterItemBinding.inflate(inflater, parent, false);
     }
@@ -1499,8 +1505,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Each click cycles the key through ascending ("ASE"), descending ("DCE") and off. Clicking a
      * key deselects all the others.
      */
-    private void onSortKeyClick(SortKey sortKey, View view) {
-        for (SortKey theKey : sortKeys) {
+    private void onSortKeyClick(SortItem sortKey, View view) {
+        for (SortItem theKey : sortKeys) {
             if (theKey.getKey().equals(sortKey.getKey())) {
                 if (theKey.getSelected()) {
                     if (theKey.getAscendingOrDescending().equals("")) {
@@ -1532,7 +1538,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 .subscribe(result -> onSubmitResult(result), error -> logUpdateError(error)));
     }
 
-    private UnitResult bindSortHolder(SortKey sortKey, ItemViewBinding binding) {
+    private Unit bindSortHolder(SortItem sortKey, ViewBinding binding) {
         OrderBookingFilterItemBinding sortBinding = (OrderBookingFilterItemBinding) binding;
         sortBinding.sort.setText(sortKey.getKey());
         if (sortKey.getSelected()) {
@@ -1552,7 +1558,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                     ContextCompat.getDrawable(requireContext(), R.drawable.activatable_fs));
         }
         sortBinding.sort.setOnClickListener(v -> onSortKeyClick(sortKey, v));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void onRadioChecked(RadioGroup group, int checkedId) {
@@ -1646,7 +1652,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * DCE reverses the order; ascending is used otherwise, including for a key just turned off.
      * Unknown keys sort by MRP ascending.
      */
-    private static int compareByKey(SortKey sortKey, OrderProduct o1, OrderProduct o2) {
+    private static int compareByKey(SortItem sortKey, OrderProduct o1, OrderProduct o2) {
         final int resInt;
         if (sortKey.getKey().equals("MRP")) {
             if (sortKey.getSelected() && sortKey.getAscendingOrDescending().equalsIgnoreCase("DCE")) {
@@ -1684,7 +1690,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (Boolean.TRUE.equals(status)) {
             navigateToSummary(vanSales);
         } else {
-            productRecycler.getLayoutManager().G1(errorPosition);
+            productRecycler.getLayoutManager().scrollToPosition(errorPosition);
         }
     }
 
@@ -1707,8 +1713,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         try {
             allTertiarySchemeCodes.clear();
 
-            List<SchemeModel> slabScheme = taxCalculator.matchPrimarySchemes(cloneOrderList, schemeList, an);
-            List<SchemeModel> combiSlabScheme = taxCalculator.matchSecondarySchemes(cloneOrderList, schemeList, an);
+            List<SchemeModel> slabScheme = taxCalculator.applyProductSchemes(cloneOrderList, schemeList, an);
+            List<SchemeModel> combiSlabScheme = taxCalculator.applyGroupSchemes(cloneOrderList, schemeList, an);
             allTertiarySchemeCodes.addAll(slabScheme);
             allTertiarySchemeCodes.addAll(combiSlabScheme);
 
@@ -1717,7 +1723,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             // matching in this fragment sees fewer schemes.
             schemeList.removeAll(allTertiarySchemeCodes);
 
-            List<SchemeModel> tertiaryTierScheme = taxCalculator.matchTertiarySchemes(cloneOrderList, schemeList, an);
+            List<SchemeModel> tertiaryTierScheme = taxCalculator.applyRemainingSchemes(cloneOrderList, schemeList, an);
             allTertiarySchemeCodes.addAll(tertiaryTierScheme);
 
 
@@ -2000,7 +2006,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 for (int i = 0; i < orderList.size(); i++) {
                     OrderProduct temp = bookingList.get(i);
                     int orderBase = productUtil.baseQuantity(temp, temp.getUomId(), temp.getQuantity());
-                    int availQty = temp.getStockInHand() > 0 ? temp.getStockInHand() : 0;
+                    int availQty = temp.getStockInHand() > 0 ? (int) temp.getStockInHand() : 0;
                     if (orderBase > availQty) {
                         outOfStockIndex = i;
                         return false;
@@ -2292,7 +2298,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onFilterSelected(String filter, int position) {
+    public void onCategorySelected(String filter, int position) {
 
         // A category tap logs a tracking event, stores the position and reapplies the filters.
         categoryText = filter;
@@ -2373,7 +2379,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onFilteredList(List<OrderProduct> filterable) {
+    public void onItemsChanged(List<OrderProduct> filterable) {
 
     }
 
@@ -2485,7 +2491,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         setRetainInstance(true);
         dataManager = ProductDbHelper.getInstance(getActivity());
         prefs = PreferenceManager.getInstance();
-        taxCalculator = new TaxCalculator(getActivity());
+        taxCalculator = new SchemeCalculator(getActivity());
         productUtil = AppHelper.getInstance();
         loadListener = this;
         resetFilter();
@@ -2687,7 +2693,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         onFilteredList.setVisibility(sortKeys.isEmpty() ? View.GONE : View.VISIBLE);
         sortHeaderAdapter.setItems(sortKeys);
 
-        sortHeaderAdapter.setViewHolderFactory((parent) -> createSortViewHolder(parent));
+        sortHeaderAdapter.setViewCreator((parent) -> createSortViewHolder(parent));
 
         sortHeaderAdapter.setBinder((item, binding) -> bindSortHolder(item, binding));
         onFilteredList.setAdapter(sortHeaderAdapter);

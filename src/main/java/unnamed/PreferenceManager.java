@@ -313,4 +313,13 @@ public class PreferenceManager {
             return null;
         }
     }
+
+    /**
+     * Returns the list stored under key with {@link #putList}, its objects read as maps of their
+     * fields, or an empty list.
+     */
+    public List<Object> getObjectList(String key) {
+        List<Object> list = readJson(key, new TypeToken<List<Object>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
 }

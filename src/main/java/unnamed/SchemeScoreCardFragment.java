@@ -31,6 +31,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.github.mikephil.charting.data.BarDataSet;
+import unnamed.DownloadConstants.RequestType;
 import com.github.mikephil.charting.data.BarEntry;
 
 /**

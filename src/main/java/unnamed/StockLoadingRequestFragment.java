@@ -114,7 +114,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	@Override
-	public void onStockListUpdated(List<OrderProduct> updatedList) {
+	public void onItemsChanged(List<OrderProduct> updatedList) {
 
 	}
 
@@ -1460,7 +1460,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	@Override
-	public void onCategoryChanged(String category, int position) {
+	public void onCategorySelected(String category, int position) {
 		if (this.productAdapter != null) {
 			this.productAdapter.filterByProductType(position);
 		}

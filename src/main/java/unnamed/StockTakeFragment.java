@@ -1599,7 +1599,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onOrderListChanged(List<OrderProduct> updatedOrders) {
+    public void onItemsChanged(List<OrderProduct> updatedOrders) {
         updateTotals(updatedOrders, orderCountText, orderTotalText);
     }
 

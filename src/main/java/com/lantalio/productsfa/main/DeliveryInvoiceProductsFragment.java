@@ -49,7 +49,6 @@ import unnamed.ReasonEntry;
 import unnamed.FragmentType;
 import unnamed.LocationCallback;
 import unnamed.FragmentNavigator;
-import unnamed.OrderEntryFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductListAdapter2;
 import unnamed.SnackbarUtil;
@@ -71,7 +70,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     /**
      * Error logging
      */
-    private static final String TAG = OrderEntryFragment.class.getSimpleName();
+    private static final String TAG = DeliveryInvoiceProductsFragment.class.getSimpleName();
     /**
      * for ui
      */
@@ -114,7 +113,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private String retailerName;
     private String newRetailerRouteCode;
     private String insufficientStockProduct = "";
-    private List<pl4> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private List<DeliveryProdInvDetail> deliveryDetailList= new ArrayList<>();
     private ArrayList<DeliveryOrder> deliveryHeaderList;
     private int newRetailer = 0;
@@ -409,7 +408,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     }
 
     @Override
-    public void onDeliveryDetailsChanged(List<DeliveryProdInvDetail> deliveryModelList) {
+    public void onItemsUpdated(List<DeliveryProdInvDetail> deliveryModelList) {
         this.deliveryDetailList = deliveryModelList;
 
     }
@@ -982,7 +981,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         deliveryProdDetailsRecyclerView.setLayoutManager(layoutManager);
         List<ReasonEntry> feedBackList = dataManager.getFeedbackReasons("Delivery");
         // This fragment is passed as the DeliveryCallback, so edits reach
-        // onDeliveryDetailsChanged.
+        // onItemsUpdated.
         DeliveryProductAdapter deliveyInvProdDetailsAdapter = new DeliveryProductAdapter(orderedProducts.get(position).getDeliveryProdInvDetailModelList(), feedBackList, getContext(),
                 this);
         if (deliveyInvProdDetailsAdapter.getItemCount() > 0) {
@@ -1001,7 +1000,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     }
 
     /**
-     * The list checked is whatever was last passed to onDeliveryDetailsChanged. A detail with
+     * The list checked is whatever was last passed to onItemsUpdated. A detail with
      * reason 0 blocks closing the dialog. A null or empty list lets it close.
      */
     private boolean hasPendingReason() {

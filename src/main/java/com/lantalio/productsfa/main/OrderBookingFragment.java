@@ -63,7 +63,7 @@ import unnamed.CategoryListener;
 import unnamed.DateUtils;
 import unnamed.DisposableManager;
 import unnamed.FragmentNavigator;
-import unnamed.KeyboardActionListener;
+import unnamed.KeyboardActionHandler;
 import unnamed.LocationCallback;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
@@ -2096,7 +2096,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * still switches to it.
      */
     @Override
-    public void onCategoryChanged(String categoryName, int typeId) {
+    public void onCategorySelected(String categoryName, int typeId) {
         this.categoryName = categoryName;
 
         if (!dbHelper.isCategoryAvailable(
@@ -2764,7 +2764,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         mKeyboardView.setKeyboard(mKeyboard);
         mKeyboardView.setPreviewEnabled(false);
         mKeyboardView.setOnKeyboardActionListener(
-                new KeyboardActionListener(getSFAFragmentActivity()));
+                new KeyboardActionHandler(getSFAFragmentActivity()));
         ppqText = view.findViewById(R.id.ppq_txt);
         final LinearLayout orderDetailLayout = view.findViewById(R.id.order_detail_layout);
         final LinearLayout custTargetDetailLayout = view.findViewById(R.id.customer_target_layout);

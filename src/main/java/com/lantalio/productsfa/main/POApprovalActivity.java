@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import unnamed.DateUtils;
 import unnamed.PurchaseReceiptAdapter;
-import unnamed.RetailerDetail;
+import unnamed.PurchaseReceipt;
 
 /**
  * Lists purchase receipts with their total; the receipts are built here in code, not loaded.
@@ -34,29 +34,29 @@ public class POApprovalActivity extends BaseActivity {
      * dd/MM/yyyy pattern.
      */
     private void loadReceipts() {
-        List<RetailerDetail> purchaseReceiptList = new ArrayList<>();
+        List<PurchaseReceipt> purchaseReceiptList = new ArrayList<>();
 
-        RetailerDetail RetailerDetail = new RetailerDetail("11/08/2017", DateUtils.parseDate("11/08/2017",
+        PurchaseReceipt RetailerDetail = new PurchaseReceipt("11/08/2017", DateUtils.parseDate("11/08/2017",
                 "dd/MM/yyyy"), "INV00214",
                 "324", 11245.20);
         purchaseReceiptList.add(RetailerDetail);
 
-        RetailerDetail = new RetailerDetail("11/05/2017", DateUtils.parseDate("11/05/2017",
+        RetailerDetail = new PurchaseReceipt("11/05/2017", DateUtils.parseDate("11/05/2017",
                 "dd/MM/yyyy"), "INV00354",
                 "353", 20489.20);
         purchaseReceiptList.add(RetailerDetail);
 
-        RetailerDetail = new RetailerDetail("12/08/2017", DateUtils.parseDate("12/08/2017",
+        RetailerDetail = new PurchaseReceipt("12/08/2017", DateUtils.parseDate("12/08/2017",
                 "dd/MM/yyyy"), "INV00456",
                 "535", 2335.20);
         purchaseReceiptList.add(RetailerDetail);
 
-        RetailerDetail = new RetailerDetail("13/09/2017", DateUtils.parseDate("13/09/2017",
+        RetailerDetail = new PurchaseReceipt("13/09/2017", DateUtils.parseDate("13/09/2017",
                 "dd/MM/yyyy"), "INV00378",
                 "713", 14125.20);
         purchaseReceiptList.add(RetailerDetail);
 
-        RetailerDetail = new RetailerDetail("27/06/2017", DateUtils.parseDate("27/06/2017",
+        RetailerDetail = new PurchaseReceipt("27/06/2017", DateUtils.parseDate("27/06/2017",
                 "dd/MM/yyyy"), "INV00812",
                 "505", 8925.20);
         purchaseReceiptList.add(RetailerDetail);

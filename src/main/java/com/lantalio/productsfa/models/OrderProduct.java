@@ -254,7 +254,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double baseQty;
 
     @SerializedName("schemeslablist")
-    private List<String> schemeslablist = new ArrayList<>();
+    private List<SchemeModel> schemeslablist = new ArrayList<>();
 
     @SerializedName("schemeModelList")
     private List<SchemeModel> schemeModelList = new ArrayList<>();
@@ -323,7 +323,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private double totalAmount;
 
     @SerializedName("mustSellQty")
-    private int mustSellQty;
+    private Integer mustSellQty = 0;
 
     @SerializedName("primaryDisc")
     private double primaryDisc;
@@ -350,7 +350,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String mustHoldCategory;
 
     @SerializedName("mustSellFocusSort")
-    private Double mustSellFocusSort;
+    private Integer mustSellFocusSort = 0;
 
     @SerializedName("conversionFactor")
     private Map<String, Integer> conversionFactor = new HashMap<>();
@@ -1537,8 +1537,15 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns schemeslablist.
      */
-    public List<String> getSchemeslablist() {
+    public List<SchemeModel> getSchemeslablist() {
         return schemeslablist;
+    }
+
+    /**
+     * Sets schemeslablist.
+     */
+    public void setSchemeslablist(List<SchemeModel> schemeslablist) {
+        this.schemeslablist = schemeslablist;
     }
 
     /**
@@ -1824,14 +1831,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns mustSellQty.
      */
-    public int getMustSellQty() {
+    public Integer getMustSellQty() {
         return mustSellQty;
     }
 
     /**
      * Sets mustSellQty.
      */
-    public void setMustSellQty(int mustSellQty) {
+    public void setMustSellQty(Integer mustSellQty) {
         this.mustSellQty = mustSellQty;
     }
 
@@ -1922,14 +1929,14 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     /**
      * Returns mustSellFocusSort.
      */
-    public Double getMustSellFocusSort() {
+    public Integer getMustSellFocusSort() {
         return mustSellFocusSort;
     }
 
     /**
      * Sets mustSellFocusSort.
      */
-    public void setMustSellFocusSort(Double mustSellFocusSort) {
+    public void setMustSellFocusSort(Integer mustSellFocusSort) {
         this.mustSellFocusSort = mustSellFocusSort;
     }
 
@@ -2483,7 +2490,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         filterTag = in.readString();
         productHierPath = in.readString();
         baseQty = (Double) in.readValue(getClass().getClassLoader());
-        schemeslablist = in.createStringArrayList();
+        schemeslablist = (List<SchemeModel>) in.readValue(getClass().getClassLoader());
         schemeModelList = (List<SchemeModel>) in.readValue(getClass().getClassLoader());
         stockConversionFactor = (Integer) in.readValue(getClass().getClassLoader());
         priority = in.readString();
@@ -2506,7 +2513,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         freeProdAvail = in.readByte() != 0;
         primDiscOrderValue = (Double) in.readValue(getClass().getClassLoader());
         totalAmount = in.readDouble();
-        mustSellQty = in.readInt();
+        mustSellQty = (Integer) in.readValue(getClass().getClassLoader());
         primaryDisc = in.readDouble();
         focQty = (Double) in.readValue(getClass().getClassLoader());
         ppqQty = in.readString();
@@ -2515,7 +2522,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         eteProductCategory = in.readString();
         focusPackCategory = in.readString();
         mustHoldCategory = in.readString();
-        mustSellFocusSort = (Double) in.readValue(getClass().getClassLoader());
+        mustSellFocusSort = (Integer) in.readValue(getClass().getClassLoader());
         in.readMap(conversionFactor, Integer.class.getClassLoader());
         schemeMessage = in.readString();
         schemeSuggestedMessage = in.readString();
@@ -2644,7 +2651,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(filterTag);
         dest.writeString(productHierPath);
         dest.writeValue(baseQty);
-        dest.writeStringList(schemeslablist);
+        dest.writeValue(schemeslablist);
         dest.writeValue(schemeModelList);
         dest.writeValue(stockConversionFactor);
         dest.writeString(priority);
@@ -2667,7 +2674,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeByte((byte) (freeProdAvail ? 1 : 0));
         dest.writeValue(primDiscOrderValue);
         dest.writeDouble(totalAmount);
-        dest.writeInt(mustSellQty);
+        dest.writeValue(mustSellQty);
         dest.writeDouble(primaryDisc);
         dest.writeValue(focQty);
         dest.writeString(ppqQty);
