@@ -41,7 +41,7 @@ import androidx.activity.result.ActivityResult;
  * Shows the pending delivery orders of the current customer in an {@link ExpandableListView}
  * and lets the user confirm the delivery with a signature and a photo.
  */
-public class DeliveryOrderSummaryFragment extends BaseFragment implements View.OnClickListener, ImagePicker.ActivityResultCallback {
+public class DeliveryOrderSummaryFragment extends BaseFragment implements View.OnClickListener, IntentLauncher.ResultListener {
 
     ProductDbHelper presenter;
     Map<String, List<DeliveryItem>> detailsByOrder;
@@ -102,19 +102,19 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
 
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 saveButton.setEnabled(true);
                 clearButton.setEnabled(true);
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 saveButton.setEnabled(false);
                 clearButton.setEnabled(false);
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
             }
         });
 
@@ -160,7 +160,7 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
     }
 
     private static void clearSignature(SignaturePad signaturePad, View v) {
-        signaturePad.d();
+        signaturePad.clear();
     }
 
     // endregion

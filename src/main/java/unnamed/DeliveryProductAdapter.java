@@ -78,7 +78,7 @@ public class DeliveryProductAdapter extends RecyclerView.Adapter<DeliveryProduct
         public void onClick(View v) {
             if (v.getId() == R.id.prev_ord_invoice_txt) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, this.j());
+                    itemClickListener.onItemClick(v, this.getAdapterPosition());
                 }
             }
         }

@@ -814,7 +814,7 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             if (v != null) {
                 ((EditText) v).setSelection(((EditText) v).getText().length());
                 v.requestFocusFromTouch();
-                KeyboardUtils.hideKeyboard(context, v);
+                unnamed.AppUtils.hideKeyboard(context, v);
             }
         }
 

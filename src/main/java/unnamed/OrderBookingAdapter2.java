@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import com.squareup.picasso.Callback;
 import com.lantalio.productsfa.models.OrderProduct;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppHelper;
@@ -140,13 +141,13 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
     }
 
     @Override
-    public int j() {
+    public int getItemCount() {
         // The count comes from the filtered list, not from allItems.
         return displayedItems.size();
     }
 
     @Override
-    public OrderBookingAdapter2.ProductViewHolder C(ViewGroup parent, int viewType) {
+    public OrderBookingAdapter2.ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view;
         // This type-and-"custom" check picks the layout, and the same check decides which views
@@ -167,7 +168,7 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
 
 
     @Override
-    public void z(final ProductViewHolder holder, @SuppressLint("RecyclerView") final int pos) {
+    public void onBindViewHolder(final ProductViewHolder holder, @SuppressLint("RecyclerView") final int pos) {
 
         applyRowColor(holder, pos);
 
@@ -219,20 +220,20 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
 
             SalesHelper.getInstance().logInfo(LOG_TAG, "localUrl : " + localUrl);
 
-            PicassoFactory.getInstance()
+            ImageLoader.getInstance()
                     .getPicasso(context)
-                    .j(localUrl)
-                    .e()
-                    .i(R.drawable.sfa_placeholder)
-                    .d(R.drawable.sfa_placeholder)
-                    .h(holder.productImg, new ImageLoadListener() {
+                    .load(localUrl)
+                    .fit()
+                    .placeholder(R.drawable.sfa_placeholder)
+                    .error(R.drawable.sfa_placeholder)
+                    .into(holder.productImg, new Callback() {
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                         }
 
                         @Override
-                        public void c(Exception e) {
+                        public void onError(Exception e) {
                             Log.d(LOG_TAG, "localUrl: " + e.getMessage());
                         }
                     });
@@ -244,8 +245,8 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
     }
 
     @Override
-    public void G(final ProductViewHolder holder) {
-        super.G(holder);
+    public void onViewRecycled(final ProductViewHolder holder) {
+        super.onViewRecycled(holder);
 
         // Only the image layout's image view tree is cleared. The standard layout is left as is.
         if ((orderType.equalsIgnoreCase("3-2") || orderType.equalsIgnoreCase("Order Taking")) && bookingOptions.equalsIgnoreCase("custom")) {
@@ -809,13 +810,13 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
                 case R.id.stock_chk:
                 case R.id.stock_take_lnlayout:
                     if (stockCheckListener != null) {
-                        stockCheckListener.onStockCheckClick(view, j());
+                        stockCheckListener.onStockCheckClick(view, getAdapterPosition());
                     }
                     break;
                 case R.id.quantity_txt:
                 case R.id.order_take_lnlayout:
                     if (quantityListener != null)
-                        quantityListener.onQuantityClick(view, j());
+                        quantityListener.onQuantityClick(view, getAdapterPosition());
                     break;
                 default:
                     break;
@@ -829,7 +830,7 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
         @Override
         public boolean onLongClick(View view) {
             if (rowLongClickListener != null)
-                rowLongClickListener.onRowLongClick(view, j());
+                rowLongClickListener.onRowLongClick(view, getAdapterPosition());
             return false;
         }
 

@@ -164,7 +164,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private boolean stockTake = false;
     private MessageUtils.BrandFilterListener brandFilterListener = new MessageUtils.BrandFilterListener() {
         @Override
-        public void onFilterCancelClicked() {
+        public void onBrandFilterCancelled() {
             SalesHelper.getInstance().logDebug(getClass().getSimpleName(), "onFilterCancelClicked");
         }
 
@@ -2006,7 +2006,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 for (int i = 0; i < orderList.size(); i++) {
                     OrderProduct temp = bookingList.get(i);
                     int orderBase = productUtil.baseQuantity(temp, temp.getUomId(), temp.getQuantity());
-                    int availQty = temp.getStockInHand() > 0 ? (int) temp.getStockInHand() : 0;
+                    int availQty = temp.getStockInHand() > 0 ? temp.getStockInHand().intValue() : 0;
                     if (orderBase > availQty) {
                         outOfStockIndex = i;
                         return false;

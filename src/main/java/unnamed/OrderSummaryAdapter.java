@@ -19,6 +19,7 @@ import com.lantalio.productsfa.models.OrderProduct;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppHelper;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 import java.util.Locale;
@@ -88,7 +89,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         View discountCard = view.findViewById(R.id.discount_dtl_card);
         if (expandedLine != null && expandedLine != orderLine) {
             expandedLine.setExpand(false);
-            q(orderLines.indexOf(expandedLine));
+            notifyItemChanged(orderLines.indexOf(expandedLine));
         }
         if (Boolean.TRUE.equals(orderLine.getExpand())) {
             orderLine.setExpand(false);
@@ -103,7 +104,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
                 // The detail views stay hidden when the line has no schemes, even though the line
                 // is marked expanded.
                 SchemeListAdapter schemeAdapter = new SchemeListAdapter(discountLists.get(position));
-                if (schemeAdapter.j() > 0) {
+                if (schemeAdapter.getItemCount() > 0) {
                     amountDetail.setVisibility(View.VISIBLE);
                     discountCard.setVisibility(View.VISIBLE);
                     holder.schemeDetailsRecycler.setAdapter(schemeAdapter);
@@ -201,7 +202,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
      * or it keeps the state of an earlier row.
      */
     @Override
-    public void z(OrderSummaryViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(OrderSummaryViewHolder holder, @SuppressLint("RecyclerView") int position) {
         try {
             // Hidden first so a reused holder drops the scheme section of an earlier row. It is
             // shown again below only when this line has schemes.
@@ -228,7 +229,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
 
         // Rounded half-up to two places, e.g. 12.345 becomes 12.35. It is shown through
         // String.valueOf, so 12.50 displays as "12.5".
-        Double sellPrice = orderLines.get(position).getSellPrice()
+        Double sellPrice = BigDecimal.valueOf(orderLines.get(position).getSellPrice())
                 .setScale(2, RoundingMode.HALF_UP).doubleValue();
         Double orderValue;
         // The stock screen shows the stock order value in place of the order value.
@@ -309,7 +310,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
      * Inflated without attaching to the parent, so RecyclerView can add the row itself.
      */
     @Override
-    public OrderSummaryViewHolder C(ViewGroup parent, int viewType) {
+    public OrderSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.order_summary_list_item, parent, false);
         return new OrderSummaryViewHolder(view);
@@ -319,7 +320,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
      * The item count comes from orderLines alone. The sizes of the parallel lists are not checked.
      */
     @Override
-    public int j() {
+    public int getItemCount() {
         return orderLines.size();
     }
 
@@ -463,7 +464,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
             // ignored.
             if (view.getId() == R.id.ivDelete
                     && getItemClickListener(OrderSummaryAdapter.this) != null) {
-                getItemClickListener(OrderSummaryAdapter.this).onItemClick(view, j());
+                getItemClickListener(OrderSummaryAdapter.this).onItemClick(view, getAdapterPosition());
             }
         }
 

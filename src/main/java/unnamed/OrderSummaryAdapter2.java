@@ -77,7 +77,7 @@ public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
 
             @Override
             public View getGroupView(int groupPosition, boolean expand, View convertView, ViewGroup parent) {
-                return OrderSummaryAdapter2.this.getGroupView(groupPosition, expand, convertView, parent);
+                return OrderSummaryAdapter2.this.buildGroupView(groupPosition, expand, convertView, parent);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
         return convertView;
     }
 
-    private View getGroupView(final int groupPosition, boolean isExpanded, View groupView, ViewGroup parent) {
+    private View buildGroupView(final int groupPosition, boolean isExpanded, View groupView, ViewGroup parent) {
         View view;
         // inflater is null until setInflater is called. Building a group view before that throws
         // NullPointerException.
@@ -328,7 +328,7 @@ public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
             // In PTR mode the gross slot shows the scheme amount and the discount slot shows
             // lGrossAmt. Otherwise discount shows the scheme amount and gross shows the order
             // value.
-            double discountAmt = products.get(childPosition-1).getlGrossAmt();
+            double discountAmt = products.get(childPosition-1).getlGrossAmt().doubleValue();
             if (isPtr && !"3-18".equalsIgnoreCase(channelId)) {
                 txtGross.setText(String.format(Locale.ENGLISH, "%.2f",
                         products.get(childPosition-1).getSchemeAmount()));

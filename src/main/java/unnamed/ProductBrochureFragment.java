@@ -204,7 +204,7 @@ public class ProductBrochureFragment extends BaseFragment {
 
     ImageView productImage = dialog.findViewById(R.id.image);
 
-    PicassoFactory.getInstance().getPicasso(dialog.getContext())
+    ImageLoader.getInstance().getPicasso(dialog.getContext())
             .load(productImgPathName)
             .fit()
             .centerCrop()
@@ -318,7 +318,7 @@ public class ProductBrochureFragment extends BaseFragment {
   }
 
   public void setupAdapter() {
-    recyclerView.getRecycledViewPool().b();
+    recyclerView.getRecycledViewPool().clear();
 
     productStockAdapter = new ProductStockAdapter(getActivity(), topSellingProducts);
     // With no items the adapter is not attached and the empty text is shown. The click listener is

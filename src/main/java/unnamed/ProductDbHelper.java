@@ -2301,6 +2301,12 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion binding
 
     // region orders
+    /** Sets an upload-state column of the retailer's row in t_CustomerUploadStatus. */
+    public void updateUploadFlag(String column, String value, String distrCode, String salesmanCode,
+                                 String routeCode, String customerCode) {
+        new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode,
+                routeCode, customerCode);
+    }
     // endregion orders
 
     // region stock

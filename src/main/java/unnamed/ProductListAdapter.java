@@ -47,7 +47,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             ((ProductViewHolder) holder).quantity.setText(String.valueOf(outletCount));
 
             ((ProductViewHolder) holder).skuCount.setText(String.valueOf(products.get(position).getNoOfOutlets()));
-            ((ProductViewHolder) holder).unbilledCount.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(products.get(position).getSalesValue().doubleValue())));
+            ((ProductViewHolder) holder).unbilledCount.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(products.get(position).getSalesValue())));
         } catch (Exception e) {
             // Any binding failure is logged rather than rethrown, so one bad item cannot crash the
             // list.

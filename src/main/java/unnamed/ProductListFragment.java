@@ -203,13 +203,13 @@ public class ProductListFragment extends BaseFragment {
         LinearLayout brochureHeaderLayout = dialog.findViewById(R.id.brochure_header_layout);
 
         ImageView prodImg = dialog.findViewById(R.id.image);
-        PicassoFactory.getInstance().getPicasso(dialog.getContext())
-                .j(localUrl)
-                .e()
-                .a()
-                .i(R.drawable.sfa_placeholder)
-                .d(R.drawable.sfa_placeholder)
-                .g(prodImg);
+        ImageLoader.getInstance().getPicasso(dialog.getContext())
+                .load(localUrl)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.sfa_placeholder)
+                .error(R.drawable.sfa_placeholder)
+                .into(prodImg);
 
         Typeface robotoRegularFont = Typeface.createFromAsset(getActivity().getAssets(),
                 "SourceSansPro-Semibold.ttf");

@@ -383,7 +383,7 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
         private AbstractFormBinding binding;
 
         public ProductViewHolder(AbstractFormBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -404,5 +404,21 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
         } else {
             this.allProducts = allProducts;
         }
+    }
+
+    /**
+     * The unit ids of the product with the given code, taken from its unit group.
+     */
+    private ArrayList<String> getUomOptions(String prodCode) {
+        ArrayList<String> uomIds = new ArrayList<>();
+        for (List<OrderProduct> group : displayedGroups) {
+            if (!group.isEmpty() && prodCode != null && prodCode.equals(group.get(0).getProdCode())) {
+                for (OrderProduct uom : group) {
+                    uomIds.add(uom.getDefaultUomid());
+                }
+                break;
+            }
+        }
+        return uomIds;
     }
 }

@@ -43,4 +43,11 @@ public class BaseFragment extends Fragment {
         boolean favorite = DatabaseHelper2.getInstance(getActivity()).hasRowByKey(screenKey);
         item.setIcon(favorite ? R.drawable.ic_favorite_star_fill : R.drawable.ic_favorite_star);
     }
+
+    /**
+     * Filters the fragment's list by the given search text. Fragments with a searchable list
+     * override it; the others have nothing to filter.
+     */
+    public void filterRecyclerViewData(String text) {
+    }
 }

@@ -766,7 +766,7 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
         freeQty = 0.00d;
         for (OrderProduct orderProduct : billItems) {
             if (orderProduct.getQuantity() > 0.00d) {
-                totalAmount += (ptrEnabled ? orderProduct.getTotalAmount().doubleValue() : orderProduct.getOrderValue().doubleValue());
+                totalAmount += (ptrEnabled ? orderProduct.getTotalAmount() : orderProduct.getOrderValue().doubleValue());
                 quantityTxt += orderProduct.getQuantity();
                 freeQty += orderProduct.getFocQty();
                 taxAmt += orderProduct.getTax();

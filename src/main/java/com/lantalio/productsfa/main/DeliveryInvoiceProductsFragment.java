@@ -552,9 +552,9 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         initSearchView(searchItem);
 
         // live search listener
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The query is upper-cased with the default locale before filtering.
                 String q = query.toUpperCase(Locale.getDefault());
                 applySearchFilter(q);
@@ -562,7 +562,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchView.clearFocus();
                 searchText = "";
                 return true;
@@ -835,7 +835,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         if (!TextUtils.isEmpty(searchText)) {
             String saved = searchText;
             searchItem.expandActionView();
-            searchView.d0(saved, true);
+            searchView.setQuery(saved, true);
         }
     }
 

@@ -229,7 +229,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onCleared() {
+        public void onCancel() {
 
         }
     };
@@ -258,7 +258,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onCleared() {
+        public void onCancel() {
 
         }
     };
@@ -1167,13 +1167,13 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         productRecyclerView.postDelayed(() -> scrollToTop(), 100L);
 
         // The listeners are set on every rebuild because each rebuild creates a new adapter.
-        productAdapter.setOnQuantityChangeListener((position, totalQty, uomId, screenType, callback, holder) ->
+        productAdapter.setUomChangeListener((position, totalQty, uomId, screenType, callback, holder) ->
                 loadQuantityScheme(position, totalQty, uomId, screenType, callback, holder));
-        productAdapter.setOnItemClickListener(position -> onProductClick(position));
+        productAdapter.setStockFocusListener(position -> onProductClick(position));
 
-        productAdapter.setOnSchemeClickListener((view, position) -> onSchemeClick(view, position));
+        productAdapter.setLongClickListener((view, position) -> onSchemeClick(view, position));
 
-        productAdapter.setOnFreeQtyClickListener((view, position) -> onQtyClick(view, position));
+        productAdapter.setClickListener((view, position) -> onQtyClick(view, position));
     }
 
     /**
@@ -1607,7 +1607,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setSchemeAdapter(TextView emptyTextView, ViewPager viewPager, SchemeDetailPagerAdapter adapter) {
-        if (adapter.d() > 0) {
+        if (adapter.getCount() > 0) {
             viewPager.setAdapter(adapter);
         } else {
             emptyTextView.setVisibility(View.VISIBLE);
@@ -1891,15 +1891,15 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
         }
         sortByColumn(item);
-        sortAdapter.o();
+        sortAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLocationFailed() {
+    public void onLocationStart() {
     }
 
     @Override
-    public void onLocationTimeout() {
+    public void onLocationStop() {
 
     }
 
@@ -2127,12 +2127,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onLocationChanged(Location location) {
-        SalesHelper.getInstance().setLatitude(String.valueOf(location.getLatitude()));
-        SalesHelper.getInstance().setLongitude(String.valueOf(location.getLongitude()));
-        if (SalesHelper.getInstance().getLatitude().equals("0.0")
-                && SalesHelper.getInstance().getLongitude().equals("0.0")) {
-            SalesHelper.getInstance().setLatitude(null);
-            SalesHelper.getInstance().setLongitude(null);
+        SalesHelper.getInstance().setPrimaryLabel(String.valueOf(location.getLatitude()));
+        SalesHelper.getInstance().setSecondaryLabel(String.valueOf(location.getLongitude()));
+        if (SalesHelper.getInstance().getPrimaryLabel().equals("0.0")
+                && SalesHelper.getInstance().getSecondaryLabel().equals("0.0")) {
+            SalesHelper.getInstance().setPrimaryLabel(null);
+            SalesHelper.getInstance().setSecondaryLabel(null);
         }
         if (location.getLatitude() > 0 && location.getLongitude() > 0) {
             prefs.putString("pref_last_lat", String.valueOf(location.getLatitude()));
@@ -2320,9 +2320,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         searchView = (SearchView) searchItem.getActionView();
         final EditText searchPlate = (EditText) searchView.findViewById(R.id.search_src_text);
         searchPlate.setTextColor(-1);
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The query is upper-cased with the device locale before filtering. The same
                 // upper-cased text is kept as searchText for restoring.
                 final String upperCaseQuery = query.toUpperCase(Locale.getDefault());
@@ -2331,7 +2331,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return clearSearchState();
             }
         });
@@ -2340,13 +2340,13 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(searchText)) {
             final String query = searchText;
             searchItem.expandActionView();
-            searchView.d0(query, true);
+            searchView.setQuery(query, true);
         }
     }
 
     private boolean applySearchText(String upperCaseQuery) {
         if (productAdapter != null) {
-            productAdapter.filterBySearch(upperCaseQuery);
+            productAdapter.filterByName(upperCaseQuery);
             searchText = upperCaseQuery;
         }
 
@@ -2374,7 +2374,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             hideKeyboard(coordinatorLayout);
 
             if (SalesHelper.getInstance().canStartVoiceSearch(getSFAFragmentActivity())) {
-                productAdapter.filterBySearch(searchText);
+                productAdapter.filterByName(searchText);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -2415,7 +2415,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             outState.putParcelableArrayList("order_booking_list",
                     (ArrayList<OrderProduct>) orderBookingList);
             outState.putParcelableArrayList("search_list",
-                    (ArrayList<OrderProduct>) productAdapter.getSearchList());
+                    (ArrayList<OrderProduct>) productAdapter.getAllProducts());
         }
         Log.d("OrderBookingFragmentNew", "searchText");
         if (searchText.length() > 0) {
@@ -2835,8 +2835,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // that was edited.
         productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 stockInHandText.setText("");
                 soqText.setText("");
                 mssQueryTextView.setText("");
@@ -3078,7 +3078,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                     "search_list", OrderProduct.class);
         }
         if (orderBookingList != null && searchList != null) {
-            productAdapter.setProductLists(orderBookingList, searchList);
+            productAdapter.setProducts(orderBookingList, searchList);
             productAdapter.notifyDataSetChanged();
         }
     }

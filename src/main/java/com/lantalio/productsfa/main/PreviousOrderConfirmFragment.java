@@ -60,7 +60,7 @@ import io.reactivex.Observable;
 import unnamed.SchemeCalculator;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.ProductListAdapter;
+import unnamed.PreviousOrderProductAdapter;
 import unnamed.ScreenType;
 import unnamed.SchemeDetailPagerAdapter;
 import unnamed.SchemeModel;
@@ -89,7 +89,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
     private SchemeCalculator orderTaxStore;
     private AppHelper commonUtil;
     private RecyclerView recyclerView;
-    private ProductListAdapter productOrderAdapter;
+    private PreviousOrderProductAdapter productOrderAdapter;
     private Menu menu;
     private TextView emptyTagTxt;
     private TextView orderCountTxt;
@@ -665,7 +665,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             } catch (Exception e) {
                 SalesHelper.getInstance().logException(TAG, "doInBackground: " + e.getMessage(), e);
             }
-            emitter.onSuccess(true);
+            emitter.onNext(true);
             emitter.onComplete();
         });
     }
@@ -699,7 +699,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         try {
 
             if ((qtyOrderList != null) && (!qtyOrderList.isEmpty())) {
-                productOrderAdapter = new ProductListAdapter(getActivity(), qtyOrderList, 92);
+                productOrderAdapter = new PreviousOrderProductAdapter(getActivity(), qtyOrderList, 92);
             }
             if (orderList != null) {
                 orderList.clear();
@@ -712,7 +712,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             commonUtil.updateOrderSummary(qtyOrderList, orderCountTxt, orderTotalTxt, firstLoad);
 
         } catch (Exception e) {
-            productOrderAdapter = new ProductListAdapter(getActivity(), qtyOrderList, 92);
+            productOrderAdapter = new PreviousOrderProductAdapter(getActivity(), qtyOrderList, 92);
             SalesHelper.getInstance().logException(TAG, "loadAdapterData: " + e.getMessage(), e);
         }
     }

@@ -63,7 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MdsrMapping;
 import unnamed.MessageUtils;
 import io.reactivex.Observable;
-import unnamed.OrderAdapter;
+import unnamed.PurchaseOrderAdapter;
 import unnamed.OrderBookingFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
@@ -90,7 +90,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
     private CoordinatorLayout coordinatorLayout;
     private TextView emptyTagText, orderCountText, orderTotalText;
     private RecyclerView recyclerView;
-    private OrderAdapter orderAdapter;
+    private PurchaseOrderAdapter orderAdapter;
     private List<OrderProduct> orderList = new ArrayList<>();
     private Menu optionsMenu;
     private String invoiceNo = null;
@@ -631,7 +631,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         // The adapter is only created for a non-empty list. updateListVisibility touches it only
         // in that case.
         if (orderList != null && !orderList.isEmpty()) {
-            orderAdapter = new OrderAdapter(getActivity(), orderList);
+            orderAdapter = new PurchaseOrderAdapter(getActivity(), orderList);
         }
 
         loadBrandNames();

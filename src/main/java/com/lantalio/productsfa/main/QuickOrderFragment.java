@@ -76,7 +76,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
 import io.reactivex.Observable;
-import unnamed.OnListLoadStartListener;
+import unnamed.OrderConfig;
 import unnamed.OrderBookingAdapter;
 import unnamed.OrderBookingFilterItemBinding;
 import unnamed.OrderBookingFragment;
@@ -94,7 +94,7 @@ import unnamed.TaxDetail;
 import kotlin.Unit;
 import androidx.viewbinding.ViewBinding;
 
-public class QuickOrderFragment extends BaseFragment implements View.OnClickListener, LocationCallback, OnListLoadStartListener {
+public class QuickOrderFragment extends BaseFragment implements View.OnClickListener, LocationCallback, OrderConfig {
 
     private static final String logTag = OrderBookingFragment.class.getSimpleName();
     RecyclerView suggestedRecycler;
@@ -239,7 +239,6 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             clearSelection();
         }
 
-        @Override
         public void onCancel() {
         }
     };
@@ -542,7 +541,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             searchList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "search_list", OrderProduct.class);
         }
         if (orderProducts != null && searchList != null) {
-            orderAdapter.restoreLists(orderProducts, searchList);
+            orderAdapter.setProductLists(orderProducts, searchList);
             orderAdapter.notifyDataSetChanged();
         }
     }
@@ -606,7 +605,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             } else {
                 mrpErrorIndex = position;
                 showError("please Enter Qty lesser than "
-                        + ((int) product.getStockInHand() - orderedQty));
+                        + (product.getStockInHand().intValue() - orderedQty));
             }
         } else {
             inputQty.setError("Please enter valid Qty");
@@ -681,7 +680,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         } catch (Exception exp) {
             SalesHelper.getInstance().logException(logTag, "doInBackground: " + exp.getMessage(), exp);
         }
-        emitter.onSuccess(true);
+        emitter.onNext(true);
         emitter.onComplete();
     }
 
@@ -783,7 +782,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         } else {
             hasError = validateAll(validateWtGroup);
         }
-        emitter.onSuccess(hasError);
+        emitter.onNext(hasError);
         emitter.onComplete();
     }
 
@@ -1774,7 +1773,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                 for (int i = 0; i < qtyList.size(); i++) {
                     OrderProduct product = qtyList.get(i);
                     int orderQty = calculator.calculateTotalQty(product, product.getUomId(), product.getQuantity());
-                    int stockInHand = product.getStockInHand() > 0 ? (int) product.getStockInHand() : 0;
+                    int stockInHand = product.getStockInHand() > 0 ? product.getStockInHand().intValue() : 0;
                     if (orderQty + product.getFocQty() > stockInHand) {
                         stockErrorIndex = i;
                         return false;
@@ -1981,17 +1980,17 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onListUpdated(List<OrderProduct> products) {
+    public void onItemsChanged(List<OrderProduct> products) {
 
     }
 
     @Override
-    public void onListLoadStarted() {
+    public void onLocationStart() {
 
     }
 
     @Override
-    public void onListLoadFinished() {
+    public void onLocationStop() {
 
     }
 

@@ -2917,4 +2917,11 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     public void setUtgstPerc(int value) {
         setUtgstPerc(Double.valueOf(value));
     }
+
+    /**
+     * Sets focQty from a int value.
+     */
+    public void setFocQty(int value) {
+        setFocQty(Double.valueOf(value));
+    }
 }

@@ -1412,6 +1412,12 @@ public class SalesHelper {
     // endregion binding
 
     // region orders
+    public void logError(String tag, String message, Exception exception) {
+        logException(tag, message, exception);
+    }
+
+    public void logException(String tag, String message, Throwable throwable) {
+    }
     // endregion orders
 
     // region stock

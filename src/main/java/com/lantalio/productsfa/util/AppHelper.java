@@ -577,6 +577,10 @@ public class AppHelper {
     // endregion binding
 
     // region orders
+    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
+    public int getConversionFactor(OrderProduct product, String uom, double quantity) {
+        return getTotalQty(product, uom, quantity);
+    }
     // endregion orders
 
     // region stock
