@@ -2307,6 +2307,70 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode,
                 routeCode, customerCode);
     }
+
+    /** Columns of a scheme-to-product row read as a {@link SchemeModel}. */
+    private static final String SCHEME_PRODUCT_COLUMNS = "mp.prodcode AS productCode, mp.prodname AS prodName,"
+            + " mp.schemecode AS schemeCode, mp.schemedescription AS schemeDescription, mp.payouttype AS payoutType,"
+            + " mp.combi AS combi, mp.schemebase AS schemeBase, mp.schemeFromDt AS startDate, mp.schemeToDt AS endDate";
+
+    /**
+     * The scheme products of the schemes set for the retailer category, sub category, group and
+     * class (or for "all" of them). channelCode holds the four codes of the match joined by "-";
+     * customerCode starts empty.
+     */
+    public List<SchemeModel> loadSchemes(String categoryCode, String subCategoryCode, String groupCode, String classCode) {
+        return readModels("SELECT " + SCHEME_PRODUCT_COLUMNS + ", '' AS customerCode,"
+                        + " rc.channelCode || '-' || rc.subchannelCode || '-' || rc.groupCode || '-' || rc.classCode AS channelCode"
+                        + " FROM m_schemeMappedProduct mp INNER JOIN m_schemeretailercategorylist rc ON rc.schemecode = mp.schemecode"
+                        + " WHERE (rc.channelCode = ? OR lower(rc.channelCode) = 'all')"
+                        + " AND (rc.subchannelCode = ? OR lower(rc.subchannelCode) = 'all')"
+                        + " AND (rc.groupCode = ? OR lower(rc.groupCode) = 'all')"
+                        + " AND (rc.classCode = ? OR lower(rc.classCode) = 'all')",
+                new String[]{categoryCode, subCategoryCode, groupCode, classCode}, SchemeModel.class);
+    }
+
+    /** The scheme products of the schemes given to the retailer by name. */
+    public List<SchemeModel> loadDistributorOrders(String customerCode) {
+        return readModels("SELECT " + SCHEME_PRODUCT_COLUMNS + ", mp.customerCode AS customerCode"
+                + " FROM m_schemecustomerlist mp WHERE mp.customerCode = ?", new String[]{customerCode}, SchemeModel.class);
+    }
+
+    /**
+     * Replaces the stored scheme products of each retailer in the cache's scheme detail product
+     * list with that list, under the logged-in distributor and salesman.
+     *
+     * @param routeCode the visited route; the stored rows are per retailer, not per route
+     */
+    public void saveVisit(MasterDataCache cache, String routeCode) {
+        List<SchemeModel> schemes = cache.getSchemeDetailProductList();
+        String distrCode = PreferenceManager.getInstance().getString("PREF_DISTRCODE");
+        String salesmanCode = PreferenceManager.getInstance().getString("PREF_SALESMANCODE");
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (SchemeModel scheme : schemes) {
+                db.delete("m_retailerSchemeProductList", "customerCode = ? AND schemeCode = ? AND prodCode = ?",
+                        new String[]{scheme.getCustomerCode(), scheme.getSchemeCode(), scheme.getProductCode()});
+                ContentValues values = new ContentValues();
+                values.put("combi", scheme.getCombi());
+                values.put("customerCode", scheme.getCustomerCode());
+                values.put("distrCode", distrCode);
+                values.put("payOutType", scheme.getPayoutType());
+                values.put("prodCode", scheme.getProductCode());
+                values.put("prodName", scheme.getProdName());
+                values.put("salesmanCode", salesmanCode);
+                values.put("schemeBase", scheme.getSchemeBase());
+                values.put("schemeCode", scheme.getSchemeCode());
+                values.put("schemeDescription", scheme.getSchemeDescription());
+                values.put("startTime", scheme.getStartDate());
+                values.put("endTime", scheme.getEndDate());
+                db.insert("m_retailerSchemeProductList", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
     // endregion orders
 
     // region stock

@@ -1,13 +1,14 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import com.lantalio.productsfa.avl.R
 import com.lantalio.productsfa.support.SalesHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class SchemeExtractDataViewModel(application: Application) : ApplicationViewModel(application) {
+class SchemeExtractDataViewModel(private val application: Application) : AndroidViewModel(application) {
     private val tag = this.javaClass.simpleName
 
     private var database: ProductDbHelper? = null

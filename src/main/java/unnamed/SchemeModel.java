@@ -727,4 +727,18 @@ public class SchemeModel implements Serializable {
     public void setProdBatchCode(String prodBatchCode) {
         this.prodBatchCode = prodBatchCode;
     }
+
+    /**
+     * Returns customerCode.
+     */
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    /**
+     * Returns channelCode.
+     */
+    public String getChannelCode() {
+        return channelCode;
+    }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.util.Base64
+import androidx.lifecycle.AndroidViewModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPInputStream
@@ -18,16 +19,16 @@ import com.lantalio.productsfa.support.SalesHelper
 import com.lantalio.productsfa.util.AppUtils
 
 /**
- * Turns a Base64-encoded gzip JSON payload of scheme data into lists on AppDataCache, then hands
+ * Turns a Base64-encoded gzip JSON payload of scheme data into lists on MasterDataCache, then hands
  * the cache to DatabaseHelper2.syncSchemes.
  */
-class SchemeUnZipper(application: Application) : ApplicationViewModel(application) {
+class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
 
     private var callback: UnZipCallback? = null
     private var job: Job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
-    private fun parseSchemeCombiProducts(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeCombiProducts(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeCombiProductList")) {
             return
@@ -37,12 +38,12 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
             val jsonArray = json.getJSONArray("schemeCombiProductList")
 
             sync.setSchemeCombiProductsList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
 
-    private fun parseSchemeDefinitions(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeDefinitions(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeDefinitionList")) {
             return
@@ -51,12 +52,12 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
         if (json.get("schemeDefinitionList") is JSONArray) {
             val jsonArray = json.getJSONArray("schemeDefinitionList")
             sync.setSchemeDefinitionList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
 
-    private fun parseSchemeSlabs(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeSlabs(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeSlabList")) {
             return
@@ -66,12 +67,12 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
             val jsonArray = json.getJSONArray("schemeSlabList")
 
             sync.setSchemeSlabList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
 
-    private fun parseSchemeSlabProducts(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeSlabProducts(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeSlabProductList")) {
             return
@@ -80,12 +81,12 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
         if (json.get("schemeSlabProductList") is JSONArray) {
             val jsonArray = json.getJSONArray("schemeSlabProductList")
             sync.setSchemeSlabProductList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
 
-    private fun parseSchemeCustomers(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeCustomers(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeCustomerList")) {
             return
@@ -94,12 +95,12 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
         if (json.get("schemeCustomerList") is JSONArray) {
             val jsonArray = json.getJSONArray("schemeCustomerList")
             sync.setSchemeCustomerList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
 
-    private fun parseSchemeMappedProducts(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeMappedProducts(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeProdList")) {
             return
@@ -108,12 +109,12 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
         if (json.get("schemeProdList") is JSONArray) {
             val jsonArray = json.getJSONArray("schemeProdList")
             sync.setSchemeMappedProductList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
 
-    private fun parseSchemeRetailerCategories(json: JSONObject, sync: AppDataCache) {
+    private fun parseSchemeRetailerCategories(json: JSONObject, sync: MasterDataCache) {
 
         if (!SalesHelper.hasNonNullKey(json, "schemeRetailerCategoryList")) {
             return
@@ -122,7 +123,7 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
         if (json.get("schemeRetailerCategoryList") is JSONArray) {
             val jsonArray = json.getJSONArray("schemeRetailerCategoryList")
             sync.setSchemeRetailerCategoryList(
-                AppUtils.getInstance().getListFromJson(jsonArray, SchemeItem::class.java)
+                AppUtils.getInstance().getListFromJson(jsonArray, SchemeModel::class.java)
             )
         }
     }
@@ -159,7 +160,7 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
         return data.toString()
     }
 
-    fun processSchemes(context: Context?, s: String?, sync: AppDataCache) {
+    fun processSchemes(context: Context?, s: String?, sync: MasterDataCache) {
         var output: String? = null
         if (s != null) {
             // Base64 errors are thrown here, outside the try below, so they propagate to the
@@ -198,7 +199,7 @@ class SchemeUnZipper(application: Application) : ApplicationViewModel(applicatio
     fun unZip(
         schemeZipString: String,
         database: DatabaseHelper2,
-        sync: AppDataCache,
+        sync: MasterDataCache,
     ) {
         // GlobalScope with no dispatcher runs on Dispatchers.Default, so the callback fires off
         // the main thread. The work is not cancelled with this ViewModel.
