@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import android.util.Base64
+import androidx.lifecycle.AndroidViewModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPInputStream
@@ -20,7 +21,7 @@ import com.lantalio.productsfa.util.AppUtils
 
 /**
  * Turns a Base64-encoded gzip JSON payload of scheme data into lists on MasterDataCache, then hands
- * the cache to ProductDbHelper.syncSchemes.
+ * the cache to DatabaseHelper2.syncSchemes.
  */
 class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
 
