@@ -30,6 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -52,14 +53,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class ClosingStockFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, IntentLauncher.ResultListener {
+public class ClosingStockFragment extends BaseFragment implements View.OnClickListener, LocationCallback, IntentLauncher.ResultListener {
     private static final String TAG = OrderBookingFragment.class.getSimpleName();
     private List<String> brandNames;
     private TextView coverageCountText;
-    private ActivityLauncher<Intent, LaunchResult> voiceLauncher;
+    private ActivityLauncher<Intent, ActivityResult> voiceLauncher;
     private String userType;
     private AppHelper productUtil;
     private View dialogLayout;
@@ -76,7 +79,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     private String categoryText = "";
     private List<OrderProduct> orderList = new ArrayList<>();
     private String invoiceNo = null;
-    private List<TaskSubscription> subscriptions = new ArrayList<>();
+    private List<Disposable> subscriptions = new ArrayList<>();
     private MessageUtils.PickerListener brandFilterListener = new MessageUtils.PickerListener() {
         @Override
         public void onItemSelected(int position, String brand) {
@@ -125,7 +128,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     private String enteredRemarks = "";
     private int enteredUom = -1;
     private String searchText = "";
-    private AppUtils.FilterType filterType = AppUtils.FilterType.ALL_PRODUCTS;
+    private AppHelper.FilterType filterType = AppHelper.FilterType.ALL_PRODUCTS;
     private List<OrderProduct> brandList = new ArrayList<>();
     private String brandCode = "";
     private String distrCode = "";
@@ -193,8 +196,8 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private AsyncSource<List<OrderProduct>> loadClosingStockSource() {
-        return AsyncSource.create(emitter -> {
+    private Observable<List<OrderProduct>> loadClosingStockSource() {
+        return Observable.create(emitter -> {
             // The old list is cleared in place before being replaced, so anything still holding
             // that list sees it empty. This runs on the background scheduler set in fetchProducts.
             List<OrderProduct> oldList = this.orderList;
@@ -487,10 +490,10 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void fetchProducts() {
-        TaskSubscription subscription = loadClosingStockSource()
+        Disposable subscription = loadClosingStockSource()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new SourceObserver<List<OrderProduct>>() {
+                .subscribeWith(new RetailerObserver<List<OrderProduct>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logError(TAG, e.toString());
@@ -860,7 +863,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLaunchResult(int resultCode, int requestCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. The "voiceTxt" extra must be present, because its length is
         // read without a null check.
         if (resultCode == -1) {
@@ -881,16 +884,9 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLocationUpdate(Location location) {
-        SalesHelper.getInstance().setLatitude(String.valueOf(location.getLatitude()));
-        SalesHelper.getInstance().setLongitude(String.valueOf(location.getLongitude()));
-        // String.valueOf(0.0) is "0.0", so a fix at exactly 0.0 for both latitude and longitude is
-        // stored as null. A single zero coordinate is kept.
-        if (SalesHelper.getInstance().getLatitude().equals("0.0")
-                && SalesHelper.getInstance().getLongitude().equals("0.0")) {
-            SalesHelper.getInstance().setLatitude(null);
-            SalesHelper.getInstance().setLongitude(null);
-        }
+    public void onLocationChanged(Location location) {
+        SalesHelper.getInstance().setLatitude(location.getLatitude());
+        SalesHelper.getInstance().setLongitude(location.getLongitude());
     }
 
     @Override
@@ -924,7 +920,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         ((MainActivity) getSFAFragmentActivity()).updateToolbar();
         loadingHelper = AppUtils.getInstance();
         userType = prefs.getString("pref_user_type");
-        voiceLauncher = new ActivityLauncher<>(new LaunchContract(), this);
+        voiceLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
     }
 
     @Override
@@ -1065,10 +1061,10 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLocationRequestCancelled() {
+    public void onLocationStart() {
     }
 
     @Override
-    public void onLocationSettingsDisabled() {
+    public void onLocationStop() {
     }
 }

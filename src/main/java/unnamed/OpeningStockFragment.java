@@ -639,7 +639,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         if ((qtyList != null && !qtyList.isEmpty())) {
             outState.putParcelableArrayList("qtyList", qtyList);
             outState.putParcelableArrayList("order_booking_list", (ArrayList<OrderProduct>) orderList);
-            outState.putParcelableArrayList("search_list", (ArrayList<OrderProduct>) adapter.getSearchList());
+            outState.putParcelableArrayList("search_list", (ArrayList<OrderProduct>) adapter.getAllItems());
         }
         if (searchText.length() > 0) {
             outState.putString("search_text", searchText);
@@ -808,10 +808,10 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             recyclerView.setVisibility(View.VISIBLE);
             emptyTagView.setVisibility(View.GONE);
             recyclerView.setAdapter(adapter);
-            adapter.setOnUnSalClickListener((view, position) -> onUnSalClick(view, position));
-            adapter.setOnSalClickListener((view, position) -> onSalClick(view, position));
-            adapter.setOnFreeClickListener((view, position) -> onFreeClick(view, position));
-            adapter.setOnCountChangeListener(() -> updateCount());
+            adapter.setUnSaleClickListener((view, position) -> onUnSalClick(view, position));
+            adapter.setStockClickListener((view, position) -> onSalClick(view, position));
+            adapter.setFreeClickListener((view, position) -> onFreeClick(view, position));
+            adapter.setFilterListener(() -> updateCount());
         } else {
             recyclerView.setVisibility(View.GONE);
             emptyTagView.setVisibility(View.VISIBLE);
@@ -924,7 +924,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             order.setUnSalUOM(uom);
             order.setUnSalUOM2(uom2);
 
-            adapter.updateUnSalQty(position, (int) qty, (int) qty_2, orderValue1, remarks, uom, uom2);
+            adapter.updateQty(position, (int) qty, (int) qty_2, orderValue1, remarks, uom, uom2);
         } else if (qtyButtonId == FREE_ADD) {
             order.setFreeQty((int) qty);
             order.setOfferQty2((int) qty_2);
@@ -965,7 +965,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             order.setStockUomId(uom);
             order.setSalUOM2(uom2);
 
-            adapter.updateSalQty(position, (int) qty, (int) qty_2, uom, uom2);
+            adapter.updateStockQty(position, (int) qty, (int) qty_2, uom, uom2);
         }
 
         // List.remove matches by equals, so an earlier entry equal to this order is dropped before
@@ -1141,12 +1141,12 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLocationUnavailable() {
+    public void onLocationStart() {
 
     }
 
     @Override
-    public void onLocationTimeout() {
+    public void onLocationStop() {
 
     }
 

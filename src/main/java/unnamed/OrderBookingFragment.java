@@ -67,7 +67,7 @@ import java.util.UUID;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class OrderBookingFragment extends BaseFragment implements View.OnClickListener, LocationUpdateListener, IntentLauncher.ResultListener, CategoryListener, OrderConfig {
+public class OrderBookingFragment extends BaseFragment implements View.OnClickListener, LocationCallback, IntentLauncher.ResultListener, CategoryListener, OrderConfig {
 
     // Quantity dialog modes: order quantity or stock check quantity
     private static final int BOOKING_QTY = 81;

@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers;
  * Shows retailers or salesmen on the map, depending on retailerName. Markers are placed only once
  * the map is ready and a location update is accepted by handleLocation.
  */
-public class RetailerMapFragment extends BaseFragment implements LocationUpdateListener {
+public class RetailerMapFragment extends BaseFragment implements LocationCallback {
 
     private static final String TAG = RetailerMapFragment.class.getSimpleName();
     private View rootLayout;

@@ -206,7 +206,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		final Context context = txtDate.getContext(); // store a local context
 
 		// Use English locale while the picker is shown
-		LanguageHelper.applyLocale(context, "en", false);
+		WrapperHelper.setLocale(context, "en");
 
 		try {
 			// Get Current Date
@@ -238,7 +238,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			datePickerDialog.show(); // show the picker
 		} catch (Exception e) {
 			// If date selection fails, restore app language
-			LanguageHelper.applyLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"), false);
+			WrapperHelper.setLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
 
 		}
 
@@ -1104,7 +1104,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 	}
 	private static void restoreLanguage(Context context, DialogInterface dialogInterface) {
-		LanguageHelper.applyLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"), false);
+		WrapperHelper.setLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
 	}
 
 	private void handleProductResponse(HashMap<String, String> response) {

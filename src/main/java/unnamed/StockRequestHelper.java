@@ -144,7 +144,7 @@ public class StockRequestHelper implements StockHelper {
         BaseActivity activity, String maxDays) {
         // The picker is forced to English while it is open. The saved language comes back on
         // dismiss, or in the catch if setup throws.
-        LocaleHelper.setLocale(activity, "en", false);
+        WrapperHelper.setLocale(activity, "en");
         try {
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
@@ -166,8 +166,8 @@ public class StockRequestHelper implements StockHelper {
             dateDialog.setOnDismissListener(dialog -> restoreLanguage(activity, dialog));
             dateDialog.show();
         } catch (Exception e) {
-            LocaleHelper.setLocale(activity,
-                PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"), false);
+            WrapperHelper.setLocale(activity,
+                PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
         }
     }
 
@@ -180,7 +180,7 @@ public class StockRequestHelper implements StockHelper {
 
     private static void restoreLanguage(Context context, DialogInterface dialog) {
         PreferenceManager p = PreferenceManager.getInstance();
-        LocaleHelper.setLocale(context, p.getString("SELECTED_LANGUAGE"), false);
+        WrapperHelper.setLocale(context, p.getString("SELECTED_LANGUAGE"));
     }
 
     @Override

@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.gson.Gson;
+
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.stock.model.StockRequest;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -165,7 +167,7 @@ public class StockRequestPresenter implements StockHelper {
         try {
             AppUtils.getInstance().showProgressDialog(activity, "Submitting..");
 
-            stockRequest.setLoginCode(UserPreferences.getInstance().getString("pref_user_code"));
+            stockRequest.setLoginCode(PreferenceManager.getInstance().getString("pref_user_code"));
             stockRequest.setApprovalStatus(approveStatusL);
 
             for (StockRequestDetail stockRequestDetail : stockRequest.getStockRequestDetailsEntityList()) {
@@ -176,11 +178,11 @@ public class StockRequestPresenter implements StockHelper {
                 }
             }
 
-            String data = new JsonConverter().toJson(stockRequest);
+            String data = new Gson().toJson(stockRequest);
             // This payload is compressed and sent with uploadCompressed. submitRequest and
             // submitLoading send plain JSON with upload.
             String compressedRequest = AppUtils.getInstance().compress(data);
-            ServerRequest serverRequest = new ServerRequest(compressedRequest, UserPreferences.getInstance().getString("pref_auth_token"), UserPreferences.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/approvedqty/compression", null,
+            ServerRequest serverRequest = new ServerRequest(compressedRequest, PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/approvedqty/compression", null,
                     (response, isSuccess, type) -> onApproveResponse(activity, approveStatusL, view, response, isSuccess, type));
 
             UploadManager.getInstance().uploadCompressed(serverRequest);
@@ -285,17 +287,17 @@ public class StockRequestPresenter implements StockHelper {
         }
         if (!TextUtils.isEmpty(stockRequest.getReqStockDate())) {
             AppUtils.getInstance().showProgressDialog(activity, activity.getResources().getString(R.string.loading));
-            stockRequest.setLoginCode(UserPreferences.getInstance().getString("pref_user_code"));
+            stockRequest.setLoginCode(PreferenceManager.getInstance().getString("pref_user_code"));
             // Each submit gets a new UUID as request number and the current epoch milliseconds as
             // request date. Status starts at "P" with empty remarks.
             stockRequest.setReqStockNo(UUID.randomUUID().toString());
             stockRequest.setRequestDate(String.valueOf(Calendar.getInstance().getTimeInMillis()));
             stockRequest.setRemarks("");
             stockRequest.setApprovalStatus("P");
-            String data = new JsonConverter().toJson(stockRequest);
+            String data = new Gson().toJson(stockRequest);
 
             try {
-                ServerRequest serverRequest = new ServerRequest(data, UserPreferences.getInstance().getString("pref_auth_token"), UserPreferences.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/compression", null,
+                ServerRequest serverRequest = new ServerRequest(data, PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/compression", null,
                         (response, isSuccess, requestType) -> onSubmitResponse(activity, view, response, isSuccess, requestType));
                 UploadManager.getInstance().upload(serverRequest);
             } catch (Exception ex) {
@@ -315,16 +317,16 @@ public class StockRequestPresenter implements StockHelper {
             stockRequest.setApprovalStatus("L");
             ProductDbHelper helper = ProductDbHelper.getInstance(activity);
             UploadManager.getInstance().saveStockRequest(helper, stockRequest);
-            stockRequest.setLoginCode(UserPreferences.getInstance().getString("pref_user_code"));
+            stockRequest.setLoginCode(PreferenceManager.getInstance().getString("pref_user_code"));
             for (StockRequestDetail stockRequestDetail : stockRequest.getStockRequestDetailsEntityList()) {
                 if (TextUtils.isEmpty(stockRequestDetail.getReceivedStockQty())) {
                     stockRequestDetail.setReceivedStockQty("0");
                 }
             }
 
-            String data = new JsonConverter().toJson(stockRequest);
+            String data = new Gson().toJson(stockRequest);
             String compressedRequest = AppUtils.getInstance().compress(data);
-            ServerRequest serverRequest = new ServerRequest(compressedRequest, UserPreferences.getInstance().getString("pref_auth_token"), UserPreferences.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/receivedqty/compression", null,
+            ServerRequest serverRequest = new ServerRequest(compressedRequest, PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/receivedqty/compression", null,
                     (response, isSuccess, requestType) -> onReceivedResponse(activity, view, response, isSuccess, requestType));
             UploadManager.getInstance().uploadCompressed(serverRequest);
         } catch (Exception ex) {
@@ -338,9 +340,9 @@ public class StockRequestPresenter implements StockHelper {
      * Sends plain JSON with upload. On success onLoadingResponse pops STOCK_LOADING_REQUEST.
      */
     public void submitLoading(BaseActivity activity, StockRequest stockRequest, View view){
-        String data = new JsonConverter().toJson(stockRequest);
+        String data = new Gson().toJson(stockRequest);
         try {
-        ServerRequest serverRequest = new ServerRequest(data, UserPreferences.getInstance().getString("pref_auth_token"), UserPreferences.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/compression", null,
+        ServerRequest serverRequest = new ServerRequest(data, PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/compression", null,
                 (response, isStockLoading, requestType) -> onLoadingResponse(activity, view, response, isStockLoading, requestType));
         UploadManager.getInstance().upload(serverRequest);
     } catch (Exception ex) {

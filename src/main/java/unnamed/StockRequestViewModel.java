@@ -20,7 +20,7 @@ import java.util.List;
  * View model for the stock request screen. Every StockHelper method delegates to StockViewHelper,
  * passing this model as the first argument.
  */
-public class StockRequestViewModel extends BaseObservable implements LocationUpdateListener, StockHelper {
+public class StockRequestViewModel extends BaseObservable implements LocationCallback, StockHelper {
 
 
     private final StockRequestHelper dataHolder = new StockRequestHelper();
@@ -37,7 +37,7 @@ public class StockRequestViewModel extends BaseObservable implements LocationUpd
         this.activity = activity;
         this.dbHelper = ProductDbHelper.getInstance(activity);
         // The user type is compared with "DSR" while the model is being constructed.
-        this.setDsr(UserPreferences.getInstance().getString("pref_user_type").equals("DSR"));
+        this.setDsr(PreferenceManager.getInstance().getString("pref_user_type").equals("DSR"));
     }
 
     public void onSubmitClick(View view) {

@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers;
  * always edits stock.
  */
 public class StockTakeFragment extends BaseFragment implements View.OnClickListener,
-        LocationUpdateListener, IntentLauncher.ResultListener, OrderConfig {
+        LocationCallback, IntentLauncher.ResultListener, OrderConfig {
 
 
     private static final String logTag = StockTakeFragment.class.getSimpleName();
