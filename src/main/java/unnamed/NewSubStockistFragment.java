@@ -449,7 +449,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         boolean camAvail = hasCamera(getSFAFragmentActivity());
         if (camAvail) {
             Intent cameraActivity = new Intent(getActivity(), CustomCameraActivity.class);
-            photoLauncher.launchForResult(cameraActivity, 1000, this);
+            photoLauncher.launch(cameraActivity, 1000, this);
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1024,7 +1024,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             saveButton.setText(getResources().getString(R.string.submit));
         }
         try {
-            List<StockistInfo> salesRecords = prefs.getList("pref_stockist");
+            List<StockistInfo> salesRecords = prefs.getStockistList("pref_stockist");
             if (!prefs.getString("PREF_STOCKIST_SELECTED_CODE").isEmpty()) {
                 StockistInfo stockist = (StockistInfo) dataService.getSalesRecords(prefs.getString("PREF_STOCKIST_SELECTED_CODE")).get(0);
                 for (int i = 0; i < salesRecords.size(); i++) {
@@ -1990,12 +1990,12 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         RecyclerView imageRecyclerView = (RecyclerView) imageDialog.findViewById(R.id.new_outlet_img_recyclerview);
         TextView emptyText = (TextView) imageDialog.findViewById(R.id.img_ecpty_txt);
         imageRecyclerView.setLayoutManager(new LinearLayoutManager(getSFAFragmentActivity(), LinearLayoutManager.HORIZONTAL, false));
-        RetailerImageAdapter imageAdapter = new RetailerImageAdapter(retailerImages);
+        ImageAdapter imageAdapter = new ImageAdapter(retailerImages);
         if (imageAdapter.getImageCount() > 0) {
             emptyText.setVisibility(View.GONE);
             imageRecyclerView.setVisibility(View.VISIBLE);
             imageRecyclerView.setAdapter(imageAdapter);
-            imageAdapter.setOnDeleteListener(position -> onImageDeleted(imageAdapter, position));
+            imageAdapter.setOnItemClickListener(position -> onImageDeleted(imageAdapter, position));
         } else {
             emptyText.setVisibility(View.VISIBLE);
             imageRecyclerView.setVisibility(View.GONE);
@@ -2059,10 +2059,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         // Everything below runs only when the insert succeeds: processing, images, visit location
         // and visit status. On failure only the snackbar is shown.
         if (dataService.insertRetailer(retailer)) {
-            NewRetailerProcessor processor = new NewRetailerProcessor(dataService);
+            ReportDataInserter processor = new ReportDataInserter(dataService);
             List<CustomerRecord> retailerList = new ArrayList<>();
             retailerList.add(retailer);
-            processor.processRetailers(retailerList, DateUtils.now());
+            processor.insertRetailerVisits(retailerList, DateUtils.now());
             dataService.saveRetailerImages(retailer, retailerImages);
             // Records shared as "Z" are keyed by their company customer code in the visit tables,
             // and all others by their own customer code.
@@ -2089,12 +2089,12 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         locationFixCount++;
     }
 
-    private void onImageDeleted(RetailerImageAdapter imageAdapter, int position) {
+    private void onImageDeleted(ImageAdapter imageAdapter, int position) {
         try {
             // The image id is read and deleted from the store before the adapter removes the entry
             // at that position.
             dataService.deleteRetailerImage(retailerImages.get(position).getImageId());
-            imageAdapter.removeImage(position);
+            imageAdapter.removeItem(position);
             // When the last image is removed, the preview falls back to the shop placeholder;
             // otherwise it shows the most recent remaining image.
             if (retailerImages.isEmpty()) {
@@ -2173,7 +2173,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     private void loadRetailersInBackground(ObservableEmitter emitter) {
         // Runs on the io scheduler and only fills fields. The spinners are built from these lists
         // on the main thread in onRetailerLoaded.
-        stockists = prefs.getList("pref_stockist");
+        stockists = prefs.getStockistList("pref_stockist");
         channels = dataService.loadChannels(prefs.getString("PREF_DISTRCODE"));
         gstStates = dataService.loadGstStates(prefs.getString("PREF_CMP_CODE"));
         retailers = dataService.loadRoutes(prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));

@@ -57,7 +57,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
     private CoordinatorLayout rootLayout;
     private RecyclerView itemsRecycler;
     private List<ReasonItem> purchaseItems = new ArrayList<>();
-    private PurchaseItemAdapter itemAdapter;
+    private SalesReturnAdapter itemAdapter;
 
     private Spinner uomSpinner, reasonSpinner, returnTypeSpinner;
     private EditText quantityInput, refNoInput;
@@ -461,7 +461,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
     private void loadUoms(String productId) {
         List<String> uoms = new ArrayList<>();
         uoms.clear();
-        List<Integer> productIds = new ArrayList<>();
+        List<String> productIds = new ArrayList<>();
         List<OrderProduct> orderList = dataManager.getUomList(productId, "m_Vansales_UomMaster");
         // uoms and productIds are filled in parallel, so index i in one matches index i in the
         // other.
@@ -575,7 +575,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
     }
 
     private void setupItemsList() {
-        itemAdapter = new PurchaseItemAdapter(purchaseItems, 1, getSFAFragmentActivity(), listener, false);
+        itemAdapter = new SalesReturnAdapter(purchaseItems, 1, getSFAFragmentActivity(), listener, false);
         if (itemAdapter.getItemCount() > 0) {
             itemsRecycler.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ import java.util.UUID;
 import androidx.activity.result.ActivityResult;
 
 public class SalesReturnFragment extends BaseFragment
-        implements View.OnClickListener, Stoppable, LocationCallback, LauncherCallbacks.ResultListener {
+        implements View.OnClickListener, Stoppable, LocationCallback, IntentLauncher.ResultListener {
 
     private final String TAG = SalesReturnFragment.class.getSimpleName();
     private ProductDbHelper dataManager;

@@ -771,7 +771,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			// The old list is cleared before it is replaced, so any holder of the previous list
 			// sees it empty.
 			if (this.orderList != null) this.orderList.clear();
-			this.orderList = new RequestQueue().buildOrderList(dataService, prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
+			this.orderList = new VanSalesStockRepository().getProducts(dataService, prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
 			markFreeProducts();
 			// onLoadSuccess ignores this value; only the signal matters.
 			emitter.onNext(Boolean.FALSE);
@@ -983,7 +983,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.column_width_100));
 
 
-			this.binding.productLayout.productRecycler.l(new RecyclerView.OnScrollListener() {
+			this.binding.productLayout.productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
@@ -1219,7 +1219,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 					.observe()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.j(this::handleProductResponse));
+					.subscribe(this::handleProductResponse));
 
 		} catch (Exception e) {
 			SalesHelper.getInstance().logVerbose("TAG", e.getMessage());
@@ -1375,7 +1375,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		if (!TextUtils.isEmpty(searchText)) {
 			String query = searchText;
 			searchItem.expandActionView();
-			view.d0(query, true);
+			view.setQuery(query, true);
 
 		}
 

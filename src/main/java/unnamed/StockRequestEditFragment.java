@@ -45,7 +45,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
 
     @Override
     public void refresh() {
-        presenter.reload();
+        presenter.refresh();
 
     }
 

@@ -22,11 +22,11 @@ public class UomAdapter2 extends RecyclerView.Adapter<UomAdapter2.UomViewHolder>
     UomChangeListener listener;
     int mode;
     boolean selectable;
-    ProductViewHolder selectionCallback;
+    ProductOrderAdapter.ProductViewHolder selectionCallback;
     List<String> items;
     private Map<String, Boolean> selectionMap;
 
-    public UomAdapter2(Context context, List<String> list, UomChangeListener listener, int mode, String str, boolean z, ProductViewHolder productViewHolder) {
+    public UomAdapter2(Context context, List<String> list, UomChangeListener listener, int mode, String str, boolean z, ProductOrderAdapter.ProductViewHolder productViewHolder) {
         this.items = list;
         this.selectionMap = new HashMap<>();
         this.listener = listener;

@@ -397,4 +397,18 @@ public class ReasonItem implements Serializable {
     public void setReturnImage(String returnImage) {
         this.returnImage = returnImage;
     }
+
+    /**
+     * Returns grnNo.
+     */
+    public String getGrnNo() {
+        return grnNo;
+    }
+
+    /**
+     * Returns returnDate.
+     */
+    public String getReturnDate() {
+        return returnDate;
+    }
 }
