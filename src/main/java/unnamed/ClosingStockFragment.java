@@ -97,10 +97,6 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             refreshFilter();
             isFilterDialogShowing = false;
         }
-
-        @Override
-        public void onDismiss() {
-        }
     };
     private MessageUtils.ProductFilterListener productFilterListener = new MessageUtils.ProductFilterListener() {
         @Override
@@ -118,7 +114,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onDismiss() {
+        public void onCancel() {
         }
     };
     private boolean isQtyDialogShowing = false, isSchemeDialogShowing = false, isFilterDialogShowing = false, isRemarksFocused = false;

@@ -252,7 +252,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onDismissed() {
+        public void onCancel() {
         }
     };
 
@@ -273,7 +273,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onDismissed() {}
+        public void onCancel() {}
     };
 
     private void showQuantityDialog(final int position,final int qtyButtonId) {

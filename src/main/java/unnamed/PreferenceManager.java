@@ -313,4 +313,12 @@ public class PreferenceManager {
             return null;
         }
     }
+
+    /**
+     * Returns the objects of type stored under key with {@link #putList}, or an empty list.
+     */
+    public <T> List<T> getList(String key, Class<T> type) {
+        List<T> list = readJson(key, TypeToken.getParameterized(List.class, type).getType());
+        return list == null ? new ArrayList<>() : list;
+    }
 }

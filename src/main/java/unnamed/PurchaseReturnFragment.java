@@ -108,7 +108,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onNegative() {
+        public void onNegativeClick() {
             deletePending = false;
             selectedPosition = -1;
         }

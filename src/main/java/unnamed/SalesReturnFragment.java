@@ -144,7 +144,7 @@ public class SalesReturnFragment extends BaseFragment
                     }
                 }
                 salesReturnItems.remove(selectedPosition);
-                salesReturnAdapter.refresh();
+                salesReturnAdapter.notifyDataSetChanged();
                 refreshCountDelayed(100);
                 updateTotal(salesReturnItems);
             }
@@ -206,7 +206,7 @@ public class SalesReturnFragment extends BaseFragment
             else if (radioWithoutRef.isChecked())
                 loadSavedItems("N");
         } else {
-            salesReturnAdapter.refresh();
+            salesReturnAdapter.notifyDataSetChanged();
             updateTotal(salesReturnItems);
             refreshCountDelayed(100);
         }
@@ -233,7 +233,7 @@ public class SalesReturnFragment extends BaseFragment
                 item.setReferenceType(referenceType);
                 item.setReferenceNo(list.get(i).getInvoiceNumber());
                 item.setReturnImage(SalesHelper.getInstance().getImageBase64());
-                item.setInvoiceQty(list.get(i).getInvoiceQty());
+                item.setInvoiceQty((int) list.get(i).getInvoiceQty());
                 item.setInvoiceNo(list.get(i).getInvoiceNumber());
                 item.setReturnQuantity(list.get(i).getReturnQty());
                 if (returnTypeSpinner.getSelectedItem().equals(stringArray[1])) {
@@ -241,10 +241,10 @@ public class SalesReturnFragment extends BaseFragment
                     item.setReasonName(salesReasonSpinner.getSelectedItem().toString());
                     item.setUnSalReasonCode(reasonCode);
                     item.setUnSalReasonName(salesReasonSpinner.getSelectedItem().toString());
-                    item.setSalQty((list.get(i).getInvoiceQty()) - (list.get(i).getReturnQty()));
+                    item.setSalQty((int) ((list.get(i).getInvoiceQty()) - (list.get(i).getReturnQty())));
                     item.setUnSalQty(0);
                 } else {
-                    item.setUnSalQty((list.get(i).getInvoiceQty()) - (list.get(i).getReturnQty()));
+                    item.setUnSalQty((int) ((list.get(i).getInvoiceQty()) - (list.get(i).getReturnQty())));
                     item.setSalQty(0);
                     item.setReasonCode(reasonCode);
                     item.setReasonName(salesReasonSpinner.getSelectedItem().toString());
@@ -648,12 +648,12 @@ public class SalesReturnFragment extends BaseFragment
     }
 
     /**
-     * Keeps only the restored entries that are OrderProduct instances and drops everything else.
+     * Keeps only the restored entries that are ReasonItem instances and drops everything else.
      */
-    private List<ReasonItem> filterSalesReturnItems(List<Object> list) {
+    private List<ReasonItem> filterSalesReturnItems(List<?> list) {
         List<ReasonItem> salesReturnItems = new ArrayList<>();
         for (Object obj : list) {
-            if (obj instanceof OrderProduct) {
+            if (obj instanceof ReasonItem) {
                 salesReturnItems.add((ReasonItem) obj);
             }
         }
@@ -756,7 +756,7 @@ public class SalesReturnFragment extends BaseFragment
         } else {
             salesReturnAdapter = new SalesReturnAdapter(salesReturnItems, 0, getActivity(), refreshListener, false);
         }
-        if (salesReturnAdapter.getEntryCount() > 0) {
+        if (salesReturnAdapter.getItemCount() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyTagText.setVisibility(View.GONE);
             recyclerView.setAdapter(salesReturnAdapter);
@@ -1000,7 +1000,7 @@ public class SalesReturnFragment extends BaseFragment
             if (Build.VERSION.SDK_INT < 24) {
                 salesReturnItems = (List<ReasonItem>) SalesHelper.getSerializableCompat(savedInstanceState, "list");
             } else {
-                salesReturnItems = filterSalesReturnItems(prefManager.getList("pref_sales_return_list"));
+                salesReturnItems = filterSalesReturnItems(prefManager.getList("pref_sales_return_list", ReasonItem.class));
             }
         }
         handlePendingActions();

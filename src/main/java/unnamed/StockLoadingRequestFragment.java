@@ -71,7 +71,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class StockLoadingRequestFragment extends BaseFragment implements View.OnClickListener, LocationCallback,
-		CategoryListener, IntentLauncher.ResultListener, OrderConfig, StockHelper, StockEntryListener {
+		CategoryListener, IntentLauncher.ResultListener, OrderConfig, StockHelper, ProductChangeListener {
 
 	private AppUtils loadingDialog;
 	private AppHelper calculator;
@@ -114,7 +114,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	@Override
-	public void onStockListUpdated(List<OrderProduct> updatedList) {
+	public void onItemsChanged(List<OrderProduct> updatedList) {
 
 	}
 
@@ -139,13 +139,13 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		@Override
 		public int compare(final OrderProduct order1, final OrderProduct order2) {
 			if (Objects.equals(sortKey, "Product")) {
-				return order1.getFreeQty() - order2.getFreeQty();
+				return Double.compare(order1.getFreeQty(), order2.getFreeQty());
 			} else if (Objects.equals(sortKey, "Quantity")) {
 				// Both values are truncated to int before comparing, so 3.9 and 3.2 tie;
 				// Collections.sort is stable, so tied items keep their earlier order.
 				return (int) order2.getStockCheckQty() - (int) order1.getStockCheckQty();
 			}
-			return order1.getFreeQty() - order2.getFreeQty();
+			return Double.compare(order1.getFreeQty(), order2.getFreeQty());
 		}
 	}
 
@@ -864,7 +864,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 
 		@Override
-		public void onProductFilterCleared() {
+		public void onCancel() {
 		}
 
 	};
@@ -919,7 +919,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 
 		@Override
-		public void onDialogDismissed() {
+		public void onCancel() {
 		}
 	};
 
@@ -1460,7 +1460,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	@Override
-	public void onCategoryChanged(String category, int position) {
+	public void onCategorySelected(String category, int position) {
 		if (this.productAdapter != null) {
 			this.productAdapter.filterByProductType(position);
 		}

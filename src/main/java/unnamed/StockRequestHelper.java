@@ -225,7 +225,7 @@ public class StockRequestHelper implements StockHelper {
 
     @Override
     public String getTranslation(String unitsString) {
-        return StockViewHelper.resolveUomCode(this,unitsString);
+        return StockViewHelper.getUomCode2(this,unitsString);
     }
 
     @Override

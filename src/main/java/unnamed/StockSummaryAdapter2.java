@@ -34,7 +34,7 @@ public class StockSummaryAdapter2  extends RecyclerView.Adapter<StockSummaryAdap
         Double closingValue = products.get(position).getSellPrice() * products.get(position).getAvailQty();
         Double orderValue = products.get(position).getOrderValue() - closingValue;
 
-        int orderQty = products.get(position).getStockInHand() - products.get(position).getAvailQty();
+        int orderQty = (int) (products.get(position).getStockInHand() - products.get(position).getAvailQty());
 
         StockSummaryHolder.orderQtyText(holder).setText(String.valueOf(orderQty));
         StockSummaryHolder.closingQtyText(holder).setText(String.valueOf(products.get(position).getAvailQty()));

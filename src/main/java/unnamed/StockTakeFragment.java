@@ -201,7 +201,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onProductFilterCancelled() {
+        public void onCancel() {
 
         }
     };
@@ -1599,7 +1599,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onOrderListChanged(List<OrderProduct> updatedOrders) {
+    public void onItemsChanged(List<OrderProduct> updatedOrders) {
         updateTotals(updatedOrders, orderCountText, orderTotalText);
     }
 
@@ -1757,7 +1757,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
             outState.putParcelableArrayList(
                     "search_list",
                     (ArrayList<? extends Parcelable>) productAdapter
-                            .getFilteredList()
+                            .getAllItems()
             );
         }
         if (brand.length() > 0) {

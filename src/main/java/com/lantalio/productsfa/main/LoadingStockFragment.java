@@ -169,7 +169,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     private class FreeQtyComparator implements Comparator<OrderProduct> {
         @Override
         public int compare(OrderProduct s1, OrderProduct s2) {
-            return s1.getFreeQty() - s2.getFreeQty();
+            return Double.compare(s1.getFreeQty(), s2.getFreeQty());
         }
     }
 
@@ -180,7 +180,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         @Override
         public int compare(OrderProduct product1, OrderProduct product2) {
             // Descending: level 2 sorts before 1, and 1 before 0.
-            return product2.getMustSellFocusSort() - product1.getMustSellFocusSort();
+            return Double.compare(product2.getMustSellFocusSort(), product1.getMustSellFocusSort());
         }
     }
 
@@ -401,7 +401,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
      */
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            orderList = SalesHelper.getSerializableCompat(savedInstanceState, "orderlist");
+            orderList = (List<OrderProduct>) SalesHelper.getSerializableCompat(savedInstanceState, "orderlist");
             restoreDialogState(savedInstanceState);
             restoreListState(savedInstanceState);
             restoreFilterState(savedInstanceState);
@@ -599,7 +599,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         for (int i = 0; i < orderList.size(); i++) {
             if (orderList.get(i).getFilterTag() != null && orderList.get(i).getFilterTag().contains("MSL")) {
                 if (orderList.get(i).getMustSellFocusSort() == 0) {
-                    orderList.get(i).setMustSellFocusSort(1);
+                    orderList.get(i).setMustSellFocusSort(1.0);
                 }
             }
         }
@@ -824,7 +824,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Request code 600; the text comes back in onIntentResult.
+     * Request code 600; the text comes back in onResult.
      */
     private void startVoiceSearch() {
         Intent intent = new Intent(getActivity(), VoiceToStringActivity.class);
@@ -1253,7 +1253,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
      * requestCode is not checked, and only non-empty voice text replaces the search filter.
      */
     @Override
-    public void onIntentResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 SalesHelper.getInstance().logInfo(TAG, "OnActivityResultExecute 1 : " + data.getStringExtra(
@@ -1658,7 +1658,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onDismiss() {
+        public void onCancel() {
 
         }
     };
@@ -1700,7 +1700,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onDismiss() {
+        public void onCancel() {
         }
     };
 
