@@ -78,7 +78,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	private PreferenceManager prefs;
 	private ActivityLauncher<Intent, ActivityResult> voiceLauncher;
 	private String vanSalesFlag = "Y";
-	private ListScreenBinding binding;
+	private StockLoadingRequestFragmentBinding binding;
 	private List<String> categoryList;
 	private List<String> brandList;
 	private String selectedBrand = "";
