@@ -822,4 +822,39 @@ public class ClosingStockDao {
      * constructor. Methods that take a helper argument work with either constructor.
      */
     public ClosingStockDao() {}
+
+    /**
+     * Inserts each salesman's targets and achievements into r_redSalesmanDetails, all in one
+     * transaction.
+     */
+    public void insertList(List<SalesmanStats> salesmen) {
+        database.beginTransaction();
+        try {
+            for (SalesmanStats salesman : salesmen) {
+                ContentValues values = new ContentValues();
+                values.put("cmpCode", salesman.getCmpCode());
+                values.put("distrCode", salesman.getDistrCode());
+                values.put("distrSalesmanCode", salesman.getDistrSalesmanCode());
+                values.put("invoiceDate", salesman.getInvoiceDate());
+                values.put("tlsdTarget", salesman.getTlsdTarget());
+                values.put("achTLSD", salesman.getAchTLSD());
+                values.put("billCutTarget", salesman.getBillCutTarget());
+                values.put("achBillCut", salesman.getAchBillCut());
+                values.put("valueTarget", salesman.getValueTarget());
+                values.put("achValue", salesman.getAchValue());
+                values.put("ecoTarget", salesman.getEcoTarget());
+                values.put("achEco", salesman.getAchEco());
+                values.put("unBilledOutlet", salesman.getUnBilledOutlet());
+                values.put("uniqueBilledOutlet", salesman.getUniqueBilledOutlet());
+                values.put("timeSpent", salesman.getTimeSpent());
+                values.put("dsrStatus", salesman.getDsrStatus());
+                values.put("jtdBilledOutlet", salesman.getJtdBilledOutlet());
+                values.put("jtdUnBilledOutlet", salesman.getJtdUnBilledOutlet());
+                database.insert("r_redSalesmanDetails", null, values);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }
