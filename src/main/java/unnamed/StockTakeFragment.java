@@ -1813,13 +1813,5 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    /**
-     * Runs the quantity field's editor action of fragment, for listeners built outside it.
-     */
-    static boolean qtyEditorAction(StockTakeFragment fragment, Spinner spinnerUOM, EditText againQtyEdt,
-            OrderProduct product, EditText remarksEdt, int position, int requestCode, Dialog qtyDialog, TextView v,
-            int actionId, KeyEvent keyEvent) {
-        return fragment.onQtyEditorAction(spinnerUOM, againQtyEdt, product, remarksEdt, position, requestCode,
-                qtyDialog, v, actionId, keyEvent);
-    }
+
 }
