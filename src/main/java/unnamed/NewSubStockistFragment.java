@@ -2067,7 +2067,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             // Records shared as "Z" are keyed by their company customer code in the visit tables,
             // and all others by their own customer code.
             String customerCode = "Z".equalsIgnoreCase(retailer.getSharedFlag()) ? retailer.getCmpCustomerCode() : retailer.getCustomerCode();
-            dataService.saveVisitLocation(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "", lastLocation.getLatitude(), lastLocation.getLongitude(), dataService.getCurrentTimestamp());
+            dataService.saveRetailerLocation(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "", lastLocation.getLatitude(), lastLocation.getLongitude(), dataService.loadCurrentRecord());
             dataService.saveVisitStatus(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "");
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sub_stockies_added), 0);
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.NEW_SUB_STOCKIEST);

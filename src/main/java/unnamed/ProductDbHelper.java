@@ -2304,6 +2304,15 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion orders
 
     // region stock
+
+    /**
+     * Returns the stock take lines of the retailer on the route with the products' unit
+     * conversions.
+     */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeProducts(String distrCode, String salesmanCode,
+                                                                                 String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
     // endregion stock
 
     // region outlets

@@ -27,6 +27,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.ReportExporter;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +106,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
             HashMap<String, String> headerInfo = new HashMap<>();
             headerInfo.put(getString(R.string.reference_no), stockData.getStockReqNo());
             headerInfo.put(getString(R.string.request_date), stockData.getConvertedDate());
-            ReportColumns reportColumns = new Gson().toJsonTree(stockData.getStockRequestDetailsEntityList()).getAsJsonArray();
+            JsonArray reportColumns = new Gson().toJsonTree(stockData.getStockRequestDetailsEntityList()).getAsJsonArray();
 
             exportReport(getSFAFragmentActivity(),
                     headers,
@@ -278,7 +279,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
     }
 
     @Override
-    public void exportReport(BaseActivity activity, String[] headers, String[] keys, ReportColumns rows, HashMap<String, String> headerValueMap, String selectedReportType, String reportName, int i, ReportFormat reportFormat, ExportListener.Callback callback) {
+    public void exportReport(BaseActivity activity, String[] headers, String[] keys, JsonArray rows, HashMap<String, String> headerValueMap, String selectedReportType, String reportName, int i, ReportFormat reportFormat, ExportListener.Callback callback) {
         ExportUtils.exportReport(this, activity, headers, keys, rows, headerValueMap, selectedReportType, reportName, i, reportFormat, callback);
     }
 

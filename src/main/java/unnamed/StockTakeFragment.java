@@ -373,9 +373,9 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
             weightUomList.add(dataIdUomIdGroup.get(i).getDefaultUomid());
             datauom2.add(dataIdUomIdGroup.get(i).getUomGroupId());
         }
-        datauom2.addAll(helper.getUomList(targetProduct));
+        datauom2.addAll(helper.getAdditionalUoms(targetProduct));
         weightUomList
-                .addAll(helper.getUomList(targetProduct));
+                .addAll(helper.getAdditionalUoms(targetProduct));
         ArrayAdapter<String> weightUomAdapter = new ArrayAdapter<>(getSFAFragmentActivity(),
                 android.R.layout.simple_spinner_item,
                 weightUomList
@@ -1274,7 +1274,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
             orderList.clear();
         }
         orderList = dbHelper
-                .loadOrderSummaries(
+                .loadStockTakeProducts(
                         prefManager
                                 .getString("PREF_DISTRCODE"),
                         prefManager
@@ -1436,8 +1436,8 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                     .getActionView()
                     .findViewById(R.id.coverage_txt);
             if (productAdapter != null &&
-                    productAdapter.j() > 0) {
-                tv.setText(String.valueOf(productAdapter.j()));
+                    productAdapter.getItemCount() > 0) {
+                tv.setText(String.valueOf(productAdapter.getItemCount()));
             } else {
                 tv.setText("00");
             }

@@ -180,7 +180,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         @Override
         public int compare(OrderProduct product1, OrderProduct product2) {
             // Descending: level 2 sorts before 1, and 1 before 0.
-            return Double.compare(product2.getMustSellFocusSort(), product1.getMustSellFocusSort());
+            return product2.getMustSellFocusSort() - product1.getMustSellFocusSort();
         }
     }
 
@@ -599,7 +599,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         for (int i = 0; i < orderList.size(); i++) {
             if (orderList.get(i).getFilterTag() != null && orderList.get(i).getFilterTag().contains("MSL")) {
                 if (orderList.get(i).getMustSellFocusSort() == 0) {
-                    orderList.get(i).setMustSellFocusSort(1.0);
+                    orderList.get(i).setMustSellFocusSort(1);
                 }
             }
         }
