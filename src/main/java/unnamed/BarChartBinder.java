@@ -17,15 +17,19 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Configures a BarChart's axes, x labels and selection callback. Every setup casts chartData to
- * CombinedChartData, so the first constructor throws ClassCastException unless it receives one.
+ * BarData, so the first constructor throws ClassCastException unless it receives one.
  */
 public class BarChartBinder {
 
     private Typeface typeface;
-    private BaseChartData<?> chartData;
+    private ChartData<?> chartData;
     private Context context;
     private List<CustomerRecord> routes;
     private int chartType;
@@ -41,7 +45,7 @@ public class BarChartBinder {
      * @param routes    routes shown on the x axis
      * @param listener  ValueSelectedListener
      */
-    public BarChartBinder(Context context, BaseChartData<?> chartData, BarChart barChart,
+    public BarChartBinder(Context context, ChartData<?> chartData, BarChart barChart,
                           int chartCode, List<CustomerRecord> routes, ValueSelectedListener listener) {
         this.context = context;
         this.chartData = chartData;
@@ -61,13 +65,13 @@ public class BarChartBinder {
     /**
      * Binds the given sales data to the bar chart.
      *
-     * @param chartData   CombinedChartData
+     * @param chartData   BarData
      * @param barChart    target bar chart
      * @param chartCode   chart type code
      * @param salesRecord sales records shown on the x axis
      * @param listener    ValueSelectedListener
      */
-    public BarChartBinder(Context context, CombinedChartData chartData, BarChart barChart,
+    public BarChartBinder(Context context, BarData chartData, BarChart barChart,
                           int chartCode, List<SalesRecord> salesRecord, ValueSelectedListener listener) {
         this.context = context;
         this.chartData = chartData;
@@ -78,7 +82,7 @@ public class BarChartBinder {
         setupSalesmanChart(salesRecord);
     }
 
-    public BarChartBinder(UnbilledBeatChartFragment context, CombinedChartData chartData, BarChart barChart,
+    public BarChartBinder(UnbilledBeatChartFragment context, BarData chartData, BarChart barChart,
                           int chartCode, List<CustomerRecord> routes, ValueSelectedListener listener) {
         // getContext() is null for a detached fragment, and setupRouteChart needs a context for
         // assets, so the fragment must be attached.
@@ -96,7 +100,7 @@ public class BarChartBinder {
     }
 
     private String routeAxisLabel(List<CustomerRecord> routes,
-                                  float value, AxisValueFormatter axis) {
+                                  float value, AxisBase axis) {
         // The float axis value is truncated to a list index. It must be in range, because
         // routes.get runs before formatRouteLabel's size check.
         int pos = (int) value;
@@ -122,12 +126,11 @@ public class BarChartBinder {
         xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
+            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
                 if (listener != null) {
-                    // Code 112 reports getValue() instead of getY().
                     if (chartType == 112) {
                         listener.onValueSelected(String.valueOf(chartEntry2.getX()),
-                                chartType, chartEntry2.getValue());
+                                chartType, chartEntry2.getY());
                     } else {
                         listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
                     }
@@ -168,14 +171,14 @@ public class BarChartBinder {
         configureAxis(axisRight, 10f, false);
 
         chartData.setValueTypeface(typeface);
-        barChart.setData((CombinedChartData) chartData);
+        barChart.setData((BarData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
         barChart.animateY(700);
-        barChart.getLegend().h(ContextCompat.getColor(context, R.color.white));
+        barChart.getLegend().setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
-    private void notifyValueSelected(ChartEntry2 chartEntry2) {
+    private void notifyValueSelected(Entry chartEntry2) {
         if (listener != null) {
             listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
         }
@@ -205,10 +208,10 @@ public class BarChartBinder {
         styleChart();
 
         // adds the style to the labels
-        AxisValueFormatter xAxis = configureXAxis();
+        AxisBase xAxis = configureXAxis();
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
+            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
                 notifyValueSelected(chartEntry2);
             }
 
@@ -227,7 +230,7 @@ public class BarChartBinder {
         configureAxis(axisRight, 10f, false);
 
         chartData.setValueTypeface(typeface);
-        barChart.setData((CombinedChartData) chartData);
+        barChart.setData((BarData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
         barChart.animateY(700);
@@ -258,7 +261,7 @@ public class BarChartBinder {
         // register onValueSelected listener
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
+            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
                 notifyValueSelected(chartEntry2);
             }
 
@@ -294,11 +297,11 @@ public class BarChartBinder {
         axisRight.setDrawGridLines(false); // no grid lines
         axisRight.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         chartData.setValueTypeface(typeface);
-        barChart.setData((CombinedChartData) chartData);
+        barChart.setData((BarData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
         barChart.animateY(700);
-        barChart.getLegend().h(ContextCompat.getColor(context, R.color.white));
+        barChart.getLegend().setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
     private void setupBasicChart() {
@@ -310,7 +313,7 @@ public class BarChartBinder {
         // register onValueSelected listener
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 chartEntry2, Highlight chartHighlight) {
+            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
                 if (listener != null) {
                     listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
                 }
@@ -333,11 +336,11 @@ public class BarChartBinder {
         axisRight.setTextColor(ContextCompat.getColor(context, R.color.white));
         configureAxis(axisRight, 20, false);
         chartData.setValueTypeface(typeface);
-        barChart.setData((CombinedChartData) chartData);
+        barChart.setData((BarData) chartData);
         barChart.setFitBars(true);
         barChart.invalidate();
         barChart.animateY(700);
-        barChart.getLegend().h(ContextCompat.getColor(context, R.color.white));
+        barChart.getLegend().setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
 
@@ -380,12 +383,12 @@ public class BarChartBinder {
                         + context.getString(R.string.week_small)).toUpperCase(Locale.getDefault()) : "";
     }
 
-    private String weekAxisLabel(float val, AxisValueFormatter a) {
+    private String weekAxisLabel(float val, AxisBase a) {
         // Bounded by the number of routes, not by a week count.
         return formatWeekLabel((int) val, routes.size());
     }
 
-    private String routeLabelForBars(float val, AxisValueFormatter a) {
+    private String routeLabelForBars(float val, AxisBase a) {
         // Without a length check, substring(0, 3) needs route names, or codes when the name is
         // empty, of at least three characters.
         return (int) val < routes.size() ? routes.get((int) val)
@@ -400,7 +403,7 @@ public class BarChartBinder {
                 : "";
     }
 
-    private String routeLabelForChart(float val, AxisValueFormatter a) {
+    private String routeLabelForChart(float val, AxisBase a) {
         return (int) val < routes.size() ? routes.get((int) val)
                 .getRouteName()
                 .isEmpty() ? routes.get((int) val)
@@ -413,24 +416,24 @@ public class BarChartBinder {
                 : "";
     }
 
-    private String weekLabelForList(List<SalesRecord> salesEntityList, float val, AxisValueFormatter a) {
+    private String weekLabelForList(List<SalesRecord> salesEntityList, float val, AxisBase a) {
 
         return formatWeekLabel((int) val, salesEntityList.size());
     }
 
-    private String monthLabel(List<SalesRecord> salesEntityList, float val, AxisValueFormatter a) {
+    private String monthLabel(List<SalesRecord> salesEntityList, float val, AxisBase a) {
         int current = (int) val;
         return formatMonthLabel(current,
                 salesEntityList, salesEntityList.get(current).getSalesmanName(), String.valueOf(salesEntityList.get(current).getMonths()));
     }
 
-    private String salesmanLabel(List<SalesRecord> salesEntityList, float val, AxisValueFormatter a) {
+    private String salesmanLabel(List<SalesRecord> salesEntityList, float val, AxisBase a) {
         int current = (int) val;
         return formatNameLabel(current,
                 salesEntityList, salesEntityList.get(current).getSalesmanName(), salesEntityList.get(current).getSalesmanCode());
     }
 
-    private String routeLabel(List<SalesRecord> salesEntityList, float val, AxisValueFormatter a) {
+    private String routeLabel(List<SalesRecord> salesEntityList, float val, AxisBase a) {
         int current = (int) val;
         // The route name is preferred, and the code is used only when the name is empty.
         return formatNameLabel(current,

@@ -17,6 +17,10 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * The first constructor drives a horizontal chart labelled from ranges and registers this object
@@ -32,7 +36,7 @@ public class BarChartListener implements OnChartValueSelectedListener {
     private HorizontalBarChart horizontalChart;
     private ChartData<?> data;
     private BarChart barChart;
-    private CombinedChartData chartData;
+    private BarData chartData;
     private List<LpcInvoiceRecord> ranges;
 
     public BarChartListener(Context context, ChartData<?> data, HorizontalBarChart barChart, List<LpcInvoiceRecord> ranges) {
@@ -89,9 +93,9 @@ public class BarChartListener implements OnChartValueSelectedListener {
         rightAxis.setDrawGridLines(false);
         rightAxis.setAxisMinimum(0f);
 
-        // data must really be a CombinedChartData. Any other ChartData type throws
+        // data must really be a BarData. Any other ChartData type throws
         // ClassCastException here.
-        horizontalChart.setData((CombinedChartData) data);
+        horizontalChart.setData((BarData) data);
         configureLegend(horizontalChart);
     }
 
@@ -113,7 +117,7 @@ public class BarChartListener implements OnChartValueSelectedListener {
     }
 
     @Override
-    public void onValueSelected(ChartEntry2 e, Highlight highlight) {
+    public void onValueSelected(Entry e, Highlight highlight) {
         // A null entry means there is nothing to measure, so the selection is ignored.
         if (e == null)
             return;
@@ -122,9 +126,9 @@ public class BarChartListener implements OnChartValueSelectedListener {
         // This assumes the selected entry is a bar. Any other entry type throws
         // ClassCastException.
         BarEntry entry1 = (BarEntry) e;
-        horizontalChart.d0(entry1, bounds);
-        MPPointF position = horizontalChart.e0(e,
-                ((CombinedChartData) horizontalChart.getData()).e(highlight.getDataSetIndex()).n0());
+        horizontalChart.getBarBounds(entry1, bounds);
+        MPPointF position = horizontalChart.getPosition(e,
+                ((BarData) horizontalChart.getData()).getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency());
         SalesHelper.getInstance().logDebug("bounds", bounds.toString());
         SalesHelper.getInstance().logDebug("position", position.toString());
         // The point goes back to its pool after logging. Do not touch position after this line.
@@ -135,7 +139,7 @@ public class BarChartListener implements OnChartValueSelectedListener {
     public void onNothingSelected() {
     }
 
-    public BarChartListener(Context context, BarChart barChart, CombinedChartData chartData) {
+    public BarChartListener(Context context, BarChart barChart, BarData chartData) {
         this.context = context;
         this.chartData = chartData;
         this.barChart = barChart;
@@ -180,7 +184,7 @@ public class BarChartListener implements OnChartValueSelectedListener {
      * Value 3.0 gives the wk string followed by " 4". If the lookup fails, the error is logged and
      * the label is empty.
      */
-    private static String formatWeekLabel(Context context, float value, AxisValueFormatter axis) {
+    private static String formatWeekLabel(Context context, float value, AxisBase axis) {
         try {
             return context.getString(R.string.wk) + " " + ((int) value + 1);
         } catch (Exception e) {

@@ -8,6 +8,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * All styling happens in the constructor. showLabels switches the X axis to week labels and
@@ -18,19 +20,19 @@ public class BarChartStyler {
     private final BarChart barChart;
     private final boolean showLabels;
 
-    public BarChartStyler(Context context, BarChart barChart, CombinedChartData data, boolean showLabels) {
+    public BarChartStyler(Context context, BarChart barChart, BarData data, boolean showLabels) {
         this.context = context;
         this.barChart = barChart;
         this.showLabels = showLabels;
         applyStyle(data);
     }
 
-    private void applyStyle(CombinedChartData data) {
+    private void applyStyle(BarData data) {
         final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
 
         // Basic chart setup
         barChart.setDrawBorders(false);
-        barChart.Y(50);
+        barChart.setMaxVisibleValueCount(50);
         barChart.setPinchZoom(true);
         barChart.getDescription().setEnabled(false);
         barChart.setDrawGridBackground(false);
@@ -65,7 +67,7 @@ public class BarChartStyler {
         // Left Y-axis
         YAxis yAxisLeft = barChart.getAxisLeft();
         yAxisLeft.setTypeface(typeface);
-        yAxisLeft.T(new ValueFormatter2());
+        yAxisLeft.setValueFormatter(new ValueFormatter2());
         yAxisLeft.setDrawGridLines(false);
         yAxisLeft.setSpaceTop(35f);
         yAxisLeft.setEnabled(true);
@@ -82,7 +84,7 @@ public class BarChartStyler {
             // from the X-axis block.
             xAxis.setValueFormatter((value, axis) -> formatWeekLabel(value, axis));
             xAxis.setCenterAxisLabels(true);
-            data.v(false);
+            data.setHighlightEnabled(false);
             groupSpace = 0.08f;
             barWidth = 0.4f;
         } else {
@@ -97,16 +99,16 @@ public class BarChartStyler {
         barChart.getBarData().setBarWidth(barWidth);
         barChart.getXAxis().setAxisMinimum(0f);
         // Grouping runs after the bar width is set, using group space 0.08 and 0.03 between bars.
-        barChart.c0(0f, groupSpace, 0.03f);
+        barChart.groupBars(0f, groupSpace, 0.03f);
         barChart.invalidate();
     }
 
-    private static String formatIndex(float value, AxisValueFormatter axis) {
+    private static String formatIndex(float value, AxisBase axis) {
         // Fractions are truncated, so 1.9 shows as "1".
         return String.valueOf((int) value);
     }
 
-    private String formatWeekLabel(float value, AxisValueFormatter axis) {
+    private String formatWeekLabel(float value, AxisBase axis) {
         // Value 2 shows as the week_small string followed by " 3".
         return context.getString(R.string.week_small) + " " + ((int) value + 1);
     }

@@ -67,7 +67,7 @@ public class BubbleChartConfigurator {
         leftAxis.setTypeface(typeface);
         leftAxis.setSpaceTop(30f);
         leftAxis.setSpaceBottom(30f);
-        leftAxis.j0(false);
+        leftAxis.setDrawZeroLine(false);
 
         leftAxis.setDrawGridLines(false);
         leftAxis.setDrawAxisLine(true);
@@ -89,7 +89,7 @@ public class BubbleChartConfigurator {
     private void setChartData() {
         ArrayList<BubbleEntry> entries = new ArrayList<>();
         for (int i = 0; i < salesData.size(); i++) {
-            float val = salesData.get(i).getSalesValue().floatValue();
+            float val = (float) salesData.get(i).getSalesValue();
             // The outlet count is stored as text. A null or non-numeric value throws and stops
             // chart setup.
             float returnsCount = Float.parseFloat(salesData.get(i).getNoOfOutlets());
@@ -98,7 +98,7 @@ public class BubbleChartConfigurator {
         }
 
         BubbleDataSet set = new BubbleDataSet(entries, context.getString(R.string.products));
-        set.p0(true);
+        set.setDrawValues(true);
 
         BubbleData data;
         // With no sales data, the set is left out of the chart data.
@@ -108,18 +108,18 @@ public class BubbleChartConfigurator {
             data = new BubbleData();
         }
 
-        set.P0(ColorTemplate.f);
+        set.setColors(ColorTemplate.COLORFUL_COLORS);
 
-        data.u(true);
-        data.z(typeface);
-        data.y(8f);
-        data.x(Color.WHITE);
-        data.A(1.5f);
+        data.setDrawValues(true);
+        data.setValueTypeface(typeface);
+        data.setValueTextSize(8f);
+        data.setValueTextColor(Color.WHITE);
+        data.setHighlightCircleWidth(1.5f);
 
         chart.setData(data);
 
         // Animate the chart
-        chart.h(3000, 3000);
+        chart.animateXY(3000, 3000);
 
         // Refresh the chart
         chart.invalidate();

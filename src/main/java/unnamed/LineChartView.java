@@ -20,6 +20,9 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * Configures a LineChart for one report layout. Each constructor stores the data set and runs
@@ -29,7 +32,7 @@ public class LineChartView {
 
     private List<AttributeItem> distributors = new ArrayList<>();
     private List<ChannelReport> subChannels = new ArrayList<>();
-    private final ChartData chartData;
+    private final LineData chartData;
     /**
      * Only the Context and FragmentActivity constructors set this. Only the paths they run call
      * ContextCompat.getColor, so the assignment must stay before their setup call.
@@ -37,7 +40,7 @@ public class LineChartView {
     private Context context;
     private OnValueSelectedListener listener;
 
-    public LineChartView(LineChart chart, ChartData chartData, int selectedId) {
+    public LineChartView(LineChart chart, LineData chartData, int selectedId) {
         this.chartData = chartData;
         initializeChart(chart, selectedId);
     }
@@ -71,7 +74,7 @@ public class LineChartView {
         xAxis.setTextSize(11f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setEnabled(true);
-        xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
@@ -79,12 +82,12 @@ public class LineChartView {
         xAxis.setCenterAxisLabels(true);
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        yAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         yAxis.setSpaceTop(20f);
         yAxis.setDrawAxisLine(true);
         yAxis.setDrawGridLines(false);
         yAxis.setEnabled(true);
-        yAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        yAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         yAxis.setDrawGridLines(false);
         yAxis.setDrawAxisLine(false);
         yAxis.setGranularityEnabled(true);
@@ -129,10 +132,10 @@ public class LineChartView {
         xAxis.setGranularityEnabled(true);
 
         xAxis.setGranularityEnabled(true);
-        xAxis.h(ContextCompat.getColor(context, R.color.light_grey_lc_text));
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
 
         if (selectedId == 19) {
-            xAxis.T(new IndexAxisFormatter(2));
+            xAxis.setValueFormatter(new DefaultValueFormatter(2));
         } else {
             xAxis.setValueFormatter((value, axis) -> {
                 // The axis value is truncated, e.g. 3.7 reads xlabels.get(3). A position outside
@@ -168,7 +171,7 @@ public class LineChartView {
         chart.invalidate();
         // These run after setData and overwrite the white background that applyBaseStyle set.
         chart.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_extra_dark));
-        chart.getLegend().h(ContextCompat.getColor(context, R.color.white));
+        chart.getLegend().setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
     private void setupSubChannelChart(LineChart chart) {
@@ -210,13 +213,13 @@ public class LineChartView {
 
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(ChartEntry2 e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
 
-                SalesHelper.getInstance().logInfo("LineChartView", "Value : " + e.h());
+                SalesHelper.getInstance().logInfo("LineChartView", "Value : " + e.getX());
 
                 // With no listener a selection is only logged.
                 if (listener != null)
-                    listener.onValueSelected(String.valueOf(e.a()), selectId, e);
+                    listener.onValueSelected(String.valueOf(e.getData()), selectId, e);
             }
 
             @Override
@@ -256,15 +259,15 @@ public class LineChartView {
         leftAxis.setDrawGridLines(false);
         xl.setGranularityEnabled(true);
 
-        leftAxis.T(new DefaultYAxisFormatter());
+        leftAxis.setValueFormatter(new DefaultYAxisFormatter());
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setTextColor(Color.RED);
         rightAxis.setEnabled(false);
         rightAxis.setAxisMinimum(0f);
         rightAxis.setDrawGridLines(false);
-        rightAxis.j0(true);
+        rightAxis.setDrawZeroLine(true);
         chart.setData(chartData);
-        ((ChartData) chart.getData()).v(true);
+        ((LineData) chart.getData()).setHighlightEnabled(true);
 
         chart.invalidate();
         chart.animateX(1500);
@@ -287,7 +290,7 @@ public class LineChartView {
         // weekCount is tested before selectedId, so weekCount 19 wins even when selectedId is 29.
         if (weekCount == 19) {
 
-            xAxis.T(new IndexAxisFormatter(2));
+            xAxis.setValueFormatter(new DefaultValueFormatter(2));
         } else if (selectedId == 29) {
             // Positions count from zero, so 0 becomes "Wk 1" and 2 becomes "Wk 3".
             xAxis.setValueFormatter((value, axis) -> "Wk "
@@ -336,8 +339,8 @@ public class LineChartView {
     }
 
     private int getAnimationDuration() {
-        // With chartData.f() at 12 this returns 1500. At exactly 10 it returns 1000.
-        return (chartData.f() > 10) ? 1500 : 1000;
+        // With getEntryCount() at 12 this returns 1500. At exactly 10 it returns 1000.
+        return (chartData.getEntryCount() > 10) ? 1500 : 1000;
     }
 
     private String getDistributorAxisLabel(int pos) {
@@ -382,19 +385,19 @@ public class LineChartView {
         rightAxis.setTextColor(Color.RED);
         rightAxis.setEnabled(false);
         rightAxis.setDrawGridLines(false);
-        rightAxis.j0(false);
+        rightAxis.setDrawZeroLine(false);
         rightAxis.setGranularityEnabled(false);
     }
 
     /**
-     * label is String.valueOf(e.a()), and selectedId is the id given to the selectable
+     * label is String.valueOf(e.getData()), and selectedId is the id given to the selectable
      * constructor.
      */
     public interface OnValueSelectedListener {
-        void onValueSelected(String label, int selectedId, ChartEntry2 e);
+        void onValueSelected(String label, int selectedId, Entry e);
     }
 
-    public LineChartView(LineChart chart, ChartData chartData, int selectId, OnValueSelectedListener listener) {
+    public LineChartView(LineChart chart, LineData chartData, int selectId, OnValueSelectedListener listener) {
         this.chartData = chartData;
         this.listener = listener;
         setupSelectableChart(chart, selectId);
@@ -404,7 +407,7 @@ public class LineChartView {
      * Arguments arrive as weekCount then selectedId, while setupWeekChart takes them in the
      * opposite order, so the call reorders them.
      */
-    public LineChartView(LineChart chart, ChartData chartData, int weekCount, int selectedId, boolean animate) {
+    public LineChartView(LineChart chart, LineData chartData, int weekCount, int selectedId, boolean animate) {
         this.chartData = chartData;
         setupWeekChart(chart, selectedId, weekCount, animate);
     }
@@ -412,7 +415,7 @@ public class LineChartView {
     /**
      * Same as the five-argument constructor with animate fixed to true.
      */
-    public LineChartView(LineChart chart, ChartData chartData, int weekCount, int selectedId) {
+    public LineChartView(LineChart chart, LineData chartData, int weekCount, int selectedId) {
         this.chartData = chartData;
         setupWeekChart(chart, selectedId, weekCount, true);
     }
@@ -420,13 +423,13 @@ public class LineChartView {
     /**
      * The list is kept by reference and read whenever the x formatter runs.
      */
-    public LineChartView(LineChart chart, ChartData chartData, int selectId, List<AttributeItem> distributors) {
+    public LineChartView(LineChart chart, LineData chartData, int selectId, List<AttributeItem> distributors) {
         this.chartData = chartData;
         this.distributors = distributors;
         setupDistributorSalesChart(chart, selectId);
     }
 
-    public LineChartView(LineChart chart, ChartData chartData, List<ChannelReport> channelReports) {
+    public LineChartView(LineChart chart, LineData chartData, List<ChannelReport> channelReports) {
         this.chartData = chartData;
         this.subChannels = channelReports;
         setupSubChannelChart(chart);
@@ -435,14 +438,14 @@ public class LineChartView {
     /**
      * weekCount is only logged here. Layout choice depends on selectedId.
      */
-    public LineChartView(Context context, LineChart chart, ChartData chartData, int selectedId, int weekCount, List<String> xlabels) {
+    public LineChartView(Context context, LineChart chart, LineData chartData, int selectedId, int weekCount, List<String> xlabels) {
         this.chartData = chartData;
         this.context = context;
         SalesHelper.getInstance().logDebug("LineChartView", "LineChartView: " + weekCount);
         setupSalesTrendChart(chart, selectedId, xlabels);
     }
 
-    public LineChartView(LineChart chart, ChartData chartData, FragmentActivity context) {
+    public LineChartView(LineChart chart, LineData chartData, FragmentActivity context) {
         this.chartData = chartData;
         this.context = context;
         setupDistributorChart(chart);
@@ -460,13 +463,13 @@ public class LineChartView {
         xAxis.setDrawAxisLine(true);
         xAxis.setGranularityEnabled(true);
 
-        // Ids 19 and 18 both pass chartData.i() to P and replace the 11f given to i with 8f.
+        // Ids 19 and 18 both pass the entry count to setLabelCount and replace the 11f text size with 8f.
         if (selectedId == 19) {
-            xAxis.P(chartData.i());
+            xAxis.setLabelCount(chartData.getEntryCount());
             xAxis.setTextSize(8f);
-            xAxis.T(new IndexAxisFormatter(2));
+            xAxis.setValueFormatter(new DefaultValueFormatter(2));
         } else if (selectedId == 18) {
-            xAxis.P(chartData.i());
+            xAxis.setLabelCount(chartData.getEntryCount());
             xAxis.setTextSize(8f);
 
             xAxis.setXOffset(0.5f);
@@ -475,7 +478,7 @@ public class LineChartView {
             xAxis.setValueFormatter((value, axis) -> getWeekAxisLabel((int) value));
         } else {
 
-            xAxis.T(xAxis.z());
+            xAxis.setValueFormatter(xAxis.getValueFormatter());
         }
 
         configureLeftAxis(chart, 20f, true);

@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * Shows a retailer's products as a list, a bar chart and up to five tiles for the highest invoice
@@ -175,7 +177,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         return params;
     }
 
-    private CombinedChartData buildChartData(@NonNull List<OrderProduct> products) {
+    private BarData buildChartData(@NonNull List<OrderProduct> products) {
         List<ProductBarEntry> entries = new ArrayList<>();
         for (int i = 0; i < products.size(); i++) {
             // Bar x is the product's position in the list as currently ordered. The label is the
@@ -185,8 +187,8 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         }
         BarDataSet dataSet = new BarDataSet(entries, "");
         dataSet.setColors(AppUtils.getInstance().getColorSequence());
-        CombinedChartData data = new CombinedChartData(dataSet);
-        data.setValueFormatter(new IndexAxisFormatter(0));
+        BarData data = new BarData(dataSet);
+        data.setValueFormatter(new DefaultValueFormatter(0));
         data.setValueTextSize(9.0f);
         return data;
     }

@@ -1,15 +1,18 @@
 package unnamed;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 
 /**
  * Turns an x value counted in days from the start of 2016 into an axis label.
  */
-public class MonthAxisFormatter implements ChartAxisFormatter {
+public class MonthAxisFormatter implements IAxisValueFormatter {
 
-    private RangeChart<?> chart;
+    private BarLineChartBase<?> chart;
     private int mode;
-    public MonthAxisFormatter(RangeChart<?> chart) {
+    public MonthAxisFormatter(BarLineChartBase<?> chart) {
         super();
         this.chart = chart;
     }
@@ -85,7 +88,7 @@ public class MonthAxisFormatter implements ChartAxisFormatter {
     }
 
     @Override
-    public String formatAxisValue(float value, ChartAxis aAxis) {
+    public String getFormattedValue(float value, AxisBase aAxis) {
         int daysSince = (int) value;
         int yearInt = getYearForDay(daysSince);
         int monthInt = monthFromDay(daysSince);

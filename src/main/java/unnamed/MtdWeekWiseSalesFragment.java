@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
 
 /**
  * Shows the sales records from the arguments as a bar chart, with their summed value above it.
@@ -84,7 +85,7 @@ public class MtdWeekWiseSalesFragment extends BaseFragment {
      * Reorders or filters salesList in place, and the caller passes the field itself, so the
      * stored list changes too.
      */
-    private CombinedChartData buildChartData(List<SalesRecord> salesList) {
+    private BarData buildChartData(List<SalesRecord> salesList) {
         ArrayList<BarEntry> barEntries = new ArrayList<>();
 
         String currentMonth = DateUtils.getMonth(DateUtils.formatDate(Calendar.getInstance().getTime()));
@@ -120,14 +121,14 @@ public class MtdWeekWiseSalesFragment extends BaseFragment {
         return createBarChart(barEntries, getChartTitle(currentMonth,currentYear));
     }
 
-    private CombinedChartData createBarChart(ArrayList<BarEntry> barEntries, String chartTitle) {
+    private BarData createBarChart(ArrayList<BarEntry> barEntries, String chartTitle) {
         BarDataSet barDataSet = new BarDataSet(barEntries, chartTitle);
 
         barDataSet.setColors(new int[]{R.color.white}, getActivity());
-        barDataSet.setFillColor2(androidx.core.content.ContextCompat.getColor(requireActivity(),
+        barDataSet.setHighLightColor(androidx.core.content.ContextCompat.getColor(requireActivity(),
                 R.color.color_primary));
 
-        CombinedChartData combinedChartData = new CombinedChartData(barDataSet);
+        BarData combinedChartData = new BarData(barDataSet);
 
         combinedChartData.setDrawValues(false);
 
@@ -218,7 +219,7 @@ public class MtdWeekWiseSalesFragment extends BaseFragment {
      * buildChartData has to run before BarChartHelper is created, because it refills weekDays.
      */
     private void loadChart() {
-        CombinedChartData combinedChartData = buildChartData(salesList);
+        BarData combinedChartData = buildChartData(salesList);
 
         new BarChartHelper(getActivity(), combinedChartData, barChart, 108,
                 barSalesValuesText, fragmentName, weekDays);

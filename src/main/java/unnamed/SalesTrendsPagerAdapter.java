@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Pager of sales trend line charts. Every branch of getCount returns 1, so only position 0 is ever
@@ -204,13 +207,13 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
      * @param position marks either the month or year chart
      * @return returns the month or year data depending on the position
      */
-    private ChartData buildAverageData(int position) {
+    private LineData buildAverageData(int position) {
         // Made visible up front; hidden again below when there are no records.
         chart.setVisibility(View.VISIBLE);
-        ArrayList<ChartEntry2> entriesPrev = new ArrayList<>();
-        ArrayList<ChartEntry2> entriesCurrent = new ArrayList<>();
+        ArrayList<Entry> entriesPrev = new ArrayList<>();
+        ArrayList<Entry> entriesCurrent = new ArrayList<>();
 
-        ChartData chartData;
+        LineData chartData;
         try {
             // day of month for the month chart, month number for the year chart
             int period;
@@ -260,7 +263,7 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
                 currentMonthValue.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(cumulativeSalesCurrent)));
             }
 
-            ChartDataSet previousMonth, currentMonth;
+            LineDataSet previousMonth, currentMonth;
             previousMonth = position == 0 ? buildBarSeries(entriesPrev, firstTitle, 1)
                     : buildBarSeries(entriesPrev, secondTitle, 1);
             // Legend shows the prefix plus today's day (e.g. "<prefix> 12"), or the prefix plus
@@ -269,14 +272,14 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
                     firstPrefix + " " + period, 0) : buildBarSeries(entriesCurrent,
                     secondPrefix + " " + AppUtils.getInstance().getMonthAbbreviation(period) + period, 0);
             // Default. Replaced below by the branch matching the record count.
-            chartData = new ChartData(previousMonth, currentMonth);
+            chartData = new LineData(previousMonth, currentMonth);
             chartData.setDrawValues(false);
 
             if (!salesRecords.isEmpty() && period > 0) {
-                chartData = new ChartData(previousMonth, currentMonth);
+                chartData = new LineData(previousMonth, currentMonth);
                 chartData.setDrawValues(false);
             } else if (!salesRecords.isEmpty()) {
-                chartData = new ChartData(previousMonth);
+                chartData = new LineData(previousMonth);
                 chartData.setDrawValues(false);
 
             } else {
@@ -286,13 +289,13 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
             }
         } catch (Exception e) {
             // Any failure while building yields an empty chart rather than propagating.
-            chartData = new ChartData();
+            chartData = new LineData();
             SalesHelper.getInstance().logException(logTag, "getAvgData: " + e.getMessage(), e);
         } finally {
             // Also runs after the catch. An empty record list therefore always ends in an empty
-            // ChartData, whatever the try produced.
+            // LineData, whatever the try produced.
             if (salesRecords != null && salesRecords.isEmpty()) {
-                chartData = new ChartData();
+                chartData = new LineData();
             }
         }
         return chartData;
@@ -302,11 +305,11 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
      * Running total of previous-period values, with x as list index rather than day. Values 100,
      * 50, 25 give points 100, 150, 175. Appends one label per record to dayLabels.
      */
-    private double accumulatePrevious(double cumulativeSalesPrev, ArrayList<ChartEntry2> entriesPrev) {
+    private double accumulatePrevious(double cumulativeSalesPrev, ArrayList<Entry> entriesPrev) {
         for (int i = 0; i < salesRecords.size(); i++) {
             cumulativeSalesPrev += salesRecords.get(i).getPreviousSalesValue();
-            entriesPrev.add(new ChartEntry2(i, (float) cumulativeSalesPrev));
-            dayLabels.add(salesRecords.get(i).getReportDay().toString());
+            entriesPrev.add(new Entry(i, (float) cumulativeSalesPrev));
+            dayLabels.add(String.valueOf(salesRecords.get(i).getReportDay()));
         }
         return cumulativeSalesPrev;
     }
@@ -314,10 +317,10 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
     /**
      * Produces exactly endInclusive points, x = 0 to endInclusive - 1.
      */
-    private double accumulateCurrentUpTo(double cumulativeSalesCurrent, int endInclusive, ArrayList<ChartEntry2> entriesCurrent) {
+    private double accumulateCurrentUpTo(double cumulativeSalesCurrent, int endInclusive, ArrayList<Entry> entriesCurrent) {
         for (int i = 0; i < endInclusive; i++) {
             cumulativeSalesCurrent = addSalesValue(cumulativeSalesCurrent, i);
-            entriesCurrent.add(new ChartEntry2(i, (float) cumulativeSalesCurrent));
+            entriesCurrent.add(new Entry(i, (float) cumulativeSalesCurrent));
         }
         return cumulativeSalesCurrent;
     }
@@ -342,15 +345,15 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
      * @return returns the current month or year data depending on the position
      *
      */
-    private ChartData buildCurrentMonthData(int position) {
+    private LineData buildCurrentMonthData(int position) {
         chart.setVisibility(View.VISIBLE);
 
 
-        ArrayList<ChartEntry2> entriesCurrent = new ArrayList<>();
-        ArrayList<ChartEntry2> entriesPrev = new ArrayList<>();
+        ArrayList<Entry> entriesCurrent = new ArrayList<>();
+        ArrayList<Entry> entriesPrev = new ArrayList<>();
 
 
-        ChartData chartData;
+        LineData chartData;
         try {
             // day of month for the month chart, month number for the year chart
             int period;
@@ -400,24 +403,24 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
             }
 
 
-            ChartDataSet currentMonth;
+            LineDataSet currentMonth;
             currentMonth = position == 0 ? buildBarSeries(entriesCurrent, context.getString(R.string.current_month_upto) + " " + period, 0) : buildBarSeries(entriesCurrent, context.getString(R.string.current_year_upto) + " " + AppUtils.getInstance().getMonthAbbreviation(period) + period, 0);
-            chartData = new ChartData(currentMonth);
+            chartData = new LineData(currentMonth);
             chartData.setDrawValues(false);
 
             if (!salesRecords.isEmpty() && period > 0) {
-                chartData = new ChartData(currentMonth);
+                chartData = new LineData(currentMonth);
                 chartData.setDrawValues(false);
             } else {
                 emptyChartText.setVisibility(View.VISIBLE);
                 chart.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            chartData = new ChartData();
+            chartData = new LineData();
             SalesHelper.getInstance().logException(logTag, "getAvgData: " + e.getMessage(), e);
         } finally {
             if (salesRecords != null && salesRecords.isEmpty()) {
-                chartData = new ChartData();
+                chartData = new LineData();
             }
         }
         return chartData;
@@ -437,10 +440,10 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
         }
     }
 
-    private double accumulateCurrent(double cumulativeSalesCurrent, ArrayList<ChartEntry2> entriesCurrent) {
+    private double accumulateCurrent(double cumulativeSalesCurrent, ArrayList<Entry> entriesCurrent) {
         for (int i = 0; i < salesRecords.size(); i++) {
             cumulativeSalesCurrent = addSalesValue(cumulativeSalesCurrent, i);
-            entriesCurrent.add(new ChartEntry2(i, (float) cumulativeSalesCurrent));
+            entriesCurrent.add(new Entry(i, (float) cumulativeSalesCurrent));
         }
         return cumulativeSalesCurrent;
     }
@@ -449,8 +452,8 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
      * 0 selects the current-period colour; any other value selects tertiary. This matches the
      * value text colours set in instantiateItem.
      */
-    private ChartDataSet buildBarSeries(ArrayList<ChartEntry2> entries, String label, int lastLstSales) {
-        ChartDataSet dataSet = new ChartDataSet(entries, label);
+    private LineDataSet buildBarSeries(ArrayList<Entry> entries, String label, int lastLstSales) {
+        LineDataSet dataSet = new LineDataSet(entries, label);
         if (lastLstSales == 0) {
             dataSet.setColor(ContextCompat.getColor(context, R.color.color_pale_green));
             dataSet.setCircleColor(ContextCompat.getColor(context, R.color.color_pale_green));
@@ -478,6 +481,6 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
     }
 
     private static int compareByDay(SalesRecord s1, SalesRecord s2) {
-        return s1.getReportDay().compareTo(s2.getReportDay());
+        return Integer.compare(s1.getReportDay(), s2.getReportDay());
     }
 }

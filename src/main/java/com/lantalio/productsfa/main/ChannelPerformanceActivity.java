@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.BeatPerformanceFragment;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelTrendsDao;
-import unnamed.ChartEntry2;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.DashboardPagerAdapter;
@@ -51,23 +51,23 @@ import com.github.mikephil.charting.data.PieEntry;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import io.reactivex.Observable;
-import unnamed.PercentValueFormatter;
 import unnamed.PieChartSetup;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
-import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
 import unnamed.SubChannelFragment;
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
-import unnamed.ImagePicker;
+import unnamed.IntentLauncher;
 import unnamed.PreferenceManager;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Shows channel sales contribution for the selected hierarchy level as a pie chart, a sortable
  * list, and sub-channel and beat tabs.
  */
-public class ChannelPerformanceActivity extends BaseActivity implements   OnChartValueSelectedListener,ImagePicker.ActivityResultCallback {
+public class ChannelPerformanceActivity extends BaseActivity implements   OnChartValueSelectedListener,IntentLauncher.ResultListener {
 
     private static final String TAG = ChannelPerformanceActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -189,7 +189,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
     }
 
     @Override
-    public void onValueSelected(ChartEntry2 ce, Highlight h) {
+    public void onValueSelected(Entry ce, Highlight h) {
         if (ce == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
         }
     }
 
-    private SingleChartData buildPieChart(List<ChannelReport> reportChannelList) {
+    private PieData buildPieChart(List<ChannelReport> reportChannelList) {
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         // Caps the chart at 10 slices (count 0 to 9); since i stays below size, i % size equals i.
@@ -358,8 +358,8 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
         dataSet.setSliceSpace(1f);
         dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(5f);
-        SingleChartData data = new SingleChartData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter());
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
         // An empty channel list hides the chart and shows the empty message.

@@ -33,24 +33,17 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.AppDataCache;
 import unnamed.DataSyncManager;
-import unnamed.ChartColors;
-import unnamed.ChartData2;
-import unnamed.ChartEntry;
-import unnamed.ChartLoader;
 import unnamed.DatabaseHelper2;
 import unnamed.DownloadConstants;
-import unnamed.ImagePicker;
+import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
 import com.github.mikephil.charting.data.PieEntry;
 import unnamed.LocalRetailerSaver;
 import unnamed.PieChartSetup;
-import unnamed.PieValueFormatter;
 import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.PreferenceManager;
 import unnamed.RetailerDashboard;
-import unnamed.SingleChartData;
 import unnamed.SnackbarUtil;
 import com.github.mikephil.charting.data.BarDataSet;
 import io.reactivex.Single;
@@ -64,8 +57,15 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import unnamed.MasterDataCache;
+import unnamed.BarChartBinder;
 
-public class CoverageProductivityActivity extends BaseActivity implements ImagePicker.ActivityResultCallback {
+public class CoverageProductivityActivity extends BaseActivity implements IntentLauncher.ResultListener {
     private final static String logTag = "CoverageProductivityActivity";
     private PieChart pieChart;
     private BarChart barChart;
@@ -158,7 +158,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     private void setupCharts() {
         new PieChartSetup(this, pieChart, buildPieData(pieChart, coverageCounts, coveredPercentText, uncoveredPercentText))
                 .setOnSliceSelected(CoverageProductivityActivity::onPieSelected);
-        new ChartLoader(this, buildBarChartData(), barChart, screenMode, summaryList, this::onBeatBarSelected);
+        new BarChartBinder(this, buildBarChartData(), barChart, screenMode, summaryList, this::onBeatBarSelected);
     }
 
     private void subscribeCoverageData() {
@@ -264,7 +264,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
     private void persistRetailerDashboard() {
         LocalRetailerSaver saver = new LocalRetailerSaver(dataHelper);
         saver.deleteFromTable("r_RetailerDashboard");
-        saver.insertRetailerDashboards(AppDataCache.getInstance().getRetailerDashboardList());
+        saver.insertRetailerDashboards(MasterDataCache.getInstance().getRetailerDashboardList());
     }
 
     @Override
@@ -396,7 +396,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         }
     }
 
-    private SingleChartData buildPieData(PieChart pie, int[] counts, TextView tvLeft, TextView tvRight) {
+    private PieData buildPieData(PieChart pie, int[] counts, TextView tvLeft, TextView tvRight) {
         ArrayList<PieEntry> entries = new ArrayList<>();
         int[] colors = getResources().getIntArray(R.array.bar_coverage_color);
         // counts must hold at least two values: counts[0] is the planned or total figure and
@@ -422,13 +422,13 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         entries.add(new PieEntry(total - result, ""));
 
         PieDataSet ds = new PieDataSet(entries, "");
-        ds.P0(colors);
+        ds.setColors(colors);
         ds.setSliceSpace(1f);
         ds.setIconsOffset(new MPPointF(0f, 40f));
         ds.setSelectionShift(5f);
 
-        SingleChartData data = new SingleChartData(ds);
-        data.setValueFormatter(new PieValueFormatter());
+        PieData data = new PieData(ds);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
         return data;
@@ -459,13 +459,13 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         tvRight.setText(String.valueOf(AppUtils.getInstance().formatOneDecimal(100 - percent) + "%"));
     }
 
-    private ChartData2 buildBarData(ArrayList<ChartEntry> entries) {
+    private BarData buildBarData(ArrayList<BarEntry> entries) {
         int[] colors = getResources().getIntArray(R.array.bar_coverage_color);
         BarDataSet ds = new BarDataSet(entries, getResources().getString(R.string.beatList_Head));
         // The two stack colors match the pie colors, so covered or productive looks the same in
         // both charts.
-        ds.P0(colors[0], colors[1]);
-        ds.R0(false);
+        ds.setColors(colors[0], colors[1]);
+        ds.setDrawIcons(false);
 
         if (screenMode == 110) {
             // Label order follows the stack order in each entry: achieved first, remainder second.
@@ -473,7 +473,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
         } else {
             ds.setStackLabels(new String[]{getResources().getString(R.string.productive), getResources().getString(R.string.unproductive)});
         }
-        ChartData2 data = new ChartData2(ds);
+        BarData data = new BarData(ds);
         data.setDrawValues(true);
         data.setBarWidth(0.7f);
         return data;
@@ -511,7 +511,7 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
      * colors[2]. Both branches give the same color for indices below n.
      */
     private void assignBarColor(int i) {
-        int[] colors = ChartColors.colors;
+        int[] colors = ColorTemplate.MATERIAL_COLORS;
         if (i < colors.length) {
             salesmanItems.get(i).setBarColor(colors[i]);
         } else {
@@ -525,8 +525,8 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
      * uncovered, and productivity splits covered into productive and the rest. For example, with
      * tot 20, covered 15 and productive 9, coverage draws 15 + 5 and productivity draws 9 + 6.
      */
-    private ChartData2 buildBarChartData() {
-        ArrayList<ChartEntry> entries = new ArrayList<>();
+    private BarData buildBarChartData() {
+        ArrayList<BarEntry> entries = new ArrayList<>();
 
         for (int i = 0; i < salesmanVisits.size(); i++) {
             String selectedSalesman = "";
@@ -553,11 +553,11 @@ public class CoverageProductivityActivity extends BaseActivity implements ImageP
                 Float uncovered;
                 if (screenName != null && screenName.equalsIgnoreCase("Coverage")) {
                     uncovered = tot.floatValue() - covered.floatValue();
-                    entries.add(new ChartEntry(i, new float[]{covered.floatValue(), uncovered}, salesmanItems.get(i).getSalesmanCode()));
+                    entries.add(new BarEntry(i, new float[]{covered.floatValue(), uncovered}, salesmanItems.get(i).getSalesmanCode()));
 
                 } else {
                     uncovered = covered.floatValue() - productive.floatValue();
-                    entries.add(new ChartEntry(i, new float[]{productive.floatValue(), uncovered}, salesmanItems.get(i).getSalesmanCode()));
+                    entries.add(new BarEntry(i, new float[]{productive.floatValue(), uncovered}, salesmanItems.get(i).getSalesmanCode()));
                 }
                 assignBarColor(i);
             }

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
 import unnamed.BubbleChartConfigurator;
-import unnamed.ChartEntry2;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.DataSyncManager;
@@ -146,7 +146,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
   }
 
   @Override
-  public void onValueSelected(ChartEntry2 bentry, Highlight highlight) {
+  public void onValueSelected(Entry bentry, Highlight highlight) {
     // The bubble's x value is used as an index into SalesHelper.cachedItems, so entries must be
     // plotted with x equal to their list position.
     selectedIndex = (int) bentry.getX();

@@ -32,22 +32,18 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import unnamed.DataSyncManager;
-import unnamed.AppDataCache;
 import unnamed.AppPreferences;
-import unnamed.ChartColors;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import unnamed.ChartRenderer;
 import unnamed.DatabaseHelper2;
 import unnamed.DateUtil;
 import unnamed.DownloadConstants;
-import unnamed.ImagePicker;
+import unnamed.IntentLauncher;
 import unnamed.SnackbarUtil;
 import unnamed.TimeSpentAdapter;
 import io.reactivex.schedulers.Schedulers;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
-import unnamed.or0;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -57,12 +53,16 @@ import com.github.mikephil.charting.data.LineDataSet;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.ObservableEmitter;
 import com.github.mikephil.charting.components.YAxis;
+import unnamed.MasterDataCache;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import unnamed.LineChartView;
+import unnamed.DisposableManager;
 
 /**
  * Shows a salesman's day start and end times as a line chart and a list, with details for the
  * selected day. The data source is picked through a hierarchy filter.
  */
-public class TimeSpentActivity extends BaseActivity implements OnChartValueSelectedListener, ChartRenderer.OnValueSelectedListener, ImagePicker.ActivityResultCallback {
+public class TimeSpentActivity extends BaseActivity implements OnChartValueSelectedListener, LineChartView.OnValueSelectedListener, IntentLauncher.ResultListener {
     private static final String TAG = TimeSpentActivity.class.getSimpleName();
 
     private LineChart timeSpentChart;
@@ -144,7 +144,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         }
         // The list is replaced, not refilled. The adapter keeps its own copy, so clearing the old
         // list does not empty the visible rows.
-        timeSpentList = filterBySalesman(AppDataCache.getInstance().getSalesmanTimeSpentModels(), selectedSalesmanCode);
+        timeSpentList = filterBySalesman(MasterDataCache.getInstance().getSalesmanTimeSpentModels(), selectedSalesmanCode);
         Collections.sort(timeSpentList, (obj1, obj2) ->
                 compareCoverageDateDesc(obj1, obj2));
         // Emits a single value and then completes, which triggers onTimeSpentLoaded.
@@ -192,25 +192,25 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         LineDataSet endDataSet = new LineDataSet(endTimeEntries, context.getString(R.string.end_time));
         endDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         endDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        endDataSet.setColor(ChartColors.LINE_COLORS[1]);
-        endDataSet.setCircleColor(ChartColors.LINE_COLORS[1]);
+        endDataSet.setColor(ColorTemplate.MATERIAL_COLORS[1]);
+        endDataSet.setCircleColor(ColorTemplate.MATERIAL_COLORS[1]);
         endDataSet.setCircleHoleColor(-1);
         endDataSet.setDrawCircleHole(true);
         endDataSet.setLineWidth(2.0f);
         endDataSet.setCircleRadius(3.0f);
         endDataSet.setFillAlpha(255);
         endDataSet.setDrawFilled(true);
-        endDataSet.setHighLightColor(ChartColors.LINE_COLORS[0]);
+        endDataSet.setHighLightColor(ColorTemplate.MATERIAL_COLORS[0]);
         endDataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.fade_blue));
-        endDataSet.setFillFormatter((lineDataProvider, iLineDataSet) ->
+        endDataSet.setFillFormatter((iLineDataSet, lineDataProvider) ->
                 endChartLeftBound(context, lineDataProvider, iLineDataSet));
-        endDataSet.p0(false);
+        endDataSet.setDrawValues(false);
 
         LineDataSet startDataSet = new LineDataSet(startTimeEntries, context.getString(R.string.start_time));
         startDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         startDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        startDataSet.setColor(ChartColors.LINE_COLORS[0]);
-        startDataSet.setCircleColor(ChartColors.LINE_COLORS[0]);
+        startDataSet.setColor(ColorTemplate.MATERIAL_COLORS[0]);
+        startDataSet.setCircleColor(ColorTemplate.MATERIAL_COLORS[0]);
         startDataSet.setCircleHoleColor(-1);
         startDataSet.setDrawCircleHole(true);
         startDataSet.setLineWidth(2.0f);
@@ -218,16 +218,16 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         startDataSet.setFillAlpha(255);
         startDataSet.setDrawFilled(true);
         startDataSet.setFillColor(-1);
-        startDataSet.setHighLightColor(ChartColors.LINE_COLORS[0]);
-        startDataSet.setFillFormatter((lineDataProvider, iLineDataSet) ->
+        startDataSet.setHighLightColor(ColorTemplate.MATERIAL_COLORS[0]);
+        startDataSet.setFillFormatter((iLineDataSet, lineDataProvider) ->
                 startChartLeftBound(context, lineDataProvider, iLineDataSet));
-        startDataSet.p0(false);
+        startDataSet.setDrawValues(false);
 
         LineData lineData = new LineData();
         lineData.setDrawValues(false);
 
         // The only caller passes the timeSpentList field, so this checks the same list. When it is
-        // empty, an sx1 with no datasets is returned and the empty-chart text replaces the chart.
+        // empty, a LineData with no data sets is returned and the empty-chart text replaces the chart.
         if (timeSpentList.isEmpty()) {
             emptyChartText.setVisibility(View.VISIBLE);
             timeSpentChart.setVisibility(View.GONE);
@@ -240,11 +240,11 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     }
 
     private static float endChartLeftBound(TimeSpentActivity timeSpentActivity, LineDataProvider lineDataProvider, ILineDataSet iLineDataSet) {
-        return timeSpentActivity.timeSpentChart.getAxisLeft().q();
+        return timeSpentActivity.timeSpentChart.getAxisLeft().getAxisMinimum();
     }
 
     private static float startChartLeftBound(TimeSpentActivity timeSpentActivity, LineDataProvider lineDataProvider, ILineDataSet iLineDataSet) {
-        return timeSpentActivity.timeSpentChart.getAxisLeft().q();
+        return timeSpentActivity.timeSpentChart.getAxisLeft().getAxisMinimum();
     }
 
     private void setupToolbar() {
@@ -272,7 +272,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
             // bindListAdapter must run before buildChartData. buildChartData sorts timeSpentList
             // ascending in place, while the adapter copies the list while it is still
             // newest-first. Swapping the calls would reverse the list rows.
-            new ChartRenderer(timeSpentChart, buildChartData(timeSpentList, this),
+            new LineChartView(timeSpentChart, buildChartData(timeSpentList, this),
                     21, this);
             hideLoading();
             dataLoaded = true;
@@ -540,8 +540,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     @Override
     public void onValueSelected(Entry chartEntry, Highlight highlight) {
         SalesHelper.getInstance().logDebug("Entry selected", chartEntry.toString());
-        timeSpentChart.H(chartEntry.getX(), chartEntry.getY(),
-                ((LineData) timeSpentChart.getData()).e(highlight.getDataSetIndex()).n0(), 500L);
+        timeSpentChart.centerViewToAnimated(chartEntry.getX(), chartEntry.getY(),
+                ((LineData) timeSpentChart.getData()).getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500L);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     public void loadData() {
         AppUtils.getInstance().showProgressDialog(TimeSpentActivity.this, getResources().getString(R.string.MSG_LOADING));
         TimeSpentActivity activity = TimeSpentActivity.this;
-        or0.a(createLoadObservable()
+        DisposableManager.add(createLoadObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> activity.onTimeSpentLoaded(result),
@@ -633,12 +633,12 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     protected void onResume() {
         super.onResume();
         dataLoaded = false;
-        timeSpentChart.l();
+        timeSpentChart.clear();
         emptyChartText.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
 
         // Online users fetch from the server for the saved hierarchy. Other users load straight
-        // from AppDataCache.
+        // from MasterDataCache.
         if (AppUtils.isOnlineUser()) {
 
             if (!salesForces.isEmpty())

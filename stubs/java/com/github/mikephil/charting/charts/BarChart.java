@@ -83,4 +83,18 @@ public class BarChart extends BarLineChartBase<BarData> {
             }
         }
     }
+
+    /** Puts the bounds of the bar drawn for the entry into outputRect. */
+    public void getBarBounds(BarEntry e, android.graphics.RectF outputRect) {
+        float halfWidth = (right - left) / Math.max(1f, maxX - minX + 1f) / 2f;
+        outputRect.set(px(e.getX()) - halfWidth, py(Math.max(0f, e.getY())), px(e.getX()) + halfWidth, py(Math.min(0f, e.getY())));
+    }
+
+    /** Groups the bars of the data sets side by side, starting at fromX. */
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        if (mData == null) {
+            throw new RuntimeException("You need to set data for the chart before grouping bars.");
+        }
+        mData.groupBars(fromX, groupSpace, barSpace);
+    }
 }

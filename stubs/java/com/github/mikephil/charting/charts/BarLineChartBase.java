@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /** A chart with x and y axes; maps values into its plot area and writes axis labels. */
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
@@ -224,5 +225,26 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             }
         }
         return best;
+    }
+
+    /** @return the screen position of the entry's point */
+    public MPPointF getPosition(Entry e, YAxis.AxisDependency axis) {
+        return e == null ? null : MPPointF.getInstance(px(e.getX()), py(e.getY()));
+    }
+
+    /** @return the span of x values the chart shows */
+    public float getVisibleXRange() {
+        if (mData == null) {
+            return 0f;
+        }
+        prepare();
+        return Math.abs(maxX - minX);
+    }
+
+    /** Moves the view so the value is at its centre; the whole range is always shown, so this redraws. */
+    public void centerViewToAnimated(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
+        if (mData != null) {
+            postInvalidateDelayed(Math.max(0L, duration));
+        }
     }
 }

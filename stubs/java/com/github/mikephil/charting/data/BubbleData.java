@@ -23,4 +23,11 @@ public class BubbleData extends ChartData<BubbleDataSet> {
     public BubbleData(List<BubbleDataSet> dataSets) {
         super(dataSets);
     }
+
+    /** @param width every data set's highlight circle width, in dp */
+    public void setHighlightCircleWidth(float width) {
+        for (BubbleDataSet set : dataSets) {
+            set.setHighlightCircleWidth(width);
+        }
+    }
 }

@@ -22,4 +22,16 @@ public class BubbleDataSet extends DataSet<BubbleEntry> {
         }
         return max;
     }
+
+    private float highlightCircleWidth = 2.5f;
+
+    /** @param width the width of the circle drawn around a highlighted bubble, in dp */
+    public void setHighlightCircleWidth(float width) {
+        this.highlightCircleWidth = width;
+    }
+
+    /** @return the width of the circle drawn around a highlighted bubble, in dp */
+    public float getHighlightCircleWidth() {
+        return highlightCircleWidth;
+    }
 }
