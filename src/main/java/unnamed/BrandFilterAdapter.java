@@ -145,7 +145,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
             if(position != 0 ){
                 String b = imageBaseUrl + "ORG_" + brandList.get(position - 1).getBrandCode() + "/jpg";
                 holder.iconView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().getPicasso(context).j(b).e().i(R.drawable.sfa_placeholder).d(R.drawable.sfa_placeholder).g(holder.iconView);
+                ImageLoader.getInstance().getPicasso(context).load(b).fit().placeholder(R.drawable.sfa_placeholder).error(R.drawable.sfa_placeholder).into(holder.iconView);
             }else {
                 holder.iconView.setVisibility(View.GONE);
             }
@@ -209,7 +209,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
         int itemCount = visibleBrands.size();
         if (itemCount > 0) {
             visibleBrands.remove(removePos);
-            w(removePos, itemCount);
+            notifyItemRangeRemoved(removePos, itemCount);
         }
     }
 

@@ -64,7 +64,7 @@ public class DaywiseSalesFragment extends BaseFragment {
         // runs. Each call replaces the previous adapter.
         MtdTrendsPagerAdapter mtdTrendsPagerAdapter = new MtdTrendsPagerAdapter(0, getActivity().getApplicationContext(), salesData);
         viewPager.setAdapter(mtdTrendsPagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int position, float offset, int offsetPixels) {
 

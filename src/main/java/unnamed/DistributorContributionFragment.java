@@ -578,18 +578,18 @@ public class DistributorContributionFragment extends BaseFragment {
             lineDataSetLastMonth.setLineWidth(3f);
             lineDataSetLastMonth.setCircleRadius(3f);
             lineDataSetLastMonth.setFillAlpha(255);
-            lineDataSetLastMonth.A(7.0f);
+            lineDataSetLastMonth.setValueTextSize(7.0f);
             lineDataSetLastMonth.setFillColor(Color.WHITE);
             lineDataSetLastMonth.setHighLightColor(0);
             lineDataSetCurrentMonth.setAxisDependency(YAxis.AxisDependency.LEFT);
-            lineDataSetCurrentMonth.N0(AppConstants.CHART_COLOR[0]);
-            lineDataSetCurrentMonth.i1(AppConstants.CHART_COLOR[0]);
-            lineDataSetCurrentMonth.j1(AppConstants.CHART_COLOR[0]);
+            lineDataSetCurrentMonth.setColor(AppConstants.CHART_COLOR[0]);
+            lineDataSetCurrentMonth.setCircleColor(AppConstants.CHART_COLOR[0]);
+            lineDataSetCurrentMonth.setCircleHoleColor(AppConstants.CHART_COLOR[0]);
             lineDataSetCurrentMonth.setDrawCircleHole(true);
             lineDataSetCurrentMonth.setLineWidth(3f);
             lineDataSetCurrentMonth.setCircleRadius(3f);
             lineDataSetCurrentMonth.setFillAlpha(255);
-            lineDataSetCurrentMonth.A(7.0f);
+            lineDataSetCurrentMonth.setValueTextSize(7.0f);
             lineDataSetCurrentMonth.setFillColor(Color.WHITE);
             lineDataSetCurrentMonth.setHighLightColor(0);
             // The current curve is added only when currentPeriod is above 0. In January
@@ -645,7 +645,7 @@ public class DistributorContributionFragment extends BaseFragment {
             barDataSet.setFillColor(Color.BLUE);
         }
         LineData lineChartData = new LineData();
-        if (barDataSet.r0() > 0) {
+        if (barDataSet.getEntryCount() > 0) {
             lineChartData = new LineData(barDataSet);
             emptyTxt.setVisibility(View.GONE);
             mDistLineChart.setVisibility(View.VISIBLE);

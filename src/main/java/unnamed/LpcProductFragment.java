@@ -94,7 +94,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
             this.products.get(i).setColorValue(colorList.get(this.random.nextInt(colorList.size() - 1)));
         }
         this.adapter = new ProductSkuAdapter(getActivity(), this.products);
-        if (this.adapter.j() > 0) {
+        if (this.adapter.getItemCount() > 0) {
             this.productList.setAdapter(this.adapter);
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.emptyText.setVisibility(8);
@@ -226,11 +226,11 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
      * position when the chart is built.
      */
     private void scrollListTo(String tag, int index, float value) {
-        if (this.adapter != null && this.adapter.j() > 0) {
+        if (this.adapter != null && this.adapter.getItemCount() > 0) {
             this.adapter.setSelectedPosition((int) value);
             LinearLayoutManager llm = (LinearLayoutManager) this.productList.getLayoutManager();
             if (llm != null) {
-                llm.G1((int) value);
+                llm.scrollToPosition((int) value);
             }
         }
     }

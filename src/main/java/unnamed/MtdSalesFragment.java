@@ -197,7 +197,7 @@ public class MtdSalesFragment extends BaseFragment {
         LineData cd = new LineData();
         // The chart is shown only here. Otherwise the empty-chart text is shown and an empty
         // LineData is returned.
-        if (lineDataSet.r0() > 0) {
+        if (lineDataSet.getEntryCount() > 0) {
             cd = new LineData(lineDataSet);
             emptyChartText.setVisibility(View.GONE);
             lineChart.setVisibility(View.VISIBLE);

@@ -195,8 +195,8 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             lastMonthDataSet.setLineWidth(2f);
             lastMonthDataSet.setFillAlpha(255);
             lastMonthDataSet.setDrawFilled(true);
-            lastMonthDataSet.b1();
-            lastMonthDataSet.setHighLightColor(ColorTemplate.c[0]);
+            lastMonthDataSet.disableDashedLine();
+            lastMonthDataSet.setHighLightColor(ColorTemplate.LIBERTY_COLORS[0]);
             lastMonthDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.linechart_color));
 
 
@@ -213,9 +213,9 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             currentMonthDataSet.setLineWidth(2f);
             currentMonthDataSet.setFillAlpha(255);
             currentMonthDataSet.setDrawFilled(true);
-            currentMonthDataSet.b1();
-            currentMonthDataSet.a1(ColorTemplate.c[0]);
-            currentMonthDataSet.f1(ContextCompat.getDrawable(context, R.drawable.fade_blue));
+            currentMonthDataSet.disableDashedLine();
+            currentMonthDataSet.setHighLightColor(ColorTemplate.LIBERTY_COLORS[0]);
+            currentMonthDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.fade_blue));
 
             currentMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
                 return getLeftFillValue(listener, minMaxInfo);
@@ -256,15 +256,15 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     private LineDataSet createLineDataSet(ArrayList<Entry> entries, String label, int color) {
         LineDataSet set = new LineDataSet(entries, label);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.setColor(ColorTemplate.c[color]);
-        set.setCircleColor(ColorTemplate.c[color]);
-        set.setCircleHoleColor(ColorTemplate.c[color]);
+        set.setColor(ColorTemplate.LIBERTY_COLORS[color]);
+        set.setCircleColor(ColorTemplate.LIBERTY_COLORS[color]);
+        set.setCircleHoleColor(ColorTemplate.LIBERTY_COLORS[color]);
 
         set.setDrawCircleHole(true);
         set.setLineWidth(3f);
         set.setCircleRadius(1f);
         set.setFillAlpha(255);
-        set.A(7f);
+        set.setValueTextSize(7f);
         set.setFillColor(Color.WHITE);
         set.setHighLightColor(0);
         return set;
@@ -367,7 +367,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
         BarData combinedChartData = new BarData(previousWeekData, currentWeekData);
         combinedChartData.setValueFormatter(new ValueFormatter2());
-        combinedChartData.z(tf);
+        combinedChartData.setValueTypeface(tf);
 
         return combinedChartData;
     }

@@ -120,7 +120,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
      * position.
      */
     private static void setTabTitle(DashboardPagerAdapter responseAdapter, TabLayout.Tab tab, int position) {
-        tab.r(responseAdapter.getPageTitle(position));
+        tab.setText(responseAdapter.getPageTitle(position));
     }
 
     /**

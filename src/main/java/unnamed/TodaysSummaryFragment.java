@@ -414,7 +414,7 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
                 values.add(new PieEntry(yData[i]));
 
             PieDataSet dataSet = new PieDataSet(values, "");
-            dataSet.P0(COLORS);
+            dataSet.setColors(COLORS);
             SingleChartData chartData = new SingleChartData(dataSet);
             pieChart.setData(chartData);
             pieChart.invalidate();
@@ -426,7 +426,7 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
             pieChart.setEntryLabelTextSize(12f);
             pieChart.setHoleRadius(75f);
             pieChart.getDescription().setEnabled(false);
-            pieChart.getData().u(false);
+            pieChart.getData().setDrawValues(false);
             pieChart.getLegend().setEnabled(false);
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "pieSetUp: exception- " + e.getMessage());

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseActivity;
+import com.lantalio.productsfa.base.BaseActivity;
 import unnamed.BrandPerformanceAdapter;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
@@ -36,12 +36,12 @@ import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ShelfRepository;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.oq3;
-import unnamed.tl2;
-import unnamed.w1;
-import unnamed.yl2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.Observable;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.ObservableEmitter;
 import unnamed.DownloadConstants;
 
 /**
@@ -166,7 +166,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         rvBrandPerf.setLayoutManager(linearLayoutManager);
     }
 
-    private void initToolbar() {
+    public void initToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         tvTitle = (TextView) toolbar.findViewById(R.id.custom_toolbar_title);

@@ -114,11 +114,11 @@ public class BrandSalesProductivityIndexActivity extends AppCompatActivity {
      * An item whose sales value is null makes compareTo throw, which stops the sort.
      */
     private static int compareBySalesAsc(AttributeItem o1, AttributeItem o2) {
-        return o1.getSalesValue().compareTo(o2.getSalesValue());
+        return Double.compare(o1.getSalesValue(), o2.getSalesValue());
     }
 
     private static int compareBySalesDesc(AttributeItem o1, AttributeItem o2) {
-        return o2.getSalesValue().compareTo(o1.getSalesValue());
+        return Double.compare(o2.getSalesValue(), o1.getSalesValue());
     }
 
     /**

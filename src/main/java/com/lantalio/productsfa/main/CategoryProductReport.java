@@ -165,11 +165,11 @@ public class CategoryProductReport extends AppCompatActivity
     }
 
     private static int compareInvoicesDesc(AttributeItem lhs, AttributeItem rhs) {
-        return rhs.getNoOfInvoice().compareTo(lhs.getNoOfInvoice());
+        return Integer.compare(rhs.getNoOfInvoice(), lhs.getNoOfInvoice());
     }
 
     private static int compareInvoicesAsc(AttributeItem lhs, AttributeItem rhs) {
-        return lhs.getNoOfInvoice().compareTo(rhs.getNoOfInvoice());
+        return Integer.compare(lhs.getNoOfInvoice(), rhs.getNoOfInvoice());
     }
 
     private void sortByInvoices(ReportAdapter adapter, View v) {
@@ -185,11 +185,11 @@ public class CategoryProductReport extends AppCompatActivity
     }
 
     private static int compareSalesDesc(AttributeItem lhs, AttributeItem rhs) {
-        return rhs.getSalesValue().compareTo(lhs.getSalesValue());
+        return Double.compare(rhs.getSalesValue(), lhs.getSalesValue());
     }
 
     private static int compareSalesAsc(AttributeItem lhs, AttributeItem rhs) {
-        return lhs.getSalesValue().compareTo(rhs.getSalesValue());
+        return Double.compare(lhs.getSalesValue(), rhs.getSalesValue());
     }
 
     private void sortByValue(ReportAdapter adapter, View v) {

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ArrayUtils3;
 import unnamed.BarChartBinder;
 import unnamed.CoverageListAdapter;
 import unnamed.MtdSummary;
@@ -52,6 +51,7 @@ import io.reactivex.SingleEmitter;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 public class CoverageProductivityDetailActivity extends BaseActivity implements BarChartBinder.ValueSelectedListener {
 
@@ -168,7 +168,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
      */
     private void bindRouteDetails(List<MtdSummary> details, RecyclerView recyclerView, TextView sortView, TextView emptyView, int displayMode) {
         CoverageListAdapter adapter = new CoverageListAdapter(
-                CoverageProductivityDetailActivity.this, details, displayMode, ArrayUtils3.colors);
+                CoverageProductivityDetailActivity.this, details, displayMode, ColorTemplate.MATERIAL_COLORS);
         recyclerView.setAdapter(adapter);
 
         // The click listener is replaced on every bind, so sorting always acts on the list
@@ -213,10 +213,10 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
                     // Colours follow the route's position in routes, not its position in
                     // routeSummaries, and cycle when there are more routes than colours: with 5
                     // colours, route 7 gets colors[2]. Both branches give i % length.
-                    if (i < ArrayUtils3.colors.length) {
-                        color = ArrayUtils3.colors[i];
+                    if (i < ColorTemplate.MATERIAL_COLORS.length) {
+                        color = ColorTemplate.MATERIAL_COLORS[i];
                     } else {
-                        color = ArrayUtils3.colors[i % ArrayUtils3.colors.length];
+                        color = ColorTemplate.MATERIAL_COLORS[i % ColorTemplate.MATERIAL_COLORS.length];
                     }
                     SalesRecord salesPojo = new SalesRecord();
                     salesPojo.setRouteCode(routes.get(i).getRouteCode());
@@ -319,17 +319,17 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
             if (detailsByRoute.get(routeCodes.get(i)).get(0) != null) {
                 entries = addBarEntry(this, i, dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 1), dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 2),
                         dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 3), entries);
-                if (i < ArrayUtils3.colors.length) {
-                    detailsByRoute.get(routeCodes.get(i)).get(0).setBarColor(ArrayUtils3.colors[i]);
+                if (i < ColorTemplate.MATERIAL_COLORS.length) {
+                    detailsByRoute.get(routeCodes.get(i)).get(0).setBarColor(ColorTemplate.MATERIAL_COLORS[i]);
                 } else {
-                    detailsByRoute.get(routeCodes.get(i)).get(0).setBarColor(ArrayUtils3.colors[i % ArrayUtils3.colors.length]);
+                    detailsByRoute.get(routeCodes.get(i)).get(0).setBarColor(ColorTemplate.MATERIAL_COLORS[i % ColorTemplate.MATERIAL_COLORS.length]);
                 }
             }
         }
         BarDataSet dataSet = new BarDataSet(entries, getResources().getString(R.string.beatList_Head));
-        dataSet.P0(new int[]{ArrayUtils3.colors[0], ArrayUtils3.colors[1]});
-        dataSet.l0(ContextCompat.getColor(this, R.color.white));
-        dataSet.R0(false);
+        dataSet.setColors(new int[]{ColorTemplate.MATERIAL_COLORS[0], ColorTemplate.MATERIAL_COLORS[1]});
+        dataSet.setValueTextColor(ContextCompat.getColor(this, R.color.white));
+        dataSet.setDrawIcons(false);
         if (filterMode == 110) {
             dataSet.setStackLabels(new String[]{getResources().getString(R.string.covered), getResources().getString(R.string.uncovered)});
         } else {
@@ -396,8 +396,8 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         entries.add(new PieEntry(total - customersValue, ""));
         PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.l0(ContextCompat.getColor(this, R.color.white));//set text color
-        dataSet.P0(colors);
+        dataSet.setValueTextColor(ContextCompat.getColor(this, R.color.white));//set text color
+        dataSet.setColors(colors);
         dataSet.setSliceSpace(1f);
         dataSet.setIconsOffset(new MPPointF(0f, 40f));
         dataSet.setSelectionShift(5f);
@@ -544,7 +544,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
         Integer sum = 0;
         for (MtdSummary detail : details) {
             if (type == 1) {
-                sum = sum + detail.getTotalMonthCoverage();
+                sum = sum + Integer.valueOf(detail.getTotalMonthCoverage());
             } else if (type == 2) {
                 sum = sum + detail.getActualMonthCoverage();
             } else {
@@ -556,11 +556,11 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
     }
 
     private static int compareMtdSalesDesc(MtdSummary a, MtdSummary b) {
-        return b.getMtdSales().compareTo(a.getMtdSales()); // descending
+        return Double.compare(b.getMtdSales(), a.getMtdSales()); // descending
     }
 
     private static int compareMtdSalesAsc(MtdSummary a, MtdSummary b) {
-        return a.getMtdSales().compareTo(b.getMtdSales()); // ascending
+        return Double.compare(a.getMtdSales(), b.getMtdSales()); // ascending
     }
 
     private Float sumMtdSales(List<MtdSummary> details) {

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
-import unnamed.BaseActivity;
+import com.lantalio.productsfa.base.BaseActivity;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
 import unnamed.FragmentNavigator;
@@ -45,7 +45,9 @@ import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
 import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
-import unnamed.ResultHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.IntentLauncher;
 import unnamed.RetailerObserver;
 import unnamed.ScreenType;
 import io.reactivex.disposables.Disposable;
@@ -53,7 +55,7 @@ import io.reactivex.ObservableEmitter;
 import unnamed.ProductDbHelper;
 import unnamed.DownloadConstants;
 
-public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, ActivityResultLauncher.Listener
+public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, IntentLauncher.ResultListener
 {
     private static final String TAG = MTDUnbilledDetailActivity.class.getSimpleName();
     String[] onlineParams;

@@ -46,7 +46,7 @@ import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ShelfRepository;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.DownloadConstants;
 
 public class ProductSalesIndexActivity extends AppCompatActivity
@@ -449,7 +449,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
               + AppUtils.getInstance()
                   .formatLitres(
                       AppUtils.getInstance()
-                          .formatTwoDecimals(item.getSalesValue().doubleValue())));
+                          .formatTwoDecimals(item.getSalesValue())));
       outletNameView.setText(getResources().getString(R.string.outlets));
       outletValueView.setText(String.valueOf(item.getNoOfOutlets()));
     } catch (Exception e) {

@@ -333,7 +333,7 @@ public class SalesTrendsActivity extends BaseActivity {
         SalesTrendsPagerAdapter pagerAdapter = new SalesTrendsPagerAdapter(getApplicationContext(), monthTrends, yearTrends, lastMonthSale, lastYearSale, currentMonthUpto, currentYearUpto);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int i, float v, int i1) {
                 // currentPage is updated here and below so that a pager rebuilt after a later
@@ -439,7 +439,7 @@ public class SalesTrendsActivity extends BaseActivity {
         switch (id) {
             case R.id.item_filter:
                 Intent intent = new Intent(this, MainFilterActivity.class);
-                filterLauncher.a(intent);
+                filterLauncher.launch(intent);
                 return true;
             case R.id.menu_refresh:
                 // refreshing blocks a second refresh until the year request of the current load

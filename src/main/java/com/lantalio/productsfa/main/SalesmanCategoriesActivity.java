@@ -29,14 +29,16 @@ import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.QuestionObservable;
+import io.reactivex.Observable;
 import unnamed.RetailerObserver;
 import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
 import unnamed.SalesmanStats;
 import unnamed.ScreenType;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.DownloadConstants;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
@@ -194,7 +196,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         // The emitter receives a copy, so later changes to the field don't alter the emitted list.
         emitter.onNext(new ArrayList<>(salesmanDetails));
         // Emits exactly one list, then completes.
-        emitter.onCompleted();
+        emitter.onComplete();
     }
 
     private static void configureTab(DashboardPagerAdapter pagerAdapter, TabLayout.Tab tab, int position) {

@@ -139,7 +139,7 @@ public class SubChannelActivity extends BaseActivity {
 
         // When r0() is not positive, the empty sx1 made above is returned and the chart is swapped
         // for the empty text.
-        if (dataSet.r0() > 0) {
+        if (dataSet.getEntryCount() > 0) {
             data = new LineData(dataSet);
             emptyChartText.setVisibility(View.GONE);
             lineChart.setVisibility(View.VISIBLE);
