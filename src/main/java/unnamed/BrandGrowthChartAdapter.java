@@ -27,6 +27,8 @@ import java.util.Map;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * One row per key in dataMap. Each row charts the current against the previous sales value of the
@@ -102,7 +104,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
                 List<ChannelReport> channelReports = AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(viewHolder.getAdapterPosition())), ChannelReport.class);
                 getChannelNameText(viewHolder).setText(channelReports.get(0).getChannelName());
             }
-            new ChartRenderer(getChart(viewHolder), buildChartData(this.dataMap.get(this.keys.get(viewHolder.getAdapterPosition()))), days);
+            new LineChartView(getChart(viewHolder), buildChartData(this.dataMap.get(this.keys.get(viewHolder.getAdapterPosition()))), days);
             // The listener is replaced on each bind, so it always acts on the holder being bound
             // now.
             getInfoIcon(viewHolder).setOnClickListener(view -> onItemClick(viewHolder, view));
@@ -215,12 +217,12 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
             int i2 = i;
             if (i2 < rawDataList.size()) {
                 if (rawDataList.get(i2) instanceof AttributeItem){
-                    currentEntries.add(new ChartEntry3((float) i2, ((AttributeItem)rawDataList.get(i2)).getCurrSalesValue().floatValue()));
-                    previousEntries.add(new ChartEntry3((float) i2, ((AttributeItem)rawDataList.get(i2)).getPrevSalesValue().floatValue()));
+                    currentEntries.add(new Entry((float) i2, Float.parseFloat(((AttributeItem)rawDataList.get(i2)).getCurrSalesValue())));
+                    previousEntries.add(new Entry((float) i2, (float) ((AttributeItem)rawDataList.get(i2)).getPrevSalesValue()));
 
                 } else {
-                    currentEntries.add(new ChartEntry3((float) i2, ((ChannelReport)rawDataList.get(i2)).getCurrSalesValue().floatValue()));
-                    previousEntries.add(new ChartEntry3((float) i2, ((ChannelReport)rawDataList.get(i2)).getPrevSalesValue().floatValue()));
+                    currentEntries.add(new Entry((float) i2, ((ChannelReport)rawDataList.get(i2)).getCurrSalesValue().floatValue()));
+                    previousEntries.add(new Entry((float) i2, ((ChannelReport)rawDataList.get(i2)).getPrevSalesValue().floatValue()));
                 }
                 i = i2 + 1;
             } else {
@@ -267,7 +269,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
         lineDataSet.setDrawFilled(circle);
         // The gradient drawable is set only on SDK 18 and above; older devices take the else
         // branch.
-        if (AndroidVersion.getSdkInt() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             lineDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.line_chart_gradient));
         } else {
             lineDataSet.setFillColor(ViewCompat.MEASURED_STATE_MASK);
@@ -308,7 +310,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
             }
         }
     }
-    public class ViewHolder extends RecyclerView.ViewHolder implements ChartRenderer.OnValueSelectedListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements LineChartView.OnValueSelectedListener {
         private final TextView channelNameText;
         private LineChart chart;
         private final ImageView infoIcon;

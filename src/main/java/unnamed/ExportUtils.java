@@ -26,6 +26,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.apache.commons.io.FileUtils;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -36,10 +41,10 @@ public final class ExportUtils {
      * row, then one row per report entry. It then exports the sheet as PDF or XLS. The progress
      * dialog shown here is dismissed through onExportReady for PDF, or after the XLS write.
      */
-    public static void exportReport(ReportExporter reportExporter, BaseActivity activity, String[] headerTitles, String[] dataType, ReportColumns reportRows, HashMap reportParams, String reportName, String suffixName, int rowParamCount, ReportExporter.ReportFormat reportFormat, ExportListener.Callback excelExportListener) {
+    public static void exportReport(ReportExporter reportExporter, BaseActivity activity, String[] headerTitles, String[] dataType, JsonArray reportRows, HashMap reportParams, String reportName, String suffixName, int rowParamCount, ReportExporter.ReportFormat reportFormat, ExportListener.Callback excelExportListener) {
         AppUtils.getInstance().showProgressDialog(activity, activity.getString(R.string.loading));
-        try (Workbook wb = new Dictionary()) {
-            Sheet excelSheet = wb.getEntry(reportName);
+        try (Workbook wb = new HSSFWorkbook()) {
+            Sheet excelSheet = wb.createSheet(reportName);
             int currentRowIndex = 0;
             Row currentRow;
             // report parameters as key/value pairs, rowParamCount pairs per row, followed by an empty row
@@ -63,12 +68,12 @@ public final class ExportUtils {
 
                         if (colIndex != 0) {
                             ++colIndex;
-                            currentRow.getRow(colIndex).setValue("");
+                            currentRow.createCell(colIndex).setCellValue("");
                         }
 
-                        currentRow.getRow(colIndex).setValue(param);
+                        currentRow.createCell(colIndex).setCellValue(param);
                         ++colIndex;
-                        currentRow.getRow(colIndex).setValue((String) reportParams.get(param));
+                        currentRow.createCell(colIndex).setCellValue((String) reportParams.get(param));
                         ++colIndex;
                         ++rowItemIndex;
                     }
@@ -86,7 +91,7 @@ public final class ExportUtils {
             int index;
             for (index = 0; index < headerTitles.length; ++index) {
                 String titleHeader = headerTitles[index];
-                currentRow.getRow(column++).setValue(titleHeader);
+                currentRow.createCell(column++).setCellValue(titleHeader);
             }
 
             for (index = 0; index < 123; ++index) {
@@ -97,7 +102,7 @@ public final class ExportUtils {
             }
 
             for (index = 0; index < reportRows.size(); ++index) {
-                JsonArray mReportObject = reportRows.get(index).getAsObject();
+                JsonObject mReportObject = reportRows.get(index).getAsJsonObject();
                 if (mReportObject != null) {
                     // Rows are placed by their position in reportRows. A null entry therefore
                     // leaves an empty row instead of shifting later rows up.
@@ -110,20 +115,20 @@ public final class ExportUtils {
 
                     for (int keyIndex = 0; keyIndex < columnCount; ++keyIndex) {
                         String headerVal = columnKeys[keyIndex];
-                        Item2 cullExcelCell = resourceRow.getRow(columnIndex);
+                        Cell cullExcelCell = resourceRow.createCell(columnIndex);
 
                         try {
                             // A null or empty key leaves the cell unset but still advances the
                             // column. A missing or empty value, or any exception, writes " - ".
                             if (headerVal != null && !TextUtils.isEmpty(headerVal)) {
                                 if (mReportObject.has(headerVal) && mReportObject.get(headerVal).getAsString() != null && !TextUtils.isEmpty(mReportObject.get(headerVal).getAsString())) {
-                                    cullExcelCell.setValue(mReportObject.get(headerVal).getAsString());
+                                    cullExcelCell.setCellValue(mReportObject.get(headerVal).getAsString());
                                 } else {
-                                    cullExcelCell.setValue(" - ");
+                                    cullExcelCell.setCellValue(" - ");
                                 }
                             }
                         } catch (Exception ex) {
-                            cullExcelCell.setValue(" - ");
+                            cullExcelCell.setCellValue(" - ");
                             SalesHelper.getInstance().logVerbose("TAG", "generateXlsFile : " + ex.getMessage());
                         }
 
@@ -156,7 +161,7 @@ public final class ExportUtils {
 
                 try {
                     FileOutputStream fos = new FileOutputStream(mFile.getPath());
-                    wb.writeTo(fos);
+                    wb.write(fos);
                     wb.close();
                     fos.close();
                     excelExportListener.onExported(mFile);
@@ -187,7 +192,7 @@ public final class ExportUtils {
         if (!file1.exists()) {
             file1.createNewFile();
         } else {
-            FileHelper.delete(file1);
+            FileUtils.forceDelete(file1);
             file1.createNewFile();
         }
 
@@ -246,17 +251,17 @@ public final class ExportUtils {
         builder.append("<div>");
         builder.append("<table>");
 
-        Sheet sheet = wb.findEntry(ReportName);
+        Sheet sheet = wb.getSheet(ReportName);
         for (Row r : sheet) {
             builder.append("<tr>");
-            for (Item2 c : (Iterable<Item2>) r) {
+            for (Cell c : (Iterable<Cell>) r) {
                 // A cell that throws is skipped entirely, so later cells in that row shift one
                 // column left.
                 try {
-                    c.setType(CellType.STRING);
+                    c.setCellType(CellType.STRING);
                     builder.append("<td>");
 
-                    String value = c.getStringValue();
+                    String value = c.getStringCellValue();
                     if (value == null) value = "";
                     builder.append(TextUtils.htmlEncode(value));
 

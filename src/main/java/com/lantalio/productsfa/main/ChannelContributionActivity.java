@@ -82,7 +82,7 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    public void F(Entry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
 
@@ -99,7 +99,7 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    public void s() {
+    public void onNothingSelected() {
         SalesHelper.getInstance().logDebug("pieChart", "nothing selected");
     }
 

@@ -40,7 +40,7 @@ import unnamed.DisposableManager;
 import io.reactivex.ObservableEmitter;
 import unnamed.IntentLoaderFactory;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.LaunchIntents;
+import unnamed.IntentLauncher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
@@ -54,7 +54,7 @@ import unnamed.ProductDbHelper;
  * or 13 (other) period.
  */
 public class ChannelGrowthActivity extends AppCompatActivity
-        implements LaunchIntents.ResultListener {
+        implements IntentLauncher.ResultListener {
     private static final String LOG_TAG =  ChannelGrowthActivity.class.getSimpleName();
 
     private ProductDbHelper dataManager;
@@ -161,7 +161,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
                 Intent i = new Intent(this, MainFilterActivity.class);
                 i.putExtra("REMOVE_LEVEL", "DSR");
                 // The result comes back through onResult; request code 200 is not checked there.
-                activityLauncher.startForResult(i, 200, this);
+                activityLauncher.launch(i, 200, this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

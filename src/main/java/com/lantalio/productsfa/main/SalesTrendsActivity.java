@@ -335,7 +335,7 @@ public class SalesTrendsActivity extends BaseActivity {
         viewPager.setCurrentItem(position);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // currentPage is updated here and below so that a pager rebuilt after a later
                 // response reopens on the same page.
                 currentPage = i;
@@ -348,12 +348,12 @@ public class SalesTrendsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
             }
         });

@@ -10,13 +10,13 @@ import java.util.HashMap;
 import unnamed.BaseActivity;
 import org.apache.poi.ss.usermodel.Workbook;
 import unnamed.ExportListener;
-import unnamed.ReportColumns;
+import com.google.gson.JsonArray;
 
 public interface ReportExporter {
     enum ReportFormat {XLS, PDF}
 
     void exportReport(BaseActivity activity, String[] viewIds, String[] columnNames,
-                      ReportColumns columns, HashMap<String, String> params, String title,
+                      JsonArray columns, HashMap<String, String> params, String title,
                       String subTitle, int color, ReportFormat format, ExportListener.Callback callback);
 
     String buildFileName(Workbook params, String title);
