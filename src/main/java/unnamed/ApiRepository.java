@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 
 /**
  * Forwards each call to ApiService unchanged; the Object result follows the continuation-passing
@@ -15,11 +16,11 @@ public final class ApiRepository {
         this.api = api;
     }
 
-    public final Object fetchItems(RequestParams requestParams, Continuation<? super ApiResponse<ArrayList<TargetAchievementItem>>> continuation) {
+    public final Object fetchItems(RequestParams requestParams, Continuation<? super Response<ArrayList<TargetAchievementItem>>> continuation) {
         return this.api.fetchItems(requestParams, continuation);
     }
 
-    public final Object refreshItems(RequestParams requestParams, Continuation<? super ApiResponse<ArrayList<TargetAchievementItem>>> continuation) {
+    public final Object refreshItems(RequestParams requestParams, Continuation<? super Response<ArrayList<TargetAchievementItem>>> continuation) {
         return this.api.refreshItems(requestParams, continuation);
     }
 }

@@ -31,6 +31,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import java.io.IOException;
 
 /**
  * Fetches game and KPI rankings from the server and hands the decoded payload to the local
@@ -206,9 +209,9 @@ public class GamificationViewModel extends AndroidViewModel {
     /**
      * Returns an empty string when there is no body; otherwise returns the decompressed payload.
      */
-    private static String extractKpiName(ApiResponse response) {
-        if (response.getBody() != null) {
-            String kpiName = ((Measurement) response.getBody()).getPayload();
+    private static String extractKpiName(Response response) throws IOException {
+        if (response.body() != null) {
+            String kpiName = ((ResponseBody) response.body()).string();
             return AppUtils.getInstance().decompress(kpiName);
         }
         return "";
@@ -233,9 +236,9 @@ public class GamificationViewModel extends AndroidViewModel {
         SalesHelper.getInstance().logVerbose(TAG, th.getMessage());
     }
 
-    private static String extractGameName(ApiResponse response) {
-        if (response.getBody() != null) {
-            String overall = ((Measurement) response.getBody()).getPayload();
+    private static String extractGameName(Response response) throws IOException {
+        if (response.body() != null) {
+            String overall = ((ResponseBody) response.body()).string();
             return AppUtils.getInstance().decompress(overall);
         }
         return "";
@@ -303,7 +306,7 @@ public class GamificationViewModel extends AndroidViewModel {
             return;
         }
         String authToken = prefs.getString("pref_auth_token");
-        Observable<ApiResponse> ranking = DataSyncManager.getInstance().fetchGameLevelRanking(authToken, "gamification",
+        Observable<Response<ResponseBody>> ranking = DataSyncManager.getInstance().fetchGameLevelRanking(authToken, "gamification",
                 "fetchkpilevelranking",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"},
                 buildRankingParams());
@@ -321,7 +324,7 @@ public class GamificationViewModel extends AndroidViewModel {
             return;
         }
         String authToken = prefs.getString("pref_auth_token");
-        Observable<ApiResponse> ranking = DataSyncManager.getInstance().fetchGameLevelRanking(authToken,
+        Observable<Response<ResponseBody>> ranking = DataSyncManager.getInstance().fetchGameLevelRanking(authToken,
                 "gamification", "fetchgamelevelranking",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"},
                 buildRankingParams());

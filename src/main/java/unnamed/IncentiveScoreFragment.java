@@ -107,9 +107,9 @@ public class IncentiveScoreFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         IncentiveViewModel viewModel =
                 (new ViewModelProvider(this).get(IncentiveViewModel.class));
-        viewModel.getPayoutMap().observe(getViewLifecycleOwner(), mapObserver);
-        viewModel.getText().observe(getViewLifecycleOwner(), stringObserver);
-        viewModel.getPayoutList().observe(getViewLifecycleOwner(), listObserver);
+        viewModel.getGroupedIncentivesLiveData().observe(getViewLifecycleOwner(), mapObserver);
+        viewModel.getSalesmanCodeLiveData().observe(getViewLifecycleOwner(), stringObserver);
+        viewModel.getIncentiveListLiveData().observe(getViewLifecycleOwner(), listObserver);
         // Created after the observers are registered; the handlers dereference presenter, so any
         // update delivered before this point would fail.
         presenter = new IncentivePresenter();

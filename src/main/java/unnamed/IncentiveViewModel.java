@@ -22,18 +22,23 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import java.io.IOException;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class IncentiveViewModel extends AndroidViewModel {
 
     private final PreferenceManager prefs;
-    private final FileHelper disposables = new FileHelper();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static final String TAG = "mm1";
     private final ProductDbHelper repository;
 
 
-    private final LiveValue<HashMap<String, List<KpiPayout>>> groupedIncentivesLiveData = new LiveValue<>();
-    private final LiveValue<String> salesmanCodeLiveData = new LiveValue<>();
-    private final LiveValue<List<KpiPayout>> incentiveListLiveData = new LiveValue<>();
+    private final MutableLiveData<HashMap<String, List<KpiPayout>>> groupedIncentivesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> salesmanCodeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<KpiPayout>> incentiveListLiveData = new MutableLiveData<>();
 
     public IncentiveViewModel(Application application) {
         super(application);
@@ -57,15 +62,15 @@ public class IncentiveViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns an empty string when there is no body. Otherwise the body must be a Measurement, and
+     * Returns an empty string when there is no body. Otherwise the body must be a ResponseBody, and
      * its text is decompressed.
      */
-    private static String extractResponseBody(ApiResponse response) {
+    private static String extractResponseBody(Response response) throws IOException {
         if (response.body() != null) {
             Gson gson = new Gson();
 
             SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", gson.toJson(response.body()));
-            String body = ((Measurement) response.body()).string();
+            String body = ((ResponseBody) response.body()).string();
             SalesHelper.getInstance().logVerbose("ValueVuilder   response body  --  ", body);
             return AppUtils.getInstance().decompress(body);
         }
@@ -151,18 +156,18 @@ public class IncentiveViewModel extends AndroidViewModel {
 
     public void fetchKpiLevelPayout() {
         // When offline, nothing is requested and no data is reloaded.
-        if (SalesHelper.isNetworkAvailable(getApplication2().getApplicationContext())) {
+        if (SalesHelper.isNetworkAvailable(getApplication().getApplicationContext())) {
             String authToken = prefs.getString("pref_auth_token");
 
-            Observable<ApiResponse<Measurement>> objectCall =
+            Observable<Response<ResponseBody>> objectCall =
                     DataSyncManager.getInstance().request(authToken, "gamification", "fetchkpilevelpayout", new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"}, getUserPreferenceParams());
 
             // The decoded body goes to onMappedCodeReceived; failures are only logged.
             disposables.add(objectCall
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .e(response1 -> extractResponseBody(response1))
-                    .k(mappedCode -> onMappedCodeReceived(mappedCode),
+                    .map(response1 -> extractResponseBody(response1))
+                    .subscribe(mappedCode -> onMappedCodeReceived(mappedCode),
                             throwable -> logApiError(throwable)));
         }
     }
@@ -170,7 +175,7 @@ public class IncentiveViewModel extends AndroidViewModel {
     public void loadGroupedIncentives() {
         repository.loadAllLedgerEntries()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<HashMap<String, List<KpiPayout>>>() {
+                .subscribe(new Observer<HashMap<String, List<KpiPayout>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -179,7 +184,7 @@ public class IncentiveViewModel extends AndroidViewModel {
                     public void onNext(HashMap<String, List<KpiPayout>> value) {
                         // Each value replaces the grouped map. Errors are only logged and leave
                         // the last value in place.
-                        groupedIncentivesLiveData.update(value);
+                        groupedIncentivesLiveData.setValue(value);
                     }
 
                     @Override
@@ -196,14 +201,14 @@ public class IncentiveViewModel extends AndroidViewModel {
     public void loadIncentiveList() {
         repository.loadKpiPayouts()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<List<KpiPayout>>() {
+                .subscribe(new Observer<List<KpiPayout>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(List<KpiPayout> value) {
-                        incentiveListLiveData.update(value);
+                        incentiveListLiveData.setValue(value);
                     }
 
                     @Override
@@ -217,11 +222,11 @@ public class IncentiveViewModel extends AndroidViewModel {
                 });
     }
 
-    public LiveValue<List<KpiPayout>> getIncentiveListLiveData() {
+    public MutableLiveData<List<KpiPayout>> getIncentiveListLiveData() {
         return incentiveListLiveData;
     }
 
-    public LiveValue<HashMap<String, List<KpiPayout>>> getGroupedIncentivesLiveData() {
+    public MutableLiveData<HashMap<String, List<KpiPayout>>> getGroupedIncentivesLiveData() {
         return groupedIncentivesLiveData;
     }
 
@@ -229,10 +234,10 @@ public class IncentiveViewModel extends AndroidViewModel {
         String salesCode = prefs.getString("PREF_SALESMANCODE");
         // The id is published as text.
         int salesmanId = repository.getSalesmanId(salesCode);
-        salesmanCodeLiveData.update(String.valueOf(salesmanId));
+        salesmanCodeLiveData.setValue(String.valueOf(salesmanId));
     }
 
-    public LiveValue<String> getSalesmanCodeLiveData() {
+    public MutableLiveData<String> getSalesmanCodeLiveData() {
         return salesmanCodeLiveData;
     }
 }

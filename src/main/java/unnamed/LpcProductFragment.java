@@ -29,6 +29,7 @@ import java.util.Random;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows a retailer's products as a list, a bar chart and up to five tiles for the highest invoice
@@ -178,11 +179,11 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     }
 
     private BarData buildChartData(@NonNull List<OrderProduct> products) {
-        List<ProductBarEntry> entries = new ArrayList<>();
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < products.size(); i++) {
             // Bar x is the product's position in the list as currently ordered. The label is the
             // first three characters of its name, so every name needs at least three characters.
-            ProductBarEntry entry = new ProductBarEntry(i, products.get(i).getNoOfItems().intValue(), products.get(i).getProdName().substring(0, 3));
+            BarEntry entry = new BarEntry(i, products.get(i).getNoOfItems().intValue(), products.get(i).getProdName().substring(0, 3));
             entries.add(entry);
         }
         BarDataSet dataSet = new BarDataSet(entries, "");

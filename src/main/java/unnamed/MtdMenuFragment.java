@@ -181,7 +181,7 @@ public class MtdMenuFragment extends BaseFragment {
      * recomputes achieved and target from them. On failure it only shows the returned message,
      * leaving the displayed amounts unchanged.
      */
-    private void onTrendsLoaded(String message, boolean success, ApiResponse.Type responseType) {
+    private void onTrendsLoaded(String message, boolean success, DownloadConstants.RequestType responseType) {
         trendSummary = DataSyncManager.getInstance().getDownloadData();
         if (success) {
             salesRecords.clear();

@@ -271,11 +271,11 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     }
 
     private float getLeftFillValue(LineDataProvider listener, ILineDataSet minMaxInfo) {
-        return lineChart.getAxisLeft().q();
+        return lineChart.getAxisLeft().getAxisMinimum();
     }
 
     private float getLeftAxisValue(LineDataProvider listener, ILineDataSet minMaxInfo) {
-        return lineChart.getAxisLeft().q();
+        return lineChart.getAxisLeft().getAxisMinimum();
     }
 
     /**

@@ -91,4 +91,25 @@ public final class Resource<T> {
     public final Status getStatus() {
         return this.status;
     }
+
+    /**
+     * @return a successful resource holding the data
+     */
+    public static <T> Resource<T> success(T data) {
+        return Companion.success(data);
+    }
+
+    /**
+     * @return a failed resource holding the data and the message
+     */
+    public static <T> Resource<T> error(T data, String message) {
+        return Companion.error(data, message);
+    }
+
+    /**
+     * @return a loading resource holding the data
+     */
+    public static <T> Resource<T> loading(T data) {
+        return Companion.loading(data);
+    }
 }

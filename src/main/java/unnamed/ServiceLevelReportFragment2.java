@@ -77,7 +77,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
      * earlier selection do not stay behind. The tabs are then rebuilt. On failure only the message
      * is shown and any existing tabs stay as they were.
      */
-    private void onServiceLevelReportLoaded(String message, boolean isSuccess, ApiRequest.RequestType callback) {
+    private void onServiceLevelReportLoaded(String message, boolean isSuccess, DownloadConstants.RequestType callback) {
         if (isSuccess) {
             ShelfRepository repository = new ShelfRepository(dataManager);
             repository.deleteTable("r_serviceLevelReport");

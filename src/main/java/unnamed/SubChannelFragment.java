@@ -19,6 +19,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Shows the figures of one channel and the contributions of its sub-channels.
@@ -81,7 +82,7 @@ public class SubChannelFragment extends BaseFragment {
      */
     private void initChannelColors(){
         channelColors=new ArrayList<>();
-        for (int color : ArrayUtils3.CHANNEL_COLORS)
+        for (int color : ColorTemplate.JOYFUL_COLORS)
             channelColors.add(color);
 
         channelColors.addAll(AppUtils.getInstance().getColorSequence());

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Request body of the target and achievement report for a company and user.
  */
-public class TargetAchievementRequest {
+public class TargetAchievementRequest implements RequestParams {
 
     @SerializedName("cmpCode")
     private String cmpCode;

@@ -37,6 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Shows today's targets against achievements for sales value, bills, lines, eco, e2e lines and
@@ -415,7 +417,7 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
 
             PieDataSet dataSet = new PieDataSet(values, "");
             dataSet.setColors(COLORS);
-            SingleChartData chartData = new SingleChartData(dataSet);
+            PieData chartData = new PieData(dataSet);
             pieChart.setData(chartData);
             pieChart.invalidate();
 

@@ -26,12 +26,12 @@ import java.util.List;
 
 import com.github.mikephil.charting.data.PieEntry;
 import unnamed.PieChartSetup;
-import unnamed.PieValueFormatter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ProductSkuAdapter;
-import unnamed.SingleChartData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Shows either the LPC layout (bar chart, with the qty and value columns hidden) or the top-SKU
@@ -187,7 +187,7 @@ public class TopSKUListActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.stay, R.anim.slide_down);
     }
 
-    private SingleChartData buildPieData(List<OrderProduct> products) {
+    private PieData buildPieData(List<OrderProduct> products) {
         // This sums order values, not quantities. Each slice label is that product's share of the
         // sum: values 30 and 10 give 75.0% and 25.0%.
         float totQty = 0;
@@ -214,8 +214,8 @@ public class TopSKUListActivity extends AppCompatActivity {
         set.setColors(AppUtils.getInstance().getChartColors());
         set.setSelectionShift(5f);
 
-        SingleChartData data = new SingleChartData(set);
-        data.setValueFormatter(new PieValueFormatter());
+        PieData data = new PieData(set);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
 

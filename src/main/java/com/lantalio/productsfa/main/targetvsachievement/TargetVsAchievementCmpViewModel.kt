@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiRepository
-import unnamed.ApiResponse
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import retrofit2.Response
 import unnamed.ErrorMessages
-import unnamed.RequestBody
+import unnamed.RequestParams
 import unnamed.Resource
 import unnamed.TargetAchievementItem
 
@@ -15,25 +16,25 @@ class TargetVsAchievementCmpViewModel(private val api: ApiRepository): ViewModel
     /**
      * A successful reply with no body becomes an error, with the same message as a failed status.
      */
-    private fun handleResponse(response: ApiResponse<ArrayList<TargetAchievementItem>>): Resource<ArrayList<TargetAchievementItem>> {
+    private fun handleResponse(response: Response<ArrayList<TargetAchievementItem>>): Resource<ArrayList<TargetAchievementItem>> {
         return if (response.isSuccessful) {
-            response.body?.let {
+            response.body()?.let {
                 Resource.success(it)
-            } ?: Resource.error(null,ErrorMessages.getErrorMessage(response.code, response.message))
+            } ?: Resource.error(null,ErrorMessages.companion.getErrorMessage(response.code(), response.message()))
         } else {
-            Resource.error(null, ErrorMessages.getErrorMessage(response.code, response.message))
+            Resource.error(null, ErrorMessages.companion.getErrorMessage(response.code(), response.message()))
         }
     }
 
-    fun getData(requestBody: RequestBody) = liveData(Dispatchers.IO) {
+    fun getData(requestBody: RequestParams) = liveData(Dispatchers.IO) {
         // Loading is emitted before refreshItems runs on the IO thread.
         emit(Resource.loading(null))
         try {
-            val response = api.refreshItems(requestBody)
+            val response = suspendCoroutineUninterceptedOrReturn<Response<ArrayList<TargetAchievementItem>>> { cont -> api.refreshItems(requestBody, cont) }
             emit(Resource.success(handleResponse(response)))
         } catch (e: Exception) {
             e.printStackTrace()
-            emit(e.message?.let { Resource.error(data = null, it) })
+            emit(e.message?.let { Resource.error(null, it) })
         }
     }
 
