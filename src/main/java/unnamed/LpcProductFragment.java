@@ -41,7 +41,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     private List<OrderProduct> products;
     private BarChart barChart;
     private RecyclerView productList;
-    private ProductSkuAdapter adapter;
+    private ProductAdapter adapter;
     private TextView[] totalViews = new TextView[5];
     private List<OrderProduct> topProducts = new ArrayList<>();
     private TextView emptyText;
@@ -94,7 +94,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
             // or nextInt throws.
             this.products.get(i).setColorValue(colorList.get(this.random.nextInt(colorList.size() - 1)));
         }
-        this.adapter = new ProductSkuAdapter(getActivity(), this.products);
+        this.adapter = new ProductAdapter(getActivity(), this.products);
         if (this.adapter.getItemCount() > 0) {
             this.productList.setAdapter(this.adapter);
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -183,7 +183,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         for (int i = 0; i < products.size(); i++) {
             // Bar x is the product's position in the list as currently ordered. The label is the
             // first three characters of its name, so every name needs at least three characters.
-            BarEntry entry = new BarEntry(i, products.get(i).getNoOfItems().intValue(), products.get(i).getProdName().substring(0, 3));
+            BarEntry entry = new BarEntry(i, products.get(i).getNoOfItems(), products.get(i).getProdName().substring(0, 3));
             entries.add(entry);
         }
         BarDataSet dataSet = new BarDataSet(entries, "");
@@ -259,7 +259,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 Collections.sort(products, (a,b) -> compareByInvoiceDescFlipped(a, b));
                 invoiceSortDesc = true;
             }
-            adapter.o();
+            adapter.notifyDataSetChanged();
         } else if (id == R.id.sku_label_values) {
             if (valueSortDesc) {
                 Collections.sort(products, (a, b) -> compareByValueAsc(a, b));
@@ -268,7 +268,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 Collections.sort(products, (a, b) -> compareByValueDescFlipped(a, b));
                 valueSortDesc = true;
             }
-            adapter.o();
+            adapter.notifyDataSetChanged();
         } else if (id == R.id.tvTot1) {
             // Tiles one to five map to topProducts positions 0 to 4.
             showProductTooltip(view, topProducts, 0);

@@ -1885,4 +1885,33 @@ public class ShelfRepository {
         String query = "DELETE FROM " + tableName;
         db.execSQL(query);
     }
+
+    /**
+     * Bulk-inserts the downloaded retailer dashboard rows in one transaction.
+     */
+    public void insertRetailerDashboards(List<MtdSummary> dashboards) {
+        db.beginTransaction();
+        try {
+            for (MtdSummary item : dashboards) {
+                ContentValues values = new ContentValues();
+                values.put("distrCode", item.getDistrCode());
+                values.put("salesmanCode", item.getSalesmanCode());
+                values.put("routeCode", item.getRouteCode());
+                values.put("customerCode", item.getCustomerCode());
+                values.put("customerName", item.getCustomerName());
+                values.put("l3mAvgSales", item.getL3mAvgSales());
+                values.put("mtdSalesValue", item.getMtdSales());
+                values.put("mtdSalesVolume", item.getMtdVolume());
+                values.put("mtdvaltarget", item.getMtdValTarget());
+                values.put("mtdvoltarget", item.getMtdVolTarget());
+                values.put("TotalMonthCoverage", item.getTotalMonthCoverage());
+                values.put("ActualMonthCoverage", item.getActualMonthCoverage());
+                values.put("ActualMonthProductivity", item.getActualMonthProductivity());
+                db.insert("r_RetailerDashboard", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
 }

@@ -92,7 +92,7 @@ public class SubChannelFragment extends BaseFragment {
         List<ChannelReport> list=database.getSubChannelReports(distrCode,channelCode);
         ChannelContributionAdapter adapter = new ChannelContributionAdapter(getActivity(), list, "SubChannel");
         // With no rows, the list is hidden and the empty text is shown instead.
-        if (adapter.getRowCount() > 0) {
+        if (adapter.getItemCount() > 0) {
             channelRecyclerView.setAdapter(adapter);
             emptyText.setVisibility(View.GONE);
         } else {

@@ -27,7 +27,6 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import com.lantalio.productsfa.base.BaseActivity;
-import unnamed.BrandPerformanceAdapter;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import unnamed.IntentLauncher;
@@ -43,6 +42,8 @@ import io.reactivex.Observable;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.ObservableEmitter;
 import unnamed.DownloadConstants;
+import unnamed.BrandGrowthChartAdapter;
+import unnamed.BrandGrowthChartAdapter;
 
 /**
  * Shows brand sales for the selected sales-force hierarchy, by month or by year, filtered by
@@ -447,7 +448,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
             }
 
             List<Object> items = AppUtils.getInstance().filterByClass(brandSummaries, Object.class);
-            BrandPerformanceAdapter brandPerformanceAdapter = new BrandPerformanceAdapter(this, linearLayoutManager, items, brandCodes, brandSalesMap,
+            BrandGrowthChartAdapter brandPerformanceAdapter = new BrandGrowthChartAdapter(this, linearLayoutManager, items, brandCodes, brandSalesMap,
                     dateType);
 
             // With no brand rows, the list is hidden and the empty-channel layout is shown.

@@ -38,7 +38,7 @@ import unnamed.MessageUtils;
 import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.ProductSalesRepository;
+import unnamed.ShelfRepository;
 import unnamed.ReportAdapter;
 import unnamed.DownloadConstants;
 
@@ -106,11 +106,11 @@ public class CategoryProductReport extends AppCompatActivity
     private void onReportFetched(String response, boolean success, DownloadConstants.RequestType type) {
         if (success) {
             hideLoading();
-            ProductSalesRepository repository = new ProductSalesRepository(dataService);
+            ShelfRepository repository = new ShelfRepository(dataService);
             // The old rows are deleted before the insert so the table holds only the latest
             // download, not an append onto earlier fetches.
             repository.deleteTable("r_productSalesReport");
-            repository.insertProductSales(MasterDataCache.getInstance().getProductSalesList());
+            repository.saveProductSalesReport(MasterDataCache.getInstance().getProductSalesList());
             // Always reloads the product report type, whichever bottom tab is selected.
             loadReport("N");
         } else {

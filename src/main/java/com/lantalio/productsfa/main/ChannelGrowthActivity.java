@@ -33,7 +33,6 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
-import unnamed.ChannelGrowthAdapter;
 import unnamed.ChannelTrendsDao;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
@@ -47,6 +46,8 @@ import unnamed.MessageUtils;
 import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
+import unnamed.BrandGrowthChartAdapter;
+import unnamed.BrandGrowthChartAdapter;
 
 /**
  * Channel trends screen: after a sales-force level is chosen, it fetches month and year trends
@@ -72,7 +73,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
 
     private Spinner channelTypeSpinner, dataTypeSpinner;
 
-    private ChannelGrowthAdapter channelAdapter;
+    private BrandGrowthChartAdapter channelAdapter;
     /**
      * trendMonths is set only in onCreate, to 12; trendPeriod is what the data-type spinner
      * changes.
@@ -379,7 +380,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
         totalSalesText.setText(AppUtils.getInstance().getCurrencySymbol()+" " +AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(totalSales)));
         List<Object> channelItems = AppUtils.getInstance().filterByClass(channelList, Object.class);
         // Built fresh on every load from the lists populateChannels filled.
-        channelAdapter =new ChannelGrowthAdapter(this, layoutManager, channelItems,
+        channelAdapter =new BrandGrowthChartAdapter(this, layoutManager, channelItems,
                 channelCodes, channelsByCode, trendPeriod);
         // An empty result hides the list and shows the empty layout instead.
         if (channelAdapter.getItemCount() > 0) {

@@ -36,7 +36,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BeatPerformanceFragment;
-import unnamed.ChannelAdapter;
 import unnamed.ChannelTrendsDao;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -62,6 +61,8 @@ import unnamed.IntentLauncher;
 import unnamed.PreferenceManager;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.formatter.PercentFormatter;
+import unnamed.ChannelContributionAdapter;
+import unnamed.ChannelContributionAdapter;
 
 /**
  * Shows channel sales contribution for the selected hierarchy level as a pie chart, a sortable
@@ -427,7 +428,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
     }
 
     private void setupChannelList() {
-        ChannelAdapter channelAdapter = new ChannelAdapter(this, channelList, getResources().getString(R.string.channel));
+        ChannelContributionAdapter channelAdapter = new ChannelContributionAdapter(this, channelList, getResources().getString(R.string.channel));
         // The adapter and click listener are set up even when empty, but the adapter is attached
         // only when it has items.
         if (channelAdapter.getItemCount() > 0) {
@@ -458,7 +459,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
         startActivity(intent);
     }
 
-    private void sortChannels(ChannelAdapter channelAdapter, View view) {
+    private void sortChannels(ChannelContributionAdapter channelAdapter, View view) {
         if (isAscendingOrder) {
             // Descending by sales value; a null sales value would throw in compareTo.
             Collections.sort(channelList, (dataItem1, dataItem2) -> dataItem2.getSalesValue().compareTo(dataItem1.getSalesValue()));

@@ -39,7 +39,7 @@ import unnamed.DownloadConstants;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
 import com.github.mikephil.charting.data.PieEntry;
-import unnamed.LocalRetailerSaver;
+import unnamed.ShelfRepository;
 import unnamed.PieChartSetup;
 import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.PreferenceManager;
@@ -262,8 +262,8 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
      * loadSalesSummaries later reads this same table name.
      */
     private void persistRetailerDashboard() {
-        LocalRetailerSaver saver = new LocalRetailerSaver(dataHelper);
-        saver.deleteFromTable("r_RetailerDashboard");
+        ShelfRepository saver = new ShelfRepository(dataHelper);
+        saver.deleteTable("r_RetailerDashboard");
         saver.insertRetailerDashboards(MasterDataCache.getInstance().getRetailerDashboardList());
     }
 

@@ -19,7 +19,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContributionAdapter;
 import unnamed.LineChartView;
 import unnamed.ProductDbHelper;
 import com.github.mikephil.charting.data.BarEntry;
@@ -28,6 +27,8 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.components.YAxis;
+import unnamed.ChannelContributionAdapter;
+import unnamed.ChannelContributionAdapter;
 
 public class SubChannelActivity extends BaseActivity {
 
@@ -89,7 +90,7 @@ public class SubChannelActivity extends BaseActivity {
     private void loadContributions(String stockistId) {
         List<ChannelReport> contributionList;
         contributionList = database.getChannelReports(distrCode, stockistId);
-        ContributionAdapter contributionAdapter = new ContributionAdapter(this, contributionList, "SubChannel");
+        ChannelContributionAdapter contributionAdapter = new ChannelContributionAdapter(this, contributionList, "SubChannel");
         // An empty report list hides the recycler and shows the empty text. The chart below is
         // still built from the same list.
         if (contributionAdapter.getItemCount() > 0) {

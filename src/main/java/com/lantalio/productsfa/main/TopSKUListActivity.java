@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.ProductSkuAdapter;
+import unnamed.ProductAdapter;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.formatter.PercentFormatter;
@@ -165,7 +165,7 @@ public class TopSKUListActivity extends AppCompatActivity {
         for (int i=0; i< products.size(); i++){
             products.get(i).setColorValue(colours.get(i));
         }
-        final ProductSkuAdapter adapter = new ProductSkuAdapter(this, products);
+        final ProductAdapter adapter = new ProductAdapter(this, products);
 
         // An empty result shows the empty text instead of the list, but the pie chart is still
         // built, with no entries.
@@ -204,7 +204,7 @@ public class TopSKUListActivity extends AppCompatActivity {
             }
             float total = products.get(i).getOrderValue().floatValue();
             // The entry's name text is whatever getNoOfItems returns.
-            String productName = products.get(i).getNoOfItems();
+            String productName = String.valueOf(products.get(i).getNoOfItems());
             chartData.add(new PieEntry(total, AppUtils.getInstance().formatOneDecimal(percent) + "%", productName));
         }
 
