@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
-import com.lantalio.productsfa.main.DaySummaryDetailReportActivity;
+import com.lantalio.productsfa.main.DayPerformanceDetailReportActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.SalesReturnSummaryActivity;
 import com.lantalio.productsfa.main.collection.CollectionsDetailsActivity;
@@ -129,7 +129,7 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
 
     private void openDaySummaryReport() {
         String string = this.salesOrderValueTxt.getText().toString();
-        Intent intent = new Intent(getActivity(), DaySummaryDetailReportActivity.class);
+        Intent intent = new Intent(getActivity(), DayPerformanceDetailReportActivity.class);
         intent.putExtra("screenName", fragmentName);
         intent.putExtra("screenNo", screenNo);
         intent.putExtra("totalValue", string);

@@ -521,4 +521,20 @@ public class MtdSummary {
     public void setTotalMonthCoverage(int value) {
         this.totalMonthCoverage = String.valueOf(value);
     }
+
+    private Integer barColor;
+
+    /**
+     * Returns the colour of this row's bar in the coverage charts.
+     */
+    public Integer getBarColor() {
+        return barColor;
+    }
+
+    /**
+     * Sets the colour of this row's bar in the coverage charts.
+     */
+    public void setBarColor(Integer barColor) {
+        this.barColor = barColor;
+    }
 }

@@ -27,7 +27,7 @@ import unnamed.LifecycleExtKt;
 import unnamed.MultiTypeAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductItemBinding;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Resource;
 import unnamed.SnackbarUtil;
 import unnamed.TargetAchievementItem;

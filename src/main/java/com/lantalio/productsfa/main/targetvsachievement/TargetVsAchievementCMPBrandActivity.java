@@ -20,7 +20,7 @@ import unnamed.ActivityBinding;
 import unnamed.AppPreferences;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
-import unnamed.ClassFinder;
+import kotlin.jvm.JvmClassMappingKt;
 import unnamed.CmpItemBinding;
 import unnamed.LifecycleExtKt;
 import unnamed.ListSorter;
@@ -59,7 +59,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         super();
 
         ActivityViewModelFactorySupplier factorySupplier = new ActivityViewModelFactorySupplier(this);
-        this.viewModelDelegate = new ViewModelLazy<>(ClassFinder.forClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
+        this.viewModelDelegate = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
         this.screenName = "";
         this.cmpCode = "";
         this.userCode = "";
