@@ -18,17 +18,17 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds each RetailerDashboard as a row with a badge tinted from colors, a count pair, a
+ * Binds each MtdSummary as a row with a badge tinted from colors, a count pair, a
  * percentage and the getMtdSales value.
  */
 public class CoverageListAdapter extends RecyclerView.Adapter<CoverageListAdapter.CoverageViewHolder> {
     private final Context context;
-    private final List<RetailerDashboard> customers;
+    private final List<MtdSummary> customers;
     private final int viewMode;
     private final int[] colors;
     private static final String TAG = "hd0";
 
-    public CoverageListAdapter(Context context, List<RetailerDashboard> customers, int viewMode, int[] colors) {
+    public CoverageListAdapter(Context context, List<MtdSummary> customers, int viewMode, int[] colors) {
         this.context = context;
         this.customers = customers;
         this.viewMode = viewMode;
@@ -70,7 +70,7 @@ public class CoverageListAdapter extends RecyclerView.Adapter<CoverageListAdapte
                 ((CoverageViewHolder) holder).coveredCount.setText(String.valueOf(customers.get(position).getActualMonthCoverage() + "/"));
                 ((CoverageViewHolder) holder).totalCount.setText(String.valueOf(customers.get(position).getTotalMonthCoverage()));
                 ((CoverageViewHolder) holder).percentText.setText(AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(Double.valueOf(customers.get(position).getActualMonthCoverage().intValue()),
-                        Double.valueOf(customers.get(position).getTotalMonthCoverage().intValue()), 501)));
+                        Double.valueOf(Integer.parseInt(customers.get(position).getTotalMonthCoverage())), 501)));
             } else {
                 ((CoverageViewHolder) holder).coveredCount.setText(String.valueOf(customers.get(position).getActualMonthProductivity() + "/"));
                 ((CoverageViewHolder) holder).totalCount.setText(String.valueOf(customers.get(position).getActualMonthCoverage()));

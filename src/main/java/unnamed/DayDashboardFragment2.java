@@ -140,7 +140,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         Disposable subscription = createObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<RouteVisitSummary>>() {
+                .subscribeWith(new RetailerObserver<List<RouteVisitSummary>>() {
                     @Override
                     public void onError(Throwable error)
                     {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class KpIs {
 
     @SerializedName("kpiWeightageSplit")
-    private String kpiWeightageSplit;
+    private KpiWeightageSplit kpiWeightageSplit;
 
     @SerializedName("totalIncentive")
     private Integer totalIncentive;
@@ -22,7 +22,7 @@ public class KpIs {
     /**
      * Returns kpiWeightageSplit.
      */
-    public String getKpiWeightageSplit() {
+    public KpiWeightageSplit getKpiWeightageSplit() {
         return kpiWeightageSplit;
     }
 

@@ -193,7 +193,7 @@ public class KpiFragment2 extends BaseFragment {
         }
 
         // Slabs are looked up by the KPI's label, not by its position.
-        final List<AttachmentSource.AttachmentEntry> kpiSlabList = kpiService.loadAttachmentsByKeys(userPrefs.getString("PREF_DISTRCODE"),
+        final List<KpiSlab> kpiSlabList = kpiService.loadAttachmentsByKeys(userPrefs.getString("PREF_DISTRCODE"),
                 userPrefs.getString("PREF_SALESMANCODE"), kpiList.get(position).getKpiWeightageSplit().getKpisLabels());
 
         // A new dialog is built on every tap. The field keeps the latest one, so the showing guard
@@ -228,9 +228,9 @@ public class KpiFragment2 extends BaseFragment {
     }
 
     private class KpiSlabAdapter extends RecyclerView.Adapter<KpiSlabViewHolder> {
-        private final List<AttachmentSource.AttachmentEntry> kpiSlabs;
+        private final List<KpiSlab> kpiSlabs;
 
-        KpiSlabAdapter(List<AttachmentSource.AttachmentEntry> kpiSlabs) {
+        KpiSlabAdapter(List<KpiSlab> kpiSlabs) {
             this.kpiSlabs = kpiSlabs;
         }
 

@@ -149,7 +149,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
                 // Entries use list position as x, so records must be ordered by day first. A null
                 // day makes the sort throw, and the catch then returns empty data.
-                Collections.sort(salesTrends, (lhs, rhs) -> lhs.getReportDay().compareTo(rhs.getReportDay()));
+                Collections.sort(salesTrends, (lhs, rhs) -> Integer.compare(lhs.getReportDay(), rhs.getReportDay()));
 
                 prevMnthTotal = addPreviousMonthEntries(0, previousEntries);
                 // The current line gets one point per day up to today, however many records exist.
@@ -201,7 +201,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
 
             // Both fill callbacks return the same value read from the left axis.
-            lastMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
+            lastMonthDataSet.setFillFormatter((minMaxInfo, listener) -> {
                 return getLeftAxisValue(listener, minMaxInfo);
             });
 
@@ -217,7 +217,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             currentMonthDataSet.setHighLightColor(ColorTemplate.LIBERTY_COLORS[0]);
             currentMonthDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.fade_blue));
 
-            currentMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
+            currentMonthDataSet.setFillFormatter((minMaxInfo, listener) -> {
                 return getLeftFillValue(listener, minMaxInfo);
             });
 

@@ -154,7 +154,7 @@ public class SkuSummaryFragment extends BaseFragment {
         Disposable subscription = createObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<ProductOrderLine>>() {
+                .subscribeWith(new RetailerObserver<List<ProductOrderLine>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());

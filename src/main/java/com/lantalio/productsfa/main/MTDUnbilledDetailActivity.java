@@ -234,7 +234,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadBeatWiseOutlets()
     {
-        Disposable subscription = beatWiseObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
+        Disposable subscription = beatWiseObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RetailerObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)
@@ -254,7 +254,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadLast3MonthOutlets()
     {
-        Disposable subscription = last3MonthObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
+        Disposable subscription = last3MonthObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RetailerObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)

@@ -112,7 +112,7 @@ public class SalesTrendsActivity extends BaseActivity {
     private void onYearTrendsLoaded(String response, boolean success, DownloadConstants.RequestType requestType) {
         hideLoading();
         if (success) {
-            yearTrends = DataSyncManager.getInstance().getYearTrendList();
+            yearTrends = DataSyncManager.getInstance().getYearSalesTrends();
             setupPager(currentPage);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline isSuccess : " + response);
         } else {
@@ -467,18 +467,18 @@ public class SalesTrendsActivity extends BaseActivity {
 
 
         @Override
-        public TrendViewHolder C(ViewGroup parent, int viewType) {
+        public TrendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new TrendViewHolder(inflater.inflate(R.layout.list_item_view_trends_sales_adapter, parent, false));
         }
 
         @Override
-        public int j() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void z(TrendViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(TrendViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             try {
                 // Drill-down depends on the level type of the first row only, so either every row
                 // is underlined and clickable for drill-down or none is. It is never enabled for

@@ -215,7 +215,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         Disposable subscription = buildSalesmenObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RetailerObserver<List<SalesmanStats>>() {
+                .subscribeWith(new RetailerObserver<List<SalesmanStats>>() {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logError(TAG, e.toString());

@@ -99,7 +99,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onNothingSelected() {
         // No action required
     }
 
