@@ -2,13 +2,15 @@ package unnamed;
 
 import android.util.Size;
 
+import kotlin.jvm.internal.Ref;
+
 import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
 
 public final class BarcodeImageAnalyzer implements androidx.camera.core.ImageAnalysis.Analyzer {
     public final BarCodeScannerKtActivity activity;
-    public final ScanHandler handler;
+    public final Ref.ObjectRef handler;
 
-    public BarcodeImageAnalyzer(BarCodeScannerKtActivity barCodeScannerKtActivity, ScanHandler scanHandler) {
+    public BarcodeImageAnalyzer(BarCodeScannerKtActivity barCodeScannerKtActivity, Ref.ObjectRef scanHandler) {
         this.activity = barCodeScannerKtActivity;
         this.handler = scanHandler;
     }

@@ -430,4 +430,11 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Hands one camera frame to the scanner held by scannerRef, as the analyzer set in
+     * bindImageAnalysis does.
+     */
+    public static void forwardImage(BarCodeScannerKtActivity activity, Ref.ObjectRef scannerRef, ImageProxy image) {
+        processImageProxy(activity, scannerRef, image);
+    }
 }

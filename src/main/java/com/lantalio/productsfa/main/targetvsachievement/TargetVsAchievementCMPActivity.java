@@ -23,7 +23,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListSorter;
-import unnamed.LifecycleExtKt;
 import unnamed.MultiTypeAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductItemBinding;
@@ -537,6 +536,6 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return LifecycleExtKt.getDispatcher(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 }

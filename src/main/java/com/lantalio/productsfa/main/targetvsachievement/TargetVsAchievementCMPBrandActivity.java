@@ -22,7 +22,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
 import kotlin.jvm.JvmClassMappingKt;
 import unnamed.CmpItemBinding;
-import unnamed.LifecycleExtKt;
 import unnamed.ListSorter;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
@@ -373,7 +372,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return LifecycleExtKt.getDispatcher(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public static final class Companion {

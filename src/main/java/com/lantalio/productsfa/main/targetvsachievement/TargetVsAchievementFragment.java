@@ -25,7 +25,6 @@ import java.util.Objects;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DisposableManager;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.LifecycleExtKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
@@ -316,7 +315,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return LifecycleExtKt.getDispatcher(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
