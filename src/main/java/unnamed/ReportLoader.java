@@ -9,6 +9,8 @@ import com.lantalio.productsfa.support.SalesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Reads report rows and totals from the local database. Every method closes its cursor in finally,
@@ -47,15 +49,15 @@ public final class ReportLoader {
     /**
      * The lambda hands the source's emitter to loadProductReport.
      */
-    public static ReportSource productReportObservable(StockReportService receiver, ProductDbHelper dbHelper) {
-        return ReportSource.create(p0 -> loadProductReport(receiver, dbHelper, p0));
+    public static Observable productReportObservable(StockReportService receiver, ProductDbHelper dbHelper) {
+        return Observable.create(p0 -> loadProductReport(receiver, dbHelper, p0));
     }
 
     /**
      * The lambda hands the source's emitter to loadStockReport with the chosen vansales flag.
      */
-    public static ReportSource stockReportObservable(StockReportService receiver, ProductDbHelper dbHelper, boolean vansales) {
-        return ReportSource.create(e -> loadStockReport(receiver, vansales, dbHelper, e));
+    public static Observable stockReportObservable(StockReportService receiver, ProductDbHelper dbHelper, boolean vansales) {
+        return Observable.create(e -> loadStockReport(receiver, vansales, dbHelper, e));
     }
 
     /**
@@ -84,7 +86,7 @@ public final class ReportLoader {
      * Emits one item per billed retailer, or null if anything throws. An empty result emits
      * nothing at all.
      */
-    public static void loadProductReport(StockReportService receiver, ProductDbHelper dbHelper, ReportEmitter emitter) {
+    public static void loadProductReport(StockReportService receiver, ProductDbHelper dbHelper, ObservableEmitter emitter) {
         List productReportList = new ArrayList();
         Cursor cursor = null;
         try {
@@ -112,12 +114,12 @@ public final class ReportLoader {
                     productReportList.add(reportItem);
                 } while (cursor.moveToNext());
                 // Emitted once, after every row has been read.
-                emitter.emit(productReportList);
+                emitter.onNext(productReportList);
             }
 
         } catch (Exception exception) {
             // A null list tells the emitter the load failed. The exception itself is only logged.
-            emitter.emit(null);
+            emitter.onNext(null);
             Log.d("TAG", "getProductReport: " + exception.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
@@ -129,7 +131,7 @@ public final class ReportLoader {
      * vansales picks the van product master table. Empty results and failures behave as in
      * loadProductReport.
      */
-    public static void loadStockReport(StockReportService receiver, boolean vansales, ProductDbHelper dbHelper, ReportEmitter emitter) {
+    public static void loadStockReport(StockReportService receiver, boolean vansales, ProductDbHelper dbHelper, ObservableEmitter emitter) {
         List<StockReportItem> stockReportList = new ArrayList();
         Cursor cSr = null;
         try {
@@ -208,10 +210,10 @@ public final class ReportLoader {
                     stockReportList.add(stockReportItem);
                 } while (cSr.moveToNext());
 
-                emitter.emit(stockReportList);
+                emitter.onNext(stockReportList);
             }
         } catch (Exception exception) {
-            emitter.emit(null);
+            emitter.onNext(null);
             Log.d("TAG", "getProductReport: " + exception.getMessage());
 
         } finally {

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
-import com.lantalio.productsfa.main.CalendarView;
+import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesDaysSummary;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -249,8 +250,8 @@ public class SalesmanRedTabFragment extends BaseFragment {
             selectedDate = dateFormat.format(calendarModel.getTime());
 
             try {
-                calendarView.setDate(calendarModel.getTime());
-            } catch (OutOfRangeException e) {
+                calendarView.setDate(calendarModel);
+            } catch (OutOfDateRangeException e) {
                 SalesHelper.getInstance().logException(TAG, "loadCalendarData: ", e);
             }
             bottomDateText.setText(selectedDate);

@@ -59,7 +59,7 @@ implements IntentLauncher.ResultListener {
      */
     private boolean hasCompanyFilter = false;
     private static final String TAG;
-    private ActivityLauncher<Intent, LaunchResult> filterLauncher;
+    private ActivityLauncher<Intent, ActivityResult> filterLauncher;
 
     /**
      * On success, reloads with z true so the downloaded headers replace the local table. On
@@ -136,8 +136,8 @@ implements IntentLauncher.ResultListener {
     /**
      * Wraps loadFromDb so loadData can run it on the io scheduler.
      */
-    private ReactiveSource<Object> buildLoadSingle(boolean z) {
-        return ReactiveSource.create(emitter -> loadFromDb(z, emitter));
+    private Observable<Object> buildLoadSingle(boolean z) {
+        return Observable.create(emitter -> loadFromDb(z, emitter));
     }
 
     /**
@@ -159,7 +159,7 @@ implements IntentLauncher.ResultListener {
     }
 
     private void bindViews(View layoutView) {
-        this.filterLauncher = new ActivityLauncher<Intent, LaunchResult>(new IntentLoaderFactory(), this);
+        this.filterLauncher = new ActivityLauncher<Intent, ActivityResult>(new IntentLoaderFactory(), this);
         this.mainLayout = (LinearLayout) layoutView.findViewById(R.id.main_layout);
         this.yesterdayText = (TextView) layoutView.findViewById(R.id.tot_yesterday_txt);
         this.last7DaysText = (TextView) layoutView.findViewById(R.id.tot_last7_days_txt);
@@ -184,7 +184,7 @@ implements IntentLauncher.ResultListener {
     /**
      * Clears all previous results first, so repeated loads do not accumulate.
      */
-    private void loadFromDb(boolean z, SourceEmitter emitter) {
+    private void loadFromDb(boolean z, ObservableEmitter<Object> emitter) {
         String cmpCode;
         if (this.entries != null) {
             this.entries.clear();

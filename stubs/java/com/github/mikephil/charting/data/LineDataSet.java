@@ -146,4 +146,16 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public IFillFormatter getFillFormatter() {
         return fillFormatter;
     }
+
+    private android.graphics.DashPathEffect dashPathEffect;
+
+    /** Draws the line solid again after a dashed line was set. */
+    public void disableDashedLine() {
+        dashPathEffect = null;
+    }
+
+    /** @return the dash effect of the line, or null when it is solid */
+    public android.graphics.DashPathEffect getDashPathEffect() {
+        return dashPathEffect;
+    }
 }
