@@ -595,7 +595,7 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                             SalesHelper.getInstance().logDebug(TAG, "setData: " + e.getMessage());
                         }
 
-                        Drawable bg = DrawableUtils.getDrawable(context, R.drawable.bg_circle);
+                        Drawable bg = ContextCompat.getDrawable(context, R.drawable.bg_circle);
                         Drawable wrappedDrawable = DrawableCompat.wrap(bg);
                         DrawableCompat.setTint(wrappedDrawable, primaryColor);
                         iconBackground.setBackground(wrappedDrawable);

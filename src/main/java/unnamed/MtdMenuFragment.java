@@ -157,7 +157,7 @@ public class MtdMenuFragment extends BaseFragment {
         // This must be read before any tile click. isFieldUser depends on it when coverage or
         // productivity opens.
         userType = prefs.getString("pref_user_type");
-        ItemAdapter menuAdapter = new ItemAdapter(buildMenuItems(), false);
+        MenuTileAdapter menuAdapter = new MenuTileAdapter(buildMenuItems(), false);
         recyclerView.setAdapter(menuAdapter);
         // The click handler indexes a freshly rebuilt list, not the adapter's copy. The position
         // matches the tapped tile only while buildMenuItems returns the same items in the same

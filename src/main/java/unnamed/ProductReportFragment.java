@@ -100,7 +100,7 @@ public class ProductReportFragment extends BaseFragment {
 
         // The color must be read before buildItems, because buildItems paints every tile with it.
         color = ContextCompat.getColor(requireContext(), R.color.color_primary);
-        ItemAdapter adapter = new ItemAdapter(buildItems(), false);
+        MenuTileAdapter adapter = new MenuTileAdapter(buildItems(), false);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::onItemClick);

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Tells whether the user may open a menu screen: the module and screen must be checked in the
+ * downloaded screen access list.
+ */
+public class MenuAccessValidator implements StringPredicate {
+
+    private final ProductDbHelper dbHelper;
+
+    public MenuAccessValidator(Context context) {
+        this.dbHelper = ProductDbHelper.getInstance(context);
+    }
+
+    /**
+     * @param moduleNo the module number as text
+     * @param screenNo the screen number as text
+     * @return true when that screen is checked; numbers that are not integers give false
+     */
+    @Override
+    public boolean test(String moduleNo, String screenNo) {
+        try {
+            return dbHelper.isScreenAvailable(Integer.parseInt(moduleNo), Integer.parseInt(screenNo));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+}
