@@ -89,7 +89,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         tvInActive = rootView.findViewById(R.id.tvInActive);
         tvLogin = rootView.findViewById(R.id.tvLogin);
         tvDate = rootView.findViewById(R.id.tvDate);
-        // Disabled until onDateSet re-enables it, so a second picker cannot be opened meanwhile.
+        // Disabled until onDateSelected re-enables it, so a second picker cannot be opened meanwhile.
         tvDate.setOnClickListener(v -> {
             tvDate.setEnabled(false);
             DateUtils.showDatePicker(getChildFragmentManager(), DayDashboardFragment2.this);
@@ -496,12 +496,12 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
     public void onDestroy() {
         super.onDestroy();
         // Stops pending results from reaching a destroyed fragment.
-        SubscriptionUtils.unsubscribeAll(subscriptions);
+        SubscriptionUtils.disposeAll(subscriptions);
         AppUtils.getInstance().dismissProgressDialog();
     }
 
     @Override
-    public void onDateSet(String selectedDate) {
+    public void onDateSelected(String selectedDate) {
         tvDate.setEnabled(true);
         // An empty selection keeps the current date and data, but the button is still re-enabled.
         if (!selectedDate.isEmpty()) {
