@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Report of salesmen by red days, grouped by distributor. It is read from r_redSalesmanHeader and

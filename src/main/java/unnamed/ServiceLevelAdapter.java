@@ -82,4 +82,11 @@ public class ServiceLevelAdapter extends RecyclerView.Adapter<ServiceLevelAdapte
             contributionText = itemView.findViewById(R.id.dsr_contribution_txt);
         }
     }
+
+    /**
+     * Rows named by customer, as any mode other than 1 does.
+     */
+    public ServiceLevelAdapter(List<AttributeItem> items) {
+        this(items, 0);
+    }
 }

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import unnamed.BrandItemBinding;
-import unnamed.LambdaBase;
-import unnamed.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class BrandHolderFactory extends LambdaBase<BrandItemBinding> implements UnaryFunction<ViewGroup, BrandItemBinding> {
+final class BrandHolderFactory extends Lambda<BrandItemBinding> implements Function1<ViewGroup, BrandItemBinding> {
     public static final BrandHolderFactory INSTANCE = new BrandHolderFactory();
 
     @Override

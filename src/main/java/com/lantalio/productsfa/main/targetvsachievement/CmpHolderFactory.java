@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import unnamed.CmpItemBinding;
-import unnamed.LambdaBase;
-import unnamed.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class CmpHolderFactory extends LambdaBase<CmpItemBinding> implements UnaryFunction<ViewGroup, CmpItemBinding> {
+final class CmpHolderFactory extends Lambda<CmpItemBinding> implements Function1<ViewGroup, CmpItemBinding> {
     public static final CmpHolderFactory INSTANCE = new CmpHolderFactory();
 
     @Override
