@@ -19,6 +19,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Shows the figures of one channel and the contributions of its sub-channels.
@@ -81,7 +82,7 @@ public class SubChannelFragment extends BaseFragment {
      */
     private void initChannelColors(){
         channelColors=new ArrayList<>();
-        for (int color : ArrayUtils3.CHANNEL_COLORS)
+        for (int color : ColorTemplate.JOYFUL_COLORS)
             channelColors.add(color);
 
         channelColors.addAll(AppUtils.getInstance().getColorSequence());
@@ -91,7 +92,7 @@ public class SubChannelFragment extends BaseFragment {
         List<ChannelReport> list=database.getSubChannelReports(distrCode,channelCode);
         ChannelContributionAdapter adapter = new ChannelContributionAdapter(getActivity(), list, "SubChannel");
         // With no rows, the list is hidden and the empty text is shown instead.
-        if (adapter.getRowCount() > 0) {
+        if (adapter.getItemCount() > 0) {
             channelRecyclerView.setAdapter(adapter);
             emptyText.setVisibility(View.GONE);
         } else {

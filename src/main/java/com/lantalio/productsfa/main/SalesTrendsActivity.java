@@ -112,7 +112,7 @@ public class SalesTrendsActivity extends BaseActivity {
     private void onYearTrendsLoaded(String response, boolean success, DownloadConstants.RequestType requestType) {
         hideLoading();
         if (success) {
-            yearTrends = DataSyncManager.getInstance().getYearTrendList();
+            yearTrends = DataSyncManager.getInstance().getYearSalesTrends();
             setupPager(currentPage);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline isSuccess : " + response);
         } else {
@@ -333,9 +333,9 @@ public class SalesTrendsActivity extends BaseActivity {
         SalesTrendsPagerAdapter pagerAdapter = new SalesTrendsPagerAdapter(getApplicationContext(), monthTrends, yearTrends, lastMonthSale, lastYearSale, currentMonthUpto, currentYearUpto);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // currentPage is updated here and below so that a pager rebuilt after a later
                 // response reopens on the same page.
                 currentPage = i;
@@ -348,12 +348,12 @@ public class SalesTrendsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
             }
         });
@@ -439,7 +439,7 @@ public class SalesTrendsActivity extends BaseActivity {
         switch (id) {
             case R.id.item_filter:
                 Intent intent = new Intent(this, MainFilterActivity.class);
-                filterLauncher.a(intent);
+                filterLauncher.launch(intent);
                 return true;
             case R.id.menu_refresh:
                 // refreshing blocks a second refresh until the year request of the current load
@@ -467,18 +467,18 @@ public class SalesTrendsActivity extends BaseActivity {
 
 
         @Override
-        public TrendViewHolder C(ViewGroup parent, int viewType) {
+        public TrendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new TrendViewHolder(inflater.inflate(R.layout.list_item_view_trends_sales_adapter, parent, false));
         }
 
         @Override
-        public int j() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void z(TrendViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(TrendViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             try {
                 // Drill-down depends on the level type of the first row only, so either every row
                 // is underlined and clickable for drill-down or none is. It is never enabled for

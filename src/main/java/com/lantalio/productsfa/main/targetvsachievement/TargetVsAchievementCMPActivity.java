@@ -23,11 +23,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListSorter;
-import unnamed.LifecycleExtKt;
 import unnamed.MultiTypeAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductItemBinding;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Resource;
 import unnamed.SnackbarUtil;
 import unnamed.TargetAchievementItem;
@@ -537,6 +536,6 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return LifecycleExtKt.getDispatcher(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -20,9 +20,8 @@ import unnamed.ActivityBinding;
 import unnamed.AppPreferences;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
-import unnamed.ClassFinder;
+import kotlin.jvm.JvmClassMappingKt;
 import unnamed.CmpItemBinding;
-import unnamed.LifecycleExtKt;
 import unnamed.ListSorter;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
@@ -59,7 +58,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         super();
 
         ActivityViewModelFactorySupplier factorySupplier = new ActivityViewModelFactorySupplier(this);
-        this.viewModelDelegate = new ViewModelLazy<>(ClassFinder.forClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
+        this.viewModelDelegate = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
         this.screenName = "";
         this.cmpCode = "";
         this.userCode = "";
@@ -373,7 +372,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return LifecycleExtKt.getDispatcher(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public static final class Companion {
