@@ -2682,9 +2682,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, date);
     }
 
-    /** @return the attendance date: the server date of the last sync */
+    /** @return the reason code of a present attendance; see {@link FieldVisitDao#getPresentReasonCode} */
     public String getAttendanceType() {
-        return getServerDate();
+        return new FieldVisitDao().getPresentReasonCode(this);
     }
 
     /** @return the banner image file names of the user type */
@@ -3730,10 +3730,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBeatSelectedRoutes(this, distrCode, salesmanCode, selection);
     }
 
-    /** @return the server date of the last sync, today when none is stored */
+    /** @return the reason code of a present attendance; see {@link FieldVisitDao#getPresentReasonCode} */
     public String getServerDate() {
-        String date = textOf("SELECT MAX(date) FROM t_SyncProgress");
-        return date.isEmpty() ? today() : date;
+        return new FieldVisitDao().getPresentReasonCode(this);
     }
 
     /** @return the service level figures of a sales force code's salesmen */
@@ -4484,6 +4483,14 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Records a visit of the retailer by the logged-in salesman, ended at the given time, in a sync state. */
+    public void insertRetailerVisit(String routeCode, String customerCode, String endTime, String syncVisit) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        insertValues("t_RetailerVisit", "distrCode", pref.getString("PREF_DISTRCODE"),
+                "salesmancode", pref.getString("PREF_SALESMANCODE"), "routecode", routeCode, "customercode", customerCode,
+                "coverageDate", today(), "startTime", endTime, "endTime", endTime, "syncVisit", syncVisit);
+    }
+
     /** Replaces the device-created routes of the salesman with the given ones. */
     public void insertRoutes(String cmpCode, String distrCode, String salesmanCode, String routeSequence,
                              List<com.lantalio.productsfa.models.CustomerRecord> routes) {
@@ -4681,6 +4688,26 @@ public class ProductDbHelper extends DatabaseConnection {
     public boolean isFocusPackValid(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                     String retailerCode, String category) {
         return checkFocusPackCategory(cmpCode, distrCode, salesmanCode, routeCode, retailerCode, category);
+    }
+
+    /** See {@link #saveAttendance}. */
+    public boolean insertAttendance(String remarks, String reportingDay, Date startTime, Date endTime, String reasonCode,
+                                    String userType, double latitude, double longitude, String userCode, String userName,
+                                    double distributorLatitude, double distributorLongitude, double distance,
+                                    String address, String distributorAddress) {
+        return saveAttendance(remarks, reportingDay, startTime, endTime, reasonCode, userType, latitude, longitude,
+                userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
+    }
+
+    /** @return a field (e.g. "shLastLevelName", "type") of a sales hierarchy level; see {@link #getSalesHierarchyField} */
+    public String getConfigValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> loadSalesForces(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                 List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
     }
     // endregion db1
 
