@@ -4483,14 +4483,6 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Records a visit of the retailer by the logged-in salesman, ended at the given time, in a sync state. */
-    public void insertRetailerVisit(String routeCode, String customerCode, String endTime, String syncVisit) {
-        PreferenceManager pref = PreferenceManager.getInstance();
-        insertValues("t_RetailerVisit", "distrCode", pref.getString("PREF_DISTRCODE"),
-                "salesmancode", pref.getString("PREF_SALESMANCODE"), "routecode", routeCode, "customercode", customerCode,
-                "coverageDate", today(), "startTime", endTime, "endTime", endTime, "syncVisit", syncVisit);
-    }
-
     /** Replaces the device-created routes of the salesman with the given ones. */
     public void insertRoutes(String cmpCode, String distrCode, String salesmanCode, String routeSequence,
                              List<com.lantalio.productsfa.models.CustomerRecord> routes) {
