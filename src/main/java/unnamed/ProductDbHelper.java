@@ -2272,12 +2272,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ? AND upload = ?", retailerCode, upload);
     }
 
-    /** Stores the signature and the photo taken on the delivery headers of the orders. */
+    /** Completes the delivery headers of the confirmed orders with the date, signature and photo taken. */
     public void checkOrderLimits(List<com.lantalio.productsfa.models.DeliveryOrder> deliveries, String signature,
                                  String imagePath) {
         for (com.lantalio.productsfa.models.DeliveryOrder delivery : deliveries) {
-            run("UPDATE t_deliveryHeader SET signature = ?, Image = ? WHERE distrCode = ? AND orderNo = ?",
-                    signature, imagePath, delivery.getDistrCode(), delivery.getOrderNo());
+            run("UPDATE t_deliveryHeader SET signature = ?, Image = ?, deliveryDt = ?, isCompleted = 'Y', uploadFlag = 'N'"
+                    + " WHERE distrCode = ? AND orderNo = ?", signature, imagePath, now(), delivery.getDistrCode(),
+                    delivery.getOrderNo());
         }
     }
 
