@@ -2400,25 +2400,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND r.routeCode = ? AND r.customerCode = ?", cmpCode, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /**
-     * Reads one figure of the day summary: 4 the billed value, 7 the outlets visited, 8 the
-     * outlets with an order; anything else the number of visits.
-     */
+    /** @return a day summary figure (4 orders, 7 outlets visited, 8 stock takes); see {@link FieldVisitDao#getSummaryValue} */
     public String computeStringByKeys(String distrCode, String salesmanCode, int type) {
-        switch (type) {
-            case 4:
-                return textOf("SELECT IFNULL(SUM(totalamount), 0) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
-                        distrCode, salesmanCode);
-            case 8:
-                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
-                        + " WHERE distrCode = ? AND salesmancode = ? AND orderVisit = 'Y'", distrCode, salesmanCode));
-            case 7:
-                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
-                        + " WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'Y'", distrCode, salesmanCode));
-            default:
-                return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?",
-                        distrCode, salesmanCode));
-        }
+        return getSummaryValue(distrCode, salesmanCode, type);
     }
 
     /** @return the value of the retailer's open order */
@@ -2778,14 +2762,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode);
     }
 
-    /** @return the cash, cheque and online amounts collected per retailer of a route */
+    /** See {@link FieldVisitDao#getCollectionSummaries}. */
     public List<CollectionSummary> getCollectionSummary(String routeCode) {
-        return listOf(CollectionSummary.class, "SELECT r.customerCode, r.customerName, r.routeCode,"
-                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_CashCollection c WHERE c.customerCode = r.customerCode) AS TEXT) AS cash,"
-                + " CAST((SELECT IFNULL(SUM(instrumentAmt), 0) FROM t_ChequeCollection q WHERE q.customerCode = r.customerCode) AS TEXT) AS cheque,"
-                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_OnlinePaymentCollection o WHERE o.customerCode = r.customerCode) AS TEXT) AS onlinePayment,"
-                + " CAST(IFNULL(r.pendingAmount, 0) AS TEXT) AS targetAmount FROM m_retailer r WHERE r.routeCode = ?",
-                routeCode);
+        return new FieldVisitDao().getCollectionSummaries(this, routeCode);
     }
 
     /** @return the focus brand products of the company and distributor */
@@ -2799,16 +2778,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return countOf("SELECT COUNT(*) FROM t_market_visit_tracker");
     }
 
-    /**
-     * Counts the salesman's dashboard outlets: all, covered and productive in the month.
-     *
-     * @param filterMode unused by the count
-     */
-    public int[] getCoverageCounts(String distrCode, String salesmanCode, int filterMode) {
-        String[] row = rowOf("SELECT COUNT(*), SUM(CASE WHEN ActualMonthCoverage > 0 THEN 1 ELSE 0 END),"
-                + " SUM(CASE WHEN ActualMonthProductivity > 0 THEN 1 ELSE 0 END) FROM r_RetailerDashboard"
-                + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
-        return new int[]{Integer.parseInt(row[0]), Integer.parseInt(row[1]), Integer.parseInt(row[2])};
+    /** See {@link SalesDao#getTotalCoverageValues}. */
+    public int[] getCoverageCounts(String distrCode, String salesmanCode, int userType) {
+        return new SalesDao().getTotalCoverageValues(this, distrCode, salesmanCode, userType);
     }
 
     /** @return the GST state of the logged-in distributor, the key of the state's lists */
@@ -2829,12 +2801,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf("SELECT " + column + " FROM r_sales_hierarchy WHERE salesForceCode = ?", salesForceCode);
     }
 
-    /** @return the form answers of new outlets or sub-stockists not yet uploaded */
+    /** See {@link FieldVisitDao#getPendingSurveyAnswers}. */
     public List<SurveyAnswer> getCustomerFormAnswers(String distrCode, String salesmanCode, String screen) {
-        return listOf(SurveyAnswer.class, "SELECT customerCode, routeCode, questionCode, questionDescription, answer,"
-                + " surveyDt AS surveyDate, surveyResponceCode, formdesc AS formDesc, distrCode, salesmanCode"
-                + " FROM m_user_define_form WHERE distrCode = ? AND salesmanCode = ? AND screenname = ?",
-                distrCode, salesmanCode, screen);
+        return new FieldVisitDao().getPendingSurveyAnswers(this, distrCode, salesmanCode, screen);
     }
 
     /** @return the retailer locations updated and not yet uploaded */
@@ -2883,16 +2852,15 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
     }
 
-    /** @return the dashboard figures of a screen with their enabled flag, in display order */
+    /** See {@link SalesDataRepository#getDisplaySettings}. */
     public List<DisplayItem> getDashboardDisplayConfig(String cmpCode, String screenNo) {
-        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
-                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+        return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
-    /** See {@link #getDailySalesTrends}. */
+    /** See {@link SalesDao#getMtdMonthTrendsSales}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getDayWiseSalesList(String distrCode, String salesmanCode,
                                                                                String customerCode) {
-        return getDailySalesTrends(distrCode, salesmanCode, customerCode);
+        return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     /** @return the delivery headers in a status and picked state, with their lines */
@@ -2904,13 +2872,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE deliveryStatus = ? AND uploadFlag = ?", status, uploadFlag);
     }
 
-    /** @return the deliveries of a retailer: keys are customer, distributor, company and status */
+    /** @return the deliveries of a retailer; keys are customer, distributor, company and completion state */
     public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryOrders(String orderNo, String[] keys) {
-        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
-                + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
-                + " source, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode, orderValue, stockNo,"
-                + " phoneNumber FROM t_deliveryHeader WHERE (? = '' OR orderNo = ?) AND customerCode = ? AND distrCode = ?"
-                + " AND cmpCode = ? AND deliveryStatus = ?", orderNo, orderNo, keys[0], keys[1], keys[2], keys[3]);
+        return new SalesDataRepository2().queryDeliveryHeaders(this, keys, true);
     }
 
     /** @return the login's sales force code, the parent of the hierarchy shown */
@@ -2918,10 +2882,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf("SELECT shLastLevelCode FROM c_stockist LIMIT 1");
     }
 
-    /** @return the figures enabled on a screen of the company */
+    /** See {@link SalesDataRepository#getDisplaySettings}. */
     public List<DisplayItem> getDisplayItems(String cmpCode, String screenNo) {
-        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
-                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+        return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
     /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
@@ -2988,12 +2951,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf("SELECT StockRefNo FROM " + table + " WHERE cmpCode = ? AND upload = 'N' LIMIT 1", cmpCode);
     }
 
-    /** @return the retailer feedback not yet uploaded */
+    /** See {@link FieldVisitDao#getUnuploadedFeedbacks}. */
     public List<Feedback> getFeedbackList(String cmpCode, String distrCode, String salesmanCode) {
-        return listOf(Feedback.class, "SELECT customerCode, routeCode, feedbackNo, labelValue AS feedbackType,"
-                + " msgBody AS message, image AS feedbackImage, feedbackDt AS feedbackDate, latitude, longitude, startTime,"
-                + " endTime, cmpCode, distrCode, salesmanCode FROM t_feedback WHERE cmpCode = ? AND distrCode = ?"
-                + " AND salesmanCode = ? AND upload = 'N'", cmpCode, distrCode, salesmanCode);
+        return new FieldVisitDao().getUnuploadedFeedbacks(this, cmpCode, distrCode, salesmanCode);
     }
 
     /** @return the gamification page address configured for the calling screen */
@@ -3050,18 +3010,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadLoginTimeRecords(userCode);
     }
 
-    /** @return the pending bills of a salesman's market */
+    /** See {@link FieldVisitDao#getPendingBillsBySalesman}. */
     public List<OutstandingInvoice> getMarketOutstanding(String distrCode, String salesmanCode) {
-        return listOf(OutstandingInvoice.class, "SELECT distrCode, salesmanCode, salesmanName, customerCode, customerName,"
-                + " invoiceNo, invoiceDate, netAmount AS totNetAmt, pendingAmount AS salesValue, creditDays FROM m_PendingBill"
-                + " WHERE distrCode = ? AND salesmanCode = ? ORDER BY invoiceDate", distrCode, salesmanCode);
+        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode, salesmanCode);
     }
 
-    /** @return the market visit tracker rows not yet uploaded */
+    /** See {@link FieldVisitDao#getPendingMarketVisitTrackers}. */
     public List<VisitRecord> getMarketVisitList() {
-        return listOf(VisitRecord.class, "SELECT cmpCode, loginCode, userType, userName, visitDt, visitTime, visitType,"
-                + " latitude, longitude, uploadFlag, ModDt AS modDt, distanceCovered FROM t_market_visit_tracker"
-                + " WHERE uploadFlag = 'N'");
+        return new FieldVisitDao().getPendingMarketVisitTrackers(this);
     }
 
     /** @return the mobile number stored for an existing outlet, "" when none */
@@ -3076,12 +3032,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
     }
 
-    /** @return the salesman's month sales per week */
+    /** See {@link SalesDao#getMtdMonthSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getMonthSalesList(String distrCode, String salesmanCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT weekCount AS weeks,"
-                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
-                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
-                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY weekCount ORDER BY weekCount", distrCode, salesmanCode);
+        return new SalesDao().getMtdMonthSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDao#getMtdMonthTrendsSales}. */
@@ -3210,15 +3163,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND retlrcode = ? AND upload = 'N' LIMIT 1", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return the order lines of the retailer's open order */
+    /** @return the retailer's product catalogue with its open order; see {@link SalesDataRepository2#queryProductCatalog} */
     public List<com.lantalio.productsfa.models.OrderProduct> getOrderProducts(String distrCode, String salesmanCode,
                                                                               String routeCode, String retailerCode) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
-                + " ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
-                + " CAST(orderqty AS INTEGER) AS quantity, OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId,"
-                + " brandCode, brandName, Category AS category, UomGroupId AS uomGroupId, StockInHand AS stockInHand,"
-                + " DefaultUomid AS defaultUomid FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
-                + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+        return new SalesDataRepository2().queryProductCatalog(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** @return the screens opened most often from the quick actions, their module-screen code as name */
@@ -3227,10 +3175,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " Auto_QuickActionMenus ORDER BY ScreenCount DESC LIMIT ?", count);
     }
 
-    /** @return the value [0] and line count [1] of the salesman's orders in a table, in an upload state */
-    public String[] getOrderSummary(String table, String distrCode, String salesmanCode, String offset) {
-        return rowOf("SELECT IFNULL(SUM(OrderValue), 0), COUNT(*) FROM " + table + " WHERE distrCode = ?"
-                + " AND salesmancode = ?", distrCode, salesmanCode);
+    /** @return the order value [0] and line count [1]; see {@link FieldVisitDao#getOrderTotals} */
+    public String[] getOrderSummary(String table, String distrCode, String salesmanCode, String routeCode) {
+        return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
 
     /** @return the routes of the salesman with a collection, in collection order */
@@ -3410,13 +3357,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY prodName", cmpCode, distrCode);
     }
 
-    /** @return the ordered lines of the day, one per product with its value */
+    /** See {@link SalesDataRepository#getProductSalesSummary}. */
     public List<com.lantalio.productsfa.models.ProductOrderLine> getProductOrderLines() {
-        return listOf(com.lantalio.productsfa.models.ProductOrderLine.class, "SELECT ProdCode AS prodCode,"
-                + " ProdName AS prodName, brandCode, brandName, uomid AS uomId, CAST(SUM(OrderValue) AS TEXT) AS orderValue,"
-                + " CAST(SUM(CASE WHEN uomid = 'EA' THEN orderqty ELSE 0 END) AS TEXT) AS eaOrderQty,"
-                + " CAST(SUM(CASE WHEN uomid = 'CS' THEN orderqty ELSE 0 END) AS TEXT) AS csOrderQty"
-                + " FROM t_OrderBooking GROUP BY ProdCode ORDER BY brandName, ProdName");
+        return new SalesDataRepository().getProductSalesSummary(this);
     }
 
     /** @return the brochure products carrying a tag */
@@ -3540,11 +3483,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND salesmancode = ? ORDER BY routename", distrCode, salesmanCode);
     }
 
-    /** @return the routes with billed outlets of the salesman, with their sales */
+    /** See {@link SalesDataRepository#getBilledOutletRoutes}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getBilledRoutes(String distrCode, String salesmanCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT routeCode, routeName,"
-                + " SUM(salesValue) AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ? AND salesmanCode = ?"
-                + " GROUP BY routeCode ORDER BY routeName", distrCode, salesmanCode);
+        return new SalesDataRepository().getBilledOutletRoutes(this, distrCode, salesmanCode);
     }
 
     /** @return the number of outlets of a route */
@@ -3553,13 +3494,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode);
     }
 
-    /** @return the billed outlets of a route with their sales and last bill date */
+    /** See {@link FieldVisitDao#getBilledOutlets}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getRouteOutletSales(String distrCode, String salesmanCode,
                                                                                String routeCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT customerCode, customerName, routeCode,"
-                + " routeName, salesValue AS salesValues, lastDate AS lastbillDate FROM r_beatWiseBilledOutlets"
-                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? ORDER BY customerName",
-                distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().getBilledOutlets(this, distrCode, salesmanCode, routeCode);
     }
 
     /** @return the asset master list; see {@link AssetTrackerDao#loadAssetMasterList()} */
@@ -3596,21 +3534,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return String.valueOf(countOf("SELECT COUNT(*) FROM t_temp_route WHERE distrCode = ?", distrCode) + 1);
     }
 
-    /** @return the route targets of a beat, one per next-level user */
+    /** See {@link SalesDao#getRetailerTargetHeaders}. */
     public List<TargetAchievementItem> getRouteTargets(String routeCode) {
-        return listOf(TargetAchievementItem.class, "SELECT routeCode, nextLevelUserCode, nextLevelUserName, salesValue AS"
-                + " salesValues, CAST(salesQty AS INTEGER) AS salesQty, valueTarget, CAST(volumeTarget AS INTEGER) AS volumeTarget"
-                + " FROM r_target_achievement_retailer_header WHERE routeCode = ?", routeCode);
+        return new SalesDao().getRetailerTargetHeaders(this, routeCode);
     }
 
-    /** @return the route-wise display targets of the salesman's screen */
+    /** See {@link SalesDataRepository#getRetailerWiseDisplay}. */
     public List<com.lantalio.productsfa.models.MonthModel> getRouteTargets(String cmpCode, String distrCode,
                                                                           String salesmanCode, String screenNo) {
-        return listOf(com.lantalio.productsfa.models.MonthModel.class, "SELECT CmpCode AS cmpCode, distrCode,"
-                + " distrSalesmanCode, routeCode, displayCode, displayName, displayValue1, displayValue2, displayValue3,"
-                + " displayValue4, displayValue5, CAST(month AS INTEGER) AS month FROM m_RouteWiseDisplaySettings"
-                + " WHERE CmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND ScreenNo = ?",
-                cmpCode, distrCode, salesmanCode, screenNo);
+        return new SalesDataRepository().getRetailerWiseDisplay(this, cmpCode, distrCode, salesmanCode, screenNo);
     }
 
     /** @return the sales hierarchy entry of a sales force code */
@@ -3705,12 +3637,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return products;
     }
 
-    /** @return the schemes mapped to the retailer's products */
+    /** See {@link SchemeRepository#getRetailerSchemeProducts}. */
     public List<SchemeModel> getSchemes(String retailerCode) {
-        return listOf(SchemeModel.class, "SELECT DISTINCT schemecode AS schemeCode, schemedescription AS schemeDescription,"
-                + " prodcode AS productCode, prodname AS prodName, payouttype AS payoutType, schemebase AS schemeBase, combi,"
-                + " schemeFromDt, schemeToDt, cmpcode AS cmpCode, distrcode AS distrCode, customerCode"
-                + " FROM m_schemeMappedProduct WHERE IFNULL(customerCode, '') IN ('', ?)", retailerCode);
+        return new SchemeRepository().getRetailerSchemeProducts(this, retailerCode);
     }
 
     /** See {@link SchemeRepository#getSlabsBySchemeCode}. */
@@ -3718,11 +3647,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository().getSlabsBySchemeCode(this, schemeCode);
     }
 
-    /** @return the screens of a module name configured for the company */
+    /** See {@link SalesDao#getScreenConfigDetails}. */
     public List<ScreenConfig> getScreenConfigs(String cmpCode, String moduleName) {
-        return listOf(ScreenConfig.class, "SELECT screenName, moduleNo, screenNo, checked, sequence, menuSequence,"
-                + " moduleName FROM c_ScreenConfiguration WHERE cmpCode = ? AND moduleName = ? ORDER BY menuSequence",
-                cmpCode, moduleName);
+        return new SalesDao().getScreenConfigDetails(this, cmpCode, moduleName);
     }
 
     /** @return the salesman's routes picked in the beat selection */
@@ -3965,11 +3892,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return generateTransactionId(table, routeCode, retailerCode, referenceNo, withReference);
     }
 
-    /** @return the selected routes with outlets not yet visited, each with code and name */
+    /** See {@link SalesDataRepository#getSelectedRoutesMap}. */
     public ArrayList<HashMap<String, String>> getUnvisitedRoutes(String beatSelected) {
-        return new ArrayList<>(mapsOf("SELECT DISTINCT r.routecode AS routeCode, r.routename AS routeName FROM m_route r"
-                + " WHERE r.isBeatSelected = ? AND EXISTS (SELECT 1 FROM m_retailer m WHERE m.routeCode = r.routecode"
-                + " AND IFNULL(m.isVisit, 'N') != 'Y')", beatSelected));
+        return new SalesDataRepository().getSelectedRoutesMap(this, beatSelected);
     }
 
     /** @return the units of a product's UOM group from a UOM table */
@@ -3994,10 +3919,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return readUsers("SELECT json FROM c_users", null);
     }
 
-    /** @return the order validation steps of the category sequence */
+    /** See {@link SalesDataRepository2#getCategorySequences}. */
     public List<com.lantalio.productsfa.models.ValidationStep> getValidationSteps() {
-        return listOf(com.lantalio.productsfa.models.ValidationStep.class, "SELECT CAST(SequenceNo AS TEXT) AS sequenceNo,"
-                + " Category AS category, validation AS isValidation FROM m_CategorySequence ORDER BY SequenceNo");
+        return new SalesDataRepository2().getCategorySequences(this);
     }
 
     /** @return the van products of a product table with the retailer's billed lines */
@@ -4012,19 +3936,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 salesmanCode);
     }
 
-    /** @return the van products of the salesman with the retailer's open bill lines, without stock if zeroStock */
+    /** See {@link SalesDataRepository#loadOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
                                                                                  String routeCode, String retailerCode,
-                                                                                 boolean zeroStock) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
-                + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
-                + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.purchaseprice AS purchasePrice,"
-                + " p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId, p.defaultuomid AS defaultUomid,"
-                + " p.Category AS category, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue"
-                + " FROM m_Vansales_Products p LEFT JOIN t_billing b ON b.prodcode = p.Prodcode AND b.distrcode = p.distrcode"
-                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.upload = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?"
-                + " AND (? = 'true' OR p.stockinhand > 0) ORDER BY p.Prodname", routeCode, retailerCode, distrCode,
-                salesmanCode, zeroStock);
+                                                                                 boolean loadingStock) {
+        return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode,
+                loadingStock);
     }
 
     /** @return the number of the salesman's visits with a visit flag (e.g. "orderVisit") set */
@@ -4048,14 +3965,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " isVisit FROM m_retailer WHERE routeCode = ? AND IFNULL(isVisit, 'N') = ?", routeCode, visited);
     }
 
-    /** @return the salesman's sales per week of the month */
+    /** See {@link SalesDao#getMtdWeekSales}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getWeeklySalesTrends(String distrCode, String salesmanCode) {
-        return getMonthSalesList(distrCode, salesmanCode);
+        return new SalesDao().getMtdWeekSales(this, distrCode, salesmanCode);
     }
 
-    /** @return the salesman's sales per week of the month */
+    /** See {@link SalesDao#getMtdWeekSales}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getWeekWiseSalesList(String distrCode, String salesmanCode) {
-        return getMonthSalesList(distrCode, salesmanCode);
+        return new SalesDao().getMtdWeekSales(this, distrCode, salesmanCode);
     }
 
     /** @return the milliseconds the salesman (or, with "", every user) spent in outlets */
@@ -4069,12 +3986,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return getWorkingTime(salesmanCode);
     }
 
-    /** @return the salesman's sales per month of the year */
+    /** See {@link SalesDao#getYearSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getYearSalesList(String distrCode, String salesmanCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT CAST(months AS INTEGER) AS months,"
-                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
-                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_ytdYearTrendsSales"
-                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY months ORDER BY months", distrCode, salesmanCode);
+        return new SalesDao().getYearSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDao#getYtdYearTrendsSales}. */
@@ -4096,11 +4010,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return getSchemeProducts(schemes, table);
     }
 
-    /** @return the outlet of a scanned QR code or barcode: its code, tab ("0" today's beat, "1" other) and route; "" first when none */
+    /** @return the outlet of a scanned barcode or QR code: name, visit state and route; see {@link FieldVisitDao#getRetailerByCode} */
     public String[] findRetailerByScanCode(String code, boolean barcode) {
-        String[] row = rowOf("SELECT customerCode, CASE WHEN isTodayBeat = 'true' THEN '0' ELSE '1' END, routeCode"
-                + " FROM m_retailer WHERE " + (barcode ? "BarCode" : "QRCode") + " = ?", code);
-        return "0".equals(row[0]) && "0".equals(row[2]) ? new String[]{"", "", ""} : row;
+        return new FieldVisitDao().getRetailerByCode(this, code, barcode);
     }
 
     /** See {@link SalesDataRepository#getTodayRouteCode}. */
