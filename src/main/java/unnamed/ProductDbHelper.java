@@ -2282,10 +2282,9 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Deletes the billing-time collection rows of the retailer not yet uploaded. */
+    /** Clears the retailer's no-visit reason once a collection is taken; see {@link SalesDataRepository2#clearMenuReason}. */
     public void clearCollectionTemp(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        remove("t_billingCollection", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
-                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+        new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Deletes the stored state of a screen's favourite flag. */
@@ -2368,10 +2367,9 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Deletes the sales-return lines of the visit left without a reference number. */
+    /** Clears the retailer's no-visit reason once the visit has a transaction; see {@link SalesDataRepository2#clearMenuReason}. */
     public void clearVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        remove("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
-                + " AND IFNULL(salesReturnRefNo, '') = '' AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+        new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Closes the open visit of the retailer with the end time and the given reason type. */
@@ -2381,10 +2379,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 String.valueOf(System.currentTimeMillis()), reasonType, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** Marks the supervisor visits of today as complete. */
+    /** See {@link SalesDao#markSupervisorDetailsComplete}. */
     public void completeSupervisorVisit() {
-        run("UPDATE t_supervisorDetail SET completeFlag = 'Y', endTime = ? WHERE completeFlag != 'Y'",
-                String.valueOf(System.currentTimeMillis()));
+        new SalesDao().markSupervisorDetailsComplete(this);
     }
 
     /** @return the retailer's dashboard figures and visit state for a market-visit outlet */
@@ -2554,11 +2551,10 @@ public class ProductDbHelper extends DatabaseConnection {
         deleteShelfItems(prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
     }
 
-    /** Deletes a product's stock-take line of the visit. */
+    /** See {@link SalesDataRepository2#deleteStockTake}. */
     public void deleteStockTakeProduct(String distrCode, String salesmanCode, String routeCode, String retailerCode,
                                        com.lantalio.productsfa.models.OrderProduct product) {
-        remove("t_StockTake", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND prodCode = ?"
-                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode, product.getProdCode());
+        new SalesDataRepository2().deleteStockTake(this, distrCode, salesmanCode, routeCode, retailerCode, product);
     }
 
     /** Deletes a new sub-stockist and its images. */
@@ -2567,12 +2563,11 @@ public class ProductDbHelper extends DatabaseConnection {
         remove("t_SubStockiest_images", "code = ?", customerCode);
     }
 
-    /** Deletes the answer of a survey question of the visit. */
+    /** See {@link FieldVisitDao#deleteSurveyAnswers}. */
     public void deleteSurveyAnswer(String distrCode, String salesmanCode, String routeCode, String customerCode,
                                    String surveyCode, String questionCode) {
-        remove("t_SurveyAnswers", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
-                + " AND surveyCode = ? AND questionCode = ?", distrCode, salesmanCode, routeCode, customerCode,
-                surveyCode, questionCode);
+        new FieldVisitDao().deleteSurveyAnswers(this, distrCode, salesmanCode, routeCode, customerCode, surveyCode,
+                questionCode);
     }
 
     /** Deletes a product's billing line of the visit not yet uploaded. */
@@ -2767,10 +2762,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getCollectionSummaries(this, routeCode);
     }
 
-    /** @return the focus brand products of the company and distributor */
+    /** See {@link ShelfRepository#getMustSellProductCodes}. */
     public List<String> getCompanySplCodes(String cmpCode, String distrCode, String retailerCode) {
-        return valuesOf("SELECT DISTINCT prodcode FROM m_focusBrandProduct WHERE cmpcode = ? AND distrcode = ?",
-                cmpCode, distrCode);
+        return new ShelfRepository(this).getMustSellProductCodes(this, cmpCode, distrCode, retailerCode);
     }
 
     /** @return the number of market visit tracker rows */
@@ -2813,10 +2807,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " updateFlag FROM t_UpdateLocation WHERE upload = 'N'");
     }
 
-    /** @return the retailer's mobile number */
+    /** See {@link FieldVisitDao#getRetailerMobileNumber}. */
     public String getCustomerMobile(String distrCode, String salesmanCode, String customerCode) {
-        return textOf("SELECT IFNULL(mobileNumber, rtrMobileNo) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND customerCode = ?", distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().getRetailerMobileNumber(this, distrCode, salesmanCode, customerCode);
     }
 
     /** @return the salesman's routes of the dashboard, today's beat ones with "Y" */
@@ -2946,9 +2939,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getPendingAmount(this, retailerCode);
     }
 
-    /** @return the stock reference of an opening stock not yet uploaded, "" when none */
+    /** @return the number of the user's opening stock not yet uploaded; see {@link SalesDataRepository2#findInvoiceNo} */
     public String getExistingTransactionId(String table, String userCode, String cmpCode) {
-        return textOf("SELECT StockRefNo FROM " + table + " WHERE cmpCode = ? AND upload = 'N' LIMIT 1", cmpCode);
+        return new SalesDataRepository2().findInvoiceNo(this, table, userCode, cmpCode, "", "");
     }
 
     /** See {@link FieldVisitDao#getUnuploadedFeedbacks}. */
@@ -3020,10 +3013,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getPendingMarketVisitTrackers(this);
     }
 
-    /** @return the mobile number stored for an existing outlet, "" when none */
+    /** See {@link FieldVisitDao#getMobileNo}. */
     public String getMobileForOutlet(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return textOf("SELECT IFNULL(mobileNumber, '') FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routecode = ? AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
+        return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the salesman's sales value of the month */
@@ -3073,10 +3065,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 upload);
     }
 
-    /** @return the GST state of a new retailer */
+    /** @return the GST state of a new retailer; see {@link FieldVisitDao#getRetailerGstStateCode} */
     public String getNewRetailerScope(String distrCode, String salesmanCode, String retailerCode) {
-        return textOf("SELECT gstStateCode FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
-                distrCode, salesmanCode, retailerCode);
+        return new FieldVisitDao().getRetailerGstStateCode(this, distrCode, salesmanCode, retailerCode);
     }
 
     /** @return the next product code for a competitor shelf entry of the retailer */
@@ -3251,17 +3242,16 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, customerCode, customerCode);
     }
 
-    /** @return the number of a closing-stock booking not yet uploaded, "" when none */
+    /** See {@link SalesDataRepository2#findInvoiceNo}. */
     public String getPendingInvoiceNo(String table, String distrCode, String salesmanCode, String routeCode,
                                       String retailerCode) {
-        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
-                + " AND upload = 'N' LIMIT 1", distrCode, salesmanCode, salesmanCode);
+        return new SalesDataRepository2().findInvoiceNo(this, table, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return the number of a purchase order not yet uploaded, "" when none */
+    /** See {@link SalesDataRepository2#findInvoiceNo}. */
     public String getPendingOrderNo(String table, String distrCode, String salesmanCode, String routeCode,
                                     String retailerCode) {
-        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND upload = 'N' LIMIT 1", distrCode);
+        return new SalesDataRepository2().findInvoiceNo(this, table, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** See {@link SalesDao#getPendingOrders}. */
@@ -3860,9 +3850,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf(sql + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
     }
 
-    /** @return the number of order lines of the day */
+    /** See {@link SalesDataRepository#getTotalProductCount}. */
     public String getTotalOrderCount() {
-        return String.valueOf(countOf("SELECT COUNT(*) FROM t_OrderBooking"));
+        return new SalesDataRepository().getTotalProductCount(this);
     }
 
     /** @return the number of the salesman's outlets, of today's beats with true */
@@ -3870,9 +3860,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return getPlannedOutletCount(distrCode, salesmanCode, todayBeat);
     }
 
-    /** @return the sales value of the market outstanding report */
+    /** See {@link FieldVisitDao#getMarketOutstandingTotal}. */
     public Double getTotalSalesValue() {
-        return numberOf("SELECT IFNULL(SUM(pendingAmount), 0) FROM m_PendingBill");
+        return new FieldVisitDao().getMarketOutstandingTotal(this);
     }
 
     /** @return the milliseconds the salesman spent in outlets */
@@ -4058,10 +4048,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return whether the retailer has a confirmed order */
+    /** See {@link SalesDataRepository2#hasOrderConfirmation}. */
     public boolean hasConfirmedOrder(String distrCode, String salesmanCode, String retailerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_OrderConfirmation WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ?",
-                distrCode, salesmanCode, retailerCode);
+        return new SalesDataRepository2().hasOrderConfirmation(this, distrCode, salesmanCode, retailerCode);
     }
 
     /** See {@link ClosingStockDao#tableHasRows}. */
@@ -4081,9 +4070,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND RetlrCode = ?", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return whether an order is booked for the customer */
+    /** See {@link FieldVisitDao#isOrderCompleted(ProductDbHelper, String)}. */
     public boolean hasOrderForCustomer(String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ?", customerCode);
+        return new FieldVisitDao().isOrderCompleted(this, customerCode);
     }
 
     /** See {@link #hasOrderForCustomer(String)}. */
@@ -4154,17 +4143,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 salesmanCode);
     }
 
-    /** @return whether the new retailer's mobile number is OTP verified */
+    /** See {@link FieldVisitDao#isRetailerOtpVerified}. */
     public boolean hasVerifiedEntry(String distrCode, String salesmanCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " AND otpverifiedflag = 'Y'", distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().isRetailerOtpVerified(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return whether the visit of the retailer has an order, bill, return, stock, collection or survey */
+    /** See {@link FieldVisitDao#hasRetailerVisit}. */
     public boolean hasVisitTransaction(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND customercode = ? AND 'Y' IN (orderVisit, billVisit, returnVisit, stockVisit, collectionVisit,"
-                + " surveyVisit)", distrCode, salesmanCode, routeCode, customerCode);
+        return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, customerCode);
     }
     /** Logs an analytics event of a screen; see {@link #logEvent}. */
     public void insertAnalyticsEvent(String eventCode, String actionCode, String remark, String customerCode) {
@@ -4262,19 +4248,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
     }
 
-    /** Records the no-order reason of the retailer's visit with where it was given. */
+    /** See {@link FieldVisitDao#updateVisitReason}. */
     public void insertNoOrderReason(String reason, String latitude, String longitude, String distrCode,
                                     String salesmanCode, String routeCode, String customerCode) {
-        ContentValues values = new ContentValues();
-        values.put("reasonType", reason);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
-        String where = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
-        if (getDb().update("t_RetailerVisit", values, where, bind(distrCode, salesmanCode, routeCode, customerCode)) == 0) {
-            insertValues("t_RetailerVisit", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
-                    "customercode", customerCode, "reasonType", reason, "latitude", latitude, "longitude", longitude,
-                    "coverageDate", today(), "startTime", String.valueOf(System.currentTimeMillis()), "syncVisit", "N");
-        }
+        new FieldVisitDao().updateVisitReason(this, reason, latitude, longitude, distrCode, salesmanCode, routeCode,
+                customerCode);
     }
 
     /** See {@link SalesDataRepository2#saveOpeningStock}. */
@@ -4434,23 +4412,16 @@ public class ProductDbHelper extends DatabaseConnection {
                 "longitude", longitude, "date", now(), "upload", upload);
     }
 
-    /** Stores the retailer's visit menu steps with their visibility, in place of the stored ones. */
+    /** See {@link SalesDataRepository2#insertOutletVisitSequence}. */
     public void insertSequenceItems(String customerCode, List<com.lantalio.productsfa.models.QuickViewItem> items) {
-        if (anyOf("SELECT COUNT(*) FROM c_outlet_visit_sequence WHERE customerCode = ?", customerCode)) {
-            return;
-        }
-        for (com.lantalio.productsfa.models.QuickViewItem item : items) {
-            insertValues("c_outlet_visit_sequence", "customerCode", customerCode, "screenName", item.getName(),
-                    "sequence", item.getSequence(), "isSequenceVisible", item.isSeqVisible());
-        }
+        new SalesDataRepository2().insertOutletVisitSequence(this, customerCode, items);
     }
 
-    /** Records a supervisor's visit of a retailer. */
+    /** See {@link SalesDao#insertSupervisorDetail}. */
     public boolean insertSupervisorData(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                         String supervisorCode, String customerCode) {
-        return insertValues("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
-                "routeCode", routeCode, "shLastLevelCode", supervisorCode, "customerCode", customerCode, "date", today(),
-                "startTime", String.valueOf(System.currentTimeMillis()), "completeFlag", "N", "upload", "N");
+        return new SalesDao().insertSupervisorDetail(this, cmpCode, distrCode, salesmanCode, routeCode, supervisorCode,
+                customerCode);
     }
 
     /** Logs a product category tracking event; see {@link #logEvent}. */
@@ -4464,10 +4435,9 @@ public class ProductDbHelper extends DatabaseConnection {
         new FieldVisitDao().insertMarketVisitImages(this, customer, images);
     }
 
-    /** @return whether assets are issued to the retailer */
+    /** See {@link FieldVisitDao#hasAssetIssue}. */
     public boolean isAssetAvailable(String distrCode, String salesmanCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM m_assetIssueHeader WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
-                distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().hasAssetIssue(this, distrCode, salesmanCode, customerCode);
     }
 
     /** @return whether an asset issued to the retailer has not been tracked yet */
@@ -4503,18 +4473,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return isFeatureEnabled("Auto Sync");
     }
 
-    /** @return whether a retailer already carries the scanned barcode (or QR code) */
+    /** See {@link FieldVisitDao#isBarcodeRegistered}. */
     public boolean isBarcodeExists(String cmpCode, String code, boolean barcode) {
-        String column = barcode ? "BarCode" : "QRCode";
-        return anyOf("SELECT (SELECT COUNT(*) FROM m_retailer WHERE " + column + " = ?)"
-                + " + (SELECT COUNT(*) FROM t_NewRetailer WHERE " + column + " = ?)", code, code);
+        return new FieldVisitDao().isBarcodeRegistered(this, cmpCode, code, barcode);
     }
 
-    /** @return whether the retailer's open order covers a product of the category */
+    /** @return whether the category's tracking action is recorded for the retailer; see {@link SalesDataRepository#isProductCategoryActionAdded} */
     public boolean isCategoryAvailable(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                        String retailerCode, String category) {
-        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND retlrcode = ? AND TRIM(Category) = TRIM(?) AND orderqty > 0", distrCode, salesmanCode, routeCode,
+        return new SalesDataRepository().isProductCategoryActionAdded(this, cmpCode, distrCode, salesmanCode, routeCode,
                 retailerCode, category);
     }
 
@@ -4526,11 +4493,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 cmpCode, distrCode, salesmanCode, routeCode, supervisorCode, customerCode);
     }
 
-    /** @return whether a competitor shelf entry was captured in the visit */
+    /** See {@link FieldVisitDao#hasShelfInformation}. */
     public boolean isCompShelfCaptured(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND customerCode = ? AND prodFilterType = 'C' AND upload = 'N'", distrCode, salesmanCode, routeCode,
-                customerCode);
+        return new FieldVisitDao().hasShelfInformation(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return whether a screen of a module is enabled */
@@ -4581,12 +4546,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return anyOf("SELECT COUNT(*) FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", screenName);
     }
 
-    /** @return whether feedback with the reason was already given in the retailer's visit */
+    /** See {@link SalesDao#isMaxFeedbackCaptured}. */
     public boolean isFeedbackLimitReached(String distrCode, String salesmanCode, String routeCode, String customerCode,
                                           String reasonCode) {
-        return anyOf("SELECT COUNT(*) FROM t_feedback WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND customerCode = ? AND labelValue = ? AND upload = 'N'", distrCode, salesmanCode, routeCode,
-                customerCode, reasonCode);
+        return new SalesDao().isMaxFeedbackCaptured(this, distrCode, salesmanCode, routeCode, customerCode, reasonCode);
     }
 
     /** See {@link #checkFocusPackCategory}. */
