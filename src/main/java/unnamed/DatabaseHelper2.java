@@ -36,10 +36,12 @@ public class DatabaseHelper2 extends ProductDbHelper {
             + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
             + " userCode AS salesmanCode";
 
+    /** Display settings (code to name) of the routes the customer belongs to; see {@link #loadPreferenceValues}. */
     public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
         return loadPreferenceValues(cmpCode, distrCode, customerCode);
     }
 
+    /** See {@link SalesDataRepository2#getDeliveryDetails}. */
     public java.util.List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
         return new SalesDataRepository2().getDeliveryDetails(this, distrCode, orderNo);
     }
@@ -49,6 +51,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDataRepository2().getDeliveryProducts(this, distrCode, orderNo, customerCode);
     }
 
+    /** Feedback reasons: those configured for the screen, then the master feedback reasons. */
     public java.util.List<ReasonEntry> getFeedbackReasons(String screenName) {
         return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? UNION"
                 + " SELECT code AS reasonCode, name AS reasonName FROM m_feedbackReason", new String[]{screenName}, ReasonEntry.class);
@@ -79,6 +82,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
 
+    /** Mode 3: distinct retailers with an order booked; otherwise distinct retailers visited. */
     public String getOutletCount(String distrCode, String salesmanCode, int mode) {
         if (mode == 3) {
             return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?",
@@ -93,6 +97,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDataRepository().getPlanogramImageUrls(this, productCode);
     }
 
+    /** Products of the retailer product summary with the number of outlets that bought each. */
     public java.util.List<com.lantalio.productsfa.models.OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
         return readModels("SELECT prodCode, prodName, COUNT(DISTINCT customerCode) AS noOfItems, SUM(invoiceQty) AS quantity"
                 + " FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND salesmanCode = ? GROUP BY prodCode"
@@ -108,17 +113,20 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 preferences.getString("PREF_ROUTECODE"), prodName, prodCode, retailerCode, primaryShelf, primaryShelf};
     }
 
+    /** Images captured for a product shelf of the retailer in the current visit. */
     public java.util.List<String> getShelfImages(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
                                        String primaryShelf) {
         return textList("SELECT image FROM t_newShelfImages WHERE " + SHELF_FILTER,
                 shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf));
     }
 
+    /** See {@link #getShelfInfoDetails}. */
     public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfo(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
                                              String primaryShelf) {
         return getShelfInfoDetails(preferences, prodName, prodCode, retailerCode, primaryShelf);
     }
 
+    /** Shelf information captured for a product of the retailer in the current visit. */
     public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfoDetails(PreferenceManager preferences, String prodName, String prodCode,
                                                     String retailerCode, String primaryShelf) {
         return readModels("SELECT refCode, date, prodName, prodCode, prodFilterType, primaryShelf, shelfProdName AS newShelfProdName,"
@@ -128,15 +136,18 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), com.lantalio.productsfa.models.ShelfAuditItem.class);
     }
 
+    /** See {@link ShelfRepository#getShelfTypes}. */
     public java.util.List<ShelfTypeModel> getShelfTypes(String cmpCode) {
         return new ShelfRepository(this).getShelfTypes(this, cmpCode);
     }
 
+    /** The stations of the sales hierarchy, one per station code. */
     public java.util.List<StationInfo> getStationMasterList() {
         return readModels("SELECT cmpCode, stationCode, salesForceName AS stationName FROM r_sales_hierarchy_value"
                 + " WHERE IFNULL(stationCode, '') <> '' GROUP BY stationCode ORDER BY salesForceName", null, StationInfo.class);
     }
 
+    /** Expense allowance of a reason for a station and date. */
     public double getTotalAmount(String reasonCode, String stationCode, String date) {
         return firstNumber("SELECT IFNULL(SUM(calAmount), 0) FROM t_companyUserExpenses WHERE expenseCode = ? AND stationCode = ?"
                 + " AND date = ?", reasonCode, stationCode, date);
@@ -153,11 +164,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new ShelfRepository(this).saveShelfInformation(this, preferences, returnedBundle, shelfBundle);
     }
 
+    /** @return whether the reason has the given type and a slab */
     public boolean isClaimPending(String reasonCode, String reasonType, String slabAvailable) {
         return rowExists("SELECT 1 FROM m_leaveReasons WHERE ReasonCode = ? AND reasonType = ? AND slabAvailable = ?",
                 reasonCode, reasonType, slabAvailable);
     }
 
+    /** @return whether a feature is on: "module-screen" by number, anything else by screen name */
     public boolean isFeatureEnabled(String feature) {
         if (feature.matches("\\d+-\\d+")) {
             String[] parts = feature.split("-");
@@ -166,6 +179,11 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", feature);
     }
 
+    /**
+     * Marks the pending company user expenses uploaded when the upload succeeded.
+     *
+     * @return whether the upload succeeded
+     */
     public boolean isRouteAssigned(DeliveryRecord uploadResult) {
         boolean uploaded = Boolean.parseBoolean(uploadResult.getUploadStatus());
         if (uploaded) {
@@ -174,6 +192,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return uploaded;
     }
 
+    /** Company user expenses not yet uploaded. */
     public java.util.List<ExpenseRecord> loadAllExpenses() {
         return readModels("SELECT " + EXPENSE_COLUMNS + " FROM t_companyUserExpenses WHERE IFNULL(upload, 'N') = 'N'", null,
                 ExpenseRecord.class);
@@ -184,6 +203,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDao().getUnbilledMonths(this, distrCode, salesmanCode, date);
     }
 
+    /** Suggested products of the customer mapped to their parameter colour. */
     public java.util.Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
         return textMap("SELECT ProdCode, paramColor FROM m_ProductSuggestions WHERE cmpCode = ? AND distrCode = ? AND RetlrCode = ?"
                 + " AND IFNULL(paramColor, '') <> ''", cmpCode, distrCode, customerCode);
@@ -224,6 +244,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new ClosingStockDao(this).getSalesmanTrackerSummary(this, distrCode);
     }
 
+    /** Scheme utilisation of the retailer. */
     public java.util.List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
         return readModels("SELECT schemeCode, customerCode, distrCode, salesValue AS schemeUtilizeAmt, noOfInvoices AS noOfInvoice,"
                 + " freeApplied AS isFreeApplied FROM r_retailerSchemeUtilReport WHERE distrCode = ? AND salesmanCode = ?"
@@ -240,6 +261,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** Month-to-date sales and targets per salesman of a dashboard table. */
     public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
         return readModels("SELECT salesmanCode, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
                 + " SUM(mtdSalesVolume) AS currentSalesQty, SUM(mtdvaltarget) AS targetSales, SUM(mtdvoltarget) AS targetVol FROM "
@@ -277,6 +299,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         new SalesDataRepository().insertSalesmanExpenses(this, expenses);
     }
 
+    /** Stores the serviced quantity and reason of a delivered line. */
     public void updateDeliveryDetail(DeliveryProdInvDetail detail) {
         setColumns("t_deliveryDetail", "orderNo = ? AND prodCode = ? AND prodBatchCode = ?",
                 new String[]{detail.getOrderNo(), detail.getProdCode(), detail.getProdBatchCode()},
@@ -291,6 +314,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 servicedQty, deliveredLineCount);
     }
 
+    /** Marks the shelf information visit of the retailer done. */
     public void updateRetailerVisited(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("shelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -305,6 +329,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
     }
 
+    /** Marks the retailer visit synced. */
     public void updateVisitSyncStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }

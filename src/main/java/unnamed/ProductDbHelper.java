@@ -2465,83 +2465,105 @@ public class ProductDbHelper extends DatabaseConnection {
 
     private static final String VISIT_KEYS = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
 
+    /** @return whether the retailer is checked against its location (not by-passed) */
     public boolean isGeoFenced(String distrCode, String salesmanCode, String retailerCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
                 + " AND IFNULL(isByPassGeo, 'N') <> 'Y'", distrCode, salesmanCode, retailerCode);
     }
 
+    /** @return whether a user is already stored, so the selected salesman has to be allowed */
     public boolean isLoginRequired() {
         return hasUsers();
     }
 
+    /** @return whether the day-start master dump of the user is stored */
     public boolean isMasterDownloaded(String userCode) {
         return rowExists("SELECT 1 FROM c_syncDump WHERE user_code = ? AND type = 'D'", userCode);
     }
 
+    /** @return whether a retailer of the distributor has this mobile number */
     public boolean isMobileMapped(String distrCode, String mobileNo) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND (mobileNumber = ? OR rtrMobileNo = ?)",
                 distrCode, mobileNo, mobileNo);
     }
 
+    /** @return whether a new outlet of the salesman has this mobile number */
     public boolean isMobileMappedToSalesman(String distrCode, String mobileNo, String salesmanCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
                 distrCode, mobileNo, salesmanCode);
     }
 
+    /** See {@link SalesDataRepository#isScreenChecked}. */
     public boolean isModuleEnabled(int moduleNo, int screenNo) {
         return new SalesDataRepository().isScreenChecked(this, moduleNo, screenNo);
     }
 
+    /** @return whether the retailer's order carries a product reason, i.e. must-sell products were skipped */
     public boolean isMustSellSkipped(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return rowExists("SELECT 1 FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
                 + " AND retlrcode = ? AND IFNULL(productReasonCode, '') <> ''", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** @return whether the product table holds rows for the salesman */
     public boolean isOrderSubmitted(String distrCode, String salesmanCode, String table) {
         return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ?", distrCode, salesmanCode);
     }
 
+    /** @return whether the route is on today's beat */
     public boolean isOrderVisitAllowed(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
                 + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** @return whether the new outlet's mobile is OTP verified */
     public boolean isOtpSubmitted(String salesmanCode, String customerCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ? AND otpverifiedflag = 'Y'",
                 salesmanCode, customerCode);
     }
 
+    /** @return whether the retailer belongs to the salesman */
     public boolean isOutletAllocated(String distrCode, String salesmanCode, String customerCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
                 distrCode, salesmanCode, customerCode);
     }
 
+    /** @return whether the outlet is a new outlet not yet uploaded */
     public boolean isPendingOutlet(String customerCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') = 'N'", customerCode);
     }
 
+    /** @return whether the retailer is stored on its route */
     public boolean isRecordValid(com.lantalio.productsfa.models.CustomerRecord retailer) {
         return rowExists("SELECT 1 FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
                 retailer.getCustomerCode(), retailer.getRouteCode());
     }
 
+    /** @return whether the new outlet is not yet uploaded */
     public boolean isRetailerNotSynced(String customerCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') <> 'Y'", customerCode);
     }
 
+    /** @return whether the retailer is verified */
     public boolean isRetailerVerified(String distrCode, String salesmanCode, String retailerCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
                 + " AND verifyFlag = 'Y'", distrCode, salesmanCode, retailerCode);
     }
 
+    /** See {@link FieldVisitDao#hasRetailerVisit}. */
     public boolean isRetailerVisitExists(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** @return whether the retailer is a new outlet of this device */
     public boolean isRouteActive(String retailerCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ?", retailerCode);
     }
 
+    /**
+     * Stores the PJP entry of a date, replacing one stored for the same level and date.
+     *
+     * @return whether it was stored
+     */
     public boolean isRouteAllowed(PjpApprovalStatus pjp) {
         getDb().delete("m_pjpApprovalStatus", "cmpCode = ? AND levelCode = ? AND coverageDt = ?",
                 new String[]{pjp.getCmpCode(), pjp.getLevelCode(), pjp.getCoverageDt()});
@@ -2551,19 +2573,23 @@ public class ProductDbHelper extends DatabaseConnection {
                 "uploadFlag", "N") != -1;
     }
 
+    /** @return whether the distributor's location was captured */
     public boolean isRouteInUse(String distrCode) {
         return rowExists("SELECT 1 FROM t_distupdateLocation WHERE distrCode = ?", distrCode);
     }
 
+    /** @return whether beat-change remarks were given for the route today */
     public boolean isRouteLocked(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return rowExists("SELECT 1 FROM t_beatChangeRemarks WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
                 + " AND routeCode = ? AND date LIKE ?", cmpCode, distrCode, salesmanCode, routeCode, DateUtils.getCurrentDate() + "%");
     }
 
+    /** @return whether the route has retailers */
     public boolean isRouteMapped(String routeCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE routeCode = ?", routeCode);
     }
 
+    /** @return whether the salesman is mapped to the MDSR user */
     public boolean isSalesmanAllowed(String userCode) {
         return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE salesmanCode = ?", userCode);
     }
@@ -2573,6 +2599,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().isVanLoadingDataAvailable(this, distrCode, salesmanCode);
     }
 
+    /** @return whether the StockTakeByProduct configuration is "Y" */
     public boolean isStockTakeByProduct() {
         return "Y".equalsIgnoreCase(firstText("SELECT code FROM c_Configuration WHERE TableName = ?", "StockTakeByProduct"));
     }
@@ -2582,25 +2609,30 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().hasSurveyQuestions(this, channelCode);
     }
 
+    /** @return whether the route is on today's beat */
     public boolean isTodayBeat(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
                 + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** @return whether the user's login log and every transaction are uploaded */
     public boolean isTransactionUploaded(String userCode) {
         return !rowExists("SELECT 1 FROM c_loginTimeCapture WHERE user_Code = ? AND IFNULL(upload, 'N') = 'N'", userCode)
                 && getUnsyncedCount() == 0;
     }
 
+    /** @return whether attendance with the reason was marked today */
     public boolean isVisitCompleted(String distrCode, String salesmanCode, String status) {
         return rowExists("SELECT 1 FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND ReasonCode = ?"
                 + " AND date = ?", distrCode, salesmanCode, status, DateUtils.getCurrentDate());
     }
 
+    /** @return whether a retailer visit is started and not ended */
     public boolean isVisitOpen() {
         return rowExists("SELECT 1 FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''");
     }
 
+    /** @return whether any of the retailers has a visit of the salesman */
     public boolean isVisitScheduled(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.CustomerRecord> retailers) {
         for (com.lantalio.productsfa.models.CustomerRecord retailer : retailers) {
             if (rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND customercode = ?",
@@ -2611,6 +2643,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return false;
     }
 
+    /** @return whether the customer's visit is synced */
     public boolean isVisitSynced(String customerCode) {
         return rowExists("SELECT 1 FROM t_RetailerVisit WHERE customercode = ? AND syncVisit = 'Y'", customerCode);
     }
@@ -2650,11 +2683,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return readModels(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
     }
 
+    /** Retailer visits of the salesman with the given visit flag, in sequence. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveCustomers(String distrCode, String salesmanCode, String visitFlag) {
         return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isVisit = ? ORDER BY seqNo", distrCode, salesmanCode, visitFlag);
     }
 
+    /** See {@link SalesDataRepository#getRoutesByTodayBeat}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String todayBeat) {
         return new SalesDataRepository().getRoutesByTodayBeat(this, distrCode, salesmanCode, todayBeat);
     }
@@ -2669,6 +2704,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getQuickActionMenus(this);
     }
 
+    /** KPI payouts grouped by game, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
         return io.reactivex.Observable.fromCallable(() -> {
             HashMap<String, List<KpiPayout>> byGame = new java.util.LinkedHashMap<>();
@@ -2685,26 +2721,31 @@ public class ProductDbHelper extends DatabaseConnection {
         });
     }
 
+    /** New outlets of this device. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadAllOutlets() {
         return customerModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName");
     }
 
+    /** Stored PJP approval entries by date. */
     public List<PjpApprovalStatus> loadAllQueueEntries() {
         return readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
                 + " holiday AS isHoliday, levelCode, uploadFlag, approvedDate, approvedBy, approvedSalesForceCode, createdDate,"
                 + " createdBy FROM m_pjpApprovalStatus ORDER BY coverageDt", null, PjpApprovalStatus.class);
     }
 
+    /** Month-to-date PJP stations by date. */
     public List<StationRecord> loadAllSchemes2() {
         return readModels("SELECT cmpCode, approvedSalesForceCode AS salesForceCode, stationCode, coverageDt, distrCode,"
                 + " uploadFlag FROM m_MtdPjpApprovalStatus ORDER BY coverageDt", null, StationRecord.class);
     }
 
+    /** Salesmen of the market outstanding report. */
     public List<ConfigRecord> loadAllSnapshots() {
         return readModels("SELECT salesmanCode, salesmanName FROM r_marketOutstandingBills GROUP BY salesmanCode"
                 + " ORDER BY salesmanName", null, ConfigRecord.class);
     }
 
+    /** Custom KPIs of the salesman; with a KPI, its child rows. */
     public List<KpiItem> loadAttendance(String distrCode, String salesmanCode, String kpiCode, String childAvailable) {
         if (kpiCode.isEmpty()) {
             return readModels("SELECT kpiName AS kpiname, kpiName, target, Achievement AS achievement, ChildAvailable AS childAvailable,"
@@ -2717,11 +2758,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
+    /** Total incentive earned by the salesman. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
         return readModels("SELECT SUM(incentiveEarned) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
                 + " AND salesmanCode = ?", new String[]{distrCode, salesmanCode}, KpIs.class);
     }
 
+    /** The attribute master. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadAttributes() {
         return readModels("SELECT attributeCode, attributeName, attributeValueCode, cmpCode FROM m_attributeMaster"
                 + " ORDER BY attributeName", null, com.lantalio.productsfa.models.AttributeItem.class);
@@ -2742,16 +2785,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
 
+    /** Batch codes of a product table for the retailer. */
     public List<String> loadBatchCodes(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT BatchCode FROM " + productTable + " WHERE IFNULL(BatchCode, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
     }
 
+    /** Must-sell billed status per product of the company. */
     public List<com.lantalio.productsfa.models.ProductBilledStatus> loadBilledStatusList(String cmpCode, String distrCode) {
         return readModels("SELECT prodCode, billedStatus FROM m_mustSellBillingStatus WHERE cmpCode = ?",
                 new String[]{cmpCode}, com.lantalio.productsfa.models.ProductBilledStatus.class);
     }
 
+    /** Current and previous sales per brand of a brand report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadBrandsFromTable(String table) {
         return readModels("SELECT brandCode, brandName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY brandCode ORDER BY brandName",
@@ -2764,6 +2810,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Channel names of the distributor's retailers by code. */
     public HashMap<String, String> loadCategoryNames(String distrCode) {
         return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
     }
@@ -2773,10 +2820,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getEdgeRanks(this, distrCode);
     }
 
+    /** The retailer's channel code in a retailer table. */
     public String loadChannelCode(String retailerCode, String table) {
         return firstText("SELECT channelCode FROM " + table + " WHERE customerCode = ?", retailerCode);
     }
 
+    /** Channel names of the distributor's retailers by code. */
     public HashMap<String, String> loadChannelMap(String distrCode) {
         return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
     }
@@ -2785,11 +2834,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return readModels(sql, args, RetailerCategory.class);
     }
 
+    /** The retailer channels. */
     public List<RetailerCategory> loadChannels(String distrCode) {
         return retailerCategories("SELECT channelCode AS strChannelCode, channelName AS strChannelName FROM m_RetailerChannels"
                 + " ORDER BY channelName");
     }
 
+    /** See {@link SalesDao#getRouteTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
         return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
@@ -2799,21 +2850,25 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getCancelBills(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** Reasons of a screen in a reason table. */
     public List<ReasonEntry> loadClaimRecords(String table, String screenName) {
         return readModels("SELECT reasonCode, reasonName FROM " + table + " WHERE ScreenName = ? ORDER BY reasonName",
                 new String[]{screenName}, ReasonEntry.class);
     }
 
+    /** Month-to-date sales of the distributor's retailers. */
     public Double loadClaimTotal(String distrCode) {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
+    /** Retailer target and achievement per brand of a next-level user. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
         return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
                 + " valueTarget, volumeTarget FROM r_target_achievement_retailer_details WHERE nextLevelUserCode = ?"
                 + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
     }
 
+    /** Retailer classes of a channel, sub-channel and group. */
     public List<RetailerCategory> loadClassList(String distrCode, String channelCode, String subChannelCode, String groupCode) {
         return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
                 + " groupCode AS strGroupCode, classCode AS strClassCode, className AS strClassName FROM m_RetailerClasses"
@@ -2821,15 +2876,18 @@ public class ProductDbHelper extends DatabaseConnection {
                 channelCode, subChannelCode, groupCode);
     }
 
+    /** See {@link #loadClassList}. */
     public List<RetailerCategory> loadClassesForGroup(String distrCode, String channelCode, String subChannelCode, String groupCode) {
         return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
     }
 
+    /** Class names by code of a channel and group. */
     public Map<String, String> loadClassMap(String distrCode, String channelCode, String groupCode) {
         return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
                 channelCode, groupCode);
     }
 
+    /** Class names by code of a channel and group. */
     public HashMap<String, String> loadClassNames(String distrCode, String channelCode, String groupCode) {
         return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
                 channelCode, groupCode);
@@ -2840,11 +2898,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** Unbilled retailers of the salesman last billed on or before the date. */
     public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
         return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
                 + " AND lastDate <= ?", distrCode, salesmanCode, date);
     }
 
+    /** The retailer selected for the visit. */
     public com.lantalio.productsfa.models.CustomerRecord loadCurrentRecord() {
         return loadCustomerRecord(PreferenceManager.getInstance().getString("PREF_CUSTOMERCODE"));
     }
@@ -2856,30 +2916,36 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, retailer);
     }
 
+    /** See {@link #saveVisitRecord}. */
     public void saveRetailerLocation(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                                      double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
+    /** See {@link #saveVisitRecord}. */
     public void insertVisitDetails(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                                    double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
+    /** See {@link #saveVisitRecord}. */
     public void saveVisitInfo(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                               double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
+    /** A new outlet of this device. */
     public com.lantalio.productsfa.models.CustomerRecord loadCustomerByCode(String customerCode) {
         return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
     }
 
+    /** Salesman display setting of a code. */
     public com.lantalio.productsfa.models.MonthRef loadCustomerByCode(String cmpCode, String distrCode, String displayCode) {
         return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayCode = ?",
                 new String[]{cmpCode, distrCode, displayCode}, com.lantalio.productsfa.models.MonthRef.class);
     }
 
+    /** Salesman display setting of a name. */
     public com.lantalio.productsfa.models.MonthRef loadCustomerProfile(String cmpCode, String distrCode, String displayName) {
         return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayName = ?",
                 new String[]{cmpCode, distrCode, displayName}, com.lantalio.productsfa.models.MonthRef.class);
@@ -2890,6 +2956,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRetailerInfo(this, retailerCode);
     }
 
+    /** Routes with sales returns of a return type. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersByRoute(String distrCode, String salesmanCode, String screenName) {
         return customerModels("SELECT DISTINCT s.routeCode AS routeCode, r.routename AS routeName FROM t_SalesReturn s"
                 + " LEFT JOIN m_route r ON r.routecode = s.routeCode WHERE s.distrCode = ? AND s.salesmanCode = ?"
@@ -2901,10 +2968,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
     }
 
+    /** Sales hierarchy values of the company. */
     public List<SalesForceLevel> loadDetailsByKey(String cmpCode) {
         return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ?", new String[]{cmpCode}, SalesForceLevel.class);
     }
 
+    /** Retailer sales of a channel, sub-channel and route. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadDiscountsByKeys(String salesForceCode, String channelCode,
                                                                                String subChannelCode, String routeCode) {
         return readModels("SELECT customerCode, customerName, routeCode, routeName, channelCode, subChannelCode, salesValue,"
@@ -2918,6 +2987,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
+    /** Salesman display settings of a screen. */
     public List<com.lantalio.productsfa.models.MonthModel> loadDisplayValues(String cmpCode, String distrCode, String salesmanCode,
                                                                           String screenNo) {
         return readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
@@ -2925,11 +2995,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.MonthModel.class);
     }
 
+    /** The last market visit of a salesman. */
     public DistrSalesman loadDistrSalesman(String salesmanCode) {
         return firstModel("SELECT * FROM t_MarketVisit WHERE distrSalesmanCode = ? ORDER BY rowid DESC LIMIT 1",
                 new String[]{salesmanCode}, DistrSalesman.class);
     }
 
+    /** Distributor, route and salesman of an answered activity. */
     public String[] loadDistributorCodes(String retailerCode, String activityCode, String voucherCode) {
         Cursor cursor = getDb().rawQuery("SELECT distrCode, routeCode, salesmanCode FROM t_activity_tracker_answered"
                 + " WHERE customerCode = ? AND questionCode = ? AND surveyresponcecode = ? LIMIT 1",
@@ -2960,26 +3032,31 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getAllTrackerQuestions(this, loadChannelCode(retailerCode, table), retailerCode, retailer);
     }
 
+    /** See {@link SchemeRepository#getWindowDisplaySchemes}. */
     public List<LineRecord> loadEntriesByKeys(String routeCode, String retailerCode, String schemeCode) {
         return new SchemeRepository(this).getWindowDisplaySchemes(this, routeCode, retailerCode, schemeCode);
     }
 
+    /** Screen labels of a module screen. */
     public List<FieldConfig> loadFieldConfigs(String cmpCode, String moduleNo, String screenNo) {
         return readModels("SELECT cmpCode, moduleNo, screenNo, labelCode, defaultValue, fieldEnable, upload FROM m_screenLabelMaster"
                 + " WHERE cmpCode = ? AND moduleNo = ? AND screenNo = ?", new String[]{cmpCode, moduleNo, screenNo}, FieldConfig.class);
     }
 
+    /** The first login record. */
     public VisitRecord loadFirstConfig() {
         return firstModel("SELECT cmpCode, user_Code AS loginCode, user_type AS userType, date AS visitDt, mode AS visitType,"
                 + " latitude, longitude, upload AS uploadFlag FROM c_loginTimeCapture ORDER BY rowid LIMIT 1", null, VisitRecord.class);
     }
 
+    /** Sales, outlets and invoices per channel of the distributor. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByKey(String distrCode) {
         return readModels("SELECT channelCode, channelName, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
                 + " SUM(totalInvoiceCount) AS noOfInvoice FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
                 + " GROUP BY channelCode ORDER BY channelName", new String[]{distrCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Sales, outlets and invoices per route of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByTwoKeys(String distrCode, String channelCode) {
         return readModels("SELECT channelCode, channelName, routeCode, routeName, subChannelCode, subChannelName,"
                 + " SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets, SUM(totalInvoiceCount) AS noOfInvoice"
@@ -2997,32 +3074,38 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
     }
 
+    /** Incentive earned per KPI of a game, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameCode) {
         return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT kpiName, incentiveEarned FROM t_KpiLevelPayout"
                 + " WHERE salesmanCode = ? AND gameCode = ?", salesmanCode, gameCode)));
     }
 
+    /** Retailers with a stored location. */
     public java.util.HashSet<String> loadGeoTaggedRetailerCodes() {
         return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE IFNULL(latitude, 0) <> 0"
                 + " AND IFNULL(longitude, 0) <> 0"));
     }
 
+    /** Retailer groups of a channel and sub-channel. */
     public List<RetailerCategory> loadGroupList(String distrCode, String channelCode, String subChannelCode) {
         return retailerCategories("SELECT DISTINCT groupcode AS strGroupCode, groupname AS strGroupName, channelcode AS strChannelCode,"
                 + " subChannelCode AS strSubChannelCode FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?"
                 + " AND subChannelCode = ? ORDER BY groupname", distrCode, channelCode, subChannelCode);
     }
 
+    /** Group names by code of a channel. */
     public Map<String, String> loadGroupMap(String distrCode, String channelCode) {
         return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
                 distrCode, channelCode);
     }
 
+    /** Group names by code of a channel. */
     public HashMap<String, String> loadGroupNames(String distrCode, String channelCode) {
         return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
                 distrCode, channelCode);
     }
 
+    /** See {@link #loadGroupList}. */
     public List<RetailerCategory> loadGroupsByChannel(String distrCode, String channelCode, String subChannelCode) {
         return loadGroupList(distrCode, channelCode, subChannelCode);
     }
@@ -3043,11 +3126,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSalesmanTarget(this, distrCode, salesmanCode, isOnline);
     }
 
+    /** Sales hierarchy values of the company for the distributor. */
     public List<SalesForceLevel> loadHierarchyLevels(String cmpCode, String distrCode) {
         return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ? AND (IFNULL(distrCode, '') = '' OR distrCode = ?)"
                 + " ORDER BY sflevelCode", new String[]{cmpCode, distrCode}, SalesForceLevel.class);
     }
 
+    /** Weekly current and previous sales of a sub-channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoiceItems(String subChannelCode, String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, weekCount AS week,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport"
@@ -3055,6 +3140,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Sales return lines of an invoice. */
     public List<com.lantalio.productsfa.models.ReasonItem> loadInvoiceItems(String distrCode, String salesmanCode, String routeCode,
                                                                            String customerCode, String invoiceNo) {
         return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
@@ -3065,6 +3151,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ReasonItem.class);
     }
 
+    /** Yearly sales per next-level user of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoices(String channelCode) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
@@ -3072,6 +3159,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Pending bills of a customer. */
     public List<OutstandingInvoice> loadInvoicesByCustomer(String distrCode, String salesmanCode, String customerCode) {
         return readModels("SELECT distrCode, customerCode, customerName, invoiceNo AS pendingBills, netAmount AS totNetAmt,"
                 + " netAmount - pendingAmount AS paidAmt, creditDays FROM m_PendingBill WHERE distrCode = ? AND salesmanCode = ?"
@@ -3079,6 +3167,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 OutstandingInvoice.class);
     }
 
+    /** Monthly current and previous sales of a sub-channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesByDate(String subChannelCode, String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, months AS month,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport"
@@ -3086,6 +3175,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Pending bills per customer of the salesman. */
     public List<OutstandingInvoice> loadInvoicesBySalesman(String distrCode, String salesmanCode) {
         return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
                 + " SUM(netAmount - pendingAmount) AS paidAmt, MAX(creditDays) AS creditDays FROM m_PendingBill WHERE distrCode = ?"
@@ -3093,28 +3183,33 @@ public class ProductDbHelper extends DatabaseConnection {
                 OutstandingInvoice.class);
     }
 
+    /** Current and previous sales per channel of a trend report. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesForOutlet(String table) {
         return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
                 null, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** The retailer's last visit. */
     public com.lantalio.productsfa.models.CustomerRecord loadItemByKey(String retailerCode) {
         return customerModel("SELECT " + VISIT_COLUMNS + ", startTime, endTime FROM t_RetailerVisit WHERE customercode = ?"
                 + " ORDER BY rowid DESC LIMIT 1", retailerCode);
     }
 
+    /** The retailer on a route. */
     public com.lantalio.productsfa.models.CustomerRecord loadItemByTwoKeys(String retailerCode, String routeCode) {
         return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
                 retailerCode, routeCode);
     }
 
+    /** Sales per product of a product type. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadItemsByKeyB(String prodType) {
         return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
                 + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE prodType = ? GROUP BY prodCode"
                 + " ORDER BY salesValue DESC", new String[]{prodType}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Sales per product of a product type for a salesman. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadItemsBySalesman(String distrCode, String salesmanCode, String prodType) {
         return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
                 + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE currentLevelUserCode = ?"
@@ -3127,11 +3222,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRoutesByStatus(this, cmpCode, screenNo);
     }
 
+    /** Name and retailer count of a route (keys toDayRoute and totCount). */
     public Map<String, String> loadKeyValueMapByKey(String routeCode) {
         List<Map<String, String>> rows = loadMapsByKey(routeCode);
         return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
     }
 
+    /** KPI payouts, read when subscribed. */
     public io.reactivex.Observable<List<KpiPayout>> loadKpiPayouts() {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
                 + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
@@ -3142,25 +3239,30 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** The last sync date. */
     public String loadLastSyncTime() {
         return firstText("SELECT MAX(date) FROM t_SyncProgress");
     }
 
+    /** Pending bills per customer of the distributor. */
     public List<OutstandingInvoice> loadListByKey(String distrCode) {
         return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
                 + " SUM(netAmount - pendingAmount) AS paidAmt FROM m_PendingBill WHERE distrCode = ? GROUP BY customerCode"
                 + " ORDER BY customerName", new String[]{distrCode}, OutstandingInvoice.class);
     }
 
+    /** See {@link #loadInvoicesByCustomer}. */
     public List<OutstandingInvoice> loadListByKeys(String distrCode, String salesmanCode, String customerCode) {
         return loadInvoicesByCustomer(distrCode, salesmanCode, customerCode);
     }
 
+    /** Stars per process of a rule type, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String level) {
         return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT processName, noOfStars FROM m_EdgeCalculationRules"
                 + " WHERE processType = ?", level)));
     }
 
+    /** Name and retailer count of a route. */
     public List<Map<String, String>> loadMapsByKey(String routeCode) {
         return rowMaps("SELECT r.routecode AS routeCode, r.routename AS toDayRoute, COUNT(DISTINCT m.customerCode) AS totCount"
                 + " FROM m_route r LEFT JOIN m_retailer m ON m.routeCode = r.routecode WHERE r.routecode = ?"
@@ -3172,6 +3274,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSuggestionTarget(this, displayCode);
     }
 
+    /** Monthly sales per sub-channel of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadMonthSalesByChannel(String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport WHERE channelCode = ?"
@@ -3179,11 +3282,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link #loadDisplayValues}. */
     public List<com.lantalio.productsfa.models.MonthModel> loadMonthlyModels(String cmpCode, String distrCode, String salesmanCode,
                                                                           String screenNo) {
         return loadDisplayValues(cmpCode, distrCode, salesmanCode, screenNo);
     }
 
+    /** Weekly sales of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadMonthlyTrendRecords(String channelName, String subChannelName) {
         return readModels("SELECT weekCount AS week, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
                 + " FROM r_distrContributionMonthTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY weekCount"
@@ -3200,6 +3305,7 @@ public class ProductDbHelper extends DatabaseConnection {
             + " mtdvoltarget AS mtdVolTarget, ActualMonthCoverage AS actualMonthCoverage, TotalMonthCoverage AS totalMonthCoverage,"
             + " ActualMonthProductivity AS actualMonthProductivity";
 
+    /** Sales return lines of the retailer with a return type. */
     public List<com.lantalio.productsfa.models.ReasonItem> loadNotesByFiveKeys(String distrCode, String salesmanCode, String routeCode,
                                                                               String retailerCode, String returnType) {
         return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
@@ -3211,6 +3317,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ReasonItem.class);
     }
 
+    /** UOM codes of a product table for the retailer. */
     public List<String> loadOrderCodes(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT uomCode FROM " + productTable + " WHERE IFNULL(uomCode, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
@@ -3221,6 +3328,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
 
+    /** Previous orders of the retailer with their values. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
         return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
                 + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
@@ -3240,6 +3348,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
     }
 
+    /** UOMs of a UOM group, largest conversion first. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
         return readModels("SELECT prodCode, uomCode AS uomId, baseUom AS baseUOM, conversionFactor, UomGroupId AS uomGroupId"
                 + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
@@ -3252,15 +3361,18 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderInvoices(this, distrCode, salesmanCode, retailerCode, limitNo);
     }
 
+    /** Images of a new outlet. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
         return readModels("SELECT code AS customerCode, name AS image FROM t_NewRetailer_images WHERE code = ?",
                 new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
     }
 
+    /** See {@link #loadInvoicesByCustomer}. */
     public List<OutstandingInvoice> loadOutstandingInvoices(String distrCode, String salesmanCode, String retailerCode) {
         return loadInvoicesByCustomer(distrCode, salesmanCode, retailerCode);
     }
 
+    /** The sales hierarchy entries from a code up through its parents. */
     public List<SalesForceLevel> loadParentChain(String cmpCode, String salesForceCode) {
         List<SalesForceLevel> chain = new ArrayList<>();
         String code = salesForceCode;
@@ -3283,11 +3395,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getSelectedStockTakeItems(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** A new outlet not yet uploaded. */
     public com.lantalio.productsfa.models.CustomerRecord loadPendingRetailer(String customerCode) {
         return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?"
                 + " AND IFNULL(upload, 'N') = 'N'", customerCode);
     }
 
+    /** Display settings (code to name) of the routes the customer belongs to. */
     public Map<String, String> loadPreferenceValues(String cmpCode, String distrCode, String customerCode) {
         return textMap("SELECT displayCode, displayName FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ?"
                 + " AND routeCode IN (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
@@ -3299,16 +3413,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** Monthly brand sales of a channel and sub-channel. */
     public Double loadProductAverage(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
                 + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
     }
 
+    /** Sales of a next-level user in a channel and sub-channel of a trend report. */
     public String loadProductCode(String userName, String subChannelName, String channelName, String table) {
         return firstText("SELECT IFNULL(SUM(currentSalesValue), 0) FROM " + table + " WHERE nextLevelUserName = ?"
                 + " AND subChannelName = ? AND channelName = ?", userName, subChannelName, channelName);
     }
 
+    /** Yearly brand sales of a channel and sub-channel. */
     public Double loadProductDiscount(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
                 + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
@@ -3319,6 +3436,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getPjpTable(this, cmpCode, distrCode, salesmanCode);
     }
 
+    /** Products of a product table for the salesman. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadProductList(String table, String distrCode, String salesmanCode) {
         return readModels("SELECT Prodcode AS prodCode, Prodname AS prodName, Prodshortname AS prodShortName, brandCode,"
                 + " Batchcode AS prodBatchCode, MRP AS mrp, sellprice AS sellPrice, purchaseprice AS purchasePrice,"
@@ -3327,10 +3445,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** Top SKU product codes of the company. */
     public List<String> loadProductNames(String cmpCode, String distrCode, String retailerCode) {
         return textList("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ?", cmpCode);
     }
 
+    /** Yearly sales per next-level user of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductPrices(String userName, String subChannelName, String channelName) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, months AS month,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
@@ -3339,6 +3459,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Reasons of a screen. */
     public List<ReasonEntry> loadProductRemarks(String screenName) {
         return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? ORDER BY reasonName",
                 new String[]{screenName}, ReasonEntry.class);
@@ -3349,6 +3470,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSlabValuesForOrderBooking(this, cmpCode, distrCode, displayCode);
     }
 
+    /** Monthly sales per next-level user of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCategory(String userName, String subChannelName,
                                                                                     String channelName) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, weekCount AS week,"
@@ -3358,6 +3480,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Monthly sales per next-level user of a brand in a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCompany(String brandCode, String channelCode,
                                                                                    String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
@@ -3366,26 +3489,31 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link #loadProductRows}. */
     public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductsByKeys(String cmpCode, String distrCode, String displayCode) {
         return loadProductRows(cmpCode, distrCode, displayCode);
     }
 
+    /** Current and previous sales per channel of a report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsForCategory(String table) {
         return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
                 null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** The PJP entry of a date with an upload state. */
     public PjpApprovalStatus loadProgressByKeys(String cmpCode, String coverageDate, String uploadFlag) {
         return firstModel("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
                 + " holiday AS isHoliday, levelCode, uploadFlag FROM m_pjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
                 + " AND uploadFlag = ?", new String[]{cmpCode, coverageDate, uploadFlag}, PjpApprovalStatus.class);
     }
 
+    /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadReasonEntries(String screenName) {
         return loadProductRemarks(screenName);
     }
 
+    /** Reasons of a screen, or of a reason table named m_... */
     public List<ReasonEntry> loadReasons(String screenName) {
         if (screenName.startsWith("m_")) {
             return readModels("SELECT code AS reasonCode, name AS reasonName FROM " + screenName, null, ReasonEntry.class);
@@ -3393,14 +3521,17 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadProductRemarks(screenName);
     }
 
+    /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadReasonsByType(String screenName) {
         return loadProductRemarks(screenName);
     }
 
+    /** See {@link #loadClassList}. */
     public List<RetailerCategory> loadRecordsByFourKeysB(String distrCode, String channelCode, String subChannelCode, String groupCode) {
         return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
     }
 
+    /** Retailer invoices with sales returns on a route. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRecordsByThreeKeys(String distrCode, String salesmanCode,
                                                                                       String routeCode) {
         return customerModels("SELECT RetlrCode AS customerCode, customerName, distrCode, salesmanCode, routeCode, invoiceNo,"
@@ -3408,12 +3539,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", distrCode, salesmanCode, routeCode);
     }
 
+    /** The ten retailers with the highest month-to-date sales. */
     public List<PjpRecord> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
         return readModels("SELECT customerCode, customerName, routeName, distrCode, salesmanCode, mtdSalesValue, noOfInvoices"
                 + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
                 new String[]{distrCode, salesmanCode}, PjpRecord.class);
     }
 
+    /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadRemarkReasons(String screenName) {
         return loadProductRemarks(screenName);
     }
@@ -3429,34 +3562,41 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRetailerEnrolmentTargets(this, cmpCode, distrCode, retailerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRetailer(String customerCode) {
         return loadCustomerRecord(customerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRetailerByCode(String customerCode) {
         return loadCustomerRecord(customerCode);
     }
 
+    /** The retailer's details. */
     public RetailerDetail loadRetailerDetail(String retailerCode) {
         return firstModel("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE customerCode = ?",
                 new String[]{retailerCode}, RetailerDetail.class);
     }
 
+    /** Retailers of a route in sequence. */
     public List<RetailerDetail> loadRetailerDetails(String distrCode, String salesmanCode, String routeCode) {
         return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
                 + " AND routeCode = ? ORDER BY CAST(seqNo AS INTEGER), customerName", new String[]{distrCode, salesmanCode, routeCode},
                 RetailerDetail.class);
     }
 
+    /** See {@link #loadOutletImages}. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadRetailerImages(String customerCode) {
         return loadOutletImages(customerCode);
     }
 
+    /** Retailers of the salesman. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRetailerList(String distrCode, String salesmanCode) {
         return customerModels("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
                 + " ORDER BY customerName", distrCode, salesmanCode);
     }
 
+    /** See {@link #loadClaimsByOutlet}. */
     public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
         return loadClaimsByOutlet(nextLevelCode);
     }
@@ -3466,45 +3606,55 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ClosingStockDao(this).getRedSalesmanHeaders(this, cmpCode);
     }
 
+    /** Daily red-salesman figures of a salesman. */
     public List<SalesmanStats> loadReturnRecords(String salesmanCode) {
         return readModels("SELECT * FROM r_redSalesmanDetails WHERE distrSalesmanCode = ? ORDER BY invoiceDate DESC",
                 new String[]{salesmanCode}, SalesmanStats.class);
     }
 
+    /** See {@link #loadCustomerByCode(String)}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByCode(String retailerCode) {
         return loadCustomerByCode(retailerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByName(String retailerCode) {
         return loadCustomerRecord(retailerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByOutlet(String customerCode) {
         return loadCustomerRecord(customerCode);
     }
 
+    /** See {@link #loadCustomersForDistributor}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRouteList(String distrCode, String salesmanCode) {
         return loadCustomersForDistributor(distrCode, salesmanCode);
     }
 
+    /** Sub-channel names by code of a channel. */
     public HashMap<String, String> loadRouteMap(String distrCode, String channelCode) {
         return textMap("SELECT subChannelCode, subChannelName FROM m_RetailerSubChannels WHERE channelCode = ?", channelCode);
     }
 
+    /** The route name. */
     public String loadRouteName(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return firstText("SELECT routename FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?",
                 cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** See {@link #loadOutletImages}. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadRouteOutletList(String customerCode) {
         return loadOutletImages(customerCode);
     }
 
+    /** Dashboard figures of a route's retailers. */
     public List<MtdSummary> loadRouteRetailers(String distrCode, String routeCode) {
         return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND routeCode = ?"
                 + " ORDER BY customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
     }
 
+    /** Distributors mapped to a super stockist. */
     public List<com.lantalio.productsfa.models.StockistInfo> loadRouteTargets(String superStockistCode) {
         return readModels("SELECT distrCode AS stockistCode, distrName AS stockistName, customerCode AS superStockistCode,"
                 + " customerName AS superStockistName FROM c_mdsrSuperStockistMappingList WHERE customerCode = ?"
@@ -3516,6 +3666,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getRouteTargetHeaders(this);
     }
 
+    /** See {@link SalesDao#getRouteTargetHeaders}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRoutes(String distrCode, String salesmanCode) {
         return loadCustomersForDistributor(distrCode, salesmanCode);
     }
@@ -3525,6 +3676,7 @@ public class ProductDbHelper extends DatabaseConnection {
             + " p.purchasePrice AS purchasePrice, p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId,"
             + " p.defaultuomid AS defaultUomid, p.prodNetWgt AS netWeight, p.prodWgtType AS weightType, p.cmpCode AS cmpCode";
 
+    /** Products of a product table with the open loading stock lines. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
                                                                                 String productTable, String joinType) {
         String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
@@ -3535,6 +3687,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** Order lines of the retailer not yet uploaded. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
                                                                                 String routeCode, String retailerCode) {
         return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
@@ -3544,16 +3697,19 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** See {@link #loadChannels}. */
     public List<RetailerCategory> loadRowsByKey(String distrCode) {
         return loadChannels(distrCode);
     }
 
+    /** Outstanding per customer of a salesman. */
     public List<ConfigRecord> loadRowsByKeyB(String salesmanCode) {
         return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(*) AS noOfBill,"
                 + " SUM(salesValue) AS salesValue FROM r_agingReports WHERE salesmanCode = ? GROUP BY customerCode"
                 + " ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
     }
 
+    /** Billed outlets of a route. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
         return readModels("SELECT customerCode, customerName, routeCode, routeName, salesmanCode, salesmanName, distrCode,"
                 + " lastDate AS lastbillDate, salesValue AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ?"
@@ -3561,6 +3717,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.SalesRecord.class);
     }
 
+    /** See {@link SalesDataRepository#getTopLpcProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysE(String distrCode, String salesmanCode, String retailerCode) {
         return new SalesDataRepository().getTopLpcProducts(this, distrCode, salesmanCode, retailerCode);
     }
@@ -3570,6 +3727,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getTop10Products(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** See {@link #loadGroupList}. */
     public List<RetailerCategory> loadRowsByThreeKeysG(String distrCode, String channelCode, String subChannelCode) {
         return loadGroupList(distrCode, channelCode, subChannelCode);
     }
@@ -3580,6 +3738,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
     }
 
+    /** See {@link #loadSalesmanLevels}. */
     public List<SalesForceLevel> loadSalesHierarchy(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
                                                     String salesmanCode) {
         return loadSalesmanLevels(cmpCode, salesForceCode, levelCode, lobCode, salesmanCode);
@@ -3590,17 +3749,20 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
+    /** Edge badge states of the salesman, latest first. */
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
         return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
                 + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
                 new String[]{distrCode, salesmanCode}, BadgeStatus.class);
     }
 
+    /** Badges earned by the salesman. */
     public EdgeStarRecord loadSalesTarget(String cmpCode, String salesmanCode) {
         return firstModel("SELECT totalBadgeEarned FROM m_EdgeStarEarned WHERE cmpCode = ? AND distrSalesmanCode = ?",
                 new String[]{cmpCode, salesmanCode}, EdgeStarRecord.class);
     }
 
+    /** Year-to-date sales and targets per customer of the salesman. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadSalesmanCustomers(String distrCode, String salesmanCode) {
         return readModels("SELECT customerCode, customerName, salesmanCode, distrCode, SUM(currentsalesvalue) AS currentSalesValue,"
                 + " SUM(currentsalesqty) AS currentSalesQty, SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol"
@@ -3608,6 +3770,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.SalesRecord.class);
     }
 
+    /** Sales hierarchy entries below a parent at a level. */
     public List<SalesForceLevel> loadSalesmanLevels(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
                                                     String salesmanCode) {
         return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? AND parentCode = ? AND sflevelCode = ?"
@@ -3615,6 +3778,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 String.valueOf(levelCode), lobCode, lobCode}, SalesForceLevel.class);
     }
 
+    /** The salesman's name. */
     public String loadSalesmanName(String salesmanCode) {
         return firstText("SELECT salesmanName FROM c_mdsrSalesman WHERE salesmanCode = ?", salesmanCode);
     }
@@ -3629,6 +3793,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getScoreCardReports(this, schemeDescription);
     }
 
+    /** See {@link SchemeRepository#getScoreCardReports}. */
     public List<SchemeModel> loadSchemeDetails(List<SchemeModel> schemes) {
         return loadUomCodesForSchemes(schemes);
     }
@@ -3638,18 +3803,22 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getDistinctSchemeCodes(this);
     }
 
+    /** A new outlet of this device. */
     public com.lantalio.productsfa.models.CustomerRecord loadSchemeOutlet(String customerCode) {
         return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
     }
 
+    /** See {@link #loadSchemesForCodes}. */
     public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
         return loadSchemesForCodes(schemes, productTable);
     }
 
+    /** Slab numbers of a scheme. */
     public List<String> loadSchemeSlabs(String schemeCode) {
         return textList("SELECT slabNo FROM m_schemeSlabList WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", schemeCode);
     }
 
+    /** Schemes of the retailer or of every retailer. */
     public List<SchemeModel> loadSchemes(String retailerCode) {
         return readModels("SELECT schemeCode, schemeDescription, customerCode, MIN(schemeFromDt) AS schemeFromDt,"
                 + " MAX(schemeToDt) AS schemeToDt FROM m_schemeDefinitionList WHERE customerCode = ? OR IFNULL(customerCode, '') = ''"
@@ -3661,49 +3830,58 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getSlabProductsForSchemes(this, schemes, productTable);
     }
 
+    /** Brand names of a product table for the retailer. */
     public List<String> loadSearchKeys(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT brandName FROM " + productTable + " WHERE IFNULL(brandName, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?) ORDER BY brandName", retailerCode);
     }
 
+    /** Outstanding bills and value of a salesman. */
     public List<ConfigRecord> loadSnapshotsByKey(String salesmanCode) {
         return readModels("SELECT salesmanCode, salesmanName, COUNT(*) AS noOfBill, SUM(salesValue) AS salesValue"
                 + " FROM r_agingReports WHERE salesmanCode = ? GROUP BY salesmanCode", new String[]{salesmanCode}, ConfigRecord.class);
     }
 
+    /** Current and previous sales per sub-channel of a report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKey(String table) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY subChannelCode ORDER BY subChannelName",
                 null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Orders and invoices per customer of a next-level user. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKeyAlt(String nextLevelCode) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, customerCode, customerName, SUM(noOfOrders) AS noOfOrders,"
                 + " SUM(noOfInvoices) AS noOfInvoice FROM r_serviceLevelReport WHERE nextLevelUserCode = ? GROUP BY customerCode",
                 new String[]{nextLevelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Current and previous sales per sub-channel of a channel in a report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByTwoKeys(String channelCode, String table) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " WHERE channelCode = ? GROUP BY subChannelCode"
                 + " ORDER BY subChannelName", new String[]{channelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Answer options of a survey question. */
     public List<SurveyAnswer> loadStockRowsByKey(String questionCode) {
         return readModels("SELECT channelCode, surveyCode, questionCode, optionNo, optionDesc FROM m_AnswerKey WHERE questionCode = ?"
                 + " ORDER BY optionNo", new String[]{questionCode}, SurveyAnswer.class);
     }
 
+    /** Product codes of a product category. */
     public List<String> loadStringsByKeys(String cmpCode, String category) {
         return textList("SELECT DISTINCT prodcode FROM m_ProductCategory WHERE category = ?", category);
     }
 
+    /** Sub-channels of a channel. */
     public List<RetailerCategory> loadSubChannelsByChannel(String distrCode, String channelCode) {
         return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
                 + " subChannelName AS strSubChannelName FROM m_RetailerSubChannels WHERE channelCode = ? ORDER BY subChannelName",
                 channelCode);
     }
 
+    /** See {@link #loadSubChannelsByChannel}. */
     public List<RetailerCategory> loadSubChannelsForChannel(String distrCode, String channelCode) {
         return loadSubChannelsByChannel(distrCode, channelCode);
     }
@@ -3713,16 +3891,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getUnbilledRetailers(this, distrCode, salesmanCode, months);
     }
 
+    /** Retailers billed by the salesman. */
     public String loadSummaryString(String distrCode, String salesmanCode) {
         return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
                 distrCode, salesmanCode);
     }
 
+    /** Salesmen mapped to the MDSR user. */
     public List<SalesmanInfo> loadSupervisors() {
         return readModels("SELECT salesmanCode, salesmanName AS salesForceName, distrCode, shLastLevelCode, shLastLevelName, lobCode,"
                 + " ssmType FROM c_mdsrSalesman ORDER BY salesmanName", null, SalesmanInfo.class);
     }
 
+    /** Answers given in a survey of the retailer. */
     public List<SavedSurveyAnswer> loadSurveyAnswers(String distrCode, String salesmanCode, String routeCode, String retailerCode,
                                                      String surveyCode) {
         return readModels("SELECT questionCode, answer AS surveyAnswer, photo FROM t_SurveyAnswers WHERE distrCode = ?"
@@ -3730,6 +3911,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SavedSurveyAnswer.class);
     }
 
+    /** See {@link #loadHeaderByKeys}. */
     public com.lantalio.productsfa.models.MonthlyTarget loadTargetSummary(String distrCode, String salesmanCode, boolean isOnline) {
         return loadHeaderByKeys(distrCode, salesmanCode, isOnline);
     }
@@ -3739,6 +3921,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getRetailerSchemeProducts(this, retailerCode);
     }
 
+    /** UOM ids of a product table for the retailer. */
     public List<String> loadUomCodesForRoute(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT uomId FROM " + productTable + " WHERE IFNULL(uomId, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
@@ -3759,6 +3942,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCategorySequences(this);
     }
 
+    /** The retailer's approval state. */
     public String loadValueByKey(String customerCode) {
         return firstText("SELECT approvedFlag FROM m_retailer WHERE customerCode = ?", customerCode);
     }
@@ -3769,10 +3953,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
     }
 
+    /** Verified retailers. */
     public java.util.HashSet<String> loadVerifiedCustomers() {
         return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE verifyFlag = 'Y'"));
     }
 
+    /** See {@link FieldVisitDao#loadSurveys}. */
     public List<SurveyAnswer> loadVisitDetailList(String channelCode, String groupCode, String classCode) {
         return new FieldVisitDao().loadSurveys(this, channelCode, groupCode, classCode);
     }
@@ -3788,6 +3974,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getVisitedRetailers(this, distrCode, salesmanCode, routeCode);
     }
 
+    /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
     public String loadVisitNote(String visitState, String routeCode) {
         if ("C".equalsIgnoreCase(visitState)) {
             return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'Y'", routeCode);
@@ -3795,6 +3982,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'", routeCode);
     }
 
+    /** Other retailers of the route with a location, nearest first. */
     public List<RetailerDetail> loadVisitRecords(String distrCode, String salesmanCode, String routeCode, String latitude,
                                                  String longitude, String retailerCode) {
         return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + ", ((latitude - ?) * (latitude - ?) + (longitude - ?) * (longitude - ?))"
@@ -3803,11 +3991,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode, retailerCode}, RetailerDetail.class);
     }
 
+    /** Retailers of the route with an approval state. */
     public String loadVisitRemark(String approvalState, String routeCode, String distrCode, String salesmanCode) {
         return firstText("SELECT COUNT(*) FROM m_retailer WHERE approvedFlag = ? AND routeCode = ? AND distrCode = ?"
                 + " AND salesmanCode = ?", approvalState, routeCode, distrCode, salesmanCode);
     }
 
+    /** Retailers of the route not yet visited. */
     public List<RetailerDetail> loadVisitSchedule(String distrCode, String salesmanCode, String routeCode) {
         return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
                 + " routecode AS strRouteCode, isVisit AS strIsVisit, menuReason AS remarks, latitude, longitude"
@@ -3815,11 +4005,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY CAST(seqNo AS INTEGER)", new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
     }
 
+    /** Ranking of a game, read when subscribed. */
     public io.reactivex.Observable<List<Item>> loadVisitStatusAsync(String gameCode) {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
                 + " rank, stars AS star FROM t_OverAllRanking WHERE gameCode = ? ORDER BY rank", new String[]{gameCode}, Item.class));
     }
 
+    /** Salesmen of a KPI of a game, read when subscribed. */
     public io.reactivex.Observable<List<Item>> loadVisitStatusList(String gameCode, String kpiCode) {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
                 + " KpiCode AS kpiCode, kpiName FROM t_KpiLevelPayout WHERE gameCode = ? AND KpiCode = ? ORDER BY salesmanName",
@@ -3836,11 +4028,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRetailerDashboard(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Created activity questions of a channel. */
     public List<CreatorItem> loadVisitTargets(String channelCode) {
         return readModels("SELECT questionText, ansType, ans, imgType, creatorCode, channelCode, classCode, subChannelCode"
                 + " FROM t_activity_creator WHERE channelCode = ? ORDER BY id", new String[]{channelCode}, CreatorItem.class);
     }
 
+    /** See {@link #loadBilledStatusList}. */
     public List<com.lantalio.productsfa.models.ProductBilledStatus> loadVisitsByDate(String cmpCode, String distrCode) {
         return loadBilledStatusList(cmpCode, distrCode);
     }
@@ -3850,11 +4044,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Retailers visited by the salesman in visit order. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
         return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isVisit = 'Y' ORDER BY startTime", distrCode, salesmanCode);
     }
 
+    /** Yearly sales per sub-channel of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadYearSalesByChannel(String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
@@ -3862,16 +4058,19 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Monthly sales of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadYearlyTrendRecords(String channelName, String subChannelName) {
         return readModels("SELECT months AS month, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
                 + " FROM r_distrContributionYearTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY months"
                 + " ORDER BY months", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link #logEvent}. */
     public void logTrackingEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
         logEvent(eventCode, actionCode, actionRemark, customerCode);
     }
 
+    /** See {@link #logEvent}. */
     public void logUserEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
         logEvent(eventCode, actionCode, actionRemark, customerCode);
     }
@@ -3881,23 +4080,28 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** See {@link #lookupCodeByKeys}. */
     public String lookupNameByKeys(String distrCode, String salesmanCode, String isTodayBeat) {
         return lookupCodeByKeys(distrCode, salesmanCode, isTodayBeat);
     }
 
+    /** The last selected route, or the given route when none is stored. */
     public String lookupRouteValue(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return queryString("SELECT routecode FROM t_selected_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ?"
                 + " ORDER BY rowid DESC LIMIT 1", new String[]{cmpCode, distrCode, salesmanCode}, routeCode);
     }
 
+    /** Marks the pending market visits uploaded once the server accepted them. */
     public void markMarketVisitUploaded(String response) {
         setColumns("t_MarketVisit", "IFNULL(uploadFlag, 'N') = 'N'", null, "uploadFlag", "Y");
     }
 
+    /** Marks a message read. */
     public void markMessageRead(String distrCode, String msgCode) {
         setColumns("r_messages", "distrCode = ? AND msgCode = ?", new String[]{distrCode, msgCode}, "msgStatus", "R");
     }
 
+    /** Replaces the overall ranking with the downloaded one. */
     public void markRecordSynced(String rankingJson) {
         try {
             clearTable("t_OverAllRanking");
@@ -3907,6 +4111,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Marks a new outlet pending upload. */
     public void markRetailerPending(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_NewRetailer", "distrCode = ? AND salesmanCode = ? AND routecode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, routeCode, customerCode}, "upload", "N");
@@ -3917,24 +4122,29 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().markRetailerVisited(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Marks the login log uploaded. */
     public void markSynced() {
         setColumns("c_loginTimeCapture", "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
     }
 
+    /** Marks the salesman's tracked actions uploaded. */
     public void markUploadComplete(String cmpCode, String distrCode, String salesmanCode) {
         setColumns("t_ActionMaster", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ?",
                 new String[]{cmpCode, distrCode, salesmanCode}, "uploadFlag", "Y");
     }
 
+    /** Starts the retailer visit now. */
     public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "startTime", String.valueOf(System.currentTimeMillis()), "isVisit", "Y");
     }
 
+    /** The next sequence number for a new outlet. */
     public long nextSequenceId() {
         return firstInt("SELECT COUNT(*) FROM t_NewRetailer") + 1;
     }
 
+    /** The invoice (or order) number of the retailer's lines in a table not yet uploaded. */
     public String queryStringByFiveKeys(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         Map<String, String> columns = getColumns(table);
         String idColumn = columns.containsKey("invoiceno") ? "invoiceNo" : columns.containsKey("orderno") ? "orderNo" : "rowid";
@@ -3946,6 +4156,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + customerColumn + " = ?" + routeFilter + " AND IFNULL(upload, 'N') = 'N' LIMIT 1", args);
     }
 
+    /** Clears the login tables and creates any table that is missing. */
     public void rebuildSchema() {
         clearLoginTables();
         for (String statement : DatabaseSchema.CREATE_TABLES) {
@@ -3958,32 +4169,39 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().insertInvoiceDetails(this, response, startTime, endTime, latitude, longitude);
     }
 
+    /** Deletes a new outlet and its images. */
     public void removeByKey(String customerCode) {
         getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{customerCode});
         getDb().delete("t_NewRetailer_images", "code = ?", new String[]{customerCode});
     }
 
+    /** Deletes a sales return line. */
     public void removeOrderLine(String invoiceNo, String prodCode, String prodBatchCode) {
         getDb().delete("t_SalesReturn", "invoiceNo = ? AND prodCode = ? AND prodBatchCode = ?",
                 new String[]{invoiceNo, prodCode, prodBatchCode});
     }
 
+    /** Deletes a retailer. */
     public void removeRetailer(String customerCode) {
         getDb().delete("m_retailer", "customerCode = ?", new String[]{customerCode});
     }
 
+    /** See {@link #updateVisitFlag}. */
     public void resetBillFlags(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Deletes the retailer's lines of a table not yet uploaded. */
     public void resetBilling(String routeCode, String retailerCode, String table) {
         getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
     }
 
+    /** Deletes selfies of earlier days not uploaded. */
     public void resetClaims() {
         getDb().delete("t_dsr_selfie", "IFNULL(upload, 'N') = 'N' AND date < ?", new String[]{DateUtils.getCurrentDate()});
     }
 
+    /** Deletes the retailer's collections not yet uploaded. */
     public void resetCollectionState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         String[] args = {distrCode, salesmanCode, routeCode, retailerCode};
         String where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND IFNULL(upload, 'N') = 'N'";
@@ -3992,15 +4210,18 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().delete("t_OnlinePaymentCollection", where, args);
     }
 
+    /** Deletes the retailer's sales returns not yet uploaded. */
     public void resetVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         getDb().delete("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
                 + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, retailerCode});
     }
 
+    /** See {@link #lookupRouteValue}. */
     public String resolveRouteCode(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return lookupRouteValue(cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** See {@link ActivityTrackerDao#saveAnswers}. */
     public void saveActivityAnswers(String customerCode, String routeCode, com.lantalio.productsfa.models.CustomerRecord retailer,
                                     List<com.lantalio.productsfa.models.ActivityItem> answers, double latitude, double longitude,
                                     String action) {
@@ -4022,6 +4243,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
     }
 
+    /** Marks the billed products of the distributor billed. */
     public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
         for (com.lantalio.productsfa.models.OrderProduct item : items) {
             setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
@@ -4049,10 +4271,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 action);
     }
 
+    /** Deletes a new-outlet image. */
     public void saveImageId(String imageId) {
         getDb().delete("t_NewRetailer_images", "name = ?", new String[]{imageId});
     }
 
+    /** Stores the login user with its stockists and mappings. */
     public void saveLoginDetails(UserModel user) {
         insertUser(user);
         insertStockistData(user);
@@ -4103,6 +4327,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 reasonCode, reasonName, userCode, userName);
     }
 
+    /** Sets the upload state and return type of the retailer's open sales returns. */
     public void saveOrderHeader(String distrCode, String salesmanCode, String routeCode, String customerCode, String upload,
                                 String pendingIndent) {
         setColumns("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
@@ -4110,6 +4335,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", upload, "returnType", pendingIndent);
     }
 
+    /** Marks the retailer's saved lines of the products complete. */
     public void saveOrderItems(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
                                String table) {
         String customerColumn = getColumns(table).containsKey("retlrcode") ? "retlrcode" : "customerCode";
@@ -4119,11 +4345,13 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link #saveOrderItems}. */
     public void saveOrderLines(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
                                String table) {
         saveOrderItems(routeCode, customerCode, products, table);
     }
 
+    /** See {@link #saveOrderDetails(String, String, String, List, String, String)}. */
     public void saveOrderLines(String routeCode, String customerCode, String deliveryDate,
                                List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
         saveOrderDetails(routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
@@ -4141,6 +4369,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
     }
 
+    /** Replaces the open loading stock lines of the products. */
     public void saveOrderWithDetails(String invoiceNo, String distrCode, String salesmanCode, String date,
                                      List<com.lantalio.productsfa.models.OrderProduct> products, long startTime, String latitude,
                                      String longitude) {
@@ -4157,6 +4386,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link #saveOrderDetails(String, String, String, List, String, int, String, String, String, String)}. */
     public void saveOrderWithReason(String orderNo, String routeCode, String customerCode,
                                     List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
                                     String reasonCode, String reasonName, String userCode, String userName) {
@@ -4180,6 +4410,11 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository().setEnrolmentTarget(this, target, isCurrentTarget, table);
     }
 
+    /**
+     * Stores a new outlet, replacing the stored one.
+     *
+     * @return whether it was stored
+     */
     public boolean saveRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
         getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{retailer.getCustomerCode()});
         return addRow("t_NewRetailer", "cmpCode", retailer.getCmpCode(), "distrCode", retailer.getDistrCode(),
@@ -4193,6 +4428,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", "N") != -1;
     }
 
+    /** Replaces the images of a new outlet. */
     public void saveRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
                                    List<com.lantalio.productsfa.models.CustomerImage> images) {
         getDb().delete("t_NewRetailer_images", "code = ?", new String[]{retailer.getCustomerCode()});
@@ -4230,6 +4466,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new SchemeRepository(this).insertWindowDisplayImages(this, preferences, customerCode, schemeCode, images);
     }
 
+    /** Records the day's sync progress. */
     public void saveSchemeRecord(String date, String dayStart, String dayClose, String upload) {
         addRow("t_SyncProgress", "date", date, "dayStart", dayStart, "dayClose", dayClose, "upload", upload);
     }
@@ -4251,6 +4488,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new FieldVisitDao().saveSurveyAnswer(this, customerCode, question, answer, uploadFlag, channelCode, surveyCode);
     }
 
+    /** Stores the captured and retailer locations of the visit. */
     public void saveVisitDetails(String distrCode, String salesmanCode, String customerCode, String latitude, String longitude,
                                  String retailerLatitude, String retailerLongitude, String distance) {
         setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
@@ -4258,20 +4496,24 @@ public class ProductDbHelper extends DatabaseConnection {
                 "retrlatitude", retailerLatitude, "retrlongitude", retailerLongitude, "distance", distance);
     }
 
+    /** Stores the route selected for a retailer. */
     public void saveVisitRoute(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         addRow("t_selected_route", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
                 "customerCode", customerCode, "isBeatSelected", "Y");
     }
 
+    /** Marks the visit of a new outlet done. */
     public void saveVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "isVisit", "Y", "isNewOutlet", "Y", "Remarks", remarks);
     }
 
+    /** Marks the rows of a table uploaded. */
     public void setFlag(String table) {
         setColumns(table, "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
     }
 
+    /** Replaces the schemes applied to the retailer's lines of an order table. */
     public void storeContactList(String orderNo, String routeCode, String customerCode, List<SchemeModel> schemes, String table) {
         String schemeTable = "t_billing".equalsIgnoreCase(table) ? "t_billingAppliedSchemes"
                 : "t_OrderConfirmation".equalsIgnoreCase(table) ? "t_confirmOrderAppliedSchemes" : "t_orderAppliedSchemes";
@@ -4290,12 +4532,14 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Records the supervisor's visit of a customer. */
     public void storeFlaggedRecord(String cmpCode, String distrCode, String salesmanCode, String customerCode, boolean completed) {
         addRow("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
                 "customerCode", customerCode, "date", DateUtils.getCurrentDate(), "startTime", DateUtils.getCurrentDateTime(), "completeFlag", completed,
                 "upload", "N");
     }
 
+    /** See {@link #saveOrderSummary}. */
     public void storeItemList(String orderNo, String routeCode, String customerCode, String orderDate,
                               List<com.lantalio.productsfa.models.OrderProduct> products) {
         saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
@@ -4314,26 +4558,31 @@ public class ProductDbHelper extends DatabaseConnection {
                 paymentMode);
     }
 
+    /** Time spent in the retailer's visits, in milliseconds. */
     public long sumLongByKeys(String salesmanCode, String distrCode, String customerCode) {
         return (long) firstNumber("SELECT IFNULL(SUM(CAST(endTime AS INTEGER) - CAST(startTime AS INTEGER)), 0) FROM t_RetailerVisit"
                 + " WHERE salesmancode = ? AND distrCode = ? AND customercode = ? AND IFNULL(endTime, '') <> ''",
                 salesmanCode, distrCode, customerCode);
     }
 
+    /** Monthly sales of a channel. */
     public Double sumMonthlySales(String channelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsMonthReport WHERE channelCode = ?",
                 channelCode);
     }
 
+    /** Yearly sales of a channel. */
     public Double sumYearlySales(String channelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsYearReport WHERE channelCode = ?",
                 channelCode);
     }
 
+    /** Runs {@link #syncSchemes} on a background thread, replacing the stored rows. */
     public void syncSchemeAsync(MasterDataCache cache, android.app.Activity activity) {
         new Thread(() -> syncSchemes(cache, null, true), "syncSchemes").start();
     }
 
+    /** Stores the scheme, upload status, category and screen label lists of the cache. */
     public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replace) {
         storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), replace);
         storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), replace);
@@ -4372,6 +4621,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new FieldVisitDao().insertSelfie(this, routeCode, customerCode, base64Image, latitude, longitude, uploadFlag);
     }
 
+    /** Marks the retailer's open lines of a table pending billing. */
     public void updateBillingStatus(String routeCode, String customerCode, String table) {
         setColumns(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, customerCode},
                 "BillStatus", "P");
@@ -4382,33 +4632,43 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().updateLoadingStockAfterOrder(this, prodCode, prodBatchCode);
     }
 
+    /** Marks the customer's deliveries done and the visit made. */
     public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
         updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Ends the retailer visit now. */
     public void updateFourFieldsB(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "endTime", String.valueOf(System.currentTimeMillis()));
     }
 
+    /** Marks the salesman's open market visits as without order. */
     public void updateNoOrderVisit(DistrSalesman visit, boolean forceGpsCapture) {
         setColumns("t_MarketVisit", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND IFNULL(uploadFlag, 'N') = 'N'",
                 new String[]{visit.getCmpCode(), visit.getDistrCode(), visit.getDistrSalesmanCode()}, "orderVisit", "N",
                 "isDeviated", forceGpsCapture);
     }
 
+    /** See {@link #saveCustomerLocation}. */
     public void updateOutletLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
                                      String mobileNo, String updateFlag) {
         saveCustomerLocation(routeCode, customerCode, latitude, longitude, pinCode, mobileNo, updateFlag);
     }
 
+    /** Marks the uploaded retailer visit synced. */
     public void updateOutletVisitStatus(String cmpCode, String distrCode, String salesmanCode, String customerCode) {
         setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
                 new String[]{distrCode, salesmanCode, customerCode}, "syncVisit", "Y");
     }
 
+    /**
+     * Sets the approval of PJP entries.
+     *
+     * @return true once stored
+     */
     public boolean updatePjpApproval(List<PendingItem> items, String approvalFlag) {
         SQLiteDatabase db = getDb();
         db.beginTransaction();
@@ -4425,15 +4685,18 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Marks the retailer's reason chosen. */
     public void updateReasonSelection(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("m_retailer", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, routeCode, customerCode}, "isSingleReason", "Y");
     }
 
+    /** Marks the bill visit of the retailer done. */
     public void updateRetailerBillStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("billVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Ends the retailer visit with remarks. */
     public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
@@ -4449,37 +4712,45 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
     }
 
+    /** Records a market visit of a station. */
     public void updateStationVisit(StationInfo station, String salesForceCode, String parentCode, String planned) {
         addRow("t_MarketVisit", "cmpCode", station.getCmpCode(), "shValueCode", salesForceCode, "shLevelCode", parentCode,
                 "routeCode", station.getStationCode(), "routeName", station.getStationName(), "isPlanned", planned,
                 "marketVisitDt", DateUtils.getCurrentDate(), "marketVisitTime", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
     }
 
+    /** Marks the survey visit of the retailer done. */
     public void updateSurveyCompletion(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Marks the collection visit of the retailer done. */
     public void updateSyncFlag(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         updateVisitFlag("collectionVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Sets a state column (dayClose, upload) of today's sync progress. */
     public void updateSyncStatus(String column, String value, String distrCode, String distrBrCode, String salesmanCode) {
         setColumns("t_SyncProgress", "date = ?", new String[]{DateUtils.getCurrentDate()}, column, value);
     }
 
+    /** See {@link #updateUploadFlag}. */
     public void updateUploadFlagByColumn(String value, String table, String column, String flag) {
         updateUploadFlag(value, table, column, flag);
     }
 
+    /** Stores remarks on the retailer visit. */
     public void updateVisitRemarks(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "Remarks", remarks);
     }
 
+    /** Marks the retailer visited. */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Marks the retailer visited, and its survey visit done when a survey is given. */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String surveyCode) {
         updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
         if (!surveyCode.isEmpty()) {
@@ -4487,6 +4758,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Marks the share-of-shelf visit of the retailer done. */
     public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
