@@ -2532,10 +2532,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') = 'N'", customerCode);
     }
 
-    /** @return whether the retailer is stored on its route */
+    /** See {@link #saveRetailer}. */
     public boolean isRecordValid(com.lantalio.productsfa.models.CustomerRecord retailer) {
-        return rowExists("SELECT 1 FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
-                retailer.getCustomerCode(), retailer.getRouteCode());
+        return saveRetailer(retailer);
     }
 
     /** @return whether the new outlet is not yet uploaded */
