@@ -36,7 +36,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
             + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
             + " userCode AS salesmanCode";
 
-    /** Display settings (code to name) of the routes the customer belongs to; see {@link #loadPreferenceValues}. */
+    /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
     public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
         return loadPreferenceValues(cmpCode, distrCode, customerCode);
     }
@@ -203,10 +203,9 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDao().getUnbilledMonths(this, distrCode, salesmanCode, date);
     }
 
-    /** Suggested products of the customer mapped to their parameter colour. */
+    /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
     public java.util.Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
-        return textMap("SELECT ProdCode, paramColor FROM m_ProductSuggestions WHERE cmpCode = ? AND distrCode = ? AND RetlrCode = ?"
-                + " AND IFNULL(paramColor, '') <> ''", cmpCode, distrCode, customerCode);
+        return new SalesDataRepository2().getEdgeSlabColors(this, cmpCode, distrCode, customerCode);
     }
 
     /** See {@link SalesDataRepository#getCmpUserExpenses}. */

@@ -3400,10 +3400,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND IFNULL(upload, 'N') = 'N'", customerCode);
     }
 
-    /** Display settings (code to name) of the routes the customer belongs to. */
+    /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
     public Map<String, String> loadPreferenceValues(String cmpCode, String distrCode, String customerCode) {
-        return textMap("SELECT displayCode, displayName FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ?"
-                + " AND routeCode IN (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
+        return new SalesDataRepository2().getEdgeSlabColors((DatabaseHelper2) this, cmpCode, distrCode, customerCode);
     }
 
     /** See {@link SalesDataRepository2#getPreviousOrderProducts}. */
