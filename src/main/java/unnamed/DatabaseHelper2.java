@@ -36,7 +36,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
             + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
             + " userCode AS salesmanCode";
 
-    /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
+    /** See {@link #loadPreferenceValues}. */
     public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
         return loadPreferenceValues(cmpCode, distrCode, customerCode);
     }
