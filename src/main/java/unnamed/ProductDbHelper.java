@@ -3073,10 +3073,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
     }
 
-    /** Incentive earned per KPI of a game, read when subscribed. */
-    public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameCode) {
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT kpiName, incentiveEarned FROM t_KpiLevelPayout"
-                + " WHERE salesmanCode = ? AND gameCode = ?", salesmanCode, gameCode)));
+    /** Games (or, for "KPI", KPI games) the salesman is ranked in, code to name, read when subscribed. */
+    public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameType) {
+        String table = "KPI".equalsIgnoreCase(gameType) ? "t_KpiRanking" : "t_OverAllRanking";
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT gameCode, gameName FROM " + table
+                + " WHERE salesmanCode = ? ORDER BY gameName", salesmanCode)));
     }
 
     /** Retailers with a stored location. */
@@ -3255,10 +3256,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadInvoicesByCustomer(distrCode, salesmanCode, customerCode);
     }
 
-    /** Stars per process of a rule type, read when subscribed. */
-    public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String level) {
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT processName, noOfStars FROM m_EdgeCalculationRules"
-                + " WHERE processType = ?", level)));
+    /** KPIs of a game, code to name, read when subscribed. */
+    public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String gameCode) {
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT KpiCode, kpiName FROM t_KpiRanking"
+                + " WHERE gameCode = ? ORDER BY kpiName", gameCode)));
     }
 
     /** Name and retailer count of a route. */
@@ -4009,11 +4010,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " rank, stars AS star FROM t_OverAllRanking WHERE gameCode = ? ORDER BY rank", new String[]{gameCode}, Item.class));
     }
 
-    /** Salesmen of a KPI of a game, read when subscribed. */
+    /** Ranking of a KPI of a game, read when subscribed. */
     public io.reactivex.Observable<List<Item>> loadVisitStatusList(String gameCode, String kpiCode) {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
-                + " KpiCode AS kpiCode, kpiName FROM t_KpiLevelPayout WHERE gameCode = ? AND KpiCode = ? ORDER BY salesmanName",
-                new String[]{gameCode, kpiCode}, Item.class));
+                + " KpiCode AS kpiCode, kpiName, rank, stars AS star FROM t_KpiRanking WHERE gameCode = ? AND KpiCode = ?"
+                + " ORDER BY rank", new String[]{gameCode, kpiCode}, Item.class));
     }
 
     /** See {@link FieldVisitDao#loadRetailerDashboard}. */
