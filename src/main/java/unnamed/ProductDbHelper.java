@@ -4378,10 +4378,12 @@ public class ProductDbHelper extends DatabaseConnection {
             addRow("t_loadingStock", "invoiceNo", invoiceNo, "distrcode", distrCode, "salesmancode", salesmanCode,
                     "StockTakeDate", date, "prodcode", product.getProdCode(), "ProdName", product.getProdName(),
                     "ProdShortName", product.getProdShortName(), "batchcode", product.getProdBatchCode(),
-                    "mrp", product.getMrp(), "SellPrice", product.getSellPrice(), "uomid", product.getUomId(),
-                    "StockQty", product.getTotQty(), "OrderValue", product.getOrderValue(), "startTime", String.valueOf(startTime),
-                    "endTime", String.valueOf(System.currentTimeMillis()), "latitude", latitude, "longitude", longitude,
-                    "upload", "N");
+                    "StockQty", product.getStockCheckQty(), "StockInHand", product.getStockInHand(),
+                    "availQty", product.getStockInHand(), "recievedQty", product.getReceivedQty(), "mrp", product.getMrp(),
+                    "SellPrice", product.getSellPrice(), "StockStatus", "C", "OrderValue", product.getStockOrderValue(),
+                    "uomid", product.getStockUomId(), "lastOrdQty", product.getLastOrdQty(), "totOrdQty", "0",
+                    "startTime", String.valueOf(startTime), "endTime", String.valueOf(System.currentTimeMillis()),
+                    "latitude", latitude, "longitude", longitude, "upload", "N");
         }
     }
 
