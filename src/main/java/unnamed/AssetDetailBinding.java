@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Dirty bits: 1 remarks source, 2 presenter, 4 view model, 8 record field 87, 0x10 presenter field
  * 137, 0x20 full rebind. Bits 0x40 to 0x200 only record which selection branch was taken.
  */
-public class AssetDetailBinding extends DataBindingBase implements ClickRouter.ClickHandler {
+public class AssetDetailBinding extends DashboardBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -29,7 +32,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
     private final View.OnClickListener secondClickHandler;
     private final View.OnClickListener thirdClickHandler;
     private final View.OnClickListener fourthClickHandler;
-    private RemarksUpdater remarksListener;
+    private InverseBindingListener remarksListener;
     /**
      * The starting value of -1 is replaced by invalidateAll in the constructor.
      */
@@ -79,7 +82,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         super.requestRebind();
     }
 
-    private AssetDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AssetDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observable slots: 0 for the asset record, 1 for the presenter.
         super(bindingComponent, root, 2,
                 (ConstraintLayout) bindings[3],
@@ -104,14 +107,14 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
                 (TextView) bindings[21],
                 (TextView) bindings[11]);
         // Writes the edited remarks text back into the presenter's asset record
-        this.remarksListener = new RemarksUpdater() {
+        this.remarksListener = new InverseBindingListener() {
             @Override
-            public void update() {
-                String remarksNew = TextUtils2.getText(searchEditText);
+            public void onChange() {
+                String remarksNew = TextViewBindingAdapter.getTextString(searchEditText);
                 boolean remarksJavaLangObjectNull = false;
                 boolean summaryJavaLangObjectNull = false;
                 AssetItem presenter = AssetDetailBinding.this.presenter;
-                AssetRecord assetRecord = null;
+                AssetTracker assetRecord = null;
 
                 // If the presenter or its record is null, the edit is dropped and nothing stores
                 // it.
@@ -141,14 +144,14 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         setRootTag(root);
         // Router ids do not follow field order. firstButton calls onThirdClick, secondImage
         // onFirstClick, secondButton onFourthClick and thirdImage onSecondClick.
-        this.firstClickHandler = new ClickRouter(this, 3);
-        this.secondClickHandler = new ClickRouter(this, 1);
-        this.thirdClickHandler = new ClickRouter(this, 4);
-        this.fourthClickHandler = new ClickRouter(this, 2);
+        this.firstClickHandler = new ClickHandler(this, 3);
+        this.secondClickHandler = new ClickHandler(this, 1);
+        this.thirdClickHandler = new ClickHandler(this, 4);
+        this.fourthClickHandler = new ClickHandler(this, 2);
         invalidateAll();
     }
 
-    public AssetDetailBinding(BindingComponent bindingComponent, View bView) {
+    public AssetDetailBinding(DataBindingComponent bindingComponent, View bView) {
         // Maps 22 views: indices 0 to 9 come from layout tags, 10 to 21 from sViewsWithIds.
         this(bindingComponent, bView, ViewDataBinding.mapBindings(bindingComponent, bView, 22, sIncludes, sViewsWithIds));
     }
@@ -189,7 +192,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
                 textViewElement = summarySelected ? 8 : 0;
             }
             if ((dirtyFlags & 0x2bL) != 0) {
-                AssetRecord details = (presenter != null) ? presenter.getAssetRecord() : null;
+                AssetTracker details = (presenter != null) ? presenter.getAssetRecord() : null;
                 // Re-registers slot 0 on every pass, so the record the presenter holds now is the
                 // one watched.
                 updateRegistration(0, details);
@@ -210,7 +213,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
             this.firstButton.setOnClickListener(this.firstClickHandler);
             this.secondImage.setOnClickListener(this.secondClickHandler);
             this.secondButton.setOnClickListener(this.thirdClickHandler);
-            TextUtils2.setTextWatcher(this.searchEditText, null, null, null, this.remarksListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, this.remarksListener);
             this.thirdImage.setOnClickListener(this.fourthClickHandler);
         }
         if ((0x22L & dirtyFlags) != 0) {
@@ -219,7 +222,7 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
         if ((dirtyFlags & 0x2bL) != 0) {
             // A null presenter or record writes null text into the field. Edits flow back through
             // remarksListener.
-            TextUtils2.setTextIfChanged(this.searchEditText, summaryToastMessage);
+            TextViewBindingAdapter.setText(this.searchEditText, summaryToastMessage);
         }
     }
 
@@ -286,19 +289,31 @@ public class AssetDetailBinding extends DataBindingBase implements ClickRouter.C
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setPresenter((AssetItem) variable);
+        } else if (8 == variableId) {
+            setViewModel((AssetHandlers) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Returning true asks for a rebind. Unknown slots and fields return false and
                 // leave the views as they are.
-                return onChangeDetails((AssetRecord) object, fieldId);
+                return onChangeDetails((AssetTracker) object, fieldId);
             case 1:
                 return onChangeSummary((AssetItem) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeDetails(AssetRecord details, int fieldId) {
+    private boolean onChangeDetails(AssetTracker details, int fieldId) {
         // Field 0 is a change to the whole record; both handled fields refresh only the remarks
         // text.
         if (fieldId == 0) {

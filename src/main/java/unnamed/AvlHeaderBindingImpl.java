@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class AvlHeaderBindingImpl extends Observable2 {
+public class AvlHeaderBindingImpl extends FixedReyclerviewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,8 +37,8 @@ public class AvlHeaderBindingImpl extends Observable2 {
         }
         // 0x1 is the only flag, and only invalidateAll sets it.
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.bindRecyclerView(this.recyclerView,
-                    boundData);
+            BindingAdapters.bindRecyclerView(this.scrollableList,
+                    mAdapter);
         }
     }
 
@@ -90,7 +90,7 @@ public class AvlHeaderBindingImpl extends Observable2 {
         );
         // The tags on these views are cleared once mapBindings has located them.
         this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.scrollableList.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings binds the recycler view.
         invalidateAll();

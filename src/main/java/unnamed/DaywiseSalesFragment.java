@@ -64,18 +64,18 @@ public class DaywiseSalesFragment extends BaseFragment {
         // runs. Each call replaces the previous adapter.
         MtdTrendsPagerAdapter mtdTrendsPagerAdapter = new MtdTrendsPagerAdapter(0, getActivity().getApplicationContext(), salesData);
         viewPager.setAdapter(mtdTrendsPagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
         });
     }

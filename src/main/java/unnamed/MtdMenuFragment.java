@@ -157,7 +157,7 @@ public class MtdMenuFragment extends BaseFragment {
         // This must be read before any tile click. isFieldUser depends on it when coverage or
         // productivity opens.
         userType = prefs.getString("pref_user_type");
-        ItemAdapter menuAdapter = new ItemAdapter(buildMenuItems(), false);
+        MenuTileAdapter menuAdapter = new MenuTileAdapter(buildMenuItems(), false);
         recyclerView.setAdapter(menuAdapter);
         // The click handler indexes a freshly rebuilt list, not the adapter's copy. The position
         // matches the tapped tile only while buildMenuItems returns the same items in the same
@@ -181,7 +181,7 @@ public class MtdMenuFragment extends BaseFragment {
      * recomputes achieved and target from them. On failure it only shows the returned message,
      * leaving the displayed amounts unchanged.
      */
-    private void onTrendsLoaded(String message, boolean success, ApiResponse.Type responseType) {
+    private void onTrendsLoaded(String message, boolean success, DownloadConstants.RequestType responseType) {
         trendSummary = DataSyncManager.getInstance().getDownloadData();
         if (success) {
             salesRecords.clear();

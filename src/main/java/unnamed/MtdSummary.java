@@ -12,7 +12,7 @@ public class MtdSummary {
     private Double l3mAvgSales;
 
     @SerializedName("mtdSales")
-    private double mtdSales;
+    private Double mtdSales;
 
     @SerializedName("distrCode")
     private String distrCode;
@@ -105,7 +105,7 @@ public class MtdSummary {
     /**
      * Returns mtdSales.
      */
-    public double getMtdSales() {
+    public Double getMtdSales() {
         return mtdSales;
     }
 
@@ -520,5 +520,21 @@ public class MtdSummary {
      */
     public void setTotalMonthCoverage(int value) {
         this.totalMonthCoverage = String.valueOf(value);
+    }
+
+    private Integer barColor;
+
+    /**
+     * Returns the colour of this row's bar in the coverage charts.
+     */
+    public Integer getBarColor() {
+        return barColor;
+    }
+
+    /**
+     * Sets the colour of this row's bar in the coverage charts.
+     */
+    public void setBarColor(Integer barColor) {
+        this.barColor = barColor;
     }
 }

@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers;
  * always edits stock.
  */
 public class StockTakeFragment extends BaseFragment implements View.OnClickListener,
-        LocationUpdateListener, IntentLauncher.ResultListener, OrderConfig {
+        LocationCallback, IntentLauncher.ResultListener, OrderConfig {
 
 
     private static final String logTag = StockTakeFragment.class.getSimpleName();
@@ -201,7 +201,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onProductFilterCancelled() {
+        public void onCancel() {
 
         }
     };
@@ -373,9 +373,9 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
             weightUomList.add(dataIdUomIdGroup.get(i).getDefaultUomid());
             datauom2.add(dataIdUomIdGroup.get(i).getUomGroupId());
         }
-        datauom2.addAll(helper.getUomList(targetProduct));
+        datauom2.addAll(helper.getAdditionalUoms(targetProduct));
         weightUomList
-                .addAll(helper.getUomList(targetProduct));
+                .addAll(helper.getAdditionalUoms(targetProduct));
         ArrayAdapter<String> weightUomAdapter = new ArrayAdapter<>(getSFAFragmentActivity(),
                 android.R.layout.simple_spinner_item,
                 weightUomList
@@ -1274,7 +1274,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
             orderList.clear();
         }
         orderList = dbHelper
-                .loadOrderSummaries(
+                .loadStockTakeProducts(
                         prefManager
                                 .getString("PREF_DISTRCODE"),
                         prefManager
@@ -1436,8 +1436,8 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                     .getActionView()
                     .findViewById(R.id.coverage_txt);
             if (productAdapter != null &&
-                    productAdapter.j() > 0) {
-                tv.setText(String.valueOf(productAdapter.j()));
+                    productAdapter.getItemCount() > 0) {
+                tv.setText(String.valueOf(productAdapter.getItemCount()));
             } else {
                 tv.setText("00");
             }
@@ -1599,7 +1599,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onOrderListChanged(List<OrderProduct> updatedOrders) {
+    public void onItemsChanged(List<OrderProduct> updatedOrders) {
         updateTotals(updatedOrders, orderCountText, orderTotalText);
     }
 
@@ -1757,7 +1757,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
             outState.putParcelableArrayList(
                     "search_list",
                     (ArrayList<? extends Parcelable>) productAdapter
-                            .getFilteredList()
+                            .getAllItems()
             );
         }
         if (brand.length() > 0) {
@@ -1814,4 +1814,11 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
     }
 
 
+
+    static boolean qtyEditorAction(StockTakeFragment fragment, Spinner spinnerUOM, EditText againQtyEdt,
+            OrderProduct mlOrderBooking, EditText remarksEdt, int position, int requestCode, Dialog qtyDialog,
+            TextView v, int entryCode, KeyEvent keyEvent) {
+        return fragment.onQtyEditorAction(spinnerUOM, againQtyEdt, mlOrderBooking, remarksEdt, position,
+                requestCode, qtyDialog, v, entryCode, keyEvent);
+    }
 }

@@ -37,6 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Shows today's targets against achievements for sales value, bills, lines, eco, e2e lines and
@@ -414,8 +416,8 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
                 values.add(new PieEntry(yData[i]));
 
             PieDataSet dataSet = new PieDataSet(values, "");
-            dataSet.P0(COLORS);
-            SingleChartData chartData = new SingleChartData(dataSet);
+            dataSet.setColors(COLORS);
+            PieData chartData = new PieData(dataSet);
             pieChart.setData(chartData);
             pieChart.invalidate();
 
@@ -426,7 +428,7 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
             pieChart.setEntryLabelTextSize(12f);
             pieChart.setHoleRadius(75f);
             pieChart.getDescription().setEnabled(false);
-            pieChart.getData().u(false);
+            pieChart.getData().setDrawValues(false);
             pieChart.getLegend().setEnabled(false);
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "pieSetUp: exception- " + e.getMessage());

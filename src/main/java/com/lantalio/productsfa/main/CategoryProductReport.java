@@ -38,7 +38,7 @@ import unnamed.MessageUtils;
 import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.ProductSalesRepository;
+import unnamed.ShelfRepository;
 import unnamed.ReportAdapter;
 import unnamed.DownloadConstants;
 
@@ -106,11 +106,11 @@ public class CategoryProductReport extends AppCompatActivity
     private void onReportFetched(String response, boolean success, DownloadConstants.RequestType type) {
         if (success) {
             hideLoading();
-            ProductSalesRepository repository = new ProductSalesRepository(dataService);
+            ShelfRepository repository = new ShelfRepository(dataService);
             // The old rows are deleted before the insert so the table holds only the latest
             // download, not an append onto earlier fetches.
             repository.deleteTable("r_productSalesReport");
-            repository.insertProductSales(MasterDataCache.getInstance().getProductSalesList());
+            repository.saveProductSalesReport(MasterDataCache.getInstance().getProductSalesList());
             // Always reloads the product report type, whichever bottom tab is selected.
             loadReport("N");
         } else {
@@ -165,11 +165,11 @@ public class CategoryProductReport extends AppCompatActivity
     }
 
     private static int compareInvoicesDesc(AttributeItem lhs, AttributeItem rhs) {
-        return rhs.getNoOfInvoice().compareTo(lhs.getNoOfInvoice());
+        return Integer.compare(rhs.getNoOfInvoice(), lhs.getNoOfInvoice());
     }
 
     private static int compareInvoicesAsc(AttributeItem lhs, AttributeItem rhs) {
-        return lhs.getNoOfInvoice().compareTo(rhs.getNoOfInvoice());
+        return Integer.compare(lhs.getNoOfInvoice(), rhs.getNoOfInvoice());
     }
 
     private void sortByInvoices(ReportAdapter adapter, View v) {
@@ -185,11 +185,11 @@ public class CategoryProductReport extends AppCompatActivity
     }
 
     private static int compareSalesDesc(AttributeItem lhs, AttributeItem rhs) {
-        return rhs.getSalesValue().compareTo(lhs.getSalesValue());
+        return Double.compare(rhs.getSalesValue(), lhs.getSalesValue());
     }
 
     private static int compareSalesAsc(AttributeItem lhs, AttributeItem rhs) {
-        return lhs.getSalesValue().compareTo(rhs.getSalesValue());
+        return Double.compare(lhs.getSalesValue(), rhs.getSalesValue());
     }
 
     private void sortByValue(ReportAdapter adapter, View v) {

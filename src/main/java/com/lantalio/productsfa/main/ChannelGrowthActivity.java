@@ -33,20 +33,21 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
-import unnamed.ChannelGrowthAdapter;
 import unnamed.ChannelTrendsDao;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import io.reactivex.ObservableEmitter;
 import unnamed.IntentLoaderFactory;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.LaunchIntents;
+import unnamed.IntentLauncher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
+import unnamed.BrandGrowthChartAdapter;
+import unnamed.BrandGrowthChartAdapter;
 
 /**
  * Channel trends screen: after a sales-force level is chosen, it fetches month and year trends
@@ -54,7 +55,7 @@ import unnamed.ProductDbHelper;
  * or 13 (other) period.
  */
 public class ChannelGrowthActivity extends AppCompatActivity
-        implements LaunchIntents.ResultListener {
+        implements IntentLauncher.ResultListener {
     private static final String LOG_TAG =  ChannelGrowthActivity.class.getSimpleName();
 
     private ProductDbHelper dataManager;
@@ -72,7 +73,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
 
     private Spinner channelTypeSpinner, dataTypeSpinner;
 
-    private ChannelGrowthAdapter channelAdapter;
+    private BrandGrowthChartAdapter channelAdapter;
     /**
      * trendMonths is set only in onCreate, to 12; trendPeriod is what the data-type spinner
      * changes.
@@ -161,7 +162,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
                 Intent i = new Intent(this, MainFilterActivity.class);
                 i.putExtra("REMOVE_LEVEL", "DSR");
                 // The result comes back through onResult; request code 200 is not checked there.
-                activityLauncher.startForResult(i, 200, this);
+                activityLauncher.launch(i, 200, this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -379,7 +380,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
         totalSalesText.setText(AppUtils.getInstance().getCurrencySymbol()+" " +AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(totalSales)));
         List<Object> channelItems = AppUtils.getInstance().filterByClass(channelList, Object.class);
         // Built fresh on every load from the lists populateChannels filled.
-        channelAdapter =new ChannelGrowthAdapter(this, layoutManager, channelItems,
+        channelAdapter =new BrandGrowthChartAdapter(this, layoutManager, channelItems,
                 channelCodes, channelsByCode, trendPeriod);
         // An empty result hides the list and shows the empty layout instead.
         if (channelAdapter.getItemCount() > 0) {

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
-import unnamed.BaseActivity;
+import com.lantalio.productsfa.base.BaseActivity;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
 import unnamed.FragmentNavigator;
@@ -45,7 +45,9 @@ import unnamed.PjpRecord;
 import unnamed.PreferenceManager;
 import io.reactivex.Observable;
 import unnamed.ReportDataInserter;
-import unnamed.ResultHandler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.IntentLauncher;
 import unnamed.RetailerObserver;
 import unnamed.ScreenType;
 import io.reactivex.disposables.Disposable;
@@ -53,7 +55,7 @@ import io.reactivex.ObservableEmitter;
 import unnamed.ProductDbHelper;
 import unnamed.DownloadConstants;
 
-public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, ActivityResultLauncher.Listener
+public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, IntentLauncher.ResultListener
 {
     private static final String TAG = MTDUnbilledDetailActivity.class.getSimpleName();
     String[] onlineParams;
@@ -232,7 +234,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadBeatWiseOutlets()
     {
-        Disposable subscription = beatWiseObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
+        Disposable subscription = beatWiseObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RetailerObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)
@@ -252,7 +254,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadLast3MonthOutlets()
     {
-        Disposable subscription = last3MonthObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetailerObserver<List<PjpRecord>>()
+        Disposable subscription = last3MonthObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RetailerObserver<List<PjpRecord>>()
         {
             @Override
             public void onError(Throwable e)

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
 import unnamed.BubbleChartConfigurator;
-import unnamed.ChartEntry2;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.DataSyncManager;
@@ -46,7 +46,7 @@ import io.reactivex.Observable;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ShelfRepository;
-import unnamed.Emitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.DownloadConstants;
 
 public class ProductSalesIndexActivity extends AppCompatActivity
@@ -146,7 +146,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
   }
 
   @Override
-  public void onValueSelected(ChartEntry2 bentry, Highlight highlight) {
+  public void onValueSelected(Entry bentry, Highlight highlight) {
     // The bubble's x value is used as an index into SalesHelper.cachedItems, so entries must be
     // plotted with x equal to their list position.
     selectedIndex = (int) bentry.getX();
@@ -449,7 +449,7 @@ public class ProductSalesIndexActivity extends AppCompatActivity
               + AppUtils.getInstance()
                   .formatLitres(
                       AppUtils.getInstance()
-                          .formatTwoDecimals(item.getSalesValue().doubleValue())));
+                          .formatTwoDecimals(item.getSalesValue())));
       outletNameView.setText(getResources().getString(R.string.outlets));
       outletValueView.setText(String.valueOf(item.getNoOfOutlets()));
     } catch (Exception e) {
