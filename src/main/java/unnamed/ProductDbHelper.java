@@ -5931,11 +5931,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", distrCode, salesmanCode, routeCode);
     }
 
-    /** The ten retailers with the highest month-to-date sales. */
-    public List<PjpRecord> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, routeName, distrCode, salesmanCode, mtdSalesValue, noOfInvoices"
-                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
-                new String[]{distrCode, salesmanCode}, PjpRecord.class);
+    /** Retailers of the salesman by month-to-date sales, highest first. */
+    public List<BilledOutletItem> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, routeCode, routeName, noOfInvoices, mtdSalesValue"
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC",
+                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
     }
 
     /** See {@link #loadProductRemarks}. */
@@ -7155,16 +7155,6 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Marks the share-of-shelf visit of the retailer done. */
     public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
-    }
-
-    /**
-     * The stock-take lines of a retailer's visit with their unit conversions.
-     *
-     * @return one product per stock-take line
-     */
-    public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeItems(String distrCode, String salesmanCode,
-                                                                               String routeCode, String retailerCode) {
-        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
     // endregion db2
 
