@@ -136,11 +136,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), com.lantalio.productsfa.models.ShelfAuditItem.class);
     }
 
-    /** See {@link ShelfRepository#getShelfTypes}. */
-    public java.util.List<ShelfTypeModel> getShelfTypes(String cmpCode) {
-        return new ShelfRepository(this).getShelfTypes(this, cmpCode);
-    }
-
     /** The stations of the sales hierarchy, one per station code. */
     public java.util.List<StationInfo> getStationMasterList() {
         return readModels("SELECT cmpCode, stationCode, salesForceName AS stationName FROM r_sales_hierarchy_value"
@@ -176,7 +171,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
             String[] parts = feature.split("-");
             return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?", parts[0], parts[1]);
         }
-        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", feature);
+        return super.isFeatureEnabled(feature);
     }
 
     /**
