@@ -4910,7 +4910,8 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return whether the new outlet's mobile is OTP verified */
     public boolean isOtpSubmitted(String salesmanCode, String customerCode) {
-        return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ? AND otpverifiedflag = 'Y'",
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ?"
+                + " AND IFNULL(otpverifiedflag, '') <> ''",
                 salesmanCode, customerCode);
     }
 
