@@ -6977,19 +6977,22 @@ public class ProductDbHelper extends DatabaseConnection {
         new Thread(() -> syncSchemes(cache, null, true), "syncSchemes").start();
     }
 
-    /** Stores the scheme, upload status, category and screen label lists of the cache. */
-    public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replace) {
-        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), replace);
-        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), replace);
-        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), replace);
-        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), replace);
-        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), replace);
-        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), replace);
-        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), replace);
-        storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), replace);
-        storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replace);
-        storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replace);
-        storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), replace);
+    /**
+     * Stores the scheme and screen label lists of the cache in place of the stored ones, and adds
+     * (or, when asked, replaces) its retailer upload status and category lists.
+     */
+    public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replaceRetailerLists) {
+        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), true);
+        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), true);
+        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), true);
+        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), true);
+        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), true);
+        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), true);
+        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), true);
+        storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
+        storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
+        storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replaceRetailerLists);
+        storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replaceRetailerLists);
         if (onComplete != null) {
             onComplete.run();
         }
