@@ -6972,16 +6972,16 @@ public class ProductDbHelper extends DatabaseConnection {
                 channelCode);
     }
 
-    /** Runs {@link #syncSchemes} on a background thread, replacing the stored rows. */
-    public void syncSchemeAsync(MasterDataCache cache, android.app.Activity activity) {
-        new Thread(() -> syncSchemes(cache, null, true), "syncSchemes").start();
+    /** Runs {@link #syncSchemes} on a background thread, replacing the stored rows, then calls back. */
+    public void syncSchemeAsync(MasterDataCache cache, SyncResultCallback<Boolean> callback) {
+        new Thread(() -> syncSchemes(cache, callback, true), "syncSchemes").start();
     }
 
     /**
      * Stores the scheme and screen label lists of the cache in place of the stored ones, and adds
-     * (or, when asked, replaces) its retailer upload status and category lists.
+     * (or, when asked, replaces) its retailer upload status and category lists; then calls back, if given.
      */
-    public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replaceRetailerLists) {
+    public void syncSchemes(MasterDataCache cache, SyncResultCallback<Boolean> callback, boolean replaceRetailerLists) {
         storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), true);
         storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), true);
         storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), true);
@@ -6993,8 +6993,8 @@ public class ProductDbHelper extends DatabaseConnection {
         storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
         storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replaceRetailerLists);
         storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replaceRetailerLists);
-        if (onComplete != null) {
-            onComplete.run();
+        if (callback != null) {
+            callback.onComplete();
         }
     }
 
