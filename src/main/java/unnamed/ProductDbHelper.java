@@ -5757,7 +5757,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Images of a new outlet. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
-        return readModels("SELECT code AS customerCode, name AS image FROM t_NewRetailer_images WHERE code = ?",
+        return readModels("SELECT code AS customerCode, rowid AS imageId, name AS image FROM t_NewRetailer_images WHERE code = ?",
                 new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
     }
 
@@ -6666,7 +6666,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Deletes a new-outlet image. */
     public void saveImageId(String imageId) {
-        getDb().delete("t_NewRetailer_images", "name = ?", new String[]{imageId});
+        getDb().delete("t_NewRetailer_images", "rowid = ?", new String[]{imageId});
     }
 
     /** Stores the login user with its stockists and mappings. */
