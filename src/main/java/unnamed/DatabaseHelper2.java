@@ -1,6 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import com.lantalio.productsfa.models.BillReportRecord;
+import com.lantalio.productsfa.models.OrderProduct;
+import com.lantalio.productsfa.models.ProductInventoryLine;
+import com.lantalio.productsfa.models.RouteVisitSummary;
+import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.SalesRecord;
+import com.lantalio.productsfa.models.ShelfAuditItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The database helper as the shelf, delivery, report and app-configuration screens reach it. It
@@ -37,43 +50,43 @@ public class DatabaseHelper2 extends ProductDbHelper {
             + " userCode AS salesmanCode";
 
     /** See {@link #loadPreferenceValues}. */
-    public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
+    public Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
         return loadPreferenceValues(cmpCode, distrCode, customerCode);
     }
 
     /** See {@link SalesDataRepository2#getDeliveryDetails}. */
-    public java.util.List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
+    public List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
         return new SalesDataRepository2().getDeliveryDetails(this, distrCode, orderNo);
     }
 
     /** See {@link SalesDataRepository2#getDeliveryProducts}. */
-    public java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
+    public List<ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
         return new SalesDataRepository2().getDeliveryProducts(this, distrCode, orderNo, customerCode);
     }
 
     /** Feedback reasons: those configured for the screen, then the master feedback reasons. */
-    public java.util.List<ReasonEntry> getFeedbackReasons(String screenName) {
+    public List<ReasonEntry> getFeedbackReasons(String screenName) {
         return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? UNION"
                 + " SELECT code AS reasonCode, name AS reasonName FROM m_feedbackReason", new String[]{screenName}, ReasonEntry.class);
     }
 
     /** See {@link SalesDataRepository2#getFilterProducts}. */
-    public java.util.List<FilterProduct> getFilterProducts(String filterType) {
+    public List<FilterProduct> getFilterProducts(String filterType) {
         return new SalesDataRepository2().getFilterProducts(this, filterType);
     }
 
     /** See {@link SalesDao#getAllSalesHierarchyLevels}. */
-    public java.util.List<com.lantalio.productsfa.models.SalesForceLevel> getHierarchyLevels(String cmpCode) {
+    public List<SalesForceLevel> getHierarchyLevels(String cmpCode) {
         return new SalesDao().getAllSalesHierarchyLevels(this, cmpCode);
     }
 
     /** See {@link SalesDataRepository2#getEfficiencyReports}. */
-    public java.util.List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
+    public List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
         return new SalesDataRepository2().getEfficiencyReports(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDataRepository2#getBilledOutletGroupSummary}. */
-    public java.util.List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
+    public List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
         return new SalesDataRepository2().getBilledOutletGroupSummary(this, distrCode, salesmanCode, table);
     }
 
@@ -93,15 +106,15 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDataRepository#getPlanogramImageUrls}. */
-    public java.util.List<String> getPlanogramImages(String productCode) {
+    public List<String> getPlanogramImages(String productCode) {
         return new SalesDataRepository().getPlanogramImageUrls(this, productCode);
     }
 
     /** Products of the retailer product summary with the number of outlets that bought each. */
-    public java.util.List<com.lantalio.productsfa.models.OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
+    public List<OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
         return readModels("SELECT prodCode, prodName, COUNT(DISTINCT customerCode) AS noOfItems, SUM(invoiceQty) AS quantity"
                 + " FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND salesmanCode = ? GROUP BY prodCode"
-                + " ORDER BY noOfItems DESC", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+                + " ORDER BY noOfItems DESC", new String[]{distrCode, salesmanCode}, OrderProduct.class);
     }
 
     private static final String SHELF_FILTER = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND prodName = ?"
@@ -114,30 +127,30 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** Images captured for a product shelf of the retailer in the current visit. */
-    public java.util.List<String> getShelfImages(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+    public List<String> getShelfImages(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
                                        String primaryShelf) {
         return textList("SELECT image FROM t_newShelfImages WHERE " + SHELF_FILTER,
                 shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf));
     }
 
     /** See {@link #getShelfInfoDetails}. */
-    public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfo(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+    public List<ShelfAuditItem> getShelfInfo(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
                                              String primaryShelf) {
         return getShelfInfoDetails(preferences, prodName, prodCode, retailerCode, primaryShelf);
     }
 
     /** Shelf information captured for a product of the retailer in the current visit. */
-    public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfoDetails(PreferenceManager preferences, String prodName, String prodCode,
+    public List<ShelfAuditItem> getShelfInfoDetails(PreferenceManager preferences, String prodName, String prodCode,
                                                     String retailerCode, String primaryShelf) {
         return readModels("SELECT refCode, date, prodName, prodCode, prodFilterType, primaryShelf, shelfProdName AS newShelfProdName,"
                 + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth, shelfCapacity AS newShelfProdCapacity,"
                 + " totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom, cmpShelfType AS compShelfType"
                 + " FROM t_newShelfInformation WHERE " + SHELF_FILTER,
-                shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), com.lantalio.productsfa.models.ShelfAuditItem.class);
+                shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), ShelfAuditItem.class);
     }
 
     /** The stations of the sales hierarchy, one per station code. */
-    public java.util.List<StationInfo> getStationMasterList() {
+    public List<StationInfo> getStationMasterList() {
         return readModels("SELECT cmpCode, stationCode, salesForceName AS stationName FROM r_sales_hierarchy_value"
                 + " WHERE IFNULL(stationCode, '') <> '' GROUP BY stationCode ORDER BY salesForceName", null, StationInfo.class);
     }
@@ -149,13 +162,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link ShelfRepository#saveShelfImages}. */
-    public void insertShelfImages(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle, java.util.List<String> images,
+    public void insertShelfImages(PreferenceManager preferences, Bundle returnedBundle, Bundle shelfBundle, List<String> images,
                                   String primaryShelf) {
         new ShelfRepository(this).saveShelfImages(this, preferences, returnedBundle, shelfBundle, images, primaryShelf);
     }
 
     /** See {@link ShelfRepository#saveShelfInformation}. */
-    public boolean insertShelfInfo(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle) {
+    public boolean insertShelfInfo(PreferenceManager preferences, Bundle returnedBundle, Bundle shelfBundle) {
         return new ShelfRepository(this).saveShelfInformation(this, preferences, returnedBundle, shelfBundle);
     }
 
@@ -188,23 +201,23 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** Company user expenses not yet uploaded. */
-    public java.util.List<ExpenseRecord> loadAllExpenses() {
+    public List<ExpenseRecord> loadAllExpenses() {
         return readModels("SELECT " + EXPENSE_COLUMNS + " FROM t_companyUserExpenses WHERE IFNULL(upload, 'N') = 'N'", null,
                 ExpenseRecord.class);
     }
 
     /** See {@link SalesDao#getUnbilledMonths}. */
-    public java.util.List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
+    public List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
         return new SalesDao().getUnbilledMonths(this, distrCode, salesmanCode, date);
     }
 
     /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
-    public java.util.Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
+    public Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
         return new SalesDataRepository2().getEdgeSlabColors(this, cmpCode, distrCode, customerCode);
     }
 
     /** See {@link SalesDataRepository#getCmpUserExpenses}. */
-    public java.util.List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
+    public List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
         return new SalesDataRepository().getCmpUserExpenses(this, cmpCode, userCode, levelCode);
     }
 
@@ -214,53 +227,53 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDao#getDeliveryReport}. */
-    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
+    public List<BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getDeliveryReport(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getPendingBills}. */
-    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
+    public List<BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getPendingBills(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getPendingOrders}. */
-    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
+    public List<BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link ClosingStockDao#getDistributors}. */
-    public java.util.List<com.lantalio.productsfa.models.RouteVisitSummary> loadDistributors() {
+    public List<RouteVisitSummary> loadDistributors() {
         return new ClosingStockDao(this).getDistributors(this);
     }
 
     /** See {@link ClosingStockDao#getSalesmanTrackerSummary}. */
-    public java.util.ArrayList<com.lantalio.productsfa.models.RouteVisitSummary> loadTrackerList(String distrCode) {
+    public ArrayList<RouteVisitSummary> loadTrackerList(String distrCode) {
         return new ClosingStockDao(this).getSalesmanTrackerSummary(this, distrCode);
     }
 
     /** Scheme utilisation of the retailer. */
-    public java.util.List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
+    public List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
         return readModels("SELECT schemeCode, customerCode, distrCode, salesValue AS schemeUtilizeAmt, noOfInvoices AS noOfInvoice,"
                 + " freeApplied AS isFreeApplied FROM r_retailerSchemeUtilReport WHERE distrCode = ? AND salesmanCode = ?"
                 + " AND customerCode = ?", new String[]{distrCode, salesmanCode, customerCode}, SchemeModel.class);
     }
 
     /** See {@link SalesDao#getMtdMonthTrendsSales}. */
-    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
+    public List<SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getYtdYearTrendsSales}. */
-    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
+    public List<SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     /** Month-to-date sales and targets per salesman of a dashboard table. */
-    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
+    public List<SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
         return readModels("SELECT salesmanCode, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
                 + " SUM(mtdSalesVolume) AS currentSalesQty, SUM(mtdvaltarget) AS targetSales, SUM(mtdvoltarget) AS targetVol FROM "
                 + table + " WHERE (? = '' OR salesmanCode = ?) AND (? = '' OR routeCode = ?) GROUP BY salesmanCode",
-                new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, com.lantalio.productsfa.models.SalesRecord.class);
+                new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, SalesRecord.class);
     }
 
     /**
@@ -271,7 +284,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
      * @param salesmanCode the salesman whose retailers are read
      * @return one row per retailer
      */
-    public java.util.List<RetailerDashboard> loadRetailerDashboards(String distrCode, String routeCode, String salesmanCode) {
+    public List<RetailerDashboard> loadRetailerDashboards(String distrCode, String routeCode, String salesmanCode) {
         return readModels("SELECT customerCode, customerName, salesmanCode, ActualMonthCoverage AS actualMonthCoverage,"
                 + " TotalMonthCoverage AS totalMonthCoverage, ActualMonthProductivity AS actualMonthProductivity,"
                 + " mtdSalesValue AS mtdSales FROM r_RetailerDashboard WHERE salesmanCode = ? AND (? = '' OR routeCode = ?)"
@@ -279,17 +292,17 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDataRepository#getSalesmanExpenses}. */
-    public java.util.List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
+    public List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
         return new SalesDataRepository().getSalesmanExpenses(this, cmpCode, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDataRepository#insertCmpUserExpenses}. */
-    public void saveReports(java.util.List<ExpenseRecord> expenses) {
+    public void saveReports(List<ExpenseRecord> expenses) {
         new SalesDataRepository().insertCmpUserExpenses(this, expenses);
     }
 
     /** See {@link SalesDataRepository#insertSalesmanExpenses}. */
-    public void saveSalesmanExpenses(java.util.List<ExpenseRecord> expenses) {
+    public void saveSalesmanExpenses(List<ExpenseRecord> expenses) {
         new SalesDataRepository().insertSalesmanExpenses(this, expenses);
     }
 
