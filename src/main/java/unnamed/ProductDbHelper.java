@@ -6537,16 +6537,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstInt("SELECT COUNT(*) FROM t_NewRetailer") + 1;
     }
 
-    /** The invoice (or order) number of the retailer's lines in a table not yet uploaded. */
+    /** See {@link SalesDataRepository2#findInvoiceNo}. */
     public String queryStringByFiveKeys(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        Map<String, String> columns = getColumns(table);
-        String idColumn = columns.containsKey("invoiceno") ? "invoiceNo" : columns.containsKey("orderno") ? "orderNo" : "rowid";
-        String customerColumn = columns.containsKey("retlrcode") ? "retlrcode" : "customerCode";
-        String routeFilter = columns.containsKey("routecode") ? " AND routeCode = ?" : "";
-        String[] args = routeFilter.isEmpty() ? new String[]{distrCode, salesmanCode, retailerCode}
-                : new String[]{distrCode, salesmanCode, retailerCode, routeCode};
-        return firstText("SELECT " + idColumn + " FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND "
-                + customerColumn + " = ?" + routeFilter + " AND IFNULL(upload, 'N') = 'N' LIMIT 1", args);
+        return new SalesDataRepository2().findInvoiceNo(this, table, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Clears the login tables and creates any table that is missing. */
