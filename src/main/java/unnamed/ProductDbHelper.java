@@ -5349,11 +5349,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRetailerInfo(this, retailerCode);
     }
 
-    /** Routes with sales returns of a return type. */
+    /** See {@link SalesDataRepository#getRouteNamesByDistr}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersByRoute(String distrCode, String salesmanCode, String screenName) {
-        return customerModels("SELECT DISTINCT s.routeCode AS routeCode, r.routename AS routeName FROM t_SalesReturn s"
-                + " LEFT JOIN m_route r ON r.routecode = s.routeCode WHERE s.distrCode = ? AND s.salesmanCode = ?"
-                + " AND IFNULL(s.returnType, '') = ?", distrCode, salesmanCode, screenName);
+        return new SalesDataRepository().getRouteNamesByDistr(this, distrCode, salesmanCode, screenName);
     }
 
     /** See {@link SalesDataRepository#getBeatRoutes}. */
@@ -5924,12 +5922,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
     }
 
-    /** Retailer invoices with sales returns on a route. */
+    /** See {@link SalesDataRepository#getReturnInvoices}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRecordsByThreeKeys(String distrCode, String salesmanCode,
                                                                                       String routeCode) {
-        return customerModels("SELECT RetlrCode AS customerCode, customerName, distrCode, salesmanCode, routeCode, invoiceNo,"
-                + " salesReturnRefNo AS referenceNo, returnType FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", distrCode, salesmanCode, routeCode);
+        return new SalesDataRepository().getReturnInvoices(this, distrCode, salesmanCode, routeCode);
     }
 
     /** Retailers of the salesman by month-to-date sales, highest first. */
