@@ -5532,15 +5532,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
-    /** Sales return lines of an invoice. */
+    /** See {@link SalesDataRepository#getSalesReturns}. */
     public List<com.lantalio.productsfa.models.ReasonItem> loadInvoiceItems(String distrCode, String salesmanCode, String routeCode,
                                                                            String customerCode, String invoiceNo) {
-        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
-                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName, invoiceNo,"
-                + " ReturnDate AS returnDate, returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo,"
-                + " RetlrCode AS retlrCode FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND RetlrCode = ? AND invoiceNo = ?", new String[]{distrCode, salesmanCode, routeCode, customerCode, invoiceNo},
-                com.lantalio.productsfa.models.ReasonItem.class);
+        return new SalesDataRepository().getSalesReturns(this, distrCode, salesmanCode, routeCode, customerCode, invoiceNo);
     }
 
     /** Yearly sales per next-level user of a channel. */
@@ -5697,16 +5692,10 @@ public class ProductDbHelper extends DatabaseConnection {
             + " mtdvoltarget AS mtdVolTarget, ActualMonthCoverage AS actualMonthCoverage, TotalMonthCoverage AS totalMonthCoverage,"
             + " ActualMonthProductivity AS actualMonthProductivity";
 
-    /** Sales return lines of the retailer with a return type. */
+    /** See {@link SalesDataRepository2#getSalesReturns(ProductDbHelper, String, String, String, String, String)}. */
     public List<com.lantalio.productsfa.models.ReasonItem> loadNotesByFiveKeys(String distrCode, String salesmanCode, String routeCode,
                                                                               String retailerCode, String returnType) {
-        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
-                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName,"
-                + " UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName, invoiceNo, ReturnDate AS returnDate,"
-                + " returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo, RetlrCode AS retlrCode,"
-                + " image AS returnImage FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND RetlrCode = ? AND returnType = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode, returnType},
-                com.lantalio.productsfa.models.ReasonItem.class);
+        return new SalesDataRepository2().getSalesReturns(this, distrCode, salesmanCode, routeCode, retailerCode, returnType);
     }
 
     /** UOM codes of a product table for the retailer. */
