@@ -172,10 +172,9 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new ShelfRepository(this).saveShelfInformation(this, preferences, returnedBundle, shelfBundle);
     }
 
-    /** @return whether the reason has the given type and a slab */
+    /** See {@link SalesDao#isSlabAvailable}. */
     public boolean isClaimPending(String reasonCode, String reasonType, String slabAvailable) {
-        return rowExists("SELECT 1 FROM m_leaveReasons WHERE ReasonCode = ? AND reasonType = ? AND slabAvailable = ?",
-                reasonCode, reasonType, slabAvailable);
+        return new SalesDao().isSlabAvailable(this, reasonCode, reasonType, slabAvailable);
     }
 
     /** @return whether a feature is on: "module-screen" by number, anything else by screen name */
@@ -251,11 +250,9 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new ClosingStockDao(this).getSalesmanTrackerSummary(this, distrCode);
     }
 
-    /** Scheme utilisation of the retailer. */
+    /** See {@link SalesDao#getRetailerSchemeUtilization}. */
     public List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT schemeCode, customerCode, distrCode, salesValue AS schemeUtilizeAmt, noOfInvoices AS noOfInvoice,"
-                + " freeApplied AS isFreeApplied FROM r_retailerSchemeUtilReport WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND customerCode = ?", new String[]{distrCode, salesmanCode, customerCode}, SchemeModel.class);
+        return new SalesDao().getRetailerSchemeUtilization(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getMtdMonthTrendsSales}. */

@@ -4880,10 +4880,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, mobileNo, mobileNo);
     }
 
-    /** @return whether a new outlet of the salesman has this mobile number */
+    /** See {@link FieldVisitDao#existsNewRetailer}. */
     public boolean isMobileMappedToSalesman(String distrCode, String mobileNo, String salesmanCode) {
-        return rowExists("SELECT 1 FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
-                distrCode, mobileNo, salesmanCode);
+        return new FieldVisitDao().existsNewRetailer((DatabaseHelper2) this, distrCode, mobileNo, salesmanCode);
     }
 
     /** See {@link SalesDataRepository#isScreenChecked}. */
@@ -4902,10 +4901,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ?", distrCode, salesmanCode);
     }
 
-    /** @return whether the route is on today's beat */
+    /** See {@link FieldVisitDao#isRouteTodayBeat}. */
     public boolean isOrderVisitAllowed(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().isRouteTodayBeat(this, cmpCode, distrCode, salesmanCode, routeCode);
     }
 
     /** @return whether the new outlet's mobile is OTP verified */
@@ -4921,9 +4919,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, customerCode);
     }
 
-    /** @return whether the outlet is a new outlet not yet uploaded */
+    /** See {@link FieldVisitDao#hasPendingNewRetailer}. */
     public boolean isPendingOutlet(String customerCode) {
-        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') = 'N'", customerCode);
+        return new FieldVisitDao().hasPendingNewRetailer(this, customerCode);
     }
 
     /** See {@link #saveRetailer}. */
@@ -4971,10 +4969,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return rowExists("SELECT 1 FROM t_distupdateLocation WHERE distrCode = ?", distrCode);
     }
 
-    /** @return whether beat-change remarks were given for the route today */
+    /** See {@link SalesDataRepository#hasBeatChangeRemark}. */
     public boolean isRouteLocked(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM t_beatChangeRemarks WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? AND date LIKE ?", cmpCode, distrCode, salesmanCode, routeCode, DateUtils.getCurrentDate() + "%");
+        return new SalesDataRepository().hasBeatChangeRemark(this, cmpCode, distrCode, salesmanCode, routeCode);
     }
 
     /** @return whether the route has retailers */
@@ -5002,10 +4999,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().hasSurveyQuestions(this, channelCode);
     }
 
-    /** @return whether the route is on today's beat */
+    /** See {@link FieldVisitDao#isRouteTodayBeat}. */
     public boolean isTodayBeat(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().isRouteTodayBeat(this, cmpCode, distrCode, salesmanCode, routeCode);
     }
 
     /** @return whether the user's login log and every transaction are uploaded */
@@ -5132,10 +5128,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " uploadFlag FROM m_MtdPjpApprovalStatus ORDER BY coverageDt", null, StationRecord.class);
     }
 
-    /** Salesmen of the market outstanding report. */
+    /** See {@link FieldVisitDao#getSalesmanCodes}. */
     public List<ConfigRecord> loadAllSnapshots() {
-        return readModels("SELECT salesmanCode, salesmanName FROM r_marketOutstandingBills GROUP BY salesmanCode"
-                + " ORDER BY salesmanName", null, ConfigRecord.class);
+        return new FieldVisitDao().getSalesmanCodes(this);
     }
 
     /** Custom KPIs of the salesman; with a KPI, its child rows. */
@@ -5254,11 +5249,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
-    /** Retailer target and achievement per brand of a next-level user. */
+    /** See {@link SalesDao#getRetailerTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
-                + " valueTarget, volumeTarget FROM r_target_achievement_retailer_details WHERE nextLevelUserCode = ?"
-                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
+        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
     }
 
     /** Retailer classes of a channel, sub-channel and group. */
@@ -5546,12 +5539,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
-    /** Pending bills of a customer. */
+    /** See {@link FieldVisitDao#getPendingBills}. */
     public List<OutstandingInvoice> loadInvoicesByCustomer(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT distrCode, customerCode, customerName, invoiceNo AS pendingBills, netAmount AS totNetAmt,"
-                + " netAmount - pendingAmount AS paidAmt, creditDays FROM m_PendingBill WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND customerCode = ? ORDER BY invoiceDate", new String[]{distrCode, salesmanCode, customerCode},
-                OutstandingInvoice.class);
+        return new FieldVisitDao().getPendingBills(this, distrCode, salesmanCode, customerCode);
     }
 
     /** Monthly current and previous sales of a sub-channel. */
@@ -5562,12 +5552,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
-    /** Pending bills per customer of the salesman. */
+    /** See {@link FieldVisitDao#getPendingBillsBySalesman(ProductDbHelper, String, String)}. */
     public List<OutstandingInvoice> loadInvoicesBySalesman(String distrCode, String salesmanCode) {
-        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
-                + " SUM(netAmount - pendingAmount) AS paidAmt, MAX(creditDays) AS creditDays FROM m_PendingBill WHERE distrCode = ?"
-                + " AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName", new String[]{distrCode, salesmanCode},
-                OutstandingInvoice.class);
+        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode, salesmanCode);
     }
 
     /** Current and previous sales per channel of a trend report. */
@@ -5589,11 +5576,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 retailerCode, routeCode);
     }
 
-    /** Sales per product of a product type. */
+    /** See {@link ShelfRepository#getProductSalesReports}. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadItemsByKeyB(String prodType) {
-        return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
-                + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE prodType = ? GROUP BY prodCode"
-                + " ORDER BY salesValue DESC", new String[]{prodType}, com.lantalio.productsfa.models.AttributeItem.class);
+        return new ShelfRepository(this).getProductSalesReports(this, prodType);
     }
 
     /** Sales per product of a product type for a salesman. */
@@ -5631,11 +5616,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT MAX(date) FROM t_SyncProgress");
     }
 
-    /** Pending bills per customer of the distributor. */
+    /** See {@link FieldVisitDao#getPendingBillsBySalesman(ProductDbHelper, String)}. */
     public List<OutstandingInvoice> loadListByKey(String distrCode) {
-        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
-                + " SUM(netAmount - pendingAmount) AS paidAmt FROM m_PendingBill WHERE distrCode = ? GROUP BY customerCode"
-                + " ORDER BY customerName", new String[]{distrCode}, OutstandingInvoice.class);
+        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode);
     }
 
     /** See {@link #loadInvoicesByCustomer}. */
@@ -5839,10 +5822,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
 
-    /** Reasons of a screen. */
+    /** See {@link SalesDataRepository2#getReasons}. */
     public List<ReasonEntry> loadProductRemarks(String screenName) {
-        return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? ORDER BY reasonName",
-                new String[]{screenName}, ReasonEntry.class);
+        return new SalesDataRepository2().getReasons((DatabaseHelper2) this, screenName);
     }
 
     /** See {@link SalesDataRepository#getSlabValuesForOrderBooking}. */
@@ -5950,10 +5932,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadCustomerRecord(customerCode);
     }
 
-    /** The retailer's details. */
+    /** See {@link FieldVisitDao#getRetailerDetails}. */
     public RetailerDetail loadRetailerDetail(String retailerCode) {
-        return firstModel("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE customerCode = ?",
-                new String[]{retailerCode}, RetailerDetail.class);
+        return new FieldVisitDao().getRetailerDetails(this, retailerCode);
     }
 
     /** Retailers of a route in sequence. */
@@ -5984,10 +5965,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ClosingStockDao(this).getRedSalesmanHeaders(this, cmpCode);
     }
 
-    /** Daily red-salesman figures of a salesman. */
-    public List<SalesmanStats> loadReturnRecords(String salesmanCode) {
-        return readModels("SELECT * FROM r_redSalesmanDetails WHERE distrSalesmanCode = ? ORDER BY invoiceDate DESC",
-                new String[]{salesmanCode}, SalesmanStats.class);
+    /** See {@link ClosingStockDao#getRedSalesmanDetails}. */
+    public List<SalesmanStats> loadReturnRecords(String distrCode) {
+        return new ClosingStockDao(this).getRedSalesmanDetails(this, distrCode);
     }
 
     /** See {@link #loadCustomerByCode(String)}. */
@@ -6080,19 +6060,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadChannels(distrCode);
     }
 
-    /** Outstanding per customer of a salesman. */
+    /** See {@link FieldVisitDao#getMarketOutstandingBills}. */
     public List<ConfigRecord> loadRowsByKeyB(String salesmanCode) {
-        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(*) AS noOfBill,"
-                + " SUM(salesValue) AS salesValue FROM r_agingReports WHERE salesmanCode = ? GROUP BY customerCode"
-                + " ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
+        return new FieldVisitDao().getMarketOutstandingBills(this, salesmanCode);
     }
 
-    /** Billed outlets of a route. */
+    /** See {@link FieldVisitDao#getBilledOutlets}. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
-        return readModels("SELECT customerCode, customerName, routeCode, routeName, salesmanCode, salesmanName, distrCode,"
-                + " lastDate AS lastbillDate, salesValue AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND routeCode = ? ORDER BY customerName", new String[]{distrCode, salesmanCode, routeCode},
-                com.lantalio.productsfa.models.SalesRecord.class);
+        return new FieldVisitDao().getBilledOutlets(this, distrCode, salesmanCode, routeCode);
     }
 
     /** See {@link SalesDataRepository#getTopLpcProducts}. */
@@ -6140,12 +6115,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{cmpCode, salesmanCode}, EdgeStarRecord.class);
     }
 
-    /** Year-to-date sales and targets per customer of the salesman. */
+    /** See {@link SalesDao#getYearSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadSalesmanCustomers(String distrCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, salesmanCode, distrCode, SUM(currentsalesvalue) AS currentSalesValue,"
-                + " SUM(currentsalesqty) AS currentSalesQty, SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol"
-                + " FROM r_ytdYearTrendsSales WHERE distrCode = ? AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName",
-                new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.SalesRecord.class);
+        return new SalesDao().getYearSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
     /** Sales hierarchy entries below a parent at a level. */
@@ -6156,9 +6128,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 String.valueOf(levelCode), lobCode, lobCode}, SalesForceLevel.class);
     }
 
-    /** The salesman's name. */
+    /** See {@link FieldVisitDao#getSalesmanName}. */
     public String loadSalesmanName(String salesmanCode) {
-        return firstText("SELECT salesmanName FROM c_mdsrSalesman WHERE salesmanCode = ?", salesmanCode);
+        return new FieldVisitDao().getSalesmanName(this, salesmanCode);
     }
 
     /** See {@link SalesDataRepository#getPjpByDate}. */
@@ -6214,10 +6186,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?) ORDER BY brandName", retailerCode);
     }
 
-    /** Outstanding bills and value of a salesman. */
+    /** See {@link FieldVisitDao#loadOutstandingBills}. */
     public List<ConfigRecord> loadSnapshotsByKey(String salesmanCode) {
-        return readModels("SELECT salesmanCode, salesmanName, COUNT(*) AS noOfBill, SUM(salesValue) AS salesValue"
-                + " FROM r_agingReports WHERE salesmanCode = ? GROUP BY salesmanCode", new String[]{salesmanCode}, ConfigRecord.class);
+        return new FieldVisitDao().loadOutstandingBills(this, salesmanCode);
     }
 
     /** Current and previous sales per sub-channel of a report. */
@@ -6241,10 +6212,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY subChannelName", new String[]{channelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
-    /** Answer options of a survey question. */
+    /** See {@link FieldVisitDao#getAnswerOptions}. */
     public List<SurveyAnswer> loadStockRowsByKey(String questionCode) {
-        return readModels("SELECT channelCode, surveyCode, questionCode, optionNo, optionDesc FROM m_AnswerKey WHERE questionCode = ?"
-                + " ORDER BY optionNo", new String[]{questionCode}, SurveyAnswer.class);
+        return new FieldVisitDao().getAnswerOptions(this, questionCode);
     }
 
     /** Product codes of a product category. */
