@@ -5808,9 +5808,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
-    /** Top SKU product codes of the company. */
+    /** See {@link ShelfRepository#getMustSellProductCodes}. */
     public List<String> loadProductNames(String cmpCode, String distrCode, String retailerCode) {
-        return textList("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ?", cmpCode);
+        return new ShelfRepository(this).getMustSellProductCodes(this, cmpCode, distrCode, retailerCode);
     }
 
     /** Yearly sales per next-level user of a channel and sub-channel. */
