@@ -123,6 +123,13 @@ public class RetrofitClient {
     }
 
     /**
+     * The Retrofit instance the API is built on, null until init has run.
+     */
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
+
+    /**
      * The HTTP client the API's calls go through, null until init has run.
      */
     public OkHttpClient getHttpClient() {

@@ -1,11 +1,13 @@
 package unnamed;
-import okhttp3.Request;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
-public final class TaskConverter implements ProviderFactory {
+public final class TaskConverter {
     /**
-     * The provider's result goes through Checks.checkNotNull before it is returned.
+     * The provider's result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static RetrofitInstance toTask(Request location) {
-        return Checks.checkNotNull(RetrofitProvider.INSTANCE.create(location));
+    public static Retrofit toTask(OkHttpClient location) {
+        return Preconditions.checkNotNullFromProvides(RetrofitProvider.INSTANCE.create(location));
     }
 }

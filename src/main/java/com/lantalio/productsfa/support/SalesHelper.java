@@ -1688,10 +1688,6 @@ public class SalesHelper {
     public void logException(String tag, String message) {
         logError(tag, message);
     }
-
-    public void logException(String tag, String message, Throwable throwable) {
-        logError(tag, message);
-    }
     // endregion core
 
     // region binding
