@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import android.util.Base64
-import androidx.lifecycle.AndroidViewModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPInputStream
@@ -21,7 +20,7 @@ import com.lantalio.productsfa.util.AppUtils
 
 /**
  * Turns a Base64-encoded gzip JSON payload of scheme data into lists on MasterDataCache, then hands
- * the cache to DatabaseHelper2.syncSchemes.
+ * the cache to ProductDbHelper.syncSchemes.
  */
 class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
 
