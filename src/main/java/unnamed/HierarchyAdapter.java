@@ -30,12 +30,23 @@ public class HierarchyAdapter extends RecyclerView.Adapter<HierarchyAdapter.Hier
         void onHierarchyClick(View view, int componentType, String name, String parentCode, SalesForceLevel hierarchy);
     }
 
+    /**
+     * Told when an entry of the list is tapped, without the parent code.
+     */
+    public interface OnItemClickListener {
+        /**
+         * Reports the tapped entry: its level index, name and the entry itself.
+         */
+        void onItemClick(View view, int componentType, String name, SalesForceLevel hierarchy);
+    }
+
     private final List<SalesForceLevel> allItems;
     private final List<SalesForceLevel> shownItems;
     private final List<SalesForceLevel> selectedChain;
     private final int componentType;
     private final Context context;
     private OnHierarchyClickListener clickListener;
+    private OnItemClickListener itemClickListener;
 
     /**
      * Creates the list of {@code items} at level {@code componentType}.
@@ -61,6 +72,13 @@ public class HierarchyAdapter extends RecyclerView.Adapter<HierarchyAdapter.Hier
      */
     public void setOnHierarchyClickListener(OnHierarchyClickListener listener) {
         this.clickListener = listener;
+    }
+
+    /**
+     * Sets the listener told of taps, without the parent code.
+     */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
@@ -107,6 +125,9 @@ public class HierarchyAdapter extends RecyclerView.Adapter<HierarchyAdapter.Hier
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onHierarchyClick(v, componentType, item.getSalesForceName(), item.getParentCode(), item);
+            }
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(v, componentType, item.getSalesForceName(), item);
             }
         });
     }
