@@ -1513,6 +1513,16 @@ public class SalesHelper {
         return getImageBase64();
     }
 
+    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    public void saveImagePath(String image) {
+        setImageBase64(image);
+    }
+
+    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    public void processCapturedImage(String image) {
+        setImageBase64(image);
+    }
+
     /** Encodes the picked or captured image into the last captured image. */
     public void processImage(Context context, Uri imageUri, File file, boolean isFile) {
         encodeImageFromUri(context, imageUri, file, isFile);

@@ -575,11 +575,6 @@ public class AppHelper {
             "KG", "KGS", "G", "GM", "GMS", "L", "LT", "LTR", "LTRS", "ML"));
 
     /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
-    public int getConversionFactor(OrderProduct product, String uom, double quantity) {
-        return getTotalQty(product, uom, quantity);
-    }
-
-    /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
     public int calculateBaseTotalQty(OrderProduct product, String uom, double quantity) {
         return getTotalQty(product, uom, quantity);
     }
