@@ -76,7 +76,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
      * state. Any other status shows the spinner.
      */
     private final void fetchDataFromApi(String levelUserCode) {
-        this.getViewModel().getData(this.prepareRequest(levelUserCode)).h(this, resource -> {
+        this.getViewModel().getData(this.prepareRequest(levelUserCode)).observe(this, resource -> {
             if (resource != null) {
                 switch (resource.getStatus()) {
                     case SUCCESS:
