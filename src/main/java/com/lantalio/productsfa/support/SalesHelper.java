@@ -1513,6 +1513,16 @@ public class SalesHelper {
         return getImageBase64();
     }
 
+    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    public void saveImagePath(String image) {
+        setImageBase64(image);
+    }
+
+    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    public void processCapturedImage(String image) {
+        setImageBase64(image);
+    }
+
     /** Encodes the picked or captured image into the last captured image. */
     public void processImage(Context context, Uri imageUri, File file, boolean isFile) {
         encodeImageFromUri(context, imageUri, file, isFile);
@@ -1686,10 +1696,6 @@ public class SalesHelper {
     }
 
     public void logException(String tag, String message) {
-        logError(tag, message);
-    }
-
-    public void logException(String tag, String message, Throwable throwable) {
         logError(tag, message);
     }
     // endregion core
