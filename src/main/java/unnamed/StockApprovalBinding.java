@@ -164,7 +164,7 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
     @Override
     public final void onClick(int v, View view) {
         boolean zero = false;
-        // Cases match the ids given to ClickCallback in the constructor. Clicks before an item is
+        // Cases match the ids given to ClickHandler in the constructor. Clicks before an item is
         // set are ignored.
         switch (v) {
             case 1: // start date
