@@ -32,7 +32,7 @@ public class LeaveDetailsFragment extends BaseFragment implements TabLayout.d {
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.d(LeaveDetailsFragment.this);
         new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.r(adapter.getPageTitle(position))).attach();
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override

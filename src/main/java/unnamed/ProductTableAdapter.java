@@ -383,7 +383,7 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
         private AbstractFormBinding binding;
 
         public ProductViewHolder(AbstractFormBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
