@@ -27,6 +27,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Shows a retailer's products as a list, a bar chart and up to five tiles for the highest invoice
@@ -38,7 +41,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     private List<OrderProduct> products;
     private BarChart barChart;
     private RecyclerView productList;
-    private ProductSkuAdapter adapter;
+    private ProductAdapter adapter;
     private TextView[] totalViews = new TextView[5];
     private List<OrderProduct> topProducts = new ArrayList<>();
     private TextView emptyText;
@@ -91,8 +94,8 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
             // or nextInt throws.
             this.products.get(i).setColorValue(colorList.get(this.random.nextInt(colorList.size() - 1)));
         }
-        this.adapter = new ProductSkuAdapter(getActivity(), this.products);
-        if (this.adapter.j() > 0) {
+        this.adapter = new ProductAdapter(getActivity(), this.products);
+        if (this.adapter.getItemCount() > 0) {
             this.productList.setAdapter(this.adapter);
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.emptyText.setVisibility(8);
@@ -175,18 +178,18 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         return params;
     }
 
-    private CombinedChartData buildChartData(@NonNull List<OrderProduct> products) {
-        List<ProductBarEntry> entries = new ArrayList<>();
+    private BarData buildChartData(@NonNull List<OrderProduct> products) {
+        List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < products.size(); i++) {
             // Bar x is the product's position in the list as currently ordered. The label is the
             // first three characters of its name, so every name needs at least three characters.
-            ProductBarEntry entry = new ProductBarEntry(i, products.get(i).getNoOfItems().intValue(), products.get(i).getProdName().substring(0, 3));
+            BarEntry entry = new BarEntry(i, products.get(i).getNoOfItems(), products.get(i).getProdName().substring(0, 3));
             entries.add(entry);
         }
         BarDataSet dataSet = new BarDataSet(entries, "");
         dataSet.setColors(AppUtils.getInstance().getColorSequence());
-        CombinedChartData data = new CombinedChartData(dataSet);
-        data.setValueFormatter(new IndexAxisFormatter(0));
+        BarData data = new BarData(dataSet);
+        data.setValueFormatter(new DefaultValueFormatter(0));
         data.setValueTextSize(9.0f);
         return data;
     }
@@ -224,11 +227,11 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
      * position when the chart is built.
      */
     private void scrollListTo(String tag, int index, float value) {
-        if (this.adapter != null && this.adapter.j() > 0) {
+        if (this.adapter != null && this.adapter.getItemCount() > 0) {
             this.adapter.setSelectedPosition((int) value);
             LinearLayoutManager llm = (LinearLayoutManager) this.productList.getLayoutManager();
             if (llm != null) {
-                llm.G1((int) value);
+                llm.scrollToPosition((int) value);
             }
         }
     }
@@ -256,7 +259,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 Collections.sort(products, (a,b) -> compareByInvoiceDescFlipped(a, b));
                 invoiceSortDesc = true;
             }
-            adapter.o();
+            adapter.notifyDataSetChanged();
         } else if (id == R.id.sku_label_values) {
             if (valueSortDesc) {
                 Collections.sort(products, (a, b) -> compareByValueAsc(a, b));
@@ -265,7 +268,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 Collections.sort(products, (a, b) -> compareByValueDescFlipped(a, b));
                 valueSortDesc = true;
             }
-            adapter.o();
+            adapter.notifyDataSetChanged();
         } else if (id == R.id.tvTot1) {
             // Tiles one to five map to topProducts positions 0 to 4.
             showProductTooltip(view, topProducts, 0);

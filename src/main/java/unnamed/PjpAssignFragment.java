@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
@@ -24,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.service.DayStartLoader;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -70,7 +70,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
      * Path text shown for an existing entry, rebuilt from the distributor's hierarchy names.
      */
     private StringBuilder pathBuilder = new StringBuilder();
-    private List<BaseCalendarModel> calendarEvents = new ArrayList<>();
+    private List<EventDay> calendarEvents = new ArrayList<>();
     private List<PjpApprovalStatus> assignedPjpList = new ArrayList<>();
     private List<StationInfo> stationList;
     /**
@@ -228,11 +228,11 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         // Asks for the current month's plan for this company, sending the mapped level code as
         // salesForceCode.
         DataSyncManager.getInstance().downloadPjpReport(
+                new String[]{"cmpCode", "salesForceCode"},
+                new String[]{cmpCode, levelCode},
                 authToken,
                 "master",
                 "fetchCurrentMonthPJPPlan",
-                new String[]{"cmpCode", "salesForceCode"},
-                new String[]{cmpCode, levelCode},
                 this::onDownloadResponse);
     }
 
@@ -320,7 +320,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
     private void showCalendar() {
         // Clears markers before the worker rebuilds them, so old ones are not shown during the
         // reload.
-        binding.calendarView.setEvents(new ArrayList<BaseCalendarModel>());
+        binding.calendarView.setEvents(new ArrayList<EventDay>());
         loadCalendarInExecutor();
     }
 
@@ -371,7 +371,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
             if (date != null) {
                 entryCalendar.setTime(date);
             }
-            CalendarEntry entry = new CalendarEntry(entryCalendar, R.drawable.ic_white_circle);
+            EventDay entry = new EventDay(entryCalendar, R.drawable.ic_white_circle);
             // Every day starts disabled, and only a day matching an assigned PJP is replaced by an
             // enabled marker. Earlier days of the month are shown but cannot be picked unless
             // already assigned.
@@ -401,7 +401,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("RestrictedApi")
-    private CalendarEntry findCalendarDayMarker(SimpleDateFormat dateFormat, Date date, CalendarEntry calendarEntry, Calendar entryCalendar) {
+    private EventDay findCalendarDayMarker(SimpleDateFormat dateFormat, Date date, EventDay calendarEntry, Calendar entryCalendar) {
         Date assignedDate = null;
         for (int index = 0; index < assignedPjpList.size(); index++) {
             try {
@@ -418,13 +418,13 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 // Holiday takes precedence over approval status. "A" is green, "R" is red and any
                 // other flag is yellow, and the first matching entry wins.
                 if (assignedPjpList.get(index).getIsHoliday().equalsIgnoreCase("Y")) {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_pink_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_pink_circle);
                 } else if (approvalFlag.equalsIgnoreCase("A")) {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_green_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_green_circle);
                 } else if (approvalFlag.equalsIgnoreCase("R")) {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_red_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_red_circle);
                 } else {
-                    calendarEntry = new CalendarEntry(entryCalendar, R.drawable.ic_yellow_circle);
+                    calendarEntry = new EventDay(entryCalendar, R.drawable.ic_yellow_circle);
                 }
                 calendarEntry.setEnabled(true);
                 break;
@@ -437,7 +437,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         assignedPjpList = pjpRepository.getAssignedPjpList();
     }
 
-    private void onDayClick(BaseCalendarModel clickedDay) {
+    private void onDayClick(EventDay clickedDay) {
         Calendar selectedDay = clickedDay.getCalendar();
         long milliseconds = DateHelper.toMillis(DateHelper.getInstance().formatDate(selectedDay.getTime()));
         // selectedDate changes on every tap, enabled or not. buildPjpFromForm and the post-submit
@@ -588,12 +588,12 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 String savedLevelName;
                 // A one-word level name is used as is. Longer names go through TextHelper.initials
                 // and are upper-cased for the "Select" label.
-                if (TextHelper.countWhitespace(hierarchyModels.get(0).getSflevelName()
+                if (StringUtils.countWhitespace(hierarchyModels.get(0).getSflevelName()
                         .trim()) == 0) {
                     savedLevelName = hierarchyModels.get(0).getSflevelName();
                     binding.hierarchyLabel.setText(hierarchyModels.get(0).getSflevelName());
                 } else {
-                    savedLevelName = TextHelper.initials(hierarchyModels.get(0).getSflevelName())
+                    savedLevelName = StringUtils.initials(hierarchyModels.get(0).getSflevelName())
                             .toUpperCase(Locale.getDefault());
                 }
                 binding.hierarchyLabel.setText("Select " + savedLevelName);
@@ -818,9 +818,9 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         // delivered this callback.
         uploadHandler = new Handler(Looper.getMainLooper());
         if (ok) {
-            List<CoverageUploadRecord> uploadedList = DataSyncManager.getInstance()
+            List<DashboardItem> uploadedList = DataSyncManager.getInstance()
                     .getYearTrendList();
-            for (CoverageUploadRecord uploadedItem : uploadedList) {
+            for (DashboardItem uploadedItem : uploadedList) {
                 // Each record returned by the server is written back locally. A false result is
                 // only logged and does not fail the upload.
                 boolean updated = pjpRepository.updateUploadedPjp(uploadedItem);

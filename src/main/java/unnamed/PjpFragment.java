@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.service.DayStartLoader;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -66,7 +66,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
     private HashMap<String, SalesForceLevel> selectedItems = new HashMap<>();
     private String selectedDistr = "", coverageDate = "";
     private StringBuilder selectedPath = new StringBuilder();
-    private List<BaseCalendarModel> calendarEvents = new ArrayList<>();
+    private List<EventDay> calendarEvents = new ArrayList<>();
     private List<PjpApprovalStatus> pjpEntries = new ArrayList<>();
 
     private String holidayFlag = "N";
@@ -140,7 +140,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         if (success) {
             // Each record from getYearTrendList is marked through updateUploadStatus; the result
             // is only logged.
-            for (CoverageUploadRecord pjpUpload : DataSyncManager.getInstance().getYearTrendList()) {
+            for (DashboardItem pjpUpload : DataSyncManager.getInstance().getYearTrendList()) {
                 boolean getUploadAssignedPjp = pjpRepository.updateUploadStatus(pjpUpload);
                 Log.i(TAG, "onClick: getUploadAssignedPjp " + getUploadAssignedPjp);
             }
@@ -228,7 +228,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Runs on an executor thread. Builds one CalendarEntry per day from the first of the previous
+     * Runs on an executor thread. Builds one EventDay per day from the first of the previous
      * month to daysRange days after today, then posts calendarReadyTask to the main looper.
      */
     private void buildCalendarData() {
@@ -253,7 +253,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
 
         int day = Integer.parseInt(dateStr);
 
-        CalendarEntry eventDay;
+        EventDay eventDay;
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
         calendarEvents.clear();
@@ -280,7 +280,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
 
             // Every day starts disabled with a white marker; buildCalendarDay replaces it and
             // enables it only when a stored entry has that date.
-            eventDay = new CalendarEntry(calendarDate, R.drawable.ic_white_circle);
+            eventDay = new EventDay(calendarDate, R.drawable.ic_white_circle);
             eventDay.setEnabled(false);
             eventDay = buildCalendarDay(sdf, date1, eventDay, calendarDate);
             calendarEvents.add(eventDay);
@@ -472,7 +472,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * again with isFutureDate. A day is accepted if it is enabled (it has a stored entry) and in
      * the month on screen, or if it is today.
      */
-    private void onDateSelected(BaseCalendarModel dayClicked) {
+    private void onDateSelected(EventDay dayClicked) {
         Calendar calendarSelected = dayClicked.getCalendar();
         long millisecondsTime = DateUtils.parseToMillis(DateUtils.getInstance().formatDate(calendarSelected.getTime()));
         final String dateSelected = String.valueOf(millisecondsTime);
@@ -925,7 +925,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * the same name.
      */
     @SuppressLint("RestrictedApi")
-    private CalendarEntry buildCalendarDay(SimpleDateFormat sdf, Date date1, CalendarEntry eventDay,
+    private EventDay buildCalendarDay(SimpleDateFormat sdf, Date date1, EventDay eventDay,
                                    Calendar calendarDate) {
         Date coverageDate = null;
         for (int loop = 0; loop < pjpEntries.size(); loop++) {
@@ -939,11 +939,11 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
             if (date1.equals(coverageDate)) {
                 String status = pjpEntries.get(loop).getApprovedflag();
                 if (status.equalsIgnoreCase("A")) {
-                    eventDay = new CalendarEntry(calendarDate, R.drawable.ic_green_circle);
+                    eventDay = new EventDay(calendarDate, R.drawable.ic_green_circle);
                 } else if (status.equalsIgnoreCase("R")) {
-                    eventDay = new CalendarEntry(calendarDate, R.drawable.ic_red_circle);
+                    eventDay = new EventDay(calendarDate, R.drawable.ic_red_circle);
                 } else {
-                    eventDay = new CalendarEntry(calendarDate, R.drawable.ic_yellow_circle);
+                    eventDay = new EventDay(calendarDate, R.drawable.ic_yellow_circle);
                 }
                 eventDay.setEnabled(true);
                 break;

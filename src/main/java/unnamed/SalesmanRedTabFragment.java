@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.applandeo.materialcalendarview.EventDay;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
-import com.lantalio.productsfa.main.CalendarView;
+import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.models.SalesDaysSummary;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -87,8 +89,8 @@ public class SalesmanRedTabFragment extends BaseFragment {
         List<Date> dateList = getDatesBetween(simpleDateFormat.format(startDate.getTime()),
                 simpleDateFormat.format(endDate.getTime()));
 
-        List<BaseCalendarModel> events = new ArrayList<>();
-        CalendarEntry event;
+        List<EventDay> events = new ArrayList<>();
+        EventDay event;
         for (int i = 0; i < dateList.size(); i++) {
             try {
                 Calendar calendar = Calendar.getInstance();
@@ -96,7 +98,7 @@ public class SalesmanRedTabFragment extends BaseFragment {
                 // The format/parse round trip drops the time of day. This keeps the calendar entry
                 // on midnight of that day.
                 calendar.setTime(simpleDateFormat.parse(temp));
-                event = new CalendarEntry(calendar, R.drawable.ic_gray_circle);
+                event = new EventDay(calendar, R.drawable.ic_gray_circle);
 
                 for (int d = 0; d < invoices.size(); d++) {
                     SalesmanStats dates = invoices.get(d);
@@ -105,11 +107,11 @@ public class SalesmanRedTabFragment extends BaseFragment {
                     // decides the colour. Other status values leave the marker unchanged.
                     if (date != null && date.equals(temp)) {
                         if (dates.getDsrStatus().equalsIgnoreCase("G")) {
-                            event = new CalendarEntry(calendar, R.drawable.ic_gray_circle);
+                            event = new EventDay(calendar, R.drawable.ic_gray_circle);
                         } else if (dates.getDsrStatus().equalsIgnoreCase("R")) {
-                            event = new CalendarEntry(calendar, R.drawable.ic_red_circle);
+                            event = new EventDay(calendar, R.drawable.ic_red_circle);
                         } else if (dates.getDsrStatus().equalsIgnoreCase("Y")) {
-                            event = new CalendarEntry(calendar, R.drawable.ic_yellow_circle);
+                            event = new EventDay(calendar, R.drawable.ic_yellow_circle);
 
                         }
                     }
@@ -236,7 +238,7 @@ public class SalesmanRedTabFragment extends BaseFragment {
 
     }
 
-    private void onDayClicked(BaseCalendarModel dayPicker){
+    private void onDayClicked(EventDay dayPicker){
         Calendar calendarModel = dayPicker.getCalendar();
 
 
@@ -249,8 +251,8 @@ public class SalesmanRedTabFragment extends BaseFragment {
             selectedDate = dateFormat.format(calendarModel.getTime());
 
             try {
-                calendarView.setDate(calendarModel.getTime());
-            } catch (OutOfRangeException e) {
+                calendarView.setDate(calendarModel);
+            } catch (OutOfDateRangeException e) {
                 SalesHelper.getInstance().logException(TAG, "loadCalendarData: ", e);
             }
             bottomDateText.setText(selectedDate);
