@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.util.CircleImageView;
 import com.google.android.material.button.MaterialButton;
 
@@ -102,4 +103,9 @@ public abstract class CompShelfInfoDetailsBinding extends ViewDataBinding {
     this.hintText = hintText;
     this.dividerView = dividerView;
   }
+
+  /**
+   * The from-date text of the bound layout, looked up by id.
+   */
+  public final TextView fromDateText = getRoot().findViewById(R.id.from_date_text);
 }
