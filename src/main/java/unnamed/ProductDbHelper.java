@@ -6992,6 +6992,21 @@ public class ProductDbHelper extends DatabaseConnection {
             db.endTransaction();
         }
     }
+
+    /** Sets the end time of the retailer's visit. */
+    public void updateVisitEndTime(String endTime, String distrCode, String salesmanCode, String routeCode,
+                                   String customerCode) {
+        run("UPDATE t_RetailerVisit SET endTime = ? WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ?", endTime, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** Records a visit of the retailer by the logged-in salesman, starting at startTime. */
+    public void insertRetailerVisit(String routeCode, String customerCode, String startTime, String syncVisit) {
+        PreferenceManager preferences = PreferenceManager.getInstance();
+        insertValues("t_RetailerVisit", "distrCode", preferences.getString("PREF_DISTRCODE"),
+                "salesmancode", preferences.getString("PREF_SALESMANCODE"), "routecode", routeCode,
+                "customercode", customerCode, "coverageDate", today(), "startTime", startTime, "syncVisit", syncVisit);
+    }
     // endregion orders
 
     // region stock

@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 
@@ -12,7 +12,7 @@ import com.lantalio.productsfa.avl.R;
  */
 public class ProductPerOutletBinding extends PlainLayoutBinding {
 
-    public final RecyclerView expandableListView;
+    public final ExpandableListView expandableListView;
     public final View emptyView;
 
     public ProductPerOutletBinding(DataBindingComponent bindingComponent, View root) {

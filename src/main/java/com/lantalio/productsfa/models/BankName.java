@@ -186,4 +186,11 @@ public class BankName implements Serializable {
     public String getCollectionNo() {
         return collectionNo;
     }
+
+    /**
+     * Sets remarks.
+     */
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
 }
