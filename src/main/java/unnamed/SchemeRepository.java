@@ -203,7 +203,7 @@ public class SchemeRepository {
         List<OrderProduct> brands = new ArrayList<>();
 
         Cursor cursor = productDbHelper.getReadableDatabase().
-                rawQuery(SqlQueries.getBrandQuery(distrCode),
+                rawQuery(SqlQueries.getBrandListQuery(distrCode),
                         new String[]{salesmanCode,
                                 priceCode});
 
