@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.lantalio.productsfa.models.CustomerRecord;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +39,7 @@ public class NewOutletListFragment2 extends BaseFragment {
     private String customerCodeKey = "retailerCode";
     private CoordinatorLayout rootLayout;
     private TextView countView = null;
-    private List<CustomerRecord> customers;
+    private List<RetailerDetail> customers;
     private boolean otpRequired;
     private String fragmentName = "fragmentName";
 
@@ -151,7 +150,7 @@ public class NewOutletListFragment2 extends BaseFragment {
         customers = new ArrayList<>();
         customers = dataManager.loadAllOutlets();
 
-        for (CustomerRecord customerRecord : customers) {
+        for (RetailerDetail customerRecord : customers) {
             if (customerRecord.getOtpVerified() == null ||
                     customerRecord.getOtpVerified().isEmpty()) {
                 customerRecord.setVerifiedFlag("N");

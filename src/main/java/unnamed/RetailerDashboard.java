@@ -93,4 +93,11 @@ public class RetailerDashboard {
     public String getSalesmanCode() {
         return salesmanCode;
     }
+
+    /**
+     * Returns barColor.
+     */
+    public int getBarColor() {
+        return barColor;
+    }
 }

@@ -55,7 +55,7 @@ public class RetailerDetail {
     private String groupName;
 
     @SerializedName("retailerDashboardVO")
-    private String retailerDashboardVO;
+    private RetailerDashboard retailerDashboardVO;
 
     @SerializedName("textColor")
     private String textColor;
@@ -313,7 +313,7 @@ public class RetailerDetail {
     /**
      * Returns retailerDashboardVO.
      */
-    public String getRetailerDashboardVO() {
+    public RetailerDashboard getRetailerDashboardVO() {
         return retailerDashboardVO;
     }
 
