@@ -656,7 +656,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean allowEditMobile = false;
     private String retailerFlag = "";
     private boolean allowEditAllFields = true;
-    private final SnackbarUtil.ActionListener actionListener;
+    private SnackbarUtil.ActionListener actionListener;
     private Dialog scanOptionsDialog;
     private String selectedChannelCode;
 
