@@ -2307,6 +2307,30 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /**
+     * @return the salesman's days of the month of monthMillis (epoch milliseconds) from the
+     *         attendance calendar the day start downloaded; an ISR's days are not tied to a
+     *         distributor, anyone else's must be of distrCode
+     */
+    public List<com.lantalio.productsfa.models.SalesmanCoverage> getAttendanceList(String distrCode, String salesmanCode,
+                                                                               String monthMillis, String userType) {
+        List<com.lantalio.productsfa.models.SalesmanCoverage> days = new ArrayList<>();
+        List<com.lantalio.productsfa.models.SalesmanCoverage> calendar = MasterDataCache.getInstance().getAttCalendarModelList();
+        if (calendar == null) {
+            return days;
+        }
+        String month = new java.text.SimpleDateFormat("MM-yyyy", java.util.Locale.US)
+                .format(new java.util.Date(Long.parseLong(monthMillis)));
+        for (com.lantalio.productsfa.models.SalesmanCoverage day : calendar) {
+            if (salesmanCode.equalsIgnoreCase(day.getSalesmanCode())
+                    && ("ISR".equalsIgnoreCase(userType) || distrCode.equalsIgnoreCase(day.getDistrCode()))
+                    && day.getCoveragedt() != null && day.getCoveragedt().endsWith(month)) {
+                days.add(day);
+            }
+        }
+        return days;
+    }
+
     /** Sets the download state of a message's attachment for the distributor (or user) code. */
     public void updateDownloadStatus(String distrCode, String msgCode, String status) {
         new SalesDataRepository().updateMessageDownloadStatus(this, distrCode, msgCode, status);
