@@ -11,14 +11,16 @@ import com.applandeo.materialcalendarview.EventDay
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import java.sql.Timestamp
 import java.util.Calendar
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 
 class CoverageCalendarFragment : BaseFragment() {
 
-    private var binding: FragmentCoverageCalendarBinding? = null
+    private var binding: IsrPjpReportCalendarBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
-    private val getBinding: FragmentCoverageCalendarBinding
+    private val getBinding: IsrPjpReportCalendarBinding
         get() = binding!!
     private var viewModel: DatabaseHelper2? = null
     private var calendarEvents = arrayListOf<EventDay>()
@@ -80,7 +82,7 @@ class CoverageCalendarFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentCoverageCalendarBinding.inflate(inflater, container, false)
+        binding = IsrPjpReportCalendarBinding.inflate(inflater, container, false)
         (sfaFragmentActivity as MainActivity).refreshToolbar()
 
         return getBinding.root

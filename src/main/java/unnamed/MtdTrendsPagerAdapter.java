@@ -149,7 +149,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
                 // Entries use list position as x, so records must be ordered by day first. A null
                 // day makes the sort throw, and the catch then returns empty data.
-                Collections.sort(salesTrends, (lhs, rhs) -> lhs.getReportDay().compareTo(rhs.getReportDay()));
+                Collections.sort(salesTrends, (lhs, rhs) -> Integer.compare(lhs.getReportDay(), rhs.getReportDay()));
 
                 prevMnthTotal = addPreviousMonthEntries(0, previousEntries);
                 // The current line gets one point per day up to today, however many records exist.
@@ -195,13 +195,13 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             lastMonthDataSet.setLineWidth(2f);
             lastMonthDataSet.setFillAlpha(255);
             lastMonthDataSet.setDrawFilled(true);
-            lastMonthDataSet.b1();
-            lastMonthDataSet.setHighLightColor(ColorTemplate.c[0]);
+            lastMonthDataSet.disableDashedLine();
+            lastMonthDataSet.setHighLightColor(ColorTemplate.LIBERTY_COLORS[0]);
             lastMonthDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.linechart_color));
 
 
             // Both fill callbacks return the same value read from the left axis.
-            lastMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
+            lastMonthDataSet.setFillFormatter((minMaxInfo, listener) -> {
                 return getLeftAxisValue(listener, minMaxInfo);
             });
 
@@ -213,11 +213,11 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             currentMonthDataSet.setLineWidth(2f);
             currentMonthDataSet.setFillAlpha(255);
             currentMonthDataSet.setDrawFilled(true);
-            currentMonthDataSet.b1();
-            currentMonthDataSet.a1(ColorTemplate.c[0]);
-            currentMonthDataSet.f1(ContextCompat.getDrawable(context, R.drawable.fade_blue));
+            currentMonthDataSet.disableDashedLine();
+            currentMonthDataSet.setHighLightColor(ColorTemplate.LIBERTY_COLORS[0]);
+            currentMonthDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.fade_blue));
 
-            currentMonthDataSet.setFillFormatter((listener, minMaxInfo) -> {
+            currentMonthDataSet.setFillFormatter((minMaxInfo, listener) -> {
                 return getLeftFillValue(listener, minMaxInfo);
             });
 
@@ -256,26 +256,26 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     private LineDataSet createLineDataSet(ArrayList<Entry> entries, String label, int color) {
         LineDataSet set = new LineDataSet(entries, label);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.setColor(ColorTemplate.c[color]);
-        set.setCircleColor(ColorTemplate.c[color]);
-        set.setCircleHoleColor(ColorTemplate.c[color]);
+        set.setColor(ColorTemplate.LIBERTY_COLORS[color]);
+        set.setCircleColor(ColorTemplate.LIBERTY_COLORS[color]);
+        set.setCircleHoleColor(ColorTemplate.LIBERTY_COLORS[color]);
 
         set.setDrawCircleHole(true);
         set.setLineWidth(3f);
         set.setCircleRadius(1f);
         set.setFillAlpha(255);
-        set.A(7f);
+        set.setValueTextSize(7f);
         set.setFillColor(Color.WHITE);
         set.setHighLightColor(0);
         return set;
     }
 
     private float getLeftFillValue(LineDataProvider listener, ILineDataSet minMaxInfo) {
-        return lineChart.getAxisLeft().q();
+        return lineChart.getAxisLeft().getAxisMinimum();
     }
 
     private float getLeftAxisValue(LineDataProvider listener, ILineDataSet minMaxInfo) {
-        return lineChart.getAxisLeft().q();
+        return lineChart.getAxisLeft().getAxisMinimum();
     }
 
     /**
@@ -367,7 +367,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
         BarData combinedChartData = new BarData(previousWeekData, currentWeekData);
         combinedChartData.setValueFormatter(new ValueFormatter2());
-        combinedChartData.z(tf);
+        combinedChartData.setValueTypeface(tf);
 
         return combinedChartData;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -25,7 +26,7 @@ import androidx.databinding.DataBindingComponent;
  * and its selected item as local field 0. Each stored dirty bit selects the expressions that
  * executeBindings re-evaluates.
  */
-public class UserScoreBinding extends BaseUserScoreBinding  {
+public class UserScoreBinding extends LeaderboardFragmentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -139,6 +140,16 @@ public class UserScoreBinding extends BaseUserScoreBinding  {
     /**
      * Returning true tells the framework a rebind is needed. Unknown local ids are ignored.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (61 == variableId) {
+            setViewModel((SearchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -415,7 +426,7 @@ public class UserScoreBinding extends BaseUserScoreBinding  {
         // Each view update uses the same mask as the computation of its value. A value left at its
         // default by an unmatched mask is therefore never written.
         if ((dirtyFlags & 0x213L) != 0) {
-            TextViewUtils.setTextIfChanged(this.rankText, rankTextValue);
+            TextViewBindingAdapter.setText(this.rankText, rankTextValue);
         }
         if ((dirtyFlags & 0x282L) != 0) {
             this.kpiDivider.setVisibility(filterMapVisibility);
@@ -431,10 +442,10 @@ public class UserScoreBinding extends BaseUserScoreBinding  {
             this.loadingLayout.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x207L) != 0) {
-            TextViewUtils.setTextIfChanged(this.salesmanNameText, viewModelSelectedItemSalesmanName);
+            TextViewBindingAdapter.setText(this.salesmanNameText, viewModelSelectedItemSalesmanName);
         }
         if ((dirtyFlags & 0x20bL) != 0) {
-            TextViewUtils.setTextIfChanged(this.starText, starStringValueOfStar);
+            TextViewBindingAdapter.setText(this.starText, starStringValueOfStar);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             GamificationViewModel.setRankList(this.rankRecyclerView, viewModelItems);

@@ -26,8 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseActivity;
-import unnamed.BrandPerformanceAdapter;
+import com.lantalio.productsfa.base.BaseActivity;
 import unnamed.DataSyncManager;
 import unnamed.DisposableManager;
 import unnamed.IntentLauncher;
@@ -36,13 +35,15 @@ import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ShelfRepository;
-import unnamed.j34;
-import unnamed.m5;
-import unnamed.oq3;
-import unnamed.tl2;
-import unnamed.w1;
-import unnamed.yl2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.Observable;
+import androidx.activity.result.ActivityResult;
+import io.reactivex.ObservableEmitter;
 import unnamed.DownloadConstants;
+import unnamed.BrandGrowthChartAdapter;
+import unnamed.BrandGrowthChartAdapter;
 
 /**
  * Shows brand sales for the selected sales-force hierarchy, by month or by year, filtered by
@@ -166,7 +167,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         rvBrandPerf.setLayoutManager(linearLayoutManager);
     }
 
-    private void initToolbar() {
+    public void initToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         tvTitle = (TextView) toolbar.findViewById(R.id.custom_toolbar_title);
@@ -447,7 +448,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
             }
 
             List<Object> items = AppUtils.getInstance().filterByClass(brandSummaries, Object.class);
-            BrandPerformanceAdapter brandPerformanceAdapter = new BrandPerformanceAdapter(this, linearLayoutManager, items, brandCodes, brandSalesMap,
+            BrandGrowthChartAdapter brandPerformanceAdapter = new BrandGrowthChartAdapter(this, linearLayoutManager, items, brandCodes, brandSalesMap,
                     dateType);
 
             // With no brand rows, the list is hidden and the empty-channel layout is shown.

@@ -26,12 +26,12 @@ import java.util.List;
 
 import com.github.mikephil.charting.data.PieEntry;
 import unnamed.PieChartSetup;
-import unnamed.PieValueFormatter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.ProductSkuAdapter;
-import unnamed.SingleChartData;
+import unnamed.ProductAdapter;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Shows either the LPC layout (bar chart, with the qty and value columns hidden) or the top-SKU
@@ -165,7 +165,7 @@ public class TopSKUListActivity extends AppCompatActivity {
         for (int i=0; i< products.size(); i++){
             products.get(i).setColorValue(colours.get(i));
         }
-        final ProductSkuAdapter adapter = new ProductSkuAdapter(this, products);
+        final ProductAdapter adapter = new ProductAdapter(this, products);
 
         // An empty result shows the empty text instead of the list, but the pie chart is still
         // built, with no entries.
@@ -187,7 +187,7 @@ public class TopSKUListActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.stay, R.anim.slide_down);
     }
 
-    private SingleChartData buildPieData(List<OrderProduct> products) {
+    private PieData buildPieData(List<OrderProduct> products) {
         // This sums order values, not quantities. Each slice label is that product's share of the
         // sum: values 30 and 10 give 75.0% and 25.0%.
         float totQty = 0;
@@ -204,7 +204,7 @@ public class TopSKUListActivity extends AppCompatActivity {
             }
             float total = products.get(i).getOrderValue().floatValue();
             // The entry's name text is whatever getNoOfItems returns.
-            String productName = products.get(i).getNoOfItems();
+            String productName = String.valueOf(products.get(i).getNoOfItems());
             chartData.add(new PieEntry(total, AppUtils.getInstance().formatOneDecimal(percent) + "%", productName));
         }
 
@@ -214,8 +214,8 @@ public class TopSKUListActivity extends AppCompatActivity {
         set.setColors(AppUtils.getInstance().getChartColors());
         set.setSelectionShift(5f);
 
-        SingleChartData data = new SingleChartData(set);
-        data.setValueFormatter(new PieValueFormatter());
+        PieData data = new PieData(set);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
 

@@ -20,13 +20,12 @@ import unnamed.ActivityBinding;
 import unnamed.AppPreferences;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.BrandItemBinding;
-import unnamed.ClassFinder;
+import kotlin.jvm.JvmClassMappingKt;
 import unnamed.CmpItemBinding;
-import unnamed.LifecycleExtKt;
 import unnamed.ListSorter;
 import unnamed.MessageUtils;
 import unnamed.MultiTypeAdapter;
-import unnamed.Operation;
+import kotlin.jvm.functions.Function2;
 import unnamed.Resource;
 import unnamed.TargetAchievementItem;
 import unnamed.TargetAchievementRequest;
@@ -59,7 +58,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         super();
 
         ActivityViewModelFactorySupplier factorySupplier = new ActivityViewModelFactorySupplier(this);
-        this.viewModelDelegate = new ViewModelLazy<>(ClassFinder.forClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
+        this.viewModelDelegate = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
         this.screenName = "";
         this.cmpCode = "";
         this.userCode = "";
@@ -237,7 +236,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         this.binding.tableLay.emptyDataTxt.setVisibility(this.headerList.isEmpty() ? 0 : 8);
         this.mAdapter.setItems(this.headerList);
         this.mAdapter.setCreator(BrandHolderFactory.INSTANCE);
-        this.mAdapter.setBinder(new Operation() {
+        this.mAdapter.setBinder(new Function2() {
             @Override
             public Object invoke(Object formModel, Object viewBinding) {
                 updateRecyclerViewUI((TargetAchievementItem) formModel, (BrandItemBinding) viewBinding);
@@ -247,7 +246,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         this.binding.tableLay.rv2.setAdapter(this.mAdapter);
         this.mAdapter1.setItems(this.headerList);
         this.mAdapter1.setCreator(CmpHolderFactory.INSTANCE);
-        this.mAdapter1.setBinder(new Operation() {
+        this.mAdapter1.setBinder(new Function2() {
             @Override
             public Object invoke(Object formModel, Object viewBinding) {
                 updateRecyclerViewUI((TargetAchievementItem) formModel, (CmpItemBinding) viewBinding);
@@ -373,7 +372,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return LifecycleExtKt.getDispatcher(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public static final class Companion {
