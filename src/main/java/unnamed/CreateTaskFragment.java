@@ -75,7 +75,7 @@ public class CreateTaskFragment extends BaseFragment {
       @Nullable Bundle savedInstanceState) {
     binding =
         DataBindingUtil.inflate(inflater, R.layout.fragment_create_new_task, container, false);
-    return binding.d();
+    return binding.getRoot();
   }
 
   @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

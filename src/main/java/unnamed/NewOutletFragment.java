@@ -5045,4 +5045,14 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private void dismissImageDialog(View ignored) {
         imagePreviewDialog.dismiss();
     }
+
+
+    /**
+     * Encodes the photo the custom camera saved at imagePath and adds it to the outlet images.
+     */
+    private void addCapturedImage(String imagePath) {
+        File imageFile = new File(imagePath);
+        SalesHelper.getInstance().encodeImageFromUri(getContext(), Uri.fromFile(imageFile), imageFile, true);
+        addCapturedImage();
+    }
 }

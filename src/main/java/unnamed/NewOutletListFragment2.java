@@ -148,7 +148,7 @@ public class NewOutletListFragment2 extends BaseFragment {
      */
     private void loadCustomers() {
         customers = new ArrayList<>();
-        customers = dataManager.loadAllOutlets();
+        customers = dataManager.loadNewOutletDetails();
 
         for (RetailerDetail customerRecord : customers) {
             if (customerRecord.getOtpVerified() == null ||

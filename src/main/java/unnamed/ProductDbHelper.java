@@ -7007,6 +7007,19 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /** @return every new outlet as the outlet list shows it, by name */
+    public List<RetailerDetail> loadNewOutletDetails() {
+        return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName", null,
+                RetailerDetail.class);
+    }
+
+    /** @return the salesman's ten outlets with the highest MTD sales, highest first */
+    public List<BilledOutletItem> loadTopOutlets(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, routeName, mtdSalesValue, noOfInvoices"
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
+                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
+    }
+
     /**
      * @return the salesman's days of the month of monthMillis (epoch milliseconds) from the
      *         attendance calendar the day start downloaded; an ISR's days are not tied to a

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.utils.ColorTemplate;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class RouteOutletAdapter extends DelegatingExpandableAdapter {
      * once a position reaches its length.
      */
     private int colorFor(int position) {
-        int[] colors = ArrayUtils3.colors;
+        int[] colors = ColorTemplate.MATERIAL_COLORS;
         return position < colors.length
                 ? colors[position]
                 : colors[position % colors.length];

@@ -46,7 +46,7 @@ public class TaskManagementFragment extends BaseFragment {
         HeaderModel headerModel = new HeaderModel();
         binding.setListAdapter(this.taskViewModel);
         binding.setHeaderModel(headerModel);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override

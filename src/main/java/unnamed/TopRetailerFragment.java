@@ -120,7 +120,7 @@ public class TopRetailerFragment extends BaseFragment {
         }
 
         salesList = new ArrayList<>();
-        salesList = dataService.loadRecordsByTwoKeysB(distrCode, salesmanCode);
+        salesList = dataService.loadTopOutlets(distrCode, salesmanCode);
         adapter = new CustomerSalesAdapter2(salesList, totalCostValue, getActivity());
 
         // The adapter is attached only when there are rows. When there are none, the empty-list

@@ -2087,4 +2087,21 @@ public class CustomerRecord implements Parcelable {
     public void setTodayBeat(String value) {
         setTodayBeat("true".equalsIgnoreCase(value) || "Y".equalsIgnoreCase(value));
     }
+
+    private boolean shown;
+
+    /**
+     * Returns whether the route may be shown for editing: mapped and without pending outlets or
+     * orders.
+     */
+    public boolean isShown() {
+        return shown;
+    }
+
+    /**
+     * Sets whether the route may be shown for editing.
+     */
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
 }
