@@ -600,7 +600,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
             }
             binding.emptyListText.setText(getString(R.string.no_recods_found));
         }
-        adapter.setOnItemClickListener((view, position, salesForceCode, model) ->
+        adapter.setOnHierarchyClickListener((view, position, salesForceCode, parentCode, model) ->
                 onHierarchyItemClick(view, position, salesForceCode, model));
     }
 

@@ -7007,6 +7007,42 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /**
+     * Records the salesman's arrival at an outlet as a tracker row dated date, with the position
+     * given; a non-empty barCode marks a barcode visit.
+     */
+    public void insertVisitLocation(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                    String barCode, double latitude, double longitude, String date) {
+        String time = DateUtils.getCurrentTime();
+        ContentValues values = new ContentValues();
+        values.put("refCode", java.util.UUID.randomUUID().toString());
+        values.put("distrCode", distrCode);
+        values.put("salesmanCode", salesmanCode);
+        values.put("routeCode", routeCode);
+        values.put("customerCode", customerCode);
+        values.put("date", date);
+        values.put("startTime", time);
+        values.put("endTime", time);
+        values.put("isMarketVisited", AppPreferences.getInstance().getBoolean("start_working_time") ? "Y" : "N");
+        values.put("isBarCodeVisit", barCode != null && !barCode.isEmpty() ? "Y" : "N");
+        values.put("upload", "N");
+        values.put("actualLatitude", latitude);
+        values.put("actualLongitude", longitude);
+        values.put("distance", 0);
+        getDb().insert("t_SalesmanTracker", null, values);
+    }
+
+    /**
+     * @return whether the scanned code is one issued with the asset: args are the distributor,
+     *         the asset reference and the scanned text; barcodeType 1 checks the barcode, any
+     *         other the QR code
+     */
+    public boolean isBarcodeValid(Context context, int barcodeType, String[] args) {
+        String column = barcodeType == 1 ? "BarCode" : "qrCode";
+        return queryInt("SELECT COUNT(*) FROM m_assetIssueDetails WHERE distrCode = ? AND assetRefNo = ? AND "
+                + column + " = ?", args) > 0;
+    }
+
     /** @return every new outlet as the outlet list shows it, by name */
     public List<RetailerDetail> loadNewOutletDetails() {
         return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName", null,

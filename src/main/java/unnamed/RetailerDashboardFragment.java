@@ -1625,7 +1625,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
                             outletDistance = GeoUtils.calculateDistance(currentLatitude, currentLongitude, startPoint);
                         }
                     }
-                    if (dbHelper.insertAttendance("Present", "Full Time", date, date, dbHelper.getAttendanceType(), userType, currentLatitude,
+                    if (dbHelper.saveAttendance("Present", "Full Time", date, date, dbHelper.getAttendanceType(), userType, currentLatitude,
                             currentLongitude, values.getIsrCode(), values.getIsrName(), stockistLatitude, stockistLongitude, outletDistance, currentAddress, outletAddress)) {
                         MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getResources().getString(R.string.attendance_Data_Saved), Snackbar.LENGTH_LONG);
                     } else {
@@ -1650,7 +1650,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
                     }
                 }
 
-                if (dbHelper.insertAttendance("Present", "Full Time", date, date, dbHelper.getAttendanceType(),
+                if (dbHelper.saveAttendance("Present", "Full Time", date, date, dbHelper.getAttendanceType(),
                         userType, currentLatitude, currentLongitude, values.getIsrCode(), values.getIsrName(), stockistLatitude, stockistLongitude, outletDistance, currentAddress, outletAddress)) {
                     MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getResources().getString(R.string.attendance_Data_Saved), Snackbar.LENGTH_LONG);
                 } else {

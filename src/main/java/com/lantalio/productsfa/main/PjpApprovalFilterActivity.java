@@ -133,7 +133,7 @@ public class PjpApprovalFilterActivity extends ToolbarActivity {
             } else {
                 emptyText.setText(getString(R.string.no_recods_found));
             }
-            hierarchyListAdapter.setOnItemClickListener((view, hierarchyPos, itemName, itemId, model) -> onHierarchySelected(view, hierarchyPos, itemName, itemId, model));
+            hierarchyListAdapter.setOnHierarchyClickListener((view, hierarchyPos, itemName, itemId, model) -> onHierarchySelected(view, hierarchyPos, itemName, itemId, model));
         } catch (Exception e) {
             Log.e(TAG, "loadHierarchyList: " + e.getMessage(), e);
         }

@@ -1710,6 +1710,15 @@ public class SalesHelper {
     // endregion stock
 
     // region outlets
+    /**
+     * Hands the captured image over to the screen that took it: the stored capture is cleared,
+     * so the next capture starts empty, as long as it is still image.
+     */
+    public void processCapturedImage(String image) {
+        if (image != null && image.equals(getImageBase64())) {
+            setImageBase64("");
+        }
+    }
     // endregion outlets
 
     // region reports
