@@ -640,7 +640,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
 
         // position indexes salesHierarchy. The choice is stored under that level's code, and the
         // next level, position + 1, is loaded with the chosen code as parent.
-        adapter.setOnHierarchyClickListener((view, position, code, parentCode, sfModel) -> {
+        adapter.setOnHierarchyClickListener((view, position, code, parentLevelCode, sfModel) -> {
             try {
                 selectedNames.put(String.valueOf(salesHierarchy.get(position)
                         .getSflevelCode()), code);

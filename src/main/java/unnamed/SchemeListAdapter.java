@@ -60,4 +60,31 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
             amountText = view.findViewById(R.id.scheme_amount);
         }
     }
+
+    /**
+     * Told when a scheme row is tapped.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    private OnItemClickListener clickListener;
+
+    /**
+     * Sets who is told about row taps.
+     */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(SchemeViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                clickListener.onItemClick(position);
+            }
+        });
+    }
 }
