@@ -11,8 +11,6 @@ import com.applandeo.materialcalendarview.EventDay
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import java.sql.Timestamp
 import java.util.Calendar
-import com.applandeo.materialcalendarview.EventDay
-import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 
 class CoverageCalendarFragment : BaseFragment() {
 
