@@ -24,7 +24,7 @@ public class BilledOutletItem {
     private String noOfInvoices;
 
     @SerializedName("mtdSalesValue")
-    private Double mtdSalesValue;
+    private Double mtdSalesValue = 0d;
 
     /**
      * Creates an empty BilledOutletItem.

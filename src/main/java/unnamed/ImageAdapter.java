@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.CustomerImage;
 
 import java.util.List;
 
