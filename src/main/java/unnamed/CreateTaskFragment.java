@@ -261,13 +261,13 @@ public class CreateTaskFragment extends BaseFragment {
   }
 
   /**
-   * Priorities are read from AppDataCache, not from result. result is only logged on failure. Each
+   * Priorities are read from MasterDataCache, not from result. result is only logged on failure. Each
    * successful load appends to the existing list.
    */
   private void onPriorityMastersLoaded(String result, boolean success, DownloadConstants.RequestType callback) {
     AppUtils.getInstance().dismissProgressDialog();
     if (success) {
-      AppDataCache cache = AppDataCache.getInstance();
+      MasterDataCache cache = MasterDataCache.getInstance();
 
       priorities.addAll(cache.getTaskPriorityMasterEntityList());
       setupPrioritySpinner();

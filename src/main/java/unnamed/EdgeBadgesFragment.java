@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
-import com.lantalio.productsfa.main.CalendarView;
+import com.applandeo.materialcalendarview.CalendarView;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.models.CalendarEntry;
 import com.lantalio.productsfa.support.SalesHelper;

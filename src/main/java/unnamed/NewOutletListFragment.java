@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.List;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 public class NewOutletListFragment extends BaseFragment {
     private static final String TAG = NewOutletListFragment.class.getSimpleName();
@@ -414,7 +415,7 @@ public class NewOutletListFragment extends BaseFragment {
     private void exportExcel() {
         // The workbook is closed when this block exits. Any exception thrown while building the
         // sheet is only logged at debug level.
-        try (Dictionary wbSettings = new ExcelWorkbook()) {
+        try (HSSFWorkbook wbSettings = new ExcelWorkbook()) {
 
             Sheet sheet1 = wbSettings.createSheet("OutletList");
 

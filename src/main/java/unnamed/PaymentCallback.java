@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.util.Log;
+import retrofit2.Response;
 
 /**
  * Carries the amount and dialog of one online payment request so the reply updates the fragment
@@ -19,7 +20,7 @@ class PaymentCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> apiCall, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> apiCall, Response<String> response) {
         Log.d(CollectionFragment.getLogTag(), "onResponse: " + response.body());
         CollectionFragment.handleResponse(fragment, response, amount, dialog);
     }

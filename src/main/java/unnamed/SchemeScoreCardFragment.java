@@ -32,6 +32,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * Shows the scheme score card for the saved or chosen sales hierarchy level. The report is fetched
@@ -134,15 +136,15 @@ public class SchemeScoreCardFragment extends BaseFragment {
      * Builds one bar per scheme row, with x set to the row index and height set to the utilized
      * amount cast to float. For example, rows with 100.5, 0 and 20 give bars at x 0, 1 and 2.
      */
-    private CombinedChartData buildBarChartData(List<SchemeModel> reportOptions) {
+    private BarData buildBarChartData(List<SchemeModel> reportOptions) {
         ArrayList<BarEntry> valueSet1 = new ArrayList<>();
         for (int i = 0; i < reportOptions.size(); ++i){
             valueSet1.add(new BarEntry(i, (float) reportOptions.get(i).getSchemeUtilizeAmt()));
         }
         BarDataSet stackDataSet = new BarDataSet(valueSet1, "");
         stackDataSet.setColors(AppUtils.getInstance().getColorSequence());
-        CombinedChartData combinedChartData = new CombinedChartData(stackDataSet);
-        combinedChartData.setXAxisValueFormatter(new IndexAxisFormatter(0));
+        BarData combinedChartData = new BarData(stackDataSet);
+        combinedChartData.setValueFormatter(new DefaultValueFormatter(0));
         combinedChartData.setValueTextSize(9f);
         return combinedChartData;
     }

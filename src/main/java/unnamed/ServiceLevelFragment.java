@@ -30,6 +30,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * Shows per-retailer order and invoice counts for the distributor chosen in the spinner, as a
@@ -159,7 +161,7 @@ public class ServiceLevelFragment extends BaseFragment {
     /**
      * Bar x positions are list indexes, so entry i in both sets refers to the same retailer.
      */
-    private CombinedChartData buildChart(List<AttributeItem> retailerStats) {
+    private BarData buildChart(List<AttributeItem> retailerStats) {
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular.ttf");
         ArrayList<BarEntry> ordersEntries = new ArrayList<>();
         ArrayList<BarEntry> invoiceEntries = new ArrayList<>();
@@ -171,7 +173,7 @@ public class ServiceLevelFragment extends BaseFragment {
         set1Orders.setColors(new int[]{R.color.tertiary}, getActivity());
         BarDataSet set1Invoice = new BarDataSet(invoiceEntries, getResources().getString(R.string.no_of_invoice));
         set1Invoice.setColors(new int[]{R.color.color_accent_light}, getActivity());
-        CombinedChartData combinedChartData = new CombinedChartData(set1Orders, set1Invoice);
+        BarData combinedChartData = new BarData(set1Orders, set1Invoice);
         combinedChartData.setValueFormatter(new ValueFormatter2());
         combinedChartData.setValueTypeface(typeface);
         // An entry count of 0 means no retailers, so the empty message replaces the chart.

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import org.apache.poi.ss.usermodel.Workbook;
+import com.google.gson.JsonArray;
 
 public class StockRequestEditFragment extends BaseFragment implements Refreshable2, StockHelper, ReportExporter {
     private StockRequestEditFragmentBinding binding;
@@ -104,7 +105,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
             HashMap<String, String> headerInfo = new HashMap<>();
             headerInfo.put(getString(R.string.reference_no), stockData.getStockReqNo());
             headerInfo.put(getString(R.string.request_date), stockData.getConvertedDate());
-            ReportColumns reportColumns = new JsonMapper().toJsonTree(stockData.getStockRequestDetailsEntityList()).getAsJsonArray();
+            JsonArray reportColumns = new JsonMapper().toJsonTree(stockData.getStockRequestDetailsEntityList()).getAsJsonArray();
 
             exportReport(getSFAFragmentActivity(),
                     headers,
@@ -277,7 +278,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
     }
 
     @Override
-    public void exportReport(BaseActivity activity, String[] headers, String[] keys, ReportColumns rows, HashMap<String, String> headerValueMap, String selectedReportType, String reportName, int i, ReportFormat reportFormat, ReportGenerator.Callback callback) {
+    public void exportReport(BaseActivity activity, String[] headers, String[] keys, JsonArray rows, HashMap<String, String> headerValueMap, String selectedReportType, String reportName, int i, ReportFormat reportFormat, ReportGenerator.Callback callback) {
         ExportUtils.exportReport(this, activity, headers, keys, rows, headerValueMap, selectedReportType, reportName, i, reportFormat, callback);
     }
 

@@ -29,6 +29,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * Lists retailers by month-to-date sales, with a pie chart of the first entries. Tapping the
@@ -138,7 +139,7 @@ public class TopRetailerFragment extends BaseFragment {
 
     }
 
-    private SingleChartData buildChartData() {
+    private PieData buildChartData() {
         ArrayList<PieEntry> values = new ArrayList<>();
 
         // count <= 10 allows up to 11 slices: 20 retailers give 11, and 4 give 4. Because index
@@ -169,12 +170,12 @@ public class TopRetailerFragment extends BaseFragment {
         List<Integer> colorSequence = AppUtils.getInstance().getColorSequence() ;
         pieDataSet.setColors(colorSequence);
 
-        ChartDataBase pieChartData2 = new SingleChartData(pieDataSet);
+        ChartDataBase pieChartData2 = new PieData(pieDataSet);
         pieChartData2.w(new PercentFormatter());
         pieChartData2.y(12f);
 
 
-        SingleChartData pieChartData = new SingleChartData(pieDataSet);
+        PieData pieChartData = new PieData(pieDataSet);
         pieChartData.u(true);
 
         if (pieChartData.i() == 0) {

@@ -30,6 +30,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * Shows one bar per route with the number of outlet rows found for it, plus an expandable list of
@@ -119,7 +121,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
         subscriptions.add(subscription);
     }
 
-    private void loadChart(CombinedChartData barData, int chartType, final List<CustomerRecord> summaryDetails) {
+    private void loadChart(BarData barData, int chartType, final List<CustomerRecord> summaryDetails) {
         new BarChartBinder(this, barData, chart, chartType, summaryDetails, this::onChartValueSelected);
     }
 
@@ -186,7 +188,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
             emptyChartText.setVisibility(View.VISIBLE);
             chart.setVisibility(View.GONE);
         } else {
-            CombinedChartData barData = buildChartData();
+            BarData barData = buildChartData();
             // 23 is the chart type handed back in onChartValueSelected
             loadChart(barData, 23, routeSummaries);
         }
@@ -230,7 +232,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
         emitter.onComplete();
     }
 
-    private CombinedChartData buildChartData() {
+    private BarData buildChartData() {
         ArrayList<BarEntry> barEntries = new ArrayList<>();
 
         for (int i = 0; i < routeSummaries.size(); i++) {
@@ -251,7 +253,7 @@ public class UnbilledBeatChartFragment extends BaseFragment {
 
         BarDataSet bds = new BarDataSet(barEntries, getResources().getString(R.string.unbilled_Outles_in_Beats));
         bds.setColors(appUtils.getColorSequence());
-        CombinedChartData barData = new CombinedChartData(bds);
+        BarData barData = new BarData(bds);
         barData.setDrawValues(true);
         barData.setBarWidth(0.5f);
 

@@ -58,7 +58,7 @@ import com.github.mikephil.charting.data.Entry;
 import io.reactivex.Observable;
 import androidx.activity.result.ActivityResult;
 import unnamed.w53;
-import unnamed.yl2;
+import io.reactivex.ObservableEmitter;
 import unnamed.DownloadConstants;
 
 /**
