@@ -121,7 +121,7 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         SalesHelper.getInstance().updateScreenCount("1-19");
         channelList = new ArrayList<>();
         dataService = ProductDbHelper.getInstance(this);
-        sharedPrefs = PreferenceManager.getInstance(this);
+        sharedPrefs = PreferenceManager.getSharedPreferences(this);
         // Colors and both data sources must be set before initialize, which queries the rows and
         // reads the first color.
         loadChannelColors();
