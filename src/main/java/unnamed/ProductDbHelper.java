@@ -2310,5 +2310,21 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion outlets
 
     // region reports
+
+    /**
+     * The incentive slabs of a KPI, taken from the edge slab settings of the distributor whose
+     * parameter type is the KPI's label, in slab order. The salesman code narrows nothing: the
+     * slabs are set per distributor.
+     */
+    public List<KpiSlab> loadAttachmentsByKeys(String distrCode, String salesmanCode, String kpiLabel) {
+        List<KpiSlab> slabs = new ArrayList<>();
+        try (Cursor cursor = getDb().rawQuery("SELECT slabValue, payout FROM m_EdgeSlabSettings"
+                + " WHERE distrCode = ? AND ParameterType = ? ORDER BY slabNo", new String[]{distrCode, kpiLabel})) {
+            while (cursor.moveToNext()) {
+                slabs.add(new KpiSlab(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        return slabs;
+    }
     // endregion reports
 }
