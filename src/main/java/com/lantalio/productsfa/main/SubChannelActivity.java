@@ -138,7 +138,7 @@ public class SubChannelActivity extends BaseActivity {
 
         LineData data = new LineData();
 
-        // When r0() is not positive, the empty sx1 made above is returned and the chart is swapped
+        // With no entries, the empty LineData made above is returned and the chart is swapped
         // for the empty text.
         if (dataSet.getEntryCount() > 0) {
             data = new LineData(dataSet);
