@@ -217,7 +217,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
             int i2 = i;
             if (i2 < rawDataList.size()) {
                 if (rawDataList.get(i2) instanceof AttributeItem){
-                    currentEntries.add(new Entry((float) i2, Float.parseFloat(((AttributeItem)rawDataList.get(i2)).getCurrSalesValue())));
+                    currentEntries.add(new Entry((float) i2, ((AttributeItem)rawDataList.get(i2)).getCurrSalesValue().floatValue()));
                     previousEntries.add(new Entry((float) i2, (float) ((AttributeItem)rawDataList.get(i2)).getPrevSalesValue()));
 
                 } else {

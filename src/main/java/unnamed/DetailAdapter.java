@@ -45,7 +45,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
         if (item instanceof AttributeItem) {
             AttributeItem row = (AttributeItem) item;
             period = periodType == 11 || periodType == 12 ? row.getWeek() : String.valueOf(row.getMonth());
-            current = row.getCurrSalesValue();
+            current = String.valueOf(row.getCurrSalesValue());
             previous = row.getPrevSalesValue();
         } else {
             ChannelReport row = (ChannelReport) item;

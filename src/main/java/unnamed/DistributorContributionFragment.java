@@ -496,7 +496,7 @@ public class DistributorContributionFragment extends BaseFragment {
     private double getValuesY(int i) {
         double total = 0d;
         try {
-            total = total + Double.parseDouble(list.get(i).getCurrSalesValue());
+            total = total + list.get(i).getCurrSalesValue();
         } catch (Exception e) {
             // a period without sales counts as zero
         }

@@ -125,11 +125,11 @@ public class ServiceLevelReportFragment extends BaseFragment {
      */
     private void sortByInvoice(List<AttributeItem> orderDataList, ServiceLevelAdapter orderReportAdapter, View view) {
         if (sortAscending) {
-            Collections.sort(orderDataList, (ItemList1, ItemList2) -> Integer.compare(ItemList2.getNoOfInvoice(), ItemList1.getNoOfInvoice()));
+            Collections.sort(orderDataList, (ItemList1, ItemList2) -> ItemList2.getNoOfInvoice().compareTo(ItemList1.getNoOfInvoice()));
             orderReportAdapter.notifyDataSetChanged();
             sortAscending = false;
         } else {
-            Collections.sort(orderDataList, (ItemList1, ItemList2) -> Integer.compare(ItemList1.getNoOfInvoice(), ItemList2.getNoOfInvoice()));
+            Collections.sort(orderDataList, (ItemList1, ItemList2) -> ItemList1.getNoOfInvoice().compareTo(ItemList2.getNoOfInvoice()));
             orderReportAdapter.notifyDataSetChanged();
             sortAscending = true;
         }
@@ -140,11 +140,11 @@ public class ServiceLevelReportFragment extends BaseFragment {
      */
     private void sortByOrder(List<AttributeItem> orderDataList, ServiceLevelAdapter orderReportAdapter, View view) {
         if (sortAscending) {
-            Collections.sort(orderDataList, (ItemList1, ItemList2) -> Integer.compare(ItemList2.getNoOfOrders(), ItemList1.getNoOfOrders()));
+            Collections.sort(orderDataList, (ItemList1, ItemList2) -> ItemList2.getNoOfOrders().compareTo(ItemList1.getNoOfOrders()));
             orderReportAdapter.notifyDataSetChanged();
             sortAscending = false;
         } else {
-            Collections.sort(orderDataList, (ItemList1, ItemList2) -> Integer.compare(ItemList1.getNoOfOrders(), ItemList2.getNoOfOrders()));
+            Collections.sort(orderDataList, (ItemList1, ItemList2) -> ItemList1.getNoOfOrders().compareTo(ItemList2.getNoOfOrders()));
             orderReportAdapter.notifyDataSetChanged();
             sortAscending = true;
         }

@@ -165,11 +165,11 @@ public class CategoryProductReport extends AppCompatActivity
     }
 
     private static int compareInvoicesDesc(AttributeItem lhs, AttributeItem rhs) {
-        return Integer.compare(rhs.getNoOfInvoice(), lhs.getNoOfInvoice());
+        return rhs.getNoOfInvoice().compareTo(lhs.getNoOfInvoice());
     }
 
     private static int compareInvoicesAsc(AttributeItem lhs, AttributeItem rhs) {
-        return Integer.compare(lhs.getNoOfInvoice(), rhs.getNoOfInvoice());
+        return lhs.getNoOfInvoice().compareTo(rhs.getNoOfInvoice());
     }
 
     private void sortByInvoices(ReportAdapter adapter, View v) {

@@ -192,7 +192,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         // The table is emptied first so rows from an earlier fetch don't pile up with the new
         // ones.
         closingStockDao.clearTable("r_redSalesmanDetails");
-        closingStockDao.insertList(MasterDataCache.getInstance().getReportRedSalesmanDetailsList());
+        closingStockDao.insertRedSalesmanDetails(MasterDataCache.getInstance().getReportRedSalesmanDetailsList());
         // The emitter receives a copy, so later changes to the field don't alter the emitted list.
         emitter.onNext(new ArrayList<>(salesmanDetails));
         // Emits exactly one list, then completes.
