@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -1461,44 +1462,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return users;
     }
 
-    /**
-     * Stores the company routes and customers mapped to an OTC login (its
-     * "cmpRouteCustomerMappingList").
-     *
-     * @param user the login user model
-     */
-    public void insertCmpRouteCustomer(UserModel user) {
-        List<CmpRouteCustomer> customers = user.getCmpRouteCustomerMappingList();
-        if (customers == null) {
-            return;
-        }
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (CmpRouteCustomer customer : customers) {
-                ContentValues values = new ContentValues();
-                values.put("cmpCode", customer.getCmpCode());
-                values.put("cmpCustomerCode", customer.getCmpCustomerCode());
-                values.put("cmpCustomerName", customer.getCmpCustomerName());
-                values.put("cmpRouteCode", customer.getCmpRouteCode());
-                values.put("customerCode", customer.getCustomerCode());
-                values.put("distrCode", customer.getDistrCode());
-                values.put("distrName", customer.getDistrName());
-                values.put("salesmanCode", customer.getDistrSalesmanCode());
-                values.put("gstDistStateCode", customer.getGstDistrStateCode());
-                values.put("lobCode", customer.getLobCode());
-                values.put("retlrType", customer.getRetlrType());
-                values.put("shLastLevelCode", customer.getShLastLevelCode());
-                values.put("shLastLevelName", customer.getShLastLevelName());
-                values.put("ssmType", customer.getSsmType());
-                db.insert("m_otcRouteCustomerMapping", null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
     // ---------------------------------------------------------------- shared helpers' lookups
 
     /** Reads a distributor salesman's tracker, one row per route visited; see {@link ClosingStockDao}. */
@@ -1927,47 +1890,6 @@ public class ProductDbHelper extends DatabaseConnection {
     // ---------------------------------------------------------------- sales helper and uploads
 
     /**
-     * Reads how often a screen was opened from the quick actions.
-     *
-     * @param screenName the screen key, for example "3-2"
-     * @return the stored count, 0 when the screen has no row
-     */
-    public int getScreenCount(String screenName) {
-        return queryInt("SELECT ScreenCount FROM Auto_QuickActionMenus WHERE ScreenName = ?",
-                new String[]{screenName});
-    }
-
-    /**
-     * Stores one more opening of a screen: an existing row gets screenCount + 1, a new screen is
-     * written with screenCount as it is.
-     *
-     * @param screenName  the screen key
-     * @param screenCount the count read by {@link #getScreenCount(String)}
-     */
-    public void updateScreenCountValue(String screenName, int screenCount) {
-        ContentValues values = new ContentValues();
-        if (queryInt("SELECT COUNT(*) FROM Auto_QuickActionMenus WHERE ScreenName = ?",
-                new String[]{screenName}) == 1) {
-            values.put("ScreenCount", screenCount + 1);
-            getDb().update("Auto_QuickActionMenus", values, "ScreenName = ?", new String[]{screenName});
-        } else {
-            values.put("ScreenName", screenName);
-            values.put("ScreenCount", screenCount);
-            getDb().insertWithOnConflict("Auto_QuickActionMenus", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        }
-    }
-
-    /**
-     * Tells whether a screen of a module is checked in the screen access list; with several rows
-     * the one first in menu order decides.
-     */
-    public Boolean isScreenAvailable(int moduleNo, int screenNo) {
-        return Boolean.parseBoolean(queryString("SELECT checked FROM c_ScreenConfiguration WHERE moduleNo = ?"
-                + " AND screenNo = ? ORDER BY menuSequence ASC",
-                new String[]{String.valueOf(moduleNo), String.valueOf(screenNo)}, null));
-    }
-
-    /**
      * Tells whether a completed order is booked for the retailer by the salesman.
      */
     public boolean isPobAvailable(String distrCode, String salesmanCode, String customerCode) {
@@ -1977,91 +1899,6 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
-     * Returns the login times of a user not yet uploaded.
-     */
-    public List<LoginTimeRecord> loadLoginTimeRecords(String userCode) {
-        return readModels("SELECT cmpCode, user_Code AS userCode, user_type AS userType, date AS syncDate,"
-                + " mode AS loginMode, processType AS processName, latitude, longitude"
-                + " FROM c_loginTimeCapture WHERE user_Code = ? AND upload = 'N'",
-                new String[]{userCode}, LoginTimeRecord.class);
-    }
-
-    /**
-     * Returns the market visits not yet uploaded, each with the images stored for its visit.
-     */
-    public List<DistrSalesman> loadPendingVisits() {
-        List<DistrSalesman> visits = readModels("SELECT cmpCode, user_name AS userName,"
-                + " user_code AS userCode, distrSalesmanCode, shValueCode, shLevelCode, routeCode, marketVisitTime,"
-                + " marketVisitDt, isMarketVisited AS marketVisited, customerCode, remarks, uploadFlag, latitude,"
-                + " longitude, isPlanned, distanceCovered, distrCode, actualLatitude, actualLongitude, distance,"
-                + " isDeviated, orderVisit FROM t_MarketVisit WHERE uploadFlag = 'N'",
-                null, DistrSalesman.class);
-        for (DistrSalesman visit : visits) {
-            List<String> images = new ArrayList<>();
-            Cursor cursor = getDb().rawQuery("SELECT image FROM t_MarketVisit_images WHERE cmpCode = ?"
-                    + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
-                    new String[]{visit.getCmpCode(), visit.getDistrSalesmanCode(), visit.getRouteCode(),
-                            visit.getCustomerCode()});
-            try {
-                while (cursor.moveToNext()) {
-                    images.add(cursor.getString(0).trim());
-                }
-            } finally {
-                cursor.close();
-            }
-            visit.setImage(images);
-        }
-        return visits;
-    }
-
-    /**
-     * Returns the market visit summary of the user, the counts summed over all its rows; empty
-     * when nothing is stored.
-     */
-    public List<DistrSalesman> loadVisitSummaries() {
-        if (queryInt("SELECT COUNT(*) FROM t_MarketVisitSummary", null) == 0) {
-            return new ArrayList<>();
-        }
-        return readModels("SELECT cmpCode, user_code AS userCode, user_name AS userName, shLevelCode,"
-                + " shValueCode, marketVisitDt, SUM(noOfPlannedOutlet) AS noOfPlannedOutlet,"
-                + " SUM(noOfOutletVisited) AS noOfOutletVisited,"
-                + " SUM(noOfPlannedOutletVisited) AS noOfPlannedOutletVisited,"
-                + " SUM(noOfUnPlannedOutletVisited) AS noOfUnPlannedOutletVisited FROM t_MarketVisitSummary",
-                null, DistrSalesman.class);
-    }
-
-    /**
-     * Returns the tracker figures of one salesman, one entry per actual route with outlets,
-     * orders and invoices summed.
-     */
-    public List<RouteVisitSummary> loadVisitSummaries(String distrCode, String salesmanCode) {
-        return readModels("SELECT distrCode, distrName, salesmanCode AS distrSalesmanCode,"
-                + " salesmanName AS distrSalesmanName, routeCode AS plannedRouteCode,"
-                + " routeName AS plannedRouteName, plannedOutlets AS noOfPlannedOutlets, actualRouteCode,"
-                + " actualRouteName, SUM(coveredOutlets) AS noOfActualOutlets, SUM(noOfOrders) AS noOfOrderTaken,"
-                + " SUM(orderValue) AS orderValue, SUM(noOfInvoices) AS noOfInvoiceTaken,"
-                + " SUM(invoiceValue) AS invoiceValue, CAST(flag AS INTEGER) AS flag"
-                + " FROM r_distrSalesmanTracker WHERE distrCode = ? AND salesmanCode = ? GROUP BY actualRouteCode",
-                new String[]{distrCode, salesmanCode}, RouteVisitSummary.class);
-    }
-
-    /**
-     * Returns the completed sales-return invoices not yet uploaded, one header per invoice with
-     * its lines.
-     */
-    public List<InvoiceHeader> loadAllRecords() {
-        List<InvoiceHeader> headers = readModels("SELECT * FROM t_SalesReferenceInvoiceDetail"
-                + " WHERE completeFlag = 'Y' AND uploadFlag = 'N' GROUP BY invoiceNumber", null, InvoiceHeader.class);
-        for (InvoiceHeader header : headers) {
-            header.setInvoiceDetailList(readModels("SELECT cmpCode, distrCode, invoiceNumber, prodCode,"
-                    + " prodBatchCode, CAST(returnTempQty AS INTEGER) AS returnQty, salesReturnStatus AS returnStatus"
-                    + " FROM t_SalesReferenceInvoiceDetail WHERE completeFlag = 'Y' AND uploadFlag = 'N'"
-                    + " AND invoiceNumber = ?", new String[]{header.getInvoiceNumber()}, InvoiceDetail.class));
-        }
-        return headers;
-    }
-
-    // ---------------------------------------------------------------- targets
 
     /**
      * Reads the month and year targets stored for a salesman (table r_salesmanTargets).
@@ -2097,16 +1934,6 @@ public class ProductDbHelper extends DatabaseConnection {
     /** See {@link #getSalesmanTarget(String, String)}. */
     public SalesmanTarget loadSalesmanTarget(String distrCode, String salesmanCode) {
         return getSalesmanTarget(distrCode, salesmanCode);
-    }
-
-    /**
-     * Looks up the configured name of a screen of a module (table c_ScreenConfiguration).
-     *
-     * @return the screen name, or "" when the screen is not configured
-     */
-    public String getScreenName(String moduleNo, String screenNo) {
-        return queryString("SELECT screenName FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?",
-                new String[]{moduleNo, screenNo}, "");
     }
 
     /**
@@ -2289,24 +2116,4931 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     // region db1
+    private static final String PJP_COLUMNS = "SELECT stationCode, distrCode, coverageDt, approvedFlag AS approvedflag,"
+            + " holiday, holiday AS isHoliday, cmpCode, levelCode, uploadFlag, approvedDate, approvedBy,"
+            + " approvedSalesForceCode, createdDate, createdBy";
+
+    private static String[] bind(Object... values) {
+        String[] args = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            args[i] = values[i] == null ? "" : String.valueOf(values[i]);
+        }
+        return args;
+    }
+
+    private int countOf(String sql, Object... args) {
+        return queryInt(sql, bind(args));
+    }
+
+    private boolean anyOf(String sql, Object... args) {
+        return queryInt(sql, bind(args)) > 0;
+    }
+
+    private String textOf(String sql, Object... args) {
+        return queryString(sql, bind(args), "");
+    }
+
+    private double numberOf(String sql, Object... args) {
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private <T> List<T> listOf(Class<T> type, String sql, Object... args) {
+        return readModels(sql, bind(args), type);
+    }
+
+    private <T> T firstOf(Class<T> type, String sql, Object... args) {
+        List<T> rows = readModels(sql, bind(args), type);
+        if (!rows.isEmpty()) {
+            return rows.get(0);
+        }
+        return gson.fromJson("{}", type);
+    }
+
+    private ArrayList<String> valuesOf(String sql, Object... args) {
+        ArrayList<String> values = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            while (cursor.moveToNext()) {
+                values.add(cursor.isNull(0) ? "" : cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
+    }
+
+    private HashMap<String, String> pairsOf(String sql, Object... args) {
+        HashMap<String, String> pairs = new HashMap<>();
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            while (cursor.moveToNext()) {
+                pairs.put(cursor.getString(0), cursor.isNull(1) ? "" : cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return pairs;
+    }
+
+    private String[] rowOf(String sql, Object... args) {
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            String[] row = new String[cursor.getColumnCount()];
+            boolean found = cursor.moveToFirst();
+            for (int i = 0; i < row.length; i++) {
+                row[i] = !found || cursor.isNull(i) ? "0" : cursor.getString(i);
+            }
+            return row;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private List<HashMap<String, String>> mapsOf(String sql, Object... args) {
+        List<HashMap<String, String>> rows = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, bind(args));
+        try {
+            while (cursor.moveToNext()) {
+                HashMap<String, String> row = new HashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    private int remove(String table, String where, Object... args) {
+        return getDb().delete(table, where, where == null ? null : bind(args));
+    }
+
+    private void run(String sql, Object... args) {
+        getDb().execSQL(sql, bind(args));
+    }
+
+    private boolean insertValues(String table, Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            values.put((String) pairs[i], pairs[i + 1] == null ? "" : String.valueOf(pairs[i + 1]));
+        }
+        return getDb().insert(table, null, values) != -1;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    /** Stores the routes and retailers a market-visit download left in the cache; without append the old rows go first. */
+    public void applySyncEvent(MasterDataCache cache, boolean append) {
+        if (!append) {
+            clearTable("m_route");
+            clearTable("m_retailer");
+        }
+        saveModels("m_route", cache.getRouteList());
+        saveModels("m_retailer", cache.getRetailerList());
+    }
+
+    /** @return whether the retailer's open order holds a product of the category */
+    public boolean checkFocusPackCategory(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                          String retailerCode, String category) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking o JOIN m_Products p ON p.prodCode = o.ProdCode"
+                + " WHERE p.cmpCode = ? AND o.distrCode = ? AND o.salesmancode = ? AND o.routecode = ?"
+                + " AND o.retlrcode = ? AND TRIM(p.Category) = TRIM(?) AND o.orderqty > 0",
+                cmpCode, distrCode, salesmanCode, routeCode, retailerCode, category);
+    }
+
+    /** @return whether an order is booked for the retailer by the salesman */
+    public boolean checkOrderExists(String distrCode, String salesmanCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND retlrcode = ?",
+                distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return whether the retailer has order lines in the given upload state */
+    public boolean checkOrderExists(String retailerCode, String upload) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ? AND upload = ?", retailerCode, upload);
+    }
+
+    /** Stores the signature and the photo taken on the delivery headers of the orders. */
+    public void checkOrderLimits(List<com.lantalio.productsfa.models.DeliveryOrder> deliveries, String signature,
+                                 String imagePath) {
+        for (com.lantalio.productsfa.models.DeliveryOrder delivery : deliveries) {
+            run("UPDATE t_deliveryHeader SET signature = ?, Image = ? WHERE distrCode = ? AND orderNo = ?",
+                    signature, imagePath, delivery.getDistrCode(), delivery.getOrderNo());
+        }
+    }
+
+    /** Deletes the billing-time collection rows of the retailer not yet uploaded. */
+    public void clearCollectionTemp(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        remove("t_billingCollection", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Deletes the stored state of a screen's favourite flag. */
+    public void clearFavorite(String screen) {
+        remove("QuickActionMenus", "iconName = ?", screen);
+    }
+
+    /** Deletes the sales-return lines of a reference not yet uploaded. */
+    public void clearOrder(String referenceNo) {
+        remove("t_SalesReturn", "salesReturnRefNo = ? AND upload = 'N'", referenceNo);
+    }
+
+    /** Resets the return quantities typed against invoices and not yet completed. */
+    public void clearOrders() {
+        run("UPDATE t_SalesReferenceInvoiceDetail SET returnTempQty = 0 WHERE completeFlag != 'Y'");
+    }
+
+    /** Deletes the cash, cheque and online collections of the retailer not yet uploaded. */
+    public void clearPendingCollections(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        String where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND upload = 'N'";
+        remove("t_CashCollection", where, distrCode, salesmanCode, routeCode, retailerCode);
+        remove("t_ChequeCollection", where, distrCode, salesmanCode, routeCode, retailerCode);
+        remove("t_OnlinePaymentCollection", where, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Empties the local PJP approval table. */
+    public void clearPjpData() {
+        clearTable("m_pjpApprovalStatus");
+    }
+
+    /** Empties the local PJP plans assigned to distributors. */
+    public void clearPjpPlans() {
+        clearTable("m_pjpApprovalStatus");
+    }
+
+    /** Deletes the MDSR temporary retailer row of the visit. */
+    public void clearSyncTemp(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        remove("t_tempRetailerMasterForMdsr", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Deletes the scheme masters and applied schemes of earlier days. */
+    public void clearTodayData() {
+        for (String table : new String[]{"m_schemeDefinitionList", "m_schemeSlabList", "m_schemeSlabProductList",
+                "m_schemeCombiProducts", "m_schemeMappedProduct", "m_schemecustomerlist",
+                "m_schemeretailercategorylist", "m_retailerSchemeProductList"}) {
+            clearTable(table);
+        }
+    }
+
+    /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
+    public void clearVisitRecords(String payload) {
+        clearTable("t_KpiRanking");
+        clearTable("t_OverAllRanking");
+        try {
+            JSONObject json = new JSONObject(payload);
+            JSONArray kpi = json.optJSONArray("kpiRankingList");
+            JSONArray overall = json.optJSONArray("overAllRankingList");
+            if (kpi != null) {
+                saveRows("t_KpiRanking", kpi);
+            }
+            if (overall != null) {
+                saveRows("t_OverAllRanking", overall);
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "clearVisitRecords: " + e.getMessage());
+        }
+    }
+
+    /** Replaces the KPI payouts with the payload's "kpiLevelPayoutList". */
+    public void clearVisits(String payload) {
+        clearTable("t_KpiLevelPayout");
+        try {
+            JSONArray rows = new JSONObject(payload).optJSONArray("kpiLevelPayoutList");
+            if (rows != null) {
+                saveRows("t_KpiLevelPayout", rows);
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "clearVisits: " + e.getMessage());
+        }
+    }
+
+    /** Deletes the sales-return lines of the visit left without a reference number. */
+    public void clearVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        remove("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(salesReturnRefNo, '') = '' AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** Closes the open visit of the retailer with the end time and the given reason type. */
+    public void closeVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String reasonType) {
+        run("UPDATE t_RetailerVisit SET endTime = ?, reasonType = ? WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND customercode = ? AND IFNULL(endTime, '') = ''",
+                String.valueOf(System.currentTimeMillis()), reasonType, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** Marks the supervisor visits of today as complete. */
+    public void completeSupervisorVisit() {
+        run("UPDATE t_supervisorDetail SET completeFlag = 'Y', endTime = ? WHERE completeFlag != 'Y'",
+                String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** @return the retailer's dashboard figures and visit state for a market-visit outlet */
+    public RetailerVisitData computeRecordByKeys(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                                 String customerCode) {
+        return firstOf(RetailerVisitData.class, "SELECT r.customerCode AS retailerCode, r.customerName AS retailerName,"
+                + " r.address1 AS retailerAddress1, r.channelCode AS categoryCode, r.subChannelCode AS subCategoryCode,"
+                + " r.groupCode, r.classCode, r.latitude, r.longitude, r.routeCode, r.approvedFlag, r.verifyFlag AS verifiedFlag,"
+                + " r.colorCode, r.seqNo, d.mtdSalesValue AS mtd, d.mtdvaltarget AS mtdValTarget, d.l3mAvgSales AS l3mAvg,"
+                + " d.ActualMonthCoverage AS actualMonthCoverage, d.ActualMonthProductivity AS actualMonthProductivity"
+                + " FROM m_retailer r LEFT JOIN r_RetailerDashboard d ON d.customerCode = r.customerCode"
+                + " AND d.distrCode = r.distrCode WHERE r.cmpCode = ? AND r.distrCode = ? AND r.salesmanCode = ?"
+                + " AND r.routeCode = ? AND r.customerCode = ?", cmpCode, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /**
+     * Reads one figure of the day summary: 4 the billed value, 7 the outlets visited, 8 the
+     * outlets with an order; anything else the number of visits.
+     */
+    public String computeStringByKeys(String distrCode, String salesmanCode, int type) {
+        switch (type) {
+            case 4:
+                return textOf("SELECT IFNULL(SUM(totalamount), 0) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
+                        distrCode, salesmanCode);
+            case 8:
+                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
+                        + " WHERE distrCode = ? AND salesmancode = ? AND orderVisit = 'Y'", distrCode, salesmanCode));
+            case 7:
+                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
+                        + " WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'Y'", distrCode, salesmanCode));
+            default:
+                return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?",
+                        distrCode, salesmanCode));
+        }
+    }
+
+    /** @return the value of the retailer's open order */
+    public double computeTotalByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return numberOf("SELECT IFNULL(SUM(OrderValue), 0) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return how many outlets of the route have a bill */
+    public int countBilledOutlets(String distrCode, String salesmanCode, String routeCode) {
+        return countOf("SELECT COUNT(DISTINCT retlrcode) FROM t_billing WHERE distrcode = ? AND salesmancode = ?"
+                + " AND routeCode = ?", distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the number of rows of the salesman in a visit table */
+    public int countByKeys(String distrCode, String salesmanCode, String table) {
+        return countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmancode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return how many planned outlets of the distributor were visited in the market visit */
+    public int countPlannedOutlets(String distrCode) {
+        return countOf("SELECT COUNT(DISTINCT customerCode) FROM t_MarketVisit WHERE distrCode = ? AND isPlanned = 'Y'",
+                distrCode);
+    }
+
+    /** @return the number of distinct products among the salesman display rows of a display name */
+    public int countRecords(String cmpCode, String distrCode, String displayName) {
+        return countOf("SELECT COUNT(DISTINCT displayValue5) FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ?"
+                + " AND distrCode = ? AND displayName = ?", cmpCode, distrCode, displayName);
+    }
+
+    /** @return the number of billed lines ("Y" in displayValue4) of a display name, all lines when suggestions count */
+    public int countRoutes(String cmpCode, String considerSuggested, String displayName) {
+        return countOf("SELECT COUNT(*) FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND displayName = ?"
+                + " AND (? = 'Y' OR displayValue4 = 'Y')", cmpCode, displayName, considerSuggested);
+    }
+
+    /** @return the number of orders of the retailer */
+    public int countRowsByKey(String retailerCode) {
+        return countOf("SELECT IFNULL(SUM(orderCount), 0) FROM t_otpNotverifiedOrderCount WHERE customerCode = ?",
+                retailerCode);
+    }
+
+    /** @return how many beats of the salesman ("" for all) have an outlet not billed in the last three months */
+    public Integer countUnbilledOutlets(String distrCode, String salesmanCode) {
+        return countOf("SELECT COUNT(DISTINCT routeCode) FROM r_last3MonthUnbilled WHERE distrCode = ?"
+                + " AND (? = '' OR salesmanCode = ?)", distrCode, salesmanCode, salesmanCode);
+    }
+
+    /** @return the number of questions of the survey for the retailer's channel, group and class */
+    public int countVisits(String channelCode, String groupCode, String classCode, String surveyCode) {
+        return countOf("SELECT COUNT(DISTINCT questionCode) FROM m_Survey WHERE surveyCode = ? AND (channelCode = ?"
+                + " OR groupCode = ? OR classCode = ?)", surveyCode, channelCode, groupCode, classCode);
+    }
+
+    /** @return how many outlet visits the salesman's tracker holds */
+    public int countVisitsForOutlet(String distrCode, String salesmanCode) {
+        return countOf("SELECT COUNT(*) FROM t_SalesmanTracker WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** Deletes every PJP entry of the month plan. */
+    public void deleteAllPjpEntries() {
+        clearTable("m_MtdPjpApprovalStatus");
+    }
+
+    /** Deletes a new retailer and its form answers not yet uploaded. */
+    public void deleteByKey(String customerCode) {
+        remove("t_NewRetailer", "customerCode = ? AND upload = 'N'", customerCode);
+        remove("m_user_define_form", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes a new outlet. */
+    public void deleteNewOutlet(String customerCode) {
+        remove("t_NewRetailer", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes the images and form answers of a new outlet. */
+    public void deleteNewOutletDetails(String customerCode) {
+        remove("t_NewRetailer_images", "code = ?", customerCode);
+        remove("m_user_define_form", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes the uploaded visit history of a retailer. */
+    public void deleteOldRetailerFromHistory(String customerCode) {
+        remove("t_RetailerVisit", "customercode = ?", customerCode);
+    }
+
+    /** Deletes a purchase-return line of a product batch in the given upload state. */
+    public void deleteOrder(String distrCode, String prodCode, String batchCode, String upload) {
+        remove("t_PurchasePartialReturn", "distrCode = ? AND ProdCode = ? AND BatchCode = ? AND upload = ?",
+                distrCode, prodCode, batchCode, upload);
+    }
+
+    /** Deletes a product's sales-return lines of the visit in the given upload state. */
+    public void deleteOrderItems(String distrCode, String salesmanCode, String routeCode, String prodCode,
+                                 String retailerCode, String upload) {
+        remove("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND prodCode = ? AND RetlrCode = ?"
+                + " AND upload = ?", distrCode, salesmanCode, routeCode, prodCode, retailerCode, upload);
+    }
+
+    /** Deletes the PJP entry of a day. */
+    public void deletePjpEntry(PjpApprovalStatus entry) {
+        remove("m_MtdPjpApprovalStatus", "cmpCode = ? AND coverageDt = ?", entry.getCmpCode(), entry.getCoverageDt());
+    }
+
+    /** Deletes the allocation rows of a retailer left not uploaded. */
+    public void deleteRecordsByKey(String customerCode) {
+        remove("m_otcRouteCustomerMapping", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes a new retailer or sub-stockist. */
+    public void deleteRetailer(String customerCode) {
+        remove("t_NewRetailer", "customerCode = ?", customerCode);
+        remove("t_SubStockiestCreation", "customerCode = ?", customerCode);
+    }
+
+    /** Deletes one image of a new sub-stockist. */
+    public void deleteRetailerImage(String imageId) {
+        remove("t_SubStockiest_images", "name = ?", imageId);
+    }
+
+    /** Deletes a route created on the device. */
+    public void deleteRoute(String routeCode) {
+        remove("t_temp_route", "routeCode = ?", routeCode);
+    }
+
+    /** Deletes a shelf information entry of the retailer; see {@link ShelfRepository#deleteShelfInformation}. */
+    public void deleteShelfEntry(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                 String primaryShelf, String refCode) {
+        new ShelfRepository(this).deleteShelfInformation(this, prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes the images of a shelf entry of the retailer; see {@link ShelfRepository#deleteShelfImages}. */
+    public void deleteShelfItems(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                 String primaryShelf, String refCode) {
+        new ShelfRepository(this).deleteShelfImages(this, prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes a shelf-info entry of the retailer. */
+    public void deleteShelfProduct(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                   String primaryShelf, String refCode) {
+        deleteShelfEntry(prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes the images of a shelf-info entry of the retailer. */
+    public void deleteShelfProductEntry(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
+                                        String primaryShelf, String refCode) {
+        deleteShelfItems(prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
+    }
+
+    /** Deletes a product's stock-take line of the visit. */
+    public void deleteStockTakeProduct(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                       com.lantalio.productsfa.models.OrderProduct product) {
+        remove("t_StockTake", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND prodCode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode, product.getProdCode());
+    }
+
+    /** Deletes a new sub-stockist and its images. */
+    public void deleteSubStockiestByKey(String customerCode) {
+        remove("t_SubStockiestCreation", "customerCode = ?", customerCode);
+        remove("t_SubStockiest_images", "code = ?", customerCode);
+    }
+
+    /** Deletes the answer of a survey question of the visit. */
+    public void deleteSurveyAnswer(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                   String surveyCode, String questionCode) {
+        remove("t_SurveyAnswers", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND surveyCode = ? AND questionCode = ?", distrCode, salesmanCode, routeCode, customerCode,
+                surveyCode, questionCode);
+    }
+
+    /** Deletes a product's billing line of the visit not yet uploaded. */
+    public void deleteVanSalesProduct(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                      String prodCode) {
+        remove("t_billing", "distrcode = ? AND salesmancode = ? AND routeCode = ? AND retlrcode = ? AND prodcode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode, prodCode);
+    }
+
+    /** @return the distributors of the login, the given one first */
+    public List<StockistInfo> fetchDistributors(String distrCode) {
+        return listOf(StockistInfo.class, "SELECT * FROM c_stockist ORDER BY stockistCode = ? DESC, stockistName",
+                distrCode);
+    }
+
+    /** @return the GST states of the company */
+    public List<RetailerCategory> fetchGstStates(String cmpCode) {
+        return listOf(RetailerCategory.class, "SELECT gstStateCode AS strChannelCode, gstStateName AS strChannelName"
+                + " FROM m_gstStateMaster WHERE cmpCode = ? ORDER BY gstStateName", cmpCode);
+    }
+
+    /** @return the retailer channels */
+    public List<RetailerCategory> fetchRetailerCategories(String distrCode) {
+        return listOf(RetailerCategory.class, "SELECT channelCode AS strChannelCode, channelName AS strChannelName"
+                + " FROM m_RetailerChannels ORDER BY channelName");
+    }
+
+    /** @return the routes of the salesman */
+    public List<com.lantalio.productsfa.models.CustomerRecord> fetchRoutes(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? ORDER BY routename", distrCode, salesmanCode);
+    }
+
+    /** @return the tracker figures per route, of one salesman or (with null) of all */
+    public List<com.lantalio.productsfa.models.RouteVisitSummary> fetchRouteVisitSummaries(String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.RouteVisitSummary.class, "SELECT distrCode, distrName,"
+                + " salesmanCode AS distrSalesmanCode, salesmanName AS distrSalesmanName, routeCode AS plannedRouteCode,"
+                + " routeName AS plannedRouteName, plannedOutlets AS noOfPlannedOutlets, actualRouteCode, actualRouteName,"
+                + " coveredOutlets AS noOfActualOutlets, noOfOrders AS noOfOrderTaken, orderValue,"
+                + " noOfInvoices AS noOfInvoiceTaken, invoiceValue FROM r_distrSalesmanTracker"
+                + " WHERE ? = '' OR salesmanCode = ?", salesmanCode, salesmanCode);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, String, String)}. */
+    public List<SalesForceLevel> fetchSalesForceLevels(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                       List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+    /** @return the action tracker events of the distributor not yet uploaded */
+    public List<ActionMasterRecord> getActionTrackerList(String cmpCode, String distrCode) {
+        return listOf(ActionMasterRecord.class, "SELECT cmpCode, syncNo, distrCode, distrSalesmanCode, routeCode,"
+                + " customerCode, coverageDate AS coverageDt, eventCode, actionCode, actionTime, actionRemark AS actionRemarks,"
+                + " ModDt AS modDt, uploadFlag FROM t_ActionMaster WHERE cmpCode = ? AND distrCode = ? AND uploadFlag = 'N'",
+                cmpCode, distrCode);
+    }
+
+    /** @return how many questions of the survey the retailer answered in the visit */
+    public int getAnswerCount(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                              String surveyCode) {
+        return countOf("SELECT COUNT(DISTINCT questionCode) FROM t_SurveyAnswers WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND customerCode = ? AND surveyCode = ?",
+                distrCode, salesmanCode, routeCode, customerCode, surveyCode);
+    }
+
+    /**
+     * Reads the schemes applied to an order (module 92) or invoice (93): type 506 the free
+     * products, 505 the discounts.
+     */
+    public List<SchemeModel> getAppliedSchemes(String routeCode, String customerCode, String orderNo, int type,
+                                               int moduleId) {
+        String table = moduleId == 93 ? "t_billingAppliedSchemes" : "t_orderAppliedSchemes";
+        String kind = type == 506 ? " AND IFNULL(freeProdCode, '') != ''" : " AND IFNULL(freeProdCode, '') = ''";
+        return listOf(SchemeModel.class, "SELECT ProdCode AS productCode, schemeCode, slabNo, freeProdCode, freeProdName,"
+                + " CAST(freeQty AS INTEGER) AS freeQty, discountAmount AS dicountAmount,"
+                + " discountPercen AS dicountPercentage, BatchCode AS prodBatchCode FROM " + table
+                + " WHERE routeCode = ? AND customerCode = ? AND orderNo = ?" + kind, routeCode, customerCode, orderNo);
+    }
+
+    /** @return the PJP plans assigned to distributors */
+    public List<PjpApprovalStatus> getAssignedPjpList() {
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus ORDER BY coverageDt");
+    }
+
+    /** @return the salesman's attendance of a day, with the hours worked */
+    public com.lantalio.productsfa.models.SalesmanCoverage getAttendance(String distrCode, String salesmanCode,
+                                                                        String date) {
+        return firstOf(com.lantalio.productsfa.models.SalesmanCoverage.class, "SELECT distrCode,"
+                + " salesmanCode AS distrSalesmanCode, date AS coveragedt,"
+                + " CAST(ROUND((IFNULL(endTime, startTime) - startTime) / 3600000.0, 2) AS TEXT) AS workingHrs"
+                + " FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND date = ?",
+                distrCode, salesmanCode, date);
+    }
+
+    /** @return the attendance date: the server date of the last sync */
+    public String getAttendanceType() {
+        return getServerDate();
+    }
+
+    /** @return the banner image file names of the user type */
+    public List<String> getBannerImages(String ssmType) {
+        return valuesOf("SELECT originalFileName FROM r_banner WHERE ssmType = ?", ssmType);
+    }
+
+    /** @return the company's top-selling products of a GST state */
+    public List<String> getBatchCodes(String cmpCode, String stateCode) {
+        return valuesOf("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ? AND stateCode = ?", cmpCode, stateCode);
+    }
+
+    /** @return the billed state of the must-sell products */
+    public List<com.lantalio.productsfa.models.ProductBilledStatus> getBilledProducts(String cmpCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.ProductBilledStatus.class, "SELECT prodCode, billedStatus"
+                + " FROM m_mustSellBillingStatus WHERE cmpCode = ? OR distrCode = ?", cmpCode, distrCode);
+    }
+
+    /** @return the salesman display rows of a display code (the billed items of the day summary) */
+    public ArrayList<com.lantalio.productsfa.models.MonthRef> getBillingItems(String cmpCode, String distrCode,
+                                                                           String displayCode, String considerSuggested,
+                                                                           String displayName) {
+        return new ArrayList<>(listOf(com.lantalio.productsfa.models.MonthRef.class, "SELECT * FROM"
+                + " m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayCode = ?",
+                cmpCode, distrCode, displayCode));
+    }
+
+    /** @return the routes (code and name) the salesman has in a route or dashboard table */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getBillingRecords(String distrCode, String salesmanCode,
+                                                                                 String table) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT DISTINCT routeCode, routeName, distrCode"
+                + " FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? ORDER BY routeName", distrCode, salesmanCode);
+    }
+
+    /** @return the brands of a product table */
+    public List<com.lantalio.productsfa.models.OrderProduct> getBrandList(String distrCode, String cmpCode, String table) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT brandCode, brandName FROM "
+                + table + " WHERE distrCode = ? AND cmpCode = ? ORDER BY brandName", distrCode, cmpCode);
+    }
+
+    /** @return the number of outlet calls of the salesman */
+    public String getCallCount(String distrCode, String salesmanCode) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?",
+                distrCode, salesmanCode));
+    }
+
+    /** @return the retailer's cash collection not yet uploaded: amount, date and remarks */
+    public com.lantalio.productsfa.models.BankName getCashCollection(String distrCode, String salesmanCode,
+                                                                    String routeCode, String customerCode) {
+        return firstOf(com.lantalio.productsfa.models.BankName.class, "SELECT CAST(IFNULL(SUM(Cashamt), 0) AS INTEGER)"
+                + " AS amount, IFNULL(MAX(collectionDate), '') AS collectionDate, IFNULL(MAX(Remarks), '') AS remarks,"
+                + " 'Cash' AS mode FROM t_CashCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the retailer channels, code to name */
+    public HashMap<String, String> getChannelMap(String distrCode) {
+        return pairsOf("SELECT channelCode, channelName FROM m_RetailerChannels");
+    }
+
+    /** @return the channel contribution of the distributor, one row per channel */
+    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String cmpCode) {
+        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName,"
+                + " SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
+                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
+                + " WHERE distrCode = ? AND (? = '' OR cmpCode = ?) GROUP BY channelCode ORDER BY channelName",
+                distrCode, cmpCode, cmpCode);
+    }
+
+    /** @return the retailer classes of a channel group, code to name */
+    public HashMap<String, String> getClassMap(String distrCode, String channelCode, String groupCode) {
+        return pairsOf("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
+                channelCode, groupCode);
+    }
+
+    /** @return the van products with their closing-stock booking; see {@link SalesDataRepository} */
+    public List<com.lantalio.productsfa.models.OrderProduct> getClosingStockProducts(String distrCode,
+                                                                                     String salesmanCode, String userType) {
+        return new SalesDataRepository().loadClosingStockProducts(this, distrCode, salesmanCode, userType);
+    }
+
+    /** @return the retailers with a collection not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCollectionCustomers(String distrCode,
+                                                                                      String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT DISTINCT distrCode, salesmanCode,"
+                + " routeCode, customerCode FROM (SELECT distrCode, salesmanCode, routeCode, customerCode, upload"
+                + " FROM t_CashCollection UNION ALL SELECT distrCode, salesmanCode, routeCode, customerCode, upload"
+                + " FROM t_ChequeCollection UNION ALL SELECT distrCode, salesmanCode, routeCode, customerCode, upload"
+                + " FROM t_OnlinePaymentCollection) WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the cash, cheque and online amounts collected per retailer of a route */
+    public List<CollectionSummary> getCollectionSummary(String routeCode) {
+        return listOf(CollectionSummary.class, "SELECT r.customerCode, r.customerName, r.routeCode,"
+                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_CashCollection c WHERE c.customerCode = r.customerCode) AS TEXT) AS cash,"
+                + " CAST((SELECT IFNULL(SUM(instrumentAmt), 0) FROM t_ChequeCollection q WHERE q.customerCode = r.customerCode) AS TEXT) AS cheque,"
+                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_OnlinePaymentCollection o WHERE o.customerCode = r.customerCode) AS TEXT) AS onlinePayment,"
+                + " CAST(IFNULL(r.pendingAmount, 0) AS TEXT) AS targetAmount FROM m_retailer r WHERE r.routeCode = ?",
+                routeCode);
+    }
+
+    /** @return the focus brand products of the company and distributor */
+    public List<String> getCompanySplCodes(String cmpCode, String distrCode, String retailerCode) {
+        return valuesOf("SELECT DISTINCT prodcode FROM m_focusBrandProduct WHERE cmpcode = ? AND distrcode = ?",
+                cmpCode, distrCode);
+    }
+
+    /** @return the number of market visit tracker rows */
+    public int getConfigCount() {
+        return countOf("SELECT COUNT(*) FROM t_market_visit_tracker");
+    }
+
+    /**
+     * Counts the salesman's dashboard outlets: all, covered and productive in the month.
+     *
+     * @param filterMode unused by the count
+     */
+    public int[] getCoverageCounts(String distrCode, String salesmanCode, int filterMode) {
+        String[] row = rowOf("SELECT COUNT(*), SUM(CASE WHEN ActualMonthCoverage > 0 THEN 1 ELSE 0 END),"
+                + " SUM(CASE WHEN ActualMonthProductivity > 0 THEN 1 ELSE 0 END) FROM r_RetailerDashboard"
+                + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+        return new int[]{Integer.parseInt(row[0]), Integer.parseInt(row[1]), Integer.parseInt(row[2])};
+    }
+
+    /** @return the GST state of the logged-in distributor, the key of the state's lists */
+    public String getCurrentKey() {
+        return getDistrStateCode();
+    }
+
+    /** @return the current date and time */
+    public String getCurrentTimestamp() {
+        return now();
+    }
+
+    /** @return a column (e.g. "type") of a sales hierarchy member, "" when unknown */
+    public String getCustomerColumnValue(String salesForceCode, String column) {
+        if (!getColumns("r_sales_hierarchy").containsKey(column.toLowerCase(Locale.ROOT))) {
+            return "";
+        }
+        return textOf("SELECT " + column + " FROM r_sales_hierarchy WHERE salesForceCode = ?", salesForceCode);
+    }
+
+    /** @return the form answers of new outlets or sub-stockists not yet uploaded */
+    public List<SurveyAnswer> getCustomerFormAnswers(String distrCode, String salesmanCode, String screen) {
+        return listOf(SurveyAnswer.class, "SELECT customerCode, routeCode, questionCode, questionDescription, answer,"
+                + " surveyDt AS surveyDate, surveyResponceCode, formdesc AS formDesc, distrCode, salesmanCode"
+                + " FROM m_user_define_form WHERE distrCode = ? AND salesmanCode = ? AND screenname = ?",
+                distrCode, salesmanCode, screen);
+    }
+
+    /** @return the retailer locations updated and not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerLocationUpdates() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, distrCode, salesmanCode,"
+                + " routeCode, latitude, longitude, image AS photo, mobileNo AS mobile, postalCode, date AS createdDate,"
+                + " updateFlag FROM t_UpdateLocation WHERE upload = 'N'");
+    }
+
+    /** @return the retailer's mobile number */
+    public String getCustomerMobile(String distrCode, String salesmanCode, String customerCode) {
+        return textOf("SELECT IFNULL(mobileNumber, rtrMobileNo) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the salesman's routes of the dashboard, today's beat ones with "Y" */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerRecords(String distrCode, String salesmanCode,
+                                                                                  String todayBeat) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? AND (isTodayBeat = ? OR ? != 'Y')", distrCode, salesmanCode,
+                String.valueOf(true), todayBeat);
+    }
+
+    /** @return the visits the user logged, with their start and end time */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerRecords(String userCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customercode AS customerCode,"
+                + " customername AS customerName, routecode AS routeCode, startTime, endTime FROM t_RetailerVisit"
+                + " WHERE salesmancode = ? AND distrCode = ? ORDER BY startTime", userCode, distrCode);
+    }
+
+    /** See {@link SalesDataRepository#getCustomerShipCode}. */
+    public String getCustomerShipCode(String cmpCode, String distrCode, String salesmanCode, String customerCode,
+                                      String routeCode) {
+        return new SalesDataRepository().getCustomerShipCode(this, cmpCode, distrCode, salesmanCode, customerCode,
+                routeCode);
+    }
+
+    /** @return the salesman's sales per day of the month */
+    public List<com.lantalio.productsfa.models.SalesRecord> getDailySalesTrends(String distrCode, String salesmanCode,
+                                                                               String customerCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT reportDay,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?) GROUP BY reportDay"
+                + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
+    }
+
+    /** @return the dashboard figures of a screen with their enabled flag, in display order */
+    public List<DisplayItem> getDashboardDisplayConfig(String cmpCode, String screenNo) {
+        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
+                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+    }
+
+    /** See {@link #getDailySalesTrends}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> getDayWiseSalesList(String distrCode, String salesmanCode,
+                                                                               String customerCode) {
+        return getDailySalesTrends(distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the delivery headers in a status and picked state, with their lines */
+    public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryHeaders(String status, String uploadFlag) {
+        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
+                + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
+                + " source, Image AS image, signature, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode,"
+                + " orderValue, stockNo, ReasonCode AS reasonCode, ReasonName AS reasonName, phoneNumber FROM t_deliveryHeader"
+                + " WHERE deliveryStatus = ? AND uploadFlag = ?", status, uploadFlag);
+    }
+
+    /** @return the deliveries of a retailer: keys are customer, distributor, company and status */
+    public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryOrders(String orderNo, String[] keys) {
+        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
+                + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
+                + " source, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode, orderValue, stockNo,"
+                + " phoneNumber FROM t_deliveryHeader WHERE (? = '' OR orderNo = ?) AND customerCode = ? AND distrCode = ?"
+                + " AND cmpCode = ? AND deliveryStatus = ?", orderNo, orderNo, keys[0], keys[1], keys[2], keys[3]);
+    }
+
+    /** @return the login's sales force code, the parent of the hierarchy shown */
+    public String getDeviceId() {
+        return textOf("SELECT shLastLevelCode FROM c_stockist LIMIT 1");
+    }
+
+    /** @return the figures enabled on a screen of the company */
+    public List<DisplayItem> getDisplayItems(String cmpCode, String screenNo) {
+        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
+                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> getDistributorHierarchyList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                             List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the sales hierarchy above a distributor, one level code and name per entry */
+    public List<HashMap<String, String>> getDistributorHierarchyNames(String cmpCode, String distrCode) {
+        return mapsOf("SELECT sflevelCode, salesForceCode, salesForceName, parentCode FROM r_sales_hierarchy_value"
+                + " WHERE cmpCode = ? AND (distrCode = ? OR salesForceCode = ?) ORDER BY sflevelCode", cmpCode, distrCode,
+                distrCode);
+    }
+
+    /** See {@link #getDistributorHierarchyNames}. */
+    public List<HashMap<String, String>> getDistributorHierarchyPath(String cmpCode, String distrCode) {
+        return getDistributorHierarchyNames(cmpCode, distrCode);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> getDistributorList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                    List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the distributor locations updated and not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getDistributorLocationUpdates() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, latitude,"
+                + " longitude, image AS photo, postalCode, date AS createdDate FROM t_distupdateLocation WHERE upload = 'N'");
+    }
+
+    /** @return the stock figures of a distributor's products */
+    public List<com.lantalio.productsfa.models.OrderProduct> getDistributorOrders(String distrCode, String userType) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, prodCode, prodName, mrp,"
+                + " purchPrice AS purchasePrice, sellRate AS sellPrice, defaultUomId AS defaultUomid, StockInHand AS stockInHand"
+                + " FROM r_distributorStockReport WHERE distrCode = ? ORDER BY prodName", distrCode);
+    }
+
+    /** @return the distributors of the MDSR login */
+    public List<MdsrMapping> getDistributors() {
+        return listOf(MdsrMapping.class, "SELECT DISTINCT cmpCode, distrCode, distrName, salesmanCode AS distrSalesmanCode,"
+                + " salesmanName AS distrSalesmanName, mdsrCode, mdsrName, gstDistStateCode AS gstDistrStateCode, lobCode,"
+                + " ssmType FROM c_mdsrSalesman ORDER BY distrName");
+    }
+
+    /** @return the name of a distributor */
+    public String getDistrName(String distrCode) {
+        return textOf("SELECT stockistName FROM c_stockist WHERE stockistCode = ?", distrCode);
+    }
+
+    /** @return the GST state code of the logged-in distributor */
+    public String getDistrStateCode() {
+        return textOf("SELECT gstDistrStateCode FROM c_stockist LIMIT 1");
+    }
+
+    /** See {@link FieldVisitDao#getPendingAmount}. */
+    public String getDueAmount(String retailerCode) {
+        return new FieldVisitDao().getPendingAmount(this, retailerCode);
+    }
+
+    /** @return the stock reference of an opening stock not yet uploaded, "" when none */
+    public String getExistingTransactionId(String table, String userCode, String cmpCode) {
+        return textOf("SELECT StockRefNo FROM " + table + " WHERE cmpCode = ? AND upload = 'N' LIMIT 1", cmpCode);
+    }
+
+    /** @return the retailer feedback not yet uploaded */
+    public List<Feedback> getFeedbackList(String cmpCode, String distrCode, String salesmanCode) {
+        return listOf(Feedback.class, "SELECT customerCode, routeCode, feedbackNo, labelValue AS feedbackType,"
+                + " msgBody AS message, image AS feedbackImage, feedbackDt AS feedbackDate, latitude, longitude, startTime,"
+                + " endTime, cmpCode, distrCode, salesmanCode FROM t_feedback WHERE cmpCode = ? AND distrCode = ?"
+                + " AND salesmanCode = ? AND upload = 'N'", cmpCode, distrCode, salesmanCode);
+    }
+
+    /** @return the gamification page address configured for the calling screen */
+    public String getGamificationUrl(String callingFragment) {
+        return lookupStringByKey(callingFragment);
+    }
+
+    /** @return the retailers of today's beats still waiting for a geo tag */
+    public java.util.HashSet<String> getGeoTagPendingRetailers() {
+        return new java.util.HashSet<>(valuesOf("SELECT customerCode FROM t_UpdateLocation WHERE upload = 'N'"));
+    }
+
+    /** @return the retailer groups of a channel, code to name */
+    public HashMap<String, String> getGroupMap(String distrCode, String channelCode) {
+        return pairsOf("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
+                distrCode, channelCode);
+    }
+
+    /** @return the GST state key of the logged-in distributor; see {@link #getDistrStateCode()} */
+    public String getHierarchyKey() {
+        return getDistrStateCode();
+    }
+
+    /** @return the lowest sales hierarchy level under a distributor's salesman, "" when none */
+    public String getHierLevelCode(String distrCode, String salesmanCode) {
+        return textOf("SELECT MAX(sflevelCode) FROM r_sales_hierarchy WHERE ? = '' OR salesForceCode = ?",
+                salesmanCode, salesmanCode);
+    }
+    /** @return a column (e.g. "type") of a sales hierarchy member; see {@link #getCustomerColumnValue} */
+    public String getLevelAttributeValue(String salesForceCode, String column) {
+        return getCustomerColumnValue(salesForceCode, column);
+    }
+
+    /** @return a column (e.g. "shLastLevelName") of a sales hierarchy member; see {@link #getCustomerColumnValue} */
+    public String getLevelValueBySalesForceCode(String salesForceCode, String column) {
+        return getCustomerColumnValue(salesForceCode, column);
+    }
+
+    /** @return the asset trackers of a distributor and customer stored on the device */
+    public List<AssetTracker> getLocalRecords(Context context, String[] keys) {
+        return listOf(AssetTracker.class, "SELECT * FROM t_assetTracker WHERE distrCode = ? AND customerCode = ?",
+                keys[0], keys[1]);
+    }
+
+    /** @return the user's first login of the day as a record with its start time */
+    public com.lantalio.productsfa.models.CustomerRecord getLoginRecord(String userCode) {
+        return firstOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT user_Code AS salesmanCode,"
+                + " MIN(date) AS startTime, MAX(date) AS endTime, 'Login' AS customerName FROM c_loginTimeCapture"
+                + " WHERE user_Code = ? HAVING COUNT(*) > 0", userCode);
+    }
+
+    /** @return the user's login times not yet uploaded */
+    public List<LoginTimeRecord> getLoginTimeList(String userCode) {
+        return loadLoginTimeRecords(userCode);
+    }
+
+    /** @return the pending bills of a salesman's market */
+    public List<OutstandingInvoice> getMarketOutstanding(String distrCode, String salesmanCode) {
+        return listOf(OutstandingInvoice.class, "SELECT distrCode, salesmanCode, salesmanName, customerCode, customerName,"
+                + " invoiceNo, invoiceDate, netAmount AS totNetAmt, pendingAmount AS salesValue, creditDays FROM m_PendingBill"
+                + " WHERE distrCode = ? AND salesmanCode = ? ORDER BY invoiceDate", distrCode, salesmanCode);
+    }
+
+    /** @return the market visit tracker rows not yet uploaded */
+    public List<VisitRecord> getMarketVisitList() {
+        return listOf(VisitRecord.class, "SELECT cmpCode, loginCode, userType, userName, visitDt, visitTime, visitType,"
+                + " latitude, longitude, uploadFlag, ModDt AS modDt, distanceCovered FROM t_market_visit_tracker"
+                + " WHERE uploadFlag = 'N'");
+    }
+
+    /** @return the mobile number stored for an existing outlet, "" when none */
+    public String getMobileForOutlet(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return textOf("SELECT IFNULL(mobileNumber, '') FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routecode = ? AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the salesman's sales value of the month */
+    public MonthSales getMonthSales(String distrCode, String salesmanCode) {
+        return firstOf(MonthSales.class, "SELECT IFNULL(SUM(currentsalesvalue), 0) AS monthValue FROM r_mtdMonthTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the salesman's month sales per week */
+    public List<com.lantalio.productsfa.models.SalesRecord> getMonthSalesList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT weekCount AS weeks,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY weekCount ORDER BY weekCount", distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDao#getMtdMonthTrendsSales}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> getMonthSalesTrends(String distrCode, String salesmanCode,
+                                                                               String customerCode) {
+        return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the new outlets of a screen's customer type not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNewOutletRecords(String customerType) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
+                + " salesmanCode, routecode AS routeCode, mobileNumber AS mobile, address1 AS retailerAddr1,"
+                + " gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
+                + " otpverifiedflag AS otpVerified, customerType, upload AS uploadFlag FROM t_NewRetailer"
+                + " WHERE customerType = ? COLLATE NOCASE", customerType);
+    }
+
+    /** @return the images of a new retailer */
+    public List<com.lantalio.productsfa.models.CustomerImage> getNewRetailerImages(String customerCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
+                + " FROM t_NewRetailer_images WHERE code = ?", customerCode);
+    }
+
+    /** @return the GST state of a new retailer, the key of its order's taxes */
+    public String getNewRetailerOrderKey(String distrCode, String salesmanCode, String retailerCode) {
+        return getNewRetailerScope(distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the new retailers in an upload state */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNewRetailers(String upload) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
+                + " salesmanCode, routecode AS routeCode, cmpCode, cmpCustomerCode, mobileNumber AS mobile,"
+                + " address1 AS retailerAddr1, gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode,"
+                + " groupcode AS groupCode, BarCode AS barcode, QRCode AS qrCode, otpverifiedflag AS otpVerified,"
+                + " customerType, digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE upload = ?",
+                upload);
+    }
+
+    /** @return the GST state of a new retailer */
+    public String getNewRetailerScope(String distrCode, String salesmanCode, String retailerCode) {
+        return textOf("SELECT gstStateCode FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the next product code for a competitor shelf entry of the retailer */
+    public int getNextCompProductCode(AppPreferences prefs) {
+        return countOf("SELECT IFNULL(MAX(CAST(prodCode AS INTEGER)), 0) + 1 FROM t_newShelfInformation"
+                + " WHERE distrCode = ? AND salesmanCode = ?", prefs.getString("PREF_DISTRCODE"),
+                prefs.getString("PREF_SALESMANCODE"));
+    }
+
+    /** @return the retailers with a no-visit reason not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNoVisitReasons(String cmpCode, String distrCode,
+                                                                                 String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " routecode AS routeCode, customercode AS customerCode, customername AS customerName,"
+                + " reasonType, Remarks AS productReason, coverageDate, latitude, longitude, startTime, endTime"
+                + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND IFNULL(reasonType, '') != ''"
+                + " AND syncVisit != 'Y'", distrCode, salesmanCode);
+    }
+
+    /** @return the retailer's online collection not yet uploaded: amount, date and remarks */
+    public com.lantalio.productsfa.models.BankName getOpCollection(String distrCode, String salesmanCode,
+                                                                  String routeCode, String customerCode) {
+        return firstOf(com.lantalio.productsfa.models.BankName.class, "SELECT CAST(IFNULL(SUM(Cashamt), 0) AS INTEGER)"
+                + " AS amount, IFNULL(MAX(collectionDate), '') AS collectionDate, IFNULL(MAX(Remarks), '') AS remarks,"
+                + " 'OP' AS mode FROM t_OnlinePaymentCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** @return the opening-stock products of the distributor */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOpeningStockProducts(String distrCode, String cmpCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode, prodCode,"
+                + " prodname AS prodName, ProdShortName AS prodShortName, BatchCode AS prodBatchCode, brandCode, brandName,"
+                + " MRP AS mrp, purchasePrice, SellPrice AS sellPrice, StockInHand AS stockInHand, UomGroupId AS uomGroupId,"
+                + " uomId, uomCode AS baseUOM FROM m_opening_stock_master WHERE distrcode = ? AND cmpCode = ?"
+                + " ORDER BY prodname", distrCode, cmpCode);
+    }
+
+    /** @return the lines of one booked order */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOrderBookingDetails(String distrCode, String salesmanCode,
+                                                                                    String routeCode, String customerCode,
+                                                                                    String orderNo) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Batchcode AS prodBatchCode, CAST(orderqty AS INTEGER) AS quantity,"
+                + " OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId, totalamount AS totalAmount,"
+                + " schemeamount AS schemeAmount, taxperproduct AS tax, CGSTPerc AS cgstperc, CGSTValue AS cgstvalue,"
+                + " SGSTPerc AS sgstPerc, SGSTValue AS sgstValue, IGSTPerc AS igstPerc, IGSTValue AS igstvalue,"
+                + " UTGSTPerc AS utgstPerc, UTGSTValue AS utgstValue, primaryDiscOrderValue AS primDiscOrderValue,"
+                + " invoiceno AS orderNo, remarks FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND retlrcode = ? AND invoiceno = ?",
+                distrCode, salesmanCode, routeCode, customerCode, orderNo);
+    }
+
+    /** @return the serviced quantities of one booked order's lines */
+    public List<com.lantalio.productsfa.models.OrderLine> getOrderBookingServiceDetails(String distrCode,
+                                                                                        String salesmanCode, String routeCode,
+                                                                                        String customerCode, String orderNo) {
+        return listOf(com.lantalio.productsfa.models.OrderLine.class, "SELECT distrCode, invoiceno AS orderNo,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Batchcode AS prodBatchCode, sellRate,"
+                + " CAST(IFNULL(soq, 0) AS INTEGER) AS soqQty, CAST(orderqty AS INTEGER) AS orderQty,"
+                + " OrderValue AS orderValue FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND invoiceno = ?", distrCode, salesmanCode, routeCode, customerCode, orderNo);
+    }
+
+    /** @return one header per completed, not uploaded order or bill of an order table */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getOrderHeaders(String distrCode, String salesmanCode,
+                                                                               String orderDate, String table) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " routecode AS routeCode, retlrcode AS customerCode, invoiceno AS orderNo, MAX(OrderDate) AS orderDt,"
+                + " SUM(OrderValue) AS orderValue, CAST(COUNT(*) AS TEXT) AS noOfLineItems, MAX(remarks) AS remarks"
+                + " FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND upload = 'N' AND completeFlag = 'Y'"
+                + " GROUP BY invoiceno", distrCode, salesmanCode);
+    }
+
+    /** @return the visit menu steps stored for the retailer, with their visibility */
+    public List<com.lantalio.productsfa.models.QuickViewItem> getOrderHistory(String retailerCode) {
+        return listOf(com.lantalio.productsfa.models.QuickViewItem.class, "SELECT screenName AS name,"
+                + " CAST(sequence AS INTEGER) AS sequence, isSequenceVisible AS seqVisible FROM c_outlet_visit_sequence"
+                + " WHERE customerCode = ? ORDER BY sequence", retailerCode);
+    }
+
+    /** @return the order number of the retailer's open order in an order table, "" when none */
+    public String getOrderId(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return textOf("SELECT invoiceno FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND upload = 'N' LIMIT 1", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the order lines of the retailer's open order */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOrderProducts(String distrCode, String salesmanCode,
+                                                                              String routeCode, String retailerCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+                + " ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
+                + " CAST(orderqty AS INTEGER) AS quantity, OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId,"
+                + " brandCode, brandName, Category AS category, UomGroupId AS uomGroupId, StockInHand AS stockInHand,"
+                + " DefaultUomid AS defaultUomid FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
+                + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the screens opened most often from the quick actions, their module-screen code as name */
+    public List<com.lantalio.productsfa.models.QuickViewItem> getOrderSummaries(int count) {
+        return listOf(com.lantalio.productsfa.models.QuickViewItem.class, "SELECT ScreenName AS name FROM"
+                + " Auto_QuickActionMenus ORDER BY ScreenCount DESC LIMIT ?", count);
+    }
+
+    /** @return the value [0] and line count [1] of the salesman's orders in a table, in an upload state */
+    public String[] getOrderSummary(String table, String distrCode, String salesmanCode, String offset) {
+        return rowOf("SELECT IFNULL(SUM(OrderValue), 0), COUNT(*) FROM " + table + " WHERE distrCode = ?"
+                + " AND salesmancode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the routes of the salesman with a collection, in collection order */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getOrderedRoute(String distrCode, String salesmanCode,
+                                                                               String screenName) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT DISTINCT c.routeCode, r.routename AS routeName"
+                + " FROM t_CashCollection c LEFT JOIN m_route r ON r.routecode = c.routeCode WHERE c.distrCode = ?"
+                + " AND c.salesmanCode = ? AND (? = '' OR c.ScreenName = ?)", distrCode, salesmanCode, screenName, screenName);
+    }
+
+    /** @return the van-sales products of the salesman in a product table */
+    public List<com.lantalio.productsfa.models.OrderProduct> getOrdersByDistributor(String table, String distrCode,
+                                                                                    String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT Prodcode AS prodCode, Prodname AS prodName,"
+                + " Prodshortname AS prodShortName, Batchcode AS prodBatchCode, brandCode, brandName, MRP AS mrp,"
+                + " sellprice AS sellPrice, purchaseprice AS purchasePrice, stockinhand AS stockInHand,"
+                + " uomgroupid AS uomGroupId, defaultuomid AS defaultUomid FROM " + table + " WHERE distrcode = ?"
+                + " AND salesmancode = ? ORDER BY Prodname", distrCode, salesmanCode);
+    }
+
+    /** @return the OTP state of a new outlet */
+    public com.lantalio.productsfa.models.CustomerRecord getOtpDetails(String customerCode) {
+        com.lantalio.productsfa.models.CustomerRecord record = firstOf(com.lantalio.productsfa.models.CustomerRecord.class,
+                "SELECT customerCode, mobileNumber AS mobile, IFNULL(otpverifiedflag, '') AS otpVerified FROM t_NewRetailer"
+                + " WHERE customerCode = ?", customerCode);
+        if (record.getOtpVerified() == null) {
+            record.setOtpVerified("");
+        }
+        return record;
+    }
+
+    /** @return the number of outlets of the salesman's routes */
+    public String getOutletCount(String distrCode, String salesmanCode) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode));
+    }
+
+    /** @return the order and visit counts per outlet in an upload state */
+    public List<com.lantalio.productsfa.models.SalesVisitSummary> getOutletVisitCounts(String uploadFlag) {
+        return listOf(com.lantalio.productsfa.models.SalesVisitSummary.class, "SELECT cmpCode, distrCode,"
+                + " salesmanCode AS distrSalesmanCode, customerCode, CAST(orderCount AS INTEGER) AS orderCount,"
+                + " CAST(visitCount AS INTEGER) AS outletVisitCount, isOrderTaken AS uploadFlag FROM t_otpNotverifiedOrderCount"
+                + " WHERE IFNULL(isOutletVisited, 'N') = ?", uploadFlag);
+    }
+
+    /** See {@link FieldVisitDao#getPendingAmount}. */
+    public String getPendingAmount(String retailerCode) {
+        return new FieldVisitDao().getPendingAmount(this, retailerCode);
+    }
+
+    /** @return the distributor's retailers waiting for approval */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getPendingApprovalList(String distrCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, routeCode,"
+                + " routeName, distrCode, salesmanCode, approvedFlag, mobileNumber AS mobile FROM m_retailer"
+                + " WHERE distrCode = ? AND approvedFlag = 'N'", distrCode);
+    }
+
+    /** @return the number of rows of the salesman in a table not yet uploaded */
+    public int getPendingCount(String distrCode, String salesmanCode, String table) {
+        return countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the salesman's bills pending delivery */
+    public List<com.lantalio.productsfa.models.BillReportRecord> getPendingDeliveries(String distrCode,
+                                                                                      String salesmanCode,
+                                                                                      String customerCode) {
+        return listOf(com.lantalio.productsfa.models.BillReportRecord.class, "SELECT distrCode, salesmanCode, customerCode,"
+                + " customerName, orderNo, invoiceDate AS orderDate, orderValue FROM r_pendingBillsReport"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?)",
+                distrCode, salesmanCode, customerCode, customerCode);
+    }
+
+    /** @return the number of a closing-stock booking not yet uploaded, "" when none */
+    public String getPendingInvoiceNo(String table, String distrCode, String salesmanCode, String routeCode,
+                                      String retailerCode) {
+        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
+                + " AND upload = 'N' LIMIT 1", distrCode, salesmanCode, salesmanCode);
+    }
+
+    /** @return the number of a purchase order not yet uploaded, "" when none */
+    public String getPendingOrderNo(String table, String distrCode, String salesmanCode, String routeCode,
+                                    String retailerCode) {
+        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND upload = 'N' LIMIT 1", distrCode);
+    }
+
+    /** See {@link SalesDao#getPendingOrders}. */
+    public List<com.lantalio.productsfa.models.BillReportRecord> getPendingOrders(String distrCode, String salesmanCode,
+                                                                                  String customerCode) {
+        return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the distributors of the field working report */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT distrCode, distrName AS retailerName"
+                + " FROM r_mtd_field_working_report ORDER BY distrName");
+    }
+
+    /** @return the month's PJP entries */
+    public List<PjpApprovalStatus> getPjpEntries() {
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus ORDER BY coverageDt");
+    }
+
+    /** @return the month's PJP entries not yet uploaded */
+    public List<PjpApprovalStatus> getPjpEntriesForUpload() {
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE uploadFlag = 'N'"
+                + " ORDER BY coverageDt");
+    }
+
+    /** @return the PJP entry of a day in an upload state; an empty entry when none */
+    public PjpApprovalStatus getPjpEntry(String cmpCode, String coverageDt, String uploadFlag) {
+        return firstOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
+                + " AND uploadFlag = ?", cmpCode, coverageDt, uploadFlag);
+    }
+
+    /** @return the PJP approvals in a status, all with "" */
+    public List<PendingItem> getPjpList(String status) {
+        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE ? = '' OR approvedFlag = ?"
+                + " ORDER BY coverageDt", status, status);
+    }
+
+    /** @return the number of planned outlets of the salesman, of today's beats with true */
+    public String getPlannedOutletCount(String distrCode, String salesmanCode, Boolean todayBeat) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND (? = 'false' OR isTodayBeat = 'true')", distrCode, salesmanCode, todayBeat));
+    }
+
+    /** @return the asset positions, code to description */
+    public HashMap<String, String> getPositionCodes(Context context) {
+        return pairsOf("SELECT positionCode, positionDescription FROM m_assetPosition");
+    }
+
+    /** See {@link SalesDataRepository2#getPreviousOrderProducts}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPreviousOrderProducts(String distrCode,
+                                                                                      String salesmanCode,
+                                                                                      String customerCode) {
+        return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the GST state of the logged-in distributor, the key of the tax structure */
+    public String getPriceDate() {
+        return getDistrStateCode();
+    }
+
+    /** @return the product codes of a product table */
+    public List<String> getProductCodeList(String retailerCode, String table) {
+        return valuesOf("SELECT DISTINCT prodCode FROM " + table);
+    }
+
+    /** @return the colour of each product's parameter for the retailer's suggestions, product to colour */
+    public HashMap<String, String> getProductColorCodes(String cmpCode, String distrCode, String customerCode) {
+        return pairsOf("SELECT ProdCode, paramColor FROM m_ProductSuggestions WHERE cmpCode = ? AND distrCode = ?"
+                + " AND RetlrCode = ?", cmpCode, distrCode, customerCode);
+    }
+
+    /** @return the filter tags of a product table */
+    public List<String> getProductFilterCodes(String retailerCode, String table) {
+        if (!getColumns(table).containsKey("filtertag")) {
+            return new ArrayList<>();
+        }
+        return valuesOf("SELECT DISTINCT filterTag FROM " + table + " WHERE IFNULL(filterTag, '') != ''");
+    }
+
+    /** @return the product (P) or channel productivity figures of the report */
+    public List<com.lantalio.productsfa.models.AttributeItem> getProductIndexItems(String loadType, String channelCode) {
+        return listOf(com.lantalio.productsfa.models.AttributeItem.class, "SELECT cmpCode, currentLevelUserCode,"
+                + " currentLevelUserName, nextLevelUserCode, nextLevelUserName, channelCode, channelName, prodCode, prodName,"
+                + " CAST(noOfOutlets AS TEXT) AS noOfOutlets, CAST(noOfInvoices AS INTEGER) AS noOfInvoice, salesValue, prodType"
+                + " FROM r_productiveIndexReport WHERE prodType = ? AND (? = '' OR channelCode = ?)",
+                loadType, channelCode, channelCode);
+    }
+
+    /** @return the products of the company and distributor, for purchase returns */
+    public List<ProductItem> getProductList(String cmpCode, String distrCode) {
+        return listOf(ProductItem.class, "SELECT prodName, prodshortname AS prodShortName, prodCode,"
+                + " BatchCode AS prodBatchCode, SellPrice AS sellPrice FROM m_Products WHERE cmpCode = ? AND distrCode = ?"
+                + " ORDER BY prodName", cmpCode, distrCode);
+    }
+
+    /** @return the ordered lines of the day, one per product with its value */
+    public List<com.lantalio.productsfa.models.ProductOrderLine> getProductOrderLines() {
+        return listOf(com.lantalio.productsfa.models.ProductOrderLine.class, "SELECT ProdCode AS prodCode,"
+                + " ProdName AS prodName, brandCode, brandName, uomid AS uomId, CAST(SUM(OrderValue) AS TEXT) AS orderValue,"
+                + " CAST(SUM(CASE WHEN uomid = 'EA' THEN orderqty ELSE 0 END) AS TEXT) AS eaOrderQty,"
+                + " CAST(SUM(CASE WHEN uomid = 'CS' THEN orderqty ELSE 0 END) AS TEXT) AS csOrderQty"
+                + " FROM t_OrderBooking GROUP BY ProdCode ORDER BY brandName, ProdName");
+    }
+
+    /** @return the brochure products carrying a tag */
+    public List<com.lantalio.productsfa.models.ProductDetails> getProductsByTag(String cmpCode, String tag) {
+        return listOf(com.lantalio.productsfa.models.ProductDetails.class, "SELECT CmpCode AS cmpCode, ProdCode AS prodCode,"
+                + " CompanyType AS companyType, ProdName AS prodName, ParentCode AS parentCode, brandCode,"
+                + " BrandDescription AS brandDescription, BrandDetail AS brandDetail, SKUSize AS skuSize, MRP AS mrp,"
+                + " PTR AS ptr, LandingPrice AS landingPrice, RetailerMargin AS retailerMargin, ShelfLife AS shelfLife,"
+                + " ProductTag AS productTag, ImageName AS imageName, VideoLink AS videoLink,"
+                + " ChildAvailable AS childAvailable, Benefits AS benefits FROM m_ProductBrochure WHERE CmpCode = ?"
+                + " AND ProductTag LIKE '%' || ? || '%'", cmpCode, tag);
+    }
+
+    /** @return the purchase receipts of the user's distributor not yet confirmed upstream */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseInvoices(String cmpCode, String userCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode,"
+                + " invoiceNo AS orderInvoiceNo, invoiceDate AS orderDate, prodcode AS prodCode, prodname AS prodName,"
+                + " ProdBatchCode AS prodBatchCode, CAST(invoiceQty AS INTEGER) AS quantity, receivedQty, mrp, purchaseprice AS purchasePrice,"
+                + " ordervalue AS orderValue, grnStatus, grnDt AS grnDate, uomCode AS uomId FROM t_purchaseReceiptConfirm"
+                + " WHERE cmpCode = ? AND distrcode = ? AND upload = 'N'", cmpCode, userCode);
+    }
+
+    /** @return the MSL products with their purchase order line of the distributor */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseOrderProducts(String distrCode, String salesmanCode,
+                                                                                      boolean autoPo) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT m.prodCode, m.ProdName AS prodName,"
+                + " m.ProdShortName AS prodShortName, m.BatchCode AS prodBatchCode, m.brandCode, m.brandName, m.MRP AS mrp,"
+                + " m.purchasePrice, m.SellPrice AS sellPrice, m.StockInHand AS stockInHand, m.UomGroupId AS uomGroupId,"
+                + " m.uomId, CAST(IFNULL(p.orderQty, CASE WHEN ? = 'true'"
+                + " THEN MAX(m.minStockQty - IFNULL(m.StockInHand, 0), 0) ELSE 0 END) AS INTEGER) AS quantity, p.OrderValue AS orderValue FROM m_PurchaseOrderMslDefinition m"
+                + " LEFT JOIN t_purchaseOrderBooking p ON p.prodCode = m.prodCode AND p.distrCode = ? AND p.upload = 'N'"
+                + " ORDER BY m.ProdName", autoPo, distrCode);
+    }
+
+    /** @return the purchase order lines of the distributor not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseOrders(String cmpCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrCode, invoiceNo AS orderNo,"
+                + " OrderDate AS orderDate, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode, CAST(orderQty AS INTEGER) AS quantity,"
+                + " uomId, mrp, purchasePrice, OrderValue AS orderValue, netAmount, remarks, superStockistCode AS address"
+                + " FROM t_purchaseOrderBooking WHERE cmpCode = ? AND distrCode = ? AND upload = 'N'", cmpCode, distrCode);
+    }
+
+    /** @return the purchase return lines of the distributor not yet uploaded */
+    public List<com.lantalio.productsfa.models.ReasonItem> getPurchaseReturnItems(String cmpCode, String distrCode) {
+        return listOf(com.lantalio.productsfa.models.ReasonItem.class, "SELECT ProdCode AS prodCode, BatchCode AS prodBatchCode,"
+                + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
+                + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
+                + " uomCode, SalUom AS unSalUomCode, grnNo, invoiceNo, ReturnDate AS returnDate, returnType,"
+                + " ReturnRefNo AS referenceNo FROM t_PurchasePartialReturn WHERE distrCode = ? AND upload = 'N'", distrCode);
+    }
+    /** @return the reasons of a screen (e.g. "salesreturn") */
+    public List<ReasonEntry> getReasonList(String screen) {
+        return listOf(ReasonEntry.class, "SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ?"
+                + " COLLATE NOCASE", screen);
+    }
+
+    /** See {@link #getReasonList(String)}. */
+    public List<ReasonEntry> getReasonsByType(String screen) {
+        return getReasonList(screen);
+    }
+
+    /** @return the number of the salesman's rows in a table */
+    public String getRecordCount(String distrCode, String salesmanCode, String table) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode));
+    }
+
+    /** @return the salesman's month sales value ("Value") or quantity of a trends report */
+    public Double getReportValue(String table, String distrCode, String salesmanCode, String kind) {
+        String column = "Value".equalsIgnoreCase(kind) ? "currentsalesvalue" : "currentsalesqty";
+        return numberOf("SELECT IFNULL(SUM(" + column + "), 0) FROM " + table + " WHERE distrCode = ? AND salesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the stored details of a retailer; see {@link FieldVisitDao#getRetailerDetails} */
+    public RetailerDetail getRetailerDetail(String customerCode) {
+        return new FieldVisitDao().getRetailerDetails(this, customerCode);
+    }
+
+    /** @return the retailer's channel, group and class codes joined by commas */
+    public String getRetailerLov(String customerCode, String table) {
+        return textOf("SELECT channelCode || ',' || subChannelCode || ',' || groupCode || ',' || classCode FROM " + table
+                + " WHERE customerCode = ?", customerCode);
+    }
+
+    /** @return the GST state of a retailer, the key of its order's taxes */
+    public String getRetailerOrderKey(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return getRetailerScope(distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the GST state of a retailer */
+    public String getRetailerScope(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return textOf("SELECT gstStateCode FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return the retailer's value, volume and line targets */
+    public com.lantalio.productsfa.models.MonthlyTarget getRetailerTarget(String distrCode, String salesmanCode,
+                                                                         String retailerCode) {
+        return new SalesDataRepository().getCustomerTarget(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the name of a route of the salesman */
+    public String getRouteDetail(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return textOf("SELECT routename FROM m_route WHERE distrCode = ? AND salesmancode = ? AND routecode = ?",
+                distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the salesman's routes, of today's beat ("true") or the others ("false") */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRouteList(String distrCode, String salesmanCode,
+                                                                            String todayBeat) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? AND isTodayBeat = ? ORDER BY routename", distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the salesman's routes */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRouteList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode FROM m_route WHERE distrCode = ?"
+                + " AND salesmancode = ? ORDER BY routename", distrCode, salesmanCode);
+    }
+
+    /** @return the routes with billed outlets of the salesman, with their sales */
+    public List<com.lantalio.productsfa.models.SalesRecord> getBilledRoutes(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT routeCode, routeName,"
+                + " SUM(salesValue) AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ? AND salesmanCode = ?"
+                + " GROUP BY routeCode ORDER BY routeName", distrCode, salesmanCode);
+    }
+
+    /** @return the number of outlets of a route */
+    public Integer getRouteOutletCount(String distrCode, String salesmanCode, String routeCode) {
+        return countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?",
+                distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the billed outlets of a route with their sales and last bill date */
+    public List<com.lantalio.productsfa.models.SalesRecord> getRouteOutletSales(String distrCode, String salesmanCode,
+                                                                               String routeCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT customerCode, customerName, routeCode,"
+                + " routeName, salesValue AS salesValues, lastDate AS lastbillDate FROM r_beatWiseBilledOutlets"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? ORDER BY customerName",
+                distrCode, salesmanCode, routeCode);
+    }
+
+    /** @return the asset master list; see {@link AssetTrackerDao#loadAssetMasterList()} */
+    public List<AssetRecord> getRouteRecords(Context context) {
+        return new AssetTrackerDao(context).loadAssetMasterList();
+    }
+
+    /** @return the salesman's routes with their beat selection */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRouteRecords(String distrCode, String salesmanCode,
+                                                                               String todayBeat) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, cmpCode, distrCode, salesmancode AS salesmanCode,"
+                + " CASE WHEN isTodayBeat = 'true' THEN 'Y' ELSE 'N' END AS todaysBeat"
+                + " FROM m_route WHERE distrCode = ? AND salesmancode = ? AND (? = '' OR isTodayBeat = ?)"
+                + " ORDER BY routename", distrCode, salesmanCode, todayBeat, todayBeat);
+    }
+
+    /** @return the salesman's routes ("Y") with the ones created on the device and not yet uploaded ("N") */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getRoutes() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT routecode AS routeCode,"
+                + " routename AS routeName, distrCode, salesmancode AS salesmanCode, 'Y' AS uploadFlag FROM m_route"
+                + " WHERE routecode NOT IN (SELECT routeCode FROM t_temp_route) UNION ALL SELECT routeCode, routeName,"
+                + " distrCode, salesmanCode, 'N' FROM t_temp_route ORDER BY routeName");
+    }
+
+    /** @return the salesman's routes of today's beat ("true") or the others, code to name */
+    public HashMap<String, String> getRoutesByStatus(String distrCode, String salesmanCode, String todayBeat) {
+        return pairsOf("SELECT routecode, routename FROM m_route WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isTodayBeat = ?", distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the next free number of the distributor's device-created routes */
+    public String getRouteSequence(String cmpCode, String distrCode) {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_temp_route WHERE distrCode = ?", distrCode) + 1);
+    }
+
+    /** @return the route targets of a beat, one per next-level user */
+    public List<TargetAchievementItem> getRouteTargets(String routeCode) {
+        return listOf(TargetAchievementItem.class, "SELECT routeCode, nextLevelUserCode, nextLevelUserName, salesValue AS"
+                + " salesValues, CAST(salesQty AS INTEGER) AS salesQty, valueTarget, CAST(volumeTarget AS INTEGER) AS volumeTarget"
+                + " FROM r_target_achievement_retailer_header WHERE routeCode = ?", routeCode);
+    }
+
+    /** @return the route-wise display targets of the salesman's screen */
+    public List<com.lantalio.productsfa.models.MonthModel> getRouteTargets(String cmpCode, String distrCode,
+                                                                          String salesmanCode, String screenNo) {
+        return listOf(com.lantalio.productsfa.models.MonthModel.class, "SELECT CmpCode AS cmpCode, distrCode,"
+                + " distrSalesmanCode, routeCode, displayCode, displayName, displayValue1, displayValue2, displayValue3,"
+                + " displayValue4, displayValue5, CAST(month AS INTEGER) AS month FROM m_RouteWiseDisplaySettings"
+                + " WHERE CmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND ScreenNo = ?",
+                cmpCode, distrCode, salesmanCode, screenNo);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel getSalesForceByCode(String salesForceCode) {
+        return loadSalesForceLevel(salesForceCode);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel getSalesForceDetails(String salesForceCode) {
+        return loadSalesForceLevel(salesForceCode);
+    }
+
+    /** @return the sales hierarchy entry of a sales force code */
+    public SalesForceLevel getSalesForceLevel(String salesForceCode) {
+        return loadSalesForceLevel(salesForceCode);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> getSalesForceList(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                   List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
+    }
+
+    /** @return the gamification rank of the salesman, 0 when not ranked */
+    public int getSalesmanId(String salesmanCode) {
+        return countOf("SELECT IFNULL(MIN(CAST(rank AS INTEGER)), 0) FROM t_OverAllRanking WHERE salesmanCode = ?",
+                salesmanCode);
+    }
+
+    /** @return the pending bills of the distributor per salesman, with counts and totals */
+    public List<OutstandingInvoice> getSalesmanOutstanding(String distrCode) {
+        return listOf(OutstandingInvoice.class, "SELECT distrCode, salesmanCode, salesmanName, SUM(netAmount) AS totNetAmt,"
+                + " SUM(pendingAmount) AS salesValue, COUNT(*) AS pendingBills FROM m_PendingBill WHERE distrCode = ?"
+                + " GROUP BY salesmanCode ORDER BY salesmanName", distrCode);
+    }
+
+    /** @return the salesman's outlet visit tracker rows not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSalesmanTrackerList(String distrCode,
+                                                                                      String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " customerCode, startTime, endTime, date AS coverageDate, distance, actualLatitude, actualLongitude,"
+                + " actualAddress, orderValue, refCode AS referenceNo FROM t_SalesmanTracker WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
+    }
+
+    /** @return the lines of one sales return not yet uploaded */
+    public List<com.lantalio.productsfa.models.ReasonItem> getSalesReturnDetails(String distrCode, String salesmanCode,
+                                                                                String routeCode, String customerCode,
+                                                                                String returnNo) {
+        return listOf(com.lantalio.productsfa.models.ReasonItem.class, "SELECT prodCode, ProdShortName AS prodShortName,"
+                + " ProdName AS prodName, BatchCode AS prodBatchCode, RetlrCode AS retlrCode, SellPrice AS sellPrice,"
+                + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
+                + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
+                + " invoiceNo, returnType, ReturnDate AS returnDate, totGrossAmt AS totGrossAmount,"
+                + " CAST(returnQty AS INTEGER) AS returnQuantity, image AS returnImage FROM t_SalesReturn"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND salesReturnRefNo = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode, returnNo);
+    }
+
+    /** @return one header per sales return of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSalesReturnHeaders(String distrCode, String salesmanCode,
+                                                                                     String dayStartDate) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " RetlrCode AS customerCode, salesReturnRefNo AS salesReturnNo, MAX(ReturnDate) AS salesReturnDt,"
+                + " MIN(startTime) AS startTime, MAX(endTime) AS endTime, MAX(latitude) AS latitude,"
+                + " MAX(longitude) AS longitude FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'"
+                + " GROUP BY salesReturnRefNo", distrCode, salesmanCode);
+    }
+
+    /** @return the value [0] and line count [1] of the salesman's sales returns in a table */
+    public String[] getSalesReturnSummary(String table, String distrCode, String salesmanCode) {
+        return rowOf("SELECT IFNULL(SUM(totGrossAmt), 0), COUNT(*) FROM " + table + " WHERE distrCode = ?"
+                + " AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDataRepository#getSalesReturnTotalValue}. */
+    public Double getSalesReturnTotal() {
+        return new SalesDataRepository().getSalesReturnTotalValue(this);
+    }
+
+    /** @return the slabs of the given schemes */
+    public List<SchemeModel> getSchemeDetails(List<SchemeModel> schemes) {
+        return new SchemeRepository().getSlabsForSchemes(this, schemes);
+    }
+
+    /** @return the slab products of the given schemes found in a product table */
+    public List<SchemeModel> getSchemeProducts(List<SchemeModel> schemes, String table) {
+        List<SchemeModel> products = new ArrayList<>();
+        for (SchemeModel scheme : schemes) {
+            products.addAll(new SchemeRepository().getSlabProductsForScheme(this, scheme.getSchemeCode(), table));
+        }
+        return products;
+    }
+
+    /** @return the schemes mapped to the retailer's products */
+    public List<SchemeModel> getSchemes(String retailerCode) {
+        return listOf(SchemeModel.class, "SELECT DISTINCT schemecode AS schemeCode, schemedescription AS schemeDescription,"
+                + " prodcode AS productCode, prodname AS prodName, payouttype AS payoutType, schemebase AS schemeBase, combi,"
+                + " schemeFromDt, schemeToDt, cmpcode AS cmpCode, distrcode AS distrCode, customerCode"
+                + " FROM m_schemeMappedProduct WHERE IFNULL(customerCode, '') IN ('', ?)", retailerCode);
+    }
+
+    /** See {@link SchemeRepository#getSlabsBySchemeCode}. */
+    public List<SchemeModel> getSchemeSlabs(String schemeCode) {
+        return new SchemeRepository().getSlabsBySchemeCode(this, schemeCode);
+    }
+
+    /** @return the screens of a module name configured for the company */
+    public List<ScreenConfig> getScreenConfigs(String cmpCode, String moduleName) {
+        return listOf(ScreenConfig.class, "SELECT screenName, moduleNo, screenNo, checked, sequence, menuSequence,"
+                + " moduleName FROM c_ScreenConfiguration WHERE cmpCode = ? AND moduleName = ? ORDER BY menuSequence",
+                cmpCode, moduleName);
+    }
+
+    /** @return the salesman's routes picked in the beat selection */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSelectedRoutes(String distrCode, String salesmanCode,
+                                                                                 String selection) {
+        return new SalesDataRepository().getBeatSelectedRoutes(this, distrCode, salesmanCode, selection);
+    }
+
+    /** @return the server date of the last sync, today when none is stored */
+    public String getServerDate() {
+        String date = textOf("SELECT MAX(date) FROM t_SyncProgress");
+        return date.isEmpty() ? today() : date;
+    }
+
+    /** @return the service level figures of a sales force code's salesmen */
+    public List<com.lantalio.productsfa.models.AttributeItem> getServiceLevelData(String salesForceCode) {
+        return new ShelfRepository(this).getSalesmanServiceLevels(this, salesForceCode);
+    }
+
+    /** @return the PJP approvals not yet uploaded */
+    public List<PendingItem> getSettingsList() {
+        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE uploadFlag = 'N'");
+    }
+
+    /** See {@link ShelfRepository#getTemporaryShareOfShelf}. */
+    public List<SkuItem> getShareOfShelfList(PreferenceManager prefs) {
+        return new ShelfRepository(this).getTemporaryShareOfShelf(this, prefs);
+    }
+
+    /** See {@link ShelfRepository#getShareOfShelfForCustomer}. */
+    public List<SkuItem> getShareShelfItems(PreferenceManager prefs) {
+        return new ShelfRepository(this).getShareOfShelfForCustomer(this, prefs);
+    }
+
+    /** @return the shelf information rows of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfDetails(PreferenceManager prefs) {
+        return listOf(com.lantalio.productsfa.models.ShelfAuditItem.class, "SELECT refCode, date, prodName, prodCode,"
+                + " prodFilterType, primaryShelf, cmpShelfType AS compShelfType, shelfProdName AS newShelfProdName,"
+                + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
+                + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
+    }
+
+    /** @return the shelf images of a reference not yet uploaded */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfImages(PreferenceManager prefs, String refCode) {
+        return listOf(com.lantalio.productsfa.models.ShelfAuditItem.class, "SELECT refCode, prodCode, prodName,"
+                + " primaryShelf, imageId, image FROM t_newShelfImages WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND refCode = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                prefs.getString("PREF_SALESMANCODE"), refCode);
+    }
+
+    /** @return the retailer's shelf entries of a kind: "C" competitor, "S" own shelf */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfItems(PreferenceManager prefs, String customerCode,
+                                                                            String shelfType) {
+        return listOf(com.lantalio.productsfa.models.ShelfAuditItem.class, "SELECT refCode, date, prodName, prodCode,"
+                + " prodFilterType, primaryShelf, cmpShelfType AS compShelfType, shelfProdName AS newShelfProdName,"
+                + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
+                + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom"
+                + " FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND prodFilterType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                prefs.getString("PREF_SALESMANCODE"), customerCode, shelfType);
+    }
+
+    /** See {@link #getShelfItems}. */
+    public List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfProducts(PreferenceManager prefs,
+                                                                               String customerCode, String shelfType) {
+        return getShelfItems(prefs, customerCode, shelfType);
+    }
+
+    /** See {@link ShelfRepository#getShelfTypes}. */
+    public List<ShelfTypeModel> getShelfTypes(String cmpCode) {
+        return new ShelfRepository(this).getShelfTypes(this, cmpCode);
+    }
+
+    /** @return the ordered quantities of the day per product, in each unit */
+    public List<com.lantalio.productsfa.models.ProductOrderLine> getSkuOrderLines() {
+        return getProductOrderLines();
+    }
+
+    /** @return the GST state code of a state name */
+    public String getStateCode(String stateName) {
+        return textOf("SELECT gstStateName FROM m_gstStateMaster WHERE gstStateName = ? COLLATE NOCASE"
+                + " OR gstStateCode = ?", stateName, stateName);
+    }
+
+    /** See {@link FieldVisitDao#getGstStateName}. */
+    public String getStateName(String gstStateCode) {
+        return new FieldVisitDao().getGstStateName(this, gstStateCode);
+    }
+
+    /** @return the stations of the PJP master */
+    public List<StationInfo> getStationList() {
+        return listOf(StationInfo.class, "SELECT DISTINCT cmpCode, stationCode, stationCode AS stationName"
+                + " FROM m_MtdPjpApprovalStatus WHERE IFNULL(stationCode, '') != '' ORDER BY stationCode");
+    }
+
+    /** @return the stock-take lines of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getStockCaptureList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " RetlrCode AS retailerCode, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode,"
+                + " CAST(StockQty AS INTEGER) AS stockCheckQty, uomId, MRP AS mrp, SellPrice AS sellPrice,"
+                + " OrderValue AS stockOrderValue, StockTakeReason AS stockTakeReason, StockTakeDate AS orderDate"
+                + " FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
+    }
+
+    /** @return the stock loading lines of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.OrderProduct> getStockLoadingDetails(String distrCode,
+                                                                                    String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrcode AS distrCode,"
+                + " salesmancode AS salesmanCode, invoiceNo AS orderInvoiceNo, prodcode AS prodCode, ProdName AS prodName,"
+                + " batchcode AS prodBatchCode, recievedQty AS receivedQty, CAST(StockQty AS INTEGER) AS quantity, uomid AS uomId, mrp,"
+                + " SellPrice AS sellPrice, OrderValue AS orderValue, StockStatus AS productStatus FROM t_loadingStock"
+                + " WHERE distrcode = ? AND salesmancode = ? AND upload = 'N'", distrCode, salesmanCode);
+    }
+
+    /** @return one header per stock loading of the salesman not yet uploaded */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getStockLoadingHeaders(String distrCode,
+                                                                                      String salesmanCode, String date) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrcode AS distrCode,"
+                + " salesmancode AS salesmanCode, invoiceNo, MAX(StockTakeDate) AS orderDt, MIN(startTime) AS startTime,"
+                + " MAX(endTime) AS endTime, MAX(latitude) AS latitude, MAX(longitude) AS longitude FROM t_loadingStock"
+                + " WHERE distrcode = ? AND salesmancode = ? AND upload = 'N' GROUP BY invoiceNo", distrCode, salesmanCode);
+    }
+
+    /** @return the sub-channels of a channel */
+    public List<RetailerCategory> getSubChannelList(String distrCode, String channelCode) {
+        return listOf(RetailerCategory.class, "SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
+                + " subChannelName AS strSubChannelName FROM m_RetailerSubChannels WHERE channelCode = ?"
+                + " ORDER BY subChannelName", channelCode);
+    }
+
+    /** @return the sub-channels of a channel, code to name */
+    public HashMap<String, String> getSubChannelMap(String distrCode, String channelCode) {
+        return pairsOf("SELECT subChannelCode, subChannelName FROM m_RetailerSubChannels WHERE channelCode = ?",
+                channelCode);
+    }
+
+    /** @return the sub-channel contribution of a channel of the distributor */
+    public List<com.lantalio.productsfa.models.ChannelReport> getSubChannelReports(String distrCode, String channelCode) {
+        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName, subChannelCode,"
+                + " subChannelName, SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
+                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
+                + " WHERE distrCode = ? AND channelCode = ? GROUP BY subChannelCode ORDER BY subChannelName",
+                distrCode, channelCode);
+    }
+
+    /** @return the images of a new sub-stockist */
+    public List<com.lantalio.productsfa.models.CustomerImage> getSubStockiestImages(String customerCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
+                + " FROM t_SubStockiest_images WHERE code = ?", customerCode);
+    }
+
+    /** @return the new sub-stockists not yet uploaded, with their details */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getSubStockiestList() {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT n.customerCode, n.customerName,"
+                + " n.distrCode, n.salesmanCode, n.routecode AS routeCode, n.cmpCode, n.mobileNumber AS mobile,"
+                + " n.address1 AS retailerAddr1, n.gstStateCode, n.customerType FROM t_SubStockiestCreation s"
+                + " JOIN t_NewRetailer n ON n.customerCode = s.customerCode WHERE s.upload = 'N'");
+    }
+
+    /** @return the supervisor visits of the salesman in an upload state */
+    public List<SalesmanInfo> getSupervisorList(String cmpCode, String distrCode, String salesmanCode, String upload) {
+        return listOf(SalesmanInfo.class, "SELECT distrCode, salesmanCode, shLastLevelCode, startTime, endTime,"
+                + " CAST(orderValue AS TEXT) AS orderValue, date AS modDt FROM t_supervisorDetail WHERE cmpCode = ?"
+                + " AND distrCode = ? AND salesmanCode = ? AND upload = ?", cmpCode, distrCode, salesmanCode, upload);
+    }
+
+    /** @return the survey answers of the salesman not yet uploaded */
+    public List<SurveyAnswer> getSurveyAnswers(String distrCode, String salesmanCode) {
+        return listOf(SurveyAnswer.class, "SELECT distrCode, salesmanCode, routeCode, customerCode, surveyCode,"
+                + " surveyDescription, questionCode, questionDescription, answer, photo AS camera, surveyDt AS surveyDate,"
+                + " surveyResponceCode, isSurveyMandatory, isQuestionMandatory AS isMandatory, latitude, longitude,"
+                + " distance AS distnace FROM t_SurveyAnswers WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'",
+                distrCode, salesmanCode);
+    }
+
+    /** @return the date of the last sync, the current time when none is stored */
+    public String getSyncDate() {
+        String date = textOf("SELECT MAX(date) FROM t_SyncProgress");
+        return date.isEmpty() ? now() : date;
+    }
+
+    /** @return the sync dump of a type stored for the salesman, "" when none */
+    public String getSyncDump(String cmpCode, String distrCode, String salesmanCode, String type) {
+        return textOf("SELECT json FROM c_syncDump WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ? AND type = ?",
+                cmpCode, distrCode, salesmanCode, type);
+    }
+
+    /** See {@link #getProductsByTag}. */
+    public List<com.lantalio.productsfa.models.ProductDetails> getTaggedProducts(String cmpCode, String tag) {
+        return getProductsByTag(cmpCode, tag);
+    }
+
+    /** @return the GST state of the logged-in distributor, the region of its tax */
+    public String getTaxRegionCode() {
+        return getDistrStateCode();
+    }
+
+    /** @return the routes created on the device of the salesman */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getTempRouteList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
+                + " routeName FROM t_temp_route WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the amount collected in a mode: 1 cash, 2 cheque, 10 online */
+    public String getTotalCollectionByMode(String distrCode, String salesmanCode, int mode) {
+        String sql = mode == 2 ? "SELECT IFNULL(SUM(instrumentAmt), 0) FROM t_ChequeCollection"
+                : "SELECT IFNULL(SUM(Cashamt), 0) FROM " + (mode == 10 ? "t_OnlinePaymentCollection" : "t_CashCollection");
+        return textOf(sql + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+    }
+
+    /** @return the number of order lines of the day */
+    public String getTotalOrderCount() {
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_OrderBooking"));
+    }
+
+    /** @return the number of the salesman's outlets, of today's beats with true */
+    public String getTotalOutletCount(String distrCode, String salesmanCode, Boolean todayBeat) {
+        return getPlannedOutletCount(distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the sales value of the market outstanding report */
+    public Double getTotalSalesValue() {
+        return numberOf("SELECT IFNULL(SUM(pendingAmount), 0) FROM m_PendingBill");
+    }
+
+    /** @return the milliseconds the salesman spent in outlets */
+    public long getTotalWorkingTime(String salesmanCode) {
+        return (long) numberOf("SELECT IFNULL(SUM(endTime - startTime), 0) FROM t_RetailerVisit WHERE salesmancode = ?"
+                + " AND IFNULL(endTime, '') != ''", salesmanCode);
+    }
+
+    /** @return the salesman's transaction code prefix: the distributor's GST state */
+    public String getTransactionCode() {
+        return getDistrStateCode();
+    }
+
+    /** @return a new transaction number for a table, the given route, retailer and reference */
+    public String getTransactionId(String table, String routeCode, String retailerCode, String referenceNo,
+                                   boolean withReference) {
+        return generateTransactionId(table, routeCode, retailerCode, referenceNo, withReference);
+    }
+
+    /** @return the selected routes with outlets not yet visited, each with code and name */
+    public ArrayList<HashMap<String, String>> getUnvisitedRoutes(String beatSelected) {
+        return new ArrayList<>(mapsOf("SELECT DISTINCT r.routecode AS routeCode, r.routename AS routeName FROM m_route r"
+                + " WHERE r.isBeatSelected = ? AND EXISTS (SELECT 1 FROM m_retailer m WHERE m.routeCode = r.routecode"
+                + " AND IFNULL(m.isVisit, 'N') != 'Y')", beatSelected));
+    }
+
+    /** @return the units of a product's UOM group from a UOM table */
+    public List<com.lantalio.productsfa.models.OrderProduct> getUomList(String uomGroupId, String table) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT prodCode, uomCode AS uomId,"
+                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, baseUom AS baseUOM, UomGroupId AS uomGroupId FROM " + table
+                + " WHERE UomGroupId = ? OR prodCode = ?", uomGroupId, uomGroupId);
+    }
+
+    /** See {@link #getUomList}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> getUomMasterList(String uomGroupId, String table) {
+        return getUomList(uomGroupId, table);
+    }
+
+    /** @return a column (e.g. "type") of a sales hierarchy member; see {@link #getCustomerColumnValue} */
+    public String getUserHierarchyValue(String salesForceCode, String column) {
+        return getCustomerColumnValue(salesForceCode, column);
+    }
+
+    /** @return the stored users */
+    public List<UserModel> getUsers() {
+        return readUsers("SELECT json FROM c_users", null);
+    }
+
+    /** @return the order validation steps of the category sequence */
+    public List<com.lantalio.productsfa.models.ValidationStep> getValidationSteps() {
+        return listOf(com.lantalio.productsfa.models.ValidationStep.class, "SELECT CAST(SequenceNo AS TEXT) AS sequenceNo,"
+                + " Category AS category, validation AS isValidation FROM m_CategorySequence ORDER BY SequenceNo");
+    }
+
+    /** @return the van products of a product table with the retailer's billed lines */
+    public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
+                                                                                 String retailerCode, String table) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
+                + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
+                + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.stockinhand AS stockInHand,"
+                + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId"
+                + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
+                + " AND b.distrcode = p.distrcode WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
+                salesmanCode);
+    }
+
+    /** @return the van products of the salesman with the retailer's open bill lines, without stock if zeroStock */
+    public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
+                                                                                 String routeCode, String retailerCode,
+                                                                                 boolean zeroStock) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
+                + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
+                + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.purchaseprice AS purchasePrice,"
+                + " p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId, p.defaultuomid AS defaultUomid,"
+                + " p.Category AS category, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue"
+                + " FROM m_Vansales_Products p LEFT JOIN t_billing b ON b.prodcode = p.Prodcode AND b.distrcode = p.distrcode"
+                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.upload = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?"
+                + " AND (? = 'true' OR p.stockinhand > 0) ORDER BY p.Prodname", routeCode, retailerCode, distrCode,
+                salesmanCode, zeroStock);
+    }
+
+    /** @return the number of the salesman's visits with a visit flag (e.g. "orderVisit") set */
+    public String getVisitCount(String distrCode, String salesmanCode, String visitColumn) {
+        if (!getColumns("t_RetailerVisit").containsKey(visitColumn.toLowerCase(Locale.ROOT))) {
+            return "0";
+        }
+        return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND " + visitColumn + " = 'Y'", distrCode, salesmanCode));
+    }
+
+    /** @return the number of the salesman's visits in a table on today's beat ("true") or not */
+    public int getVisitCountByKey(String distrCode, String salesmanCode, String todayBeat, String table) {
+        return countOf("SELECT COUNT(*) FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND isTodayBeat = ?",
+                distrCode, salesmanCode, todayBeat);
+    }
+
+    /** @return the outlets of a route visited ("Y") or not ("N") */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getVisitRecords(String visited, String routeCode) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, routeCode,"
+                + " isVisit FROM m_retailer WHERE routeCode = ? AND IFNULL(isVisit, 'N') = ?", routeCode, visited);
+    }
+
+    /** @return the salesman's sales per week of the month */
+    public List<com.lantalio.productsfa.models.SalesRecord> getWeeklySalesTrends(String distrCode, String salesmanCode) {
+        return getMonthSalesList(distrCode, salesmanCode);
+    }
+
+    /** @return the salesman's sales per week of the month */
+    public List<com.lantalio.productsfa.models.SalesRecord> getWeekWiseSalesList(String distrCode, String salesmanCode) {
+        return getMonthSalesList(distrCode, salesmanCode);
+    }
+
+    /** @return the milliseconds the salesman (or, with "", every user) spent in outlets */
+    public long getWorkingTime(String salesmanCode) {
+        return (long) numberOf("SELECT IFNULL(SUM(endTime - startTime), 0) FROM t_RetailerVisit"
+                + " WHERE (? = '' OR salesmancode = ?) AND IFNULL(endTime, '') != ''", salesmanCode, salesmanCode);
+    }
+
+    /** See {@link #getWorkingTime}. */
+    public long getWorkingTimeMillis(String salesmanCode) {
+        return getWorkingTime(salesmanCode);
+    }
+
+    /** @return the salesman's sales per month of the year */
+    public List<com.lantalio.productsfa.models.SalesRecord> getYearSalesList(String distrCode, String salesmanCode) {
+        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT CAST(months AS INTEGER) AS months,"
+                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_ytdYearTrendsSales"
+                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY months ORDER BY months", distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDao#getYtdYearTrendsSales}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> getYearSalesTrends(String distrCode, String salesmanCode,
+                                                                              String customerCode) {
+        return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return the new retailers of the distributor, with their approval and OTP state */
+    public List<RetailerDetail> getNewRetailerDetails(String distrCode) {
+        return listOf(RetailerDetail.class, "SELECT customerCode AS strCustomerCode, customerName AS strRetailerName,"
+                + " routecode AS strRouteCode, cmpCustomerCode, otpverifiedflag AS otpVerified, address1,"
+                + " mobileNumber AS strMobileNo, channelcode AS channelCode, subchannelcode AS subChannelCode,"
+                + " groupcode AS groupCode, upload AS strSync, customerName FROM t_NewRetailer WHERE distrCode = ?",
+                distrCode);
+    }
+    /** See {@link #getSchemeProducts(List, String)}. */
+    public List<SchemeModel> findMatchingSchemes(List<SchemeModel> schemes, String table) {
+        return getSchemeProducts(schemes, table);
+    }
+
+    /** @return the outlet of a scanned QR code or barcode: its code, tab ("0" today's beat, "1" other) and route; "" first when none */
+    public String[] findRetailerByScanCode(String code, boolean barcode) {
+        String[] row = rowOf("SELECT customerCode, CASE WHEN isTodayBeat = 'true' THEN '0' ELSE '1' END, routeCode"
+                + " FROM m_retailer WHERE " + (barcode ? "BarCode" : "QRCode") + " = ?", code);
+        return "0".equals(row[0]) && "0".equals(row[2]) ? new String[]{"", "", ""} : row;
+    }
+
+    /** See {@link SalesDataRepository#getTodayRouteCode}. */
+    public String findRouteCode(String distrCode, String salesmanCode, String todayBeat) {
+        return new SalesDataRepository().getTodayRouteCode(this, distrCode, salesmanCode, todayBeat);
+    }
+
+    /** See {@link #getSchemeDetails(List)}. */
+    public List<SchemeModel> findSchemesByList(List<SchemeModel> schemes) {
+        return getSchemeDetails(schemes);
+    }
+
+    /** @return the number of the retailer's open order, "" when none */
+    public String findSessionId(String distrCode, String salesmanCode, String retailerCode) {
+        return textOf("SELECT invoiceno FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND retlrcode = ?"
+                + " AND upload = 'N' LIMIT 1", distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return the GST state of the logged-in distributor, the key of the order's taxes */
+    public String generateSessionId() {
+        return getDistrStateCode();
+    }
+
+    /**
+     * Finds the reference of a return not yet uploaded: sales returns of the route and retailer
+     * (against the given invoice when withReference), or a pending purchase return.
+     *
+     * @return the reference, "" when none
+     */
+    public String generateTransactionId(String table, String routeCode, String retailerCode, String referenceNo,
+                                        boolean withReference) {
+        if ("t_SalesReturn".equalsIgnoreCase(table)) {
+            return textOf("SELECT salesReturnRefNo FROM t_SalesReturn WHERE routeCode = ? AND RetlrCode = ?"
+                    + " AND upload = 'N' AND (? = 'false' OR invoiceNo = ?) LIMIT 1", routeCode, retailerCode,
+                    withReference, referenceNo);
+        }
+        return textOf("SELECT ReturnRefNo FROM t_PurchasePartialReturn WHERE upload = 'N' LIMIT 1");
+    }
+
+    /** See {@link SalesDataRepository2#getLastOrder}. */
+    public com.lantalio.productsfa.models.OrderProduct getLastOrder(String distrCode, String salesmanCode,
+                                                                   String customerCode) {
+        return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether the retailer has a confirmed order */
+    public boolean hasConfirmedOrder(String distrCode, String salesmanCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderConfirmation WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ?",
+                distrCode, salesmanCode, retailerCode);
+    }
+
+    /** See {@link ClosingStockDao#tableHasRows}. */
+    public boolean hasData(String table) {
+        return new ClosingStockDao(this).tableHasRows(this, table);
+    }
+
+    /** @return whether the retailer is mapped to the distributor's salesman */
+    public boolean hasDistributorMapping(String distrCode, String salesmanCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_otcRouteCustomerMapping WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return whether the retailer's stock was taken in the visit */
+    public boolean hasMatchingRowsB(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** @return whether an order is booked for the customer */
+    public boolean hasOrderForCustomer(String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ?", customerCode);
+    }
+
+    /** See {@link #hasOrderForCustomer(String)}. */
+    public boolean hasOrderForRetailer(String customerCode) {
+        return hasOrderForCustomer(customerCode);
+    }
+
+    /** @return whether a table holds rows of the route not yet uploaded */
+    public boolean hasPendingRecords(String routeCode, String table) {
+        return anyOf("SELECT COUNT(*) FROM " + table + " WHERE routecode = ? AND upload = 'N'", routeCode);
+    }
+
+    /** @return whether sales returns wait for upload */
+    public boolean hasPendingSalesReturn() {
+        return anyOf("SELECT COUNT(*) FROM t_SalesReturn WHERE upload = 'N'");
+    }
+
+    /** @return whether the new retailer of the distributor waits for upload */
+    public boolean hasPendingUpload(String distrCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND customerCode = ? AND upload = 'N'",
+                distrCode, customerCode);
+    }
+
+    /** @return whether the retailer has earlier ordered products */
+    public boolean hasPreviousOrder(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return anyOf("SELECT COUNT(*) FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ?", distrCode, salesmanCode, retailerCode);
+    }
+
+    /** @return whether a retailer of the distributor has the mobile number */
+    public boolean hasRecordForKeys(String distrCode, String mobileNumber) {
+        return anyOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND (mobileNumber = ? OR rtrMobileNo = ?)",
+                distrCode, mobileNumber, mobileNumber);
+    }
+
+    /** @return whether a new retailer of the salesman has the mobile number */
+    public boolean hasRecordForSalesman(String distrCode, String mobileNumber, String salesmanCode) {
+        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
+                distrCode, mobileNumber, salesmanCode);
+    }
+
+    /** @return whether an edit of the retailer's details is stored */
+    public boolean hasRetailerEdit(String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_UpdateLocation WHERE customerCode = ? AND IFNULL(mobileNo, '') != ''",
+                customerCode);
+    }
+
+    /** @return whether the salesman's retailer has an OTP order count row */
+    public boolean hasRowForKeys(String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_otpNotverifiedOrderCount WHERE salesmanCode = ? AND customerCode = ?",
+                salesmanCode, customerCode);
+    }
+
+    /** @return whether a delivery for the retailer is stored */
+    public boolean hasRowsByTwoKeys(String distrCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_deliveryHeader WHERE distrCode = ? AND customerCode = ?",
+                distrCode, customerCode);
+    }
+
+    /** @return whether the day's sync record of the date is stored */
+    public boolean hasRowsForKeys(String distrCode, String distrBrCode, String salesmanCode, String date) {
+        return anyOf("SELECT COUNT(*) FROM t_SyncProgress WHERE date = ?", date);
+    }
+
+    /** @return whether stock is loaded for the salesman */
+    public boolean hasStockSummaryData(String distrCode, String salesmanCode) {
+        return anyOf("SELECT COUNT(*) FROM t_loadingStock WHERE distrcode = ? AND salesmancode = ?", distrCode,
+                salesmanCode);
+    }
+
+    /** @return whether the new retailer's mobile number is OTP verified */
+    public boolean hasVerifiedEntry(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND otpverifiedflag = 'Y'", distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether the visit of the retailer has an order, bill, return, stock, collection or survey */
+    public boolean hasVisitTransaction(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ? AND 'Y' IN (orderVisit, billVisit, returnVisit, stockVisit, collectionVisit,"
+                + " surveyVisit)", distrCode, salesmanCode, routeCode, customerCode);
+    }
+    /** Logs an analytics event of a screen; see {@link #logEvent}. */
+    public void insertAnalyticsEvent(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** See {@link SalesDataRepository#insertBeatChangeRemark}. */
+    public void insertBeatChangeReason(String distrCode, String salesmanCode, String salesmanName, String routeCode,
+                                       String routeName, String remarks) {
+        new SalesDataRepository().insertBeatChangeRemark(this, distrCode, salesmanCode, salesmanName, routeCode, routeName,
+                remarks);
+    }
+
+    /** See {@link SalesDataRepository2#saveBillingItems}. */
+    public void insertBilling(String routeCode, String customerCode, String orderDate,
+                              ArrayList<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo,
+                              String freeItem) {
+        new SalesDataRepository2().saveBillingItems(this, routeCode, customerCode, orderDate, products, invoiceNo, freeItem);
+    }
+
+    /** See {@link ClosingStockDao#saveClosingStock}. */
+    public void insertClosingStock(String invoiceNo, String cmpCode, String distrCode, String salesmanCode,
+                                   String orderDate, ArrayList<com.lantalio.productsfa.models.OrderProduct> items) {
+        new ClosingStockDao(this).saveClosingStock(this, invoiceNo, cmpCode, distrCode, salesmanCode, orderDate, items);
+    }
+
+    /** Stores a competitor shelf entry; see {@link ShelfRepository#saveShelfInformation}. */
+    public boolean insertCompShelfDetails(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle) {
+        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), resultBundle,
+                shelfBundle);
+    }
+
+    /** Stores the images of a competitor shelf entry; see {@link ShelfRepository#saveShelfImages}. */
+    public void insertCompShelfImages(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle, List<String> images,
+                                      String primaryShelf) {
+        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), resultBundle, shelfBundle, images,
+                primaryShelf);
+    }
+
+    /** Stores the market visit summary; see {@link FieldVisitDao#insertMarketVisitSummary}. */
+    public void insertDistrSalesman(DistrSalesman summary) {
+        new FieldVisitDao().insertMarketVisitSummary(this, summary);
+    }
+
+    /** Logs a visit tracking event; see {@link #logEvent}. */
+    public void insertEvent(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** Logs a retailer dashboard event; see {@link #logEvent}. */
+    public void insertEventLog(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** See {@link SalesDao#insertFeedback}. */
+    public boolean insertFeedback(String routeCode, String customerCode, String feedbackNo, String label, String message,
+                                  String image, double latitude, double longitude, long startTime, long endTime) {
+        return new SalesDao().insertFeedback(this, routeCode, customerCode, feedbackNo, label, message, image, latitude,
+                longitude, startTime, endTime);
+    }
+
+    /** Logs where the salesman stood against the outlet's location and how far apart they were. */
+    public void insertGeoFenceLog(String distrCode, String salesmanCode, String customerCode, String latitude,
+                                  String longitude, String outletLatitude, String outletLongitude, String distance) {
+        insertValues("t_GeoFenceLog", "distrCode", distrCode, "salesmanCode", salesmanCode, "customerCode", customerCode,
+                "latitude", latitude, "longitude", longitude, "outletLatitude", outletLatitude,
+                "outletLongitude", outletLongitude, "distance", distance, "date", now(), "upload", "N");
+    }
+
+    /** Stores a market visit; see {@link FieldVisitDao#insertMarketVisitDetails}. */
+    public void insertMarketVisit(DistrSalesman visit) {
+        new FieldVisitDao().insertMarketVisitDetails(this, visit);
+    }
+
+    /** Sets the complete flag of the retailer's lines of an order or bill. */
+    public void insertModuleStatus(String table, String completeFlag, String distrCode, String salesmanCode,
+                                   String routeCode, String customerCode, MdsrMapping mapping, String orderType,
+                                   String invoiceNo) {
+        run("UPDATE " + table + " SET completeFlag = ? WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ? AND invoiceNo = ?", completeFlag, distrCode, salesmanCode, routeCode, customerCode,
+                invoiceNo);
+    }
+
+    /** Stores a new retailer, not yet uploaded. */
+    public boolean insertNewRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return insertValues("t_NewRetailer", "cmpCode", retailer.getCmpCode(), "distrCode", retailer.getDistrCode(),
+                "salesmanCode", retailer.getSalesmanCode(), "routecode", retailer.getRouteCode(),
+                "customerCode", retailer.getCustomerCode(), "customerName", retailer.getCustomerName(),
+                "cmpCustomerCode", retailer.getCmpCustomerCode(), "address1", retailer.getRetailerAddr1(),
+                "mobileNumber", retailer.getMobile(), "channelcode", retailer.getChannelCode(),
+                "subchannelcode", retailer.getSubChannelCode(), "groupcode", retailer.getGroupCode(),
+                "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
+                "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
+                "otpverifiedflag", retailer.getOtpVerified(), "digitalSignature", retailer.getSignature(),
+                "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
+    }
+
+    /** Records the no-order reason of the retailer's visit with where it was given. */
+    public void insertNoOrderReason(String reason, String latitude, String longitude, String distrCode,
+                                    String salesmanCode, String routeCode, String customerCode) {
+        ContentValues values = new ContentValues();
+        values.put("reasonType", reason);
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        String where = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
+        if (getDb().update("t_RetailerVisit", values, where, bind(distrCode, salesmanCode, routeCode, customerCode)) == 0) {
+            insertValues("t_RetailerVisit", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
+                    "customercode", customerCode, "reasonType", reason, "latitude", latitude, "longitude", longitude,
+                    "coverageDate", today(), "startTime", String.valueOf(System.currentTimeMillis()), "syncVisit", "N");
+        }
+    }
+
+    /** See {@link SalesDataRepository2#saveOpeningStock}. */
+    public void insertOpeningStock(String stockId, String cmpCode, String distrCode, String date,
+                                   ArrayList<com.lantalio.productsfa.models.OrderProduct> products) {
+        new SalesDataRepository2().saveOpeningStock(this, stockId, cmpCode, distrCode, date, products);
+    }
+
+    /** See {@link SalesDataRepository2#saveOrderBookings}. */
+    public void insertOrderBooking(String orderNo, String routeCode, String customerCode,
+                                   ArrayList<com.lantalio.productsfa.models.OrderProduct> products, String channelCode,
+                                   int existFlag, String reasonCode, String reasonName, String userCode, String userName) {
+        new SalesDataRepository2().saveOrderBookings(this, orderNo, routeCode, customerCode, products, channelCode,
+                existFlag, reasonCode, reasonName, userCode, userName);
+    }
+
+    /** Replaces the retailer's previously ordered products with the lines of this order. */
+    public void insertOrderHistory(String orderNo, String routeCode, String customerCode, String orderDate,
+                                   ArrayList<com.lantalio.productsfa.models.OrderProduct> products) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            remove("r_prevOrderedProductDetails", "distrCode = ? AND customerCode = ?", pref.getString("PREF_DISTRCODE"),
+                    customerCode);
+            for (com.lantalio.productsfa.models.OrderProduct product : products) {
+                insertValues("r_prevOrderedProductDetails", "customerCode", customerCode,
+                        "distrCode", pref.getString("PREF_DISTRCODE"), "salesmanCode", pref.getString("PREF_SALESMANCODE"),
+                        "orderDate", orderDate, "orderNo", orderNo, "OrderQty", product.getQuantity(),
+                        "orderValue", product.getOrderValue(), "prodCode", product.getProdCode(),
+                        "prodName", product.getProdName(), "uomId", product.getUomId());
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Stores the categories of the retailer's ordered or billed products for the order screens. */
+    public void insertOrderProducts(String routeCode, String customerCode,
+                                    ArrayList<com.lantalio.productsfa.models.OrderProduct> products, String table) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        String distrCode = pref.getString("PREF_DISTRCODE");
+        String salesmanCode = pref.getString("PREF_SALESMANCODE");
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            remove("m_RetailerCategoryId", "distrcode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ?"
+                    + " AND ProdCode = ?", distrCode, salesmanCode, routeCode, customerCode, product.getProdCode());
+            if (product.getQuantity() != null && product.getQuantity() > 0) {
+                insertValues("m_RetailerCategoryId", "distrcode", distrCode, "salesmancode", salesmanCode,
+                        "routecode", routeCode, "retlrcode", customerCode, "ProdCode", product.getProdCode(),
+                        "Category", product.getCategory(), "OrderQty", product.getQuantity(),
+                        "OrderValue", product.getOrderValue());
+            }
+        }
+    }
+
+    /** Stores the month's PJP entries. */
+    public void insertPjpEntries(List<PjpApprovalStatus> entries) {
+        saveModels("m_MtdPjpApprovalStatus", entries);
+    }
+
+    /** Stores the PJP entry of a day in place of the one stored. */
+    public Boolean insertPjpEntry(PjpApprovalStatus entry) {
+        deletePjpEntry(entry);
+        return insertModel("m_MtdPjpApprovalStatus", entry) != -1;
+    }
+
+    /** Stores one PJP approval. */
+    public void insertPjpItem(PendingItem item) {
+        insertModel("m_pjpApprovalStatus", item);
+    }
+
+    /** Stores PJP approvals. */
+    public void insertPjpList(List<PendingItem> items) {
+        saveModels("m_pjpApprovalStatus", items);
+    }
+
+    /** Stores the PJP plans assigned to distributors. */
+    public void insertPjpPlans(List<PjpApprovalStatus> plans) {
+        saveModels("m_pjpApprovalStatus", plans);
+    }
+
+    /** Stores a new sub-stockist as a new retailer and marks it for the sub-stockist upload. */
+    public boolean insertRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return insertNewRetailer(retailer)
+                && insertValues("t_SubStockiestCreation", "customerCode", retailer.getCustomerCode(), "upload", "N");
+    }
+
+    /** Stores the images of a new retailer. */
+    public void insertRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
+                                     ArrayList<com.lantalio.productsfa.models.CustomerImage> images) {
+        for (com.lantalio.productsfa.models.CustomerImage image : images) {
+            insertValues("t_NewRetailer_images", "code", retailer.getCustomerCode(), "name", image.getImage());
+        }
+    }
+
+    /** Records a visit with a visit flag (e.g. "syncVisit") set and the distance from the outlet. */
+    public void insertRetailerVisit(String column, String value, com.lantalio.productsfa.models.OutletVisit visit,
+                                    String distance) {
+        if (!getColumns("t_RetailerVisit").containsKey(column.toLowerCase(Locale.ROOT))) {
+            return;
+        }
+        insertValues("t_RetailerVisit", column, value, "distrCode", visit.getDistrCode(),
+                "salesmancode", visit.getSalesmanCode(), "routecode", visit.getRouteCode(),
+                "customercode", visit.getCustomerCode(), "reasonType", visit.getReasonName(),
+                "coverageDate", visit.getTransDt(), "latitude", visit.getLatitude(), "longitude", visit.getLongitude(),
+                "retrlatitude", visit.getRetailerLatitude(), "retrlongitude", visit.getRetailerLongitude(),
+                "distance", distance, "startTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Records a visit of the retailer when none is stored, with the reason type given. */
+    public void insertRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                    String reasonType) {
+        if (!anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ?", distrCode, salesmanCode, routeCode, customerCode)) {
+            insertValues("t_RetailerVisit", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
+                    "customercode", customerCode, "reasonType", reasonType, "coverageDate", today(),
+                    "startTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    /** Replaces the device-created routes of the salesman with the given ones. */
+    public void insertRoutes(String cmpCode, String distrCode, String salesmanCode, String routeSequence,
+                             List<com.lantalio.productsfa.models.CustomerRecord> routes) {
+        remove("t_temp_route", "distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
+        for (com.lantalio.productsfa.models.CustomerRecord route : routes) {
+            insertValues("t_temp_route", "distrCode", distrCode, "salesmanCode", salesmanCode,
+                    "routeCode", route.getRouteCode(), "routeName", route.getRouteName());
+        }
+    }
+
+    /** Stores the applied schemes of an order ("t_OrderBooking") or bill ("t_billing") in place of earlier ones. */
+    public void insertSchemes(String orderNo, String routeCode, String customerCode, List<SchemeModel> schemes,
+                              String orderTable) {
+        String table = "t_billing".equalsIgnoreCase(orderTable) ? "t_billingAppliedSchemes" : "t_orderAppliedSchemes";
+        PreferenceManager pref = PreferenceManager.getInstance();
+        remove(table, "orderNo = ? AND upload = 'N'", orderNo);
+        for (SchemeModel scheme : schemes) {
+            insertValues(table, "orderNo", orderNo, "routeCode", routeCode, "customerCode", customerCode,
+                    "distrCode", pref.getString("PREF_DISTRCODE"), "salesmanCode", pref.getString("PREF_SALESMANCODE"),
+                    "prodCode", scheme.getProductCode(), "BatchCode", scheme.getProdBatchCode(),
+                    "schemeCode", scheme.getSchemeCode(), "slabNo", scheme.getSlabNo(),
+                    "freeProdCode", scheme.getFreeProdCode(), "freeProdName", scheme.getFreeProdName(),
+                    "freeQty", scheme.getFreeQty(), "discountAmount", scheme.getDicountAmount(),
+                    "discountPercen", scheme.getDicountPercentage(), "upload", "N");
+        }
+    }
+
+    /** Stores the salesman's selfie taken at a retailer in place of any earlier one. */
+    public void insertSelfie(String routeCode, String customerCode, String image, double latitude, double longitude,
+                             String upload) {
+        PreferenceManager pref = PreferenceManager.getInstance();
+        clearTable("t_dsr_selfie");
+        insertValues("t_dsr_selfie", "cmpCode", pref.getString("PREF_CMP_CODE"), "distrCode", pref.getString("PREF_DISTRCODE"),
+                "salesmanCode", pref.getString("PREF_SALESMANCODE"), "routeCode", routeCode, "customerCode", customerCode,
+                "image", image, "imageId", java.util.UUID.randomUUID().toString(), "latitude", latitude,
+                "longitude", longitude, "date", now(), "upload", upload);
+    }
+
+    /** Stores the retailer's visit menu steps with their visibility, in place of the stored ones. */
+    public void insertSequenceItems(String customerCode, List<com.lantalio.productsfa.models.QuickViewItem> items) {
+        if (anyOf("SELECT COUNT(*) FROM c_outlet_visit_sequence WHERE customerCode = ?", customerCode)) {
+            return;
+        }
+        for (com.lantalio.productsfa.models.QuickViewItem item : items) {
+            insertValues("c_outlet_visit_sequence", "customerCode", customerCode, "screenName", item.getName(),
+                    "sequence", item.getSequence(), "isSequenceVisible", item.isSeqVisible());
+        }
+    }
+
+    /** Records a supervisor's visit of a retailer. */
+    public boolean insertSupervisorData(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                        String supervisorCode, String customerCode) {
+        return insertValues("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
+                "routeCode", routeCode, "shLastLevelCode", supervisorCode, "customerCode", customerCode, "date", today(),
+                "startTime", String.valueOf(System.currentTimeMillis()), "completeFlag", "N", "upload", "N");
+    }
+
+    /** Logs a product category tracking event; see {@link #logEvent}. */
+    public void insertTrackEvent(String eventCode, String actionCode, String remark, String customerCode) {
+        logEvent(eventCode, actionCode, remark, customerCode);
+    }
+
+    /** See {@link FieldVisitDao#insertMarketVisitImages}. */
+    public void insertVisitImages(com.lantalio.productsfa.models.CustomerRecord customer,
+                                  List<com.lantalio.productsfa.models.CustomerImage> images) {
+        new FieldVisitDao().insertMarketVisitImages(this, customer, images);
+    }
+
+    /** @return whether assets are issued to the retailer */
+    public boolean isAssetAvailable(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_assetIssueHeader WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether an asset issued to the retailer has not been tracked yet */
+    public boolean isAssetTrackingPending(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_assetIssueHeader h WHERE h.distrCode = ? AND h.salesmanCode = ?"
+                + " AND h.customerCode = ? AND NOT EXISTS (SELECT 1 FROM t_assetTracker t WHERE t.customerCode = h.customerCode"
+                + " AND t.assetCode = h.assetCode)", distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether a PJP plan is stored for the distributor on the day */
+    public Boolean isAssignedPjpInserted(PjpApprovalStatus plan) {
+        return anyOf("SELECT COUNT(*) FROM m_pjpApprovalStatus WHERE distrCode = ? AND coverageDt = ?",
+                plan.getDistrCode(), plan.getCoverageDt());
+    }
+
+    /** @return whether the app configuration asks for automatic download */
+    public boolean isAutoDownloadConfigEnabled() {
+        return "Auto".equalsIgnoreCase(lookupStringByKey("SFADownload"));
+    }
+
+    /** @return whether the auto download screen is enabled */
+    public boolean isAutoDownloadScreenEnabled() {
+        return isFeatureEnabled("Auto Download");
+    }
+
+    /** @return whether the app configuration asks for automatic sync */
+    public boolean isAutoSyncConfigEnabled() {
+        return "Auto".equalsIgnoreCase(lookupStringByKey("SFASync"));
+    }
+
+    /** @return whether the auto sync screen is enabled */
+    public boolean isAutoSyncScreenEnabled() {
+        return isFeatureEnabled("Auto Sync");
+    }
+
+    /** @return whether a retailer already carries the scanned barcode (or QR code) */
+    public boolean isBarcodeExists(String cmpCode, String code, boolean barcode) {
+        String column = barcode ? "BarCode" : "QRCode";
+        return anyOf("SELECT (SELECT COUNT(*) FROM m_retailer WHERE " + column + " = ?)"
+                + " + (SELECT COUNT(*) FROM t_NewRetailer WHERE " + column + " = ?)", code, code);
+    }
+
+    /** @return whether the retailer's open order covers a product of the category */
+    public boolean isCategoryAvailable(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                       String retailerCode, String category) {
+        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND TRIM(Category) = TRIM(?) AND orderqty > 0", distrCode, salesmanCode, routeCode,
+                retailerCode, category);
+    }
+
+    /** @return whether the supervisor's visit of the retailer is complete */
+    public boolean isClaimApproved(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                   String supervisorCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_supervisorDetail WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND shLastLevelCode = ? AND customerCode = ? AND completeFlag = 'Y'",
+                cmpCode, distrCode, salesmanCode, routeCode, supervisorCode, customerCode);
+    }
+
+    /** @return whether a competitor shelf entry was captured in the visit */
+    public boolean isCompShelfCaptured(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND prodFilterType = 'C' AND upload = 'N'", distrCode, salesmanCode, routeCode,
+                customerCode);
+    }
+
+    /** @return whether a screen of a module is enabled */
+    public boolean isConfigEnabled(int moduleNo, int screenNo) {
+        return Boolean.TRUE.equals(isScreenAvailable(moduleNo, screenNo));
+    }
+
+    /** @return whether a configuration is set to "Y" */
+    public boolean isConfigEnabled(String key) {
+        return "Y".equalsIgnoreCase(lookupStringByKey(key));
+    }
+
+    /** @return whether the customer is mapped to the distributor for the MDSR login */
+    public boolean isCustomerMapped(String distrCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM c_mdsrSuperStockistMappingList WHERE distrCode = ? AND customerCode = ?",
+                distrCode, customerCode);
+    }
+
+    /** @return whether the day's sync record of the date is stored */
+    public boolean isDateValid(String distrCode, String distrBrCode, String salesmanCode, String date) {
+        return hasRowsForKeys(distrCode, distrBrCode, salesmanCode, date);
+    }
+
+    /** @return whether the day start of the date is done */
+    public boolean isDayStartDone(String date) {
+        return anyOf("SELECT COUNT(*) FROM t_SyncProgress WHERE date = ?", date);
+    }
+
+    /** @return whether today's sync is still to be done */
+    public boolean isDaySyncEnabled() {
+        return !isDayStartDone(today());
+    }
+
+    /** @return whether the salesman belongs to the distributor of the login */
+    public boolean isDistrSalesmanValid(String distrCode, String salesmanCode) {
+        return anyOf("SELECT COUNT(*) FROM c_stockist WHERE stockistCode = ? AND distrSalesmanCode = ?",
+                distrCode, salesmanCode);
+    }
+
+    /** @return whether the customer is an active retailer of the distributor's salesman */
+    public boolean isDistributorActive(String distrCode, String salesmanCode, String customerCode) {
+        return anyOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, customerCode);
+    }
+
+    /** @return whether a screen of that name is enabled in the screen configuration */
+    public boolean isFeatureEnabled(String screenName) {
+        return anyOf("SELECT COUNT(*) FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", screenName);
+    }
+
+    /** @return whether feedback with the reason was already given in the retailer's visit */
+    public boolean isFeedbackLimitReached(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                          String reasonCode) {
+        return anyOf("SELECT COUNT(*) FROM t_feedback WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND labelValue = ? AND upload = 'N'", distrCode, salesmanCode, routeCode,
+                customerCode, reasonCode);
+    }
+
+    /** See {@link #checkFocusPackCategory}. */
+    public boolean isFocusPackValid(String cmpCode, String distrCode, String salesmanCode, String routeCode,
+                                    String retailerCode, String category) {
+        return checkFocusPackCategory(cmpCode, distrCode, salesmanCode, routeCode, retailerCode, category);
+    }
     // endregion db1
 
     // region db2
+    /**
+     * Whether a query returns at least one row.
+     *
+     * @param sql  the query
+     * @param args its arguments
+     * @return true when there is a row
+     */
+    protected boolean rowExists(String sql, String... args) {
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Reads the first column of the first row as text.
+     *
+     * @return the value, or "" when there is no row or it is NULL
+     */
+    protected String firstText(String sql, String... args) {
+        return queryString(sql, args, "");
+    }
+
+    /**
+     * Reads the first column of the first row as a number.
+     *
+     * @return the value, or 0 when there is no row
+     */
+    protected double firstNumber(String sql, String... args) {
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Reads the first column of the first row as an int.
+     *
+     * @return the value, or 0 when there is no row
+     */
+    protected int firstInt(String sql, String... args) {
+        return queryInt(sql, args);
+    }
+
+    /**
+     * Reads the first column of every row as text, NULLs left out.
+     *
+     * @return the values in row order
+     */
+    protected List<String> textList(String sql, String... args) {
+        List<String> list = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                if (!cursor.isNull(0)) {
+                    list.add(cursor.getString(0));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Reads the first two columns of every row as a key to value map.
+     *
+     * @return the map in row order
+     */
+    protected java.util.LinkedHashMap<String, String> textMap(String sql, String... args) {
+        java.util.LinkedHashMap<String, String> map = new java.util.LinkedHashMap<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                map.put(cursor.getString(0), cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return map;
+    }
+
+    /**
+     * Reads every row as a column name to text map.
+     *
+     * @return one map per row
+     */
+    protected List<Map<String, String>> rowMaps(String sql, String... args) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        Cursor cursor = getDb().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                Map<String, String> row = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    /**
+     * Reads the first row of a query as a model.
+     *
+     * @return the model, or a new empty one when there is no row
+     */
+    protected <T> T firstModel(String sql, String[] args, Class<T> type) {
+        List<T> list = readModels(sql, args, type);
+        if (!list.isEmpty()) {
+            return list.get(0);
+        }
+        try {
+            return type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Builds content values from column name and value pairs.
+     *
+     * @param pairs column, value, column, value ...
+     * @return the values
+     */
+    protected static ContentValues columnValues(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            String column = (String) pairs[i];
+            Object value = pairs[i + 1];
+            if (value == null) {
+                values.putNull(column);
+            } else if (value instanceof Integer) {
+                values.put(column, (Integer) value);
+            } else if (value instanceof Long) {
+                values.put(column, (Long) value);
+            } else if (value instanceof Double) {
+                values.put(column, (Double) value);
+            } else if (value instanceof Boolean) {
+                values.put(column, (Boolean) value ? "Y" : "N");
+            } else {
+                values.put(column, String.valueOf(value));
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Inserts one row given as column and value pairs.
+     *
+     * @return the new row id, or -1 on failure
+     */
+    protected long addRow(String table, Object... pairs) {
+        return getDb().insert(table, null, columnValues(pairs));
+    }
+
+    /**
+     * Updates the rows matching a where clause with column and value pairs.
+     *
+     * @return the number of rows changed
+     */
+    protected int setColumns(String table, String where, String[] whereArgs, Object... pairs) {
+        return getDb().update(table, columnValues(pairs), where, whereArgs);
+    }
+
+    private static final String VISIT_KEYS = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
+
+    public boolean isGeoFenced(String distrCode, String salesmanCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND IFNULL(isByPassGeo, 'N') <> 'Y'", distrCode, salesmanCode, retailerCode);
+    }
+
+    public boolean isLoginRequired() {
+        return hasUsers();
+    }
+
+    public boolean isMasterDownloaded(String userCode) {
+        return rowExists("SELECT 1 FROM c_syncDump WHERE user_code = ? AND type = 'D'", userCode);
+    }
+
+    public boolean isMobileMapped(String distrCode, String mobileNo) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND (mobileNumber = ? OR rtrMobileNo = ?)",
+                distrCode, mobileNo, mobileNo);
+    }
+
+    public boolean isMobileMappedToSalesman(String distrCode, String mobileNo, String salesmanCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
+                distrCode, mobileNo, salesmanCode);
+    }
+
+    public boolean isModuleEnabled(int moduleNo, int screenNo) {
+        return new SalesDataRepository().isScreenChecked(this, moduleNo, screenNo);
+    }
+
+    public boolean isMustSellSkipped(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND retlrcode = ? AND IFNULL(productReasonCode, '') <> ''", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public boolean isOrderSubmitted(String distrCode, String salesmanCode, String table) {
+        return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ?", distrCode, salesmanCode);
+    }
+
+    public boolean isOrderVisitAllowed(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public boolean isOtpSubmitted(String salesmanCode, String customerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ? AND otpverifiedflag = 'Y'",
+                salesmanCode, customerCode);
+    }
+
+    public boolean isOutletAllocated(String distrCode, String salesmanCode, String customerCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                distrCode, salesmanCode, customerCode);
+    }
+
+    public boolean isPendingOutlet(String customerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') = 'N'", customerCode);
+    }
+
+    public boolean isRecordValid(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
+                retailer.getCustomerCode(), retailer.getRouteCode());
+    }
+
+    public boolean isRetailerNotSynced(String customerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') <> 'Y'", customerCode);
+    }
+
+    public boolean isRetailerVerified(String distrCode, String salesmanCode, String retailerCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND verifyFlag = 'Y'", distrCode, salesmanCode, retailerCode);
+    }
+
+    public boolean isRetailerVisitExists(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public boolean isRouteActive(String retailerCode) {
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ?", retailerCode);
+    }
+
+    public boolean isRouteAllowed(PjpApprovalStatus pjp) {
+        getDb().delete("m_pjpApprovalStatus", "cmpCode = ? AND levelCode = ? AND coverageDt = ?",
+                new String[]{pjp.getCmpCode(), pjp.getLevelCode(), pjp.getCoverageDt()});
+        return addRow("m_pjpApprovalStatus", "cmpCode", pjp.getCmpCode(), "levelCode", pjp.getLevelCode(),
+                "coverageDt", pjp.getCoverageDt(), "approvedFlag", pjp.getApprovedflag(), "distrCode", pjp.getDistrCode(),
+                "stationCode", pjp.getStationCode(), "holiday", pjp.getIsHoliday(), "createdDate", DateUtils.getCurrentDateTime(),
+                "uploadFlag", "N") != -1;
+    }
+
+    public boolean isRouteInUse(String distrCode) {
+        return rowExists("SELECT 1 FROM t_distupdateLocation WHERE distrCode = ?", distrCode);
+    }
+
+    public boolean isRouteLocked(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return rowExists("SELECT 1 FROM t_beatChangeRemarks WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? AND date LIKE ?", cmpCode, distrCode, salesmanCode, routeCode, DateUtils.getCurrentDate() + "%");
+    }
+
+    public boolean isRouteMapped(String routeCode) {
+        return rowExists("SELECT 1 FROM m_retailer WHERE routeCode = ?", routeCode);
+    }
+
+    public boolean isSalesmanAllowed(String userCode) {
+        return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE salesmanCode = ?", userCode);
+    }
+
+    /** See {@link SalesDataRepository#isVanLoadingDataAvailable}. */
+    public boolean isStockLoaded(String distrCode, String salesmanCode) {
+        return new SalesDataRepository().isVanLoadingDataAvailable(this, distrCode, salesmanCode);
+    }
+
+    public boolean isStockTakeByProduct() {
+        return "Y".equalsIgnoreCase(firstText("SELECT code FROM c_Configuration WHERE TableName = ?", "StockTakeByProduct"));
+    }
+
+    /** See {@link FieldVisitDao#hasSurveyQuestions}. */
+    public boolean isSurveyAvailable(String channelCode) {
+        return new FieldVisitDao().hasSurveyQuestions(this, channelCode);
+    }
+
+    public boolean isTodayBeat(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public boolean isTransactionUploaded(String userCode) {
+        return !rowExists("SELECT 1 FROM c_loginTimeCapture WHERE user_Code = ? AND IFNULL(upload, 'N') = 'N'", userCode)
+                && getUnsyncedCount() == 0;
+    }
+
+    public boolean isVisitCompleted(String distrCode, String salesmanCode, String status) {
+        return rowExists("SELECT 1 FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND ReasonCode = ?"
+                + " AND date = ?", distrCode, salesmanCode, status, DateUtils.getCurrentDate());
+    }
+
+    public boolean isVisitOpen() {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''");
+    }
+
+    public boolean isVisitScheduled(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.CustomerRecord> retailers) {
+        for (com.lantalio.productsfa.models.CustomerRecord retailer : retailers) {
+            if (rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND customercode = ?",
+                    distrCode, salesmanCode, retailer.getCustomerCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isVisitSynced(String customerCode) {
+        return rowExists("SELECT 1 FROM t_RetailerVisit WHERE customercode = ? AND syncVisit = 'Y'", customerCode);
+    }
+
+    private static final String RETAILER_COLUMNS = "customerCode, customerCode AS strCustomerCode, customerName,"
+            + " customerName AS strRetailerName, cmpCode, distrCode, salesmanCode, routeCode, routeName, address1 AS retailerAddr1,"
+            + " address2 AS retailerAddr2, latitude, longitude, channelCode, channelName, subChannelCode, groupCode, groupName,"
+            + " classCode, mobileNumber AS mobile, mobileNumber AS phoneNo, gstNo, gstStateCode, gstType, panNo, approvedFlag,"
+            + " verifyFlag AS verifiedFlag, isTodayBeat AS todayBeat, isVisit, menuReason, BarCode AS barcode, QRCode AS qrCode";
+
+    private static final String NEW_RETAILER_COLUMNS = "customerCode, customerCode AS strCustomerCode, customerName,"
+            + " customerName AS strRetailerName, cmpCode, cmpCustomerCode, distrCode, salesmanCode, routecode AS routeCode,"
+            + " address1 AS retailerAddr1, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
+            + " mobileNumber AS mobile, gstStateCode, customerType, otpverifiedflag AS otpVerified, BarCode AS barcode,"
+            + " QRCode AS qrCode";
+
+    private static final String VISIT_COLUMNS = "distrCode, salesmancode AS salesmanCode, routecode AS routeCode,"
+            + " routeName, customercode AS customerCode, customercode AS strCustomerCode, customername AS customerName,"
+            + " customername AS strRetailerName, cmpCustomerCode, coverageDate, isVisit, orderVisit, returnVisit, stockVisit,"
+            + " collectionVisit, surveyVisit, syncVisit, sosVisit, billVisit, compShelfVisit, ShelfInfoVisit AS shelfInfoVisit,"
+            + " isTodayBeat AS todayBeat, latitude, longitude, retrlatitude AS retrLatitude, retrlongitude AS retrLongitude,"
+            + " customerAddress AS retailerAddr1, channelCode, groupCode, classCode, subChannelCode, menuReason, approvedFlag,"
+            + " verifyFlag AS verifiedFlag";
+
+    private static final String RETAILER_DETAIL_COLUMNS = "customerCode AS strCustomerCode, customerName AS strRetailerName,"
+            + " customerName, routeCode AS strRouteCode, latitude, longitude, approvedFlag, verifyFlag AS verifiedFlag,"
+            + " channelCode, channelName, subChannelCode, groupCode, groupName, classCode, address1, address1 AS retailerAddress,"
+            + " mobileNumber AS strMobileNo, isVisit AS strIsVisit, Remarks AS remarks, colorCode, gstNo AS gstTinNo, panNo,"
+            + " gstType, isByPassGeo AS isRetailerByPassGeo, unLockCode AS geoUnlockCode, isTodayBeat AS istodayBeat,"
+            + " creditDays AS strCreditDays, pendingAmount AS strPendingAmount";
+
+    private com.lantalio.productsfa.models.CustomerRecord customerModel(String sql, String... args) {
+        return firstModel(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
+    }
+
+    private List<com.lantalio.productsfa.models.CustomerRecord> customerModels(String sql, String... args) {
+        return readModels(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveCustomers(String distrCode, String salesmanCode, String visitFlag) {
+        return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isVisit = ? ORDER BY seqNo", distrCode, salesmanCode, visitFlag);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String todayBeat) {
+        return new SalesDataRepository().getRoutesByTodayBeat(this, distrCode, salesmanCode, todayBeat);
+    }
+
+    /** See {@link ActivityTrackerDao#getAnswerKeys}. */
+    public List<com.lantalio.productsfa.models.ActivityInfo> loadActivityInfoList(String activityCode) {
+        return new ActivityTrackerDao().getAnswerKeys(this, activityCode);
+    }
+
+    /** See {@link SalesDataRepository#getQuickActionMenus}. */
+    public List<com.lantalio.productsfa.models.QuickViewItem> loadAllHeaders() {
+        return new SalesDataRepository().getQuickActionMenus(this);
+    }
+
+    public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
+        return io.reactivex.Observable.fromCallable(() -> {
+            HashMap<String, List<KpiPayout>> byGame = new java.util.LinkedHashMap<>();
+            for (KpiPayout payout : readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
+                    + " FROM t_KpiLevelPayout ORDER BY gameName, kpiName", null, KpiPayout.class)) {
+                List<KpiPayout> list = byGame.get(payout.getGameName());
+                if (list == null) {
+                    list = new ArrayList<>();
+                    byGame.put(payout.getGameName(), list);
+                }
+                list.add(payout);
+            }
+            return byGame;
+        });
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadAllOutlets() {
+        return customerModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName");
+    }
+
+    public List<PjpApprovalStatus> loadAllQueueEntries() {
+        return readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
+                + " holiday AS isHoliday, levelCode, uploadFlag, approvedDate, approvedBy, approvedSalesForceCode, createdDate,"
+                + " createdBy FROM m_pjpApprovalStatus ORDER BY coverageDt", null, PjpApprovalStatus.class);
+    }
+
+    public List<StationRecord> loadAllSchemes2() {
+        return readModels("SELECT cmpCode, approvedSalesForceCode AS salesForceCode, stationCode, coverageDt, distrCode,"
+                + " uploadFlag FROM m_MtdPjpApprovalStatus ORDER BY coverageDt", null, StationRecord.class);
+    }
+
+    public List<ConfigRecord> loadAllSnapshots() {
+        return readModels("SELECT salesmanCode, salesmanName FROM r_marketOutstandingBills GROUP BY salesmanCode"
+                + " ORDER BY salesmanName", null, ConfigRecord.class);
+    }
+
+    public List<KpiItem> loadAttendance(String distrCode, String salesmanCode, String kpiCode, String childAvailable) {
+        if (kpiCode.isEmpty()) {
+            return readModels("SELECT kpiName AS kpiname, kpiName, target, Achievement AS achievement, ChildAvailable AS childAvailable,"
+                    + " SequenceNo AS seqNo, salesmanCode AS salesmancode FROM r_customkpisReport WHERE salesmanCode = ?"
+                    + " ORDER BY CAST(SequenceNo AS INTEGER)", new String[]{salesmanCode}, KpiItem.class);
+        }
+        return readModels("SELECT kpiName AS kpiname, kpiName, target, Achievement AS achievement, ChildAvailable AS childAvailable,"
+                + " SequenceNo AS seqNo, salesmanCode AS salesmancode FROM r_customkpisReport WHERE salesmanCode = ?"
+                + " AND kpiName = ? AND IFNULL(ChildAvailable, '') = ? ORDER BY CAST(SequenceNo AS INTEGER)",
+                new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
+    }
+
+    public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
+        return readModels("SELECT SUM(incentiveEarned) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
+                + " AND salesmanCode = ?", new String[]{distrCode, salesmanCode}, KpIs.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadAttributes() {
+        return readModels("SELECT attributeCode, attributeName, attributeValueCode, cmpCode FROM m_attributeMaster"
+                + " ORDER BY attributeName", null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    /** See {@link SalesDataRepository2#loadBankNames}. */
+    public List<com.lantalio.productsfa.models.BankName> loadBankList(String distrCode, String salesmanCode) {
+        return new SalesDataRepository2().loadBankNames(this, distrCode, salesmanCode);
+    }
+
+    /** See {@link SalesDataRepository#getBannerUrls}. */
+    public List<String> loadBannerImages(String ssmType) {
+        return new SalesDataRepository().getBannerUrls(this, ssmType);
+    }
+
+    /** See {@link SalesDataRepository#getBannerUrls}. */
+    public List<String> loadBannerUrls(String ssmType) {
+        return new SalesDataRepository().getBannerUrls(this, ssmType);
+    }
+
+    public List<String> loadBatchCodes(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT BatchCode FROM " + productTable + " WHERE IFNULL(BatchCode, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ProductBilledStatus> loadBilledStatusList(String cmpCode, String distrCode) {
+        return readModels("SELECT prodCode, billedStatus FROM m_mustSellBillingStatus WHERE cmpCode = ?",
+                new String[]{cmpCode}, com.lantalio.productsfa.models.ProductBilledStatus.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadBrandsFromTable(String table) {
+        return readModels("SELECT brandCode, brandName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY brandCode ORDER BY brandName",
+                null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    /** See {@link SalesDataRepository2#getCashCollections}. */
+    public List<com.lantalio.productsfa.models.BankName> loadCashCollections(String distrCode, String salesmanCode,
+                                                                            String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public HashMap<String, String> loadCategoryNames(String distrCode) {
+        return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
+    }
+
+    /** See {@link SalesDataRepository#getEdgeRanks}. */
+    public List<BadgeRecord> loadCategoryTree(String distrCode) {
+        return new SalesDataRepository().getEdgeRanks(this, distrCode);
+    }
+
+    public String loadChannelCode(String retailerCode, String table) {
+        return firstText("SELECT channelCode FROM " + table + " WHERE customerCode = ?", retailerCode);
+    }
+
+    public HashMap<String, String> loadChannelMap(String distrCode) {
+        return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
+    }
+
+    private List<RetailerCategory> retailerCategories(String sql, String... args) {
+        return readModels(sql, args, RetailerCategory.class);
+    }
+
+    public List<RetailerCategory> loadChannels(String distrCode) {
+        return retailerCategories("SELECT channelCode AS strChannelCode, channelName AS strChannelName FROM m_RetailerChannels"
+                + " ORDER BY channelName");
+    }
+
+    public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
+        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
+    }
+
+    /** See {@link SalesDao#getCancelBills}. */
+    public List<com.lantalio.productsfa.models.BillReportRecord> loadClaimItems(String distrCode, String salesmanCode, String customerCode) {
+        return new SalesDao().getCancelBills(this, distrCode, salesmanCode, customerCode);
+    }
+
+    public List<ReasonEntry> loadClaimRecords(String table, String screenName) {
+        return readModels("SELECT reasonCode, reasonName FROM " + table + " WHERE ScreenName = ? ORDER BY reasonName",
+                new String[]{screenName}, ReasonEntry.class);
+    }
+
+    public Double loadClaimTotal(String distrCode) {
+        return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
+    }
+
+    public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
+        return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
+                + " valueTarget, volumeTarget FROM r_target_achievement_retailer_details WHERE nextLevelUserCode = ?"
+                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
+    }
+
+    public List<RetailerCategory> loadClassList(String distrCode, String channelCode, String subChannelCode, String groupCode) {
+        return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
+                + " groupCode AS strGroupCode, classCode AS strClassCode, className AS strClassName FROM m_RetailerClasses"
+                + " WHERE channelCode = ? AND subChannelCode = ? AND groupCode = ? ORDER BY className",
+                channelCode, subChannelCode, groupCode);
+    }
+
+    public List<RetailerCategory> loadClassesForGroup(String distrCode, String channelCode, String subChannelCode, String groupCode) {
+        return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
+    }
+
+    public Map<String, String> loadClassMap(String distrCode, String channelCode, String groupCode) {
+        return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
+                channelCode, groupCode);
+    }
+
+    public HashMap<String, String> loadClassNames(String distrCode, String channelCode, String groupCode) {
+        return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
+                channelCode, groupCode);
+    }
+
+    /** See {@link SalesDataRepository2#getOrderConfirmations}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadConfirmedOrders(String distrCode, String salesmanCode, String retailerCode) {
+        return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
+        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND lastDate <= ?", distrCode, salesmanCode, date);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadCurrentRecord() {
+        return loadCustomerRecord(PreferenceManager.getInstance().getString("PREF_CUSTOMERCODE"));
+    }
+
+    /** See {@link FieldVisitDao#insertSalesmanTracker}. */
+    public void saveVisitRecord(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                                double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        new FieldVisitDao().insertSalesmanTracker(this, distrCode, salesmanCode, routeCode, customerCode, barCode, latitude,
+                longitude, retailer);
+    }
+
+    public void saveRetailerLocation(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                                     double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
+    }
+
+    public void insertVisitDetails(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                                   double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
+    }
+
+    public void saveVisitInfo(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
+                              double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
+        saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadCustomerByCode(String customerCode) {
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
+    }
+
+    public com.lantalio.productsfa.models.MonthRef loadCustomerByCode(String cmpCode, String distrCode, String displayCode) {
+        return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayCode = ?",
+                new String[]{cmpCode, distrCode, displayCode}, com.lantalio.productsfa.models.MonthRef.class);
+    }
+
+    public com.lantalio.productsfa.models.MonthRef loadCustomerProfile(String cmpCode, String distrCode, String displayName) {
+        return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayName = ?",
+                new String[]{cmpCode, distrCode, displayName}, com.lantalio.productsfa.models.MonthRef.class);
+    }
+
+    /** See {@link FieldVisitDao#getRetailerInfo}. */
+    public com.lantalio.productsfa.models.CustomerRecord loadCustomerRecord(String retailerCode) {
+        return new FieldVisitDao().getRetailerInfo(this, retailerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersByRoute(String distrCode, String salesmanCode, String screenName) {
+        return customerModels("SELECT DISTINCT s.routeCode AS routeCode, r.routename AS routeName FROM t_SalesReturn s"
+                + " LEFT JOIN m_route r ON r.routecode = s.routeCode WHERE s.distrCode = ? AND s.salesmanCode = ?"
+                + " AND IFNULL(s.returnType, '') = ?", distrCode, salesmanCode, screenName);
+    }
+
+    /** See {@link SalesDataRepository#getBeatRoutes}. */
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersForDistributor(String distrCode, String salesmanCode) {
+        return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
+    }
+
+    public List<SalesForceLevel> loadDetailsByKey(String cmpCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ?", new String[]{cmpCode}, SalesForceLevel.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadDiscountsByKeys(String salesForceCode, String channelCode,
+                                                                               String subChannelCode, String routeCode) {
+        return readModels("SELECT customerCode, customerName, routeCode, routeName, channelCode, subChannelCode, salesValue,"
+                + " totalInvoiceCount AS noOfInvoice FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? AND routeCode = ? ORDER BY salesValue DESC",
+                new String[]{salesForceCode, channelCode, subChannelCode, routeCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    /** See {@link SalesDataRepository#getDisplaySettings}. */
+    public List<DisplayItem> loadDisplayItems(String cmpCode, String screenNo) {
+        return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
+    }
+
+    public List<com.lantalio.productsfa.models.MonthModel> loadDisplayValues(String cmpCode, String distrCode, String salesmanCode,
+                                                                          String screenNo) {
+        return readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
+                + " AND distrSalesmanCode = ? AND screenNo = ?", new String[]{cmpCode, distrCode, salesmanCode, screenNo},
+                com.lantalio.productsfa.models.MonthModel.class);
+    }
+
+    public DistrSalesman loadDistrSalesman(String salesmanCode) {
+        return firstModel("SELECT * FROM t_MarketVisit WHERE distrSalesmanCode = ? ORDER BY rowid DESC LIMIT 1",
+                new String[]{salesmanCode}, DistrSalesman.class);
+    }
+
+    public String[] loadDistributorCodes(String retailerCode, String activityCode, String voucherCode) {
+        Cursor cursor = getDb().rawQuery("SELECT distrCode, routeCode, salesmanCode FROM t_activity_tracker_answered"
+                + " WHERE customerCode = ? AND questionCode = ? AND surveyresponcecode = ? LIMIT 1",
+                new String[]{retailerCode, activityCode, voucherCode});
+        try {
+            if (cursor.moveToFirst()) {
+                return new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)};
+            }
+            return new String[]{"", "", ""};
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** See {@link ActivityTrackerDao#getFormDesc}. */
+    public String loadDistributorName(String table, String formCode) {
+        return new ActivityTrackerDao().getFormDesc(this, table, formCode);
+    }
+
+    /** See {@link ActivityTrackerDao#getFormDescriptions}. */
+    public List<String> loadDistributorNames(String table) {
+        return new ActivityTrackerDao().getFormDescriptions(this, table);
+    }
+
+    /** See {@link ActivityTrackerDao#getAllTrackerQuestions}. */
+    public List<com.lantalio.productsfa.models.ActivityItem> loadDistributorsForCustomer(String retailerCode, String table,
+                                                                                      com.lantalio.productsfa.models.CustomerRecord retailer) {
+        return new ActivityTrackerDao().getAllTrackerQuestions(this, loadChannelCode(retailerCode, table), retailerCode, retailer);
+    }
+
+    public List<LineRecord> loadEntriesByKeys(String routeCode, String retailerCode, String schemeCode) {
+        return new SchemeRepository(this).getWindowDisplaySchemes(this, routeCode, retailerCode, schemeCode);
+    }
+
+    public List<FieldConfig> loadFieldConfigs(String cmpCode, String moduleNo, String screenNo) {
+        return readModels("SELECT cmpCode, moduleNo, screenNo, labelCode, defaultValue, fieldEnable, upload FROM m_screenLabelMaster"
+                + " WHERE cmpCode = ? AND moduleNo = ? AND screenNo = ?", new String[]{cmpCode, moduleNo, screenNo}, FieldConfig.class);
+    }
+
+    public VisitRecord loadFirstConfig() {
+        return firstModel("SELECT cmpCode, user_Code AS loginCode, user_type AS userType, date AS visitDt, mode AS visitType,"
+                + " latitude, longitude, upload AS uploadFlag FROM c_loginTimeCapture ORDER BY rowid LIMIT 1", null, VisitRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByKey(String distrCode) {
+        return readModels("SELECT channelCode, channelName, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
+                + " SUM(totalInvoiceCount) AS noOfInvoice FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
+                + " GROUP BY channelCode ORDER BY channelName", new String[]{distrCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByTwoKeys(String distrCode, String channelCode) {
+        return readModels("SELECT channelCode, channelName, routeCode, routeName, subChannelCode, subChannelName,"
+                + " SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets, SUM(totalInvoiceCount) AS noOfInvoice"
+                + " FROM r_channelPerformanceContributionReport WHERE distrCode = ? AND channelCode = ? GROUP BY routeCode"
+                + " ORDER BY routeName", new String[]{distrCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    /** See {@link ActivityTrackerDao#getFormDescriptions}. */
+    public List<String> loadFormNames(String table) {
+        return new ActivityTrackerDao().getFormDescriptions(this, table);
+    }
+
+    /** See {@link ActivityTrackerDao#getQuestionsWithHeader}. */
+    public List<com.lantalio.productsfa.models.ActivityItem> loadFormQuestions(String formDesc) {
+        return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
+    }
+
+    public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameCode) {
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT kpiName, incentiveEarned FROM t_KpiLevelPayout"
+                + " WHERE salesmanCode = ? AND gameCode = ?", salesmanCode, gameCode)));
+    }
+
+    public java.util.HashSet<String> loadGeoTaggedRetailerCodes() {
+        return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE IFNULL(latitude, 0) <> 0"
+                + " AND IFNULL(longitude, 0) <> 0"));
+    }
+
+    public List<RetailerCategory> loadGroupList(String distrCode, String channelCode, String subChannelCode) {
+        return retailerCategories("SELECT DISTINCT groupcode AS strGroupCode, groupname AS strGroupName, channelcode AS strChannelCode,"
+                + " subChannelCode AS strSubChannelCode FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?"
+                + " AND subChannelCode = ? ORDER BY groupname", distrCode, channelCode, subChannelCode);
+    }
+
+    public Map<String, String> loadGroupMap(String distrCode, String channelCode) {
+        return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
+                distrCode, channelCode);
+    }
+
+    public HashMap<String, String> loadGroupNames(String distrCode, String channelCode) {
+        return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
+                distrCode, channelCode);
+    }
+
+    public List<RetailerCategory> loadGroupsByChannel(String distrCode, String channelCode, String subChannelCode) {
+        return loadGroupList(distrCode, channelCode, subChannelCode);
+    }
+
+    /** See {@link SalesDataRepository2#getChequeCollections}. */
+    public List<com.lantalio.productsfa.models.BankName> loadGroupsByKeys(String distrCode, String salesmanCode, String routeCode,
+                                                                         String retailerCode) {
+        return new SalesDataRepository2().getChequeCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** See {@link SalesDataRepository#getGstStates}. */
+    public List<GstStateRecord> loadGstStates(String cmpCode) {
+        return new SalesDataRepository().getGstStates(this, cmpCode);
+    }
+
+    /** See {@link SalesDataRepository#getSalesmanTarget}. */
+    public com.lantalio.productsfa.models.MonthlyTarget loadHeaderByKeys(String distrCode, String salesmanCode, boolean isOnline) {
+        return new SalesDataRepository().getSalesmanTarget(this, distrCode, salesmanCode, isOnline);
+    }
+
+    public List<SalesForceLevel> loadHierarchyLevels(String cmpCode, String distrCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ? AND (IFNULL(distrCode, '') = '' OR distrCode = ?)"
+                + " ORDER BY sflevelCode", new String[]{cmpCode, distrCode}, SalesForceLevel.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoiceItems(String subChannelCode, String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, weekCount AS week,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport"
+                + " WHERE subChannelCode = ? AND channelCode = ? GROUP BY weekCount ORDER BY weekCount",
+                new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ReasonItem> loadInvoiceItems(String distrCode, String salesmanCode, String routeCode,
+                                                                           String customerCode, String invoiceNo) {
+        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
+                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName, invoiceNo,"
+                + " ReturnDate AS returnDate, returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo,"
+                + " RetlrCode AS retlrCode FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ? AND invoiceNo = ?", new String[]{distrCode, salesmanCode, routeCode, customerCode, invoiceNo},
+                com.lantalio.productsfa.models.ReasonItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoices(String channelCode) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
+                + " GROUP BY nextLevelUserCode ORDER BY nextLevelUserName", new String[]{channelCode},
+                com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<OutstandingInvoice> loadInvoicesByCustomer(String distrCode, String salesmanCode, String customerCode) {
+        return readModels("SELECT distrCode, customerCode, customerName, invoiceNo AS pendingBills, netAmount AS totNetAmt,"
+                + " netAmount - pendingAmount AS paidAmt, creditDays FROM m_PendingBill WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ? ORDER BY invoiceDate", new String[]{distrCode, salesmanCode, customerCode},
+                OutstandingInvoice.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesByDate(String subChannelCode, String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, months AS month,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport"
+                + " WHERE subChannelCode = ? AND channelCode = ? GROUP BY months ORDER BY months",
+                new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<OutstandingInvoice> loadInvoicesBySalesman(String distrCode, String salesmanCode) {
+        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
+                + " SUM(netAmount - pendingAmount) AS paidAmt, MAX(creditDays) AS creditDays FROM m_PendingBill WHERE distrCode = ?"
+                + " AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName", new String[]{distrCode, salesmanCode},
+                OutstandingInvoice.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesForOutlet(String table) {
+        return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
+                null, com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadItemByKey(String retailerCode) {
+        return customerModel("SELECT " + VISIT_COLUMNS + ", startTime, endTime FROM t_RetailerVisit WHERE customercode = ?"
+                + " ORDER BY rowid DESC LIMIT 1", retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadItemByTwoKeys(String retailerCode, String routeCode) {
+        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
+                retailerCode, routeCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadItemsByKeyB(String prodType) {
+        return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
+                + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE prodType = ? GROUP BY prodCode"
+                + " ORDER BY salesValue DESC", new String[]{prodType}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadItemsBySalesman(String distrCode, String salesmanCode, String prodType) {
+        return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
+                + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE currentLevelUserCode = ?"
+                + " AND nextLevelUserCode = ? AND prodType = ? GROUP BY prodCode ORDER BY salesValue DESC",
+                new String[]{distrCode, salesmanCode, prodType}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    /** See {@link SalesDataRepository#getRoutesByStatus}. */
+    public List<com.lantalio.productsfa.models.MonthRef> loadItemsByTwoKeys(String cmpCode, String screenNo) {
+        return new SalesDataRepository().getRoutesByStatus(this, cmpCode, screenNo);
+    }
+
+    public Map<String, String> loadKeyValueMapByKey(String routeCode) {
+        List<Map<String, String>> rows = loadMapsByKey(routeCode);
+        return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
+    }
+
+    public io.reactivex.Observable<List<KpiPayout>> loadKpiPayouts() {
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
+                + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
+    }
+
+    /** See {@link SalesDataRepository2#getLastOrder}. */
+    public com.lantalio.productsfa.models.OrderProduct loadLastOrder(String distrCode, String salesmanCode, String retailerCode) {
+        return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    public String loadLastSyncTime() {
+        return firstText("SELECT MAX(date) FROM t_SyncProgress");
+    }
+
+    public List<OutstandingInvoice> loadListByKey(String distrCode) {
+        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
+                + " SUM(netAmount - pendingAmount) AS paidAmt FROM m_PendingBill WHERE distrCode = ? GROUP BY customerCode"
+                + " ORDER BY customerName", new String[]{distrCode}, OutstandingInvoice.class);
+    }
+
+    public List<OutstandingInvoice> loadListByKeys(String distrCode, String salesmanCode, String customerCode) {
+        return loadInvoicesByCustomer(distrCode, salesmanCode, customerCode);
+    }
+
+    public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String level) {
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT processName, noOfStars FROM m_EdgeCalculationRules"
+                + " WHERE processType = ?", level)));
+    }
+
+    public List<Map<String, String>> loadMapsByKey(String routeCode) {
+        return rowMaps("SELECT r.routecode AS routeCode, r.routename AS toDayRoute, COUNT(DISTINCT m.customerCode) AS totCount"
+                + " FROM m_route r LEFT JOIN m_retailer m ON m.routeCode = r.routecode WHERE r.routecode = ?"
+                + " GROUP BY r.routecode", routeCode);
+    }
+
+    /** See {@link SalesDataRepository#getSuggestionTarget}. */
+    public com.lantalio.productsfa.models.MonthlyTarget loadMonthRef(String displayCode) {
+        return new SalesDataRepository().getSuggestionTarget(this, displayCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadMonthSalesByChannel(String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport WHERE channelCode = ?"
+                + " GROUP BY subChannelCode ORDER BY subChannelName", new String[]{channelCode},
+                com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.MonthModel> loadMonthlyModels(String cmpCode, String distrCode, String salesmanCode,
+                                                                          String screenNo) {
+        return loadDisplayValues(cmpCode, distrCode, salesmanCode, screenNo);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadMonthlyTrendRecords(String channelName, String subChannelName) {
+        return readModels("SELECT weekCount AS week, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionMonthTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY weekCount"
+                + " ORDER BY weekCount", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    /** See {@link FieldVisitDao#getRetailerDashboards}. */
+    public List<MtdSummary> loadMtdSummaries(String distrCode, String salesmanCode, String routeCode) {
+        return new FieldVisitDao().getRetailerDashboards(this, distrCode, salesmanCode, routeCode);
+    }
+
+    private static final String MTD_COLUMNS = "distrCode, salesmanCode, customerCode, customerName, routeCode, routeName,"
+            + " l3mAvgSales, mtdSalesValue AS mtdSales, mtdSalesVolume AS mtdVolume, mtdvaltarget AS mtdValTarget,"
+            + " mtdvoltarget AS mtdVolTarget, ActualMonthCoverage AS actualMonthCoverage, TotalMonthCoverage AS totalMonthCoverage,"
+            + " ActualMonthProductivity AS actualMonthProductivity";
+
+    public List<com.lantalio.productsfa.models.ReasonItem> loadNotesByFiveKeys(String distrCode, String salesmanCode, String routeCode,
+                                                                              String retailerCode, String returnType) {
+        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
+                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName,"
+                + " UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName, invoiceNo, ReturnDate AS returnDate,"
+                + " returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo, RetlrCode AS retlrCode,"
+                + " image AS returnImage FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND RetlrCode = ? AND returnType = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode, returnType},
+                com.lantalio.productsfa.models.ReasonItem.class);
+    }
+
+    public List<String> loadOrderCodes(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT uomCode FROM " + productTable + " WHERE IFNULL(uomCode, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
+    }
+
+    /** See {@link SalesDataRepository2#getVanSalesProducts}. */
+    public List<ProductItem> loadOrderDetails(String distrCode, String salesmanCode) {
+        return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
+        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
+                + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " GROUP BY orderNo ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    /** See {@link SalesDataRepository2#getPreviousOrderedProducts}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrderItems(String distrCode, String salesmanCode, String retailerCode,
+                                                                           String orderNo) {
+        return new SalesDataRepository2().getPreviousOrderedProducts(this, distrCode, salesmanCode, retailerCode, orderNo);
+    }
+
+    /** See {@link SalesDataRepository2#getPreviousOrderQtys}. */
+    public List<com.lantalio.productsfa.models.ProductStockQty> loadOrderSummaries(String distrCode, String salesmanCode,
+                                                                                  String retailerCode, String invoiceNo) {
+        return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
+        return readModels("SELECT prodCode, uomCode AS uomId, baseUom AS baseUOM, conversionFactor, UomGroupId AS uomGroupId"
+                + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
+                new String[]{uomGroupId}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    /** See {@link SalesDataRepository2#getPreviousOrderInvoices}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByStatus(String distrCode, String salesmanCode,
+                                                                               String retailerCode, String limitNo) {
+        return new SalesDataRepository2().getPreviousOrderInvoices(this, distrCode, salesmanCode, retailerCode, limitNo);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
+        return readModels("SELECT code AS customerCode, name AS image FROM t_NewRetailer_images WHERE code = ?",
+                new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
+    }
+
+    public List<OutstandingInvoice> loadOutstandingInvoices(String distrCode, String salesmanCode, String retailerCode) {
+        return loadInvoicesByCustomer(distrCode, salesmanCode, retailerCode);
+    }
+
+    public List<SalesForceLevel> loadParentChain(String cmpCode, String salesForceCode) {
+        List<SalesForceLevel> chain = new ArrayList<>();
+        String code = salesForceCode;
+        for (int depth = 0; depth < 20 && code != null && !code.isEmpty(); depth++) {
+            List<SalesForceLevel> rows = readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ? AND salesForceCode = ?"
+                    + " LIMIT 1", new String[]{cmpCode, code}, SalesForceLevel.class);
+            if (rows.isEmpty()) {
+                break;
+            }
+            chain.add(rows.get(0));
+            code = firstText("SELECT parentCode FROM r_sales_hierarchy_value WHERE cmpCode = ? AND salesForceCode = ?",
+                    cmpCode, code);
+        }
+        return chain;
+    }
+
+    /** See {@link SalesDataRepository2#getSelectedStockTakeItems}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadPendingOrderLines(String distrCode, String salesmanCode,
+                                                                                  String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getSelectedStockTakeItems(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadPendingRetailer(String customerCode) {
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", customerCode);
+    }
+
+    public Map<String, String> loadPreferenceValues(String cmpCode, String distrCode, String customerCode) {
+        return textMap("SELECT displayCode, displayName FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ?"
+                + " AND routeCode IN (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
+    }
+
+    /** See {@link SalesDataRepository2#getPreviousOrderProducts}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadPreviousOrderProducts(String distrCode, String salesmanCode,
+                                                                                      String retailerCode) {
+        return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    public Double loadProductAverage(String channelCode, String subChannelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
+                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+    }
+
+    public String loadProductCode(String userName, String subChannelName, String channelName, String table) {
+        return firstText("SELECT IFNULL(SUM(currentSalesValue), 0) FROM " + table + " WHERE nextLevelUserName = ?"
+                + " AND subChannelName = ? AND channelName = ?", userName, subChannelName, channelName);
+    }
+
+    public Double loadProductDiscount(String channelCode, String subChannelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
+                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+    }
+
+    /** See {@link SalesDataRepository#getPjpTable}. */
+    public List<PjpRecord> loadProductGroups(String cmpCode, String distrCode, String salesmanCode) {
+        return new SalesDataRepository().getPjpTable(this, cmpCode, distrCode, salesmanCode);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadProductList(String table, String distrCode, String salesmanCode) {
+        return readModels("SELECT Prodcode AS prodCode, Prodname AS prodName, Prodshortname AS prodShortName, brandCode,"
+                + " Batchcode AS prodBatchCode, MRP AS mrp, sellprice AS sellPrice, purchaseprice AS purchasePrice,"
+                + " stockinhand AS stockInHand, uomgroupid AS uomGroupId, defaultuomid AS defaultUomid, prodNetWgt AS netWeight,"
+                + " prodWgtType AS weightType FROM " + table + " WHERE distrcode = ? AND salesmancode = ? ORDER BY Prodname",
+                new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<String> loadProductNames(String cmpCode, String distrCode, String retailerCode) {
+        return textList("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ?", cmpCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductPrices(String userName, String subChannelName, String channelName) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, months AS month,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionYearTrendsSales WHERE nextLevelUserName = ? AND subChannelName = ? AND channelName = ?"
+                + " GROUP BY nextLevelUserCode", new String[]{userName, subChannelName, channelName},
+                com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<ReasonEntry> loadProductRemarks(String screenName) {
+        return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? ORDER BY reasonName",
+                new String[]{screenName}, ReasonEntry.class);
+    }
+
+    /** See {@link SalesDataRepository#getSlabValuesForOrderBooking}. */
+    public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductRows(String cmpCode, String distrCode, String displayCode) {
+        return new SalesDataRepository().getSlabValuesForOrderBooking(this, cmpCode, distrCode, displayCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCategory(String userName, String subChannelName,
+                                                                                    String channelName) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, weekCount AS week,"
+                + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionMonthTrendsSales WHERE nextLevelUserName = ? AND subChannelName = ? AND channelName = ?"
+                + " GROUP BY nextLevelUserCode", new String[]{userName, subChannelName, channelName},
+                com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCompany(String brandCode, String channelCode,
+                                                                                   String subChannelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionMonthReport WHERE brandCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductsByKeys(String cmpCode, String distrCode, String displayCode) {
+        return loadProductRows(cmpCode, distrCode, displayCode);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadProductsForCategory(String table) {
+        return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
+                null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public PjpApprovalStatus loadProgressByKeys(String cmpCode, String coverageDate, String uploadFlag) {
+        return firstModel("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
+                + " holiday AS isHoliday, levelCode, uploadFlag FROM m_pjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
+                + " AND uploadFlag = ?", new String[]{cmpCode, coverageDate, uploadFlag}, PjpApprovalStatus.class);
+    }
+
+    public List<ReasonEntry> loadReasonEntries(String screenName) {
+        return loadProductRemarks(screenName);
+    }
+
+    public List<ReasonEntry> loadReasons(String screenName) {
+        if (screenName.startsWith("m_")) {
+            return readModels("SELECT code AS reasonCode, name AS reasonName FROM " + screenName, null, ReasonEntry.class);
+        }
+        return loadProductRemarks(screenName);
+    }
+
+    public List<ReasonEntry> loadReasonsByType(String screenName) {
+        return loadProductRemarks(screenName);
+    }
+
+    public List<RetailerCategory> loadRecordsByFourKeysB(String distrCode, String channelCode, String subChannelCode, String groupCode) {
+        return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRecordsByThreeKeys(String distrCode, String salesmanCode,
+                                                                                      String routeCode) {
+        return customerModels("SELECT RetlrCode AS customerCode, customerName, distrCode, salesmanCode, routeCode, invoiceNo,"
+                + " salesReturnRefNo AS referenceNo, returnType FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", distrCode, salesmanCode, routeCode);
+    }
+
+    public List<PjpRecord> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, routeName, distrCode, salesmanCode, mtdSalesValue, noOfInvoices"
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
+                new String[]{distrCode, salesmanCode}, PjpRecord.class);
+    }
+
+    public List<ReasonEntry> loadRemarkReasons(String screenName) {
+        return loadProductRemarks(screenName);
+    }
+
+    /** See {@link SalesDataRepository#getEnrolmentAchieved}. */
+    public List<com.lantalio.productsfa.models.SalesTarget> loadReports(String cmpCode, String distrCode, String retailerCode,
+                                                                       boolean current) {
+        return new SalesDataRepository().getEnrolmentAchieved(this, cmpCode, distrCode, retailerCode, current);
+    }
+
+    /** See {@link SalesDataRepository#getRetailerEnrolmentTargets}. */
+    public List<com.lantalio.productsfa.models.SalesTarget> loadReportsByDate(String cmpCode, String distrCode, String retailerCode) {
+        return new SalesDataRepository().getRetailerEnrolmentTargets(this, cmpCode, distrCode, retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRetailer(String customerCode) {
+        return loadCustomerRecord(customerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRetailerByCode(String customerCode) {
+        return loadCustomerRecord(customerCode);
+    }
+
+    public RetailerDetail loadRetailerDetail(String retailerCode) {
+        return firstModel("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE customerCode = ?",
+                new String[]{retailerCode}, RetailerDetail.class);
+    }
+
+    public List<RetailerDetail> loadRetailerDetails(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND routeCode = ? ORDER BY CAST(seqNo AS INTEGER), customerName", new String[]{distrCode, salesmanCode, routeCode},
+                RetailerDetail.class);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerImage> loadRetailerImages(String customerCode) {
+        return loadOutletImages(customerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRetailerList(String distrCode, String salesmanCode) {
+        return customerModels("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
+                + " ORDER BY customerName", distrCode, salesmanCode);
+    }
+
+    public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
+        return loadClaimsByOutlet(nextLevelCode);
+    }
+
+    /** See {@link ClosingStockDao#getRedSalesmanHeaders}. */
+    public List<com.lantalio.productsfa.models.SalesDaysSummary> loadReturnItems(String cmpCode) {
+        return new ClosingStockDao(this).getRedSalesmanHeaders(this, cmpCode);
+    }
+
+    public List<SalesmanStats> loadReturnRecords(String salesmanCode) {
+        return readModels("SELECT * FROM r_redSalesmanDetails WHERE distrSalesmanCode = ? ORDER BY invoiceDate DESC",
+                new String[]{salesmanCode}, SalesmanStats.class);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRouteByCode(String retailerCode) {
+        return loadCustomerByCode(retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRouteByName(String retailerCode) {
+        return loadCustomerRecord(retailerCode);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadRouteByOutlet(String customerCode) {
+        return loadCustomerRecord(customerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRouteList(String distrCode, String salesmanCode) {
+        return loadCustomersForDistributor(distrCode, salesmanCode);
+    }
+
+    public HashMap<String, String> loadRouteMap(String distrCode, String channelCode) {
+        return textMap("SELECT subChannelCode, subChannelName FROM m_RetailerSubChannels WHERE channelCode = ?", channelCode);
+    }
+
+    public String loadRouteName(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return firstText("SELECT routename FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?",
+                cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerImage> loadRouteOutletList(String customerCode) {
+        return loadOutletImages(customerCode);
+    }
+
+    public List<MtdSummary> loadRouteRetailers(String distrCode, String routeCode) {
+        return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND routeCode = ?"
+                + " ORDER BY customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
+    }
+
+    public List<com.lantalio.productsfa.models.StockistInfo> loadRouteTargets(String superStockistCode) {
+        return readModels("SELECT distrCode AS stockistCode, distrName AS stockistName, customerCode AS superStockistCode,"
+                + " customerName AS superStockistName FROM c_mdsrSuperStockistMappingList WHERE customerCode = ?"
+                + " ORDER BY distrName", new String[]{superStockistCode}, com.lantalio.productsfa.models.StockistInfo.class);
+    }
+
+    /** See {@link SalesDao#getRouteTargetHeaders}. */
+    public List<TargetAchievementItem> loadRoutes() {
+        return new SalesDao().getRouteTargetHeaders(this);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadRoutes(String distrCode, String salesmanCode) {
+        return loadCustomersForDistributor(distrCode, salesmanCode);
+    }
+
+    private static final String PRODUCT_COLUMNS = "p.prodCode AS prodCode, p.prodName AS prodName, p.prodshortname AS prodShortName,"
+            + " p.brandCode AS brandCode, p.BatchCode AS prodBatchCode, p.MRP AS mrp, p.SellPrice AS sellPrice,"
+            + " p.purchasePrice AS purchasePrice, p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId,"
+            + " p.defaultuomid AS defaultUomid, p.prodNetWgt AS netWeight, p.prodWgtType AS weightType, p.cmpCode AS cmpCode";
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
+                                                                                String productTable, String joinType) {
+        String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
+        return readModels("SELECT " + PRODUCT_COLUMNS + ", l.OrderQty AS quantity,"
+                + " l.OrderValue AS orderValue, l.uomid AS uomId FROM " + productTable + " p " + join + " t_loadingStock l"
+                + " ON l.prodcode = p.prodCode AND l.distrcode = p.distrCode AND IFNULL(l.upload, 'N') = 'N'"
+                + " WHERE p.distrCode = ? AND p.salesmancode = ? ORDER BY p.prodName", new String[]{distrCode, salesmanCode},
+                com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
+                                                                                String routeCode, String retailerCode) {
+        return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
+                + " orderqty AS quantity, OrderValue AS orderValue, uomid AS uomId, MRP AS mrp, SellPrice AS sellPrice,"
+                + " invoiceno AS orderNo, OrderDate AS orderDate, brandCode, UomGroupId AS uomGroupId FROM t_OrderBooking"
+                + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'",
+                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+    }
+
+    public List<RetailerCategory> loadRowsByKey(String distrCode) {
+        return loadChannels(distrCode);
+    }
+
+    public List<ConfigRecord> loadRowsByKeyB(String salesmanCode) {
+        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(*) AS noOfBill,"
+                + " SUM(salesValue) AS salesValue FROM r_agingReports WHERE salesmanCode = ? GROUP BY customerCode"
+                + " ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT customerCode, customerName, routeCode, routeName, salesmanCode, salesmanName, distrCode,"
+                + " lastDate AS lastbillDate, salesValue AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND routeCode = ? ORDER BY customerName", new String[]{distrCode, salesmanCode, routeCode},
+                com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysE(String distrCode, String salesmanCode, String retailerCode) {
+        return new SalesDataRepository().getTopLpcProducts(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    /** See {@link SalesDataRepository#getTop10Products}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysF(String distrCode, String salesmanCode, String retailerCode) {
+        return new SalesDataRepository().getTop10Products(this, distrCode, salesmanCode, retailerCode);
+    }
+
+    public List<RetailerCategory> loadRowsByThreeKeysG(String distrCode, String channelCode, String subChannelCode) {
+        return loadGroupList(distrCode, channelCode, subChannelCode);
+    }
+
+    /** See {@link SalesDataRepository#loadOrderProducts}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadRowsWithFlag(String distrCode, String salesmanCode, String routeCode,
+                                                                             String retailerCode, boolean zeroStockLoad) {
+        return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
+    }
+
+    public List<SalesForceLevel> loadSalesHierarchy(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
+                                                    String salesmanCode) {
+        return loadSalesmanLevels(cmpCode, salesForceCode, levelCode, lobCode, salesmanCode);
+    }
+
+    /** See {@link SalesDao#getOfflineScreenConfig}. */
+    public List<com.lantalio.productsfa.models.ScreenConfig> loadSalesList(String cmpCode) {
+        return new SalesDao().getOfflineScreenConfig(this, cmpCode);
+    }
+
+    public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
+        return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
+                + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
+                new String[]{distrCode, salesmanCode}, BadgeStatus.class);
+    }
+
+    public EdgeStarRecord loadSalesTarget(String cmpCode, String salesmanCode) {
+        return firstModel("SELECT totalBadgeEarned FROM m_EdgeStarEarned WHERE cmpCode = ? AND distrSalesmanCode = ?",
+                new String[]{cmpCode, salesmanCode}, EdgeStarRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.SalesRecord> loadSalesmanCustomers(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, salesmanCode, distrCode, SUM(currentsalesvalue) AS currentSalesValue,"
+                + " SUM(currentsalesqty) AS currentSalesQty, SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol"
+                + " FROM r_ytdYearTrendsSales WHERE distrCode = ? AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName",
+                new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.SalesRecord.class);
+    }
+
+    public List<SalesForceLevel> loadSalesmanLevels(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
+                                                    String salesmanCode) {
+        return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? AND parentCode = ? AND sflevelCode = ?"
+                + " AND (? IS NULL OR lobCode = ?) ORDER BY salesForceName", new String[]{cmpCode, salesForceCode,
+                String.valueOf(levelCode), lobCode, lobCode}, SalesForceLevel.class);
+    }
+
+    public String loadSalesmanName(String salesmanCode) {
+        return firstText("SELECT salesmanName FROM c_mdsrSalesman WHERE salesmanCode = ?", salesmanCode);
+    }
+
+    /** See {@link SalesDataRepository#getPjpByDate}. */
+    public PjpRecord loadScheme(int day) {
+        return new SalesDataRepository().getPjpByDate(this, day);
+    }
+
+    /** See {@link SchemeRepository#getScoreCardReports}. */
+    public List<SchemeModel> loadSchemeDetails(String schemeDescription) {
+        return new SchemeRepository(this).getScoreCardReports(this, schemeDescription);
+    }
+
+    public List<SchemeModel> loadSchemeDetails(List<SchemeModel> schemes) {
+        return loadUomCodesForSchemes(schemes);
+    }
+
+    /** See {@link SchemeRepository#getDistinctSchemeCodes}. */
+    public List<String> loadSchemeNames() {
+        return new SchemeRepository(this).getDistinctSchemeCodes(this);
+    }
+
+    public com.lantalio.productsfa.models.CustomerRecord loadSchemeOutlet(String customerCode) {
+        return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
+    }
+
+    public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
+        return loadSchemesForCodes(schemes, productTable);
+    }
+
+    public List<String> loadSchemeSlabs(String schemeCode) {
+        return textList("SELECT slabNo FROM m_schemeSlabList WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", schemeCode);
+    }
+
+    public List<SchemeModel> loadSchemes(String retailerCode) {
+        return readModels("SELECT schemeCode, schemeDescription, customerCode, MIN(schemeFromDt) AS schemeFromDt,"
+                + " MAX(schemeToDt) AS schemeToDt FROM m_schemeDefinitionList WHERE customerCode = ? OR IFNULL(customerCode, '') = ''"
+                + " GROUP BY schemeCode", new String[]{retailerCode}, SchemeModel.class);
+    }
+
+    /** See {@link SchemeRepository#getSlabProductsForSchemes}. */
+    public List<SchemeModel> loadSchemesForCodes(List<SchemeModel> schemes, String productTable) {
+        return new SchemeRepository(this).getSlabProductsForSchemes(this, schemes, productTable);
+    }
+
+    public List<String> loadSearchKeys(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT brandName FROM " + productTable + " WHERE IFNULL(brandName, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?) ORDER BY brandName", retailerCode);
+    }
+
+    public List<ConfigRecord> loadSnapshotsByKey(String salesmanCode) {
+        return readModels("SELECT salesmanCode, salesmanName, COUNT(*) AS noOfBill, SUM(salesValue) AS salesValue"
+                + " FROM r_agingReports WHERE salesmanCode = ? GROUP BY salesmanCode", new String[]{salesmanCode}, ConfigRecord.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKey(String table) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY subChannelCode ORDER BY subChannelName",
+                null, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKeyAlt(String nextLevelCode) {
+        return readModels("SELECT nextLevelUserCode, nextLevelUserName, customerCode, customerName, SUM(noOfOrders) AS noOfOrders,"
+                + " SUM(noOfInvoices) AS noOfInvoice FROM r_serviceLevelReport WHERE nextLevelUserCode = ? GROUP BY customerCode",
+                new String[]{nextLevelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadStockByTwoKeys(String channelCode, String table) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " WHERE channelCode = ? GROUP BY subChannelCode"
+                + " ORDER BY subChannelName", new String[]{channelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public List<SurveyAnswer> loadStockRowsByKey(String questionCode) {
+        return readModels("SELECT channelCode, surveyCode, questionCode, optionNo, optionDesc FROM m_AnswerKey WHERE questionCode = ?"
+                + " ORDER BY optionNo", new String[]{questionCode}, SurveyAnswer.class);
+    }
+
+    public List<String> loadStringsByKeys(String cmpCode, String category) {
+        return textList("SELECT DISTINCT prodcode FROM m_ProductCategory WHERE category = ?", category);
+    }
+
+    public List<RetailerCategory> loadSubChannelsByChannel(String distrCode, String channelCode) {
+        return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
+                + " subChannelName AS strSubChannelName FROM m_RetailerSubChannels WHERE channelCode = ? ORDER BY subChannelName",
+                channelCode);
+    }
+
+    public List<RetailerCategory> loadSubChannelsForChannel(String distrCode, String channelCode) {
+        return loadSubChannelsByChannel(distrCode, channelCode);
+    }
+
+    /** See {@link SalesDao#getUnbilledRetailers}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> loadSummaryByKeys(String distrCode, String salesmanCode, String months) {
+        return new SalesDao().getUnbilledRetailers(this, distrCode, salesmanCode, months);
+    }
+
+    public String loadSummaryString(String distrCode, String salesmanCode) {
+        return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
+                distrCode, salesmanCode);
+    }
+
+    public List<SalesmanInfo> loadSupervisors() {
+        return readModels("SELECT salesmanCode, salesmanName AS salesForceName, distrCode, shLastLevelCode, shLastLevelName, lobCode,"
+                + " ssmType FROM c_mdsrSalesman ORDER BY salesmanName", null, SalesmanInfo.class);
+    }
+
+    public List<SavedSurveyAnswer> loadSurveyAnswers(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                                     String surveyCode) {
+        return readModels("SELECT questionCode, answer AS surveyAnswer, photo FROM t_SurveyAnswers WHERE distrCode = ?"
+                + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND surveyCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SavedSurveyAnswer.class);
+    }
+
+    public com.lantalio.productsfa.models.MonthlyTarget loadTargetSummary(String distrCode, String salesmanCode, boolean isOnline) {
+        return loadHeaderByKeys(distrCode, salesmanCode, isOnline);
+    }
+
+    /** See {@link SchemeRepository#getRetailerSchemeProducts}. */
+    public List<SchemeModel> loadTargetsByKey(String retailerCode) {
+        return new SchemeRepository(this).getRetailerSchemeProducts(this, retailerCode);
+    }
+
+    public List<String> loadUomCodesForRoute(String retailerCode, String productTable) {
+        return textList("SELECT DISTINCT uomId FROM " + productTable + " WHERE IFNULL(uomId, '') <> ''"
+                + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
+    }
+
+    /** See {@link SchemeRepository#getSlabsForSchemes}. */
+    public List<SchemeModel> loadUomCodesForSchemes(List<SchemeModel> schemes) {
+        return new SchemeRepository(this).getSlabsForSchemes(this, schemes);
+    }
+
+    /** See {@link SalesDataRepository#getUomList}. */
+    public List<UomItem> loadUomList() {
+        return new SalesDataRepository().getUomList(this);
+    }
+
+    /** See {@link SalesDataRepository2#getCategorySequences}. */
+    public List<com.lantalio.productsfa.models.ValidationStep> loadValidationSteps() {
+        return new SalesDataRepository2().getCategorySequences(this);
+    }
+
+    public String loadValueByKey(String customerCode) {
+        return firstText("SELECT approvedFlag FROM m_retailer WHERE customerCode = ?", customerCode);
+    }
+
+    /** See {@link SalesDataRepository#loadOrderProducts}. */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadVanProducts(String distrCode, String salesmanCode, String routeCode,
+                                                                            String retailerCode, boolean zeroStockLoad) {
+        return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
+    }
+
+    public java.util.HashSet<String> loadVerifiedCustomers() {
+        return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE verifyFlag = 'Y'"));
+    }
+
+    public List<SurveyAnswer> loadVisitDetailList(String channelCode, String groupCode, String classCode) {
+        return new FieldVisitDao().loadSurveys(this, channelCode, groupCode, classCode);
+    }
+
+    /** See {@link FieldVisitDao#getSurveyQuestions}. */
+    public List<SurveyAnswer> loadVisitDetails(String distrCode, String salesmanCode, String routeCode, String retailerCode,
+                                               String surveyCode) {
+        return new FieldVisitDao().getSurveyQuestions(this, distrCode, salesmanCode, routeCode, retailerCode, surveyCode);
+    }
+
+    /** See {@link FieldVisitDao#getVisitedRetailers}. */
+    public List<RetailerDetail> loadVisitItems(String distrCode, String salesmanCode, String routeCode) {
+        return new FieldVisitDao().getVisitedRetailers(this, distrCode, salesmanCode, routeCode);
+    }
+
+    public String loadVisitNote(String visitState, String routeCode) {
+        if ("C".equalsIgnoreCase(visitState)) {
+            return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'Y'", routeCode);
+        }
+        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'", routeCode);
+    }
+
+    public List<RetailerDetail> loadVisitRecords(String distrCode, String salesmanCode, String routeCode, String latitude,
+                                                 String longitude, String retailerCode) {
+        return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + ", ((latitude - ?) * (latitude - ?) + (longitude - ?) * (longitude - ?))"
+                + " AS distanceOrder FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode <> ?"
+                + " AND IFNULL(latitude, 0) <> 0 ORDER BY distanceOrder", new String[]{latitude, latitude, longitude, longitude,
+                distrCode, salesmanCode, routeCode, retailerCode}, RetailerDetail.class);
+    }
+
+    public String loadVisitRemark(String approvalState, String routeCode, String distrCode, String salesmanCode) {
+        return firstText("SELECT COUNT(*) FROM m_retailer WHERE approvedFlag = ? AND routeCode = ? AND distrCode = ?"
+                + " AND salesmanCode = ?", approvalState, routeCode, distrCode, salesmanCode);
+    }
+
+    public List<RetailerDetail> loadVisitSchedule(String distrCode, String salesmanCode, String routeCode) {
+        return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
+                + " routecode AS strRouteCode, isVisit AS strIsVisit, menuReason AS remarks, latitude, longitude"
+                + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'"
+                + " ORDER BY CAST(seqNo AS INTEGER)", new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
+    }
+
+    public io.reactivex.Observable<List<Item>> loadVisitStatusAsync(String gameCode) {
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
+                + " rank, stars AS star FROM t_OverAllRanking WHERE gameCode = ? ORDER BY rank", new String[]{gameCode}, Item.class));
+    }
+
+    public io.reactivex.Observable<List<Item>> loadVisitStatusList(String gameCode, String kpiCode) {
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
+                + " KpiCode AS kpiCode, kpiName FROM t_KpiLevelPayout WHERE gameCode = ? AND KpiCode = ? ORDER BY salesmanName",
+                new String[]{gameCode, kpiCode}, Item.class));
+    }
+
+    /** See {@link FieldVisitDao#loadRetailerDashboard}. */
+    public List<MtdSummary> loadVisitSummariesForDate(String distrCode, String salesmanCode, String routeCode) {
+        return new FieldVisitDao().loadRetailerDashboard(this, distrCode, salesmanCode, routeCode);
+    }
+
+    /** See {@link FieldVisitDao#getRetailerDashboard}. */
+    public MtdSummary loadVisitSummary(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return new FieldVisitDao().getRetailerDashboard(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public List<CreatorItem> loadVisitTargets(String channelCode) {
+        return readModels("SELECT questionText, ansType, ans, imgType, creatorCode, channelCode, classCode, subChannelCode"
+                + " FROM t_activity_creator WHERE channelCode = ? ORDER BY id", new String[]{channelCode}, CreatorItem.class);
+    }
+
+    public List<com.lantalio.productsfa.models.ProductBilledStatus> loadVisitsByDate(String cmpCode, String distrCode) {
+        return loadBilledStatusList(cmpCode, distrCode);
+    }
+
+    /** See {@link ActivityTrackerDao#getAnsweredQuestions}. */
+    public List<SurveyAnswer2> loadVisitsByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
+        return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
+                + " AND isVisit = 'Y' ORDER BY startTime", distrCode, salesmanCode);
+    }
+
+    public List<com.lantalio.productsfa.models.ChannelReport> loadYearSalesByChannel(String channelCode) {
+        return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
+                + " GROUP BY subChannelCode ORDER BY subChannelName", new String[]{channelCode},
+                com.lantalio.productsfa.models.ChannelReport.class);
+    }
+
+    public List<com.lantalio.productsfa.models.AttributeItem> loadYearlyTrendRecords(String channelName, String subChannelName) {
+        return readModels("SELECT months AS month, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
+                + " FROM r_distrContributionYearTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY months"
+                + " ORDER BY months", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
+
+    public void logTrackingEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
+        logEvent(eventCode, actionCode, actionRemark, customerCode);
+    }
+
+    public void logUserEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
+        logEvent(eventCode, actionCode, actionRemark, customerCode);
+    }
+
+    /** See {@link FieldVisitDao#getMobileNo}. */
+    public String lookupMobile(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public String lookupNameByKeys(String distrCode, String salesmanCode, String isTodayBeat) {
+        return lookupCodeByKeys(distrCode, salesmanCode, isTodayBeat);
+    }
+
+    public String lookupRouteValue(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return queryString("SELECT routecode FROM t_selected_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ?"
+                + " ORDER BY rowid DESC LIMIT 1", new String[]{cmpCode, distrCode, salesmanCode}, routeCode);
+    }
+
+    public void markMarketVisitUploaded(String response) {
+        setColumns("t_MarketVisit", "IFNULL(uploadFlag, 'N') = 'N'", null, "uploadFlag", "Y");
+    }
+
+    public void markMessageRead(String distrCode, String msgCode) {
+        setColumns("r_messages", "distrCode = ? AND msgCode = ?", new String[]{distrCode, msgCode}, "msgStatus", "R");
+    }
+
+    public void markRecordSynced(String rankingJson) {
+        try {
+            clearTable("t_OverAllRanking");
+            saveRows("t_OverAllRanking", new JSONArray(rankingJson));
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "markRecordSynced: " + e.getMessage());
+        }
+    }
+
+    public void markRetailerPending(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_NewRetailer", "distrCode = ? AND salesmanCode = ? AND routecode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode}, "upload", "N");
+    }
+
+    /** See {@link SalesDataRepository2#markRetailerVisited}. */
+    public void markRetailerVisited(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        new SalesDataRepository2().markRetailerVisited(this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void markSynced() {
+        setColumns("c_loginTimeCapture", "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
+    }
+
+    public void markUploadComplete(String cmpCode, String distrCode, String salesmanCode) {
+        setColumns("t_ActionMaster", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ?",
+                new String[]{cmpCode, distrCode, salesmanCode}, "uploadFlag", "Y");
+    }
+
+    public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "startTime", String.valueOf(System.currentTimeMillis()), "isVisit", "Y");
+    }
+
+    public long nextSequenceId() {
+        return firstInt("SELECT COUNT(*) FROM t_NewRetailer") + 1;
+    }
+
+    public String queryStringByFiveKeys(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        Map<String, String> columns = getColumns(table);
+        String idColumn = columns.containsKey("invoiceno") ? "invoiceNo" : columns.containsKey("orderno") ? "orderNo" : "rowid";
+        String customerColumn = columns.containsKey("retlrcode") ? "retlrcode" : "customerCode";
+        String routeFilter = columns.containsKey("routecode") ? " AND routeCode = ?" : "";
+        String[] args = routeFilter.isEmpty() ? new String[]{distrCode, salesmanCode, retailerCode}
+                : new String[]{distrCode, salesmanCode, retailerCode, routeCode};
+        return firstText("SELECT " + idColumn + " FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND "
+                + customerColumn + " = ?" + routeFilter + " AND IFNULL(upload, 'N') = 'N' LIMIT 1", args);
+    }
+
+    public void rebuildSchema() {
+        clearLoginTables();
+        for (String statement : DatabaseSchema.CREATE_TABLES) {
+            getDb().execSQL(statement);
+        }
+    }
+
+    /** See {@link SalesDataRepository2#insertInvoiceDetails}. */
+    public void recordSalesVisit(InvoiceResponse response, long startTime, long endTime, double latitude, double longitude) {
+        new SalesDataRepository2().insertInvoiceDetails(this, response, startTime, endTime, latitude, longitude);
+    }
+
+    public void removeByKey(String customerCode) {
+        getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{customerCode});
+        getDb().delete("t_NewRetailer_images", "code = ?", new String[]{customerCode});
+    }
+
+    public void removeOrderLine(String invoiceNo, String prodCode, String prodBatchCode) {
+        getDb().delete("t_SalesReturn", "invoiceNo = ? AND prodCode = ? AND prodBatchCode = ?",
+                new String[]{invoiceNo, prodCode, prodBatchCode});
+    }
+
+    public void removeRetailer(String customerCode) {
+        getDb().delete("m_retailer", "customerCode = ?", new String[]{customerCode});
+    }
+
+    public void resetBillFlags(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    public void resetBilling(String routeCode, String retailerCode, String table) {
+        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
+    }
+
+    public void resetClaims() {
+        getDb().delete("t_dsr_selfie", "IFNULL(upload, 'N') = 'N' AND date < ?", new String[]{DateUtils.getCurrentDate()});
+    }
+
+    public void resetCollectionState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        String[] args = {distrCode, salesmanCode, routeCode, retailerCode};
+        String where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND IFNULL(upload, 'N') = 'N'";
+        getDb().delete("t_CashCollection", where, args);
+        getDb().delete("t_ChequeCollection", where, args);
+        getDb().delete("t_OnlinePaymentCollection", where, args);
+    }
+
+    public void resetVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        getDb().delete("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, retailerCode});
+    }
+
+    public String resolveRouteCode(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        return lookupRouteValue(cmpCode, distrCode, salesmanCode, routeCode);
+    }
+
+    public void saveActivityAnswers(String customerCode, String routeCode, com.lantalio.productsfa.models.CustomerRecord retailer,
+                                    List<com.lantalio.productsfa.models.ActivityItem> answers, double latitude, double longitude,
+                                    String action) {
+        new ActivityTrackerDao().saveAnswers(this, customerCode, routeCode, retailer, answers, latitude, longitude, action);
+    }
+
+    /** See {@link AssetTrackerDao#saveFormAnswers}. */
+    public void saveAssetAnswers(Context context, PreferenceManager preferences,
+                                 List<com.lantalio.productsfa.models.ActivityItem> answers, String assetRefNo) {
+        new AssetTrackerDao(context).saveFormAnswers(this, preferences, answers, assetRefNo);
+    }
+
+    /** See {@link SalesDao#insertAttendance}. */
+    public boolean saveAttendance(String remarks, String reportingDay, Date startTime, Date endTime, String reasonCode,
+                                  String userType, double latitude, double longitude, String userCode, String userName,
+                                  double distributorLatitude, double distributorLongitude, double distance, String address,
+                                  String distributorAddress) {
+        return new SalesDao().insertAttendance(this, remarks, reportingDay, startTime, endTime, reasonCode, userType, latitude,
+                longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
+    }
+
+    public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
+        for (com.lantalio.productsfa.models.OrderProduct item : items) {
+            setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
+                    "billedStatus", "Y");
+        }
+    }
+
+    /** See {@link SalesDataRepository2#insertCashCollection}. */
+    public void saveCashCollection(String invoiceNo, String routeCode, String customerCode, Integer amount, String remarks,
+                                   String screenName) {
+        new SalesDataRepository2().insertCashCollection(this, invoiceNo, routeCode, customerCode, amount, remarks, screenName);
+    }
+
+    /** See {@link SalesDataRepository2#saveUpdateLocation}. */
+    public void saveCustomerLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
+                                     String mobileNo, String updateFlag) {
+        new SalesDataRepository2().saveUpdateLocation(this, routeCode, customerCode, latitude, longitude, pinCode, mobileNo,
+                updateFlag);
+    }
+
+    /** See {@link SalesDao#insertAttendanceTracking}. */
+    public void saveGeoFencingAttendance(double latitude, double longitude, double distributorLatitude,
+                                         double distributorLongitude, double distance, String action) {
+        new SalesDao().insertAttendanceTracking(this, latitude, longitude, distributorLatitude, distributorLongitude, distance,
+                action);
+    }
+
+    public void saveImageId(String imageId) {
+        getDb().delete("t_NewRetailer_images", "name = ?", new String[]{imageId});
+    }
+
+    public void saveLoginDetails(UserModel user) {
+        insertUser(user);
+        insertStockistData(user);
+        SalesSyncDao mappings = new SalesSyncDao();
+        mappings.insertMdsrSalesmanMapping(this, user);
+        mappings.insertOtcRouteMapping(this, user);
+        mappings.insertCmpRouteCustomerMapping(this, user);
+        if (user.getMdsrSuperStockistMappingList() != null) {
+            mappings.insertSuperStockistMappingList(this, user.getMdsrSuperStockistMappingList());
+        }
+    }
+
+    /** See {@link FieldVisitDao#updateVisitReason}. */
+    public void saveManualVisit(String reasonId, String latitude, String longitude, String distrCode, String salesmanCode,
+                                String routeCode, String customerCode) {
+        new FieldVisitDao().updateVisitReason(this, reasonId, latitude, longitude, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** See {@link SalesDataRepository2#insertOnlinePaymentCollection}. */
+    public void saveOnlineCollection(String invoiceNo, String routeCode, String customerCode, Integer amount, String remarks,
+                                     String screenName) {
+        new SalesDataRepository2().insertOnlinePaymentCollection(this, invoiceNo, routeCode, customerCode, amount, remarks,
+                screenName);
+    }
+
+    /** See {@link SalesDataRepository2#markSequenceVisible}. */
+    public void saveOrder(String customerCode, com.lantalio.productsfa.models.QuickViewItem item) {
+        new SalesDataRepository2().markSequenceVisible(this, customerCode, item);
+    }
+
+    /** See {@link SalesDataRepository2#insertChequeCollection}. */
+    public void saveOrderDetail(String invoiceNo, String routeCode, String collectionDate, String customerCode,
+                                com.lantalio.productsfa.models.BankName bank, String remarks) {
+        new SalesDataRepository2().insertChequeCollection(this, invoiceNo, routeCode, collectionDate, customerCode, bank, remarks);
+    }
+
+    /** See {@link SalesDataRepository2#saveBillingItems}. */
+    public void saveOrderDetails(String routeCode, String customerCode, String deliveryDate,
+                                 List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
+        new SalesDataRepository2().saveBillingItems(this, routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
+    }
+
+    /** See {@link SalesDataRepository2#saveOrderBookings}. */
+    public void saveOrderDetails(String orderNo, String routeCode, String customerCode,
+                                 List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
+                                 String reasonCode, String reasonName, String userCode, String userName) {
+        new SalesDataRepository2().saveOrderBookings(this, orderNo, routeCode, customerCode, products, channelCode, existFlag,
+                reasonCode, reasonName, userCode, userName);
+    }
+
+    public void saveOrderHeader(String distrCode, String salesmanCode, String routeCode, String customerCode, String upload,
+                                String pendingIndent) {
+        setColumns("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "upload", upload, "returnType", pendingIndent);
+    }
+
+    public void saveOrderItems(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
+                               String table) {
+        String customerColumn = getColumns(table).containsKey("retlrcode") ? "retlrcode" : "customerCode";
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            setColumns(table, "routeCode = ? AND " + customerColumn + " = ? AND prodCode = ? AND IFNULL(upload, 'N') = 'N'",
+                    new String[]{routeCode, customerCode, product.getProdCode()}, "completeFlag", "Y");
+        }
+    }
+
+    public void saveOrderLines(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
+                               String table) {
+        saveOrderItems(routeCode, customerCode, products, table);
+    }
+
+    public void saveOrderLines(String routeCode, String customerCode, String deliveryDate,
+                               List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
+        saveOrderDetails(routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
+    }
+
+    /** See {@link SalesDataRepository2#updateCustomerUploadStatus}. */
+    public void saveOrderPayment(String column, String value, String distrCode, String salesmanCode, String routeCode,
+                                 String customerCode) {
+        new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** See {@link SalesDataRepository2#saveOrderConfirmations}. */
+    public void saveOrderSummary(String orderNo, String routeCode, String customerCode, String orderDate,
+                                 List<com.lantalio.productsfa.models.OrderProduct> products) {
+        new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
+    }
+
+    public void saveOrderWithDetails(String invoiceNo, String distrCode, String salesmanCode, String date,
+                                     List<com.lantalio.productsfa.models.OrderProduct> products, long startTime, String latitude,
+                                     String longitude) {
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            getDb().delete("t_loadingStock", "distrcode = ? AND salesmancode = ? AND prodcode = ? AND IFNULL(upload, 'N') = 'N'",
+                    new String[]{distrCode, salesmanCode, product.getProdCode()});
+            addRow("t_loadingStock", "invoiceNo", invoiceNo, "distrcode", distrCode, "salesmancode", salesmanCode,
+                    "StockTakeDate", date, "prodcode", product.getProdCode(), "ProdName", product.getProdName(),
+                    "ProdShortName", product.getProdShortName(), "batchcode", product.getProdBatchCode(),
+                    "mrp", product.getMrp(), "SellPrice", product.getSellPrice(), "uomid", product.getUomId(),
+                    "StockQty", product.getTotQty(), "OrderValue", product.getOrderValue(), "startTime", String.valueOf(startTime),
+                    "endTime", String.valueOf(System.currentTimeMillis()), "latitude", latitude, "longitude", longitude,
+                    "upload", "N");
+        }
+    }
+
+    public void saveOrderWithReason(String orderNo, String routeCode, String customerCode,
+                                    List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
+                                    String reasonCode, String reasonName, String userCode, String userName) {
+        saveOrderDetails(orderNo, routeCode, customerCode, products, channelCode, existFlag, reasonCode, reasonName, userCode,
+                userName);
+    }
+
+    /** See {@link ActivityTrackerDao#insertCreators}. */
+    public void saveProducts(List<CreatorItem> questions) {
+        new ActivityTrackerDao().insertCreators(this, questions);
+    }
+
+    /** See {@link SalesDataRepository2#saveOrderBookings}. */
+    public void savePurchaseOrder(String invoiceNo, String cmpCode, String distrCode, String orderDate,
+                                  List<com.lantalio.productsfa.models.OrderProduct> products) {
+        new SalesDataRepository2().saveOrderBookings(this, invoiceNo, cmpCode, distrCode, orderDate, products);
+    }
+
+    /** See {@link SalesDataRepository#setEnrolmentTarget}. */
+    public void saveReportRecord(com.lantalio.productsfa.models.SalesTarget target, boolean isCurrentTarget, String table) {
+        new SalesDataRepository().setEnrolmentTarget(this, target, isCurrentTarget, table);
+    }
+
+    public boolean saveRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
+        getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{retailer.getCustomerCode()});
+        return addRow("t_NewRetailer", "cmpCode", retailer.getCmpCode(), "distrCode", retailer.getDistrCode(),
+                "salesmanCode", retailer.getSalesmanCode(), "routecode", retailer.getRouteCode(),
+                "customerCode", retailer.getCustomerCode(), "cmpCustomerCode", retailer.getCmpCustomerCode(),
+                "customerName", retailer.getCustomerName(), "address1", retailer.getRetailerAddr1(),
+                "mobileNumber", retailer.getMobile(), "channelcode", retailer.getChannelCode(),
+                "subchannelcode", retailer.getSubChannelCode(), "groupcode", retailer.getGroupCode(),
+                "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
+                "otpverifiedflag", retailer.getOtpVerified(), "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
+                "upload", "N") != -1;
+    }
+
+    public void saveRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
+                                   List<com.lantalio.productsfa.models.CustomerImage> images) {
+        getDb().delete("t_NewRetailer_images", "code = ?", new String[]{retailer.getCustomerCode()});
+        for (com.lantalio.productsfa.models.CustomerImage image : images) {
+            addRow("t_NewRetailer_images", "code", retailer.getCustomerCode(), "name", image.getImage());
+        }
+    }
+
+    /** See {@link SalesSyncDao#insertOtcRouteMapping}. */
+    public void saveRouteSequence(UserModel user) {
+        new SalesSyncDao().insertOtcRouteMapping(this, user);
+    }
+
+    /** See {@link FieldVisitDao#insertMarketVisitImages}. */
+    public void saveRouteStops(com.lantalio.productsfa.models.CustomerRecord retailer,
+                               List<com.lantalio.productsfa.models.CustomerImage> images) {
+        new FieldVisitDao().insertMarketVisitImages(this, retailer, images);
+    }
+
+    /** See {@link SalesDataRepository2#insertSalesReturn}. */
+    public void saveSalesReturnLine(String invoiceNo, String routeCode, String customerCode, String date,
+                                    com.lantalio.productsfa.models.ReasonItem item, String returnType, long startTime, long endTime,
+                                    double latitude, double longitude) {
+        new SalesDataRepository2().insertSalesReturn(this, invoiceNo, routeCode, customerCode, date, item, returnType, startTime,
+                endTime, latitude, longitude);
+    }
+
+    /** See {@link SchemeRepository#insertWindowDisplayScheme}. */
+    public void saveSchemeBudget(PreferenceManager preferences, String customerCode, String schemeCode, String budget) {
+        new SchemeRepository(this).insertWindowDisplayScheme(this, preferences, customerCode, schemeCode, budget);
+    }
+
+    /** See {@link SchemeRepository#insertWindowDisplayImages}. */
+    public void saveSchemeImages(PreferenceManager preferences, String customerCode, String schemeCode, List<String> images) {
+        new SchemeRepository(this).insertWindowDisplayImages(this, preferences, customerCode, schemeCode, images);
+    }
+
+    public void saveSchemeRecord(String date, String dayStart, String dayClose, String upload) {
+        addRow("t_SyncProgress", "date", date, "dayStart", dayStart, "dayClose", dayClose, "upload", upload);
+    }
+
+    /** See {@link ShelfRepository#saveShareOfShelf}. */
+    public void saveShareShelfItems(List<SkuItem> items, PreferenceManager preferences, boolean tempSave) {
+        new ShelfRepository(this).saveShareOfShelf(this, items, preferences, tempSave);
+    }
+
+    /** See {@link SalesDataRepository2#insertStockTake}. */
+    public void saveStockTake(String stockTakeNo, String routeCode, String customerCode, String date,
+                              List<com.lantalio.productsfa.models.OrderProduct> items) {
+        new SalesDataRepository2().insertStockTake(this, stockTakeNo, routeCode, customerCode, date, items);
+    }
+
+    /** See {@link FieldVisitDao#saveSurveyAnswer}. */
+    public void saveVisitDetail(String customerCode, SurveyAnswer question, String answer, String uploadFlag, String channelCode,
+                                String surveyCode) {
+        new FieldVisitDao().saveSurveyAnswer(this, customerCode, question, answer, uploadFlag, channelCode, surveyCode);
+    }
+
+    public void saveVisitDetails(String distrCode, String salesmanCode, String customerCode, String latitude, String longitude,
+                                 String retailerLatitude, String retailerLongitude, String distance) {
+        setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
+                new String[]{distrCode, salesmanCode, customerCode}, "latitude", latitude, "longitude", longitude,
+                "retrlatitude", retailerLatitude, "retrlongitude", retailerLongitude, "distance", distance);
+    }
+
+    public void saveVisitRoute(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        addRow("t_selected_route", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
+                "customerCode", customerCode, "isBeatSelected", "Y");
+    }
+
+    public void saveVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "isVisit", "Y", "isNewOutlet", "Y", "Remarks", remarks);
+    }
+
+    public void setFlag(String table) {
+        setColumns(table, "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
+    }
+
+    public void storeContactList(String orderNo, String routeCode, String customerCode, List<SchemeModel> schemes, String table) {
+        String schemeTable = "t_billing".equalsIgnoreCase(table) ? "t_billingAppliedSchemes"
+                : "t_OrderConfirmation".equalsIgnoreCase(table) ? "t_confirmOrderAppliedSchemes" : "t_orderAppliedSchemes";
+        PreferenceManager preferences = PreferenceManager.getInstance();
+        String distrCode = preferences.getString("PREF_DISTRCODE");
+        String salesmanCode = preferences.getString("PREF_SALESMANCODE");
+        getDb().delete(schemeTable, "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode});
+        for (SchemeModel scheme : schemes) {
+            addRow(schemeTable, "distrCode", distrCode, "salesmanCode", salesmanCode, "routeCode", routeCode,
+                    "customerCode", customerCode, "orderNo", orderNo, "prodCode", scheme.getProductCode(),
+                    "BatchCode", scheme.getProdBatchCode(), "schemeCode", scheme.getSchemeCode(), "slabNo", scheme.getSlabNo(),
+                    "freeProdCode", scheme.getFreeProdCode(), "freeProdName", scheme.getFreeProdName(),
+                    "freeQty", scheme.getFreeQty(), "discountAmount", scheme.getFlatAmount(),
+                    "discountPercen", scheme.getPercentage(), "upload", "N");
+        }
+    }
+
+    public void storeFlaggedRecord(String cmpCode, String distrCode, String salesmanCode, String customerCode, boolean completed) {
+        addRow("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
+                "customerCode", customerCode, "date", DateUtils.getCurrentDate(), "startTime", DateUtils.getCurrentDateTime(), "completeFlag", completed,
+                "upload", "N");
+    }
+
+    public void storeItemList(String orderNo, String routeCode, String customerCode, String orderDate,
+                              List<com.lantalio.productsfa.models.OrderProduct> products) {
+        saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
+    }
+
+    /** See {@link SalesDataRepository2#savePartialReturn}. */
+    public void storeNoteRecord(String invoiceNo, String distrCode, String returnDate, com.lantalio.productsfa.models.ReasonItem item,
+                                String returnType) {
+        new SalesDataRepository2().savePartialReturn(this, invoiceNo, distrCode, returnDate, item, returnType);
+    }
+
+    /** See {@link SalesDataRepository2#deleteCollections}. */
+    public void storeSevenFields(String distrCode, String salesmanCode, String routeCode, String instrument, String customerCode,
+                                 String screenName, String paymentMode) {
+        new SalesDataRepository2().deleteCollections(this, distrCode, salesmanCode, routeCode, instrument, customerCode, screenName,
+                paymentMode);
+    }
+
+    public long sumLongByKeys(String salesmanCode, String distrCode, String customerCode) {
+        return (long) firstNumber("SELECT IFNULL(SUM(CAST(endTime AS INTEGER) - CAST(startTime AS INTEGER)), 0) FROM t_RetailerVisit"
+                + " WHERE salesmancode = ? AND distrCode = ? AND customercode = ? AND IFNULL(endTime, '') <> ''",
+                salesmanCode, distrCode, customerCode);
+    }
+
+    public Double sumMonthlySales(String channelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsMonthReport WHERE channelCode = ?",
+                channelCode);
+    }
+
+    public Double sumYearlySales(String channelCode) {
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsYearReport WHERE channelCode = ?",
+                channelCode);
+    }
+
+    public void syncSchemeAsync(MasterDataCache cache, android.app.Activity activity) {
+        new Thread(() -> syncSchemes(cache, null, true), "syncSchemes").start();
+    }
+
+    public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replace) {
+        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), replace);
+        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), replace);
+        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), replace);
+        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), replace);
+        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), replace);
+        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), replace);
+        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), replace);
+        storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), replace);
+        storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replace);
+        storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replace);
+        storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), replace);
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    private void storeModels(String table, List<?> models, boolean replace) {
+        if (models == null) {
+            return;
+        }
+        if (replace) {
+            clearTable(table);
+        }
+        saveModels(table, models);
+    }
+
+    /** See {@link SalesDataRepository#updateActionMasterUploadFlag}. */
+    public void updateActionTrackerStatus(String cmpCode, String distrCode, String syncNo, String uploadFlag) {
+        new SalesDataRepository().updateActionMasterUploadFlag(this, cmpCode, distrCode, syncNo, uploadFlag);
+    }
+
+    /** See {@link FieldVisitDao#insertSelfie}. */
+    public void updateAmountRecord(String routeCode, String customerCode, String base64Image, double latitude, double longitude,
+                                   String uploadFlag) {
+        new FieldVisitDao().insertSelfie(this, routeCode, customerCode, base64Image, latitude, longitude, uploadFlag);
+    }
+
+    public void updateBillingStatus(String routeCode, String customerCode, String table) {
+        setColumns(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, customerCode},
+                "BillStatus", "P");
+    }
+
+    /** See {@link SalesDataRepository2#updateLoadingStockAfterOrder}. */
+    public boolean updateDeliveredProduct(String prodCode, String prodBatchCode) {
+        return new SalesDataRepository2().updateLoadingStockAfterOrder(this, prodCode, prodBatchCode);
+    }
+
+    public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
+        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateFourFieldsB(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "endTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    public void updateNoOrderVisit(DistrSalesman visit, boolean forceGpsCapture) {
+        setColumns("t_MarketVisit", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND IFNULL(uploadFlag, 'N') = 'N'",
+                new String[]{visit.getCmpCode(), visit.getDistrCode(), visit.getDistrSalesmanCode()}, "orderVisit", "N",
+                "isDeviated", forceGpsCapture);
+    }
+
+    public void updateOutletLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
+                                     String mobileNo, String updateFlag) {
+        saveCustomerLocation(routeCode, customerCode, latitude, longitude, pinCode, mobileNo, updateFlag);
+    }
+
+    public void updateOutletVisitStatus(String cmpCode, String distrCode, String salesmanCode, String customerCode) {
+        setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
+                new String[]{distrCode, salesmanCode, customerCode}, "syncVisit", "Y");
+    }
+
+    public boolean updatePjpApproval(List<PendingItem> items, String approvalFlag) {
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (PendingItem item : items) {
+                setColumns("m_pjpApprovalStatus", "cmpCode = ? AND distrCode = ? AND stationCode = ? AND coverageDt = ?",
+                        new String[]{item.getCmpCode(), item.getDistrCode(), item.getStationCode(), item.getCoverageDt()},
+                        "approvedFlag", approvalFlag, "approvedDate", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void updateReasonSelection(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        setColumns("m_retailer", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode}, "isSingleReason", "Y");
+    }
+
+    public void updateRetailerBillStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("billVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
+    }
+
+    /** See {@link SalesDataRepository#markVisitCompleted}. */
+    public void updateRetailerVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        new SalesDataRepository().markVisitCompleted(this, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** See {@link SalesDataRepository2#updateSalesReferenceReturn}. */
+    public void updateReturnLine(String status, String returnQty, String invoiceNo, String prodCode, String prodBatchCode) {
+        new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
+    }
+
+    public void updateStationVisit(StationInfo station, String salesForceCode, String parentCode, String planned) {
+        addRow("t_MarketVisit", "cmpCode", station.getCmpCode(), "shValueCode", salesForceCode, "shLevelCode", parentCode,
+                "routeCode", station.getStationCode(), "routeName", station.getStationName(), "isPlanned", planned,
+                "marketVisitDt", DateUtils.getCurrentDate(), "marketVisitTime", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
+    }
+
+    public void updateSurveyCompletion(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateSyncFlag(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        updateVisitFlag("collectionVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateSyncStatus(String column, String value, String distrCode, String distrBrCode, String salesmanCode) {
+        setColumns("t_SyncProgress", "date = ?", new String[]{DateUtils.getCurrentDate()}, column, value);
+    }
+
+    public void updateUploadFlagByColumn(String value, String table, String column, String flag) {
+        updateUploadFlag(value, table, column, flag);
+    }
+
+    public void updateVisitRemarks(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
+        setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
+                "Remarks", remarks);
+    }
+
+    public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String surveyCode) {
+        updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
+        if (!surveyCode.isEmpty()) {
+            updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+        }
+    }
+
+    public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
+        updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /**
+     * The stock-take lines of a retailer's visit with their unit conversions.
+     *
+     * @return one product per stock-take line
+     */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeItems(String distrCode, String salesmanCode,
+                                                                               String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
     // endregion db2
 
     // region core
+    /**
+     * Builds the salesman part of the day-start request: the company, distributor and salesman
+     * codes given, with the hierarchy level and line of business of the stored user.
+     */
+    public JSONObject buildSalesmanJson(String distrCode, String cmpCode, String salesmanCode) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("cmpCode", cmpCode);
+            json.put("distrCode", distrCode);
+            json.put("distrSalesmanCode", salesmanCode);
+            List<UserModel> users = getUsers();
+            if (!users.isEmpty() && users.get(0).getUsers() != null) {
+                json.put("shLastLevelCode", users.get(0).getUsers().getShLastLevelCode());
+                json.put("lobCode", users.get(0).getUsers().getLobCode());
+            }
+        } catch (org.json.JSONException e) {
+            Log.e(TAG, "buildSalesmanJson: " + e.getMessage());
+        }
+        return json;
+    }
     // endregion core
 
     // region binding
     // endregion binding
 
     // region orders
+    /** Sets an upload-state column of the retailer's row in t_CustomerUploadStatus. */
+    public void updateUploadFlag(String column, String value, String distrCode, String salesmanCode,
+                                 String routeCode, String customerCode) {
+        new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode,
+                routeCode, customerCode);
+    }
+
+    /** Columns of a scheme-to-product row read as a {@link SchemeModel}. */
+    private static final String SCHEME_PRODUCT_COLUMNS = "mp.prodcode AS productCode, mp.prodname AS prodName,"
+            + " mp.schemecode AS schemeCode, mp.schemedescription AS schemeDescription, mp.payouttype AS payoutType,"
+            + " mp.combi AS combi, mp.schemebase AS schemeBase, mp.schemeFromDt AS startDate, mp.schemeToDt AS endDate";
+
+    /**
+     * The scheme products of the schemes set for the retailer category, sub category, group and
+     * class (or for "all" of them). channelCode holds the four codes of the match joined by "-";
+     * customerCode starts empty.
+     */
+    public List<SchemeModel> loadSchemes(String categoryCode, String subCategoryCode, String groupCode, String classCode) {
+        return readModels("SELECT " + SCHEME_PRODUCT_COLUMNS + ", '' AS customerCode,"
+                        + " rc.channelCode || '-' || rc.subchannelCode || '-' || rc.groupCode || '-' || rc.classCode AS channelCode"
+                        + " FROM m_schemeMappedProduct mp INNER JOIN m_schemeretailercategorylist rc ON rc.schemecode = mp.schemecode"
+                        + " WHERE (rc.channelCode = ? OR lower(rc.channelCode) = 'all')"
+                        + " AND (rc.subchannelCode = ? OR lower(rc.subchannelCode) = 'all')"
+                        + " AND (rc.groupCode = ? OR lower(rc.groupCode) = 'all')"
+                        + " AND (rc.classCode = ? OR lower(rc.classCode) = 'all')",
+                new String[]{categoryCode, subCategoryCode, groupCode, classCode}, SchemeModel.class);
+    }
+
+    /** The scheme products of the schemes given to the retailer by name. */
+    public List<SchemeModel> loadDistributorOrders(String customerCode) {
+        return readModels("SELECT " + SCHEME_PRODUCT_COLUMNS + ", mp.customerCode AS customerCode"
+                + " FROM m_schemecustomerlist mp WHERE mp.customerCode = ?", new String[]{customerCode}, SchemeModel.class);
+    }
+
+    /**
+     * Replaces the stored scheme products of each retailer in the cache's scheme detail product
+     * list with that list, under the logged-in distributor and salesman.
+     *
+     * @param routeCode the visited route; the stored rows are per retailer, not per route
+     */
+    public void saveVisit(MasterDataCache cache, String routeCode) {
+        List<SchemeModel> schemes = cache.getSchemeDetailProductList();
+        String distrCode = PreferenceManager.getInstance().getString("PREF_DISTRCODE");
+        String salesmanCode = PreferenceManager.getInstance().getString("PREF_SALESMANCODE");
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (SchemeModel scheme : schemes) {
+                db.delete("m_retailerSchemeProductList", "customerCode = ? AND schemeCode = ? AND prodCode = ?",
+                        new String[]{scheme.getCustomerCode(), scheme.getSchemeCode(), scheme.getProductCode()});
+                ContentValues values = new ContentValues();
+                values.put("combi", scheme.getCombi());
+                values.put("customerCode", scheme.getCustomerCode());
+                values.put("distrCode", distrCode);
+                values.put("payOutType", scheme.getPayoutType());
+                values.put("prodCode", scheme.getProductCode());
+                values.put("prodName", scheme.getProdName());
+                values.put("salesmanCode", salesmanCode);
+                values.put("schemeBase", scheme.getSchemeBase());
+                values.put("schemeCode", scheme.getSchemeCode());
+                values.put("schemeDescription", scheme.getSchemeDescription());
+                values.put("startTime", scheme.getStartDate());
+                values.put("endTime", scheme.getEndDate());
+                db.insert("m_retailerSchemeProductList", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
     // endregion orders
 
     // region stock
+
+    /**
+     * Returns the stock take lines of the retailer on the route with the products' unit
+     * conversions.
+     */
+    public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeProducts(String distrCode, String salesmanCode,
+                                                                                 String routeCode, String retailerCode) {
+        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
     // endregion stock
 
     // region outlets
+    /** Sets the download state of a message's attachment for the distributor (or user) code. */
+    public void updateDownloadStatus(String distrCode, String msgCode, String status) {
+        new SalesDataRepository().updateMessageDownloadStatus(this, distrCode, msgCode, status);
+    }
+
+    /** @return every level of the logged-in company's sales hierarchy */
+    public List<SalesForceLevel> getSalesForceLevels() {
+        return loadSalesForceLevels(PreferenceManager.getInstance().getString("PREF_CMP_CODE"));
+    }
+
+    /**
+     * Writes the upload state the server returned onto the month plan day it names.
+     *
+     * @return whether a stored day matched
+     */
+    public boolean updateUploadedPjp(DashboardItem item) {
+        return updatePjpUploadFlag("m_MtdPjpApprovalStatus", item);
+    }
+
+    /**
+     * Writes the upload state the server returned onto the planned day it names.
+     *
+     * @return whether a stored day matched
+     */
+    public boolean updateUploadStatus(DashboardItem item) {
+        return updatePjpUploadFlag("m_pjpApprovalStatus", item);
+    }
+
+    private boolean updatePjpUploadFlag(String table, DashboardItem item) {
+        ContentValues values = new ContentValues();
+        values.put("uploadFlag", item.getUploadStatus());
+        return getDb().update(table, values, "distrCode = ? AND coverageDt = ?",
+                new String[]{item.getDistrcode(), item.getCoverageDate()}) > 0;
+    }
     // endregion outlets
 
     // region reports

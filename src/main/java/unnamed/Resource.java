@@ -93,23 +93,23 @@ public final class Resource<T> {
     }
 
     /**
-     * @return a successful resource holding the data
-     */
-    public static <T> Resource<T> success(T data) {
-        return Companion.success(data);
-    }
-
-    /**
-     * @return a failed resource holding the data and the message
+     * A failed load, keeping data alongside the message.
      */
     public static <T> Resource<T> error(T data, String message) {
         return Companion.error(data, message);
     }
 
     /**
-     * @return a loading resource holding the data
+     * A load still running.
      */
     public static <T> Resource<T> loading(T data) {
         return Companion.loading(data);
+    }
+
+    /**
+     * A finished load.
+     */
+    public static <T> Resource<T> success(T data) {
+        return Companion.success(data);
     }
 }

@@ -71,14 +71,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class StockLoadingRequestFragment extends BaseFragment implements View.OnClickListener, LocationCallback,
-		CategoryListener, IntentLauncher.ResultListener, OrderConfig, StockHelper, StockEntryListener {
+		CategoryListener, IntentLauncher.ResultListener, OrderConfig, StockHelper, ProductChangeListener {
 
 	private AppUtils loadingDialog;
 	private AppHelper calculator;
 	private PreferenceManager prefs;
 	private ActivityLauncher<Intent, ActivityResult> voiceLauncher;
 	private String vanSalesFlag = "Y";
-	private ListScreenBinding binding;
+	private StockLoadingRequestFragmentBinding binding;
 	private List<String> categoryList;
 	private List<String> brandList;
 	private String selectedBrand = "";
@@ -114,7 +114,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	@Override
-	public void onStockListUpdated(List<OrderProduct> updatedList) {
+	public void onItemsChanged(List<OrderProduct> updatedList) {
 
 	}
 
@@ -139,13 +139,13 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		@Override
 		public int compare(final OrderProduct order1, final OrderProduct order2) {
 			if (Objects.equals(sortKey, "Product")) {
-				return order1.getFreeQty() - order2.getFreeQty();
+				return Double.compare(order1.getFreeQty(), order2.getFreeQty());
 			} else if (Objects.equals(sortKey, "Quantity")) {
 				// Both values are truncated to int before comparing, so 3.9 and 3.2 tie;
 				// Collections.sort is stable, so tied items keep their earlier order.
 				return (int) order2.getStockCheckQty() - (int) order1.getStockCheckQty();
 			}
-			return order1.getFreeQty() - order2.getFreeQty();
+			return Double.compare(order1.getFreeQty(), order2.getFreeQty());
 		}
 	}
 
@@ -206,7 +206,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		final Context context = txtDate.getContext(); // store a local context
 
 		// Use English locale while the picker is shown
-		LanguageHelper.applyLocale(context, "en", false);
+		WrapperHelper.setLocale(context, "en");
 
 		try {
 			// Get Current Date
@@ -238,7 +238,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			datePickerDialog.show(); // show the picker
 		} catch (Exception e) {
 			// If date selection fails, restore app language
-			LanguageHelper.applyLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"), false);
+			WrapperHelper.setLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
 
 		}
 
@@ -771,7 +771,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			// The old list is cleared before it is replaced, so any holder of the previous list
 			// sees it empty.
 			if (this.orderList != null) this.orderList.clear();
-			this.orderList = new RequestQueue().buildOrderList(dataService, prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
+			this.orderList = new VanSalesStockRepository().getProducts(dataService, prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"));
 			markFreeProducts();
 			// onLoadSuccess ignores this value; only the signal matters.
 			emitter.onNext(Boolean.FALSE);
@@ -864,7 +864,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 
 		@Override
-		public void onProductFilterCleared() {
+		public void onCancel() {
 		}
 
 	};
@@ -919,7 +919,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 
 		@Override
-		public void onDialogDismissed() {
+		public void onCancel() {
 		}
 	};
 
@@ -983,7 +983,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.column_width_100));
 
 
-			this.binding.productLayout.productRecycler.l(new RecyclerView.OnScrollListener() {
+			this.binding.productLayout.productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
@@ -1104,7 +1104,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 	}
 	private static void restoreLanguage(Context context, DialogInterface dialogInterface) {
-		LanguageHelper.applyLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"), false);
+		WrapperHelper.setLocale(context, PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
 	}
 
 	private void handleProductResponse(HashMap<String, String> response) {
@@ -1219,7 +1219,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 					.observe()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.j(this::handleProductResponse));
+					.subscribe(this::handleProductResponse));
 
 		} catch (Exception e) {
 			SalesHelper.getInstance().logVerbose("TAG", e.getMessage());
@@ -1375,7 +1375,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		if (!TextUtils.isEmpty(searchText)) {
 			String query = searchText;
 			searchItem.expandActionView();
-			view.d0(query, true);
+			view.setQuery(query, true);
 
 		}
 
@@ -1460,7 +1460,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	@Override
-	public void onCategoryChanged(String category, int position) {
+	public void onCategorySelected(String category, int position) {
 		if (this.productAdapter != null) {
 			this.productAdapter.filterByProductType(position);
 		}

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import unnamed.BrandItemBinding;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 final class BrandHolderFactory extends Lambda<BrandItemBinding> implements Function1<ViewGroup, BrandItemBinding> {
     public static final BrandHolderFactory INSTANCE = new BrandHolderFactory();

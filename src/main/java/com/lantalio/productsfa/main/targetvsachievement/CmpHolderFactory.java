@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import unnamed.CmpItemBinding;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 final class CmpHolderFactory extends Lambda<CmpItemBinding> implements Function1<ViewGroup, CmpItemBinding> {
     public static final CmpHolderFactory INSTANCE = new CmpHolderFactory();

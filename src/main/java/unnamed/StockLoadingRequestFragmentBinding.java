@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import com.lantalio.productsfa.avl.R;
+
+/**
+ * Binding for the stock_loading_request_fragment layout. It declares no variables, so a binding pass
+ * only clears the pending state.
+ */
+public class StockLoadingRequestFragmentBinding extends ListScreenBinding {
+
+    private long mDirtyFlags = -1L;
+
+    public StockLoadingRequestFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                root.findViewById(R.id.header_layout),
+                root.findViewById(R.id.recycler_view),
+                DataBindingUtil.bind(root.findViewById(R.id.observable)),
+                root.findViewById(R.id.keyboard_view),
+                root.findViewById(R.id.title_text),
+                root.findViewById(R.id.filter_layout),
+                root.findViewById(R.id.subtitle_text),
+                root.findViewById(R.id.count_text),
+                root.findViewById(R.id.coordinator_layout),
+                root.findViewById(R.id.action_button),
+                root.findViewById(R.id.empty_layout),
+                root.findViewById(R.id.footer_text),
+                root.findViewById(R.id.bottom_bar),
+                root.findViewById(R.id.icon_view),
+                root.findViewById(R.id.hint_text),
+                root.findViewById(R.id.status_text));
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}
