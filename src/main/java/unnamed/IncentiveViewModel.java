@@ -135,7 +135,7 @@ public class IncentiveViewModel extends AndroidViewModel {
                     // A failure here only skips the width change; the row is still added below.
                     SalesHelper.getInstance().logVerbose("Incentive Progress", "Incentive Progress Error " + e.getMessage());
                 }
-                layout.addView(binding.d());
+                layout.addView(binding.getRoot());
             }
         }
     }

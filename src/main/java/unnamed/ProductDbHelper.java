@@ -7060,5 +7060,17 @@ public class ProductDbHelper extends DatabaseConnection {
         }
         return slabs;
     }
+
+    /**
+     * A brand's year rows of the brand performance report for a channel and sub-channel, summed
+     * per next-level user.
+     */
+    public List<com.lantalio.productsfa.models.AttributeItem> loadBrandYearRows(String brandCode, String channelCode,
+                                                                               String subChannelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionYearReport WHERE brandCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
     // endregion reports
 }

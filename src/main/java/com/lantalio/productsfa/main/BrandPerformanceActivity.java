@@ -518,7 +518,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         for (AttributeItem item : brandList) {
             // brandItems is overwritten for every brand, so only the map entries keep each brand's
             // rows.
-            brandItems = mDbHelper.loadStockProducts(item.getBrandCode(), channelRef, subChannelRef);
+            brandItems = mDbHelper.loadProductsByCompany(item.getBrandCode(), channelRef, subChannelRef);
             if (!brandItems.isEmpty()) {
                 brandSalesMap.put(item.getBrandCode(), AppUtils.getInstance().filterByClass(brandItems, Object.class));
                 brandSummaries.add(new AttributeItem(item.getBrandCode(), item.getBrandName()));
@@ -534,7 +534,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
     private void loadYearSales() {
         totalSales = mDbHelper.loadProductDiscount(channelRef, subChannelRef);
         for (AttributeItem item : brandList) {
-            brandItems = mDbHelper.loadProductsByCompany(item.getBrandCode(), channelRef, subChannelRef);
+            brandItems = mDbHelper.loadBrandYearRows(item.getBrandCode(), channelRef, subChannelRef);
             brandSalesMap.put(item.getBrandCode(), AppUtils.getInstance().filterByClass(brandItems, Object.class));
             brandSummaries.add(new AttributeItem(item.getBrandCode(), item.getBrandName()));
             brandCodes.add(item.getBrandCode());

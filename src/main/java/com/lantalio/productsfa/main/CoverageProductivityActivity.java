@@ -43,7 +43,7 @@ import unnamed.ShelfRepository;
 import unnamed.PieChartSetup;
 import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.PreferenceManager;
-import unnamed.RetailerDashboard;
+import unnamed.MtdSummary;
 import unnamed.SnackbarUtil;
 import com.github.mikephil.charting.data.BarDataSet;
 import io.reactivex.Single;
@@ -80,13 +80,13 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
     private Toolbar customToolbar;
 
     private ActivityLauncher<Intent, ActivityResult> filterLauncher;
-    private List<RetailerDashboard> salesmanItems;
+    private List<MtdSummary> salesmanItems;
     private ArrayList<String> salesmanCodes = new ArrayList<>();
     private String screenName,moduleScreenNo,toolbarTitle;
     private int screenMode;
     private List<Disposable> subscriptions = new ArrayList<>();
     private int[] coverageCounts = new int[0];
-    private final HashMap<String, List<RetailerDashboard>> salesmanVisits = new HashMap<>();
+    private final HashMap<String, List<MtdSummary>> salesmanVisits = new HashMap<>();
 
     private List<SalesRecord> summaryList = new ArrayList<>();
 

@@ -113,7 +113,7 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
         binding.viewPager.setCurrentItem(0);
         // Page changes come only from the tab taps, which also set the matching tab colours.
         binding.viewPager.setUserInputEnabled(false);
-        binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
