@@ -32,7 +32,7 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
     private static final String TAG = JcStatsAdapter.class.getSimpleName();
     private LayoutInflater inflater;
     private List<String> headers;
-    private List<RedSalesmanDetail> items;
+    private List<SalesmanStats> items;
     private Context context;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
     private String isoDatePattern = "yyyy-MM-dd";
@@ -53,7 +53,7 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
     private int dayDiff;
     private String hoursLabel;
 
-    public JcStatsAdapter(Context context, List<String> headers, List<RedSalesmanDetail> items, int jcDayDiff) {
+    public JcStatsAdapter(Context context, List<String> headers, List<SalesmanStats> items, int jcDayDiff) {
         this.context = context;
         this.headers = headers;
         this.items = items;

@@ -31,7 +31,6 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import io.reactivex.Observable;
 import unnamed.RetailerObserver;
-import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
 import unnamed.SalesmanStats;
 import unnamed.ScreenType;
@@ -39,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import unnamed.DownloadConstants;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.SalesmanOthersFragment;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
