@@ -23,6 +23,8 @@ import java.util.List;
 public class ChannelContributionAdapter extends RecyclerView.Adapter<ChannelContributionAdapter.ViewHolder> {
 
     private static final String SUB_CHANNEL = "SubChannel";
+    /** The row type that names rows by beat. */
+    public static final String BEAT = "Beat";
 
     private final Context context;
     private final List<ChannelReport> reports;
@@ -38,7 +40,8 @@ public class ChannelContributionAdapter extends RecyclerView.Adapter<ChannelCont
     }
 
     /**
-     * @param type "SubChannel" names the rows by sub-channel, anything else by channel
+     * @param type "SubChannel" names the rows by sub-channel, "Beat" by beat, anything else by
+     *             channel
      */
     public ChannelContributionAdapter(Context context, List<ChannelReport> reports, String type) {
         this.context = context;
@@ -65,7 +68,8 @@ public class ChannelContributionAdapter extends RecyclerView.Adapter<ChannelCont
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ChannelReport report = reports.get(position);
-        holder.nameText.setText(SUB_CHANNEL.equalsIgnoreCase(type) ? report.getSubChannelName() : report.getChannelName());
+        holder.nameText.setText(SUB_CHANNEL.equalsIgnoreCase(type) ? report.getSubChannelName()
+                : BEAT.equalsIgnoreCase(type) ? report.getRouteName() : report.getChannelName());
         double value = report.getSalesValue() == null ? 0 : report.getSalesValue();
         holder.valueText.setText(AppUtils.getInstance().formatTwoDecimals(value));
         holder.percentText.setText(AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(value, totalSales(), 501)) + "%");

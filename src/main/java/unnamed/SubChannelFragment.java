@@ -89,8 +89,8 @@ public class SubChannelFragment extends BaseFragment {
     }
 
     private void loadSubChannels(String channelCode){
-        List<ChannelReport> list=database.getSubChannelReports(distrCode,channelCode);
-        ChannelContributionAdapter adapter = new ChannelContributionAdapter(getActivity(), list, "SubChannel");
+        List<ChannelReport> list=loadRows(database, distrCode, channelCode);
+        ChannelContributionAdapter adapter = new ChannelContributionAdapter(getActivity(), list, rowType());
         // With no rows, the list is hidden and the empty text is shown instead.
         if (adapter.getItemCount() > 0) {
             channelRecyclerView.setAdapter(adapter);
@@ -143,5 +143,19 @@ public class SubChannelFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setChannelData(channelPosition);
+    }
+
+    /**
+     * @return the rows listed under the selected channel: its sub-channels
+     */
+    protected List<ChannelReport> loadRows(ProductDbHelper database, String distrCode, String channelCode) {
+        return database.getSubChannelReports(distrCode, channelCode);
+    }
+
+    /**
+     * @return how the rows are named, as ChannelContributionAdapter reads it
+     */
+    protected String rowType() {
+        return "SubChannel";
     }
 }

@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BeatPerformanceFragment;
 import unnamed.ChannelTrendsDao;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -63,6 +62,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import unnamed.ChannelContributionAdapter;
 import unnamed.ChannelContributionAdapter;
+import unnamed.BeatPerformanceFragment;
 
 /**
  * Shows channel sales contribution for the selected hierarchy level as a pie chart, a sortable
