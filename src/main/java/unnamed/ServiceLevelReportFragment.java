@@ -157,7 +157,7 @@ public class ServiceLevelReportFragment extends BaseFragment {
      */
     private Observable<Object> createLoader() {
         return Observable.create(emitter -> {
-            dataList = service.getServiceLevelData(salesForceCode);
+            dataList = loadRows(service, salesForceCode);
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
         });
@@ -265,7 +265,7 @@ public class ServiceLevelReportFragment extends BaseFragment {
     private void showData(List<AttributeItem> attributeItems) {
         // A null list leaves every view as it was.
         if (attributeItems != null) {
-            ServiceLevelAdapter orderReportAdapter = new ServiceLevelAdapter(attributeItems);
+            ServiceLevelAdapter orderReportAdapter = new ServiceLevelAdapter(attributeItems, rowMode());
             int totalOrder = 0;
             int totalInvoice = 0;
             for (int i = 0; attributeItems.size() > i; i++) {
@@ -285,4 +285,17 @@ public class ServiceLevelReportFragment extends BaseFragment {
         }
     }
 
+    /**
+     * @return the rows for the selected sales force member: one per salesman
+     */
+    protected List<AttributeItem> loadRows(ProductDbHelper service, String salesForceCode) {
+        return service.getServiceLevelData(salesForceCode);
+    }
+
+    /**
+     * @return how ServiceLevelAdapter names the rows
+     */
+    protected int rowMode() {
+        return 0;
+    }
 }
