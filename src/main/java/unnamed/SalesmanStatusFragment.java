@@ -118,7 +118,7 @@ implements IntentLauncher.ResultListener {
      * once instead of the report.
      */
     private void checkCompanyFilter() {
-        for (SalesForceLevel item : this.dataManager.getSalesForceLevels(this.prefs.getString("PREF_CMP_CODE"))) {
+        for (SalesForceLevel item : this.dataManager.loadSalesForceLevels(this.prefs.getString("PREF_CMP_CODE"))) {
             if (item.getType().equalsIgnoreCase("CMP")) {
                 this.hasCompanyFilter = true;
                 break;

@@ -290,8 +290,8 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
         if (result != null) {
             String id = result.getSalesForceCode();
             String userCode = preferences.getString("pref_user_code");
-            String hierLevel = dataHelper.getConfigValue(result.getSflevelCode(), "shLastLevelName");
-            String type = dataHelper.getConfigValue(result.getSflevelCode(), "type");
+            String hierLevel = dataHelper.getLevelValue(result.getSflevelCode(), "shLastLevelName");
+            String type = dataHelper.getLevelValue(result.getSflevelCode(), "type");
             Boolean isLastLvl = dataHelper.hasRecordForId(type, result.getSflevelCode());
             String hierParntCode = result.getParentCode();
 

@@ -425,7 +425,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
         selectedSalesForceName = selected.getSalesForceName();
         toolbarTitle.setText("Unbilled Outlets");
         showSubtitle(selectedSalesForceName);
-        salesForces = database.loadSalesForces(prefs.getString("PREF_CMP_CODE"), salesForceLevelCode, SalesHelper.SALES_FORCE_LEVEL, null, prefs.getString("PREF_SALESMANCODE"));
+        salesForces = database.loadSalesForceHierarchy(prefs.getString("PREF_CMP_CODE"), salesForceLevelCode, SalesHelper.SALES_FORCE_LEVEL, null, prefs.getString("PREF_SALESMANCODE"));
         // "All" is always first, so spinner position p maps to salesForces.get(p - 1).
         salesmanNames.clear();
         salesmanNames.add(getResources().getString(R.string.all));
