@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public final class TooltipPopup {
         text.setBackgroundColor(Color.DKGRAY);
         int pad = (int) (8 * builder.context.getResources().getDisplayMetrics().density);
         text.setPadding(pad, pad / 2, pad, pad / 2);
-        window = new PopupWindow(text, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT);
+        window = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setOutsideTouchable(builder.cancelable);
         window.setFocusable(builder.cancelable);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
