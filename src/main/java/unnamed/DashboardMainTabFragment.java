@@ -209,7 +209,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
                 if (isScreenEnabled(menuItem, 0x39)) {
                     adapter.addFragment(new PerformanceDashboardFragment(), menuItem.getScreenName());
                 } else if (isScreenEnabled(menuItem, 0x3a)) {
-                    adapter.addFragment(new ReportFragment(), menuItem.getScreenName());
+                    adapter.addFragment(new MainDashboardFragment(), menuItem.getScreenName());
                 }
             }
 

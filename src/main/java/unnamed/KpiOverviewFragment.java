@@ -22,13 +22,21 @@ public class KpiOverviewFragment extends BaseFragment {
     private static final int COVERAGE_MODE = 110;
     private static final int PRODUCTIVITY_MODE = 109;
 
-    private final String kpi;
+    private static final String ARG_KPI = "kpi";
+
+    /**
+     * Made by the framework when it restores the card; the KPI comes from the arguments.
+     */
+    public KpiOverviewFragment() {
+    }
 
     /**
      * @param kpi "Coverage", or any other name for productivity
      */
     public KpiOverviewFragment(String kpi) {
-        this.kpi = kpi;
+        Bundle args = new Bundle();
+        args.putString(ARG_KPI, kpi);
+        setArguments(args);
     }
 
     @Override
@@ -39,6 +47,7 @@ public class KpiOverviewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        String kpi = getArguments() != null ? getArguments().getString(ARG_KPI, COVERAGE) : COVERAGE;
         int mode = COVERAGE.equalsIgnoreCase(kpi) ? COVERAGE_MODE : PRODUCTIVITY_MODE;
         int[] counts = DatabaseHelper2.getInstance(getActivity())
                 .loadCoverageCounts(PreferenceManager.getInstance().getString("PREF_DISTRCODE"), "", mode);
