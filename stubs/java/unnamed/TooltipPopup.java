@@ -56,40 +56,48 @@ public final class TooltipPopup {
         private int textColor = Color.WHITE;
         private boolean dismissOnClick;
 
+        /** Starts a bubble for the context. */
         public Builder(Context context) {
             this.context = context;
         }
 
+        /** @param anchor the view the bubble points at */
         public Builder setAnchorView(View anchor) {
             this.anchor = anchor;
             return this;
         }
 
+        /** @param text the bubble text */
         public Builder setText(CharSequence text) {
             this.text = text;
             return this;
         }
 
+        /** @param gravity Gravity.TOP shows the bubble above the anchor */
         public Builder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
+        /** @param cancelable whether a tap outside closes the bubble */
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
+        /** @param textColor the text colour */
         public Builder setTextColor(int textColor) {
             this.textColor = textColor;
             return this;
         }
 
+        /** @param dismissOnClick whether tapping the bubble closes it */
         public Builder setDismissOnClick(boolean dismissOnClick) {
             this.dismissOnClick = dismissOnClick;
             return this;
         }
 
+        /** @return the bubble, not yet shown */
         public TooltipPopup build() {
             return new TooltipPopup(this);
         }

@@ -30,6 +30,7 @@ public class DaySummaryAdapter extends RecyclerView.Adapter<DaySummaryAdapter.Vi
         void onItemClick(String head);
     }
 
+    /** Shows the items in the given order. */
     public DaySummaryAdapter(List<SummaryItem> items, Context context) {
         this.items = items;
         this.context = context;

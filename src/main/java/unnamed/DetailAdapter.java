@@ -23,6 +23,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     private final List<Object> items;
     private final int periodType;
 
+    /** items hold AttributeItem or ChannelReport rows; periodType 11 or 12 is a month view. */
     public DetailAdapter(Context context, List<Object> items, int periodType) {
         this.context = context;
         this.items = items;

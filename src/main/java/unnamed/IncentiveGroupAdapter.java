@@ -25,6 +25,7 @@ public class IncentiveGroupAdapter extends RecyclerView.Adapter<IncentiveGroupAd
     private final Map<String, List<KpiPayout>> groups;
     private final List<String> keys;
 
+    /** One row per group of the map. */
     public IncentiveGroupAdapter(FragmentActivity context, Map<String, List<KpiPayout>> groups) {
         this.context = context;
         this.groups = groups;

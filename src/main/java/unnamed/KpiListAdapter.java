@@ -22,6 +22,7 @@ public class KpiListAdapter extends RecyclerView.Adapter<KpiListAdapter.ViewHold
     private final List<KpIs> kpis;
     private final Function1<Integer, Unit> onSlabClick;
 
+    /** onSlabClick is told the position of a tapped KPI. */
     public KpiListAdapter(Context context, List<KpIs> kpis, Function1<Integer, Unit> onSlabClick) {
         this.context = context;
         this.kpis = kpis;

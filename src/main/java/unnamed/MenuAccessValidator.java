@@ -10,6 +10,7 @@ public class MenuAccessValidator implements StringPredicate {
 
     private final ProductDbHelper dbHelper;
 
+    /** Reads the screen access list of the app database. */
     public MenuAccessValidator(Context context) {
         this.dbHelper = ProductDbHelper.getInstance(context);
     }

@@ -20,6 +20,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
     private final Context context;
     private final List<Item> ranks;
 
+    /** Lists the ranks in the given order. */
     public RankListAdapter(FragmentActivity context, List<Item> ranks) {
         this.context = context;
         this.ranks = ranks;

@@ -30,6 +30,7 @@ public class SalesSummaryAdapter extends RecyclerView.Adapter<SalesSummaryAdapte
         void onItemClick(Integer position);
     }
 
+    /** Lists the records as given. */
     public SalesSummaryAdapter(Context context, List<SalesRecord> records) {
         this.context = context;
         this.records = records;

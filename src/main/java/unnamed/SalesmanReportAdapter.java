@@ -20,6 +20,7 @@ public class SalesmanReportAdapter extends BaseExpandableListAdapter {
     private final HashMap<String, List<String>> children;
     private LayoutInflater inflater;
 
+    /** Groups are the distributors; children maps each to its salesmen. */
     public SalesmanReportAdapter(Context context, List<String> groups, HashMap<String, List<String>> children) {
         this.context = context;
         this.groups = groups;

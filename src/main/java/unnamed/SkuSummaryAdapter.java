@@ -20,6 +20,7 @@ public class SkuSummaryAdapter extends RecyclerView.Adapter<SkuSummaryAdapter.Vi
 
     private final List<ProductOrderLine> lines;
 
+    /** Lists the order lines as given. */
     public SkuSummaryAdapter(List<ProductOrderLine> lines) {
         this.lines = lines;
     }
