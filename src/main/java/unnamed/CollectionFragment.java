@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 import okhttp3.RequestBody;
+import retrofit2.Response;
 
 public class CollectionFragment extends BaseFragment implements View.OnClickListener {
 
@@ -296,7 +297,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         chequeDate = "";
     }
 
-    private void handleCollectionResponse(ApiResponse<String> response, Integer amount, Dialog dialog) {
+    private void handleCollectionResponse(Response<String> response, Integer amount, Dialog dialog) {
         if (response.isSuccessful()) {
             // Only a successful response adds money. Online amounts are merged into the single
             // "OP" row when one exists, and that row keeps its earlier remarks.
@@ -1115,7 +1116,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         fragment.onlineAmount = amount;
     }
 
-    static void handleResponse(CollectionFragment fragment, ApiResponse<String> response, Integer amount, Dialog dialog) {
+    static void handleResponse(CollectionFragment fragment, Response<String> response, Integer amount, Dialog dialog) {
         fragment.handleCollectionResponse(response, amount, dialog);
     }
 

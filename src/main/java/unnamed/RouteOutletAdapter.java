@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Expandable list of routes; each route expands to the SalesRecord list stored under its route
@@ -73,7 +74,7 @@ public class RouteOutletAdapter extends DelegatingExpandableAdapter {
      * once a position reaches its length.
      */
     private int colorFor(int position) {
-        int[] colors = ArrayUtils3.colors;
+        int[] colors = ColorTemplate.MATERIAL_COLORS;
         return position < colors.length
                 ? colors[position]
                 : colors[position % colors.length];
