@@ -23,6 +23,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     private final List<Object> items;
     private final int periodType;
 
+    /** items hold AttributeItem or ChannelReport rows; periodType 11 or 12 is a month view. */
     public DetailAdapter(Context context, List<Object> items, int periodType) {
         this.context = context;
         this.items = items;
@@ -45,7 +46,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
         if (item instanceof AttributeItem) {
             AttributeItem row = (AttributeItem) item;
             period = periodType == 11 || periodType == 12 ? row.getWeek() : String.valueOf(row.getMonth());
-            current = row.getCurrSalesValue();
+            current = String.valueOf(row.getCurrSalesValue());
             previous = row.getPrevSalesValue();
         } else {
             ChannelReport row = (ChannelReport) item;

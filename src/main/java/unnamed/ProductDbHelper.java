@@ -7242,5 +7242,33 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion outlets
 
     // region reports
+
+    /**
+     * The incentive slabs of a KPI, taken from the edge slab settings of the distributor whose
+     * parameter type is the KPI's label, in slab order. The salesman code narrows nothing: the
+     * slabs are set per distributor.
+     */
+    public List<KpiSlab> loadAttachmentsByKeys(String distrCode, String salesmanCode, String kpiLabel) {
+        List<KpiSlab> slabs = new ArrayList<>();
+        try (Cursor cursor = getDb().rawQuery("SELECT slabValue, payout FROM m_EdgeSlabSettings"
+                + " WHERE distrCode = ? AND ParameterType = ? ORDER BY slabNo", new String[]{distrCode, kpiLabel})) {
+            while (cursor.moveToNext()) {
+                slabs.add(new KpiSlab(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        return slabs;
+    }
+
+    /**
+     * A brand's year rows of the brand performance report for a channel and sub-channel, summed
+     * per next-level user.
+     */
+    public List<com.lantalio.productsfa.models.AttributeItem> loadBrandYearRows(String brandCode, String channelCode,
+                                                                               String subChannelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionYearReport WHERE brandCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
     // endregion reports
 }

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Expandable list of routes; each route expands to the SalesRecord list stored under its route

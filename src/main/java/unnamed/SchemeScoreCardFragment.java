@@ -34,6 +34,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import unnamed.DownloadConstants.RequestType;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**

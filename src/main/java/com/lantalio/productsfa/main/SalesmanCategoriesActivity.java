@@ -31,7 +31,6 @@ import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import io.reactivex.Observable;
 import unnamed.RetailerObserver;
-import unnamed.SalesmanOthersFragment;
 import unnamed.SalesmanRedTabFragment;
 import unnamed.SalesmanStats;
 import unnamed.ScreenType;
@@ -39,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import unnamed.DownloadConstants;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.SalesmanOthersFragment;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
@@ -192,7 +192,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         // The table is emptied first so rows from an earlier fetch don't pile up with the new
         // ones.
         closingStockDao.clearTable("r_redSalesmanDetails");
-        closingStockDao.insertList(MasterDataCache.getInstance().getReportRedSalesmanDetailsList());
+        closingStockDao.insertRedSalesmanDetails(MasterDataCache.getInstance().getReportRedSalesmanDetailsList());
         // The emitter receives a copy, so later changes to the field don't alter the emitted list.
         emitter.onNext(new ArrayList<>(salesmanDetails));
         // Emits exactly one list, then completes.
