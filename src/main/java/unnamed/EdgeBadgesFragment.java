@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
+import com.applandeo.materialcalendarview.CalendarDay;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -102,9 +103,8 @@ public class EdgeBadgesFragment extends BaseFragment {
         final EdgeStarRecord salesTarget = dataManager.loadSalesTarget(cmpCode, salesmanCode);
 
         List<EventDay> eventCalendarEntries = new ArrayList<>();
+        List<CalendarDay> badgeDays = new ArrayList<>();
         List<Calendar> calendars = new ArrayList<>();
-        calendarView.setSelectionColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.transparent));
-        calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.black));
 
         for (int i = 0; i < badgeStatuses.size(); i++) {
             // A record that fails to parse is logged and skipped, and the loop carries on with the
@@ -120,22 +120,22 @@ public class EdgeBadgesFragment extends BaseFragment {
                     calendar.setTime(dateFormat.parse(date));
                     calendars.add(calendar);
                     eventCalendarEntries.add(new EventDay(calendar, R.drawable.edge_rank_icon));
-                    // Both colours are overwritten on every pass, so the colours left at the end
-                    // come from the last record that has a date.
+                    // A badge day shows its label in the star colour when selected, and also
+                    // unselected when it is the selected (first: today's) date.
+                    CalendarDay badgeDay = new CalendarDay(calendar);
+                    badgeDay.setImageResource(R.drawable.edge_rank_icon);
+                    badgeDay.setSelectedLabelColor(R.color.star_color);
                     if (dateFormat.format(calendar.getTime()).equals(dateFormat.format(calendarView.getFirstSelectedDate().getTime()))) {
-                        calendarView.setTodayLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.star_color));
-                        calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.star_color));
-                    } else {
-                        calendarView.setTodayLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.black));
-                        calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.black));
+                        badgeDay.setLabelColor(R.color.star_color);
                     }
+                    badgeDays.add(badgeDay);
                 }
             } catch (Exception e) {
                 SalesHelper.getInstance().logVerbose(TAG, "addBadgesToCalendar exp : " + e);
             }
         }
         calendarView.setHighlightedDays(calendars);
-        calendarView.setEvents(eventCalendarEntries);
+        calendarView.setCalendarDays(badgeDays);
         // The handler captures this call's entry list. Day clicks are matched only against badges
         // loaded here.
         calendarView.setOnDayClickListener(dayClickedData -> EdgeBadgesFragment.this.onDayClicked(eventCalendarEntries, dayClickedData));
@@ -193,20 +193,11 @@ public class EdgeBadgesFragment extends BaseFragment {
     }
 
     /**
-     * Shows the selection in the star colour only when the clicked day carries a badge, then
-     * filters the KPI list to that day. With no events the loop doesn't run and the colour stays
-     * as it was.
+     * Filters the KPI list to the clicked day. The badge days' calendar entries show the selection
+     * in the star colour; other days keep the layout's black selection label.
      */
     private void onDayClicked(List<EventDay> eventCalendarEntries, EventDay dayClickedData) {
         String dateString = dateFormat.format(dayClickedData.getCalendar().getTime());
-        for (int i = 0; i < eventCalendarEntries.size(); i++) {
-            if (dateString.equals(dateFormat.format(eventCalendarEntries.get(i).getCalendar().getTime()))) {
-                calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.star_color));
-                break;
-            } else {
-                calendarView.setSelectionLabelColor(ContextCompat.getColor(getSFAFragmentActivity(), R.color.black));
-            }
-        }
         updateKpiList(dateString);
     }
 

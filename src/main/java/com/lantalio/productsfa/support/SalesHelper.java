@@ -1513,14 +1513,9 @@ public class SalesHelper {
         return getImageBase64();
     }
 
-    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    /** Marks the last captured image as taken by the screen; same as {@link #processCapturedImage}. */
     public void saveImagePath(String image) {
-        setImageBase64(image);
-    }
-
-    /** Keeps {@code image} as the last captured image, encoded for upload. */
-    public void processCapturedImage(String image) {
-        setImageBase64(image);
+        processCapturedImage(image);
     }
 
     /** Encodes the picked or captured image into the last captured image. */
