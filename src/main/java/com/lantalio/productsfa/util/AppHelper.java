@@ -1015,6 +1015,42 @@ public class AppHelper {
         return unnamed.ScreenType.ORDER_BOOKING;
     }
 
+    /**
+     * Prepares the retailer's order lines: each line gets the schemes set on its product, and is
+     * marked as a top SKU when its product is among the company's special product codes. The
+     * lines are changed in place and returned.
+     */
+    public List<OrderProduct> mergeProductLists(List<OrderProduct> lines, List<String> productCodes,
+                                                List<String> companySplCodes, List<String> filterCodes,
+                                                List<SchemeModel> schemes, List<String> batchCodes) {
+        for (OrderProduct line : lines) {
+            line.setSchemeModelList(getProductSchemes(line.getProdCode(), schemes));
+            line.setTopSKU(companySplCodes.contains(line.getProdCode()) ? 1 : 0);
+        }
+        return lines;
+    }
+
+    /** Same as {@link #mergeProductLists}. */
+    public List<OrderProduct> mergeProductData(List<OrderProduct> lines, List<String> productCodes,
+                                               List<String> companySplCodes, List<String> filterCodes,
+                                               List<SchemeModel> schemes, List<String> batchCodes) {
+        return mergeProductLists(lines, productCodes, companySplCodes, filterCodes, schemes, batchCodes);
+    }
+
+    /** Same as {@link #mergeProductLists}. */
+    public List<OrderProduct> updateProductDetails(List<OrderProduct> lines, List<String> productCodes,
+                                                   List<String> companySplCodes, List<String> filterCodes,
+                                                   List<SchemeModel> schemes, List<String> batchCodes) {
+        return mergeProductLists(lines, productCodes, companySplCodes, filterCodes, schemes, batchCodes);
+    }
+
+    /** Same as {@link #mergeProductLists}. */
+    public List<OrderProduct> prepareOrderCalculation(List<OrderProduct> lines, List<String> productCodes,
+                                                      List<String> companySplCodes, List<String> filterCodes,
+                                                      List<SchemeModel> schemes, List<String> batchCodes) {
+        return mergeProductLists(lines, productCodes, companySplCodes, filterCodes, schemes, batchCodes);
+    }
+
     /** Same as {@link #updateOrderTotals(List, TextView, TextView, boolean)}. */
     public void updateTotalAmount(List<OrderProduct> lines, TextView countText, TextView totalText,
                                   boolean isPreviousOrder) {
