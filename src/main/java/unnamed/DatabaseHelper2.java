@@ -273,21 +273,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, SalesRecord.class);
     }
 
-    /**
-     * The coverage and productivity rows of the retailer dashboard for one salesman.
-     *
-     * @param distrCode    the selected salesman of the report's filter, or "" for all
-     * @param routeCode    the route, or "" for all
-     * @param salesmanCode the salesman whose retailers are read
-     * @return one row per retailer
-     */
-    public List<RetailerDashboard> loadRetailerDashboards(String distrCode, String routeCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, salesmanCode, ActualMonthCoverage AS actualMonthCoverage,"
-                + " TotalMonthCoverage AS totalMonthCoverage, ActualMonthProductivity AS actualMonthProductivity,"
-                + " mtdSalesValue AS mtdSales FROM r_RetailerDashboard WHERE salesmanCode = ? AND (? = '' OR routeCode = ?)"
-                + " ORDER BY customerName", new String[]{salesmanCode, routeCode, routeCode}, RetailerDashboard.class);
-    }
-
     /** See {@link SalesDataRepository#getSalesmanExpenses}. */
     public List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
         return new SalesDataRepository().getSalesmanExpenses(this, cmpCode, distrCode, salesmanCode);
