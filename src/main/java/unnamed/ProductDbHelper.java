@@ -4916,15 +4916,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return rowExists("SELECT 1 FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''");
     }
 
-    /** @return whether any of the retailers has a visit of the salesman */
+    /** See {@link FieldVisitDao#isSharedCustomer}. */
     public boolean isVisitScheduled(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.CustomerRecord> retailers) {
-        for (com.lantalio.productsfa.models.CustomerRecord retailer : retailers) {
-            if (rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND customercode = ?",
-                    distrCode, salesmanCode, retailer.getCustomerCode())) {
-                return true;
-            }
-        }
-        return false;
+        return new FieldVisitDao().isSharedCustomer(this, distrCode, salesmanCode, retailers);
     }
 
     /** @return whether the customer's visit is synced */
