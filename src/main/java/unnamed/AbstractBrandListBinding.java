@@ -17,8 +17,8 @@ public abstract class AbstractBrandListBinding extends ViewDataBinding {
     public final TextView txtNoData;
 
     protected AbstractBrandListBinding(Object bindingComponent, View root, int localFieldCount,
-                                       RecyclerView brandListRecyclerview, RelativeLayout relativeLayout,
-                                       TextView txtNoData) {
+                                       RecyclerView brandListRecyclerview,
+                                       RelativeLayout relativeLayout, TextView txtNoData) {
         super(bindingComponent, root, localFieldCount);
         this.brandListRecyclerview = brandListRecyclerview;
         this.relativeLayout = relativeLayout;

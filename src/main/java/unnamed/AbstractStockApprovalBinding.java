@@ -40,11 +40,14 @@ public abstract class AbstractStockApprovalBinding extends ViewDataBinding {
     protected StockApprovalItem item;
 
     protected AbstractStockApprovalBinding(Object bindingComponent, View root, int localFieldCount,
-                                           ConstraintLayout container, Barrier datesBarrier, View endDateDivider,
-                                           CardView endDateCard, ImageView endDateIcon, Button submitButton,
-                                           View buttonDivider, TextView endDateText, TextView startDateText,
-                                           View startDateDivider, CardView startDateCard, ImageView startDateIcon,
-                                           TabLayout stockApprovalTabLay, ViewPager2 stockApprovalTabViewPager) {
+                                           ConstraintLayout container, Barrier datesBarrier,
+                                           View endDateDivider, CardView endDateCard,
+                                           ImageView endDateIcon, Button submitButton,
+                                           View buttonDivider, TextView endDateText,
+                                           TextView startDateText, View startDateDivider,
+                                           CardView startDateCard, ImageView startDateIcon,
+                                           TabLayout stockApprovalTabLay,
+                                           ViewPager2 stockApprovalTabViewPager) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.datesBarrier = datesBarrier;

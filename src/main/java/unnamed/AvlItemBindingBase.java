@@ -18,7 +18,8 @@ public abstract class AvlItemBindingBase extends ViewDataBinding {
      */
     protected final View[] views;
 
-    protected AvlItemBindingBase(Object bindingComponent, View root, int localFieldCount, View... views) {
+    protected AvlItemBindingBase(Object bindingComponent, View root, int localFieldCount,
+            View... views) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = (ConstraintLayout) views[0];
         this.views = views;

@@ -12,7 +12,8 @@ public class BindingAdapters {
      * Attaches the adapter to the recycler view unless it is already attached.
      */
     @BindingAdapter("adapter")
-    public static void bindRecyclerView(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+    public static void bindRecyclerView(RecyclerView recyclerView,
+            RecyclerView.Adapter<?> adapter) {
         if (recyclerView.getAdapter() != adapter) {
             recyclerView.setAdapter(adapter);
         }

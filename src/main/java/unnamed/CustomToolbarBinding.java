@@ -32,10 +32,12 @@ public class CustomToolbarBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public CustomToolbarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes,
+                sViewsWithIds));
     }
 
-    private CustomToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CustomToolbarBinding(DataBindingComponent bindingComponent, View root,
+            Object[] bindings) {
         super(bindingComponent, root, 0);
         this.toolbar = (Toolbar) bindings[0];
         this.toolbarTitle = (TextView) bindings[1];

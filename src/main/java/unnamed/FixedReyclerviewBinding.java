@@ -31,9 +31,10 @@ public abstract class FixedReyclerviewBinding extends ViewDataBinding {
 
     protected FixedReyclerviewBinding(Object bindingComponent, View root, int localFieldCount,
                                       ConstraintLayout rootLayout, Guideline firstColumnGuid,
-                                      LinearLayout fixedColumnHeader, HorizontalScrollView hScrollView,
-                                      RecyclerView scrollableList, RecyclerView fixedColumnList,
-                                      LinearLayout scrollableHeader, View titleBackground) {
+                                      LinearLayout fixedColumnHeader,
+                                      HorizontalScrollView hScrollView, RecyclerView scrollableList,
+                                      RecyclerView fixedColumnList, LinearLayout scrollableHeader,
+                                      View titleBackground) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.firstColumnGuid = firstColumnGuid;

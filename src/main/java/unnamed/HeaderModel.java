@@ -54,7 +54,8 @@ public class HeaderModel {
         viewModel.notifyChange();
     }
 
-    private static final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final class UserListAdapter extends
+            RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<?> items;
 
         UserListAdapter(List<?> items) {
@@ -64,7 +65,8 @@ public class HeaderModel {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_1, parent, false);
             return new RecyclerView.ViewHolder(view) { };
         }
 

@@ -24,7 +24,8 @@ public abstract class IncentiveRecycelviewInnerListItemBinding extends ViewDataB
     protected String mAchieved;
     protected String mTarget;
 
-    protected IncentiveRecycelviewInnerListItemBinding(DataBindingComponent bindingComponent, View root) {
+    protected IncentiveRecycelviewInnerListItemBinding(DataBindingComponent bindingComponent,
+            View root) {
         super(bindingComponent, root, 0);
         this.nameText = root.findViewById(R.id.name_text);
         this.achievedText = root.findViewById(R.id.achieved_text);

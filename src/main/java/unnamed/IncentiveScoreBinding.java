@@ -22,7 +22,8 @@ public abstract class IncentiveScoreBinding extends ViewDataBinding {
      */
     protected IncentivePresenter mPresenter;
 
-    protected IncentiveScoreBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+    protected IncentiveScoreBinding(DataBindingComponent bindingComponent, View root,
+            int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
         this.incentiveText = root.findViewById(R.id.incentive_text);
         this.incentiveRows = root.findViewById(R.id.incentive_rows);

@@ -28,8 +28,9 @@ public abstract class MdsrListBinding extends ViewDataBinding {
     public final View filterView;
 
     protected MdsrListBinding(Object bindingComponent, View root, int localFieldCount,
-                              ConstraintLayout rootLayout, RelativeLayout mdsrLayout, TextView noDataText,
-                              Spinner otcRouteSpinner, View otcRouteSpinnerView, RecyclerView recyclerView,
+                              ConstraintLayout rootLayout, RelativeLayout mdsrLayout,
+                              TextView noDataText, Spinner otcRouteSpinner,
+                              View otcRouteSpinnerView, RecyclerView recyclerView,
                               CustomToolbarBinding toolbarLayout) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;

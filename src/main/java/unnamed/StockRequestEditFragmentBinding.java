@@ -45,22 +45,17 @@ public abstract class StockRequestEditFragmentBinding extends ViewDataBinding {
      */
     protected StockRequest stockModel;
 
-    protected StockRequestEditFragmentBinding(Object bindingComponent, View root, int localFieldCount,
-                                              Button submitButton,
-                                              ConstraintLayout consyout,
-                                              Barrier dateBarrier,
-                                              RelativeLayout detailsTab,
-                                              TextView dateText,
+    protected StockRequestEditFragmentBinding(Object bindingComponent, View root,
+                                              int localFieldCount, Button submitButton,
+                                              ConstraintLayout consyout, Barrier dateBarrier,
+                                              RelativeLayout detailsTab, TextView dateText,
                                               TextView orderCountText,
                                               FixedReyclerviewBinding productTable,
-                                              TextView lineItemTxt,
-                                              LinearLayout referenceLayout,
-                                              TextView statusText,
-                                              TextView totalValueText,
+                                              TextView lineItemTxt, LinearLayout referenceLayout,
+                                              TextView statusText, TextView totalValueText,
                                               TextView salesmanNameText,
                                               ConstraintLayout rootLayout,
-                                              ImageView stockRequDateIcon,
-                                              TextView tvTotalLines) {
+                                              ImageView stockRequDateIcon, TextView tvTotalLines) {
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
         this.consyout = consyout;

@@ -42,7 +42,8 @@ public abstract class ToolbarViewModel extends ViewDataBinding {
     /**
      * Inflates the toolbar layout and returns its binding.
      */
-    public static ToolbarViewModel inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ToolbarViewModel inflate(LayoutInflater inflater, ViewGroup root,
+            boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.toolbar, root, attachToRoot);
     }
 
@@ -50,7 +51,8 @@ public abstract class ToolbarViewModel extends ViewDataBinding {
      * Returns the binding of an already inflated toolbar view.
      */
     public static ToolbarViewModel bind(View view) {
-        return (ToolbarViewModel) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.toolbar);
+        return (ToolbarViewModel) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.toolbar);
     }
 
     @Override
