@@ -1,6 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import com.lantalio.productsfa.models.BillReportRecord;
+import com.lantalio.productsfa.models.OrderProduct;
+import com.lantalio.productsfa.models.ProductInventoryLine;
+import com.lantalio.productsfa.models.RouteVisitSummary;
+import com.lantalio.productsfa.models.SalesForceLevel;
+import com.lantalio.productsfa.models.SalesRecord;
+import com.lantalio.productsfa.models.ShelfAuditItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The database helper as the shelf, delivery, report and app-configuration screens reach it. It
@@ -36,41 +49,44 @@ public class DatabaseHelper2 extends ProductDbHelper {
             + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
             + " userCode AS salesmanCode";
 
-    public java.util.Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
+    /** See {@link #loadPreferenceValues}. */
+    public Map<String, String> getConfigMap(String cmpCode, String distrCode, String customerCode) {
         return loadPreferenceValues(cmpCode, distrCode, customerCode);
     }
 
-    public java.util.List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
+    /** See {@link SalesDataRepository2#getDeliveryDetails}. */
+    public List<DeliveryProdInvDetail> getDeliveryDetails(String distrCode, String orderNo) {
         return new SalesDataRepository2().getDeliveryDetails(this, distrCode, orderNo);
     }
 
     /** See {@link SalesDataRepository2#getDeliveryProducts}. */
-    public java.util.List<com.lantalio.productsfa.models.ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
+    public List<ProductInventoryLine> getDeliveryProducts(String distrCode, String orderNo, String customerCode) {
         return new SalesDataRepository2().getDeliveryProducts(this, distrCode, orderNo, customerCode);
     }
 
-    public java.util.List<ReasonEntry> getFeedbackReasons(String screenName) {
+    /** Feedback reasons: those configured for the screen, then the master feedback reasons. */
+    public List<ReasonEntry> getFeedbackReasons(String screenName) {
         return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? UNION"
                 + " SELECT code AS reasonCode, name AS reasonName FROM m_feedbackReason", new String[]{screenName}, ReasonEntry.class);
     }
 
     /** See {@link SalesDataRepository2#getFilterProducts}. */
-    public java.util.List<FilterProduct> getFilterProducts(String filterType) {
+    public List<FilterProduct> getFilterProducts(String filterType) {
         return new SalesDataRepository2().getFilterProducts(this, filterType);
     }
 
     /** See {@link SalesDao#getAllSalesHierarchyLevels}. */
-    public java.util.List<com.lantalio.productsfa.models.SalesForceLevel> getHierarchyLevels(String cmpCode) {
+    public List<SalesForceLevel> getHierarchyLevels(String cmpCode) {
         return new SalesDao().getAllSalesHierarchyLevels(this, cmpCode);
     }
 
     /** See {@link SalesDataRepository2#getEfficiencyReports}. */
-    public java.util.List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
+    public List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
         return new SalesDataRepository2().getEfficiencyReports(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDataRepository2#getBilledOutletGroupSummary}. */
-    public java.util.List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
+    public List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
         return new SalesDataRepository2().getBilledOutletGroupSummary(this, distrCode, salesmanCode, table);
     }
 
@@ -79,6 +95,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
 
+    /** Mode 3: distinct retailers with an order booked; otherwise distinct retailers visited. */
     public String getOutletCount(String distrCode, String salesmanCode, int mode) {
         if (mode == 3) {
             return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?",
@@ -89,14 +106,15 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDataRepository#getPlanogramImageUrls}. */
-    public java.util.List<String> getPlanogramImages(String productCode) {
+    public List<String> getPlanogramImages(String productCode) {
         return new SalesDataRepository().getPlanogramImageUrls(this, productCode);
     }
 
-    public java.util.List<com.lantalio.productsfa.models.OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
+    /** Products of the retailer product summary with the number of outlets that bought each. */
+    public List<OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
         return readModels("SELECT prodCode, prodName, COUNT(DISTINCT customerCode) AS noOfItems, SUM(invoiceQty) AS quantity"
                 + " FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND salesmanCode = ? GROUP BY prodCode"
-                + " ORDER BY noOfItems DESC", new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
+                + " ORDER BY noOfItems DESC", new String[]{distrCode, salesmanCode}, OrderProduct.class);
     }
 
     private static final String SHELF_FILTER = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND prodName = ?"
@@ -108,64 +126,71 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 preferences.getString("PREF_ROUTECODE"), prodName, prodCode, retailerCode, primaryShelf, primaryShelf};
     }
 
-    public java.util.List<String> getShelfImages(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+    /** Images captured for a product shelf of the retailer in the current visit. */
+    public List<String> getShelfImages(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
                                        String primaryShelf) {
         return textList("SELECT image FROM t_newShelfImages WHERE " + SHELF_FILTER,
                 shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf));
     }
 
-    public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfo(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
+    /** See {@link #getShelfInfoDetails}. */
+    public List<ShelfAuditItem> getShelfInfo(PreferenceManager preferences, String prodName, String prodCode, String retailerCode,
                                              String primaryShelf) {
         return getShelfInfoDetails(preferences, prodName, prodCode, retailerCode, primaryShelf);
     }
 
-    public java.util.List<com.lantalio.productsfa.models.ShelfAuditItem> getShelfInfoDetails(PreferenceManager preferences, String prodName, String prodCode,
+    /** Shelf information captured for a product of the retailer in the current visit. */
+    public List<ShelfAuditItem> getShelfInfoDetails(PreferenceManager preferences, String prodName, String prodCode,
                                                     String retailerCode, String primaryShelf) {
         return readModels("SELECT refCode, date, prodName, prodCode, prodFilterType, primaryShelf, shelfProdName AS newShelfProdName,"
                 + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth, shelfCapacity AS newShelfProdCapacity,"
                 + " totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom, cmpShelfType AS compShelfType"
                 + " FROM t_newShelfInformation WHERE " + SHELF_FILTER,
-                shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), com.lantalio.productsfa.models.ShelfAuditItem.class);
+                shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), ShelfAuditItem.class);
     }
 
-    public java.util.List<ShelfTypeModel> getShelfTypes(String cmpCode) {
-        return new ShelfRepository(this).getShelfTypes(this, cmpCode);
-    }
-
-    public java.util.List<StationInfo> getStationMasterList() {
+    /** The stations of the sales hierarchy, one per station code. */
+    public List<StationInfo> getStationMasterList() {
         return readModels("SELECT cmpCode, stationCode, salesForceName AS stationName FROM r_sales_hierarchy_value"
                 + " WHERE IFNULL(stationCode, '') <> '' GROUP BY stationCode ORDER BY salesForceName", null, StationInfo.class);
     }
 
+    /** Expense allowance of a reason for a station and date. */
     public double getTotalAmount(String reasonCode, String stationCode, String date) {
         return firstNumber("SELECT IFNULL(SUM(calAmount), 0) FROM t_companyUserExpenses WHERE expenseCode = ? AND stationCode = ?"
                 + " AND date = ?", reasonCode, stationCode, date);
     }
 
     /** See {@link ShelfRepository#saveShelfImages}. */
-    public void insertShelfImages(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle, java.util.List<String> images,
+    public void insertShelfImages(PreferenceManager preferences, Bundle returnedBundle, Bundle shelfBundle, List<String> images,
                                   String primaryShelf) {
         new ShelfRepository(this).saveShelfImages(this, preferences, returnedBundle, shelfBundle, images, primaryShelf);
     }
 
     /** See {@link ShelfRepository#saveShelfInformation}. */
-    public boolean insertShelfInfo(PreferenceManager preferences, android.os.Bundle returnedBundle, android.os.Bundle shelfBundle) {
+    public boolean insertShelfInfo(PreferenceManager preferences, Bundle returnedBundle, Bundle shelfBundle) {
         return new ShelfRepository(this).saveShelfInformation(this, preferences, returnedBundle, shelfBundle);
     }
 
+    /** See {@link SalesDao#isSlabAvailable}. */
     public boolean isClaimPending(String reasonCode, String reasonType, String slabAvailable) {
-        return rowExists("SELECT 1 FROM m_leaveReasons WHERE ReasonCode = ? AND reasonType = ? AND slabAvailable = ?",
-                reasonCode, reasonType, slabAvailable);
+        return new SalesDao().isSlabAvailable(this, reasonCode, reasonType, slabAvailable);
     }
 
+    /** @return whether a feature is on: "module-screen" by number, anything else by screen name */
     public boolean isFeatureEnabled(String feature) {
         if (feature.matches("\\d+-\\d+")) {
             String[] parts = feature.split("-");
             return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE moduleNo = ? AND screenNo = ?", parts[0], parts[1]);
         }
-        return rowExists("SELECT 1 FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", feature);
+        return super.isFeatureEnabled(feature);
     }
 
+    /**
+     * Marks the pending company user expenses uploaded when the upload succeeded.
+     *
+     * @return whether the upload succeeded
+     */
     public boolean isRouteAssigned(DeliveryRecord uploadResult) {
         boolean uploaded = Boolean.parseBoolean(uploadResult.getUploadStatus());
         if (uploaded) {
@@ -174,23 +199,24 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return uploaded;
     }
 
-    public java.util.List<ExpenseRecord> loadAllExpenses() {
+    /** Company user expenses not yet uploaded. */
+    public List<ExpenseRecord> loadAllExpenses() {
         return readModels("SELECT " + EXPENSE_COLUMNS + " FROM t_companyUserExpenses WHERE IFNULL(upload, 'N') = 'N'", null,
                 ExpenseRecord.class);
     }
 
     /** See {@link SalesDao#getUnbilledMonths}. */
-    public java.util.List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
+    public List<String> loadClaimCodes(String distrCode, String salesmanCode, String date) {
         return new SalesDao().getUnbilledMonths(this, distrCode, salesmanCode, date);
     }
 
-    public java.util.Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
-        return textMap("SELECT ProdCode, paramColor FROM m_ProductSuggestions WHERE cmpCode = ? AND distrCode = ? AND RetlrCode = ?"
-                + " AND IFNULL(paramColor, '') <> ''", cmpCode, distrCode, customerCode);
+    /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
+    public Map<String, String> loadCodeMap(String cmpCode, String distrCode, String customerCode) {
+        return new SalesDataRepository2().getEdgeSlabColors(this, cmpCode, distrCode, customerCode);
     }
 
     /** See {@link SalesDataRepository#getCmpUserExpenses}. */
-    public java.util.List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
+    public List<ExpenseRecord> loadCompanyExpenses(String cmpCode, String userCode, String levelCode) {
         return new SalesDataRepository().getCmpUserExpenses(this, cmpCode, userCode, levelCode);
     }
 
@@ -200,51 +226,51 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDao#getDeliveryReport}. */
-    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
+    public List<BillReportRecord> loadDeliveredOrders(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getDeliveryReport(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getPendingBills}. */
-    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
+    public List<BillReportRecord> loadPendingDeliveries(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getPendingBills(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getPendingOrders}. */
-    public java.util.List<com.lantalio.productsfa.models.BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
+    public List<BillReportRecord> loadPendingOrders(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link ClosingStockDao#getDistributors}. */
-    public java.util.List<com.lantalio.productsfa.models.RouteVisitSummary> loadDistributors() {
+    public List<RouteVisitSummary> loadDistributors() {
         return new ClosingStockDao(this).getDistributors(this);
     }
 
     /** See {@link ClosingStockDao#getSalesmanTrackerSummary}. */
-    public java.util.ArrayList<com.lantalio.productsfa.models.RouteVisitSummary> loadTrackerList(String distrCode) {
+    public ArrayList<RouteVisitSummary> loadTrackerList(String distrCode) {
         return new ClosingStockDao(this).getSalesmanTrackerSummary(this, distrCode);
     }
 
-    public java.util.List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT schemeCode, customerCode, distrCode, salesValue AS schemeUtilizeAmt, noOfInvoices AS noOfInvoice,"
-                + " freeApplied AS isFreeApplied FROM r_retailerSchemeUtilReport WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND customerCode = ?", new String[]{distrCode, salesmanCode, customerCode}, SchemeModel.class);
+    /** See {@link SalesDao#getRetailerSchemeUtilization}. */
+    public List<SchemeModel> loadLinesByThreeKeys(String distrCode, String salesmanCode, String customerCode) {
+        return new SalesDao().getRetailerSchemeUtilization(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getMtdMonthTrendsSales}. */
-    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
+    public List<SalesRecord> loadMonthlyTrends(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     /** See {@link SalesDao#getYtdYearTrendsSales}. */
-    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
+    public List<SalesRecord> loadYearlyTrends(String distrCode, String salesmanCode, String customerCode) {
         return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
-    public java.util.List<com.lantalio.productsfa.models.SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
+    /** Month-to-date sales and targets per salesman of a dashboard table. */
+    public List<SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
         return readModels("SELECT salesmanCode, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
                 + " SUM(mtdSalesVolume) AS currentSalesQty, SUM(mtdvaltarget) AS targetSales, SUM(mtdvoltarget) AS targetVol FROM "
                 + table + " WHERE (? = '' OR salesmanCode = ?) AND (? = '' OR routeCode = ?) GROUP BY salesmanCode",
-                new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, com.lantalio.productsfa.models.SalesRecord.class);
+                new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, SalesRecord.class);
     }
 
     /**
@@ -255,7 +281,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
      * @param salesmanCode the salesman whose retailers are read
      * @return one row per retailer
      */
-    public java.util.List<RetailerDashboard> loadRetailerDashboards(String distrCode, String routeCode, String salesmanCode) {
+    public List<RetailerDashboard> loadRetailerDashboards(String distrCode, String routeCode, String salesmanCode) {
         return readModels("SELECT customerCode, customerName, salesmanCode, ActualMonthCoverage AS actualMonthCoverage,"
                 + " TotalMonthCoverage AS totalMonthCoverage, ActualMonthProductivity AS actualMonthProductivity,"
                 + " mtdSalesValue AS mtdSales FROM r_RetailerDashboard WHERE salesmanCode = ? AND (? = '' OR routeCode = ?)"
@@ -263,20 +289,21 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDataRepository#getSalesmanExpenses}. */
-    public java.util.List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
+    public List<ExpenseRecord> loadSalesmanExpenses(String cmpCode, String distrCode, String salesmanCode) {
         return new SalesDataRepository().getSalesmanExpenses(this, cmpCode, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDataRepository#insertCmpUserExpenses}. */
-    public void saveReports(java.util.List<ExpenseRecord> expenses) {
+    public void saveReports(List<ExpenseRecord> expenses) {
         new SalesDataRepository().insertCmpUserExpenses(this, expenses);
     }
 
     /** See {@link SalesDataRepository#insertSalesmanExpenses}. */
-    public void saveSalesmanExpenses(java.util.List<ExpenseRecord> expenses) {
+    public void saveSalesmanExpenses(List<ExpenseRecord> expenses) {
         new SalesDataRepository().insertSalesmanExpenses(this, expenses);
     }
 
+    /** Stores the serviced quantity and reason of a delivered line. */
     public void updateDeliveryDetail(DeliveryProdInvDetail detail) {
         setColumns("t_deliveryDetail", "orderNo = ? AND prodCode = ? AND prodBatchCode = ?",
                 new String[]{detail.getOrderNo(), detail.getProdCode(), detail.getProdBatchCode()},
@@ -291,6 +318,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 servicedQty, deliveredLineCount);
     }
 
+    /** Marks the shelf information visit of the retailer done. */
     public void updateRetailerVisited(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("shelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -305,20 +333,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
         new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
     }
 
+    /** Marks the retailer visit synced. */
     public void updateVisitSyncStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
     // endregion db2
 
     // region core
-    /**
-     * Returns the rows of the ISR journey plan coverage report, one per covered day.
-     *
-     * @return the coverage rows
-     */
-    public java.util.List<IsrPjpRecord> getCoverageRecords() {
-        return new SalesDataRepository().getIsrPjpReport(this);
-    }
     // endregion core
 
     // region binding
@@ -331,10 +352,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
     // endregion stock
 
     // region outlets
-    /** @return the ISR coverage days with their working status and reason */
-    public java.util.List<IsrPjpRecord> getCoverageRecords() {
-        return new SalesDataRepository().getIsrPjpReport(this);
-    }
     // endregion outlets
 
     // region reports

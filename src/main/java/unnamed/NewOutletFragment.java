@@ -656,7 +656,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean allowEditMobile = false;
     private String retailerFlag = "";
     private boolean allowEditAllFields = true;
-    private final SnackbarUtil.ActionListener actionListener;
+    private SnackbarUtil.ActionListener actionListener;
     private Dialog scanOptionsDialog;
     private String selectedChannelCode;
 
@@ -5044,5 +5044,15 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     private void dismissImageDialog(View ignored) {
         imagePreviewDialog.dismiss();
+    }
+
+
+    /**
+     * Encodes the photo the custom camera saved at imagePath and adds it to the outlet images.
+     */
+    private void addCapturedImage(String imagePath) {
+        File imageFile = new File(imagePath);
+        SalesHelper.getInstance().encodeImageFromUri(getContext(), Uri.fromFile(imageFile), imageFile, true);
+        addCapturedImage();
     }
 }

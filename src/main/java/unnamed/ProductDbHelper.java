@@ -2272,19 +2272,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ? AND upload = ?", retailerCode, upload);
     }
 
-    /** Stores the signature and the photo taken on the delivery headers of the orders. */
+    /** Completes the delivery headers of the confirmed orders with the date, signature and photo taken. */
     public void checkOrderLimits(List<com.lantalio.productsfa.models.DeliveryOrder> deliveries, String signature,
                                  String imagePath) {
         for (com.lantalio.productsfa.models.DeliveryOrder delivery : deliveries) {
-            run("UPDATE t_deliveryHeader SET signature = ?, Image = ? WHERE distrCode = ? AND orderNo = ?",
-                    signature, imagePath, delivery.getDistrCode(), delivery.getOrderNo());
+            run("UPDATE t_deliveryHeader SET signature = ?, Image = ?, deliveryDt = ?, isCompleted = 'Y', uploadFlag = 'N'"
+                    + " WHERE distrCode = ? AND orderNo = ?", signature, imagePath, now(), delivery.getDistrCode(),
+                    delivery.getOrderNo());
         }
     }
 
-    /** Deletes the billing-time collection rows of the retailer not yet uploaded. */
+    /** Clears the retailer's no-visit reason once a collection is taken; see {@link SalesDataRepository2#clearMenuReason}. */
     public void clearCollectionTemp(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        remove("t_billingCollection", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
-                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+        new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Deletes the stored state of a screen's favourite flag. */
@@ -2367,10 +2367,9 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Deletes the sales-return lines of the visit left without a reference number. */
+    /** Clears the retailer's no-visit reason once the visit has a transaction; see {@link SalesDataRepository2#clearMenuReason}. */
     public void clearVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        remove("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
-                + " AND IFNULL(salesReturnRefNo, '') = '' AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+        new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Closes the open visit of the retailer with the end time and the given reason type. */
@@ -2380,10 +2379,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 String.valueOf(System.currentTimeMillis()), reasonType, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** Marks the supervisor visits of today as complete. */
+    /** See {@link SalesDao#markSupervisorDetailsComplete}. */
     public void completeSupervisorVisit() {
-        run("UPDATE t_supervisorDetail SET completeFlag = 'Y', endTime = ? WHERE completeFlag != 'Y'",
-                String.valueOf(System.currentTimeMillis()));
+        new SalesDao().markSupervisorDetailsComplete(this);
     }
 
     /** @return the retailer's dashboard figures and visit state for a market-visit outlet */
@@ -2399,25 +2397,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND r.routeCode = ? AND r.customerCode = ?", cmpCode, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /**
-     * Reads one figure of the day summary: 4 the billed value, 7 the outlets visited, 8 the
-     * outlets with an order; anything else the number of visits.
-     */
+    /** @return a day summary figure (4 orders, 7 outlets visited, 8 stock takes); see {@link FieldVisitDao#getSummaryValue} */
     public String computeStringByKeys(String distrCode, String salesmanCode, int type) {
-        switch (type) {
-            case 4:
-                return textOf("SELECT IFNULL(SUM(totalamount), 0) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
-                        distrCode, salesmanCode);
-            case 8:
-                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
-                        + " WHERE distrCode = ? AND salesmancode = ? AND orderVisit = 'Y'", distrCode, salesmanCode));
-            case 7:
-                return String.valueOf(countOf("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit"
-                        + " WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'Y'", distrCode, salesmanCode));
-            default:
-                return String.valueOf(countOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?",
-                        distrCode, salesmanCode));
-        }
+        return getSummaryValue(distrCode, salesmanCode, type);
     }
 
     /** @return the value of the retailer's open order */
@@ -2569,11 +2551,10 @@ public class ProductDbHelper extends DatabaseConnection {
         deleteShelfItems(prefs, retailerCode, prodName, prodCode, primaryShelf, refCode);
     }
 
-    /** Deletes a product's stock-take line of the visit. */
+    /** See {@link SalesDataRepository2#deleteStockTake}. */
     public void deleteStockTakeProduct(String distrCode, String salesmanCode, String routeCode, String retailerCode,
                                        com.lantalio.productsfa.models.OrderProduct product) {
-        remove("t_StockTake", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND prodCode = ?"
-                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode, product.getProdCode());
+        new SalesDataRepository2().deleteStockTake(this, distrCode, salesmanCode, routeCode, retailerCode, product);
     }
 
     /** Deletes a new sub-stockist and its images. */
@@ -2582,12 +2563,11 @@ public class ProductDbHelper extends DatabaseConnection {
         remove("t_SubStockiest_images", "code = ?", customerCode);
     }
 
-    /** Deletes the answer of a survey question of the visit. */
+    /** See {@link FieldVisitDao#deleteSurveyAnswers}. */
     public void deleteSurveyAnswer(String distrCode, String salesmanCode, String routeCode, String customerCode,
                                    String surveyCode, String questionCode) {
-        remove("t_SurveyAnswers", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
-                + " AND surveyCode = ? AND questionCode = ?", distrCode, salesmanCode, routeCode, customerCode,
-                surveyCode, questionCode);
+        new FieldVisitDao().deleteSurveyAnswers(this, distrCode, salesmanCode, routeCode, customerCode, surveyCode,
+                questionCode);
     }
 
     /** Deletes a product's billing line of the visit not yet uploaded. */
@@ -2682,9 +2662,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, date);
     }
 
-    /** @return the attendance date: the server date of the last sync */
+    /** @return the reason code of a present attendance; see {@link FieldVisitDao#getPresentReasonCode} */
     public String getAttendanceType() {
-        return getServerDate();
+        return new FieldVisitDao().getPresentReasonCode(this);
     }
 
     /** @return the banner image file names of the user type */
@@ -2777,20 +2757,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode);
     }
 
-    /** @return the cash, cheque and online amounts collected per retailer of a route */
+    /** See {@link FieldVisitDao#getCollectionSummaries}. */
     public List<CollectionSummary> getCollectionSummary(String routeCode) {
-        return listOf(CollectionSummary.class, "SELECT r.customerCode, r.customerName, r.routeCode,"
-                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_CashCollection c WHERE c.customerCode = r.customerCode) AS TEXT) AS cash,"
-                + " CAST((SELECT IFNULL(SUM(instrumentAmt), 0) FROM t_ChequeCollection q WHERE q.customerCode = r.customerCode) AS TEXT) AS cheque,"
-                + " CAST((SELECT IFNULL(SUM(Cashamt), 0) FROM t_OnlinePaymentCollection o WHERE o.customerCode = r.customerCode) AS TEXT) AS onlinePayment,"
-                + " CAST(IFNULL(r.pendingAmount, 0) AS TEXT) AS targetAmount FROM m_retailer r WHERE r.routeCode = ?",
-                routeCode);
+        return new FieldVisitDao().getCollectionSummaries(this, routeCode);
     }
 
-    /** @return the focus brand products of the company and distributor */
+    /** See {@link ShelfRepository#getMustSellProductCodes}. */
     public List<String> getCompanySplCodes(String cmpCode, String distrCode, String retailerCode) {
-        return valuesOf("SELECT DISTINCT prodcode FROM m_focusBrandProduct WHERE cmpcode = ? AND distrcode = ?",
-                cmpCode, distrCode);
+        return new ShelfRepository(this).getMustSellProductCodes(this, cmpCode, distrCode, retailerCode);
     }
 
     /** @return the number of market visit tracker rows */
@@ -2798,16 +2772,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return countOf("SELECT COUNT(*) FROM t_market_visit_tracker");
     }
 
-    /**
-     * Counts the salesman's dashboard outlets: all, covered and productive in the month.
-     *
-     * @param filterMode unused by the count
-     */
-    public int[] getCoverageCounts(String distrCode, String salesmanCode, int filterMode) {
-        String[] row = rowOf("SELECT COUNT(*), SUM(CASE WHEN ActualMonthCoverage > 0 THEN 1 ELSE 0 END),"
-                + " SUM(CASE WHEN ActualMonthProductivity > 0 THEN 1 ELSE 0 END) FROM r_RetailerDashboard"
-                + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
-        return new int[]{Integer.parseInt(row[0]), Integer.parseInt(row[1]), Integer.parseInt(row[2])};
+    /** See {@link SalesDao#getTotalCoverageValues}. */
+    public int[] getCoverageCounts(String distrCode, String salesmanCode, int userType) {
+        return new SalesDao().getTotalCoverageValues(this, distrCode, salesmanCode, userType);
     }
 
     /** @return the GST state of the logged-in distributor, the key of the state's lists */
@@ -2828,12 +2795,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf("SELECT " + column + " FROM r_sales_hierarchy WHERE salesForceCode = ?", salesForceCode);
     }
 
-    /** @return the form answers of new outlets or sub-stockists not yet uploaded */
+    /** See {@link FieldVisitDao#getPendingSurveyAnswers}. */
     public List<SurveyAnswer> getCustomerFormAnswers(String distrCode, String salesmanCode, String screen) {
-        return listOf(SurveyAnswer.class, "SELECT customerCode, routeCode, questionCode, questionDescription, answer,"
-                + " surveyDt AS surveyDate, surveyResponceCode, formdesc AS formDesc, distrCode, salesmanCode"
-                + " FROM m_user_define_form WHERE distrCode = ? AND salesmanCode = ? AND screenname = ?",
-                distrCode, salesmanCode, screen);
+        return new FieldVisitDao().getPendingSurveyAnswers(this, distrCode, salesmanCode, screen);
     }
 
     /** @return the retailer locations updated and not yet uploaded */
@@ -2843,10 +2807,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " updateFlag FROM t_UpdateLocation WHERE upload = 'N'");
     }
 
-    /** @return the retailer's mobile number */
+    /** See {@link FieldVisitDao#getRetailerMobileNumber}. */
     public String getCustomerMobile(String distrCode, String salesmanCode, String customerCode) {
-        return textOf("SELECT IFNULL(mobileNumber, rtrMobileNo) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND customerCode = ?", distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().getRetailerMobileNumber(this, distrCode, salesmanCode, customerCode);
     }
 
     /** @return the salesman's routes of the dashboard, today's beat ones with "Y" */
@@ -2882,16 +2845,15 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
     }
 
-    /** @return the dashboard figures of a screen with their enabled flag, in display order */
+    /** See {@link SalesDataRepository#getDisplaySettings}. */
     public List<DisplayItem> getDashboardDisplayConfig(String cmpCode, String screenNo) {
-        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
-                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+        return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
-    /** See {@link #getDailySalesTrends}. */
+    /** See {@link SalesDao#getMtdMonthTrendsSales}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getDayWiseSalesList(String distrCode, String salesmanCode,
                                                                                String customerCode) {
-        return getDailySalesTrends(distrCode, salesmanCode, customerCode);
+        return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
     /** @return the delivery headers in a status and picked state, with their lines */
@@ -2903,13 +2865,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE deliveryStatus = ? AND uploadFlag = ?", status, uploadFlag);
     }
 
-    /** @return the deliveries of a retailer: keys are customer, distributor, company and status */
+    /** @return the deliveries of a retailer; keys are customer, distributor, company and completion state */
     public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryOrders(String orderNo, String[] keys) {
-        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
-                + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
-                + " source, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode, orderValue, stockNo,"
-                + " phoneNumber FROM t_deliveryHeader WHERE (? = '' OR orderNo = ?) AND customerCode = ? AND distrCode = ?"
-                + " AND cmpCode = ? AND deliveryStatus = ?", orderNo, orderNo, keys[0], keys[1], keys[2], keys[3]);
+        return new SalesDataRepository2().queryDeliveryHeaders(this, keys, true);
     }
 
     /** @return the login's sales force code, the parent of the hierarchy shown */
@@ -2917,10 +2875,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf("SELECT shLastLevelCode FROM c_stockist LIMIT 1");
     }
 
-    /** @return the figures enabled on a screen of the company */
+    /** See {@link SalesDataRepository#getDisplaySettings}. */
     public List<DisplayItem> getDisplayItems(String cmpCode, String screenNo) {
-        return listOf(DisplayItem.class, "SELECT * FROM m_DisplaySettings"
-                + " WHERE cmpCode = ? AND screenNo = ? ORDER BY displaySequence", cmpCode, screenNo);
+        return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
     /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
@@ -2982,17 +2939,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getPendingAmount(this, retailerCode);
     }
 
-    /** @return the stock reference of an opening stock not yet uploaded, "" when none */
+    /** @return the number of the user's opening stock not yet uploaded; see {@link SalesDataRepository2#findInvoiceNo} */
     public String getExistingTransactionId(String table, String userCode, String cmpCode) {
-        return textOf("SELECT StockRefNo FROM " + table + " WHERE cmpCode = ? AND upload = 'N' LIMIT 1", cmpCode);
+        return new SalesDataRepository2().findInvoiceNo(this, table, userCode, cmpCode, "", "");
     }
 
-    /** @return the retailer feedback not yet uploaded */
+    /** See {@link FieldVisitDao#getUnuploadedFeedbacks}. */
     public List<Feedback> getFeedbackList(String cmpCode, String distrCode, String salesmanCode) {
-        return listOf(Feedback.class, "SELECT customerCode, routeCode, feedbackNo, labelValue AS feedbackType,"
-                + " msgBody AS message, image AS feedbackImage, feedbackDt AS feedbackDate, latitude, longitude, startTime,"
-                + " endTime, cmpCode, distrCode, salesmanCode FROM t_feedback WHERE cmpCode = ? AND distrCode = ?"
-                + " AND salesmanCode = ? AND upload = 'N'", cmpCode, distrCode, salesmanCode);
+        return new FieldVisitDao().getUnuploadedFeedbacks(this, cmpCode, distrCode, salesmanCode);
     }
 
     /** @return the gamification page address configured for the calling screen */
@@ -3049,24 +3003,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadLoginTimeRecords(userCode);
     }
 
-    /** @return the pending bills of a salesman's market */
+    /** See {@link FieldVisitDao#getPendingBillsBySalesman}. */
     public List<OutstandingInvoice> getMarketOutstanding(String distrCode, String salesmanCode) {
-        return listOf(OutstandingInvoice.class, "SELECT distrCode, salesmanCode, salesmanName, customerCode, customerName,"
-                + " invoiceNo, invoiceDate, netAmount AS totNetAmt, pendingAmount AS salesValue, creditDays FROM m_PendingBill"
-                + " WHERE distrCode = ? AND salesmanCode = ? ORDER BY invoiceDate", distrCode, salesmanCode);
+        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode, salesmanCode);
     }
 
-    /** @return the market visit tracker rows not yet uploaded */
+    /** See {@link FieldVisitDao#getPendingMarketVisitTrackers}. */
     public List<VisitRecord> getMarketVisitList() {
-        return listOf(VisitRecord.class, "SELECT cmpCode, loginCode, userType, userName, visitDt, visitTime, visitType,"
-                + " latitude, longitude, uploadFlag, ModDt AS modDt, distanceCovered FROM t_market_visit_tracker"
-                + " WHERE uploadFlag = 'N'");
+        return new FieldVisitDao().getPendingMarketVisitTrackers(this);
     }
 
-    /** @return the mobile number stored for an existing outlet, "" when none */
+    /** See {@link FieldVisitDao#getMobileNo}. */
     public String getMobileForOutlet(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return textOf("SELECT IFNULL(mobileNumber, '') FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routecode = ? AND customerCode = ?", distrCode, salesmanCode, routeCode, customerCode);
+        return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the salesman's sales value of the month */
@@ -3075,12 +3024,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
     }
 
-    /** @return the salesman's month sales per week */
+    /** See {@link SalesDao#getMtdMonthSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getMonthSalesList(String distrCode, String salesmanCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT weekCount AS weeks,"
-                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
-                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
-                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY weekCount ORDER BY weekCount", distrCode, salesmanCode);
+        return new SalesDao().getMtdMonthSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDao#getMtdMonthTrendsSales}. */
@@ -3119,10 +3065,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 upload);
     }
 
-    /** @return the GST state of a new retailer */
+    /** @return the GST state of a new retailer; see {@link FieldVisitDao#getRetailerGstStateCode} */
     public String getNewRetailerScope(String distrCode, String salesmanCode, String retailerCode) {
-        return textOf("SELECT gstStateCode FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
-                distrCode, salesmanCode, retailerCode);
+        return new FieldVisitDao().getRetailerGstStateCode(this, distrCode, salesmanCode, retailerCode);
     }
 
     /** @return the next product code for a competitor shelf entry of the retailer */
@@ -3209,15 +3154,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND retlrcode = ? AND upload = 'N' LIMIT 1", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return the order lines of the retailer's open order */
+    /** @return the retailer's product catalogue with its open order; see {@link SalesDataRepository2#queryProductCatalog} */
     public List<com.lantalio.productsfa.models.OrderProduct> getOrderProducts(String distrCode, String salesmanCode,
                                                                               String routeCode, String retailerCode) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, salesmancode AS salesmanCode,"
-                + " ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
-                + " CAST(orderqty AS INTEGER) AS quantity, OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId,"
-                + " brandCode, brandName, Category AS category, UomGroupId AS uomGroupId, StockInHand AS stockInHand,"
-                + " DefaultUomid AS defaultUomid FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
-                + " AND routecode = ? AND retlrcode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+        return new SalesDataRepository2().queryProductCatalog(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** @return the screens opened most often from the quick actions, their module-screen code as name */
@@ -3226,10 +3166,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " Auto_QuickActionMenus ORDER BY ScreenCount DESC LIMIT ?", count);
     }
 
-    /** @return the value [0] and line count [1] of the salesman's orders in a table, in an upload state */
-    public String[] getOrderSummary(String table, String distrCode, String salesmanCode, String offset) {
-        return rowOf("SELECT IFNULL(SUM(OrderValue), 0), COUNT(*) FROM " + table + " WHERE distrCode = ?"
-                + " AND salesmancode = ?", distrCode, salesmanCode);
+    /** @return the order value [0] and line count [1]; see {@link FieldVisitDao#getOrderTotals} */
+    public String[] getOrderSummary(String table, String distrCode, String salesmanCode, String routeCode) {
+        return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
 
     /** @return the routes of the salesman with a collection, in collection order */
@@ -3303,17 +3242,16 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, customerCode, customerCode);
     }
 
-    /** @return the number of a closing-stock booking not yet uploaded, "" when none */
+    /** See {@link SalesDataRepository2#findInvoiceNo}. */
     public String getPendingInvoiceNo(String table, String distrCode, String salesmanCode, String routeCode,
                                       String retailerCode) {
-        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
-                + " AND upload = 'N' LIMIT 1", distrCode, salesmanCode, salesmanCode);
+        return new SalesDataRepository2().findInvoiceNo(this, table, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return the number of a purchase order not yet uploaded, "" when none */
+    /** See {@link SalesDataRepository2#findInvoiceNo}. */
     public String getPendingOrderNo(String table, String distrCode, String salesmanCode, String routeCode,
                                     String retailerCode) {
-        return textOf("SELECT invoiceNo FROM " + table + " WHERE distrCode = ? AND upload = 'N' LIMIT 1", distrCode);
+        return new SalesDataRepository2().findInvoiceNo(this, table, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** See {@link SalesDao#getPendingOrders}. */
@@ -3409,13 +3347,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY prodName", cmpCode, distrCode);
     }
 
-    /** @return the ordered lines of the day, one per product with its value */
+    /** See {@link SalesDataRepository#getProductSalesSummary}. */
     public List<com.lantalio.productsfa.models.ProductOrderLine> getProductOrderLines() {
-        return listOf(com.lantalio.productsfa.models.ProductOrderLine.class, "SELECT ProdCode AS prodCode,"
-                + " ProdName AS prodName, brandCode, brandName, uomid AS uomId, CAST(SUM(OrderValue) AS TEXT) AS orderValue,"
-                + " CAST(SUM(CASE WHEN uomid = 'EA' THEN orderqty ELSE 0 END) AS TEXT) AS eaOrderQty,"
-                + " CAST(SUM(CASE WHEN uomid = 'CS' THEN orderqty ELSE 0 END) AS TEXT) AS csOrderQty"
-                + " FROM t_OrderBooking GROUP BY ProdCode ORDER BY brandName, ProdName");
+        return new SalesDataRepository().getProductSalesSummary(this);
     }
 
     /** @return the brochure products carrying a tag */
@@ -3539,11 +3473,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND salesmancode = ? ORDER BY routename", distrCode, salesmanCode);
     }
 
-    /** @return the routes with billed outlets of the salesman, with their sales */
+    /** See {@link SalesDataRepository#getBilledOutletRoutes}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getBilledRoutes(String distrCode, String salesmanCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT routeCode, routeName,"
-                + " SUM(salesValue) AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ? AND salesmanCode = ?"
-                + " GROUP BY routeCode ORDER BY routeName", distrCode, salesmanCode);
+        return new SalesDataRepository().getBilledOutletRoutes(this, distrCode, salesmanCode);
     }
 
     /** @return the number of outlets of a route */
@@ -3552,13 +3484,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode);
     }
 
-    /** @return the billed outlets of a route with their sales and last bill date */
+    /** See {@link FieldVisitDao#getBilledOutlets}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getRouteOutletSales(String distrCode, String salesmanCode,
                                                                                String routeCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT customerCode, customerName, routeCode,"
-                + " routeName, salesValue AS salesValues, lastDate AS lastbillDate FROM r_beatWiseBilledOutlets"
-                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? ORDER BY customerName",
-                distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().getBilledOutlets(this, distrCode, salesmanCode, routeCode);
     }
 
     /** @return the asset master list; see {@link AssetTrackerDao#loadAssetMasterList()} */
@@ -3595,21 +3524,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return String.valueOf(countOf("SELECT COUNT(*) FROM t_temp_route WHERE distrCode = ?", distrCode) + 1);
     }
 
-    /** @return the route targets of a beat, one per next-level user */
+    /** See {@link SalesDao#getRetailerTargetHeaders}. */
     public List<TargetAchievementItem> getRouteTargets(String routeCode) {
-        return listOf(TargetAchievementItem.class, "SELECT routeCode, nextLevelUserCode, nextLevelUserName, salesValue AS"
-                + " salesValues, CAST(salesQty AS INTEGER) AS salesQty, valueTarget, CAST(volumeTarget AS INTEGER) AS volumeTarget"
-                + " FROM r_target_achievement_retailer_header WHERE routeCode = ?", routeCode);
+        return new SalesDao().getRetailerTargetHeaders(this, routeCode);
     }
 
-    /** @return the route-wise display targets of the salesman's screen */
+    /** See {@link SalesDataRepository#getRetailerWiseDisplay}. */
     public List<com.lantalio.productsfa.models.MonthModel> getRouteTargets(String cmpCode, String distrCode,
                                                                           String salesmanCode, String screenNo) {
-        return listOf(com.lantalio.productsfa.models.MonthModel.class, "SELECT CmpCode AS cmpCode, distrCode,"
-                + " distrSalesmanCode, routeCode, displayCode, displayName, displayValue1, displayValue2, displayValue3,"
-                + " displayValue4, displayValue5, CAST(month AS INTEGER) AS month FROM m_RouteWiseDisplaySettings"
-                + " WHERE CmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND ScreenNo = ?",
-                cmpCode, distrCode, salesmanCode, screenNo);
+        return new SalesDataRepository().getRetailerWiseDisplay(this, cmpCode, distrCode, salesmanCode, screenNo);
     }
 
     /** @return the sales hierarchy entry of a sales force code */
@@ -3704,12 +3627,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return products;
     }
 
-    /** @return the schemes mapped to the retailer's products */
+    /** See {@link SchemeRepository#getRetailerSchemeProducts}. */
     public List<SchemeModel> getSchemes(String retailerCode) {
-        return listOf(SchemeModel.class, "SELECT DISTINCT schemecode AS schemeCode, schemedescription AS schemeDescription,"
-                + " prodcode AS productCode, prodname AS prodName, payouttype AS payoutType, schemebase AS schemeBase, combi,"
-                + " schemeFromDt, schemeToDt, cmpcode AS cmpCode, distrcode AS distrCode, customerCode"
-                + " FROM m_schemeMappedProduct WHERE IFNULL(customerCode, '') IN ('', ?)", retailerCode);
+        return new SchemeRepository().getRetailerSchemeProducts(this, retailerCode);
     }
 
     /** See {@link SchemeRepository#getSlabsBySchemeCode}. */
@@ -3717,11 +3637,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository().getSlabsBySchemeCode(this, schemeCode);
     }
 
-    /** @return the screens of a module name configured for the company */
+    /** See {@link SalesDao#getScreenConfigDetails}. */
     public List<ScreenConfig> getScreenConfigs(String cmpCode, String moduleName) {
-        return listOf(ScreenConfig.class, "SELECT screenName, moduleNo, screenNo, checked, sequence, menuSequence,"
-                + " moduleName FROM c_ScreenConfiguration WHERE cmpCode = ? AND moduleName = ? ORDER BY menuSequence",
-                cmpCode, moduleName);
+        return new SalesDao().getScreenConfigDetails(this, cmpCode, moduleName);
     }
 
     /** @return the salesman's routes picked in the beat selection */
@@ -3730,10 +3648,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBeatSelectedRoutes(this, distrCode, salesmanCode, selection);
     }
 
-    /** @return the server date of the last sync, today when none is stored */
+    /** @return the reason code of a present attendance; see {@link FieldVisitDao#getPresentReasonCode} */
     public String getServerDate() {
-        String date = textOf("SELECT MAX(date) FROM t_SyncProgress");
-        return date.isEmpty() ? today() : date;
+        return new FieldVisitDao().getPresentReasonCode(this);
     }
 
     /** @return the service level figures of a sales force code's salesmen */
@@ -3933,9 +3850,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return textOf(sql + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
     }
 
-    /** @return the number of order lines of the day */
+    /** See {@link SalesDataRepository#getTotalProductCount}. */
     public String getTotalOrderCount() {
-        return String.valueOf(countOf("SELECT COUNT(*) FROM t_OrderBooking"));
+        return new SalesDataRepository().getTotalProductCount(this);
     }
 
     /** @return the number of the salesman's outlets, of today's beats with true */
@@ -3943,9 +3860,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return getPlannedOutletCount(distrCode, salesmanCode, todayBeat);
     }
 
-    /** @return the sales value of the market outstanding report */
+    /** See {@link FieldVisitDao#getMarketOutstandingTotal}. */
     public Double getTotalSalesValue() {
-        return numberOf("SELECT IFNULL(SUM(pendingAmount), 0) FROM m_PendingBill");
+        return new FieldVisitDao().getMarketOutstandingTotal(this);
     }
 
     /** @return the milliseconds the salesman spent in outlets */
@@ -3965,11 +3882,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return generateTransactionId(table, routeCode, retailerCode, referenceNo, withReference);
     }
 
-    /** @return the selected routes with outlets not yet visited, each with code and name */
+    /** See {@link SalesDataRepository#getSelectedRoutesMap}. */
     public ArrayList<HashMap<String, String>> getUnvisitedRoutes(String beatSelected) {
-        return new ArrayList<>(mapsOf("SELECT DISTINCT r.routecode AS routeCode, r.routename AS routeName FROM m_route r"
-                + " WHERE r.isBeatSelected = ? AND EXISTS (SELECT 1 FROM m_retailer m WHERE m.routeCode = r.routecode"
-                + " AND IFNULL(m.isVisit, 'N') != 'Y')", beatSelected));
+        return new SalesDataRepository().getSelectedRoutesMap(this, beatSelected);
     }
 
     /** @return the units of a product's UOM group from a UOM table */
@@ -3994,10 +3909,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return readUsers("SELECT json FROM c_users", null);
     }
 
-    /** @return the order validation steps of the category sequence */
+    /** See {@link SalesDataRepository2#getCategorySequences}. */
     public List<com.lantalio.productsfa.models.ValidationStep> getValidationSteps() {
-        return listOf(com.lantalio.productsfa.models.ValidationStep.class, "SELECT CAST(SequenceNo AS TEXT) AS sequenceNo,"
-                + " Category AS category, validation AS isValidation FROM m_CategorySequence ORDER BY SequenceNo");
+        return new SalesDataRepository2().getCategorySequences(this);
     }
 
     /** @return the van products of a product table with the retailer's billed lines */
@@ -4012,19 +3926,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 salesmanCode);
     }
 
-    /** @return the van products of the salesman with the retailer's open bill lines, without stock if zeroStock */
+    /** See {@link SalesDataRepository#loadOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
                                                                                  String routeCode, String retailerCode,
-                                                                                 boolean zeroStock) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
-                + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
-                + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.purchaseprice AS purchasePrice,"
-                + " p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId, p.defaultuomid AS defaultUomid,"
-                + " p.Category AS category, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue"
-                + " FROM m_Vansales_Products p LEFT JOIN t_billing b ON b.prodcode = p.Prodcode AND b.distrcode = p.distrcode"
-                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.upload = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?"
-                + " AND (? = 'true' OR p.stockinhand > 0) ORDER BY p.Prodname", routeCode, retailerCode, distrCode,
-                salesmanCode, zeroStock);
+                                                                                 boolean loadingStock) {
+        return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode,
+                loadingStock);
     }
 
     /** @return the number of the salesman's visits with a visit flag (e.g. "orderVisit") set */
@@ -4048,14 +3955,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " isVisit FROM m_retailer WHERE routeCode = ? AND IFNULL(isVisit, 'N') = ?", routeCode, visited);
     }
 
-    /** @return the salesman's sales per week of the month */
+    /** See {@link SalesDao#getMtdWeekSales}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getWeeklySalesTrends(String distrCode, String salesmanCode) {
-        return getMonthSalesList(distrCode, salesmanCode);
+        return new SalesDao().getMtdWeekSales(this, distrCode, salesmanCode);
     }
 
-    /** @return the salesman's sales per week of the month */
+    /** See {@link SalesDao#getMtdWeekSales}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getWeekWiseSalesList(String distrCode, String salesmanCode) {
-        return getMonthSalesList(distrCode, salesmanCode);
+        return new SalesDao().getMtdWeekSales(this, distrCode, salesmanCode);
     }
 
     /** @return the milliseconds the salesman (or, with "", every user) spent in outlets */
@@ -4069,12 +3976,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return getWorkingTime(salesmanCode);
     }
 
-    /** @return the salesman's sales per month of the year */
+    /** See {@link SalesDao#getYearSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> getYearSalesList(String distrCode, String salesmanCode) {
-        return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT CAST(months AS INTEGER) AS months,"
-                + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
-                + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_ytdYearTrendsSales"
-                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY months ORDER BY months", distrCode, salesmanCode);
+        return new SalesDao().getYearSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDao#getYtdYearTrendsSales}. */
@@ -4096,11 +4000,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return getSchemeProducts(schemes, table);
     }
 
-    /** @return the outlet of a scanned QR code or barcode: its code, tab ("0" today's beat, "1" other) and route; "" first when none */
+    /** @return the outlet of a scanned barcode or QR code: name, visit state and route; see {@link FieldVisitDao#getRetailerByCode} */
     public String[] findRetailerByScanCode(String code, boolean barcode) {
-        String[] row = rowOf("SELECT customerCode, CASE WHEN isTodayBeat = 'true' THEN '0' ELSE '1' END, routeCode"
-                + " FROM m_retailer WHERE " + (barcode ? "BarCode" : "QRCode") + " = ?", code);
-        return "0".equals(row[0]) && "0".equals(row[2]) ? new String[]{"", "", ""} : row;
+        return new FieldVisitDao().getRetailerByCode(this, code, barcode);
     }
 
     /** See {@link SalesDataRepository#getTodayRouteCode}. */
@@ -4146,10 +4048,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return whether the retailer has a confirmed order */
+    /** See {@link SalesDataRepository2#hasOrderConfirmation}. */
     public boolean hasConfirmedOrder(String distrCode, String salesmanCode, String retailerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_OrderConfirmation WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ?",
-                distrCode, salesmanCode, retailerCode);
+        return new SalesDataRepository2().hasOrderConfirmation(this, distrCode, salesmanCode, retailerCode);
     }
 
     /** See {@link ClosingStockDao#tableHasRows}. */
@@ -4169,9 +4070,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND RetlrCode = ?", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** @return whether an order is booked for the customer */
+    /** See {@link FieldVisitDao#isOrderCompleted(ProductDbHelper, String)}. */
     public boolean hasOrderForCustomer(String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE retlrcode = ?", customerCode);
+        return new FieldVisitDao().isOrderCompleted(this, customerCode);
     }
 
     /** See {@link #hasOrderForCustomer(String)}. */
@@ -4242,17 +4143,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 salesmanCode);
     }
 
-    /** @return whether the new retailer's mobile number is OTP verified */
+    /** See {@link FieldVisitDao#isRetailerOtpVerified}. */
     public boolean hasVerifiedEntry(String distrCode, String salesmanCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " AND otpverifiedflag = 'Y'", distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().isRetailerOtpVerified(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return whether the visit of the retailer has an order, bill, return, stock, collection or survey */
+    /** See {@link FieldVisitDao#hasRetailerVisit}. */
     public boolean hasVisitTransaction(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND customercode = ? AND 'Y' IN (orderVisit, billVisit, returnVisit, stockVisit, collectionVisit,"
-                + " surveyVisit)", distrCode, salesmanCode, routeCode, customerCode);
+        return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, customerCode);
     }
     /** Logs an analytics event of a screen; see {@link #logEvent}. */
     public void insertAnalyticsEvent(String eventCode, String actionCode, String remark, String customerCode) {
@@ -4350,19 +4248,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
     }
 
-    /** Records the no-order reason of the retailer's visit with where it was given. */
+    /** See {@link FieldVisitDao#updateVisitReason}. */
     public void insertNoOrderReason(String reason, String latitude, String longitude, String distrCode,
                                     String salesmanCode, String routeCode, String customerCode) {
-        ContentValues values = new ContentValues();
-        values.put("reasonType", reason);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
-        String where = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
-        if (getDb().update("t_RetailerVisit", values, where, bind(distrCode, salesmanCode, routeCode, customerCode)) == 0) {
-            insertValues("t_RetailerVisit", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
-                    "customercode", customerCode, "reasonType", reason, "latitude", latitude, "longitude", longitude,
-                    "coverageDate", today(), "startTime", String.valueOf(System.currentTimeMillis()), "syncVisit", "N");
-        }
+        new FieldVisitDao().updateVisitReason(this, reason, latitude, longitude, distrCode, salesmanCode, routeCode,
+                customerCode);
     }
 
     /** See {@link SalesDataRepository2#saveOpeningStock}. */
@@ -4522,23 +4412,16 @@ public class ProductDbHelper extends DatabaseConnection {
                 "longitude", longitude, "date", now(), "upload", upload);
     }
 
-    /** Stores the retailer's visit menu steps with their visibility, in place of the stored ones. */
+    /** See {@link SalesDataRepository2#insertOutletVisitSequence}. */
     public void insertSequenceItems(String customerCode, List<com.lantalio.productsfa.models.QuickViewItem> items) {
-        if (anyOf("SELECT COUNT(*) FROM c_outlet_visit_sequence WHERE customerCode = ?", customerCode)) {
-            return;
-        }
-        for (com.lantalio.productsfa.models.QuickViewItem item : items) {
-            insertValues("c_outlet_visit_sequence", "customerCode", customerCode, "screenName", item.getName(),
-                    "sequence", item.getSequence(), "isSequenceVisible", item.isSeqVisible());
-        }
+        new SalesDataRepository2().insertOutletVisitSequence(this, customerCode, items);
     }
 
-    /** Records a supervisor's visit of a retailer. */
+    /** See {@link SalesDao#insertSupervisorDetail}. */
     public boolean insertSupervisorData(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                         String supervisorCode, String customerCode) {
-        return insertValues("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
-                "routeCode", routeCode, "shLastLevelCode", supervisorCode, "customerCode", customerCode, "date", today(),
-                "startTime", String.valueOf(System.currentTimeMillis()), "completeFlag", "N", "upload", "N");
+        return new SalesDao().insertSupervisorDetail(this, cmpCode, distrCode, salesmanCode, routeCode, supervisorCode,
+                customerCode);
     }
 
     /** Logs a product category tracking event; see {@link #logEvent}. */
@@ -4552,10 +4435,9 @@ public class ProductDbHelper extends DatabaseConnection {
         new FieldVisitDao().insertMarketVisitImages(this, customer, images);
     }
 
-    /** @return whether assets are issued to the retailer */
+    /** See {@link FieldVisitDao#hasAssetIssue}. */
     public boolean isAssetAvailable(String distrCode, String salesmanCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM m_assetIssueHeader WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
-                distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().hasAssetIssue(this, distrCode, salesmanCode, customerCode);
     }
 
     /** @return whether an asset issued to the retailer has not been tracked yet */
@@ -4591,18 +4473,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return isFeatureEnabled("Auto Sync");
     }
 
-    /** @return whether a retailer already carries the scanned barcode (or QR code) */
+    /** See {@link FieldVisitDao#isBarcodeRegistered}. */
     public boolean isBarcodeExists(String cmpCode, String code, boolean barcode) {
-        String column = barcode ? "BarCode" : "QRCode";
-        return anyOf("SELECT (SELECT COUNT(*) FROM m_retailer WHERE " + column + " = ?)"
-                + " + (SELECT COUNT(*) FROM t_NewRetailer WHERE " + column + " = ?)", code, code);
+        return new FieldVisitDao().isBarcodeRegistered(this, cmpCode, code, barcode);
     }
 
-    /** @return whether the retailer's open order covers a product of the category */
+    /** @return whether the category's tracking action is recorded for the retailer; see {@link SalesDataRepository#isProductCategoryActionAdded} */
     public boolean isCategoryAvailable(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                        String retailerCode, String category) {
-        return anyOf("SELECT COUNT(*) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND retlrcode = ? AND TRIM(Category) = TRIM(?) AND orderqty > 0", distrCode, salesmanCode, routeCode,
+        return new SalesDataRepository().isProductCategoryActionAdded(this, cmpCode, distrCode, salesmanCode, routeCode,
                 retailerCode, category);
     }
 
@@ -4614,11 +4493,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 cmpCode, distrCode, salesmanCode, routeCode, supervisorCode, customerCode);
     }
 
-    /** @return whether a competitor shelf entry was captured in the visit */
+    /** See {@link FieldVisitDao#hasShelfInformation}. */
     public boolean isCompShelfCaptured(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return anyOf("SELECT COUNT(*) FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND customerCode = ? AND prodFilterType = 'C' AND upload = 'N'", distrCode, salesmanCode, routeCode,
-                customerCode);
+        return new FieldVisitDao().hasShelfInformation(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return whether a screen of a module is enabled */
@@ -4669,18 +4546,36 @@ public class ProductDbHelper extends DatabaseConnection {
         return anyOf("SELECT COUNT(*) FROM c_ScreenConfiguration WHERE screenName = ? AND checked = 'true'", screenName);
     }
 
-    /** @return whether feedback with the reason was already given in the retailer's visit */
+    /** See {@link SalesDao#isMaxFeedbackCaptured}. */
     public boolean isFeedbackLimitReached(String distrCode, String salesmanCode, String routeCode, String customerCode,
                                           String reasonCode) {
-        return anyOf("SELECT COUNT(*) FROM t_feedback WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND customerCode = ? AND labelValue = ? AND upload = 'N'", distrCode, salesmanCode, routeCode,
-                customerCode, reasonCode);
+        return new SalesDao().isMaxFeedbackCaptured(this, distrCode, salesmanCode, routeCode, customerCode, reasonCode);
     }
 
     /** See {@link #checkFocusPackCategory}. */
     public boolean isFocusPackValid(String cmpCode, String distrCode, String salesmanCode, String routeCode,
                                     String retailerCode, String category) {
         return checkFocusPackCategory(cmpCode, distrCode, salesmanCode, routeCode, retailerCode, category);
+    }
+
+    /** See {@link #saveAttendance}. */
+    public boolean insertAttendance(String remarks, String reportingDay, Date startTime, Date endTime, String reasonCode,
+                                    String userType, double latitude, double longitude, String userCode, String userName,
+                                    double distributorLatitude, double distributorLongitude, double distance,
+                                    String address, String distributorAddress) {
+        return saveAttendance(remarks, reportingDay, startTime, endTime, reasonCode, userType, latitude, longitude,
+                userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
+    }
+
+    /** @return a field (e.g. "shLastLevelName", "type") of a sales hierarchy level; see {@link #getSalesHierarchyField} */
+    public String getConfigValue(Integer levelCode, String field) {
+        return getSalesHierarchyField(levelCode, field);
+    }
+
+    /** See {@link #loadSalesForceLevels(String, String, Integer, List, String)}. */
+    public List<SalesForceLevel> loadSalesForces(String cmpCode, String parentCode, Integer lastLevelCode,
+                                                 List<Integer> excludedLevels, String type) {
+        return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
     }
     // endregion db1
 
@@ -4858,83 +4753,103 @@ public class ProductDbHelper extends DatabaseConnection {
 
     private static final String VISIT_KEYS = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
 
+    /** @return whether the retailer is checked against its location (not by-passed) */
     public boolean isGeoFenced(String distrCode, String salesmanCode, String retailerCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
                 + " AND IFNULL(isByPassGeo, 'N') <> 'Y'", distrCode, salesmanCode, retailerCode);
     }
 
+    /** @return whether a user is already stored, so the selected salesman has to be allowed */
     public boolean isLoginRequired() {
         return hasUsers();
     }
 
+    /** @return whether the day-start master dump of the user is stored */
     public boolean isMasterDownloaded(String userCode) {
         return rowExists("SELECT 1 FROM c_syncDump WHERE user_code = ? AND type = 'D'", userCode);
     }
 
+    /** @return whether a retailer of the distributor has this mobile number */
     public boolean isMobileMapped(String distrCode, String mobileNo) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND (mobileNumber = ? OR rtrMobileNo = ?)",
                 distrCode, mobileNo, mobileNo);
     }
 
+    /** See {@link FieldVisitDao#existsNewRetailer}. */
     public boolean isMobileMappedToSalesman(String distrCode, String mobileNo, String salesmanCode) {
-        return rowExists("SELECT 1 FROM t_NewRetailer WHERE distrCode = ? AND mobileNumber = ? AND salesmanCode = ?",
-                distrCode, mobileNo, salesmanCode);
+        return new FieldVisitDao().existsNewRetailer((DatabaseHelper2) this, distrCode, mobileNo, salesmanCode);
     }
 
+    /** See {@link SalesDataRepository#isScreenChecked}. */
     public boolean isModuleEnabled(int moduleNo, int screenNo) {
         return new SalesDataRepository().isScreenChecked(this, moduleNo, screenNo);
     }
 
+    /** @return whether the retailer's order carries a product reason, i.e. must-sell products were skipped */
     public boolean isMustSellSkipped(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return rowExists("SELECT 1 FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
                 + " AND retlrcode = ? AND IFNULL(productReasonCode, '') <> ''", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** @return whether the product table holds rows for the salesman */
     public boolean isOrderSubmitted(String distrCode, String salesmanCode, String table) {
         return rowExists("SELECT 1 FROM " + table + " WHERE distrcode = ? AND salesmancode = ?", distrCode, salesmanCode);
     }
 
+    /** See {@link FieldVisitDao#isRouteTodayBeat}. */
     public boolean isOrderVisitAllowed(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().isRouteTodayBeat(this, cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** @return whether the new outlet's mobile is OTP verified */
     public boolean isOtpSubmitted(String salesmanCode, String customerCode) {
-        return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ? AND otpverifiedflag = 'Y'",
+        return rowExists("SELECT 1 FROM t_NewRetailer WHERE salesmanCode = ? AND customerCode = ?"
+                + " AND IFNULL(otpverifiedflag, '') <> ''",
                 salesmanCode, customerCode);
     }
 
+    /** @return whether the retailer belongs to the salesman */
     public boolean isOutletAllocated(String distrCode, String salesmanCode, String customerCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?",
                 distrCode, salesmanCode, customerCode);
     }
 
+    /** See {@link FieldVisitDao#hasPendingNewRetailer}. */
     public boolean isPendingOutlet(String customerCode) {
-        return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') = 'N'", customerCode);
+        return new FieldVisitDao().hasPendingNewRetailer(this, customerCode);
     }
 
+    /** See {@link #saveRetailer}. */
     public boolean isRecordValid(com.lantalio.productsfa.models.CustomerRecord retailer) {
-        return rowExists("SELECT 1 FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
-                retailer.getCustomerCode(), retailer.getRouteCode());
+        return saveRetailer(retailer);
     }
 
+    /** @return whether the new outlet is not yet uploaded */
     public boolean isRetailerNotSynced(String customerCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ? AND IFNULL(upload, 'N') <> 'Y'", customerCode);
     }
 
+    /** @return whether the retailer is verified */
     public boolean isRetailerVerified(String distrCode, String salesmanCode, String retailerCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
                 + " AND verifyFlag = 'Y'", distrCode, salesmanCode, retailerCode);
     }
 
+    /** See {@link FieldVisitDao#hasRetailerVisit}. */
     public boolean isRetailerVisitExists(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** @return whether the retailer is a new outlet of this device */
     public boolean isRouteActive(String retailerCode) {
         return rowExists("SELECT 1 FROM t_NewRetailer WHERE customerCode = ?", retailerCode);
     }
 
+    /**
+     * Stores the PJP entry of a date, replacing one stored for the same level and date.
+     *
+     * @return whether it was stored
+     */
     public boolean isRouteAllowed(PjpApprovalStatus pjp) {
         getDb().delete("m_pjpApprovalStatus", "cmpCode = ? AND levelCode = ? AND coverageDt = ?",
                 new String[]{pjp.getCmpCode(), pjp.getLevelCode(), pjp.getCoverageDt()});
@@ -4944,19 +4859,22 @@ public class ProductDbHelper extends DatabaseConnection {
                 "uploadFlag", "N") != -1;
     }
 
+    /** @return whether the distributor's location was captured */
     public boolean isRouteInUse(String distrCode) {
         return rowExists("SELECT 1 FROM t_distupdateLocation WHERE distrCode = ?", distrCode);
     }
 
+    /** See {@link SalesDataRepository#hasBeatChangeRemark}. */
     public boolean isRouteLocked(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM t_beatChangeRemarks WHERE cmpCode = ? AND distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? AND date LIKE ?", cmpCode, distrCode, salesmanCode, routeCode, DateUtils.getCurrentDate() + "%");
+        return new SalesDataRepository().hasBeatChangeRemark(this, cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** @return whether the route has retailers */
     public boolean isRouteMapped(String routeCode) {
         return rowExists("SELECT 1 FROM m_retailer WHERE routeCode = ?", routeCode);
     }
 
+    /** @return whether the salesman is mapped to the MDSR user */
     public boolean isSalesmanAllowed(String userCode) {
         return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE salesmanCode = ?", userCode);
     }
@@ -4966,6 +4884,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().isVanLoadingDataAvailable(this, distrCode, salesmanCode);
     }
 
+    /** @return whether the StockTakeByProduct configuration is "Y" */
     public boolean isStockTakeByProduct() {
         return "Y".equalsIgnoreCase(firstText("SELECT code FROM c_Configuration WHERE TableName = ?", "StockTakeByProduct"));
     }
@@ -4975,25 +4894,29 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().hasSurveyQuestions(this, channelCode);
     }
 
+    /** See {@link FieldVisitDao#isRouteTodayBeat}. */
     public boolean isTodayBeat(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
-        return rowExists("SELECT 1 FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND IFNULL(isTodayBeat, 'N') = 'Y'", cmpCode, distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().isRouteTodayBeat(this, cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** @return whether the user's login log and every transaction are uploaded */
     public boolean isTransactionUploaded(String userCode) {
         return !rowExists("SELECT 1 FROM c_loginTimeCapture WHERE user_Code = ? AND IFNULL(upload, 'N') = 'N'", userCode)
                 && getUnsyncedCount() == 0;
     }
 
+    /** @return whether attendance with the reason was marked today */
     public boolean isVisitCompleted(String distrCode, String salesmanCode, String status) {
         return rowExists("SELECT 1 FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND ReasonCode = ?"
                 + " AND date = ?", distrCode, salesmanCode, status, DateUtils.getCurrentDate());
     }
 
+    /** @return whether a retailer visit is started and not ended */
     public boolean isVisitOpen() {
         return rowExists("SELECT 1 FROM t_RetailerVisit WHERE IFNULL(startTime, '') <> '' AND IFNULL(endTime, '') = ''");
     }
 
+    /** @return whether any of the retailers has a visit of the salesman */
     public boolean isVisitScheduled(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.CustomerRecord> retailers) {
         for (com.lantalio.productsfa.models.CustomerRecord retailer : retailers) {
             if (rowExists("SELECT 1 FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND customercode = ?",
@@ -5004,6 +4927,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return false;
     }
 
+    /** @return whether the customer's visit is synced */
     public boolean isVisitSynced(String customerCode) {
         return rowExists("SELECT 1 FROM t_RetailerVisit WHERE customercode = ? AND syncVisit = 'Y'", customerCode);
     }
@@ -5043,11 +4967,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return readModels(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
     }
 
+    /** Retailer visits of the salesman with the given visit flag, in sequence. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveCustomers(String distrCode, String salesmanCode, String visitFlag) {
         return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isVisit = ? ORDER BY seqNo", distrCode, salesmanCode, visitFlag);
     }
 
+    /** See {@link SalesDataRepository#getRoutesByTodayBeat}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String todayBeat) {
         return new SalesDataRepository().getRoutesByTodayBeat(this, distrCode, salesmanCode, todayBeat);
     }
@@ -5062,6 +4988,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getQuickActionMenus(this);
     }
 
+    /** KPI payouts grouped by game, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
         return io.reactivex.Observable.fromCallable(() -> {
             HashMap<String, List<KpiPayout>> byGame = new java.util.LinkedHashMap<>();
@@ -5078,26 +5005,30 @@ public class ProductDbHelper extends DatabaseConnection {
         });
     }
 
+    /** New outlets of this device. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadAllOutlets() {
         return customerModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName");
     }
 
+    /** Stored PJP approval entries by date. */
     public List<PjpApprovalStatus> loadAllQueueEntries() {
         return readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
                 + " holiday AS isHoliday, levelCode, uploadFlag, approvedDate, approvedBy, approvedSalesForceCode, createdDate,"
                 + " createdBy FROM m_pjpApprovalStatus ORDER BY coverageDt", null, PjpApprovalStatus.class);
     }
 
+    /** Month-to-date PJP stations by date. */
     public List<StationRecord> loadAllSchemes2() {
         return readModels("SELECT cmpCode, approvedSalesForceCode AS salesForceCode, stationCode, coverageDt, distrCode,"
                 + " uploadFlag FROM m_MtdPjpApprovalStatus ORDER BY coverageDt", null, StationRecord.class);
     }
 
+    /** See {@link FieldVisitDao#getSalesmanCodes}. */
     public List<ConfigRecord> loadAllSnapshots() {
-        return readModels("SELECT salesmanCode, salesmanName FROM r_marketOutstandingBills GROUP BY salesmanCode"
-                + " ORDER BY salesmanName", null, ConfigRecord.class);
+        return new FieldVisitDao().getSalesmanCodes(this);
     }
 
+    /** Custom KPIs of the salesman; with a KPI, its child rows. */
     public List<KpiItem> loadAttendance(String distrCode, String salesmanCode, String kpiCode, String childAvailable) {
         if (kpiCode.isEmpty()) {
             return readModels("SELECT kpiName AS kpiname, kpiName, target, Achievement AS achievement, ChildAvailable AS childAvailable,"
@@ -5110,11 +5041,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
+    /** Total incentive earned by the salesman. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
         return readModels("SELECT SUM(incentiveEarned) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
                 + " AND salesmanCode = ?", new String[]{distrCode, salesmanCode}, KpIs.class);
     }
 
+    /** The attribute master. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadAttributes() {
         return readModels("SELECT attributeCode, attributeName, attributeValueCode, cmpCode FROM m_attributeMaster"
                 + " ORDER BY attributeName", null, com.lantalio.productsfa.models.AttributeItem.class);
@@ -5135,16 +5068,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
 
+    /** Batch codes of a product table for the retailer. */
     public List<String> loadBatchCodes(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT BatchCode FROM " + productTable + " WHERE IFNULL(BatchCode, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
     }
 
+    /** Must-sell billed status per product of the company. */
     public List<com.lantalio.productsfa.models.ProductBilledStatus> loadBilledStatusList(String cmpCode, String distrCode) {
         return readModels("SELECT prodCode, billedStatus FROM m_mustSellBillingStatus WHERE cmpCode = ?",
                 new String[]{cmpCode}, com.lantalio.productsfa.models.ProductBilledStatus.class);
     }
 
+    /** Current and previous sales per brand of a brand report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadBrandsFromTable(String table) {
         return readModels("SELECT brandCode, brandName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY brandCode ORDER BY brandName",
@@ -5157,6 +5093,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Channel names of the distributor's retailers by code. */
     public HashMap<String, String> loadCategoryNames(String distrCode) {
         return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
     }
@@ -5166,10 +5103,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getEdgeRanks(this, distrCode);
     }
 
+    /** The retailer's channel code in a retailer table. */
     public String loadChannelCode(String retailerCode, String table) {
         return firstText("SELECT channelCode FROM " + table + " WHERE customerCode = ?", retailerCode);
     }
 
+    /** Channel names of the distributor's retailers by code. */
     public HashMap<String, String> loadChannelMap(String distrCode) {
         return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);
     }
@@ -5178,11 +5117,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return readModels(sql, args, RetailerCategory.class);
     }
 
+    /** The retailer channels. */
     public List<RetailerCategory> loadChannels(String distrCode) {
         return retailerCategories("SELECT channelCode AS strChannelCode, channelName AS strChannelName FROM m_RetailerChannels"
                 + " ORDER BY channelName");
     }
 
+    /** See {@link SalesDao#getRouteTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
         return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
@@ -5192,21 +5133,23 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getCancelBills(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** Reasons of a screen in a reason table. */
     public List<ReasonEntry> loadClaimRecords(String table, String screenName) {
         return readModels("SELECT reasonCode, reasonName FROM " + table + " WHERE ScreenName = ? ORDER BY reasonName",
                 new String[]{screenName}, ReasonEntry.class);
     }
 
+    /** Month-to-date sales of the distributor's retailers. */
     public Double loadClaimTotal(String distrCode) {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
+    /** See {@link SalesDao#getRetailerTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return new ArrayList<>(readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, salesQty, salesValue AS salesValues,"
-                + " valueTarget, volumeTarget FROM r_target_achievement_retailer_details WHERE nextLevelUserCode = ?"
-                + " ORDER BY brandName", new String[]{nextLevelCode}, TargetAchievementItem.class));
+        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
     }
 
+    /** Retailer classes of a channel, sub-channel and group. */
     public List<RetailerCategory> loadClassList(String distrCode, String channelCode, String subChannelCode, String groupCode) {
         return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
                 + " groupCode AS strGroupCode, classCode AS strClassCode, className AS strClassName FROM m_RetailerClasses"
@@ -5214,15 +5157,18 @@ public class ProductDbHelper extends DatabaseConnection {
                 channelCode, subChannelCode, groupCode);
     }
 
+    /** See {@link #loadClassList}. */
     public List<RetailerCategory> loadClassesForGroup(String distrCode, String channelCode, String subChannelCode, String groupCode) {
         return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
     }
 
+    /** Class names by code of a channel and group. */
     public Map<String, String> loadClassMap(String distrCode, String channelCode, String groupCode) {
         return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
                 channelCode, groupCode);
     }
 
+    /** Class names by code of a channel and group. */
     public HashMap<String, String> loadClassNames(String distrCode, String channelCode, String groupCode) {
         return textMap("SELECT classCode, className FROM m_RetailerClasses WHERE channelCode = ? AND groupCode = ?",
                 channelCode, groupCode);
@@ -5233,11 +5179,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** Unbilled retailers of the salesman last billed on or before the date. */
     public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
         return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
                 + " AND lastDate <= ?", distrCode, salesmanCode, date);
     }
 
+    /** The retailer selected for the visit. */
     public com.lantalio.productsfa.models.CustomerRecord loadCurrentRecord() {
         return loadCustomerRecord(PreferenceManager.getInstance().getString("PREF_CUSTOMERCODE"));
     }
@@ -5249,30 +5197,36 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, retailer);
     }
 
+    /** See {@link #saveVisitRecord}. */
     public void saveRetailerLocation(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                                      double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
+    /** See {@link #saveVisitRecord}. */
     public void insertVisitDetails(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                                    double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
+    /** See {@link #saveVisitRecord}. */
     public void saveVisitInfo(String distrCode, String salesmanCode, String routeCode, String customerCode, String barCode,
                               double latitude, double longitude, com.lantalio.productsfa.models.CustomerRecord retailer) {
         saveVisitRecord(distrCode, salesmanCode, routeCode, customerCode, barCode, latitude, longitude, retailer);
     }
 
+    /** A new outlet of this device. */
     public com.lantalio.productsfa.models.CustomerRecord loadCustomerByCode(String customerCode) {
         return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
     }
 
+    /** Salesman display setting of a code. */
     public com.lantalio.productsfa.models.MonthRef loadCustomerByCode(String cmpCode, String distrCode, String displayCode) {
         return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayCode = ?",
                 new String[]{cmpCode, distrCode, displayCode}, com.lantalio.productsfa.models.MonthRef.class);
     }
 
+    /** Salesman display setting of a name. */
     public com.lantalio.productsfa.models.MonthRef loadCustomerProfile(String cmpCode, String distrCode, String displayName) {
         return firstModel("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ? AND displayName = ?",
                 new String[]{cmpCode, distrCode, displayName}, com.lantalio.productsfa.models.MonthRef.class);
@@ -5283,10 +5237,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRetailerInfo(this, retailerCode);
     }
 
+    /** See {@link SalesDataRepository#getRouteNamesByDistr}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersByRoute(String distrCode, String salesmanCode, String screenName) {
-        return customerModels("SELECT DISTINCT s.routeCode AS routeCode, r.routename AS routeName FROM t_SalesReturn s"
-                + " LEFT JOIN m_route r ON r.routecode = s.routeCode WHERE s.distrCode = ? AND s.salesmanCode = ?"
-                + " AND IFNULL(s.returnType, '') = ?", distrCode, salesmanCode, screenName);
+        return new SalesDataRepository().getRouteNamesByDistr(this, distrCode, salesmanCode, screenName);
     }
 
     /** See {@link SalesDataRepository#getBeatRoutes}. */
@@ -5294,10 +5247,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
     }
 
+    /** Sales hierarchy values of the company. */
     public List<SalesForceLevel> loadDetailsByKey(String cmpCode) {
         return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ?", new String[]{cmpCode}, SalesForceLevel.class);
     }
 
+    /** Retailer sales of a channel, sub-channel and route. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadDiscountsByKeys(String salesForceCode, String channelCode,
                                                                                String subChannelCode, String routeCode) {
         return readModels("SELECT customerCode, customerName, routeCode, routeName, channelCode, subChannelCode, salesValue,"
@@ -5311,6 +5266,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
+    /** Salesman display settings of a screen. */
     public List<com.lantalio.productsfa.models.MonthModel> loadDisplayValues(String cmpCode, String distrCode, String salesmanCode,
                                                                           String screenNo) {
         return readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
@@ -5318,11 +5274,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.MonthModel.class);
     }
 
+    /** The last market visit of a salesman. */
     public DistrSalesman loadDistrSalesman(String salesmanCode) {
         return firstModel("SELECT * FROM t_MarketVisit WHERE distrSalesmanCode = ? ORDER BY rowid DESC LIMIT 1",
                 new String[]{salesmanCode}, DistrSalesman.class);
     }
 
+    /** Distributor, route and salesman of an answered activity. */
     public String[] loadDistributorCodes(String retailerCode, String activityCode, String voucherCode) {
         Cursor cursor = getDb().rawQuery("SELECT distrCode, routeCode, salesmanCode FROM t_activity_tracker_answered"
                 + " WHERE customerCode = ? AND questionCode = ? AND surveyresponcecode = ? LIMIT 1",
@@ -5353,26 +5311,31 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getAllTrackerQuestions(this, loadChannelCode(retailerCode, table), retailerCode, retailer);
     }
 
+    /** See {@link SchemeRepository#getWindowDisplaySchemes}. */
     public List<LineRecord> loadEntriesByKeys(String routeCode, String retailerCode, String schemeCode) {
         return new SchemeRepository(this).getWindowDisplaySchemes(this, routeCode, retailerCode, schemeCode);
     }
 
+    /** Screen labels of a module screen. */
     public List<FieldConfig> loadFieldConfigs(String cmpCode, String moduleNo, String screenNo) {
         return readModels("SELECT cmpCode, moduleNo, screenNo, labelCode, defaultValue, fieldEnable, upload FROM m_screenLabelMaster"
                 + " WHERE cmpCode = ? AND moduleNo = ? AND screenNo = ?", new String[]{cmpCode, moduleNo, screenNo}, FieldConfig.class);
     }
 
+    /** The first login record. */
     public VisitRecord loadFirstConfig() {
         return firstModel("SELECT cmpCode, user_Code AS loginCode, user_type AS userType, date AS visitDt, mode AS visitType,"
                 + " latitude, longitude, upload AS uploadFlag FROM c_loginTimeCapture ORDER BY rowid LIMIT 1", null, VisitRecord.class);
     }
 
+    /** Sales, outlets and invoices per channel of the distributor. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByKey(String distrCode) {
         return readModels("SELECT channelCode, channelName, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
                 + " SUM(totalInvoiceCount) AS noOfInvoice FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
                 + " GROUP BY channelCode ORDER BY channelName", new String[]{distrCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Sales, outlets and invoices per route of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadFlagsByTwoKeys(String distrCode, String channelCode) {
         return readModels("SELECT channelCode, channelName, routeCode, routeName, subChannelCode, subChannelName,"
                 + " SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets, SUM(totalInvoiceCount) AS noOfInvoice"
@@ -5390,32 +5353,39 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
     }
 
-    public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameCode) {
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT kpiName, incentiveEarned FROM t_KpiLevelPayout"
-                + " WHERE salesmanCode = ? AND gameCode = ?", salesmanCode, gameCode)));
+    /** Games (or, for "KPI", KPI games) the salesman is ranked in, code to name, read when subscribed. */
+    public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameType) {
+        String table = "KPI".equalsIgnoreCase(gameType) ? "t_KpiRanking" : "t_OverAllRanking";
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT gameCode, gameName FROM " + table
+                + " WHERE salesmanCode = ? ORDER BY gameName", salesmanCode)));
     }
 
+    /** Retailers with a stored location. */
     public java.util.HashSet<String> loadGeoTaggedRetailerCodes() {
         return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE IFNULL(latitude, 0) <> 0"
                 + " AND IFNULL(longitude, 0) <> 0"));
     }
 
+    /** Retailer groups of a channel and sub-channel. */
     public List<RetailerCategory> loadGroupList(String distrCode, String channelCode, String subChannelCode) {
         return retailerCategories("SELECT DISTINCT groupcode AS strGroupCode, groupname AS strGroupName, channelcode AS strChannelCode,"
                 + " subChannelCode AS strSubChannelCode FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?"
                 + " AND subChannelCode = ? ORDER BY groupname", distrCode, channelCode, subChannelCode);
     }
 
+    /** Group names by code of a channel. */
     public Map<String, String> loadGroupMap(String distrCode, String channelCode) {
         return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
                 distrCode, channelCode);
     }
 
+    /** Group names by code of a channel. */
     public HashMap<String, String> loadGroupNames(String distrCode, String channelCode) {
         return textMap("SELECT groupcode, groupname FROM m_retailergroups WHERE distrcode = ? AND channelcode = ?",
                 distrCode, channelCode);
     }
 
+    /** See {@link #loadGroupList}. */
     public List<RetailerCategory> loadGroupsByChannel(String distrCode, String channelCode, String subChannelCode) {
         return loadGroupList(distrCode, channelCode, subChannelCode);
     }
@@ -5436,11 +5406,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSalesmanTarget(this, distrCode, salesmanCode, isOnline);
     }
 
+    /** Sales hierarchy values of the company for the distributor. */
     public List<SalesForceLevel> loadHierarchyLevels(String cmpCode, String distrCode) {
         return readModels("SELECT * FROM r_sales_hierarchy_value WHERE cmpCode = ? AND (IFNULL(distrCode, '') = '' OR distrCode = ?)"
                 + " ORDER BY sflevelCode", new String[]{cmpCode, distrCode}, SalesForceLevel.class);
     }
 
+    /** Weekly current and previous sales of a sub-channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoiceItems(String subChannelCode, String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, weekCount AS week,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport"
@@ -5448,16 +5420,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link SalesDataRepository#getSalesReturns}. */
     public List<com.lantalio.productsfa.models.ReasonItem> loadInvoiceItems(String distrCode, String salesmanCode, String routeCode,
                                                                            String customerCode, String invoiceNo) {
-        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
-                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName, invoiceNo,"
-                + " ReturnDate AS returnDate, returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo,"
-                + " RetlrCode AS retlrCode FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND RetlrCode = ? AND invoiceNo = ?", new String[]{distrCode, salesmanCode, routeCode, customerCode, invoiceNo},
-                com.lantalio.productsfa.models.ReasonItem.class);
+        return new SalesDataRepository().getSalesReturns(this, distrCode, salesmanCode, routeCode, customerCode, invoiceNo);
     }
 
+    /** Yearly sales per next-level user of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoices(String channelCode) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
@@ -5465,13 +5434,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link FieldVisitDao#getPendingBills}. */
     public List<OutstandingInvoice> loadInvoicesByCustomer(String distrCode, String salesmanCode, String customerCode) {
-        return readModels("SELECT distrCode, customerCode, customerName, invoiceNo AS pendingBills, netAmount AS totNetAmt,"
-                + " netAmount - pendingAmount AS paidAmt, creditDays FROM m_PendingBill WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND customerCode = ? ORDER BY invoiceDate", new String[]{distrCode, salesmanCode, customerCode},
-                OutstandingInvoice.class);
+        return new FieldVisitDao().getPendingBills(this, distrCode, salesmanCode, customerCode);
     }
 
+    /** Monthly current and previous sales of a sub-channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesByDate(String subChannelCode, String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, months AS month,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport"
@@ -5479,35 +5447,36 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{subChannelCode, channelCode}, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link FieldVisitDao#getPendingBillsBySalesman(ProductDbHelper, String, String)}. */
     public List<OutstandingInvoice> loadInvoicesBySalesman(String distrCode, String salesmanCode) {
-        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
-                + " SUM(netAmount - pendingAmount) AS paidAmt, MAX(creditDays) AS creditDays FROM m_PendingBill WHERE distrCode = ?"
-                + " AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName", new String[]{distrCode, salesmanCode},
-                OutstandingInvoice.class);
+        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode, salesmanCode);
     }
 
+    /** Current and previous sales per channel of a trend report. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesForOutlet(String table) {
         return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
                 null, com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** The retailer's last visit. */
     public com.lantalio.productsfa.models.CustomerRecord loadItemByKey(String retailerCode) {
         return customerModel("SELECT " + VISIT_COLUMNS + ", startTime, endTime FROM t_RetailerVisit WHERE customercode = ?"
                 + " ORDER BY rowid DESC LIMIT 1", retailerCode);
     }
 
+    /** The retailer on a route. */
     public com.lantalio.productsfa.models.CustomerRecord loadItemByTwoKeys(String retailerCode, String routeCode) {
         return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ? AND routeCode = ?",
                 retailerCode, routeCode);
     }
 
+    /** See {@link ShelfRepository#getProductSalesReports}. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadItemsByKeyB(String prodType) {
-        return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
-                + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE prodType = ? GROUP BY prodCode"
-                + " ORDER BY salesValue DESC", new String[]{prodType}, com.lantalio.productsfa.models.AttributeItem.class);
+        return new ShelfRepository(this).getProductSalesReports(this, prodType);
     }
 
+    /** Sales per product of a product type for a salesman. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadItemsBySalesman(String distrCode, String salesmanCode, String prodType) {
         return readModels("SELECT prodCode, prodName, prodType, SUM(salesValue) AS salesValue, SUM(noOfOutlets) AS noOfOutlets,"
                 + " SUM(noOfInvoices) AS noOfInvoice FROM r_productSalesReport WHERE currentLevelUserCode = ?"
@@ -5520,11 +5489,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRoutesByStatus(this, cmpCode, screenNo);
     }
 
+    /** Name and retailer count of a route (keys toDayRoute and totCount). */
     public Map<String, String> loadKeyValueMapByKey(String routeCode) {
         List<Map<String, String>> rows = loadMapsByKey(routeCode);
         return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
     }
 
+    /** KPI payouts, read when subscribed. */
     public io.reactivex.Observable<List<KpiPayout>> loadKpiPayouts() {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
                 + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
@@ -5535,25 +5506,28 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** The last sync date. */
     public String loadLastSyncTime() {
         return firstText("SELECT MAX(date) FROM t_SyncProgress");
     }
 
+    /** See {@link FieldVisitDao#getPendingBillsBySalesman(ProductDbHelper, String)}. */
     public List<OutstandingInvoice> loadListByKey(String distrCode) {
-        return readModels("SELECT distrCode, customerCode, customerName, COUNT(invoiceNo) AS pendingBills, SUM(netAmount) AS totNetAmt,"
-                + " SUM(netAmount - pendingAmount) AS paidAmt FROM m_PendingBill WHERE distrCode = ? GROUP BY customerCode"
-                + " ORDER BY customerName", new String[]{distrCode}, OutstandingInvoice.class);
+        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode);
     }
 
+    /** See {@link #loadInvoicesByCustomer}. */
     public List<OutstandingInvoice> loadListByKeys(String distrCode, String salesmanCode, String customerCode) {
         return loadInvoicesByCustomer(distrCode, salesmanCode, customerCode);
     }
 
-    public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String level) {
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT processName, noOfStars FROM m_EdgeCalculationRules"
-                + " WHERE processType = ?", level)));
+    /** KPIs of a game, code to name, read when subscribed. */
+    public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String gameCode) {
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT KpiCode, kpiName FROM t_KpiRanking"
+                + " WHERE gameCode = ? ORDER BY kpiName", gameCode)));
     }
 
+    /** Name and retailer count of a route. */
     public List<Map<String, String>> loadMapsByKey(String routeCode) {
         return rowMaps("SELECT r.routecode AS routeCode, r.routename AS toDayRoute, COUNT(DISTINCT m.customerCode) AS totCount"
                 + " FROM m_route r LEFT JOIN m_retailer m ON m.routeCode = r.routecode WHERE r.routecode = ?"
@@ -5565,6 +5539,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSuggestionTarget(this, displayCode);
     }
 
+    /** Monthly sales per sub-channel of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadMonthSalesByChannel(String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsMonthReport WHERE channelCode = ?"
@@ -5572,11 +5547,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** See {@link #loadDisplayValues}. */
     public List<com.lantalio.productsfa.models.MonthModel> loadMonthlyModels(String cmpCode, String distrCode, String salesmanCode,
                                                                           String screenNo) {
         return loadDisplayValues(cmpCode, distrCode, salesmanCode, screenNo);
     }
 
+    /** Weekly sales of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadMonthlyTrendRecords(String channelName, String subChannelName) {
         return readModels("SELECT weekCount AS week, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
                 + " FROM r_distrContributionMonthTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY weekCount"
@@ -5593,17 +5570,13 @@ public class ProductDbHelper extends DatabaseConnection {
             + " mtdvoltarget AS mtdVolTarget, ActualMonthCoverage AS actualMonthCoverage, TotalMonthCoverage AS totalMonthCoverage,"
             + " ActualMonthProductivity AS actualMonthProductivity";
 
+    /** See {@link SalesDataRepository2#getSalesReturns(ProductDbHelper, String, String, String, String, String)}. */
     public List<com.lantalio.productsfa.models.ReasonItem> loadNotesByFiveKeys(String distrCode, String salesmanCode, String routeCode,
                                                                               String retailerCode, String returnType) {
-        return readModels("SELECT prodCode, ProdName AS prodName, ProdShortName AS prodShortName, prodBatchCode, SalQty AS salQty,"
-                + " UnSalQty AS unSalQty, SellPrice AS sellPrice, ReasonCode AS reasonCode, ReasonName AS reasonName,"
-                + " UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName, invoiceNo, ReturnDate AS returnDate,"
-                + " returnType, returnQty AS returnQuantity, invoiceQty, salesReturnRefNo AS referenceNo, RetlrCode AS retlrCode,"
-                + " image AS returnImage FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
-                + " AND RetlrCode = ? AND returnType = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode, returnType},
-                com.lantalio.productsfa.models.ReasonItem.class);
+        return new SalesDataRepository2().getSalesReturns(this, distrCode, salesmanCode, routeCode, retailerCode, returnType);
     }
 
+    /** UOM codes of a product table for the retailer. */
     public List<String> loadOrderCodes(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT uomCode FROM " + productTable + " WHERE IFNULL(uomCode, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
@@ -5614,6 +5587,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
 
+    /** Previous orders of the retailer with their values. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
         return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
                 + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
@@ -5633,6 +5607,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
     }
 
+    /** UOMs of a UOM group, largest conversion first. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
         return readModels("SELECT prodCode, uomCode AS uomId, baseUom AS baseUOM, conversionFactor, UomGroupId AS uomGroupId"
                 + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
@@ -5645,15 +5620,18 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderInvoices(this, distrCode, salesmanCode, retailerCode, limitNo);
     }
 
+    /** Images of a new outlet. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
-        return readModels("SELECT code AS customerCode, name AS image FROM t_NewRetailer_images WHERE code = ?",
+        return readModels("SELECT code AS customerCode, rowid AS imageId, name AS image FROM t_NewRetailer_images WHERE code = ?",
                 new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
     }
 
+    /** See {@link #loadInvoicesByCustomer}. */
     public List<OutstandingInvoice> loadOutstandingInvoices(String distrCode, String salesmanCode, String retailerCode) {
         return loadInvoicesByCustomer(distrCode, salesmanCode, retailerCode);
     }
 
+    /** The sales hierarchy entries from a code up through its parents. */
     public List<SalesForceLevel> loadParentChain(String cmpCode, String salesForceCode) {
         List<SalesForceLevel> chain = new ArrayList<>();
         String code = salesForceCode;
@@ -5676,14 +5654,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getSelectedStockTakeItems(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** A new outlet not yet uploaded. */
     public com.lantalio.productsfa.models.CustomerRecord loadPendingRetailer(String customerCode) {
         return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?"
                 + " AND IFNULL(upload, 'N') = 'N'", customerCode);
     }
 
+    /** See {@link SalesDataRepository2#getEdgeSlabColors}. */
     public Map<String, String> loadPreferenceValues(String cmpCode, String distrCode, String customerCode) {
-        return textMap("SELECT displayCode, displayName FROM m_RouteWiseDisplaySettings WHERE CmpCode = ? AND distrCode = ?"
-                + " AND routeCode IN (SELECT routeCode FROM m_retailer WHERE customerCode = ?)", cmpCode, distrCode, customerCode);
+        return new SalesDataRepository2().getEdgeSlabColors((DatabaseHelper2) this, cmpCode, distrCode, customerCode);
     }
 
     /** See {@link SalesDataRepository2#getPreviousOrderProducts}. */
@@ -5692,16 +5671,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderProducts(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** Monthly brand sales of a channel and sub-channel. */
     public Double loadProductAverage(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
                 + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
     }
 
+    /** Sales of a next-level user in a channel and sub-channel of a trend report. */
     public String loadProductCode(String userName, String subChannelName, String channelName, String table) {
         return firstText("SELECT IFNULL(SUM(currentSalesValue), 0) FROM " + table + " WHERE nextLevelUserName = ?"
                 + " AND subChannelName = ? AND channelName = ?", userName, subChannelName, channelName);
     }
 
+    /** Yearly brand sales of a channel and sub-channel. */
     public Double loadProductDiscount(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
                 + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
@@ -5712,6 +5694,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getPjpTable(this, cmpCode, distrCode, salesmanCode);
     }
 
+    /** Products of a product table for the salesman. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadProductList(String table, String distrCode, String salesmanCode) {
         return readModels("SELECT Prodcode AS prodCode, Prodname AS prodName, Prodshortname AS prodShortName, brandCode,"
                 + " Batchcode AS prodBatchCode, MRP AS mrp, sellprice AS sellPrice, purchaseprice AS purchasePrice,"
@@ -5720,10 +5703,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** See {@link ShelfRepository#getMustSellProductCodes}. */
     public List<String> loadProductNames(String cmpCode, String distrCode, String retailerCode) {
-        return textList("SELECT DISTINCT prodCode FROM m_top10_sku WHERE cmpCode = ?", cmpCode);
+        return new ShelfRepository(this).getMustSellProductCodes(this, cmpCode, distrCode, retailerCode);
     }
 
+    /** Yearly sales per next-level user of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductPrices(String userName, String subChannelName, String channelName) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, months AS month,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
@@ -5732,9 +5717,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link SalesDataRepository2#getReasons}. */
     public List<ReasonEntry> loadProductRemarks(String screenName) {
-        return readModels("SELECT reasonCode, reasonName FROM m_Reasons WHERE ScreenName = ? ORDER BY reasonName",
-                new String[]{screenName}, ReasonEntry.class);
+        return new SalesDataRepository2().getReasons((DatabaseHelper2) this, screenName);
     }
 
     /** See {@link SalesDataRepository#getSlabValuesForOrderBooking}. */
@@ -5742,6 +5727,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSlabValuesForOrderBooking(this, cmpCode, distrCode, displayCode);
     }
 
+    /** Monthly sales per next-level user of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCategory(String userName, String subChannelName,
                                                                                     String channelName) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, weekCount AS week,"
@@ -5751,6 +5737,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Monthly sales per next-level user of a brand in a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsByCompany(String brandCode, String channelCode,
                                                                                    String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
@@ -5759,26 +5746,31 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link #loadProductRows}. */
     public ArrayList<com.lantalio.productsfa.models.MonthRef> loadProductsByKeys(String cmpCode, String distrCode, String displayCode) {
         return loadProductRows(cmpCode, distrCode, displayCode);
     }
 
+    /** Current and previous sales per channel of a report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductsForCategory(String table) {
         return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
                 null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** The PJP entry of a date with an upload state. */
     public PjpApprovalStatus loadProgressByKeys(String cmpCode, String coverageDate, String uploadFlag) {
         return firstModel("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
                 + " holiday AS isHoliday, levelCode, uploadFlag FROM m_pjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
                 + " AND uploadFlag = ?", new String[]{cmpCode, coverageDate, uploadFlag}, PjpApprovalStatus.class);
     }
 
+    /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadReasonEntries(String screenName) {
         return loadProductRemarks(screenName);
     }
 
+    /** Reasons of a screen, or of a reason table named m_... */
     public List<ReasonEntry> loadReasons(String screenName) {
         if (screenName.startsWith("m_")) {
             return readModels("SELECT code AS reasonCode, name AS reasonName FROM " + screenName, null, ReasonEntry.class);
@@ -5786,27 +5778,30 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadProductRemarks(screenName);
     }
 
+    /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadReasonsByType(String screenName) {
         return loadProductRemarks(screenName);
     }
 
+    /** See {@link #loadClassList}. */
     public List<RetailerCategory> loadRecordsByFourKeysB(String distrCode, String channelCode, String subChannelCode, String groupCode) {
         return loadClassList(distrCode, channelCode, subChannelCode, groupCode);
     }
 
+    /** See {@link SalesDataRepository#getReturnInvoices}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRecordsByThreeKeys(String distrCode, String salesmanCode,
                                                                                       String routeCode) {
-        return customerModels("SELECT RetlrCode AS customerCode, customerName, distrCode, salesmanCode, routeCode, invoiceNo,"
-                + " salesReturnRefNo AS referenceNo, returnType FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND routeCode = ? GROUP BY RetlrCode, invoiceNo", distrCode, salesmanCode, routeCode);
+        return new SalesDataRepository().getReturnInvoices(this, distrCode, salesmanCode, routeCode);
     }
 
-    public List<PjpRecord> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, routeName, distrCode, salesmanCode, mtdSalesValue, noOfInvoices"
-                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
-                new String[]{distrCode, salesmanCode}, PjpRecord.class);
+    /** Retailers of the salesman by month-to-date sales, highest first. */
+    public List<BilledOutletItem> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, routeCode, routeName, noOfInvoices, mtdSalesValue"
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC",
+                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
     }
 
+    /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadRemarkReasons(String screenName) {
         return loadProductRemarks(screenName);
     }
@@ -5822,34 +5817,40 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRetailerEnrolmentTargets(this, cmpCode, distrCode, retailerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRetailer(String customerCode) {
         return loadCustomerRecord(customerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRetailerByCode(String customerCode) {
         return loadCustomerRecord(customerCode);
     }
 
+    /** See {@link FieldVisitDao#getRetailerDetails}. */
     public RetailerDetail loadRetailerDetail(String retailerCode) {
-        return firstModel("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE customerCode = ?",
-                new String[]{retailerCode}, RetailerDetail.class);
+        return new FieldVisitDao().getRetailerDetails(this, retailerCode);
     }
 
+    /** Retailers of a route in sequence. */
     public List<RetailerDetail> loadRetailerDetails(String distrCode, String salesmanCode, String routeCode) {
         return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
                 + " AND routeCode = ? ORDER BY CAST(seqNo AS INTEGER), customerName", new String[]{distrCode, salesmanCode, routeCode},
                 RetailerDetail.class);
     }
 
+    /** See {@link #loadOutletImages}. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadRetailerImages(String customerCode) {
         return loadOutletImages(customerCode);
     }
 
+    /** Retailers of the salesman. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRetailerList(String distrCode, String salesmanCode) {
         return customerModels("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE distrCode = ? AND salesmanCode = ?"
                 + " ORDER BY customerName", distrCode, salesmanCode);
     }
 
+    /** See {@link #loadClaimsByOutlet}. */
     public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
         return loadClaimsByOutlet(nextLevelCode);
     }
@@ -5859,45 +5860,54 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ClosingStockDao(this).getRedSalesmanHeaders(this, cmpCode);
     }
 
-    public List<SalesmanStats> loadReturnRecords(String salesmanCode) {
-        return readModels("SELECT * FROM r_redSalesmanDetails WHERE distrSalesmanCode = ? ORDER BY invoiceDate DESC",
-                new String[]{salesmanCode}, SalesmanStats.class);
+    /** See {@link ClosingStockDao#getRedSalesmanDetails}. */
+    public List<SalesmanStats> loadReturnRecords(String distrCode) {
+        return new ClosingStockDao(this).getRedSalesmanDetails(this, distrCode);
     }
 
+    /** See {@link #loadCustomerByCode(String)}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByCode(String retailerCode) {
         return loadCustomerByCode(retailerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByName(String retailerCode) {
         return loadCustomerRecord(retailerCode);
     }
 
+    /** See {@link #loadCustomerRecord}. */
     public com.lantalio.productsfa.models.CustomerRecord loadRouteByOutlet(String customerCode) {
         return loadCustomerRecord(customerCode);
     }
 
+    /** See {@link #loadCustomersForDistributor}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRouteList(String distrCode, String salesmanCode) {
         return loadCustomersForDistributor(distrCode, salesmanCode);
     }
 
+    /** Sub-channel names by code of a channel. */
     public HashMap<String, String> loadRouteMap(String distrCode, String channelCode) {
         return textMap("SELECT subChannelCode, subChannelName FROM m_RetailerSubChannels WHERE channelCode = ?", channelCode);
     }
 
+    /** The route name. */
     public String loadRouteName(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return firstText("SELECT routename FROM m_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ? AND routecode = ?",
                 cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** See {@link #loadOutletImages}. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadRouteOutletList(String customerCode) {
         return loadOutletImages(customerCode);
     }
 
+    /** Dashboard figures of a route's retailers. */
     public List<MtdSummary> loadRouteRetailers(String distrCode, String routeCode) {
         return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND routeCode = ?"
                 + " ORDER BY customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
     }
 
+    /** Distributors mapped to a super stockist. */
     public List<com.lantalio.productsfa.models.StockistInfo> loadRouteTargets(String superStockistCode) {
         return readModels("SELECT distrCode AS stockistCode, distrName AS stockistName, customerCode AS superStockistCode,"
                 + " customerName AS superStockistName FROM c_mdsrSuperStockistMappingList WHERE customerCode = ?"
@@ -5909,6 +5919,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getRouteTargetHeaders(this);
     }
 
+    /** See {@link SalesDao#getRouteTargetHeaders}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRoutes(String distrCode, String salesmanCode) {
         return loadCustomersForDistributor(distrCode, salesmanCode);
     }
@@ -5918,6 +5929,7 @@ public class ProductDbHelper extends DatabaseConnection {
             + " p.purchasePrice AS purchasePrice, p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId,"
             + " p.defaultuomid AS defaultUomid, p.prodNetWgt AS netWeight, p.prodWgtType AS weightType, p.cmpCode AS cmpCode";
 
+    /** Products of a product table with the open loading stock lines. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
                                                                                 String productTable, String joinType) {
         String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
@@ -5928,6 +5940,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** Order lines of the retailer not yet uploaded. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
                                                                                 String routeCode, String retailerCode) {
         return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
@@ -5937,23 +5950,22 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
+    /** See {@link #loadChannels}. */
     public List<RetailerCategory> loadRowsByKey(String distrCode) {
         return loadChannels(distrCode);
     }
 
+    /** See {@link FieldVisitDao#getMarketOutstandingBills}. */
     public List<ConfigRecord> loadRowsByKeyB(String salesmanCode) {
-        return readModels("SELECT salesmanCode, salesmanName, customerCode, customerName, COUNT(*) AS noOfBill,"
-                + " SUM(salesValue) AS salesValue FROM r_agingReports WHERE salesmanCode = ? GROUP BY customerCode"
-                + " ORDER BY customerName", new String[]{salesmanCode}, ConfigRecord.class);
+        return new FieldVisitDao().getMarketOutstandingBills(this, salesmanCode);
     }
 
+    /** See {@link FieldVisitDao#getBilledOutlets}. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
-        return readModels("SELECT customerCode, customerName, routeCode, routeName, salesmanCode, salesmanName, distrCode,"
-                + " lastDate AS lastbillDate, salesValue AS salesValues FROM r_beatWiseBilledOutlets WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND routeCode = ? ORDER BY customerName", new String[]{distrCode, salesmanCode, routeCode},
-                com.lantalio.productsfa.models.SalesRecord.class);
+        return new FieldVisitDao().getBilledOutlets(this, distrCode, salesmanCode, routeCode);
     }
 
+    /** See {@link SalesDataRepository#getTopLpcProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByThreeKeysE(String distrCode, String salesmanCode, String retailerCode) {
         return new SalesDataRepository().getTopLpcProducts(this, distrCode, salesmanCode, retailerCode);
     }
@@ -5963,6 +5975,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getTop10Products(this, distrCode, salesmanCode, retailerCode);
     }
 
+    /** See {@link #loadGroupList}. */
     public List<RetailerCategory> loadRowsByThreeKeysG(String distrCode, String channelCode, String subChannelCode) {
         return loadGroupList(distrCode, channelCode, subChannelCode);
     }
@@ -5973,6 +5986,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
     }
 
+    /** See {@link #loadSalesmanLevels}. */
     public List<SalesForceLevel> loadSalesHierarchy(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
                                                     String salesmanCode) {
         return loadSalesmanLevels(cmpCode, salesForceCode, levelCode, lobCode, salesmanCode);
@@ -5983,24 +5997,25 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
+    /** Edge badge states of the salesman, latest first. */
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
         return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
                 + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
                 new String[]{distrCode, salesmanCode}, BadgeStatus.class);
     }
 
+    /** Badges earned by the salesman. */
     public EdgeStarRecord loadSalesTarget(String cmpCode, String salesmanCode) {
         return firstModel("SELECT totalBadgeEarned FROM m_EdgeStarEarned WHERE cmpCode = ? AND distrSalesmanCode = ?",
                 new String[]{cmpCode, salesmanCode}, EdgeStarRecord.class);
     }
 
+    /** See {@link SalesDao#getYearSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadSalesmanCustomers(String distrCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, salesmanCode, distrCode, SUM(currentsalesvalue) AS currentSalesValue,"
-                + " SUM(currentsalesqty) AS currentSalesQty, SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol"
-                + " FROM r_ytdYearTrendsSales WHERE distrCode = ? AND salesmanCode = ? GROUP BY customerCode ORDER BY customerName",
-                new String[]{distrCode, salesmanCode}, com.lantalio.productsfa.models.SalesRecord.class);
+        return new SalesDao().getYearSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
+    /** Sales hierarchy entries below a parent at a level. */
     public List<SalesForceLevel> loadSalesmanLevels(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
                                                     String salesmanCode) {
         return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? AND parentCode = ? AND sflevelCode = ?"
@@ -6008,8 +6023,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 String.valueOf(levelCode), lobCode, lobCode}, SalesForceLevel.class);
     }
 
+    /** See {@link FieldVisitDao#getSalesmanName}. */
     public String loadSalesmanName(String salesmanCode) {
-        return firstText("SELECT salesmanName FROM c_mdsrSalesman WHERE salesmanCode = ?", salesmanCode);
+        return new FieldVisitDao().getSalesmanName(this, salesmanCode);
     }
 
     /** See {@link SalesDataRepository#getPjpByDate}. */
@@ -6022,6 +6038,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getScoreCardReports(this, schemeDescription);
     }
 
+    /** See {@link SchemeRepository#getScoreCardReports}. */
     public List<SchemeModel> loadSchemeDetails(List<SchemeModel> schemes) {
         return loadUomCodesForSchemes(schemes);
     }
@@ -6031,18 +6048,22 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getDistinctSchemeCodes(this);
     }
 
+    /** A new outlet of this device. */
     public com.lantalio.productsfa.models.CustomerRecord loadSchemeOutlet(String customerCode) {
         return customerModel("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode = ?", customerCode);
     }
 
+    /** See {@link #loadSchemesForCodes}. */
     public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
         return loadSchemesForCodes(schemes, productTable);
     }
 
+    /** Slab numbers of a scheme. */
     public List<String> loadSchemeSlabs(String schemeCode) {
         return textList("SELECT slabNo FROM m_schemeSlabList WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", schemeCode);
     }
 
+    /** Schemes of the retailer or of every retailer. */
     public List<SchemeModel> loadSchemes(String retailerCode) {
         return readModels("SELECT schemeCode, schemeDescription, customerCode, MIN(schemeFromDt) AS schemeFromDt,"
                 + " MAX(schemeToDt) AS schemeToDt FROM m_schemeDefinitionList WHERE customerCode = ? OR IFNULL(customerCode, '') = ''"
@@ -6054,49 +6075,56 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getSlabProductsForSchemes(this, schemes, productTable);
     }
 
+    /** Brand names of a product table for the retailer. */
     public List<String> loadSearchKeys(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT brandName FROM " + productTable + " WHERE IFNULL(brandName, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?) ORDER BY brandName", retailerCode);
     }
 
+    /** See {@link FieldVisitDao#loadOutstandingBills}. */
     public List<ConfigRecord> loadSnapshotsByKey(String salesmanCode) {
-        return readModels("SELECT salesmanCode, salesmanName, COUNT(*) AS noOfBill, SUM(salesValue) AS salesValue"
-                + " FROM r_agingReports WHERE salesmanCode = ? GROUP BY salesmanCode", new String[]{salesmanCode}, ConfigRecord.class);
+        return new FieldVisitDao().loadOutstandingBills(this, salesmanCode);
     }
 
+    /** Current and previous sales per sub-channel of a report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKey(String table) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY subChannelCode ORDER BY subChannelName",
                 null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Orders and invoices per customer of a next-level user. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByKeyAlt(String nextLevelCode) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, customerCode, customerName, SUM(noOfOrders) AS noOfOrders,"
                 + " SUM(noOfInvoices) AS noOfInvoice FROM r_serviceLevelReport WHERE nextLevelUserCode = ? GROUP BY customerCode",
                 new String[]{nextLevelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** Current and previous sales per sub-channel of a channel in a report. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadStockByTwoKeys(String channelCode, String table) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " WHERE channelCode = ? GROUP BY subChannelCode"
                 + " ORDER BY subChannelName", new String[]{channelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link FieldVisitDao#getAnswerOptions}. */
     public List<SurveyAnswer> loadStockRowsByKey(String questionCode) {
-        return readModels("SELECT channelCode, surveyCode, questionCode, optionNo, optionDesc FROM m_AnswerKey WHERE questionCode = ?"
-                + " ORDER BY optionNo", new String[]{questionCode}, SurveyAnswer.class);
+        return new FieldVisitDao().getAnswerOptions(this, questionCode);
     }
 
+    /** Product codes of a product category. */
     public List<String> loadStringsByKeys(String cmpCode, String category) {
         return textList("SELECT DISTINCT prodcode FROM m_ProductCategory WHERE category = ?", category);
     }
 
+    /** Sub-channels of a channel. */
     public List<RetailerCategory> loadSubChannelsByChannel(String distrCode, String channelCode) {
         return retailerCategories("SELECT channelCode AS strChannelCode, subChannelCode AS strSubChannelCode,"
                 + " subChannelName AS strSubChannelName FROM m_RetailerSubChannels WHERE channelCode = ? ORDER BY subChannelName",
                 channelCode);
     }
 
+    /** See {@link #loadSubChannelsByChannel}. */
     public List<RetailerCategory> loadSubChannelsForChannel(String distrCode, String channelCode) {
         return loadSubChannelsByChannel(distrCode, channelCode);
     }
@@ -6106,16 +6134,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getUnbilledRetailers(this, distrCode, salesmanCode, months);
     }
 
+    /** Retailers billed by the salesman. */
     public String loadSummaryString(String distrCode, String salesmanCode) {
         return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_billing WHERE distrcode = ? AND salesmancode = ?",
                 distrCode, salesmanCode);
     }
 
+    /** Salesmen mapped to the MDSR user. */
     public List<SalesmanInfo> loadSupervisors() {
         return readModels("SELECT salesmanCode, salesmanName AS salesForceName, distrCode, shLastLevelCode, shLastLevelName, lobCode,"
                 + " ssmType FROM c_mdsrSalesman ORDER BY salesmanName", null, SalesmanInfo.class);
     }
 
+    /** Answers given in a survey of the retailer. */
     public List<SavedSurveyAnswer> loadSurveyAnswers(String distrCode, String salesmanCode, String routeCode, String retailerCode,
                                                      String surveyCode) {
         return readModels("SELECT questionCode, answer AS surveyAnswer, photo FROM t_SurveyAnswers WHERE distrCode = ?"
@@ -6123,6 +6154,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, retailerCode, surveyCode}, SavedSurveyAnswer.class);
     }
 
+    /** See {@link #loadHeaderByKeys}. */
     public com.lantalio.productsfa.models.MonthlyTarget loadTargetSummary(String distrCode, String salesmanCode, boolean isOnline) {
         return loadHeaderByKeys(distrCode, salesmanCode, isOnline);
     }
@@ -6132,6 +6164,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SchemeRepository(this).getRetailerSchemeProducts(this, retailerCode);
     }
 
+    /** UOM ids of a product table for the retailer. */
     public List<String> loadUomCodesForRoute(String retailerCode, String productTable) {
         return textList("SELECT DISTINCT uomId FROM " + productTable + " WHERE IFNULL(uomId, '') <> ''"
                 + " AND (IFNULL(RetlrCode, '') = '' OR RetlrCode = ?)", retailerCode);
@@ -6152,6 +6185,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCategorySequences(this);
     }
 
+    /** The retailer's approval state. */
     public String loadValueByKey(String customerCode) {
         return firstText("SELECT approvedFlag FROM m_retailer WHERE customerCode = ?", customerCode);
     }
@@ -6162,10 +6196,12 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().loadOrderProducts(this, distrCode, salesmanCode, routeCode, retailerCode, zeroStockLoad);
     }
 
+    /** Verified retailers. */
     public java.util.HashSet<String> loadVerifiedCustomers() {
         return new java.util.HashSet<>(textList("SELECT customerCode FROM m_retailer WHERE verifyFlag = 'Y'"));
     }
 
+    /** See {@link FieldVisitDao#loadSurveys}. */
     public List<SurveyAnswer> loadVisitDetailList(String channelCode, String groupCode, String classCode) {
         return new FieldVisitDao().loadSurveys(this, channelCode, groupCode, classCode);
     }
@@ -6181,6 +6217,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getVisitedRetailers(this, distrCode, salesmanCode, routeCode);
     }
 
+    /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
     public String loadVisitNote(String visitState, String routeCode) {
         if ("C".equalsIgnoreCase(visitState)) {
             return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'Y'", routeCode);
@@ -6188,6 +6225,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'", routeCode);
     }
 
+    /** Other retailers of the route with a location, nearest first. */
     public List<RetailerDetail> loadVisitRecords(String distrCode, String salesmanCode, String routeCode, String latitude,
                                                  String longitude, String retailerCode) {
         return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + ", ((latitude - ?) * (latitude - ?) + (longitude - ?) * (longitude - ?))"
@@ -6196,11 +6234,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode, retailerCode}, RetailerDetail.class);
     }
 
+    /** Retailers of the route with an approval state. */
     public String loadVisitRemark(String approvalState, String routeCode, String distrCode, String salesmanCode) {
         return firstText("SELECT COUNT(*) FROM m_retailer WHERE approvedFlag = ? AND routeCode = ? AND distrCode = ?"
                 + " AND salesmanCode = ?", approvalState, routeCode, distrCode, salesmanCode);
     }
 
+    /** Retailers of the route not yet visited. */
     public List<RetailerDetail> loadVisitSchedule(String distrCode, String salesmanCode, String routeCode) {
         return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
                 + " routecode AS strRouteCode, isVisit AS strIsVisit, menuReason AS remarks, latitude, longitude"
@@ -6208,15 +6248,17 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY CAST(seqNo AS INTEGER)", new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
     }
 
+    /** Ranking of a game, read when subscribed. */
     public io.reactivex.Observable<List<Item>> loadVisitStatusAsync(String gameCode) {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
                 + " rank, stars AS star FROM t_OverAllRanking WHERE gameCode = ? ORDER BY rank", new String[]{gameCode}, Item.class));
     }
 
+    /** Ranking of a KPI of a game, read when subscribed. */
     public io.reactivex.Observable<List<Item>> loadVisitStatusList(String gameCode, String kpiCode) {
         return io.reactivex.Observable.fromCallable(() -> readModels("SELECT cmpCode, distrCode, salesmanCode, salesmanName, gameCode, gameName,"
-                + " KpiCode AS kpiCode, kpiName FROM t_KpiLevelPayout WHERE gameCode = ? AND KpiCode = ? ORDER BY salesmanName",
-                new String[]{gameCode, kpiCode}, Item.class));
+                + " KpiCode AS kpiCode, kpiName, rank, stars AS star FROM t_KpiRanking WHERE gameCode = ? AND KpiCode = ?"
+                + " ORDER BY rank", new String[]{gameCode, kpiCode}, Item.class));
     }
 
     /** See {@link FieldVisitDao#loadRetailerDashboard}. */
@@ -6229,11 +6271,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRetailerDashboard(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Created activity questions of a channel. */
     public List<CreatorItem> loadVisitTargets(String channelCode) {
         return readModels("SELECT questionText, ansType, ans, imgType, creatorCode, channelCode, classCode, subChannelCode"
                 + " FROM t_activity_creator WHERE channelCode = ? ORDER BY id", new String[]{channelCode}, CreatorItem.class);
     }
 
+    /** See {@link #loadBilledStatusList}. */
     public List<com.lantalio.productsfa.models.ProductBilledStatus> loadVisitsByDate(String cmpCode, String distrCode) {
         return loadBilledStatusList(cmpCode, distrCode);
     }
@@ -6243,11 +6287,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Retailers visited by the salesman in visit order. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
         return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isVisit = 'Y' ORDER BY startTime", distrCode, salesmanCode);
     }
 
+    /** Yearly sales per sub-channel of a channel. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadYearSalesByChannel(String channelCode) {
         return readModels("SELECT channelCode, channelName, subChannelCode, subChannelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_channelTrendsYearReport WHERE channelCode = ?"
@@ -6255,16 +6301,19 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.ChannelReport.class);
     }
 
+    /** Monthly sales of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadYearlyTrendRecords(String channelName, String subChannelName) {
         return readModels("SELECT months AS month, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
                 + " FROM r_distrContributionYearTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY months"
                 + " ORDER BY months", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
+    /** See {@link #logEvent}. */
     public void logTrackingEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
         logEvent(eventCode, actionCode, actionRemark, customerCode);
     }
 
+    /** See {@link #logEvent}. */
     public void logUserEvent(String eventCode, String actionCode, String actionRemark, String customerCode) {
         logEvent(eventCode, actionCode, actionRemark, customerCode);
     }
@@ -6274,23 +6323,28 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** See {@link #lookupCodeByKeys}. */
     public String lookupNameByKeys(String distrCode, String salesmanCode, String isTodayBeat) {
         return lookupCodeByKeys(distrCode, salesmanCode, isTodayBeat);
     }
 
+    /** The last selected route, or the given route when none is stored. */
     public String lookupRouteValue(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return queryString("SELECT routecode FROM t_selected_route WHERE cmpCode = ? AND distrCode = ? AND salesmancode = ?"
                 + " ORDER BY rowid DESC LIMIT 1", new String[]{cmpCode, distrCode, salesmanCode}, routeCode);
     }
 
+    /** Marks the pending market visits uploaded once the server accepted them. */
     public void markMarketVisitUploaded(String response) {
         setColumns("t_MarketVisit", "IFNULL(uploadFlag, 'N') = 'N'", null, "uploadFlag", "Y");
     }
 
+    /** Marks a message read. */
     public void markMessageRead(String distrCode, String msgCode) {
         setColumns("r_messages", "distrCode = ? AND msgCode = ?", new String[]{distrCode, msgCode}, "msgStatus", "R");
     }
 
+    /** Replaces the overall ranking with the downloaded one. */
     public void markRecordSynced(String rankingJson) {
         try {
             clearTable("t_OverAllRanking");
@@ -6300,6 +6354,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Marks a new outlet pending upload. */
     public void markRetailerPending(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_NewRetailer", "distrCode = ? AND salesmanCode = ? AND routecode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, routeCode, customerCode}, "upload", "N");
@@ -6310,35 +6365,34 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().markRetailerVisited(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Marks the login log uploaded. */
     public void markSynced() {
         setColumns("c_loginTimeCapture", "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
     }
 
+    /** Marks the salesman's tracked actions uploaded. */
     public void markUploadComplete(String cmpCode, String distrCode, String salesmanCode) {
         setColumns("t_ActionMaster", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ?",
                 new String[]{cmpCode, distrCode, salesmanCode}, "uploadFlag", "Y");
     }
 
+    /** Starts the retailer visit now. */
     public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "startTime", String.valueOf(System.currentTimeMillis()), "isVisit", "Y");
     }
 
+    /** The next sequence number for a new outlet. */
     public long nextSequenceId() {
         return firstInt("SELECT COUNT(*) FROM t_NewRetailer") + 1;
     }
 
+    /** See {@link SalesDataRepository2#findInvoiceNo}. */
     public String queryStringByFiveKeys(String table, String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        Map<String, String> columns = getColumns(table);
-        String idColumn = columns.containsKey("invoiceno") ? "invoiceNo" : columns.containsKey("orderno") ? "orderNo" : "rowid";
-        String customerColumn = columns.containsKey("retlrcode") ? "retlrcode" : "customerCode";
-        String routeFilter = columns.containsKey("routecode") ? " AND routeCode = ?" : "";
-        String[] args = routeFilter.isEmpty() ? new String[]{distrCode, salesmanCode, retailerCode}
-                : new String[]{distrCode, salesmanCode, retailerCode, routeCode};
-        return firstText("SELECT " + idColumn + " FROM " + table + " WHERE distrCode = ? AND salesmanCode = ? AND "
-                + customerColumn + " = ?" + routeFilter + " AND IFNULL(upload, 'N') = 'N' LIMIT 1", args);
+        return new SalesDataRepository2().findInvoiceNo(this, table, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Clears the login tables and creates any table that is missing. */
     public void rebuildSchema() {
         clearLoginTables();
         for (String statement : DatabaseSchema.CREATE_TABLES) {
@@ -6351,32 +6405,39 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().insertInvoiceDetails(this, response, startTime, endTime, latitude, longitude);
     }
 
+    /** Deletes a new outlet and its images. */
     public void removeByKey(String customerCode) {
         getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{customerCode});
         getDb().delete("t_NewRetailer_images", "code = ?", new String[]{customerCode});
     }
 
+    /** Deletes a sales return line. */
     public void removeOrderLine(String invoiceNo, String prodCode, String prodBatchCode) {
         getDb().delete("t_SalesReturn", "invoiceNo = ? AND prodCode = ? AND prodBatchCode = ?",
                 new String[]{invoiceNo, prodCode, prodBatchCode});
     }
 
+    /** Deletes a retailer. */
     public void removeRetailer(String customerCode) {
         getDb().delete("m_retailer", "customerCode = ?", new String[]{customerCode});
     }
 
+    /** See {@link #updateVisitFlag}. */
     public void resetBillFlags(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** Deletes the retailer's lines of a table not yet uploaded. */
     public void resetBilling(String routeCode, String retailerCode, String table) {
         getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
     }
 
+    /** Deletes selfies of earlier days not uploaded. */
     public void resetClaims() {
         getDb().delete("t_dsr_selfie", "IFNULL(upload, 'N') = 'N' AND date < ?", new String[]{DateUtils.getCurrentDate()});
     }
 
+    /** Deletes the retailer's collections not yet uploaded. */
     public void resetCollectionState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         String[] args = {distrCode, salesmanCode, routeCode, retailerCode};
         String where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ? AND IFNULL(upload, 'N') = 'N'";
@@ -6385,15 +6446,18 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().delete("t_OnlinePaymentCollection", where, args);
     }
 
+    /** Deletes the retailer's sales returns not yet uploaded. */
     public void resetVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         getDb().delete("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
                 + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, retailerCode});
     }
 
+    /** See {@link #lookupRouteValue}. */
     public String resolveRouteCode(String cmpCode, String distrCode, String salesmanCode, String routeCode) {
         return lookupRouteValue(cmpCode, distrCode, salesmanCode, routeCode);
     }
 
+    /** See {@link ActivityTrackerDao#saveAnswers}. */
     public void saveActivityAnswers(String customerCode, String routeCode, com.lantalio.productsfa.models.CustomerRecord retailer,
                                     List<com.lantalio.productsfa.models.ActivityItem> answers, double latitude, double longitude,
                                     String action) {
@@ -6415,6 +6479,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
     }
 
+    /** Marks the billed products of the distributor billed. */
     public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
         for (com.lantalio.productsfa.models.OrderProduct item : items) {
             setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
@@ -6442,10 +6507,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 action);
     }
 
+    /** Deletes a new-outlet image. */
     public void saveImageId(String imageId) {
-        getDb().delete("t_NewRetailer_images", "name = ?", new String[]{imageId});
+        getDb().delete("t_NewRetailer_images", "rowid = ?", new String[]{imageId});
     }
 
+    /** Stores the login user with its stockists and mappings. */
     public void saveLoginDetails(UserModel user) {
         insertUser(user);
         insertStockistData(user);
@@ -6496,6 +6563,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 reasonCode, reasonName, userCode, userName);
     }
 
+    /** Sets the upload state and return type of the retailer's open sales returns. */
     public void saveOrderHeader(String distrCode, String salesmanCode, String routeCode, String customerCode, String upload,
                                 String pendingIndent) {
         setColumns("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
@@ -6503,6 +6571,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", upload, "returnType", pendingIndent);
     }
 
+    /** Marks the retailer's saved lines of the products complete. */
     public void saveOrderItems(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
                                String table) {
         String customerColumn = getColumns(table).containsKey("retlrcode") ? "retlrcode" : "customerCode";
@@ -6512,11 +6581,13 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** See {@link #saveOrderItems}. */
     public void saveOrderLines(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
                                String table) {
         saveOrderItems(routeCode, customerCode, products, table);
     }
 
+    /** See {@link #saveOrderDetails(String, String, String, List, String, String)}. */
     public void saveOrderLines(String routeCode, String customerCode, String deliveryDate,
                                List<com.lantalio.productsfa.models.OrderProduct> products, String invoiceNo, String freeItem) {
         saveOrderDetails(routeCode, customerCode, deliveryDate, products, invoiceNo, freeItem);
@@ -6534,6 +6605,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
     }
 
+    /** Replaces the open loading stock lines of the products. */
     public void saveOrderWithDetails(String invoiceNo, String distrCode, String salesmanCode, String date,
                                      List<com.lantalio.productsfa.models.OrderProduct> products, long startTime, String latitude,
                                      String longitude) {
@@ -6543,13 +6615,16 @@ public class ProductDbHelper extends DatabaseConnection {
             addRow("t_loadingStock", "invoiceNo", invoiceNo, "distrcode", distrCode, "salesmancode", salesmanCode,
                     "StockTakeDate", date, "prodcode", product.getProdCode(), "ProdName", product.getProdName(),
                     "ProdShortName", product.getProdShortName(), "batchcode", product.getProdBatchCode(),
-                    "mrp", product.getMrp(), "SellPrice", product.getSellPrice(), "uomid", product.getUomId(),
-                    "StockQty", product.getTotQty(), "OrderValue", product.getOrderValue(), "startTime", String.valueOf(startTime),
-                    "endTime", String.valueOf(System.currentTimeMillis()), "latitude", latitude, "longitude", longitude,
-                    "upload", "N");
+                    "StockQty", product.getStockCheckQty(), "StockInHand", product.getStockInHand(),
+                    "availQty", product.getStockInHand(), "recievedQty", product.getReceivedQty(), "mrp", product.getMrp(),
+                    "SellPrice", product.getSellPrice(), "StockStatus", "C", "OrderValue", product.getStockOrderValue(),
+                    "uomid", product.getStockUomId(), "lastOrdQty", product.getLastOrdQty(), "totOrdQty", "0",
+                    "startTime", String.valueOf(startTime), "endTime", String.valueOf(System.currentTimeMillis()),
+                    "latitude", latitude, "longitude", longitude, "upload", "N");
         }
     }
 
+    /** See {@link #saveOrderDetails(String, String, String, List, String, int, String, String, String, String)}. */
     public void saveOrderWithReason(String orderNo, String routeCode, String customerCode,
                                     List<com.lantalio.productsfa.models.OrderProduct> products, String channelCode, int existFlag,
                                     String reasonCode, String reasonName, String userCode, String userName) {
@@ -6573,6 +6648,11 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository().setEnrolmentTarget(this, target, isCurrentTarget, table);
     }
 
+    /**
+     * Stores a new outlet, replacing the stored one.
+     *
+     * @return whether it was stored
+     */
     public boolean saveRetailer(com.lantalio.productsfa.models.CustomerRecord retailer) {
         getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{retailer.getCustomerCode()});
         return addRow("t_NewRetailer", "cmpCode", retailer.getCmpCode(), "distrCode", retailer.getDistrCode(),
@@ -6586,6 +6666,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", "N") != -1;
     }
 
+    /** Replaces the images of a new outlet. */
     public void saveRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
                                    List<com.lantalio.productsfa.models.CustomerImage> images) {
         getDb().delete("t_NewRetailer_images", "code = ?", new String[]{retailer.getCustomerCode()});
@@ -6623,6 +6704,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new SchemeRepository(this).insertWindowDisplayImages(this, preferences, customerCode, schemeCode, images);
     }
 
+    /** Records the day's sync progress. */
     public void saveSchemeRecord(String date, String dayStart, String dayClose, String upload) {
         addRow("t_SyncProgress", "date", date, "dayStart", dayStart, "dayClose", dayClose, "upload", upload);
     }
@@ -6644,6 +6726,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new FieldVisitDao().saveSurveyAnswer(this, customerCode, question, answer, uploadFlag, channelCode, surveyCode);
     }
 
+    /** Stores the captured and retailer locations of the visit. */
     public void saveVisitDetails(String distrCode, String salesmanCode, String customerCode, String latitude, String longitude,
                                  String retailerLatitude, String retailerLongitude, String distance) {
         setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
@@ -6651,20 +6734,24 @@ public class ProductDbHelper extends DatabaseConnection {
                 "retrlatitude", retailerLatitude, "retrlongitude", retailerLongitude, "distance", distance);
     }
 
+    /** Stores the route selected for a retailer. */
     public void saveVisitRoute(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         addRow("t_selected_route", "distrCode", distrCode, "salesmancode", salesmanCode, "routecode", routeCode,
                 "customerCode", customerCode, "isBeatSelected", "Y");
     }
 
+    /** Marks the visit of a new outlet done. */
     public void saveVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "isVisit", "Y", "isNewOutlet", "Y", "Remarks", remarks);
     }
 
+    /** Marks the rows of a table uploaded. */
     public void setFlag(String table) {
         setColumns(table, "IFNULL(upload, 'N') = 'N'", null, "upload", "Y");
     }
 
+    /** Replaces the schemes applied to the retailer's lines of an order table. */
     public void storeContactList(String orderNo, String routeCode, String customerCode, List<SchemeModel> schemes, String table) {
         String schemeTable = "t_billing".equalsIgnoreCase(table) ? "t_billingAppliedSchemes"
                 : "t_OrderConfirmation".equalsIgnoreCase(table) ? "t_confirmOrderAppliedSchemes" : "t_orderAppliedSchemes";
@@ -6683,12 +6770,14 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Records the supervisor's visit of a customer. */
     public void storeFlaggedRecord(String cmpCode, String distrCode, String salesmanCode, String customerCode, boolean completed) {
         addRow("t_supervisorDetail", "cmpCode", cmpCode, "distrCode", distrCode, "salesmanCode", salesmanCode,
                 "customerCode", customerCode, "date", DateUtils.getCurrentDate(), "startTime", DateUtils.getCurrentDateTime(), "completeFlag", completed,
                 "upload", "N");
     }
 
+    /** See {@link #saveOrderSummary}. */
     public void storeItemList(String orderNo, String routeCode, String customerCode, String orderDate,
                               List<com.lantalio.productsfa.models.OrderProduct> products) {
         saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
@@ -6707,40 +6796,48 @@ public class ProductDbHelper extends DatabaseConnection {
                 paymentMode);
     }
 
+    /** Time spent in the retailer's visits, in milliseconds. */
     public long sumLongByKeys(String salesmanCode, String distrCode, String customerCode) {
         return (long) firstNumber("SELECT IFNULL(SUM(CAST(endTime AS INTEGER) - CAST(startTime AS INTEGER)), 0) FROM t_RetailerVisit"
                 + " WHERE salesmancode = ? AND distrCode = ? AND customercode = ? AND IFNULL(endTime, '') <> ''",
                 salesmanCode, distrCode, customerCode);
     }
 
+    /** Monthly sales of a channel. */
     public Double sumMonthlySales(String channelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsMonthReport WHERE channelCode = ?",
                 channelCode);
     }
 
+    /** Yearly sales of a channel. */
     public Double sumYearlySales(String channelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsYearReport WHERE channelCode = ?",
                 channelCode);
     }
 
-    public void syncSchemeAsync(MasterDataCache cache, android.app.Activity activity) {
-        new Thread(() -> syncSchemes(cache, null, true), "syncSchemes").start();
+    /** Runs {@link #syncSchemes} on a background thread, replacing the stored rows, then calls back. */
+    public void syncSchemeAsync(MasterDataCache cache, SyncResultCallback<Boolean> callback) {
+        new Thread(() -> syncSchemes(cache, callback, true), "syncSchemes").start();
     }
 
-    public void syncSchemes(MasterDataCache cache, Runnable onComplete, boolean replace) {
-        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), replace);
-        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), replace);
-        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), replace);
-        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), replace);
-        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), replace);
-        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), replace);
-        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), replace);
-        storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), replace);
-        storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replace);
-        storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replace);
-        storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), replace);
-        if (onComplete != null) {
-            onComplete.run();
+    /**
+     * Stores the scheme and screen label lists of the cache in place of the stored ones, and adds
+     * (or, when asked, replaces) its retailer upload status and category lists; then calls back, if given.
+     */
+    public void syncSchemes(MasterDataCache cache, SyncResultCallback<Boolean> callback, boolean replaceRetailerLists) {
+        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), true);
+        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), true);
+        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), true);
+        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), true);
+        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), true);
+        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), true);
+        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), true);
+        storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
+        storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
+        storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replaceRetailerLists);
+        storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replaceRetailerLists);
+        if (callback != null) {
+            callback.onComplete();
         }
     }
 
@@ -6765,6 +6862,7 @@ public class ProductDbHelper extends DatabaseConnection {
         new FieldVisitDao().insertSelfie(this, routeCode, customerCode, base64Image, latitude, longitude, uploadFlag);
     }
 
+    /** Marks the retailer's open lines of a table pending billing. */
     public void updateBillingStatus(String routeCode, String customerCode, String table) {
         setColumns(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, customerCode},
                 "BillStatus", "P");
@@ -6775,33 +6873,43 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().updateLoadingStockAfterOrder(this, prodCode, prodBatchCode);
     }
 
+    /** Marks the customer's deliveries done and the visit made. */
     public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
         updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Ends the retailer visit now. */
     public void updateFourFieldsB(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "endTime", String.valueOf(System.currentTimeMillis()));
     }
 
+    /** Marks the salesman's open market visits as without order. */
     public void updateNoOrderVisit(DistrSalesman visit, boolean forceGpsCapture) {
         setColumns("t_MarketVisit", "cmpCode = ? AND distrCode = ? AND distrSalesmanCode = ? AND IFNULL(uploadFlag, 'N') = 'N'",
                 new String[]{visit.getCmpCode(), visit.getDistrCode(), visit.getDistrSalesmanCode()}, "orderVisit", "N",
                 "isDeviated", forceGpsCapture);
     }
 
+    /** See {@link #saveCustomerLocation}. */
     public void updateOutletLocation(String routeCode, String customerCode, String latitude, String longitude, String pinCode,
                                      String mobileNo, String updateFlag) {
         saveCustomerLocation(routeCode, customerCode, latitude, longitude, pinCode, mobileNo, updateFlag);
     }
 
+    /** Marks the uploaded retailer visit synced. */
     public void updateOutletVisitStatus(String cmpCode, String distrCode, String salesmanCode, String customerCode) {
         setColumns("t_RetailerVisit", "distrCode = ? AND salesmancode = ? AND customercode = ?",
                 new String[]{distrCode, salesmanCode, customerCode}, "syncVisit", "Y");
     }
 
+    /**
+     * Sets the approval of PJP entries.
+     *
+     * @return true once stored
+     */
     public boolean updatePjpApproval(List<PendingItem> items, String approvalFlag) {
         SQLiteDatabase db = getDb();
         db.beginTransaction();
@@ -6818,15 +6926,18 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Marks the retailer's reason chosen. */
     public void updateReasonSelection(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("m_retailer", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, routeCode, customerCode}, "isSingleReason", "Y");
     }
 
+    /** Marks the bill visit of the retailer done. */
     public void updateRetailerBillStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("billVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Ends the retailer visit with remarks. */
     public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
@@ -6842,37 +6953,45 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().updateSalesReferenceReturn(this, status, returnQty, invoiceNo, prodCode, prodBatchCode);
     }
 
+    /** Records a market visit of a station. */
     public void updateStationVisit(StationInfo station, String salesForceCode, String parentCode, String planned) {
         addRow("t_MarketVisit", "cmpCode", station.getCmpCode(), "shValueCode", salesForceCode, "shLevelCode", parentCode,
                 "routeCode", station.getStationCode(), "routeName", station.getStationName(), "isPlanned", planned,
                 "marketVisitDt", DateUtils.getCurrentDate(), "marketVisitTime", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
     }
 
+    /** Marks the survey visit of the retailer done. */
     public void updateSurveyCompletion(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Marks the collection visit of the retailer done. */
     public void updateSyncFlag(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         updateVisitFlag("collectionVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Sets a state column (dayClose, upload) of today's sync progress. */
     public void updateSyncStatus(String column, String value, String distrCode, String distrBrCode, String salesmanCode) {
         setColumns("t_SyncProgress", "date = ?", new String[]{DateUtils.getCurrentDate()}, column, value);
     }
 
+    /** See {@link #updateUploadFlag}. */
     public void updateUploadFlagByColumn(String value, String table, String column, String flag) {
         updateUploadFlag(value, table, column, flag);
     }
 
+    /** Stores remarks on the retailer visit. */
     public void updateVisitRemarks(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
                 "Remarks", remarks);
     }
 
+    /** Marks the retailer visited. */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
+    /** Marks the retailer visited, and its survey visit done when a survey is given. */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String surveyCode) {
         updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
         if (!surveyCode.isEmpty()) {
@@ -6880,18 +6999,9 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
+    /** Marks the share-of-shelf visit of the retailer done. */
     public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
-    }
-
-    /**
-     * The stock-take lines of a retailer's visit with their unit conversions.
-     *
-     * @return one product per stock-take line
-     */
-    public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeItems(String distrCode, String salesmanCode,
-                                                                               String routeCode, String retailerCode) {
-        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
     // endregion db2
 
@@ -6992,6 +7102,21 @@ public class ProductDbHelper extends DatabaseConnection {
             db.endTransaction();
         }
     }
+
+    /** Sets the end time of the retailer's visit. */
+    public void updateVisitEndTime(String endTime, String distrCode, String salesmanCode, String routeCode,
+                                   String customerCode) {
+        run("UPDATE t_RetailerVisit SET endTime = ? WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ?", endTime, distrCode, salesmanCode, routeCode, customerCode);
+    }
+
+    /** Records a visit of the retailer by the logged-in salesman, starting at startTime. */
+    public void insertRetailerVisit(String routeCode, String customerCode, String startTime, String syncVisit) {
+        PreferenceManager preferences = PreferenceManager.getInstance();
+        insertValues("t_RetailerVisit", "distrCode", preferences.getString("PREF_DISTRCODE"),
+                "salesmancode", preferences.getString("PREF_SALESMANCODE"), "routecode", routeCode,
+                "customercode", customerCode, "coverageDate", today(), "startTime", startTime, "syncVisit", syncVisit);
+    }
     // endregion orders
 
     // region stock
@@ -7007,6 +7132,79 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion stock
 
     // region outlets
+    /**
+     * Records the salesman's arrival at an outlet as a tracker row dated date, with the position
+     * given; a non-empty barCode marks a barcode visit.
+     */
+    public void insertVisitLocation(String distrCode, String salesmanCode, String routeCode, String customerCode,
+                                    String barCode, double latitude, double longitude, String date) {
+        String time = DateUtils.getCurrentTime();
+        ContentValues values = new ContentValues();
+        values.put("refCode", java.util.UUID.randomUUID().toString());
+        values.put("distrCode", distrCode);
+        values.put("salesmanCode", salesmanCode);
+        values.put("routeCode", routeCode);
+        values.put("customerCode", customerCode);
+        values.put("date", date);
+        values.put("startTime", time);
+        values.put("endTime", time);
+        values.put("isMarketVisited", AppPreferences.getInstance().getBoolean("start_working_time") ? "Y" : "N");
+        values.put("isBarCodeVisit", barCode != null && !barCode.isEmpty() ? "Y" : "N");
+        values.put("upload", "N");
+        values.put("actualLatitude", latitude);
+        values.put("actualLongitude", longitude);
+        values.put("distance", 0);
+        getDb().insert("t_SalesmanTracker", null, values);
+    }
+
+    /**
+     * @return whether the scanned code is one issued with the asset: args are the distributor,
+     *         the asset reference and the scanned text; barcodeType 1 checks the barcode, any
+     *         other the QR code
+     */
+    public boolean isBarcodeValid(Context context, int barcodeType, String[] args) {
+        String column = barcodeType == 1 ? "BarCode" : "qrCode";
+        return queryInt("SELECT COUNT(*) FROM m_assetIssueDetails WHERE distrCode = ? AND assetRefNo = ? AND "
+                + column + " = ?", args) > 0;
+    }
+
+    /** @return every new outlet as the outlet list shows it, by name */
+    public List<RetailerDetail> loadNewOutletDetails() {
+        return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName", null,
+                RetailerDetail.class);
+    }
+
+    /** @return the salesman's ten outlets with the highest MTD sales, highest first */
+    public List<BilledOutletItem> loadTopOutlets(String distrCode, String salesmanCode) {
+        return readModels("SELECT customerCode, customerName, routeName, mtdSalesValue, noOfInvoices"
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
+                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
+    }
+
+    /**
+     * @return the salesman's days of the month of monthMillis (epoch milliseconds) from the
+     *         attendance calendar the day start downloaded; an ISR's days are not tied to a
+     *         distributor, anyone else's must be of distrCode
+     */
+    public List<com.lantalio.productsfa.models.SalesmanCoverage> getAttendanceList(String distrCode, String salesmanCode,
+                                                                               String monthMillis, String userType) {
+        List<com.lantalio.productsfa.models.SalesmanCoverage> days = new ArrayList<>();
+        List<com.lantalio.productsfa.models.SalesmanCoverage> calendar = MasterDataCache.getInstance().getAttCalendarModelList();
+        if (calendar == null) {
+            return days;
+        }
+        String month = new java.text.SimpleDateFormat("MM-yyyy", java.util.Locale.US)
+                .format(new java.util.Date(Long.parseLong(monthMillis)));
+        for (com.lantalio.productsfa.models.SalesmanCoverage day : calendar) {
+            if (salesmanCode.equalsIgnoreCase(day.getSalesmanCode())
+                    && ("ISR".equalsIgnoreCase(userType) || distrCode.equalsIgnoreCase(day.getDistrCode()))
+                    && day.getCoveragedt() != null && day.getCoveragedt().endsWith(month)) {
+                days.add(day);
+            }
+        }
+        return days;
+    }
+
     /** Sets the download state of a message's attachment for the distributor (or user) code. */
     public void updateDownloadStatus(String distrCode, String msgCode, String status) {
         new SalesDataRepository().updateMessageDownloadStatus(this, distrCode, msgCode, status);
@@ -7044,5 +7242,33 @@ public class ProductDbHelper extends DatabaseConnection {
     // endregion outlets
 
     // region reports
+
+    /**
+     * The incentive slabs of a KPI, taken from the edge slab settings of the distributor whose
+     * parameter type is the KPI's label, in slab order. The salesman code narrows nothing: the
+     * slabs are set per distributor.
+     */
+    public List<KpiSlab> loadAttachmentsByKeys(String distrCode, String salesmanCode, String kpiLabel) {
+        List<KpiSlab> slabs = new ArrayList<>();
+        try (Cursor cursor = getDb().rawQuery("SELECT slabValue, payout FROM m_EdgeSlabSettings"
+                + " WHERE distrCode = ? AND ParameterType = ? ORDER BY slabNo", new String[]{distrCode, kpiLabel})) {
+            while (cursor.moveToNext()) {
+                slabs.add(new KpiSlab(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        return slabs;
+    }
+
+    /**
+     * A brand's year rows of the brand performance report for a channel and sub-channel, summed
+     * per next-level user.
+     */
+    public List<com.lantalio.productsfa.models.AttributeItem> loadBrandYearRows(String brandCode, String channelCode,
+                                                                               String subChannelCode) {
+        return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
+                + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionYearReport WHERE brandCode = ?"
+                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
+    }
     // endregion reports
 }

@@ -1513,6 +1513,16 @@ public class SalesHelper {
         return getImageBase64();
     }
 
+    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    public void saveImagePath(String image) {
+        setImageBase64(image);
+    }
+
+    /** Keeps {@code image} as the last captured image, encoded for upload. */
+    public void processCapturedImage(String image) {
+        setImageBase64(image);
+    }
+
     /** Encodes the picked or captured image into the last captured image. */
     public void processImage(Context context, Uri imageUri, File file, boolean isFile) {
         encodeImageFromUri(context, imageUri, file, isFile);
@@ -1688,10 +1698,6 @@ public class SalesHelper {
     public void logException(String tag, String message) {
         logError(tag, message);
     }
-
-    public void logException(String tag, String message, Throwable throwable) {
-        logError(tag, message);
-    }
     // endregion core
 
     // region binding
@@ -1710,6 +1716,15 @@ public class SalesHelper {
     // endregion stock
 
     // region outlets
+    /**
+     * Hands the captured image over to the screen that took it: the stored capture is cleared,
+     * so the next capture starts empty, as long as it is still image.
+     */
+    public void processCapturedImage(String image) {
+        if (image != null && image.equals(getImageBase64())) {
+            setImageBase64("");
+        }
+    }
     // endregion outlets
 
     // region reports
