@@ -16,15 +16,6 @@ import com.lantalio.productsfa.avl.R;
  */
 public class StockLoadingRequestFragmentBinding extends ListScreenBinding {
 
-    public final RecyclerView categoryRecyclerView;
-    public final Button dateButton;
-    public final TextView emptyText;
-    public final ProductTableLayoutBinding productLayout;
-    public final TextView requestDateText;
-    public final View rootView;
-    public final Button submitButton;
-    public final TextView totalLabel;
-    public final TextView totalValueText;
     private long mDirtyFlags = -1L;
 
     public StockLoadingRequestFragmentBinding(DataBindingComponent bindingComponent, View root) {
@@ -45,15 +36,6 @@ public class StockLoadingRequestFragmentBinding extends ListScreenBinding {
                 root.findViewById(R.id.icon_view),
                 root.findViewById(R.id.hint_text),
                 root.findViewById(R.id.status_text));
-        this.categoryRecyclerView = root.findViewById(R.id.category_recycler_view);
-        this.dateButton = root.findViewById(R.id.date_button);
-        this.emptyText = root.findViewById(R.id.emptyText);
-        this.productLayout = ProductTableLayoutBinding.bind(root.findViewById(R.id.product_layout));
-        this.requestDateText = root.findViewById(R.id.request_date_text);
-        this.rootView = root.findViewById(R.id.root_view);
-        this.submitButton = root.findViewById(R.id.submitButton);
-        this.totalLabel = root.findViewById(R.id.total_label);
-        this.totalValueText = root.findViewById(R.id.total_value_text);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
