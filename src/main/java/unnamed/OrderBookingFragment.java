@@ -1001,7 +1001,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
             // Slabs are loaded for the first attached scheme only.
             if (!orderProduct.getSchemeModelList().isEmpty()) {
-                orderProduct.setSchemeslablist(dataManager.loadSchemeSlabs(orderProduct.getSchemeModelList().get(0).getSchemeCode()));
+                orderProduct.setSchemeslablist(dataManager.getSchemeSlabs(orderProduct.getSchemeModelList().get(0).getSchemeCode()));
             }
         }
     }

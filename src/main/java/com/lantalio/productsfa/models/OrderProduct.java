@@ -2953,13 +2953,6 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
-     * Sets schemeslablist.
-     */
-    public void setSchemeslablist(List<String> schemeslablist) {
-        this.schemeslablist = schemeslablist;
-    }
-
-    /**
      * Sets focQty from a int value.
      */
     public void setFocQty(int value) {
