@@ -154,7 +154,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
     Location lastLocation;
     private int reasonIndex = 0;
     private List<QuickViewItem> menuItems = new ArrayList<>();
-    private QuickViewAdapter retailerAdapter;
+    private MenuTileAdapter retailerAdapter;
     private TextView captureMessage;
     private boolean stateFlag;
     private boolean isVanSalesOrder = false;
@@ -1228,7 +1228,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         return data;
     }
 
-    private void onMenuItemClicked(List<QuickViewItem> menuItems, int resource, String callingFragment, QuickViewAdapter retailerAdapter) {
+    private void onMenuItemClicked(List<QuickViewItem> menuItems, int resource, String callingFragment, MenuTileAdapter retailerAdapter) {
         // Sequencing
         if (menuItems.get(resource).getSequence() > 0 && isSequencingEnabled) {
             for (int i = 0; i < this.menuItems.size(); i++) {
@@ -1462,7 +1462,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         setupBottomSheet(views);
         List<QuickViewItem> itemList = buildMenuList();
 
-        retailerAdapter = new QuickViewAdapter(itemList, true);
+        retailerAdapter = new MenuTileAdapter(itemList, true);
         recyclerOutletDashboard.setAdapter(retailerAdapter);
         retailerAdapter.setOnItemClickListener((position, callingFragment) -> {
             onOrderItemClick(itemList, position, callingFragment);
