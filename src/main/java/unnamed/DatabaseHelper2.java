@@ -325,14 +325,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
     // endregion db2
 
     // region core
-    /**
-     * Returns the rows of the ISR journey plan coverage report, one per covered day.
-     *
-     * @return the coverage rows
-     */
-    public java.util.List<IsrPjpRecord> getCoverageRecords() {
-        return new SalesDataRepository().getIsrPjpReport(this);
-    }
     // endregion core
 
     // region binding
