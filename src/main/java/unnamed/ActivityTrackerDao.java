@@ -237,7 +237,7 @@ public class ActivityTrackerDao {
         try {
             if(!headerName.isEmpty()){
                 String query = ActivityTrackerQueries.buildQuestionsQuery(headerName);
-                cursor = databaseHelper.getDatabase().rawQuery(query,null);
+                cursor = databaseHelper.getDatabase().rawQuery(query, new String[]{headerName});
             }
 
             if( cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()){

@@ -14,7 +14,7 @@ public final class DatabaseSchema {
     /** One CREATE TABLE statement per table. */
     public static final String[] CREATE_TABLES = {
             "CREATE TABLE IF NOT EXISTS m_activity_tracker_answer_key (activityDesc TEXT, activityType TEXT, activityTypeCode TEXT, activityTypeValue NUMERIC, cmpCode TEXT)",
-            "CREATE TABLE IF NOT EXISTS m_activity_tracker_question (activityDesc TEXT, channelCode TEXT, customerCode TEXT, id NUMERIC, isImageMandatory TEXT, isQuestionMandatory TEXT, photoCapture TEXT)",
+            "CREATE TABLE IF NOT EXISTS m_activity_tracker_question (activityDesc TEXT, channelCode TEXT, customerCode TEXT, id NUMERIC, isImageMandatory TEXT, isQuestionMandatory TEXT, photoCapture TEXT, headerName TEXT, length NUMERIC)",
             "CREATE TABLE IF NOT EXISTS m_AnswerKey (channelCode TEXT, optionDesc TEXT, optionNo TEXT, questionCode TEXT, surveyCode TEXT)",
             "CREATE TABLE IF NOT EXISTS m_assetIssueDetails (assetCode TEXT, assetRefNo TEXT, BarCode TEXT, distrCode TEXT, qrCode TEXT, balIssueQty NUMERIC, issueQty NUMERIC)",
             "CREATE TABLE IF NOT EXISTS m_assetIssueHeader (assetRefNo TEXT, customerCode TEXT, distrCode TEXT, salesmanCode TEXT, assetCode TEXT, balIssueQty NUMERIC, BarCode TEXT, issueQty NUMERIC, QRCode TEXT)",

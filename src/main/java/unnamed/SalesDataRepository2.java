@@ -4752,7 +4752,7 @@ public class SalesDataRepository2 extends SchemeRepository {
 
     public List<String> getProdCodes(DatabaseHelper2 databaseHelper, String str, String str2) {
         // The query text depends on str2 and takes exactly one bound value, str.
-        String b2 = QueryProvider.getProdCodesQuery(str2);
+        String b2 = SqlQueries.getProdCodesQuery(str2);
         ArrayList arrayList = new ArrayList();
         Cursor rawQuery = databaseHelper.getReadableDatabase().rawQuery(b2, new String[]{str});
         if (rawQuery != null && rawQuery.getCount() > 0) {

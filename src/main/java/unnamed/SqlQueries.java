@@ -113,4 +113,28 @@ public class SqlQueries {
                 + " INNER JOIN m_Vansales_Products p ON p.Prodcode = u.prodCode AND p.distrcode = u.distrcode"
                 + " WHERE p.uomgroupid = ? AND u.prodCode = ?";
     }
+
+    /**
+     * Product codes of one list for a retailer: "MSL" (or "MUSTSELL") gives the retailer's
+     * must-sell products, any other code the products the retailer ordered before.
+     *
+     * @param listCode the list
+     * @return SQL with one placeholder: the retailer code; its single column is prodCode
+     */
+    public static String getProdCodeQuery(String listCode) {
+        if ("MSL".equalsIgnoreCase(listCode) || "MUSTSELL".equalsIgnoreCase(listCode)) {
+            return "SELECT DISTINCT prodCode FROM m_mustSellBillingStatus WHERE customerCode = ?";
+        }
+        return "SELECT DISTINCT prodCode FROM r_prevOrderedProductDetails WHERE customerCode = ?";
+    }
+
+    /**
+     * Same as {@link #getProdCodeQuery(String)}.
+     *
+     * @param listCode the list
+     * @return SQL with one placeholder: the retailer code
+     */
+    public static String getProdCodesQuery(String listCode) {
+        return getProdCodeQuery(listCode);
+    }
 }
