@@ -5788,13 +5788,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getReturnInvoices(this, distrCode, salesmanCode, routeCode);
     }
 
-    /** Retailers of the salesman by month-to-date sales, highest first. */
-    public List<BilledOutletItem> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, routeCode, routeName, noOfInvoices, mtdSalesValue"
-                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC",
-                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
-    }
-
     /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadRemarkReasons(String screenName) {
         return loadProductRemarks(screenName);
@@ -6050,11 +6043,6 @@ public class ProductDbHelper extends DatabaseConnection {
     /** See {@link #loadSchemesForCodes}. */
     public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
         return loadSchemesForCodes(schemes, productTable);
-    }
-
-    /** Slab numbers of a scheme. */
-    public List<String> loadSchemeSlabs(String schemeCode) {
-        return textList("SELECT slabNo FROM m_schemeSlabList WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", schemeCode);
     }
 
     /** Schemes of the retailer or of every retailer. */
