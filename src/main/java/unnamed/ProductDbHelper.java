@@ -4999,11 +4999,6 @@ public class ProductDbHelper extends DatabaseConnection {
         });
     }
 
-    /** New outlets of this device. */
-    public List<com.lantalio.productsfa.models.CustomerRecord> loadAllOutlets() {
-        return customerModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName");
-    }
-
     /** Stored PJP approval entries by date. */
     public List<PjpApprovalStatus> loadAllQueueEntries() {
         return readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
