@@ -4466,7 +4466,7 @@ public class SalesDataRepository2 extends SchemeRepository {
      * there are six, with str4 before the final "N".
      */
     public String getInvoiceNo(DatabaseHelper2 DatabaseHelper, String str, String str2, String str3, String str4, boolean z2) {
-        String h = QueryProvider.getInvoiceNoQuery(str, str4, z2);
+        String h = SqlQueries.getInvoiceNoQuery(str, str4, z2);
         String string = "";
         Cursor rawQuery = null;
         if (h != null && z2) {

@@ -137,4 +137,30 @@ public class SqlQueries {
     public static String getProdCodesQuery(String listCode) {
         return getProdCodeQuery(listCode);
     }
+
+    /**
+     * Invoice number of the newest row of a transaction table still waiting for upload. By
+     * salesman the placeholders are distributor, salesman, route, retailer, then the invoice
+     * number when refNo is given, then upload; t_PurchasePartialReturn without salesman binds
+     * distributor, then the return reference when refNo is given, then upload. Any other table
+     * without salesman has no query.
+     *
+     * @param tableName  the transaction table
+     * @param refNo      the invoice number or return reference to match, or "" for any
+     * @param bySalesman whether the rows are the salesman's
+     * @return SQL whose single column is invoiceNo, or null
+     */
+    public static String getInvoiceNoQuery(String tableName, String refNo, boolean bySalesman) {
+        boolean hasRef = refNo != null && !refNo.isEmpty();
+        String where;
+        if (bySalesman) {
+            where = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
+                    + (hasRef ? " AND invoiceNo = ?" : "") + " AND upload = ?";
+        } else if (tableName.equalsIgnoreCase("t_PurchasePartialReturn")) {
+            where = "distrCode = ?" + (hasRef ? " AND ReturnRefNo = ?" : "") + " AND upload = ?";
+        } else {
+            return null;
+        }
+        return "SELECT invoiceNo FROM " + tableName + " WHERE " + where + " ORDER BY rowid DESC LIMIT 1";
+    }
 }
