@@ -957,33 +957,33 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	private void setupRecyclerViews() {
 		if (!this.orderList.isEmpty()) {
 			this.binding.emptyText.setVisibility(View.GONE);
-			this.binding.productLayout.productRecycler.setVisibility(View.VISIBLE);
-			this.binding.productLayout.productRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
+			this.binding.productLayout.fixedColumnList.setVisibility(View.VISIBLE);
+			this.binding.productLayout.fixedColumnList.setLayoutManager(new LinearLayoutManager(this.getContext()));
 			// Both recyclers share one adapter, so filtering and searching update both columns
 			// together.
-			this.binding.productLayout.productRecycler.setAdapter(this.productAdapter);
+			this.binding.productLayout.fixedColumnList.setAdapter(this.productAdapter);
 
 			// Setup scrollable recycler
-			this.binding.productLayout.scrollableRecycler.setVisibility(View.VISIBLE);
-			this.binding.productLayout.scrollableRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
-			this.binding.productLayout.scrollableRecycler.setAdapter(this.productAdapter);
+			this.binding.productLayout.scrollableList.setVisibility(View.VISIBLE);
+			this.binding.productLayout.scrollableList.setLayoutManager(new LinearLayoutManager(this.getContext()));
+			this.binding.productLayout.scrollableList.setAdapter(this.productAdapter);
 
 			// Add header cells
-			this.addCell(this.getSFAFragmentActivity(), this.getString(R.string.product_name), this.binding.productLayout.fixedHeaderLayout,
+			this.addCell(this.getSFAFragmentActivity(), this.getString(R.string.product_name), this.binding.productLayout.fixedColumnHeader,
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.fixed_first_column_width));
-			this.addCell(this.getSFAFragmentActivity(), this.getString(R.string.product_name), this.binding.productLayout.columnHeaderLayout,
+			this.addCell(this.getSFAFragmentActivity(), this.getString(R.string.product_name), this.binding.productLayout.scrollableHeader,
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.fixed_first_column_width));
-			this.addCell(this.getSFAFragmentActivity(), "MRP", this.binding.productLayout.columnHeaderLayout,
+			this.addCell(this.getSFAFragmentActivity(), "MRP", this.binding.productLayout.scrollableHeader,
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.column_width_100));
-			this.addCell(this.getSFAFragmentActivity(), "PTR", this.binding.productLayout.columnHeaderLayout,
+			this.addCell(this.getSFAFragmentActivity(), "PTR", this.binding.productLayout.scrollableHeader,
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.column_width_100));
-			this.addCell(this.getSFAFragmentActivity(), "QTY", this.binding.productLayout.columnHeaderLayout,
+			this.addCell(this.getSFAFragmentActivity(), "QTY", this.binding.productLayout.scrollableHeader,
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.column_width_100));
-			this.addCell(this.getSFAFragmentActivity(), "UOM", this.binding.productLayout.columnHeaderLayout,
+			this.addCell(this.getSFAFragmentActivity(), "UOM", this.binding.productLayout.scrollableHeader,
 					(int) this.getSFAFragmentActivity().getResources().getDimension(R.dimen.column_width_100));
 
 
-			this.binding.productLayout.productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			this.binding.productLayout.fixedColumnList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
@@ -1003,14 +1003,14 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 				}
 			});
 		} else {
-			this.binding.productLayout.productRecycler.setVisibility(View.GONE);
+			this.binding.productLayout.fixedColumnList.setVisibility(View.GONE);
 			this.binding.emptyText.setVisibility(View.VISIBLE);
 		}
 		this.updateProductCountBadge(this.optionsMenu);
 		if(TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
 			// In right-to-left layouts the scroll runs after 200 ms, once the recycler has a
 			// measured width.
-			binding.productLayout.scrollContainer.postDelayed(() -> scrollToEnd(), 200);
+			binding.productLayout.hScrollView.postDelayed(() -> scrollToEnd(), 200);
 		}
 	}
 
@@ -1024,7 +1024,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	private void scrollToEnd() {
-		binding.productLayout.scrollContainer.setScrollX(binding.productLayout.scrollableRecycler.getWidth());
+		binding.productLayout.hScrollView.setScrollX(binding.productLayout.scrollableList.getWidth());
 	}
 
 	// ========== EVENT HANDLERS ==========
@@ -1265,7 +1265,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 
 
-		this.productAdapter = new ProductTableAdapter(getActivity(), this.orderList, data, binding.productLayout.productRecycler,false,true,true,true,this);
+		this.productAdapter = new ProductTableAdapter(getActivity(), this.orderList, data, binding.productLayout.fixedColumnList,false,true,true,true,this);
 		// vanSalesFlag starts as "Y" and is re-read from VanSalesManual in every onResume.
 		if ("Y".equalsIgnoreCase(vanSalesFlag)) {
 			this.brandList = this.calculator.getBrandNames("m_Vansales_Products", prefs.getString("PREF_SALESMANCODE"));

@@ -72,4 +72,23 @@ public class StockLoadingRequestFragmentBinding extends ListScreenBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    /** The fixed-column product table included in the layout. */
+    public final FixedReyclerviewBinding productLayout = observable;
+    /** The value total of the entered lines. */
+    public final TextView totalValueText = getRoot().findViewById(R.id.total_value_text);
+    /** The view snackbars are shown on. */
+    public final View rootView = getRoot().findViewById(R.id.root_view);
+    /** Shown instead of the table when there are no products. */
+    public final TextView emptyText = getRoot().findViewById(R.id.emptyText);
+    /** The label in front of the total. */
+    public final TextView totalLabel = getRoot().findViewById(R.id.total_label);
+    /** Sends the request. */
+    public final Button submitButton = getRoot().findViewById(R.id.submitButton);
+    /** Opens the request date picker. */
+    public final Button dateButton = getRoot().findViewById(R.id.date_button);
+    /** The chosen request date. */
+    public final TextView requestDateText = getRoot().findViewById(R.id.request_date_text);
+    /** The product categories to filter by. */
+    public final RecyclerView categoryRecyclerView = getRoot().findViewById(R.id.category_recycler_view);
 }
