@@ -4999,11 +4999,6 @@ public class ProductDbHelper extends DatabaseConnection {
         });
     }
 
-    /** New outlets of this device. */
-    public List<com.lantalio.productsfa.models.CustomerRecord> loadAllOutlets() {
-        return customerModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName");
-    }
-
     /** Stored PJP approval entries by date. */
     public List<PjpApprovalStatus> loadAllQueueEntries() {
         return readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
@@ -5788,13 +5783,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getReturnInvoices(this, distrCode, salesmanCode, routeCode);
     }
 
-    /** Retailers of the salesman by month-to-date sales, highest first. */
-    public List<BilledOutletItem> loadRecordsByTwoKeysB(String distrCode, String salesmanCode) {
-        return readModels("SELECT customerCode, customerName, routeCode, routeName, noOfInvoices, mtdSalesValue"
-                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC",
-                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
-    }
-
     /** See {@link #loadProductRemarks}. */
     public List<ReasonEntry> loadRemarkReasons(String screenName) {
         return loadProductRemarks(screenName);
@@ -6050,11 +6038,6 @@ public class ProductDbHelper extends DatabaseConnection {
     /** See {@link #loadSchemesForCodes}. */
     public List<SchemeModel> loadSchemeRows(List<SchemeModel> schemes, String productTable) {
         return loadSchemesForCodes(schemes, productTable);
-    }
-
-    /** Slab numbers of a scheme. */
-    public List<String> loadSchemeSlabs(String schemeCode) {
-        return textList("SELECT slabNo FROM m_schemeSlabList WHERE schemeCode = ? ORDER BY CAST(slabNo AS INTEGER)", schemeCode);
     }
 
     /** Schemes of the retailer or of every retailer. */
