@@ -345,10 +345,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
     // endregion stock
 
     // region outlets
-    /** @return the ISR coverage days with their working status and reason */
-    public java.util.List<IsrPjpRecord> getCoverageRecords() {
-        return new SalesDataRepository().getIsrPjpReport(this);
-    }
     // endregion outlets
 
     // region reports
