@@ -163,4 +163,25 @@ public class SqlQueries {
         }
         return "SELECT invoiceNo FROM " + tableName + " WHERE " + where + " ORDER BY rowid DESC LIMIT 1";
     }
+
+    /**
+     * Products for order entry, each with the quantity booked for it on a date and the order value
+     * to show. ISR users also get each product's filter tag.
+     *
+     * @param outletCode the outlet being ordered for; the booked rows of every outlet count
+     * @param customerCode the customer being ordered for
+     * @param roleIsPresale whether the user is an ISR
+     * @return SQL with two placeholders: the order date, then the order value shown when the product
+     *         has no booked row
+     */
+    public static String getOrderProductsQuery(String outletCode, String customerCode, Boolean roleIsPresale) {
+        return "SELECT p.BatchCode, p.prodCode AS ProdCode, p.prodName AS ProdName, p.prodshortname AS ProdShortName,"
+                + " p.SellPrice, p.MRP, p.prodNetWgt, p.prodWgtType, p.prodhiervalname AS ProdHierValName, p.uomId,"
+                + " p.uomgroupid AS UomGroupId, p.defaultuomid AS DefaultUomid, p.brandName, p.brandCode,"
+                + " p.productHierPathName, p.productHierPath,"
+                + (Boolean.TRUE.equals(roleIsPresale) ? " p.filterTag," : "")
+                + " IFNULL(SUM(o.orderqty), 0) AS StockQty, IFNULL(SUM(o.OrderValue), ?2) AS OrderValue"
+                + " FROM m_Products p LEFT JOIN t_OrderBooking o ON o.ProdCode = p.prodCode AND o.OrderDate = ?1"
+                + " GROUP BY p.prodCode, p.BatchCode ORDER BY p.prodName";
+    }
 }
