@@ -41,10 +41,6 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return (DatabaseHelper2) ProductDbHelper.getInstance(context);
     }
 
-    // region db1
-    // endregion db1
-
-    // region db2
     private static final String EXPENSE_COLUMNS = "cmpCode, stationCode, expenseCode AS reasonCode, expenseName AS reasonName,"
             + " expAmount AS amount, calAmount AS calExpAmount, isPlanned, date AS dateStr, reportDay AS reportDate, refNo, image,"
             + " userCode AS salesmanCode";
@@ -322,23 +318,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
     public void updateVisitSyncStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
-    // endregion db2
 
-    // region core
-    // endregion core
-
-    // region binding
-    // endregion binding
-
-    // region orders
-    // endregion orders
-
-    // region stock
-    // endregion stock
-
-    // region outlets
-    // endregion outlets
-
-    // region reports
-    // endregion reports
+    /**
+     * Returns the rows of the ISR journey plan coverage report, one per covered day.
+     *
+     * @return the coverage rows
+     */
+    public java.util.List<IsrPjpRecord> getCoverageRecords() {
+        return new SalesDataRepository().getIsrPjpReport(this);
+    }
 }

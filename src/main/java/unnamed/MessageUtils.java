@@ -358,13 +358,6 @@ public class MessageUtils {
         }
     }
 
-    // region db1
-    // endregion db1
-
-    // region db2
-    // endregion db2
-
-    // region core
     /**
      * Shows the outlet's name, address and mobile number in a dialog. An outlet that is not in
      * the retailer master shows nothing.
@@ -443,20 +436,4 @@ public class MessageUtils {
                                          String filterTable) {
         showProductFilterDialog(activity, listener, title, filterTable);
     }
-    // endregion core
-
-    // region binding
-    // endregion binding
-
-    // region orders
-    // endregion orders
-
-    // region stock
-    // endregion stock
-
-    // region outlets
-    // endregion outlets
-
-    // region reports
-    // endregion reports
 }

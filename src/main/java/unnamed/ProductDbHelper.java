@@ -2115,7 +2115,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getVanProducts(this, distrCode, selectionType);
     }
 
-    // region db1
     private static final String PJP_COLUMNS = "SELECT stationCode, distrCode, coverageDt, approvedFlag AS approvedflag,"
             + " holiday, holiday AS isHoliday, cmpCode, levelCode, uploadFlag, approvedDate, approvedBy,"
             + " approvedSalesForceCode, createdDate, createdBy";
@@ -4577,9 +4576,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                  List<Integer> excludedLevels, String type) {
         return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
     }
-    // endregion db1
 
-    // region db2
     /**
      * Whether a query returns at least one row.
      *
@@ -6980,9 +6977,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public void updateVisitSummary(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
-    // endregion db2
 
-    // region core
     /**
      * Builds the salesman part of the day-start request: the company, distributor and salesman
      * codes given, with the hierarchy level and line of business of the stored user.
@@ -7003,12 +6998,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
         return json;
     }
-    // endregion core
 
-    // region binding
-    // endregion binding
-
-    // region orders
     /** Sets an upload-state column of the retailer's row in t_CustomerUploadStatus. */
     public void updateUploadFlag(String column, String value, String distrCode, String salesmanCode,
                                  String routeCode, String customerCode) {
@@ -7094,9 +7084,6 @@ public class ProductDbHelper extends DatabaseConnection {
                 "salesmancode", preferences.getString("PREF_SALESMANCODE"), "routecode", routeCode,
                 "customercode", customerCode, "coverageDate", today(), "startTime", startTime, "syncVisit", syncVisit);
     }
-    // endregion orders
-
-    // region stock
 
     /**
      * Returns the stock take lines of the retailer on the route with the products' unit
@@ -7106,9 +7093,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                  String routeCode, String retailerCode) {
         return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
-    // endregion stock
 
-    // region outlets
     /**
      * Records the salesman's arrival at an outlet as a tracker row dated date, with the position
      * given; a non-empty barCode marks a barcode visit.
@@ -7216,9 +7201,6 @@ public class ProductDbHelper extends DatabaseConnection {
         return getDb().update(table, values, "distrCode = ? AND coverageDt = ?",
                 new String[]{item.getDistrcode(), item.getCoverageDate()}) > 0;
     }
-    // endregion outlets
-
-    // region reports
 
     /**
      * The incentive slabs of a KPI, taken from the edge slab settings of the distributor whose
@@ -7247,5 +7229,4 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
-    // endregion reports
 }

@@ -109,10 +109,6 @@ public class QueryBuilder {
                 + " GROUP BY o.invoiceNo ORDER BY o.upload ASC";
     }
 
-    // region db1
-    // endregion db1
-
-    // region db2
     /**
      * Orders and invoices per next-level user and brand of the service level report.
      *
@@ -345,23 +341,4 @@ public class QueryBuilder {
         return "SELECT DISTINCT subChannelCode, subChannelName FROM r_channelPerformanceContributionReport"
                 + " WHERE customerCode = ? ORDER BY subChannelName";
     }
-    // endregion db2
-
-    // region core
-    // endregion core
-
-    // region binding
-    // endregion binding
-
-    // region orders
-    // endregion orders
-
-    // region stock
-    // endregion stock
-
-    // region outlets
-    // endregion outlets
-
-    // region reports
-    // endregion reports
 }

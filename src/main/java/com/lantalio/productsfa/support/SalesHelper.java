@@ -1399,13 +1399,6 @@ public class SalesHelper {
         this.dialogShowing = dialogShowing;
     }
 
-    // region db1
-    // endregion db1
-
-    // region db2
-    // endregion db2
-
-    // region core
     /** Request code of a hierarchy lookup by level (the level code and the user's code). */
     public static final Integer HIERARCHY_BY_LEVEL = REQUEST_CODE_PRIMARY;
     /** Request code of a hierarchy lookup by parent (the entries under a sales force code). */
@@ -1693,24 +1686,14 @@ public class SalesHelper {
     public void logException(String tag, String message) {
         logError(tag, message);
     }
-    // endregion core
 
-    // region binding
-    // endregion binding
-
-    // region orders
     public void logError(String tag, String message, Exception exception) {
         logException(tag, message, exception);
     }
 
     public void logException(String tag, String message, Throwable throwable) {
     }
-    // endregion orders
 
-    // region stock
-    // endregion stock
-
-    // region outlets
     /**
      * Hands the captured image over to the screen that took it: the stored capture is cleared,
      * so the next capture starts empty, as long as it is still image.
@@ -1720,8 +1703,4 @@ public class SalesHelper {
             setImageBase64("");
         }
     }
-    // endregion outlets
-
-    // region reports
-    // endregion reports
 }

@@ -564,13 +564,6 @@ public class AppHelper {
         return getTaxList(product, priceDate, taxState);
     }
 
-    // region db1
-    // endregion db1
-
-    // region db2
-    // endregion db2
-
-    // region core
     private static final Set<String> DECIMAL_UOMS = new HashSet<>(java.util.Arrays.asList(
             "KG", "KGS", "G", "GM", "GMS", "L", "LT", "LTR", "LTRS", "ML"));
 
@@ -1056,24 +1049,9 @@ public class AppHelper {
                                   boolean isPreviousOrder) {
         updateOrderTotals(lines, countText, totalText, isPreviousOrder);
     }
-    // endregion core
 
-    // region binding
-    // endregion binding
-
-    // region orders
     /** Same as {@link #getTotalQty(OrderProduct, String, double)}. */
     public int getConversionFactor(OrderProduct product, String uom, double quantity) {
         return getTotalQty(product, uom, quantity);
     }
-    // endregion orders
-
-    // region stock
-    // endregion stock
-
-    // region outlets
-    // endregion outlets
-
-    // region reports
-    // endregion reports
 }

@@ -1750,13 +1750,6 @@ public class AppUtils {
         return jsonObject.length() > 0 ? jsonObject : null;
     }
 
-    // region db1
-    // endregion db1
-
-    // region db2
-    // endregion db2
-
-    // region core
     public static void applyRetailerAttributes(Context context, RetailerVisitData retailerVisitData, String firstCode,
                                                String secondCode, String thirdCode) {
         setPobAvailability(context, retailerVisitData, firstCode, secondCode, thirdCode);
@@ -1952,20 +1945,4 @@ public class AppUtils {
     public String formatLakhs(String input) {
         return formatLitres(input);
     }
-    // endregion core
-
-    // region binding
-    // endregion binding
-
-    // region orders
-    // endregion orders
-
-    // region stock
-    // endregion stock
-
-    // region outlets
-    // endregion outlets
-
-    // region reports
-    // endregion reports
 }
