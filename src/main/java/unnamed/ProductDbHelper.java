@@ -1489,9 +1489,32 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getPendingLoginTimes(this, userCode);
     }
 
-    /** @return the market visits not yet uploaded */
+    /**
+     * Returns the market visits not yet uploaded, each with the images stored for its visit.
+     */
     public List<DistrSalesman> loadPendingVisits() {
-        return new FieldVisitDao().getPendingMarketVisits(this);
+        List<DistrSalesman> visits = readModels("SELECT cmpCode, user_name AS userName,"
+                + " user_code AS userCode, distrSalesmanCode, shValueCode, shLevelCode, routeCode, marketVisitTime,"
+                + " marketVisitDt, isMarketVisited AS marketVisited, customerCode, remarks, uploadFlag, latitude,"
+                + " longitude, isPlanned, distanceCovered, distrCode, actualLatitude, actualLongitude, distance,"
+                + " isDeviated, orderVisit FROM t_MarketVisit WHERE uploadFlag = 'N'",
+                null, DistrSalesman.class);
+        for (DistrSalesman visit : visits) {
+            List<String> images = new ArrayList<>();
+            Cursor cursor = getDb().rawQuery("SELECT image FROM t_MarketVisit_images WHERE cmpCode = ?"
+                    + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
+                    new String[]{visit.getCmpCode(), visit.getDistrSalesmanCode(), visit.getRouteCode(),
+                            visit.getCustomerCode()});
+            try {
+                while (cursor.moveToNext()) {
+                    images.add(cursor.getString(0).trim());
+                }
+            } finally {
+                cursor.close();
+            }
+            visit.setImage(images);
+        }
+        return visits;
     }
 
     /** @return the market visit summary totals not yet uploaded */
@@ -1499,9 +1522,20 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getMarketVisitSummaries(this);
     }
 
-    /** @return the sales-return invoices, each with its detail lines */
+    /**
+     * Returns the completed sales-return invoices not yet uploaded, one header per invoice with
+     * its lines.
+     */
     public List<InvoiceHeader> loadAllRecords() {
-        return new SalesDataRepository2().getInvoices(this);
+        List<InvoiceHeader> headers = readModels("SELECT * FROM t_SalesReferenceInvoiceDetail"
+                + " WHERE completeFlag = 'Y' AND uploadFlag = 'N' GROUP BY invoiceNumber", null, InvoiceHeader.class);
+        for (InvoiceHeader header : headers) {
+            header.setInvoiceDetailList(readModels("SELECT cmpCode, distrCode, invoiceNumber, prodCode,"
+                    + " prodBatchCode, CAST(returnTempQty AS INTEGER) AS returnQty, salesReturnStatus AS returnStatus"
+                    + " FROM t_SalesReferenceInvoiceDetail WHERE completeFlag = 'Y' AND uploadFlag = 'N'"
+                    + " AND invoiceNumber = ?", new String[]{header.getInvoiceNumber()}, InvoiceDetail.class));
+        }
+        return headers;
     }
 
     /** @return the MDSR-salesman mappings of the login */
