@@ -37,12 +37,19 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Lists top-selling products. Tapping one opens a brochure dialog for that product's brand,
- * showing own-company items and their child products.
+ * Lists top-selling (TAGR003) or top-margin (TAGR002) products, as the {@link #ARG_PRODUCT_TAG}
+ * argument says. Tapping one opens a brochure dialog for that product's brand, showing
+ * own-company items and their child products.
  */
 public class ProductBrochureFragment extends BaseFragment {
 
   private static final String TAG = ProductBrochureFragment.class.getSimpleName();
+
+  /**
+   * Argument naming the product tag listed: "TAGR002" for top-margin products; without it, the
+   * top-selling "TAGR003" products.
+   */
+  public static final String ARG_PRODUCT_TAG = "productTag";
 
   private RecyclerView recyclerView;
 
@@ -72,10 +79,11 @@ public class ProductBrochureFragment extends BaseFragment {
     final ProductDbHelper productDbHelper = ProductDbHelper.getInstance(getActivity());
     // topSellingProducts is the list that the adapter and the dialog positions index into. It
     // comes from the database, not from the arguments.
-    topSellingProducts = productDbHelper.getTaggedProducts(PreferenceManager.getInstance().getString("PREF_CMP_CODE"), "TAGR003");
+    String productTag = getArguments().getString(ARG_PRODUCT_TAG, "TAGR003");
+    topSellingProducts = productDbHelper.getTaggedProducts(PreferenceManager.getInstance().getString("PREF_CMP_CODE"), productTag);
 
-    SalesHelper.getInstance().logDebug(TAG,
-            "Top Selling   length ----------------------------------------------- " + topSellingProducts.size());
+    SalesHelper.getInstance().logDebug(TAG, ("TAGR002".equals(productTag) ? "Top Margin" : "Top Selling  ")
+            + " length ----------------------------------------------- " + topSellingProducts.size());
 
     // allProducts is replaced by the argument list, so the clear above only empties the previous
     // list instance.
@@ -203,6 +211,8 @@ public class ProductBrochureFragment extends BaseFragment {
     LinearLayout brochureHeaderLayout = dialog.findViewById(R.id.brochure_header_layout);
 
     ImageView productImage = dialog.findViewById(R.id.image);
+
+    SalesHelper.getInstance().logDebug(TAG, "local url : " + productImgPathName);
 
     ImageLoader.getInstance().getPicasso(dialog.getContext())
             .load(productImgPathName)
