@@ -2759,11 +2759,10 @@ public class FieldVisitDao {
         String category = "";
         try {
             // GROUP_CONCAT joins the values with commas, in whatever order SQLite visits the rows.
-            // On an empty table this aggregate still gives one row, holding NULL, so category can
-            // be null.
+            // On an empty table this aggregate still gives one row, holding NULL.
             String sql = "SELECT GROUP_CONCAT(Category) as category FROM m_CategorySequence";
             Cursor cursor = db.rawQuery(sql, null);
-            if (hasFirstRow(cursor)) {
+            if (hasFirstRow(cursor) && !cursor.isNull(0)) {
                 category = cursor.getString(cursor.getColumnIndexOrThrow("category"));
             }
             closeCursor(cursor);

@@ -4430,7 +4430,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                 bankName.setBankName("");
                 bankName.setCheque("-");
                 // getInt drops any fraction of the stored amount.
-                bankName.setAmount(rawQuery.getInt(rawQuery.getColumnIndexOrThrow("cashAmt")));
+                bankName.setAmount(rawQuery.getInt(rawQuery.getColumnIndexOrThrow("Cashamt")));
                 bankName.setDate(rawQuery.getString(rawQuery.getColumnIndexOrThrow("collectionDate")));
                 bankName.setMode("Cash");
                 arrayList.add(bankName);

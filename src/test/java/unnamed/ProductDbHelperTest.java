@@ -9,6 +9,9 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
+import com.lantalio.productsfa.models.BankName;
+import com.lantalio.productsfa.models.OrderProduct;
+import com.lantalio.productsfa.models.OutletVisit;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.models.StockistInfo;
 
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +40,9 @@ public class ProductDbHelperTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         db = ProductDbHelper.getInstance(context);
+        PreferenceManager.init(context);
+        PreferenceManager.getInstance().putString("PREF_DISTRCODE", "D1");
+        PreferenceManager.getInstance().putString("PREF_SALESMANCODE", "S1");
     }
 
     @Test
@@ -185,5 +193,77 @@ public class ProductDbHelperTest {
         assertEquals(0, cursor.getInt(0));
         assertEquals(1, cursor.getInt(1));
         cursor.close();
+    }
+
+    @Test
+    public void dayStartRetailersAreListedOnTheirRoute() throws Exception {
+        db.saveDayStartRows("retailerList", new JSONArray().put(new JSONObject().put("distrCode", "D1")
+                .put("salesmanCode", "S1").put("routeCode", "R1").put("customerCode", "C1")
+                .put("customerName", "Corner shop").put("latitude", 12.5)));
+
+        RetailerDetail retailer = db.loadRetailerDetails("D1", "S1", "R1").get(0);
+        assertEquals("C1", retailer.getStrCustomerCode());
+        assertEquals("Corner shop", retailer.getStrRetailerName());
+        assertEquals(12.5, Double.parseDouble(retailer.getLatitude()), 0);
+    }
+
+    @Test
+    public void dayStartProductsGiveTheBrandsOfTheStockScreen() throws Exception {
+        JSONObject product = new JSONObject().put("distrCode", "D1").put("cmpCode", "CMP").put("prodCode", "P1")
+                .put("brandCode", "B1").put("brandName", "Brand one");
+        db.saveDayStartRows("productList", new JSONArray().put(product).put(new JSONObject(product.toString())
+                .put("prodCode", "P2")));
+
+        List<OrderProduct> brands = db.getBrandList("D1", "CMP", "m_Products");
+        assertEquals(1, brands.size());
+        assertEquals("B1", brands.get(0).getBrandCode());
+        assertEquals("Brand one", brands.get(0).getBrandName());
+    }
+
+    @Test
+    public void bookedOrderLineIsReadBackForUpload() {
+        OrderProduct line = new Gson().fromJson("{\"prodCode\":\"P1\",\"prodBatchCode\":\"B1\",\"quantity\":3,"
+                + "\"orderValue\":30.0,\"primDiscOrderValue\":30.0,\"sellPrice\":10.0,\"netAmount\":30,\"cgstvalue\":0,"
+                + "\"sgstValue\":0,\"igstvalue\":0,\"utgstValue\":0,\"cgstperc\":0,\"sgstPerc\":0,\"igstPerc\":0,"
+                + "\"utgstPerc\":0,\"mrp\":12,\"schemeAmount\":0,\"priority\":\"\"}", OrderProduct.class);
+        db.insertOrderBooking("O1", "R1", "C1", new ArrayList<>(Arrays.asList(line)), "", 0, "", "", "U1", "User");
+
+        OrderProduct read = db.getOrderBookingDetails("D1", "S1", "R1", "C1", "O1").get(0);
+        assertEquals("P1", read.getProdCode());
+        assertEquals(3, read.getQuantity().intValue());
+        assertEquals(30.0, read.getOrderValue(), 0);
+        assertTrue(db.checkOrderExists("D1", "S1", "C1"));
+    }
+
+    @Test
+    public void noVisitReasonMarksTheVisitSynced() {
+        db.insertRetailerVisit("syncVisit", "Y", new OutletVisit("CMP", "D1", "S1", "C1", "R1", "RS1", "Closed",
+                "2026-01-01", "12.5", "77.5", "12.5", "77.5"), "0");
+
+        assertTrue(db.isVisitSynced("C1"));
+        assertFalse(db.isVisitSynced("C2"));
+        assertEquals(1, db.countByKeys("D1", "S1", "t_RetailerVisit"));
+    }
+
+    @Test
+    public void cashCollectionIsListedForTheRetailer() {
+        db.saveCashCollection("T1", "R1", "C1", 250, "paid", "Collection");
+
+        BankName cash = db.loadCashCollections("D1", "S1", "R1", "C1").get(0);
+        assertEquals(250, cash.getAmount().intValue());
+        assertEquals("Cash", cash.getMode());
+        assertTrue(db.loadCashCollections("D1", "S1", "R1", "C2").isEmpty());
+    }
+
+    @Test
+    public void savedAttendanceIsMarkedAndWaitsForUpload() {
+        Date now = new Date();
+        assertTrue(db.saveAttendance("Present", "Full Time", now, now, "PRESENT", "DSR", 12.5, 77.5, "U1", "User",
+                12.4, 77.4, 1.5, "Street", "Depot"));
+
+        assertTrue(db.isAttendanceMarked("D1", "S1", "PRESENT"));
+        AttendanceRecord record = db.getAttendanceList("D1", "S1").get(0);
+        assertEquals("PRESENT", record.getReasonCode());
+        assertEquals("Full Time", record.getReportingDayLabel());
     }
 }
