@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import com.lantalio.productsfa.main.SFAApplication;
 import com.chuckerteam.chucker.api.ChuckerCollector;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
@@ -139,9 +141,8 @@ public class RetrofitClient {
     public void init(SFAApplication sfaApplication) {
         String baseUrl = buildBaseUrl(sfaApplication);
 
-        // The client is built only once. Later init calls update baseUrl but keep the existing
-        // client and its original base address.
-        if (retrofit == null) {
+        // The client is built on the first init and again when the base address has changed.
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             GsonBuilder m = new GsonBuilder();
             // Dates are parsed and written in ISO form, with a numeric zone offset such as +0530.
             Gson gson = m.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").setLenient().serializeNulls().create();
@@ -151,6 +152,7 @@ public class RetrofitClient {
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(createHttpClientBuilder(sfaApplication).build())
+                    .callbackExecutor(ContextCompat.getMainExecutor(sfaApplication))
                     .build();
             apiService = retrofit.create(ProductSyncApi.class);
         }

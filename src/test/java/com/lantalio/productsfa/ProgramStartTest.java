@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program the way its host does: Robolectric creates the application named in the
@@ -77,7 +78,7 @@ public class ProgramStartTest {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         View root = shown.getWindow().getDecorView().getRootView();
         List<String> texts = new ArrayList<>();

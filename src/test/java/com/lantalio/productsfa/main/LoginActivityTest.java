@@ -103,7 +103,7 @@ public class LoginActivityTest {
 
     private static Intent waitForStartedActivity(LoginActivity activity) throws Exception {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
