@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.mlkit.common.MlKit;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import unnamed.ContextHolder;
 import unnamed.DataSyncManager;
@@ -80,7 +80,7 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
             PreferenceManager.init(this);
             DateUtils.init();
             AppHelper.init(this);
-            MlKit.initialize(this);
+            MlKitContext.initializeIfNeeded(this);
             RetrofitClient.getInstance().init(this);
             ContextHolder.init(this);
             fetchFcmToken();
