@@ -132,7 +132,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private List<CustomerImage> inuteRetailerDetailsList;
     private File capturedImageFile;
     private String pendingResult;
-    private String channelCode, subChannelCode, groupCode, classCode, gstStateCode, barcodeValue = "", qrCodeText = "";
+    private String channelCode, subChannelCode, groupCode, classCode, gstStateCode = "", barcodeValue = "", qrCodeText = "";
     private String routeCode, lastRouteCode;
     private final SnackbarUtil.DismissCallback callback = () -> addImageIfAllowed();
     private boolean barcodeValidated = false;
@@ -3800,7 +3800,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         groupLayout = view.findViewById(R.id.group_layout);
         classLayout = view.findViewById(R.id.class_layout);
         routeSpinner = view.findViewById(R.id.spinnerRoute);
-        stockistLayout = view.findViewById(R.id.layoutStockist);
+        layoutIsrOnly = stockistLayout = view.findViewById(R.id.layoutStockist);
         subStockistSpinner = view.findViewById(R.id.spinner_sub_stockist);
         stateSpinner = view.findViewById(R.id.spinner_state_code_newretailer);
         channelSpinner = view.findViewById(R.id.spinner_channel_newretailer);
@@ -3814,7 +3814,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         customerNameEdit = view.findViewById(R.id.edt_retailer_name);
         contactPersonInput = view.findViewById(R.id.edt_contact_person_name);
-        phoneNoInput = view.findViewById(R.id.edt_phone_number);
+        addressInput = phoneNoInput = view.findViewById(R.id.edt_phone_number);
         mobileInput = view.findViewById(R.id.edt_mobile_no);
 
         configLayout = view.findViewById(R.id.linearLayoutConfig);
@@ -3829,7 +3829,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         addressLine2Input = view.findViewById(R.id.edt_address2);
         addressLine3Input = view.findViewById(R.id.edt_address3);
         tinInput = view.findViewById(R.id.edt_tin);
-        pinCodeInput = view.findViewById(R.id.edt_zip);
+        etLandmark = pinCodeInput = view.findViewById(R.id.edt_zip);
         gstInput = view.findViewById(R.id.edt_gst_no);
         panNoInput = view.findViewById(R.id.edt_pan_no);
 

@@ -3027,7 +3027,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** @return the user's first login of the day as a record with its start time */
     public com.lantalio.productsfa.models.CustomerRecord getLoginRecord(String userCode) {
         return firstOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT user_Code AS salesmanCode,"
-                + " MIN(date) AS startTime, MAX(date) AS endTime, 'Login' AS customerName FROM c_loginTimeCapture"
+                + " MIN(date) AS startTime, MAX(date) AS endTime, 'Login' AS customerName, '' AS orderNo, '' AS menuReason FROM c_loginTimeCapture"
                 + " WHERE user_Code = ? HAVING COUNT(*) > 0", userCode);
     }
 
