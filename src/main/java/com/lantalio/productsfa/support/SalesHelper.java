@@ -1687,10 +1687,6 @@ public class SalesHelper {
         logError(tag, message);
     }
 
-    public void logError(String tag, String message, Exception exception) {
-        logException(tag, message, exception);
-    }
-
     public void logException(String tag, String message, Throwable throwable) {
     }
 
