@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import androidx.camera.core.ImageProxy;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.zxing.BarcodeFormat;
@@ -117,7 +117,7 @@ public class BarCodeScannerKtActivityTest {
 
     @Test
     public void scannedQrCodeIsReturnedToCaller() throws Exception {
-        Robolectric.setupContentProvider(MlKitInitProvider.class);
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BarCodeScannerKtActivity activity = Robolectric.buildActivity(BarCodeScannerKtActivity.class,
                 new Intent().putExtra("barcode", false)).setup().get();

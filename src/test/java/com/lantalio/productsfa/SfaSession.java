@@ -1,0 +1,142 @@
+package com.lantalio.productsfa;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.SfaStubServer;
+import unnamed.PreferenceManager;
+import unnamed.RetrofitClient;
+
+/**
+ * Goes through the program's start the way a user does: the server stand-in on 127.0.0.1, the
+ * login form, and the day start the login runs, up to the screen the login opens.
+ */
+public final class SfaSession {
+
+    private SfaSession() {
+    }
+
+    /**
+     * Starts the server stand-in on a free port and points the app's server address at it.
+     *
+     * @return the running stand-in; stop it when the test class is done
+     */
+    public static SfaStubServer startServer() throws IOException {
+        SfaStubServer server = new SfaStubServer(Paths.get(SfaStubServer.DEFAULT_DATA));
+        server.start(0);
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** The first-run language choice is made and the permissions the login asks for are granted. */
+    public static void pastLanguageAndPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getInstance().putBoolean("is_lang_selected", true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Fills the login form with the user code and password and presses login.
+     *
+     * @return the login screen
+     */
+    public static LoginActivity submitLogin(String userCode, String password) {
+        pastLanguageAndPermissions();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.username_edt)).setText(userCode);
+        activity.findViewById(R.id.next_button).performClick();
+        ((EditText) activity.findViewById(R.id.password_edt)).setText(password);
+        activity.findViewById(R.id.login_password_btn).performClick();
+        return activity;
+    }
+
+    /**
+     * Logs in with the user code and password, waits while the login's day start downloads, and
+     * starts the screen the login opens.
+     *
+     * @return that screen, created and resumed
+     */
+    public static Activity logIn(String userCode, String password) throws Exception {
+        return open(startedBy(submitLogin(userCode, password)));
+    }
+
+    /**
+     * Waits until the activity starts another one.
+     *
+     * @return the intent it started
+     */
+    public static Intent startedBy(Activity activity) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names.
+     *
+     * @return the activity
+     */
+    public static Activity open(Intent intent) throws Exception {
+        assertNotNull(intent.getComponent());
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Runs the main looper until done holds or ten seconds have passed; fails if it never holds. */
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts of every text view on the activity's window, in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
