@@ -39,7 +39,7 @@ class DayStartViewModel(application: Application) : AndroidViewModel(application
 
             when {
                 strObj.has("systemDateAuthFlag") && strObj["systemDateAuthFlag"] is Boolean && !strObj.getBoolean("systemDateAuthFlag") -> DayStartLoader.DayStartResult.SERVER_DATE_MISMATCH
-                strObj.has("versionMismatchFlag") && strObj["versionMismatchFlag"] is Boolean && !strObj.getBoolean(
+                strObj.has("versionMismatchFlag") && strObj["versionMismatchFlag"] is Boolean && strObj.getBoolean(
                   "versionMismatchFlag"
                 ) -> DayStartLoader.DayStartResult.SERVER_VERSION_MISMATCH
 

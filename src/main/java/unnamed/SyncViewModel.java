@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends the pending transactions to the server and, for a full sync, runs the day-start download
- * afterwards. Both run off the main thread and report through a ResultData.
+ * Sends the pending transactions to the server off the main thread and reports the result through
+ * a ResultData.
  */
 public class SyncViewModel extends AndroidViewModel {
     private static final String TAG = "SyncViewModel";
@@ -28,18 +28,11 @@ public class SyncViewModel extends AndroidViewModel {
     }
 
     /**
-     * Uploads the pending transactions; once the server has confirmed them, downloads the day-start
-     * data. Any other upload result is reported as it is and no download follows.
+     * Uploads the pending transactions and reports the result; the caller goes on from
+     * UPLOAD_SUCCESS.
      */
     public void startSync(ResultData listener, String userType, boolean resumeOperation, String message) {
-        executor.execute(() -> {
-            DayStartLoader.DayStartResult result = upload(listener, userType, resumeOperation, message);
-            if (result == DayStartLoader.DayStartResult.UPLOAD_SUCCESS) {
-                new DayStartViewModel(getApplication()).dayStart(listener, userType, resumeOperation);
-            } else {
-                listener.onAsyncResponse(result);
-            }
-        });
+        executor.execute(() -> listener.onAsyncResponse(upload(listener, userType, resumeOperation, message)));
     }
 
     /**

@@ -121,8 +121,10 @@ public class StubReports {
                 && SfaStubServer.compareVersions(sentVersion, StubStore.str(appVersion, "minimum")) < 0);
         reply.addProperty("authFlag", allowed);
         boolean newer = SfaStubServer.compareVersions(sentVersion, StubStore.str(appVersion, "latest")) < 0;
-        reply.addProperty("newAppVersion", newer ? StubStore.str(appVersion, "latest") : "");
-        reply.addProperty("newAppDownloadURL", newer ? StubStore.str(appVersion, "downloadUrl") : "");
+        if (newer) {
+            reply.addProperty("newAppVersion", StubStore.str(appVersion, "latest"));
+            reply.addProperty("newAppDownloadURL", StubStore.str(appVersion, "downloadUrl"));
+        }
         reply.addProperty("systemDateAuthFlag", dateMatches(StubStore.str(body, "systemDate")));
         if (!allowed) {
             return reply;

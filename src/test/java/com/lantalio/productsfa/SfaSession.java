@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,13 +80,20 @@ public final class SfaSession {
     }
 
     /**
-     * Logs in with the user code and password, waits while the login's day start downloads, and
-     * starts the screen the login opens.
+     * Logs in with the user code and password, starts the screen the login opens and, on the
+     * hub, waits until its day start has stored the masters from the stand-in.
      *
      * @return that screen, created and resumed
      */
     public static Activity logIn(String userCode, String password) throws Exception {
-        return open(startedBy(submitLogin(userCode, password)));
+        Activity activity = open(startedBy(submitLogin(userCode, password)));
+        if (activity instanceof MainActivity) {
+            String done = activity.getString(R.string.MSG_DLSUCCESS);
+            String failed = activity.getString(R.string.ERR_SYNCFAIL);
+            waitFor(() -> texts(activity).contains(done) || texts(activity).contains(failed));
+            assertTrue(texts(activity).contains(done));
+        }
+        return activity;
     }
 
     /**

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import stubs.server.SfaStubServer;
 import unnamed.PreferenceManager;
+import unnamed.ProductDbHelper;
 import unnamed.RetrofitClient;
 
 /**
@@ -82,6 +85,17 @@ public class LoginActivityTest {
         Intent next = waitForStartedActivity(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(PreferenceManager.getInstance().getString("pref_auth_token").isEmpty());
+    }
+
+    @Test
+    public void dayStartOnTheHubFillsTheDatabaseFromTheServer() throws Exception {
+        SfaSession.logIn("DSR001", "dsr@123");
+
+        Cursor cursor = ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).getDb().rawQuery(
+                "SELECT customerName FROM m_retailer WHERE customerCode = ?", new String[]{"R001"});
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Sharma General Store", cursor.getString(0));
+        cursor.close();
     }
 
     @Test
