@@ -131,7 +131,7 @@ public class ProductDbHelper extends DatabaseConnection {
      * @return the shared helper
      */
     public static synchronized ProductDbHelper getInstance(Context context) {
-        if (instance == null || instance.application != context.getApplicationContext()) {
+        if (instance == null || context != null && instance.application != context.getApplicationContext()) {
             instance = new DatabaseHelper2(context);
         }
         return instance;
