@@ -18,12 +18,14 @@ public class MenuAccessValidator implements StringPredicate {
     /**
      * @param moduleNo the module number as text
      * @param screenNo the screen number as text
-     * @return true when that screen is checked; numbers that are not integers give false
+     * @return true when that screen is checked, or for a tile of no module (module 0 or below:
+     *         the "add or remove" and menu-list tiles); numbers that are not integers give false
      */
     @Override
     public boolean test(String moduleNo, String screenNo) {
         try {
-            return dbHelper.isScreenAvailable(Integer.parseInt(moduleNo), Integer.parseInt(screenNo));
+            int module = Integer.parseInt(moduleNo);
+            return module <= 0 || dbHelper.isScreenAvailable(module, Integer.parseInt(screenNo));
         } catch (NumberFormatException e) {
             return false;
         }

@@ -428,7 +428,10 @@ public class SfaStubServer {
             type = StubStore.str(req.session.user, "userType");
         }
         JsonObject byType = store.section("screens");
-        JsonElement list = byType.get(type.toUpperCase(Locale.ROOT));
+        JsonElement list = byType.get(StubStore.str(req.session.user, "userCode"));
+        if (list == null) {
+            list = byType.get(type.toUpperCase(Locale.ROOT));
+        }
         JsonArray out = new JsonArray();
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) {
