@@ -170,9 +170,9 @@ public class MainDashboardFragment extends BaseFragment {
 
     private void scheduleSetupPager() {
         try {
-            // Runs setupPager 300 ms later on the main thread. The catch covers only the posting,
-            // not exceptions thrown inside setupPager.
-            new Handler(Looper.getMainLooper()).postDelayed(this::setupPager, 300);
+            // Runs setupPager 300 ms later on the main thread, if the fragment is still added by
+            // then. The catch covers only the posting, not exceptions thrown inside setupPager.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> { if (isAdded()) setupPager(); }, 300);
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "setViewPager: MainDashboardFragment " + e.getMessage());
         }

@@ -459,8 +459,8 @@ public class MtdMenuFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The refresh runs 300 ms after each resume, on the main thread where the views are
-        // updated.
-        new Handler(Looper.getMainLooper()).postDelayed(this::refreshMonthTrends, 300);
+        // updated, if the fragment is still added by then.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> { if (isAdded()) refreshMonthTrends(); }, 300);
     }
 
     @Override
