@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.MainFilterActivity;
 import com.lantalio.productsfa.main.QuickActionActivity;
 import com.lantalio.productsfa.main.TodaysSummaryMainActivity;
 import com.lantalio.productsfa.main.TrainingActivity;
@@ -149,6 +151,21 @@ public class HubHomeTest {
         List<String> active = ProductDbHelper.getInstance(quickAction).loadAllHeaders().stream()
                 .filter(QuickViewItem::isActiveIcon).map(QuickViewItem::getName).collect(Collectors.toList());
         assertTrue(active.toString(), active.contains("1-2"));
+    }
+
+    @Test
+    public void dayDashboardFilterAsksForAChoiceBeforeApplying() throws Exception {
+        MainActivity hub = HubScreens.logIn();
+        HubScreens.selectTab(hub, "Day Dashboard");
+
+        shadowOf(hub).clickMenuItem(R.id.item_filter);
+        Activity filter = HubScreens.openStarted(hub);
+        assertTrue(filter instanceof MainFilterActivity);
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        HubScreens.settle();
+
+        assertTrue(SfaSession.texts(filter).contains(filter.getString(R.string.select_filter)));
+        assertFalse(filter.isFinishing());
     }
 
     private static List<String> children(Fragment parent) {
