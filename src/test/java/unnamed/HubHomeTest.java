@@ -62,6 +62,8 @@ public class HubHomeTest {
         assertEquals(List.of("PerformanceDashboardFragment", "MainDashboardFragment"), children(home));
         Fragment reports = home.getChildFragmentManager().getFragments().get(1);
         assertEquals(List.of("MtdMenuFragment", "DayDashboardFragment"), children(reports));
+        List<String> performance = SfaSession.texts(hub);
+        assertTrue(performance.toString(), performance.containsAll(List.of("MTD Target", "20000", "5000", "25%")));
 
         HubScreens.selectTab(hub, "Main Menu");
         List<String> texts = SfaSession.texts(hub);
@@ -76,7 +78,8 @@ public class HubHomeTest {
         HubScreens.tap(hub, "Day Summary");
 
         assertTrue(HubScreens.shown(hub) instanceof DaySummaryFragment);
-        assertTrue(SfaSession.texts(hub).contains("Order taken"));
+        List<String> texts = SfaSession.texts(hub);
+        assertTrue(texts.toString(), texts.contains("Order taken") && texts.contains("Lake View"));
     }
 
     @Test
