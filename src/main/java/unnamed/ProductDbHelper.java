@@ -5963,9 +5963,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
-    /** See {@link #loadChannels}. */
+    /** Bills, outlets and sales per channel of the distributor in the channel performance report. */
     public List<RetailerCategory> loadRowsByKey(String distrCode) {
-        return loadChannels(distrCode);
+        return retailerCategories("SELECT channelCode AS strChannelCode, channelName AS strChannelName,"
+                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noBills, CAST(SUM(noOfOutlets) AS TEXT) AS noOutlets,"
+                + " SUM(salesValue) AS channelAmount FROM r_channelPerformanceContributionReport WHERE distrCode = ?"
+                + " GROUP BY channelCode ORDER BY channelName", distrCode);
     }
 
     /** See {@link FieldVisitDao#getMarketOutstandingBills}. */

@@ -318,8 +318,9 @@ public class StubReports {
                 return byAttribute(distr, salesman, "brandCode", "brandName", report.contains("month"));
             case "reportchanneltrendmonthsales":
             case "reportchanneltrendyearsales":
-            case "reportchannelperformance":
                 return byChannel(distr, salesman, report.contains("month"));
+            case "reportchannelperformance":
+                return channelPerformance(distr, salesman);
             case "reportdistributormonthsales":
             case "reportdistributoryearsales":
             case "reportdistributorservicelevel":
@@ -988,6 +989,38 @@ public class StubReports {
                 return n;
             });
             r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
+        }
+        return toArray(rows);
+    }
+
+    /** This month's sales and invoices per outlet, with the outlet's channel, sub-channel and route. */
+    private JsonArray channelPerformance(String distr, String salesman) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> invoices = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d == null || d.getYear() != now.getYear() || d.getMonth() != now.getMonth()) {
+                continue;
+            }
+            String customer = StubStore.str(l, "customerCode");
+            JsonObject ret = retailer(StubStore.str(l, "distrCode"), customer);
+            JsonObject r = rows.computeIfAbsent(customer, c -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("cmpCode", StubStore.str(ret, "cmpCode"));
+                n.addProperty("distCode", StubStore.str(l, "distrCode"));
+                for (String f : new String[]{"channelCode", "channelName", "subChannelCode", "subChannelName",
+                        "routeCode", "customerCode", "customerName"}) {
+                    n.addProperty(f, StubStore.str(ret, f));
+                }
+                n.addProperty("routeName", routeName(StubStore.str(l, "distrCode"), StubStore.str(l, "salesmanCode"), StubStore.str(ret, "routeCode")));
+                n.addProperty("salesValue", 0.0);
+                n.addProperty("noOfOutlets", "1");
+                return n;
+            });
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            addDistinct(invoices, customer, StubStore.str(l, "invoiceNo"));
+            r.addProperty("noOfInvoice", String.valueOf(invoices.get(customer).size()));
         }
         return toArray(rows);
     }

@@ -1,0 +1,70 @@
+package com.lantalio.productsfa.main;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.QuickViewItem;
+import com.lantalio.productsfa.models.ScreenConfig;
+import com.lantalio.productsfa.util.AppUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.DashboardMainTabFragment;
+import unnamed.DataSyncManager;
+
+/** Opens report screens the way a logged-in DSR does: a tile of the menu the screen access gives. */
+final class ReportMenu {
+
+    private ReportMenu() {
+    }
+
+    /** Logs DSR001 in and waits for the dashboard the login opens. */
+    static MainActivity logIn() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        settle();
+        return main;
+    }
+
+    /**
+     * Taps the menu tile of module-screen (a quick-access tile where the menu lists none) and
+     * returns the screen it starts.
+     */
+    static Activity tap(MainActivity main, int module, int screen) throws Exception {
+        List<QuickViewItem> tiles = AppUtils.getInstance().getDashboardItems(main);
+        QuickViewItem tile = null;
+        for (QuickViewItem item : tiles) {
+            if (item.getModuleNo() == module && item.getScreenNo() == screen) {
+                tile = item;
+            }
+        }
+        if (tile == null) {
+            for (ScreenConfig config : DataSyncManager.getInstance().getScreenConfigs()) {
+                if (config.getModuleNo() == module && config.getScreenNo() == screen) {
+                    tile = new QuickViewItem(config.getScreenName(), 0, module, screen);
+                    tiles.add(tile);
+                }
+            }
+        }
+        assertNotNull("no tile " + module + "-" + screen, tile);
+        DashboardMainTabFragment dashboard = (DashboardMainTabFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        dashboard.renderProducts(tiles.indexOf(tile), tiles, 4, main, main, null);
+        Activity opened = SfaSession.open(SfaSession.startedBy(main));
+        settle();
+        return opened;
+    }
+
+    /** Lets requests answer and posted work run. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+}
