@@ -22,6 +22,8 @@ import java.util.List;
 
 import stubs.server.SfaStubServer;
 import unnamed.BeatWiseBilledOutletFragment;
+import unnamed.MtdSalesFragment;
+import unnamed.MtdWeekWiseSalesFragment;
 import unnamed.PendingOrdersFragment;
 import unnamed.TopRetailerFragment;
 import unnamed.UnbilledBeatChartFragment;
@@ -104,5 +106,90 @@ public class ReportMenuTest {
         List<String> texts = SfaSession.texts(contribution);
         assertTrue(texts.toString(), texts.contains("General Trade"));
         assertTrue(texts.toString(), texts.contains("640.00"));
+    }
+
+    @Test
+    public void coverageShowsBeatWiseVisits() throws Exception {
+        Activity coverage = ReportMenu.tap(ReportMenu.logIn(), 1, 9);
+
+        List<String> texts = SfaSession.texts(coverage);
+        assertTrue(texts.toString(), coverage instanceof CoverageProductivityDetailActivity);
+        assertTrue(texts.toString(), texts.contains("Coverage"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Visited : ")));
+    }
+
+    @Test
+    public void productivityShowsBeatWiseProductiveCalls() throws Exception {
+        Activity productivity = ReportMenu.tap(ReportMenu.logIn(), 1, 11);
+
+        List<String> texts = SfaSession.texts(productivity);
+        assertTrue(texts.toString(), texts.contains("Productivity"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Productive call : ")));
+    }
+
+    @Test
+    public void timeSpentOpensWithItsTitle() throws Exception {
+        Activity timeSpent = ReportMenu.tap(ReportMenu.logIn(), 1, 15);
+
+        assertTrue(timeSpent instanceof TimeSpentActivity);
+        assertTrue(SfaSession.texts(timeSpent).contains("Time Spent"));
+    }
+
+    @Test
+    public void channelGrowthOpensOnMonthToDate() throws Exception {
+        Activity growth = ReportMenu.tap(ReportMenu.logIn(), 1, 17);
+
+        List<String> texts = SfaSession.texts(growth);
+        assertTrue(texts.toString(), growth instanceof ChannelGrowthActivity);
+        assertTrue(texts.toString(), texts.contains("Channel Growth") && texts.contains("MTD"));
+    }
+
+    @Test
+    public void brandPerformanceOpensOnAllChannels() throws Exception {
+        Activity brands = ReportMenu.tap(ReportMenu.logIn(), 1, 26);
+
+        List<String> texts = SfaSession.texts(brands);
+        assertTrue(texts.toString(), brands instanceof BrandPerformanceActivity);
+        assertTrue(texts.toString(), texts.contains("Brand Performance") && texts.contains("All"));
+    }
+
+    @Test
+    public void brandContributionOpensTheCategoryReport() throws Exception {
+        Activity contribution = ReportMenu.tap(ReportMenu.logIn(), 1, 27);
+
+        assertTrue(contribution instanceof CategoryProductReport);
+        assertTrue(SfaSession.texts(contribution).contains("Brand Contribution"));
+    }
+
+    @Test
+    public void productSalesIndexOpensTheBrandIndex() throws Exception {
+        Activity index = ReportMenu.tap(ReportMenu.logIn(), 1, 30);
+
+        index.findViewById(R.id.show_brand_index_btn).performClick();
+        Activity brandIndex = SfaSession.open(SfaSession.startedBy(index));
+
+        assertTrue(brandIndex instanceof BrandSalesProductivityIndexActivity);
+        assertTrue(SfaSession.texts(brandIndex).contains("Productive Index"));
+    }
+
+    @Test
+    public void marketOutstandingShowsItsTab() throws Exception {
+        Activity outstanding = ReportMenu.tap(ReportMenu.logIn(), 1, 33);
+
+        assertTrue(outstanding instanceof MarketOutstandingReportActivity);
+        assertTrue(SfaSession.texts(outstanding).contains("Market Outstanding Bills"));
+    }
+
+    @Test
+    public void targetVsAchievementPagesToDayAndWeekWiseSales() throws Exception {
+        TargetVsAchievementActivity target = (TargetVsAchievementActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 3);
+        ViewPager2 pager = target.findViewById(R.id.viewPager);
+
+        pager.setCurrentItem(1, false);
+        ReportMenu.settle();
+        assertTrue(shows(target, MtdSalesFragment.class));
+        pager.setCurrentItem(2, false);
+        ReportMenu.settle();
+        assertTrue(shows(target, MtdWeekWiseSalesFragment.class));
     }
 }
