@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.QuickViewItem;
@@ -12,6 +14,7 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -19,13 +22,13 @@ import unnamed.DashboardMainTabFragment;
 import unnamed.DataSyncManager;
 
 /** Opens report screens the way a logged-in DSR does: a tile of the menu the screen access gives. */
-final class ReportMenu {
+public final class ReportMenu {
 
     private ReportMenu() {
     }
 
     /** Logs DSR001 in and waits for the dashboard the login opens. */
-    static MainActivity logIn() throws Exception {
+    public static MainActivity logIn() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         settle();
         return main;
@@ -35,7 +38,7 @@ final class ReportMenu {
      * Taps the menu tile of module-screen (a quick-access tile where the menu lists none) and
      * returns the screen it starts.
      */
-    static Activity tap(MainActivity main, int module, int screen) throws Exception {
+    public static Activity tap(MainActivity main, int module, int screen) throws Exception {
         List<QuickViewItem> tiles = AppUtils.getInstance().getDashboardItems(main);
         QuickViewItem tile = null;
         for (QuickViewItem item : tiles) {
@@ -60,8 +63,32 @@ final class ReportMenu {
         return opened;
     }
 
+    /**
+     * Taps the menu tile of a report page of the MTD dashboard and returns the page it shows.
+     */
+    public static Fragment tapDashboardPage(MainActivity main, int screen) throws Exception {
+        List<QuickViewItem> tiles = new ArrayList<>();
+        for (ScreenConfig config : DataSyncManager.getInstance().getScreenConfigs()) {
+            if (config.getModuleNo() == 1 && config.getScreenNo() == screen) {
+                tiles.add(new QuickViewItem(config.getScreenName(), 0, 1, screen));
+            }
+        }
+        assertNotNull("no tile 1-" + screen, tiles.isEmpty() ? null : tiles);
+        ((DashboardMainTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container))
+                .renderProducts(0, tiles, 4, main, main, null);
+        settle();
+        settle();
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        for (Fragment page : dashboard.getChildFragmentManager().getFragments()) {
+            if (page.isResumed()) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     /** Lets requests answer and posted work run. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

@@ -173,11 +173,13 @@ public class ReportMenuTest {
     }
 
     @Test
-    public void marketOutstandingShowsItsTab() throws Exception {
+    public void marketOutstandingShowsThePendingBillsOfTheDayStart() throws Exception {
         Activity outstanding = ReportMenu.tap(ReportMenu.logIn(), 1, 33);
 
+        List<String> texts = SfaSession.texts(outstanding);
         assertTrue(outstanding instanceof MarketOutstandingReportActivity);
-        assertTrue(SfaSession.texts(outstanding).contains("Market Outstanding Bills"));
+        assertTrue(texts.toString(), texts.contains("Market Outstanding Bills"));
+        assertTrue(texts.toString(), texts.contains(" 1490") && texts.contains("2"));
     }
 
     @Test
