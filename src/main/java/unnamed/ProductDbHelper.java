@@ -5920,11 +5920,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
     }
 
-    /** Distributors mapped to a super stockist. */
+    /** The login's stockists under a super stockist. */
     public List<com.lantalio.productsfa.models.StockistInfo> loadRouteTargets(String superStockistCode) {
-        return readModels("SELECT distrCode AS stockistCode, distrName AS stockistName, customerCode AS superStockistCode,"
-                + " customerName AS superStockistName FROM c_mdsrSuperStockistMappingList WHERE customerCode = ?"
-                + " ORDER BY distrName", new String[]{superStockistCode}, com.lantalio.productsfa.models.StockistInfo.class);
+        return readModels("SELECT * FROM c_stockist WHERE superStockistCode = ? ORDER BY stockistName",
+                new String[]{superStockistCode}, com.lantalio.productsfa.models.StockistInfo.class);
     }
 
     /** See {@link SalesDao#getRouteTargetHeaders}. */

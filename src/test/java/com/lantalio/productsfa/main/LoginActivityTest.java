@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,9 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
 import unnamed.PreferenceManager;
@@ -104,6 +116,140 @@ public class LoginActivityTest {
 
         waitFor(() -> texts(activity).contains("Invalid password"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyPasswordShowsItsCheckMessage() {
+        LoginActivity activity = login("DSR001", "");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(texts(activity).contains(activity.getString(R.string.login_password_ver)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstStartAsksForTheLanguageThenShowsTheLogin() {
+        PreferenceManager.getInstance().putBoolean("is_lang_selected", false);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup languages = activity.findViewById(R.id.frame_layout);
+        assertEquals(View.GONE, activity.findViewById(R.id.login_screen_layer).getVisibility());
+
+        click(languages.findViewById(R.id.recycler_View), "\u0939\u093f\u0928\u094d\u0926\u0940");
+        languages.findViewById(R.id.next_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("hi", PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_screen_layer).getVisibility());
+    }
+
+    @Test
+    public void otpLoginRefusesAWrongCodeAndOpensTheHubWithTheSentOne() throws Exception {
+        ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveDayStartRows("configurationList",
+                new JSONArray().put(new JSONObject().put("TableName", "LoginOTP").put("code", "Y")));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RadioButton otp = activity.findViewById(R.id.radioButtonOTP);
+        assertEquals(View.VISIBLE, otp.getVisibility());
+        otp.performClick();
+        ((EditText) activity.findViewById(R.id.username_edt)).setText("DSR001");
+        activity.findViewById(R.id.next_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.otp_resend_seconds).getVisibility() == View.VISIBLE);
+
+        ((EditText) activity.findViewById(R.id.otp_editText)).setText("111111");
+        activity.findViewById(R.id.otp_button).performClick();
+        waitFor(() -> texts(activity).contains(activity.getString(R.string.otp_mismatch)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((EditText) activity.findViewById(R.id.otp_editText)).setText("246810");
+        activity.findViewById(R.id.otp_button).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void versionBelowTheServersMinimumStopsTheLoginWithItsMessage() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SfaStubServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("appVersion").addProperty("minimum", "5.6.0");
+        Path file = Files.createTempFile("store", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        SfaStubServer newer = new SfaStubServer(file);
+        newer.start(0);
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, newer.baseUrl());
+        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        try {
+            LoginActivity activity = login("CMP001", "cmp@123");
+
+            waitFor(() -> texts(activity).contains(activity.getString(R.string.version_mismatch)));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+            newer.stop();
+        }
+    }
+
+    @Test
+    public void mdsrLoginOpensTheMdsrHub() throws Exception {
+        LoginActivity activity = login("MDSR001", "mdsr@123");
+
+        assertEquals(MdsrDashboardMenuActivity.class.getName(),
+                waitForStartedActivity(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void isrPicksSuperStockistThenSubStockistAndOpensTheHub() throws Exception {
+        LoginActivity activity = login("ISR001", "isr@123");
+        Intent pick = waitForStartedActivity(activity);
+        SuperStockiestListActivity list = (SuperStockiestListActivity) SfaSession.open(pick);
+
+        click(list.findViewById(R.id.super_stockiest_recycler_view), "Metro Super Stockist");
+        ShadowLooper.idleMainLooper();
+        click(list.findViewById(R.id.sub_stockiest_recycler_view), "Sunrise Traders");
+
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
+        assertEquals("D001", PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
+    }
+
+    /** Lays the list out and clicks the row showing the text where the row takes clicks. */
+    private static void click(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        clickable(view).performClick();
+    }
+
+    private static View clickable(View view) {
+        if (view.isClickable()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static LoginActivity login(String userCode, String password) {
