@@ -564,8 +564,8 @@ public class LoginActivity extends BaseActivity implements
 
         Bundle bundle = this.getIntent().getExtras();
 
-        if (bundle != null && bundle.getString("AuthError") != null) {
-            String errorMessage = bundle.getString("AuthError");
+        if (bundle != null && bundle.get("AuthError") != null) {
+            String errorMessage = String.valueOf(bundle.get("AuthError"));
             if (errorMessage != null && (errorMessage.equalsIgnoreCase("410") || errorMessage.equalsIgnoreCase("401"))) {
                 MessageUtils.showSnackBar(getApplicationContext(), rootView,
                         getString(R.string.auth_error), 0);

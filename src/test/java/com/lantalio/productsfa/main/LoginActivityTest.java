@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
+import unnamed.DataSyncManager;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RetrofitClient;
@@ -210,6 +212,25 @@ public class LoginActivityTest {
         shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
         assertEquals("D001", PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
+    }
+
+    @Test
+    public void expiredSessionReturnsToTheLoginWithItsMessage() throws Exception {
+        waitForStartedActivity(login("DSR001", "dsr@123"));
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        server = new SfaStubServer(Paths.get(SfaStubServer.DEFAULT_DATA));
+        server.start(port);
+
+        DataSyncManager.getInstance().fetchScreenAccessList(PreferenceManager.getInstance().getString("pref_auth_token"),
+                "redirect", "fetchscreenaccess", new String[]{"cmpCode"}, new String[]{"C01"}, (message, ok, type) -> { });
+        Intent[] back = new Intent[1];
+        waitFor(() -> back[0] != null
+                || (back[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+        Activity login = SfaSession.open(back[0]);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(texts((LoginActivity) login).contains(login.getString(R.string.auth_error)));
     }
 
     /** Lays the list out and clicks the row showing the text where the row takes clicks. */

@@ -10,6 +10,7 @@ import android.database.Cursor;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
@@ -22,11 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Date;
+
 import stubs.server.SfaStubServer;
 import unnamed.ProductDbHelper;
 
 /**
- * The MDSR user's hub: the day start of each mapped distributor's salesman and the logout.
+ * The MDSR user's hub: the day start of each mapped distributor's salesman, the sync that uploads
+ * the day's transactions, and the logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MdsrDashboardMenuActivityTest {
@@ -44,10 +48,10 @@ public class MdsrDashboardMenuActivityTest {
     }
 
     @Test
-    public void dayStartStoresTheMappedSalesmansMastersAndLogoutReturnsToLogin() throws Exception {
+    public void dayStartStoresTheMappedSalesmansMastersThenSyncUploadsAndLogoutReturnsToLogin() throws Exception {
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         assertTrue(hub instanceof MdsrDashboardMenuActivity);
-        String done = hub.getString(R.string.MSG_DLSUCCESS);
+        String done = hub.getString(R.string.report_download_success);
         SfaSession.waitFor(() -> SfaSession.texts(hub).contains(done));
 
         Cursor cursor = ProductDbHelper.getInstance(hub).getDb().rawQuery(
@@ -55,6 +59,14 @@ public class MdsrDashboardMenuActivityTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("Lake View Mart", cursor.getString(0));
         cursor.close();
+
+        Date now = new Date();
+        ProductDbHelper.getInstance(hub).saveAttendance("On duty", "Full Time", now, now, "PRESENT", "MDSR", 28.61,
+                77.2, "MDSR001", "Kiran Das", 28.6, 77.2, 1.5, "Lake Road", "Depot");
+        hub.findViewById(R.id.mdsr_sync_fab).performClick();
+        SfaSession.waitFor(() -> !server.getStore().uploaders("attendanceList").isEmpty());
+        JsonArray kept = server.getStore().uploaded(server.getStore().uploaders("attendanceList").get(0), "attendanceList");
+        assertEquals("MDSR001", kept.get(0).getAsJsonObject().get("salesmanCode").getAsString());
 
         shadowOf(hub).clickMenuItem(R.id.action_login);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
