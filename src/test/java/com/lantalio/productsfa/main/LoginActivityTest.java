@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -212,6 +216,33 @@ public class LoginActivityTest {
         shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
         assertEquals("D001", PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
+    }
+
+    @Test
+    public void rememberedUserLogsInAgainByFingerprint() throws Exception {
+        FingerprintManager manager = (FingerprintManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.FINGERPRINT_SERVICE);
+        ShadowFingerprintManager sensor = Shadow.extract(manager);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.username_edt)).setText("DSR001");
+        first.findViewById(R.id.next_button).performClick();
+        ((EditText) first.findViewById(R.id.password_edt)).setText("dsr@123");
+        first.findViewById(R.id.rem_password_checkbox).performClick();
+        first.findViewById(R.id.login_password_btn).performClick();
+        waitForStartedActivity(first);
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.finger_print_layout).getVisibility());
+        activity.findViewById(R.id.finger_print_layout).performClick();
+        Intent scan = waitForStartedActivity(activity);
+        Activity scanner = SfaSession.open(scan);
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
     }
 
     @Test
