@@ -1,0 +1,98 @@
+package com.lantalio.productsfa.locationtracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.locationtracking.services.LocationUpdateForegroundService;
+import com.lantalio.productsfa.util.NotificationService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.SfaStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTrackingTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The dashboard's tracker switch starts tracking; the service posts its ongoing notification. */
+    @Test
+    public void trackerSwitchStartsTrackingWithItsNotification() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ((SwitchCompat) main.findViewById(R.id.location_tracking_switch_compat)).setChecked(true);
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationUpdateForegroundService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(LocationUpdateForegroundService.class, started).create().startCommand(0, 1);
+        assertNotNull(shadowOf(notifications()).getNotification(123));
+    }
+
+    /** Leaving the dashboard (for the messages) while tracking is on but its service is gone restarts the service. */
+    @Test
+    public void dashboardLeftWithTrackerOnRestartsTracking() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ((SwitchCompat) main.findViewById(R.id.location_tracking_switch_compat)).setChecked(true);
+        shadowOf(app).clearStartedServices();
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_notifications);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Intent restarted = shadowOf(app).getNextStartedService();
+        assertEquals(LocationUpdateForegroundService.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    @Test
+    public void restartBroadcastStartsTracking() {
+        app.sendBroadcast(new Intent(app, RestartReceiver.class));
+        ShadowLooper.idleMainLooper();
+        Intent restarted = shadowOf(app).getNextStartedService();
+        assertEquals(LocationUpdateForegroundService.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    @Test
+    public void marketVisitReminderIsPosted() throws Exception {
+        Robolectric.buildService(NotificationService.class,
+                new Intent("ACTION_START_FOREGROUND_SERVICE")).create().startCommand(0, 1);
+        SfaSession.waitFor(() -> shadowOf(notifications()).getNotification(1) != null);
+        assertEquals(app.getString(R.string.select_retailer_market_visit),
+                shadowOf(shadowOf(notifications()).getNotification(1)).getContentText().toString());
+    }
+}
