@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQuery;
 
 /**
  * The connection to the app's SQLite database. The first open creates every table of
@@ -24,7 +27,33 @@ public class DatabaseConnection extends SQLiteOpenHelper {
      * @param context any context of the app
      */
     public DatabaseConnection(Context context) {
-        super(context.getApplicationContext(), DATABASE_NAME, null, DatabaseSchema.VERSION);
+        super(context.getApplicationContext(), DATABASE_NAME,
+                (db, driver, editTable, query) -> new AnyCaseCursor(driver, editTable, query), DatabaseSchema.VERSION);
+    }
+
+    /**
+     * A cursor that finds a column by its name in any letter case, the way SQLite itself matches
+     * column names, so readers need not repeat the schema's spelling.
+     */
+    static final class AnyCaseCursor extends SQLiteCursor {
+
+        AnyCaseCursor(SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
+            super(driver, editTable, query);
+        }
+
+        @Override
+        public int getColumnIndex(String columnName) {
+            int index = super.getColumnIndex(columnName);
+            if (index < 0 && columnName != null) {
+                String[] names = getColumnNames();
+                for (int i = 0; i < names.length; i++) {
+                    if (names[i].equalsIgnoreCase(columnName)) {
+                        return i;
+                    }
+                }
+            }
+            return index;
+        }
     }
 
     @Override

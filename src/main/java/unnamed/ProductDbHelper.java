@@ -3147,7 +3147,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " OrderValue AS orderValue, sellRate AS sellPrice, MRP AS mrp, uomid AS uomId, totalamount AS totalAmount,"
                 + " schemeamount AS schemeAmount, taxperproduct AS tax, CGSTPerc AS cgstperc, CGSTValue AS cgstvalue,"
                 + " SGSTPerc AS sgstPerc, SGSTValue AS sgstValue, IGSTPerc AS igstPerc, IGSTValue AS igstvalue,"
-                + " UTGSTPerc AS utgstPerc, UTGSTValue AS utgstValue, primaryDiscOrderValue AS primDiscOrderValue,"
+                + " UTGSTPerc AS utgstPerc, UTGSTValue AS utgstValue, IFNULL(primaryDiscOrderValue, OrderValue) AS primDiscOrderValue,"
+                + " IFNULL(schemeamount, 0) AS dicountAmt, CAST(conversionfactor AS REAL) AS totQty, DefaultUomid AS defaultUomid,"
+                + " taxCode, prodType, CAST(purchasePrice AS REAL) AS purchasePrice,"
                 + " invoiceno AS orderNo, remarks FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?"
                 + " AND routecode = ? AND retlrcode = ? AND invoiceno = ?",
                 distrCode, salesmanCode, routeCode, customerCode, orderNo);
@@ -3164,14 +3166,25 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND retlrcode = ? AND invoiceno = ?", distrCode, salesmanCode, routeCode, customerCode, orderNo);
     }
 
-    /** @return one header per completed, not uploaded order or bill of an order table */
+    /** @return one header per completed, not uploaded order or bill of an order table, with its totals */
     public List<com.lantalio.productsfa.models.CustomerRecord> getOrderHeaders(String distrCode, String salesmanCode,
                                                                                String orderDate, String table) {
-        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmancode AS salesmanCode,"
+        List<com.lantalio.productsfa.models.CustomerRecord> headers = listOf(com.lantalio.productsfa.models.CustomerRecord.class,
+                "SELECT distrCode, salesmancode AS salesmanCode,"
                 + " routecode AS routeCode, retlrcode AS customerCode, invoiceno AS orderNo, MAX(OrderDate) AS orderDt,"
                 + " SUM(OrderValue) AS orderValue, CAST(COUNT(*) AS TEXT) AS noOfLineItems, MAX(remarks) AS remarks"
                 + " FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND upload = 'N' AND completeFlag = 'Y'"
                 + " GROUP BY invoiceno", distrCode, salesmanCode);
+        for (com.lantalio.productsfa.models.CustomerRecord header : headers) {
+            header.setOrderBookingVO(listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT SUM(OrderValue)"
+                    + " AS orderValue, SUM(IFNULL(primaryDiscOrderValue, OrderValue)) AS primDiscOrderValue,"
+                    + " SUM(IFNULL(schemeamount, 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0) + IFNULL(SGSTValue, 0)"
+                    + " + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0)) AS totalAmount,"
+                    + " MAX(userCode) AS userCode, MAX(userName) AS userName FROM " + table + " WHERE distrCode = ?"
+                    + " AND salesmancode = ? AND invoiceno = ? AND upload = 'N'", distrCode, salesmanCode,
+                    header.getOrderNo()).get(0));
+        }
+        return headers;
     }
 
     /** @return the visit menu steps stored for the retailer, with their visibility */
@@ -3345,9 +3358,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return getDistrStateCode();
     }
 
-    /** @return the product codes of a product table */
+    /** @return the focus-brand product codes among those of a product table */
     public List<String> getProductCodeList(String retailerCode, String table) {
-        return valuesOf("SELECT DISTINCT prodCode FROM " + table);
+        return valuesOf("SELECT DISTINCT p.prodCode FROM " + table + " p JOIN m_focusBrandProduct f"
+                + " ON f.prodcode = p.prodCode");
     }
 
     /** @return the colour of each product's parameter for the retailer's suggestions, product to colour */
@@ -4123,10 +4137,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return anyOf("SELECT COUNT(*) FROM t_SalesReturn WHERE upload = 'N'");
     }
 
-    /** @return whether the new retailer of the distributor waits for upload */
+    /** @return whether the new retailer of the distributor, or the retailer's visit, waits for upload */
     public boolean hasPendingUpload(String distrCode, String customerCode) {
         return anyOf("SELECT COUNT(*) FROM t_NewRetailer WHERE distrCode = ? AND customerCode = ? AND upload = 'N'",
-                distrCode, customerCode);
+                distrCode, customerCode) || anyOf("SELECT COUNT(*) FROM t_RetailerVisit WHERE distrCode = ?"
+                + " AND customercode = ? AND syncVisit = 'Y'", distrCode, customerCode);
     }
 
     /** @return whether the retailer has earlier ordered products */

@@ -134,6 +134,7 @@ public class StubReports {
             lists.put(name, new JsonArray());
         }
         addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
+        forSalesman(lists, salesman);
         addAll(lists, smRec.has("masters") ? smRec.getAsJsonObject("masters") : new JsonObject());
         String owner = distr + "~" + salesman;
         for (JsonElement e : store.uploaded(owner, "tempCustomerList")) {
@@ -171,6 +172,21 @@ public class StubReports {
             if (masters.get(name).isJsonArray()) {
                 lists.computeIfAbsent(name, k -> new JsonArray()).addAll(masters.getAsJsonArray(name));
             }
+        }
+    }
+
+    /** The distributor's rows as sent to one salesman: each copy names him unless it names one. */
+    private static void forSalesman(Map<String, JsonArray> lists, String salesman) {
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : e.getValue()) {
+                if (row.isJsonObject() && !row.getAsJsonObject().has("salesmanCode")) {
+                    row = row.deepCopy();
+                    row.getAsJsonObject().addProperty("salesmanCode", salesman);
+                }
+                rows.add(row);
+            }
+            e.setValue(rows);
         }
     }
 

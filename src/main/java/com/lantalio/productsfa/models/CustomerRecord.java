@@ -1548,6 +1548,13 @@ public class CustomerRecord implements Parcelable {
     }
 
     /**
+     * Sets orderBookingVO.
+     */
+    public void setOrderBookingVO(OrderProduct orderBookingVO) {
+        this.orderBookingVO = orderBookingVO;
+    }
+
+    /**
      * Returns orderDt.
      */
     public String getOrderDt() {

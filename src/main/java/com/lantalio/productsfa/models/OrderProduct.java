@@ -236,7 +236,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private boolean checkBoxEnabled;
 
     @SerializedName("stockTakeVisible")
-    private String stockTakeVisible;
+    private String stockTakeVisible = "Y";
 
     @SerializedName("top10ProductCategory")
     private String top10ProductCategory;
@@ -263,7 +263,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Integer stockConversionFactor;
 
     @SerializedName("priority")
-    private String priority;
+    private String priority = "";
 
     @SerializedName("mslCategory")
     private String mslCategory;
@@ -329,7 +329,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private double primaryDisc;
 
     @SerializedName("focQty")
-    private Double focQty;
+    private Double focQty = 0.0;
 
     @SerializedName("ppqQty")
     private String ppqQty;
@@ -361,7 +361,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private transient LayoutFlags normalOrderBookingListener;
 
     @SerializedName("schemeMessage")
-    private String schemeMessage;
+    private String schemeMessage = "";
 
     @SerializedName("schemeSuggestedMessage")
     private String schemeSuggestedMessage;
@@ -1430,6 +1430,13 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
+     * Sets productStatus.
+     */
+    public void setProductStatus(String productStatus) {
+        this.productStatus = productStatus;
+    }
+
+    /**
      * Returns mustcategory.
      */
     public String getMustcategory() {
@@ -1437,10 +1444,24 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     }
 
     /**
+     * Sets mustcategory.
+     */
+    public void setMustcategory(String mustcategory) {
+        this.mustcategory = mustcategory;
+    }
+
+    /**
      * Returns focusCategory.
      */
     public String getFocusCategory() {
         return focusCategory;
+    }
+
+    /**
+     * Sets focusCategory.
+     */
+    public void setFocusCategory(String focusCategory) {
+        this.focusCategory = focusCategory;
     }
 
     /**

@@ -696,7 +696,8 @@ public class AppHelper {
      */
     public List<OrderProduct> getUomList(OrderProduct product) {
         return ProductDbHelper.getInstance(context).readModels(
-                "SELECT * FROM m_UomMaster WHERE prodCode=? ORDER BY conversionFactor DESC",
+                "SELECT prodCode, uomCode AS uomId, uomCode AS defaultUomid, baseUom AS baseUOM FROM m_UomMaster"
+                        + " WHERE prodCode=? ORDER BY conversionFactor DESC",
                 new String[]{product.getProdCode()}, OrderProduct.class);
     }
 
@@ -788,17 +789,16 @@ public class AppHelper {
     }
 
     /**
-     * The brand names of the salesman's products in a product table ("m_Products" or
-     * "m_Vansales_Products"), each once, by name; an empty salesman code takes every product.
+     * The brand picker's entries: "All Brands", then the brand names of the salesman's products
+     * in a product table ("m_Products" or "m_Vansales_Products") in {@link #getBrandList} order;
+     * an empty salesman code takes every product.
      */
     public List<String> getBrandNames(String productTable, String salesmanCode) {
         List<String> names = new ArrayList<>();
-        for (OrderProduct product : getBrandProducts(productTable, salesmanCode)) {
-            if (product.getBrandName() != null && !names.contains(product.getBrandName())) {
-                names.add(product.getBrandName());
-            }
+        names.add("All Brands");
+        for (OrderProduct brand : getBrandList(productTable, salesmanCode)) {
+            names.add(brand.getBrandName());
         }
-        java.util.Collections.sort(names);
         return names;
     }
 
@@ -823,9 +823,16 @@ public class AppHelper {
                 new String[]{code, code}, OrderProduct.class);
     }
 
-    /** Same as {@link #getBrandProducts(String, String)}. */
+    /**
+     * The brands of the salesman's products in a product table, each once (code and name), by
+     * name; an empty salesman code takes every product.
+     */
     public List<OrderProduct> getBrandList(String productTable, String salesmanCode) {
-        return getBrandProducts(productTable, salesmanCode);
+        String code = salesmanCode == null ? "" : salesmanCode;
+        return ProductDbHelper.getInstance(context).readModels("SELECT brandCode, brandName FROM " + productTable
+                        + " WHERE (?='' OR salesmancode=?) AND brandName IS NOT NULL GROUP BY brandCode, brandName"
+                        + " ORDER BY brandName",
+                new String[]{code, code}, OrderProduct.class);
     }
 
     /** Same as {@link #getBrandProducts(String, String)}. */
@@ -833,9 +840,9 @@ public class AppHelper {
         return getBrandProducts(productTable, salesmanCode);
     }
 
-    /** Same as {@link #getBrandProducts(String, String)}. */
+    /** Same as {@link #getBrandList(String, String)}. */
     public List<OrderProduct> loadBrandProducts(String productTable, String salesmanCode) {
-        return getBrandProducts(productTable, salesmanCode);
+        return getBrandList(productTable, salesmanCode);
     }
 
     /** Same as {@link #getBrandProducts(String, String)}. */
@@ -1009,8 +1016,9 @@ public class AppHelper {
     }
 
     /**
-     * Prepares the retailer's order lines: each line gets the schemes set on its product, and is
-     * marked as a top SKU when its product is among the company's special product codes. The
+     * Prepares the retailer's order lines: each line gets the schemes set on its product and is
+     * marked Promo when it has any, marked as a top SKU and Must Sell when its product is among
+     * the company's special product codes, and Focus when among the focus product codes. The
      * lines are changed in place and returned.
      */
     public List<OrderProduct> mergeProductLists(List<OrderProduct> lines, List<String> productCodes,
@@ -1019,6 +1027,9 @@ public class AppHelper {
         for (OrderProduct line : lines) {
             line.setSchemeModelList(getProductSchemes(line.getProdCode(), schemes));
             line.setTopSKU(companySplCodes.contains(line.getProdCode()) ? 1 : 0);
+            line.setProductStatus(line.getSchemeModelList().isEmpty() ? "" : "Promo");
+            line.setMustcategory(companySplCodes.contains(line.getProdCode()) ? "Must Sell" : "");
+            line.setFocusCategory(productCodes.contains(line.getProdCode()) ? "Focus" : "");
         }
         return lines;
     }

@@ -1,0 +1,69 @@
+package com.lantalio.productsfa.main;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.lantalio.productsfa.avl.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import unnamed.FragmentNavigator;
+import unnamed.PreferenceManager;
+import unnamed.ProductDbHelper;
+import unnamed.ScreenType;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opens an outlet's screens the way a row of the outlet visit list does: the outlet's code and
+ * name go to the preferences and into the bundle the visit hands the screen, and the outlet has
+ * the visit row the beat selection records.
+ */
+public final class OutletVisit {
+
+    private OutletVisit() {
+    }
+
+    /** The bundle the beat selection hands the outlet list for the route it saved. */
+    public static Bundle route(String routeCode, String routeName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("routeName", routeName);
+        bundle.putString("routeCode", routeCode);
+        bundle.putBoolean("isTodayBeat", true);
+        bundle.putString("screenName", "DashboardFragment");
+        bundle.putString("fragmentName", "3-2");
+        return bundle;
+    }
+
+    /** The bundle the outlet visit list hands the screen it opens for the outlet. */
+    public static Bundle bundle(String routeCode, String retailerCode, String retailerName) {
+        PreferenceManager prefs = PreferenceManager.getInstance();
+        prefs.putString("PREF_ROUTECODE", routeCode);
+        prefs.putString("PREF_CUSTOMER_NAME", retailerName);
+        prefs.putString("PREF_CUSTOMERCODE", retailerCode);
+        ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).insertRetailerVisit(
+                prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), routeCode, retailerCode, "");
+        Bundle bundle = new Bundle();
+        bundle.putString("routeCode", routeCode);
+        bundle.putString("retailerName", retailerName);
+        bundle.putString("retailerCode", retailerCode);
+        bundle.putBoolean("isOutletVisit", true);
+        return bundle;
+    }
+
+    /** Opens the screen in the host's frame and returns the fragment shown there. */
+    public static Fragment open(MainActivity host, ScreenType screen, Bundle bundle) {
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(screen, true, host, bundle);
+        return shown(host);
+    }
+
+    /** Runs the main looper a little and returns the fragment in the host's frame. */
+    public static Fragment shown(MainActivity host) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return host.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+}
