@@ -269,16 +269,16 @@ public class ApplyLeaveFragment extends BaseFragment
     }
 
     /**
-     * The picker's millis are shown as dd-MM-yyyy and stored as yyyy-MM-dd. Choosing a new
+     * The picker's millis are shown and stored as yyyy-MM-dd. Choosing a new
      * from-date clears toDate, so the to-date must be picked again afterwards.
      */
     private void onDateSelected(String typeOfDate, TextView edtText, Long selectedValue) {
 
         if (typeOfDate.equalsIgnoreCase("From Date")) {
             toDate = "";
-            fromDate = DateUtils.convertDateFormat(DateUtils.formatMillis(selectedValue), "dd-MM-yyyy", "yyyy-MM-dd");
+            fromDate = DateUtils.convertDateFormat(DateUtils.formatMillis(selectedValue), "yyyy-MM-dd", "yyyy-MM-dd");
         } else {
-            toDate = DateUtils.convertDateFormat(DateUtils.formatMillis(selectedValue), "dd-MM-yyyy", "yyyy-MM-dd");
+            toDate = DateUtils.convertDateFormat(DateUtils.formatMillis(selectedValue), "yyyy-MM-dd", "yyyy-MM-dd");
         }
         edtText.setText(DateUtils.formatMillis(selectedValue));
     }
@@ -340,8 +340,8 @@ public class ApplyLeaveFragment extends BaseFragment
         builder.setInputMode(0);
         builder.setTitleText(typeOfDate);
 
-        MaterialDatePicker<Long> datePicker = builder.build();
         builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        MaterialDatePicker<Long> datePicker = builder.build();
         datePicker.show(getChildFragmentManager(), datePicker.toString());
 
         datePicker.addOnPositiveButtonClickListener((com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>) selection -> onDateSelected(typeOfDate, edtText, selection));

@@ -2605,10 +2605,10 @@ public class DataSyncManager {
     }
 
     /**
-     * Returns the stored edgeItems list itself, not a copy.
+     * Returns the attendance summary fetchAttendanceSummary stored, itself, not a copy.
      */
     public List<AttendanceSummary> getUploadList() {
-        return edgeItems;
+        return redSalesmanList;
     }
 
     /**

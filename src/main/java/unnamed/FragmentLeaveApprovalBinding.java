@@ -16,7 +16,7 @@ public class FragmentLeaveApprovalBinding extends CompShelfInfoDetailsBinding {
 
     public FragmentLeaveApprovalBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                root.findViewById(R.id.action_button),
+                root.findViewById(R.id.approveBtn),
                 root.findViewById(R.id.title_text),
                 root.findViewById(R.id.icon_image),
                 root.findViewById(R.id.badge_image),
@@ -29,7 +29,7 @@ public class FragmentLeaveApprovalBinding extends CompShelfInfoDetailsBinding {
                 root.findViewById(R.id.deg_sec_image),
                 root.findViewById(R.id.deg_third_image),
                 root.findViewById(R.id.content_layout),
-                root.findViewById(R.id.secondary_button),
+                root.findViewById(R.id.rejectBtn),
                 root.findViewById(R.id.category_text),
                 root.findViewById(R.id.sku_text),
                 root.findViewById(R.id.subtitle_text),

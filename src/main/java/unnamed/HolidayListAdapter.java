@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lantalio.productsfa.avl.R;
@@ -78,6 +79,10 @@ public class HolidayListAdapter extends BaseExpandableListAdapter {
         String month = getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.month_name_txt)).setText(month);
         ((TextView) convertView.findViewById(R.id.holiday_count_txt)).setText(String.valueOf(getChildrenCount(groupPosition)));
+        // Taps on a month are consumed by the screen, so every month shows its holidays open.
+        if (!isExpanded && parent instanceof ExpandableListView) {
+            ((ExpandableListView) parent).expandGroup(groupPosition);
+        }
         return convertView;
     }
 

@@ -316,6 +316,8 @@ public class SfaStubServer {
             packed(ex, reports.kpis(req.obj()));
         } else if (first.equals("gamification")) {
             json(ex, reports.ranking());
+        } else if (key.startsWith("taskmanagement/fetch/taskmaster")) {
+            json(ex, reports.taskMasters());
         } else if (first.equals("attendance") || first.equals("leave") || first.equals("taskmanagement")) {
             packed(ex, reports.fromUploads(key, req.obj()));
         } else if (first.equals("companyreport") || first.equals("master") || first.equals("redirect")) {
@@ -542,12 +544,14 @@ public class SfaStubServer {
             obj.add("payload", body);
         }
         JsonObject reply = new JsonObject();
+        JsonArray echoed = new JsonArray();
         boolean anyList = false;
         for (String listName : obj.keySet()) {
             if (obj.get(listName).isJsonArray()) {
                 anyList = true;
                 JsonArray rows = obj.getAsJsonArray(listName);
                 store.keep(owner, listName, rows);
+                echoed.addAll(echo(rows, false));
                 String status = listName.equals("marketVisitTrackerList") ? "marketVisitTrackerStatusModelList"
                         : listName.equals("actionTrackerList") ? "actionTrackerStatusModelList"
                         : listName.replaceAll("List$", "") + "StatusList";
@@ -558,10 +562,10 @@ public class SfaStubServer {
             JsonArray one = new JsonArray();
             one.add(obj);
             store.keep(owner, req.key, one);
-            JsonArray echoed = echo(one, false);
+            echoed = echo(one, false);
             return tail.equals("pay") ? echoed.get(0) : echoed;
         }
-        return reply;
+        return req.key.startsWith("taskmanagement/") ? echoed : reply;
     }
 
     private void validateBarcode(HttpExchange ex, Request req) throws IOException {

@@ -402,7 +402,7 @@ public class StubReports {
      */
     public JsonArray fromUploads(String key, JsonObject body) {
         if (key.contains("holidaycalendar")) {
-            return store.list("holidays");
+            return holidays(StubStore.str(body, "hcYear"));
         }
         if (key.contains("taskmaster")) {
             return store.list("taskMaster");
@@ -410,25 +410,300 @@ public class StubReports {
         if (key.contains("usertype")) {
             return store.list("taskUserTypes");
         }
+        if (key.startsWith("attendance/download/previousday") || key.startsWith("attendance/download/perviousday")) {
+            return attendanceDays(body);
+        }
+        if (key.startsWith("attendance/download/attendanceapproval")) {
+            return pendingAttendance(key.contains("/cmp"));
+        }
+        if (key.startsWith("attendance/download/attendancesummary")) {
+            return attendanceSummary(body);
+        }
         if (key.startsWith("attendance")) {
             JsonArray rows = uploadedAll("attendanceList");
             rows.addAll(matching("attendance/"));
             return rowsFor(body, rows);
         }
+        if (key.startsWith("leave/download") && key.endsWith("approval")) {
+            return pendingLeaves(key.contains("/cmp/"));
+        }
         if (key.startsWith("leave")) {
             return rowsFor(body, matching("leave/upload"));
         }
-        JsonArray tasks = rowsFor(body, matching("taskmanagement/upload"));
+        JsonArray tasks = key.contains("taskpending") || key.contains("completion")
+                ? assignedTasks(StubStore.str(body, "userCode")) : rowsFor(body, matching("taskmanagement/upload"));
+        if (key.contains("taskpending")) {
+            JsonArray open = new JsonArray();
+            for (JsonElement e : tasks) {
+                if (!"C".equals(StubStore.str(e.getAsJsonObject(), "taskStatus"))) {
+                    open.add(e);
+                }
+            }
+            return open;
+        }
         if (key.contains("completion")) {
             JsonArray done = new JsonArray();
             for (JsonElement e : tasks) {
-                if (StubStore.str(e.getAsJsonObject(), "taskStatus").toLowerCase(Locale.ROOT).startsWith("complete")) {
+                String status = StubStore.str(e.getAsJsonObject(), "taskStatus");
+                if (status.equals("C") || status.toLowerCase(Locale.ROOT).startsWith("complete")) {
                     done.add(e);
                 }
             }
             return done;
         }
         return tasks;
+    }
+
+    /**
+     * The leave requests of salesmen (or, for cmp, of company users) still waiting for a
+     * decision: status P and no approval uploaded under their reference number; salesmen's
+     * requests carry the salesman's name.
+     */
+    private JsonArray pendingLeaves(boolean companyUsers) {
+        List<String> decided = new ArrayList<>();
+        for (String list : new String[]{"leave/upload/salesmanleave/approval", "leave/upload/leaveapproval/cmp"}) {
+            for (JsonElement e : uploadedAll(list)) {
+                decided.add(StubStore.str(e.getAsJsonObject(), "leaveRefNo"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : uploadedAll(companyUsers ? "leave/upload/leave/cmp" : "leave/upload/leave")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!"P".equalsIgnoreCase(StubStore.str(r, "leaveStatus")) || decided.contains(StubStore.str(r, "leaveRefNo"))) {
+                continue;
+            }
+            JsonObject row = r.deepCopy();
+            JsonObject salesman = store.salesman(StubStore.str(r, "distrCode"), StubStore.str(r, "salesmanCode"));
+            if (!companyUsers && salesman != null) {
+                row.addProperty("salesmanName", StubStore.str(salesman, "salesmanName"));
+            }
+            if (!row.has("requestDate")) {
+                row.addProperty("requestDate", StubStore.str(r, "fromDate"));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * The last seven days up to today for the salesman (or company user) the body names: Present
+     * where a clock-in was uploaded or a request approved, Requested while a request waits, else
+     * Absent; flag N where nothing more can be asked for the day.
+     */
+    private JsonArray attendanceDays(JsonObject body) {
+        Map<LocalDate, String> status = attendanceStatus(body);
+        JsonArray out = new JsonArray();
+        for (int back = 6; back >= 0; back--) {
+            LocalDate day = LocalDate.now().minusDays(back);
+            String description = status.getOrDefault(day, "Absent");
+            JsonObject row = new JsonObject();
+            row.addProperty("calendarDate", String.valueOf(millis(day)));
+            row.addProperty("description", description);
+            row.addProperty("flag", description.equals("Absent") ? "Y" : "N");
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * This month's present, absent and leave days of the salesman (or company user) and his
+     * average hours between clock-in and clock-out; days before today without attendance or
+     * leave count as absent.
+     */
+    private JsonArray attendanceSummary(JsonObject body) {
+        Map<LocalDate, String> status = attendanceStatus(body);
+        LocalDate today = LocalDate.now();
+        int present = 0;
+        int absent = 0;
+        for (LocalDate d = today.withDayOfMonth(1); !d.isAfter(today); d = d.plusDays(1)) {
+            String s = status.get(d);
+            present += "Present".equals(s) ? 1 : 0;
+            absent += s == null && d.isBefore(today) ? 1 : 0;
+        }
+        int leave = 0;
+        for (JsonElement e : rowsFor(body, uploadedAll("leave/upload/leave"))) {
+            JsonObject r = e.getAsJsonObject();
+            if (decidedLeave(StubStore.str(r, "leaveRefNo")).equals("A")) {
+                leave += (int) StubStore.num(r, "noOfDays");
+            }
+        }
+        long worked = 0;
+        int shifts = 0;
+        for (JsonElement e : attendanceRows(body)) {
+            JsonObject r = e.getAsJsonObject();
+            long in = (long) StubStore.num(r, "clockInTime");
+            long out = (long) StubStore.num(r, "clockOutTime");
+            if (in > 0 && out > in) {
+                worked += out - in;
+                shifts++;
+            }
+        }
+        long minutes = shifts == 0 ? 0 : worked / shifts / 60000;
+        JsonObject row = new JsonObject();
+        row.addProperty("presentDays", String.valueOf(present));
+        row.addProperty("absentDays", String.valueOf(Math.max(0, absent - leave)));
+        row.addProperty("leaveDays", String.valueOf(leave));
+        row.addProperty("averageWorkingHours", String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+        JsonArray out = new JsonArray();
+        out.add(row);
+        return out;
+    }
+
+    /**
+     * Attendance requests of salesmen (or, for cmp, of company users) not yet approved or
+     * rejected, in the shape of the approval list.
+     */
+    private JsonArray pendingAttendance(boolean companyUsers) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : uploadedAll(companyUsers ? "attendance/request/attendance/cmp"
+                : "attendance/request/attendance/salesman")) {
+            JsonObject r = e.getAsJsonObject();
+            String who = StubStore.str(r, companyUsers ? "userCode" : "salesmanCode");
+            if (attendanceDecision(who, StubStore.str(r, "calendarDate")) != null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"userCode", "salesmanCode", "distrCode", "reasonName", "remarks", "imagePath"}) {
+                if (r.has(k)) {
+                    row.add(k, r.get(k));
+                }
+            }
+            JsonObject salesman = store.salesman(StubStore.str(r, "distrCode"), StubStore.str(r, "salesmanCode"));
+            JsonObject user = store.findUser(StubStore.str(r, "userCode"));
+            row.addProperty(companyUsers ? "userName" : "salesmanName",
+                    companyUsers ? (user == null ? who : StubStore.str(user, "userName"))
+                            : (salesman == null ? who : StubStore.str(salesman, "salesmanName")));
+            row.addProperty("date", StubStore.str(r, "calendarDate"));
+            row.addProperty("requestDate", StubStore.str(r, "calendarDate"));
+            row.addProperty("timeIn", StubStore.str(r, "clockInTime"));
+            row.addProperty("timeOut", StubStore.str(r, "clockOutTime"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The approval status (A or R) uploaded for the user's request of that day, or null. */
+    private String attendanceDecision(String who, String calendarDate) {
+        for (String list : new String[]{"attendance/update/attendance", "attendance/update/attendance/cmp"}) {
+            for (JsonElement e : uploadedAll(list)) {
+                JsonObject r = e.getAsJsonObject();
+                String rowWho = first(r, "distrSalesmanCode", "userCode");
+                if (r.has("approvalStatus") && who.equals(rowWho)
+                        && calendarDate.equals(StubStore.str(r, "attendanceDate"))) {
+                    return StubStore.str(r, "approvalStatus");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The decision (A or R) uploaded for a leave request, or "". */
+    private String decidedLeave(String leaveRefNo) {
+        for (String list : new String[]{"leave/upload/salesmanleave/approval", "leave/upload/leaveapproval/cmp"}) {
+            for (JsonElement e : uploadedAll(list)) {
+                if (leaveRefNo.equals(StubStore.str(e.getAsJsonObject(), "leaveRefNo"))) {
+                    return StubStore.str(e.getAsJsonObject(), "leaveStatus");
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The clock-in, clock-out and request rows the salesman (or company user) uploaded. */
+    private JsonArray attendanceRows(JsonObject body) {
+        JsonArray rows = new JsonArray();
+        for (String list : new String[]{"attendance/upload/attendance", "attendance/upload/attendance/cmp",
+                "attendance/request/attendance/salesman", "attendance/request/attendance/cmp"}) {
+            for (JsonElement e : uploadedAll(list)) {
+                JsonObject r = e.getAsJsonObject().deepCopy();
+                r.addProperty("source", list);
+                rows.add(r);
+            }
+        }
+        return rowsFor(body, rows);
+    }
+
+    /** Each day's attendance of the salesman (or company user): Present or Requested. */
+    private Map<LocalDate, String> attendanceStatus(JsonObject body) {
+        Map<LocalDate, String> status = new LinkedHashMap<>();
+        for (JsonElement e : attendanceRows(body)) {
+            JsonObject r = e.getAsJsonObject();
+            LocalDate day = fromMillis(StubStore.str(r, "calendarDate"));
+            if (day == null) {
+                continue;
+            }
+            if (!StubStore.str(r, "source").contains("/request/")) {
+                status.put(day, "Present");
+                continue;
+            }
+            String decision = attendanceDecision(first(r, "salesmanCode", "userCode"), StubStore.str(r, "calendarDate"));
+            if ("A".equals(decision)) {
+                status.put(day, "Present");
+            } else if (decision == null) {
+                status.putIfAbsent(day, "Requested");
+            }
+        }
+        return status;
+    }
+
+    private static long millis(LocalDate day) {
+        return day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static LocalDate fromMillis(String millis) {
+        try {
+            return java.time.Instant.ofEpochMilli(Long.parseLong(millis.trim()))
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        } catch (NumberFormatException e) {
+            return parseDate(millis);
+        }
+    }
+
+    /**
+     * The task priority and status masters, each list packed.
+     */
+    public JsonObject taskMasters() {
+        JsonObject o = new JsonObject();
+        o.addProperty("taskPriorityMasterEntityList", StubCodec.compress(store.list("taskMaster").toString()));
+        o.addProperty("taskStatusMasterEntityList", StubCodec.compress(store.list("taskStatuses").toString()));
+        return o;
+    }
+
+    /**
+     * The tasks assigned to the user, each as its latest upload (a status change is uploaded as
+     * the whole task again under its id).
+     */
+    private JsonArray assignedTasks(String userCode) {
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        JsonArray rows = uploadedAll("taskTrackerEntityList");
+        rows.addAll(uploadedAll("taskmanagement/upload/task/tracker"));
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject();
+            if (userCode.equalsIgnoreCase(StubStore.str(r, "assignedTo"))) {
+                latest.put(StubStore.str(r, "taskId"), r);
+            }
+        }
+        return toArray(latest);
+    }
+
+    /**
+     * The holidays of the year (every year when none is named), with their date as epoch
+     * milliseconds (hcDate) and their name (hcDesc).
+     */
+    private JsonArray holidays(String year) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("holidays")) {
+            JsonObject h = e.getAsJsonObject();
+            LocalDate day = parseDate(StubStore.str(h, "holidayDate"));
+            if (day == null || (!year.isEmpty() && !year.equals(String.valueOf(day.getYear())))) {
+                continue;
+            }
+            JsonObject row = h.deepCopy();
+            row.addProperty("hcDate", millis(day));
+            row.addProperty("hcDesc", StubStore.str(h, "holidayName"));
+            out.add(row);
+        }
+        return out;
     }
 
     /**

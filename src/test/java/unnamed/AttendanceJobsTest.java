@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import stubs.server.SfaStubServer;
+
+/** Marking attendance offline and online, its approval, the month's summary and the day's work time. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void presentIsMarkedOnceADay() throws Exception {
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment attendance = AreaScreens.tile(hub, "6-3", "Attendance");
+        AreaScreens.waitShows(hub, "Present");
+
+        AreaScreens.click(attendance.requireView(), R.id.attendance_submit_btn);
+        assertTrue(AreaScreens.shown(hub) instanceof DashboardMainTabFragment);
+        ProductDbHelper db = ProductDbHelper.getInstance(hub);
+        assertTrue(db.isAttendanceMarked("D001", "S001", "PRESENT"));
+
+        attendance = AreaScreens.tile(hub, "6-3", "Attendance");
+        AreaScreens.click(attendance.requireView(), R.id.attendance_submit_btn);
+        AreaScreens.waitShows(hub, hub.getString(R.string.already));
+    }
+
+    @Test
+    public void onlineClockInReachesTheServer() throws Exception {
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment online = AreaScreens.tile(hub, "8-2", "Online Attendance");
+        AreaScreens.waitShows(hub, "Absent");
+        FormViewBinding form = DataBindingUtil.findBinding(online.requireView());
+        RecyclerView days = form.recyclerView;
+        form.backButton.performClick();
+        AreaScreens.waitShows(hub, hub.getString(R.string.select_crt_date));
+
+        days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 1).itemView.performClick();
+        form.backButton.performClick();
+
+        AreaScreens.waitShows(hub, hub.getString(R.string.clocked_in));
+        JsonArray sent = server.getStore().uploaded("D001~S001", "attendance/upload/attendance");
+        assertEquals(String.valueOf(dayMillis(LocalDate.now())),
+                sent.get(sent.size() - 1).getAsJsonObject().get("calendarDate").getAsString());
+    }
+
+    @Test
+    public void supervisorApprovesAnAttendanceRequest() throws Exception {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("distrCode", "D001");
+        asked.addProperty("salesmanCode", "S002");
+        asked.addProperty("calendarDate", String.valueOf(dayMillis(LocalDate.now().minusDays(2))));
+        asked.addProperty("reasonName", "Present");
+        asked.addProperty("remarks", "Forgot to clock in");
+        JsonArray rows = new JsonArray();
+        rows.add(asked);
+        server.getStore().keep("D001~S002", "attendance/request/attendance/salesman", rows);
+
+        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
+        Fragment list = AreaScreens.tile(hub, "8-3", "Attendance Approval");
+        AreaScreens.waitShows(hub, "Meena Rao");
+        AreaScreens.clickRow(list.requireView(), "Meena Rao", R.id.main_adapter_layout);
+        AreaScreens.waitShows(hub, "Forgot to clock in");
+        AreaScreens.click(AreaScreens.shown(hub).requireView(), R.id.approveBtn);
+
+        AreaScreens.waitShows(hub, hub.getString(R.string.attendance_approved));
+        JsonObject decided = server.getStore().uploaded("D001~S002", "attendance/update/attendance").get(0).getAsJsonObject();
+        assertEquals("A", decided.get("approvalStatus").getAsString());
+    }
+
+    @Test
+    public void summaryCountsThisMonthsAttendance() throws Exception {
+        JsonObject clockIn = new JsonObject();
+        clockIn.addProperty("distrCode", "D001");
+        clockIn.addProperty("salesmanCode", "S001");
+        clockIn.addProperty("calendarDate", String.valueOf(dayMillis(LocalDate.now())));
+        clockIn.addProperty("clockInTime", String.valueOf(dayMillis(LocalDate.now()) + 9 * 3600_000L));
+        clockIn.addProperty("clockOutTime", String.valueOf(dayMillis(LocalDate.now()) + 17 * 3600_000L + 30 * 60_000L));
+        JsonArray rows = new JsonArray();
+        rows.add(clockIn);
+        server.getStore().keep("D001~S001", "attendance/upload/attendance", rows);
+
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment summary = AreaScreens.tile(hub, "8-1", "Attendance Summary");
+        AreaScreens.waitShows(hub, "08:30");
+        assertEquals("1", ((TextView) summary.requireView().findViewById(R.id.txt_present_days_count)).getText().toString());
+    }
+
+    @Test
+    public void workTimeShowsTheLoginTime() throws Exception {
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        String loggedIn;
+        try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
+                "SELECT MIN(date) FROM c_loginTimeCapture WHERE user_Code = ?", new String[]{"DSR001"})) {
+            c.moveToFirst();
+            loggedIn = DateUtils.formatMillis(DateHelper.toMillis(c.getString(0)), "hh:mm:ss aa");
+        }
+        AreaScreens.tile(hub, "1-49", "Time Line Report");
+        AreaScreens.waitShows(hub, loggedIn);
+    }
+
+    private static long dayMillis(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+}

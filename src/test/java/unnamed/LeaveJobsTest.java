@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SfaStubServer;
+
+/** Applying for leave, approving it, and the leave summary with its holidays. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void appliedLeaveReachesTheServer() throws Exception {
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment leave = AreaScreens.tile(hub, "8-4", "Apply Leave");
+        assertTrue(leave instanceof ApplyLeaveFragment);
+
+        AreaScreens.click(leave.requireView(), R.id.apply_leave_submit_btn);
+        assertTrue(AreaScreens.shows(hub, hub.getString(R.string.all_fields_are_mandatory)));
+
+        pickToday(leave, R.id.txt_from_date);
+        pickToday(leave, R.id.txt_to_date);
+        ((Spinner) leave.requireView().findViewById(R.id.spinner_reason)).setSelection(1);
+        ((EditText) leave.requireView().findViewById(R.id.edt_reason)).setText("Fever");
+        AreaScreens.idle(300);
+        AreaScreens.click(leave.requireView(), R.id.apply_leave_submit_btn);
+
+        AreaScreens.waitShows(hub, "Success");
+        JsonObject sent = server.getStore().uploaded("D001~S001", "leave/upload/leave").get(0).getAsJsonObject();
+        assertEquals("SL", sent.get("leaveType").getAsString());
+        assertEquals("1", sent.get("noOfDays").getAsString());
+    }
+
+    @Test
+    public void supervisorApprovesAPendingLeave() throws Exception {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("distrCode", "D001");
+        asked.addProperty("salesmanCode", "S002");
+        asked.addProperty("leaveType", "CL");
+        asked.addProperty("leaveStatus", "P");
+        asked.addProperty("leaveRefNo", "ab12cd34");
+        asked.addProperty("noOfDays", "2");
+        asked.addProperty("reason", "Family function");
+        JsonArray rows = new JsonArray();
+        rows.add(asked);
+        server.getStore().keep("D001~S002", "leave/upload/leave", rows);
+
+        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
+        Fragment list = AreaScreens.tile(hub, "8-5", "Leave Approval");
+        AreaScreens.waitShows(hub, "Meena Rao");
+        AreaScreens.clickRow(list.requireView(), "Meena Rao", R.id.item_container);
+        AreaScreens.waitShows(hub, "Family function");
+
+        AreaScreens.click(AreaScreens.shown(hub).requireView(), R.id.approveBtn);
+        AreaScreens.waitShows(hub, hub.getString(R.string.leave_approve_success));
+        JsonObject decided = server.getStore().uploaded("D001~S002", "leave/upload/salesmanleave/approval")
+                .get(0).getAsJsonObject();
+        assertEquals("A", decided.get("leaveStatus").getAsString());
+        assertEquals("ab12cd34", decided.get("leaveRefNo").getAsString());
+    }
+
+    @Test
+    public void leaveSummaryListsTheHolidays() throws Exception {
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment summary = AreaScreens.tile(hub, "8-6", "Leave Summary");
+        AreaScreens.find(summary.requireView(), TabLayout.class).getTabAt(1).select();
+        AreaScreens.idle(300);
+        AreaScreens.waitShows(hub, "Christmas");
+    }
+
+    private static void pickToday(Fragment screen, int dateView) {
+        AreaScreens.click(screen.requireView(), dateView);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) screen.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MaterialDatePicker).reduce((a, b) -> b).get();
+        picker.requireDialog().findViewById(R.id.confirm_button).performClick();
+        AreaScreens.idle(300);
+    }
+}

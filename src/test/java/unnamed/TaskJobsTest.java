@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.SfaStubServer;
+
+/** The tasks assigned to a salesman: changing a pending one's status, and the completed ones. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pendingTaskIsCompletedOnTheServer() throws Exception {
+        assign("T1", "Check shelf of Store One", "D");
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment tabs = AreaScreens.tile(hub, "6-10", "All Tasks");
+        AreaScreens.waitShows(hub, "Check shelf of Store One");
+
+        AreaScreens.click(tabs.requireView(), R.id.cv_bg_circle_edit_tool);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((Spinner) edit.findViewById(R.id.spinnerTodo)).setSelection(2);
+        edit.findViewById(R.id.btn_save_edit_task).performClick();
+
+        AreaScreens.waitShows(hub, hub.getString(R.string.saved_successful));
+        JsonObject sent = server.getStore().uploaded("D001~S001", "taskTrackerEntityList").get(0).getAsJsonObject();
+        assertEquals("T1", sent.get("taskId").getAsString());
+        assertEquals("C", sent.get("taskStatus").getAsString());
+    }
+
+    @Test
+    public void completedTasksAreListed() throws Exception {
+        assign("T2", "Collect pending cheque", "C");
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment tabs = AreaScreens.tile(hub, "6-10", "All Tasks");
+        AreaScreens.find(tabs.requireView(), TabLayout.class).getTabAt(1).select();
+        AreaScreens.waitShows(hub, "Collect pending cheque");
+    }
+
+    private static void assign(String id, String title, String status) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", id);
+        task.addProperty("title", title);
+        task.addProperty("assignedTo", "DSR001");
+        task.addProperty("assignedUserType", "DSR");
+        task.addProperty("taskStatus", status);
+        task.addProperty("taskPriority", "H");
+        task.addProperty("taskTargetDate", System.currentTimeMillis());
+        JsonArray rows = new JsonArray();
+        rows.add(task);
+        server.getStore().keep("CMP001", "taskTrackerEntityList", rows);
+    }
+}
