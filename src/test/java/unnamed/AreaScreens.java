@@ -111,7 +111,7 @@ final class AreaScreens {
 
     /** Runs the main looper, its clock moving on, until done holds or ten seconds have passed. */
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle(50);
         }

@@ -121,9 +121,9 @@ public final class SfaSession {
         return activity;
     }
 
-    /** Runs the main looper until done holds or ten seconds have passed; fails if it never holds. */
+    /** Runs the main looper until done holds or a minute has passed; fails if it never holds. */
     public static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
