@@ -109,7 +109,7 @@ final class AreaScreens {
         return SfaSession.texts(activity).stream().anyMatch(t -> t.contains(text));
     }
 
-    /** Runs the main looper, its clock moving on, until done holds or ten seconds have passed. */
+    /** Runs the main looper, its clock moving on, until done holds or a minute has passed. */
     static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
