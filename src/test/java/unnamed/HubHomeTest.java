@@ -65,6 +65,9 @@ public class HubHomeTest {
         List<String> performance = SfaSession.texts(hub);
         assertTrue(performance.toString(), performance.containsAll(List.of("MTD Target", "20000", "5000", "25%")));
 
+        HubScreens.selectTab(hub, "Route Dashboard");
+        assertTrue(children(reports).contains("DayDashboardFragment2"));
+
         HubScreens.selectTab(hub, "Main Menu");
         List<String> texts = SfaSession.texts(hub);
         assertTrue(texts.toString(), texts.contains("Meena Rao") && texts.contains("Todays Summary"));
