@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.firebase.MyFirebaseMessagingService;
+import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.MessagesFragment;
 
@@ -31,7 +35,8 @@ import java.util.Locale;
 import stubs.server.SfaStubServer;
 
 /**
- * The hub's bottom navigation: messages from a push, and the settings' FAQ and language choice.
+ * The hub's bottom navigation (messages from a push, the settings' FAQ and language choice) and
+ * its logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HubSettingsTest {
@@ -100,6 +105,20 @@ public class HubSettingsTest {
         Intent restart = shadowOf(hub).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(HubScreens.shown(hub) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void confirmedLogoutEndsTheSessionAndOpensLogin() throws Exception {
+        MainActivity hub = HubScreens.logIn();
+
+        shadowOf(hub).clickMenuItem(R.id.action_login);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HubScreens.settle();
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PreferenceManager.getInstance().getBoolean("pref_login_status"));
+        assertTrue(hub.isFinishing());
     }
 
     private static void open(MainActivity hub, int item) {
