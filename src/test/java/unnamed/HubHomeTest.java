@@ -65,6 +65,8 @@ public class HubHomeTest {
         List<String> performance = SfaSession.texts(hub);
         assertTrue(performance.toString(), performance.containsAll(List.of("MTD Target", "20000", "5000", "25%")));
 
+        HubScreens.selectTab(hub, "Dashboard");
+        assertTrue(SfaSession.texts(hub).contains("Productivity"));
         HubScreens.selectTab(hub, "Route Dashboard");
         assertTrue(children(reports).contains("DayDashboardFragment2"));
 

@@ -29,6 +29,9 @@ public class ScreenConfig {
     @SerializedName("moduleName")
     private String moduleName;
 
+    @SerializedName("cmpCode")
+    private String cmpCode;
+
     /**
      * Creates an empty ScreenConfig.
      */
