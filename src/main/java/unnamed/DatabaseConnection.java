@@ -2,13 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQuery;
 
 /**
  * The connection to the app's SQLite database. The first open creates every table of
  * {@link DatabaseSchema}. Readers take the database from {@link #getDb()} and hand it back with
- * {@link #closeDb()}; the next {@link #getDb()} opens it again.
+ * {@link #closeDb()}; it stays open for the process.
  */
 public class DatabaseConnection extends SQLiteOpenHelper {
     private static final String TAG = "DatabaseConnection";
@@ -24,7 +27,33 @@ public class DatabaseConnection extends SQLiteOpenHelper {
      * @param context any context of the app
      */
     public DatabaseConnection(Context context) {
-        super(context.getApplicationContext(), DATABASE_NAME, null, DatabaseSchema.VERSION);
+        super(context.getApplicationContext(), DATABASE_NAME,
+                (db, driver, editTable, query) -> new AnyCaseCursor(driver, editTable, query), DatabaseSchema.VERSION);
+    }
+
+    /**
+     * A cursor that finds a column by its name in any letter case, the way SQLite itself matches
+     * column names, so readers need not repeat the schema's spelling.
+     */
+    static final class AnyCaseCursor extends SQLiteCursor {
+
+        AnyCaseCursor(SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
+            super(driver, editTable, query);
+        }
+
+        @Override
+        public int getColumnIndex(String columnName) {
+            int index = super.getColumnIndex(columnName);
+            if (index < 0 && columnName != null) {
+                String[] names = getColumnNames();
+                for (int i = 0; i < names.length; i++) {
+                    if (names[i].equalsIgnoreCase(columnName)) {
+                        return i;
+                    }
+                }
+            }
+            return index;
+        }
     }
 
     @Override
@@ -95,29 +124,30 @@ public class DatabaseConnection extends SQLiteOpenHelper {
         return getDb();
     }
 
-    /** Closes the database unless a transaction is still running on it. */
+    /**
+     * Hands the database back. It stays open: one helper serves every thread of the process, so
+     * closing it here would close it under another thread's query.
+     */
     public synchronized void closeDb() {
-        if (database != null && database.isOpen() && !database.inTransaction()) {
-            close();
-        }
+        database = null;
     }
 
-    /** Closes the database unless a transaction is still running on it. */
+    /** Hands the database back; see {@link #closeDb()}. */
     public void closeDatabase() {
         closeDb();
     }
 
-    /** Ends a write by closing the database; see {@link #closeDb()}. */
+    /** Ends a write by handing the database back; see {@link #closeDb()}. */
     public void finishWrite() {
         closeDb();
     }
 
-    /** Hands the database back by closing it; see {@link #closeDb()}. */
+    /** Hands the database back; see {@link #closeDb()}. */
     public void release() {
         closeDb();
     }
 
-    /** Hands the database back by closing it; see {@link #closeDb()}. */
+    /** Hands the database back; see {@link #closeDb()}. */
     public void releaseDatabase() {
         closeDb();
     }

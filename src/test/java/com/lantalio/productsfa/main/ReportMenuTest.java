@@ -1,0 +1,197 @@
+package com.lantalio.productsfa.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.SfaStubServer;
+import unnamed.BeatWiseBilledOutletFragment;
+import unnamed.MtdSalesFragment;
+import unnamed.MtdWeekWiseSalesFragment;
+import unnamed.PendingOrdersFragment;
+import unnamed.TopRetailerFragment;
+import unnamed.UnbilledBeatChartFragment;
+import unnamed.UnbilledOutletFragment;
+
+/** The report tiles of a DSR's menu, each opened from the dashboard after the login. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportMenuTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static boolean shows(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void mtdTrendsShowsMonthAndYearSales() throws Exception {
+        Activity trends = ReportMenu.tap(ReportMenu.logIn(), 1, 5);
+
+        List<String> texts = SfaSession.texts(trends);
+        assertTrue(texts.toString(), trends instanceof SalesTrendsActivity);
+        assertTrue(texts.toString(), texts.contains("MTD Trends"));
+        assertTrue(texts.toString(), texts.contains("Last month: "));
+    }
+
+    @Test
+    public void billedOutletsShowsTopOutletsThenBeatWise() throws Exception {
+        BilledOutletActivity billed = (BilledOutletActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 6);
+        assertTrue(shows(billed, TopRetailerFragment.class));
+
+        ((ViewPager2) billed.findViewById(R.id.billed_outlet_viewpager)).setCurrentItem(1, false);
+        ReportMenu.settle();
+
+        assertTrue(shows(billed, BeatWiseBilledOutletFragment.class));
+        assertTrue(SfaSession.texts(billed).contains("Beat Wise Outlets"));
+    }
+
+    @Test
+    public void unbilledOutletsShowsAgingThenBeatWise() throws Exception {
+        MTDUnbilledDetailActivity unbilled = (MTDUnbilledDetailActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 7);
+        assertTrue(shows(unbilled, UnbilledOutletFragment.class));
+
+        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
+        ReportMenu.settle();
+
+        assertTrue(shows(unbilled, UnbilledBeatChartFragment.class));
+        assertTrue(SfaSession.texts(unbilled).contains(unbilled.getString(R.string.mtd_unbilled_outlets)));
+    }
+
+    @Test
+    public void invoiceDetailsShowsPendingOrders() throws Exception {
+        InvoiceDetailActivity invoices = (InvoiceDetailActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 13);
+
+        assertTrue(shows(invoices, PendingOrdersFragment.class));
+        assertTrue(SfaSession.texts(invoices).contains(invoices.getString(R.string.pending_orders)));
+    }
+
+    @Test
+    public void channelContributionShowsTheDownloadedChannelReport() throws Exception {
+        MainActivity main = ReportMenu.logIn();
+        ReportMenu.tap(main, 1, 18);
+
+        Activity contribution = ReportMenu.tap(main, 1, 19);
+
+        List<String> texts = SfaSession.texts(contribution);
+        assertTrue(texts.toString(), texts.contains("General Trade"));
+        assertTrue(texts.toString(), texts.contains("640.00"));
+    }
+
+    @Test
+    public void coverageShowsBeatWiseVisits() throws Exception {
+        Activity coverage = ReportMenu.tap(ReportMenu.logIn(), 1, 9);
+
+        List<String> texts = SfaSession.texts(coverage);
+        assertTrue(texts.toString(), coverage instanceof CoverageProductivityDetailActivity);
+        assertTrue(texts.toString(), texts.contains("Coverage"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Visited : ")));
+    }
+
+    @Test
+    public void productivityShowsBeatWiseProductiveCalls() throws Exception {
+        Activity productivity = ReportMenu.tap(ReportMenu.logIn(), 1, 11);
+
+        List<String> texts = SfaSession.texts(productivity);
+        assertTrue(texts.toString(), texts.contains("Productivity"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Productive call : ")));
+    }
+
+    @Test
+    public void timeSpentOpensWithItsTitle() throws Exception {
+        Activity timeSpent = ReportMenu.tap(ReportMenu.logIn(), 1, 15);
+
+        assertTrue(timeSpent instanceof TimeSpentActivity);
+        assertTrue(SfaSession.texts(timeSpent).contains("Time Spent"));
+    }
+
+    @Test
+    public void channelGrowthOpensOnMonthToDate() throws Exception {
+        Activity growth = ReportMenu.tap(ReportMenu.logIn(), 1, 17);
+
+        List<String> texts = SfaSession.texts(growth);
+        assertTrue(texts.toString(), growth instanceof ChannelGrowthActivity);
+        assertTrue(texts.toString(), texts.contains("Channel Growth") && texts.contains("MTD"));
+    }
+
+    @Test
+    public void brandPerformanceOpensOnAllChannels() throws Exception {
+        Activity brands = ReportMenu.tap(ReportMenu.logIn(), 1, 26);
+
+        List<String> texts = SfaSession.texts(brands);
+        assertTrue(texts.toString(), brands instanceof BrandPerformanceActivity);
+        assertTrue(texts.toString(), texts.contains("Brand Performance") && texts.contains("All"));
+    }
+
+    @Test
+    public void brandContributionOpensTheCategoryReport() throws Exception {
+        Activity contribution = ReportMenu.tap(ReportMenu.logIn(), 1, 27);
+
+        assertTrue(contribution instanceof CategoryProductReport);
+        assertTrue(SfaSession.texts(contribution).contains("Brand Contribution"));
+    }
+
+    @Test
+    public void productSalesIndexOpensTheBrandIndex() throws Exception {
+        Activity index = ReportMenu.tap(ReportMenu.logIn(), 1, 30);
+
+        index.findViewById(R.id.show_brand_index_btn).performClick();
+        Activity brandIndex = SfaSession.open(SfaSession.startedBy(index));
+
+        assertTrue(brandIndex instanceof BrandSalesProductivityIndexActivity);
+        assertTrue(SfaSession.texts(brandIndex).contains("Productive Index"));
+    }
+
+    @Test
+    public void marketOutstandingShowsThePendingBillsOfTheDayStart() throws Exception {
+        Activity outstanding = ReportMenu.tap(ReportMenu.logIn(), 1, 33);
+
+        List<String> texts = SfaSession.texts(outstanding);
+        assertTrue(outstanding instanceof MarketOutstandingReportActivity);
+        assertTrue(texts.toString(), texts.contains("Market Outstanding Bills"));
+        assertTrue(texts.toString(), texts.contains(" 1490") && texts.contains("2"));
+    }
+
+    @Test
+    public void targetVsAchievementPagesToDayAndWeekWiseSales() throws Exception {
+        TargetVsAchievementActivity target = (TargetVsAchievementActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 3);
+        ViewPager2 pager = target.findViewById(R.id.viewPager);
+
+        pager.setCurrentItem(1, false);
+        ReportMenu.settle();
+        assertTrue(shows(target, MtdSalesFragment.class));
+        pager.setCurrentItem(2, false);
+        ReportMenu.settle();
+        assertTrue(shows(target, MtdWeekWiseSalesFragment.class));
+    }
+}

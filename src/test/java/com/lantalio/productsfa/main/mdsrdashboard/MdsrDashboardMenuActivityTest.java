@@ -1,0 +1,77 @@
+package com.lantalio.productsfa.main.mdsrdashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+
+import stubs.server.SfaStubServer;
+import unnamed.ProductDbHelper;
+
+/**
+ * The MDSR user's hub: the day start of each mapped distributor's salesman, the sync that uploads
+ * the day's transactions, and the logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MdsrDashboardMenuActivityTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void dayStartStoresTheMappedSalesmansMastersThenSyncUploadsAndLogoutReturnsToLogin() throws Exception {
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        assertTrue(hub instanceof MdsrDashboardMenuActivity);
+        String done = hub.getString(R.string.report_download_success);
+        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(done));
+
+        Cursor cursor = ProductDbHelper.getInstance(hub).getDb().rawQuery(
+                "SELECT customerName FROM m_retailer WHERE customerCode = ?", new String[]{"R010"});
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Lake View Mart", cursor.getString(0));
+        cursor.close();
+
+        Date now = new Date();
+        ProductDbHelper.getInstance(hub).saveAttendance("On duty", "Full Time", now, now, "PRESENT", "MDSR", 28.61,
+                77.2, "MDSR001", "Kiran Das", 28.6, 77.2, 1.5, "Lake Road", "Depot");
+        hub.findViewById(R.id.mdsr_sync_fab).performClick();
+        SfaSession.waitFor(() -> !server.getStore().uploaders("attendanceList").isEmpty());
+        JsonArray kept = server.getStore().uploaded(server.getStore().uploaders("attendanceList").get(0), "attendanceList");
+        assertEquals("MDSR001", kept.get(0).getAsJsonObject().get("salesmanCode").getAsString());
+
+        shadowOf(hub).clickMenuItem(R.id.action_login);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
+        assertTrue(hub.isFinishing());
+    }
+}
