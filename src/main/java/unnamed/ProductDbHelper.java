@@ -3920,10 +3920,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSelectedRoutesMap(this, beatSelected);
     }
 
-    /** @return the units of a product's UOM group from a UOM table */
+    /**
+     * @return the units of a product's UOM group from a UOM table; the unit's code is in uomId,
+     * defaultUomid (the name the UOM pickers show) and uomGroupId (the id they select by)
+     */
     public List<com.lantalio.productsfa.models.OrderProduct> getUomList(String uomGroupId, String table) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT prodCode, uomCode AS uomId,"
-                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, baseUom AS baseUOM, UomGroupId AS uomGroupId FROM " + table
+                + " uomCode AS defaultUomid, CAST(conversionFactor AS INTEGER) AS stockConversionFactor,"
+                + " baseUom AS baseUOM, uomCode AS uomGroupId FROM " + table
                 + " WHERE UomGroupId = ? OR prodCode = ?", uomGroupId, uomGroupId);
     }
 

@@ -3656,7 +3656,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                         // The trimmed text columns must be non-null in every matching row.
                         openingStockOrderProduct.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")).trim());
                         openingStockOrderProduct.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")).trim());
-                        openingStockOrderProduct.setOrderInvoiceNo(cursor.getString(cursor.getColumnIndexOrThrow("StockRefNo")).trim());
+                        openingStockOrderProduct.setOrderInvoiceNo(cursor.getString(cursor.getColumnIndexOrThrow("invoiceNo")).trim());
                         openingStockOrderProduct.setOrderDate(cursor.getString(cursor.getColumnIndexOrThrow("StockTakeDate")).trim());
                         openingStockOrderProduct.setProdCode(cursor.getString(cursor.getColumnIndexOrThrow("ProdCode")).trim());
                         openingStockOrderProduct.setProdName(cursor.getString(cursor.getColumnIndexOrThrow("ProdName")).trim());

@@ -38,13 +38,13 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private int orderFreeQty;
 
     @SerializedName("orderValue")
-    private Double orderValue;
+    private Double orderValue = 0.0;
 
     @SerializedName("sellPrice")
     private Double sellPrice;
 
     @SerializedName("quantity")
-    private Integer quantity;
+    private Integer quantity = 0;
 
     @SerializedName("tax")
     private double tax;
@@ -113,37 +113,37 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String cmpCode;
 
     @SerializedName("stockCheckQty")
-    private Integer stockCheckQty;
+    private Integer stockCheckQty = 0;
 
     @SerializedName("freeQty")
-    private Double freeQty;
+    private Double freeQty = 0.0;
 
     @SerializedName("unSalQty")
-    private Double unSalQty;
+    private Double unSalQty = 0.0;
 
     @SerializedName("freeUOM")
-    private String freeUOM;
+    private String freeUOM = "";
 
     @SerializedName("unSalUOM")
-    private String unSalUOM;
+    private String unSalUOM = "";
 
     @SerializedName("unSalQty2")
-    private Double unSalQty2;
+    private Double unSalQty2 = 0.0;
 
     @SerializedName("unSalUOM2")
-    private String unSalUOM2;
+    private String unSalUOM2 = "";
 
     @SerializedName("salQty2")
-    private Double salQty2;
+    private Double salQty2 = 0.0;
 
     @SerializedName("salUOM2")
-    private String salUOM2;
+    private String salUOM2 = "";
 
     @SerializedName("offerQty2")
-    private Double offerQty2;
+    private Double offerQty2 = 0.0;
 
     @SerializedName("offerUOM2")
-    private String offerUOM2;
+    private String offerUOM2 = "";
 
     @SerializedName("totSalQty")
     private int totSalQty;
@@ -164,7 +164,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private double purchasePrice;
 
     @SerializedName("stockUomId")
-    private String stockUomId;
+    private String stockUomId = "";
 
     @SerializedName("unSaleUomId2")
     private String unSaleUomId2;

@@ -789,7 +789,8 @@ public class AppHelper {
 
     /**
      * The brand names of the salesman's products in a product table ("m_Products" or
-     * "m_Vansales_Products"), each once, by name; an empty salesman code takes every product.
+     * "m_Vansales_Products"), each once, by name, after "All Brands" at position 0 (the brand
+     * pickers read position n as brand n - 1); an empty salesman code takes every product.
      */
     public List<String> getBrandNames(String productTable, String salesmanCode) {
         List<String> names = new ArrayList<>();
@@ -799,6 +800,7 @@ public class AppHelper {
             }
         }
         java.util.Collections.sort(names);
+        names.add(0, "All Brands");
         return names;
     }
 
