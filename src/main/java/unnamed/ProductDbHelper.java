@@ -5631,9 +5631,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
     }
 
-    /** UOMs of a UOM group, largest conversion first. */
+    /** UOMs of a UOM group, largest conversion first; the unit's code is in uomId and defaultUomid. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
-        return readModels("SELECT prodCode, uomCode AS uomId, baseUom AS baseUOM, conversionFactor, UomGroupId AS uomGroupId"
+        return readModels("SELECT prodCode, uomCode AS uomId, uomCode AS defaultUomid, baseUom AS baseUOM,"
+                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, UomGroupId AS uomGroupId"
                 + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
                 new String[]{uomGroupId}, com.lantalio.productsfa.models.OrderProduct.class);
     }

@@ -236,7 +236,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private boolean checkBoxEnabled;
 
     @SerializedName("stockTakeVisible")
-    private String stockTakeVisible;
+    private String stockTakeVisible = "";
 
     @SerializedName("top10ProductCategory")
     private String top10ProductCategory;

@@ -692,11 +692,14 @@ public class AppHelper {
     }
 
     /**
-     * The product's UOM master rows, largest unit first.
+     * The product's UOM master rows, largest unit first; the unit's code is in uomId, defaultUomid
+     * (the name the UOM pickers show) and uomGroupId (the id they select by).
      */
     public List<OrderProduct> getUomList(OrderProduct product) {
         return ProductDbHelper.getInstance(context).readModels(
-                "SELECT * FROM m_UomMaster WHERE prodCode=? ORDER BY conversionFactor DESC",
+                "SELECT prodCode, uomCode AS uomId, uomCode AS defaultUomid, uomCode AS uomGroupId, baseUom AS baseUOM,"
+                        + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor FROM m_UomMaster"
+                        + " WHERE prodCode=? ORDER BY conversionFactor DESC",
                 new String[]{product.getProdCode()}, OrderProduct.class);
     }
 
