@@ -285,9 +285,9 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                     if (!filteredOrderList.isEmpty())
                         if (position - 1 >= 0)
                             selectedBrandCode = filteredOrderList.get(position - 1).getBrandCode();
-                    // A new brand resets the category to "All Category" and drops any pending
-                    // dialog choices.
-                    selectedCategory = "All Category";
+                    // A new brand resets the category to "All" and drops any pending dialog
+                    // choices.
+                    selectedCategory = "All";
                     if (orderAdapter != null) {
                         orderAdapter.applyFilters(stockFilter, selectedBrand, selectedBrandCode,
                                 selectedCategory);
@@ -309,7 +309,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Uses "All", whereas brand-spinner selection uses "All Category".
+     * Resets the category to "All", as a brand-spinner selection does.
      */
     private void resetCategoryFilter() {
 

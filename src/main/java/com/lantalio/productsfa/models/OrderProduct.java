@@ -164,7 +164,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private double purchasePrice;
 
     @SerializedName("stockUomId")
-    private String stockUomId = "";
+    private String stockUomId;
 
     @SerializedName("unSaleUomId2")
     private String unSaleUomId2;
