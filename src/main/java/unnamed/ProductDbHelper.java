@@ -3934,10 +3934,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getSelectedRoutesMap(this, beatSelected);
     }
 
-    /** @return the units of a product's UOM group from a UOM table */
+    /**
+     * @return the units of a product's UOM group from a UOM table; the unit's code is in uomId,
+     * defaultUomid (the name the UOM pickers show) and uomGroupId (the id they select by)
+     */
     public List<com.lantalio.productsfa.models.OrderProduct> getUomList(String uomGroupId, String table) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT prodCode, uomCode AS uomId,"
-                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, baseUom AS baseUOM, UomGroupId AS uomGroupId FROM " + table
+                + " uomCode AS defaultUomid, CAST(conversionFactor AS INTEGER) AS stockConversionFactor,"
+                + " baseUom AS baseUOM, uomCode AS uomGroupId FROM " + table
                 + " WHERE UomGroupId = ? OR prodCode = ?", uomGroupId, uomGroupId);
     }
 
@@ -5642,9 +5646,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
     }
 
-    /** UOMs of a UOM group, largest conversion first. */
+    /** UOMs of a UOM group, largest conversion first; the unit's code is in uomId and defaultUomid. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
-        return readModels("SELECT prodCode, uomCode AS uomId, baseUom AS baseUOM, conversionFactor, UomGroupId AS uomGroupId"
+        return readModels("SELECT prodCode, uomCode AS uomId, uomCode AS defaultUomid, baseUom AS baseUOM,"
+                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, UomGroupId AS uomGroupId"
                 + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
                 new String[]{uomGroupId}, com.lantalio.productsfa.models.OrderProduct.class);
     }
