@@ -14,7 +14,6 @@ import com.lantalio.productsfa.util.AppUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -35,10 +34,18 @@ public final class ReportMenu {
     }
 
     /**
-     * Taps the menu tile of module-screen (a quick-access tile where the menu lists none) and
-     * returns the screen it starts.
+     * Taps the menu tile of module-screen on the dashboard (a quick-access tile where the menu
+     * lists none) and lets the screen it opens settle.
      */
-    public static Activity tap(MainActivity main, int module, int screen) throws Exception {
+    public static void tapTile(MainActivity main, int module, int screen) throws Exception {
+        tapTile(main, module, screen, 4);
+    }
+
+    /**
+     * Taps the tile of module-screen in a list of the given menu type (10 is the main menu's
+     * list, a grid's column count its home tiles).
+     */
+    public static void tapTile(MainActivity main, int module, int screen, int menuType) throws Exception {
         List<QuickViewItem> tiles = AppUtils.getInstance().getDashboardItems(main);
         QuickViewItem tile = null;
         for (QuickViewItem item : tiles) {
@@ -57,26 +64,21 @@ public final class ReportMenu {
         assertNotNull("no tile " + module + "-" + screen, tile);
         DashboardMainTabFragment dashboard = (DashboardMainTabFragment)
                 main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        dashboard.renderProducts(tiles.indexOf(tile), tiles, 4, main, main, null);
+        dashboard.renderProducts(tiles.indexOf(tile), tiles, menuType, main, main, null);
+        settle();
+    }
+
+    /** Taps the menu tile of module-screen and returns the screen it starts. */
+    public static Activity tap(MainActivity main, int module, int screen) throws Exception {
+        tapTile(main, module, screen);
         Activity opened = SfaSession.open(SfaSession.startedBy(main));
         settle();
         return opened;
     }
 
-    /**
-     * Taps the menu tile of a report page of the MTD dashboard and returns the page it shows.
-     */
+    /** Taps the menu tile of a report page of the MTD dashboard and returns the page it shows. */
     public static Fragment tapDashboardPage(MainActivity main, int screen) throws Exception {
-        List<QuickViewItem> tiles = new ArrayList<>();
-        for (ScreenConfig config : DataSyncManager.getInstance().getScreenConfigs()) {
-            if (config.getModuleNo() == 1 && config.getScreenNo() == screen) {
-                tiles.add(new QuickViewItem(config.getScreenName(), 0, 1, screen));
-            }
-        }
-        assertNotNull("no tile 1-" + screen, tiles.isEmpty() ? null : tiles);
-        ((DashboardMainTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container))
-                .renderProducts(0, tiles, 4, main, main, null);
-        settle();
+        tapTile(main, 1, screen);
         settle();
         Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         for (Fragment page : dashboard.getChildFragmentManager().getFragments()) {

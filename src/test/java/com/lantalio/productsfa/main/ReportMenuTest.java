@@ -2,6 +2,7 @@ package com.lantalio.productsfa.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -193,5 +194,21 @@ public class ReportMenuTest {
         pager.setCurrentItem(2, false);
         ReportMenu.settle();
         assertTrue(shows(target, MtdWeekWiseSalesFragment.class));
+    }
+
+    @Test
+    public void daySummaryOpensItsOrderDetailReport() throws Exception {
+        MainActivity main = ReportMenu.logIn();
+        ReportMenu.tapTile(main, 1, 32, 10);
+
+        main.findViewById(R.id.view_order_summary_btn).performClick();
+        Activity detail = SfaSession.open(SfaSession.startedBy(main));
+
+        assertTrue(detail instanceof DayPerformanceDetailReportActivity);
+        assertTrue(SfaSession.texts(detail).toString(), SfaSession.texts(detail).contains("Day Summary"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        ReportMenu.settle();
+        assertTrue(SfaSession.texts(detail).contains(detail.getString(R.string.no_orders_to_share)));
     }
 }
