@@ -211,4 +211,16 @@ public class ReportMenuTest {
         ReportMenu.settle();
         assertTrue(SfaSession.texts(detail).contains(detail.getString(R.string.no_orders_to_share)));
     }
+
+    @Test
+    public void companyUserCoverageAsksForTheSalesHierarchy() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        ReportMenu.settle();
+
+        Activity coverage = ReportMenu.tap(main, 1, 9);
+
+        List<String> texts = SfaSession.texts(coverage);
+        assertTrue(coverage instanceof CoverageProductivityActivity);
+        assertTrue(texts.toString(), texts.contains("Coverage") && texts.contains("Select filter"));
+    }
 }
