@@ -223,4 +223,16 @@ public class ReportMenuTest {
         assertTrue(coverage instanceof CoverageProductivityActivity);
         assertTrue(texts.toString(), texts.contains("Coverage") && texts.contains("Select filter"));
     }
+
+    @Test
+    public void companyUserMtdTrendsShowTheMonthsSalesFromTheServer() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        ReportMenu.settle();
+
+        Activity trends = ReportMenu.tap(main, 1, 5);
+
+        List<String> texts = SfaSession.texts(trends);
+        assertTrue(trends instanceof SalesTrendsActivity);
+        assertTrue(texts.toString(), texts.contains(" 1048") && texts.contains("Gupta Provisions"));
+    }
 }
