@@ -66,16 +66,16 @@ public class WidgetTargetVsAchieved extends AppWidgetProvider   {
         } else
             progressColor = ProgressColors.LOW;
 
-        totalTargetText = context.getString(R.string.kpis_target) + " : " + String.format("",
-                AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "", targetValue));
+        totalTargetText = context.getString(R.string.kpis_target) + " : " + String.format("%s %s",
+                AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "%.2f", targetValue));
 
         remoteViews.setTextViewText(R.id.txt_widget_target, totalTargetText);
 
-        totalTargetText = context.getString(R.string.mtd_achieved_header) + " : " + String.format(AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatTwoDecimals(mtdMonthTrendsSalesListValue));
+        totalTargetText = context.getString(R.string.mtd_achieved_header) + " : " + String.format(AppUtils.getInstance().getCurrencySymbol() + " %s", AppUtils.getInstance().formatTwoDecimals(mtdMonthTrendsSalesListValue));
 
         remoteViews.setTextViewText(R.id.txt_widget_achieved, totalTargetText);
 
-        totalTargetText = context.getString(R.string.remaining) + " : " + String.format(AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatTwoDecimals(remainingValue));
+        totalTargetText = context.getString(R.string.remaining) + " : " + String.format(AppUtils.getInstance().getCurrencySymbol() + " %s", AppUtils.getInstance().formatTwoDecimals(remainingValue));
 
         remoteViews.setTextViewText(R.id.txt_widget_remaining, totalTargetText);
 
