@@ -5388,10 +5388,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getQuestionsWithHeader(this, formDesc);
     }
 
-    /** Games (or, for "KPI", KPI games) the salesman is ranked in, code to name, read when subscribed. */
+    /** Games (or, for "KPI", KPI games) the salesman is ranked in, name to code, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, String>> loadGameDetailsAsync(String salesmanCode, String gameType) {
         String table = "KPI".equalsIgnoreCase(gameType) ? "t_KpiRanking" : "t_OverAllRanking";
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT gameCode, gameName FROM " + table
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT gameName, gameCode FROM " + table
                 + " WHERE salesmanCode = ? ORDER BY gameName", salesmanCode)));
     }
 

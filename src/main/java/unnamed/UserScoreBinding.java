@@ -194,7 +194,7 @@ public class UserScoreBinding extends LeaderboardFragmentBinding  {
     }
     /**
      * Id 0 sets 0x2, as setViewModel does. Id 30 sets 0x1 so the selected item is looked up again.
-     * Ids 62, 48, 57 and 82 map to loading, tag map, filter map and items respectively.
+     * Ids 62, 48, 57 and 82 map to loading, filter map, tag map and items respectively.
      */
     private boolean onChangeViewModel(SearchViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
@@ -211,13 +211,13 @@ public class UserScoreBinding extends LeaderboardFragmentBinding  {
         }
         else if (fieldId == 48) {
             synchronized(this) {
-                    mDirtyFlags |= 0x40L;
+                    mDirtyFlags |= 0x80L;
             }
             return true;
         }
         else if (fieldId == 57) {
             synchronized(this) {
-                    mDirtyFlags |= 0x80L;
+                    mDirtyFlags |= 0x40L;
             }
             return true;
         }

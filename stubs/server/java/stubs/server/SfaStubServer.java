@@ -314,6 +314,8 @@ public class SfaStubServer {
             json(ex, keepUpload(req));
         } else if (first.equals("kpi")) {
             packed(ex, reports.kpis(req.obj()));
+        } else if (key.endsWith("levelranking")) {
+            packed(ex, reports.leaderboard(key.endsWith("kpilevelranking")));
         } else if (first.equals("gamification")) {
             json(ex, reports.ranking());
         } else if (key.startsWith("taskmanagement/fetch/taskmaster")) {

@@ -821,6 +821,26 @@ public class StubReports {
         return out;
     }
 
+    /**
+     * The month's sales ranking as the game (or KPI) leaderboard rows: the game is this month's
+     * sales value, a salesman's stars are his whole thousands of it.
+     */
+    public JsonArray leaderboard(boolean kpi) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ranking()) {
+            JsonObject r = e.getAsJsonObject();
+            r.addProperty("gameCode", "SALES");
+            r.addProperty("gameName", "Sales Value");
+            r.addProperty("stars", (long) (r.get("points").getAsDouble() / 1000));
+            if (kpi) {
+                r.addProperty("KpiCode", "SALES");
+                r.addProperty("kpiName", "Sales value MTD");
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
     private JsonArray matching(String uploadPrefix) {
         JsonArray rows = new JsonArray();
         for (String listName : allListNames()) {

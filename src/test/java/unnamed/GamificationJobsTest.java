@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SfaStubServer;
+
+/** The gamification tiles and the leaderboard they open. */
+@RunWith(RobolectricTestRunner.class)
+public class GamificationJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void leaderboardTileShowsTheSalesmenRanked() throws Exception {
+        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        Fragment games = AreaScreens.tile(hub, "1-78", "Gamification");
+        AreaScreens.waitShows(hub, "KPI Leaderboard");
+
+        AreaScreens.clickRow(games.requireView(), "Leaderboard", R.id.root_layout);
+        assertTrue(AreaScreens.shown(hub) instanceof LeaderboardFragment);
+        AreaScreens.waitShows(hub, "Meena Rao");
+    }
+}
