@@ -349,6 +349,8 @@ public class StubReports {
                 return byCustomer(distr, salesman, true);
             case "reportschemescorecard":
                 return schemeScoreCard(distr);
+            case "targetachievement":
+                return targetVsAchievement();
             default:
                 return new JsonArray();
         }
@@ -817,6 +819,30 @@ public class StubReports {
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).addProperty("rank", i + 1);
             out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * Each salesman's month target (monthTarget in the data file) against this month's sales, as
+     * the rows one level below a company user; salesmen are the last level (user type 3).
+     */
+    private JsonArray targetVsAchievement() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ranking()) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject salesman = store.salesman(StubStore.str(r, "distrCode"), StubStore.str(r, "salesmanCode"));
+            JsonObject row = new JsonObject();
+            row.addProperty("nextLevelUserCode", StubStore.str(r, "salesmanCode"));
+            row.addProperty("nextLevelUserName", StubStore.str(r, "salesmanName"));
+            row.addProperty("salesmanCode", StubStore.str(r, "salesmanCode"));
+            row.addProperty("salesmanName", StubStore.str(r, "salesmanName"));
+            row.addProperty("userType", "3");
+            row.addProperty("salesValues", r.get("points").getAsDouble());
+            row.addProperty("salesQty", 0);
+            row.addProperty("valueTarget", salesman == null ? 0 : StubStore.num(salesman, "monthTarget"));
+            row.addProperty("volumeTarget", 0);
+            out.add(row);
         }
         return out;
     }

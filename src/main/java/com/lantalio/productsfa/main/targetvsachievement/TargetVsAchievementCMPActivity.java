@@ -61,7 +61,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             ViewModelStore viewModelStore = getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
             return viewModelStore;
-        }, () -> getDefaultViewModelProviderFactory());
+        }, () -> getDefaultViewModelProviderFactory(), () -> getDefaultViewModelCreationExtras());
         mAdapter = new MultiTypeAdapter<>();
         mAdapter1 = new MultiTypeAdapter<>();
         isAscending = true;
@@ -536,6 +536,6 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
+        return super.getDefaultViewModelCreationExtras();
     }
 }

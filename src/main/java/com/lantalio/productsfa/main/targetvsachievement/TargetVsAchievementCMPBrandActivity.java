@@ -58,7 +58,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         super();
 
         ActivityViewModelFactorySupplier factorySupplier = new ActivityViewModelFactorySupplier(this);
-        this.viewModelDelegate = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier);
+        this.viewModelDelegate = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(TargetVsAchievementCmpBrandViewModel.class), new ActivityViewModelStoreSupplier(this), factorySupplier, this::getDefaultViewModelCreationExtras);
         this.screenName = "";
         this.cmpCode = "";
         this.userCode = "";
@@ -372,7 +372,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
+        return super.getDefaultViewModelCreationExtras();
     }
 
     public static final class Companion {

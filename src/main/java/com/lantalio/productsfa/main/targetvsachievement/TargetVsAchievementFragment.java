@@ -315,7 +315,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**
