@@ -48,6 +48,11 @@ final class AreaScreens {
     static Fragment tile(BaseActivity hub, String code, String name) {
         MenuNavigator.navigateByScreenCode(null, name, code, hub, hub, null);
         idle(500);
+        try {
+            waitFor(() -> shown(hub) != null && shown(hub).getView() != null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return shown(hub);
     }
 
