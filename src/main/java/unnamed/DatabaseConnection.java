@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteQuery;
 /**
  * The connection to the app's SQLite database. The first open creates every table of
  * {@link DatabaseSchema}. Readers take the database from {@link #getDb()} and hand it back with
- * {@link #closeDb()}; the next {@link #getDb()} opens it again.
+ * {@link #closeDb()}; the connection stays open for the other readers until {@link #close()}.
  */
 public class DatabaseConnection extends SQLiteOpenHelper {
     private static final String TAG = "DatabaseConnection";
@@ -124,29 +124,31 @@ public class DatabaseConnection extends SQLiteOpenHelper {
         return getDb();
     }
 
-    /** Closes the database unless a transaction is still running on it. */
+    /**
+     * Hands the database back. The shared connection itself stays open until {@link #close()}:
+     * screens, uploads and the day start use it from several threads at once, and closing it
+     * under one of them fails its query.
+     */
     public synchronized void closeDb() {
-        if (database != null && database.isOpen() && !database.inTransaction()) {
-            close();
-        }
+        database = null;
     }
 
-    /** Closes the database unless a transaction is still running on it. */
+    /** Hands the database back; see {@link #closeDb()}. */
     public void closeDatabase() {
         closeDb();
     }
 
-    /** Ends a write by closing the database; see {@link #closeDb()}. */
+    /** Ends a write by handing the database back; see {@link #closeDb()}. */
     public void finishWrite() {
         closeDb();
     }
 
-    /** Hands the database back by closing it; see {@link #closeDb()}. */
+    /** Hands the database back; see {@link #closeDb()}. */
     public void release() {
         closeDb();
     }
 
-    /** Hands the database back by closing it; see {@link #closeDb()}. */
+    /** Hands the database back; see {@link #closeDb()}. */
     public void releaseDatabase() {
         closeDb();
     }

@@ -6469,10 +6469,10 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().delete("t_OnlinePaymentCollection", where, args);
     }
 
-    /** Deletes the retailer's sales returns not yet uploaded. */
+    /** Clears the menu reason of the retailer's visit, as {@link #clearVisitState} does for the retailer. */
     public void resetVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        getDb().delete("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
-                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, retailerCode});
+        run("UPDATE t_RetailerVisit SET menuReason = '' WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
+                + " AND customercode = ?", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** See {@link #lookupRouteValue}. */

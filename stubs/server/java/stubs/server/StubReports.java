@@ -135,6 +135,7 @@ public class StubReports {
         }
         addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
         forSalesman(lists, salesman);
+        productDump(lists, StubStore.array(distrRec, "stock"));
         addAll(lists, smRec.has("masters") ? smRec.getAsJsonObject("masters") : new JsonObject());
         String owner = distr + "~" + salesman;
         for (JsonElement e : store.uploaded(owner, "tempCustomerList")) {
@@ -188,6 +189,28 @@ public class StubReports {
             }
             e.setValue(rows);
         }
+    }
+
+    /**
+     * The product dump (van sales, returns) when none is stored: the product list with the
+     * distributor's stock in hand, and the product UOMs.
+     */
+    private static void productDump(Map<String, JsonArray> lists, JsonArray stock) {
+        if (lists.get("productDumpList").size() > 0) {
+            return;
+        }
+        for (JsonElement e : lists.get("productList")) {
+            JsonObject product = e.getAsJsonObject().deepCopy();
+            double inHand = 0;
+            for (JsonElement s : stock) {
+                if (StubStore.str(s.getAsJsonObject(), "prodCode").equals(StubStore.str(product, "prodCode"))) {
+                    inHand += s.getAsJsonObject().get("stockInHand").getAsDouble();
+                }
+            }
+            product.addProperty("stockInHand", inHand);
+            lists.get("productDumpList").add(product);
+        }
+        lists.get("productUOMDumpList").addAll(lists.get("productUOMList").deepCopy());
     }
 
     private static boolean dateMatches(String sent) {

@@ -1,17 +1,21 @@
 package com.lantalio.productsfa.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import unnamed.FragmentNavigator;
+import unnamed.MenuNavigator;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
@@ -59,6 +63,18 @@ public final class OutletVisit {
     public static Fragment open(MainActivity host, ScreenType screen, Bundle bundle) {
         FragmentNavigator.getInstance().navigateWithBundleAndBackStack(screen, true, host, bundle);
         return shown(host);
+    }
+
+    /**
+     * Opens the day summary from its menu tile and starts the report the given click there
+     * opens.
+     *
+     * @return the report activity, created and resumed
+     */
+    public static Activity fromDaySummary(MainActivity host, Consumer<Fragment> click) throws Exception {
+        MenuNavigator.navigateByScreenCode(null, "Day Summary", "1-32", host, host, null);
+        click.accept(shown(host));
+        return SfaSession.open(SfaSession.startedBy(host));
     }
 
     /** Runs the main looper a little and returns the fragment in the host's frame. */
