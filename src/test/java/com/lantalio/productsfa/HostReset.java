@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,7 +29,8 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ProductDbHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(SnackbarManager.class, "snackbarManager", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Closeable transport = ReflectionHelpers.getStaticField(TransportRuntime.class, "instance");
         if (transport != null) {
             try {
