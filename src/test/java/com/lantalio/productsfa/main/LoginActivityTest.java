@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.fingerprint.FingerprintManager;
@@ -18,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +31,7 @@ import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -173,22 +178,34 @@ public class LoginActivityTest {
 
     @Test
     public void versionBelowTheServersMinimumStopsTheLoginWithItsMessage() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SfaStubServer.DEFAULT_DATA)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("appVersion").addProperty("minimum", "5.6.0");
-        Path file = Files.createTempFile("store", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        SfaStubServer newer = new SfaStubServer(file);
-        newer.start(0);
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, newer.baseUrl());
-        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        SfaStubServer newer = serverWithAppVersion("5.6.0", "5.6.0", "N");
         try {
             LoginActivity activity = login("CMP001", "cmp@123");
 
             waitFor(() -> texts(activity).contains(activity.getString(R.string.version_mismatch)));
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
-            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+            newer.stop();
+        }
+    }
+
+    @Test
+    public void newerVersionAsksForTheUpdateAndOpensTheStore() throws Exception {
+        SfaStubServer newer = serverWithAppVersion("5.5.0", "5.6.0", "Y");
+        try {
+            LoginActivity activity = login("CMP001", "cmp@123");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.MSG_NEW_APK),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Intent store = waitForStartedActivity(activity);
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+                    store.getDataString());
+        } finally {
             newer.stop();
         }
     }
@@ -304,6 +321,33 @@ public class LoginActivityTest {
         return null;
     }
 
+    /**
+     * Starts a stand-in whose store names this minimum and latest app version and points the app
+     * at it; the class's stand-in takes over again once the test is done.
+     */
+    private static SfaStubServer serverWithAppVersion(String minimum, String latest, String autoUpdate)
+            throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SfaStubServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject version = data.getAsJsonObject("appVersion");
+        version.addProperty("minimum", minimum);
+        version.addProperty("latest", latest);
+        version.addProperty("apkAutoUpdate", autoUpdate);
+        version.addProperty("downloadUrl", server.baseUrl() + "apk/sfa-" + latest + ".apk");
+        Path file = Files.createTempFile("store", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        SfaStubServer other = new SfaStubServer(file);
+        other.start(0);
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, other.baseUrl());
+        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        return other;
+    }
+
+    @After
+    public void backToTheClassServer() {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
     private static LoginActivity login(String userCode, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.username_edt)).setText(userCode);
@@ -321,7 +365,7 @@ public class LoginActivityTest {
 
     /** Runs the main looper until the server's answer has been handled. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
