@@ -41,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -151,6 +153,25 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("hi", PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_screen_layer).getVisibility());
+    }
+
+    @Test
+    public void missingPermissionShowsTheDisclosureAndTheLoginOnceGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.disclosure_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.login_screen_layer).getVisibility());
+
+        activity.findViewById(R.id.accept_disclosure).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_screen_layer).getVisibility());
     }
 
