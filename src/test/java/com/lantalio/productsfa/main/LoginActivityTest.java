@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -176,6 +177,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void developerOptionsOnAskToTurnThemOffWhereTheCompanyForbidsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProductDbHelper.getInstance(app).saveDayStartRows("configurationList", new JSONArray()
+                .put(new JSONObject().put("TableName", "DeveloperOptionRestirction").put("code", "Y")));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.developer_settings_enabled),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void otpLoginRefusesAWrongCodeAndOpensTheHubWithTheSentOne() throws Exception {
         ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveDayStartRows("configurationList",
                 new JSONArray().put(new JSONObject().put("TableName", "LoginOTP").put("code", "Y")));
@@ -300,6 +319,15 @@ public class LoginActivityTest {
         Activity login = SfaSession.open(back[0]);
         assertTrue(login instanceof LoginActivity);
         assertTrue(texts((LoginActivity) login).contains(login.getString(R.string.auth_error)));
+    }
+
+    @Test
+    public void dateChangeReturnFromTheHubOpensTheDateSettings() {
+        Intent back = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("DateChanged", "DateChanged");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** Lays the list out and clicks the row showing the text where the row takes clicks. */
