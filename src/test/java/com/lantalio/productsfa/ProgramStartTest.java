@@ -2,6 +2,8 @@ package com.lantalio.productsfa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lantalio.productsfa.main.SFAApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,6 +97,15 @@ public class ProgramStartTest {
             
             assertFalse(texts.isEmpty());
         }
+    }
+
+    @Test
+    public void applicationStartInitialisesItsHelpersUpToTheServerAddress() {
+        SFAApplication app = (SFAApplication) RuntimeEnvironment.getApplication();
+
+        assertSame(app, SFAApplication.instance);
+        assertEquals(server.baseUrl(), RetrofitClient.getInstance().getBaseUrl());
+        assertNotNull(RetrofitClient.getInstance().getApiService());
     }
 
     private static void collectTexts(View view, List<String> texts) {

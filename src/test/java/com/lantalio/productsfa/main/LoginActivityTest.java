@@ -271,7 +271,9 @@ public class LoginActivityTest {
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
+        Activity hub = SfaSession.open(waitForStartedActivity(activity));
+        String done = hub.getString(R.string.MSG_DLSUCCESS);
+        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(done));
         assertEquals("D001", PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
     }
 
