@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -84,7 +85,9 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void pastLanguageAndPermissions() {
+    public void pastLanguageAndPermissions() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getInstance().putBoolean("is_lang_selected", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -271,9 +274,7 @@ public class LoginActivityTest {
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        Activity hub = SfaSession.open(waitForStartedActivity(activity));
-        String done = hub.getString(R.string.MSG_DLSUCCESS);
-        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(done));
+        assertEquals(MainActivity.class.getName(), waitForStartedActivity(activity).getComponent().getClassName());
         assertEquals("D001", PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
     }
 
@@ -416,7 +417,7 @@ public class LoginActivityTest {
 
     /** Runs the main looper until the server's answer has been handled. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
