@@ -10,14 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +32,7 @@ import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,8 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +85,9 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void pastLanguageAndPermissions() {
+    public void pastLanguageAndPermissions() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getInstance().putBoolean("is_lang_selected", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -150,6 +161,43 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void missingPermissionShowsTheDisclosureAndTheLoginOnceGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.disclosure_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.login_screen_layer).getVisibility());
+
+        activity.findViewById(R.id.accept_disclosure).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_screen_layer).getVisibility());
+    }
+
+    @Test
+    public void developerOptionsOnAskToTurnThemOffWhereTheCompanyForbidsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProductDbHelper.getInstance(app).saveDayStartRows("configurationList", new JSONArray()
+                .put(new JSONObject().put("TableName", "DeveloperOptionRestirction").put("code", "Y")));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.developer_settings_enabled),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void otpLoginRefusesAWrongCodeAndOpensTheHubWithTheSentOne() throws Exception {
         ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveDayStartRows("configurationList",
                 new JSONArray().put(new JSONObject().put("TableName", "LoginOTP").put("code", "Y")));
@@ -173,22 +221,34 @@ public class LoginActivityTest {
 
     @Test
     public void versionBelowTheServersMinimumStopsTheLoginWithItsMessage() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SfaStubServer.DEFAULT_DATA)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("appVersion").addProperty("minimum", "5.6.0");
-        Path file = Files.createTempFile("store", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        SfaStubServer newer = new SfaStubServer(file);
-        newer.start(0);
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, newer.baseUrl());
-        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        SfaStubServer newer = serverWithAppVersion("5.6.0", "5.6.0", "N");
         try {
             LoginActivity activity = login("CMP001", "cmp@123");
 
             waitFor(() -> texts(activity).contains(activity.getString(R.string.version_mismatch)));
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
-            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+            newer.stop();
+        }
+    }
+
+    @Test
+    public void newerVersionAsksForTheUpdateAndOpensTheStore() throws Exception {
+        SfaStubServer newer = serverWithAppVersion("5.5.0", "5.6.0", "Y");
+        try {
+            LoginActivity activity = login("CMP001", "cmp@123");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.MSG_NEW_APK),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Intent store = waitForStartedActivity(activity);
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+                    store.getDataString());
+        } finally {
             newer.stop();
         }
     }
@@ -264,6 +324,15 @@ public class LoginActivityTest {
         assertTrue(texts((LoginActivity) login).contains(login.getString(R.string.auth_error)));
     }
 
+    @Test
+    public void dateChangeReturnFromTheHubOpensTheDateSettings() {
+        Intent back = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("DateChanged", "DateChanged");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
     /** Lays the list out and clicks the row showing the text where the row takes clicks. */
     private static void click(View list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -302,6 +371,33 @@ public class LoginActivityTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts a stand-in whose store names this minimum and latest app version and points the app
+     * at it; the class's stand-in takes over again once the test is done.
+     */
+    private static SfaStubServer serverWithAppVersion(String minimum, String latest, String autoUpdate)
+            throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SfaStubServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject version = data.getAsJsonObject("appVersion");
+        version.addProperty("minimum", minimum);
+        version.addProperty("latest", latest);
+        version.addProperty("apkAutoUpdate", autoUpdate);
+        version.addProperty("downloadUrl", server.baseUrl() + "apk/sfa-" + latest + ".apk");
+        Path file = Files.createTempFile("store", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        SfaStubServer other = new SfaStubServer(file);
+        other.start(0);
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, other.baseUrl());
+        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        return other;
+    }
+
+    @After
+    public void backToTheClassServer() {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
     }
 
     private static LoginActivity login(String userCode, String password) {
