@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName;
 public class MtdSummary {
 
     @SerializedName("l3mAvgSales")
-    private Double l3mAvgSales;
+    private Double l3mAvgSales = 0d;
 
     @SerializedName("mtdSales")
-    private Double mtdSales;
+    private Double mtdSales = 0d;
 
     @SerializedName("distrCode")
     private String distrCode;

@@ -2126,9 +2126,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
     private void showOutletPanels() {
-        // pendingResult must be set before this runs. In view mode the extra panels stay as they
-        // are.
-        if (!pendingResult.equalsIgnoreCase("viewScreen")) {
+        // In view mode the extra panels stay as they are.
+        if (!screenType.equalsIgnoreCase("viewScreen")) {
             extraLayout.setVisibility(View.VISIBLE);
             overlayView.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
@@ -3799,6 +3798,9 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         subChannelLayout = view.findViewById(R.id.sub_channel_layout);
         groupLayout = view.findViewById(R.id.group_layout);
         classLayout = view.findViewById(R.id.class_layout);
+        extraLayout = view.findViewById(R.id.new_outlet_extra_layout);
+        overlayView = view.findViewById(R.id.new_outlet_overlay);
+        footerView = view.findViewById(R.id.new_outlet_footer);
         routeSpinner = view.findViewById(R.id.spinnerRoute);
         layoutIsrOnly = stockistLayout = view.findViewById(R.id.layoutStockist);
         subStockistSpinner = view.findViewById(R.id.spinner_sub_stockist);

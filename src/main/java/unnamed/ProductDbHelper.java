@@ -4974,7 +4974,9 @@ public class ProductDbHelper extends DatabaseConnection {
             + " customername AS strRetailerName, cmpCustomerCode, coverageDate, isVisit, orderVisit, returnVisit, stockVisit,"
             + " collectionVisit, surveyVisit, syncVisit, sosVisit, billVisit, compShelfVisit, ShelfInfoVisit AS shelfInfoVisit,"
             + " isTodayBeat AS todayBeat, latitude, longitude, retrlatitude AS retrLatitude, retrlongitude AS retrLongitude,"
-            + " customerAddress AS retailerAddr1, channelCode, groupCode, classCode, subChannelCode, menuReason, approvedFlag,"
+            + " customerAddress AS retailerAddr1, channelCode, groupCode, classCode, subChannelCode,"
+            + " (SELECT r.menuReason FROM m_retailer r WHERE r.customerCode = t_RetailerVisit.customercode"
+            + " AND r.routeCode = t_RetailerVisit.routecode) AS menuReason, approvedFlag,"
             + " verifyFlag AS verifiedFlag";
 
     private static final String RETAILER_DETAIL_COLUMNS = "customerCode AS strCustomerCode, customerName AS strRetailerName,"
@@ -6220,9 +6222,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getSurveyQuestions(this, distrCode, salesmanCode, routeCode, retailerCode, surveyCode);
     }
 
-    /** See {@link FieldVisitDao#getVisitedRetailers}. */
+    /** See {@link FieldVisitDao#getRouteOutletList}. */
     public List<RetailerDetail> loadVisitItems(String distrCode, String salesmanCode, String routeCode) {
-        return new FieldVisitDao().getVisitedRetailers(this, distrCode, salesmanCode, routeCode);
+        return new FieldVisitDao().getRouteOutletList(this, distrCode, salesmanCode, routeCode);
     }
 
     /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
@@ -6251,8 +6253,9 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Retailers of the route not yet visited. */
     public List<RetailerDetail> loadVisitSchedule(String distrCode, String salesmanCode, String routeCode) {
         return readModels("SELECT customercode AS strCustomerCode, customername AS strRetailerName, customername AS customerName,"
-                + " routecode AS strRouteCode, isVisit AS strIsVisit, menuReason AS remarks, latitude, longitude"
-                + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'"
+                + " routecode AS strRouteCode, isVisit AS strIsVisit, (SELECT r.menuReason FROM m_retailer r"
+                + " WHERE r.customerCode = t_RetailerVisit.customercode AND r.routeCode = t_RetailerVisit.routecode)"
+                + " AS remarks, latitude, longitude FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'"
                 + " ORDER BY CAST(seqNo AS INTEGER)", new String[]{distrCode, salesmanCode, routeCode}, RetailerDetail.class);
     }
 

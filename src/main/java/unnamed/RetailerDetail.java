@@ -587,7 +587,7 @@ public class RetailerDetail {
      * Sets amount from a double value.
      */
     public void setAmount(double value) {
-        setAmount((int) value);
+        this.amount = value;
     }
 
     /**
