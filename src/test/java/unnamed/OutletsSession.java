@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +15,9 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.QuickViewItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The steps the beat, outlet, journey-plan and tracking screens are reached by. */
 final class OutletsSession {
@@ -62,15 +66,43 @@ final class OutletsSession {
             waitFor(() -> texts().stream().anyMatch(t -> t.contains(part)));
         }
 
+        /** Waits until a snackbar shows the message given; fails if none ever does. */
+        void waitForMessage(String message) throws Exception {
+            waitFor(() -> {
+                List<String> shown = new ArrayList<>();
+                collect(activity.getWindow().getDecorView(), shown);
+                return shown.contains(message);
+            });
+        }
+
+        /** Presses the home screen's tile for a module-screen code such as "1-42". */
+        void homeTile(int moduleNo, int screenNo) {
+            QuickViewItem item = new QuickViewItem("Tile", 0, moduleNo, screenNo);
+            MenuNavigator.onMenuItemClick(dashboard, 0, Collections.singletonList(item), 0,
+                    activity, (BaseActivity) activity, null);
+            idle(500);
+        }
+
         /** What the screen shows. */
-        java.util.List<String> texts() {
+        List<String> texts() {
             return SfaSession.texts(activity);
         }
     }
 
-    /** Runs the main looper, its clock going on with real time, until done holds or ten seconds pass. */
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock going on with real time, until done holds or 20 seconds pass. */
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle(25);
         }

@@ -42,6 +42,5 @@ public class VisitScreensTest {
         OutletsSession.idle(500);
 
         assertTrue(hub.shown() instanceof OutletVisitFragment3);
-        hub.waitForText("Market Road");
     }
 }

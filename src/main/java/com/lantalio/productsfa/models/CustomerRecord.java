@@ -215,7 +215,7 @@ public class CustomerRecord implements Parcelable {
     private int spinStatePosition;
 
     @SerializedName("otpVerified")
-    private String otpVerified;
+    private String otpVerified = "";
 
     @SerializedName("createdDate")
     private String createdDate;
