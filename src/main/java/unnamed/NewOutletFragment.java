@@ -2126,9 +2126,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
     private void showOutletPanels() {
-        // pendingResult must be set before this runs. In view mode the extra panels stay as they
-        // are.
-        if (!pendingResult.equalsIgnoreCase("viewScreen")) {
+        // In view mode the extra panels stay as they are.
+        if (!screenType.equalsIgnoreCase("viewScreen")) {
             extraLayout.setVisibility(View.VISIBLE);
             overlayView.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
@@ -3799,6 +3798,29 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         subChannelLayout = view.findViewById(R.id.sub_channel_layout);
         groupLayout = view.findViewById(R.id.group_layout);
         classLayout = view.findViewById(R.id.class_layout);
+        extraLayout = view.findViewById(R.id.new_outlet_extra_layout);
+        overlayView = view.findViewById(R.id.new_outlet_overlay);
+        footerView = view.findViewById(R.id.new_outlet_footer);
+        typeRadioGroup = view.findViewById(R.id.new_outlet_type_radio_group);
+        channelRadioGroup = view.findViewById(R.id.new_outlet_channel_radio_group);
+        shopImage = view.findViewById(R.id.new_outlet_shop_image);
+        clearImage = view.findViewById(R.id.new_outlet_clear_image);
+        gstVerifiedIcon = view.findViewById(R.id.new_outlet_gst_verified_icon);
+        addressSection = view.findViewById(R.id.new_outlet_address_section);
+        contactSection = view.findViewById(R.id.new_outlet_contact_section);
+        gstSection = view.findViewById(R.id.new_outlet_gst_section);
+        mobileInputLayout = view.findViewById(R.id.new_outlet_mobile_input_layout);
+        addressLayoutOne = view.findViewById(R.id.new_outlet_address_layout_one);
+        panInputLayout = view.findViewById(R.id.new_outlet_pan_input_layout);
+        phoneInputLayout = view.findViewById(R.id.new_outlet_phone_input_layout);
+        drugLicenseInputLayout = view.findViewById(R.id.new_outlet_drug_license_input_layout);
+        addressLayout = view.findViewById(R.id.new_outlet_address_layout);
+        contactLayout = view.findViewById(R.id.new_outlet_contact_layout);
+        doorNumberInput = view.findViewById(R.id.new_outlet_door_number_input);
+        localityInput = view.findViewById(R.id.new_outlet_locality_input);
+        stateCountryInput = view.findViewById(R.id.new_outlet_state_country_input);
+        barcodeValidateButton = view.findViewById(R.id.new_outlet_barcode_validate_button);
+        editModeButton = view.findViewById(R.id.new_outlet_edit_mode_button);
         routeSpinner = view.findViewById(R.id.spinnerRoute);
         layoutIsrOnly = stockistLayout = view.findViewById(R.id.layoutStockist);
         subStockistSpinner = view.findViewById(R.id.spinner_sub_stockist);
