@@ -135,8 +135,8 @@ public class StubReports {
         }
         addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
         forSalesman(lists, salesman);
-        productDump(lists, StubStore.array(distrRec, "stock"));
         addAll(lists, smRec.has("masters") ? smRec.getAsJsonObject("masters") : new JsonObject());
+        productDump(lists, StubStore.array(distrRec, "stock"));
         String owner = distr + "~" + salesman;
         for (JsonElement e : store.uploaded(owner, "tempCustomerList")) {
             JsonObject outlet = e.getAsJsonObject().deepCopy();
@@ -192,8 +192,8 @@ public class StubReports {
     }
 
     /**
-     * The product dump (van sales, returns) when none is stored: the product list with the
-     * distributor's stock in hand, and the product UOMs.
+     * The product dump (van sales, returns) when neither the distributor nor the salesman has one
+     * stored: the product list with the distributor's stock in hand, and the product UOMs.
      */
     private static void productDump(Map<String, JsonArray> lists, JsonArray stock) {
         if (lists.get("productDumpList").size() > 0) {
