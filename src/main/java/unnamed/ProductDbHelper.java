@@ -6479,10 +6479,9 @@ public class ProductDbHelper extends DatabaseConnection {
         getDb().delete("t_OnlinePaymentCollection", where, args);
     }
 
-    /** Clears the menu reason of the retailer's visit, as {@link #clearVisitState} does for the retailer. */
+    /** Clears the retailer's menu reason, which m_retailer holds; see {@link SalesDataRepository2#clearMenuReason}. */
     public void resetVisitState(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        run("UPDATE t_RetailerVisit SET menuReason = '' WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND customercode = ?", distrCode, salesmanCode, routeCode, retailerCode);
+        new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** See {@link #lookupRouteValue}. */

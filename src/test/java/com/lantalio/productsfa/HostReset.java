@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,7 +19,7 @@ import unnamed.ProductDbHelper;
 /**
  * Before each test, clears what a device process keeps for its one application but the host
  * carries from one test's application to the next: the view-model factory that hands view models
- * their application, the app's database helper, the snackbar queue (an earlier test's snackbar
+ * their application, the app's database helper, the Firebase apps, the snackbar queue (an earlier test's snackbar
  * would stay current and keep later ones from showing), Firebase's event store, and every database the
  * earlier tests left open (closed here rather than by a finalizer while a test runs, since the
  * host deletes their files after each test).
@@ -29,6 +30,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ProductDbHelper.class, "instance", null);
+        FirebaseApp.clearInstancesForTest();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Closeable transport = ReflectionHelpers.getStaticField(TransportRuntime.class, "instance");
