@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.SfaStubServer;
@@ -121,11 +122,14 @@ public final class SfaSession {
         return activity;
     }
 
-    /** Runs the main looper until done holds or a minute has passed; fails if it never holds. */
+    /**
+     * Runs the main looper, its clock keeping pace with the time waited (so snackbars time out
+     * and the next one shows), until done holds or a minute has passed; fails if it never holds.
+     */
     public static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
