@@ -415,11 +415,11 @@ public class LoginActivityTest {
         return started[0];
     }
 
-    /** Runs the main looper, its clock keeping pace, until the server's answer has been handled. */
+    /** Runs the main looper until the server's answer has been handled. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
     }
