@@ -10,8 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
@@ -29,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.SfaStubServer;
+import unnamed.BaseActivity;
+import unnamed.MenuNavigator;
 import unnamed.PreferenceManager;
 import unnamed.RetrofitClient;
 
@@ -136,8 +142,105 @@ public final class SfaSession {
 
     /** The texts of every text view on the activity's window, in view order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Runs the main looper on for 600 ms, past the navigator's and the pagers' delayed posts. */
+    public static void settle() {
+        for (int i = 0; i < 6; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The screen the activity shows in frame_container. */
+    public static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /**
+     * Presses the menu tile with this module-screen code (such as "1-42") on the hub and waits
+     * until the screen it opens in frame_container has its view.
+     *
+     * @return that screen
+     */
+    public static Fragment tile(Activity hub, String code) throws Exception {
+        MenuNavigator.navigateByScreenCode(null, "Tile", code, hub, (BaseActivity) hub, null);
+        settle();
+        waitFor(() -> shown(hub) != null && shown(hub).getView() != null);
+        return shown(hub);
+    }
+
+    /** Taps the shown view with the text: its list row, or its nearest clickable parent. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view with the text under root (a dialog's window, say). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" among " + texts(root), view);
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row = view;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+        }
+        settle();
+    }
+
+    /** Waits until a text on the activity's window holds the part given; fails with the texts shown. */
+    public static void waitShows(Activity activity, String part) throws Exception {
+        try {
+            waitFor(() -> texts(activity).stream().anyMatch(t -> t.contains(part)));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + part + "\" not among " + texts(activity));
+        }
+    }
+
+    /** The first shown view of this type under root, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every shown text view under root, in view order. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
