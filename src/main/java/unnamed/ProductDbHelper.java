@@ -6252,9 +6252,9 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
     public String loadVisitNote(String visitState, String routeCode) {
         if ("C".equalsIgnoreCase(visitState)) {
-            return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'Y'", routeCode);
+            return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'C'", routeCode);
         }
-        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'", routeCode);
+        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'C'", routeCode);
     }
 
     /** Other retailers of the route with a location, nearest first. */
@@ -6323,7 +6323,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Retailers visited by the salesman in visit order. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
         return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
-                + " AND isVisit = 'Y' ORDER BY startTime", distrCode, salesmanCode);
+                + " AND isVisit = 'C' ORDER BY startTime", distrCode, salesmanCode);
     }
 
     /** Yearly sales per sub-channel of a channel. */
@@ -6412,7 +6412,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Starts the retailer visit now. */
     public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "startTime", String.valueOf(System.currentTimeMillis()), "isVisit", "Y");
+                "startTime", String.valueOf(System.currentTimeMillis()));
     }
 
     /** The next sequence number for a new outlet. */
@@ -6775,7 +6775,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Marks the visit of a new outlet done. */
     public void saveVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "isVisit", "Y", "isNewOutlet", "Y", "Remarks", remarks);
+                "isVisit", "C", "isNewOutlet", "Y", "Remarks", remarks);
     }
 
     /** Marks the rows of a table uploaded. */
@@ -6866,6 +6866,7 @@ public class ProductDbHelper extends DatabaseConnection {
         storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), true);
         storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
         storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
+        storeModels("t_RetailerVisit", cache.getRetailerVisitList(), replaceRetailerLists);
         storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replaceRetailerLists);
         storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replaceRetailerLists);
         if (callback != null) {
@@ -6909,7 +6910,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
-        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+        updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** Ends the retailer visit now. */
@@ -6972,7 +6973,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Ends the retailer visit with remarks. */
     public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
+                "isVisit", "C", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
     }
 
     /** See {@link SalesDataRepository#markVisitCompleted}. */
@@ -7020,7 +7021,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Marks the retailer visited. */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+        updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** Marks the retailer visited, and its survey visit done when a survey is given. */

@@ -15,18 +15,29 @@ public final class RetailerUtils {
     }
 
     /**
-     * Returns the summary whose customer code equals the given code, or null when none does.
+     * Returns the summary whose customer code equals the given code, or an empty summary when
+     * none does (an outlet with no dashboard row yet).
      */
     public static MtdSummary findSummary(String customerCode, List<MtdSummary> summaries) {
         if (customerCode == null || summaries == null) {
-            return null;
+            return emptySummary();
         }
         for (MtdSummary summary : summaries) {
             if (customerCode.equals(summary.getCustomerCode())) {
                 return summary;
             }
         }
-        return null;
+        return emptySummary();
+    }
+
+    private static MtdSummary emptySummary() {
+        MtdSummary summary = new MtdSummary();
+        summary.setMtdValTarget(0);
+        summary.setMtdVolTarget(0);
+        summary.setMtdVolume(0);
+        summary.setActualMonthCoverage(0);
+        summary.setActualMonthProductivity(0);
+        return summary;
     }
 
     /**
