@@ -72,4 +72,15 @@ public class OutletVisitJobsTest {
         assertEquals("P", value("SELECT isVisit FROM t_RetailerVisit WHERE customercode = ?", "R002"));
         assertEquals("Stock sufficient", value("SELECT menuReason FROM m_retailer WHERE customerCode = ?", "R001"));
     }
+
+    @Test
+    public void outletDashboardOpensFromTheVisitWithTheOutletSummary() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        SfaSession.waitShows(hub, "Outlet Dashboard");
+        SfaSession.tap(hub, "Outlet Dashboard");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletDashboardFragment);
+
+        SfaSession.waitShows(hub, "SHARMA GENERAL STORE");
+        assertTrue(SfaSession.shown(hub).getChildFragmentManager().getFragments().get(0) instanceof OutletDashboardFragment2);
+    }
 }
