@@ -309,8 +309,8 @@ public class StubReports {
         String distr = StubStore.str(body, "distrCode");
         String salesman = salesmanOf(body);
         JsonObject reply = new JsonObject();
-        reply.addProperty("mtdMonthSalesList", StubCodec.compress(monthTrend(distr, salesman).toString()));
-        reply.addProperty("ytdYearSalesModels", StubCodec.compress(yearTrend(distr, salesman).toString()));
+        reply.addProperty("mtdMonthSalesList", StubCodec.compress(online("reporttrendmonthsales", body).toString()));
+        reply.addProperty("ytdYearSalesModels", StubCodec.compress(online("reporttrendyearsales", body).toString()));
         reply.addProperty("reportPendingOrderList", StubCodec.compress(pendingOrders(distr, salesman).toString()));
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBills(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
