@@ -61,16 +61,16 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         return b.getOrderValue().compareTo(a.getOrderValue());
     }
     private static int compareByInvoiceDesc(@NonNull OrderProduct a, @NonNull OrderProduct b) {
-        return b.getOrderInvoiceNo().compareTo(a.getOrderInvoiceNo());
+        return Integer.compare(b.getNoOfItems(), a.getNoOfItems());
     }
     private static int compareByInvoiceAsc(@NonNull OrderProduct a, @NonNull OrderProduct b) {
-        return a.getOrderInvoiceNo().compareTo(b.getOrderInvoiceNo());
+        return Integer.compare(a.getNoOfItems(), b.getNoOfItems());
     }
     /**
      * Gives the same order as compareByInvoiceDesc.
      */
     private static int compareByInvoiceDescFlipped(@NonNull OrderProduct a, @NonNull OrderProduct b) {
-        return b.getOrderInvoiceNo().compareTo(a.getOrderInvoiceNo());
+        return Integer.compare(b.getNoOfItems(), a.getNoOfItems());
     }
     private static int compareByValueAsc(@NonNull OrderProduct a, @NonNull OrderProduct b) {
         return a.getOrderValue().compareTo(b.getOrderValue());

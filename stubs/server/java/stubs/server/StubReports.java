@@ -316,7 +316,9 @@ public class StubReports {
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
         reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
         reply.addProperty("previousOrderList", StubCodec.compress(invoices(distr, salesman).toString()));
-        reply.addProperty("retailerTopSKuList", StubCodec.compress(productPerformance(distr, salesman).toString()));
+        reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
+        reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
+        reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
         return reply;
     }
 
@@ -1304,6 +1306,57 @@ public class StubReports {
             addDistinct(invoices, code, StubStore.str(l, "invoiceNo"));
             r.addProperty("noOfOutlets", outlets.get(code).size());
             r.addProperty("noOfInvoices", invoices.get(code).size());
+        }
+        return toArray(rows);
+    }
+
+    /** Each outlet's sales of each product: value, quantity and the invoices it was on. */
+    private JsonArray retailerProducts(String distr, String salesman) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> invoices = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            String key = StubStore.str(l, "customerCode") + "~" + StubStore.str(l, "prodCode");
+            JsonObject r = rows.computeIfAbsent(key, k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("distrCode", StubStore.str(l, "distrCode"));
+                n.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+                n.addProperty("customerCode", StubStore.str(l, "customerCode"));
+                n.addProperty("prodCode", StubStore.str(l, "prodCode"));
+                n.addProperty("prodName", StubStore.str(product(distr, StubStore.str(l, "prodCode")), "prodName"));
+                n.addProperty("salesValue", 0.0);
+                n.addProperty("invoiceQty", 0.0);
+                return n;
+            });
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("invoiceQty", r.get("invoiceQty").getAsDouble() + StubStore.num(l, "qty"));
+            addDistinct(invoices, key, StubStore.str(l, "invoiceNo"));
+            r.addProperty("noOfInvoices", invoices.get(key).size());
+        }
+        return toArray(rows);
+    }
+
+    /** Each outlet's invoices counted by their lines per call (distinct products on the invoice). */
+    private JsonArray retailerLpc(String distr, String salesman) {
+        Map<String, List<String>> lines = new LinkedHashMap<>();
+        Map<String, JsonObject> invoiceOf = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            addDistinct(lines, StubStore.str(l, "invoiceNo"), StubStore.str(l, "prodCode"));
+            invoiceOf.putIfAbsent(StubStore.str(l, "invoiceNo"), l);
+        }
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonObject> e : invoiceOf.entrySet()) {
+            JsonObject l = e.getValue();
+            String range = lines.get(e.getKey()).size() + " LPC";
+            JsonObject r = rows.computeIfAbsent(StubStore.str(l, "customerCode") + "~" + range, k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("distrCode", StubStore.str(l, "distrCode"));
+                n.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+                n.addProperty("customerCode", StubStore.str(l, "customerCode"));
+                n.addProperty("lpcRange", range);
+                n.addProperty("noOfInvoices", 0);
+                return n;
+            });
+            r.addProperty("noOfInvoices", r.get("noOfInvoices").getAsInt() + 1);
         }
         return toArray(rows);
     }
