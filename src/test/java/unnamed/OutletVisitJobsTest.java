@@ -76,8 +76,8 @@ public class OutletVisitJobsTest {
     @Test
     public void outletDashboardOpensFromTheVisitWithTheOutletSummary() throws Exception {
         Activity hub = visit("Sharma General Store");
-        SfaSession.waitShows(hub, "Outlet Dashboard");
-        SfaSession.tap(hub, "Outlet Dashboard");
+        SfaSession.waitShows(hub, "Store Summary");
+        SfaSession.tap(hub, "Store Summary");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletDashboardFragment);
 
         SfaSession.waitShows(hub, "SHARMA GENERAL STORE");
