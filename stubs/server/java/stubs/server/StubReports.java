@@ -315,7 +315,7 @@ public class StubReports {
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBills(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
         reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
-        reply.addProperty("previousOrderList", StubCodec.compress(invoices(distr, salesman).toString()));
+        reply.addProperty("previousOrderList", StubCodec.compress(previousOrders(distr, salesman).toString()));
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
@@ -1199,13 +1199,27 @@ public class StubReports {
         return toArray(rows);
     }
 
-    private JsonArray invoices(String distr, String salesman) {
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
+    /** The lines of the salesman's billed orders, each with its order's date and line count. */
+    private JsonArray previousOrders(String distr, String salesman) {
+        Map<String, Integer> lines = new LinkedHashMap<>();
         for (JsonObject l : billed(distr, salesman)) {
-            JsonObject r = rows.computeIfAbsent(StubStore.str(l, "invoiceNo"), k -> invoiceRow(distr, l));
-            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            lines.merge(StubStore.str(l, "orderNo"), 1, Integer::sum);
         }
-        return toArray(rows);
+        JsonArray rows = new JsonArray();
+        for (JsonObject l : billed(distr, salesman)) {
+            JsonObject r = new JsonObject();
+            r.addProperty("distrCode", StubStore.str(l, "distrCode"));
+            r.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+            r.addProperty("customerCode", StubStore.str(l, "customerCode"));
+            r.addProperty("orderNo", StubStore.str(l, "orderNo"));
+            r.addProperty("orderDate", StubStore.str(l, "invoiceDate"));
+            r.addProperty("prodCode", StubStore.str(l, "prodCode"));
+            r.addProperty("OrderQty", StubStore.num(l, "qty"));
+            r.addProperty("orderValue", StubStore.num(l, "value"));
+            r.addProperty("noOfItems", String.valueOf(lines.get(StubStore.str(l, "orderNo"))));
+            rows.add(r);
+        }
+        return rows;
     }
 
     private JsonObject invoiceRow(String distr, JsonObject l) {
