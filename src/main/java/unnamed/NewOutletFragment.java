@@ -574,8 +574,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean isMobileMandatory = false;
     private boolean isMobileUpdate = false;
     private String actionMode = "";
-    private String qrCodeValue;
-    private boolean isBarcodeValidated;
     private String mobileNew;
     private String panNew;
     private Dialog scanProgressDialog;
@@ -637,7 +635,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private EditText phoneNoInput;
     private String routeName;
     private int routePosition;
-    private Location myLocation;
     private LinearLayout subStockistLayout;
     private ViewGroup containerView;
     private TextView otpTimerView;
@@ -1231,15 +1228,15 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     // -------------------------------------------------------------------------
 
     private void checkBarcode() {
-        String scannedCode = isBarcode ? barcodeValue : qrCodeValue;
+        String scannedCode = isBarcode ? barcodeValue : qrCodeText;
         // The existence lookup runs before the empty-field check, so it is queried even when the
         // field is blank.
         boolean barcodeExists = appConfig.isBarcodeExists(prefs.getPreference("PREF_CMP_CODE"), scannedCode, isBarcode);
         if (TextUtils.isEmpty(barcodeInput.getText().toString().trim())) {
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                     getResources().getString(R.string.check_barcode), Snackbar.LENGTH_SHORT);
-        } else if (barcodeValue.equalsIgnoreCase("") && qrCodeValue.equalsIgnoreCase("") || !barcodeExists) {
-            isBarcodeValidated = startBarcodeValidation(barcodeInput.getText().toString().trim());
+        } else if (barcodeValue.equalsIgnoreCase("") && qrCodeText.equalsIgnoreCase("") || !barcodeExists) {
+            barcodeValidated = startBarcodeValidation(barcodeInput.getText().toString().trim());
         } else {
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                     getResources().getString(R.string.barcode_exist), Snackbar.LENGTH_SHORT);
@@ -1327,16 +1324,16 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             if (result.getData() != null) {
                 isBarcode = result.getData().getBooleanExtra("barcode", false);
                 if (!isBarcode) {
-                    // Exactly one of qrCodeValue and barcodeValue holds the scan and the other is
+                    // Exactly one of qrCodeText and barcodeValue holds the scan and the other is
                     // cleared. checkBarcode and validateForm rely on this to tell which kind was
                     // scanned.
-                    qrCodeValue = result.getData().getStringExtra("RetailerBarCode");
-                    barcodeInput.setText(qrCodeValue);
+                    qrCodeText = result.getData().getStringExtra("RetailerBarCode");
+                    barcodeInput.setText(qrCodeText);
                     barcodeValue = "";
                 } else {
                     barcodeValue = result.getData().getStringExtra("RetailerBarCode");
                     barcodeInput.setText(barcodeValue);
-                    qrCodeValue = "";
+                    qrCodeText = "";
                 }
                 // The field is locked so its text stays equal to the scanned value.
                 barcodeInput.setEnabled(false);
@@ -1346,7 +1343,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 barcodeValidateButton.setText("Validate");
                 // Any new scan clears the earlier validation, so validateForm blocks saving until
                 // this code is validated again.
-                isBarcodeValidated = false;
+                barcodeValidated = false;
                 barcodeValidateButton.setBackground(ContextCompat.getDrawable(getContext(),
                         R.drawable.custom_btn_red));
                 retailer.setIsBarcodeScanned("Y");
@@ -1625,13 +1622,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         if (Double.parseDouble(latitudeView.getText().toString()) != 0.0 && Double.parseDouble(longitudeView.getText().toString()) != 0.0) {
             // Checks run in a fixed order: barcode missing, barcode not validated, GST pending,
             // images, then PAN. The first failure shows its own snackbar and stops.
-            if (barCodeFab.getVisibility() == View.VISIBLE && barcodeValue.equalsIgnoreCase("") && qrCodeValue.equalsIgnoreCase("")
+            if (barCodeFab.getVisibility() == View.VISIBLE && barcodeValue.equalsIgnoreCase("") && qrCodeText.equalsIgnoreCase("")
                     && barcodeInput.getTag().toString().equalsIgnoreCase("Y")) {
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                         getResources().getString(R.string.check_barcode), Snackbar.LENGTH_LONG);
                 return false;
             }
-            if (barCodeFab.getVisibility() == View.VISIBLE && !barcodeInput.getText().toString().equalsIgnoreCase("") && !isBarcodeValidated
+            if (barCodeFab.getVisibility() == View.VISIBLE && !barcodeInput.getText().toString().equalsIgnoreCase("") && !barcodeValidated
                     && barcodeInput.getTag().toString().equalsIgnoreCase("Y")) {
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                         getResources().getString(R.string.validate_barcode), Snackbar.LENGTH_LONG);
@@ -2444,7 +2441,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     public void onSuccess(List<CustomerRecord> result) {
                         // The result arrives on the main thread, so the fragment's views can be
                         // updated directly.
-                        onOutletsLoaded(result); // pass loaded records to the fragment
+                        handleRouteList(result); // pass loaded records to the fragment
                     }
                 });
         // Track the subscription so it can be disposed when needed
@@ -2795,7 +2792,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(List<CustomerRecord> result) {
                         // The list is handed to the fragment before loading is marked finished.
-                        handleRouteList(result);
+                        setRetailerList(result);
                         hideProgress();
                     }
                 });
@@ -3184,6 +3181,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     private void populateGstStates() {
         this.stateNames.clear();
+        this.dataList = appConfig.loadGstStates(prefs.getString("PREF_CMP_CODE"));
         GstStateRecord state = new GstStateRecord();
         state.setGstStateName(this.getString(R.string.select_state_name));
         state.setGstStateCode("0");
@@ -3941,6 +3939,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
         attachTextWatchers();
         setEditorActionListeners();
+        setupListeners();
 
 
         // A value of "Y" shows the route picker. Any other value hides it and derives the route
@@ -4599,7 +4598,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLocationChanged(Location location) {
-        myLocation = location;
+        currentLocation = location;
         updateLocation(location);
         if (!isLocationFetched) {
             isLocationFetched = true;
@@ -4643,7 +4642,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 addImageIfAllowed();
                 break;
             case R.id.btn_save_newretailer:
-                saveNewRetailer();
+                onSaveClicked();
                 break;
             case R.id.btn_validate:
                 checkBarcode();
@@ -4840,7 +4839,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         retailer.setGstType(gstType);
         retailer.setGstStateCode(gstStateCode);
         retailer.setBarcode(barcodeValue);
-        retailer.setQrCode(qrCodeValue);
+        retailer.setQrCode(qrCodeText);
         bundle.putInt("channelposition", channelPosition);
         // This writes the stored field, which this method does not refresh from the spinner,
         // unlike the other positions.

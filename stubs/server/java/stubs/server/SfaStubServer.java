@@ -578,7 +578,7 @@ public class SfaStubServer {
         if (barcode.isEmpty() || reports.barcodeTaken(barcode)) {
             send(ex, 409, "text/plain", "barcode already mapped");
         } else {
-            send(ex, 200, "text/plain", "barcode available");
+            send(ex, 200, "text/plain", "New barcode");
         }
     }
 
