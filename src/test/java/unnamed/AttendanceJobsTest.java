@@ -44,34 +44,36 @@ public class AttendanceJobsTest {
 
     @Test
     public void presentIsMarkedOnceADay() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment attendance = AreaScreens.tile(hub, "6-3", "Attendance");
-        AreaScreens.waitShows(hub, "Present");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment attendance = SfaSession.tile(hub, "6-3");
+        SfaSession.waitShows(hub, "Present");
 
-        AreaScreens.click(attendance.requireView(), R.id.attendance_submit_btn);
-        assertTrue(AreaScreens.shown(hub) instanceof DashboardMainTabFragment);
+        attendance.requireView().findViewById(R.id.attendance_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(hub) instanceof DashboardMainTabFragment);
         ProductDbHelper db = ProductDbHelper.getInstance(hub);
         assertTrue(db.isAttendanceMarked("D001", "S001", "PRESENT"));
 
-        attendance = AreaScreens.tile(hub, "6-3", "Attendance");
-        AreaScreens.click(attendance.requireView(), R.id.attendance_submit_btn);
-        AreaScreens.waitShows(hub, hub.getString(R.string.already));
+        attendance = SfaSession.tile(hub, "6-3");
+        attendance.requireView().findViewById(R.id.attendance_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.waitShows(hub, hub.getString(R.string.already));
     }
 
     @Test
     public void onlineClockInReachesTheServer() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment online = AreaScreens.tile(hub, "8-2", "Online Attendance");
-        AreaScreens.waitShows(hub, "Absent");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment online = SfaSession.tile(hub, "8-2");
+        SfaSession.waitShows(hub, "Absent");
         FormViewBinding form = DataBindingUtil.findBinding(online.requireView());
         RecyclerView days = form.recyclerView;
         form.backButton.performClick();
-        AreaScreens.waitShows(hub, hub.getString(R.string.select_crt_date));
+        SfaSession.waitShows(hub, hub.getString(R.string.select_crt_date));
 
         days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 1).itemView.performClick();
         form.backButton.performClick();
 
-        AreaScreens.waitShows(hub, hub.getString(R.string.clocked_in));
+        SfaSession.waitShows(hub, hub.getString(R.string.clocked_in));
         JsonArray sent = server.getStore().uploaded("D001~S001", "attendance/upload/attendance");
         assertEquals(String.valueOf(dayMillis(LocalDate.now())),
                 sent.get(sent.size() - 1).getAsJsonObject().get("calendarDate").getAsString());
@@ -89,14 +91,16 @@ public class AttendanceJobsTest {
         rows.add(asked);
         server.getStore().keep("D001~S002", "attendance/request/attendance/salesman", rows);
 
-        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
-        Fragment list = AreaScreens.tile(hub, "8-3", "Attendance Approval");
-        AreaScreens.waitShows(hub, "Meena Rao");
-        AreaScreens.clickRow(list.requireView(), "Meena Rao", R.id.main_adapter_layout);
-        AreaScreens.waitShows(hub, "Forgot to clock in");
-        AreaScreens.click(AreaScreens.shown(hub).requireView(), R.id.approveBtn);
+        BaseActivity hub = (BaseActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        SfaSession.settle();
+        SfaSession.tile(hub, "8-3");
+        SfaSession.waitShows(hub, "Meena Rao");
+        SfaSession.tap(hub, "Meena Rao");
+        SfaSession.waitShows(hub, "Forgot to clock in");
+        SfaSession.shown(hub).requireView().findViewById(R.id.approveBtn).performClick();
+        SfaSession.settle();
 
-        AreaScreens.waitShows(hub, hub.getString(R.string.attendance_approved));
+        SfaSession.waitShows(hub, hub.getString(R.string.attendance_approved));
         JsonObject decided = server.getStore().uploaded("D001~S002", "attendance/update/attendance").get(0).getAsJsonObject();
         assertEquals("A", decided.get("approvalStatus").getAsString());
     }
@@ -113,23 +117,23 @@ public class AttendanceJobsTest {
         rows.add(clockIn);
         server.getStore().keep("D001~S001", "attendance/upload/attendance", rows);
 
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment summary = AreaScreens.tile(hub, "8-1", "Attendance Summary");
-        AreaScreens.waitShows(hub, "08:30");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment summary = SfaSession.tile(hub, "8-1");
+        SfaSession.waitShows(hub, "08:30");
         assertEquals("1", ((TextView) summary.requireView().findViewById(R.id.txt_present_days_count)).getText().toString());
     }
 
     @Test
     public void workTimeShowsTheLoginTime() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
         String loggedIn;
         try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
                 "SELECT MIN(date) FROM c_loginTimeCapture WHERE user_Code = ?", new String[]{"DSR001"})) {
             c.moveToFirst();
             loggedIn = DateUtils.formatMillis(DateHelper.toMillis(c.getString(0)), "hh:mm:ss aa");
         }
-        AreaScreens.tile(hub, "1-49", "Time Line Report");
-        AreaScreens.waitShows(hub, loggedIn);
+        SfaSession.tile(hub, "1-49");
+        SfaSession.waitShows(hub, loggedIn);
     }
 
     private static long dayMillis(LocalDate day) {

@@ -59,9 +59,10 @@ public class CollectionFragmentTest {
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("INV-0901  2026-11-20"));
 
         main.findViewById(R.id.rowListAction).performClick();
-        assertTrue(OutletVisit.shown(main) instanceof CollectionFragment);
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof CollectionFragment);
         main.findViewById(R.id.collection_submit_btn).performClick();
-        OutletVisit.shown(main);
+        SfaSession.settle();
         assertTrue(SfaSession.texts(main).contains(main.getString(R.string.no_record)));
 
         main.findViewById(R.id.add_collection_btn).performClick();
@@ -70,7 +71,8 @@ public class CollectionFragmentTest {
         cash.findViewById(R.id.cash_submit_btn).performClick();
         main.findViewById(R.id.collection_submit_btn).performClick();
 
-        assertTrue(OutletVisit.shown(main) instanceof OutletVisitFragment3);
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof OutletVisitFragment3);
         SfaSession.waitFor(() -> uploaded().size() > before);
         return main;
     }

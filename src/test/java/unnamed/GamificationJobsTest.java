@@ -2,10 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
 import com.lantalio.productsfa.SfaSession;
-import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,12 +30,12 @@ public class GamificationJobsTest {
 
     @Test
     public void leaderboardTileShowsTheSalesmenRanked() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment games = AreaScreens.tile(hub, "1-78", "Gamification");
-        AreaScreens.waitShows(hub, "KPI Leaderboard");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.waitShows(hub, "KPI Leaderboard");
 
-        AreaScreens.clickRow(games.requireView(), "Leaderboard", R.id.root_layout);
-        assertTrue(AreaScreens.shown(hub) instanceof LeaderboardFragment);
-        AreaScreens.waitShows(hub, "Meena Rao");
+        SfaSession.tap(hub, "Leaderboard");
+        assertTrue(SfaSession.shown(hub) instanceof LeaderboardFragment);
+        SfaSession.waitShows(hub, "Meena Rao");
     }
 }

@@ -41,21 +41,23 @@ public class LeaveJobsTest {
 
     @Test
     public void appliedLeaveReachesTheServer() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment leave = AreaScreens.tile(hub, "8-4", "Apply Leave");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment leave = SfaSession.tile(hub, "8-4");
         assertTrue(leave instanceof ApplyLeaveFragment);
 
-        AreaScreens.click(leave.requireView(), R.id.apply_leave_submit_btn);
-        assertTrue(AreaScreens.shows(hub, hub.getString(R.string.all_fields_are_mandatory)));
+        leave.requireView().findViewById(R.id.apply_leave_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.all_fields_are_mandatory)));
 
         pickToday(leave, R.id.txt_from_date);
         pickToday(leave, R.id.txt_to_date);
         ((Spinner) leave.requireView().findViewById(R.id.spinner_reason)).setSelection(1);
         ((EditText) leave.requireView().findViewById(R.id.edt_reason)).setText("Fever");
-        AreaScreens.idle(300);
-        AreaScreens.click(leave.requireView(), R.id.apply_leave_submit_btn);
+        SfaSession.settle();
+        leave.requireView().findViewById(R.id.apply_leave_submit_btn).performClick();
+        SfaSession.settle();
 
-        AreaScreens.waitShows(hub, "Success");
+        SfaSession.waitShows(hub, "Success");
         JsonObject sent = server.getStore().uploaded("D001~S001", "leave/upload/leave").get(0).getAsJsonObject();
         assertEquals("SL", sent.get("leaveType").getAsString());
         assertEquals("1", sent.get("noOfDays").getAsString());
@@ -75,14 +77,16 @@ public class LeaveJobsTest {
         rows.add(asked);
         server.getStore().keep("D001~S002", "leave/upload/leave", rows);
 
-        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
-        Fragment list = AreaScreens.tile(hub, "8-5", "Leave Approval");
-        AreaScreens.waitShows(hub, "Meena Rao");
-        AreaScreens.clickRow(list.requireView(), "Meena Rao", R.id.item_container);
-        AreaScreens.waitShows(hub, "Family function");
+        BaseActivity hub = (BaseActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        SfaSession.settle();
+        SfaSession.tile(hub, "8-5");
+        SfaSession.waitShows(hub, "Meena Rao");
+        SfaSession.tap(hub, "Meena Rao");
+        SfaSession.waitShows(hub, "Family function");
 
-        AreaScreens.click(AreaScreens.shown(hub).requireView(), R.id.approveBtn);
-        AreaScreens.waitShows(hub, hub.getString(R.string.leave_approve_success));
+        SfaSession.shown(hub).requireView().findViewById(R.id.approveBtn).performClick();
+        SfaSession.settle();
+        SfaSession.waitShows(hub, hub.getString(R.string.leave_approve_success));
         JsonObject decided = server.getStore().uploaded("D001~S002", "leave/upload/salesmanleave/approval")
                 .get(0).getAsJsonObject();
         assertEquals("A", decided.get("leaveStatus").getAsString());
@@ -91,18 +95,19 @@ public class LeaveJobsTest {
 
     @Test
     public void leaveSummaryListsTheHolidays() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment summary = AreaScreens.tile(hub, "8-6", "Leave Summary");
-        AreaScreens.find(summary.requireView(), TabLayout.class).getTabAt(1).select();
-        AreaScreens.idle(300);
-        AreaScreens.waitShows(hub, "Christmas");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment summary = SfaSession.tile(hub, "8-6");
+        SfaSession.find(summary.requireView(), TabLayout.class).getTabAt(1).select();
+        SfaSession.settle();
+        SfaSession.waitShows(hub, "Christmas");
     }
 
     private static void pickToday(Fragment screen, int dateView) {
-        AreaScreens.click(screen.requireView(), dateView);
+        screen.requireView().findViewById(dateView).performClick();
+        SfaSession.settle();
         MaterialDatePicker<?> picker = (MaterialDatePicker<?>) screen.getChildFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof MaterialDatePicker).reduce((a, b) -> b).get();
         picker.requireDialog().findViewById(R.id.confirm_button).performClick();
-        AreaScreens.idle(300);
+        SfaSession.settle();
     }
 }

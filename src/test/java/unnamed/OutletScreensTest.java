@@ -1,9 +1,17 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.PJPCalendarActivity;
+import com.lantalio.productsfa.models.QuickViewItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,9 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stubs.server.SfaStubServer;
 
-/** New outlets and sub-stockists, reached from their menu tiles after login. */
+/**
+ * A DSR's beat, outlet, journey-plan and tracking screens, reached from their menu tiles after
+ * login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OutletScreensTest {
 
@@ -31,17 +44,88 @@ public class OutletScreensTest {
 
     @Test
     public void newOutletFormOpensFromTheOutletList() throws Exception {
-        OutletsSession.MainHub hub = OutletsSession.dsr();
-        assertTrue(hub.tile(2, 1) instanceof NewOutletListFragment);
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "2-1") instanceof NewOutletListFragment);
 
-        assertTrue(hub.click(R.id.add_user) instanceof NewOutletFragment);
+        hub.findViewById(R.id.add_user).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(hub) instanceof NewOutletFragment);
     }
 
     @Test
     public void subStockistFormOpensFromItsList() throws Exception {
-        OutletsSession.MainHub hub = OutletsSession.dsr();
-        assertTrue(hub.tile(1, 66) instanceof NewOutletListFragment2);
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-66") instanceof NewOutletListFragment2);
 
-        assertTrue(hub.click(R.id.add_user) instanceof NewSubStockistFragment);
+        hub.findViewById(R.id.add_user).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(hub) instanceof NewSubStockistFragment);
+    }
+
+    @Test
+    public void beatSelectionOpensTheOutletsOfTheChosenRoute() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "3-1") instanceof BeatSelectionFragment);
+        SfaSession.waitShows(hub, "Market Road");
+
+        RecyclerView routes = hub.findViewById(R.id.beat_recycler_view);
+        routes.getChildAt(0).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+    }
+
+    @Test
+    public void routeCreationShowsTheDistributorItsRoutesBelongTo() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-55") instanceof RouteCreationFragment);
+        SfaSession.waitShows(hub, "D001");
+    }
+
+    @Test
+    public void pjpCalendarOpensFromItsTile() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        MenuNavigator.onMenuItemClick((ProductListView) SfaSession.shown(hub), 0,
+                List.of(new QuickViewItem("PJP Calendar", 0, 1, 42)), 0, hub, hub, null);
+
+        Activity calendar = SfaSession.open(SfaSession.startedBy(hub));
+        assertEquals(PJPCalendarActivity.class, calendar.getClass());
+    }
+
+    @Test
+    public void routeCoveragePlanOpensFromItsTile() throws Exception {
+        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-74") instanceof PjpFragment);
+    }
+
+    @Test
+    public void pjpApprovalOpensFromItsTile() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpAssignFragment2);
+        SfaSession.waitShows(hub, hub.getString(R.string.pending));
+    }
+
+    @Test
+    public void pjpReportOpensFromItsTile() throws Exception {
+        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-81") instanceof PjpAssignFragment);
+    }
+
+    @Test
+    public void coverageCalendarOpensFromItsTile() throws Exception {
+        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-88") instanceof CoverageCalendarFragment);
+    }
+
+    @Test
+    public void distributorTrackerOpensFromItsTile() throws Exception {
+        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "6-2") instanceof DistributorTrackerFragment);
+    }
+
+    @Test
+    public void marketVisitOpensFromItsTile() throws Exception {
+        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-68") instanceof MarketVisitFragment);
+    }
+
+    @Test
+    public void subordinatesTrackerOpensFromItsTile() throws Exception {
+        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-86") instanceof CompanyUserSubordinatesFragment);
     }
 }

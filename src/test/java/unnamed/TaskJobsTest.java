@@ -41,16 +41,17 @@ public class TaskJobsTest {
     @Test
     public void pendingTaskIsCompletedOnTheServer() throws Exception {
         assign("T1", "Check shelf of Store One", "D");
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment tabs = AreaScreens.tile(hub, "6-10", "All Tasks");
-        AreaScreens.waitShows(hub, "Check shelf of Store One");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment tabs = SfaSession.tile(hub, "6-10");
+        SfaSession.waitShows(hub, "Check shelf of Store One");
 
-        AreaScreens.click(tabs.requireView(), R.id.cv_bg_circle_edit_tool);
+        tabs.requireView().findViewById(R.id.cv_bg_circle_edit_tool).performClick();
+        SfaSession.settle();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((Spinner) edit.findViewById(R.id.spinnerTodo)).setSelection(2);
         edit.findViewById(R.id.btn_save_edit_task).performClick();
 
-        AreaScreens.waitShows(hub, hub.getString(R.string.saved_successful));
+        SfaSession.waitShows(hub, hub.getString(R.string.saved_successful));
         JsonObject sent = server.getStore().uploaded("D001~S001", "taskTrackerEntityList").get(0).getAsJsonObject();
         assertEquals("T1", sent.get("taskId").getAsString());
         assertEquals("C", sent.get("taskStatus").getAsString());
@@ -59,10 +60,10 @@ public class TaskJobsTest {
     @Test
     public void completedTasksAreListed() throws Exception {
         assign("T2", "Collect pending cheque", "C");
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment tabs = AreaScreens.tile(hub, "6-10", "All Tasks");
-        AreaScreens.find(tabs.requireView(), TabLayout.class).getTabAt(1).select();
-        AreaScreens.waitShows(hub, "Collect pending cheque");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment tabs = SfaSession.tile(hub, "6-10");
+        SfaSession.find(tabs.requireView(), TabLayout.class).getTabAt(1).select();
+        SfaSession.waitShows(hub, "Collect pending cheque");
     }
 
     private static void assign(String id, String title, String status) {

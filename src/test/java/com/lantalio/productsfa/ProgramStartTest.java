@@ -32,7 +32,6 @@ import unnamed.RetrofitClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -52,9 +51,7 @@ public class ProgramStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new SfaStubServer(Paths.get(SfaStubServer.DEFAULT_DATA));
-        server.start(0);
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+        server = SfaSession.startServer();
     }
 
     @AfterClass

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.models.ScreenConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.SfaStubServer;
 import unnamed.BaseActivity;
+import unnamed.DataSyncManager;
 import unnamed.MenuNavigator;
 import unnamed.PreferenceManager;
 import unnamed.RetrofitClient;
@@ -88,7 +91,7 @@ public final class SfaSession {
 
     /**
      * Logs in with the user code and password, starts the screen the login opens and, on the
-     * hub, waits until its day start has stored the masters from the stand-in.
+     * hub, waits until its day start has stored the masters from the stand-in and home shows again.
      *
      * @return that screen, created and resumed
      */
@@ -99,6 +102,7 @@ public final class SfaSession {
             String failed = activity.getString(R.string.ERR_SYNCFAIL);
             waitFor(() -> texts(activity).contains(done) || texts(activity).contains(failed));
             assertTrue(texts(activity).contains(done));
+            settle();
         }
         return activity;
     }
@@ -145,9 +149,17 @@ public final class SfaSession {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** Runs the main looper on for 600 ms, past the navigator's and the pagers' delayed posts. */
+    /**
+     * Runs the main looper on for 600 ms, past the navigator's and the pagers' delayed posts, while
+     * requests to the stand-in and other background work get a moment to answer.
+     */
     public static void settle() {
         for (int i = 0; i < 6; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
@@ -158,19 +170,29 @@ public final class SfaSession {
     }
 
     /**
-     * Presses the menu tile with this module-screen code (such as "1-42") on the hub and waits
-     * until the screen it opens in frame_container has its view.
+     * Presses the menu tile with this module-screen code (such as "1-42") on the hub, named as the
+     * user's screen list names it, and waits until the screen it opens in frame_container has its
+     * view.
      *
      * @return that screen
      */
     public static Fragment tile(Activity hub, String code) throws Exception {
-        MenuNavigator.navigateByScreenCode(null, "Tile", code, hub, (BaseActivity) hub, null);
+        String name = "Tile";
+        for (ScreenConfig screen : DataSyncManager.getInstance().getScreenConfigs()) {
+            if (code.equals(screen.getModuleNo() + "-" + screen.getScreenNo()) && screen.getScreenName() != null) {
+                name = screen.getScreenName();
+            }
+        }
+        MenuNavigator.navigateByScreenCode(null, name, code, hub, (BaseActivity) hub, null);
         settle();
         waitFor(() -> shown(hub) != null && shown(hub).getView() != null);
         return shown(hub);
     }
 
-    /** Taps the shown view with the text: its list row, or its nearest clickable parent. */
+    /**
+     * Taps the shown view with the text: its list row, its nearest clickable parent, or in a
+     * recycler's row whose own views don't take clicks, the row's part that does.
+     */
     public static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
@@ -189,12 +211,29 @@ public final class SfaSession {
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
             row = view;
-            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View
+                    && !(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
+            }
+            if (!row.hasOnClickListeners() && row.getParent() instanceof RecyclerView && clickable(row) != null) {
+                row = clickable(row);
             }
             row.performClick();
         }
         settle();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until a text on the activity's window holds the part given; fails with the texts shown. */

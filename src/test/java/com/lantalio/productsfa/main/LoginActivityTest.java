@@ -54,8 +54,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
@@ -74,9 +72,7 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new SfaStubServer(Paths.get(SfaStubServer.DEFAULT_DATA));
-        server.start(0);
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+        server = SfaSession.startServer();
     }
 
     @AfterClass
@@ -88,13 +84,7 @@ public class LoginActivityTest {
     public void pastLanguageAndPermissions() throws Exception {
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
                 "snackbarManager", null);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getInstance().putBoolean("is_lang_selected", true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.CALL_PHONE, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO);
+        SfaSession.pastLanguageAndPermissions();
     }
 
     @Test
@@ -104,12 +94,12 @@ public class LoginActivityTest {
         activity.findViewById(R.id.next_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(texts(activity).contains(activity.getString(R.string.enter_user_name)));
+        assertTrue(SfaSession.texts(activity).contains(activity.getString(R.string.enter_user_name)));
     }
 
     @Test
     public void userCodeAndPasswordLogInAndOpenTheHub() throws Exception {
-        LoginActivity activity = login("DSR001", "dsr@123");
+        LoginActivity activity = SfaSession.submitLogin("DSR001", "dsr@123");
 
         Intent next = waitForStartedActivity(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -129,18 +119,18 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedWithItsMessage() throws Exception {
-        LoginActivity activity = login("DSR001", "wrong");
+        LoginActivity activity = SfaSession.submitLogin("DSR001", "wrong");
 
-        waitFor(() -> texts(activity).contains("Invalid password"));
+        waitFor(() -> SfaSession.texts(activity).contains("Invalid password"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void emptyPasswordShowsItsCheckMessage() {
-        LoginActivity activity = login("DSR001", "");
+        LoginActivity activity = SfaSession.submitLogin("DSR001", "");
         ShadowLooper.idleMainLooper();
 
-        assertTrue(texts(activity).contains(activity.getString(R.string.login_password_ver)));
+        assertTrue(SfaSession.texts(activity).contains(activity.getString(R.string.login_password_ver)));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -211,7 +201,7 @@ public class LoginActivityTest {
 
         ((EditText) activity.findViewById(R.id.otp_editText)).setText("111111");
         activity.findViewById(R.id.otp_button).performClick();
-        waitFor(() -> texts(activity).contains(activity.getString(R.string.otp_mismatch)));
+        waitFor(() -> SfaSession.texts(activity).contains(activity.getString(R.string.otp_mismatch)));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((EditText) activity.findViewById(R.id.otp_editText)).setText("246810");
@@ -223,9 +213,9 @@ public class LoginActivityTest {
     public void versionBelowTheServersMinimumStopsTheLoginWithItsMessage() throws Exception {
         SfaStubServer newer = serverWithAppVersion("5.6.0", "5.6.0", "N");
         try {
-            LoginActivity activity = login("CMP001", "cmp@123");
+            LoginActivity activity = SfaSession.submitLogin("CMP001", "cmp@123");
 
-            waitFor(() -> texts(activity).contains(activity.getString(R.string.version_mismatch)));
+            waitFor(() -> SfaSession.texts(activity).contains(activity.getString(R.string.version_mismatch)));
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             newer.stop();
@@ -236,7 +226,7 @@ public class LoginActivityTest {
     public void newerVersionAsksForTheUpdateAndOpensTheStore() throws Exception {
         SfaStubServer newer = serverWithAppVersion("5.5.0", "5.6.0", "Y");
         try {
-            LoginActivity activity = login("CMP001", "cmp@123");
+            LoginActivity activity = SfaSession.submitLogin("CMP001", "cmp@123");
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(activity.getString(R.string.MSG_NEW_APK),
@@ -255,7 +245,7 @@ public class LoginActivityTest {
 
     @Test
     public void mdsrLoginOpensTheMdsrHub() throws Exception {
-        LoginActivity activity = login("MDSR001", "mdsr@123");
+        LoginActivity activity = SfaSession.submitLogin("MDSR001", "mdsr@123");
 
         assertEquals(MdsrDashboardMenuActivity.class.getName(),
                 waitForStartedActivity(activity).getComponent().getClassName());
@@ -263,7 +253,7 @@ public class LoginActivityTest {
 
     @Test
     public void isrPicksSuperStockistThenSubStockistAndOpensTheHub() throws Exception {
-        LoginActivity activity = login("ISR001", "isr@123");
+        LoginActivity activity = SfaSession.submitLogin("ISR001", "isr@123");
         Intent pick = waitForStartedActivity(activity);
         SuperStockiestListActivity list = (SuperStockiestListActivity) SfaSession.open(pick);
 
@@ -307,7 +297,7 @@ public class LoginActivityTest {
 
     @Test
     public void expiredSessionReturnsToTheLoginWithItsMessage() throws Exception {
-        waitForStartedActivity(login("DSR001", "dsr@123"));
+        waitForStartedActivity(SfaSession.submitLogin("DSR001", "dsr@123"));
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         server = new SfaStubServer(Paths.get(SfaStubServer.DEFAULT_DATA));
@@ -321,7 +311,7 @@ public class LoginActivityTest {
 
         Activity login = SfaSession.open(back[0]);
         assertTrue(login instanceof LoginActivity);
-        assertTrue(texts((LoginActivity) login).contains(login.getString(R.string.auth_error)));
+        assertTrue(SfaSession.texts((LoginActivity) login).contains(login.getString(R.string.auth_error)));
     }
 
     @Test
@@ -400,15 +390,6 @@ public class LoginActivityTest {
         System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
     }
 
-    private static LoginActivity login(String userCode, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.username_edt)).setText(userCode);
-        activity.findViewById(R.id.next_button).performClick();
-        ((EditText) activity.findViewById(R.id.password_edt)).setText(password);
-        activity.findViewById(R.id.login_password_btn).performClick();
-        return activity;
-    }
-
     private static Intent waitForStartedActivity(LoginActivity activity) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -422,22 +403,5 @@ public class LoginActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static List<String> texts(LoginActivity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -38,17 +38,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dsrLoginOpensTheDashboardTabsInFrameContainer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("screenName", "LoginActivity");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assertTrue(String.valueOf(shown), shown instanceof DashboardMainTabFragment);
-    }
-
-    @Test
     public void notificationStartOpensMessages() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("screenName", "MyFirebaseMessagingService");

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
-import unnamed.MenuNavigator;
 import unnamed.ScreenType;
 import unnamed.SkuSummaryFragment;
 
@@ -68,7 +67,7 @@ public class OrderBookingFragmentTest {
         quantity.requestFocus();
         quantity.setText("12");
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.waitFor(() -> OutletVisit.shown(main) instanceof RetailerOrderSummaryFragment);
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
         assertTrue(SfaSession.texts(main).contains("Glucose Biscuit 100g"));
 
         main.findViewById(R.id.rowListAction).performClick();
@@ -85,8 +84,7 @@ public class OrderBookingFragmentTest {
         assertEquals("P001", line.get("prodCode").getAsString());
         assertEquals(12, line.get("orderQty").getAsInt());
 
-        MenuNavigator.navigateByScreenCode(null, "SKU Summary", "1-69", main, main, null);
-        assertTrue(OutletVisit.shown(main) instanceof SkuSummaryFragment);
+        assertTrue(SfaSession.tile(main, "1-69") instanceof SkuSummaryFragment);
         assertTrue(SfaSession.texts(main).contains("Glucose Biscuit 100g"));
 
         Activity report = OutletVisit.fromDaySummary(main,

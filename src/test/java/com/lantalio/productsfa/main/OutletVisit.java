@@ -2,25 +2,19 @@ package com.lantalio.productsfa.main;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.lantalio.productsfa.SfaSession;
-import com.lantalio.productsfa.avl.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.Consumer;
 
 import unnamed.FragmentNavigator;
-import unnamed.MenuNavigator;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opens an outlet's screens the way a row of the outlet visit list does: the outlet's code and
@@ -62,7 +56,8 @@ public final class OutletVisit {
     /** Opens the screen in the host's frame and returns the fragment shown there. */
     public static Fragment open(MainActivity host, ScreenType screen, Bundle bundle) {
         FragmentNavigator.getInstance().navigateWithBundleAndBackStack(screen, true, host, bundle);
-        return shown(host);
+        SfaSession.settle();
+        return SfaSession.shown(host);
     }
 
     /**
@@ -72,14 +67,7 @@ public final class OutletVisit {
      * @return the report activity, created and resumed
      */
     public static Activity fromDaySummary(MainActivity host, Consumer<Fragment> click) throws Exception {
-        MenuNavigator.navigateByScreenCode(null, "Day Summary", "1-32", host, host, null);
-        click.accept(shown(host));
+        click.accept(SfaSession.tile(host, "1-32"));
         return SfaSession.open(SfaSession.startedBy(host));
-    }
-
-    /** Runs the main looper a little and returns the fragment in the host's frame. */
-    public static Fragment shown(MainActivity host) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return host.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 }

@@ -12,10 +12,7 @@ import com.lantalio.productsfa.models.QuickViewItem;
 import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.util.AppUtils;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.DashboardMainTabFragment;
 import unnamed.DataSyncManager;
@@ -24,13 +21,6 @@ import unnamed.DataSyncManager;
 public final class ReportMenu {
 
     private ReportMenu() {
-    }
-
-    /** Logs DSR001 in and waits for the dashboard the login opens. */
-    public static MainActivity logIn() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        settle();
-        return main;
     }
 
     /**
@@ -65,21 +55,21 @@ public final class ReportMenu {
         DashboardMainTabFragment dashboard = (DashboardMainTabFragment)
                 main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         dashboard.renderProducts(tiles.indexOf(tile), tiles, menuType, main, main, null);
-        settle();
+        SfaSession.settle();
     }
 
     /** Taps the menu tile of module-screen and returns the screen it starts. */
     public static Activity tap(MainActivity main, int module, int screen) throws Exception {
         tapTile(main, module, screen);
         Activity opened = SfaSession.open(SfaSession.startedBy(main));
-        settle();
+        SfaSession.settle();
         return opened;
     }
 
     /** Taps the menu tile of a report page of the MTD dashboard and returns the page it shows. */
     public static Fragment tapDashboardPage(MainActivity main, int screen) throws Exception {
         tapTile(main, 1, screen);
-        settle();
+        SfaSession.settle();
         Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         for (Fragment page : dashboard.getChildFragmentManager().getFragments()) {
             if (page.isResumed()) {
@@ -87,13 +77,5 @@ public final class ReportMenu {
             }
         }
         return null;
-    }
-
-    /** Lets requests answer and posted work run. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

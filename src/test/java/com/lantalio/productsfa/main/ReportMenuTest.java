@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.QuickViewItem;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,17 +25,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.SfaStubServer;
+
 import unnamed.BeatWiseBilledOutletFragment;
+import unnamed.DaywiseSalesFragment;
+import unnamed.DistributorContributionFragment;
+import unnamed.MenuNavigator;
 import unnamed.MtdSalesFragment;
 import unnamed.MtdWeekWiseSalesFragment;
 import unnamed.PendingOrdersFragment;
+import unnamed.ProductListView;
+import unnamed.ProductReportFragment;
+import unnamed.SalesmanStatusFragment;
+import unnamed.ServiceLevelReportFragment2;
 import unnamed.TopRetailerFragment;
 import unnamed.UnbilledBeatChartFragment;
 import unnamed.UnbilledOutletFragment;
 
-/** The report tiles of a DSR's menu, each opened from the dashboard after the login. */
+/**
+ * The report tiles of a DSR's and a company user's menu and the report pages of the MTD
+ * dashboard, each opened from the dashboard after the login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMenuTest {
 
@@ -57,7 +74,7 @@ public class ReportMenuTest {
 
     @Test
     public void mtdTrendsShowsMonthAndYearSales() throws Exception {
-        Activity trends = ReportMenu.tap(ReportMenu.logIn(), 1, 5);
+        Activity trends = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 5);
 
         List<String> texts = SfaSession.texts(trends);
         assertTrue(texts.toString(), trends instanceof SalesTrendsActivity);
@@ -67,11 +84,11 @@ public class ReportMenuTest {
 
     @Test
     public void billedOutletsShowsTopOutletsThenBeatWise() throws Exception {
-        BilledOutletActivity billed = (BilledOutletActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 6);
+        BilledOutletActivity billed = (BilledOutletActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 6);
         assertTrue(shows(billed, TopRetailerFragment.class));
 
         ((ViewPager2) billed.findViewById(R.id.billed_outlet_viewpager)).setCurrentItem(1, false);
-        ReportMenu.settle();
+        SfaSession.settle();
 
         assertTrue(shows(billed, BeatWiseBilledOutletFragment.class));
         assertTrue(SfaSession.texts(billed).contains("Beat Wise Outlets"));
@@ -79,11 +96,11 @@ public class ReportMenuTest {
 
     @Test
     public void unbilledOutletsShowsAgingThenBeatWise() throws Exception {
-        MTDUnbilledDetailActivity unbilled = (MTDUnbilledDetailActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 7);
+        MTDUnbilledDetailActivity unbilled = (MTDUnbilledDetailActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 7);
         assertTrue(shows(unbilled, UnbilledOutletFragment.class));
 
         unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
-        ReportMenu.settle();
+        SfaSession.settle();
 
         assertTrue(shows(unbilled, UnbilledBeatChartFragment.class));
         assertTrue(SfaSession.texts(unbilled).contains(unbilled.getString(R.string.mtd_unbilled_outlets)));
@@ -91,15 +108,16 @@ public class ReportMenuTest {
 
     @Test
     public void invoiceDetailsShowsPendingOrders() throws Exception {
-        InvoiceDetailActivity invoices = (InvoiceDetailActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 13);
+        InvoiceDetailActivity invoices = (InvoiceDetailActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 13);
 
         assertTrue(shows(invoices, PendingOrdersFragment.class));
         assertTrue(SfaSession.texts(invoices).contains(invoices.getString(R.string.pending_orders)));
+        assertTrue(SfaSession.texts(invoices).contains("Invoice Details"));
     }
 
     @Test
     public void channelContributionShowsTheDownloadedChannelReport() throws Exception {
-        MainActivity main = ReportMenu.logIn();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         ReportMenu.tap(main, 1, 18);
 
         Activity contribution = ReportMenu.tap(main, 1, 19);
@@ -111,7 +129,7 @@ public class ReportMenuTest {
 
     @Test
     public void coverageShowsBeatWiseVisits() throws Exception {
-        Activity coverage = ReportMenu.tap(ReportMenu.logIn(), 1, 9);
+        Activity coverage = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 9);
 
         List<String> texts = SfaSession.texts(coverage);
         assertTrue(texts.toString(), coverage instanceof CoverageProductivityDetailActivity);
@@ -121,7 +139,7 @@ public class ReportMenuTest {
 
     @Test
     public void productivityShowsBeatWiseProductiveCalls() throws Exception {
-        Activity productivity = ReportMenu.tap(ReportMenu.logIn(), 1, 11);
+        Activity productivity = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 11);
 
         List<String> texts = SfaSession.texts(productivity);
         assertTrue(texts.toString(), texts.contains("Productivity"));
@@ -130,7 +148,7 @@ public class ReportMenuTest {
 
     @Test
     public void timeSpentOpensWithItsTitle() throws Exception {
-        Activity timeSpent = ReportMenu.tap(ReportMenu.logIn(), 1, 15);
+        Activity timeSpent = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 15);
 
         assertTrue(timeSpent instanceof TimeSpentActivity);
         assertTrue(SfaSession.texts(timeSpent).contains("Time Spent"));
@@ -138,7 +156,7 @@ public class ReportMenuTest {
 
     @Test
     public void channelGrowthOpensOnMonthToDate() throws Exception {
-        Activity growth = ReportMenu.tap(ReportMenu.logIn(), 1, 17);
+        Activity growth = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 17);
 
         List<String> texts = SfaSession.texts(growth);
         assertTrue(texts.toString(), growth instanceof ChannelGrowthActivity);
@@ -147,7 +165,7 @@ public class ReportMenuTest {
 
     @Test
     public void brandPerformanceOpensOnAllChannels() throws Exception {
-        Activity brands = ReportMenu.tap(ReportMenu.logIn(), 1, 26);
+        Activity brands = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 26);
 
         List<String> texts = SfaSession.texts(brands);
         assertTrue(texts.toString(), brands instanceof BrandPerformanceActivity);
@@ -156,7 +174,7 @@ public class ReportMenuTest {
 
     @Test
     public void brandContributionOpensTheCategoryReport() throws Exception {
-        Activity contribution = ReportMenu.tap(ReportMenu.logIn(), 1, 27);
+        Activity contribution = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 27);
 
         assertTrue(contribution instanceof CategoryProductReport);
         assertTrue(SfaSession.texts(contribution).contains("Brand Contribution"));
@@ -164,7 +182,7 @@ public class ReportMenuTest {
 
     @Test
     public void productSalesIndexOpensTheBrandIndex() throws Exception {
-        Activity index = ReportMenu.tap(ReportMenu.logIn(), 1, 30);
+        Activity index = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 30);
 
         index.findViewById(R.id.show_brand_index_btn).performClick();
         Activity brandIndex = SfaSession.open(SfaSession.startedBy(index));
@@ -175,7 +193,7 @@ public class ReportMenuTest {
 
     @Test
     public void marketOutstandingShowsThePendingBillsOfTheDayStart() throws Exception {
-        Activity outstanding = ReportMenu.tap(ReportMenu.logIn(), 1, 33);
+        Activity outstanding = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 33);
 
         List<String> texts = SfaSession.texts(outstanding);
         assertTrue(outstanding instanceof MarketOutstandingReportActivity);
@@ -185,20 +203,20 @@ public class ReportMenuTest {
 
     @Test
     public void targetVsAchievementPagesToDayAndWeekWiseSales() throws Exception {
-        TargetVsAchievementActivity target = (TargetVsAchievementActivity) ReportMenu.tap(ReportMenu.logIn(), 1, 3);
+        TargetVsAchievementActivity target = (TargetVsAchievementActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 3);
         ViewPager2 pager = target.findViewById(R.id.viewPager);
 
         pager.setCurrentItem(1, false);
-        ReportMenu.settle();
+        SfaSession.settle();
         assertTrue(shows(target, MtdSalesFragment.class));
         pager.setCurrentItem(2, false);
-        ReportMenu.settle();
+        SfaSession.settle();
         assertTrue(shows(target, MtdWeekWiseSalesFragment.class));
     }
 
     @Test
     public void daySummaryOpensItsOrderDetailReport() throws Exception {
-        MainActivity main = ReportMenu.logIn();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         ReportMenu.tapTile(main, 1, 32, 10);
 
         main.findViewById(R.id.view_order_summary_btn).performClick();
@@ -208,14 +226,14 @@ public class ReportMenuTest {
         assertTrue(SfaSession.texts(detail).toString(), SfaSession.texts(detail).contains("Day Summary"));
 
         shadowOf(detail).clickMenuItem(R.id.action_share);
-        ReportMenu.settle();
+        SfaSession.settle();
         assertTrue(SfaSession.texts(detail).contains(detail.getString(R.string.no_orders_to_share)));
     }
 
     @Test
     public void companyUserCoverageAsksForTheSalesHierarchy() throws Exception {
         MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        ReportMenu.settle();
+        SfaSession.settle();
 
         Activity coverage = ReportMenu.tap(main, 1, 9);
 
@@ -227,12 +245,97 @@ public class ReportMenuTest {
     @Test
     public void companyUserMtdTrendsShowTheMonthsSalesFromTheServer() throws Exception {
         MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        ReportMenu.settle();
+        SfaSession.settle();
 
         Activity trends = ReportMenu.tap(main, 1, 5);
 
         List<String> texts = SfaSession.texts(trends);
         assertTrue(trends instanceof SalesTrendsActivity);
         assertTrue(texts.toString(), texts.contains(" 1048") && texts.contains("Gupta Provisions"));
+    }
+
+    @Test
+    public void productReportTileOpensBrandPerformance() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment page = ReportMenu.tapDashboardPage(main, 20);
+        assertTrue(String.valueOf(page), page instanceof ProductReportFragment);
+
+        RecyclerView tiles = page.getView().findViewById(R.id.recyclerProductDashboard);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Activity opened = SfaSession.open(SfaSession.startedBy(main));
+        assertTrue(opened instanceof BrandPerformanceActivity);
+        assertTrue(SfaSession.texts(opened).contains("Brand Performance"));
+    }
+
+    @Test
+    public void salesTrendPageShowsMonthSales() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment page = ReportMenu.tapDashboardPage(main, 35);
+
+        assertTrue(String.valueOf(page), page instanceof DaywiseSalesFragment);
+        assertTrue(SfaSession.texts(main).contains("Last month: "));
+    }
+
+    @Test
+    public void serviceLevelPageAsksForTheSalesOfficer() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment page = ReportMenu.tapDashboardPage(main, 39);
+
+        assertTrue(String.valueOf(page), page instanceof ServiceLevelReportFragment2);
+        assertTrue(SfaSession.texts(main).contains("Select the SO from the filter to see the report"));
+    }
+
+    @Test
+    public void distributorContributionPageOpensOnMonthToDate() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment page = ReportMenu.tapDashboardPage(main, 41);
+
+        assertTrue(String.valueOf(page), page instanceof DistributorContributionFragment);
+        List<String> texts = SfaSession.texts(main);
+        assertTrue(texts.toString(), texts.contains("MTD") && texts.contains("All"));
+    }
+
+    @Test
+    public void salesmanStatusPageFollowsTheOtherReports() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        ReportMenu.tapDashboardPage(main, 41);
+        ViewPager2 pager = main.findViewById(R.id.dashboard_pager);
+
+        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+        SfaSession.settle();
+
+        assertTrue(SfaSession.texts(main).contains("Salesman Status"));
+        boolean shown = false;
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                .getChildFragmentManager().getFragments()) {
+            shown |= f instanceof SalesmanStatusFragment && f.isResumed();
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        SfaSession.settle();
+        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", main, main, null);
+
+        Activity targets = SfaSession.open(SfaSession.startedBy(main));
+        assertTrue(targets instanceof TargetVsAchievementCMPActivity);
+        SfaSession.waitShows(targets, "Name");
+        SfaSession.waitShows(targets, "Target vs Achievement");
+    }
+
+    @Test
+    public void productMasterListsTheDownloadedProducts() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        MenuNavigator.onMenuItemClick((ProductListView) SfaSession.shown(main), 0,
+                List.of(new QuickViewItem("Product Master", 0, 1, 21)), 0, main, main, null);
+        Activity products = SfaSession.open(SfaSession.startedBy(main));
+
+        assertTrue(products instanceof ProductSchFocusMustSellMasterActivity);
+        ListView rows = (ListView) ((ViewGroup) products.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("P002 Cream Biscuit 150g",
+                ((Map<?, ?>) rows.getAdapter().getItem(0)).get(ProductSchFocusMustSellMasterActivity.KEY_TITLE));
     }
 }

@@ -69,12 +69,14 @@ public class MdsrDashboardMenuActivityTest {
         cursor.close();
 
         Date now = new Date();
-        ProductDbHelper.getInstance(hub).saveAttendance("On duty", "Full Time", now, now, "PRESENT", "MDSR", 28.61,
-                77.2, "MDSR001", "Kiran Das", 28.6, 77.2, 1.5, "Lake Road", "Depot");
+        assertTrue(ProductDbHelper.getInstance(hub).saveAttendance("On duty", "Full Time", now, now, "PRESENT", "MDSR",
+                28.61, 77.2, "MDSR001", "Kiran Das", 28.6, 77.2, 1.5, "Lake Road", "Depot"));
         hub.findViewById(R.id.mdsr_sync_fab).performClick();
         SfaSession.waitFor(() -> !server.getStore().uploaders("attendanceList").isEmpty());
         JsonArray kept = server.getStore().uploaded(server.getStore().uploaders("attendanceList").get(0), "attendanceList");
         assertEquals("MDSR001", kept.get(0).getAsJsonObject().get("salesmanCode").getAsString());
+        assertEquals("PRESENT", kept.get(0).getAsJsonObject().get("reasonCode").getAsString());
+        SfaSession.waitFor(() -> ProductDbHelper.getInstance(hub).getAttendanceList("MDSR001", "MDSR001").isEmpty());
 
         shadowOf(hub).clickMenuItem(R.id.action_login);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

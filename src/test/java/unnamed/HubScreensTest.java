@@ -1,0 +1,311 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.firebase.MyFirebaseMessagingService;
+import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.MainFilterActivity;
+import com.lantalio.productsfa.main.MessagesFragment;
+import com.lantalio.productsfa.main.QuickActionActivity;
+import com.lantalio.productsfa.main.TodaysSummaryMainActivity;
+import com.lantalio.productsfa.main.TrainingActivity;
+import com.lantalio.productsfa.main.WebViewQuoDeck;
+import com.lantalio.productsfa.models.QuickViewItem;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * The hub after login as DSR002 (whose screen list holds the dashboard tabs and hub tiles): its
+ * tabs, the home menu tiles, the quick access list, the bottom navigation (messages from a push,
+ * the settings' FAQ and language choice) and its logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HubScreensTest {
+
+    private static SfaStubServer server;
+    private final Locale locale = Locale.getDefault();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void loginOpensHomeTabsWithTheDashboardsAndMainMenu() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+
+        Fragment home = SfaSession.shown(hub);
+        assertTrue(String.valueOf(home), home instanceof DashboardMainTabFragment);
+        assertEquals(List.of("PerformanceDashboardFragment", "MainDashboardFragment"), children(home));
+        Fragment reports = home.getChildFragmentManager().getFragments().get(1);
+        assertEquals(List.of("MtdMenuFragment", "DayDashboardFragment"), children(reports));
+        List<String> performance = SfaSession.texts(hub);
+        assertTrue(performance.toString(), performance.containsAll(List.of("MTD Target", "20000", "5000", "25%")));
+
+        selectTab(hub, "Dashboard");
+        assertTrue(SfaSession.texts(hub).contains("Productivity"));
+        selectTab(hub, "Route Dashboard");
+        assertTrue(children(reports).contains("DayDashboardFragment2"));
+
+        selectTab(hub, "Main Menu");
+        List<String> texts = SfaSession.texts(hub);
+        assertTrue(texts.toString(), texts.contains("Meena Rao") && texts.contains("Todays Summary"));
+    }
+
+    @Test
+    public void daySummaryTileShowsTheDaySummary() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+
+        SfaSession.tap(hub, "Day Summary");
+
+        assertTrue(SfaSession.shown(hub) instanceof DaySummaryFragment);
+        List<String> texts = SfaSession.texts(hub);
+        assertTrue(texts.toString(), texts.contains("Order taken") && texts.contains("Lake View"));
+    }
+
+    @Test
+    public void reportsTileOpensTheReportsDashboard() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+
+        SfaSession.tap(hub, "Reports");
+
+        Fragment reports = SfaSession.shown(hub);
+        assertTrue(String.valueOf(reports), reports instanceof MainDashboardFragment);
+        assertTrue(SfaSession.texts(hub).contains("Reports"));
+        assertTrue(children(reports).contains("MtdMenuFragment"));
+    }
+
+    @Test
+    public void todaysSummaryTileOpensTodaysSummary() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+
+        SfaSession.tap(hub, "Todays Summary");
+        FragmentActivity summary = (FragmentActivity) SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.settle();
+
+        assertTrue(summary instanceof TodaysSummaryMainActivity);
+        assertEquals(List.of("TodaysSummaryFragment"), children(summary));
+    }
+
+    @Test
+    public void learningTileOpensTheLearningSiteWithTheSalesmanToken() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+
+        SfaSession.tap(hub, "E-Learning");
+        Activity learning = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.settle();
+
+        assertTrue(learning instanceof WebViewQuoDeck);
+        String url = shadowOf((android.webkit.WebView) learning.findViewById(R.id.browser)).getLastLoadedUrl();
+        assertEquals("https://learning.example/learner/#/login?token="
+                + TokenHelper.encode(PreferenceManager.getInstance().getString("PREF_SALESMANCODE", "")), url);
+    }
+
+    @Test
+    public void trainingVideoClosesTheScreenAfterItEnds() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+
+        SfaSession.tap(hub, "Training");
+        Activity training = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.settle();
+        assertTrue(training instanceof TrainingActivity);
+        VideoView video = training.findViewById(R.id.video_view);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(training.isFinishing());
+        assertEquals(training.getString(R.string.video_completed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addOrRemoveStoresTheQuickAccessChoice() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+        hub.findViewById(R.id.quickAccessBg).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(hub) instanceof DashboardMenuFragment);
+
+        SfaSession.tap(hub, hub.getString(R.string.add_or_remove));
+        Activity quickAction = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.settle();
+        assertTrue(quickAction instanceof QuickActionActivity);
+        SfaSession.tap(quickAction, "MTD Dashboard");
+
+        assertTrue(((CheckBox) quickAction.findViewById(R.id.checkbox)).isChecked());
+        List<String> active = ProductDbHelper.getInstance(quickAction).loadAllHeaders().stream()
+                .filter(QuickViewItem::isActiveIcon).map(QuickViewItem::getName).collect(Collectors.toList());
+        assertTrue(active.toString(), active.contains("1-2"));
+    }
+
+    @Test
+    public void dayDashboardFilterAsksForAChoiceBeforeApplying() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Day Dashboard");
+
+        shadowOf(hub).clickMenuItem(R.id.item_filter);
+        Activity filter = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.settle();
+        assertTrue(filter instanceof MainFilterActivity);
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.texts(filter).contains(filter.getString(R.string.select_filter)));
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void pushedMessageIsListedAndOpensWithItsText() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        JSONObject body = new JSONObject().put("id", "M1").put("title", "Price revision")
+                .put("message", "New prices").put("detail", "New prices from Monday");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
+
+        open(hub, R.id.navigation_notifications);
+        assertTrue(SfaSession.shown(hub) instanceof MessagesFragment);
+        SfaSession.tap(hub, "Price revision");
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("New prices from Monday",
+                ((TextView) dialog.findViewById(R.id.msg_txt)).getText().toString());
+    }
+
+    @Test
+    public void faqQuestionOpensItsAnswers() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        open(hub, R.id.navigation_settings);
+        SfaSession.tap(hub, hub.getString(R.string.faq));
+        assertTrue(SfaSession.shown(hub) instanceof FaqFragment);
+        assertFalse(SfaSession.texts(hub).contains("Turn on location in settings"));
+
+        hub.findViewById(R.id.btn_expand_toggle).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Turn on location in settings"));
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndTheAppRestartsInIt() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        open(hub, R.id.navigation_settings);
+        SfaSession.tap(hub, hub.getString(R.string.language));
+        assertTrue(SfaSession.shown(hub) instanceof MultiLingualFragment);
+
+        SfaSession.tap(hub, "தமிழ்");
+        hub.findViewById(R.id.next_button).performClick();
+        SfaSession.settle();
+
+        assertEquals("ta", PreferenceManager.getInstance().getString("SELECTED_LANGUAGE"));
+        Intent restart = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(SfaSession.shown(hub) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void confirmedLogoutEndsTheSessionAndOpensLogin() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+
+        shadowOf(hub).clickMenuItem(R.id.action_login);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SfaSession.settle();
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PreferenceManager.getInstance().getBoolean("pref_login_status"));
+        assertTrue(hub.isFinishing());
+    }
+
+    private static void open(MainActivity hub, int item) {
+        ((BottomNavigationView) hub.findViewById(R.id.navigation)).setSelectedItemId(item);
+        SfaSession.settle();
+    }
+
+    /** Selects the tab with the title, as a tap on it does. */
+    private static void selectTab(Activity activity, String title) {
+        assertTrue(title, selectTab(activity.getWindow().getDecorView(), title));
+        SfaSession.settle();
+    }
+
+    private static boolean selectTab(View view, String title) {
+        if (view instanceof TabLayout) {
+            TabLayout tabs = (TabLayout) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                    tabs.getTabAt(i).select();
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (selectTab(((ViewGroup) view).getChildAt(i), title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> children(Fragment parent) {
+        return names(parent.getChildFragmentManager().getFragments());
+    }
+
+    private static List<String> children(FragmentActivity activity) {
+        return names(activity.getSupportFragmentManager().getFragments());
+    }
+
+    private static List<String> names(List<Fragment> fragments) {
+        return fragments.stream().map(f -> f.getClass().getSimpleName()).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
+import com.lantalio.productsfa.main.LoadingStockFragment;
+import com.lantalio.productsfa.main.PurchaseOrderBookingFragment;
+import com.lantalio.productsfa.main.VoiceToStringActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.SfaStubServer;
+
+/** The stock and van screens a DSR reaches from the home menu's tiles after his day start. */
+@RunWith(RobolectricTestRunner.class)
+public class StockJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private int openingStockRows() {
+        Cursor rows = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT prodCode FROM t_Opening_Stock WHERE distrCode=? AND upload='N'", new String[]{"D001"});
+        int count = rows.getCount();
+        rows.close();
+        return count;
+    }
+
+    /** Opening stock is entered, saved, reviewed in its summary and a line deleted there. */
+    @Test
+    public void openingStockIsSavedReviewedAndDeleted() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Opening Stock");
+        assertTrue(SfaSession.shown(main) instanceof OpeningStockFragment);
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        assertEquals(2, products.getAdapter().getItemCount());
+
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(main).contains(app.getString(R.string.err_no_valid_stock)));
+
+        products.getChildAt(0).findViewById(R.id.stock_chk).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("12");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.shown(main) instanceof OpeningStockSummaryFragment);
+        assertEquals(1, openingStockRows());
+        RecyclerView summary = SfaSession.shown(main).getView().findViewById(R.id.opening_stock_summary_recyclerview);
+        SfaSession.waitFor(() -> summary.getAdapter() != null);
+        assertEquals(1, summary.getAdapter().getItemCount());
+        summary.measure(0, 0);
+        summary.layout(0, 0, 480, 800);
+        summary.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        assertEquals(0, openingStockRows());
+        assertEquals(0, summary.getAdapter().getItemCount());
+    }
+
+    /** The van is loaded: quantities per product are saved and reviewed in the loading summary. */
+    @Test
+    public void vanLoadingIsSavedAndSummarised() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Stock Loading");
+        assertTrue(SfaSession.shown(main) instanceof LoadingStockFragment);
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(main).contains(app.getString(R.string.err_no_valid_stock)));
+
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 1600);
+        ((EditText) products.getChildAt(0).findViewById(R.id.stock_chk)).setText("10");
+        SfaSession.settle();
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockSummaryFragment);
+
+        Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT * FROM t_loadingStock WHERE distrCode=? AND upload='N'", new String[]{"D001"});
+        assertEquals(1, row.getCount());
+        row.close();
+    }
+
+    /** The van's products are counted, saved and reviewed in the closing stock summary. */
+    @Test
+    public void closingStockIsSavedAndSummarised() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Closing Stock");
+        assertTrue(SfaSession.shown(main) instanceof ClosingStockFragment);
+        RecyclerView products = main.findViewById(R.id.closing_stock_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+
+        main.findViewById(R.id.cls_stock_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(main).contains(app.getString(R.string.err_no_valid_order)));
+
+        products.getChildAt(0).findViewById(R.id.stock_chk).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("7");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+        main.findViewById(R.id.cls_stock_submit_btn).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.shown(main) instanceof ClosingStockSummaryFragment);
+        RecyclerView summary = main.findViewById(R.id.cls_stock_sum_recyclerview);
+        assertEquals(1, summary.getAdapter().getItemCount());
+        Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT prodCode, orderQty FROM t_closingStockBooking WHERE distrCode=? AND upload='N'",
+                new String[]{"D001"});
+        assertTrue(row.moveToFirst());
+        assertEquals(7, row.getInt(1));
+        row.close();
+    }
+
+    /** The purchase order's products are searched by voice: the spoken name narrows the list. */
+    @Test
+    public void spokenProductNameNarrowsThePurchaseOrderList() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Purchase Order");
+        assertTrue(SfaSession.shown(main) instanceof PurchaseOrderBookingFragment);
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+
+        shadowOf(main).clickMenuItem(R.id.product_voice_search);
+        ShadowActivity.IntentForResult voiceStart = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(VoiceToStringActivity.class.getName(), voiceStart.intent.getComponent().getClassName());
+        Activity voice = Robolectric.buildActivity(VoiceToStringActivity.class, voiceStart.intent).setup().get();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<>(Collections.singletonList("cream")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(voice.isFinishing());
+
+        shadowOf(main).receiveResult(voiceStart.intent, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        SfaSession.settle();
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
+    }
+
+    private void fix(LocationManager locationManager, double lat, double lng) {
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A trip: start needs a reading; the GPS points of the session make its distance and map. */
+    @Test
+    public void odometerTripIsRecordedAndShownOnTheMap() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Odometer");
+        assertTrue(SfaSession.shown(main) instanceof VanSalesOdometerFragment);
+
+        SfaSession.tap(main, app.getString(R.string.start));
+        assertEquals(app.getString(R.string.enter_meter_reading_start_odometer), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) main.findViewById(R.id.startMeterReadingEt)).setText("1500");
+        SfaSession.tap(main, app.getString(R.string.start));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationUpdateService.class.getName(), started.getComponent().getClassName());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(LocationUpdateService.class, started).create().startCommand(0, 1);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, LocationUpdateService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        fix(locationManager, 28.6100, 77.2000);
+        fix(locationManager, 28.6190, 77.2000);
+
+        ((EditText) main.findViewById(R.id.endMeterReadingEt)).setText("1501");
+        ((EditText) main.findViewById(R.id.distanceReadingEt)).setText("1");
+        SfaSession.tap(main, app.getString(R.string.stop));
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("1.00 Kms"));
+
+        RecyclerView trips = main.findViewById(R.id.session_recyclerview);
+        trips.measure(0, 0);
+        trips.layout(0, 0, 480, 800);
+        trips.getChildAt(0).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof OdometerMapFragment);
+    }
+}
