@@ -1,7 +1,6 @@
 package com.lantalio.productsfa.barcodescannerkotlin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +18,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lantalio.productsfa.SfaSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,12 +130,7 @@ public class BarCodeScannerKtActivityTest {
         ReflectionHelpers.callInstanceMethod(activity, "scanBarcodes",
                 ClassParameter.from(BarcodeScanner.class, BarcodeScanning.getClient()),
                 ClassParameter.from(ImageProxy.class, frame));
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertTrue(activity.isFinishing());
+        SfaSession.waitFor(activity::isFinishing);
         assertEquals(RequestCodes.BAR_CODE_RESULT_CODE.intValue(), shadowOf(activity).getResultCode());
         assertEquals("RTL0042", shadowOf(activity).getResultIntent().getStringExtra("RetailerBarCode"));
     }

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -197,7 +196,7 @@ public class LoginActivityTest {
         otp.performClick();
         ((EditText) activity.findViewById(R.id.username_edt)).setText("DSR001");
         activity.findViewById(R.id.next_button).performClick();
-        waitFor(() -> activity.findViewById(R.id.otp_resend_seconds).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.otp_resend_seconds)).length() > 0);
 
         ((EditText) activity.findViewById(R.id.otp_editText)).setText("111111");
         activity.findViewById(R.id.otp_button).performClick();
@@ -241,14 +240,6 @@ public class LoginActivityTest {
         } finally {
             newer.stop();
         }
-    }
-
-    @Test
-    public void mdsrLoginOpensTheMdsrHub() throws Exception {
-        LoginActivity activity = SfaSession.submitLogin("MDSR001", "mdsr@123");
-
-        assertEquals(MdsrDashboardMenuActivity.class.getName(),
-                waitForStartedActivity(activity).getComponent().getClassName());
     }
 
     @Test

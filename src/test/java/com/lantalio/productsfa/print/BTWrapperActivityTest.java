@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothSocket;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.lantalio.productsfa.SfaSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -45,10 +46,7 @@ public class BTWrapperActivityTest {
         ListView devices = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, devices.getAdapter().getCount());
         devices.performItemClick(null, 0, 0);
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        SfaSession.waitFor(activity::isFinishing);
 
         assertEquals(BTWrapperActivity.RESULT_CONNECTED, shadowOf(activity).getResultCode());
         BluetoothSocket socket = BTWrapperActivity.getBluetoothSocket();

@@ -1,0 +1,199 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.DayPerformanceDetailReportActivity;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.OrderBookingFragment;
+import com.lantalio.productsfa.main.OutletVisit;
+import com.lantalio.productsfa.main.RetailerOrderSummaryFragment;
+import com.lantalio.productsfa.main.SalesReturnSummaryActivity;
+import com.lantalio.productsfa.main.collection.CollectionsDetailsActivity;
+import com.lantalio.productsfa.models.BankName;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * The jobs at an outlet of the salesman's route, each opened the way the outlet visit list opens
+ * it: order booking, collection and sales return are saved, uploaded when the salesman is back at
+ * the outlet list, and shown in the day summary's reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutletVisitJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Logs in and books 12 of the first product at an outlet, checking the empty-order message,
+     * until the order is uploaded.
+     */
+    private static MainActivity bookOrder() throws Exception {
+        int before = uploaded("orderBookingHeaderList").size();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        Bundle bundle = OutletVisit.bundle("RT01", "R001", "Sharma General Store");
+        bundle.putBoolean("isVanSalesOrder", false);
+        bundle.putString("moduleScreenNo", "3-2");
+        assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle) instanceof OrderBookingFragment);
+        RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.err_no_valid_order)));
+
+        products.layout(0, 0, 1080, 4000);
+        EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
+        quantity.requestFocus();
+        quantity.setText("12");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
+        assertTrue(SfaSession.texts(main).contains("Glucose Biscuit 100g"));
+
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> uploaded("orderBookingHeaderList").size() > before);
+        return main;
+    }
+
+    @Test
+    public void orderBookedAtAnOutletIsSavedUploadedAndReported() throws Exception {
+        MainActivity main = bookOrder();
+        JsonObject order = uploaded("orderBookingHeaderList").get(0).getAsJsonObject();
+        assertEquals("R001", order.get("customerCode").getAsString());
+        JsonObject line = order.getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
+        assertEquals("P001", line.get("prodCode").getAsString());
+        assertEquals(12, line.get("orderQty").getAsInt());
+
+        assertTrue(SfaSession.tile(main, "1-69") instanceof SkuSummaryFragment);
+        assertTrue(SfaSession.texts(main).contains("Glucose Biscuit 100g"));
+
+        Activity report = OutletVisit.fromDaySummary(main,
+                summary -> summary.requireView().findViewById(R.id.view_order_summary_btn).performClick());
+        assertTrue(report instanceof DayPerformanceDetailReportActivity);
+        assertTrue(SfaSession.texts(report).toString(), SfaSession.texts(report).contains(" 120.36"));
+    }
+
+    /**
+     * Logs in and collects 500 in cash at an outlet, checking the screens' messages on the way,
+     * until the collection is uploaded.
+     */
+    private static MainActivity collectCash() throws Exception {
+        int before = uploaded("collectionList").size();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.open(main, ScreenType.RETAILER_COLLECTION_DETAIL,
+                OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("INV-0901  2026-11-20"));
+
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof CollectionFragment);
+        main.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(main).contains(main.getString(R.string.no_record)));
+
+        main.findViewById(R.id.add_collection_btn).performClick();
+        Dialog cash = ShadowDialog.getLatestDialog();
+        ((EditText) cash.findViewById(R.id.cash_amount_edt)).setText("500");
+        cash.findViewById(R.id.cash_submit_btn).performClick();
+        main.findViewById(R.id.collection_submit_btn).performClick();
+
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> uploaded("collectionList").size() > before);
+        return main;
+    }
+
+    @Test
+    public void cashCollectedAgainstPendingBillsIsSavedUploadedAndReported() throws Exception {
+        MainActivity main = collectCash();
+        List<BankName> saved = ProductDbHelper.getInstance(main).loadCashCollections("D001", "S001", "RT01", "R001");
+        assertEquals(1, saved.size());
+        assertEquals(500, saved.get(0).getAmount().intValue());
+        assertEquals(500, uploaded("collectionList").get(0).getAsJsonObject().get("cashAmt").getAsInt());
+
+        Activity details = OutletVisit.fromDaySummary(main,
+                summary -> summary.requireView().findViewById(R.id.total_collections_txt).performClick());
+        assertTrue(details instanceof CollectionsDetailsActivity);
+        assertTrue(SfaSession.texts(details).contains(" 500.00"));
+    }
+
+    /**
+     * Logs in and returns 2 of a product at an outlet, checking the empty-return message, until
+     * the return is uploaded.
+     */
+    private static MainActivity returnProduct() throws Exception {
+        int before = uploaded("salesReturnHeaderList").size();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        assertTrue(OutletVisit.open(main, ScreenType.SALES_RETURN,
+                OutletVisit.bundle("RT01", "R001", "Sharma General Store")) instanceof SalesReturnFragment);
+        main.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.no_record_available)));
+
+        AutoCompleteTextView product = main.findViewById(R.id.sales_return_search_product);
+        product.setText("Glucose Biscuit 100g");
+        ShadowLooper.idleMainLooper();
+        product.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((Spinner) main.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+        ((EditText) main.findViewById(R.id.edtQuantity)).setText("2");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.btnAdd).performClick();
+        main.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
+        return main;
+    }
+
+    @Test
+    public void returnWithoutReferenceIsSavedUploadedAndReported() throws Exception {
+        MainActivity main = returnProduct();
+        JsonObject line = uploaded("salesReturnHeaderList").get(0).getAsJsonObject()
+                .getAsJsonArray("salesReturnDetailsList").get(0).getAsJsonObject();
+        assertEquals("P001", line.get("prodCode").getAsString());
+        assertEquals("2", line.get("returnQty").getAsString());
+        assertEquals("R03", line.get("reasonCode").getAsString());
+
+        Activity summary = OutletVisit.fromDaySummary(main,
+                day -> ((DaySummaryFragment) day).onItemClick(main.getString(R.string.sales_return)));
+        assertTrue(summary instanceof SalesReturnSummaryActivity);
+        assertTrue(SfaSession.texts(summary).contains("Sharma General Store"));
+    }
+
+    private static JsonArray uploaded(String list) {
+        return server.getStore().uploaded("D001~S001", list);
+    }
+}
