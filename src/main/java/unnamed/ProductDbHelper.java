@@ -2758,13 +2758,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return pairsOf("SELECT channelCode, channelName FROM m_RetailerChannels");
     }
 
-    /** @return the channel contribution of the distributor, one row per channel */
-    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String cmpCode) {
-        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName,"
-                + " SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
-                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
-                + " WHERE distrCode = ? AND (? = '' OR cmpCode = ?) GROUP BY channelCode ORDER BY channelName",
-                distrCode, cmpCode, cmpCode);
+    /** @return the contribution of a channel's sub-channels at the distributor; see {@link #getSubChannelReports} */
+    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String channelCode) {
+        return getSubChannelReports(distrCode, channelCode);
     }
 
     /** @return the retailer classes of a channel group, code to name */
@@ -2943,11 +2939,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " longitude, image AS photo, postalCode, date AS createdDate FROM t_distupdateLocation WHERE upload = 'N'");
     }
 
-    /** @return the stock figures of a distributor's products */
+    /** @return the order lines booked for a distributor's retailers, by retailer */
     public List<com.lantalio.productsfa.models.OrderProduct> getDistributorOrders(String distrCode, String userType) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, prodCode, prodName, mrp,"
-                + " purchPrice AS purchasePrice, sellRate AS sellPrice, defaultUomId AS defaultUomid, StockInHand AS stockInHand"
-                + " FROM r_distributorStockReport WHERE distrCode = ? ORDER BY prodName", distrCode);
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT o.distrCode, o.retlrcode AS retailerCode,"
+                + " IFNULL((SELECT r.customerName FROM m_retailer r WHERE r.customerCode = o.retlrcode LIMIT 1), o.retlrcode)"
+                + " AS retailerName, o.ProdCode AS prodCode, o.ProdName AS prodName, o.orderqty AS quantity,"
+                + " o.OrderDate AS orderDate, o.netamount AS netAmount, o.netamount AS orderValue, 'order' AS description"
+                + " FROM t_OrderBooking o WHERE o.distrCode = ? AND o.orderqty > 0 ORDER BY retailerName, o.ProdName", distrCode);
     }
 
     /** @return the distributors of the MDSR login */
@@ -3306,10 +3304,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the distributors of the field working report */
+    /** @return the distributors orders are booked for */
     public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT distrCode, distrName AS retailerName"
-                + " FROM r_mtd_field_working_report ORDER BY distrName");
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT o.distrCode,"
+                + " IFNULL((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1), o.distrCode)"
+                + " AS retailerName, '' AS grnStatus FROM t_OrderBooking o WHERE o.orderqty > 0 ORDER BY o.distrCode");
     }
 
     /** @return the month's PJP entries */

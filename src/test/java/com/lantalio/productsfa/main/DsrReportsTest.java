@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.models.SalesForceLevel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,5 +95,47 @@ public class DsrReportsTest {
         assertTrue(texts.toString(), topSkus instanceof TopSKUListActivity);
         assertTrue(texts.toString(), texts.contains("Glucose Biscuit 100g") && texts.contains(" 850"));
         assertEquals(2, ((RecyclerView) topSkus.findViewById(R.id.top_products_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void channelPerformanceShowsASelectedChannelsSubChannels() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity performance = ReportMenu.tap(main, 1, 18);
+        SalesForceLevel distributor = new SalesForceLevel();
+        distributor.setSalesForceCode("D001");
+        distributor.setSalesForceName("Sunrise Distributors");
+        ((ChannelPerformanceActivity) performance).onResult(200, Activity.RESULT_OK, new Intent().putExtra("finalSalesHier", distributor));
+        SfaSession.waitShows(performance, "General Trade");
+
+        SfaSession.tap(performance, "General Trade");
+        Activity subChannels = SfaSession.open(SfaSession.startedBy(performance));
+
+        List<String> texts = SfaSession.texts(subChannels);
+        assertTrue(texts.toString(), subChannels instanceof SubChannelActivity);
+        assertTrue(texts.toString(), texts.contains("Kirana") && texts.contains("640"));
+    }
+
+    @Test
+    public void daySummaryDetailListsTheDaysOrdersByDistributor() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Bundle bundle = OutletVisit.bundle("RT01", "R001", "Sharma General Store");
+        bundle.putString("moduleScreenNo", "3-2");
+        OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle);
+        RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        products.layout(0, 0, 1080, 4000);
+        ((EditText) products.getChildAt(0).findViewById(R.id.quantity_txt)).setText("12");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> main.findViewById(R.id.rowListAction) != null);
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+
+        Activity report = OutletVisit.fromDaySummary(main,
+                summary -> summary.requireView().findViewById(R.id.view_order_summary_btn).performClick());
+        ((ExpandableListView) report.findViewById(R.id.day_sum_ordsum_explistview)).expandGroup(0);
+        SfaSession.settle();
+
+        List<String> texts = SfaSession.texts(report);
+        assertTrue(texts.toString(), texts.contains("D001") && texts.contains("Sharma General Store\nR001"));
     }
 }

@@ -50,6 +50,7 @@ public class WidgetTargetVsAchievedTest {
         target.put("salesmanCode", "S001");
         target.put("curMonthValue", 10000);
         db.getDb().insert("r_salesmanTargets", null, target);
+        db.clearTable("r_mtdMonthTrendsSales");
         ContentValues sales = new ContentValues();
         sales.put("distrCode", "D001");
         sales.put("salesmanCode", "S001");
