@@ -14,7 +14,7 @@ import com.lantalio.productsfa.base.BaseFragment;
 public class BrandIncentiveFragment extends BaseFragment {
 
     private static final String BRAND_SQL = "SELECT displayName AS title, displayCode AS detail, displayCode "
-            + "FROM m_BrandIncentiveMaster ORDER BY displayName";
+            + "FROM m_BrandIncentiveMaster GROUP BY displayCode ORDER BY displayName";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -6034,11 +6034,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
-    /** Edge badge states of the salesman, latest first. */
+    /** See {@link SalesDataRepository#getBadgesWithProcessNames}: every calculation rule's process with its badges. */
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
-        return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
-                + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
-                new String[]{distrCode, salesmanCode}, BadgeStatus.class);
+        return new SalesDataRepository().getBadgesWithProcessNames(this, distrCode, salesmanCode);
     }
 
     /** Badges earned by the salesman. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 
 import com.lantalio.productsfa.SfaSession;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** The gamification tiles and the leaderboard they open. */
+/** The gamification tiles, the leaderboard they open and the edge badges. */
 @RunWith(RobolectricTestRunner.class)
 public class GamificationJobsTest {
 
@@ -40,5 +42,17 @@ public class GamificationJobsTest {
         AreaScreens.clickRow(games.requireView(), "Leaderboard", R.id.root_layout);
         assertTrue(AreaScreens.shown(hub) instanceof LeaderboardFragment);
         AreaScreens.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
+    public void edgeBadgesTileShowsTheStarsPerProcessAndTheRanks() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-62") instanceof EdgeBadgesFragment);
+        SfaSession.waitShows(hub, "Total stars earned: 4");
+        SfaSession.waitShows(hub, "Order Booking");
+        SfaSession.waitShows(hub, "Collection");
+
+        SfaSession.tap(hub, "Leader Board");
+        SfaSession.waitShows(hub, "Meena Rao");
     }
 }

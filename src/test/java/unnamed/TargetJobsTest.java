@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
 
 import org.junit.AfterClass;
@@ -16,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** A company user's target against achievement screen opens from his menu tile with its view model injected. */
+/**
+ * A company user's target against achievement screen opens from his menu tile with its view model
+ * injected; a salesman's brand incentive schemes show their brand targets and components.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TargetJobsTest {
 
@@ -41,5 +47,19 @@ public class TargetJobsTest {
 
         AreaScreens.waitShows(targets, "Name");
         AreaScreens.waitShows(targets, "Target vs Achievement");
+    }
+
+    @Test
+    public void brandIncentiveTileShowsTheSchemesBrandTargetsAndComponents() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-80");
+        SfaSession.tap(hub, "Festive Brand Drive");
+        assertTrue(SfaSession.shown(hub) instanceof BrandIncentiveTabFragment);
+        SfaSession.waitShows(hub, "Glow Soap");
+        SfaSession.waitShows(hub, "5000");
+
+        ((TabLayout) hub.findViewById(R.id.tabHostTabs)).getTabAt(1).select();
+        SfaSession.waitShows(hub, "Value Target");
+        SfaSession.waitShows(hub, "Weightage %");
     }
 }
