@@ -69,7 +69,7 @@ public class IncentiveViewModel extends AndroidViewModel {
         if (response.body() != null) {
             Gson gson = new Gson();
 
-            SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", gson.toJson(response.body()));
+            SalesHelper.getInstance().logVerbose("ValueVuilder   response  --  ", String.valueOf(response.body()));
             String body = ((ResponseBody) response.body()).string();
             SalesHelper.getInstance().logVerbose("ValueVuilder   response body  --  ", body);
             return AppUtils.getInstance().decompress(body);

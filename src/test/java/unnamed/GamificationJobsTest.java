@@ -55,4 +55,13 @@ public class GamificationJobsTest {
         SfaSession.tap(hub, "Leader Board");
         SfaSession.waitShows(hub, "Meena Rao");
     }
+
+    @Test
+    public void incentivesTileShowsTheSalesmansKpiPayouts() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.tap(hub, "Incentives");
+        assertTrue(SfaSession.shown(hub) instanceof IncentiveScoreFragment);
+        SfaSession.waitShows(hub, "Sales value MTD");
+    }
 }

@@ -316,6 +316,8 @@ public class SfaStubServer {
             packed(ex, reports.kpis(req.obj()));
         } else if (key.endsWith("levelranking")) {
             packed(ex, reports.leaderboard(key.endsWith("kpilevelranking")));
+        } else if (key.equals("gamification/fetchkpilevelpayout")) {
+            packed(ex, reports.kpiLevelPayout(req.param("distrCode"), req.param("id")));
         } else if (first.equals("gamification")) {
             json(ex, reports.ranking());
         } else if (key.startsWith("taskmanagement/fetch/taskmaster")) {

@@ -21,6 +21,8 @@ import java.util.regex.Pattern;
 public class StubReports {
 
     private static final String TAG = "StubReports";
+    /** Share of the sales value a salesman earns as incentive. */
+    static final double INCENTIVE_RATE = 0.02;
     private static final Pattern GSTIN = Pattern.compile("[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]");
 
     /** Every list field of the day-start reply; lists the store has no rows for go out empty. */
@@ -888,6 +890,27 @@ public class StubReports {
             out.add(r);
         }
         return out;
+    }
+
+    /**
+     * The salesman's KPI payouts of the sales game: INCENTIVE_RATE of this month's sales earned,
+     * and of what his month target still lacks to be earned.
+     */
+    public JsonObject kpiLevelPayout(String distr, String salesman) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : leaderboard(true)) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject sm = store.salesman(distr, salesman);
+            if (sm != null && StubStore.str(r, "distrCode").equals(distr) && StubStore.str(r, "salesmanCode").equals(salesman)) {
+                double sales = r.get("points").getAsDouble();
+                r.addProperty("incentiveEarned", Math.round(sales * INCENTIVE_RATE));
+                r.addProperty("incentiveToBeEarned", Math.round(Math.max(0, StubStore.num(sm, "monthTarget") - sales) * INCENTIVE_RATE));
+                rows.add(r);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("kpiLevelPayoutList", rows);
+        return reply;
     }
 
     private JsonArray matching(String uploadPrefix) {
