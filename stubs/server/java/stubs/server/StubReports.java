@@ -774,8 +774,9 @@ public class StubReports {
     }
 
     /**
-     * KPIs of the salesman (or of everyone, for a company user) this month: sales value, lines
-     * billed, outlets billed against outlets on his routes.
+     * Custom KPIs of the salesman (or of everyone, for a company user) this month: sales value
+     * against his month target, lines billed, outlets billed against outlets on his routes, under
+     * one parent KPI paying INCENTIVE_RATE of the sales value.
      */
     public JsonArray kpis(JsonObject body) {
         String distr = StubStore.str(body, "distrCode");
@@ -798,20 +799,32 @@ public class StubReports {
         for (JsonObject r : retailers(distr)) {
             universe += salesman.isEmpty() || salesman.equals(StubStore.str(r, "salesmanCode")) ? 1 : 0;
         }
+        JsonObject sm = store.salesman(distr, salesman);
         JsonArray out = new JsonArray();
-        out.add(kpi("SALES", "Sales value MTD", value, 0));
-        out.add(kpi("LINES", "Lines billed MTD", lines, 0));
-        out.add(kpi("ECO", "Outlets billed MTD", outlets.size(), universe));
+        JsonObject parent = kpi(body, "Sales KPIs", "", 1, value, sm == null ? 0 : StubStore.num(sm, "monthTarget"));
+        parent.addProperty("childAvailable", "Y");
+        parent.addProperty("designType", "Box");
+        parent.addProperty("payout", Math.round(value * INCENTIVE_RATE));
+        out.add(parent);
+        out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, parent.get("target").getAsDouble()));
+        out.add(kpi(body, "Lines billed MTD", "Sales KPIs", 2, lines, 0));
+        out.add(kpi(body, "Outlets billed MTD", "Sales KPIs", 3, outlets.size(), universe));
         return out;
     }
 
-    private static JsonObject kpi(String code, String name, double achieved, double target) {
+    /** One custom KPI row under its parent KPI (none for a top one), shown as a box. */
+    private static JsonObject kpi(JsonObject body, String name, String parent, int seqNo, double achieved, double target) {
         JsonObject k = new JsonObject();
-        k.addProperty("kpiCode", code);
-        k.addProperty("kpiName", name);
-        k.addProperty("achievedValue", achieved);
-        k.addProperty("targetValue", target);
-        k.addProperty("achievedPerc", target > 0 ? Math.round(achieved * 10000 / target) / 100.0 : 0);
+        k.addProperty("cmpcode", StubStore.str(body, "cmpCode"));
+        k.addProperty("distrcode", StubStore.str(body, "distrCode"));
+        k.addProperty("salesmancode", StubStore.str(body, "id"));
+        k.addProperty("kpiname", name);
+        k.addProperty("parent", parent);
+        k.addProperty("childAvailable", "N");
+        k.addProperty("seqNo", seqNo);
+        k.addProperty("chartType", "B");
+        k.addProperty("achievement", achieved);
+        k.addProperty("target", target);
         return k;
     }
 

@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lantalio.productsfa.SfaSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SfaStubServer;
+
+/** The KPI screens a salesman opens from his menu tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class KpiJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void customKpiTileShowsTheSalesmansKpisFromTheServer() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-46") instanceof KpiReportFragment);
+        SfaSession.waitShows(hub, "Sales KPIs");
+        SfaSession.waitShows(hub, "Lines billed MTD");
+    }
+}
