@@ -3560,9 +3560,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " distrCode, salesmanCode, 'N' FROM t_temp_route ORDER BY routeName");
     }
 
-    /** @return the salesman's routes of today's beat ("true") or the others, code to name */
+    /** @return the salesman's routes of today's beat ("true") or the others, name to code */
     public HashMap<String, String> getRoutesByStatus(String distrCode, String salesmanCode, String todayBeat) {
-        return pairsOf("SELECT routecode, routename FROM m_route WHERE distrCode = ? AND salesmancode = ?"
+        return pairsOf("SELECT routename, routecode FROM m_route WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isTodayBeat = ?", distrCode, salesmanCode, todayBeat);
     }
 
@@ -5885,9 +5885,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY customerName", distrCode, salesmanCode);
     }
 
-    /** See {@link #loadClaimsByOutlet}. */
+    /** The outlet targets of a route (of every route for an empty code); see {@link #getRouteTargets(String)}. */
     public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
-        return loadClaimsByOutlet(nextLevelCode);
+        return getRouteTargets(nextLevelCode);
     }
 
     /** See {@link ClosingStockDao#getRedSalesmanHeaders}. */

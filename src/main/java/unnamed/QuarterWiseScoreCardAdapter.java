@@ -26,11 +26,11 @@ public class QuarterWiseScoreCardAdapter extends RecyclerView.Adapter<QuarterWis
         if (d3 > 100.0d) {
             d3 = 100.0d;
         }
-        return String.format("", new Object[]{Double.valueOf(d3)});
+        return String.format("%.0f", new Object[]{Double.valueOf(d3)});
     }
 
     private String formatValue(double d) {
-        return String.format("", new Object[]{Double.valueOf(d)});
+        return String.format("%.2f", new Object[]{Double.valueOf(d)});
     }
 
     private void dispatchClick(int i, View view) {

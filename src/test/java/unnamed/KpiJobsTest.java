@@ -37,4 +37,22 @@ public class KpiJobsTest {
         SfaSession.waitShows(hub, "Sales KPIs");
         SfaSession.waitShows(hub, "Lines billed MTD");
     }
+
+    @Test
+    public void kpiTileShowsTheMonthTargetAgainstTheSalesDownloaded() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-31") instanceof KpiFragment2);
+        SfaSession.waitShows(hub, "50000.00");
+        SfaSession.waitShows(hub, "640.00");
+        SfaSession.waitShows(hub, "49360");
+    }
+
+    @Test
+    public void quarterlyScoreCardShowsTheSalesKpiOfTheQuarterAndTheMonth() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-77") instanceof QuarterlyScoreCardFragment);
+        SfaSession.waitShows(hub, "Sales Value");
+        SfaSession.waitShows(hub, "1890.00");
+        SfaSession.waitShows(hub, "640.00");
+    }
 }

@@ -9,7 +9,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.ReportMenu;
+import com.lantalio.productsfa.main.TargetVsAchievementActivity;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementDsrSoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +25,8 @@ import stubs.server.SfaStubServer;
 
 /**
  * A company user's target against achievement screen opens from his menu tile with its view model
- * injected; a salesman's brand incentive schemes show their brand targets and components.
+ * injected; a salesman's month target, his outlets' targets, and his brand incentive schemes with
+ * their brand targets and components.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TargetJobsTest {
@@ -61,5 +66,24 @@ public class TargetJobsTest {
         ((TabLayout) hub.findViewById(R.id.tabHostTabs)).getTabAt(1).select();
         SfaSession.waitShows(hub, "Value Target");
         SfaSession.waitShows(hub, "Weightage %");
+    }
+
+    @Test
+    public void targetTileShowsTheMonthTargetAgainstTheSales() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity target = ReportMenu.tap(hub, 1, 3);
+        assertTrue(target instanceof TargetVsAchievementActivity);
+        SfaSession.waitShows(target, "50000.00");
+        SfaSession.waitShows(target, "49360.00");
+    }
+
+    @Test
+    public void salesmansTargetTileShowsHisOutletsTargetsAgainstTheirSales() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
+        Activity targets = SfaSession.open(SfaSession.startedBy(hub));
+        assertTrue(targets instanceof TargetVsAchievementDsrSoActivity);
+        SfaSession.waitShows(targets, "12000.00");
+        SfaSession.waitShows(targets, "640");
     }
 }

@@ -321,7 +321,127 @@ public class StubReports {
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
+        reply.addProperty("salesmanTargetList", StubCodec.compress(salesmanTargets(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
+        reply.addProperty("reportTargetAchievement", StubCodec.compress(dailyTargets(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
+        reply.addProperty("trgtVsAchRetailerHeaderList", StubCodec.compress(outletTargets(distr, salesman, "customerCode", false).toString()));
+        reply.addProperty("trgtVsAchRetailerDetailsList", StubCodec.compress(outletTargets(distr, salesman, "customerCode", true).toString()));
+        reply.addProperty("trgtVsAchRouteHeaderList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", false).toString()));
+        reply.addProperty("trgtVsAchRouteDetailsList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", true).toString()));
         return reply;
+    }
+
+    /** The salesman's month target (monthTarget in the data file), twelve of them for the year. */
+    private JsonArray salesmanTargets(String distr, String salesman, String cmp) {
+        JsonArray out = new JsonArray();
+        JsonObject sm = store.salesman(distr, salesman);
+        if (sm != null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmp);
+            r.addProperty("distrCode", distr);
+            r.addProperty("salesmanCode", salesman);
+            r.addProperty("curMonthValue", StubStore.num(sm, "monthTarget"));
+            r.addProperty("yearValue", StubStore.num(sm, "monthTarget") * 12);
+            r.addProperty("workingDays", LocalDate.now().lengthOfMonth());
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * The sales value KPI of each day of this quarter up to today: the month target spread evenly
+     * over the month's days against the day's sales, achieved when the sales reach it.
+     */
+    private JsonArray dailyTargets(String distr, String salesman, String cmp) {
+        JsonArray out = new JsonArray();
+        JsonObject sm = store.salesman(distr, salesman);
+        LocalDate now = LocalDate.now();
+        if (sm == null) {
+            return out;
+        }
+        for (LocalDate day = now.withMonth((now.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1); !day.isAfter(now); day = day.plusDays(1)) {
+            double sales = 0;
+            for (JsonObject l : billed(distr, salesman)) {
+                sales += day.equals(parseDate(StubStore.str(l, "invoiceDate"))) ? StubStore.num(l, "value") : 0;
+            }
+            double target = Math.round(StubStore.num(sm, "monthTarget") / day.lengthOfMonth());
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmp);
+            r.addProperty("distrCode", distr);
+            r.addProperty("salesmanCode", salesman);
+            r.addProperty("kpiName", "Sales Value");
+            r.addProperty("transDt", day.toString());
+            r.addProperty("target", target);
+            r.addProperty("achievement", sales);
+            r.addProperty("isAchieved", sales >= target ? "Y" : "N");
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * Target against this month's sales per outlet or per route (key customerCode or routeCode)
+     * of the salesman: the outlets' targets are his stored customerTargetList, a route's the sum
+     * of its outlets'; with details, the sales of each brand under its outlet or route.
+     */
+    private JsonArray outletTargets(String distr, String salesman, String key, boolean byBrand) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm != null && sm.has("masters") ? sm.getAsJsonObject("masters") : new JsonObject();
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonElement e : StubStore.array(masters, "retailerList")) {
+            JsonObject outlet = e.getAsJsonObject();
+            String code = StubStore.str(outlet, key);
+            JsonObject r = rows.computeIfAbsent(code, k -> targetRow(code, key.equals("routeCode")
+                    ? routeName(masters, code) : StubStore.str(outlet, "customerName")));
+            r.addProperty("routeCode", StubStore.str(outlet, "routeCode"));
+            for (JsonElement t : StubStore.array(masters, "customerTargetList")) {
+                if (StubStore.str(t.getAsJsonObject(), "customerCode").equals(StubStore.str(outlet, "customerCode")) && !byBrand) {
+                    r.addProperty("valueTarget", r.get("valueTarget").getAsDouble() + StubStore.num(t.getAsJsonObject(), "ValTarget"));
+                    r.addProperty("volumeTarget", r.get("volumeTarget").getAsDouble() + StubStore.num(t.getAsJsonObject(), "VolTarget"));
+                }
+            }
+        }
+        Map<String, JsonObject> brands = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            JsonObject r = rows.get(StubStore.str(l, key));
+            if (r == null || d == null || d.getYear() != now.getYear() || d.getMonth() != now.getMonth()) {
+                continue;
+            }
+            if (byBrand) {
+                JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
+                String brandKey = StubStore.str(l, key) + "~" + StubStore.str(prod, "brandCode");
+                r = brands.computeIfAbsent(brandKey, k -> {
+                    JsonObject b = targetRow(StubStore.str(l, key), StubStore.str(rows.get(StubStore.str(l, key)), "nextLevelUserName"));
+                    b.addProperty("brandCode", StubStore.str(prod, "brandCode"));
+                    b.addProperty("brandName", StubStore.str(prod, "brandName"));
+                    return b;
+                });
+            }
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
+        }
+        return toArray(byBrand ? brands : rows);
+    }
+
+    private static JsonObject targetRow(String code, String name) {
+        JsonObject r = new JsonObject();
+        r.addProperty("nextLevelUserCode", code);
+        r.addProperty("nextLevelUserName", name);
+        r.addProperty("valueTarget", 0.0);
+        r.addProperty("volumeTarget", 0.0);
+        r.addProperty("salesValue", 0.0);
+        r.addProperty("salesQty", 0.0);
+        return r;
+    }
+
+    private static String routeName(JsonObject masters, String routeCode) {
+        for (JsonElement e : StubStore.array(masters, "routeList")) {
+            if (StubStore.str(e.getAsJsonObject(), "routeCode").equals(routeCode)) {
+                return StubStore.str(e.getAsJsonObject(), "routeName");
+            }
+        }
+        return routeCode;
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import stubs.server.SfaStubServer;
-import unnamed.ProductDbHelper;
 
-/** The home-screen widget shows the month's target against the sales stored for it and opens the target screen. */
+/** The home-screen widget shows the month's target against the sales the day start downloaded and opens the target screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTargetVsAchievedTest {
 
@@ -44,25 +42,13 @@ public class WidgetTargetVsAchievedTest {
     @Test
     public void showsStoredTargetAndOpensTheTargetScreen() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
-        ProductDbHelper db = ProductDbHelper.getInstance(hub);
-        ContentValues target = new ContentValues();
-        target.put("distrCode", "D001");
-        target.put("salesmanCode", "S001");
-        target.put("curMonthValue", 10000);
-        db.getDb().insert("r_salesmanTargets", null, target);
-        ContentValues sales = new ContentValues();
-        sales.put("distrCode", "D001");
-        sales.put("salesmanCode", "S001");
-        sales.put("currentsalesvalue", 2500);
-        db.getDb().insert("r_mtdMonthTrendsSales", null, sales);
-
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(hub));
         int id = widgets.createWidget(WidgetTargetVsAchieved.class, R.layout.widget_target_vs_achieved);
         View widget = widgets.getViewFor(id);
 
-        assertTrue(text(widget, R.id.txt_widget_target).endsWith("10000.00"));
-        assertTrue(text(widget, R.id.txt_widget_achieved).endsWith(" 2500"));
-        assertTrue(text(widget, R.id.txt_widget_remaining).endsWith(" 7500"));
+        assertTrue(text(widget, R.id.txt_widget_target).endsWith("50000.00"));
+        assertTrue(text(widget, R.id.txt_widget_achieved).endsWith(" 640"));
+        assertTrue(text(widget, R.id.txt_widget_remaining).endsWith(" 49360"));
         widget.findViewById(R.id.widget_target_root).performClick();
         Intent opened = shadowOf(hub.getApplication()).getNextStartedActivity();
         assertEquals(TargetVsAchievementActivity.class.getName(), opened.getComponent().getClassName());
