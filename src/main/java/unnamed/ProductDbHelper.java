@@ -5164,9 +5164,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY channelName");
     }
 
-    /** See {@link SalesDao#getRouteTargetDetails}. */
+    /** See {@link SalesDao#getRetailerTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
-        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
     }
 
     /** See {@link SalesDao#getCancelBills}. */
@@ -5185,9 +5185,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
-    /** See {@link SalesDao#getRetailerTargetDetails}. */
+    /** See {@link SalesDao#getRouteTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
 
     /** Retailer classes of a channel, sub-channel and group. */

@@ -12,6 +12,7 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.TargetVsAchievementActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementBrandActivity;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementDsrSoActivity;
 
@@ -78,12 +79,18 @@ public class TargetJobsTest {
     }
 
     @Test
-    public void salesmansTargetTileShowsHisOutletsTargetsAgainstTheirSales() throws Exception {
+    public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
         Activity targets = SfaSession.open(SfaSession.startedBy(hub));
         assertTrue(targets instanceof TargetVsAchievementDsrSoActivity);
         SfaSession.waitShows(targets, "12000.00");
-        SfaSession.waitShows(targets, "640");
+        SfaSession.waitShows(targets, "Gupta Provisions");
+
+        SfaSession.tap(targets, "16%");
+        Activity brands = SfaSession.open(SfaSession.startedBy(targets));
+        assertTrue(brands instanceof TargetVsAchievementBrandActivity);
+        SfaSession.waitShows(brands, "Morning Star");
+        SfaSession.waitShows(brands, "Crunchy");
     }
 }
