@@ -55,4 +55,12 @@ public class KpiJobsTest {
         SfaSession.waitShows(hub, "1890.00");
         SfaSession.waitShows(hub, "640.00");
     }
+
+    @Test
+    public void customKpiReportShowsTheKpisOfTheReportDownload() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "Custom KPI Report") instanceof KpiFragment);
+        SfaSession.waitShows(hub, "Sales KPIs");
+        SfaSession.waitShows(hub, "50000.0");
+    }
 }

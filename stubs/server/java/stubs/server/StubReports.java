@@ -321,6 +321,11 @@ public class StubReports {
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
+        JsonArray customKpis = kpis(body);
+        for (JsonElement e : customKpis) {
+            e.getAsJsonObject().addProperty("SequenceNo", e.getAsJsonObject().get("seqNo").getAsInt());
+        }
+        reply.addProperty("customKpIsModelArrayList", StubCodec.compress(customKpis.toString()));
         reply.addProperty("salesmanTargetList", StubCodec.compress(salesmanTargets(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
         reply.addProperty("reportTargetAchievement", StubCodec.compress(dailyTargets(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
         reply.addProperty("trgtVsAchRetailerHeaderList", StubCodec.compress(outletTargets(distr, salesman, "customerCode", false).toString()));
