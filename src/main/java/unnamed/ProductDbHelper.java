@@ -3559,9 +3559,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " distrCode, salesmanCode, 'N' FROM t_temp_route ORDER BY routeName");
     }
 
-    /** @return the salesman's routes of today's beat ("true") or the others, code to name */
+    /** @return the salesman's routes of today's beat ("true") or the others, name to code */
     public HashMap<String, String> getRoutesByStatus(String distrCode, String salesmanCode, String todayBeat) {
-        return pairsOf("SELECT routecode, routename FROM m_route WHERE distrCode = ? AND salesmancode = ?"
+        return pairsOf("SELECT routename, routecode FROM m_route WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isTodayBeat = ?", distrCode, salesmanCode, todayBeat);
     }
 
@@ -5163,9 +5163,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY channelName");
     }
 
-    /** See {@link SalesDao#getRouteTargetDetails}. */
+    /** See {@link SalesDao#getRetailerTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
-        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
     }
 
     /** See {@link SalesDao#getCancelBills}. */
@@ -5184,9 +5184,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
-    /** See {@link SalesDao#getRetailerTargetDetails}. */
+    /** See {@link SalesDao#getRouteTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
 
     /** Retailer classes of a channel, sub-channel and group. */
@@ -5884,9 +5884,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY customerName", distrCode, salesmanCode);
     }
 
-    /** See {@link #loadClaimsByOutlet}. */
+    /** The outlet targets of a route (of every route for an empty code); see {@link #getRouteTargets(String)}. */
     public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
-        return loadClaimsByOutlet(nextLevelCode);
+        return getRouteTargets(nextLevelCode);
     }
 
     /** See {@link ClosingStockDao#getRedSalesmanHeaders}. */
@@ -6033,11 +6033,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
-    /** Edge badge states of the salesman, latest first. */
+    /** See {@link SalesDataRepository#getBadgesWithProcessNames}: every calculation rule's process with its badges. */
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
-        return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
-                + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
-                new String[]{distrCode, salesmanCode}, BadgeStatus.class);
+        return new SalesDataRepository().getBadgesWithProcessNames(this, distrCode, salesmanCode);
     }
 
     /** Badges earned by the salesman. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.lantalio.productsfa.SfaSession;
 
 import org.junit.AfterClass;
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** The gamification tiles and the leaderboard they open. */
+/** The gamification tiles, the leaderboard they open and the edge badges. */
 @RunWith(RobolectricTestRunner.class)
 public class GamificationJobsTest {
 
@@ -37,5 +39,26 @@ public class GamificationJobsTest {
         SfaSession.tap(hub, "Leaderboard");
         assertTrue(SfaSession.shown(hub) instanceof LeaderboardFragment);
         SfaSession.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
+    public void edgeBadgesTileShowsTheStarsPerProcessAndTheRanks() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-62") instanceof EdgeBadgesFragment);
+        SfaSession.waitShows(hub, "Total stars earned: 4");
+        SfaSession.waitShows(hub, "Order Booking");
+        SfaSession.waitShows(hub, "Collection");
+
+        SfaSession.tap(hub, "Leader Board");
+        SfaSession.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
+    public void incentivesTileShowsTheSalesmansKpiPayouts() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.tap(hub, "Incentives");
+        assertTrue(SfaSession.shown(hub) instanceof IncentiveScoreFragment);
+        SfaSession.waitShows(hub, "Sales value MTD");
     }
 }
