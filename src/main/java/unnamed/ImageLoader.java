@@ -90,6 +90,7 @@ public class ImageLoader {
             picassoBuilder = new Picasso.Builder(context);
             OkHttp3Downloader downloader = new OkHttp3Downloader(createOkHttpClient(context));
             picassoBuilder.downloader(downloader);
+            Picasso.setSingletonInstance(picassoBuilder.build());
         }
         return Picasso.get();
     }

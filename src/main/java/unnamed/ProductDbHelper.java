@@ -24,6 +24,7 @@ import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -2359,13 +2360,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Deletes the scheme masters and applied schemes of earlier days. */
+    /** Deletes the schemes worked out for the retailers visited on earlier days. */
     public void clearTodayData() {
-        for (String table : new String[]{"m_schemeDefinitionList", "m_schemeSlabList", "m_schemeSlabProductList",
-                "m_schemeCombiProducts", "m_schemeMappedProduct", "m_schemecustomerlist",
-                "m_schemeretailercategorylist", "m_retailerSchemeProductList"}) {
-            clearTable(table);
-        }
+        clearTable("m_retailerSchemeProductList");
     }
 
     /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
@@ -5974,14 +5971,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.OrderProduct.class);
     }
 
-    /** Order lines of the retailer not yet uploaded. */
+    /** The retailer's product catalogue with its open order; see {@link #getOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
                                                                                 String routeCode, String retailerCode) {
-        return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
-                + " orderqty AS quantity, OrderValue AS orderValue, uomid AS uomId, MRP AS mrp, SellPrice AS sellPrice,"
-                + " invoiceno AS orderNo, OrderDate AS orderDate, brandCode, UomGroupId AS uomGroupId FROM t_OrderBooking"
-                + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'",
-                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+        return getOrderProducts(distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Bills, outlets and sales per channel of the distributor in the channel performance report. */
@@ -6857,13 +6850,13 @@ public class ProductDbHelper extends DatabaseConnection {
      * (or, when asked, replaces) its retailer upload status and category lists; then calls back, if given.
      */
     public void syncSchemes(MasterDataCache cache, SyncResultCallback<Boolean> callback, boolean replaceRetailerLists) {
-        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), true);
-        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), true);
-        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), true);
-        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), true);
-        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), true);
-        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), true);
-        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), true);
+        storeSchemes("m_schemeCombiProducts", cache.getSchemeCombiProductsList());
+        storeSchemes("m_schemecustomerlist", cache.getSchemeCustomerList());
+        storeSchemes("m_schemeDefinitionList", cache.getSchemeDefinitionList());
+        storeSchemes("m_schemeMappedProduct", cache.getSchemeMappedProductList());
+        storeSchemes("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList());
+        storeSchemes("m_schemeSlabList", cache.getSchemeSlabList());
+        storeSchemes("m_schemeSlabProductList", cache.getSchemeSlabProductList());
         storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
         storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
         storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replaceRetailerLists);
@@ -6871,6 +6864,36 @@ public class ProductDbHelper extends DatabaseConnection {
         if (callback != null) {
             callback.onComplete();
         }
+    }
+
+    /**
+     * Replaces a scheme table's rows with the schemes, each under the table's column names. An
+     * empty list (one the download did not load into the cache) leaves the rows the download
+     * stored.
+     */
+    private void storeSchemes(String table, List<SchemeModel> schemes) {
+        if (schemes == null || schemes.isEmpty()) {
+            return;
+        }
+        JSONArray rows = new JSONArray();
+        try {
+            for (SchemeModel scheme : schemes) {
+                JSONObject row = new JSONObject(gson.toJson(scheme));
+                row.put("payout", scheme.getPayoutValue());
+                row.putOpt("prodCode", scheme.getProductCode());
+                row.putOpt("uomCode", scheme.getUom());
+                if (!row.has("schemeFromDt")) {
+                    row.putOpt("schemeFromDt", scheme.getStartDate());
+                    row.putOpt("schemeToDt", scheme.getEndDate());
+                }
+                rows.put(row);
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "storeSchemes " + table + ": " + e.getMessage());
+            return;
+        }
+        clearTable(table);
+        saveRows(table, rows);
     }
 
     private void storeModels(String table, List<?> models, boolean replace) {

@@ -248,10 +248,10 @@ public class CustomerRecord implements Parcelable {
     private String customerType;
 
     @SerializedName("productReason")
-    private String productReason;
+    private String productReason = "";
 
     @SerializedName("productReasonName")
-    private String productReasonName;
+    private String productReasonName = "";
 
     @SerializedName("endTime")
     private String endTime;
