@@ -5625,12 +5625,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
 
-    /** Previous orders of the retailer with their values. */
+    /** The lines of the retailer's latest previous order. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
-        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
-                + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " GROUP BY orderNo ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return readModels("SELECT orderNo, orderDate, prodCode, prodName, OrderQty AS quantity, uomId, orderValue, distrCode,"
+                + " salesmanCode FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND orderNo = (SELECT orderNo FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ? ORDER BY orderDate DESC LIMIT 1)", new String[]{distrCode, salesmanCode, retailerCode,
+                distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
     /** See {@link SalesDataRepository2#getPreviousOrderedProducts}. */

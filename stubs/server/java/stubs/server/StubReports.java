@@ -315,7 +315,8 @@ public class StubReports {
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBills(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
         reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
-        reply.addProperty("previousOrderList", StubCodec.compress(invoices(distr, salesman).toString()));
+        reply.addProperty("previousOrderList", StubCodec.compress(previousOrders(distr, salesman).toString()));
+        reply.addProperty("previousOrderDetailList", StubCodec.compress(previousOrderLines(distr, salesman).toString()));
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
@@ -1199,13 +1200,52 @@ public class StubReports {
         return toArray(rows);
     }
 
-    private JsonArray invoices(String distr, String salesman) {
+    /** The salesman's billed orders, newest first, each with its value and number of lines. */
+    private JsonArray previousOrders(String distr, String salesman) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject l : billed(distr, salesman)) {
-            JsonObject r = rows.computeIfAbsent(StubStore.str(l, "invoiceNo"), k -> invoiceRow(distr, l));
-            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            JsonObject r = rows.computeIfAbsent(orderNo(l), k -> orderRow(l));
+            r.addProperty("orderValue", r.get("orderValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("noOfItems", r.get("noOfItems").getAsInt() + 1);
         }
-        return toArray(rows);
+        List<JsonObject> orders = new ArrayList<>(rows.values());
+        orders.sort((a, b) -> StubStore.str(b, "orderDate").compareTo(StubStore.str(a, "orderDate")));
+        JsonArray out = new JsonArray();
+        orders.forEach(out::add);
+        return out;
+    }
+
+    /** The lines of the salesman's billed orders, with their product's name and UOM. */
+    private JsonArray previousOrderLines(String distr, String salesman) {
+        JsonArray out = new JsonArray();
+        for (JsonObject l : billed(distr, salesman)) {
+            JsonObject r = orderRow(l);
+            JsonObject product = product(distr, StubStore.str(l, "prodCode"));
+            r.addProperty("prodCode", StubStore.str(l, "prodCode"));
+            r.addProperty("prodName", StubStore.str(product, "prodName"));
+            r.addProperty("uomId", StubStore.str(product, "defaultUomId"));
+            r.addProperty("OrderQty", StubStore.num(l, "qty"));
+            r.addProperty("orderValue", StubStore.num(l, "value"));
+            r.remove("noOfItems");
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static String orderNo(JsonObject l) {
+        return StubStore.str(l, "orderNo").isEmpty() ? StubStore.str(l, "invoiceNo") : StubStore.str(l, "orderNo");
+    }
+
+    private static JsonObject orderRow(JsonObject l) {
+        JsonObject r = new JsonObject();
+        r.addProperty("orderNo", orderNo(l));
+        r.addProperty("orderDate", StubStore.str(l, "invoiceDate"));
+        r.addProperty("distrCode", StubStore.str(l, "distrCode"));
+        r.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+        r.addProperty("customerCode", StubStore.str(l, "customerCode"));
+        r.addProperty("orderValue", 0.0);
+        r.addProperty("noOfItems", 0);
+        return r;
     }
 
     private JsonObject invoiceRow(String distr, JsonObject l) {

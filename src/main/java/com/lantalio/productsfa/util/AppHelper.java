@@ -490,7 +490,8 @@ public class AppHelper {
 
     /**
      * Shows the number of ordered lines and their value. A new order counts the discounted order
-     * value; a previous order, whose lines were saved with scheme and tax applied, its totals.
+     * value; a previous order, whose lines were saved with scheme and tax applied, its totals
+     * (its discounted value while a line has no total yet).
      */
     public void updateOrderTotals(List<OrderProduct> lines, TextView countText, TextView totalText,
                                   boolean isPreviousOrder) {
@@ -498,7 +499,7 @@ public class AppHelper {
         double total = 0.0;
         for (OrderProduct line : getOrderedProducts(lines)) {
             count++;
-            if (isPreviousOrder) {
+            if (isPreviousOrder && line.getTotalAmount() > 0.0) {
                 total += line.getTotalAmount();
             } else if (line.getPrimDiscOrderValue() != null) {
                 total += line.getPrimDiscOrderValue();
@@ -634,11 +635,9 @@ public class AppHelper {
         return getOrderValue(product, uom, quantity);
     }
 
-    /**
-     * The primary discount itself: 5% of 1000 is 50.
-     */
+    /** Same as {@link #applyPrimaryDiscount(double, double)}. */
     public double calculateDiscountValue(double value, double discountPerc) {
-        return value * discountPerc / 100.0;
+        return applyPrimaryDiscount(value, discountPerc);
     }
 
     /** Same as {@link #getTaxableAmount(double, double, String)}. */

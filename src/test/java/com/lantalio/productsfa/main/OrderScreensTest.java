@@ -3,8 +3,10 @@ package com.lantalio.productsfa.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 import unnamed.PreferenceManager;
+import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
 
 /**
  * The order screens an outlet visit opens besides the standard order booking: the quick order,
- * chosen by the order booking option.
+ * chosen by the order booking option, and the retailer's previous orders and their confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -77,6 +80,30 @@ public class OrderScreensTest {
                 .getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
         assertEquals("P001", line.get("prodCode").getAsString());
         assertEquals(5, line.get("orderQty").getAsInt());
+    }
+
+    @Test
+    public void previousOrdersAreListedAndTheLastOneConfirmedAsANewOrder() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Bundle bundle = orderBundle(main);
+        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS, bundle);
+        ExpandableListView orders = SfaSession.find(main.getWindow().getDecorView(), ExpandableListView.class);
+        assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
+        assertTrue(SfaSession.texts(main).contains("ORD-0901"));
+
+        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS_CONFIRMATION, bundle);
+        assertTrue(SfaSession.shown(main) instanceof PreviousOrderConfirmFragment);
+        RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        assertTrue(SfaSession.texts(main).contains("1250.00"));
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
+        try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(
+                "SELECT prodCode, orderQty FROM t_OrderConfirmation WHERE RetlrCode = 'R001' ORDER BY prodCode", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("P001", c.getString(0));
+            assertEquals(100, c.getInt(1));
+        }
     }
 
     private static JsonArray uploaded() {
