@@ -3632,7 +3632,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
                 + " invoiceNo, returnType, ReturnDate AS returnDate, totGrossAmt AS totGrossAmount,"
                 + " CAST(returnQty AS INTEGER) AS returnQuantity, image AS returnImage FROM t_SalesReturn"
-                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND salesReturnRefNo = ?"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND invoiceNo = ?"
                 + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode, returnNo);
     }
 
@@ -3640,10 +3640,11 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.CustomerRecord> getSalesReturnHeaders(String distrCode, String salesmanCode,
                                                                                      String dayStartDate) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
-                + " RetlrCode AS customerCode, salesReturnRefNo AS salesReturnNo, MAX(ReturnDate) AS salesReturnDt,"
+                + " RetlrCode AS customerCode, invoiceNo AS salesReturnNo, MAX(salesReturnRefNo) AS invoiceNo,"
+                + " MAX(returnType) AS returnType, MAX(ReturnDate) AS salesReturnDt,"
                 + " MIN(startTime) AS startTime, MAX(endTime) AS endTime, MAX(latitude) AS latitude,"
                 + " MAX(longitude) AS longitude FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'"
-                + " GROUP BY salesReturnRefNo", distrCode, salesmanCode);
+                + " GROUP BY invoiceNo", distrCode, salesmanCode);
     }
 
     /** @return the value [0] and line count [1] of the salesman's sales returns in a table */

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * One upload item as the screens and tables use it; each field is sent and read under its own
  * name.
@@ -52,5 +54,27 @@ public class UploadItem {
      */
     public void setCustomerCode(String customerCode) {
         this.customerCode = customerCode;
+    }
+
+    /**
+     * Items are equal when their distributor, salesman, route and customer codes are, so an item
+     * made again from the server's confirmation finds the queued one.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof UploadItem)) {
+            return false;
+        }
+        UploadItem item = (UploadItem) other;
+        return Objects.equals(distCode, item.distCode) && Objects.equals(salesmanCode, item.salesmanCode)
+                && Objects.equals(routeCode, item.routeCode) && Objects.equals(customerCode, item.customerCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(distCode, salesmanCode, routeCode, customerCode);
     }
 }

@@ -47,7 +47,7 @@ public class SalesReturnFragmentTest {
 
     /**
      * Logs in and returns 2 of a product at an outlet, checking the empty-return message, until
-     * the return is uploaded.
+     * the return is uploaded and the upload reported complete.
      */
     private static MainActivity returnProduct() throws Exception {
         int before = uploaded().size();
@@ -69,6 +69,7 @@ public class SalesReturnFragmentTest {
         main.findViewById(R.id.btnAdd).performClick();
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> uploaded().size() > before);
+        SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));
         return main;
     }
 
