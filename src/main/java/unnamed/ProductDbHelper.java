@@ -24,6 +24,7 @@ import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -2359,13 +2360,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Deletes the scheme masters and applied schemes of earlier days. */
+    /** Deletes the schemes worked out for the retailers visited on earlier days. */
     public void clearTodayData() {
-        for (String table : new String[]{"m_schemeDefinitionList", "m_schemeSlabList", "m_schemeSlabProductList",
-                "m_schemeCombiProducts", "m_schemeMappedProduct", "m_schemecustomerlist",
-                "m_schemeretailercategorylist", "m_retailerSchemeProductList"}) {
-            clearTable(table);
-        }
+        clearTable("m_retailerSchemeProductList");
     }
 
     /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
@@ -3634,7 +3631,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
                 + " invoiceNo, returnType, ReturnDate AS returnDate, totGrossAmt AS totGrossAmount,"
                 + " CAST(returnQty AS INTEGER) AS returnQuantity, image AS returnImage FROM t_SalesReturn"
-                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND salesReturnRefNo = ?"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND invoiceNo = ?"
                 + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode, returnNo);
     }
 
@@ -3642,10 +3639,11 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.CustomerRecord> getSalesReturnHeaders(String distrCode, String salesmanCode,
                                                                                      String dayStartDate) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
-                + " RetlrCode AS customerCode, salesReturnRefNo AS salesReturnNo, MAX(ReturnDate) AS salesReturnDt,"
+                + " RetlrCode AS customerCode, invoiceNo AS salesReturnNo, MAX(salesReturnRefNo) AS invoiceNo,"
+                + " MAX(returnType) AS returnType, MAX(ReturnDate) AS salesReturnDt,"
                 + " MIN(startTime) AS startTime, MAX(endTime) AS endTime, MAX(latitude) AS latitude,"
                 + " MAX(longitude) AS longitude FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'"
-                + " GROUP BY salesReturnRefNo", distrCode, salesmanCode);
+                + " GROUP BY invoiceNo", distrCode, salesmanCode);
     }
 
     /** @return the value [0] and line count [1] of the salesman's sales returns in a table */
@@ -5627,12 +5625,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
 
-    /** Previous orders of the retailer with their values. */
+    /** The lines of the retailer's latest previous order. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
-        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
-                + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " GROUP BY orderNo ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return readModels("SELECT orderNo, orderDate, prodCode, prodName, OrderQty AS quantity, uomId, orderValue, distrCode,"
+                + " salesmanCode FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND orderNo = (SELECT orderNo FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ? ORDER BY orderDate DESC LIMIT 1)", new String[]{distrCode, salesmanCode, retailerCode,
+                distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
     /** See {@link SalesDataRepository2#getPreviousOrderedProducts}. */
@@ -5973,14 +5972,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.OrderProduct.class);
     }
 
-    /** Order lines of the retailer not yet uploaded. */
+    /** The retailer's product catalogue with its open order; see {@link #getOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
                                                                                 String routeCode, String retailerCode) {
-        return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
-                + " orderqty AS quantity, OrderValue AS orderValue, uomid AS uomId, MRP AS mrp, SellPrice AS sellPrice,"
-                + " invoiceno AS orderNo, OrderDate AS orderDate, brandCode, UomGroupId AS uomGroupId FROM t_OrderBooking"
-                + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'",
-                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+        return getOrderProducts(distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Bills, outlets and sales per channel of the distributor in the channel performance report. */
@@ -6854,13 +6849,13 @@ public class ProductDbHelper extends DatabaseConnection {
      * (or, when asked, replaces) its retailer upload status and category lists; then calls back, if given.
      */
     public void syncSchemes(MasterDataCache cache, SyncResultCallback<Boolean> callback, boolean replaceRetailerLists) {
-        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), true);
-        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), true);
-        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), true);
-        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), true);
-        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), true);
-        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), true);
-        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), true);
+        storeSchemes("m_schemeCombiProducts", cache.getSchemeCombiProductsList());
+        storeSchemes("m_schemecustomerlist", cache.getSchemeCustomerList());
+        storeSchemes("m_schemeDefinitionList", cache.getSchemeDefinitionList());
+        storeSchemes("m_schemeMappedProduct", cache.getSchemeMappedProductList());
+        storeSchemes("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList());
+        storeSchemes("m_schemeSlabList", cache.getSchemeSlabList());
+        storeSchemes("m_schemeSlabProductList", cache.getSchemeSlabProductList());
         storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
         storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
         storeModels("t_RetailerVisit", cache.getRetailerVisitList(), replaceRetailerLists);
@@ -6869,6 +6864,36 @@ public class ProductDbHelper extends DatabaseConnection {
         if (callback != null) {
             callback.onComplete();
         }
+    }
+
+    /**
+     * Replaces a scheme table's rows with the schemes, each under the table's column names. An
+     * empty list (one the download did not load into the cache) leaves the rows the download
+     * stored.
+     */
+    private void storeSchemes(String table, List<SchemeModel> schemes) {
+        if (schemes == null || schemes.isEmpty()) {
+            return;
+        }
+        JSONArray rows = new JSONArray();
+        try {
+            for (SchemeModel scheme : schemes) {
+                JSONObject row = new JSONObject(gson.toJson(scheme));
+                row.put("payout", scheme.getPayoutValue());
+                row.putOpt("prodCode", scheme.getProductCode());
+                row.putOpt("uomCode", scheme.getUom());
+                if (!row.has("schemeFromDt")) {
+                    row.putOpt("schemeFromDt", scheme.getStartDate());
+                    row.putOpt("schemeToDt", scheme.getEndDate());
+                }
+                rows.put(row);
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "storeSchemes " + table + ": " + e.getMessage());
+            return;
+        }
+        clearTable(table);
+        saveRows(table, rows);
     }
 
     private void storeModels(String table, List<?> models, boolean replace) {

@@ -175,6 +175,7 @@ public class OutletVisitJobsTest {
         main.findViewById(R.id.btnAdd).performClick();
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
+        SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));
         return main;
     }
 
