@@ -305,9 +305,9 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
 
     private boolean isProductValid() {
         boolean isValid = false;
-        // The search text must equal a product short name exactly, case-sensitively.
+        // The search text must equal a product name exactly, case-sensitively.
         for (ProductItem item : products) {
-            if (productSearch.getText().toString().equals(item.getProdShortName())) {
+            if (productSearch.getText().toString().equals(item.getProdName())) {
                 isValid = true;
             }
         }
