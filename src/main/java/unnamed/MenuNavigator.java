@@ -328,12 +328,10 @@ public final class MenuNavigator {
             int fragmentPosition = 89;
             navigateToNamedFragment(host, ScreenType.SUMMERY_VAN_REPORT,
                     fragmentPosition, fragmentName, baseActivity);
-        }
 
-        // This chain runs whether or not a branch of the chain above matched. When the caller's
-        // type is 10 or 12, the same numbers used as menuType above, every item is routed through
-        // navigateByScreenCode.
-        if (type == 10 || type == 12) {
+        // When the caller's type is 10 or 12, the same numbers used as menuType above, every
+        // item not matched above is routed through navigateByScreenCode.
+        } else if (type == 10 || type == 12) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             String screenCode = getCode;
             navigateByScreenCode(host, fragmentName, screenCode, activity, baseActivity, coordinatorLayout);

@@ -7144,12 +7144,12 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
-     * Returns the stock take lines of the retailer on the route with the products' unit
-     * conversions.
+     * Returns the products a stock take at the retailer on the route counts, with the quantities
+     * already counted there; see {@link SalesDataRepository2#queryProductCatalog}.
      */
     public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeProducts(String distrCode, String salesmanCode,
                                                                                  String routeCode, String retailerCode) {
-        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+        return new SalesDataRepository2().queryProductCatalog(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /**

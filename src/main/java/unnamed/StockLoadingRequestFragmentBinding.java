@@ -84,7 +84,7 @@ public class StockLoadingRequestFragmentBinding extends ListScreenBinding {
     /** The label in front of the total. */
     public final TextView totalLabel = getRoot().findViewById(R.id.total_label);
     /** Sends the request. */
-    public final Button submitButton = getRoot().findViewById(R.id.submitButton);
+    public final Button submitButton = getRoot().findViewById(R.id.orderbooking_submit_btn);
     /** Opens the request date picker. */
     public final Button dateButton = getRoot().findViewById(R.id.date_button);
     /** The chosen request date. */

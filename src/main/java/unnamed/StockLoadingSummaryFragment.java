@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -16,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * One stock loading request ("orderDate"): its number, date, status and total above, and per
- * product the quantity requested, approved, loaded and received.
+ * product the quantity requested, approved, loaded and received; submit sends it on as its stock
+ * type ("stockType": RQS, APS, RJS or RCS) asks.
  */
 public class StockLoadingSummaryFragment extends BaseFragment {
 
@@ -47,5 +49,15 @@ public class StockLoadingSummaryFragment extends BaseFragment {
             }
         }
         ReportRows.show(view, rows, null);
+        if (request != null) {
+            SignPadViewModel action = new SignPadViewModel(getSFAFragmentActivity());
+            action.setStockItem(request);
+            action.setAction(getArguments().getString("stockType"));
+            action.setRootView(view);
+            Button submit = view.findViewById(R.id.rowListAction);
+            submit.setText(R.string.submit);
+            submit.setVisibility(View.VISIBLE);
+            submit.setOnClickListener(action::onActionClick);
+        }
     }
 }
