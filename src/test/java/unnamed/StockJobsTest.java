@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import stubs.server.SfaStubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,26 @@ public class StockJobsTest {
         assertTrue(row.moveToFirst());
         assertEquals(5, row.getInt(0));
         row.close();
+    }
+
+    /** Van sales performance, a tile of the MTD dashboard, lists the month's downloaded working days and their total. */
+    @Test
+    public void vanSalesPerformanceShowsTheMonth() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.settle();
+        ReportMenu.tapDashboardPage(main, 2);
+        SfaSession.tap(main, "Van Sales Performance");
+        Activity report = SfaSession.open(SfaSession.startedBy(main));
+
+        Cursor days = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT SUM(orderValue), COUNT(*) FROM r_mtd_field_working_report", null);
+        assertTrue(days.moveToFirst());
+        assertTrue(days.getInt(1) > 0);
+        RecyclerView list = report.findViewById(R.id.mtd_daily_activity_recyclerveiw);
+        assertEquals(days.getInt(1), list.getAdapter().getItemCount());
+        String total = String.format(Locale.US, "%.2f", days.getDouble(0));
+        days.close();
+        SfaSession.waitShows(report, total);
     }
 
     private static RecyclerView productTable(View view) {

@@ -319,6 +319,7 @@ public class StubReports {
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
+        reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
         return reply;
     }
 
@@ -1055,6 +1056,49 @@ public class StubReports {
             r.addProperty("previousSalesValue", prev[day]);
             r.addProperty("previousSalesQty", prevQty[day]);
             out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * The month's working days of the salesman: per day with sales, the value billed and the
+     * distributor's stock value (stock in hand at selling price) at the day's end and start,
+     * walked back from today's stock by the values sold since.
+     */
+    private JsonArray fieldWorking(String distr, String salesman) {
+        LocalDate now = LocalDate.now();
+        double[] sold = new double[32];
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            if (d != null && d.getYear() == now.getYear() && d.getMonth() == now.getMonth()) {
+                sold[d.getDayOfMonth()] += StubStore.num(l, "value");
+            }
+        }
+        JsonObject distrRec = store.distributor(distr);
+        Map<String, Double> prices = new LinkedHashMap<>();
+        JsonObject masters = distrRec != null && distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject();
+        for (JsonElement e : StubStore.array(masters, "productList")) {
+            prices.put(StubStore.str(e.getAsJsonObject(), "prodCode"), StubStore.num(e.getAsJsonObject(), "SellPrice"));
+        }
+        double closing = 0;
+        for (JsonElement e : distrRec == null ? new JsonArray() : StubStore.array(distrRec, "stock")) {
+            JsonObject row = e.getAsJsonObject();
+            closing += StubStore.num(row, "stockInHand") * prices.getOrDefault(StubStore.str(row, "prodCode"), 0.0);
+        }
+        JsonArray out = new JsonArray();
+        for (int day = now.getDayOfMonth(); day >= 1; day--) {
+            double opening = closing + sold[day];
+            if (sold[day] > 0) {
+                JsonObject r = new JsonObject();
+                r.addProperty("distrCode", distr);
+                r.addProperty("distrName", distrRec == null ? "" : StubStore.str(distrRec, "distrName"));
+                r.addProperty("date", now.withDayOfMonth(day).toString());
+                r.addProperty("openingStockVal", opening);
+                r.addProperty("closingStockVal", closing);
+                r.addProperty("orderValue", sold[day]);
+                out.add(r);
+            }
+            closing = opening;
         }
         return out;
     }
