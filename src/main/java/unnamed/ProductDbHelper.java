@@ -2484,8 +2484,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the number of questions of the survey for the retailer's channel, group and class */
     public int countVisits(String channelCode, String groupCode, String classCode, String surveyCode) {
-        return countOf("SELECT COUNT(DISTINCT questionCode) FROM m_Survey WHERE surveyCode = ? AND (channelCode = ?"
-                + " OR groupCode = ? OR classCode = ?)", surveyCode, channelCode, groupCode, classCode);
+        return countOf("SELECT COUNT(DISTINCT q.questionCode) FROM m_Survey s INNER JOIN m_Question q"
+                + " ON q.channelCode = s.channelCode AND q.surveyCode = s.surveyCode WHERE s.surveyCode = ?"
+                + " AND (s.channelCode = ? OR s.groupCode = ? OR s.classCode = ?)", surveyCode, channelCode, groupCode, classCode);
     }
 
     /** @return how many outlet visits the salesman's tracker holds */

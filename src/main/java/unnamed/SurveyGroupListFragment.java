@@ -42,7 +42,12 @@ public class SurveyGroupListFragment extends BaseFragment {
      */
     private String screenId = "3-7";
 
-    private static void onSurveyGroupClick(View view, int position) {
+    private void onSurveyGroupClick(View view, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("retailerCode", this.retailerCode);
+        bundle.putString("surveyCode", this.surveyGroups.get(position).getSurveyCode());
+        bundle.putString("surveyDescription", this.surveyGroups.get(position).getSurveyDescription());
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.SURVEY, true, getSFAFragmentActivity(), bundle);
     }
 
     @Override
@@ -118,9 +123,9 @@ public class SurveyGroupListFragment extends BaseFragment {
         SalesHelper.getInstance().logInfo(TAG, "XXXXX 2: " + DateUtils.now());
         SurveyGroupAdapter adapter = new SurveyGroupAdapter(getActivity(), this.surveyGroups, this.retailerCode);
         this.recyclerView.setAdapter(adapter);
-        // The listener is attached only when there are rows. Its handler does nothing.
+        // The listener is attached only when there are rows. A tap opens that survey's questions.
         if (adapter.getItemCount() > 0) {
-            adapter.setOnItemClickListener((view, i) -> SurveyGroupListFragment.onSurveyGroupClick(view, i));
+            adapter.setOnItemClickListener((view, i) -> onSurveyGroupClick(view, i));
         }
         updateMandatoryCounts();
     }

@@ -425,7 +425,7 @@ public class StubReports {
                         "master/upload/companyuserexpenses").toString()));
                 return o;
             case "fetchcmpusermarketvisitstatus":
-                return uploadedAll("companyUserMarketVisitList");
+                return marketVisitStatus(StubStore.str(body, "userCode"), StubStore.str(body, "coverageDt"));
             case "fetchdaydashboardreport":
             case "datebased":
             case "getredsalesmandetails":
@@ -1520,6 +1520,24 @@ public class StubReports {
             return uploadedAll(listName);
         }
         return store.uploaded(distr + "~" + salesman, listName);
+    }
+
+    /**
+     * Whether the company user visited the market on the day: "true" once a market visit of the
+     * user dated that day was uploaded, else "false".
+     */
+    private JsonArray marketVisitStatus(String userCode, String day) {
+        boolean visited = false;
+        for (JsonElement e : uploadedAll("companyUserMarketVisitList")) {
+            JsonObject r = e.getAsJsonObject();
+            visited |= userCode.equals(StubStore.str(r, "userCode")) && !"N".equals(StubStore.str(r, "marketVisited"))
+                    && StubStore.str(r, "marketVisitDt").startsWith(day);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", String.valueOf(visited));
+        JsonArray rows = new JsonArray();
+        rows.add(status);
+        return rows;
     }
 
     private JsonArray uploadedAll(String listName) {

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SfaStubServer;
+
+/** Daily expenses: a salesman's entered, listed and saved; a company user's behind the day's market visit. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void salesmanExpenseIsListedAndSaved() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        Fragment expenses = SfaSession.tile(hub, "6-4");
+        SfaSession.waitShows(hub, "Daily Allowance");
+
+        expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.add_expense_amt));
+        ((EditText) expenses.requireView().findViewById(R.id.expenses_amount_edit)).setText("150");
+        expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
+        SfaSession.settle();
+        SfaSession.waitShows(hub, "150");
+
+        expenses.requireView().findViewById(R.id.exp_submit_btn).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.data_saved));
+        try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
+                "SELECT expAmount FROM t_salesmanExpenses WHERE salesmanCode = ?", new String[]{"S001"})) {
+            c.moveToFirst();
+            assertEquals(150, c.getInt(0));
+        }
+
+    }
+
+    @Test
+    public void companyUserReachesExpensesOnceTheMarketIsVisited() throws Exception {
+        Activity hub = SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        SfaSession.settle();
+        SfaSession.tile(hub, "6-4");
+        SfaSession.settle();
+        assertFalse(SfaSession.shown(hub) instanceof ExpenseFragment);
+
+        JsonObject visit = new JsonObject();
+        visit.addProperty("userCode", "CMP001");
+        visit.addProperty("marketVisitDt", DateUtils.getToday());
+        visit.addProperty("marketVisited", "Y");
+        JsonArray visits = new JsonArray();
+        visits.add(visit);
+        server.getStore().keep("CMP001", "companyUserMarketVisitList", visits);
+        SfaSession.tile(hub, "6-4");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof ExpenseFragment);
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.OutletVisit;
+import com.lantalio.productsfa.support.SalesHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SfaStubServer;
+
+/** A survey taken at an outlet during its visit. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void surveyAnswersAreSavedAndUploaded() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        SalesHelper.getInstance().setRetailerLatitude(28.6139);
+        SalesHelper.getInstance().setRetailerLongitude(77.2090);
+        OutletVisit.open(main, ScreenType.SURVEY_LIST, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.waitShows(main, "0/2");
+        SfaSession.tap(main, "Shelf hygiene");
+        SfaSession.waitShows(main, "1/2");
+
+        main.findViewById(R.id.btn_Survey).performClick();
+        SfaSession.waitShows(main, main.getString(R.string.answer_mandatory));
+        answer(main);
+        main.findViewById(R.id.btn_Survey).performClick();
+        SfaSession.waitShows(main, "2/2");
+        answer(main);
+        main.findViewById(R.id.btn_Survey).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.shown(main) instanceof SurveyGroupListFragment);
+        SfaSession.waitShows(main, "2/2");
+        main.getOnBackPressedDispatcher().onBackPressed();
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "surveyResponseList").size() == 2);
+        JsonObject first = server.getStore().uploaded("D001~S001", "surveyResponseList").get(0).getAsJsonObject();
+        assertEquals("SV01", first.get("surveyCode").getAsString());
+    }
+
+    /** Picks the first option of a choice question, or types 4 for a number question. */
+    private static void answer(MainActivity main) {
+        RadioButton option = SfaSession.find(main.findViewById(R.id.ln_checkBox_survey), RadioButton.class);
+        if (option != null) {
+            option.performClick();
+        } else {
+            ((EditText) main.findViewById(R.id.edt_survey)).setText("4");
+        }
+    }
+}
