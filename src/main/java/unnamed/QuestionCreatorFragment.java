@@ -184,7 +184,7 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
     private void loadChannels(int position)
     {
         channelNames.clear();
-        channels = dataService.loadRowsByKey(sessionManager.getString("PREF_DISTRCODE"));
+        channels = dataService.loadChannels(sessionManager.getString("PREF_DISTRCODE"));
         RetailerCategory defaultChannel = new RetailerCategory();
         defaultChannel.setStrChannelName(getString(R.string.choose_channel));
         // The channel placeholder uses "" as its code; the sub-channel, group and class
@@ -528,7 +528,8 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
         if(outletDetail == null)
         {
             outletDetail = new CustomerRecord();
-
+            outletDetail.setSubChannelCode("");
+            outletDetail.setGroupCode("");
         }
     }
 }

@@ -9,28 +9,28 @@ import com.google.gson.annotations.SerializedName;
 public class RetailerCategory {
 
     @SerializedName("strSubChannelCode")
-    private String strSubChannelCode;
+    private String strSubChannelCode = "";
 
     @SerializedName("strSubChannelName")
-    private String strSubChannelName;
+    private String strSubChannelName = "";
 
     @SerializedName("strChannelCode")
-    private String strChannelCode;
+    private String strChannelCode = "";
 
     @SerializedName("strClassName")
-    private String strClassName;
+    private String strClassName = "";
 
     @SerializedName("strGroupCode")
-    private String strGroupCode;
+    private String strGroupCode = "";
 
     @SerializedName("strGroupName")
-    private String strGroupName;
+    private String strGroupName = "";
 
     @SerializedName("strChannelName")
-    private String strChannelName;
+    private String strChannelName = "";
 
     @SerializedName("strClassCode")
-    private String strClassCode;
+    private String strClassCode = "";
 
     @SerializedName("noBills")
     private String noBills;

@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SfaStubServer;
+
+/** Questions made for a retailer channel, group and class, and their summary list. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionCreatorTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void questionMadeForAChannelIsListed() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        View creator = SfaSession.tile(hub, "6-5").requireView();
+        creator.findViewById(R.id.btnSubmit).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.select_channel));
+
+        for (int spinner : new int[]{R.id.channel_spinner, R.id.spinner_sub_channel_newretailer,
+                R.id.spinner_group_newretailer, R.id.spinner_class_newretailer}) {
+            ((Spinner) creator.findViewById(spinner)).setSelection(1);
+            SfaSession.settle();
+        }
+        ((EditText) creator.findViewById(R.id.edtQusTxt)).setText("Is the cooler working?");
+        creator.findViewById(R.id.btnSubmit).performClick();
+
+        shadowOf(hub).clickMenuItem(R.id.listqus);
+        Activity summary = SfaSession.open(SfaSession.startedBy(hub));
+        assertTrue(SfaSession.texts(summary).toString(), SfaSession.texts(summary).contains("1. Is the cooler working?"));
+    }
+}
