@@ -3746,7 +3746,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
                 + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom"
                 + " FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " AND prodFilterType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                + " AND cmpShelfType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
                 prefs.getString("PREF_SALESMANCODE"), customerCode, shelfType);
     }
 
@@ -4232,14 +4232,14 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Stores a competitor shelf entry; see {@link ShelfRepository#saveShelfInformation}. */
     public boolean insertCompShelfDetails(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle) {
-        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), resultBundle,
-                shelfBundle);
+        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), shelfBundle,
+                resultBundle);
     }
 
     /** Stores the images of a competitor shelf entry; see {@link ShelfRepository#saveShelfImages}. */
     public void insertCompShelfImages(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle, List<String> images,
                                       String primaryShelf) {
-        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), resultBundle, shelfBundle, images,
+        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), shelfBundle, resultBundle, images,
                 primaryShelf);
     }
 

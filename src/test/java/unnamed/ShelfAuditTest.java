@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -49,24 +51,57 @@ public class ShelfAuditTest {
 
         main.findViewById(R.id.submit_btn).performClick();
         SfaSession.waitShows(main, main.getString(R.string.enter_no_of_shelf));
-        int[] fields = {R.id.no_of_shelf_edt, R.id.from_bottom_edt, R.id.tot_shelf_edt, R.id.length_et, R.id.depth_et};
-        String[] values = {"2", "1", "5", "4", "3"};
-        for (int i = 0; i < fields.length; i++) {
-            ((EditText) main.findViewById(fields[i])).setText(values[i]);
-        }
-        main.findViewById(R.id.image_cap_btn).performClick();
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        SalesHelper.getInstance().setImageBase64("c2hlbGY=");
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        fill(main, SfaSession.shown(main).requireView(), R.id.image_cap_btn, R.id.no_of_shelf_edt, R.id.from_bottom_edt,
+                R.id.tot_shelf_edt, R.id.length_et, R.id.depth_et);
         main.findViewById(R.id.submit_btn).performClick();
         SfaSession.waitShows(main, main.getString(R.string.data_submitted_successfully));
 
         assertTrue(SfaSession.shown(main) instanceof ShelfAndCompetitorFragment);
         SfaSession.tap(main, main.getString(R.string.summary));
-        SfaSession.waitShows(main, "Biscuits");
+        assertTrue(SfaSession.shown(main) instanceof ShelfInfoSummaryFragment);
+        SfaSession.waitFor(() -> SfaSession.texts(SfaSession.shown(main).requireView()).contains("Biscuits"));
         main.getOnBackPressedDispatcher().onBackPressed();
         SfaSession.settle();
         main.getOnBackPressedDispatcher().onBackPressed();
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "shelfDetailList").size() == 1);
+    }
+
+    @Test
+    public void competitorShelfIsSavedAndSummarised() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.open(main, ScreenType.SHELF_COMPETITOR_TAB, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.find(SfaSession.shown(main).requireView(), TabLayout.class).getTabAt(1).select();
+        SfaSession.waitFor(() -> competitorPage(main) != null);
+        View page = competitorPage(main);
+
+        ((EditText) page.findViewById(R.id.comp_product_name)).setText("Rival Crackers");
+        fill(main, page, R.id.comp_image_cap_btn, R.id.no_of_shelf_edt, R.id.from_bottom_edt, R.id.tot_shelf_edt,
+                R.id.comp_length_et, R.id.comp_depth_et);
+        page.findViewById(R.id.add_btn).performClick();
+        SfaSession.waitShows(main, main.getString(R.string.data_submitted_successfully));
+        page.findViewById(R.id.next_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof ShelfSummaryFragment2);
+        assertTrue(SfaSession.texts(SfaSession.shown(main).requireView()).contains("Rival Crackers"));
+    }
+
+    private static View competitorPage(MainActivity main) {
+        return SfaSession.shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CompetitorShelfInfoFragment && f.getView() != null && f.getView().isShown())
+                .map(f -> f.getView()).findFirst().orElse(null);
+    }
+
+    /** Fills 2 of 5 shelves from the first, 4 by 3 in size, and takes the shelf's photo. */
+    private static void fill(Activity main, View form, int camera, int... fields) {
+        String[] values = {"2", "1", "5", "4", "3"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        form.findViewById(camera).performClick();
+        Intent shot = shadowOf(main).getNextStartedActivity();
+        SalesHelper.getInstance().setImageBase64("c2hlbGY=");
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, new Intent());
     }
 }
