@@ -2352,7 +2352,7 @@ public class DataSyncManager {
      * Returns the stored list itself, not a copy.
      */
     public List<UserType> getSyncItems() {
-        return syncItemList;
+        return taskUserList;
     }
 
     /**

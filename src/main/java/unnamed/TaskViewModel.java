@@ -17,7 +17,7 @@ public class TaskViewModel extends BaseObservable {
     private ConstraintLayout container;
     private List<UserProfile> items = new ArrayList<>();
     private List<UserProfile> filteredItems = new ArrayList<>();
-    private TaskEntry selected;
+    private TaskEntry selected = new TaskEntry();
     private List<UserType> details = new ArrayList<>();
     private TaskListener listener;
 

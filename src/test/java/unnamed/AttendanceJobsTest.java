@@ -71,7 +71,7 @@ public class AttendanceJobsTest {
         days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 1).itemView.performClick();
         form.backButton.performClick();
 
-        AreaScreens.waitShows(hub, hub.getString(R.string.clocked_in));
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DashboardMainTabFragment);
         JsonArray sent = server.getStore().uploaded("D001~S001", "attendance/upload/attendance");
         assertEquals(String.valueOf(dayMillis(LocalDate.now())),
                 sent.get(sent.size() - 1).getAsJsonObject().get("calendarDate").getAsString());

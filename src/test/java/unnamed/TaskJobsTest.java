@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Spinner;
 
@@ -63,6 +64,17 @@ public class TaskJobsTest {
         Fragment tabs = AreaScreens.tile(hub, "6-10", "All Tasks");
         AreaScreens.find(tabs.requireView(), TabLayout.class).getTabAt(1).select();
         AreaScreens.waitShows(hub, "Collect pending cheque");
+    }
+
+    @Test
+    public void taskUsersAreFetchedForTheChosenUserType() throws Exception {
+        Activity hub = SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        SfaSession.settle();
+        Fragment users = SfaSession.tile(hub, "6-9");
+        SfaSession.waitShows(hub, "Salesman");
+        ((Spinner) users.requireView().findViewById(R.id.user_level_spinner)).setSelection(1);
+        SfaSession.settle();
+        SfaSession.waitShows(hub, "Company user");
     }
 
     private static void assign(String id, String title, String status) {
