@@ -2481,8 +2481,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the number of questions of the survey for the retailer's channel, group and class */
     public int countVisits(String channelCode, String groupCode, String classCode, String surveyCode) {
-        return countOf("SELECT COUNT(DISTINCT questionCode) FROM m_Survey WHERE surveyCode = ? AND (channelCode = ?"
-                + " OR groupCode = ? OR classCode = ?)", surveyCode, channelCode, groupCode, classCode);
+        return countOf("SELECT COUNT(DISTINCT q.questionCode) FROM m_Survey s INNER JOIN m_Question q"
+                + " ON q.channelCode = s.channelCode AND q.surveyCode = s.surveyCode WHERE s.surveyCode = ?"
+                + " AND (s.channelCode = ? OR s.groupCode = ? OR s.classCode = ?)", surveyCode, channelCode, groupCode, classCode);
     }
 
     /** @return how many outlet visits the salesman's tracker holds */
@@ -3742,7 +3743,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
                 + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom"
                 + " FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " AND prodFilterType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                + " AND cmpShelfType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
                 prefs.getString("PREF_SALESMANCODE"), customerCode, shelfType);
     }
 
@@ -4228,14 +4229,14 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Stores a competitor shelf entry; see {@link ShelfRepository#saveShelfInformation}. */
     public boolean insertCompShelfDetails(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle) {
-        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), resultBundle,
-                shelfBundle);
+        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), shelfBundle,
+                resultBundle);
     }
 
     /** Stores the images of a competitor shelf entry; see {@link ShelfRepository#saveShelfImages}. */
     public void insertCompShelfImages(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle, List<String> images,
                                       String primaryShelf) {
-        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), resultBundle, shelfBundle, images,
+        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), shelfBundle, resultBundle, images,
                 primaryShelf);
     }
 
