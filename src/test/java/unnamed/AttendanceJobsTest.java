@@ -89,7 +89,7 @@ public class AttendanceJobsTest {
         rows.add(asked);
         server.getStore().keep("D001~S002", "attendance/request/attendance/salesman", rows);
 
-        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         Fragment list = AreaScreens.tile(hub, "8-3", "Attendance Approval");
         AreaScreens.waitShows(hub, "Meena Rao");
         AreaScreens.clickRow(list.requireView(), "Meena Rao", R.id.main_adapter_layout);

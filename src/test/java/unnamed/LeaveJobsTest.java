@@ -75,7 +75,7 @@ public class LeaveJobsTest {
         rows.add(asked);
         server.getStore().keep("D001~S002", "leave/upload/leave", rows);
 
-        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         Fragment list = AreaScreens.tile(hub, "8-5", "Leave Approval");
         AreaScreens.waitShows(hub, "Meena Rao");
         AreaScreens.clickRow(list.requireView(), "Meena Rao", R.id.item_container);

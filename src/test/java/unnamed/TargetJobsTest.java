@@ -34,7 +34,7 @@ public class TargetJobsTest {
 
     @Test
     public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
-        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, hub, null);
         Activity targets = SfaSession.open(shadowOf(hub).getNextStartedActivity());
         assertTrue(targets instanceof TargetVsAchievementCMPActivity);

@@ -116,7 +116,11 @@ public class StubReports {
         JsonObject smRec = store.salesman(distr, salesman);
         JsonObject appVersion = store.section("appVersion");
         String sentVersion = StubStore.str(body, "appVersion");
-        boolean allowed = mayAccess(user, distr, salesman) && distrRec != null && smRec != null;
+        boolean company = "CMP".equalsIgnoreCase(StubStore.str(body, "type"));
+        List<String> covered = company ? distributorsUnder(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"))
+                : List.of();
+        boolean allowed = company ? mayAccess(user, distr, salesman) && !covered.isEmpty()
+                : mayAccess(user, distr, salesman) && distrRec != null && smRec != null;
         reply.addProperty("versionMismatchFlag", !sentVersion.isEmpty()
                 && SfaStubServer.compareVersions(sentVersion, StubStore.str(appVersion, "minimum")) < 0);
         reply.addProperty("authFlag", allowed);
@@ -132,6 +136,9 @@ public class StubReports {
         Map<String, JsonArray> lists = new LinkedHashMap<>();
         for (String name : DAY_START_LISTS) {
             lists.put(name, new JsonArray());
+        }
+        if (company) {
+            return companyDayStart(reply, lists, covered);
         }
         addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
         forSalesman(lists, salesman);
@@ -166,6 +173,68 @@ public class StubReports {
             reply.addProperty(e.getKey(), StubCodec.compress(e.getValue().toString()));
         }
         return reply;
+    }
+
+    /**
+     * The company user's day start: the master lists of every distributor in the user's part of
+     * the sales hierarchy, each row once; no outlets or routes, as no salesman is named.
+     */
+    private JsonObject companyDayStart(JsonObject reply, Map<String, JsonArray> lists, List<String> covered) {
+        for (String code : covered) {
+            JsonObject distrRec = store.distributor(code);
+            JsonObject masters = distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject();
+            for (String name : masters.keySet()) {
+                JsonArray rows = lists.computeIfAbsent(name, k -> new JsonArray());
+                for (JsonElement row : StubStore.array(masters, name)) {
+                    if (!rows.contains(row)) {
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        reply.addProperty("coverageExists", true);
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            reply.addProperty(e.getKey(), StubCodec.compress(e.getValue().toString()));
+        }
+        return reply;
+    }
+
+    /**
+     * The stored distributors whose salesmen work at the hierarchy value or below it.
+     */
+    private List<String> distributorsUnder(String id, String cmpCode) {
+        List<String> levels = new ArrayList<>();
+        levels.add(id);
+        for (JsonElement e : hierarchyBelow(id, cmpCode)) {
+            levels.add(StubStore.str(e.getAsJsonObject(), "salesForceCode"));
+        }
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            String distr = StubStore.str(u.has("salesman") ? u.getAsJsonObject("salesman") : new JsonObject(),
+                    "distrCode");
+            if (levels.contains(StubStore.str(u, "shLastLevelCode")) && store.distributor(distr) != null
+                    && !out.contains(distr)) {
+                out.add(distr);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The month target of a company user's part of the hierarchy: the month targets of the
+     * salesmen of every distributor in it.
+     */
+    private double regionTarget(String id, String cmpCode) {
+        double target = 0;
+        for (String code : distributorsUnder(id, cmpCode)) {
+            JsonObject distrRec = store.distributor(code);
+            JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+            for (String salesman : salesmen.keySet()) {
+                target += StubStore.num(salesmen.getAsJsonObject(salesman), "monthTarget");
+            }
+        }
+        return target;
     }
 
     private static void addAll(Map<String, JsonArray> lists, JsonObject masters) {
@@ -329,7 +398,14 @@ public class StubReports {
         switch (report) {
             case "reporttrendmonthsales": {
                 JsonObject o = new JsonObject();
-                o.add("salesMonthTrendsCurrentUser", monthTrend(distr, salesman));
+                JsonArray current = monthTrend(distr, salesman);
+                if ("CMP".equalsIgnoreCase(StubStore.str(body, "type"))) {
+                    double target = regionTarget(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
+                    for (JsonElement e : current) {
+                        e.getAsJsonObject().addProperty("targetSales", target);
+                    }
+                }
+                o.add("salesMonthTrendsCurrentUser", current);
                 o.add("salesMonthTrendsNextLevelUser", byCustomer(distr, salesman, true));
                 return o;
             }

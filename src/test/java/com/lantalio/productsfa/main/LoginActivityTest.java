@@ -128,6 +128,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void companyUserDayStartStoresTheMastersOfTheDistributorsInItsRegion() throws Exception {
+        Activity hub = SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.waitShows(hub, "70000");
+
+        Cursor cursor = ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).getDb().rawQuery(
+                "SELECT prodName FROM m_Products WHERE prodCode = ?", new String[]{"P001"});
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Glucose Biscuit 100g", cursor.getString(0));
+        cursor.close();
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithItsMessage() throws Exception {
         LoginActivity activity = login("DSR001", "wrong");
 
@@ -207,7 +219,7 @@ public class LoginActivityTest {
         otp.performClick();
         ((EditText) activity.findViewById(R.id.username_edt)).setText("DSR001");
         activity.findViewById(R.id.next_button).performClick();
-        waitFor(() -> activity.findViewById(R.id.otp_resend_seconds).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.custom_otp_progressbar).getVisibility() == View.GONE);
 
         ((EditText) activity.findViewById(R.id.otp_editText)).setText("111111");
         activity.findViewById(R.id.otp_button).performClick();

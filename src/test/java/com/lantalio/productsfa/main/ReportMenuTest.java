@@ -214,7 +214,7 @@ public class ReportMenuTest {
 
     @Test
     public void companyUserCoverageAsksForTheSalesHierarchy() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         ReportMenu.settle();
 
         Activity coverage = ReportMenu.tap(main, 1, 9);
@@ -226,7 +226,7 @@ public class ReportMenuTest {
 
     @Test
     public void companyUserMtdTrendsShowTheMonthsSalesFromTheServer() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         ReportMenu.settle();
 
         Activity trends = ReportMenu.tap(main, 1, 5);
