@@ -740,8 +740,8 @@ public final class MenuNavigator {
         String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
         // 16 is the position navigateByScreenCode uses for "1-32"; keep the two in step.
         int fragmentPosition = 16;
-        navigateToNamedFragment(host, ScreenType.DAY_SUMMARY,
-                fragmentPosition, fragmentName, baseActivity);
+        navigateToFragment(host, ScreenType.DAY_SUMMARY, fragmentName,
+                "1-32", fragmentPosition, baseActivity);
     }
 
     public static void openInvoiceSummary(ProductListView host, int menuItemIndex,
@@ -750,8 +750,8 @@ public final class MenuNavigator {
         String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
         // 17 is the position navigateByScreenCode uses for "3-18"; keep the two in step.
         int fragmentPosition = 17;
-        navigateToNamedFragment(host, ScreenType.INVOICE_SUMMARY,
-                fragmentPosition, fragmentName, baseActivity);
+        navigateToFragment(host, ScreenType.INVOICE_SUMMARY, fragmentName,
+                "3-18", fragmentPosition, baseActivity);
     }
 
     public static void openTaskManagement(ProductListView host, int menuItemIndex,

@@ -106,7 +106,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Tables that hold the logged-in user and the mappings that came with the login. */
     private static final String[] LOGIN_TABLES = {"c_users", "c_stockist", "c_mdsrSalesman",
             "c_mdsrSuperStockistMappingList", "c_loginTimeCapture", "m_otcRouteMapping",
-            "m_otcRouteCustomerMapping", "c_ScreenConfiguration"};
+            "m_otcRouteCustomerMapping"};
 
     private static ProductDbHelper instance;
 
@@ -747,7 +747,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Deletes the stored login: users, stockists, MDSR and OTC mappings, screen access. */
+    /** Deletes the stored login: users, stockists, MDSR and OTC mappings. */
     public void clearLoginData() {
         for (String table : LOGIN_TABLES) {
             clearTable(table);

@@ -14,12 +14,15 @@ import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.MdsrListActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Date;
 
 import stubs.server.SfaStubServer;
+import unnamed.MdsrDashboardFragment;
 import unnamed.ProductDbHelper;
 
 /**
@@ -53,6 +57,23 @@ public class MdsrDashboardMenuActivityTest {
     public void noSnackbarLeftFromAnEarlierTest() throws Exception {
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
                 "snackbarManager", null);
+    }
+
+    @Test
+    public void hubShowsTheMdsrAndItsTileListsTheMappedDistributorSalesmen() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        SfaSession.waitFor(() -> !ProductDbHelper.getInstance(hub).isDaySyncEnabled());
+        SfaSession.settle();
+        assertTrue(String.valueOf(SfaSession.shown(hub)), SfaSession.shown(hub) instanceof MdsrDashboardFragment);
+        assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Kiran Das"));
+
+        SfaSession.tap(hub, "Distributor Salesmen");
+        Activity list = SfaSession.open(SfaSession.startedBy(hub));
+
+        assertTrue(list instanceof MdsrListActivity);
+        SfaSession.waitShows(list, "Sunrise Traders");
+        assertTrue(SfaSession.texts(list).contains("Meena Rao"));
     }
 
     @Test
