@@ -91,8 +91,7 @@ public class AttendanceJobsTest {
         rows.add(asked);
         server.getStore().keep("D001~S002", "attendance/request/attendance/salesman", rows);
 
-        BaseActivity hub = (BaseActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "8-3");
         SfaSession.waitShows(hub, "Meena Rao");
         SfaSession.tap(hub, "Meena Rao");

@@ -63,8 +63,7 @@ public class ExpenseJobsTest {
 
     @Test
     public void companyUserReachesExpensesOnceTheMarketIsVisited() throws Exception {
-        Activity hub = SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        Activity hub = SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "6-4");
         SfaSession.settle();
         assertFalse(SfaSession.shown(hub) instanceof ExpenseFragment);

@@ -77,8 +77,7 @@ public class LeaveJobsTest {
         rows.add(asked);
         server.getStore().keep("D001~S002", "leave/upload/leave", rows);
 
-        BaseActivity hub = (BaseActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "8-5");
         SfaSession.waitShows(hub, "Meena Rao");
         SfaSession.tap(hub, "Meena Rao");

@@ -69,8 +69,7 @@ public class TaskJobsTest {
 
     @Test
     public void taskUsersAreFetchedForTheChosenUserType() throws Exception {
-        Activity hub = SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        Activity hub = SfaSession.logIn("CMP001", "cmp@123");
         Fragment users = SfaSession.tile(hub, "6-9");
         SfaSession.waitShows(hub, "Salesman");
         ((Spinner) users.requireView().findViewById(R.id.user_level_spinner)).setSelection(1);

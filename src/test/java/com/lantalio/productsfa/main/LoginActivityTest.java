@@ -117,6 +117,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void companyUserDayStartStoresTheMastersOfTheDistributorsInItsRegion() throws Exception {
+        Activity hub = SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.waitShows(hub, "70000");
+
+        Cursor cursor = ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).getDb().rawQuery(
+                "SELECT prodName FROM m_Products WHERE prodCode = ?", new String[]{"P001"});
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Glucose Biscuit 100g", cursor.getString(0));
+        cursor.close();
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithItsMessage() throws Exception {
         LoginActivity activity = SfaSession.submitLogin("DSR001", "wrong");
 

@@ -232,8 +232,7 @@ public class ReportMenuTest {
 
     @Test
     public void companyUserCoverageAsksForTheSalesHierarchy() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
 
         Activity coverage = ReportMenu.tap(main, 1, 9);
 
@@ -244,8 +243,7 @@ public class ReportMenuTest {
 
     @Test
     public void companyUserMtdTrendsShowTheMonthsSalesFromTheServer() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
 
         Activity trends = ReportMenu.tap(main, 1, 5);
 
@@ -316,8 +314,7 @@ public class ReportMenuTest {
 
     @Test
     public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
-        SfaSession.settle();
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", main, main, null);
 
         Activity targets = SfaSession.open(SfaSession.startedBy(main));
