@@ -328,12 +328,10 @@ public final class MenuNavigator {
             int fragmentPosition = 89;
             navigateToNamedFragment(host, ScreenType.SUMMERY_VAN_REPORT,
                     fragmentPosition, fragmentName, baseActivity);
-        }
 
-        // This chain runs whether or not a branch of the chain above matched. When the caller's
-        // type is 10 or 12, the same numbers used as menuType above, every item is routed through
-        // navigateByScreenCode.
-        if (type == 10 || type == 12) {
+        // When the caller's type is 10 or 12, the same numbers used as menuType above, every
+        // item not matched above is routed through navigateByScreenCode.
+        } else if (type == 10 || type == 12) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             String screenCode = getCode;
             navigateByScreenCode(host, fragmentName, screenCode, activity, baseActivity, coordinatorLayout);
@@ -740,8 +738,8 @@ public final class MenuNavigator {
         String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
         // 16 is the position navigateByScreenCode uses for "1-32"; keep the two in step.
         int fragmentPosition = 16;
-        navigateToNamedFragment(host, ScreenType.DAY_SUMMARY,
-                fragmentPosition, fragmentName, baseActivity);
+        navigateToFragment(host, ScreenType.DAY_SUMMARY, fragmentName,
+                "1-32", fragmentPosition, baseActivity);
     }
 
     public static void openInvoiceSummary(ProductListView host, int menuItemIndex,
@@ -750,8 +748,8 @@ public final class MenuNavigator {
         String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
         // 17 is the position navigateByScreenCode uses for "3-18"; keep the two in step.
         int fragmentPosition = 17;
-        navigateToNamedFragment(host, ScreenType.INVOICE_SUMMARY,
-                fragmentPosition, fragmentName, baseActivity);
+        navigateToFragment(host, ScreenType.INVOICE_SUMMARY, fragmentName,
+                "3-18", fragmentPosition, baseActivity);
     }
 
     public static void openTaskManagement(ProductListView host, int menuItemIndex,

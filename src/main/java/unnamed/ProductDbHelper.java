@@ -24,6 +24,7 @@ import com.lantalio.productsfa.models.ScreenConfig;
 import com.lantalio.productsfa.models.StockistInfo;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -106,7 +107,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Tables that hold the logged-in user and the mappings that came with the login. */
     private static final String[] LOGIN_TABLES = {"c_users", "c_stockist", "c_mdsrSalesman",
             "c_mdsrSuperStockistMappingList", "c_loginTimeCapture", "m_otcRouteMapping",
-            "m_otcRouteCustomerMapping", "c_ScreenConfiguration"};
+            "m_otcRouteCustomerMapping"};
 
     private static ProductDbHelper instance;
 
@@ -747,7 +748,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Deletes the stored login: users, stockists, MDSR and OTC mappings, screen access. */
+    /** Deletes the stored login: users, stockists, MDSR and OTC mappings. */
     public void clearLoginData() {
         for (String table : LOGIN_TABLES) {
             clearTable(table);
@@ -2359,13 +2360,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Deletes the scheme masters and applied schemes of earlier days. */
+    /** Deletes the schemes worked out for the retailers visited on earlier days. */
     public void clearTodayData() {
-        for (String table : new String[]{"m_schemeDefinitionList", "m_schemeSlabList", "m_schemeSlabProductList",
-                "m_schemeCombiProducts", "m_schemeMappedProduct", "m_schemecustomerlist",
-                "m_schemeretailercategorylist", "m_retailerSchemeProductList"}) {
-            clearTable(table);
-        }
+        clearTable("m_retailerSchemeProductList");
     }
 
     /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
@@ -2484,8 +2481,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the number of questions of the survey for the retailer's channel, group and class */
     public int countVisits(String channelCode, String groupCode, String classCode, String surveyCode) {
-        return countOf("SELECT COUNT(DISTINCT questionCode) FROM m_Survey WHERE surveyCode = ? AND (channelCode = ?"
-                + " OR groupCode = ? OR classCode = ?)", surveyCode, channelCode, groupCode, classCode);
+        return countOf("SELECT COUNT(DISTINCT q.questionCode) FROM m_Survey s INNER JOIN m_Question q"
+                + " ON q.channelCode = s.channelCode AND q.surveyCode = s.surveyCode WHERE s.surveyCode = ?"
+                + " AND (s.channelCode = ? OR s.groupCode = ? OR s.classCode = ?)", surveyCode, channelCode, groupCode, classCode);
     }
 
     /** @return how many outlet visits the salesman's tracker holds */
@@ -2758,13 +2756,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return pairsOf("SELECT channelCode, channelName FROM m_RetailerChannels");
     }
 
-    /** @return the channel contribution of the distributor, one row per channel */
-    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String cmpCode) {
-        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName,"
-                + " SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
-                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
-                + " WHERE distrCode = ? AND (? = '' OR cmpCode = ?) GROUP BY channelCode ORDER BY channelName",
-                distrCode, cmpCode, cmpCode);
+    /** @return the contribution of a channel's sub-channels at the distributor; see {@link #getSubChannelReports} */
+    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String channelCode) {
+        return getSubChannelReports(distrCode, channelCode);
     }
 
     /** @return the retailer classes of a channel group, code to name */
@@ -2943,11 +2937,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " longitude, image AS photo, postalCode, date AS createdDate FROM t_distupdateLocation WHERE upload = 'N'");
     }
 
-    /** @return the stock figures of a distributor's products */
+    /** @return the order lines booked for a distributor's retailers, by retailer */
     public List<com.lantalio.productsfa.models.OrderProduct> getDistributorOrders(String distrCode, String userType) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, prodCode, prodName, mrp,"
-                + " purchPrice AS purchasePrice, sellRate AS sellPrice, defaultUomId AS defaultUomid, StockInHand AS stockInHand"
-                + " FROM r_distributorStockReport WHERE distrCode = ? ORDER BY prodName", distrCode);
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT o.distrCode, o.retlrcode AS retailerCode,"
+                + " IFNULL((SELECT r.customerName FROM m_retailer r WHERE r.customerCode = o.retlrcode LIMIT 1), o.retlrcode)"
+                + " AS retailerName, o.ProdCode AS prodCode, o.ProdName AS prodName, o.orderqty AS quantity,"
+                + " o.OrderDate AS orderDate, o.netamount AS netAmount, o.netamount AS orderValue, 'order' AS description"
+                + " FROM t_OrderBooking o WHERE o.distrCode = ? AND o.orderqty > 0 ORDER BY retailerName, o.ProdName", distrCode);
     }
 
     /** @return the distributors of the MDSR login */
@@ -3306,10 +3302,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the distributors of the field working report */
+    /** @return the distributors orders are booked for */
     public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT distrCode, distrName AS retailerName"
-                + " FROM r_mtd_field_working_report ORDER BY distrName");
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT o.distrCode,"
+                + " IFNULL((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1), o.distrCode)"
+                + " AS retailerName, '' AS grnStatus FROM t_OrderBooking o WHERE o.orderqty > 0 ORDER BY o.distrCode");
     }
 
     /** @return the month's PJP entries */
@@ -3560,9 +3557,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " distrCode, salesmanCode, 'N' FROM t_temp_route ORDER BY routeName");
     }
 
-    /** @return the salesman's routes of today's beat ("true") or the others, code to name */
+    /** @return the salesman's routes of today's beat ("true") or the others, name to code */
     public HashMap<String, String> getRoutesByStatus(String distrCode, String salesmanCode, String todayBeat) {
-        return pairsOf("SELECT routecode, routename FROM m_route WHERE distrCode = ? AND salesmancode = ?"
+        return pairsOf("SELECT routename, routecode FROM m_route WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isTodayBeat = ?", distrCode, salesmanCode, todayBeat);
     }
 
@@ -3635,7 +3632,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
                 + " invoiceNo, returnType, ReturnDate AS returnDate, totGrossAmt AS totGrossAmount,"
                 + " CAST(returnQty AS INTEGER) AS returnQuantity, image AS returnImage FROM t_SalesReturn"
-                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND salesReturnRefNo = ?"
+                + " WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ? AND invoiceNo = ?"
                 + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode, returnNo);
     }
 
@@ -3643,10 +3640,11 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.CustomerRecord> getSalesReturnHeaders(String distrCode, String salesmanCode,
                                                                                      String dayStartDate) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
-                + " RetlrCode AS customerCode, salesReturnRefNo AS salesReturnNo, MAX(ReturnDate) AS salesReturnDt,"
+                + " RetlrCode AS customerCode, invoiceNo AS salesReturnNo, MAX(salesReturnRefNo) AS invoiceNo,"
+                + " MAX(returnType) AS returnType, MAX(ReturnDate) AS salesReturnDt,"
                 + " MIN(startTime) AS startTime, MAX(endTime) AS endTime, MAX(latitude) AS latitude,"
                 + " MAX(longitude) AS longitude FROM t_SalesReturn WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'"
-                + " GROUP BY salesReturnRefNo", distrCode, salesmanCode);
+                + " GROUP BY invoiceNo", distrCode, salesmanCode);
     }
 
     /** @return the value [0] and line count [1] of the salesman's sales returns in a table */
@@ -3745,7 +3743,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
                 + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom"
                 + " FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " AND prodFilterType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                + " AND cmpShelfType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
                 prefs.getString("PREF_SALESMANCODE"), customerCode, shelfType);
     }
 
@@ -4231,14 +4229,14 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Stores a competitor shelf entry; see {@link ShelfRepository#saveShelfInformation}. */
     public boolean insertCompShelfDetails(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle) {
-        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), resultBundle,
-                shelfBundle);
+        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), shelfBundle,
+                resultBundle);
     }
 
     /** Stores the images of a competitor shelf entry; see {@link ShelfRepository#saveShelfImages}. */
     public void insertCompShelfImages(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle, List<String> images,
                                       String primaryShelf) {
-        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), resultBundle, shelfBundle, images,
+        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), shelfBundle, resultBundle, images,
                 primaryShelf);
     }
 
@@ -5164,9 +5162,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY channelName");
     }
 
-    /** See {@link SalesDao#getRouteTargetDetails}. */
+    /** See {@link SalesDao#getRetailerTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
-        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
     }
 
     /** See {@link SalesDao#getCancelBills}. */
@@ -5185,9 +5183,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
-    /** See {@link SalesDao#getRetailerTargetDetails}. */
+    /** See {@link SalesDao#getRouteTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
 
     /** Retailer classes of a channel, sub-channel and group. */
@@ -5628,12 +5626,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getVanSalesProducts(this, distrCode, salesmanCode);
     }
 
-    /** Previous orders of the retailer with their values. */
+    /** The lines of the retailer's latest previous order. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrderHeaders(String distrCode, String salesmanCode, String retailerCode) {
-        return readModels("SELECT orderNo, orderDate, SUM(orderValue) AS orderValue, COUNT(prodCode) AS noOfItems, distrCode,"
-                + " salesmanCode FROM r_retailerPreviousOrdersInvoice WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " GROUP BY orderNo ORDER BY orderDate DESC", new String[]{distrCode, salesmanCode, retailerCode},
-                com.lantalio.productsfa.models.OrderProduct.class);
+        return readModels("SELECT orderNo, orderDate, prodCode, prodName, OrderQty AS quantity, uomId, orderValue, distrCode,"
+                + " salesmanCode FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
+                + " AND orderNo = (SELECT orderNo FROM r_prevOrderedProductDetails WHERE distrCode = ? AND salesmanCode = ?"
+                + " AND customerCode = ? ORDER BY orderDate DESC LIMIT 1)", new String[]{distrCode, salesmanCode, retailerCode,
+                distrCode, salesmanCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
     }
 
     /** See {@link SalesDataRepository2#getPreviousOrderedProducts}. */
@@ -5885,9 +5884,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY customerName", distrCode, salesmanCode);
     }
 
-    /** See {@link #loadClaimsByOutlet}. */
+    /** The outlet targets of a route (of every route for an empty code); see {@link #getRouteTargets(String)}. */
     public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
-        return loadClaimsByOutlet(nextLevelCode);
+        return getRouteTargets(nextLevelCode);
     }
 
     /** See {@link ClosingStockDao#getRedSalesmanHeaders}. */
@@ -5974,14 +5973,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 com.lantalio.productsfa.models.OrderProduct.class);
     }
 
-    /** Order lines of the retailer not yet uploaded. */
+    /** The retailer's product catalogue with its open order; see {@link #getOrderProducts}. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysE(String distrCode, String salesmanCode,
                                                                                 String routeCode, String retailerCode) {
-        return readModels("SELECT ProdCode AS prodCode, ProdName AS prodName, Prodshortname AS prodShortName, Batchcode AS prodBatchCode,"
-                + " orderqty AS quantity, OrderValue AS orderValue, uomid AS uomId, MRP AS mrp, SellPrice AS sellPrice,"
-                + " invoiceno AS orderNo, OrderDate AS orderDate, brandCode, UomGroupId AS uomGroupId FROM t_OrderBooking"
-                + " WHERE distrCode = ? AND salesmancode = ? AND routecode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'",
-                new String[]{distrCode, salesmanCode, routeCode, retailerCode}, com.lantalio.productsfa.models.OrderProduct.class);
+        return getOrderProducts(distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Bills, outlets and sales per channel of the distributor in the channel performance report. */
@@ -6034,11 +6029,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
-    /** Edge badge states of the salesman, latest first. */
+    /** See {@link SalesDataRepository#getBadgesWithProcessNames}: every calculation rule's process with its badges. */
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
-        return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
-                + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
-                new String[]{distrCode, salesmanCode}, BadgeStatus.class);
+        return new SalesDataRepository().getBadgesWithProcessNames(this, distrCode, salesmanCode);
     }
 
     /** Badges earned by the salesman. */
@@ -6857,13 +6850,13 @@ public class ProductDbHelper extends DatabaseConnection {
      * (or, when asked, replaces) its retailer upload status and category lists; then calls back, if given.
      */
     public void syncSchemes(MasterDataCache cache, SyncResultCallback<Boolean> callback, boolean replaceRetailerLists) {
-        storeModels("m_schemeCombiProducts", cache.getSchemeCombiProductsList(), true);
-        storeModels("m_schemecustomerlist", cache.getSchemeCustomerList(), true);
-        storeModels("m_schemeDefinitionList", cache.getSchemeDefinitionList(), true);
-        storeModels("m_schemeMappedProduct", cache.getSchemeMappedProductList(), true);
-        storeModels("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList(), true);
-        storeModels("m_schemeSlabList", cache.getSchemeSlabList(), true);
-        storeModels("m_schemeSlabProductList", cache.getSchemeSlabProductList(), true);
+        storeSchemes("m_schemeCombiProducts", cache.getSchemeCombiProductsList());
+        storeSchemes("m_schemecustomerlist", cache.getSchemeCustomerList());
+        storeSchemes("m_schemeDefinitionList", cache.getSchemeDefinitionList());
+        storeSchemes("m_schemeMappedProduct", cache.getSchemeMappedProductList());
+        storeSchemes("m_schemeretailercategorylist", cache.getSchemeRetailerCategoryList());
+        storeSchemes("m_schemeSlabList", cache.getSchemeSlabList());
+        storeSchemes("m_schemeSlabProductList", cache.getSchemeSlabProductList());
         storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
         storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
         storeModels("t_RetailerVisit", cache.getRetailerVisitList(), replaceRetailerLists);
@@ -6872,6 +6865,36 @@ public class ProductDbHelper extends DatabaseConnection {
         if (callback != null) {
             callback.onComplete();
         }
+    }
+
+    /**
+     * Replaces a scheme table's rows with the schemes, each under the table's column names. An
+     * empty list (one the download did not load into the cache) leaves the rows the download
+     * stored.
+     */
+    private void storeSchemes(String table, List<SchemeModel> schemes) {
+        if (schemes == null || schemes.isEmpty()) {
+            return;
+        }
+        JSONArray rows = new JSONArray();
+        try {
+            for (SchemeModel scheme : schemes) {
+                JSONObject row = new JSONObject(gson.toJson(scheme));
+                row.put("payout", scheme.getPayoutValue());
+                row.putOpt("prodCode", scheme.getProductCode());
+                row.putOpt("uomCode", scheme.getUom());
+                if (!row.has("schemeFromDt")) {
+                    row.putOpt("schemeFromDt", scheme.getStartDate());
+                    row.putOpt("schemeToDt", scheme.getEndDate());
+                }
+                rows.put(row);
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "storeSchemes " + table + ": " + e.getMessage());
+            return;
+        }
+        clearTable(table);
+        saveRows(table, rows);
     }
 
     private void storeModels(String table, List<?> models, boolean replace) {
@@ -7145,12 +7168,12 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
-     * Returns the stock take lines of the retailer on the route with the products' unit
-     * conversions.
+     * Returns the products a stock take at the retailer on the route counts, with the quantities
+     * already counted there; see {@link SalesDataRepository2#queryProductCatalog}.
      */
     public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeProducts(String distrCode, String salesmanCode,
                                                                                  String routeCode, String retailerCode) {
-        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+        return new SalesDataRepository2().queryProductCatalog(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /**

@@ -14,12 +14,15 @@ import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.MdsrListActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Date;
 
 import stubs.server.SfaStubServer;
+import unnamed.MdsrDashboardFragment;
 import unnamed.ProductDbHelper;
 
 /**
@@ -56,6 +60,23 @@ public class MdsrDashboardMenuActivityTest {
     }
 
     @Test
+    public void hubShowsTheMdsrAndItsTileListsTheMappedDistributorSalesmen() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        SfaSession.waitFor(() -> !ProductDbHelper.getInstance(hub).isDaySyncEnabled());
+        SfaSession.settle();
+        assertTrue(String.valueOf(SfaSession.shown(hub)), SfaSession.shown(hub) instanceof MdsrDashboardFragment);
+        assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Kiran Das"));
+
+        SfaSession.tap(hub, "Distributor Salesmen");
+        Activity list = SfaSession.open(SfaSession.startedBy(hub));
+
+        assertTrue(list instanceof MdsrListActivity);
+        SfaSession.waitShows(list, "Sunrise Traders");
+        assertTrue(SfaSession.texts(list).contains("Meena Rao"));
+    }
+
+    @Test
     public void dayStartStoresTheMappedSalesmansMastersThenSyncUploadsAndLogoutReturnsToLogin() throws Exception {
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         assertTrue(hub instanceof MdsrDashboardMenuActivity);
@@ -69,12 +90,14 @@ public class MdsrDashboardMenuActivityTest {
         cursor.close();
 
         Date now = new Date();
-        ProductDbHelper.getInstance(hub).saveAttendance("On duty", "Full Time", now, now, "PRESENT", "MDSR", 28.61,
-                77.2, "MDSR001", "Kiran Das", 28.6, 77.2, 1.5, "Lake Road", "Depot");
+        assertTrue(ProductDbHelper.getInstance(hub).saveAttendance("On duty", "Full Time", now, now, "PRESENT", "MDSR",
+                28.61, 77.2, "MDSR001", "Kiran Das", 28.6, 77.2, 1.5, "Lake Road", "Depot"));
         hub.findViewById(R.id.mdsr_sync_fab).performClick();
         SfaSession.waitFor(() -> !server.getStore().uploaders("attendanceList").isEmpty());
         JsonArray kept = server.getStore().uploaded(server.getStore().uploaders("attendanceList").get(0), "attendanceList");
         assertEquals("MDSR001", kept.get(0).getAsJsonObject().get("salesmanCode").getAsString());
+        assertEquals("PRESENT", kept.get(0).getAsJsonObject().get("reasonCode").getAsString());
+        SfaSession.waitFor(() -> ProductDbHelper.getInstance(hub).getAttendanceList("MDSR001", "MDSR001").isEmpty());
 
         shadowOf(hub).clickMenuItem(R.id.action_login);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
