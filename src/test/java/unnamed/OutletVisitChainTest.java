@@ -71,6 +71,7 @@ public class OutletVisitChainTest {
         assertEquals("C", value("SELECT isVisit FROM t_RetailerVisit WHERE customercode = ?", "R001"));
         assertEquals("P", value("SELECT isVisit FROM t_RetailerVisit WHERE customercode = ?", "R002"));
         assertEquals("Stock sufficient", value("SELECT menuReason FROM m_retailer WHERE customerCode = ?", "R001"));
+        SfaSession.waitShows(hub, hub.getString(com.lantalio.productsfa.avl.R.string.visited));
     }
 
     @Test

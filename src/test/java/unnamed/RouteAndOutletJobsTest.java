@@ -44,7 +44,7 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitShows(hub, "Canal Street");
 
         form.findViewById(R.id.btnSubmit).performClick();
-        SfaSession.waitFor(() -> "Canal Street".equals(OutletVisitJobsTest.value(
+        SfaSession.waitFor(() -> "Canal Street".equals(OutletVisitChainTest.value(
                 "SELECT routeName FROM t_temp_route WHERE distrCode = ?", "D001")));
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DashboardMainTabFragment);
     }
@@ -88,7 +88,7 @@ public class RouteAndOutletJobsTest {
 
         form.findViewById(R.id.btn_save_newretailer).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.retailer_added_successfully));
-        assertEquals("RB009", OutletVisitJobsTest.value(
+        assertEquals("RB009", OutletVisitChainTest.value(
                 "SELECT BarCode FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
     }
 
