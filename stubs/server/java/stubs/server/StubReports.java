@@ -320,6 +320,7 @@ public class StubReports {
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
         reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
+        reply.addProperty("retailerDashboardList", StubCodec.compress(retailerDashboard(distr, salesman).toString()));
         return reply;
     }
 
@@ -1103,6 +1104,73 @@ public class StubReports {
         return out;
     }
 
+    /**
+     * Per outlet of the salesman: the month's billed value, volume, invoices and days billed, the
+     * three months before it (total and monthly average), and its open bills.
+     */
+    private JsonArray retailerDashboard(String distr, String salesman) {
+        LocalDate monthStart = LocalDate.now().withDayOfMonth(1);
+        JsonArray bills = pendingBills(distr, salesman);
+        JsonArray out = new JsonArray();
+        for (JsonObject r : retailers(distr)) {
+            String code = StubStore.str(r, "customerCode");
+            if (!salesman.equals(StubStore.str(r, "salesmanCode"))) {
+                continue;
+            }
+            double mtd = 0;
+            double volume = 0;
+            double l3m = 0;
+            List<String> invoices = new ArrayList<>();
+            List<String> days = new ArrayList<>();
+            for (JsonObject l : billed(distr, salesman)) {
+                LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+                if (d == null || !code.equals(StubStore.str(l, "customerCode"))) {
+                    continue;
+                }
+                if (!d.isBefore(monthStart)) {
+                    mtd += StubStore.num(l, "value");
+                    volume += StubStore.num(l, "qty");
+                    if (!invoices.contains(StubStore.str(l, "invoiceNo"))) {
+                        invoices.add(StubStore.str(l, "invoiceNo"));
+                    }
+                    if (!days.contains(d.toString())) {
+                        days.add(d.toString());
+                    }
+                } else if (!d.isBefore(monthStart.minusMonths(3))) {
+                    l3m += StubStore.num(l, "value");
+                }
+            }
+            int openBills = 0;
+            double openValue = 0;
+            for (JsonElement e : bills) {
+                if (code.equals(StubStore.str(e.getAsJsonObject(), "customerCode"))) {
+                    openBills++;
+                    openValue += StubStore.num(e.getAsJsonObject(), "pendingAmount");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("distrCode", distr);
+            row.addProperty("salesmanCode", salesman);
+            row.addProperty("routeCode", StubStore.str(r, "routeCode"));
+            row.addProperty("customerCode", code);
+            row.addProperty("customerName", StubStore.str(r, "customerName"));
+            row.addProperty("mtdSalesValue", mtd);
+            row.addProperty("mtdSalesVolume", (int) volume);
+            row.addProperty("noOfInvoices", invoices.size());
+            row.addProperty("l3MonthSales", l3m);
+            row.addProperty("l3mAvgSales", l3m / 3);
+            row.addProperty("mtdValTarget", 0);
+            row.addProperty("mtdVolTarget", 0);
+            row.addProperty("TotalMonthCoverage", days.size());
+            row.addProperty("ActualMonthCoverage", days.size());
+            row.addProperty("ActualMonthProductivity", invoices.size());
+            row.addProperty("totalCRBills", openBills);
+            row.addProperty("totalCRValue", openValue);
+            out.add(row);
+        }
+        return out;
+    }
+
     private JsonArray yearTrend(String distr, String salesman) {
         LocalDate now = LocalDate.now();
         double[] cur = new double[13];
@@ -1248,6 +1316,10 @@ public class StubReports {
         for (JsonObject l : billed(distr, salesman)) {
             JsonObject r = rows.computeIfAbsent(StubStore.str(l, "invoiceNo"), k -> invoiceRow(distr, l));
             r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("orderNo", StubStore.str(l, "orderNo"));
+            r.addProperty("orderDate", StubStore.str(l, "invoiceDate"));
+            r.addProperty("orderValue", r.get("salesValue").getAsDouble());
+            r.addProperty("noOfItems", r.has("noOfItems") ? r.get("noOfItems").getAsInt() + 1 : 1);
         }
         return toArray(rows);
     }

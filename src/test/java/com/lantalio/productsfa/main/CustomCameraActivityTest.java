@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
@@ -22,9 +23,11 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.support.SalesHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -50,6 +54,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
+import unnamed.ProductDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CustomCameraActivityTest.JpegSurfaceImage.class, CustomCameraActivityTest.LooperCameraDevice.class})
@@ -118,33 +123,50 @@ public class CustomCameraActivityTest {
     }
 
     /**
-     * The first outlet's selfie camera, opened as the outlet list opens it (front camera), shows
-     * the preview, saves its capture and hands it back with the image the list stores.
+     * Where the company asks for a selfie at the day's first outlet, the outlet list opens the
+     * camera; its capture is saved, handed back and stored for the outlet.
      */
     @Test
-    public void selfieIsCapturedAndHandedBack() throws Exception {
+    public void firstOutletSelfieIsCapturedAndStored() throws Exception {
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Intent opened = new Intent(main, CustomCameraActivity.class).putExtra("intentType", "NewPendingList");
+        ProductDbHelper db = ProductDbHelper.getInstance(main);
+        db.getDb().execSQL("INSERT INTO c_Configuration (TableName, code) VALUES ('selfie', 'Y')");
+        SfaSession.tile(main, "3-1");
+        SfaSession.waitShows(main, "Market Road");
+        ((RecyclerView) main.findViewById(R.id.beat_recycler_view)).getChildAt(0).performClick();
+        SfaSession.settle();
+        Fragment pending = SfaSession.shown(main).getChildFragmentManager().getFragments().get(0);
+        SfaSession.waitFor(() -> pending.getView() != null && SfaSession.find(pending.getView(), RecyclerView.class) != null
+                && SfaSession.find(pending.getView(), RecyclerView.class).getAdapter() != null);
+        RecyclerView outlets = SfaSession.find(pending.getView(), RecyclerView.class);
+        outlets.measure(0, 0);
+        outlets.layout(0, 0, 480, 1600);
+        SfaSession.tap(outlets, "Sharma General Store");
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+
+        Intent opened = SfaSession.startedBy(main);
         CustomCameraActivity camera = (CustomCameraActivity) SfaSession.open(opened);
         TextureView preview = camera.findViewById(R.id.texture);
         SurfaceTexture display = new SurfaceTexture(0);
         preview.setSurfaceTexture(display);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(display, 640, 480);
         ShadowLooper.idleMainLooper();
-        SalesHelper.getInstance().setImageBase64("");
-
         camera.findViewById(R.id.btn_takepicture).performClick();
         Surface sensorOutput = camera.imageReader.getSurface();
         sensorOutput.unlockCanvasAndPost(sensorOutput.lockCanvas(null));
         View shot = camera.findViewById(R.id.previewLayout);
         SfaSession.waitFor(() -> shot.getVisibility() == View.VISIBLE);
         camera.findViewById(R.id.checked).performClick();
-
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertEquals("pic.jpg", shadowOf(camera).getResultIntent().getData().getLastPathSegment());
-        assertFalse(SalesHelper.getInstance().getImageBase64().isEmpty());
+
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        SfaSession.settle();
+        Cursor selfie = db.getDb().rawQuery("SELECT image FROM t_dsr_selfie WHERE customerCode = ?", new String[]{"R001"});
+        assertTrue(selfie.moveToFirst());
+        assertFalse(selfie.getString(0).isEmpty());
+        selfie.close();
     }
 }
