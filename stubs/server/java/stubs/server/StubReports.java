@@ -21,6 +21,8 @@ import java.util.regex.Pattern;
 public class StubReports {
 
     private static final String TAG = "StubReports";
+    /** Share of the sales value a salesman earns as incentive. */
+    static final double INCENTIVE_RATE = 0.02;
     private static final Pattern GSTIN = Pattern.compile("[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]");
 
     /** Every list field of the day-start reply; lists the store has no rows for go out empty. */
@@ -116,7 +118,11 @@ public class StubReports {
         JsonObject smRec = store.salesman(distr, salesman);
         JsonObject appVersion = store.section("appVersion");
         String sentVersion = StubStore.str(body, "appVersion");
-        boolean allowed = mayAccess(user, distr, salesman) && distrRec != null && smRec != null;
+        boolean company = "CMP".equalsIgnoreCase(StubStore.str(body, "type"));
+        List<String> covered = company ? distributorsUnder(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"))
+                : List.of();
+        boolean allowed = company ? mayAccess(user, distr, salesman) && !covered.isEmpty()
+                : mayAccess(user, distr, salesman) && distrRec != null && smRec != null;
         reply.addProperty("versionMismatchFlag", !sentVersion.isEmpty()
                 && SfaStubServer.compareVersions(sentVersion, StubStore.str(appVersion, "minimum")) < 0);
         reply.addProperty("authFlag", allowed);
@@ -132,6 +138,9 @@ public class StubReports {
         Map<String, JsonArray> lists = new LinkedHashMap<>();
         for (String name : DAY_START_LISTS) {
             lists.put(name, new JsonArray());
+        }
+        if (company) {
+            return companyDayStart(reply, lists, covered);
         }
         addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
         forSalesman(lists, salesman);
@@ -166,6 +175,68 @@ public class StubReports {
             reply.addProperty(e.getKey(), StubCodec.compress(e.getValue().toString()));
         }
         return reply;
+    }
+
+    /**
+     * The company user's day start: the master lists of every distributor in the user's part of
+     * the sales hierarchy, each row once; no outlets or routes, as no salesman is named.
+     */
+    private JsonObject companyDayStart(JsonObject reply, Map<String, JsonArray> lists, List<String> covered) {
+        for (String code : covered) {
+            JsonObject distrRec = store.distributor(code);
+            JsonObject masters = distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject();
+            for (String name : masters.keySet()) {
+                JsonArray rows = lists.computeIfAbsent(name, k -> new JsonArray());
+                for (JsonElement row : StubStore.array(masters, name)) {
+                    if (!rows.contains(row)) {
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        reply.addProperty("coverageExists", true);
+        for (Map.Entry<String, JsonArray> e : lists.entrySet()) {
+            reply.addProperty(e.getKey(), StubCodec.compress(e.getValue().toString()));
+        }
+        return reply;
+    }
+
+    /**
+     * The stored distributors whose salesmen work at the hierarchy value or below it.
+     */
+    private List<String> distributorsUnder(String id, String cmpCode) {
+        List<String> levels = new ArrayList<>();
+        levels.add(id);
+        for (JsonElement e : hierarchyBelow(id, cmpCode)) {
+            levels.add(StubStore.str(e.getAsJsonObject(), "salesForceCode"));
+        }
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            String distr = StubStore.str(u.has("salesman") ? u.getAsJsonObject("salesman") : new JsonObject(),
+                    "distrCode");
+            if (levels.contains(StubStore.str(u, "shLastLevelCode")) && store.distributor(distr) != null
+                    && !out.contains(distr)) {
+                out.add(distr);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The month target of a company user's part of the hierarchy: the month targets of the
+     * salesmen of every distributor in it.
+     */
+    private double regionTarget(String id, String cmpCode) {
+        double target = 0;
+        for (String code : distributorsUnder(id, cmpCode)) {
+            JsonObject distrRec = store.distributor(code);
+            JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+            for (String salesman : salesmen.keySet()) {
+                target += StubStore.num(salesmen.getAsJsonObject(salesman), "monthTarget");
+            }
+        }
+        return target;
     }
 
     private static void addAll(Map<String, JsonArray> lists, JsonObject masters) {
@@ -315,13 +386,139 @@ public class StubReports {
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBills(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
         reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
-        reply.addProperty("previousOrderList", StubCodec.compress(invoices(distr, salesman).toString()));
+        reply.addProperty("previousOrderList", StubCodec.compress(previousOrders(distr, salesman).toString()));
+        reply.addProperty("previousOrderDetailList", StubCodec.compress(previousOrderLines(distr, salesman).toString()));
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
+        JsonArray customKpis = kpis(body);
+        for (JsonElement e : customKpis) {
+            e.getAsJsonObject().addProperty("SequenceNo", e.getAsJsonObject().get("seqNo").getAsInt());
+        }
+        reply.addProperty("customKpIsModelArrayList", StubCodec.compress(customKpis.toString()));
+        reply.addProperty("salesmanTargetList", StubCodec.compress(salesmanTargets(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
+        reply.addProperty("reportTargetAchievement", StubCodec.compress(dailyTargets(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
+        reply.addProperty("trgtVsAchRetailerHeaderList", StubCodec.compress(outletTargets(distr, salesman, "customerCode", false).toString()));
+        reply.addProperty("trgtVsAchRetailerDetailsList", StubCodec.compress(outletTargets(distr, salesman, "customerCode", true).toString()));
+        reply.addProperty("trgtVsAchRouteHeaderList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", false).toString()));
+        reply.addProperty("trgtVsAchRouteDetailsList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", true).toString()));
         reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
         reply.addProperty("retailerDashboardList", StubCodec.compress(retailerDashboard(distr, salesman).toString()));
         return reply;
+    }
+
+    /** The salesman's month target (monthTarget in the data file), twelve of them for the year. */
+    private JsonArray salesmanTargets(String distr, String salesman, String cmp) {
+        JsonArray out = new JsonArray();
+        JsonObject sm = store.salesman(distr, salesman);
+        if (sm != null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmp);
+            r.addProperty("distrCode", distr);
+            r.addProperty("salesmanCode", salesman);
+            r.addProperty("curMonthValue", StubStore.num(sm, "monthTarget"));
+            r.addProperty("yearValue", StubStore.num(sm, "monthTarget") * 12);
+            r.addProperty("workingDays", LocalDate.now().lengthOfMonth());
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * The sales value KPI of each day of this quarter up to today: the month target spread evenly
+     * over the month's days against the day's sales, achieved when the sales reach it.
+     */
+    private JsonArray dailyTargets(String distr, String salesman, String cmp) {
+        JsonArray out = new JsonArray();
+        JsonObject sm = store.salesman(distr, salesman);
+        LocalDate now = LocalDate.now();
+        if (sm == null) {
+            return out;
+        }
+        for (LocalDate day = now.withMonth((now.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1); !day.isAfter(now); day = day.plusDays(1)) {
+            double sales = 0;
+            for (JsonObject l : billed(distr, salesman)) {
+                sales += day.equals(parseDate(StubStore.str(l, "invoiceDate"))) ? StubStore.num(l, "value") : 0;
+            }
+            double target = Math.round(StubStore.num(sm, "monthTarget") / day.lengthOfMonth());
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmp);
+            r.addProperty("distrCode", distr);
+            r.addProperty("salesmanCode", salesman);
+            r.addProperty("kpiName", "Sales Value");
+            r.addProperty("transDt", day.toString());
+            r.addProperty("target", target);
+            r.addProperty("achievement", sales);
+            r.addProperty("isAchieved", sales >= target ? "Y" : "N");
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * Target against this month's sales per outlet or per route (key customerCode or routeCode)
+     * of the salesman: the outlets' targets are his stored customerTargetList, a route's the sum
+     * of its outlets'; with details, the sales of each brand under its outlet or route.
+     */
+    private JsonArray outletTargets(String distr, String salesman, String key, boolean byBrand) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm != null && sm.has("masters") ? sm.getAsJsonObject("masters") : new JsonObject();
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonElement e : StubStore.array(masters, "retailerList")) {
+            JsonObject outlet = e.getAsJsonObject();
+            String code = StubStore.str(outlet, key);
+            JsonObject r = rows.computeIfAbsent(code, k -> targetRow(code, key.equals("routeCode")
+                    ? routeName(masters, code) : StubStore.str(outlet, "customerName")));
+            r.addProperty("routeCode", StubStore.str(outlet, "routeCode"));
+            for (JsonElement t : StubStore.array(masters, "customerTargetList")) {
+                if (StubStore.str(t.getAsJsonObject(), "customerCode").equals(StubStore.str(outlet, "customerCode")) && !byBrand) {
+                    r.addProperty("valueTarget", r.get("valueTarget").getAsDouble() + StubStore.num(t.getAsJsonObject(), "ValTarget"));
+                    r.addProperty("volumeTarget", r.get("volumeTarget").getAsDouble() + StubStore.num(t.getAsJsonObject(), "VolTarget"));
+                }
+            }
+        }
+        Map<String, JsonObject> brands = new LinkedHashMap<>();
+        LocalDate now = LocalDate.now();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            JsonObject r = rows.get(StubStore.str(l, key));
+            if (r == null || d == null || d.getYear() != now.getYear() || d.getMonth() != now.getMonth()) {
+                continue;
+            }
+            if (byBrand) {
+                JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
+                String brandKey = StubStore.str(l, key) + "~" + StubStore.str(prod, "brandCode");
+                r = brands.computeIfAbsent(brandKey, k -> {
+                    JsonObject b = targetRow(StubStore.str(l, key), StubStore.str(rows.get(StubStore.str(l, key)), "nextLevelUserName"));
+                    b.addProperty("brandCode", StubStore.str(prod, "brandCode"));
+                    b.addProperty("brandName", StubStore.str(prod, "brandName"));
+                    return b;
+                });
+            }
+            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
+        }
+        return toArray(byBrand ? brands : rows);
+    }
+
+    private static JsonObject targetRow(String code, String name) {
+        JsonObject r = new JsonObject();
+        r.addProperty("nextLevelUserCode", code);
+        r.addProperty("nextLevelUserName", name);
+        r.addProperty("valueTarget", 0.0);
+        r.addProperty("volumeTarget", 0.0);
+        r.addProperty("salesValue", 0.0);
+        r.addProperty("salesQty", 0.0);
+        return r;
+    }
+
+    private static String routeName(JsonObject masters, String routeCode) {
+        for (JsonElement e : StubStore.array(masters, "routeList")) {
+            if (StubStore.str(e.getAsJsonObject(), "routeCode").equals(routeCode)) {
+                return StubStore.str(e.getAsJsonObject(), "routeName");
+            }
+        }
+        return routeCode;
     }
 
     /**
@@ -333,7 +530,14 @@ public class StubReports {
         switch (report) {
             case "reporttrendmonthsales": {
                 JsonObject o = new JsonObject();
-                o.add("salesMonthTrendsCurrentUser", monthTrend(distr, salesman));
+                JsonArray current = monthTrend(distr, salesman);
+                if ("CMP".equalsIgnoreCase(StubStore.str(body, "type"))) {
+                    double target = regionTarget(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
+                    for (JsonElement e : current) {
+                        e.getAsJsonObject().addProperty("targetSales", target);
+                    }
+                }
+                o.add("salesMonthTrendsCurrentUser", current);
                 o.add("salesMonthTrendsNextLevelUser", byCustomer(distr, salesman, true));
                 return o;
             }
@@ -429,7 +633,7 @@ public class StubReports {
                         "master/upload/companyuserexpenses").toString()));
                 return o;
             case "fetchcmpusermarketvisitstatus":
-                return uploadedAll("companyUserMarketVisitList");
+                return marketVisitStatus(StubStore.str(body, "userCode"), StubStore.str(body, "coverageDt"));
             case "fetchdaydashboardreport":
             case "datebased":
             case "getredsalesmandetails":
@@ -776,8 +980,9 @@ public class StubReports {
     }
 
     /**
-     * KPIs of the salesman (or of everyone, for a company user) this month: sales value, lines
-     * billed, outlets billed against outlets on his routes.
+     * Custom KPIs of the salesman (or of everyone, for a company user) this month: sales value
+     * against his month target, lines billed, outlets billed against outlets on his routes, under
+     * one parent KPI paying INCENTIVE_RATE of the sales value.
      */
     public JsonArray kpis(JsonObject body) {
         String distr = StubStore.str(body, "distrCode");
@@ -800,20 +1005,32 @@ public class StubReports {
         for (JsonObject r : retailers(distr)) {
             universe += salesman.isEmpty() || salesman.equals(StubStore.str(r, "salesmanCode")) ? 1 : 0;
         }
+        JsonObject sm = store.salesman(distr, salesman);
         JsonArray out = new JsonArray();
-        out.add(kpi("SALES", "Sales value MTD", value, 0));
-        out.add(kpi("LINES", "Lines billed MTD", lines, 0));
-        out.add(kpi("ECO", "Outlets billed MTD", outlets.size(), universe));
+        JsonObject parent = kpi(body, "Sales KPIs", "", 1, value, sm == null ? 0 : StubStore.num(sm, "monthTarget"));
+        parent.addProperty("childAvailable", "Y");
+        parent.addProperty("designType", "Box");
+        parent.addProperty("payout", Math.round(value * INCENTIVE_RATE));
+        out.add(parent);
+        out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, parent.get("target").getAsDouble()));
+        out.add(kpi(body, "Lines billed MTD", "Sales KPIs", 2, lines, 0));
+        out.add(kpi(body, "Outlets billed MTD", "Sales KPIs", 3, outlets.size(), universe));
         return out;
     }
 
-    private static JsonObject kpi(String code, String name, double achieved, double target) {
+    /** One custom KPI row under its parent KPI (none for a top one), shown as a box. */
+    private static JsonObject kpi(JsonObject body, String name, String parent, int seqNo, double achieved, double target) {
         JsonObject k = new JsonObject();
-        k.addProperty("kpiCode", code);
-        k.addProperty("kpiName", name);
-        k.addProperty("achievedValue", achieved);
-        k.addProperty("targetValue", target);
-        k.addProperty("achievedPerc", target > 0 ? Math.round(achieved * 10000 / target) / 100.0 : 0);
+        k.addProperty("cmpcode", StubStore.str(body, "cmpCode"));
+        k.addProperty("distrcode", StubStore.str(body, "distrCode"));
+        k.addProperty("salesmancode", StubStore.str(body, "id"));
+        k.addProperty("kpiname", name);
+        k.addProperty("parent", parent);
+        k.addProperty("childAvailable", "N");
+        k.addProperty("seqNo", seqNo);
+        k.addProperty("chartType", "B");
+        k.addProperty("achievement", achieved);
+        k.addProperty("target", target);
         return k;
     }
 
@@ -892,6 +1109,27 @@ public class StubReports {
             out.add(r);
         }
         return out;
+    }
+
+    /**
+     * The salesman's KPI payouts of the sales game: INCENTIVE_RATE of this month's sales earned,
+     * and of what his month target still lacks to be earned.
+     */
+    public JsonObject kpiLevelPayout(String distr, String salesman) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : leaderboard(true)) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject sm = store.salesman(distr, salesman);
+            if (sm != null && StubStore.str(r, "distrCode").equals(distr) && StubStore.str(r, "salesmanCode").equals(salesman)) {
+                double sales = r.get("points").getAsDouble();
+                r.addProperty("incentiveEarned", Math.round(sales * INCENTIVE_RATE));
+                r.addProperty("incentiveToBeEarned", Math.round(Math.max(0, StubStore.num(sm, "monthTarget") - sales) * INCENTIVE_RATE));
+                rows.add(r);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("kpiLevelPayoutList", rows);
+        return reply;
     }
 
     private JsonArray matching(String uploadPrefix) {
@@ -1311,17 +1549,52 @@ public class StubReports {
         return toArray(rows);
     }
 
-    private JsonArray invoices(String distr, String salesman) {
+    /** The salesman's billed orders, newest first, each with its value and number of lines. */
+    private JsonArray previousOrders(String distr, String salesman) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject l : billed(distr, salesman)) {
-            JsonObject r = rows.computeIfAbsent(StubStore.str(l, "invoiceNo"), k -> invoiceRow(distr, l));
-            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
-            r.addProperty("orderNo", StubStore.str(l, "orderNo"));
-            r.addProperty("orderDate", StubStore.str(l, "invoiceDate"));
-            r.addProperty("orderValue", r.get("salesValue").getAsDouble());
-            r.addProperty("noOfItems", r.has("noOfItems") ? r.get("noOfItems").getAsInt() + 1 : 1);
+            JsonObject r = rows.computeIfAbsent(orderNo(l), k -> orderRow(l));
+            r.addProperty("orderValue", r.get("orderValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty("noOfItems", r.get("noOfItems").getAsInt() + 1);
         }
-        return toArray(rows);
+        List<JsonObject> orders = new ArrayList<>(rows.values());
+        orders.sort((a, b) -> StubStore.str(b, "orderDate").compareTo(StubStore.str(a, "orderDate")));
+        JsonArray out = new JsonArray();
+        orders.forEach(out::add);
+        return out;
+    }
+
+    /** The lines of the salesman's billed orders, with their product's name and UOM. */
+    private JsonArray previousOrderLines(String distr, String salesman) {
+        JsonArray out = new JsonArray();
+        for (JsonObject l : billed(distr, salesman)) {
+            JsonObject r = orderRow(l);
+            JsonObject product = product(distr, StubStore.str(l, "prodCode"));
+            r.addProperty("prodCode", StubStore.str(l, "prodCode"));
+            r.addProperty("prodName", StubStore.str(product, "prodName"));
+            r.addProperty("uomId", StubStore.str(product, "defaultUomId"));
+            r.addProperty("OrderQty", StubStore.num(l, "qty"));
+            r.addProperty("orderValue", StubStore.num(l, "value"));
+            r.remove("noOfItems");
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static String orderNo(JsonObject l) {
+        return StubStore.str(l, "orderNo").isEmpty() ? StubStore.str(l, "invoiceNo") : StubStore.str(l, "orderNo");
+    }
+
+    private static JsonObject orderRow(JsonObject l) {
+        JsonObject r = new JsonObject();
+        r.addProperty("orderNo", orderNo(l));
+        r.addProperty("orderDate", StubStore.str(l, "invoiceDate"));
+        r.addProperty("distrCode", StubStore.str(l, "distrCode"));
+        r.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+        r.addProperty("customerCode", StubStore.str(l, "customerCode"));
+        r.addProperty("orderValue", 0.0);
+        r.addProperty("noOfItems", 0);
+        return r;
     }
 
     private JsonObject invoiceRow(String distr, JsonObject l) {
@@ -1689,6 +1962,24 @@ public class StubReports {
             return uploadedAll(listName);
         }
         return store.uploaded(distr + "~" + salesman, listName);
+    }
+
+    /**
+     * Whether the company user visited the market on the day: "true" once a market visit of the
+     * user dated that day was uploaded, else "false".
+     */
+    private JsonArray marketVisitStatus(String userCode, String day) {
+        boolean visited = false;
+        for (JsonElement e : uploadedAll("companyUserMarketVisitList")) {
+            JsonObject r = e.getAsJsonObject();
+            visited |= userCode.equals(StubStore.str(r, "userCode")) && !"N".equals(StubStore.str(r, "marketVisited"))
+                    && StubStore.str(r, "marketVisitDt").startsWith(day);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", String.valueOf(visited));
+        JsonArray rows = new JsonArray();
+        rows.add(status);
+        return rows;
     }
 
     private JsonArray uploadedAll(String listName) {
