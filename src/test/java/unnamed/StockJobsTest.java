@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,11 @@ public class StockJobsTest {
                 "SELECT * FROM t_loadingStock WHERE distrCode=? AND upload='N'", new String[]{"D001"});
         assertEquals(1, row.getCount());
         row.close();
+        RecyclerView summary = SfaSession.shown(main).getView().findViewById(R.id.loading_stock_summary_recyclerview);
+        SfaSession.waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 1);
+        SfaSession.shown(main).getView().findViewById(R.id.stock_summary_submit_btn).performClick();
+        SfaSession.settle();
+        assertFalse(SfaSession.shown(main) instanceof StockSummaryFragment);
     }
 
     /** The van's products are counted, saved and reviewed in the closing stock summary. */
@@ -240,5 +246,6 @@ public class StockJobsTest {
         trips.getChildAt(0).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof OdometerMapFragment);
+        assertEquals(2, ((OdometerMapFragment) SfaSession.shown(main)).locations.size());
     }
 }
