@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.widget.TextView;
 
@@ -130,6 +131,26 @@ public class AttendanceJobsTest {
         }
         AreaScreens.tile(hub, "1-49", "Time Line Report");
         AreaScreens.waitShows(hub, loggedIn);
+    }
+
+    @Test
+    public void calendarMarksTheDaysWorked() throws Exception {
+        JsonObject clockIn = new JsonObject();
+        clockIn.addProperty("distrCode", "D001");
+        clockIn.addProperty("salesmanCode", "S001");
+        clockIn.addProperty("calendarDate", String.valueOf(dayMillis(LocalDate.now())));
+        clockIn.addProperty("clockInTime", String.valueOf(dayMillis(LocalDate.now()) + 9 * 3600_000L));
+        clockIn.addProperty("clockOutTime", String.valueOf(dayMillis(LocalDate.now()) + 17 * 3600_000L));
+        JsonArray rows = new JsonArray();
+        rows.add(clockIn);
+        server.getStore().keep("D001~S001", "attendance/upload/attendance", rows);
+
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        Fragment calendar = SfaSession.tile(hub, "1-48");
+        SfaSession.settle();
+        assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.greater_than_five_hrs_txt)).getText().toString());
+        assertEquals(String.valueOf(LocalDate.now().getDayOfMonth() - 1),
+                ((TextView) calendar.requireView().findViewById(R.id.absent_days_txt)).getText().toString());
     }
 
     private static long dayMillis(LocalDate day) {

@@ -135,6 +135,7 @@ public class StubReports {
         }
         addAll(lists, distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject());
         forSalesman(lists, salesman);
+        lists.get("dsrCalanderList").addAll(workedDays(distr, salesman));
         addAll(lists, smRec.has("masters") ? smRec.getAsJsonObject("masters") : new JsonObject());
         productDump(lists, StubStore.array(distrRec, "stock"));
         String owner = distr + "~" + salesman;
@@ -688,6 +689,38 @@ public class StubReports {
             }
         }
         return status;
+    }
+
+    /**
+     * The salesman's worked days for the attendance calendar: the time between each uploaded
+     * clock-in and its clock-out, summed per day, as the day (dd-MM-yyyy), its whole hours and
+     * its time worked (HH:mm:ss).
+     */
+    private JsonArray workedDays(String distr, String salesman) {
+        JsonObject who = new JsonObject();
+        who.addProperty("salesmanCode", salesman);
+        Map<LocalDate, Long> worked = new LinkedHashMap<>();
+        for (JsonElement e : attendanceRows(who)) {
+            JsonObject r = e.getAsJsonObject();
+            LocalDate day = fromMillis(StubStore.str(r, "calendarDate"));
+            long time = (long) StubStore.num(r, "clockOutTime") - (long) StubStore.num(r, "clockInTime");
+            if (day != null && StubStore.num(r, "clockInTime") > 0 && time > 0) {
+                worked.merge(day, time, Long::sum);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<LocalDate, Long> day : worked.entrySet()) {
+            long seconds = day.getValue() / 1000;
+            JsonObject row = new JsonObject();
+            row.addProperty("distrCode", distr);
+            row.addProperty("distrSalesmanCode", salesman);
+            row.addProperty("coveragedt", day.getKey().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            row.addProperty("workingHrs", String.valueOf(seconds / 3600));
+            row.addProperty("totWorkingHMS", String.format(Locale.ROOT, "%02d:%02d:%02d",
+                    seconds / 3600, seconds / 60 % 60, seconds % 60));
+            out.add(row);
+        }
+        return out;
     }
 
     private static long millis(LocalDate day) {
