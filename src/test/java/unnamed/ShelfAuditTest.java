@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** A shelf audit at an outlet during its visit: a category's shelf, its photo, the summary and the upload. */
+/** Shelf audits at an outlet during its visit: its own shelves and its competitors'. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfAuditTest {
 
