@@ -133,7 +133,7 @@ public class OrderScreensTest {
         quantity.requestFocus();
         quantity.setText("10");
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.waitFor(() -> OutletVisit.shown(main) instanceof RetailerOrderSummaryFragment);
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
 
         try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(
                 "SELECT schemeCode, freeProdCode, freeQty FROM t_orderAppliedSchemes WHERE customerCode = 'R001'", null)) {

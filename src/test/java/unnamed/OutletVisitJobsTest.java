@@ -153,7 +153,7 @@ public class OutletVisitJobsTest {
 
     /**
      * Logs in and returns 2 of a product at an outlet, checking the empty-return message, until
-     * the return is uploaded.
+     * the return is uploaded and the upload reported complete.
      */
     private static MainActivity returnProduct() throws Exception {
         int before = uploaded("salesReturnHeaderList").size();
