@@ -15,6 +15,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MdsrListActivity;
+import com.lantalio.productsfa.main.QuickActionActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -60,7 +61,7 @@ public class MdsrDashboardMenuActivityTest {
     }
 
     @Test
-    public void hubShowsTheMdsrAndItsTileListsTheMappedDistributorSalesmen() throws Exception {
+    public void hubShowsTheMdsrItsTileListsTheMappedDistributorSalesmenAndSearchOpensQuickActions() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         SfaSession.waitFor(() -> !ProductDbHelper.getInstance(hub).isDaySyncEnabled());
@@ -74,6 +75,9 @@ public class MdsrDashboardMenuActivityTest {
         assertTrue(list instanceof MdsrListActivity);
         SfaSession.waitShows(list, "Sunrise Traders");
         assertTrue(SfaSession.texts(list).contains("Meena Rao"));
+
+        SfaSession.tap(hub, hub.getString(R.string.search));
+        assertEquals(QuickActionActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
     }
 
     @Test
