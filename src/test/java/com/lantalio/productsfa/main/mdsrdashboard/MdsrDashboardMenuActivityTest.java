@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.MdsrListActivity;
 import com.lantalio.productsfa.main.QuickActionActivity;
 import com.squareup.picasso.PicassoProvider;
@@ -61,7 +62,7 @@ public class MdsrDashboardMenuActivityTest {
     }
 
     @Test
-    public void hubShowsTheMdsrItsTileListsTheMappedDistributorSalesmenAndSearchOpensQuickActions() throws Exception {
+    public void hubTileListsTheMappedSalesmenWhoseRowOpensTheirHubAndSearchOpensQuickActions() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         SfaSession.waitFor(() -> !ProductDbHelper.getInstance(hub).isDaySyncEnabled());
@@ -74,7 +75,8 @@ public class MdsrDashboardMenuActivityTest {
 
         assertTrue(list instanceof MdsrListActivity);
         SfaSession.waitShows(list, "Sunrise Traders");
-        assertTrue(SfaSession.texts(list).contains("Meena Rao"));
+        SfaSession.tap(list, "Meena Rao");
+        assertEquals(MainActivity.class.getName(), SfaSession.startedBy(list).getComponent().getClassName());
 
         SfaSession.tap(hub, hub.getString(R.string.search));
         assertEquals(QuickActionActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
