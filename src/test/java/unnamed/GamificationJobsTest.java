@@ -2,10 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
+import android.app.Activity;
 
 import com.lantalio.productsfa.SfaSession;
-import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** The gamification tiles and the leaderboard they open. */
+/** The gamification tiles, the leaderboard they open and the edge badges. */
 @RunWith(RobolectricTestRunner.class)
 public class GamificationJobsTest {
 
@@ -33,12 +32,33 @@ public class GamificationJobsTest {
 
     @Test
     public void leaderboardTileShowsTheSalesmenRanked() throws Exception {
-        BaseActivity hub = AreaScreens.logIn("DSR001", "dsr@123");
-        Fragment games = AreaScreens.tile(hub, "1-78", "Gamification");
-        AreaScreens.waitShows(hub, "KPI Leaderboard");
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.waitShows(hub, "KPI Leaderboard");
 
-        AreaScreens.clickRow(games.requireView(), "Leaderboard", R.id.root_layout);
-        assertTrue(AreaScreens.shown(hub) instanceof LeaderboardFragment);
-        AreaScreens.waitShows(hub, "Meena Rao");
+        SfaSession.tap(hub, "Leaderboard");
+        assertTrue(SfaSession.shown(hub) instanceof LeaderboardFragment);
+        SfaSession.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
+    public void edgeBadgesTileShowsTheStarsPerProcessAndTheRanks() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-62") instanceof EdgeBadgesFragment);
+        SfaSession.waitShows(hub, "Total stars earned: 4");
+        SfaSession.waitShows(hub, "Order Booking");
+        SfaSession.waitShows(hub, "Collection");
+
+        SfaSession.tap(hub, "Leader Board");
+        SfaSession.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
+    public void incentivesTileShowsTheSalesmansKpiPayouts() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.tap(hub, "Incentives");
+        assertTrue(SfaSession.shown(hub) instanceof IncentiveScoreFragment);
+        SfaSession.waitShows(hub, "Sales value MTD");
     }
 }
