@@ -26,7 +26,7 @@ import unnamed.MenuNavigator;
 
 /**
  * The order reports the menu tiles open for a DSR after his day start: the product master and
- * the invoice details.
+ * the invoice details with the pending orders of the report download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReportTilesTest {
@@ -61,5 +61,6 @@ public class OrderReportTilesTest {
         Activity invoices = openTile(main, "Invoice Details", 1, 13);
         assertTrue(invoices instanceof InvoiceDetailActivity);
         assertTrue(SfaSession.texts(invoices).contains("Invoice Details"));
+        assertTrue(SfaSession.texts(invoices).contains("ORD-0920"));
     }
 }
