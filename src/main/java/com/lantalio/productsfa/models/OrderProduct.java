@@ -299,16 +299,16 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private Double igstPerc;
 
     @SerializedName("cgstvalue")
-    private BigDecimal cgstvalue;
+    private BigDecimal cgstvalue = BigDecimal.ZERO;
 
     @SerializedName("sgstValue")
-    private BigDecimal sgstValue;
+    private BigDecimal sgstValue = BigDecimal.ZERO;
 
     @SerializedName("utgstValue")
-    private BigDecimal utgstValue;
+    private BigDecimal utgstValue = BigDecimal.ZERO;
 
     @SerializedName("igstvalue")
-    private BigDecimal igstvalue;
+    private BigDecimal igstvalue = BigDecimal.ZERO;
 
     @SerializedName("schemeAmount")
     private Double schemeAmount;
