@@ -107,7 +107,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Tables that hold the logged-in user and the mappings that came with the login. */
     private static final String[] LOGIN_TABLES = {"c_users", "c_stockist", "c_mdsrSalesman",
             "c_mdsrSuperStockistMappingList", "c_loginTimeCapture", "m_otcRouteMapping",
-            "m_otcRouteCustomerMapping", "c_ScreenConfiguration"};
+            "m_otcRouteCustomerMapping"};
 
     private static ProductDbHelper instance;
 
@@ -748,7 +748,7 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Deletes the stored login: users, stockists, MDSR and OTC mappings, screen access. */
+    /** Deletes the stored login: users, stockists, MDSR and OTC mappings. */
     public void clearLoginData() {
         for (String table : LOGIN_TABLES) {
             clearTable(table);
@@ -2481,8 +2481,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the number of questions of the survey for the retailer's channel, group and class */
     public int countVisits(String channelCode, String groupCode, String classCode, String surveyCode) {
-        return countOf("SELECT COUNT(DISTINCT questionCode) FROM m_Survey WHERE surveyCode = ? AND (channelCode = ?"
-                + " OR groupCode = ? OR classCode = ?)", surveyCode, channelCode, groupCode, classCode);
+        return countOf("SELECT COUNT(DISTINCT q.questionCode) FROM m_Survey s INNER JOIN m_Question q"
+                + " ON q.channelCode = s.channelCode AND q.surveyCode = s.surveyCode WHERE s.surveyCode = ?"
+                + " AND (s.channelCode = ? OR s.groupCode = ? OR s.classCode = ?)", surveyCode, channelCode, groupCode, classCode);
     }
 
     /** @return how many outlet visits the salesman's tracker holds */
@@ -2755,13 +2756,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return pairsOf("SELECT channelCode, channelName FROM m_RetailerChannels");
     }
 
-    /** @return the channel contribution of the distributor, one row per channel */
-    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String cmpCode) {
-        return listOf(com.lantalio.productsfa.models.ChannelReport.class, "SELECT channelCode, channelName,"
-                + " SUM(salesValue) AS salesValue, CAST(SUM(noOfOutlets) AS TEXT) AS noOfOutlets,"
-                + " CAST(SUM(totalInvoiceCount) AS TEXT) AS noOfInvoice FROM r_channelPerformanceContributionReport"
-                + " WHERE distrCode = ? AND (? = '' OR cmpCode = ?) GROUP BY channelCode ORDER BY channelName",
-                distrCode, cmpCode, cmpCode);
+    /** @return the contribution of a channel's sub-channels at the distributor; see {@link #getSubChannelReports} */
+    public List<com.lantalio.productsfa.models.ChannelReport> getChannelReports(String distrCode, String channelCode) {
+        return getSubChannelReports(distrCode, channelCode);
     }
 
     /** @return the retailer classes of a channel group, code to name */
@@ -2940,11 +2937,13 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " longitude, image AS photo, postalCode, date AS createdDate FROM t_distupdateLocation WHERE upload = 'N'");
     }
 
-    /** @return the stock figures of a distributor's products */
+    /** @return the order lines booked for a distributor's retailers, by retailer */
     public List<com.lantalio.productsfa.models.OrderProduct> getDistributorOrders(String distrCode, String userType) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrCode, prodCode, prodName, mrp,"
-                + " purchPrice AS purchasePrice, sellRate AS sellPrice, defaultUomId AS defaultUomid, StockInHand AS stockInHand"
-                + " FROM r_distributorStockReport WHERE distrCode = ? ORDER BY prodName", distrCode);
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT o.distrCode, o.retlrcode AS retailerCode,"
+                + " IFNULL((SELECT r.customerName FROM m_retailer r WHERE r.customerCode = o.retlrcode LIMIT 1), o.retlrcode)"
+                + " AS retailerName, o.ProdCode AS prodCode, o.ProdName AS prodName, o.orderqty AS quantity,"
+                + " o.OrderDate AS orderDate, o.netamount AS netAmount, o.netamount AS orderValue, 'order' AS description"
+                + " FROM t_OrderBooking o WHERE o.distrCode = ? AND o.orderqty > 0 ORDER BY retailerName, o.ProdName", distrCode);
     }
 
     /** @return the distributors of the MDSR login */
@@ -3303,10 +3302,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the distributors of the field working report */
+    /** @return the distributors orders are booked for */
     public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT distrCode, distrName AS retailerName"
-                + " FROM r_mtd_field_working_report ORDER BY distrName");
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT o.distrCode,"
+                + " IFNULL((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1), o.distrCode)"
+                + " AS retailerName, '' AS grnStatus FROM t_OrderBooking o WHERE o.orderqty > 0 ORDER BY o.distrCode");
     }
 
     /** @return the month's PJP entries */
@@ -3557,9 +3557,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " distrCode, salesmanCode, 'N' FROM t_temp_route ORDER BY routeName");
     }
 
-    /** @return the salesman's routes of today's beat ("true") or the others, code to name */
+    /** @return the salesman's routes of today's beat ("true") or the others, name to code */
     public HashMap<String, String> getRoutesByStatus(String distrCode, String salesmanCode, String todayBeat) {
-        return pairsOf("SELECT routecode, routename FROM m_route WHERE distrCode = ? AND salesmancode = ?"
+        return pairsOf("SELECT routename, routecode FROM m_route WHERE distrCode = ? AND salesmancode = ?"
                 + " AND isTodayBeat = ?", distrCode, salesmanCode, todayBeat);
     }
 
@@ -3743,7 +3743,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " shelfLength AS newShelfProdlength, shelfDepth AS newShelfProdDepth,"
                 + " shelfCapacity AS newShelfProdCapacity, totalShelf, noOfShelf, avgUnit, from_bottom AS fromBottom"
                 + " FROM t_newShelfInformation WHERE distrCode = ? AND salesmanCode = ? AND customerCode = ?"
-                + " AND prodFilterType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
+                + " AND cmpShelfType = ? AND upload = 'N'", prefs.getString("PREF_DISTRCODE"),
                 prefs.getString("PREF_SALESMANCODE"), customerCode, shelfType);
     }
 
@@ -4229,14 +4229,14 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Stores a competitor shelf entry; see {@link ShelfRepository#saveShelfInformation}. */
     public boolean insertCompShelfDetails(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle) {
-        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), resultBundle,
-                shelfBundle);
+        return new ShelfRepository(this).saveShelfInformation(this, PreferenceManager.getInstance(), shelfBundle,
+                resultBundle);
     }
 
     /** Stores the images of a competitor shelf entry; see {@link ShelfRepository#saveShelfImages}. */
     public void insertCompShelfImages(AppPreferences prefs, Bundle shelfBundle, Bundle resultBundle, List<String> images,
                                       String primaryShelf) {
-        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), resultBundle, shelfBundle, images,
+        new ShelfRepository(this).saveShelfImages(this, PreferenceManager.getInstance(), shelfBundle, resultBundle, images,
                 primaryShelf);
     }
 
@@ -5162,9 +5162,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY channelName");
     }
 
-    /** See {@link SalesDao#getRouteTargetDetails}. */
+    /** See {@link SalesDao#getRetailerTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimEntries(String nextLevelCode) {
-        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
     }
 
     /** See {@link SalesDao#getCancelBills}. */
@@ -5183,9 +5183,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstNumber("SELECT IFNULL(SUM(mtdSalesValue), 0) FROM r_RetailerDashboard WHERE distrCode = ?", distrCode);
     }
 
-    /** See {@link SalesDao#getRetailerTargetDetails}. */
+    /** See {@link SalesDao#getRouteTargetDetails}. */
     public ArrayList<TargetAchievementItem> loadClaimsByOutlet(String nextLevelCode) {
-        return new SalesDao().getRetailerTargetDetails(this, nextLevelCode);
+        return new SalesDao().getRouteTargetDetails(this, nextLevelCode);
     }
 
     /** Retailer classes of a channel, sub-channel and group. */
@@ -5884,9 +5884,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY customerName", distrCode, salesmanCode);
     }
 
-    /** See {@link #loadClaimsByOutlet}. */
+    /** The outlet targets of a route (of every route for an empty code); see {@link #getRouteTargets(String)}. */
     public List<TargetAchievementItem> loadRetailers(String nextLevelCode) {
-        return loadClaimsByOutlet(nextLevelCode);
+        return getRouteTargets(nextLevelCode);
     }
 
     /** See {@link ClosingStockDao#getRedSalesmanHeaders}. */
@@ -6029,11 +6029,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 
-    /** Edge badge states of the salesman, latest first. */
+    /** See {@link SalesDataRepository#getBadgesWithProcessNames}: every calculation rule's process with its badges. */
     public List<BadgeStatus> loadSalesRecords(String distrCode, String salesmanCode) {
-        return readModels("SELECT badgeDate, badgeType, badgeEarned, cmpCode, distrCode, distrSalesmanCode, earnedPayout, noOfStars,"
-                + " slabValue FROM t_EdgeBadgeStatus WHERE distrCode = ? AND distrSalesmanCode = ? ORDER BY badgeDate DESC",
-                new String[]{distrCode, salesmanCode}, BadgeStatus.class);
+        return new SalesDataRepository().getBadgesWithProcessNames(this, distrCode, salesmanCode);
     }
 
     /** Badges earned by the salesman. */
@@ -6247,9 +6245,9 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
     public String loadVisitNote(String visitState, String routeCode) {
         if ("C".equalsIgnoreCase(visitState)) {
-            return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'Y'", routeCode);
+            return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'C'", routeCode);
         }
-        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'Y'", routeCode);
+        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'C'", routeCode);
     }
 
     /** Other retailers of the route with a location, nearest first. */
@@ -6318,7 +6316,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Retailers visited by the salesman in visit order. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
         return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
-                + " AND isVisit = 'Y' ORDER BY startTime", distrCode, salesmanCode);
+                + " AND isVisit = 'C' ORDER BY startTime", distrCode, salesmanCode);
     }
 
     /** Yearly sales per sub-channel of a channel. */
@@ -6407,7 +6405,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Starts the retailer visit now. */
     public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "startTime", String.valueOf(System.currentTimeMillis()), "isVisit", "Y");
+                "startTime", String.valueOf(System.currentTimeMillis()));
     }
 
     /** The next sequence number for a new outlet. */
@@ -6770,7 +6768,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Marks the visit of a new outlet done. */
     public void saveVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "isVisit", "Y", "isNewOutlet", "Y", "Remarks", remarks);
+                "isVisit", "C", "isNewOutlet", "Y", "Remarks", remarks);
     }
 
     /** Marks the rows of a table uploaded. */
@@ -6861,6 +6859,7 @@ public class ProductDbHelper extends DatabaseConnection {
         storeSchemes("m_schemeSlabProductList", cache.getSchemeSlabProductList());
         storeModels("r_schemeScoreCardReport", cache.getSchemeScoreCardList(), true);
         storeModels("m_screenLabelMaster", cache.getScreenLabelMasterModelList(), true);
+        storeModels("t_RetailerVisit", cache.getRetailerVisitList(), replaceRetailerLists);
         storeModels("t_CustomerUploadStatus", cache.getCustomerUploadStatusList(), replaceRetailerLists);
         storeModels("m_RetailerCategoryId", cache.getRetailerCategoryIdList(), replaceRetailerLists);
         if (callback != null) {
@@ -6934,7 +6933,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
                 new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
-        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+        updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** Ends the retailer visit now. */
@@ -6997,7 +6996,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Ends the retailer visit with remarks. */
     public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "isVisit", "Y", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
+                "isVisit", "C", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
     }
 
     /** See {@link SalesDataRepository#markVisitCompleted}. */
@@ -7045,7 +7044,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Marks the retailer visited. */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        updateVisitFlag("isVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
+        updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** Marks the retailer visited, and its survey visit done when a survey is given. */
@@ -7169,12 +7168,12 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
-     * Returns the stock take lines of the retailer on the route with the products' unit
-     * conversions.
+     * Returns the products a stock take at the retailer on the route counts, with the quantities
+     * already counted there; see {@link SalesDataRepository2#queryProductCatalog}.
      */
     public List<com.lantalio.productsfa.models.OrderProduct> loadStockTakeProducts(String distrCode, String salesmanCode,
                                                                                  String routeCode, String retailerCode) {
-        return new SalesDataRepository2().getStockTakeItemsWithConversion(this, distrCode, salesmanCode, routeCode, retailerCode);
+        return new SalesDataRepository2().queryProductCatalog(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /**

@@ -1,12 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.lantalio.productsfa.SfaSession;
-import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.ReportMenu;
+import com.lantalio.productsfa.main.TargetVsAchievementActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementBrandActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementDsrSoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** A company user's target against achievement screen opens from his menu tile with its view model injected. */
+/**
+ * A salesman's month target, his outlets' targets, and his brand incentive schemes with their
+ * brand targets and components.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TargetJobsTest {
 
@@ -33,13 +42,41 @@ public class TargetJobsTest {
     }
 
     @Test
-    public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
-        BaseActivity hub = AreaScreens.logInCompanyUser("CMP001", "cmp@123");
-        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, hub, null);
-        Activity targets = SfaSession.open(shadowOf(hub).getNextStartedActivity());
-        assertTrue(targets instanceof TargetVsAchievementCMPActivity);
+    public void brandIncentiveTileShowsTheSchemesBrandTargetsAndComponents() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-80");
+        SfaSession.tap(hub, "Festive Brand Drive");
+        assertTrue(SfaSession.shown(hub) instanceof BrandIncentiveTabFragment);
+        SfaSession.waitShows(hub, "Glow Soap");
+        SfaSession.waitShows(hub, "5000");
 
-        AreaScreens.waitShows(targets, "Name");
-        AreaScreens.waitShows(targets, "Target vs Achievement");
+        ((TabLayout) hub.findViewById(R.id.tabHostTabs)).getTabAt(1).select();
+        SfaSession.waitShows(hub, "Value Target");
+        SfaSession.waitShows(hub, "Weightage %");
+    }
+
+    @Test
+    public void targetTileShowsTheMonthTargetAgainstTheSales() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity target = ReportMenu.tap(hub, 1, 3);
+        assertTrue(target instanceof TargetVsAchievementActivity);
+        SfaSession.waitShows(target, "50000.00");
+        SfaSession.waitShows(target, "49360.00");
+    }
+
+    @Test
+    public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
+        Activity targets = SfaSession.open(SfaSession.startedBy(hub));
+        assertTrue(targets instanceof TargetVsAchievementDsrSoActivity);
+        SfaSession.waitShows(targets, "12000.00");
+        SfaSession.waitShows(targets, "Gupta Provisions");
+
+        SfaSession.tap(targets, "16%");
+        Activity brands = SfaSession.open(SfaSession.startedBy(targets));
+        assertTrue(brands instanceof TargetVsAchievementBrandActivity);
+        SfaSession.waitShows(brands, "Morning Star");
+        SfaSession.waitShows(brands, "Crunchy");
     }
 }
