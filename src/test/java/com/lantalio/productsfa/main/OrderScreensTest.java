@@ -76,6 +76,7 @@ public class OrderScreensTest {
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
         main.findViewById(R.id.rowListAction).performClick();
         SfaSession.waitFor(() -> uploaded().size() > before);
+        SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));
         JsonObject line = uploaded().get(before).getAsJsonObject()
                 .getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
         assertEquals("P001", line.get("prodCode").getAsString());
