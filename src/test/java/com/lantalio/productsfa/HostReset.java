@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.firebase.FirebaseApp;
+import com.lantalio.productsfa.support.SalesHelper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -14,12 +15,14 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
 
+import unnamed.DataSyncManager;
 import unnamed.ProductDbHelper;
 
 /**
  * Before each test, clears what a device process keeps for its one application but the host
  * carries from one test's application to the next: the view-model factory that hands view models
- * their application, the app's database helper, the Firebase apps, the snackbar queue (an earlier test's snackbar
+ * their application, the app's database helper, its sync manager and sales helper (the
+ * data and callbacks of an earlier test's screens), the Firebase apps, the snackbar queue (an earlier test's snackbar
  * would stay current and keep later ones from showing), Firebase's event store, and every database the
  * earlier tests left open (closed here rather than by a finalizer while a test runs, since the
  * host deletes their files after each test).
@@ -30,6 +33,8 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ProductDbHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(DataSyncManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SalesHelper.class, "instance", null);
         FirebaseApp.clearInstancesForTest();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);

@@ -208,7 +208,7 @@ public class LoginActivityTest {
         otp.performClick();
         ((EditText) activity.findViewById(R.id.username_edt)).setText("DSR001");
         activity.findViewById(R.id.next_button).performClick();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.otp_resend_seconds)).length() > 0);
+        waitFor(() -> activity.findViewById(R.id.custom_otp_progressbar).getVisibility() == View.GONE);
 
         ((EditText) activity.findViewById(R.id.otp_editText)).setText("111111");
         activity.findViewById(R.id.otp_button).performClick();
