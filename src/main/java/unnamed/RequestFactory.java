@@ -11,9 +11,11 @@ public final class RequestFactory {
     }
 
     /**
-     * Returns the client that {@code client} sends its requests through.
+     * Returns the client that {@code client} sends its requests through, adding the session's
+     * X-Auth-Token header (stored under pref_auth_token at login) to each request.
      */
     public static OkHttpClient create(RetrofitClient client) {
-        return client.getHttpClient();
+        return client.getHttpClient().newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .header("X-Auth-Token", PreferenceManager.getInstance().getString("pref_auth_token")).build())).build();
     }
 }

@@ -309,7 +309,7 @@ public class SfaStubServer {
         } else if (key.startsWith("ekyc/verify-gstin/")) {
             json(ex, reports.verifyGstin(req.segments[req.segments.length - 1]));
         } else if (key.endsWith("/online")) {
-            json(ex, reports.online(first, req.obj()));
+            json(ex, reports.online(key.startsWith("targetachievement/brand") ? "targetachievementbrand" : first, req.obj()));
         } else if (isUpload(key)) {
             json(ex, keepUpload(req));
         } else if (first.equals("kpi")) {

@@ -580,7 +580,9 @@ public class StubReports {
             case "reportschemescorecard":
                 return schemeScoreCard(distr);
             case "targetachievement":
-                return targetVsAchievement();
+                return targetVsAchievement(StubStore.str(body, "cmpCode"), levelOf(StubStore.str(body, "userCode")));
+            case "targetachievementbrand":
+                return brandTargetVsAchievement(StubStore.str(body, "cmpCode"), levelOf(StubStore.str(body, "userCode")));
             default:
                 return new JsonArray();
         }
@@ -1070,24 +1072,83 @@ public class StubReports {
      * Each salesman's month target (monthTarget in the data file) against this month's sales, as
      * the rows one level below a company user; salesmen are the last level (user type 3).
      */
-    private JsonArray targetVsAchievement() {
+    /**
+     * The hierarchy value a drill-down path ends at: its last "-" part, a user's code standing for
+     * the value the user is mapped to.
+     */
+    private String levelOf(String path) {
+        String code = path.substring(path.lastIndexOf('-') + 1);
+        JsonObject user = store.findUser(code);
+        return user == null ? code : StubStore.str(user, "mappedCode");
+    }
+
+    /**
+     * Target against month sales one level below a hierarchy value: a row per value under it
+     * (user type 1, drillable), or at the last level a row per salesman working there (type 3).
+     */
+    private JsonArray targetVsAchievement(String cmpCode, String level) {
         JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            JsonObject v = e.getAsJsonObject();
+            if (level.equals(StubStore.str(v, "parentCode")) && cmpCode.equals(StubStore.str(v, "cmpCode"))) {
+                String code = StubStore.str(v, "salesForceCode");
+                List<String> distrs = distributorsUnder(code, cmpCode);
+                double sales = 0;
+                for (JsonElement r : ranking()) {
+                    sales += distrs.contains(StubStore.str(r.getAsJsonObject(), "distrCode"))
+                            ? r.getAsJsonObject().get("points").getAsDouble() : 0;
+                }
+                out.add(targetRow(code, StubStore.str(v, "salesForceName"), "1", sales, regionTarget(code, cmpCode)));
+            }
+        }
+        if (out.size() > 0) {
+            return out;
+        }
+        List<String> distrs = distributorsUnder(level, cmpCode);
         for (JsonElement e : ranking()) {
             JsonObject r = e.getAsJsonObject();
-            JsonObject salesman = store.salesman(StubStore.str(r, "distrCode"), StubStore.str(r, "salesmanCode"));
-            JsonObject row = new JsonObject();
-            row.addProperty("nextLevelUserCode", StubStore.str(r, "salesmanCode"));
-            row.addProperty("nextLevelUserName", StubStore.str(r, "salesmanName"));
-            row.addProperty("salesmanCode", StubStore.str(r, "salesmanCode"));
-            row.addProperty("salesmanName", StubStore.str(r, "salesmanName"));
-            row.addProperty("userType", "3");
-            row.addProperty("salesValues", r.get("points").getAsDouble());
-            row.addProperty("salesQty", 0);
-            row.addProperty("valueTarget", salesman == null ? 0 : StubStore.num(salesman, "monthTarget"));
-            row.addProperty("volumeTarget", 0);
-            out.add(row);
+            if (distrs.contains(StubStore.str(r, "distrCode"))) {
+                JsonObject salesman = store.salesman(StubStore.str(r, "distrCode"), StubStore.str(r, "salesmanCode"));
+                JsonObject row = targetRow(StubStore.str(r, "salesmanCode"), StubStore.str(r, "salesmanName"), "3",
+                        r.get("points").getAsDouble(), salesman == null ? 0 : StubStore.num(salesman, "monthTarget"));
+                row.addProperty("salesmanCode", StubStore.str(r, "salesmanCode"));
+                row.addProperty("salesmanName", StubStore.str(r, "salesmanName"));
+                out.add(row);
+            }
         }
         return out;
+    }
+
+    private static JsonObject targetRow(String code, String name, String userType, double sales, double target) {
+        JsonObject row = new JsonObject();
+        row.addProperty("nextLevelUserCode", code);
+        row.addProperty("nextLevelUserName", name);
+        row.addProperty("currentLevelUserCode", code);
+        row.addProperty("currentLevelUserName", name);
+        row.addProperty("userType", userType);
+        row.addProperty("salesValues", sales);
+        row.addProperty("salesQty", 0);
+        row.addProperty("valueTarget", target);
+        row.addProperty("volumeTarget", 0);
+        return row;
+    }
+
+    /**
+     * Month sales per brand of the distributors under a hierarchy value, a row per brand (last
+     * level, type 3); no brand targets are stored.
+     */
+    private JsonArray brandTargetVsAchievement(String cmpCode, String level) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (String distr : distributorsUnder(level, cmpCode)) {
+            for (JsonElement e : byAttribute(distr, "", "brandCode", "brandName", true)) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject row = rows.computeIfAbsent(StubStore.str(b, "brandCode"), c -> targetRow(level, "", "3", 0, 0));
+                row.addProperty("brandCode", StubStore.str(b, "brandCode"));
+                row.addProperty("brandName", StubStore.str(b, "brandName"));
+                row.addProperty("salesValues", row.get("salesValues").getAsDouble() + StubStore.num(b, "currentSalesValue"));
+            }
+        }
+        return toArray(rows);
     }
 
     /**

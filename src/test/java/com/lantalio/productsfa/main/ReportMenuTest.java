@@ -17,6 +17,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.QuickViewItem;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
+import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPBrandActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -319,8 +320,13 @@ public class ReportMenuTest {
 
         Activity targets = SfaSession.open(SfaSession.startedBy(main));
         assertTrue(targets instanceof TargetVsAchievementCMPActivity);
-        SfaSession.waitShows(targets, "Name");
         SfaSession.waitShows(targets, "Target vs Achievement");
+        SfaSession.waitShows(targets, "North Territory");
+
+        targets.findViewById(R.id.brand_view).performClick();
+        Activity brands = SfaSession.open(SfaSession.startedBy(targets));
+        assertTrue(brands instanceof TargetVsAchievementCMPBrandActivity);
+        SfaSession.waitShows(brands, "Morning Star");
     }
 
     @Test
