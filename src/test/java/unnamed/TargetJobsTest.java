@@ -1,8 +1,15 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
 
@@ -78,5 +86,56 @@ public class TargetJobsTest {
         assertTrue(brands instanceof TargetVsAchievementBrandActivity);
         SfaSession.waitShows(brands, "Morning Star");
         SfaSession.waitShows(brands, "Crunchy");
+    }
+
+    /** Logs in and opens the first outlet's visit from the beat's Pending list. */
+    private static Activity visit() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, "Market Road");
+        SfaSession.tap(hub, "Market Road");
+        SfaSession.waitShows(hub, "Sharma General Store");
+        SfaSession.tap(hub, "Sharma General Store");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
+        return hub;
+    }
+
+    /** Picks the date the dialog the view opens offers (today). */
+    private static void pickDate(Activity hub, int view) {
+        hub.findViewById(view).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SfaSession.settle();
+    }
+
+    @Test
+    public void enrolmentTileInAVisitChecksAndSavesTheOutletsTarget() throws Exception {
+        Activity hub = visit();
+        SfaSession.waitShows(hub, "Enrolment Target");
+        SfaSession.tap(hub, "Enrolment Target");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof EnrolmentFragment);
+        assertTrue(((Spinner) hub.findViewById(R.id.uomSpinner)).getCount() > 0);
+
+        hub.findViewById(R.id.submit).performClick();
+        SfaSession.waitShows(hub, "Please select from date");
+
+        pickDate(hub, R.id.fromDate);
+        pickDate(hub, R.id.toDate);
+        ((EditText) hub.findViewById(R.id.enrolmentTarget)).setText("120");
+        hub.findViewById(R.id.submit).performClick();
+        SfaSession.waitShows(hub, "Enrolment added successfully");
+        assertEquals("120", OutletVisitChainTest.value(
+                "SELECT targetValue FROM t_enrolmentTarget WHERE retailerCode = ?", "R001"));
+    }
+
+    @Test
+    public void gameTileInAVisitOpensTheGameForTheSalesmanAndOutlet() throws Exception {
+        Activity hub = visit();
+        SfaSession.waitShows(hub, "Play Game");
+        SfaSession.tap(hub, "Play Game");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof GamificationFragment);
+
+        String url = shadowOf((WebView) hub.findViewById(R.id.gamification_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://game.example/play?SECode=S001&"));
+        assertTrue(url, url.endsWith("RTRCompCode=R001"));
     }
 }
