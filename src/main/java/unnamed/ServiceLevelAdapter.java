@@ -16,7 +16,7 @@ import java.util.List;
 public class ServiceLevelAdapter extends RecyclerView.Adapter<ServiceLevelAdapter.ServiceLevelViewHolder> {
 
     private List<AttributeItem> items;
-    /*mode(1)-brand wise,otherwise-customer wise*/
+    /*mode(1)-brand wise,(0)-salesman wise,otherwise-customer wise*/
     private int mode;
 
     public ServiceLevelAdapter(List<AttributeItem> items, int mode){
@@ -37,10 +37,12 @@ public class ServiceLevelAdapter extends RecyclerView.Adapter<ServiceLevelAdapte
     @Override
     public void onBindViewHolder(ServiceLevelViewHolder holder, int position) {
 
-        // Mode 1 shows the brand name. Any other mode shows the customer name.
+        // Mode 1 shows the brand name, mode 0 the salesman's. Any other mode shows the customer name.
         if (mode == 1) {
             holder.nameText.setText(items.get(holder.getAdapterPosition()).getBrandName());
 
+        } else if (mode == 0) {
+            holder.nameText.setText(items.get(holder.getAdapterPosition()).getSalesmanName());
         } else {
             holder.nameText.setText(items.get(holder.getAdapterPosition()).getCustomerName());
         }
@@ -84,7 +86,7 @@ public class ServiceLevelAdapter extends RecyclerView.Adapter<ServiceLevelAdapte
     }
 
     /**
-     * Rows named by customer, as any mode other than 1 does.
+     * Rows named by salesman, as mode 0 does.
      */
     public ServiceLevelAdapter(List<AttributeItem> items) {
         this(items, 0);

@@ -571,8 +571,9 @@ public class StubReports {
                 return channelPerformance(distr, salesman);
             case "reportdistributormonthsales":
             case "reportdistributoryearsales":
-            case "reportdistributorservicelevel":
                 return byDistributor(report.contains("month"));
+            case "reportdistributorservicelevel":
+                return serviceLevel(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "reportstock":
                 return stock(distr);
             case "retailerdashboard":
@@ -1403,6 +1404,20 @@ public class StubReports {
             invoicedOrders.add(StubStore.str(l, "orderNo"));
         }
         JsonArray out = new JsonArray();
+        for (JsonObject o : allOrders()) {
+            if (matches(o, distr, salesman) && !invoicedOrders.contains(StubStore.str(o, "orderNo"))) {
+                JsonObject r = o.deepCopy();
+                r.addProperty("customerName", StubStore.str(retailer(distr, StubStore.str(o, "customerCode")), "customerName"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The data file's orders and every uploaded order header.
+     */
+    private List<JsonObject> allOrders() {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement e : store.list("orders")) {
             orders.add(e.getAsJsonObject());
@@ -1421,14 +1436,76 @@ public class StubReports {
                 orders.add(o);
             }
         }
-        for (JsonObject o : orders) {
-            if (matches(o, distr, salesman) && !invoicedOrders.contains(StubStore.str(o, "orderNo"))) {
-                JsonObject r = o.deepCopy();
-                r.addProperty("customerName", StubStore.str(retailer(distr, StubStore.str(o, "customerCode")), "customerName"));
-                out.add(r);
+        return orders;
+    }
+
+    /**
+     * Service level under a sales hierarchy node: per child node (the one whose territory holds
+     * the distributor's salesForceCode), salesman and outlet, the orders taken (the order list's
+     * and the invoiced lines' order numbers) and the invoices billed.
+     */
+    private JsonArray serviceLevel(String id, String cmpCode) {
+        Map<String, JsonObject> children = new LinkedHashMap<>();
+        String idName = id;
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            idName = id.equals(StubStore.str(e.getAsJsonObject(), "salesForceCode"))
+                    ? StubStore.str(e.getAsJsonObject(), "salesForceName") : idName;
+        }
+        for (JsonElement e : hierarchyBelow(id, cmpCode)) {
+            if (id.equals(StubStore.str(e.getAsJsonObject(), "parentCode"))) {
+                children.put(StubStore.str(e.getAsJsonObject(), "salesForceCode"), e.getAsJsonObject());
             }
         }
-        return out;
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> counted = new LinkedHashMap<>();
+        List<JsonObject> lines = new ArrayList<>(allOrders());
+        lines.addAll(billed(null, null));
+        for (JsonObject l : lines) {
+            String distr = StubStore.str(l, "distrCode");
+            String territory = StubStore.str(store.distributor(distr), "salesForceCode");
+            JsonObject node = null;
+            for (String child : children.keySet()) {
+                if (child.equals(territory) || hierarchyBelow(child, cmpCode).toString().contains("\"" + territory + "\"")) {
+                    node = children.get(child);
+                }
+            }
+            if (node == null) {
+                continue;
+            }
+            String sm = StubStore.str(l, "salesmanCode");
+            String customer = StubStore.str(l, "customerCode");
+            JsonObject at = node;
+            String name = idName;
+            String key = StubStore.str(node, "salesForceCode") + "~" + distr + "~" + sm + "~" + customer;
+            JsonObject r = rows.computeIfAbsent(key, k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("cmpCode", cmpCode);
+                n.addProperty("currentLevelUserCode", id);
+                n.addProperty("currentLevelUserName", name);
+                n.addProperty("nextLevelUserCode", StubStore.str(at, "salesForceCode"));
+                n.addProperty("nextLevelUserName", StubStore.str(at, "salesForceName"));
+                n.addProperty("lobCode", StubStore.str(at, "lobCode"));
+                n.addProperty("brandCode", "");
+                n.addProperty("brandName", "");
+                n.addProperty("salesmanCode", sm);
+                n.addProperty("salesmanName", StubStore.str(store.salesman(distr, sm), "salesmanName"));
+                n.addProperty("customerCode", customer);
+                n.addProperty("customerName", StubStore.str(retailer(distr, customer), "customerName"));
+                n.addProperty("noOfOrders", 0);
+                n.addProperty("noOfInvoice", 0);
+                return n;
+            });
+            List<String> seen = counted.computeIfAbsent(key, k -> new ArrayList<>());
+            if (!seen.contains("O" + StubStore.str(l, "orderNo"))) {
+                seen.add("O" + StubStore.str(l, "orderNo"));
+                r.addProperty("noOfOrders", r.get("noOfOrders").getAsInt() + 1);
+            }
+            if (l.has("invoiceNo") && !seen.contains("I" + StubStore.str(l, "invoiceNo"))) {
+                seen.add("I" + StubStore.str(l, "invoiceNo"));
+                r.addProperty("noOfInvoice", r.get("noOfInvoice").getAsInt() + 1);
+            }
+        }
+        return toArray(rows);
     }
 
     /**
