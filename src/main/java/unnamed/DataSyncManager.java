@@ -3891,7 +3891,7 @@ public class DataSyncManager {
 									String result1 = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
-									if (!mg.getReportRedSalesmanHeaderList().isEmpty()) {
+									if (!report.getRedSalesmanHeaderList().isEmpty()) {
 										mg.setRedSalesmanHeaderList(convertReportList(report.getRedSalesmanHeaderList(), SalesDaysSummary.class));
 										callback.onResult(result1, true, RequestType.REPORT_RED_SALESMAN_HEADER);
 									} else {

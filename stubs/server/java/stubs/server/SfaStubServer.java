@@ -281,7 +281,7 @@ public class SfaStubServer {
                 json(ex, reports.reportDownload(req.obj()));
                 return;
             case "salesforcehierlevel/findall":
-                packed(ex, store.list("salesHierarchyLevels"));
+                packed(ex, reports.levelsBelow(req.session.user));
                 return;
             case "salesforcehiervalue/findalldownlevel":
                 packed(ex, reports.hierarchyBelow(req.param("id"), req.param("cmpCode")));

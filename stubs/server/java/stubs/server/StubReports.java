@@ -330,6 +330,20 @@ public class StubReports {
     }
 
     /**
+     * The sales-force hierarchy levels below a company user's own (all of them for other users).
+     */
+    public JsonArray levelsBelow(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("salesHierarchyLevels")) {
+            if (user == null || !"CMP".equals(StubStore.str(user, "userType"))
+                    || e.getAsJsonObject().get("sflevelCode").getAsInt() > user.get("sflevelCode").getAsInt()) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /**
      * The sales-force hierarchy values below the given one (all of the company's for an empty
      * id).
      */
@@ -639,8 +653,9 @@ public class StubReports {
             case "getredsalesmandetails":
             case "getredsalesmanheader":
                 o.add("dayDashboardList", dayDashboard(StubStore.str(body, "coverageDt")));
-                o.addProperty("redSalesmanDetailsList", StubCodec.compress(redSalesmen().toString()));
-                o.addProperty("redSalesmanHeaderList", StubCodec.compress(redSalesmen().toString()));
+                o.addProperty("redSalesmanDetailsList", StubCodec.compress(salesmanDays(distr,
+                        StubStore.str(body, "id"), StubStore.str(body, "cmpCode")).toString()));
+                o.addProperty("redSalesmanHeaderList", StubCodec.compress(redSalesmen(StubStore.str(body, "cmpCode")).toString()));
                 return o;
             default:
                 return new JsonArray();
@@ -1929,29 +1944,77 @@ public class StubReports {
     /**
      * Salesmen with no billing this month.
      */
-    private JsonArray redSalesmen() {
+    /**
+     * Salesmen with red days this month (days up to today on which they billed nothing): per
+     * salesman the red and working days, and whether yesterday, each of the last 7 days and each
+     * day of the month were red.
+     */
+    private JsonArray redSalesmen(String cmpCode) {
         JsonArray out = new JsonArray();
         JsonObject distributors = store.section("distributors");
-        LocalDate now = LocalDate.now();
         for (String distr : distributors.keySet()) {
             JsonObject sms = distributors.getAsJsonObject(distr).getAsJsonObject("salesmen");
             if (sms == null) {
                 continue;
             }
             for (String sm : sms.keySet()) {
-                boolean billedThisMonth = false;
-                for (JsonObject l : billed(distr, sm)) {
-                    LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-                    billedThisMonth |= d != null && d.getYear() == now.getYear() && d.getMonth() == now.getMonth();
+                JsonArray days = salesmanDays(distr, sm, cmpCode);
+                int red = 0;
+                int redLast7 = 0;
+                for (int i = 0; i < days.size(); i++) {
+                    boolean isRed = "R".equals(StubStore.str(days.get(i).getAsJsonObject(), "dsrStatus"));
+                    red += isRed ? 1 : 0;
+                    redLast7 += isRed && i >= days.size() - 8 && i < days.size() - 1 ? 1 : 0;
                 }
-                if (!billedThisMonth) {
+                if (red > 0) {
                     JsonObject r = new JsonObject();
+                    r.addProperty("cmpCode", cmpCode);
                     r.addProperty("distrCode", distr);
-                    r.addProperty("salesmanCode", sm);
-                    r.addProperty("salesmanName", StubStore.str(sms.getAsJsonObject(sm), "salesmanName"));
+                    r.addProperty("distrName", StubStore.str(distributors.getAsJsonObject(distr), "distrName"));
+                    r.addProperty("distrSalesmanCode", sm);
+                    r.addProperty("distrSalesmanName", StubStore.str(sms.getAsJsonObject(sm), "salesmanName"));
+                    r.addProperty("redDays", red);
+                    r.addProperty("workingDays", days.size());
+                    r.addProperty("yesterday", days.size() > 1 && "R".equals(StubStore.str(
+                            days.get(days.size() - 2).getAsJsonObject(), "dsrStatus")) ? "Y" : "N");
+                    r.addProperty("last7Days", redLast7 == Math.min(7, days.size() - 1) ? "Y" : "N");
+                    r.addProperty("jtd", red == days.size() ? "Y" : "N");
                     out.add(r);
                 }
             }
+        }
+        return out;
+    }
+
+    /**
+     * The salesman's days of this month up to today: the invoices, outlets and value billed, and
+     * the day's status (G billed, R nothing billed).
+     */
+    private JsonArray salesmanDays(String distr, String salesman, String cmpCode) {
+        JsonArray out = new JsonArray();
+        LocalDate now = LocalDate.now();
+        for (LocalDate day = now.withDayOfMonth(1); !day.isAfter(now); day = day.plusDays(1)) {
+            List<String> invoices = new ArrayList<>();
+            List<String> outlets = new ArrayList<>();
+            double value = 0;
+            for (JsonObject l : billed(distr, salesman)) {
+                if (day.equals(parseDate(StubStore.str(l, "invoiceDate")))) {
+                    invoices.add(StubStore.str(l, "invoiceNo"));
+                    outlets.add(StubStore.str(l, "customerCode"));
+                    value += StubStore.num(l, "value");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmpCode);
+            r.addProperty("distrCode", distr);
+            r.addProperty("distrSalesmanCode", salesman);
+            r.addProperty("invoiceDate", day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            r.addProperty("achBillCut", new java.util.HashSet<>(invoices).size());
+            r.addProperty("uniqueBilledOutlet", new java.util.HashSet<>(outlets).size());
+            r.addProperty("achValue", value);
+            r.addProperty("timeSpent", "0");
+            r.addProperty("dsrStatus", invoices.isEmpty() ? "R" : "G");
+            out.add(r);
         }
         return out;
     }
