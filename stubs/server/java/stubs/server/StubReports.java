@@ -331,6 +331,20 @@ public class StubReports {
     }
 
     /**
+     * The sales-force hierarchy levels below a company user's own (all of them for other users).
+     */
+    public JsonArray levelsBelow(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("salesHierarchyLevels")) {
+            if (user == null || !"CMP".equals(StubStore.str(user, "userType"))
+                    || e.getAsJsonObject().get("sflevelCode").getAsInt() > user.get("sflevelCode").getAsInt()) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /**
      * The sales-force hierarchy values below the given one (all of the company's for an empty
      * id).
      */
@@ -573,8 +587,9 @@ public class StubReports {
                 return channelPerformance(distr, salesman);
             case "reportdistributormonthsales":
             case "reportdistributoryearsales":
-            case "reportdistributorservicelevel":
                 return byDistributor(report.contains("month"));
+            case "reportdistributorservicelevel":
+                return serviceLevel(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "reportstock":
                 return stock(distr);
             case "retailerdashboard":
@@ -642,8 +657,9 @@ public class StubReports {
             case "getredsalesmandetails":
             case "getredsalesmanheader":
                 o.add("dayDashboardList", dayDashboard(StubStore.str(body, "coverageDt")));
-                o.addProperty("redSalesmanDetailsList", StubCodec.compress(redSalesmen().toString()));
-                o.addProperty("redSalesmanHeaderList", StubCodec.compress(redSalesmen().toString()));
+                o.addProperty("redSalesmanDetailsList", StubCodec.compress(salesmanDays(distr,
+                        StubStore.str(body, "id"), StubStore.str(body, "cmpCode")).toString()));
+                o.addProperty("redSalesmanHeaderList", StubCodec.compress(redSalesmen(StubStore.str(body, "cmpCode")).toString()));
                 return o;
             default:
                 return new JsonArray();
@@ -1565,6 +1581,20 @@ public class StubReports {
             invoicedOrders.add(StubStore.str(l, "orderNo"));
         }
         JsonArray out = new JsonArray();
+        for (JsonObject o : allOrders()) {
+            if (matches(o, distr, salesman) && !invoicedOrders.contains(StubStore.str(o, "orderNo"))) {
+                JsonObject r = o.deepCopy();
+                r.addProperty("customerName", StubStore.str(retailer(distr, StubStore.str(o, "customerCode")), "customerName"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The data file's orders and every uploaded order header.
+     */
+    private List<JsonObject> allOrders() {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement e : store.list("orders")) {
             orders.add(e.getAsJsonObject());
@@ -1583,14 +1613,76 @@ public class StubReports {
                 orders.add(o);
             }
         }
-        for (JsonObject o : orders) {
-            if (matches(o, distr, salesman) && !invoicedOrders.contains(StubStore.str(o, "orderNo"))) {
-                JsonObject r = o.deepCopy();
-                r.addProperty("customerName", StubStore.str(retailer(distr, StubStore.str(o, "customerCode")), "customerName"));
-                out.add(r);
+        return orders;
+    }
+
+    /**
+     * Service level under a sales hierarchy node: per child node (the one whose territory holds
+     * the distributor's salesForceCode), salesman and outlet, the orders taken (the order list's
+     * and the invoiced lines' order numbers) and the invoices billed.
+     */
+    private JsonArray serviceLevel(String id, String cmpCode) {
+        Map<String, JsonObject> children = new LinkedHashMap<>();
+        String idName = id;
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            idName = id.equals(StubStore.str(e.getAsJsonObject(), "salesForceCode"))
+                    ? StubStore.str(e.getAsJsonObject(), "salesForceName") : idName;
+        }
+        for (JsonElement e : hierarchyBelow(id, cmpCode)) {
+            if (id.equals(StubStore.str(e.getAsJsonObject(), "parentCode"))) {
+                children.put(StubStore.str(e.getAsJsonObject(), "salesForceCode"), e.getAsJsonObject());
             }
         }
-        return out;
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> counted = new LinkedHashMap<>();
+        List<JsonObject> lines = new ArrayList<>(allOrders());
+        lines.addAll(billed(null, null));
+        for (JsonObject l : lines) {
+            String distr = StubStore.str(l, "distrCode");
+            String territory = StubStore.str(store.distributor(distr), "salesForceCode");
+            JsonObject node = null;
+            for (String child : children.keySet()) {
+                if (child.equals(territory) || hierarchyBelow(child, cmpCode).toString().contains("\"" + territory + "\"")) {
+                    node = children.get(child);
+                }
+            }
+            if (node == null) {
+                continue;
+            }
+            String sm = StubStore.str(l, "salesmanCode");
+            String customer = StubStore.str(l, "customerCode");
+            JsonObject at = node;
+            String name = idName;
+            String key = StubStore.str(node, "salesForceCode") + "~" + distr + "~" + sm + "~" + customer;
+            JsonObject r = rows.computeIfAbsent(key, k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("cmpCode", cmpCode);
+                n.addProperty("currentLevelUserCode", id);
+                n.addProperty("currentLevelUserName", name);
+                n.addProperty("nextLevelUserCode", StubStore.str(at, "salesForceCode"));
+                n.addProperty("nextLevelUserName", StubStore.str(at, "salesForceName"));
+                n.addProperty("lobCode", StubStore.str(at, "lobCode"));
+                n.addProperty("brandCode", "");
+                n.addProperty("brandName", "");
+                n.addProperty("salesmanCode", sm);
+                n.addProperty("salesmanName", StubStore.str(store.salesman(distr, sm), "salesmanName"));
+                n.addProperty("customerCode", customer);
+                n.addProperty("customerName", StubStore.str(retailer(distr, customer), "customerName"));
+                n.addProperty("noOfOrders", 0);
+                n.addProperty("noOfInvoice", 0);
+                return n;
+            });
+            List<String> seen = counted.computeIfAbsent(key, k -> new ArrayList<>());
+            if (!seen.contains("O" + StubStore.str(l, "orderNo"))) {
+                seen.add("O" + StubStore.str(l, "orderNo"));
+                r.addProperty("noOfOrders", r.get("noOfOrders").getAsInt() + 1);
+            }
+            if (l.has("invoiceNo") && !seen.contains("I" + StubStore.str(l, "invoiceNo"))) {
+                seen.add("I" + StubStore.str(l, "invoiceNo"));
+                r.addProperty("noOfInvoice", r.get("noOfInvoice").getAsInt() + 1);
+            }
+        }
+        return toArray(rows);
     }
 
     /**
@@ -2014,29 +2106,77 @@ public class StubReports {
     /**
      * Salesmen with no billing this month.
      */
-    private JsonArray redSalesmen() {
+    /**
+     * Salesmen with red days this month (days up to today on which they billed nothing): per
+     * salesman the red and working days, and whether yesterday, each of the last 7 days and each
+     * day of the month were red.
+     */
+    private JsonArray redSalesmen(String cmpCode) {
         JsonArray out = new JsonArray();
         JsonObject distributors = store.section("distributors");
-        LocalDate now = LocalDate.now();
         for (String distr : distributors.keySet()) {
             JsonObject sms = distributors.getAsJsonObject(distr).getAsJsonObject("salesmen");
             if (sms == null) {
                 continue;
             }
             for (String sm : sms.keySet()) {
-                boolean billedThisMonth = false;
-                for (JsonObject l : billed(distr, sm)) {
-                    LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-                    billedThisMonth |= d != null && d.getYear() == now.getYear() && d.getMonth() == now.getMonth();
+                JsonArray days = salesmanDays(distr, sm, cmpCode);
+                int red = 0;
+                int redLast7 = 0;
+                for (int i = 0; i < days.size(); i++) {
+                    boolean isRed = "R".equals(StubStore.str(days.get(i).getAsJsonObject(), "dsrStatus"));
+                    red += isRed ? 1 : 0;
+                    redLast7 += isRed && i >= days.size() - 8 && i < days.size() - 1 ? 1 : 0;
                 }
-                if (!billedThisMonth) {
+                if (red > 0) {
                     JsonObject r = new JsonObject();
+                    r.addProperty("cmpCode", cmpCode);
                     r.addProperty("distrCode", distr);
-                    r.addProperty("salesmanCode", sm);
-                    r.addProperty("salesmanName", StubStore.str(sms.getAsJsonObject(sm), "salesmanName"));
+                    r.addProperty("distrName", StubStore.str(distributors.getAsJsonObject(distr), "distrName"));
+                    r.addProperty("distrSalesmanCode", sm);
+                    r.addProperty("distrSalesmanName", StubStore.str(sms.getAsJsonObject(sm), "salesmanName"));
+                    r.addProperty("redDays", red);
+                    r.addProperty("workingDays", days.size());
+                    r.addProperty("yesterday", days.size() > 1 && "R".equals(StubStore.str(
+                            days.get(days.size() - 2).getAsJsonObject(), "dsrStatus")) ? "Y" : "N");
+                    r.addProperty("last7Days", redLast7 == Math.min(7, days.size() - 1) ? "Y" : "N");
+                    r.addProperty("jtd", red == days.size() ? "Y" : "N");
                     out.add(r);
                 }
             }
+        }
+        return out;
+    }
+
+    /**
+     * The salesman's days of this month up to today: the invoices, outlets and value billed, and
+     * the day's status (G billed, R nothing billed).
+     */
+    private JsonArray salesmanDays(String distr, String salesman, String cmpCode) {
+        JsonArray out = new JsonArray();
+        LocalDate now = LocalDate.now();
+        for (LocalDate day = now.withDayOfMonth(1); !day.isAfter(now); day = day.plusDays(1)) {
+            List<String> invoices = new ArrayList<>();
+            List<String> outlets = new ArrayList<>();
+            double value = 0;
+            for (JsonObject l : billed(distr, salesman)) {
+                if (day.equals(parseDate(StubStore.str(l, "invoiceDate")))) {
+                    invoices.add(StubStore.str(l, "invoiceNo"));
+                    outlets.add(StubStore.str(l, "customerCode"));
+                    value += StubStore.num(l, "value");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmpCode);
+            r.addProperty("distrCode", distr);
+            r.addProperty("distrSalesmanCode", salesman);
+            r.addProperty("invoiceDate", day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            r.addProperty("achBillCut", new java.util.HashSet<>(invoices).size());
+            r.addProperty("uniqueBilledOutlet", new java.util.HashSet<>(outlets).size());
+            r.addProperty("achValue", value);
+            r.addProperty("timeSpent", "0");
+            r.addProperty("dsrStatus", invoices.isEmpty() ? "R" : "G");
+            out.add(r);
         }
         return out;
     }
