@@ -207,7 +207,7 @@ public final class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS r_ytdYearTrendsSales (cmpCode TEXT, currentsalesqty NUMERIC, currentsalesvalue NUMERIC, customerCode TEXT, customername TEXT, distrCode TEXT, months NUMERIC, salesmanCode TEXT, mtdValTarget NUMERIC, mtdVolTarget NUMERIC)",
             "CREATE TABLE IF NOT EXISTS c_Configuration (code TEXT, TableName TEXT)",
             "CREATE TABLE IF NOT EXISTS c_loginTimeCapture (cmpCode TEXT, date TEXT, latitude NUMERIC, longitude NUMERIC, mode TEXT, processType TEXT, upload TEXT, user_Code TEXT, user_type TEXT)",
-            "CREATE TABLE IF NOT EXISTS c_mdsrSalesman (cmpCode TEXT, distrCode TEXT, distrName TEXT, gstDistStateCode TEXT, lobCode TEXT, mdsrCode TEXT, mdsrName TEXT, salesmanCode TEXT, salesmanName TEXT, shLastLevelCode TEXT, shLastLevelName TEXT, ssmType TEXT)",
+            "CREATE TABLE IF NOT EXISTS c_mdsrSalesman (cmpCode TEXT, distrCode TEXT, distrName TEXT, gstDistStateCode TEXT, lobCode TEXT, mdsrCode TEXT, mdsrName TEXT, salesmanCode TEXT, salesmanName TEXT, shLastLevelCode TEXT, shLastLevelName TEXT, ssmType TEXT, UNIQUE (mdsrCode, distrCode, salesmanCode))",
             "CREATE TABLE IF NOT EXISTS c_mdsrSuperStockistMappingList (cmpCustomerCode TEXT, customerCode TEXT, customerName TEXT, distrCode TEXT, distrName TEXT)",
             "CREATE TABLE IF NOT EXISTS c_outlet_visit_sequence (customerCode TEXT, isSequenceVisible TEXT, screenName TEXT, sequence NUMERIC)",
             "CREATE TABLE IF NOT EXISTS c_ScreenConfiguration (checked TEXT, cmpCode TEXT, menuSequence NUMERIC, moduleName TEXT, moduleNo TEXT, screenName TEXT, screenNo TEXT, sequence NUMERIC)",

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.Date;
 
 import stubs.server.SfaStubServer;
@@ -75,6 +76,7 @@ public class MdsrDashboardMenuActivityTest {
 
         assertTrue(list instanceof MdsrListActivity);
         SfaSession.waitShows(list, "Sunrise Traders");
+        assertEquals(1, Collections.frequency(SfaSession.texts(list), "Meena Rao"));
         SfaSession.tap(list, "Meena Rao");
         assertEquals(MainActivity.class.getName(), SfaSession.startedBy(list).getComponent().getClassName());
 
