@@ -46,8 +46,7 @@ public class LeaveJobsTest {
         assertTrue(leave instanceof ApplyLeaveFragment);
 
         leave.requireView().findViewById(R.id.apply_leave_submit_btn).performClick();
-        SfaSession.settle();
-        assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.all_fields_are_mandatory)));
+        SfaSession.waitShows(hub, hub.getString(R.string.all_fields_are_mandatory));
 
         pickToday(leave, R.id.txt_from_date);
         pickToday(leave, R.id.txt_to_date);
