@@ -3534,6 +3534,22 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getBilledOutlets(this, distrCode, salesmanCode, routeCode);
     }
 
+    /**
+     * Stores the asset masters, positions and issues of an asset master download in place of the
+     * stored ones.
+     *
+     * @param cache the cache the download filled
+     */
+    public void saveAssetMaster(MasterDataCache cache) {
+        storeModels("m_assetMaster", cache.getAssetMasterEntity(), true);
+        storeModels("m_assetPosition", cache.getAssetPositionEntityList(), true);
+        storeModels("m_assetIssueHeader", cache.getAssetIssueHeaderEntityList(), true);
+        clearTable("m_assetIssueDetails");
+        for (AssetIssueRequest issue : cache.getAssetIssueHeaderEntityList()) {
+            saveModels("m_assetIssueDetails", issue.getAssetIssueDetailsEntityList());
+        }
+    }
+
     /** @return the asset master list; see {@link AssetTrackerDao#loadAssetMasterList()} */
     public List<AssetRecord> getRouteRecords(Context context) {
         return new AssetTrackerDao(context).loadAssetMasterList();

@@ -84,4 +84,18 @@ public class OutletVisitChainTest {
         SfaSession.waitShows(hub, "SHARMA GENERAL STORE");
         assertTrue(SfaSession.shown(hub).getChildFragmentManager().getFragments().get(0) instanceof OutletDashboardFragment2);
     }
+
+    @Test
+    public void assetIsRecordedFromTheOutletsAssetTile() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        SfaSession.waitShows(hub, "Asset Tracking");
+        SfaSession.tap(hub, "Asset Tracking");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof AssetManagementFragment);
+        SfaSession.waitShows(hub, "Visi Cooler 300L");
+        assertTrue(SfaSession.texts(hub).contains("Front of store"));
+
+        hub.findViewById(com.lantalio.productsfa.avl.R.id.submit_btn).performClick();
+        assertEquals("A01", value("SELECT assetCode FROM t_assetTracker WHERE customerCode = ?", "R001"));
+        assertEquals("FRT", value("SELECT positionCode FROM t_assetTracker WHERE customerCode = ?", "R001"));
+    }
 }
