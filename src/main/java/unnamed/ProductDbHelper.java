@@ -5015,7 +5015,7 @@ public class ProductDbHelper extends DatabaseConnection {
     private static final String RETAILER_DETAIL_COLUMNS = "customerCode AS strCustomerCode, customerName AS strRetailerName,"
             + " customerName, routeCode AS strRouteCode, latitude, longitude, approvedFlag, verifyFlag AS verifiedFlag,"
             + " channelCode, channelName, subChannelCode, groupCode, groupName, classCode, address1, address1 AS retailerAddress,"
-            + " mobileNumber AS strMobileNo, isVisit AS strIsVisit, Remarks AS remarks, colorCode, gstNo AS gstTinNo, panNo,"
+            + " mobileNumber AS strMobileNo, IFNULL(isVisit, 'N') AS strIsVisit, Remarks AS remarks, colorCode, gstNo AS gstTinNo, panNo,"
             + " gstType, isByPassGeo AS isRetailerByPassGeo, unLockCode AS geoUnlockCode, isTodayBeat AS istodayBeat,"
             + " creditDays AS strCreditDays, pendingAmount AS strPendingAmount";
 

@@ -59,16 +59,16 @@ public final class RetailerUtils {
     }
 
     /**
-     * Returns a new list of the rows the filter mode shows: mode 1 the outlets not yet visited,
-     * mode 2 the visited ones, any other mode all of them.
+     * Returns a new list of the rows the filter mode (the visit tab's position) shows: mode 1 the
+     * visited outlets, mode 2 the rejected ones (approval flag "R"), any other mode all of them.
      */
     public static List<RetailerVisitData> copyOutlets(List<RetailerVisitData> outlets, int mode) {
         List<RetailerVisitData> copy = new ArrayList<>();
         for (RetailerVisitData outlet : outlets) {
-            if (mode == 1 && outlet.isVisited()) {
+            if (mode == 1 && !outlet.isVisited()) {
                 continue;
             }
-            if (mode == 2 && !outlet.isVisited()) {
+            if (mode == 2 && !"R".equalsIgnoreCase(outlet.getApprovedFlag())) {
                 continue;
             }
             copy.add(outlet);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.SfaSession;
 
 import org.junit.AfterClass;
@@ -35,13 +36,19 @@ public class OutletVisitChainTest {
         server.stop();
     }
 
-    /** Logs in, picks the beat from its tile and opens the outlet from the Pending tab. */
-    private static Activity visit(String outlet) throws Exception {
+    /** Logs in, picks the beat from its tile and waits for its outlets. */
+    private static Activity beat(String route, String outlet) throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.tile(hub, "3-1");
-        SfaSession.waitShows(hub, "Market Road");
-        SfaSession.tap(hub, "Market Road");
+        SfaSession.waitShows(hub, route);
+        SfaSession.tap(hub, route);
         SfaSession.waitShows(hub, outlet);
+        return hub;
+    }
+
+    /** Logs in, picks the beat from its tile and opens the outlet from the Pending tab. */
+    private static Activity visit(String outlet) throws Exception {
+        Activity hub = beat("Market Road", outlet);
         SfaSession.tap(hub, outlet);
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
         return hub;
@@ -97,5 +104,54 @@ public class OutletVisitChainTest {
         hub.findViewById(com.lantalio.productsfa.avl.R.id.submit_btn).performClick();
         assertEquals("A01", value("SELECT assetCode FROM t_assetTracker WHERE customerCode = ?", "R001"));
         assertEquals("FRT", value("SELECT positionCode FROM t_assetTracker WHERE customerCode = ?", "R001"));
+    }
+
+    @Test
+    public void completedTabListsTheOutletWhoseVisitClosed() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        hub.onBackPressed();
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
+        SfaSession.tap(reasons, "Stock sufficient");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+
+        tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.completed));
+        View completed = tab(hub, OutletVisitFragment2.class);
+        SfaSession.waitFor(() -> SfaSession.texts(completed).contains("Sharma General Store"));
+        assertTrue(SfaSession.texts(completed).toString(), !SfaSession.texts(completed).contains("Gupta Provisions"));
+    }
+
+    @Test
+    public void rejectedTabListsTheRouteOutletTheApprovalRejected() throws Exception {
+        Activity hub = beat("Market Road", "Gupta Provisions");
+        tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.rejected));
+        View rejected = tab(hub, OutletVisitFragment.class);
+        SfaSession.waitFor(() -> SfaSession.texts(rejected).contains("Gupta Kirana"));
+        assertTrue(!SfaSession.texts(rejected).contains("Gupta Provisions"));
+    }
+
+    /** Taps the outlet list's tab with the title. */
+    private static void tapTab(Activity hub, String title) {
+        TabLayout tabs = hub.findViewById(com.lantalio.productsfa.avl.R.id.retailer_sliding_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (SfaSession.texts(tabs.getTabAt(i).view).contains(title)) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        SfaSession.settle();
+    }
+
+    /** The view of the outlet list's tab of this type, once the pager has made it. */
+    private static View tab(Activity hub, Class<?> type) throws Exception {
+        View[] view = new View[1];
+        SfaSession.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : SfaSession.shown(hub).getChildFragmentManager().getFragments()) {
+                if (f.getClass() == type && f.getView() != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
     }
 }
