@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 
 import org.junit.AfterClass;
@@ -123,11 +125,42 @@ public class OutletVisitChainTest {
 
     @Test
     public void rejectedTabListsTheRouteOutletTheApprovalRejected() throws Exception {
+        JsonObject outlet = new JsonObject();
+        outlet.addProperty("cmpCode", "C01");
+        outlet.addProperty("distrCode", "D001");
+        outlet.addProperty("salesmanCode", "S001");
+        outlet.addProperty("routeCode", "RT01");
+        outlet.addProperty("customerCode", "NR004");
+        outlet.addProperty("customerName", "Gupta Kirana");
+        outlet.addProperty("address1", "Station Road");
+        outlet.addProperty("channelCode", "GT");
+        outlet.addProperty("subChannelCode", "PAN");
+        outlet.addProperty("groupCode", "G2");
+        outlet.addProperty("classCode", "B");
+        outlet.addProperty("latitude", "28.6431");
+        outlet.addProperty("longitude", "77.2188");
+        outlet.addProperty("approvedFlag", "R");
+        JsonArray uploaded = new JsonArray();
+        uploaded.add(outlet);
+        server.getStore().keep("D001~S001", "tempCustomerList", uploaded);
+
         Activity hub = beat("Market Road", "Gupta Provisions");
         tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.rejected));
         View rejected = tab(hub, OutletVisitFragment.class);
         SfaSession.waitFor(() -> SfaSession.texts(rejected).contains("Gupta Kirana"));
         assertTrue(!SfaSession.texts(rejected).contains("Gupta Provisions"));
+    }
+
+    @Test
+    public void mapOfTheBeatOpensFromItsOutletList() throws Exception {
+        Activity hub = beat("Market Road", "Sharma General Store");
+        androidx.appcompat.widget.Toolbar bar = SfaSession.find(hub.getWindow().getDecorView(),
+                androidx.appcompat.widget.Toolbar.class);
+        bar.getMenu().performIdentifierAction(com.lantalio.productsfa.avl.R.id.menu_show_map, 0);
+        SfaSession.settle();
+
+        assertTrue(SfaSession.shown(hub) instanceof RetailerMapFragment);
+        assertEquals("RT01", SfaSession.shown(hub).requireArguments().getString("routeCode"));
     }
 
     /** Taps the outlet list's tab with the title. */
