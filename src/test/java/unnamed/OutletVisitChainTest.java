@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 
@@ -130,7 +129,7 @@ public class OutletVisitChainTest {
         outlet.addProperty("distrCode", "D001");
         outlet.addProperty("salesmanCode", "S001");
         outlet.addProperty("routeCode", "RT01");
-        outlet.addProperty("customerCode", "NR004");
+        outlet.addProperty("customerCode", "R004");
         outlet.addProperty("customerName", "Gupta Kirana");
         outlet.addProperty("address1", "Station Road");
         outlet.addProperty("channelCode", "GT");
@@ -140,9 +139,7 @@ public class OutletVisitChainTest {
         outlet.addProperty("latitude", "28.6431");
         outlet.addProperty("longitude", "77.2188");
         outlet.addProperty("approvedFlag", "R");
-        JsonArray uploaded = new JsonArray();
-        uploaded.add(outlet);
-        server.getStore().keep("D001~S001", "tempCustomerList", uploaded);
+        server.getStore().salesman("D001", "S001").getAsJsonObject("masters").getAsJsonArray("retailerList").add(outlet);
 
         Activity hub = beat("Market Road", "Gupta Provisions");
         tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.rejected));

@@ -150,9 +150,7 @@ public class StubReports {
         String owner = distr + "~" + salesman;
         for (JsonElement e : store.uploaded(owner, "tempCustomerList")) {
             JsonObject outlet = e.getAsJsonObject().deepCopy();
-            if (!"R".equals(StubStore.str(outlet, "approvedFlag"))) {
-                outlet.addProperty("approvedFlag", "N");
-            }
+            outlet.addProperty("approvedFlag", "N");
             lists.get("retailerList").add(outlet);
         }
         String weekday = LocalDate.now().getDayOfWeek().name().substring(0, 3);
