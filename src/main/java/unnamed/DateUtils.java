@@ -204,9 +204,9 @@ public class DateUtils {
         return formatDate(date);
     }
 
-    /** Formats epoch milliseconds as "yyyy-MM-dd". */
+    /** Formats epoch milliseconds as "dd-MM-yyyy". */
     public static String formatDate(Long millis) {
-        return formatDate(new Date(millis));
+        return formatDate(millis, "dd-MM-yyyy");
     }
 
     /** Formats epoch milliseconds as "yyyy-MM-dd". */

@@ -239,4 +239,60 @@ public class PendingItem {
     public String getSalesForceCode() {
         return salesForceCode;
     }
+
+    /**
+     * Returns approvedDate.
+     */
+    public String getApprovedDate() {
+        return approvedDate;
+    }
+
+    /**
+     * Returns approvedBy.
+     */
+    public String getApprovedBy() {
+        return approvedBy;
+    }
+
+    /**
+     * Returns approvedSalesForceCode.
+     */
+    public String getApprovedSalesForceCode() {
+        return approvedSalesForceCode;
+    }
+
+    /**
+     * Sets salesForceCode.
+     */
+    public void setSalesForceCode(String salesForceCode) {
+        this.salesForceCode = salesForceCode;
+    }
+
+    /**
+     * Sets coverageDate.
+     */
+    public void setCoverageDate(String coverageDate) {
+        this.coverageDate = coverageDate;
+    }
+
+    /**
+     * Sets approvalStatus.
+     */
+    public void setApprovalStatus(String approvalStatus) {
+        this.approvalStatus = approvalStatus;
+    }
+
+    /**
+     * Sets createdDate.
+     */
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    /**
+     * Sets createdBy.
+     */
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
 }

@@ -3326,10 +3326,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND uploadFlag = ?", cmpCode, coverageDt, uploadFlag);
     }
 
-    /** @return the PJP approvals in a status, all with "" */
+    /** See {@link SalesSyncDao#getPjpApprovalList}. */
     public List<PendingItem> getPjpList(String status) {
-        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE ? = '' OR approvedFlag = ?"
-                + " ORDER BY coverageDt", status, status);
+        return new ArrayList<>(new SalesSyncDao().getPjpApprovalList(this, status));
     }
 
     /** @return the number of planned outlets of the salesman, of today's beats with true */
@@ -3703,9 +3702,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ShelfRepository(this).getSalesmanServiceLevels(this, salesForceCode);
     }
 
-    /** @return the PJP approvals not yet uploaded */
+    /** See {@link SalesSyncDao#getPendingPjpUploads}. */
     public List<PendingItem> getSettingsList() {
-        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE uploadFlag = 'N'");
+        return new ArrayList<>(new SalesSyncDao().getPendingPjpUploads(this));
     }
 
     /** See {@link ShelfRepository#getTemporaryShareOfShelf}. */
@@ -4375,9 +4374,10 @@ public class ProductDbHelper extends DatabaseConnection {
         insertModel("m_pjpApprovalStatus", item);
     }
 
-    /** Stores PJP approvals. */
+    /** Stores the downloaded PJP approvals; see {@link SalesSyncDao#insertPjpApprovalStatus}. */
+    @SuppressWarnings("unchecked")
     public void insertPjpList(List<PendingItem> items) {
-        saveModels("m_pjpApprovalStatus", items);
+        new SalesSyncDao().insertPjpApprovalStatus(this, (List<PjpApprovalStatus>) (List<?>) items);
     }
 
     /** Stores the PJP plans assigned to distributors. */
@@ -6961,25 +6961,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, customerCode}, "syncVisit", "Y");
     }
 
-    /**
-     * Sets the approval of PJP entries.
-     *
-     * @return true once stored
-     */
+    /** See {@link SalesSyncDao#updatePjpApprovalFlagStatus}. */
+    @SuppressWarnings("unchecked")
     public boolean updatePjpApproval(List<PendingItem> items, String approvalFlag) {
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (PendingItem item : items) {
-                setColumns("m_pjpApprovalStatus", "cmpCode = ? AND distrCode = ? AND stationCode = ? AND coverageDt = ?",
-                        new String[]{item.getCmpCode(), item.getDistrCode(), item.getStationCode(), item.getCoverageDt()},
-                        "approvedFlag", approvalFlag, "approvedDate", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } finally {
-            db.endTransaction();
-        }
+        return new SalesSyncDao().updatePjpApprovalFlagStatus(this, (List<PjpApprovalStatus>) (List<?>) items, approvalFlag);
     }
 
     /** Marks the retailer's reason chosen. */

@@ -640,8 +640,8 @@ public class StubReports {
                         "master/upload/saleshierarchymarketplan").toString()));
                 return o;
             case "saleshierarchymarketplan":
-                o.addProperty("salesHierarchyMarketPlanList", StubCodec.compress(uploadedAll(
-                        "master/upload/saleshierarchymarketplan").toString()));
+                o.addProperty("salesHierarchyMarketPlanList", StubCodec.compress(
+                        marketPlans(StubStore.str(body, "salesForceCode")).toString()));
                 return o;
             case "fetchexpensedetail":
                 o.addProperty("allowanceMasterList", StubCodec.compress(store.list("allowanceMasters").toString()));
@@ -2213,6 +2213,37 @@ public class StubReports {
         status.addProperty("status", String.valueOf(visited));
         JsonArray rows = new JsonArray();
         rows.add(status);
+        return rows;
+    }
+
+    /**
+     * The market plan days uploaded for a sales force code, each day's latest state (an approval
+     * stands over the plan it approves), with its coverage and created dates as epoch millis.
+     */
+    private JsonArray marketPlans(String salesForceCode) {
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        for (JsonElement e : uploadedAll("salesHierarchyMarketPlanList")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!salesForceCode.equals(StubStore.str(row, "salesForceCode"))) {
+                continue;
+            }
+            String day = StubStore.str(row, "cmpCode") + "~" + StubStore.str(row, "distrCode") + "~"
+                    + StubStore.str(row, "stationCode") + "~" + StubStore.str(row, "coverageDate");
+            JsonObject before = days.get(day);
+            if (before == null || StubStore.str(row, "approvedDate").compareTo(StubStore.str(before, "approvedDate")) >= 0) {
+                days.put(day, row);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : days.values()) {
+            for (String date : new String[]{"coverageDate", "createdDate"}) {
+                LocalDate d = parseDate(StubStore.str(row, date));
+                if (d != null) {
+                    row.addProperty(date, d.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                }
+            }
+            rows.add(row);
+        }
         return rows;
     }
 

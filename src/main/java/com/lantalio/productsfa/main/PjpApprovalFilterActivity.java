@@ -97,7 +97,7 @@ public class PjpApprovalFilterActivity extends ToolbarActivity {
 
             Intent intent = new Intent();
             intent.putExtra("shName", itemName);
-            intent.putExtra("shCode", itemId);
+            intent.putExtra("shCode", model.getSalesForceCode());
             setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {
