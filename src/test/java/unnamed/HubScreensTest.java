@@ -191,6 +191,20 @@ public class HubScreensTest {
     }
 
     @Test
+    public void additionalScreensOfTheReportsMenuOpenQuickActions() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+        Fragment menu = SfaSession.shown(hub).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DashboardFragment).findFirst().get();
+        SfaSession.tap(menu.getView(), "Other Reports");
+        assertTrue(String.valueOf(SfaSession.shown(hub)), SfaSession.shown(hub) instanceof ReportMenuFragment);
+
+        SfaSession.tap(hub, "Additional Screens");
+
+        assertEquals(QuickActionActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
+    }
+
+    @Test
     public void dayDashboardFilterAsksForAChoiceBeforeApplying() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
         selectTab(hub, "Day Dashboard");

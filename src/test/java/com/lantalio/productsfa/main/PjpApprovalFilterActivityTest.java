@@ -61,7 +61,9 @@ public class PjpApprovalFilterActivityTest {
         plans.add(plan);
         server.getStore().keep("D001~S001", "salesHierarchyMarketPlanList", plans);
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpAssignFragment2);
+        SfaSession.tap(hub, "PJP Approval");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof PjpAssignFragment2);
+        SfaSession.settle();
 
         hub.getBaseToolbar().getMenu().performIdentifierAction(R.id.product_filter, 0);
         Intent pick = SfaSession.startedBy(hub);
