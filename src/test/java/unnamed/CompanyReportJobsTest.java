@@ -2,12 +2,23 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.ReportMenu;
+import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,5 +65,38 @@ public class CompanyReportJobsTest {
         assertEquals("[Ravi Kumar, 3, 2]", summary);
         String outlet = texts.subList(texts.indexOf("Station Pan Corner"), texts.indexOf("Station Pan Corner") + 3).toString();
         assertEquals("[Station Pan Corner, 1, 0]", outlet);
+    }
+
+    /**
+     * The salesman status page asks a company user for a sales officer; the pick lists the
+     * salesmen with red days by distributor, and a salesman's row opens his red days.
+     */
+    @Test
+    public void salesmanStatusListsRedSalesmenAfterTheFilterAndOpensTheirRedDays() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
+        ReportMenu.tapDashboardPage(main, 39);
+        ViewPager2 pager = main.findViewById(R.id.dashboard_pager);
+        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+        SfaSession.settle();
+        Intent pick = SfaSession.startedBy(main);
+        Activity filter = SfaSession.open(pick);
+        SfaSession.tap(filter, "North Territory");
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        SfaSession.waitShows(main, "Sunrise Traders");
+        ExpandableListView salesmen = main.findViewById(R.id.dsr_expandablelistview);
+        ExpandableListAdapter rows = salesmen.getExpandableListAdapter();
+        for (int i = 0; i < rows.getChildrenCount(0); i++) {
+            View row = rows.getChildView(0, i, i == rows.getChildrenCount(0) - 1, null, salesmen);
+            if ("Meena Rao".contentEquals(((TextView) row.findViewById(R.id.salesman_name_tv)).getText())) {
+                row.performClick();
+            }
+        }
+        Activity days = SfaSession.open(SfaSession.startedBy(main));
+        assertTrue(days instanceof SalesmanCategoriesActivity);
+        SfaSession.waitShows(days, "Meena Rao");
+        List<String> texts = SfaSession.texts(days);
+        assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.contains(days.getString(R.string.tlsd)));
     }
 }

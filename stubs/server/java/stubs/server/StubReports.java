@@ -657,9 +657,9 @@ public class StubReports {
             case "getredsalesmandetails":
             case "getredsalesmanheader":
                 o.add("dayDashboardList", dayDashboard(StubStore.str(body, "coverageDt")));
-                o.addProperty("redSalesmanDetailsList", StubCodec.compress(salesmanDays(distr,
+                o.addProperty("reportRedSalesmanDetailList", StubCodec.compress(salesmanDays(distr,
                         StubStore.str(body, "id"), StubStore.str(body, "cmpCode")).toString()));
-                o.addProperty("redSalesmanHeaderList", StubCodec.compress(redSalesmen(StubStore.str(body, "cmpCode")).toString()));
+                o.addProperty("reportRedSalesmanHeaderList", StubCodec.compress(redSalesmen(StubStore.str(body, "cmpCode")).toString()));
                 return o;
             default:
                 return new JsonArray();
