@@ -78,11 +78,7 @@ public class CompanyReportJobsTest {
         ViewPager2 pager = main.findViewById(R.id.dashboard_pager);
         pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
         SfaSession.settle();
-        Intent pick = SfaSession.startedBy(main);
-        Activity filter = SfaSession.open(pick);
-        SfaSession.tap(filter, "North Territory");
-        filter.findViewById(R.id.filter_apply_btn).performClick();
-        shadowOf(main).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        pickNorthTerritory(main);
 
         SfaSession.waitShows(main, "Sunrise Traders");
         ExpandableListView salesmen = main.findViewById(R.id.dsr_expandablelistview);
@@ -98,5 +94,30 @@ public class CompanyReportJobsTest {
         SfaSession.waitShows(days, "Meena Rao");
         List<String> texts = SfaSession.texts(days);
         assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.contains(days.getString(R.string.tlsd)));
+    }
+
+    /**
+     * The scheme score card page's filter picks a territory; the page then shows the schemes of
+     * the distributors below it.
+     */
+    @Test
+    public void schemeScoreCardShowsTheSchemesOfThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
+        Fragment page = ReportMenu.tapDashboardPage(main, 40);
+        assertTrue(String.valueOf(page), page instanceof SchemeScoreCardFragment);
+
+        shadowOf(main).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(main);
+
+        SfaSession.waitShows(main, "Buy 10 Glucose get 1 free");
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("01/12/2026"));
+    }
+
+    private static void pickNorthTerritory(MainActivity main) throws Exception {
+        Intent pick = SfaSession.startedBy(main);
+        Activity filter = SfaSession.open(pick);
+        SfaSession.tap(filter, "North Territory");
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 }

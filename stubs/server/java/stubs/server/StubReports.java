@@ -595,7 +595,7 @@ public class StubReports {
             case "retailerdashboard":
                 return byCustomer(distr, salesman, true);
             case "reportschemescorecard":
-                return schemeScoreCard(distr);
+                return schemeScoreCard(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "targetachievement":
                 return targetVsAchievement(StubStore.str(body, "cmpCode"), levelOf(StubStore.str(body, "userCode")));
             case "targetachievementbrand":
@@ -2057,30 +2057,74 @@ public class StubReports {
         return out;
     }
 
-    private JsonArray schemeScoreCard(String distr) {
-        JsonObject distrRec = store.distributor(distr);
-        JsonObject masters = distrRec != null && distrRec.has("masters") ? distrRec.getAsJsonObject("masters")
-                : new JsonObject();
-        JsonArray out = new JsonArray();
-        for (JsonElement e : StubStore.array(masters, "schemeDefinitionList")) {
-            JsonObject s = e.getAsJsonObject();
-            JsonObject r = new JsonObject();
-            r.addProperty("schemeCode", StubStore.str(s, "schemeCode"));
-            r.addProperty("schemeDescription", StubStore.str(s, "schemeDescription"));
-            int used = 0;
-            for (String owner : store.uploaders("orderBookingHeaderList")) {
-                for (JsonElement h : store.uploaded(owner, "orderBookingHeaderList")) {
-                    for (JsonElement d : StubStore.array(h.getAsJsonObject(), "orderSchemeDetailsList")) {
-                        if (StubStore.str(d.getAsJsonObject(), "schemeCode").equals(StubStore.str(s, "schemeCode"))) {
-                            used++;
+    /**
+     * The score card of each scheme at a hierarchy value: one row per distributor at or below it
+     * (slno in that order) with the free quantity its uploaded orders took under the scheme, and
+     * the scheme's total over them.
+     */
+    private JsonArray schemeScoreCard(String id, String cmpCode) {
+        List<String> distributors = store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode);
+        Map<String, JsonObject> schemes = new LinkedHashMap<>();
+        Map<String, Double> used = new LinkedHashMap<>();
+        for (String distr : distributors) {
+            JsonObject masters = store.distributor(distr).has("masters")
+                    ? store.distributor(distr).getAsJsonObject("masters") : new JsonObject();
+            for (JsonElement e : StubStore.array(masters, "schemeDefinitionList")) {
+                String code = StubStore.str(e.getAsJsonObject(), "schemeCode");
+                schemes.putIfAbsent(code, e.getAsJsonObject());
+                double free = 0;
+                for (String owner : store.uploaders("orderBookingHeaderList")) {
+                    for (JsonElement h : store.uploaded(owner, "orderBookingHeaderList")) {
+                        if (!distr.equals(StubStore.str(h.getAsJsonObject(), "distrCode"))) {
+                            continue;
+                        }
+                        for (JsonElement d : StubStore.array(h.getAsJsonObject(), "orderSchemeDetailsList")) {
+                            if (code.equals(StubStore.str(d.getAsJsonObject(), "schemeCode"))) {
+                                free += StubStore.num(d.getAsJsonObject(), "freeQty");
+                            }
                         }
                     }
                 }
+                used.put(code + "~" + distr, free);
             }
-            r.addProperty("utilizedCount", used);
-            out.add(r);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject s : schemes.values()) {
+            String code = StubStore.str(s, "schemeCode");
+            double total = 0;
+            for (String distr : distributors) {
+                total += used.getOrDefault(code + "~" + distr, 0.0);
+            }
+            int slno = 0;
+            for (String distr : distributors) {
+                if (!used.containsKey(code + "~" + distr)) {
+                    continue;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("cmpCode", cmpCode);
+                r.addProperty("distrCode", distr);
+                r.addProperty("distrName", StubStore.str(store.distributor(distr), "distrName"));
+                r.addProperty("schemeCode", code);
+                r.addProperty("schemeDescription", StubStore.str(s, "schemeDescription"));
+                r.addProperty("schemeUtilize", total);
+                r.addProperty("schemeType", StubStore.str(s, "schemeBase"));
+                r.addProperty("budgetType", StubStore.str(s, "budgetType"));
+                r.addProperty("claimable", StubStore.str(s, "claimable"));
+                r.addProperty("startDate", String.valueOf(millis(StubStore.str(s, "startDate"))));
+                r.addProperty("endDate", String.valueOf(millis(StubStore.str(s, "endDate"))));
+                r.addProperty("slno", ++slno);
+                r.addProperty("reportWeek", "");
+                r.addProperty("utilizeStartDate", StubStore.str(s, "startDate"));
+                r.addProperty("utilizedEndDate", LocalDate.now().toString());
+                r.addProperty("schemeUtilizeAmt", used.get(code + "~" + distr));
+                out.add(r);
+            }
         }
         return out;
+    }
+
+    private static long millis(String date) {
+        return parseDate(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private JsonArray dayDashboard(String coverageDt) {
