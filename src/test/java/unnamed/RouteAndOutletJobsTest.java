@@ -58,6 +58,8 @@ public class RouteAndOutletJobsTest {
         NewOutletFragment outlet = (NewOutletFragment) SfaSession.shown(hub);
         View form = outlet.getView();
         SfaSession.waitShows(hub, "Market Road");
+        Spinner channels = form.findViewById(R.id.spinner_channel_newretailer);
+        SfaSession.waitFor(() -> channels.getCount() > 1);
 
         form.findViewById(R.id.btn_save_newretailer).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.select_channel));
