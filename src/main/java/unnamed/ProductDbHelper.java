@@ -3963,15 +3963,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCategorySequences(this);
     }
 
-    /** @return the van products of a product table with the retailer's billed lines */
+    /** @return the van products of a product table with the retailer's open (not yet completed) bill lines, amounts and taxes */
     public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
                                                                                  String retailerCode, String table) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
                 + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
                 + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.stockinhand AS stockInHand,"
-                + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId"
+                + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId,"
+                + " b.invoiceNo AS orderInvoiceNo, b.grossAmount AS lGrossAmt, b.primaryDiscOrderValue AS primDiscOrderValue,"
+                + " b.discountAmount AS dicountAmt, b.taxperproduct AS tax, b.totalamount AS totalAmount, b.focQty, b.freeQtyInputStr,"
+                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue"
                 + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
-                + " AND b.distrcode = p.distrcode WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
+                + " AND b.distrcode = p.distrcode AND b.salesmancode = p.salesmancode AND b.BatchCode = p.Batchcode"
+                + " AND b.completeFlag = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
                 salesmanCode);
     }
 
@@ -6596,14 +6600,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", upload, "returnType", pendingIndent);
     }
 
-    /** Marks the retailer's saved lines of the products complete. */
+    /** See {@link #insertOrderProducts}. */
     public void saveOrderItems(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
                                String table) {
-        String customerColumn = getColumns(table).containsKey("retlrcode") ? "retlrcode" : "customerCode";
-        for (com.lantalio.productsfa.models.OrderProduct product : products) {
-            setColumns(table, "routeCode = ? AND " + customerColumn + " = ? AND prodCode = ? AND IFNULL(upload, 'N') = 'N'",
-                    new String[]{routeCode, customerCode, product.getProdCode()}, "completeFlag", "Y");
-        }
+        insertOrderProducts(routeCode, customerCode, new ArrayList<>(products), table);
     }
 
     /** See {@link #saveOrderItems}. */
@@ -6624,10 +6624,10 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** See {@link SalesDataRepository2#saveOrderConfirmations}. */
+    /** See {@link #insertOrderHistory}. */
     public void saveOrderSummary(String orderNo, String routeCode, String customerCode, String orderDate,
                                  List<com.lantalio.productsfa.models.OrderProduct> products) {
-        new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
+        insertOrderHistory(orderNo, routeCode, customerCode, orderDate, new ArrayList<>(products));
     }
 
     /** Replaces the open loading stock lines of the products. */
@@ -6802,10 +6802,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", "N");
     }
 
-    /** See {@link #saveOrderSummary}. */
+    /** See {@link SalesDataRepository2#saveOrderConfirmations}. */
     public void storeItemList(String orderNo, String routeCode, String customerCode, String orderDate,
                               List<com.lantalio.productsfa.models.OrderProduct> products) {
-        saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
+        new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
     }
 
     /** See {@link SalesDataRepository2#savePartialReturn}. */

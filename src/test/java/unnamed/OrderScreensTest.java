@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -79,21 +78,11 @@ public class OrderScreensTest {
         SfaSession.waitFor(() -> done[0]);
     }
 
-    /** The bundle the outlet visit hands its order screen for order booking ("3-2"). */
-    private static Bundle orderBundle(MainActivity main) {
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        Bundle bundle = OutletVisit.bundle("RT01", "R001", "Sharma General Store");
-        bundle.putBoolean("isVanSalesOrder", false);
-        bundle.putString("moduleScreenNo", "3-2");
-        return bundle;
-    }
-
     @Test
     public void customOrderTakesQuantityFromProductDetailAndUploads() throws Exception {
-        int before = uploaded().size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         PreferenceManager.getInstance().putString("pref_orderbooking_options", "custom");
-        assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING_CUSTOM, orderBundle(main)) instanceof OrderBookingFragment);
+        assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING_CUSTOM, OutletVisit.orderBundle(main)) instanceof OrderBookingFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
@@ -109,13 +98,7 @@ public class OrderScreensTest {
         form.getChildAt(4).performClick();
         shadowOf(main).receiveResult(detail, Activity.RESULT_OK, shadowOf(product).getResultIntent());
         SfaSession.settle();
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
-        main.findViewById(R.id.rowListAction).performClick();
-        SfaSession.waitFor(() -> uploaded().size() > before);
-        SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));
-        JsonObject line = uploaded().get(before).getAsJsonObject()
-                .getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
+        JsonObject line = OutletVisit.submitAndUpload(main, server);
         assertEquals("P001", line.get("prodCode").getAsString());
         assertEquals(6, line.get("orderQty").getAsInt());
     }
@@ -123,7 +106,7 @@ public class OrderScreensTest {
     @Test
     public void tenOfTheSchemeProductEarnOneFree() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = orderBundle(main);
+        Bundle bundle = OutletVisit.orderBundle(main);
         extractSchemes("RT01", "R001");
         assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle)
                 instanceof com.lantalio.productsfa.main.OrderBookingFragment);
@@ -143,9 +126,5 @@ public class OrderScreensTest {
             assertEquals("P001", c.getString(1));
             assertEquals(1, c.getInt(2));
         }
-    }
-
-    private static JsonArray uploaded() {
-        return server.getStore().uploaded("D001~S001", "orderBookingHeaderList");
     }
 }

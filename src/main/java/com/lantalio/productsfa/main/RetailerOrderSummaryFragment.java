@@ -22,15 +22,16 @@ import unnamed.ReportRows;
 
 /**
  * The retailer's order as booked so far (lines not yet complete): product, quantity and value,
- * with the lines and total above. Submit completes the order, marks the retailer's visit as an
+ * with the lines and total above; the lines of a previous order's confirmation when the screen
+ * type says "Order Confirmation". Submit completes the order, marks the retailer's visit as an
  * order visit, and returns to the screen the booking was opened from.
  */
 public class RetailerOrderSummaryFragment extends BaseFragment {
 
     private static final String KEYS = "distrCode = ? AND salesmancode = ? AND retlrcode = ? AND IFNULL(completeflag, 'N') = 'N'";
-    private static final String LINES_SQL = "SELECT IFNULL(ProdName, ProdCode) AS title, IFNULL(orderqty, 0) || ' ' "
-            + "|| IFNULL(uomid, '') || '  ' || IFNULL(OrderValue, 0) AS detail, IFNULL(OrderValue, 0) AS value "
-            + "FROM t_OrderBooking WHERE " + KEYS + " AND orderqty > 0 ORDER BY ProdName";
+    private static final String LINES_SQL = "SELECT IFNULL(ProdName, (SELECT MAX(p.ProdName) FROM m_Products p WHERE p.ProdCode = o.ProdCode)) AS title, "
+            + "IFNULL(orderqty, 0) || ' ' || IFNULL(uomid, '') || '  ' || IFNULL(OrderValue, 0) AS detail, IFNULL(OrderValue, 0) AS value "
+            + "FROM %s o WHERE " + KEYS + " AND orderqty > 0 ORDER BY title";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,7 +45,8 @@ public class RetailerOrderSummaryFragment extends BaseFragment {
         PreferenceManager prefs = PreferenceManager.getInstance();
         String[] keys = {prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), args.getString("retailerCode", "")};
         ProductDbHelper db = ProductDbHelper.getInstance(getActivity());
-        JSONArray lines = db.readJsonRows(LINES_SQL, keys);
+        String table = "Order Confirmation".equalsIgnoreCase(args.getString("screenType")) ? "t_OrderConfirmation" : "t_OrderBooking";
+        JSONArray lines = db.readJsonRows(String.format(LINES_SQL, table), keys);
         double total = 0;
         for (int i = 0; i < lines.length(); i++) {
             total += lines.optJSONObject(i).optDouble("value", 0);
@@ -58,7 +60,7 @@ public class RetailerOrderSummaryFragment extends BaseFragment {
         submit.setOnClickListener(v -> {
             ContentValues complete = new ContentValues();
             complete.put("completeflag", "Y");
-            db.update("t_OrderBooking", complete, KEYS, keys);
+            db.update(table, complete, KEYS, keys);
             db.updateVisitFlag("orderVisit", "Y", keys[0], keys[1], prefs.getString("PREF_ROUTECODE"), keys[2]);
             db.updateVisitFlag("syncVisit", "Y", keys[0], keys[1], prefs.getString("PREF_ROUTECODE"), keys[2]);
             returnToBookingCaller();

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -20,15 +19,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
+import unnamed.BillCollectionsFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
+import unnamed.StockSummaryFragment;
 
 /**
  * The order screens an outlet visit opens besides the standard order booking: the quick order,
- * chosen by the order booking option, and the retailer's previous orders and their confirmation.
+ * chosen by the order booking option, the retailer's previous orders and their confirmation, and
+ * the van sale billed from its summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -45,22 +48,21 @@ public class OrderScreensTest {
         server.stop();
     }
 
-    /** The bundle the outlet visit hands its order screen for order booking ("3-2"). */
-    private static Bundle orderBundle(MainActivity main) {
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        Bundle bundle = OutletVisit.bundle("RT01", "R001", "Sharma General Store");
-        bundle.putBoolean("isVanSalesOrder", false);
-        bundle.putString("moduleScreenNo", "3-2");
-        return bundle;
+    /** Types a quantity into the first row of the shown order screen's product list. */
+    private static void orderFirstProduct(MainActivity main, int rows, String quantity) throws Exception {
+        RecyclerView products = SfaSession.shown(main).requireView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == rows);
+        products.layout(0, 0, 1080, 4000);
+        EditText field = products.getChildAt(0).findViewById(R.id.quantity_txt);
+        field.requestFocus();
+        field.setText(quantity);
     }
 
     @Test
     public void quickOrderListsTheProductsAndUploadsTheOrder() throws Exception {
-        int before = uploaded().size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         PreferenceManager.getInstance().putString("pref_orderbooking_options", "quick");
-        Bundle bundle = orderBundle(main);
-        OutletVisit.open(main, ScreenType.QUICK_ORDER_BOOKING, bundle);
+        OutletVisit.open(main, ScreenType.QUICK_ORDER_BOOKING, OutletVisit.orderBundle(main));
         assertTrue(SfaSession.shown(main) instanceof QuickOrderFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
@@ -68,17 +70,8 @@ public class OrderScreensTest {
 
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitShows(main, main.getString(R.string.err_no_valid_order));
-        products.layout(0, 0, 1080, 4000);
-        EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
-        quantity.requestFocus();
-        quantity.setText("5");
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
-        main.findViewById(R.id.rowListAction).performClick();
-        SfaSession.waitFor(() -> uploaded().size() > before);
-        SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));
-        JsonObject line = uploaded().get(before).getAsJsonObject()
-                .getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
+        orderFirstProduct(main, 4, "5");
+        JsonObject line = OutletVisit.submitAndUpload(main, server);
         assertEquals("P001", line.get("prodCode").getAsString());
         assertEquals(5, line.get("orderQty").getAsInt());
     }
@@ -86,7 +79,7 @@ public class OrderScreensTest {
     @Test
     public void previousOrdersAreListedAndTheLastOneConfirmedAsANewOrder() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = orderBundle(main);
+        Bundle bundle = OutletVisit.orderBundle(main);
         OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS, bundle);
         ExpandableListView orders = SfaSession.find(main.getWindow().getDecorView(), ExpandableListView.class);
         assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
@@ -99,15 +92,53 @@ public class OrderScreensTest {
         assertTrue(SfaSession.texts(main).contains("1250.00"));
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("Glucose Biscuit 100g"));
+
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
         try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(
-                "SELECT prodCode, orderQty FROM t_OrderConfirmation WHERE RetlrCode = 'R001' ORDER BY prodCode", null)) {
+                "SELECT prodCode, orderQty, completeFlag FROM t_OrderConfirmation WHERE RetlrCode = 'R001' ORDER BY prodCode", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("P001", c.getString(0));
             assertEquals(100, c.getInt(1));
+            assertEquals("Y", c.getString(2));
         }
     }
 
-    private static JsonArray uploaded() {
-        return server.getStore().uploaded("D001~S001", "orderBookingHeaderList");
+    @Test
+    public void vanSaleIsBilledFromItsSummary() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Stock Loading");
+        RecyclerView stock = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
+        stock.layout(0, 0, 1080, 4000);
+        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("10");
+        SfaSession.settle();
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok));
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockSummaryFragment);
+
+        Bundle bundle = OutletVisit.orderBundle(main);
+        bundle.remove("moduleScreenNo");
+        bundle.putBoolean("isVanSalesOrder", true);
+        OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle);
+        orderFirstProduct(main, 1, "4");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
+        assertEquals("122.72", ((android.widget.TextView) main.findViewById(R.id.net_amt_txt)).getText().toString());
+
+        main.findViewById(R.id.billing_summary_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof BillCollectionsFragment);
+        try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(
+                "SELECT prodCode, orderqty, completeFlag FROM t_billing WHERE retlrcode = 'R001'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("P002", c.getString(0));
+            assertEquals(4, c.getInt(1));
+            assertEquals("Y", c.getString(2));
+        }
     }
 }

@@ -5,11 +5,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
+
+import stubs.server.SfaStubServer;
 
 import unnamed.FragmentNavigator;
 import unnamed.PreferenceManager;
@@ -51,6 +56,36 @@ public final class OutletVisit {
         bundle.putString("retailerCode", retailerCode);
         bundle.putBoolean("isOutletVisit", true);
         return bundle;
+    }
+
+    /**
+     * Opens the route's outlet list and returns the bundle it hands the order screen of Sharma
+     * General Store ("3-2").
+     */
+    public static Bundle orderBundle(MainActivity host) {
+        open(host, ScreenType.OUTLETS, route("RT01", "Market Road"));
+        Bundle bundle = bundle("RT01", "R001", "Sharma General Store");
+        bundle.putBoolean("isVanSalesOrder", false);
+        bundle.putString("moduleScreenNo", "3-2");
+        return bundle;
+    }
+
+    /**
+     * Submits the order booked on the shown order screen, submits its summary and waits for the
+     * upload's success message.
+     *
+     * @return the first line of the order the stand-in received
+     */
+    public static JsonObject submitAndUpload(MainActivity host, SfaStubServer server) throws Exception {
+        JsonArray orders = server.getStore().uploaded("D001~S001", "orderBookingHeaderList");
+        int before = orders.size();
+        host.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(host) instanceof RetailerOrderSummaryFragment);
+        host.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "orderBookingHeaderList").size() > before);
+        SfaSession.waitShows(host, host.getString(R.string.MSG_UPLOADSUCCESS));
+        return server.getStore().uploaded("D001~S001", "orderBookingHeaderList").get(before).getAsJsonObject()
+                .getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
     }
 
     /** Opens the screen in the host's frame and returns the fragment shown there. */
