@@ -53,6 +53,8 @@ public class ProductDbHelper extends DatabaseConnection {
         DAY_START_TABLES.put("brandIncentiveDetailsList", "m_BrandIncentiveDetails");
         DAY_START_TABLES.put("brandIncentiveMasterList", "m_BrandIncentiveMaster");
         DAY_START_TABLES.put("customerTargetList", "m_CustomerTarget");
+        DAY_START_TABLES.put("deliveryDetailsEntityList", "t_deliveryDetail");
+        DAY_START_TABLES.put("deliveryHeaderDetailsList", "t_deliveryHeader");
         DAY_START_TABLES.put("displaySettingList", "m_DisplaySettings");
         DAY_START_TABLES.put("edgeBadgesList", "m_EdgeBadges");
         DAY_START_TABLES.put("edgeCalculationRulesList", "m_EdgeCalculationRules");

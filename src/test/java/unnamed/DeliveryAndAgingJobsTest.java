@@ -1,0 +1,99 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.DeliveryInvoiceProductsFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * The delivery user's jobs: at an outlet of his beat, the pending order's lines are serviced
+ * from the van's stock and the delivery confirmed from its summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryAndAgingJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Loads the given quantity of the first product of the van loading list, as the day's stock. */
+    private static void loadVan(Activity hub, String quantity) throws Exception {
+        SfaSession.tap(hub, "Stock Loading");
+        RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
+        stock.layout(0, 0, 1080, 4000);
+        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText(quantity);
+        SfaSession.settle();
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof StockSummaryFragment);
+    }
+
+    /** Opens the delivery tile of the beat's first outlet and the outlet's pending order. */
+    private static void openPendingOrder(Activity hub) throws Exception {
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, "Market Road");
+        SfaSession.tap(hub, "Market Road");
+        SfaSession.waitShows(hub, "Sharma General Store");
+        SfaSession.tap(hub, "Sharma General Store");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
+        SfaSession.waitShows(hub, "Delivery");
+        SfaSession.tap(hub, "Delivery");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
+        SfaSession.tap(hub, "DO-0911  1797292800000");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryInvoiceProductsFragment);
+        SfaSession.waitShows(hub, "Cream Biscuit 150g");
+    }
+
+    @Test
+    public void orderLinesAreNotServicedBeyondTheVansStock() throws Exception {
+        Activity hub = SfaSession.logIn("DLV001", "dlv@123");
+        loadVan(hub, "3");
+        openPendingOrder(hub);
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.no_enough_stock) + " : Cream Biscuit 150g");
+        assertEquals("N", OutletVisitChainTest.value("SELECT isCompleted FROM t_deliveryHeader WHERE orderNo = ?", "DO-0911"));
+    }
+
+    @Test
+    public void deliveryIsServicedFromTheVanAndConfirmedInItsSummary() throws Exception {
+        Activity hub = SfaSession.logIn("DLV001", "dlv@123");
+        loadVan(hub, "10");
+        openPendingOrder(hub);
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryOrderSummaryFragment);
+        SfaSession.waitShows(hub, "DO-0911");
+        assertEquals("5", OutletVisitChainTest.value("SELECT servicedQty FROM t_deliveryDetail WHERE orderNo = ?", "DO-0911"));
+
+        hub.findViewById(R.id.submitButton).performClick();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
+        assertEquals("Y", OutletVisitChainTest.value("SELECT isCompleted FROM t_deliveryHeader WHERE orderNo = ?", "DO-0911"));
+        assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.no_recods_found)));
+    }
+}
