@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.DeliveryInvoiceProductsFragment;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.OutletVisit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +28,7 @@ import stubs.server.SfaStubServer;
  * from the van's stock and the delivery confirmed from its summary.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryAndAgingJobsTest {
+public class DeliveryJobsTest {
 
     private static SfaStubServer server;
 
@@ -54,16 +56,13 @@ public class DeliveryAndAgingJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof StockSummaryFragment);
     }
 
-    /** Opens the delivery tile of the beat's first outlet and the outlet's pending order. */
-    private static void openPendingOrder(Activity hub) throws Exception {
-        SfaSession.tile(hub, "3-1");
-        SfaSession.waitShows(hub, "Market Road");
-        SfaSession.tap(hub, "Market Road");
-        SfaSession.waitShows(hub, "Sharma General Store");
-        SfaSession.tap(hub, "Sharma General Store");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
-        SfaSession.waitShows(hub, "Delivery");
-        SfaSession.tap(hub, "Delivery");
+    /**
+     * Opens the outlet's delivery screen ("3-20") the way the outlet visit list does, and the
+     * outlet's pending order there.
+     */
+    private static void openPendingOrder(MainActivity hub) throws Exception {
+        OutletVisit.open(hub, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.open(hub, ScreenType.DELIVERY_PROCESS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
         SfaSession.tap(hub, "DO-0911  1797292800000");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryInvoiceProductsFragment);
@@ -72,7 +71,7 @@ public class DeliveryAndAgingJobsTest {
 
     @Test
     public void orderLinesAreNotServicedBeyondTheVansStock() throws Exception {
-        Activity hub = SfaSession.logIn("DLV001", "dlv@123");
+        MainActivity hub = (MainActivity) SfaSession.logIn("DLV001", "dlv@123");
         loadVan(hub, "3");
         openPendingOrder(hub);
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
@@ -82,7 +81,7 @@ public class DeliveryAndAgingJobsTest {
 
     @Test
     public void deliveryIsServicedFromTheVanAndConfirmedInItsSummary() throws Exception {
-        Activity hub = SfaSession.logIn("DLV001", "dlv@123");
+        MainActivity hub = (MainActivity) SfaSession.logIn("DLV001", "dlv@123");
         loadVan(hub, "10");
         openPendingOrder(hub);
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
