@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class DeliveryProcessFragment extends BaseFragment {
 
-    private static final String ORDERS_SQL = "SELECT orderNo || '  ' || IFNULL(orderDt, '') AS title, "
+    private static final String ORDERS_SQL = "SELECT orderNo || '  ' || IFNULL(strftime('%d-%m-%Y', orderDt / 1000, 'unixepoch'), '') AS title, "
             + "IFNULL(orderedLineCount, 0) || '  ' || IFNULL(orderValue, 0) || '  ' || IFNULL(deliveryStatus, '') AS detail, "
             + "orderNo FROM t_deliveryHeader WHERE distrCode = ? AND customerCode = ? AND IFNULL(isCompleted, 'N') <> 'Y' "
             + "GROUP BY orderNo ORDER BY orderDt";

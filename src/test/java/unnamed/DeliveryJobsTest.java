@@ -64,7 +64,7 @@ public class DeliveryJobsTest {
         OutletVisit.open(hub, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
         OutletVisit.open(hub, ScreenType.DELIVERY_PROCESS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
-        SfaSession.tap(hub, "DO-0911  1797292800000");
+        SfaSession.tap(hub, "DO-0911  15-12-2026");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryInvoiceProductsFragment);
         SfaSession.waitShows(hub, "Cream Biscuit 150g");
     }
