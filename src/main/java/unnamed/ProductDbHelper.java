@@ -48,6 +48,8 @@ public class ProductDbHelper extends DatabaseConnection {
     private static final Map<String, String> DAY_START_TABLES = new HashMap<>();
 
     static {
+        DAY_START_TABLES.put("activityList", "m_activity_tracker_question");
+        DAY_START_TABLES.put("activityAnswerList", "m_activity_tracker_answer_key");
         DAY_START_TABLES.put("attributeMasterList", "m_attributeMaster");
         DAY_START_TABLES.put("bankList", "m_BankNames");
         DAY_START_TABLES.put("brandIncentiveDetailsList", "m_BrandIncentiveDetails");
@@ -5319,19 +5321,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode}, DistrSalesman.class);
     }
 
-    /** Distributor, route and salesman of an answered activity. */
+    /** See {@link ActivityTrackerDao#getAnswerAndPhoto}. */
     public String[] loadDistributorCodes(String retailerCode, String activityCode, String voucherCode) {
-        Cursor cursor = getDb().rawQuery("SELECT distrCode, routeCode, salesmanCode FROM t_activity_tracker_answered"
-                + " WHERE customerCode = ? AND questionCode = ? AND surveyresponcecode = ? LIMIT 1",
-                new String[]{retailerCode, activityCode, voucherCode});
-        try {
-            if (cursor.moveToFirst()) {
-                return new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)};
-            }
-            return new String[]{"", "", ""};
-        } finally {
-            cursor.close();
-        }
+        return new ActivityTrackerDao().getAnswerAndPhoto(this, retailerCode, activityCode, voucherCode);
     }
 
     /** See {@link ActivityTrackerDao#getFormDesc}. */

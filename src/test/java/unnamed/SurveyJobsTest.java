@@ -2,6 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** A survey taken at an outlet during its visit. */
+/** A survey, the activity tracker and the window display schemes at an outlet during its visit. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
 
@@ -63,6 +68,44 @@ public class SurveyJobsTest {
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "surveyResponseList").size() == 2);
         JsonObject first = server.getStore().uploaded("D001~S001", "surveyResponseList").get(0).getAsJsonObject();
         assertEquals("SV01", first.get("surveyCode").getAsString());
+    }
+
+    @Test
+    public void activityTrackerAnswerIsSaved() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.open(main, ScreenType.NEW_OUTLET_QUESTIONS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.waitShows(main, "Is the brand display clean?");
+        assertTrue(SfaSession.texts(main).stream().anyMatch(t -> t.contains("Facings of our biscuits")));
+
+        main.findViewById(R.id.btn_submit_answers).performClick();
+        SfaSession.waitShows(main, main.getString(R.string.ans_mandatory_que));
+        SfaSession.tap(main, "Yes");
+        main.findViewById(R.id.btn_submit_answers).performClick();
+        SfaSession.settle();
+
+        assertEquals("Yes", ProductDbHelper.getInstance(main).getActivityTrackerAnswers("D001", "S001", "ActivityTracker")
+                .get(0).getAnswer());
+    }
+
+    @Test
+    public void windowDisplaySchemePhotoAndBudgetAreSaved() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.open(main, ScreenType.WINDOW_DISPLAY_SCREEN_FRAGMENT, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.waitShows(main, "Buy 10 Glucose get 1 free");
+
+        main.findViewById(R.id.sch_next_btn).performClick();
+        SfaSession.waitShows(main, main.getString(R.string.enter_budget));
+        ((EditText) main.findViewById(R.id.wind_sch_budget_edt)).setText("500");
+        main.findViewById(R.id.scheme_image_cap_btn).performClick();
+        SalesHelper.getInstance().setImageBase64("ZGlzcGxheQ==");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        main.findViewById(R.id.sch_next_btn).performClick();
+        SfaSession.settle();
+
+        assertEquals("500", ProductDbHelper.getInstance(main).loadEntriesByKeys("RT01", "R001", "SCH01").get(0).getBudgetAmt());
     }
 
     /** Picks the first option of a choice question, or types 4 for a number question. */
