@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantalio.productsfa.main.taskmanagement.model.UserProfile;
+
 import java.util.List;
 
 /**
@@ -18,10 +20,10 @@ import java.util.List;
 public class HeaderModel {
 
     /**
-     * Shows all users of the view model in the primary list.
+     * Shows the users downloaded for the selected user type in the primary list.
      */
     public static void bindPrimaryList(RecyclerView recyclerView, TaskViewModel viewModel) {
-        bindList(recyclerView, viewModel == null ? null : viewModel.getItems());
+        bindList(recyclerView, viewModel == null ? null : viewModel.getSelected().getUserList());
     }
 
     /**
@@ -31,7 +33,7 @@ public class HeaderModel {
         bindList(recyclerView, viewModel == null ? null : viewModel.getFilteredItems());
     }
 
-    private static void bindList(RecyclerView recyclerView, List<?> items) {
+    private static void bindList(RecyclerView recyclerView, List<UserProfile> items) {
         if (items == null) {
             recyclerView.setAdapter(null);
             return;
@@ -50,15 +52,15 @@ public class HeaderModel {
             return;
         }
         viewModel.getFilteredItems().clear();
-        viewModel.getFilteredItems().addAll(viewModel.getItems());
+        viewModel.getFilteredItems().addAll(viewModel.getSelected().getUserList());
         viewModel.notifyChange();
     }
 
     private static final class UserListAdapter extends
             RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<?> items;
+        private final List<UserProfile> items;
 
-        UserListAdapter(List<?> items) {
+        UserListAdapter(List<UserProfile> items) {
             this.items = items;
         }
 
@@ -72,7 +74,7 @@ public class HeaderModel {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(items.get(position)));
+            ((TextView) holder.itemView).setText(items.get(position).getUserName());
         }
 
         @Override

@@ -32,6 +32,13 @@ public class TaskEntry {
     }
 
     /**
+     * Returns userList.
+     */
+    public List<UserProfile> getUserList() {
+        return userList;
+    }
+
+    /**
      * Sets userList.
      */
     public void setUserList(List<UserProfile> userList) {

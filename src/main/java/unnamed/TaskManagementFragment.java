@@ -43,6 +43,7 @@ public class TaskManagementFragment extends BaseFragment {
         // The view model needs the root layout created by the binding, so it can only be built
         // after inflation.
         this.taskViewModel = new TaskViewModel(this.getContext(), binding.rootLayout, this.getSFAFragmentActivity());
+        this.taskViewModel.setListener(this.taskViewModel::getFilteredItems);
         HeaderModel headerModel = new HeaderModel();
         binding.setListAdapter(this.taskViewModel);
         binding.setHeaderModel(headerModel);
@@ -121,6 +122,7 @@ public class TaskManagementFragment extends BaseFragment {
             ++i;
         }
         this.taskViewModel.getSelected().setUserList(fetchedList);
+        this.taskViewModel.notifyChange();
     }
 
     private void onUserTypeListDownloaded(String message, boolean success, DownloadConstants.RequestType callback) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -72,9 +73,12 @@ public class TaskJobsTest {
         Activity hub = SfaSession.logIn("CMP001", "cmp@123");
         Fragment users = SfaSession.tile(hub, "6-9");
         SfaSession.waitShows(hub, "Salesman");
+        SfaSession.waitFor(() -> SfaSession.texts(users.requireView()).contains("Ravi Kumar"));
         ((Spinner) users.requireView().findViewById(R.id.user_level_spinner)).setSelection(1);
         SfaSession.settle();
         SfaSession.waitShows(hub, "Company user");
+        SfaSession.waitFor(() -> SfaSession.texts(users.requireView()).contains("Anil Sharma"));
+        assertFalse(SfaSession.texts(users.requireView()).contains("Ravi Kumar"));
     }
 
     private static void assign(String id, String title, String status) {

@@ -679,6 +679,9 @@ public class StubReports {
         if (key.contains("usertype")) {
             return store.list("taskUserTypes");
         }
+        if (key.contains("user/list")) {
+            return taskUsers(StubStore.str(body, "cmpCode"), StubStore.str(body, "userType"));
+        }
         if (key.startsWith("attendance/download/previousday") || key.startsWith("attendance/download/perviousday")) {
             return attendanceDays(body);
         }
@@ -721,6 +724,26 @@ public class StubReports {
             return done;
         }
         return tasks;
+    }
+
+    /**
+     * The active users of the company with the user type, as tasks are assigned to them: login
+     * code, name and the hierarchy level they work at.
+     */
+    private JsonArray taskUsers(String cmpCode, String userType) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (cmpCode.equals(StubStore.str(u, "cmpCode")) && userType.equalsIgnoreCase(StubStore.str(u, "userType"))
+                    && (!u.has("active") || u.get("active").getAsBoolean())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("loginCode", StubStore.str(u, "userCode"));
+                row.addProperty("userName", StubStore.str(u, "userName"));
+                row.addProperty("sfLevelUserName", StubStore.str(u, "shLastLevelName"));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /**
