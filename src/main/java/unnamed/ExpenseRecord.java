@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One expense record as the screens and tables use it; each field is sent and read under its own
- * name.
+ * name, and read too under the name the server's company user expense list gives it.
  */
 public class ExpenseRecord {
 
-    @SerializedName("amount")
+    @SerializedName(value = "amount", alternate = "paidAmount")
     private double amount;
 
-    @SerializedName("reasonName")
+    @SerializedName(value = "reasonName", alternate = "expenseName")
     private String reasonName;
 
-    @SerializedName("reasonCode")
+    @SerializedName(value = "reasonCode", alternate = "expenseCode")
     private String reasonCode;
 
     @SerializedName("isPlanned")
@@ -23,10 +23,10 @@ public class ExpenseRecord {
     @SerializedName("stationCode")
     private String stationCode;
 
-    @SerializedName("calExpAmount")
+    @SerializedName(value = "calExpAmount", alternate = "calculatedAmt")
     private double calExpAmount;
 
-    @SerializedName("dateStr")
+    @SerializedName(value = "dateStr", alternate = "expenseDate")
     private String dateStr;
 
     @SerializedName("cmpCode")
@@ -41,7 +41,7 @@ public class ExpenseRecord {
     @SerializedName("refNo")
     private String refNo;
 
-    @SerializedName("image")
+    @SerializedName(value = "image", alternate = "imagePath")
     private String image;
 
     @SerializedName("reportDate")

@@ -2,17 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+
+import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** Daily expenses: a salesman's entered, listed and saved; a company user's behind the day's market visit. */
+/**
+ * Daily expenses: a salesman's entered, listed and saved; a company user's behind the day's market
+ * visit, uploaded, and listed again in the summary of a date range.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseJobsTest {
 
@@ -62,7 +72,7 @@ public class ExpenseJobsTest {
     }
 
     @Test
-    public void companyUserReachesExpensesOnceTheMarketIsVisited() throws Exception {
+    public void companyUserUploadsExpensesOnceTheMarketIsVisitedAndSeesTheirSummary() throws Exception {
         Activity hub = SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "6-4");
         SfaSession.settle();
@@ -77,5 +87,38 @@ public class ExpenseJobsTest {
         server.getStore().keep("CMP001", "companyUserMarketVisitList", visits);
         SfaSession.tile(hub, "6-4");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof ExpenseFragment);
+        Fragment expenses = SfaSession.shown(hub);
+        SfaSession.waitShows(hub, "Daily Allowance");
+        ((EditText) expenses.requireView().findViewById(R.id.expenses_amount_edit)).setText("150");
+        expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
+        SfaSession.waitShows(hub, "150.0");
+        expenses.requireView().findViewById(R.id.exp_submit_btn).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.expenses_upload_success));
+
+        expenses.requireView().findViewById(R.id.exp_summary_btn).performClick();
+        SfaSession.settle();
+        Fragment summary = SfaSession.shown(hub);
+        assertTrue(summary instanceof ExpensesFragment);
+        summary.requireView().findViewById(R.id.expenses_date_txt).performClick();
+        SfaSession.settle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) summary.getChildFragmentManager().findFragmentByTag("MATERIAL_DATE_PICKER");
+        View calendar = picker.requireDialog().getWindow().getDecorView();
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        SfaSession.tap(thisMonth(calendar), today);
+        SfaSession.tap(thisMonth(calendar), today);
+        calendar.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        SfaSession.settle();
+        summary.requireView().findViewById(R.id.exp_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.texts(summary.requireView()).stream().anyMatch(t -> t.contains("150.00")));
+    }
+
+    /** The last month grid the calendar lays out: the month the picker ends at, today's. */
+    private static GridView thisMonth(View view) {
+        GridView last = view instanceof GridView ? (GridView) view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = thisMonth(((ViewGroup) view).getChildAt(i));
+            last = found != null ? found : last;
+        }
+        return last;
     }
 }

@@ -572,7 +572,7 @@ public class SfaStubServer {
             echoed = echo(one, false);
             return tail.equals("pay") ? echoed.get(0) : echoed;
         }
-        return req.key.startsWith("taskmanagement/") ? echoed : reply;
+        return req.key.startsWith("taskmanagement/") || req.key.equals("master/upload/companyuserexpenses") ? echoed : reply;
     }
 
     private void validateBarcode(HttpExchange ex, Request req) throws IOException {

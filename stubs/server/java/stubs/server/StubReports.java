@@ -647,8 +647,8 @@ public class StubReports {
                 o.addProperty("allowanceMasterList", StubCodec.compress(store.list("allowanceMasters").toString()));
                 return o;
             case "fetchcmpuserexpense":
-                o.addProperty("companyUserExpenseList", StubCodec.compress(uploadedAll(
-                        "master/upload/companyuserexpenses").toString()));
+                o.addProperty("companyUserExpenseList", StubCodec.compress(userExpenses(StubStore.str(body, "userCode"),
+                        StubStore.str(body, "startDt"), StubStore.str(body, "endDt")).toString()));
                 return o;
             case "fetchcmpusermarketvisitstatus":
                 return marketVisitStatus(StubStore.str(body, "userCode"), StubStore.str(body, "coverageDt"));
@@ -724,6 +724,22 @@ public class StubReports {
             return done;
         }
         return tasks;
+    }
+
+    /**
+     * The expenses a company user uploaded dated from start to end (yyyy-MM-dd, both included).
+     */
+    private JsonArray userExpenses(String userCode, String start, String end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : uploadedAll("companyUserExpenseList")) {
+            JsonObject r = e.getAsJsonObject();
+            String date = StubStore.str(r, "expenseDate");
+            if (userCode.equals(StubStore.str(r, "salesForceLevelCode")) && date.compareTo(start) >= 0
+                    && date.compareTo(end) <= 0) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /**
