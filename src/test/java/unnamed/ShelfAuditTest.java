@@ -1,11 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +19,8 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OutletVisit;
 import com.lantalio.productsfa.support.SalesHelper;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.SfaStubServer;
 
-/** Shelf audits at an outlet during its visit: its own shelves and its competitors'. */
+/** Shelf audits at an outlet during its visit: its own shelves, its competitors' and the share of shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfAuditTest {
 
@@ -85,6 +90,32 @@ public class ShelfAuditTest {
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof ShelfSummaryFragment2);
         assertTrue(SfaSession.texts(SfaSession.shown(main).requireView()).contains("Rival Crackers"));
+    }
+
+    @Test
+    public void shareOfShelfIsEnteredSummarisedAndSubmitted() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        View details = OutletVisit.open(main, ScreenType.SHELF_DETAILS,
+                OutletVisit.bundle("RT01", "R001", "Sharma General Store")).requireView();
+        SfaSession.waitShows(main, "Cream");
+        ((EditText) details.findViewById(R.id.product_stock)).setText("40");
+        ((EditText) details.findViewById(R.id.competitor_stock)).setText("25");
+        details.findViewById(R.id.submit_btn).performClick();
+        SfaSession.settle();
+
+        View summary = SfaSession.shown(main).requireView();
+        assertTrue(SfaSession.shown(main) instanceof ShelfSummaryFragment);
+        assertTrue(SfaSession.texts(summary).containsAll(List.of("Tea", "40", "25", "Cream")));
+        summary.findViewById(R.id.submit_btn).performClick();
+        SfaSession.settle();
+        assertFalse(SfaSession.shown(main) instanceof ShelfSummaryFragment);
+        try (Cursor c = ProductDbHelper.getInstance(main).getDb().rawQuery("SELECT IndustrySOS, TemporaryData FROM t_ShareOfShelf"
+                + " WHERE customerCode = ? AND subCategoryCode = ?", new String[]{"R001", "Tea"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(40, c.getInt(0));
+            assertEquals("N", c.getString(1));
+        }
     }
 
     private static View competitorPage(MainActivity main) {
