@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -71,7 +72,7 @@ public class SurveyJobsTest {
     }
 
     @Test
-    public void activityTrackerAnswerIsSaved() throws Exception {
+    public void activityTrackerAnswerIsSavedAndShownAgain() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
         OutletVisit.open(main, ScreenType.NEW_OUTLET_QUESTIONS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
@@ -84,8 +85,14 @@ public class SurveyJobsTest {
         main.findViewById(R.id.btn_submit_answers).performClick();
         SfaSession.settle();
 
-        assertEquals("Yes", ProductDbHelper.getInstance(main).getActivityTrackerAnswers("D001", "S001", "ActivityTracker")
-                .get(0).getAnswer());
+        try (Cursor c = ProductDbHelper.getInstance(main).getDb().rawQuery("SELECT answer FROM t_activity_tracker_answered"
+                + " WHERE customerCode = ? AND questionDescription = ?", new String[]{"R001", "Is the brand display clean?"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Yes", c.getString(0));
+        }
+        OutletVisit.open(main, ScreenType.NEW_OUTLET_QUESTIONS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.waitShows(main, "Is the brand display clean?");
+        assertTrue(SfaSession.find(SfaSession.shown(main).requireView(), RadioButton.class).isChecked());
     }
 
     @Test
