@@ -647,8 +647,8 @@ public class StubReports {
                 o.addProperty("allowanceMasterList", StubCodec.compress(store.list("allowanceMasters").toString()));
                 return o;
             case "fetchcmpuserexpense":
-                o.addProperty("companyUserExpenseList", StubCodec.compress(uploadedAll(
-                        "master/upload/companyuserexpenses").toString()));
+                o.addProperty("companyUserExpenseList", StubCodec.compress(userExpenses(StubStore.str(body, "userCode"),
+                        StubStore.str(body, "startDt"), StubStore.str(body, "endDt")).toString()));
                 return o;
             case "fetchcmpusermarketvisitstatus":
                 return marketVisitStatus(StubStore.str(body, "userCode"), StubStore.str(body, "coverageDt"));
@@ -678,6 +678,9 @@ public class StubReports {
         }
         if (key.contains("usertype")) {
             return store.list("taskUserTypes");
+        }
+        if (key.contains("user/list")) {
+            return taskUsers(StubStore.str(body, "cmpCode"), StubStore.str(body, "userType"));
         }
         if (key.startsWith("attendance/download/previousday") || key.startsWith("attendance/download/perviousday")) {
             return attendanceDays(body);
@@ -721,6 +724,42 @@ public class StubReports {
             return done;
         }
         return tasks;
+    }
+
+    /**
+     * The expenses a company user uploaded dated from start to end (yyyy-MM-dd, both included).
+     */
+    private JsonArray userExpenses(String userCode, String start, String end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : uploadedAll("companyUserExpenseList")) {
+            JsonObject r = e.getAsJsonObject();
+            String date = StubStore.str(r, "expenseDate");
+            if (userCode.equals(StubStore.str(r, "salesForceLevelCode")) && date.compareTo(start) >= 0
+                    && date.compareTo(end) <= 0) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The active users of the company with the user type, as tasks are assigned to them: login
+     * code, name and the hierarchy level they work at.
+     */
+    private JsonArray taskUsers(String cmpCode, String userType) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (cmpCode.equals(StubStore.str(u, "cmpCode")) && userType.equalsIgnoreCase(StubStore.str(u, "userType"))
+                    && (!u.has("active") || u.get("active").getAsBoolean())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("loginCode", StubStore.str(u, "userCode"));
+                row.addProperty("userName", StubStore.str(u, "userName"));
+                row.addProperty("sfLevelUserName", StubStore.str(u, "shLastLevelName"));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /**
