@@ -48,11 +48,15 @@ public class ProductDbHelper extends DatabaseConnection {
     private static final Map<String, String> DAY_START_TABLES = new HashMap<>();
 
     static {
+        DAY_START_TABLES.put("activityList", "m_activity_tracker_question");
+        DAY_START_TABLES.put("activityAnswerList", "m_activity_tracker_answer_key");
         DAY_START_TABLES.put("attributeMasterList", "m_attributeMaster");
         DAY_START_TABLES.put("bankList", "m_BankNames");
         DAY_START_TABLES.put("brandIncentiveDetailsList", "m_BrandIncentiveDetails");
         DAY_START_TABLES.put("brandIncentiveMasterList", "m_BrandIncentiveMaster");
         DAY_START_TABLES.put("customerTargetList", "m_CustomerTarget");
+        DAY_START_TABLES.put("deliveryDetailsEntityList", "t_deliveryDetail");
+        DAY_START_TABLES.put("deliveryHeaderDetailsList", "t_deliveryHeader");
         DAY_START_TABLES.put("displaySettingList", "m_DisplaySettings");
         DAY_START_TABLES.put("edgeBadgesList", "m_EdgeBadges");
         DAY_START_TABLES.put("edgeCalculationRulesList", "m_EdgeCalculationRules");
@@ -3326,10 +3330,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND uploadFlag = ?", cmpCode, coverageDt, uploadFlag);
     }
 
-    /** @return the PJP approvals in a status, all with "" */
+    /** See {@link SalesSyncDao#getPjpApprovalList}. */
     public List<PendingItem> getPjpList(String status) {
-        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE ? = '' OR approvedFlag = ?"
-                + " ORDER BY coverageDt", status, status);
+        return new ArrayList<>(new SalesSyncDao().getPjpApprovalList(this, status));
     }
 
     /** @return the number of planned outlets of the salesman, of today's beats with true */
@@ -3719,9 +3722,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ShelfRepository(this).getSalesmanServiceLevels(this, salesForceCode);
     }
 
-    /** @return the PJP approvals not yet uploaded */
+    /** See {@link SalesSyncDao#getPendingPjpUploads}. */
     public List<PendingItem> getSettingsList() {
-        return listOf(PendingItem.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus WHERE uploadFlag = 'N'");
+        return new ArrayList<>(new SalesSyncDao().getPendingPjpUploads(this));
     }
 
     /** See {@link ShelfRepository#getTemporaryShareOfShelf}. */
@@ -3979,15 +3982,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCategorySequences(this);
     }
 
-    /** @return the van products of a product table with the retailer's billed lines */
+    /** @return the van products of a product table with the retailer's open (not yet completed) bill lines, amounts and taxes */
     public List<com.lantalio.productsfa.models.OrderProduct> getVanSalesProducts(String distrCode, String salesmanCode,
                                                                                  String retailerCode, String table) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT p.Prodcode AS prodCode,"
                 + " p.Prodname AS prodName, p.Prodshortname AS prodShortName, p.Batchcode AS prodBatchCode, p.brandCode,"
                 + " p.brandName, p.MRP AS mrp, p.sellprice AS sellPrice, p.stockinhand AS stockInHand,"
-                + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId"
+                + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId,"
+                + " b.invoiceNo AS orderInvoiceNo, b.grossAmount AS lGrossAmt, b.primaryDiscOrderValue AS primDiscOrderValue,"
+                + " b.discountAmount AS dicountAmt, b.taxperproduct AS tax, b.totalamount AS totalAmount, b.focQty, b.freeQtyInputStr,"
+                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue"
                 + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
-                + " AND b.distrcode = p.distrcode WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
+                + " AND b.distrcode = p.distrcode AND b.salesmancode = p.salesmancode AND b.BatchCode = p.Batchcode"
+                + " AND b.completeFlag = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
                 salesmanCode);
     }
 
@@ -4391,9 +4398,10 @@ public class ProductDbHelper extends DatabaseConnection {
         insertModel("m_pjpApprovalStatus", item);
     }
 
-    /** Stores PJP approvals. */
+    /** Stores the downloaded PJP approvals; see {@link SalesSyncDao#insertPjpApprovalStatus}. */
+    @SuppressWarnings("unchecked")
     public void insertPjpList(List<PendingItem> items) {
-        saveModels("m_pjpApprovalStatus", items);
+        new SalesSyncDao().insertPjpApprovalStatus(this, (List<PjpApprovalStatus>) (List<?>) items);
     }
 
     /** Stores the PJP plans assigned to distributors. */
@@ -5335,19 +5343,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode}, DistrSalesman.class);
     }
 
-    /** Distributor, route and salesman of an answered activity. */
+    /** See {@link ActivityTrackerDao#getAnswerAndPhoto}. */
     public String[] loadDistributorCodes(String retailerCode, String activityCode, String voucherCode) {
-        Cursor cursor = getDb().rawQuery("SELECT distrCode, routeCode, salesmanCode FROM t_activity_tracker_answered"
-                + " WHERE customerCode = ? AND questionCode = ? AND surveyresponcecode = ? LIMIT 1",
-                new String[]{retailerCode, activityCode, voucherCode});
-        try {
-            if (cursor.moveToFirst()) {
-                return new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)};
-            }
-            return new String[]{"", "", ""};
-        } finally {
-            cursor.close();
-        }
+        return new ActivityTrackerDao().getAnswerAndPhoto(this, retailerCode, activityCode, voucherCode);
     }
 
     /** See {@link ActivityTrackerDao#getFormDesc}. */
@@ -6612,14 +6610,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", upload, "returnType", pendingIndent);
     }
 
-    /** Marks the retailer's saved lines of the products complete. */
+    /** See {@link #insertOrderProducts}. */
     public void saveOrderItems(String routeCode, String customerCode, List<com.lantalio.productsfa.models.OrderProduct> products,
                                String table) {
-        String customerColumn = getColumns(table).containsKey("retlrcode") ? "retlrcode" : "customerCode";
-        for (com.lantalio.productsfa.models.OrderProduct product : products) {
-            setColumns(table, "routeCode = ? AND " + customerColumn + " = ? AND prodCode = ? AND IFNULL(upload, 'N') = 'N'",
-                    new String[]{routeCode, customerCode, product.getProdCode()}, "completeFlag", "Y");
-        }
+        insertOrderProducts(routeCode, customerCode, new ArrayList<>(products), table);
     }
 
     /** See {@link #saveOrderItems}. */
@@ -6640,10 +6634,10 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().updateCustomerUploadStatus(this, column, value, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** See {@link SalesDataRepository2#saveOrderConfirmations}. */
+    /** See {@link #insertOrderHistory}. */
     public void saveOrderSummary(String orderNo, String routeCode, String customerCode, String orderDate,
                                  List<com.lantalio.productsfa.models.OrderProduct> products) {
-        new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
+        insertOrderHistory(orderNo, routeCode, customerCode, orderDate, new ArrayList<>(products));
     }
 
     /** Replaces the open loading stock lines of the products. */
@@ -6818,10 +6812,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "upload", "N");
     }
 
-    /** See {@link #saveOrderSummary}. */
+    /** See {@link SalesDataRepository2#saveOrderConfirmations}. */
     public void storeItemList(String orderNo, String routeCode, String customerCode, String orderDate,
                               List<com.lantalio.productsfa.models.OrderProduct> products) {
-        saveOrderSummary(orderNo, routeCode, customerCode, orderDate, products);
+        new SalesDataRepository2().saveOrderConfirmations(this, orderNo, routeCode, customerCode, orderDate, products);
     }
 
     /** See {@link SalesDataRepository2#savePartialReturn}. */
@@ -6977,25 +6971,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{distrCode, salesmanCode, customerCode}, "syncVisit", "Y");
     }
 
-    /**
-     * Sets the approval of PJP entries.
-     *
-     * @return true once stored
-     */
+    /** See {@link SalesSyncDao#updatePjpApprovalFlagStatus}. */
+    @SuppressWarnings("unchecked")
     public boolean updatePjpApproval(List<PendingItem> items, String approvalFlag) {
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (PendingItem item : items) {
-                setColumns("m_pjpApprovalStatus", "cmpCode = ? AND distrCode = ? AND stationCode = ? AND coverageDt = ?",
-                        new String[]{item.getCmpCode(), item.getDistrCode(), item.getStationCode(), item.getCoverageDt()},
-                        "approvedFlag", approvalFlag, "approvedDate", DateUtils.getCurrentDateTime(), "uploadFlag", "N");
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } finally {
-            db.endTransaction();
-        }
+        return new SalesSyncDao().updatePjpApprovalFlagStatus(this, (List<PjpApprovalStatus>) (List<?>) items, approvalFlag);
     }
 
     /** Marks the retailer's reason chosen. */
