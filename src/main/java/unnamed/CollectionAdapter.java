@@ -89,7 +89,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         } else {
             OutstandingInvoice invoice = (OutstandingInvoice) item;
             holder.titleText.setText(invoice.getInvoiceNo());
-            holder.detailText.setText(invoice.getInvoiceDate());
+            holder.detailText.setText(DateUtils.formatDate(invoice.getInvoiceDate(), DateUtils.DATE_FORMAT));
             double pending = invoice.getPendingAmount() == null ? 0.0 : invoice.getPendingAmount();
             holder.amountText.setText(currency + " " + AppUtils.getInstance().formatTwoDecimals(pending));
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -19,7 +22,9 @@ import java.util.Locale;
  */
 public class CollectionDetailFragment extends BaseFragment {
 
-    private static final String BILLS_SQL = "SELECT invoiceNo || '  ' || IFNULL(invoiceDate, '') AS title, "
+    private static final String TAG = CollectionDetailFragment.class.getSimpleName();
+
+    private static final String BILLS_SQL = "SELECT invoiceNo, invoiceDate, "
             + "IFNULL(netAmount, 0) || ' / ' || IFNULL(pendingAmount, 0) AS detail, IFNULL(pendingAmount, 0) AS pendingAmount "
             + "FROM m_PendingBill WHERE distrCode = ? AND customerCode = ? ORDER BY invoiceDate";
 
@@ -37,7 +42,14 @@ public class CollectionDetailFragment extends BaseFragment {
                 new String[]{PreferenceManager.getInstance().getString("PREF_DISTRCODE"), retailerCode});
         double total = 0;
         for (int i = 0; i < bills.length(); i++) {
-            total += bills.optJSONObject(i).optDouble("pendingAmount", 0);
+            JSONObject bill = bills.optJSONObject(i);
+            total += bill.optDouble("pendingAmount", 0);
+            try {
+                bill.put("title", bill.optString("invoiceNo") + "  "
+                        + DateUtils.formatDate(bill.optString("invoiceDate"), DateUtils.DATE_FORMAT));
+            } catch (JSONException e) {
+                Log.e(TAG, "onViewCreated: " + e.getMessage(), e);
+            }
         }
         String dueAmount = getString(R.string.due_amount) + " " + String.format(Locale.US, "%.2f", total);
         ReportRows.setHeader(view, args.getString("retailerName") + "\n" + dueAmount);

@@ -3814,8 +3814,8 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrcode AS distrCode,"
                 + " salesmancode AS salesmanCode, invoiceNo AS orderInvoiceNo, prodcode AS prodCode, ProdName AS prodName,"
                 + " batchcode AS prodBatchCode, recievedQty AS receivedQty, CAST(StockQty AS INTEGER) AS quantity, uomid AS uomId, mrp,"
-                + " SellPrice AS sellPrice, OrderValue AS orderValue, StockStatus AS productStatus FROM t_loadingStock"
-                + " WHERE distrcode = ? AND salesmancode = ? AND upload = 'N'", distrCode, salesmanCode);
+                + " SellPrice AS sellPrice, OrderValue AS orderValue, StockStatus AS productStatus, IFNULL(availQty, 0) AS availQty"
+                + " FROM t_loadingStock WHERE distrcode = ? AND salesmancode = ? AND upload = 'N'", distrCode, salesmanCode);
     }
 
     /** @return one header per stock loading of the salesman not yet uploaded */
@@ -5564,14 +5564,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT MAX(date) FROM t_SyncProgress");
     }
 
-    /** See {@link FieldVisitDao#getPendingBillsBySalesman(ProductDbHelper, String)}. */
+    /** See {@link FieldVisitDao#getAgingReports}. */
     public List<OutstandingInvoice> loadListByKey(String distrCode) {
-        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode);
+        return new FieldVisitDao().getAgingReports(this, distrCode);
     }
 
-    /** See {@link #loadInvoicesByCustomer}. */
+    /** See {@link FieldVisitDao#getAgingReportsByCustomer}. */
     public List<OutstandingInvoice> loadListByKeys(String distrCode, String salesmanCode, String customerCode) {
-        return loadInvoicesByCustomer(distrCode, salesmanCode, customerCode);
+        return new FieldVisitDao().getAgingReportsByCustomer(this, distrCode, salesmanCode, customerCode);
     }
 
     /** KPIs of a game, code to name, read when subscribed. */
@@ -6939,11 +6939,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().updateLoadingStockAfterOrder(this, prodCode, prodBatchCode);
     }
 
-    /** Marks the customer's deliveries done and the visit made. */
+    /**
+     * Marks the customer's deliveries done (status C, the one the upload sends), and the visit
+     * made and due for sync.
+     */
     public void updateDeliveryStatus(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_deliveryHeader", "distrCode = ? AND salesmanCode = ? AND customerCode = ?",
-                new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "Y", "deliveryDt", DateUtils.getCurrentDateTime());
+                new String[]{distrCode, salesmanCode, customerCode}, "deliveryStatus", "C", "deliveryDt", DateUtils.getCurrentDateTime());
         updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
+        updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** Ends the retailer visit now. */

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.DeliveryInvoiceProductsFragment;
@@ -25,7 +26,8 @@ import stubs.server.SfaStubServer;
 
 /**
  * The delivery user's jobs: at an outlet of his beat, the pending order's lines are serviced
- * from the van's stock and the delivery confirmed from its summary.
+ * from the van's stock and the delivery confirmed from its summary, then uploaded on the way
+ * back to the outlet list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest {
@@ -94,5 +96,13 @@ public class DeliveryJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
         assertEquals("Y", OutletVisitChainTest.value("SELECT isCompleted FROM t_deliveryHeader WHERE orderNo = ?", "DO-0911"));
         assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.no_recods_found)));
+        for (int i = 0; i < 4 && !(SfaSession.shown(hub) instanceof OutletVisitFragment3); i++) {
+            hub.getOnBackPressedDispatcher().onBackPressed();
+            SfaSession.settle();
+        }
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
+        JsonObject delivery = server.getStore().uploaded("D001~S001", "deliveryHeaderList").get(0).getAsJsonObject();
+        assertEquals("DO-0911", delivery.get("orderNo").getAsString());
+        assertEquals("C", delivery.get("deliveryStatus").getAsString());
     }
 }

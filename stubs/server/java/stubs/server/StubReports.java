@@ -1726,7 +1726,8 @@ public class StubReports {
 
     /**
      * Open bills of the salesman: the data file's pending bills, each reduced by the amounts
-     * of uploaded collections of its outlet (oldest bill first); settled bills drop out.
+     * of uploaded collections of its outlet (oldest bill first); settled bills drop out. The
+     * invoice date goes out as epoch milliseconds, the form the app's readers parse.
      */
     JsonArray pendingBills(String distr, String salesman) {
         JsonObject sm = store.salesman(distr, salesman);
@@ -1758,6 +1759,9 @@ public class StubReports {
             b.addProperty("customerName", StubStore.str(retailer(distr, customer), "customerName"));
             LocalDate d = parseDate(StubStore.str(b, "invoiceDate"));
             b.addProperty("diffDays", d == null ? 0 : ChronoUnit.DAYS.between(d, LocalDate.now()));
+            if (d != null) {
+                b.addProperty("invoiceDate", d.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            }
             out.add(b);
         }
         return out;

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.ReportMenu;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * The DSR's Market Aging tab, opened without network: each outlet's open bills of the day start
+ * counted and summed in the age bucket of their invoice date.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketAgingJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void agingTabCountsTheOutletsOpenBillInTheBucketOfItsAge() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity report = ReportMenu.tap(main, 1, 34);
+        ((ViewPager2) report.findViewById(R.id.market_outstanding_report_pager)).setCurrentItem(1, false);
+        SfaSession.settle();
+
+        RecyclerView rows = report.findViewById(R.id.salesman_market_aging_expandaleView);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        View sharma = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SfaSession.texts(rows.getChildAt(i)).contains("SHARMA GENERAL STORE")) {
+                sharma = rows.getChildAt(i);
+            }
+        }
+        List<String> cells = SfaSession.texts(sharma);
+        long age = ChronoUnit.DAYS.between(LocalDate.of(2026, 11, 20), LocalDate.now());
+        int bucket = age <= 15 ? 0 : age <= 30 ? 1 : age <= 45 ? 2 : age <= 60 ? 3 : age <= 90 ? 4 : 5;
+        int first = cells.indexOf("SHARMA GENERAL STORE") + 2;
+        for (int b = 0; b < 6; b++) {
+            String cell = cells.get(first + b).trim();
+            assertTrue(cells.toString(), b == bucket ? cell.equals("1 / 850.0") : cell.equals("0 / 0.0"));
+        }
+    }
+}
