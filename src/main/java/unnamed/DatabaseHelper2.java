@@ -145,10 +145,10 @@ public class DatabaseHelper2 extends ProductDbHelper {
                 shelfArgs(preferences, prodName, prodCode, retailerCode, primaryShelf), ShelfAuditItem.class);
     }
 
-    /** The stations of the sales hierarchy, one per station code. */
+    /** The stations of the day start's station master, one per station code. */
     public List<StationInfo> getStationMasterList() {
-        return readModels("SELECT cmpCode, stationCode, salesForceName AS stationName FROM r_sales_hierarchy_value"
-                + " WHERE IFNULL(stationCode, '') <> '' GROUP BY stationCode ORDER BY salesForceName", null, StationInfo.class);
+        return readModels("SELECT cmpCode, stationCode, stationName FROM m_stationMaster"
+                + " WHERE IFNULL(stationCode, '') <> '' GROUP BY stationCode ORDER BY stationName", null, StationInfo.class);
     }
 
     /** Expense allowance of a reason for a station and date. */

@@ -75,6 +75,7 @@ public final class DatabaseSchema {
             "CREATE TABLE IF NOT EXISTS m_schemeSlabList (cmpCode TEXT, distrCode TEXT, forEvery TEXT, payout NUMERIC, schemeCode TEXT, slabFrom NUMERIC, slabNo TEXT, slabRange TEXT, slabTo NUMERIC, uomCode TEXT, combi TEXT, payOutType TEXT, schemeBase TEXT, schemeDescription TEXT)",
             "CREATE TABLE IF NOT EXISTS m_schemeSlabProductList (cmpCode TEXT, distrCode TEXT, isMandatory TEXT, prodCode TEXT, qty NUMERIC, schemeCode TEXT, slabNo TEXT)",
             "CREATE TABLE IF NOT EXISTS m_SheflTypes (cmpCode TEXT, shelfType TEXT, shelfTypeName TEXT)",
+            "CREATE TABLE IF NOT EXISTS m_stationMaster (cmpCode TEXT, stationCode TEXT, stationName TEXT)",
             "CREATE TABLE IF NOT EXISTS m_Survey (channelCode TEXT, classCode TEXT, groupCode TEXT, isMandatory TEXT, surveyCode TEXT, surveyDescription TEXT, answerType TEXT, photo TEXT, questionCode TEXT, questionDescription TEXT)",
             "CREATE TABLE IF NOT EXISTS m_TaxStructure (cmpCode TEXT, distrCode TEXT, effectiveFrom TEXT, inputTaxPerc NUMERIC, outputTaxPerc NUMERIC, prodCode TEXT, productHierPath TEXT, schemeReduce TEXT, taxCode TEXT, taxName TEXT, taxState TEXT)",
             "CREATE TABLE IF NOT EXISTS m_top10_sku (cmpCode TEXT, prodCode TEXT, stateCode TEXT)",

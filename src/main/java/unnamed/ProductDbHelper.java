@@ -91,6 +91,7 @@ public class ProductDbHelper extends DatabaseConnection {
         DAY_START_TABLES.put("schemeSlabList", "m_schemeSlabList");
         DAY_START_TABLES.put("schemeSlabProductList", "m_schemeSlabProductList");
         DAY_START_TABLES.put("shelfMasterList", "m_SheflTypes");
+        DAY_START_TABLES.put("stationMasterList", "m_stationMaster");
         DAY_START_TABLES.put("surveyList", "m_Survey");
         DAY_START_TABLES.put("taxStructureList", "m_TaxStructure");
         DAY_START_TABLES.put("topSkuList", "m_top10_sku");
@@ -1508,8 +1509,10 @@ public class ProductDbHelper extends DatabaseConnection {
             List<String> images = new ArrayList<>();
             Cursor cursor = getDb().rawQuery("SELECT image FROM t_MarketVisit_images WHERE cmpCode = ?"
                     + " AND salesmanCode = ? AND routeCode = ? AND customerCode = ?",
-                    new String[]{visit.getCmpCode(), visit.getDistrSalesmanCode(), visit.getRouteCode(),
-                            visit.getCustomerCode()});
+                    new String[]{java.util.Objects.toString(visit.getCmpCode(), ""),
+                            java.util.Objects.toString(visit.getDistrSalesmanCode(), ""),
+                            java.util.Objects.toString(visit.getRouteCode(), ""),
+                            java.util.Objects.toString(visit.getCustomerCode(), "")});
             try {
                 while (cursor.moveToNext()) {
                     images.add(cursor.getString(0).trim());
@@ -2280,10 +2283,16 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
-    /** Stores the routes and retailers a market-visit download left in the cache; without append the old rows go first. */
+    /**
+     * Stores the routes and retailers a market-visit download left in the cache; without append
+     * the old rows of a list the cache holds go first (a list the cache does not hold keeps the
+     * rows the download's own lists stored).
+     */
     public void applySyncEvent(MasterDataCache cache, boolean append) {
-        if (!append) {
+        if (!append && !cache.getRouteList().isEmpty()) {
             clearTable("m_route");
+        }
+        if (!append && !cache.getRetailerList().isEmpty()) {
             clearTable("m_retailer");
         }
         saveModels("m_route", cache.getRouteList());
@@ -5949,10 +5958,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadOutletImages(customerCode);
     }
 
-    /** Dashboard figures of a route's retailers. */
+    /** The retailers of a distributor's route, each with whether a market visit was recorded there. */
     public List<MtdSummary> loadRouteRetailers(String distrCode, String routeCode) {
-        return readModels("SELECT " + MTD_COLUMNS + " FROM r_RetailerDashboard WHERE distrCode = ? AND routeCode = ?"
-                + " ORDER BY customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
+        return readModels("SELECT r.distrCode, r.salesmanCode, r.customerCode, r.customerName, r.routeCode, r.routeName,"
+                + " r.channelName, r.groupName, IFNULL(r.latitude, '0.0') AS latitude, IFNULL(r.longitude, '0.0') AS longitude,"
+                + " (SELECT MAX(v.isMarketVisited) FROM t_MarketVisit v WHERE v.customerCode = r.customerCode"
+                + " AND v.routeCode = r.routeCode) AS isMarketVisited FROM m_retailer r WHERE r.distrCode = ? AND r.routeCode = ?"
+                + " ORDER BY r.customerName", new String[]{distrCode, routeCode}, MtdSummary.class);
     }
 
     /** The login's stockists under a super stockist. */
@@ -6063,8 +6075,8 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<SalesForceLevel> loadSalesmanLevels(String cmpCode, String salesForceCode, Integer levelCode, String lobCode,
                                                     String salesmanCode) {
         return readModels("SELECT * FROM r_sales_hierarchy WHERE cmpCode = ? AND parentCode = ? AND sflevelCode = ?"
-                + " AND (? IS NULL OR lobCode = ?) ORDER BY salesForceName", new String[]{cmpCode, salesForceCode,
-                String.valueOf(levelCode), lobCode, lobCode}, SalesForceLevel.class);
+                + " AND (? = '' OR lobCode = ?) ORDER BY salesForceName", new String[]{cmpCode, salesForceCode,
+                String.valueOf(levelCode), lobCode == null ? "" : lobCode, lobCode == null ? "" : lobCode}, SalesForceLevel.class);
     }
 
     /** See {@link FieldVisitDao#getSalesmanName}. */

@@ -1,0 +1,107 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.SfaStubServer;
+import stubs.server.StubStore;
+
+/**
+ * A company user's market visit: the filter picks a salesman and a station, the salesman's outlets
+ * show, and the visit recorded at one reaches the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyMarketVisitTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void visitAtAPickedSalesmansOutletIsUploaded() throws Exception {
+        StubStore store = server.getStore();
+        store.list("salesHierarchyLevels").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "7", "sflevelName", "Distributor", "type", "DISTR"));
+        store.list("salesHierarchyLevels").add(row("id", "9", "cmpCode", "C01", "sflevelCode", "9", "sflevelName", "Salesman", "type", "DSR"));
+        store.list("salesHierarchyValues").add(row("id", "6", "cmpCode", "C01", "sflevelCode", "7", "salesForceCode", "D001",
+                "salesForceName", "Sunrise Traders", "parentCode", "TER01"));
+        store.list("salesHierarchyValues").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "9", "salesForceCode", "S001",
+                "salesForceName", "Ravi Kumar", "parentCode", "D001"));
+        JsonObject masters = store.distributor("D001").getAsJsonObject("masters");
+        JsonArray stations = new JsonArray();
+        stations.add(row("cmpCode", "C01", "stationCode", "ST01", "stationName", "Karol Bagh"));
+        masters.add("stationMasterList", stations);
+        masters.getAsJsonArray("configurationList").add(row("TableName", "MarketVisitDeviationLimit", "code", "500"));
+
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        assertTrue(SfaSession.tile(hub, "1-68") instanceof MarketVisitFragment);
+        shadowOf(hub).clickMenuItem(R.id.item_filter);
+        Intent pick = SfaSession.startedBy(hub);
+        FragmentActivity filter = (FragmentActivity) SfaSession.open(pick);
+        SfaSession.tap(filter, "North Territory");
+        SfaSession.tap(filter, "Sunrise Traders");
+        SfaSession.tap(filter, "Ravi Kumar");
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        SfaSession.settle();
+        Fragment sheet = filter.getSupportFragmentManager().getFragments().get(0);
+        SfaSession.tap(sheet.getView(), "Karol Bagh");
+        shadowOf(hub).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        SfaSession.waitShows(hub, "Sharma General Store");
+        SfaSession.tap(hub, "Sharma General Store");
+        Dialog remarks = ShadowDialog.getLatestDialog();
+        ((EditText) remarks.findViewById(R.id.remarks_edt)).setText("Shelf well stocked");
+        remarks.findViewById(R.id.remarks_submit_btn).performClick();
+        SfaSession.waitFor(() -> !store.uploaders("companyUserMarketVisitList").isEmpty());
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOAD_MARKET_VISITED_COMPLETED));
+
+        List<String> visits = new ArrayList<>();
+        for (JsonElement e : store.uploaded(store.uploaders("companyUserMarketVisitList").get(0), "companyUserMarketVisitList")) {
+            JsonObject visit = e.getAsJsonObject();
+            visits.add(visit.get("routeCode").getAsString() + "|" + visit.get("distrSalesmanCode") + "|"
+                    + visit.get("customerCode") + "|" + visit.get("remarks"));
+        }
+        assertTrue(visits.toString(), visits.contains("ST01|null|null|\"\"")
+                && visits.contains("RT01|\"S001\"|\"R001\"|\"Shelf well stocked\""));
+    }
+
+    private static JsonObject row(String... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+}
