@@ -89,7 +89,7 @@ public class RouteAndOutletJobsTest {
         outlet.onLocationChanged(fix);
 
         form.findViewById(R.id.btn_save_newretailer).performClick();
-        SfaSession.waitShows(hub, hub.getString(R.string.retailer_added_successfully));
+        SfaSession.waitShows(hub, "VERMA KIRANA");
         assertEquals("RB009", OutletVisitChainTest.value(
                 "SELECT BarCode FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
     }
