@@ -91,7 +91,9 @@ public final class SfaSession {
 
     /**
      * Logs in with the user code and password, starts the screen the login opens and, on the
-     * hub, waits until its day start has stored the masters from the stand-in and home shows again.
+     * hub, waits until its day start has stored the masters from the stand-in and home shows again,
+     * and until its message has gone: a message shown meanwhile waits behind it, held only weakly,
+     * and may be lost.
      *
      * @return that screen, created and resumed
      */
@@ -103,6 +105,9 @@ public final class SfaSession {
             waitFor(() -> texts(activity).contains(done) || texts(activity).contains(failed));
             assertTrue(texts(activity).contains(done));
             settle();
+            for (int i = 0; i < 50 && texts(activity).contains(done); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
         }
         return activity;
     }
