@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -44,20 +42,6 @@ public class DeliveryJobsTest {
         server.stop();
     }
 
-    /** Loads the given quantity of the first product of the van loading list, as the day's stock. */
-    private static void loadVan(Activity hub, String quantity) throws Exception {
-        SfaSession.tap(hub, "Stock Loading");
-        RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
-        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
-        stock.layout(0, 0, 1080, 4000);
-        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText(quantity);
-        SfaSession.settle();
-        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.settle();
-        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof StockSummaryFragment);
-    }
-
     /**
      * Opens the outlet's delivery screen ("3-20") the way the outlet visit list does, and the
      * outlet's pending order there.
@@ -74,7 +58,7 @@ public class DeliveryJobsTest {
     @Test
     public void orderLinesAreNotServicedBeyondTheVansStock() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DLV001", "dlv@123");
-        loadVan(hub, "3");
+        OutletVisit.loadVan(hub, "3");
         openPendingOrder(hub);
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.no_enough_stock) + " : Cream Biscuit 150g");
@@ -84,7 +68,7 @@ public class DeliveryJobsTest {
     @Test
     public void deliveryIsServicedFromTheVanAndConfirmedInItsSummary() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DLV001", "dlv@123");
-        loadVan(hub, "10");
+        OutletVisit.loadVan(hub, "10");
         openPendingOrder(hub);
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryOrderSummaryFragment);

@@ -19,14 +19,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
 import unnamed.BillCollectionsFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
-import unnamed.StockSummaryFragment;
 
 /**
  * The order screens an outlet visit opens besides the standard order booking: the quick order,
@@ -108,16 +106,7 @@ public class OrderScreensTest {
     @Test
     public void vanSaleIsBilledFromItsSummary() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tap(main, "Stock Loading");
-        RecyclerView stock = main.findViewById(R.id.orderbooking_recyclerview);
-        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
-        stock.layout(0, 0, 1080, 4000);
-        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("10");
-        SfaSession.settle();
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.settle();
-        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok));
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockSummaryFragment);
+        OutletVisit.loadVan(main, "10");
 
         Bundle bundle = OutletVisit.orderBundle(main);
         bundle.remove("moduleScreenNo");

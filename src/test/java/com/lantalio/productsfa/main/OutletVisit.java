@@ -2,8 +2,10 @@ package com.lantalio.productsfa.main;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,6 +13,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
@@ -20,6 +23,7 @@ import unnamed.FragmentNavigator;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
+import unnamed.StockSummaryFragment;
 
 /**
  * Opens an outlet's screens the way a row of the outlet visit list does: the outlet's code and
@@ -68,6 +72,20 @@ public final class OutletVisit {
         bundle.putBoolean("isVanSalesOrder", false);
         bundle.putString("moduleScreenNo", "3-2");
         return bundle;
+    }
+
+    /** Loads the given quantity of the first product of the van loading list, as the day's stock. */
+    public static void loadVan(Activity hub, String quantity) throws Exception {
+        SfaSession.tap(hub, "Stock Loading");
+        RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
+        stock.layout(0, 0, 1080, 4000);
+        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText(quantity);
+        SfaSession.settle();
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof StockSummaryFragment);
     }
 
     /**
