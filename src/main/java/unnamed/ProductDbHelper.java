@@ -4955,9 +4955,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return rowExists("SELECT 1 FROM m_retailer WHERE routeCode = ?", routeCode);
     }
 
-    /** @return whether the salesman is mapped to the MDSR user */
+    /** @return whether salesmen are mapped to the MDSR user of this code */
     public boolean isSalesmanAllowed(String userCode) {
-        return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE salesmanCode = ?", userCode);
+        return rowExists("SELECT 1 FROM c_mdsrSalesman WHERE mdsrCode = ?", userCode);
     }
 
     /** See {@link SalesDataRepository#isVanLoadingDataAvailable}. */

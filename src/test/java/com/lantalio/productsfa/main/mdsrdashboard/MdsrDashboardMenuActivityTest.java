@@ -67,6 +67,7 @@ public class MdsrDashboardMenuActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         SfaSession.waitFor(() -> !ProductDbHelper.getInstance(hub).isDaySyncEnabled());
+        SfaSession.waitFor(() -> ProductDbHelper.getInstance(hub).isLoginRequired());
         SfaSession.settle();
         assertTrue(String.valueOf(SfaSession.shown(hub)), SfaSession.shown(hub) instanceof MdsrDashboardFragment);
         assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Kiran Das"));
