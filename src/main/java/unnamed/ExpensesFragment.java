@@ -225,8 +225,8 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
      * that form.
      */
     private void onDateRangeSelected(com.google.android.material.datepicker.MaterialDatePicker mapperMaterialDatePicker, androidx.core.util.Pair datePickSelectionList) {
-        fromDate = DateUtils.formatDate((Long) datePickSelectionList.first, "dd-MM-yyyy");
-        toDate = DateUtils.formatDate((Long) datePickSelectionList.second, "dd-MM-yyyy");
+        fromDate = DateUtils.formatDate((Long) datePickSelectionList.first);
+        toDate = DateUtils.formatDate((Long) datePickSelectionList.second);
         Log.e(TAG, "Date range: " + fromDate + "  " + toDate);
         dateText.setText(mapperMaterialDatePicker.getHeaderText());
     }

@@ -1760,7 +1760,7 @@ public class StubReports {
             LocalDate d = parseDate(StubStore.str(b, "invoiceDate"));
             b.addProperty("diffDays", d == null ? 0 : ChronoUnit.DAYS.between(d, LocalDate.now()));
             if (d != null) {
-                b.addProperty("invoiceDate", d.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                b.addProperty("invoiceDate", millis(d));
             }
             out.add(b);
         }
@@ -2167,7 +2167,7 @@ public class StubReports {
     }
 
     private static long millis(String date) {
-        return parseDate(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return millis(parseDate(date));
     }
 
     private JsonArray dayDashboard(String coverageDt) {
@@ -2257,7 +2257,7 @@ public class StubReports {
             r.addProperty("cmpCode", cmpCode);
             r.addProperty("distrCode", distr);
             r.addProperty("distrSalesmanCode", salesman);
-            r.addProperty("invoiceDate", day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            r.addProperty("invoiceDate", millis(day));
             r.addProperty("achBillCut", new java.util.HashSet<>(invoices).size());
             r.addProperty("uniqueBilledOutlet", new java.util.HashSet<>(outlets).size());
             r.addProperty("achValue", value);
@@ -2326,7 +2326,7 @@ public class StubReports {
             for (String date : new String[]{"coverageDate", "createdDate"}) {
                 LocalDate d = parseDate(StubStore.str(row, date));
                 if (d != null) {
-                    row.addProperty(date, d.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                    row.addProperty(date, millis(d));
                 }
             }
             rows.add(row);
