@@ -80,6 +80,7 @@ public class DeliveryJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
         assertEquals("Y", OutletVisitChainTest.value("SELECT isCompleted FROM t_deliveryHeader WHERE orderNo = ?", "DO-0911"));
         assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.no_recods_found)));
+        SfaSession.messagesGone();
         for (int i = 0; i < 4 && !(SfaSession.shown(hub) instanceof OutletVisitFragment3); i++) {
             hub.getOnBackPressedDispatcher().onBackPressed();
             SfaSession.settle();

@@ -56,6 +56,7 @@ public class ExpenseJobsTest {
 
         expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.add_expense_amt));
+        SfaSession.messagesGone();
         ((EditText) expenses.requireView().findViewById(R.id.expenses_amount_edit)).setText("150");
         expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
         SfaSession.settle();

@@ -56,6 +56,7 @@ public class ShelfAuditTest {
 
         main.findViewById(R.id.submit_btn).performClick();
         SfaSession.waitShows(main, main.getString(R.string.enter_no_of_shelf));
+        SfaSession.messagesGone();
         fill(main, SfaSession.shown(main).requireView(), R.id.image_cap_btn, R.id.no_of_shelf_edt, R.id.from_bottom_edt,
                 R.id.tot_shelf_edt, R.id.length_et, R.id.depth_et);
         main.findViewById(R.id.submit_btn).performClick();

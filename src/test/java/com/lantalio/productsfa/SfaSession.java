@@ -26,6 +26,7 @@ import com.lantalio.productsfa.models.ScreenConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -92,8 +93,7 @@ public final class SfaSession {
     /**
      * Logs in with the user code and password, starts the screen the login opens and, on the
      * hub, waits until its day start has stored the masters from the stand-in and home shows again,
-     * and until its message has gone: a message shown meanwhile waits behind it, held only weakly,
-     * and may be lost.
+     * and until its message has gone (see {@link #messagesGone()}).
      *
      * @return that screen, created and resumed
      */
@@ -105,11 +105,23 @@ public final class SfaSession {
             waitFor(() -> texts(activity).contains(done) || texts(activity).contains(failed));
             assertTrue(texts(activity).contains(done));
             settle();
-            for (int i = 0; i < 50 && texts(activity).contains(done); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
+            messagesGone();
         }
         return activity;
+    }
+
+    /**
+     * Waits (up to ten seconds of the main thread's clock) until no message is shown: a message
+     * shown while another stays is queued behind it, held only weakly, and a garbage collection
+     * may drop it.
+     */
+    public static void messagesGone() throws Exception {
+        Object manager = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        for (int i = 0; i < 100 && (ReflectionHelpers.getField(manager, "currentSnackbar") != null
+                || ReflectionHelpers.getField(manager, "nextSnackbar") != null); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
