@@ -446,6 +446,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
         submitButton
                 .setOnClickListener(this);
+        view.findViewById(R.id.by_cash_btn).setOnClickListener(this);
+        view.findViewById(R.id.by_cheque_btn).setOnClickListener(this);
         add.setOnClickListener(v -> onPaymentModeChecked(radioGroup, v));
 
         // The calendar is set to today only when no date is held yet, so a previously picked date

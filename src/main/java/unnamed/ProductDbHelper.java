@@ -1593,7 +1593,11 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the cheque collections of a retailer not yet uploaded */
     public List<com.lantalio.productsfa.models.BankName> getChequeCollections(String distrCode, String salesmanCode, String routeCode, String customerCode) {
-        return new SalesDataRepository2().getChequeCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, customerCode);
+        return listOf(com.lantalio.productsfa.models.BankName.class, "SELECT bankName, bankCode, bankBranchCode,"
+                + " instrument AS cheque, CAST(instrumentAmt AS INTEGER) AS amount, instrumentDate AS date,"
+                + " IFNULL(collectionDate, '') AS collectionDate, routeCode, customerCode AS retailerCode, 'Cheque' AS mode"
+                + " FROM t_ChequeCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
+                + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the beat change remarks in the given upload state */

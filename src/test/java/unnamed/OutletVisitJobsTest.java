@@ -151,6 +151,31 @@ public class OutletVisitJobsTest {
         assertTrue(SfaSession.texts(details).contains(" 500.00"));
     }
 
+    @Test
+    public void chequeFromItsButtonIsUploadedWithTheListedBank() throws Exception {
+        int before = uploaded("collectionList").size();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.open(main, ScreenType.RETAILER_COLLECTION_DETAIL,
+                OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).containsAll(List.of("Cash", "Cheque", "Online", "Remarks")));
+
+        SfaSession.tap(main, "By cheque");
+        Dialog cheque = ShadowDialog.getLatestDialog();
+        ((Spinner) cheque.findViewById(R.id.cheque_bankname_spinner)).setSelection(1);
+        ((EditText) cheque.findViewById(R.id.cheque_no_edt)).setText("123456");
+        ((EditText) cheque.findViewById(R.id.cheque_amount_edt)).setText("300");
+        cheque.findViewById(R.id.cheque_submit_btn).performClick();
+        main.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.waitFor(() -> uploaded("collectionList").size() > before);
+        JsonObject instrument = uploaded("collectionList").get(before).getAsJsonObject()
+                .getAsJsonArray("instrumentList").get(0).getAsJsonObject();
+        assertEquals("BK01", instrument.get("rtrBankCode").getAsString());
+        assertEquals(300, instrument.get("instrumentAmt").getAsInt());
+    }
+
     /**
      * Logs in and returns 2 of a product at an outlet, checking the empty-return message, until
      * the return is uploaded and the upload reported complete.
