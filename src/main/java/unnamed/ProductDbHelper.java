@@ -2902,11 +2902,19 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the delivery headers in a status and picked state, with their lines */
     public List<com.lantalio.productsfa.models.DeliveryOrder> getDeliveryHeaders(String status, String uploadFlag) {
-        return listOf(com.lantalio.productsfa.models.DeliveryOrder.class, "SELECT distrCode, customerCode, orderNo,"
+        List<com.lantalio.productsfa.models.DeliveryOrder> headers = listOf(com.lantalio.productsfa.models.DeliveryOrder.class,
+                "SELECT distrCode, customerCode, orderNo,"
                 + " orderDt, deliveryDt, isCompleted, confirmRefNo, orderedLineCount, deliveredLineCount, deliveryStatus,"
                 + " source, Image AS image, signature, deliveryboyCode AS deliveryBoyCode, salesmanCode AS distrSalesmanCode,"
                 + " orderValue, stockNo, ReasonCode AS reasonCode, ReasonName AS reasonName, phoneNumber FROM t_deliveryHeader"
                 + " WHERE deliveryStatus = ? AND uploadFlag = ?", status, uploadFlag);
+        for (com.lantalio.productsfa.models.DeliveryOrder header : headers) {
+            header.setDeliveryDetailList(listOf(DeliveryItem.class, "SELECT cmpCode, distrCode,"
+                    + " orderNo, confirmRefNo, prodCode, prodBatchCode, MRP AS mrp, sellRate, CAST(OrderQty AS INTEGER) AS orderQty,"
+                    + " OrderValue AS orderValue, CAST(servicedQty AS INTEGER) AS servicedQty, servicedValue, ReasonCode AS reasonCode,"
+                    + " ReasonName AS reasonName FROM t_deliveryDetail WHERE orderNo = ?", header.getOrderNo()));
+        }
+        return headers;
     }
 
     /** @return the deliveries of a retailer; keys are customer, distributor, company and completion state */

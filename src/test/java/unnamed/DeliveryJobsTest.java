@@ -89,5 +89,8 @@ public class DeliveryJobsTest {
         JsonObject delivery = server.getStore().uploaded("D001~S001", "deliveryHeaderList").get(0).getAsJsonObject();
         assertEquals("DO-0911", delivery.get("orderNo").getAsString());
         assertEquals("C", delivery.get("deliveryStatus").getAsString());
+        JsonObject line = delivery.getAsJsonArray("deliveryDetailsEntityList").get(0).getAsJsonObject();
+        assertEquals("P002", line.get("prodCode").getAsString());
+        assertEquals(delivery.toString(), 5, line.get("servicedQty").getAsInt());
     }
 }
