@@ -1,9 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonObject;
@@ -92,5 +98,25 @@ public class DeliveryJobsTest {
         JsonObject line = delivery.getAsJsonArray("deliveryDetailsEntityList").get(0).getAsJsonObject();
         assertEquals("P002", line.get("prodCode").getAsString());
         assertEquals(delivery.toString(), 5, line.get("servicedQty").getAsInt());
+    }
+
+    @Test
+    public void partlyServicedLineTakesADeliveryReason() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DLV001", "dlv@123");
+        OutletVisit.loadVan(hub, "10");
+        openPendingOrder(hub);
+        SfaSession.tap(hub, "Cream Biscuit 150g");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView lines = dialog.findViewById(R.id.inv_product_details_rv);
+        lines.layout(0, 0, 1080, 2000);
+        EditText quantity = lines.getChildAt(0).findViewById(R.id.allocate_qty_et);
+        quantity.requestFocus();
+        quantity.setText("3");
+        ((Spinner) lines.getChildAt(0).findViewById(R.id.reason_spinner)).setSelection(1);
+        SfaSession.settle();
+        dialog.findViewById(R.id.popup_ok).performClick();
+        SfaSession.settle();
+        assertFalse(dialog.isShowing());
+        assertEquals("Customer refused", OutletVisitChainTest.value("SELECT ReasonName FROM t_deliveryDetail WHERE orderNo = ?", "DO-0911"));
     }
 }
