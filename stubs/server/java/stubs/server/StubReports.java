@@ -419,7 +419,52 @@ public class StubReports {
         reply.addProperty("trgtVsAchRouteDetailsList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", true).toString()));
         reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
         reply.addProperty("retailerDashboardList", StubCodec.compress(retailerDashboard(distr, salesman).toString()));
+        reply.addProperty("schemeUtilizationList", StubCodec.compress(schemeUtilization(distr, salesman).toString()));
         return reply;
+    }
+
+    /**
+     * Each outlet's use of the distributor's schemes: per outlet and scheme, the billed invoices
+     * with a product of the scheme dated within its period, their value, and whether a line's
+     * quantity reached the scheme's first slab (free goods applied).
+     */
+    private JsonArray schemeUtilization(String distr, String salesman) {
+        JsonObject distrRec = store.distributor(distr);
+        JsonObject masters = distrRec != null && distrRec.has("masters") ? distrRec.getAsJsonObject("masters") : new JsonObject();
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> invoices = new LinkedHashMap<>();
+        for (JsonObject l : billed(distr, salesman)) {
+            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+            for (JsonElement e : StubStore.array(masters, "schemeProdList")) {
+                JsonObject sp = e.getAsJsonObject();
+                if (d == null || !StubStore.str(sp, "prodCode").equals(StubStore.str(l, "prodCode"))
+                        || d.isBefore(parseDate(StubStore.str(sp, "schemeFromDt")))
+                        || d.isAfter(parseDate(StubStore.str(sp, "schemeToDt")))) {
+                    continue;
+                }
+                String key = StubStore.str(l, "customerCode") + "~" + StubStore.str(sp, "schemeCode");
+                JsonObject r = rows.computeIfAbsent(key, k -> {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("distrCode", distr);
+                    n.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
+                    n.addProperty("customerCode", StubStore.str(l, "customerCode"));
+                    n.addProperty("schemeCode", StubStore.str(sp, "schemeCode"));
+                    n.addProperty("salesValue", 0.0);
+                    n.addProperty("freeApplied", "N");
+                    return n;
+                });
+                addDistinct(invoices, key, StubStore.str(l, "invoiceNo"));
+                r.addProperty("noOfInvoices", invoices.get(key).size());
+                r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+                for (JsonElement slab : StubStore.array(masters, "schemeSlabList")) {
+                    if (StubStore.str(slab.getAsJsonObject(), "schemeCode").equals(StubStore.str(sp, "schemeCode"))
+                            && StubStore.num(l, "qty") >= StubStore.num(slab.getAsJsonObject(), "slabFrom")) {
+                        r.addProperty("freeApplied", "Y");
+                    }
+                }
+            }
+        }
+        return toArray(rows);
     }
 
     /** The salesman's month target (monthTarget in the data file), twelve of them for the year. */

@@ -65,8 +65,13 @@ public class DsrReportsTest {
 
     /** Opens the store summary of Sharma General Store the way its outlet menu tile does. */
     private static Fragment storeSummary(MainActivity main) {
+        return storeSummary(main, "RT01", "R001", "Sharma General Store");
+    }
+
+    /** Opens the store summary of the outlet the way its outlet menu tile does. */
+    private static Fragment storeSummary(MainActivity main, String routeCode, String retailerCode, String retailerName) {
         Fragment dashboard = OutletVisit.open(main, ScreenType.OUTLET_DASHBOARD,
-                OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+                OutletVisit.bundle(routeCode, retailerCode, retailerName));
         SfaSession.settle();
         return dashboard.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OutletDashboardFragment2).findFirst().orElse(null);
@@ -95,6 +100,17 @@ public class DsrReportsTest {
         assertTrue(texts.toString(), topSkus instanceof TopSKUListActivity);
         assertTrue(texts.toString(), texts.contains("Glucose Biscuit 100g") && texts.contains(" 850"));
         assertEquals(2, ((RecyclerView) topSkus.findViewById(R.id.top_products_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void schemeTileShowsTheOutletsBillsUnderTheSchemeInItsPeriod() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        storeSummary(main, "RT03", "R010", "Lake View Mart").requireView().findViewById(R.id.scheme_details_lnlayout).performClick();
+        Activity schemes = SfaSession.open(SfaSession.startedBy(main));
+
+        List<String> texts = SfaSession.texts(schemes);
+        assertTrue(texts.toString(), texts.contains("SCH01 - Buy 10 Glucose get 1 free"));
+        assertTrue(texts.toString(), texts.contains("Invoices 1, sales 408.00, free goods Yes"));
     }
 
     @Test
