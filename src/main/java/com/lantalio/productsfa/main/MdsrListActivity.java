@@ -30,6 +30,7 @@ import unnamed.MessageUtils;
 import unnamed.MdsrListAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
+import unnamed.RegistrationManager;
 import unnamed.ResultData;
 import unnamed.SyncViewModel;
 import unnamed.UserModel;
@@ -595,7 +596,8 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
 
     /**
      * Saves the selected user's login details to persistent storage,
-     * rebuilds the local database schema, saves the route sequence,
+     * rebuilds the local database schema, applies the selected salesman's
+     * stored day-start masters and reports, saves the route sequence,
      * and updates the route details in the local database.
      *
      * @param user The UserModel containing the user's details to save.
@@ -605,6 +607,8 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
         // details are written into the rebuilt schema.
         prefs.saveUser(user);
         dbHelper.rebuildSchema();
+        new DayStartLoader(this, dbHelper.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "D")).runDayStart();
+        RegistrationManager.getInstance().register(dbHelper.getSyncDump(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "R"));
         dbHelper.saveRouteSequence(user);
         dbHelper.saveRouteDetails(user, "online", "login");
     }

@@ -86,6 +86,24 @@ public class MdsrDashboardMenuActivityTest {
     }
 
     @Test
+    public void pickedSecondSalesmanGetsHisOwnOutlets() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
+        Activity hub = SfaSession.logIn("MDSR002", "mdsr@456");
+        SfaSession.waitFor(() -> ProductDbHelper.getInstance(hub).isLoginRequired());
+        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(hub.getString(R.string.report_download_success)));
+        SfaSession.tap(hub, "Distributor Salesmen");
+        Activity list = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.waitShows(list, "Ravi Kumar");
+
+        SfaSession.tap(list, "Ravi Kumar");
+        Cursor cursor = ProductDbHelper.getInstance(hub).getDb().rawQuery(
+                "SELECT customerName FROM m_retailer WHERE customerCode = ?", new String[]{"R001"});
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Sharma General Store", cursor.getString(0));
+        cursor.close();
+    }
+
+    @Test
     public void dayStartStoresTheMappedSalesmansMastersThenSyncUploadsAndLogoutReturnsToLogin() throws Exception {
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         assertTrue(hub instanceof MdsrDashboardMenuActivity);
