@@ -2,10 +2,16 @@ package com.lantalio.productsfa;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.startup.AppInitializer;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.firebase.FirebaseApp;
+import com.lantalio.productsfa.main.SFAApplication;
 import com.lantalio.productsfa.support.SalesHelper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -27,7 +33,8 @@ import unnamed.RetrofitClient;
  * process keeps for its one application but the host
  * carries from one test's application to the next: the view-model factory that hands view models
  * their application, the app's database helper, its sync manager and sales helper (the
- * data and callbacks of an earlier test's screens), the Firebase apps, the snackbar queue (an earlier test's snackbar
+ * data and callbacks of an earlier test's screens), the Firebase apps, the startup initializers and
+ * the process lifecycle (its activity counts, state and the earlier application observing it), the snackbar queue (an earlier test's snackbar
  * would stay current and keep later ones from showing), Firebase's event store, and every database the
  * earlier tests left open (closed here rather than by a finalizer while a test runs, since the
  * host deletes their files after each test).
@@ -42,6 +49,16 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(DataSyncManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SalesHelper.class, "instance", null);
         FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        if (SFAApplication.instance != null) {
+            process.getLifecycle().removeObserver(SFAApplication.instance);
+        }
+        ((LifecycleRegistry) process.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        ReflectionHelpers.setField(process, "startedCounter", 0);
+        ReflectionHelpers.setField(process, "resumedCounter", 0);
+        ReflectionHelpers.setField(process, "pauseSent", true);
+        ReflectionHelpers.setField(process, "stopSent", true);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Closeable transport = ReflectionHelpers.getStaticField(TransportRuntime.class, "instance");

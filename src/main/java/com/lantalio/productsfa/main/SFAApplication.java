@@ -1,6 +1,8 @@
 package com.lantalio.productsfa.main;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -8,6 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
+import androidx.startup.InitializationProvider;
 
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppHelper;
@@ -85,6 +88,8 @@ public class SFAApplication extends SfaApplicationBase implements DefaultLifecyc
             ContextHolder.init(this);
             fetchFcmToken();
             MarketVisitUtils.init(this);
+            new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
+                    new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, e.getMessage(), e);
         }

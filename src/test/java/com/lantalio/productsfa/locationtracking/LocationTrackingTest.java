@@ -1,7 +1,9 @@
 package com.lantalio.productsfa.locationtracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lantalio.productsfa.SfaSession;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
+import unnamed.PreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackingTest {
@@ -77,6 +83,18 @@ public class LocationTrackingTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent restarted = shadowOf(app).getNextStartedService();
         assertEquals(LocationUpdateForegroundService.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    /** Leaving the app (every screen paused) marks it as in the background. */
+    @Test
+    public void leavingTheAppMarksItInTheBackground() throws Exception {
+        SfaSession.logIn("DSR001", "dsr@123");
+        assertFalse(PreferenceManager.getInstance().getBoolean("is_app_background"));
+        for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(PreferenceManager.getInstance().getBoolean("is_app_background"));
     }
 
     @Test
