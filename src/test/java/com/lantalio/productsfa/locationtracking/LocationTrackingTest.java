@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalTime;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
@@ -83,6 +84,20 @@ public class LocationTrackingTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent restarted = shadowOf(app).getNextStartedService();
         assertEquals(LocationUpdateForegroundService.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    /** Switching tracking off keeps it on until the configured MinCheckOut time, saying so. */
+    @Test
+    public void trackerSwitchedOffStopsOnlyAfterTheMinimumCheckOutTime() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        SwitchCompat tracker = main.findViewById(R.id.location_tracking_switch_compat);
+        tracker.setChecked(true);
+        tracker.setChecked(false);
+        SfaSession.settle();
+        boolean early = LocalTime.now().isBefore(LocalTime.of(17, 1));
+        assertEquals(early, tracker.isChecked());
+        assertEquals(early, SfaSession.texts(main).contains(main.getString(R.string.min_check_out_error, "17:00")));
     }
 
     /** Leaving the app (every screen paused) marks it as in the background. */
