@@ -143,7 +143,7 @@ public class OutletVisitJobsTest {
         List<BankName> saved = ProductDbHelper.getInstance(main).loadCashCollections("D001", "S001", "RT01", "R001");
         assertEquals(1, saved.size());
         assertEquals(500, saved.get(0).getAmount().intValue());
-        assertEquals(500, uploaded("collectionList").get(0).getAsJsonObject().get("cashAmt").getAsInt());
+        assertEquals(500, uploaded("collectionList").get(uploaded("collectionList").size() - 1).getAsJsonObject().get("cashAmt").getAsInt());
 
         Activity details = OutletVisit.fromDaySummary(main,
                 summary -> summary.requireView().findViewById(R.id.total_collections_txt).performClick());
