@@ -5992,11 +5992,15 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
                                                                                 String productTable, String joinType) {
         String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
-        return readModels("SELECT " + PRODUCT_COLUMNS + ", l.OrderQty AS quantity,"
+        List<com.lantalio.productsfa.models.OrderProduct> products = readModels("SELECT " + PRODUCT_COLUMNS + ", l.OrderQty AS quantity,"
                 + " l.OrderValue AS orderValue, l.uomid AS uomId FROM " + productTable + " p " + join + " t_loadingStock l"
                 + " ON l.prodcode = p.prodCode AND l.distrcode = p.distrCode AND IFNULL(l.upload, 'N') = 'N'"
                 + " WHERE p.distrCode = ? AND p.salesmancode = ? ORDER BY p.prodName", new String[]{distrCode, salesmanCode},
                 com.lantalio.productsfa.models.OrderProduct.class);
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            product.setConversionFactor(VanSalesStockRepository.getConversionFactors(this, product.getProdCode(), "m_Vansales_UomMaster"));
+        }
+        return products;
     }
 
     /** The retailer's product catalogue with its open order; see {@link #getOrderProducts}. */
@@ -6652,13 +6656,16 @@ public class ProductDbHelper extends DatabaseConnection {
         insertOrderHistory(orderNo, routeCode, customerCode, orderDate, new ArrayList<>(products));
     }
 
-    /** Replaces the open loading stock lines of the products. */
+    /** Replaces the open loading stock lines of the products; one without stock keeps no line. */
     public void saveOrderWithDetails(String invoiceNo, String distrCode, String salesmanCode, String date,
                                      List<com.lantalio.productsfa.models.OrderProduct> products, long startTime, String latitude,
                                      String longitude) {
         for (com.lantalio.productsfa.models.OrderProduct product : products) {
             getDb().delete("t_loadingStock", "distrcode = ? AND salesmancode = ? AND prodcode = ? AND IFNULL(upload, 'N') = 'N'",
                     new String[]{distrCode, salesmanCode, product.getProdCode()});
+            if (product.getStockCheckQty() <= 0) {
+                continue;
+            }
             addRow("t_loadingStock", "invoiceNo", invoiceNo, "distrcode", distrCode, "salesmancode", salesmanCode,
                     "StockTakeDate", date, "prodcode", product.getProdCode(), "ProdName", product.getProdName(),
                     "ProdShortName", product.getProdShortName(), "batchcode", product.getProdBatchCode(),

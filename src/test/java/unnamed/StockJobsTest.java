@@ -120,7 +120,7 @@ public class StockJobsTest {
         assertEquals(0, summary.getAdapter().getItemCount());
     }
 
-    /** The van is loaded: quantities per product are saved and reviewed in the loading summary. */
+    /** The van is loaded: each product's own quantity is saved and reviewed in the loading summary. */
     @Test
     public void vanLoadingIsSavedAndSummarised() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
@@ -135,7 +135,8 @@ public class StockJobsTest {
 
         products.measure(0, 0);
         products.layout(0, 0, 480, 1600);
-        ((EditText) products.getChildAt(0).findViewById(R.id.stock_chk)).setText("10");
+        ((EditText) products.getChildAt(1).findViewById(R.id.stock_chk)).setText("14");
+        ((EditText) products.getChildAt(3).findViewById(R.id.stock_chk)).setText("6");
         SfaSession.settle();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.settle();
@@ -143,17 +144,19 @@ public class StockJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockSummaryFragment);
 
         Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
-                "SELECT * FROM t_loadingStock WHERE distrCode=? AND upload='N'", new String[]{"D001"});
-        assertEquals(1, row.getCount());
+                "SELECT group_concat(prodcode || ' ' || StockQty) FROM (SELECT * FROM t_loadingStock"
+                        + " WHERE distrCode=? AND upload='N' ORDER BY prodcode)", new String[]{"D001"});
+        assertTrue(row.moveToFirst());
+        assertEquals("P001 14,P003 6", row.getString(0));
         row.close();
         RecyclerView summary = SfaSession.shown(main).getView().findViewById(R.id.loading_stock_summary_recyclerview);
-        SfaSession.waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 1);
+        SfaSession.waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 2);
         SfaSession.shown(main).getView().findViewById(R.id.stock_summary_submit_btn).performClick();
         SfaSession.settle();
         assertFalse(SfaSession.shown(main) instanceof StockSummaryFragment);
     }
 
-    /** The van's products are counted, saved and reviewed in the closing stock summary. */
+    /** The van's products are counted, saved and reviewed, line by line, in the closing stock summary. */
     @Test
     public void closingStockIsSavedAndSummarised() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
