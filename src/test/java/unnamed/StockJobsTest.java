@@ -214,6 +214,38 @@ public class StockJobsTest {
         assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
     }
 
+    /** A purchase order: each of two products gets its typed quantity, an empty one is refused. */
+    @Test
+    public void purchaseOrderQuantitiesAreSaved() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Purchase Order");
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 1600);
+
+        products.getChildAt(0).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        assertEquals(app.getString(R.string.error_quantity), ((EditText) quantity.findViewById(R.id.qty_edt)).getError());
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("5");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        products.getChildAt(1).performClick();
+        quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("3");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+
+        Cursor rows = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT group_concat(prodCode || ' ' || orderQty) FROM (SELECT * FROM t_purchaseOrderBooking"
+                        + " WHERE distrCode=? AND upload='N' ORDER BY prodCode)", new String[]{"D001"});
+        assertTrue(rows.moveToFirst());
+        assertEquals("P001 3,P002 5", rows.getString(0));
+        rows.close();
+    }
+
     private void fix(LocationManager locationManager, double lat, double lng) {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -394,7 +394,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private String prodHierValName;
 
     @SerializedName("minEditableQty")
-    private Double minEditableQty;
+    private Double minEditableQty = 0.0;
 
     @SerializedName("grnDate")
     private String grnDate;
