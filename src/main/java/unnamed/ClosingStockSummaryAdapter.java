@@ -42,7 +42,8 @@ public class ClosingStockSummaryAdapter extends RecyclerView.Adapter<ClosingStoc
         OrderProduct line = lines.get(position);
         holder.nameText.setText(line.getProdName());
         holder.saleableText.setText(line.getInputStr());
-        holder.unsaleableText.setText(line.getUnSaleInputStr() + " / " + line.getOfferInputStr());
+        holder.unsaleableText.setText(DatabaseConnection.checkNull(line.getUnSaleInputStr()) + " / "
+                + DatabaseConnection.checkNull(line.getOfferInputStr()));
         holder.valueText.setText(String.format(Locale.US, "%.2f", line.getOrderValue()));
     }
 

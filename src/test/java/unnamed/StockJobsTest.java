@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -180,6 +181,10 @@ public class StockJobsTest {
         assertTrue(SfaSession.shown(main) instanceof ClosingStockSummaryFragment);
         RecyclerView summary = main.findViewById(R.id.cls_stock_sum_recyclerview);
         assertEquals(1, summary.getAdapter().getItemCount());
+        summary.measure(0, 0);
+        summary.layout(0, 0, 480, 800);
+        assertEquals(Arrays.asList("Cream Biscuit 150g", "7 - PCS / 0 - PCS", " / ", "182.00"),
+                SfaSession.texts(summary.getChildAt(0)));
         Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
                 "SELECT prodCode, orderQty FROM t_closingStockBooking WHERE distrCode=? AND upload='N'",
                 new String[]{"D001"});
