@@ -2,23 +2,39 @@ package com.lantalio.productsfa.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.print.BTWrapperActivity;
+import com.lantalio.productsfa.print.ReceiptPrinter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.Collections;
 
 import stubs.server.SfaStubServer;
 import unnamed.BillCollectionsFragment;
@@ -88,6 +104,15 @@ public class OrderScreensTest {
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
         assertTrue(SfaSession.texts(main).contains("1250.00"));
+        products.layout(0, 0, 1080, 4000);
+        products.getChildAt(0).findViewById(R.id.order_line_qty).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        EditText entered = quantity.findViewById(R.id.qty_edt);
+        entered.setText("");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        assertEquals(main.getString(R.string.error_quantity), entered.getError());
+        entered.setText("80");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("Glucose Biscuit 100g"));
@@ -95,16 +120,18 @@ public class OrderScreensTest {
         main.findViewById(R.id.rowListAction).performClick();
         SfaSession.settle();
         try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(
-                "SELECT prodCode, orderQty, completeFlag FROM t_OrderConfirmation WHERE RetlrCode = 'R001' ORDER BY prodCode", null)) {
+                "SELECT prodCode, orderQty, completeFlag, confirmQty FROM t_OrderConfirmation WHERE RetlrCode = 'R001' ORDER BY prodCode", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("P001", c.getString(0));
             assertEquals(100, c.getInt(1));
             assertEquals("Y", c.getString(2));
+            assertEquals(80, c.getInt(3));
         }
     }
 
+    /** A van sale is billed from its summary; its receipt goes to the printer picked at the first print. */
     @Test
-    public void vanSaleIsBilledFromItsSummary() throws Exception {
+    public void vanSaleIsBilledAndItsReceiptPrinted() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.loadVan(main, "10");
 
