@@ -4000,7 +4000,8 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId,"
                 + " b.invoiceNo AS orderInvoiceNo, b.grossAmount AS lGrossAmt, b.primaryDiscOrderValue AS primDiscOrderValue,"
                 + " b.discountAmount AS dicountAmt, b.taxperproduct AS tax, b.totalamount AS totalAmount, b.focQty, b.freeQtyInputStr,"
-                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue"
+                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue,"
+                + " b.cgstperc, b.sgstperc AS sgstPerc, b.UTGSTPerc AS utgstPerc, b.IGSTPerc AS igstPerc"
                 + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
                 + " AND b.distrcode = p.distrcode AND b.salesmancode = p.salesmancode AND b.BatchCode = p.Batchcode"
                 + " AND b.completeFlag = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,

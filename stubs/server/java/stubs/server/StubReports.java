@@ -419,6 +419,7 @@ public class StubReports {
         reply.addProperty("trgtVsAchRouteDetailsList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", true).toString()));
         reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
         reply.addProperty("retailerDashboardList", StubCodec.compress(retailerDashboard(distr, salesman).toString()));
+        reply.addProperty("distributorBranchList", StubCodec.compress(StubStore.array(store.distributor(distr), "branches").toString()));
         return reply;
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
+import com.lantalio.productsfa.models.DistributorInfo;
 import com.lantalio.productsfa.models.OrderProduct;
 import com.lantalio.productsfa.print.BTWrapperActivity;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -36,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import unnamed.ActivityLauncher;
 import androidx.activity.result.ActivityResult;
@@ -44,6 +44,7 @@ import unnamed.BillingSummaryAdapter;
 import unnamed.FragmentNavigator;
 import unnamed.IntentLauncher;
 import unnamed.IntentLoaderFactory;
+import unnamed.MasterDataCache;
 import unnamed.MdsrMapping;
 import unnamed.MessageUtils;
 import unnamed.PreferenceManager;
@@ -598,15 +599,16 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
     }
 
     private void printReceipt() {
-        // Missing address keys appear as the text "null", since Java string concatenation turns a
-        // null value into "null".
-        Map<String, String> distrDetail = prefs.getMap("pref_dist_address");
-        String distrName = distrDetail.get("distrBrName");
-        String distrAddress = distrDetail.get("distAddress1")
-                + ", " + distrDetail.get("distAddress2")
-                + ", " + distrDetail.get("distAddress3");
-        String distrCity_state = distrDetail.get("city") + " , " + distrDetail.get("state");
-        String distrPinPhone = "Pin: " + distrDetail.get("postalCode") + ", Phone No:" + distrDetail.get("phone");
+        // Missing address fields appear as the text "null", since Java string concatenation turns
+        // a null value into "null".
+        List<DistributorInfo> branches = MasterDataCache.getInstance().getDistAddressModel();
+        DistributorInfo distrDetail = branches.isEmpty() ? new DistributorInfo() : branches.get(0);
+        String distrName = distrDetail.getDistrBrName();
+        String distrAddress = distrDetail.getDistAddress1()
+                + ", " + distrDetail.getDistAddress2()
+                + ", " + distrDetail.getDistAddress3();
+        String distrCity_state = distrDetail.getCity() + " , " + distrDetail.getState();
+        String distrPinPhone = "Pin: " + distrDetail.getPostalCode() + ", Phone No:" + distrDetail.getPhone();
         String date_time = new SimpleDateFormat("d MMM yyyy, h:mm a", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 
         // One CR/LF command array is built and added several times. Three copies after the final
@@ -868,10 +870,10 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
 
-        // Printing starts only when the result code equals REQ_BLUETOOTH_CONNECT_PRINT. The socket
+        // Printing starts only when the request code equals REQ_BLUETOOTH_CONNECT_PRINT. The socket
         // is taken from BTWrapperActivity, and a null socket means nothing is printed. Any
         // exception, including one thrown while printing, is only logged.
-        if (resultCode == REQ_BLUETOOTH_CONNECT_PRINT) {
+        if (requestCode == REQ_BLUETOOTH_CONNECT_PRINT) {
 
             try {
 

@@ -37,4 +37,60 @@ public class DistributorInfo {
 
     @SerializedName("phone")
     private String phone;
+
+    /**
+     * Returns the branch's name.
+     */
+    public String getDistrBrName() {
+        return distrBrName;
+    }
+
+    /**
+     * Returns the first address line.
+     */
+    public String getDistAddress1() {
+        return distAddress1;
+    }
+
+    /**
+     * Returns the second address line.
+     */
+    public String getDistAddress2() {
+        return distAddress2;
+    }
+
+    /**
+     * Returns the third address line.
+     */
+    public String getDistAddress3() {
+        return distAddress3;
+    }
+
+    /**
+     * Returns the city.
+     */
+    public String getCity() {
+        return city;
+    }
+
+    /**
+     * Returns the state.
+     */
+    public String getState() {
+        return state;
+    }
+
+    /**
+     * Returns the postal code.
+     */
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    /**
+     * Returns the phone number.
+     */
+    public String getPhone() {
+        return phone;
+    }
 }

@@ -287,16 +287,16 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private boolean expand;
 
     @SerializedName("cgstperc")
-    private Double cgstperc;
+    private Double cgstperc = 0.0;
 
     @SerializedName("sgstPerc")
-    private Double sgstPerc;
+    private Double sgstPerc = 0.0;
 
     @SerializedName("utgstPerc")
-    private Double utgstPerc;
+    private Double utgstPerc = 0.0;
 
     @SerializedName("igstPerc")
-    private Double igstPerc;
+    private Double igstPerc = 0.0;
 
     @SerializedName("cgstvalue")
     private BigDecimal cgstvalue = BigDecimal.ZERO;

@@ -146,6 +146,29 @@ public class OrderScreensTest {
         assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
         assertEquals("122.72", ((android.widget.TextView) main.findViewById(R.id.net_amt_txt)).getText().toString());
 
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        bluetooth.enable();
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        main.findViewById(R.id.billing_summary_printer_btn).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        BTWrapperActivity chooser = Robolectric.buildActivity(BTWrapperActivity.class, picker.intent).setup().get();
+        ((ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        SfaSession.waitFor(chooser::isFinishing);
+        PipedOutputStream socketOut = new PipedOutputStream();
+        PipedInputStream paper = new PipedInputStream(socketOut, 1 << 16);
+        shadowOf(BTWrapperActivity.getBluetoothSocket()).setOutputStream(socketOut);
+        shadowOf(main).receiveResult(picker.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ReceiptPrinter printer = new ReceiptPrinter();
+        printer.receive(paper, paper.available());
+        String receipt = printer.getPrintedText();
+        assertTrue(receipt, receipt.contains("Sunrise Traders") && receipt.contains("14 Market Road, Karol Bagh")
+                && receipt.contains("Sharma General Store") && receipt.contains("(9.0 %)") && receipt.contains("122.72"));
+        main.findViewById(R.id.billing_summary_printer_btn).performClick();
+        ReceiptPrinter again = new ReceiptPrinter();
+        again.receive(paper, paper.available());
+        assertTrue(again.getPrintedText().contains("Sunrise Traders"));
+
         main.findViewById(R.id.billing_summary_submit_btn).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof BillCollectionsFragment);
