@@ -4012,7 +4012,8 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId,"
                 + " b.invoiceNo AS orderInvoiceNo, b.grossAmount AS lGrossAmt, b.primaryDiscOrderValue AS primDiscOrderValue,"
                 + " b.discountAmount AS dicountAmt, b.taxperproduct AS tax, b.totalamount AS totalAmount, b.focQty, b.freeQtyInputStr,"
-                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue"
+                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue,"
+                + " b.cgstperc, b.sgstperc AS sgstPerc, b.UTGSTPerc AS utgstPerc, b.IGSTPerc AS igstPerc"
                 + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
                 + " AND b.distrcode = p.distrcode AND b.salesmancode = p.salesmancode AND b.BatchCode = p.Batchcode"
                 + " AND b.completeFlag = 'N' WHERE p.distrcode = ? AND p.salesmancode = ?", retailerCode, distrCode,
@@ -6004,11 +6005,15 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,
                                                                                 String productTable, String joinType) {
         String join = "LEFT JOIN".equalsIgnoreCase(joinType) ? "LEFT JOIN" : "INNER JOIN";
-        return readModels("SELECT " + PRODUCT_COLUMNS + ", l.OrderQty AS quantity,"
+        List<com.lantalio.productsfa.models.OrderProduct> products = readModels("SELECT " + PRODUCT_COLUMNS + ", l.OrderQty AS quantity,"
                 + " l.OrderValue AS orderValue, l.uomid AS uomId FROM " + productTable + " p " + join + " t_loadingStock l"
                 + " ON l.prodcode = p.prodCode AND l.distrcode = p.distrCode AND IFNULL(l.upload, 'N') = 'N'"
                 + " WHERE p.distrCode = ? AND p.salesmancode = ? ORDER BY p.prodName", new String[]{distrCode, salesmanCode},
                 com.lantalio.productsfa.models.OrderProduct.class);
+        for (com.lantalio.productsfa.models.OrderProduct product : products) {
+            product.setConversionFactor(VanSalesStockRepository.getConversionFactors(this, product.getProdCode(), "m_Vansales_UomMaster"));
+        }
+        return products;
     }
 
     /** The retailer's product catalogue with its open order; see {@link #getOrderProducts}. */
@@ -6664,13 +6669,16 @@ public class ProductDbHelper extends DatabaseConnection {
         insertOrderHistory(orderNo, routeCode, customerCode, orderDate, new ArrayList<>(products));
     }
 
-    /** Replaces the open loading stock lines of the products. */
+    /** Replaces the open loading stock lines of the products; one without stock keeps no line. */
     public void saveOrderWithDetails(String invoiceNo, String distrCode, String salesmanCode, String date,
                                      List<com.lantalio.productsfa.models.OrderProduct> products, long startTime, String latitude,
                                      String longitude) {
         for (com.lantalio.productsfa.models.OrderProduct product : products) {
             getDb().delete("t_loadingStock", "distrcode = ? AND salesmancode = ? AND prodcode = ? AND IFNULL(upload, 'N') = 'N'",
                     new String[]{distrCode, salesmanCode, product.getProdCode()});
+            if (product.getStockCheckQty() <= 0) {
+                continue;
+            }
             addRow("t_loadingStock", "invoiceNo", invoiceNo, "distrcode", distrCode, "salesmancode", salesmanCode,
                     "StockTakeDate", date, "prodcode", product.getProdCode(), "ProdName", product.getProdName(),
                     "ProdShortName", product.getProdShortName(), "batchcode", product.getProdBatchCode(),

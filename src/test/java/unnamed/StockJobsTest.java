@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -120,7 +121,7 @@ public class StockJobsTest {
         assertEquals(0, summary.getAdapter().getItemCount());
     }
 
-    /** The van is loaded: quantities per product are saved and reviewed in the loading summary. */
+    /** The van is loaded: each product's own quantity is saved and reviewed in the loading summary. */
     @Test
     public void vanLoadingIsSavedAndSummarised() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
@@ -135,7 +136,8 @@ public class StockJobsTest {
 
         products.measure(0, 0);
         products.layout(0, 0, 480, 1600);
-        ((EditText) products.getChildAt(0).findViewById(R.id.stock_chk)).setText("10");
+        ((EditText) products.getChildAt(1).findViewById(R.id.stock_chk)).setText("14");
+        ((EditText) products.getChildAt(3).findViewById(R.id.stock_chk)).setText("6");
         SfaSession.settle();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.settle();
@@ -143,17 +145,19 @@ public class StockJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockSummaryFragment);
 
         Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
-                "SELECT * FROM t_loadingStock WHERE distrCode=? AND upload='N'", new String[]{"D001"});
-        assertEquals(1, row.getCount());
+                "SELECT group_concat(prodcode || ' ' || StockQty) FROM (SELECT * FROM t_loadingStock"
+                        + " WHERE distrCode=? AND upload='N' ORDER BY prodcode)", new String[]{"D001"});
+        assertTrue(row.moveToFirst());
+        assertEquals("P001 14,P003 6", row.getString(0));
         row.close();
         RecyclerView summary = SfaSession.shown(main).getView().findViewById(R.id.loading_stock_summary_recyclerview);
-        SfaSession.waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 1);
+        SfaSession.waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 2);
         SfaSession.shown(main).getView().findViewById(R.id.stock_summary_submit_btn).performClick();
         SfaSession.settle();
         assertFalse(SfaSession.shown(main) instanceof StockSummaryFragment);
     }
 
-    /** The van's products are counted, saved and reviewed in the closing stock summary. */
+    /** The van's products are counted, saved and reviewed, line by line, in the closing stock summary. */
     @Test
     public void closingStockIsSavedAndSummarised() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
@@ -177,6 +181,10 @@ public class StockJobsTest {
         assertTrue(SfaSession.shown(main) instanceof ClosingStockSummaryFragment);
         RecyclerView summary = main.findViewById(R.id.cls_stock_sum_recyclerview);
         assertEquals(1, summary.getAdapter().getItemCount());
+        summary.measure(0, 0);
+        summary.layout(0, 0, 480, 800);
+        assertEquals(Arrays.asList("Cream Biscuit 150g", "7 - PCS / 0 - PCS", " / ", "182.00"),
+                SfaSession.texts(summary.getChildAt(0)));
         Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
                 "SELECT prodCode, orderQty FROM t_closingStockBooking WHERE distrCode=? AND upload='N'",
                 new String[]{"D001"});
@@ -209,6 +217,38 @@ public class StockJobsTest {
         SfaSession.settle();
         assertEquals(1, products.getAdapter().getItemCount());
         assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
+    }
+
+    /** A purchase order: each of two products gets its typed quantity, an empty one is refused. */
+    @Test
+    public void purchaseOrderQuantitiesAreSaved() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Purchase Order");
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 1600);
+
+        products.getChildAt(0).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        assertEquals(app.getString(R.string.error_quantity), ((EditText) quantity.findViewById(R.id.qty_edt)).getError());
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("5");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        products.getChildAt(1).performClick();
+        quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("3");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+
+        Cursor rows = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT group_concat(prodCode || ' ' || orderQty) FROM (SELECT * FROM t_purchaseOrderBooking"
+                        + " WHERE distrCode=? AND upload='N' ORDER BY prodCode)", new String[]{"D001"});
+        assertTrue(rows.moveToFirst());
+        assertEquals("P001 3,P002 5", rows.getString(0));
+        rows.close();
     }
 
     private void fix(LocationManager locationManager, double lat, double lng) {

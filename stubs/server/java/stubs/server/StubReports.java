@@ -420,6 +420,7 @@ public class StubReports {
         reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
         reply.addProperty("retailerDashboardList", StubCodec.compress(retailerDashboard(distr, salesman).toString()));
         reply.addProperty("schemeUtilizationList", StubCodec.compress(schemeUtilization(distr, salesman).toString()));
+        reply.addProperty("distributorBranchList", StubCodec.compress(StubStore.array(store.distributor(distr), "branches").toString()));
         return reply;
     }
 
