@@ -81,6 +81,17 @@ public class TaskJobsTest {
         assertFalse(SfaSession.texts(users.requireView()).contains("Ravi Kumar"));
     }
 
+    @Test
+    public void newTaskOffersThePrioritiesOfTheTaskMaster() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
+        FragmentNavigator.getInstance().navigateWithBackStack(ScreenType.CREATE_TASK, true, hub);
+        SfaSession.settle();
+        Spinner priorities = SfaSession.shown(hub).requireView().findViewById(R.id.priority_spinner);
+        SfaSession.waitFor(() -> priorities.getCount() == 3);
+        assertEquals("High", priorities.getItemAtPosition(0));
+        assertEquals("Low", priorities.getItemAtPosition(2));
+    }
+
     private static void assign(String id, String title, String status) {
         JsonObject task = new JsonObject();
         task.addProperty("taskId", id);
