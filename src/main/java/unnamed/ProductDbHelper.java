@@ -2378,20 +2378,11 @@ public class ProductDbHelper extends DatabaseConnection {
         clearTable("m_retailerSchemeProductList");
     }
 
-    /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
+    /** Replaces the gamification KPI rankings with the payload's rows. */
     public void clearVisitRecords(String payload) {
-        clearTable("t_KpiRanking");
-        clearTable("t_OverAllRanking");
         try {
-            JSONObject json = new JSONObject(payload);
-            JSONArray kpi = json.optJSONArray("kpiRankingList");
-            JSONArray overall = json.optJSONArray("overAllRankingList");
-            if (kpi != null) {
-                saveRows("t_KpiRanking", kpi);
-            }
-            if (overall != null) {
-                saveRows("t_OverAllRanking", overall);
-            }
+            clearTable("t_KpiRanking");
+            saveRows("t_KpiRanking", new JSONArray(payload));
         } catch (org.json.JSONException e) {
             Log.e(TAG, "clearVisitRecords: " + e.getMessage());
         }
@@ -5583,9 +5574,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getAgingReportsByCustomer(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** KPIs of a game, code to name, read when subscribed. */
+    /** KPIs of a game, name to code, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String gameCode) {
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT KpiCode, kpiName FROM t_KpiRanking"
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT kpiName, KpiCode FROM t_KpiRanking"
                 + " WHERE gameCode = ? ORDER BY kpiName", gameCode)));
     }
 

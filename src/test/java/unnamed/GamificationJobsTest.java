@@ -42,6 +42,16 @@ public class GamificationJobsTest {
     }
 
     @Test
+    public void kpiLeaderboardShowsTheSalesmenRankedByTheKpi() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.tap(hub, "KPI Leaderboard");
+        assertTrue(SfaSession.shown(hub) instanceof LeaderboardFragment);
+        SfaSession.waitShows(hub, "Sales value MTD");
+        SfaSession.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
     public void edgeBadgesTileShowsTheStarsPerProcessAndTheRanks() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "1-62") instanceof EdgeBadgesFragment);
