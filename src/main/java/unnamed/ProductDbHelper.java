@@ -5060,8 +5060,8 @@ public class ProductDbHelper extends DatabaseConnection {
     public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
         return io.reactivex.Observable.fromCallable(() -> {
             HashMap<String, List<KpiPayout>> byGame = new java.util.LinkedHashMap<>();
-            for (KpiPayout payout : readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
-                    + " FROM t_KpiLevelPayout ORDER BY gameName, kpiName", null, KpiPayout.class)) {
+            for (KpiPayout payout : readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned,"
+                    + " incentiveEarned AS achieved, incentiveToBeEarned AS target FROM t_KpiLevelPayout ORDER BY gameName, kpiName", null, KpiPayout.class)) {
                 List<KpiPayout> list = byGame.get(payout.getGameName());
                 if (list == null) {
                     list = new ArrayList<>();
@@ -5550,8 +5550,8 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** KPI payouts, read when subscribed. */
     public io.reactivex.Observable<List<KpiPayout>> loadKpiPayouts() {
-        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
-                + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned,"
+                + " incentiveEarned AS achieved, incentiveToBeEarned AS target FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
     }
 
     /** See {@link SalesDataRepository2#getLastOrder}. */

@@ -1,10 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,5 +73,7 @@ public class GamificationJobsTest {
         SfaSession.tap(hub, "Incentives");
         assertTrue(SfaSession.shown(hub) instanceof IncentiveScoreFragment);
         SfaSession.waitShows(hub, "Sales value MTD");
+        SfaSession.waitFor(() -> "13".contentEquals(((TextView) hub.findViewById(R.id.achieved_text)).getText()));
+        assertEquals("987", ((TextView) hub.findViewById(R.id.target_text)).getText().toString());
     }
 }
