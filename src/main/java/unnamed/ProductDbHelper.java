@@ -3051,9 +3051,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** @return the salesman's sales value of the month */
+    /** @return the salesman's target value of the month */
     public MonthSales getMonthSales(String distrCode, String salesmanCode) {
-        return firstOf(MonthSales.class, "SELECT IFNULL(SUM(currentsalesvalue), 0) AS monthValue FROM r_mtdMonthTrendsSales"
+        return firstOf(MonthSales.class, "SELECT IFNULL(SUM(curMonthValue), 0) AS monthValue FROM r_salesmanTargets"
                 + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
     }
 

@@ -238,6 +238,18 @@ public class HubScreensTest {
     }
 
     @Test
+    public void mtdDashboardOfAnOfflineSalesmanShowsHisMonthTarget() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Dashboard");
+        View mtd = SfaSession.shown(hub).getChildFragmentManager().getFragments().get(1)
+                .getChildFragmentManager().getFragments().get(0).requireView();
+        SfaSession.waitFor(() -> !((TextView) mtd.findViewById(R.id.tvAchieved)).getText().toString().isEmpty());
+        String target = ((TextView) mtd.findViewById(R.id.tvTarget)).getText().toString();
+        String achieved = ((TextView) mtd.findViewById(R.id.tvAchieved)).getText().toString();
+        assertTrue(target + " / " + achieved, target.contains("20000") && achieved.contains("408"));
+    }
+
+    @Test
     public void faqQuestionOpensItsAnswers() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
         open(hub, R.id.navigation_settings);
