@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -231,13 +232,14 @@ public class MessageUtils {
     }
 
     /**
-     * Asks a yes/no question; the buttons carry the given labels.
+     * Asks a yes/no question; the buttons carry the given labels and the message may hold HTML
+     * markup.
      */
     public static void showConfirmDialog(Context context, String title, String message, DialogCallback callback,
                                          String positiveLabel, String negativeLabel) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(message)
+                .setMessage(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY))
                 .setCancelable(false)
                 .setPositiveButton(positiveLabel, (dialog, which) -> {
                     dialog.dismiss();

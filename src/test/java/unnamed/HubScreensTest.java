@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -235,6 +236,22 @@ public class HubScreensTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("New prices from Monday",
                 ((TextView) dialog.findViewById(R.id.msg_txt)).getText().toString());
+    }
+
+    @Test
+    public void swipedMessageAsksToDeleteItWithItsText() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        JSONObject body = new JSONObject().put("id", "M2").put("title", "Stock alert")
+                .put("message", "Glow Soap is short").put("detail", "Glow Soap is short this week");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
+        open(hub, R.id.navigation_notifications);
+
+        ReflectionHelpers.callInstanceMethod(SfaSession.shown(hub), "confirmDeleteAt",
+                ReflectionHelpers.ClassParameter.from(int.class, 0));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(hub.getString(R.string.delete_this_message) + " Glow Soap is short",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
