@@ -73,6 +73,14 @@ public class TargetJobsTest {
     }
 
     @Test
+    public void targetTileListsTheOutletsOfTheMonth() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity target = ReportMenu.tap(hub, 1, 3);
+        SfaSession.waitShows(target, "Gupta Provisions");
+        assertTrue(SfaSession.texts(target).toString(), !SfaSession.texts(target).contains("null"));
+    }
+
+    @Test
     public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);

@@ -1413,39 +1413,46 @@ public class StubReports {
                 && (salesman == null || salesman.isEmpty() || salesman.equals(StubStore.str(row, "salesmanCode")));
     }
 
+    /**
+     * The month's sales to today by day and outlet: each day's value and quantity billed to the
+     * outlet this month and on the same day of the last month.
+     */
     private JsonArray monthTrend(String distr, String salesman) {
         LocalDate now = LocalDate.now();
-        double[] cur = new double[32];
-        double[] curQty = new double[32];
-        double[] prev = new double[32];
-        double[] prevQty = new double[32];
+        Map<String, JsonObject> rows = new java.util.TreeMap<>();
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null) {
+            if (d == null || d.getDayOfMonth() > now.getDayOfMonth()) {
                 continue;
             }
+            String when;
             if (d.getYear() == now.getYear() && d.getMonth() == now.getMonth()) {
-                cur[d.getDayOfMonth()] += StubStore.num(l, "value");
-                curQty[d.getDayOfMonth()] += StubStore.num(l, "qty");
+                when = "current";
             } else if (d.plusMonths(1).getYear() == now.getYear() && d.plusMonths(1).getMonth() == now.getMonth()) {
-                prev[d.getDayOfMonth()] += StubStore.num(l, "value");
-                prevQty[d.getDayOfMonth()] += StubStore.num(l, "qty");
+                when = "previous";
+            } else {
+                continue;
             }
+            int day = d.getDayOfMonth();
+            String code = StubStore.str(l, "customerCode");
+            JsonObject r = rows.computeIfAbsent(String.format(Locale.US, "%02d~%s", day, code), k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("distrCode", distr);
+                n.addProperty("salesmanCode", salesman);
+                n.addProperty("customerCode", code);
+                n.addProperty("customerName", StubStore.str(retailer(distr, code), "customerName"));
+                n.addProperty("reportDay", day);
+                n.addProperty("weekCount", (day - 1) / 7 + 1);
+                n.addProperty("currentSalesValue", 0.0);
+                n.addProperty("currentSalesQty", 0.0);
+                n.addProperty("previousSalesValue", 0.0);
+                n.addProperty("previousSalesQty", 0.0);
+                return n;
+            });
+            r.addProperty(when + "SalesValue", r.get(when + "SalesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty(when + "SalesQty", r.get(when + "SalesQty").getAsDouble() + StubStore.num(l, "qty"));
         }
-        JsonArray out = new JsonArray();
-        for (int day = 1; day <= now.getDayOfMonth(); day++) {
-            JsonObject r = new JsonObject();
-            r.addProperty("distrCode", distr);
-            r.addProperty("salesmanCode", salesman);
-            r.addProperty("reportDay", day);
-            r.addProperty("weekCount", (day - 1) / 7 + 1);
-            r.addProperty("currentSalesValue", cur[day]);
-            r.addProperty("currentSalesQty", curQty[day]);
-            r.addProperty("previousSalesValue", prev[day]);
-            r.addProperty("previousSalesQty", prevQty[day]);
-            out.add(r);
-        }
-        return out;
+        return toArray(rows);
     }
 
     /**
