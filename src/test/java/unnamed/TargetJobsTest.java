@@ -81,6 +81,15 @@ public class TargetJobsTest {
     }
 
     @Test
+    public void targetTileShowsTheYearTargetWhenTheYearIsChosen() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity target = ReportMenu.tap(hub, 1, 3);
+        SfaSession.waitShows(target, "50000.00");
+        ((Spinner) target.findViewById(R.id.spinnerAchieved)).setSelection(1);
+        SfaSession.waitShows(target, "600000.0");
+    }
+
+    @Test
     public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
