@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -41,6 +42,22 @@ public class AttendanceJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void partTimeAttendanceAsksForItsTimes() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "6-3");
+        SfaSession.waitShows(hub, "Present");
+        TabLayout.Tab partTime = SfaSession.find(hub.getWindow().getDecorView(), TabLayout.class).getTabAt(1);
+        assertEquals(hub.getString(R.string.part_time), String.valueOf(partTime.getText()));
+        partTime.select();
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(hub).contains("00:00"));
+
+        SfaSession.tap(hub, hub.getString(R.string.submit));
+        SfaSession.waitShows(hub, hub.getString(R.string.select_time));
+        assertTrue(!ProductDbHelper.getInstance(hub).isAttendanceMarked("D001", "S001", "PRESENT"));
     }
 
     @Test
