@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The leave balance tab of the leave details screen: each leave reason downloaded at day start
- * with the days still available for it.
+ * The leave balance tab of the leave details screen: the leave types downloaded at day start
+ * (reasons of type LT). No download holds a balance of days for them, so none is shown.
  */
 public class LeaveBalanceFragment extends BaseFragment {
 
     private static final String BALANCE_QUERY =
-            "SELECT ReasonName, IFNULL(slabAvailable, '') FROM m_leaveReasons ORDER BY ReasonName";
+            "SELECT ReasonName FROM m_leaveReasons WHERE reasonType = ? ORDER BY ReasonName";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,9 +39,9 @@ public class LeaveBalanceFragment extends BaseFragment {
 
     private List<String> loadBalances() {
         List<String> rows = new ArrayList<>();
-        try (Cursor cursor = ProductDbHelper.getInstance(getContext()).getDatabase().rawQuery(BALANCE_QUERY, null)) {
+        try (Cursor cursor = ProductDbHelper.getInstance(getContext()).getDatabase().rawQuery(BALANCE_QUERY, new String[]{"LT"})) {
             while (cursor.moveToNext()) {
-                rows.add(cursor.getString(0) + "  " + cursor.getString(1));
+                rows.add(cursor.getString(0));
             }
         }
         return rows;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -98,6 +101,15 @@ public class LeaveJobsTest {
         SfaSession.find(summary.requireView(), TabLayout.class).getTabAt(1).select();
         SfaSession.settle();
         SfaSession.waitShows(hub, "Christmas");
+    }
+
+    @Test
+    public void leaveBalanceTabListsTheLeaveTypes() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "8-6");
+        SfaSession.waitShows(hub, "Casual leave");
+        ListView balances = SfaSession.find(hub.getWindow().getDecorView(), ListView.class);
+        assertEquals(List.of("Casual leave", "Sick leave"), SfaSession.texts(balances));
     }
 
     private static void pickToday(Fragment screen, int dateView) {
