@@ -91,6 +91,9 @@ public class ShelfAuditTest {
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof ShelfSummaryFragment2);
         assertTrue(SfaSession.texts(SfaSession.shown(main).requireView()).contains("Rival Crackers"));
+
+        SfaSession.tap(main, main.getString(R.string.submit));
+        assertTrue(String.valueOf(SfaSession.shown(main)), SfaSession.shown(main) instanceof ShelfAndCompetitorFragment);
     }
 
     @Test
