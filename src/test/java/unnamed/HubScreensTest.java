@@ -137,6 +137,8 @@ public class HubScreensTest {
 
         assertTrue(summary instanceof TodaysSummaryMainActivity);
         assertEquals(List.of("TodaysSummaryFragment"), children(summary));
+        SfaSession.waitShows(summary, "Sales Value");
+        SfaSession.waitShows(summary, "Potential Earning");
     }
 
     @Test
