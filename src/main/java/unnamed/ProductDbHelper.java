@@ -5104,10 +5104,19 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
-    /** Total incentive earned by the salesman. */
+    /** Each KPI's incentive earned by the salesman, with the total incentive he earned. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
-        return readModels("SELECT SUM(incentiveEarned) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
-                + " AND salesmanCode = ?", new String[]{distrCode, salesmanCode}, KpIs.class);
+        JSONArray rows = readJsonRows("SELECT kpiName AS kpisLabels, CAST(incentiveEarned AS INTEGER) AS kpisAchieved,"
+                + " (SELECT CAST(SUM(incentiveEarned) AS INTEGER) FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ?)"
+                + " AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ? ORDER BY kpiName",
+                new String[]{distrCode, salesmanCode, distrCode, salesmanCode});
+        List<KpIs> kpis = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            kpis.add(gson.fromJson("{\"kpiWeightageSplit\": " + row + ", \"totalIncentive\": " + row.opt("totalIncentive") + "}",
+                    KpIs.class));
+        }
+        return kpis;
     }
 
     /** The attribute master. */

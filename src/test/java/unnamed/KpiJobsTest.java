@@ -1,16 +1,20 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
 
@@ -45,6 +49,18 @@ public class KpiJobsTest {
         SfaSession.waitShows(hub, "50000.00");
         SfaSession.waitShows(hub, "640.00");
         SfaSession.waitShows(hub, "49360");
+    }
+
+    @Test
+    public void kpiTileListsTheIncentiveEarnedPerKpiAndOpensItsSlabs() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.tap(hub, "Incentives");
+        SfaSession.waitShows(hub, "Sales value MTD");
+        SfaSession.tile(hub, "1-31");
+        SfaSession.waitShows(hub, "13 / 13");
+        SfaSession.tap(hub, "Sales value MTD");
+        assertEquals("Sales value MTD", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.kpi_lable)).getText().toString());
     }
 
     @Test
