@@ -2382,20 +2382,11 @@ public class ProductDbHelper extends DatabaseConnection {
         clearTable("m_retailerSchemeProductList");
     }
 
-    /** Replaces the gamification KPI rankings with the payload's "kpiRankingList" and "overAllRankingList". */
+    /** Replaces the gamification KPI rankings with the payload's rows. */
     public void clearVisitRecords(String payload) {
-        clearTable("t_KpiRanking");
-        clearTable("t_OverAllRanking");
         try {
-            JSONObject json = new JSONObject(payload);
-            JSONArray kpi = json.optJSONArray("kpiRankingList");
-            JSONArray overall = json.optJSONArray("overAllRankingList");
-            if (kpi != null) {
-                saveRows("t_KpiRanking", kpi);
-            }
-            if (overall != null) {
-                saveRows("t_OverAllRanking", overall);
-            }
+            clearTable("t_KpiRanking");
+            saveRows("t_KpiRanking", new JSONArray(payload));
         } catch (org.json.JSONException e) {
             Log.e(TAG, "clearVisitRecords: " + e.getMessage());
         }
@@ -3072,9 +3063,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getMobileNo(this, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** @return the salesman's sales value of the month */
+    /** @return the salesman's target value of the month */
     public MonthSales getMonthSales(String distrCode, String salesmanCode) {
-        return firstOf(MonthSales.class, "SELECT IFNULL(SUM(currentsalesvalue), 0) AS monthValue FROM r_mtdMonthTrendsSales"
+        return firstOf(MonthSales.class, "SELECT IFNULL(SUM(curMonthValue), 0) AS monthValue FROM r_salesmanTargets"
                 + " WHERE distrCode = ? AND salesmanCode = ?", distrCode, salesmanCode);
     }
 
@@ -5082,8 +5073,8 @@ public class ProductDbHelper extends DatabaseConnection {
     public io.reactivex.Observable<HashMap<String, List<KpiPayout>>> loadAllLedgerEntries() {
         return io.reactivex.Observable.fromCallable(() -> {
             HashMap<String, List<KpiPayout>> byGame = new java.util.LinkedHashMap<>();
-            for (KpiPayout payout : readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
-                    + " FROM t_KpiLevelPayout ORDER BY gameName, kpiName", null, KpiPayout.class)) {
+            for (KpiPayout payout : readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned,"
+                    + " incentiveEarned AS achieved, incentiveToBeEarned AS target FROM t_KpiLevelPayout ORDER BY gameName, kpiName", null, KpiPayout.class)) {
                 List<KpiPayout> list = byGame.get(payout.getGameName());
                 if (list == null) {
                     list = new ArrayList<>();
@@ -5126,10 +5117,19 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
-    /** Total incentive earned by the salesman. */
+    /** Each KPI's incentive earned by the salesman, with the total incentive he earned. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
-        return readModels("SELECT SUM(incentiveEarned) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
-                + " AND salesmanCode = ?", new String[]{distrCode, salesmanCode}, KpIs.class);
+        JSONArray rows = readJsonRows("SELECT kpiName AS kpisLabels, CAST(incentiveEarned AS INTEGER) AS kpisAchieved,"
+                + " (SELECT CAST(SUM(incentiveEarned) AS INTEGER) FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ?)"
+                + " AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ? ORDER BY kpiName",
+                new String[]{distrCode, salesmanCode, distrCode, salesmanCode});
+        List<KpIs> kpis = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            kpis.add(gson.fromJson("{\"kpiWeightageSplit\": " + row + ", \"totalIncentive\": " + row.opt("totalIncentive") + "}",
+                    KpIs.class));
+        }
+        return kpis;
     }
 
     /** The attribute master. */
@@ -5572,8 +5572,8 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** KPI payouts, read when subscribed. */
     public io.reactivex.Observable<List<KpiPayout>> loadKpiPayouts() {
-        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned"
-                + " FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
+        return io.reactivex.Observable.fromCallable(() -> readModels("SELECT gameName, kpiName, incentiveEarned, incentiveToBeEarned,"
+                + " incentiveEarned AS achieved, incentiveToBeEarned AS target FROM t_KpiLevelPayout ORDER BY kpiName", null, KpiPayout.class));
     }
 
     /** See {@link SalesDataRepository2#getLastOrder}. */
@@ -5596,9 +5596,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getAgingReportsByCustomer(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** KPIs of a game, code to name, read when subscribed. */
+    /** KPIs of a game, name to code, read when subscribed. */
     public io.reactivex.Observable<HashMap<String, String>> loadMapByKey(String gameCode) {
-        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT KpiCode, kpiName FROM t_KpiRanking"
+        return io.reactivex.Observable.fromCallable(() -> new HashMap<>(textMap("SELECT DISTINCT kpiName, KpiCode FROM t_KpiRanking"
                 + " WHERE gameCode = ? ORDER BY kpiName", gameCode)));
     }
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,6 +45,16 @@ public class GamificationJobsTest {
     }
 
     @Test
+    public void kpiLeaderboardShowsTheSalesmenRankedByTheKpi() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-78");
+        SfaSession.tap(hub, "KPI Leaderboard");
+        assertTrue(SfaSession.shown(hub) instanceof LeaderboardFragment);
+        SfaSession.waitShows(hub, "Sales value MTD");
+        SfaSession.waitShows(hub, "Meena Rao");
+    }
+
+    @Test
     public void edgeBadgesTileShowsTheStarsPerProcessAndTheRanks() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "1-62") instanceof EdgeBadgesFragment);
@@ -60,5 +73,7 @@ public class GamificationJobsTest {
         SfaSession.tap(hub, "Incentives");
         assertTrue(SfaSession.shown(hub) instanceof IncentiveScoreFragment);
         SfaSession.waitShows(hub, "Sales value MTD");
+        SfaSession.waitFor(() -> "13".contentEquals(((TextView) hub.findViewById(R.id.achieved_text)).getText()));
+        assertEquals("987", ((TextView) hub.findViewById(R.id.target_text)).getText().toString());
     }
 }
