@@ -6276,13 +6276,20 @@ public class ProductDbHelper extends DatabaseConnection {
         return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'C'", routeCode);
     }
 
-    /** Other retailers of the route with a location, nearest first. */
+    /** Other retailers of the route with a location, nearest first, each with its distance in km as amount. */
     public List<RetailerDetail> loadVisitRecords(String distrCode, String salesmanCode, String routeCode, String latitude,
                                                  String longitude, String retailerCode) {
-        return readModels("SELECT " + RETAILER_DETAIL_COLUMNS + ", ((latitude - ?) * (latitude - ?) + (longitude - ?) * (longitude - ?))"
+        List<RetailerDetail> retailers = readModels("SELECT " + RETAILER_DETAIL_COLUMNS + ", ((latitude - ?) * (latitude - ?) + (longitude - ?) * (longitude - ?))"
                 + " AS distanceOrder FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode <> ?"
                 + " AND IFNULL(latitude, 0) <> 0 ORDER BY distanceOrder", new String[]{latitude, latitude, longitude, longitude,
                 distrCode, salesmanCode, routeCode, retailerCode}, RetailerDetail.class);
+        for (RetailerDetail retailer : retailers) {
+            float[] metres = new float[1];
+            android.location.Location.distanceBetween(Double.parseDouble(latitude), Double.parseDouble(longitude),
+                    Double.parseDouble(retailer.getLatitude()), Double.parseDouble(retailer.getLongitude()), metres);
+            retailer.setAmount(metres[0] / 1000d);
+        }
+        return retailers;
     }
 
     /** Retailers of the route with an approval state. */

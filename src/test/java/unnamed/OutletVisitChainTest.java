@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.location.Location;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -18,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -156,8 +165,40 @@ public class OutletVisitChainTest {
         bar.getMenu().performIdentifierAction(com.lantalio.productsfa.avl.R.id.menu_show_map, 0);
         SfaSession.settle();
 
-        assertTrue(SfaSession.shown(hub) instanceof RetailerMapFragment);
-        assertEquals("RT01", SfaSession.shown(hub).requireArguments().getString("routeCode"));
+        RetailerMapFragment map = (RetailerMapFragment) SfaSession.shown(hub);
+        assertEquals("RT01", map.requireArguments().getString("routeCode"));
+        GoogleMap shown = locate(map, map.requireView());
+        assertEquals(Arrays.asList("You null", "1. Gupta Provisions 0.13km", "2. Sharma General Store 0.00km"), markers(shown));
+
+        shown.clickMarker(shown.getMarkers().get(1));
+        assertEquals(new LatLng(28.6145, 77.2101), shown.getCameraPosition().target);
+    }
+
+    @Test
+    public void outletDashboardMapShowsTheBeatsOtherOutletsAroundYou() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        RetailerDashboardFragment dashboard = (RetailerDashboardFragment) SfaSession.shown(hub);
+        assertEquals(Arrays.asList("YOU null", "1. Gupta Provisions 0.1 km"), markers(locate(dashboard, dashboard.requireView())));
+    }
+
+    /** The tracker's fix at Sharma General Store reaches the screen; returns the screen's map. */
+    private static GoogleMap locate(LocationCallback screen, View view) {
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        screen.onLocationStop();
+        screen.onLocationChanged(fix);
+        SfaSession.settle();
+        return SfaSession.find(view, MapView.class).getMap();
+    }
+
+    /** Each marker's title and snippet. */
+    private static List<String> markers(GoogleMap map) {
+        List<String> markers = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            markers.add(marker.getTitle() + " " + marker.getSnippet());
+        }
+        return markers;
     }
 
     /** Taps the outlet list's tab with the title. */

@@ -28,6 +28,9 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -257,7 +261,9 @@ public class StockJobsTest {
         trips.getChildAt(0).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof OdometerMapFragment);
-        assertEquals(2, ((OdometerMapFragment) SfaSession.shown(main)).locations.size());
+        GoogleMap map = SfaSession.find(SfaSession.shown(main).requireView(), MapView.class).getMap();
+        assertEquals(Arrays.asList(new LatLng(28.61, 77.2), new LatLng(28.619, 77.2)), map.getPolylines().get(0).getPoints());
+        assertEquals("End Point", map.getMarkers().get(1).getTitle());
     }
 
     /** A partial purchase return: a product line against an invoice is added and saved. */
