@@ -6348,8 +6348,8 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Retailers visited by the salesman in visit order. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
-        return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
-                + " AND isVisit = 'C' ORDER BY startTime", distrCode, salesmanCode);
+        return customerModels("SELECT " + VISIT_COLUMNS + ", IFNULL(orderValue, 0) AS orderValue, noOfLineItems, startTime, endTime"
+                + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'C' ORDER BY startTime", distrCode, salesmanCode);
     }
 
     /** Yearly sales per sub-channel of a channel. */

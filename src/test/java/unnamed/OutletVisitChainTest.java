@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.location.Location;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -167,7 +169,8 @@ public class OutletVisitChainTest {
 
         RetailerMapFragment map = (RetailerMapFragment) SfaSession.shown(hub);
         assertEquals("RT01", map.requireArguments().getString("routeCode"));
-        GoogleMap shown = locate(map, map.requireView());
+        locate(map);
+        GoogleMap shown = map(map);
         assertEquals(Arrays.asList("You null", "1. Gupta Provisions 0.13km", "2. Sharma General Store 0.00km"), markers(shown));
 
         shown.clickMarker(shown.getMarkers().get(1));
@@ -178,18 +181,41 @@ public class OutletVisitChainTest {
     public void outletDashboardMapShowsTheBeatsOtherOutletsAroundYou() throws Exception {
         Activity hub = visit("Sharma General Store");
         RetailerDashboardFragment dashboard = (RetailerDashboardFragment) SfaSession.shown(hub);
-        assertEquals(Arrays.asList("YOU null", "1. Gupta Provisions 0.1 km"), markers(locate(dashboard, dashboard.requireView())));
+        locate(dashboard);
+        assertEquals(Arrays.asList("YOU null", "1. Gupta Provisions 0.1 km"), markers(map(dashboard)));
     }
 
-    /** The tracker's fix at Sharma General Store reaches the screen; returns the screen's map. */
-    private static GoogleMap locate(LocationCallback screen, View view) {
+    @Test
+    public void callsMapShowsTheClosedVisitWhereItWasMade() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        locate((RetailerDashboardFragment) SfaSession.shown(hub));
+        hub.onBackPressed();
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
+        SfaSession.tap(reasons, "Stock sufficient");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+
+        GoogleMap calls = map(SfaSession.tile(hub, "1-67"));
+        SfaSession.waitFor(() -> !calls.getPolylines().isEmpty());
+        assertEquals(Arrays.asList("1 null"), markers(calls));
+        assertEquals(Arrays.asList(new LatLng(28.6139, 77.2090)), calls.getPolylines().get(0).getPoints());
+        calls.clickMarker(calls.getMarkers().get(0));
+        assertTrue(SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1 - Sharma General Store"));
+    }
+
+    /** The location tracker's fix at Sharma General Store reaches the screen. */
+    private static void locate(LocationCallback screen) {
         Location fix = new Location("gps");
         fix.setLatitude(28.6139);
         fix.setLongitude(77.2090);
         screen.onLocationStop();
         screen.onLocationChanged(fix);
         SfaSession.settle();
-        return SfaSession.find(view, MapView.class).getMap();
+    }
+
+    /** The map the screen's map view holds. */
+    private static GoogleMap map(Fragment screen) {
+        return SfaSession.find(screen.requireView(), MapView.class).getMap();
     }
 
     /** Each marker's title and snippet. */
