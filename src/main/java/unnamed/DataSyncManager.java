@@ -1267,8 +1267,6 @@ public class DataSyncManager {
     }
     private List<OrderProduct> orderProductList = new ArrayList<>();
 
-    private List<RouteVisitSummary> routeVisitSummaryList = new ArrayList<>();
-
     private List<SalesmanRecord> salesmanList = new ArrayList<>();
 
     private List<TaskModel> taskModelList = new ArrayList<>();
@@ -1284,7 +1282,7 @@ public class DataSyncManager {
      * Stores the caller's list itself, not a copy, so later changes the caller makes to it show up
      * here.
      */
-    public void setVisitList(List<RouteVisitSummary> marketVisitStatus) { this.routeVisitSummaryList = marketVisitStatus; }
+    public void setVisitList(List<RouteVisitSummary> marketVisitStatus) { this.allowanceList = marketVisitStatus; }
 
     /**
      * Downloads the company user expense list and stores it. The request body is sent unencrypted,

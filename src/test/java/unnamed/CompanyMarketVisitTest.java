@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,13 +56,7 @@ public class CompanyMarketVisitTest {
 
     @Test
     public void visitAtAPickedSalesmansOutletIsUploaded() throws Exception {
-        StubStore store = server.getStore();
-        store.list("salesHierarchyLevels").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "7", "sflevelName", "Distributor", "type", "DISTR"));
-        store.list("salesHierarchyLevels").add(row("id", "9", "cmpCode", "C01", "sflevelCode", "9", "sflevelName", "Salesman", "type", "DSR"));
-        store.list("salesHierarchyValues").add(row("id", "6", "cmpCode", "C01", "sflevelCode", "7", "salesForceCode", "D001",
-                "salesForceName", "Sunrise Traders", "parentCode", "TER01"));
-        store.list("salesHierarchyValues").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "9", "salesForceCode", "S001",
-                "salesForceName", "Ravi Kumar", "parentCode", "D001"));
+        StubStore store = salesmenBelowTheTerritory();
         JsonObject masters = store.distributor("D001").getAsJsonObject("masters");
         JsonArray stations = new JsonArray();
         stations.add(row("cmpCode", "C01", "stationCode", "ST01", "stationName", "Karol Bagh"));
@@ -67,17 +65,7 @@ public class CompanyMarketVisitTest {
 
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-68") instanceof MarketVisitFragment);
-        shadowOf(hub).clickMenuItem(R.id.item_filter);
-        Intent pick = SfaSession.startedBy(hub);
-        FragmentActivity filter = (FragmentActivity) SfaSession.open(pick);
-        SfaSession.tap(filter, "North Territory");
-        SfaSession.tap(filter, "Sunrise Traders");
-        SfaSession.tap(filter, "Ravi Kumar");
-        filter.findViewById(R.id.filter_apply_btn).performClick();
-        SfaSession.settle();
-        Fragment sheet = filter.getSupportFragmentManager().getFragments().get(0);
-        SfaSession.tap(sheet.getView(), "Karol Bagh");
-        shadowOf(hub).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        pickRaviKumar(hub, "Karol Bagh");
 
         SfaSession.waitShows(hub, "Sharma General Store");
         SfaSession.tap(hub, "Sharma General Store");
@@ -95,6 +83,48 @@ public class CompanyMarketVisitTest {
         }
         assertTrue(visits.toString(), visits.contains("ST01|null|null|\"\"")
                 && visits.contains("RT01|\"S001\"|\"R001\"|\"Shelf well stocked\""));
+    }
+
+    @Test
+    public void subordinatesMapShowsThePickedSalesmansMarketVisits() throws Exception {
+        salesmenBelowTheTerritory();
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Fragment tracker = SfaSession.tile(hub, "1-86");
+        pickRaviKumar(hub, hub.getString(R.string.market_visit));
+
+        GoogleMap map = SfaSession.find(tracker.requireView(), MapView.class).getMap();
+        SfaSession.waitFor(() -> map.getMarkers().size() == 2 && map.getCameraBounds() != null);
+        assertEquals(new LatLng(28.6145, 77.2101), map.getMarkers().get(1).getPosition());
+        map.clickMarker(map.getMarkers().get(1));
+        List<String> shown = SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("2 - Gupta Provisions") && shown.contains("0.00"));
+    }
+
+    /** The distributor and salesman levels below the company user's territory, with Ravi Kumar. */
+    private static StubStore salesmenBelowTheTerritory() {
+        StubStore store = server.getStore();
+        store.list("salesHierarchyLevels").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "7", "sflevelName", "Distributor", "type", "DISTR"));
+        store.list("salesHierarchyLevels").add(row("id", "9", "cmpCode", "C01", "sflevelCode", "9", "sflevelName", "Salesman", "type", "DSR"));
+        store.list("salesHierarchyValues").add(row("id", "6", "cmpCode", "C01", "sflevelCode", "7", "salesForceCode", "D001",
+                "salesForceName", "Sunrise Traders", "parentCode", "TER01"));
+        store.list("salesHierarchyValues").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "9", "salesForceCode", "S001",
+                "salesForceName", "Ravi Kumar", "parentCode", "D001"));
+        return store;
+    }
+
+    /** Picks Ravi Kumar in the screen's filter and the choice of its bottom sheet, and hands the result back. */
+    private static void pickRaviKumar(MainActivity hub, String choice) throws Exception {
+        shadowOf(hub).clickMenuItem(R.id.item_filter);
+        Intent pick = SfaSession.startedBy(hub);
+        FragmentActivity filter = (FragmentActivity) SfaSession.open(pick);
+        SfaSession.tap(filter, "North Territory");
+        SfaSession.tap(filter, "Sunrise Traders");
+        SfaSession.tap(filter, "Ravi Kumar");
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        SfaSession.settle();
+        Fragment sheet = filter.getSupportFragmentManager().getFragments().get(0);
+        SfaSession.tap(sheet.getView(), choice);
+        shadowOf(hub).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     private static JsonObject row(String... pairs) {

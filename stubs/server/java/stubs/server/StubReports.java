@@ -618,9 +618,15 @@ public class StubReports {
             case "fetchmarketvisitsalesmantracker":
             case "fetchsalesmantracker":
             case "downloadtimespend":
+                JsonArray trackers = new JsonArray();
+                trackers.addAll(uploadedBy(distr, salesman, "salesmanTrackerList"));
+                JsonObject visiting = tail.equals("fetchmarketvisitsalesmantracker") ? store.salesman(distr, salesman) : null;
+                if (visiting != null && visiting.has("marketVisits")) {
+                    trackers.addAll(visiting.getAsJsonArray("marketVisits"));
+                }
                 o.addProperty(tail.equals("downloadtimespend") ? "timeSpentVoList"
                         : tail.equals("fetchsalesmantracker") ? "disrtSalesmanTrackerArrayList" : "salesmanTrackerList",
-                        StubCodec.compress(uploadedBy(distr, salesman, "salesmanTrackerList").toString()));
+                        StubCodec.compress(trackers.toString()));
                 return o;
             case "fetchcompanyuservisit":
                 o.addProperty("companyUserMarketVisitList", StubCodec.compress(
