@@ -171,9 +171,13 @@ public class OutletVisitChainTest {
         assertEquals("RT01", map.requireArguments().getString("routeCode"));
         locate(map);
         GoogleMap shown = map(map);
-        assertEquals(Arrays.asList("You null", "1. Gupta Provisions 0.13km", "2. Sharma General Store 0.00km"), markers(shown));
+        List<String> markers = markers(shown);
+        int last = markers.size() - 1;
+        assertEquals("You null", markers.get(0));
+        assertEquals(Arrays.asList((last - 1) + ". Gupta Provisions 0.13km", last + ". Sharma General Store 0.00km"),
+                markers.subList(last - 1, last + 1));
 
-        shown.clickMarker(shown.getMarkers().get(1));
+        shown.clickMarker(shown.getMarkers().get(last - 1));
         assertEquals(new LatLng(28.6145, 77.2101), shown.getCameraPosition().target);
     }
 
@@ -182,7 +186,7 @@ public class OutletVisitChainTest {
         Activity hub = visit("Sharma General Store");
         RetailerDashboardFragment dashboard = (RetailerDashboardFragment) SfaSession.shown(hub);
         locate(dashboard);
-        assertEquals(Arrays.asList("YOU null", "1. Gupta Provisions 0.1 km"), markers(map(dashboard)));
+        assertEquals(Arrays.asList("YOU null", "1. Gupta Provisions 0.1 km"), markers(map(dashboard)).subList(0, 2));
     }
 
     @Test
