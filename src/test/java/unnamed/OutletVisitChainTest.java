@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.location.Location;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -18,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -156,8 +167,68 @@ public class OutletVisitChainTest {
         bar.getMenu().performIdentifierAction(com.lantalio.productsfa.avl.R.id.menu_show_map, 0);
         SfaSession.settle();
 
-        assertTrue(SfaSession.shown(hub) instanceof RetailerMapFragment);
-        assertEquals("RT01", SfaSession.shown(hub).requireArguments().getString("routeCode"));
+        RetailerMapFragment map = (RetailerMapFragment) SfaSession.shown(hub);
+        assertEquals("RT01", map.requireArguments().getString("routeCode"));
+        locate(map);
+        GoogleMap shown = map(map);
+        List<String> markers = markers(shown);
+        int last = markers.size() - 1;
+        assertEquals("You null", markers.get(0));
+        assertEquals(Arrays.asList((last - 1) + ". Gupta Provisions 0.13km", last + ". Sharma General Store 0.00km"),
+                markers.subList(last - 1, last + 1));
+
+        shown.clickMarker(shown.getMarkers().get(last - 1));
+        assertEquals(new LatLng(28.6145, 77.2101), shown.getCameraPosition().target);
+    }
+
+    @Test
+    public void outletDashboardMapShowsTheBeatsOtherOutletsAroundYou() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        RetailerDashboardFragment dashboard = (RetailerDashboardFragment) SfaSession.shown(hub);
+        locate(dashboard);
+        assertEquals(Arrays.asList("YOU null", "1. Gupta Provisions 0.1 km"), markers(map(dashboard)).subList(0, 2));
+    }
+
+    @Test
+    public void callsMapShowsTheClosedVisitWhereItWasMade() throws Exception {
+        Activity hub = visit("Sharma General Store");
+        locate((RetailerDashboardFragment) SfaSession.shown(hub));
+        hub.onBackPressed();
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
+        SfaSession.tap(reasons, "Stock sufficient");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+
+        GoogleMap calls = map(SfaSession.tile(hub, "1-67"));
+        SfaSession.waitFor(() -> !calls.getPolylines().isEmpty());
+        assertEquals(Arrays.asList("1 null"), markers(calls));
+        assertEquals(Arrays.asList(new LatLng(28.6139, 77.2090)), calls.getPolylines().get(0).getPoints());
+        calls.clickMarker(calls.getMarkers().get(0));
+        assertTrue(SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1 - Sharma General Store"));
+    }
+
+    /** The location tracker's fix at Sharma General Store reaches the screen. */
+    private static void locate(LocationCallback screen) {
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        screen.onLocationStop();
+        screen.onLocationChanged(fix);
+        SfaSession.settle();
+    }
+
+    /** The map the screen's map view holds. */
+    private static GoogleMap map(Fragment screen) {
+        return SfaSession.find(screen.requireView(), MapView.class).getMap();
+    }
+
+    /** Each marker's title and snippet. */
+    private static List<String> markers(GoogleMap map) {
+        List<String> markers = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            markers.add(marker.getTitle() + " " + marker.getSnippet());
+        }
+        return markers;
     }
 
     /** Taps the outlet list's tab with the title. */
