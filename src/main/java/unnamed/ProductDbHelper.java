@@ -2955,7 +2955,8 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT o.distrCode, o.retlrcode AS retailerCode,"
                 + " IFNULL((SELECT r.customerName FROM m_retailer r WHERE r.customerCode = o.retlrcode LIMIT 1), o.retlrcode)"
                 + " AS retailerName, o.ProdCode AS prodCode, o.ProdName AS prodName, o.orderqty AS quantity,"
-                + " o.OrderDate AS orderDate, o.netamount AS netAmount, o.netamount AS orderValue, 'order' AS description"
+                + " o.OrderDate AS orderDate, o.sellRate AS sellPrice, o.purchasePrice AS purchasePrice, o.netamount AS netAmount,"
+                + " o.netamount AS orderValue, 'order' AS description"
                 + " FROM t_OrderBooking o WHERE o.distrCode = ? AND o.orderqty > 0 ORDER BY retailerName, o.ProdName", distrCode);
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.graphics.pdf.PdfDocument;
 import android.os.Environment;
 
 import com.lantalio.productsfa.models.OrderProduct;
 import com.lantalio.productsfa.support.SalesHelper;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,31 +21,24 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Writes order reports as PDF files in the app's external documents folder: one order with its
- * lines, or every order of a salesman grouped by order. Each line shows the product, quantity,
- * price (PTR or selling price), discount when primary discount is on, tax when VAT is on, and the
- * net amount.
+ * Writes order reports as PDF files in the app's external documents folder: one distributor's
+ * order lines, or every order line of a salesman grouped by distributor. Each line shows the
+ * retailer, product, quantity, price (PTR or selling price), discount when primary discount is
+ * on, tax when VAT is on, and the net amount.
  */
 public final class ReportFileBuilder {
 
     private static final String TAG = ReportFileBuilder.class.getSimpleName();
-    private static final int PAGE_WIDTH = 595;
-    private static final int PAGE_HEIGHT = 842;
     private static final int MARGIN = 36;
     private static final int LINE_HEIGHT = 16;
 
-    private PdfDocument document;
-    private PdfDocument.Page page;
-    private Canvas canvas;
-    private int pageNumber;
-    private int y;
-    private final Paint textPaint = new Paint();
-    private final Paint boldPaint = new Paint();
+    private final Document document = new Document(PageSize.A4, MARGIN, MARGIN, MARGIN, MARGIN);
+    private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private final Font textFont = new Font(Font.HELVETICA, 10f);
+    private final Font boldFont = new Font(Font.HELVETICA, 11f, Font.BOLD);
+    private float spacing;
 
     private ReportFileBuilder() {
-        textPaint.setTextSize(10f);
-        boldPaint.setTextSize(11f);
-        boldPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
 
     /**
@@ -54,7 +49,7 @@ public final class ReportFileBuilder {
     }
 
     /**
-     * Writes one order: its header from item and its lines from lines.
+     * Writes one distributor's orders: the header from item and the order lines from lines.
      *
      * @return the file written, or null when it could not be written
      */
@@ -62,12 +57,12 @@ public final class ReportFileBuilder {
                                 boolean isPTR, boolean primaryDiscount, boolean vat) {
         start(title);
         writeOrder(item, lines, isPTR, primaryDiscount, vat);
-        return finish(context, title + "_" + item.getOrderNo());
+        return finish(context, title + "_" + item.getDistrCode());
     }
 
     /**
-     * Writes every order in items, each followed by its lines from linesByOrder (looked up with
-     * the key at the same position in keys), and the salesman's total at the end.
+     * Writes every distributor in items, each followed by its order lines from linesByOrder
+     * (looked up with the key at the same position in keys), and the salesman's total at the end.
      *
      * @return the file written, or null when it could not be written
      */
@@ -75,32 +70,33 @@ public final class ReportFileBuilder {
                                   Map<String, List<OrderProduct>> linesByOrder, List<String> keys,
                                   List<OrderProduct> items, boolean isPTR, boolean primaryDiscount, boolean vat) {
         start(title);
-        writeLine(boldPaint, "Salesman: " + salesmanCode);
+        writeLine(boldFont, "Salesman: " + salesmanCode);
         BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < items.size(); i++) {
             total = total.add(writeOrder(items.get(i), linesByOrder.get(keys.get(i)), isPTR, primaryDiscount, vat));
         }
-        writeLine(boldPaint, "Total: " + format(total));
+        writeLine(boldFont, "Total: " + format(total));
         return finish(context, title + "_" + salesmanCode);
     }
 
     private BigDecimal writeOrder(OrderProduct order, List<OrderProduct> lines, boolean isPTR,
                                   boolean primaryDiscount, boolean vat) {
-        y += LINE_HEIGHT / 2;
-        writeLine(boldPaint, order.getRetailerName() + "  " + order.getOrderNo() + "  " + order.getOrderDate());
-        StringBuilder header = new StringBuilder("Product | Qty | ").append(isPTR ? "PTR" : "Price");
+        spacing = LINE_HEIGHT / 2f;
+        writeLine(boldFont, order.getRetailerName() + "  " + order.getDistrCode());
+        StringBuilder header = new StringBuilder("Retailer | Product | Qty | ").append(isPTR ? "PTR" : "Price");
         if (primaryDiscount) {
             header.append(" | Disc");
         }
         if (vat) {
             header.append(" | Tax");
         }
-        writeLine(boldPaint, header.append(" | Net").toString());
+        writeLine(boldFont, header.append(" | Net").toString());
         BigDecimal orderTotal = BigDecimal.ZERO;
         if (lines != null) {
             for (OrderProduct line : lines) {
                 BigDecimal net = line.getNetAmount() == null ? BigDecimal.ZERO : line.getNetAmount();
-                StringBuilder row = new StringBuilder(line.getProdName()).append(" | ")
+                StringBuilder row = new StringBuilder(line.getRetailerName()).append(" | ")
+                        .append(line.getProdName()).append(" | ")
                         .append(line.getQuantity()).append(" | ")
                         .append(format(isPTR ? line.getPurchasePrice() : (line.getSellPrice() == null ? 0d : line.getSellPrice())));
                 if (primaryDiscount) {
@@ -109,52 +105,37 @@ public final class ReportFileBuilder {
                 if (vat) {
                     row.append(" | ").append(format(line.getTax()));
                 }
-                writeLine(textPaint, row.append(" | ").append(format(net)).toString());
+                writeLine(textFont, row.append(" | ").append(format(net)).toString());
                 orderTotal = orderTotal.add(net);
             }
         }
-        writeLine(boldPaint, "Order value: " + format(orderTotal));
+        writeLine(boldFont, "Order value: " + format(orderTotal));
         return orderTotal;
     }
 
     private void start(String title) {
-        document = new PdfDocument();
-        pageNumber = 0;
-        newPage();
-        writeLine(boldPaint, title);
+        PdfWriter.getInstance(document, buffer);
+        document.open();
+        writeLine(boldFont, title);
     }
 
-    private void newPage() {
-        if (page != null) {
-            document.finishPage(page);
-        }
-        pageNumber++;
-        page = document.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageNumber).create());
-        canvas = page.getCanvas();
-        y = MARGIN;
-    }
-
-    private void writeLine(Paint paint, String text) {
-        if (y + LINE_HEIGHT > PAGE_HEIGHT - MARGIN) {
-            newPage();
-        }
-        y += LINE_HEIGHT;
-        canvas.drawText(text, MARGIN, y, paint);
+    private void writeLine(Font font, String text) {
+        Paragraph line = new Paragraph(LINE_HEIGHT, text, font);
+        line.setSpacingBefore(spacing);
+        spacing = 0f;
+        document.add(line);
     }
 
     private File finish(Context context, String name) {
-        document.finishPage(page);
-        page = null;
+        document.close();
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                 name.replaceAll("[^A-Za-z0-9_-]", "_") + ".pdf");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            document.writeTo(out);
+            buffer.writeTo(out);
             return file;
         } catch (IOException e) {
             SalesHelper.getInstance().logException(TAG, "finish: " + e.getMessage(), e);
             return null;
-        } finally {
-            document.close();
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -89,7 +90,7 @@ public class OutletVisitJobsTest {
     }
 
     @Test
-    public void orderBookedAtAnOutletIsSavedUploadedAndReported() throws Exception {
+    public void orderBookedAtAnOutletIsSavedUploadedReportedAndSharedAsPdf() throws Exception {
         MainActivity main = bookOrder();
         JsonObject order = uploaded("orderBookingHeaderList").get(0).getAsJsonObject();
         assertEquals("R001", order.get("customerCode").getAsString());
@@ -104,6 +105,16 @@ public class OutletVisitJobsTest {
                 summary -> summary.requireView().findViewById(R.id.view_order_summary_btn).performClick());
         assertTrue(report instanceof DayPerformanceDetailReportActivity);
         assertTrue(SfaSession.texts(report).toString(), SfaSession.texts(report).contains(" 120.36"));
+
+        shadowOf(report).clickMenuItem(R.id.action_share);
+        String shared = SfaSession.sharedPdfText(report);
+        assertTrue(shared, shared.startsWith("Day Summary") && shared.contains("Total: 102.00"));
+        report.findViewById(R.id.share_data_img).performClick();
+        String viewed = SfaSession.sharedPdfText(report);
+        assertTrue(viewed, viewed.contains("D001  D001") && viewed.contains("Order value: 102.00"));
+        for (String text : new String[]{shared, viewed}) {
+            assertTrue(text, text.contains("Sharma General Store | Glucose Biscuit 100g | 12 | 8.50 | 102.00"));
+        }
     }
 
     /**

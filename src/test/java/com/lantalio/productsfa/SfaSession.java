@@ -22,6 +22,8 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.models.ScreenConfig;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -298,6 +300,21 @@ public final class SfaSession {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /**
+     * Waits until the activity starts a share (or a chooser for one) and reads the text of every
+     * page of the PDF file its stream names.
+     */
+    public static String sharedPdfText(Activity activity) throws Exception {
+        Intent started = startedBy(activity);
+        Intent share = started.hasExtra(Intent.EXTRA_INTENT) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+        PdfReader pdf = new PdfReader(activity.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
+            text.append(new PdfTextExtractor(pdf).getTextFromPage(page)).append('\n');
+        }
+        return text.toString();
     }
 
     private static void collect(View view, List<String> texts) {
