@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
@@ -38,6 +39,7 @@ import com.lantalio.productsfa.main.PurchaseOrderBookingFragment;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.RetailerOrderSummaryFragment;
 import com.lantalio.productsfa.main.VoiceToStringActivity;
+import com.lantalio.productsfa.main.stock.model.StockRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -379,6 +381,25 @@ public class StockJobsTest {
         String total = String.format(Locale.US, "%.2f", days.getDouble(0));
         days.close();
         SfaSession.waitShows(report, total);
+    }
+
+    /**
+     * A stock request's share (nothing in the code opens its screen but the navigator, so the test
+     * opens it as a stock request list would) writes a PDF of its header and product rows.
+     */
+    @Test
+    public void stockRequestIsSharedAsAPdfOfItsRows() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("value", new Gson().fromJson("{stockReqNo: 'SR-0042', reqStockDate: '1765843200000',"
+                + " approvalStatus: 'P', stockRequestDetailsEntityList: [{prodName: 'Glucose Biscuit 100g',"
+                + " sellPrice: '8.50', requestQty: '24', reqStockUOM: 'PCS'}]}", StockRequest.class));
+        assertTrue(OutletVisit.open(main, ScreenType.STOCK_REQUEST_EDIT, bundle) instanceof StockRequestEditFragment);
+
+        shadowOf(main).clickMenuItem(R.id.share_icon);
+        String text = SfaSession.sharedPdfText(main);
+        assertTrue(text, text.startsWith("Reference no | SR-0042 | Request date | 16-12-2025\n"));
+        assertTrue(text, text.contains("\n Glucose Biscuit 100g |  | 8.50 | 24 | PCS\n"));
     }
 
     private static RecyclerView productTable(View view) {
