@@ -2,6 +2,7 @@ package com.lantalio.productsfa;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
@@ -27,7 +28,8 @@ import unnamed.RetrofitClient;
  * process keeps for its one application but the host
  * carries from one test's application to the next: the view-model factory that hands view models
  * their application, the app's database helper, its sync manager and sales helper (the
- * data and callbacks of an earlier test's screens), the Firebase apps, the snackbar queue (an earlier test's snackbar
+ * data and callbacks of an earlier test's screens), the Firebase apps, the file provider's roots (an
+ * earlier test's files folder, which each test has anew), the snackbar queue (an earlier test's snackbar
  * would stay current and keep later ones from showing), Firebase's event store, and every database the
  * earlier tests left open (closed here rather than by a finalizer while a test runs, since the
  * host deletes their files after each test).
@@ -42,6 +44,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(DataSyncManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SalesHelper.class, "instance", null);
         FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Closeable transport = ReflectionHelpers.getStaticField(TransportRuntime.class, "instance");
