@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
 
@@ -34,7 +35,8 @@ import unnamed.RetrofitClient;
  * carries from one test's application to the next: the view-model factory that hands view models
  * their application, the app's database helper, its sync manager and sales helper (the
  * data and callbacks of an earlier test's screens), the Firebase apps, the startup initializers and
- * the process lifecycle (its activity counts, state and the earlier application observing it), the snackbar queue (an earlier test's snackbar
+ * the process lifecycle (its activity counts, state and the earlier application observing it), the
+ * file provider's roots (an earlier test's files folder, which each test has anew), the snackbar queue (an earlier test's snackbar
  * would stay current and keep later ones from showing), Firebase's event store, and every database the
  * earlier tests left open (closed here rather than by a finalizer while a test runs, since the
  * host deletes their files after each test).
@@ -59,6 +61,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setField(process, "resumedCounter", 0);
         ReflectionHelpers.setField(process, "pauseSent", true);
         ReflectionHelpers.setField(process, "stopSent", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Closeable transport = ReflectionHelpers.getStaticField(TransportRuntime.class, "instance");
