@@ -12,7 +12,7 @@ public class BeatRoute {
     private String routeName;
 
     @SerializedName("routeCode")
-    private String routeCode;
+    private String routeCode = "";
 
     @SerializedName("todaysBeat")
     private boolean todaysBeat;

@@ -5978,9 +5978,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getRouteTargetHeaders(this);
     }
 
-    /** See {@link SalesDao#getRouteTargetHeaders}. */
+    /** See {@link SalesDataRepository#getBeatRoutesWithToday}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRoutes(String distrCode, String salesmanCode) {
-        return loadCustomersForDistributor(distrCode, salesmanCode);
+        return new SalesDataRepository().getBeatRoutesWithToday(this, distrCode, salesmanCode);
     }
 
     private static final String PRODUCT_COLUMNS = "p.prodCode AS prodCode, p.prodName AS prodName, p.prodshortname AS prodShortName,"

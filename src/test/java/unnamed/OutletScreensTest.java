@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -66,13 +70,45 @@ public class OutletScreensTest {
     public void beatSelectionOpensTheOutletsOfTheChosenRoute() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "3-1") instanceof BeatSelectionFragment);
-        SfaSession.waitShows(hub, "Market Road");
-
-        RecyclerView routes = hub.findViewById(R.id.beat_recycler_view);
-        routes.getChildAt(0).performClick();
-        SfaSession.settle();
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
 
         assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
+    }
+
+    @Test
+    public void beatsTickedTogetherOpenTheirOutlets() throws Exception {
+        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
+        JsonObject moreBeats = new JsonObject();
+        moreBeats.addProperty("TableName", "DsrAllowMoreBeats");
+        moreBeats.addProperty("code", "Y");
+        config.add(moreBeats);
+        try {
+            MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+            SfaSession.tile(hub, "3-1");
+            RecyclerView routes = beats(hub);
+            for (int i = 0; i < routes.getChildCount(); i++) {
+                routes.getChildAt(i).findViewById(R.id.beat_selection_checkBox).performClick();
+            }
+            hub.findViewById(R.id.beat_next_button).performClick();
+            SfaSession.settle();
+
+            assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+            SfaSession.waitShows(hub, "Sharma General Store");
+            assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
+        } finally {
+            config.remove(moreBeats);
+        }
+    }
+
+    /** Waits until the beat selection lists both routes of the salesman and lays them all out. */
+    private static RecyclerView beats(MainActivity hub) throws Exception {
+        RecyclerView routes = hub.findViewById(R.id.beat_recycler_view);
+        SfaSession.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 2);
+        routes.layout(0, 0, 1080, 4000);
+        return routes;
     }
 
     @Test

@@ -161,6 +161,7 @@ public class StubReports {
             for (JsonElement d : days) {
                 today |= d.getAsString().equalsIgnoreCase(weekday);
             }
+            route.addProperty("isTodayBeat", String.valueOf(today));
             if (today) {
                 lists.get("todaysRouteList").add(route);
                 JsonObject code = new JsonObject();
