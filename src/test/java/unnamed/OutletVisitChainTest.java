@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -90,7 +91,8 @@ public class OutletVisitChainTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletDashboardFragment);
 
         SfaSession.waitShows(hub, "SHARMA GENERAL STORE");
-        assertTrue(SfaSession.shown(hub).getChildFragmentManager().getFragments().get(0) instanceof OutletDashboardFragment2);
+        View summary = SfaSession.shown(hub).getChildFragmentManager().getFragments().get(0).requireView();
+        assertEquals("1", ((TextView) summary.findViewById(com.lantalio.productsfa.avl.R.id.tvBilledCount)).getText().toString());
     }
 
     @Test

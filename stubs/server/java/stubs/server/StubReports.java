@@ -399,7 +399,7 @@ public class StubReports {
         reply.addProperty("mtdMonthSalesList", StubCodec.compress(online("reporttrendmonthsales", body).toString()));
         reply.addProperty("ytdYearSalesModels", StubCodec.compress(online("reporttrendyearsales", body).toString()));
         reply.addProperty("reportPendingOrderList", StubCodec.compress(pendingOrders(distr, salesman).toString()));
-        reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBills(distr, salesman).toString()));
+        reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBillsReport(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
         reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
         reply.addProperty("previousOrderList", StubCodec.compress(previousOrders(distr, salesman).toString()));
@@ -1764,6 +1764,17 @@ public class StubReports {
                 b.addProperty("invoiceDate", millis(d));
             }
             out.add(b);
+        }
+        return out;
+    }
+
+    /** The open bills as the pending bills report names them: the invoice as orderNo, its amount as orderValue. */
+    private JsonArray pendingBillsReport(String distr, String salesman) {
+        JsonArray out = pendingBills(distr, salesman);
+        for (JsonElement e : out) {
+            JsonObject b = e.getAsJsonObject();
+            b.add("orderNo", b.remove("invoiceNo"));
+            b.add("orderValue", b.remove("billAmount"));
         }
         return out;
     }
