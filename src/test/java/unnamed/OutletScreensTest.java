@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.location.Location;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -57,13 +61,38 @@ public class OutletScreensTest {
     }
 
     @Test
-    public void subStockistFormOpensFromItsList() throws Exception {
+    public void subStockistAddedFromItsListIsStored() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Market Road");
         assertTrue(SfaSession.tile(hub, "1-66") instanceof NewOutletListFragment2);
-
         hub.findViewById(R.id.add_user).performClick();
-        SfaSession.settle();
-        assertTrue(SfaSession.shown(hub) instanceof NewSubStockistFragment);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
+        NewSubStockistFragment stockist = (NewSubStockistFragment) SfaSession.shown(hub);
+        View form = stockist.requireView();
+        for (int id : new int[]{R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer,
+                R.id.spinner_sub_channel_newretailer}) {
+            Spinner spinner = form.findViewById(id);
+            SfaSession.waitFor(() -> spinner.getCount() > 1);
+            spinner.setSelection(1);
+            SfaSession.settle();
+        }
+        assertEquals("07", ((EditText) form.findViewById(R.id.edt_gst_no)).getText().toString());
+
+        String[] fields = {"Bansal Agencies", "9811100021", "8 Mill Road", "Naraina", "Delhi", "110028"};
+        int[] ids = {R.id.edt_retailer_name, R.id.edt_mobile_no, R.id.edt_address, R.id.edt_address2, R.id.edt_address3, R.id.edt_zip};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(fields[i]);
+        }
+        ((EditText) form.findViewById(R.id.edt_gst_no)).setText("");
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        stockist.onLocationChanged(fix);
+        form.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
+        SfaSession.waitFor(() -> SfaSession.texts(hub).stream().anyMatch(t -> t.equalsIgnoreCase("Bansal Agencies")));
     }
 
     @Test
@@ -101,6 +130,17 @@ public class OutletScreensTest {
         } finally {
             config.remove(moreBeats);
         }
+    }
+
+    @Test
+    public void rejectedOutletShowsItsReason() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
+        SfaSession.waitShows(hub, "Reason: Outlet already listed");
     }
 
     /** Waits until the beat selection lists both routes of the salesman and lays them all out. */

@@ -140,10 +140,10 @@ public class CustomerRecord implements Parcelable {
     private String photo;
 
     @SerializedName("gstNo")
-    private String gstNo;
+    private String gstNo = "";
 
     @SerializedName("isGstVerified")
-    private String isGstVerified;
+    private String isGstVerified = "";
 
     @SerializedName("contactPerson")
     private String contactPerson;
@@ -227,7 +227,7 @@ public class CustomerRecord implements Parcelable {
     private String qrCode;
 
     @SerializedName("isBarcodeScanned")
-    private String isBarcodeScanned;
+    private String isBarcodeScanned = "";
 
     @SerializedName("menuReason")
     private String menuReason;
