@@ -585,7 +585,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private final List<Disposable> subscriptions = new ArrayList<>();
     private String screenType;
     private List<RetailerCategory> groupList = new ArrayList<>();
-    private List<GstStateRecord> gstStateList = new ArrayList<>();
     private boolean mobileEditAllowed = false;
     private String defaultGstNo = "";
     private String selectedGroupCode;
@@ -2868,9 +2867,9 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         }
 
         // Set GST State
-        for (int i = 0; i < gstStateList.size(); i++) {
+        for (int i = 0; i < dataList.size(); i++) {
             // The retailer's state is matched against the GST state code, not the state name.
-            if (gstStateList.get(i).getGstStateCode().equalsIgnoreCase(retailer.getState())) {
+            if (dataList.get(i).getGstStateCode().equalsIgnoreCase(retailer.getState())) {
                 stateSpinner.setSelection(i);
             }
         }

@@ -96,8 +96,7 @@ public class NewOutletListFragment extends BaseFragment {
         String mDistrCode = prefManager.getString("PREF_DISTRCODE");
         String mSmCode = prefManager.getString("PREF_SALESMANCODE");
         // Orders can be taken only for retailers that have not been synced yet. A rejected
-        // retailer ("R") is stopped with a message. A null approved flag throws here and is logged
-        // by handleRetailerSelection.
+        // retailer ("R") is stopped with a message.
         if (dataStore.isRetailerNotSynced(retailers.get(pos).getStrCustomerCode())) {
             SalesHelper.getInstance().setNewRetailerOrder(Boolean.TRUE);
             if (retailers.get(pos).getApprovedFlag().equalsIgnoreCase("R")) {

@@ -3097,14 +3097,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return getNewRetailerScope(distrCode, salesmanCode, retailerCode);
     }
 
-    /** @return the new retailers in an upload state */
-    public List<com.lantalio.productsfa.models.CustomerRecord> getNewRetailers(String upload) {
-        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
-                + " salesmanCode, routecode AS routeCode, cmpCode, cmpCustomerCode, mobileNumber AS mobile,"
-                + " address1 AS retailerAddr1, gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode,"
-                + " groupcode AS groupCode, BarCode AS barcode, QRCode AS qrCode, otpverifiedflag AS otpVerified,"
-                + " customerType, digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE upload = ?",
-                upload);
+    /** @return the new retailers not yet uploaded, for the upload the status names (such as "daycloser") */
+    public List<com.lantalio.productsfa.models.CustomerRecord> getNewRetailers(String status) {
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT " + NEW_RETAILER_COLUMNS
+                + ", digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE IFNULL(upload, 'N') = 'N'");
     }
 
     /** @return the GST state of a new retailer; see {@link FieldVisitDao#getRetailerGstStateCode} */
@@ -4073,7 +4069,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(RetailerDetail.class, "SELECT customerCode AS strCustomerCode, customerName AS strRetailerName,"
                 + " routecode AS strRouteCode, cmpCustomerCode, otpverifiedflag AS otpVerified, address1,"
                 + " mobileNumber AS strMobileNo, channelcode AS channelCode, subchannelcode AS subChannelCode,"
-                + " groupcode AS groupCode, upload AS strSync, customerName FROM t_NewRetailer WHERE distrCode = ?",
+                + " groupcode AS groupCode, upload AS strSync, customerName, latitude, longitude FROM t_NewRetailer WHERE distrCode = ?",
                 distrCode);
     }
     /** See {@link #getSchemeProducts(List, String)}. */
@@ -5017,7 +5013,8 @@ public class ProductDbHelper extends DatabaseConnection {
             + " customerName AS strRetailerName, cmpCode, cmpCustomerCode, distrCode, salesmanCode, routecode AS routeCode,"
             + " address1 AS retailerAddr1, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
             + " mobileNumber AS mobile, gstStateCode, customerType, otpverifiedflag AS otpVerified, BarCode AS barcode,"
-            + " QRCode AS qrCode";
+            + " QRCode AS qrCode, gstNo, panNo, postalCode, address2 AS retailerAddr2, address3 AS retailerAddr3, classCode,"
+            + " latitude, longitude, gstType, isGstVerified, isBarcodeScanned, gstStateCode AS state";
 
     private static final String VISIT_COLUMNS = "distrCode, salesmancode AS salesmanCode, routecode AS routeCode,"
             + " routeName, customercode AS customerCode, customercode AS strCustomerCode, customername AS customerName,"
@@ -6710,6 +6707,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "subchannelcode", retailer.getSubChannelCode(), "groupcode", retailer.getGroupCode(),
                 "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
                 "otpverifiedflag", retailer.getOtpVerified(), "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
+                "gstNo", retailer.getGstNo(), "panNo", retailer.getPanNo(), "postalCode", retailer.getPostalCode(),
+                "address2", retailer.getRetailerAddr2(), "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
+                "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(), "gstType", retailer.getGstType(),
+                "isGstVerified", retailer.getIsGstVerified(), "isBarcodeScanned", retailer.getIsBarcodeScanned(),
                 "upload", "N") != -1;
     }
 

@@ -34,7 +34,7 @@ public class RetailerDetail {
     private Double amount = 0d;
 
     @SerializedName("approvedFlag")
-    private String approvedFlag;
+    private String approvedFlag = "";
 
     @SerializedName("cmpCustomerCode")
     private String cmpCustomerCode;

@@ -8,8 +8,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.OrderBookingFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,8 +56,21 @@ public class RouteAndOutletJobsTest {
     }
 
     @Test
-    public void newOutletIsCheckedThenStoredOnSave() throws Exception {
-        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+    public void newOutletIsCheckedStoredEditedAndTakesAnOrder() throws Exception {
+        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
+        JsonObject addOutlet = new JsonObject();
+        addOutlet.addProperty("TableName", "AddOutlet");
+        addOutlet.addProperty("code", "Y");
+        config.add(addOutlet);
+        try {
+            storeEditThenOrder();
+        } finally {
+            config.remove(addOutlet);
+        }
+    }
+
+    private static void storeEditThenOrder() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.tile(hub, "2-1");
         hub.findViewById(R.id.add_user).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment);
@@ -92,6 +111,23 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitShows(hub, "VERMA KIRANA");
         assertEquals("RB009", OutletVisitChainTest.value(
                 "SELECT BarCode FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
+
+        RecyclerView outlets = hub.findViewById(R.id.new_outlet_recyclerview);
+        outlets.getChildAt(0).findViewById(R.id.outlet_edit_icon).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment && SfaSession.shown(hub).getView() != null);
+        View edit = SfaSession.shown(hub).getView();
+        ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
+        SfaSession.waitFor(() -> ((Spinner) edit.findViewById(R.id.spinner_state_code_newretailer)).getSelectedItemPosition() == 1);
+        assertEquals("110001", ((EditText) edit.findViewById(R.id.edt_zip)).getText().toString());
+        type(edit, R.id.edt_gst_no, "07AAACV1234A1Z5");
+        edit.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitShows(hub, "VERMA KIRANA");
+
+        assertEquals("AAACV1234A|110001|Near Bridge|28.6139", OutletVisitChainTest.value(
+                "SELECT panNo || '|' || postalCode || '|' || address2 || '|' || latitude FROM t_NewRetailer WHERE customerName = ?",
+                "Verma Kirana"));
+        SfaSession.tap(hub, "VERMA KIRANA");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OrderBookingFragment);
     }
 
     private static void type(View form, int id, String text) {
