@@ -1,12 +1,20 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.location.Location;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -53,26 +61,94 @@ public class OutletScreensTest {
     }
 
     @Test
-    public void subStockistFormOpensFromItsList() throws Exception {
+    public void subStockistAddedFromItsListIsStored() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Market Road");
         assertTrue(SfaSession.tile(hub, "1-66") instanceof NewOutletListFragment2);
-
         hub.findViewById(R.id.add_user).performClick();
-        SfaSession.settle();
-        assertTrue(SfaSession.shown(hub) instanceof NewSubStockistFragment);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
+        NewSubStockistFragment stockist = (NewSubStockistFragment) SfaSession.shown(hub);
+        View form = stockist.requireView();
+        for (int id : new int[]{R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer,
+                R.id.spinner_sub_channel_newretailer}) {
+            Spinner spinner = form.findViewById(id);
+            SfaSession.waitFor(() -> spinner.getCount() > 1);
+            spinner.setSelection(1);
+            SfaSession.settle();
+        }
+        assertEquals("07", ((EditText) form.findViewById(R.id.edt_gst_no)).getText().toString());
+
+        String[] fields = {"Bansal Agencies", "9811100021", "8 Mill Road", "Naraina", "Delhi", "110028"};
+        int[] ids = {R.id.edt_retailer_name, R.id.edt_mobile_no, R.id.edt_address, R.id.edt_address2, R.id.edt_address3, R.id.edt_zip};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(fields[i]);
+        }
+        ((EditText) form.findViewById(R.id.edt_gst_no)).setText("");
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        stockist.onLocationChanged(fix);
+        form.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
+        SfaSession.waitFor(() -> SfaSession.texts(hub).stream().anyMatch(t -> t.equalsIgnoreCase("Bansal Agencies")));
     }
 
     @Test
     public void beatSelectionOpensTheOutletsOfTheChosenRoute() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "3-1") instanceof BeatSelectionFragment);
-        SfaSession.waitShows(hub, "Market Road");
-
-        RecyclerView routes = hub.findViewById(R.id.beat_recycler_view);
-        routes.getChildAt(0).performClick();
-        SfaSession.settle();
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
 
         assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
+    }
+
+    @Test
+    public void beatsTickedTogetherOpenTheirOutlets() throws Exception {
+        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
+        JsonObject moreBeats = new JsonObject();
+        moreBeats.addProperty("TableName", "DsrAllowMoreBeats");
+        moreBeats.addProperty("code", "Y");
+        config.add(moreBeats);
+        try {
+            MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+            SfaSession.tile(hub, "3-1");
+            RecyclerView routes = beats(hub);
+            for (int i = 0; i < routes.getChildCount(); i++) {
+                routes.getChildAt(i).findViewById(R.id.beat_selection_checkBox).performClick();
+            }
+            hub.findViewById(R.id.beat_next_button).performClick();
+            SfaSession.settle();
+
+            assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+            SfaSession.waitShows(hub, "Sharma General Store");
+            assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
+        } finally {
+            config.remove(moreBeats);
+        }
+    }
+
+    @Test
+    public void rejectedOutletShowsItsReason() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
+        SfaSession.waitShows(hub, "Reason: Outlet already listed");
+    }
+
+    /** Waits until the beat selection lists both routes of the salesman and lays them all out. */
+    private static RecyclerView beats(MainActivity hub) throws Exception {
+        RecyclerView routes = hub.findViewById(R.id.beat_recycler_view);
+        SfaSession.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 2);
+        routes.layout(0, 0, 1080, 4000);
+        return routes;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.location.Location;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -101,7 +102,8 @@ public class OutletVisitChainTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletDashboardFragment);
 
         SfaSession.waitShows(hub, "SHARMA GENERAL STORE");
-        assertTrue(SfaSession.shown(hub).getChildFragmentManager().getFragments().get(0) instanceof OutletDashboardFragment2);
+        View summary = SfaSession.shown(hub).getChildFragmentManager().getFragments().get(0).requireView();
+        assertEquals("1", ((TextView) summary.findViewById(com.lantalio.productsfa.avl.R.id.tvBilledCount)).getText().toString());
     }
 
     @Test
