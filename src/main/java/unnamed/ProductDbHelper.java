@@ -3333,10 +3333,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " ORDER BY coverageDt");
     }
 
-    /** @return the PJP entry of a day in an upload state; an empty entry when none */
+    /** @return the PJP entry of a day in an upload state; null when none */
     public PjpApprovalStatus getPjpEntry(String cmpCode, String coverageDt, String uploadFlag) {
-        return firstOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
+        List<PjpApprovalStatus> rows = listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
                 + " AND uploadFlag = ?", cmpCode, coverageDt, uploadFlag);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** See {@link SalesSyncDao#getPjpApprovalList}. */
@@ -5822,11 +5823,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 null, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
-    /** The PJP entry of a date with an upload state. */
+    /** The PJP entry of a date with an upload state; null when none. */
     public PjpApprovalStatus loadProgressByKeys(String cmpCode, String coverageDate, String uploadFlag) {
-        return firstModel("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
+        List<PjpApprovalStatus> rows = readModels("SELECT cmpCode, distrCode, stationCode, coverageDt, coverageDt AS coverageDate, approvedFlag AS approvedflag,"
                 + " holiday AS isHoliday, levelCode, uploadFlag FROM m_pjpApprovalStatus WHERE cmpCode = ? AND coverageDt = ?"
                 + " AND uploadFlag = ?", new String[]{cmpCode, coverageDate, uploadFlag}, PjpApprovalStatus.class);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** See {@link #loadProductRemarks}. */

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.utils.CalendarProperties;
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * Journey plans: a company user plans a day on the PJP calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JourneyPlanJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Picking today, which has no plan, starts the walk down the sales hierarchy. */
+    @Test
+    public void planningADayWithoutAPlanStartsTheHierarchyWalk() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        assertTrue(SfaSession.tile(hub, "1-74") instanceof PjpFragment);
+        pickToday(hub);
+        RecyclerView levels = hub.findViewById(R.id.rv_sales_hirarchy_list);
+        SfaSession.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() > 0);
+        assertTrue(SfaSession.texts(hub).contains("North Territory"));
+    }
+
+    private static void pickToday(MainActivity hub) throws Exception {
+        SfaSession.waitFor(() -> hub.findViewById(R.id.calendar_group).getVisibility() == View.VISIBLE);
+        CalendarView calendar = hub.findViewById(R.id.calendarViewRoute);
+        CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
+        properties.getOnDayClickListener().onDayClick(new EventDay(Calendar.getInstance()));
+        SfaSession.settle();
+    }
+}
