@@ -2652,7 +2652,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " salesmanCode AS distrSalesmanCode, salesmanName AS distrSalesmanName, routeCode AS plannedRouteCode,"
                 + " routeName AS plannedRouteName, plannedOutlets AS noOfPlannedOutlets, actualRouteCode, actualRouteName,"
                 + " coveredOutlets AS noOfActualOutlets, noOfOrders AS noOfOrderTaken, orderValue,"
-                + " noOfInvoices AS noOfInvoiceTaken, invoiceValue FROM r_distrSalesmanTracker"
+                + " noOfInvoices AS noOfInvoiceTaken, invoiceValue, date AS syncDt FROM r_distrSalesmanTracker"
                 + " WHERE ? = '' OR salesmanCode = ?", salesmanCode, salesmanCode);
     }
 

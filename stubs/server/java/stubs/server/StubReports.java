@@ -616,11 +616,15 @@ public class StubReports {
         JsonObject o = new JsonObject();
         switch (tail) {
             case "fetchmarketvisitsalesmantracker":
-            case "fetchsalesmantracker":
             case "downloadtimespend":
-                o.addProperty(tail.equals("downloadtimespend") ? "timeSpentVoList"
-                        : tail.equals("fetchsalesmantracker") ? "disrtSalesmanTrackerArrayList" : "salesmanTrackerList",
+                o.addProperty(tail.equals("downloadtimespend") ? "timeSpentVoList" : "salesmanTrackerList",
                         StubCodec.compress(uploadedBy(distr, salesman, "salesmanTrackerList").toString()));
+                return o;
+            case "fetchsalesmantracker":
+            case "fetchdaydashboardreport":
+            case "datebased":
+                o.addProperty("salesmanTrackerRptList", StubCodec.compress(salesmanTracker(StubStore.str(body, "id"),
+                        StubStore.str(body, "cmpCode"), StubStore.str(body, "coverageDt")).toString()));
                 return o;
             case "fetchcompanyuservisit":
                 o.addProperty("companyUserMarketVisitList", StubCodec.compress(
@@ -652,8 +656,6 @@ public class StubReports {
                 return o;
             case "fetchcmpusermarketvisitstatus":
                 return marketVisitStatus(StubStore.str(body, "userCode"), StubStore.str(body, "coverageDt"));
-            case "fetchdaydashboardreport":
-            case "datebased":
             case "getredsalesmandetails":
             case "getredsalesmanheader":
                 o.add("dayDashboardList", dayDashboard(StubStore.str(body, "coverageDt")));
@@ -2188,6 +2190,103 @@ public class StubReports {
             r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
         }
         return toArray(rows);
+    }
+
+    /**
+     * The tracker of the salesmen of the distributors below a hierarchy value on a day (today when
+     * none is given): per salesman his planned beat and its outlets, the beat and outlets of his
+     * uploaded visits, the day's orders and invoices, and the end of his last visit as his sync
+     * time (0 when he did nothing that day).
+     */
+    private JsonArray salesmanTracker(String id, String cmpCode, String coverageDt) {
+        LocalDate day = coverageDt.isEmpty() ? LocalDate.now() : parseDate(coverageDt);
+        String weekday = day.getDayOfWeek().name().substring(0, 3);
+        JsonArray out = new JsonArray();
+        for (String distr : distributorsUnder(id, cmpCode)) {
+            JsonObject distrRec = store.distributor(distr);
+            JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+            for (String sm : salesmen.keySet()) {
+                JsonObject masters = salesmen.getAsJsonObject(sm).has("masters")
+                        ? salesmen.getAsJsonObject(sm).getAsJsonObject("masters") : new JsonObject();
+                String planned = "";
+                for (JsonElement e : StubStore.array(masters, "routeList")) {
+                    JsonArray days = StubStore.array(e.getAsJsonObject(), "visitDays");
+                    if (planned.isEmpty() && (days.size() == 0 || days.toString().contains("\"" + weekday + "\""))) {
+                        planned = StubStore.str(e.getAsJsonObject(), "routeCode");
+                    }
+                }
+                List<String> covered = new ArrayList<>();
+                JsonObject last = null;
+                for (JsonElement e : store.uploaded(distr + "~" + sm, "salesmanTrackerList")) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (day.equals(fromMillis(StubStore.str(v, "coverageDt")))) {
+                        if (!covered.contains(StubStore.str(v, "customerCode"))) {
+                            covered.add(StubStore.str(v, "customerCode"));
+                        }
+                        last = v;
+                    }
+                }
+                List<String> orders = new ArrayList<>();
+                List<String> ordered = new ArrayList<>();
+                double orderValue = 0;
+                for (JsonObject order : allOrders()) {
+                    if (distr.equals(StubStore.str(order, "distrCode")) && sm.equals(StubStore.str(order, "salesmanCode"))
+                            && day.equals(parseDate(StubStore.str(order, "orderDate")))) {
+                        orders.add(StubStore.str(order, "orderNo"));
+                        if (!ordered.contains(StubStore.str(order, "customerCode"))) {
+                            ordered.add(StubStore.str(order, "customerCode"));
+                        }
+                        orderValue += StubStore.num(order, "orderValue");
+                    }
+                }
+                List<String> invoices = new ArrayList<>();
+                double invoiceValue = 0;
+                for (JsonObject l : billed(distr, sm)) {
+                    if (day.equals(parseDate(StubStore.str(l, "invoiceDate")))) {
+                        if (!invoices.contains(StubStore.str(l, "invoiceNo"))) {
+                            invoices.add(StubStore.str(l, "invoiceNo"));
+                        }
+                        invoiceValue += StubStore.num(l, "value");
+                    }
+                }
+                String beat = last == null ? planned : StubStore.str(last, "routeCode");
+                int outlets = 0;
+                int plannedOutlets = 0;
+                for (JsonElement e : StubStore.array(masters, "retailerList")) {
+                    outlets += beat.equals(StubStore.str(e.getAsJsonObject(), "routeCode")) ? 1 : 0;
+                    plannedOutlets += planned.equals(StubStore.str(e.getAsJsonObject(), "routeCode")) ? 1 : 0;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("cmpCode", cmpCode);
+                r.addProperty("distrCode", distr);
+                r.addProperty("distrName", StubStore.str(distrRec, "distrName"));
+                r.addProperty("distrSalesmanCode", sm);
+                r.addProperty("distrSalesmanName", StubStore.str(salesmen.getAsJsonObject(sm), "salesmanName"));
+                r.addProperty("plannedRouteCode", planned);
+                r.addProperty("plannedRouteName", routeName(distr, sm, planned));
+                r.addProperty("noOfPlannedOutlets", plannedOutlets);
+                r.addProperty("actualRouteCode", last == null ? "" : beat);
+                r.addProperty("actualRouteName", last == null ? "" : routeName(distr, sm, beat));
+                r.addProperty("beatCode", beat);
+                r.addProperty("beatName", routeName(distr, sm, beat));
+                r.addProperty("outlets", String.valueOf(outlets));
+                r.addProperty("noOfActualOutlets", covered.size());
+                r.addProperty("noOfOrderedOutlets", String.valueOf(ordered.size()));
+                r.addProperty("coveragePerc", String.valueOf(outlets == 0 ? 0 : covered.size() * 100 / outlets));
+                r.addProperty("productivityPerc", String.valueOf(covered.isEmpty() ? 0 : ordered.size() * 100 / covered.size()));
+                r.addProperty("noOfOrderTaken", orders.size());
+                r.addProperty("orderValue", Math.round(orderValue * 100) / 100.0);
+                r.addProperty("noOfInvoiceTaken", invoices.size());
+                r.addProperty("invoiceValue", Math.round(invoiceValue * 100) / 100.0);
+                r.addProperty("startTime", last == null ? "" : StubStore.str(last, "startTime"));
+                r.addProperty("endTime", last == null ? "" : StubStore.str(last, "endTime"));
+                r.addProperty("syncDt", last != null ? day.atTime(java.time.LocalTime.parse(StubStore.str(last, "endTime")))
+                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+                        : orders.isEmpty() ? 0 : millis(day));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /**

@@ -1,0 +1,140 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.OutletVisit;
+import com.lantalio.productsfa.main.ReportMenu;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Locale;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * A salesman's day as his company sees it: the outlet he visited and the order he took, uploaded
+ * from his device, on the company user's tracker and day dashboards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesmanTrackerJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The distributor tracker lists the salesman's planned and visited beat, outlets and order. */
+    @Test
+    public void trackerShowsTheSalesmansUploadedVisitAndOrder() throws Exception {
+        String[] orders = visitAndOrder().split(", ");
+        MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
+        assertTrue(SfaSession.tile(hub, "6-2") instanceof DistributorTrackerFragment);
+        SfaSession.waitShows(hub, "1/2");
+        List<String> texts = SfaSession.texts(hub);
+        int row = texts.lastIndexOf("Ravi Kumar");
+        assertEquals("[Ravi Kumar, Market Road, Market Road, 1/2, " + orders[0] + " / " + orders[1] + "]",
+                texts.subList(row, row + 5).toString());
+    }
+
+    /**
+     * The day dashboard totals the distributor's visited outlets and orders; the route dashboard
+     * counts the salesman who worked today as active.
+     */
+    @Test
+    public void dayAndRouteDashboardsShowTheSalesmansDay() throws Exception {
+        String orders = visitAndOrder().replace(", ", ",  ");
+        JsonArray screens = server.getStore().section("screens").getAsJsonArray("CMP");
+        for (int screen : new int[]{75, 87}) {
+            JsonObject row = screens.get(0).getAsJsonObject().deepCopy();
+            row.addProperty("screenNo", screen);
+            screens.add(row);
+        }
+        MainActivity hub = logInOnHisDevice("CMP001", "cmp@123");
+        ReportMenu.tapDashboardPage(hub, 2);
+        ViewPager2 pager = hub.findViewById(R.id.dashboard_pager);
+        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
+        SfaSession.settle();
+        SfaSession.settle();
+        for (Fragment page : SfaSession.shown(hub).getChildFragmentManager().getFragments()) {
+            List<String> texts = SfaSession.texts(page.requireView());
+            if (page instanceof DayDashboardFragment) {
+                int row = texts.indexOf("Sunrise Traders");
+                assertEquals("[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
+            } else if (page instanceof DayDashboardFragment2) {
+                assertEquals("1", ((TextView) page.requireView().findViewById(R.id.tvActive)).getText().toString());
+            }
+        }
+    }
+
+    /**
+     * Logs in as another user on the device the salesman used: the app asks to upload his data
+     * first, and OK does so before the day start.
+     */
+    private static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
+        LoginActivity login = SfaSession.submitLogin(userCode, password);
+        String newUser = login.getString(R.string.new_user_err);
+        SfaSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(newUser));
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
+        SfaSession.settle();
+        SfaSession.messagesGone();
+        return hub;
+    }
+
+    /**
+     * DSR001 books 12 of the first product at Sharma General Store, then visits the outlet from
+     * his beat and goes back to the outlet list, which uploads the visit.
+     *
+     * @return the count and value of his orders uploaded so far, as "count, value"
+     */
+    private static String visitAndOrder() throws Exception {
+        MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.open(dsr, ScreenType.ORDER_BOOKING, OutletVisit.orderBundle(dsr));
+        RecyclerView products = dsr.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+        products.layout(0, 0, 1080, 4000);
+        EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
+        quantity.requestFocus();
+        quantity.setText("12");
+        OutletVisit.submitAndUpload(dsr, server);
+        SfaSession.tile(dsr, "3-1");
+        SfaSession.tap(dsr, "Market Road");
+        SfaSession.waitShows(dsr, "Sharma General Store");
+        SfaSession.tap(dsr, "Sharma General Store");
+        SfaSession.waitFor(() -> SfaSession.shown(dsr) instanceof RetailerDashboardFragment);
+        dsr.onBackPressed();
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > 0);
+        int orders = server.getStore().uploaded("D001~S001", "orderBookingHeaderList").size();
+        return String.format(Locale.ROOT, "%d, %.2f", orders, 120.36 * orders);
+    }
+}
