@@ -18,7 +18,7 @@ public class PjpRecord {
     private String mtdSalesValue;
 
     @SerializedName("routeName")
-    private String routeName;
+    private String routeName = "";
 
     @SerializedName("lastBillDate")
     private String lastBillDate;

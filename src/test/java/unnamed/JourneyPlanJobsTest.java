@@ -1,8 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,7 @@ import com.applandeo.materialcalendarview.utils.CalendarProperties;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.models.QuickViewItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 
 /**
- * Journey plans: a company user plans a day on the PJP calendar.
+ * Journey plans: a company user plans a day on the PJP calendar; a salesman sees his month plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyPlanJobsTest {
@@ -51,6 +56,17 @@ public class JourneyPlanJobsTest {
         RecyclerView levels = hub.findViewById(R.id.rv_sales_hirarchy_list);
         SfaSession.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() > 0);
         assertTrue(SfaSession.texts(hub).contains("North Territory"));
+    }
+
+    /** The salesman's PJP calendar shows today's beat of his month plan with its outlets. */
+    @Test
+    public void pjpCalendarShowsTodaysBeat() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        MenuNavigator.openPjpCalendar(null, 0, List.of(new QuickViewItem("PJP Calendar", 0, 1, 42)), hub);
+        Activity calendar = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.settle();
+        assertEquals("Market Road", ((TextView) calendar.findViewById(R.id.selected_beat_name_txt)).getText().toString());
+        assertEquals("No of outlets : 2", ((TextView) calendar.findViewById(R.id.selected_beat_outlet_count_txt)).getText().toString());
     }
 
     private static void pickToday(MainActivity hub) throws Exception {

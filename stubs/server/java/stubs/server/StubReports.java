@@ -419,7 +419,42 @@ public class StubReports {
         reply.addProperty("trgtVsAchRouteDetailsList", StubCodec.compress(outletTargets(distr, salesman, "routeCode", true).toString()));
         reply.addProperty("mtdFieldWorkingList", StubCodec.compress(fieldWorking(distr, salesman).toString()));
         reply.addProperty("retailerDashboardList", StubCodec.compress(retailerDashboard(distr, salesman).toString()));
+        reply.addProperty("pjpList", StubCodec.compress(monthPjp(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
         return reply;
+    }
+
+    /**
+     * The salesman's journey plan for this month: each day, the routes whose visit days hold its
+     * weekday (a route without visit days is visited every day), with the route's outlets.
+     */
+    private JsonArray monthPjp(String distr, String salesman, String cmp) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm != null && sm.has("masters") ? sm.getAsJsonObject("masters") : new JsonObject();
+        JsonArray out = new JsonArray();
+        LocalDate now = LocalDate.now();
+        for (LocalDate day = now.withDayOfMonth(1); day.getMonth() == now.getMonth(); day = day.plusDays(1)) {
+            String weekday = "\"" + day.getDayOfWeek().name().substring(0, 3) + "\"";
+            for (JsonElement e : StubStore.array(masters, "routeList")) {
+                JsonArray days = StubStore.array(e.getAsJsonObject(), "visitDays");
+                if (days.size() > 0 && !days.toString().contains(weekday)) {
+                    continue;
+                }
+                int outlets = 0;
+                for (JsonElement o : StubStore.array(masters, "retailerList")) {
+                    outlets += StubStore.str(o.getAsJsonObject(), "routeCode").equals(StubStore.str(e.getAsJsonObject(), "routeCode")) ? 1 : 0;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("cmpCode", cmp);
+                r.addProperty("distrCode", distr);
+                r.addProperty("salesmanCode", salesman);
+                r.addProperty("routeName", StubStore.str(e.getAsJsonObject(), "routeName"));
+                r.addProperty("activeOutlets", outlets);
+                r.addProperty("coverageDate", day.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+                r.addProperty("date", String.valueOf(day.getDayOfMonth()));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** The salesman's month target (monthTarget in the data file), twelve of them for the year. */
