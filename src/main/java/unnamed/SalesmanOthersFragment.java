@@ -47,8 +47,9 @@ public class SalesmanOthersFragment extends BaseFragment {
             listView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
-            listView.setAdapter(new ExpandableAdapterWrapper(
-                    new JcStatsAdapter(getActivity(), HEADERS, stats, jcDayCount())));
+            JcStatsAdapter adapter = new JcStatsAdapter(getActivity(), HEADERS, stats, jcDayCount());
+            adapter.setInflater(inflater);
+            listView.setAdapter(new ExpandableAdapterWrapper(adapter));
         }
         return view;
     }

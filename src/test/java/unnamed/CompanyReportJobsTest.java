@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -94,6 +96,10 @@ public class CompanyReportJobsTest {
         SfaSession.waitShows(days, "Meena Rao");
         List<String> texts = SfaSession.texts(days);
         assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.contains(days.getString(R.string.tlsd)));
+
+        ((TabLayout) days.findViewById(R.id.salesman_sliding_tabs)).getTabAt(1).select();
+        SfaSession.waitShows(days, "408");
+        assertTrue(SfaSession.texts(days).contains("Value"));
     }
 
     /**

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -406,6 +407,7 @@ public class StubReports {
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
+        reply.addProperty("retailerProductSummaryList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         JsonArray customKpis = kpis(body);
         for (JsonElement e : customKpis) {
             e.getAsJsonObject().addProperty("SequenceNo", e.getAsJsonObject().get("seqNo").getAsInt());
@@ -1501,7 +1503,8 @@ public class StubReports {
         JsonArray out = new JsonArray();
         for (JsonObject r : retailers(distr)) {
             String code = StubStore.str(r, "customerCode");
-            if (!salesman.equals(StubStore.str(r, "salesmanCode"))) {
+            String sm = StubStore.str(r, "salesmanCode");
+            if (!salesman.isEmpty() && !salesman.equals(sm)) {
                 continue;
             }
             double mtd = 0;
@@ -1509,7 +1512,7 @@ public class StubReports {
             double l3m = 0;
             List<String> invoices = new ArrayList<>();
             List<String> days = new ArrayList<>();
-            for (JsonObject l : billed(distr, salesman)) {
+            for (JsonObject l : billed(distr, sm)) {
                 LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
                 if (d == null || !code.equals(StubStore.str(l, "customerCode"))) {
                     continue;
@@ -1537,8 +1540,9 @@ public class StubReports {
             }
             JsonObject row = new JsonObject();
             row.addProperty("distrCode", distr);
-            row.addProperty("salesmanCode", salesman);
+            row.addProperty("salesmanCode", sm);
             row.addProperty("routeCode", StubStore.str(r, "routeCode"));
+            row.addProperty("routeName", routeName(distr, sm, StubStore.str(r, "routeCode")));
             row.addProperty("customerCode", code);
             row.addProperty("customerName", StubStore.str(r, "customerName"));
             row.addProperty("mtdSalesValue", mtd);
@@ -1868,36 +1872,45 @@ public class StubReports {
         return toArray(rows);
     }
 
+    /**
+     * Per month of this one and the three before it ("MMM yyyy" in months), the outlets with no
+     * bill in that month, each with its last bill up to the month's end (epoch millis, 0 if none)
+     * and the days since it.
+     */
     private JsonArray unbilledOutlets(String distr, String salesman) {
-        Map<String, String> lastBill = new LinkedHashMap<>();
-        for (JsonObject l : billed(distr, salesman)) {
-            String code = StubStore.str(l, "customerCode");
-            String date = StubStore.str(l, "invoiceDate");
-            if (date.compareTo(lastBill.getOrDefault(code, "")) > 0) {
-                lastBill.put(code, date);
-            }
-        }
+        List<JsonObject> lines = billed(distr, salesman);
         JsonArray out = new JsonArray();
         LocalDate now = LocalDate.now();
-        for (JsonObject r : retailers(distr)) {
-            if (!salesman.isEmpty() && !StubStore.str(r, "salesmanCode").isEmpty()
-                    && !salesman.equals(StubStore.str(r, "salesmanCode"))) {
-                continue;
-            }
-            String code = StubStore.str(r, "customerCode");
-            LocalDate last = parseDate(lastBill.getOrDefault(code, ""));
-            long days = last == null ? 999 : ChronoUnit.DAYS.between(last, now);
-            if (days > 90 || last == null || last.getMonth() != now.getMonth()) {
-                JsonObject row = new JsonObject();
-                row.addProperty("customerCode", code);
-                row.addProperty("customerName", StubStore.str(r, "customerName"));
-                row.addProperty("routeCode", StubStore.str(r, "routeCode"));
-                row.addProperty("routeName", routeName(distr, salesman, StubStore.str(r, "routeCode")));
-                row.addProperty("distrCode", distr);
-                row.addProperty("salesmanCode", salesman);
-                row.addProperty("lastDate", last == null ? "" : last.toString());
-                row.addProperty("diffDays", days);
-                out.add(row);
+        for (int back = 0; back <= 3; back++) {
+            LocalDate monthStart = now.withDayOfMonth(1).minusMonths(back);
+            LocalDate monthEnd = monthStart.plusMonths(1).minusDays(1);
+            for (JsonObject r : retailers(distr)) {
+                if (!salesman.isEmpty() && !StubStore.str(r, "salesmanCode").isEmpty()
+                        && !salesman.equals(StubStore.str(r, "salesmanCode"))) {
+                    continue;
+                }
+                String code = StubStore.str(r, "customerCode");
+                LocalDate last = null;
+                for (JsonObject l : lines) {
+                    LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+                    if (d != null && code.equals(StubStore.str(l, "customerCode")) && !d.isAfter(monthEnd)
+                            && (last == null || d.isAfter(last))) {
+                        last = d;
+                    }
+                }
+                if (last == null || last.isBefore(monthStart)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("customerCode", code);
+                    row.addProperty("customerName", StubStore.str(r, "customerName"));
+                    row.addProperty("routeCode", StubStore.str(r, "routeCode"));
+                    row.addProperty("routeName", routeName(distr, salesman, StubStore.str(r, "routeCode")));
+                    row.addProperty("distrCode", distr);
+                    row.addProperty("salesmanCode", salesman);
+                    row.addProperty("months", monthStart.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
+                    row.addProperty("lastDate", last == null ? 0 : millis(last));
+                    row.addProperty("diffDays", last == null ? 999 : ChronoUnit.DAYS.between(last, now));
+                    out.add(row);
+                }
             }
         }
         return out;
