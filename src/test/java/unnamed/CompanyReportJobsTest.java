@@ -119,7 +119,21 @@ public class CompanyReportJobsTest {
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("01/12/2026"));
     }
 
-    private static void pickNorthTerritory(MainActivity main) throws Exception {
+    /**
+     * A company user's MTD trends, after the filter picks a territory, show the month's sales of
+     * the distributors below it.
+     */
+    @Test
+    public void mtdTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity trends = ReportMenu.tap(main, 1, 5);
+        shadowOf(trends).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(trends);
+        SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
+        SfaSession.waitShows(trends, "1048");
+    }
+
+    private static void pickNorthTerritory(Activity main) throws Exception {
         Intent pick = SfaSession.startedBy(main);
         Activity filter = SfaSession.open(pick);
         SfaSession.tap(filter, "North Territory");

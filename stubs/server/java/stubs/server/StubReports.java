@@ -542,7 +542,9 @@ public class StubReports {
      * The "…/online" reports, named by their first path segment.
      */
     public JsonElement online(String report, JsonObject body) {
-        String distr = StubStore.str(body, "distrCode");
+        String id = StubStore.str(body, "id");
+        String distr = store.distributor(id) != null || "CMP".equalsIgnoreCase(StubStore.str(body, "type"))
+                ? id : StubStore.str(body, "distrCode");
         String salesman = salesmanOf(body);
         switch (report) {
             case "reporttrendmonthsales": {
@@ -1410,9 +1412,17 @@ public class StubReports {
         return out;
     }
 
-    private static boolean matches(JsonObject row, String distr, String salesman) {
-        return (distr == null || distr.isEmpty() || distr.equals(StubStore.str(row, "distrCode")))
+    private boolean matches(JsonObject row, String distr, String salesman) {
+        return inScope(distr, StubStore.str(row, "distrCode"))
                 && (salesman == null || salesman.isEmpty() || salesman.equals(StubStore.str(row, "salesmanCode")));
+    }
+
+    /**
+     * Whether the distributor is in the scope a request names: any for none, else the
+     * distributor itself or a sales hierarchy value above it.
+     */
+    private boolean inScope(String scope, String distr) {
+        return scope == null || scope.isEmpty() || scope.equals(distr) || distributorsUnder(scope, "").contains(distr);
     }
 
     private JsonArray monthTrend(String distr, String salesman) {
@@ -2359,7 +2369,7 @@ public class StubReports {
         List<JsonObject> out = new ArrayList<>();
         JsonObject distributors = store.section("distributors");
         for (String d : distributors.keySet()) {
-            if (distr != null && !distr.isEmpty() && !distr.equals(d)) {
+            if (!inScope(distr, d)) {
                 continue;
             }
             JsonObject sms = distributors.getAsJsonObject(d).getAsJsonObject("salesmen");
