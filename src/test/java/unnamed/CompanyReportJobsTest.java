@@ -18,7 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.CategoryProductReport;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.ProductSalesIndexActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
 
@@ -131,6 +133,24 @@ public class CompanyReportJobsTest {
         pickNorthTerritory(trends);
         SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
         SfaSession.waitShows(trends, "1048");
+    }
+
+    /**
+     * Brand contribution and the product sales index, after the filter picks a territory, store
+     * the product sales of the distributors below it.
+     */
+    @Test
+    public void productReportsStoreTheSalesBelowThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        for (Class<?> screen : new Class<?>[]{CategoryProductReport.class, ProductSalesIndexActivity.class}) {
+            Activity report = SfaSession.open(new Intent(main, screen).putExtra("screenName", "Brand Contribution"));
+            shadowOf(report).clickMenuItem(R.id.item_filter);
+            pickNorthTerritory(report);
+        }
+        String sql = "SELECT SUM(salesValue) FROM %s WHERE prodType = ? AND prodName = ?";
+        SfaSession.waitFor(() -> OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g") != null);
+        assertEquals("700", OutletVisitChainTest.value(String.format(sql, "r_productSalesReport"), "N", "Cream Biscuit 150g"));
+        assertEquals("700", OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g"));
     }
 
     private static void pickNorthTerritory(Activity main) throws Exception {

@@ -580,7 +580,7 @@ public class StubReports {
                 return unbilledOutlets(distr, salesman);
             case "reportproductindex":
             case "reportproductperformance":
-                return productPerformance(distr, salesman);
+                return productPerformance(distr, salesman, StubStore.str(body, "cmpCode"), report.endsWith("index"));
             case "reportbrandtrendmonthsales":
             case "reportbrandtrendyearsales":
                 return byAttribute(distr, salesman, "brandCode", "brandName", report.contains("month"));
@@ -1926,29 +1926,61 @@ public class StubReports {
         return out;
     }
 
-    private JsonArray productPerformance(String distr, String salesman) {
+    /**
+     * Sales, outlets and invoices at the level asked for (current level) per level below it
+     * (the distributor's salesman, or a hierarchy value's distributor): per product (prodType N,
+     * or P for the productivity index) and per brand (B); the index splits them by the outlets'
+     * channel.
+     */
+    private JsonArray productPerformance(String distr, String salesman, String cmpCode, boolean index) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         Map<String, List<String>> outlets = new LinkedHashMap<>();
         Map<String, List<String>> invoices = new LinkedHashMap<>();
+        boolean distributor = store.distributor(distr) != null;
         for (JsonObject l : billed(distr, salesman)) {
-            String code = StubStore.str(l, "prodCode");
-            JsonObject prod = product(distr, code);
-            JsonObject r = rows.computeIfAbsent(code, c -> {
-                JsonObject n = new JsonObject();
-                n.addProperty("prodCode", c);
-                n.addProperty("prodName", StubStore.str(prod, "prodName"));
-                n.addProperty("salesValue", 0.0);
-                n.addProperty("salesQty", 0.0);
-                return n;
-            });
-            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
-            r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
-            addDistinct(outlets, code, StubStore.str(l, "customerCode"));
-            addDistinct(invoices, code, StubStore.str(l, "invoiceNo"));
-            r.addProperty("noOfOutlets", outlets.get(code).size());
-            r.addProperty("noOfInvoices", invoices.get(code).size());
+            JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
+            JsonObject ret = retailer(StubStore.str(l, "distrCode"), StubStore.str(l, "customerCode"));
+            String next = StubStore.str(l, distributor ? "salesmanCode" : "distrCode");
+            for (String type : new String[]{index ? "P" : "N", "B"}) {
+                String code = StubStore.str(type.equals("B") ? prod : l, type.equals("B") ? "brandCode" : "prodCode");
+                String key = type + "~" + code + "~" + next + (index ? "~" + StubStore.str(ret, "channelCode") : "");
+                JsonObject r = rows.computeIfAbsent(key, k -> {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("cmpCode", cmpCode);
+                    n.addProperty("currentLevelUserCode", distr);
+                    n.addProperty("currentLevelUserName", levelName(distr));
+                    n.addProperty("nextLevelUserCode", next);
+                    n.addProperty("nextLevelUserName", distributor
+                            ? StubStore.str(store.salesman(distr, next), "salesmanName") : levelName(next));
+                    n.addProperty("channelCode", StubStore.str(ret, "channelCode"));
+                    n.addProperty("channelName", StubStore.str(ret, "channelName"));
+                    n.addProperty("prodCode", code);
+                    n.addProperty("prodName", StubStore.str(prod, type.equals("B") ? "brandName" : "prodName"));
+                    n.addProperty("prodType", type);
+                    n.addProperty("salesValue", 0.0);
+                    return n;
+                });
+                r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+                addDistinct(outlets, key, StubStore.str(l, "customerCode"));
+                addDistinct(invoices, key, StubStore.str(l, "invoiceNo"));
+                r.addProperty("noOfOutlets", String.valueOf(outlets.get(key).size()));
+                r.addProperty("noOfInvoice", invoices.get(key).size());
+            }
         }
         return toArray(rows);
+    }
+
+    /** The name of a distributor or sales hierarchy value, or "" for another code. */
+    private String levelName(String code) {
+        if (store.distributor(code) != null) {
+            return StubStore.str(store.distributor(code), "distrName");
+        }
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            if (code.equals(StubStore.str(e.getAsJsonObject(), "salesForceCode"))) {
+                return StubStore.str(e.getAsJsonObject(), "salesForceName");
+            }
+        }
+        return "";
     }
 
     /** Each outlet's sales of each product: value, quantity and the invoices it was on. */
