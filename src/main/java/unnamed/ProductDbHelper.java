@@ -5516,6 +5516,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Current and previous sales per channel of a trend report. */
     public List<com.lantalio.productsfa.models.ChannelReport> loadInvoicesForOutlet(String table) {
+        if ("r_productiveIndexReport".equals(table)) {
+            return readModels(QueryBuilder.getChannelListQuery(null), null, com.lantalio.productsfa.models.ChannelReport.class);
+        }
         return readModels("SELECT channelCode, channelName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM " + table + " GROUP BY channelCode ORDER BY channelName",
                 null, com.lantalio.productsfa.models.ChannelReport.class);
