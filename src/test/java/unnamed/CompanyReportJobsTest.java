@@ -14,9 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.CategoryProductReport;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.ProductSalesIndexActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
 
@@ -94,6 +98,10 @@ public class CompanyReportJobsTest {
         SfaSession.waitShows(days, "Meena Rao");
         List<String> texts = SfaSession.texts(days);
         assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.contains(days.getString(R.string.tlsd)));
+
+        ((TabLayout) days.findViewById(R.id.salesman_sliding_tabs)).getTabAt(1).select();
+        SfaSession.waitShows(days, "408");
+        assertTrue(SfaSession.texts(days).contains("Value"));
     }
 
     /**
@@ -113,7 +121,39 @@ public class CompanyReportJobsTest {
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("01/12/2026"));
     }
 
-    private static void pickNorthTerritory(MainActivity main) throws Exception {
+    /**
+     * A company user's MTD trends, after the filter picks a territory, show the month's sales of
+     * the distributors below it.
+     */
+    @Test
+    public void mtdTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity trends = ReportMenu.tap(main, 1, 5);
+        shadowOf(trends).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(trends);
+        SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
+        SfaSession.waitShows(trends, "1048");
+    }
+
+    /**
+     * Brand contribution and the product sales index, after the filter picks a territory, store
+     * the product sales of the distributors below it.
+     */
+    @Test
+    public void productReportsStoreTheSalesBelowThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        for (Class<?> screen : new Class<?>[]{CategoryProductReport.class, ProductSalesIndexActivity.class}) {
+            Activity report = SfaSession.open(new Intent(main, screen).putExtra("screenName", "Brand Contribution"));
+            shadowOf(report).clickMenuItem(R.id.item_filter);
+            pickNorthTerritory(report);
+        }
+        String sql = "SELECT SUM(salesValue) FROM %s WHERE prodType = ? AND prodName = ?";
+        SfaSession.waitFor(() -> OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g") != null);
+        assertEquals("700", OutletVisitChainTest.value(String.format(sql, "r_productSalesReport"), "N", "Cream Biscuit 150g"));
+        assertEquals("700", OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g"));
+    }
+
+    private static void pickNorthTerritory(Activity main) throws Exception {
         Intent pick = SfaSession.startedBy(main);
         Activity filter = SfaSession.open(pick);
         SfaSession.tap(filter, "North Territory");

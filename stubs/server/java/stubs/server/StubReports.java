@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -407,6 +408,7 @@ public class StubReports {
         reply.addProperty("retailerTopSKuList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerTopLpcList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         reply.addProperty("retailerLpcInvoicList", StubCodec.compress(retailerLpc(distr, salesman).toString()));
+        reply.addProperty("retailerProductSummaryList", StubCodec.compress(retailerProducts(distr, salesman).toString()));
         JsonArray customKpis = kpis(body);
         for (JsonElement e : customKpis) {
             e.getAsJsonObject().addProperty("SequenceNo", e.getAsJsonObject().get("seqNo").getAsInt());
@@ -622,7 +624,9 @@ public class StubReports {
      * The "…/online" reports, named by their first path segment.
      */
     public JsonElement online(String report, JsonObject body) {
-        String distr = StubStore.str(body, "distrCode");
+        String id = StubStore.str(body, "id");
+        String distr = store.distributor(id) != null || "CMP".equalsIgnoreCase(StubStore.str(body, "type"))
+                ? id : StubStore.str(body, "distrCode");
         String salesman = salesmanOf(body);
         switch (report) {
             case "reporttrendmonthsales": {
@@ -658,7 +662,7 @@ public class StubReports {
                 return unbilledOutlets(distr, salesman);
             case "reportproductindex":
             case "reportproductperformance":
-                return productPerformance(distr, salesman);
+                return productPerformance(distr, salesman, StubStore.str(body, "cmpCode"), report.endsWith("index"));
             case "reportbrandtrendmonthsales":
             case "reportbrandtrendyearsales":
                 return byAttribute(distr, salesman, "brandCode", "brandName", report.contains("month"));
@@ -1498,9 +1502,17 @@ public class StubReports {
         return out;
     }
 
-    private static boolean matches(JsonObject row, String distr, String salesman) {
-        return (distr == null || distr.isEmpty() || distr.equals(StubStore.str(row, "distrCode")))
+    private boolean matches(JsonObject row, String distr, String salesman) {
+        return inScope(distr, StubStore.str(row, "distrCode"))
                 && (salesman == null || salesman.isEmpty() || salesman.equals(StubStore.str(row, "salesmanCode")));
+    }
+
+    /**
+     * Whether the distributor is in the scope a request names: any for none, else the
+     * distributor itself or a sales hierarchy value above it.
+     */
+    private boolean inScope(String scope, String distr) {
+        return scope == null || scope.isEmpty() || scope.equals(distr) || distributorsUnder(scope, "").contains(distr);
     }
 
     /**
@@ -1598,7 +1610,8 @@ public class StubReports {
         JsonArray out = new JsonArray();
         for (JsonObject r : retailers(distr)) {
             String code = StubStore.str(r, "customerCode");
-            if (!salesman.equals(StubStore.str(r, "salesmanCode"))) {
+            String sm = StubStore.str(r, "salesmanCode");
+            if (!salesman.isEmpty() && !salesman.equals(sm)) {
                 continue;
             }
             double mtd = 0;
@@ -1606,7 +1619,7 @@ public class StubReports {
             double l3m = 0;
             List<String> invoices = new ArrayList<>();
             List<String> days = new ArrayList<>();
-            for (JsonObject l : billed(distr, salesman)) {
+            for (JsonObject l : billed(distr, sm)) {
                 LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
                 if (d == null || !code.equals(StubStore.str(l, "customerCode"))) {
                     continue;
@@ -1634,8 +1647,9 @@ public class StubReports {
             }
             JsonObject row = new JsonObject();
             row.addProperty("distrCode", distr);
-            row.addProperty("salesmanCode", salesman);
+            row.addProperty("salesmanCode", sm);
             row.addProperty("routeCode", StubStore.str(r, "routeCode"));
+            row.addProperty("routeName", routeName(distr, sm, StubStore.str(r, "routeCode")));
             row.addProperty("customerCode", code);
             row.addProperty("customerName", StubStore.str(r, "customerName"));
             row.addProperty("mtdSalesValue", mtd);
@@ -1976,64 +1990,105 @@ public class StubReports {
         return toArray(rows);
     }
 
+    /**
+     * Per month of this one and the three before it ("MMM yyyy" in months), the outlets with no
+     * bill in that month, each with its last bill up to the month's end (epoch millis, 0 if none)
+     * and the days since it.
+     */
     private JsonArray unbilledOutlets(String distr, String salesman) {
-        Map<String, String> lastBill = new LinkedHashMap<>();
-        for (JsonObject l : billed(distr, salesman)) {
-            String code = StubStore.str(l, "customerCode");
-            String date = StubStore.str(l, "invoiceDate");
-            if (date.compareTo(lastBill.getOrDefault(code, "")) > 0) {
-                lastBill.put(code, date);
-            }
-        }
+        List<JsonObject> lines = billed(distr, salesman);
         JsonArray out = new JsonArray();
         LocalDate now = LocalDate.now();
-        for (JsonObject r : retailers(distr)) {
-            if (!salesman.isEmpty() && !StubStore.str(r, "salesmanCode").isEmpty()
-                    && !salesman.equals(StubStore.str(r, "salesmanCode"))) {
-                continue;
-            }
-            String code = StubStore.str(r, "customerCode");
-            LocalDate last = parseDate(lastBill.getOrDefault(code, ""));
-            long days = last == null ? 999 : ChronoUnit.DAYS.between(last, now);
-            if (days > 90 || last == null || last.getMonth() != now.getMonth()) {
-                JsonObject row = new JsonObject();
-                row.addProperty("customerCode", code);
-                row.addProperty("customerName", StubStore.str(r, "customerName"));
-                row.addProperty("routeCode", StubStore.str(r, "routeCode"));
-                row.addProperty("routeName", routeName(distr, salesman, StubStore.str(r, "routeCode")));
-                row.addProperty("distrCode", distr);
-                row.addProperty("salesmanCode", salesman);
-                row.addProperty("lastDate", last == null ? "" : last.toString());
-                row.addProperty("diffDays", days);
-                out.add(row);
+        for (int back = 0; back <= 3; back++) {
+            LocalDate monthStart = now.withDayOfMonth(1).minusMonths(back);
+            LocalDate monthEnd = monthStart.plusMonths(1).minusDays(1);
+            for (JsonObject r : retailers(distr)) {
+                if (!salesman.isEmpty() && !StubStore.str(r, "salesmanCode").isEmpty()
+                        && !salesman.equals(StubStore.str(r, "salesmanCode"))) {
+                    continue;
+                }
+                String code = StubStore.str(r, "customerCode");
+                LocalDate last = null;
+                for (JsonObject l : lines) {
+                    LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+                    if (d != null && code.equals(StubStore.str(l, "customerCode")) && !d.isAfter(monthEnd)
+                            && (last == null || d.isAfter(last))) {
+                        last = d;
+                    }
+                }
+                if (last == null || last.isBefore(monthStart)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("customerCode", code);
+                    row.addProperty("customerName", StubStore.str(r, "customerName"));
+                    row.addProperty("routeCode", StubStore.str(r, "routeCode"));
+                    row.addProperty("routeName", routeName(distr, salesman, StubStore.str(r, "routeCode")));
+                    row.addProperty("distrCode", distr);
+                    row.addProperty("salesmanCode", salesman);
+                    row.addProperty("months", monthStart.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
+                    row.addProperty("lastDate", last == null ? 0 : millis(last));
+                    row.addProperty("diffDays", last == null ? 999 : ChronoUnit.DAYS.between(last, now));
+                    out.add(row);
+                }
             }
         }
         return out;
     }
 
-    private JsonArray productPerformance(String distr, String salesman) {
+    /**
+     * Sales, outlets and invoices at the level asked for (current level) per level below it
+     * (the distributor's salesman, or a hierarchy value's distributor): per product (prodType N,
+     * or P for the productivity index) and per brand (B); the index splits them by the outlets'
+     * channel.
+     */
+    private JsonArray productPerformance(String distr, String salesman, String cmpCode, boolean index) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         Map<String, List<String>> outlets = new LinkedHashMap<>();
         Map<String, List<String>> invoices = new LinkedHashMap<>();
+        boolean distributor = store.distributor(distr) != null;
         for (JsonObject l : billed(distr, salesman)) {
-            String code = StubStore.str(l, "prodCode");
-            JsonObject prod = product(distr, code);
-            JsonObject r = rows.computeIfAbsent(code, c -> {
-                JsonObject n = new JsonObject();
-                n.addProperty("prodCode", c);
-                n.addProperty("prodName", StubStore.str(prod, "prodName"));
-                n.addProperty("salesValue", 0.0);
-                n.addProperty("salesQty", 0.0);
-                return n;
-            });
-            r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
-            r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
-            addDistinct(outlets, code, StubStore.str(l, "customerCode"));
-            addDistinct(invoices, code, StubStore.str(l, "invoiceNo"));
-            r.addProperty("noOfOutlets", outlets.get(code).size());
-            r.addProperty("noOfInvoices", invoices.get(code).size());
+            JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
+            JsonObject ret = retailer(StubStore.str(l, "distrCode"), StubStore.str(l, "customerCode"));
+            String next = StubStore.str(l, distributor ? "salesmanCode" : "distrCode");
+            for (String type : new String[]{index ? "P" : "N", "B"}) {
+                String code = StubStore.str(type.equals("B") ? prod : l, type.equals("B") ? "brandCode" : "prodCode");
+                String key = type + "~" + code + "~" + next + (index ? "~" + StubStore.str(ret, "channelCode") : "");
+                JsonObject r = rows.computeIfAbsent(key, k -> {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("cmpCode", cmpCode);
+                    n.addProperty("currentLevelUserCode", distr);
+                    n.addProperty("currentLevelUserName", levelName(distr));
+                    n.addProperty("nextLevelUserCode", next);
+                    n.addProperty("nextLevelUserName", distributor
+                            ? StubStore.str(store.salesman(distr, next), "salesmanName") : levelName(next));
+                    n.addProperty("channelCode", StubStore.str(ret, "channelCode"));
+                    n.addProperty("channelName", StubStore.str(ret, "channelName"));
+                    n.addProperty("prodCode", code);
+                    n.addProperty("prodName", StubStore.str(prod, type.equals("B") ? "brandName" : "prodName"));
+                    n.addProperty("prodType", type);
+                    n.addProperty("salesValue", 0.0);
+                    return n;
+                });
+                r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
+                addDistinct(outlets, key, StubStore.str(l, "customerCode"));
+                addDistinct(invoices, key, StubStore.str(l, "invoiceNo"));
+                r.addProperty("noOfOutlets", String.valueOf(outlets.get(key).size()));
+                r.addProperty("noOfInvoice", invoices.get(key).size());
+            }
         }
         return toArray(rows);
+    }
+
+    /** The name of a distributor or sales hierarchy value, or "" for another code. */
+    private String levelName(String code) {
+        if (store.distributor(code) != null) {
+            return StubStore.str(store.distributor(code), "distrName");
+        }
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            if (code.equals(StubStore.str(e.getAsJsonObject(), "salesForceCode"))) {
+                return StubStore.str(e.getAsJsonObject(), "salesForceName");
+            }
+        }
+        return "";
     }
 
     /** Each outlet's sales of each product: value, quantity and the invoices it was on. */
@@ -2551,7 +2606,7 @@ public class StubReports {
         List<JsonObject> out = new ArrayList<>();
         JsonObject distributors = store.section("distributors");
         for (String d : distributors.keySet()) {
-            if (distr != null && !distr.isEmpty() && !distr.equals(d)) {
+            if (!inScope(distr, d)) {
                 continue;
             }
             JsonObject sms = distributors.getAsJsonObject(d).getAsJsonObject("salesmen");
