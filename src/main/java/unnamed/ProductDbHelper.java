@@ -5048,10 +5048,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return readModels(sql, args, com.lantalio.productsfa.models.CustomerRecord.class);
     }
 
-    /** Retailer visits of the salesman with the given visit flag, in sequence. */
-    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveCustomers(String distrCode, String salesmanCode, String visitFlag) {
-        return customerModels("SELECT " + VISIT_COLUMNS + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
-                + " AND isVisit = ? ORDER BY seqNo", distrCode, salesmanCode, visitFlag);
+    /** Retailers of the salesman on the routes whose beat selection flag is given ("Y": selected beats). */
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveCustomers(String distrCode, String salesmanCode, String beatSelected) {
+        return customerModels("SELECT c.customerCode, c.customerName, c.routeCode FROM m_retailer c INNER JOIN m_route r"
+                + " ON c.routeCode = r.routeCode WHERE c.distrCode = ? AND c.salesmanCode = ? AND r.isBeatSelected = ?",
+                distrCode, salesmanCode, beatSelected);
     }
 
     /** See {@link SalesDataRepository#getRoutesByTodayBeat}. */
@@ -5351,12 +5352,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getDisplaySettings(this, cmpCode, screenNo);
     }
 
-    /** Salesman display settings of a screen. */
+    /** Route-wise display settings of a screen; see {@link SalesDataRepository#getRetailerWiseDisplay}. */
     public List<com.lantalio.productsfa.models.MonthModel> loadDisplayValues(String cmpCode, String distrCode, String salesmanCode,
                                                                           String screenNo) {
-        return readModels("SELECT * FROM m_SalesmanWiseDisplaySettings WHERE cmpCode = ? AND distrCode = ?"
-                + " AND distrSalesmanCode = ? AND screenNo = ?", new String[]{cmpCode, distrCode, salesmanCode, screenNo},
-                com.lantalio.productsfa.models.MonthModel.class);
+        return getRouteTargets(cmpCode, distrCode, salesmanCode, screenNo);
     }
 
     /** The last market visit of a salesman. */

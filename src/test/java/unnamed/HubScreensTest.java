@@ -129,9 +129,12 @@ public class HubScreensTest {
     @Test
     public void todaysSummaryTileOpensTodaysSummary() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        selectTab(hub, "Main Menu");
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, "Lake View");
+        SfaSession.tap(hub, "Lake View");
+        SfaSession.waitShows(hub, "Lake View Mart");
 
-        SfaSession.tap(hub, "Todays Summary");
+        SfaSession.tile(hub, "1-60");
         FragmentActivity summary = (FragmentActivity) SfaSession.open(SfaSession.startedBy(hub));
         SfaSession.settle();
 
@@ -139,6 +142,7 @@ public class HubScreensTest {
         assertEquals(List.of("TodaysSummaryFragment"), children(summary));
         SfaSession.waitShows(summary, "Sales Value");
         SfaSession.waitShows(summary, "Potential Earning");
+        SfaSession.waitShows(summary, "15000");
     }
 
     @Test
