@@ -146,6 +146,16 @@ public class HubScreensTest {
     }
 
     @Test
+    public void incentiveChartShowsEachMonthsIncentiveOnTheBilledSales() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        FragmentNavigator.getInstance().navigateWithBackStack(ScreenType.LAST_6_MONTHS_INCENTIVES, true, hub);
+        SfaSession.settle();
+
+        SfaSession.waitShows(hub, "Last 6 months incentives");
+        SfaSession.waitShows(hub, "8.16");
+    }
+
+    @Test
     public void learningTileOpensTheLearningSiteWithTheSalesmanToken() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
         selectTab(hub, "Main Menu");

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -146,6 +147,7 @@ public class StubReports {
         forSalesman(lists, salesman);
         lists.get("dsrCalanderList").addAll(workedDays(distr, salesman));
         addAll(lists, smRec.has("masters") ? smRec.getAsJsonObject("masters") : new JsonObject());
+        lists.get("salesmanWiseDisplaySettingList").addAll(monthIncentives(StubStore.str(body, "cmpCode"), distr, salesman));
         productDump(lists, StubStore.array(distrRec, "stock"));
         String owner = distr + "~" + salesman;
         for (JsonElement e : store.uploaded(owner, "tempCustomerList")) {
@@ -2316,6 +2318,39 @@ public class StubReports {
             r.addProperty("achValue", value);
             r.addProperty("timeSpent", "0");
             r.addProperty("dsrStatus", invoices.isEmpty() ? "R" : "G");
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * The salesman's incentive in each of the last six months (CDCR001 rows of screen 1-59):
+     * INCENTIVE_RATE of the month's billed sales value, as sales incentive and as total.
+     */
+    private JsonArray monthIncentives(String cmpCode, String distr, String salesman) {
+        JsonArray out = new JsonArray();
+        for (int back = 5; back >= 0; back--) {
+            LocalDate month = LocalDate.now().minusMonths(back);
+            double value = 0;
+            for (JsonObject l : billed(distr, salesman)) {
+                LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
+                value += d != null && d.getYear() == month.getYear() && d.getMonth() == month.getMonth()
+                        ? StubStore.num(l, "value") : 0;
+            }
+            String incentive = String.valueOf(Math.round(value * INCENTIVE_RATE * 100) / 100.0);
+            JsonObject r = new JsonObject();
+            r.addProperty("cmpCode", cmpCode);
+            r.addProperty("distrCode", distr);
+            r.addProperty("distrSalesmanCode", salesman);
+            r.addProperty("screenNo", "1-59");
+            r.addProperty("Month", month.getMonthValue());
+            r.addProperty("year", month.getYear());
+            r.addProperty("displayCode", "CDCR001");
+            r.addProperty("displayName", month.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
+            String[] values = {incentive, "", "", incentive, ""};
+            for (int i = 0; i < values.length; i++) {
+                r.addProperty("displayValue" + (i + 1), values[i]);
+            }
             out.add(r);
         }
         return out;
