@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
@@ -67,6 +68,20 @@ public class JourneyPlanJobsTest {
         SfaSession.settle();
         assertEquals("Market Road", ((TextView) calendar.findViewById(R.id.selected_beat_name_txt)).getText().toString());
         assertEquals("No of outlets : 2", ((TextView) calendar.findViewById(R.id.selected_beat_outlet_count_txt)).getText().toString());
+    }
+
+    /** The coverage calendar shows a worked day's covered beat and a missed day's planned beats. */
+    @Test
+    public void coverageCalendarShowsWorkedAndMissedDays() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
+        CalendarView calendar = hub.findViewById(R.id.calendarView);
+        CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
+        TextView content = hub.findViewById(R.id.content);
+        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
+        assertEquals("Market Road", content.getText().toString());
+        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
+        assertEquals("Market Road, Station Area", content.getText().toString());
     }
 
     private static void pickToday(MainActivity hub) throws Exception {

@@ -425,6 +425,7 @@ public class StubReports {
         reply.addProperty("schemeUtilizationList", StubCodec.compress(schemeUtilization(distr, salesman).toString()));
         reply.addProperty("distributorBranchList", StubCodec.compress(StubStore.array(store.distributor(distr), "branches").toString()));
         reply.addProperty("pjpList", StubCodec.compress(monthPjp(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
+        reply.addProperty("isrActivityDetailsList", StubCodec.compress(coverage(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
         return reply;
     }
 
@@ -502,6 +503,58 @@ public class StubReports {
                 r.addProperty("date", String.valueOf(day.getDayOfMonth()));
                 out.add(r);
             }
+        }
+        return out;
+    }
+
+    /**
+     * The salesman's coverage of this month up to today: each day his routes were planned (by
+     * their visit days), worked (Y) with the routes of the outlets he sold or took orders at,
+     * or not (N) with the planned routes.
+     */
+    private JsonArray coverage(String distr, String salesman, String cmp) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm != null && sm.has("masters") ? sm.getAsJsonObject("masters") : new JsonObject();
+        Map<String, String> routeOf = new LinkedHashMap<>();
+        for (JsonElement o : StubStore.array(masters, "retailerList")) {
+            routeOf.put(StubStore.str(o.getAsJsonObject(), "customerCode"), StubStore.str(o.getAsJsonObject(), "routeCode"));
+        }
+        Map<LocalDate, java.util.Set<String>> worked = new LinkedHashMap<>();
+        List<JsonObject> done = saleLines(distr, salesman);
+        for (JsonObject o : allOrders()) {
+            if (matches(o, distr, salesman)) {
+                done.add(o);
+            }
+        }
+        for (JsonObject l : done) {
+            LocalDate day = parseDate(first(l, "invoiceDate", "orderDate"));
+            String route = StubStore.str(l, "routeCode").isEmpty() ? routeOf.getOrDefault(StubStore.str(l, "customerCode"), "") : StubStore.str(l, "routeCode");
+            if (day != null) {
+                worked.computeIfAbsent(day, d -> new java.util.TreeSet<>()).add(routeName(masters, route));
+            }
+        }
+        JsonArray out = new JsonArray();
+        LocalDate now = LocalDate.now();
+        for (LocalDate day = now.withDayOfMonth(1); !day.isAfter(now); day = day.plusDays(1)) {
+            java.util.Set<String> planned = new java.util.TreeSet<>();
+            for (JsonElement e : StubStore.array(masters, "routeList")) {
+                JsonArray days = StubStore.array(e.getAsJsonObject(), "visitDays");
+                if (days.size() == 0 || days.toString().contains("\"" + day.getDayOfWeek().name().substring(0, 3) + "\"")) {
+                    planned.add(StubStore.str(e.getAsJsonObject(), "routeName"));
+                }
+            }
+            if (planned.isEmpty() && !worked.containsKey(day)) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", day.getDayOfMonth());
+            r.addProperty("cmpCode", cmp);
+            r.addProperty("isrCode", salesman);
+            r.addProperty("isrName", sm == null ? "" : StubStore.str(sm, "salesmanName"));
+            r.addProperty("coverageDt", String.valueOf(millis(day)));
+            r.addProperty("workingStatus", worked.containsKey(day) ? "Y" : "N");
+            r.addProperty("reasonName", String.join(", ", worked.getOrDefault(day, planned)));
+            out.add(r);
         }
         return out;
     }
