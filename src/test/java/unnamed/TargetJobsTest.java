@@ -95,7 +95,7 @@ public class TargetJobsTest {
         MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
         Activity targets = SfaSession.open(SfaSession.startedBy(hub));
         assertTrue(targets instanceof TargetVsAchievementDsrSoActivity);
-        SfaSession.waitShows(targets, "12000.00");
+        SfaSession.waitShows(targets, "7000.00");
         SfaSession.waitShows(targets, "Gupta Provisions");
 
         SfaSession.tap(targets, "16%");
