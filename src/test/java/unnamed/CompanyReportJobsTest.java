@@ -14,11 +14,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.BrandPerformanceActivity;
 import com.lantalio.productsfa.main.CategoryProductReport;
+import com.lantalio.productsfa.main.ChannelGrowthActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.ProductSalesIndexActivity;
 import com.lantalio.productsfa.main.ReportMenu;
@@ -151,6 +155,27 @@ public class CompanyReportJobsTest {
         SfaSession.waitFor(() -> OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g") != null);
         assertEquals("700", OutletVisitChainTest.value(String.format(sql, "r_productSalesReport"), "N", "Cream Biscuit 150g"));
         assertEquals("700", OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g"));
+    }
+
+    /**
+     * Channel trends and brand performance (menu codes 1-17 and 1-26, no tile of the company
+     * menu), after the filter picks a territory, show and store the month's sales below it.
+     */
+    @Test
+    public void channelAndBrandTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity channels = SfaSession.open(new Intent(main, ChannelGrowthActivity.class));
+        shadowOf(channels).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(channels);
+        SfaSession.waitShows(channels, "General Trade");
+        LineChart chart = SfaSession.find(channels.getWindow().getDecorView(), LineChart.class);
+        assertEquals(1048, chart.getData().getDataSetByIndex(0).getValues().stream().mapToDouble(Entry::getY).sum(), 0.01);
+        Activity brands = SfaSession.open(new Intent(main, BrandPerformanceActivity.class));
+        shadowOf(brands).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(brands);
+        String sql = "SELECT SUM(currentSalesValue) FROM r_brandPerformanceContributionMonthReport";
+        SfaSession.waitFor(() -> OutletVisitChainTest.value(sql) != null);
+        assertEquals("1048", OutletVisitChainTest.value(sql));
     }
 
     private static void pickNorthTerritory(Activity main) throws Exception {

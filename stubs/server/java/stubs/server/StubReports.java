@@ -1328,7 +1328,7 @@ public class StubReports {
                 JsonObject row = rows.computeIfAbsent(StubStore.str(b, "brandCode"), c -> targetRow(level, "", "3", 0, 0));
                 row.addProperty("brandCode", StubStore.str(b, "brandCode"));
                 row.addProperty("brandName", StubStore.str(b, "brandName"));
-                row.addProperty("salesValues", row.get("salesValues").getAsDouble() + StubStore.num(b, "currentSalesValue"));
+                row.addProperty("salesValues", row.get("salesValues").getAsDouble() + StubStore.num(b, "currSalesValue"));
             }
         }
         return toArray(rows);
@@ -2143,48 +2143,57 @@ public class StubReports {
     }
 
     private JsonArray byAttribute(String distr, String salesman, String codeKey, String nameKey, boolean monthOnly) {
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
-        LocalDate now = LocalDate.now();
-        for (JsonObject l : billed(distr, salesman)) {
-            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
-                continue;
-            }
-            JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
-            String code = StubStore.str(prod, codeKey);
-            JsonObject r = rows.computeIfAbsent(code, c -> {
-                JsonObject n = new JsonObject();
-                n.addProperty(codeKey, c);
-                n.addProperty(nameKey, StubStore.str(prod, nameKey));
-                n.addProperty("currentSalesValue", 0.0);
-                return n;
-            });
-            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
-        }
-        return toArray(rows);
+        return trendRows(distr, salesman, codeKey, nameKey, monthOnly);
     }
 
     private JsonArray byChannel(String distr, String salesman, boolean monthOnly) {
+        return trendRows(distr, salesman, null, null, monthOnly);
+    }
+
+    /**
+     * Sales per next level, channel, sub-channel (and attribute) and week of this month against
+     * last month, or month of this year against last year.
+     */
+    private JsonArray trendRows(String distr, String salesman, String codeKey, String nameKey, boolean monthOnly) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         LocalDate now = LocalDate.now();
+        LocalDate before = monthOnly ? now.minusMonths(1) : now.minusYears(1);
+        boolean distributor = store.distributor(distr) != null;
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+            boolean current = d != null && d.getYear() == now.getYear() && (!monthOnly || d.getMonth() == now.getMonth());
+            if (d == null || !current && (d.getYear() != before.getYear() || monthOnly && d.getMonth() != before.getMonth())) {
                 continue;
             }
-            JsonObject ret = retailer(distr, StubStore.str(l, "customerCode"));
-            String code = StubStore.str(ret, "channelCode") + "/" + StubStore.str(ret, "subChannelCode");
-            JsonObject r = rows.computeIfAbsent(code, c -> {
+            JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
+            JsonObject ret = retailer(StubStore.str(l, "distrCode"), StubStore.str(l, "customerCode"));
+            String next = StubStore.str(l, distributor ? "salesmanCode" : "distrCode");
+            String period = String.valueOf(monthOnly ? (d.getDayOfMonth() - 1) / 7 + 1 : d.getMonthValue());
+            String key = next + "~" + StubStore.str(ret, "channelCode") + "~" + StubStore.str(ret, "subChannelCode")
+                    + "~" + (codeKey == null ? "" : StubStore.str(prod, codeKey)) + "~" + period;
+            JsonObject r = rows.computeIfAbsent(key, k -> {
                 JsonObject n = new JsonObject();
-                n.addProperty("channelCode", StubStore.str(ret, "channelCode"));
-                n.addProperty("channelName", StubStore.str(ret, "channelName"));
-                n.addProperty("subChannelCode", StubStore.str(ret, "subChannelCode"));
-                n.addProperty("subChannelName", StubStore.str(ret, "subChannelName"));
-                n.addProperty("weekCount", (d.getDayOfMonth() - 1) / 7 + 1);
-                n.addProperty("currentSalesValue", 0.0);
+                n.addProperty("currentLevelUserCode", distr);
+                n.addProperty("currentLevelUserName", levelName(distr));
+                n.addProperty("nextLevelUserCode", next);
+                n.addProperty("nextLevelUserName", distributor
+                        ? StubStore.str(store.salesman(distr, next), "salesmanName") : levelName(next));
+                for (String f : new String[]{"channelCode", "channelName", "subChannelCode", "subChannelName"}) {
+                    n.addProperty(f, StubStore.str(ret, f));
+                }
+                if (codeKey != null) {
+                    n.addProperty(codeKey, StubStore.str(prod, codeKey));
+                    n.addProperty(nameKey, StubStore.str(prod, nameKey));
+                }
+                n.addProperty(monthOnly ? "week" : "month", period);
+                for (String f : new String[]{"currSalesValue", "prevSalesValue", "currSalesQty", "prevSalesQty"}) {
+                    n.addProperty(f, 0.0);
+                }
                 return n;
             });
-            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
+            String side = current ? "curr" : "prev";
+            r.addProperty(side + "SalesValue", r.get(side + "SalesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty(side + "SalesQty", r.get(side + "SalesQty").getAsDouble() + StubStore.num(l, "qty"));
         }
         return toArray(rows);
     }
