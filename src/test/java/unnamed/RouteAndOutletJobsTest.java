@@ -16,6 +16,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
+import com.lantalio.productsfa.main.OutletVisit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -128,6 +129,21 @@ public class RouteAndOutletJobsTest {
                 "Verma Kirana"));
         SfaSession.tap(hub, "VERMA KIRANA");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OrderBookingFragment);
+
+        OutletVisit.open(hub, ScreenType.ORDER_BOOKING, OutletVisit.orderBundle(hub));
+        RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+        products.layout(0, 0, 1080, 4000);
+        EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
+        quantity.requestFocus();
+        quantity.setText("12");
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> hub.findViewById(R.id.rowListAction) != null);
+        hub.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").size() > 0);
+        JsonObject sent = server.getStore().uploaded("D001~S001", "tempCustomerList").get(0).getAsJsonObject();
+        assertEquals("Verma Kirana|AAACV1234A|110001", sent.get("customerName").getAsString() + "|"
+                + sent.get("panNo").getAsString() + "|" + sent.get("postalCode").getAsString());
     }
 
     private static void type(View form, int id, String text) {
