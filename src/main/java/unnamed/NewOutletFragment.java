@@ -4690,7 +4690,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         if (getArguments() != null) {
             outletCode = getArguments().getString("retailerCode");
             retailerFlag = getArguments().getString("isFlag");
-            screenType = getArguments().getString("screenType");
+            screenType = getArguments().getString("screenType", "");
         }
         // Both flags are on only for "Y" in any case. A missing key leaves them off, because
         // equalsIgnoreCase(null) is false.

@@ -5885,9 +5885,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRetailerEnrolmentTargets(this, cmpCode, distrCode, retailerCode);
     }
 
-    /** See {@link #loadCustomerRecord}. */
+    /** The route retailer with this code, all its fields. */
     public com.lantalio.productsfa.models.CustomerRecord loadRetailer(String customerCode) {
-        return loadCustomerRecord(customerCode);
+        return customerModel("SELECT " + RETAILER_COLUMNS + " FROM m_retailer WHERE customerCode = ?", customerCode);
     }
 
     /** See {@link #loadCustomerRecord}. */

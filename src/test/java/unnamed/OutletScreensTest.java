@@ -141,6 +141,25 @@ public class OutletScreensTest {
         SfaSession.waitShows(hub, "Station Pan Corner");
         ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
         SfaSession.waitShows(hub, "Reason: Outlet already listed");
+        SfaSession.waitFor(() -> shownEdit(hub.getWindow().getDecorView()) != null);
+        shownEdit(hub.getWindow().getDecorView()).performClick();
+        SfaSession.waitFor(() -> hub.findViewById(R.id.edt_retailer_name) != null
+                && "Lucky Stores".equals(((EditText) hub.findViewById(R.id.edt_retailer_name)).getText().toString()));
+        assertEquals("9811100004", ((EditText) hub.findViewById(R.id.edt_mobile_no)).getText().toString());
+    }
+
+    /** The first shown edit icon of an outlet row under root. */
+    private static View shownEdit(View root) {
+        if (root.getId() == R.id.editImg && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = shownEdit(((android.view.ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the beat selection lists both routes of the salesman and lays them all out. */
