@@ -2518,7 +2518,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Deletes the images and form answers of a new outlet. */
     public void deleteNewOutletDetails(String customerCode) {
-        remove("t_NewRetailer_images", "code = ?", customerCode);
+        remove("t_NewRetailer_images", "customerCode = ?", customerCode);
         remove("m_user_define_form", "customerCode = ?", customerCode);
     }
 
@@ -3092,8 +3092,8 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the images of a new retailer */
     public List<com.lantalio.productsfa.models.CustomerImage> getNewRetailerImages(String customerCode) {
-        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
-                + " FROM t_NewRetailer_images WHERE code = ?", customerCode);
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT customerCode, name AS image"
+                + " FROM t_NewRetailer_images WHERE customerCode = ?", customerCode);
     }
 
     /** @return the GST state of a new retailer, the key of its order's taxes */
@@ -4430,7 +4430,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public void insertRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
                                      ArrayList<com.lantalio.productsfa.models.CustomerImage> images) {
         for (com.lantalio.productsfa.models.CustomerImage image : images) {
-            insertValues("t_NewRetailer_images", "code", retailer.getCustomerCode(), "name", image.getImage());
+            insertValues("t_NewRetailer_images", "customerCode", retailer.getCustomerCode(), "name", image.getImage(), "upload", "N");
         }
     }
 
@@ -5700,7 +5700,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Images of a new outlet. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadOutletImages(String customerCode) {
-        return readModels("SELECT code AS customerCode, rowid AS imageId, name AS image FROM t_NewRetailer_images WHERE code = ?",
+        return readModels("SELECT customerCode, rowid AS imageId, name AS image FROM t_NewRetailer_images WHERE customerCode = ?",
                 new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
     }
 
@@ -6486,7 +6486,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Deletes a new outlet and its images. */
     public void removeByKey(String customerCode) {
         getDb().delete("t_NewRetailer", "customerCode = ?", new String[]{customerCode});
-        getDb().delete("t_NewRetailer_images", "code = ?", new String[]{customerCode});
+        getDb().delete("t_NewRetailer_images", "customerCode = ?", new String[]{customerCode});
     }
 
     /** Deletes a sales return line. */
@@ -6749,9 +6749,9 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Replaces the images of a new outlet. */
     public void saveRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
                                    List<com.lantalio.productsfa.models.CustomerImage> images) {
-        getDb().delete("t_NewRetailer_images", "code = ?", new String[]{retailer.getCustomerCode()});
+        getDb().delete("t_NewRetailer_images", "customerCode = ?", new String[]{retailer.getCustomerCode()});
         for (com.lantalio.productsfa.models.CustomerImage image : images) {
-            addRow("t_NewRetailer_images", "code", retailer.getCustomerCode(), "name", image.getImage());
+            addRow("t_NewRetailer_images", "customerCode", retailer.getCustomerCode(), "name", image.getImage(), "upload", "N");
         }
     }
 

@@ -144,6 +144,9 @@ public class RouteAndOutletJobsTest {
         JsonObject sent = server.getStore().uploaded("D001~S001", "tempCustomerList").get(0).getAsJsonObject();
         assertEquals("Verma Kirana|AAACV1234A|110001", sent.get("customerName").getAsString() + "|"
                 + sent.get("panNo").getAsString() + "|" + sent.get("postalCode").getAsString());
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
+        assertEquals(1, server.getStore().uploaded("D001~S001", "tempCustomerList").size());
+        assertEquals("Y", OutletVisitChainTest.value("SELECT upload FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
     }
 
     private static void type(View form, int id, String text) {
