@@ -5054,9 +5054,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode, beatSelected);
     }
 
-    /** See {@link SalesDataRepository#getRoutesByTodayBeat}. */
-    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String todayBeat) {
-        return new SalesDataRepository().getRoutesByTodayBeat(this, distrCode, salesmanCode, todayBeat);
+    /** See {@link SalesDataRepository#getBeatSelectedRoutes}. */
+    public List<com.lantalio.productsfa.models.CustomerRecord> loadActiveRoutes(String distrCode, String salesmanCode, String beatSelected) {
+        return new SalesDataRepository().getBeatSelectedRoutes(this, distrCode, salesmanCode, beatSelected);
     }
 
     /** See {@link ActivityTrackerDao#getAnswerKeys}. */

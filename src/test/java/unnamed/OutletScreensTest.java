@@ -9,6 +9,7 @@ import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,6 +106,26 @@ public class OutletScreensTest {
         assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
         SfaSession.waitShows(hub, "Station Pan Corner");
         assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
+    }
+
+    @Test
+    public void outletListTotalsTheChosenBeatsTargets() throws Exception {
+        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
+        JsonObject dayTarget = new JsonObject();
+        dayTarget.addProperty("TableName", "OutletDayTarget");
+        dayTarget.addProperty("code", "Y");
+        config.add(dayTarget);
+        try {
+            MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+            SfaSession.tile(hub, "3-1");
+            beats(hub);
+            SfaSession.tap(hub, "Station Area");
+            SfaSession.waitShows(hub, "Station Pan Corner");
+            String total = ((TextView) hub.findViewById(R.id.sales_target_progress_value)).getText().toString();
+            assertTrue(total, total.endsWith(" / 4200"));
+        } finally {
+            config.remove(dayTarget);
+        }
     }
 
     @Test
