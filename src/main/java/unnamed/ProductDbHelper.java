@@ -5632,7 +5632,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Weekly sales of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadMonthlyTrendRecords(String channelName, String subChannelName) {
         return readModels("SELECT weekCount AS week, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
-                + " FROM r_distrContributionMonthTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY weekCount"
+                + " FROM r_distrContributionMonthTrendsSales WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY weekCount"
                 + " ORDER BY weekCount", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
@@ -5757,8 +5757,8 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Sales of a next-level user in a channel and sub-channel of a trend report. */
     public String loadProductCode(String userName, String subChannelName, String channelName, String table) {
-        return firstText("SELECT IFNULL(SUM(currentSalesValue), 0) FROM " + table + " WHERE nextLevelUserName = ?"
-                + " AND subChannelName = ? AND channelName = ?", userName, subChannelName, channelName);
+        return firstText("SELECT IFNULL(SUM(currentSalesValue), 0) FROM " + table + " WHERE nextLevelUserCode = ?"
+                + " AND ? IN ('All', subChannelCode) AND ? IN ('All', channelCode)", userName, subChannelName, channelName);
     }
 
     /** Yearly brand sales of a channel and sub-channel. */
@@ -5790,7 +5790,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.AttributeItem> loadProductPrices(String userName, String subChannelName, String channelName) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, months AS month,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
-                + " FROM r_distrContributionYearTrendsSales WHERE nextLevelUserName = ? AND subChannelName = ? AND channelName = ?"
+                + " FROM r_distrContributionYearTrendsSales WHERE nextLevelUserCode = ? AND ? IN ('All', subChannelCode) AND ? IN ('All', channelCode)"
                 + " GROUP BY nextLevelUserCode", new String[]{userName, subChannelName, channelName},
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
@@ -5810,7 +5810,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                     String channelName) {
         return readModels("SELECT nextLevelUserCode, nextLevelUserName, channelName, subChannelName, weekCount AS week,"
                 + " SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
-                + " FROM r_distrContributionMonthTrendsSales WHERE nextLevelUserName = ? AND subChannelName = ? AND channelName = ?"
+                + " FROM r_distrContributionMonthTrendsSales WHERE nextLevelUserCode = ? AND ? IN ('All', subChannelCode) AND ? IN ('All', channelCode)"
                 + " GROUP BY nextLevelUserCode", new String[]{userName, subChannelName, channelName},
                 com.lantalio.productsfa.models.AttributeItem.class);
     }
@@ -6382,7 +6382,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Monthly sales of a channel and sub-channel. */
     public List<com.lantalio.productsfa.models.AttributeItem> loadYearlyTrendRecords(String channelName, String subChannelName) {
         return readModels("SELECT months AS month, SUM(currentSalesValue) AS currSalesValue, SUM(previousSalesValue) AS prevSalesValue"
-                + " FROM r_distrContributionYearTrendsSales WHERE channelName = ? AND subChannelName = ? GROUP BY months"
+                + " FROM r_distrContributionYearTrendsSales WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY months"
                 + " ORDER BY months", new String[]{channelName, subChannelName}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -176,6 +177,21 @@ public class CompanyReportJobsTest {
         String sql = "SELECT SUM(currentSalesValue) FROM r_brandPerformanceContributionMonthReport";
         SfaSession.waitFor(() -> OutletVisitChainTest.value(sql) != null);
         assertEquals("1048", OutletVisitChainTest.value(sql));
+    }
+
+    /**
+     * The distributor contribution page shows the sales below the user's region, this month's
+     * and this year's.
+     */
+    @Test
+    public void distributorContributionShowsTheMonthsAndYearsSales() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
+        Fragment page = ReportMenu.tapDashboardPage(main, 41);
+        assertTrue(String.valueOf(page), page instanceof DistributorContributionFragment);
+        TextView total = main.findViewById(R.id.tvTotSalesValue);
+        SfaSession.waitFor(() -> total.getText().toString().trim().equals("1048"));
+        ((Spinner) main.findViewById(R.id.spinnerTrends)).setSelection(1);
+        SfaSession.waitFor(() -> total.getText().toString().trim().equals("2298"));
     }
 
     private static void pickNorthTerritory(Activity main) throws Exception {

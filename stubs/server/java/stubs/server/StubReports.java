@@ -728,7 +728,7 @@ public class StubReports {
                 return channelPerformance(distr, salesman);
             case "reportdistributormonthsales":
             case "reportdistributoryearsales":
-                return byDistributor(report.contains("month"));
+                return trendRows(distr, salesman, null, null, report.contains("month"));
             case "reportdistributorservicelevel":
                 return serviceLevel(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "reportstock":
@@ -2222,7 +2222,7 @@ public class StubReports {
             }
             JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
             JsonObject ret = retailer(StubStore.str(l, "distrCode"), StubStore.str(l, "customerCode"));
-            String next = StubStore.str(l, distributor ? "salesmanCode" : "distrCode");
+            String next = distributor ? StubStore.str(l, "salesmanCode") : nextLevel(distr, StubStore.str(l, "distrCode"));
             String period = String.valueOf(monthOnly ? (d.getDayOfMonth() - 1) / 7 + 1 : d.getMonthValue());
             String key = next + "~" + StubStore.str(ret, "channelCode") + "~" + StubStore.str(ret, "subChannelCode")
                     + "~" + (codeKey == null ? "" : StubStore.str(prod, codeKey)) + "~" + period;
@@ -2253,6 +2253,20 @@ public class StubReports {
         return toArray(rows);
     }
 
+    /**
+     * The sales hierarchy value right below the given one that the distributor works under, or
+     * the distributor itself where there is none.
+     */
+    private String nextLevel(String level, String distrCode) {
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            String code = StubStore.str(e.getAsJsonObject(), "salesForceCode");
+            if (level.equals(StubStore.str(e.getAsJsonObject(), "parentCode")) && distributorsUnder(code, "").contains(distrCode)) {
+                return code;
+            }
+        }
+        return distrCode;
+    }
+
     /** This month's sales and invoices per outlet, with the outlet's channel, sub-channel and route. */
     private JsonArray channelPerformance(String distr, String salesman) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -2281,27 +2295,6 @@ public class StubReports {
             r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
             addDistinct(invoices, customer, StubStore.str(l, "invoiceNo"));
             r.addProperty("noOfInvoice", String.valueOf(invoices.get(customer).size()));
-        }
-        return toArray(rows);
-    }
-
-    private JsonArray byDistributor(boolean monthOnly) {
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
-        LocalDate now = LocalDate.now();
-        for (JsonObject l : billed(null, null)) {
-            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
-                continue;
-            }
-            String code = StubStore.str(l, "distrCode");
-            JsonObject r = rows.computeIfAbsent(code, c -> {
-                JsonObject n = new JsonObject();
-                n.addProperty("distrCode", c);
-                n.addProperty("distrName", StubStore.str(store.distributor(c), "distrName"));
-                n.addProperty("currentSalesValue", 0.0);
-                return n;
-            });
-            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
         }
         return toArray(rows);
     }
