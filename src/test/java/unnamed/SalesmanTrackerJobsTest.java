@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -95,6 +99,32 @@ public class SalesmanTrackerJobsTest {
     }
 
     /**
+     * The time spent page, for the territory picked in its filter, shows the day of the first
+     * salesman below it: the outlets he visited of those on his beat.
+     */
+    @Test
+    public void timeSpentShowsTheSalesmansVisitedOutlets() throws Exception {
+        visitAndOrder();
+        JsonArray levels = server.getStore().list("salesHierarchyLevels");
+        JsonArray values = server.getStore().list("salesHierarchyValues");
+        levels.add(JsonParser.parseString("{id: '7', cmpCode: C01, sflevelCode: 7, sflevelName: Salesman, type: DSR}"));
+        values.add(JsonParser.parseString("{id: '6', cmpCode: C01, sflevelCode: 7, salesForceCode: S001,"
+                + " salesForceName: 'Ravi Kumar', parentCode: TER01, lobCode: DEFAULT}"));
+        MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
+        Activity spent = ReportMenu.tap(hub, 1, 15);
+        shadowOf(spent).clickMenuItem(R.id.item_filter);
+        Intent pick = SfaSession.startedBy(spent);
+        Activity filter = SfaSession.open(pick);
+        SfaSession.tap(filter, "North Territory");
+        filter.findViewById(R.id.filter_apply_btn).performClick();
+        shadowOf(spent).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        SfaSession.waitShows(spent, "/2");
+        assertEquals("1", ((TextView) spent.findViewById(R.id.tvCovOutlet)).getText().toString());
+        levels.remove(levels.size() - 1);
+        values.remove(values.size() - 1);
+    }
+
+    /**
      * Logs in as another user on the device the salesman used: the app asks to upload his data
      * first, and OK does so before the day start.
      */
@@ -118,6 +148,7 @@ public class SalesmanTrackerJobsTest {
      * @return the count and value of his orders uploaded so far, as "count, value"
      */
     private static String visitAndOrder() throws Exception {
+        int visits = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
         MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.open(dsr, ScreenType.ORDER_BOOKING, OutletVisit.orderBundle(dsr));
         RecyclerView products = dsr.findViewById(R.id.orderbooking_recyclerview);
@@ -133,7 +164,7 @@ public class SalesmanTrackerJobsTest {
         SfaSession.tap(dsr, "Sharma General Store");
         SfaSession.waitFor(() -> SfaSession.shown(dsr) instanceof RetailerDashboardFragment);
         dsr.onBackPressed();
-        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > 0);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > visits);
         int orders = server.getStore().uploaded("D001~S001", "orderBookingHeaderList").size();
         return String.format(Locale.ROOT, "%d, %.2f", orders, 120.36 * orders);
     }

@@ -757,15 +757,17 @@ public class StubReports {
         JsonObject o = new JsonObject();
         switch (tail) {
             case "fetchmarketvisitsalesmantracker":
-            case "downloadtimespend":
                 JsonArray trackers = new JsonArray();
                 trackers.addAll(uploadedBy(distr, salesman, "salesmanTrackerList"));
-                JsonObject visiting = tail.equals("fetchmarketvisitsalesmantracker") ? store.salesman(distr, salesman) : null;
+                JsonObject visiting = store.salesman(distr, salesman);
                 if (visiting != null && visiting.has("marketVisits")) {
                     trackers.addAll(visiting.getAsJsonArray("marketVisits"));
                 }
-                o.addProperty(tail.equals("downloadtimespend") ? "timeSpentVoList" : "salesmanTrackerList",
-                        StubCodec.compress(trackers.toString()));
+                o.addProperty("salesmanTrackerList", StubCodec.compress(trackers.toString()));
+                return o;
+            case "downloadtimespend":
+                o.addProperty("timeSpendList", StubCodec.compress(timeSpent(StubStore.str(body, "id"),
+                        StubStore.str(body, "cmpCode")).toString()));
                 return o;
             case "fetchsalesmantracker":
             case "fetchdaydashboardreport":
@@ -2265,6 +2267,70 @@ public class StubReports {
             }
         }
         return distrCode;
+    }
+
+    /**
+     * Each day's work of the salesmen below a hierarchy value, per value right below it (the
+     * salesman himself below the last level), from the tracker rows they uploaded: the first
+     * visit's start and the last one's end (epoch millis), the outlets visited and the outlets of
+     * the beats visited.
+     */
+    private JsonArray timeSpent(String id, String cmpCode) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> visited = new LinkedHashMap<>();
+        Map<String, List<String>> beats = new LinkedHashMap<>();
+        for (String distr : store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode)) {
+            JsonObject distrRec = store.distributor(distr);
+            JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+            for (String sm : salesmen.keySet()) {
+                String code = nextLevel(id, distr).equals(distr) ? sm : nextLevel(id, distr);
+                JsonObject masters = salesmen.getAsJsonObject(sm).has("masters")
+                        ? salesmen.getAsJsonObject(sm).getAsJsonObject("masters") : new JsonObject();
+                for (JsonElement e : store.uploaded(distr + "~" + sm, "salesmanTrackerList")) {
+                    JsonObject v = e.getAsJsonObject();
+                    LocalDate day = fromMillis(StubStore.str(v, "coverageDt"));
+                    if (day == null) {
+                        continue;
+                    }
+                    String key = code + "~" + day;
+                    long start = millis(day, StubStore.str(v, "startTime"));
+                    long end = millis(day, StubStore.str(v, "endTime"));
+                    JsonObject r = rows.computeIfAbsent(key, k -> {
+                        JsonObject n = new JsonObject();
+                        n.addProperty("distrCode", distr);
+                        n.addProperty("distrSalesmanCode", code);
+                        n.addProperty("coverageDt", String.valueOf(millis(day, "")));
+                        n.addProperty("startTime", String.valueOf(start));
+                        n.addProperty("endTime", String.valueOf(end));
+                        n.addProperty("totalNoOfOutlets", 0);
+                        return n;
+                    });
+                    r.addProperty("startTime", String.valueOf(Math.min(start, Long.parseLong(StubStore.str(r, "startTime")))));
+                    r.addProperty("endTime", String.valueOf(Math.max(end, Long.parseLong(StubStore.str(r, "endTime")))));
+                    addDistinct(visited, key, distr + "~" + StubStore.str(v, "customerCode"));
+                    r.addProperty("outletVisited", visited.get(key).size());
+                    String beat = distr + "~" + sm + "~" + StubStore.str(v, "routeCode");
+                    if (!beats.computeIfAbsent(key, k -> new ArrayList<>()).contains(beat)) {
+                        beats.get(key).add(beat);
+                        for (JsonElement o : StubStore.array(masters, "retailerList")) {
+                            if (StubStore.str(v, "routeCode").equals(StubStore.str(o.getAsJsonObject(), "routeCode"))) {
+                                r.addProperty("totalNoOfOutlets", r.get("totalNoOfOutlets").getAsInt() + 1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return toArray(rows);
+    }
+
+    /** The epoch millis of a time (HH:mm:ss, or millis already) on the day; its start for none. */
+    private static long millis(LocalDate day, String time) {
+        if (time.matches("\\d{9,}")) {
+            return Long.parseLong(time);
+        }
+        return day.atTime(time.isEmpty() ? java.time.LocalTime.MIDNIGHT : java.time.LocalTime.parse(time))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /** This month's sales and invoices per outlet, with the outlet's channel, sub-channel and route. */
