@@ -728,7 +728,7 @@ public class StubReports {
                 return channelPerformance(distr, salesman);
             case "reportdistributormonthsales":
             case "reportdistributoryearsales":
-                return byDistributor(report.contains("month"));
+                return trendRows(distr, salesman, null, null, report.contains("month"));
             case "reportdistributorservicelevel":
                 return serviceLevel(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "reportstock":
@@ -757,15 +757,17 @@ public class StubReports {
         JsonObject o = new JsonObject();
         switch (tail) {
             case "fetchmarketvisitsalesmantracker":
-            case "downloadtimespend":
                 JsonArray trackers = new JsonArray();
                 trackers.addAll(uploadedBy(distr, salesman, "salesmanTrackerList"));
-                JsonObject visiting = tail.equals("fetchmarketvisitsalesmantracker") ? store.salesman(distr, salesman) : null;
+                JsonObject visiting = store.salesman(distr, salesman);
                 if (visiting != null && visiting.has("marketVisits")) {
                     trackers.addAll(visiting.getAsJsonArray("marketVisits"));
                 }
-                o.addProperty(tail.equals("downloadtimespend") ? "timeSpentVoList" : "salesmanTrackerList",
-                        StubCodec.compress(trackers.toString()));
+                o.addProperty("salesmanTrackerList", StubCodec.compress(trackers.toString()));
+                return o;
+            case "downloadtimespend":
+                o.addProperty("timeSpendList", StubCodec.compress(timeSpent(StubStore.str(body, "id"),
+                        StubStore.str(body, "cmpCode")).toString()));
                 return o;
             case "fetchsalesmantracker":
             case "fetchdaydashboardreport":
@@ -2222,7 +2224,7 @@ public class StubReports {
             }
             JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
             JsonObject ret = retailer(StubStore.str(l, "distrCode"), StubStore.str(l, "customerCode"));
-            String next = StubStore.str(l, distributor ? "salesmanCode" : "distrCode");
+            String next = distributor ? StubStore.str(l, "salesmanCode") : nextLevel(distr, StubStore.str(l, "distrCode"));
             String period = String.valueOf(monthOnly ? (d.getDayOfMonth() - 1) / 7 + 1 : d.getMonthValue());
             String key = next + "~" + StubStore.str(ret, "channelCode") + "~" + StubStore.str(ret, "subChannelCode")
                     + "~" + (codeKey == null ? "" : StubStore.str(prod, codeKey)) + "~" + period;
@@ -2253,6 +2255,84 @@ public class StubReports {
         return toArray(rows);
     }
 
+    /**
+     * The sales hierarchy value right below the given one that the distributor works under, or
+     * the distributor itself where there is none.
+     */
+    private String nextLevel(String level, String distrCode) {
+        for (JsonElement e : store.list("salesHierarchyValues")) {
+            String code = StubStore.str(e.getAsJsonObject(), "salesForceCode");
+            if (level.equals(StubStore.str(e.getAsJsonObject(), "parentCode")) && distributorsUnder(code, "").contains(distrCode)) {
+                return code;
+            }
+        }
+        return distrCode;
+    }
+
+    /**
+     * Each day's work of the salesmen below a hierarchy value, per value right below it (the
+     * salesman himself below the last level), from the tracker rows they uploaded: the first
+     * visit's start and the last one's end (epoch millis), the outlets visited and the outlets of
+     * the beats visited.
+     */
+    private JsonArray timeSpent(String id, String cmpCode) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, List<String>> visited = new LinkedHashMap<>();
+        Map<String, List<String>> beats = new LinkedHashMap<>();
+        for (String distr : store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode)) {
+            JsonObject distrRec = store.distributor(distr);
+            JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+            for (String sm : salesmen.keySet()) {
+                String code = nextLevel(id, distr).equals(distr) ? sm : nextLevel(id, distr);
+                JsonObject masters = salesmen.getAsJsonObject(sm).has("masters")
+                        ? salesmen.getAsJsonObject(sm).getAsJsonObject("masters") : new JsonObject();
+                for (JsonElement e : store.uploaded(distr + "~" + sm, "salesmanTrackerList")) {
+                    JsonObject v = e.getAsJsonObject();
+                    LocalDate day = fromMillis(StubStore.str(v, "coverageDt"));
+                    if (day == null) {
+                        continue;
+                    }
+                    String key = code + "~" + day;
+                    long start = millis(day, StubStore.str(v, "startTime"));
+                    long end = millis(day, StubStore.str(v, "endTime"));
+                    JsonObject r = rows.computeIfAbsent(key, k -> {
+                        JsonObject n = new JsonObject();
+                        n.addProperty("distrCode", distr);
+                        n.addProperty("distrSalesmanCode", code);
+                        n.addProperty("coverageDt", String.valueOf(millis(day, "")));
+                        n.addProperty("startTime", String.valueOf(start));
+                        n.addProperty("endTime", String.valueOf(end));
+                        n.addProperty("totalNoOfOutlets", 0);
+                        return n;
+                    });
+                    r.addProperty("startTime", String.valueOf(Math.min(start, Long.parseLong(StubStore.str(r, "startTime")))));
+                    r.addProperty("endTime", String.valueOf(Math.max(end, Long.parseLong(StubStore.str(r, "endTime")))));
+                    addDistinct(visited, key, distr + "~" + StubStore.str(v, "customerCode"));
+                    r.addProperty("outletVisited", visited.get(key).size());
+                    String beat = distr + "~" + sm + "~" + StubStore.str(v, "routeCode");
+                    if (!beats.computeIfAbsent(key, k -> new ArrayList<>()).contains(beat)) {
+                        beats.get(key).add(beat);
+                        for (JsonElement o : StubStore.array(masters, "retailerList")) {
+                            if (StubStore.str(v, "routeCode").equals(StubStore.str(o.getAsJsonObject(), "routeCode"))) {
+                                r.addProperty("totalNoOfOutlets", r.get("totalNoOfOutlets").getAsInt() + 1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return toArray(rows);
+    }
+
+    /** The epoch millis of a time (HH:mm:ss, or millis already) on the day; its start for none. */
+    private static long millis(LocalDate day, String time) {
+        if (time.matches("\\d{9,}")) {
+            return Long.parseLong(time);
+        }
+        return day.atTime(time.isEmpty() ? java.time.LocalTime.MIDNIGHT : java.time.LocalTime.parse(time))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     /** This month's sales and invoices per outlet, with the outlet's channel, sub-channel and route. */
     private JsonArray channelPerformance(String distr, String salesman) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -2281,27 +2361,6 @@ public class StubReports {
             r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
             addDistinct(invoices, customer, StubStore.str(l, "invoiceNo"));
             r.addProperty("noOfInvoice", String.valueOf(invoices.get(customer).size()));
-        }
-        return toArray(rows);
-    }
-
-    private JsonArray byDistributor(boolean monthOnly) {
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
-        LocalDate now = LocalDate.now();
-        for (JsonObject l : billed(null, null)) {
-            LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
-                continue;
-            }
-            String code = StubStore.str(l, "distrCode");
-            JsonObject r = rows.computeIfAbsent(code, c -> {
-                JsonObject n = new JsonObject();
-                n.addProperty("distrCode", c);
-                n.addProperty("distrName", StubStore.str(store.distributor(c), "distrName"));
-                n.addProperty("currentSalesValue", 0.0);
-                return n;
-            });
-            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
         }
         return toArray(rows);
     }
