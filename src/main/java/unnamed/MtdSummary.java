@@ -11,7 +11,7 @@ public class MtdSummary {
     @SerializedName("l3mAvgSales")
     private Double l3mAvgSales = 0d;
 
-    @SerializedName("mtdSales")
+    @SerializedName("mtdSalesValue")
     private Double mtdSales = 0d;
 
     @SerializedName("distrCode")
@@ -50,19 +50,19 @@ public class MtdSummary {
     @SerializedName("mtdValTarget")
     private Double mtdValTarget;
 
-    @SerializedName("mtdVolume")
+    @SerializedName("mtdSalesVolume")
     private Double mtdVolume;
 
     @SerializedName("mtdVolTarget")
     private Double mtdVolTarget;
 
-    @SerializedName("actualMonthCoverage")
+    @SerializedName("ActualMonthCoverage")
     private Integer actualMonthCoverage;
 
-    @SerializedName("totalMonthCoverage")
+    @SerializedName("TotalMonthCoverage")
     private String totalMonthCoverage;
 
-    @SerializedName("actualMonthProductivity")
+    @SerializedName("ActualMonthProductivity")
     private Integer actualMonthProductivity;
     private String displayCode1;
     private String displayCode10;
@@ -85,6 +85,7 @@ public class MtdSummary {
     private String displayName8;
     private String displayName9;
     private double l3MonthSales;
+    @SerializedName("noOfInvoices")
     private int mtdNoOfInvoice;
     private int totalCRBills;
     private double totalCRValue;
@@ -205,6 +206,13 @@ public class MtdSummary {
      */
     public void setRouteCode(String routeCode) {
         this.routeCode = routeCode;
+    }
+
+    /**
+     * Returns routeName.
+     */
+    public String getRouteName() {
+        return routeName;
     }
 
     /**
@@ -464,6 +472,13 @@ public class MtdSummary {
      */
     public void setL3mAvgSales(double value) {
         this.l3mAvgSales = Double.valueOf(value);
+    }
+
+    /**
+     * Returns mtdNoOfInvoice.
+     */
+    public int getMtdNoOfInvoice() {
+        return mtdNoOfInvoice;
     }
 
     /**

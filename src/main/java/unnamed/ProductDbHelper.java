@@ -7262,11 +7262,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 RetailerDetail.class);
     }
 
-    /** @return the salesman's ten outlets with the highest MTD sales, highest first */
+    /** @return the salesman's (for an empty code every salesman's) ten outlets with the highest MTD sales, highest first */
     public List<BilledOutletItem> loadTopOutlets(String distrCode, String salesmanCode) {
         return readModels("SELECT customerCode, customerName, routeName, mtdSalesValue, noOfInvoices"
-                + " FROM r_RetailerDashboard WHERE distrCode = ? AND salesmanCode = ? ORDER BY mtdSalesValue DESC LIMIT 10",
-                new String[]{distrCode, salesmanCode}, BilledOutletItem.class);
+                + " FROM r_RetailerDashboard WHERE distrCode = ? AND (? = '' OR salesmanCode = ?) ORDER BY mtdSalesValue DESC LIMIT 10",
+                new String[]{distrCode, salesmanCode, salesmanCode}, BilledOutletItem.class);
     }
 
     /**

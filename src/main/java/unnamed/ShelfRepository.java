@@ -1897,11 +1897,13 @@ public class ShelfRepository {
                 values.put("distrCode", item.getDistrCode());
                 values.put("salesmanCode", item.getSalesmanCode());
                 values.put("routeCode", item.getRouteCode());
+                values.put("routeName", item.getRouteName());
                 values.put("customerCode", item.getCustomerCode());
                 values.put("customerName", item.getCustomerName());
                 values.put("l3mAvgSales", item.getL3mAvgSales());
                 values.put("mtdSalesValue", item.getMtdSales());
                 values.put("mtdSalesVolume", item.getMtdVolume());
+                values.put("noOfInvoices", item.getMtdNoOfInvoice());
                 values.put("mtdvaltarget", item.getMtdValTarget());
                 values.put("mtdvoltarget", item.getMtdVolTarget());
                 values.put("TotalMonthCoverage", item.getTotalMonthCoverage());

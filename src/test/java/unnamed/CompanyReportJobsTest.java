@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.BilledOutletActivity;
 import com.lantalio.productsfa.main.BrandPerformanceActivity;
 import com.lantalio.productsfa.main.CategoryProductReport;
 import com.lantalio.productsfa.main.ChannelGrowthActivity;
@@ -176,6 +178,30 @@ public class CompanyReportJobsTest {
         String sql = "SELECT SUM(currentSalesValue) FROM r_brandPerformanceContributionMonthReport";
         SfaSession.waitFor(() -> OutletVisitChainTest.value(sql) != null);
         assertEquals("1048", OutletVisitChainTest.value(sql));
+    }
+
+    /**
+     * Coverage (1-9), after the filter picks a territory, counts the visits of its outlets; then
+     * the top outlets tab of Billed Outlets lists them for all salesmen, with route and invoices.
+     */
+    @Test
+    public void coverageAndTopOutletsShowTheOutletsOfThePickedTerritory() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity coverage = ReportMenu.tap(main, 1, 9);
+        shadowOf(coverage).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(coverage);
+        SfaSession.waitShows(coverage, "Visited : 2");
+        assertTrue(SfaSession.texts(coverage).contains("Not visited : 0"));
+
+        Activity billed = SfaSession.open(new Intent(main, BilledOutletActivity.class).putExtra("screenName", "Billed Outlets"));
+        shadowOf(billed).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(billed);
+        SfaSession.settle();
+        RecyclerView outlets = billed.findViewById(R.id.l3m_retailer_recyclerview);
+        outlets.layout(0, 0, 1080, 4000);
+        List<String> rows = SfaSession.texts(outlets);
+        assertEquals("[Gupta Provisions,  640.00, Market Road, 1]", rows.subList(1, 5).toString());
+        assertTrue(rows.toString(), rows.contains("Lake View Mart") && rows.contains("Station Pan Corner"));
     }
 
     private static void pickNorthTerritory(Activity main) throws Exception {

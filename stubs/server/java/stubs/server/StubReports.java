@@ -734,7 +734,7 @@ public class StubReports {
             case "reportstock":
                 return stock(distr);
             case "retailerdashboard":
-                return byCustomer(distr, salesman, true);
+                return retailerDashboard(distr, salesman);
             case "reportschemescorecard":
                 return schemeScoreCard(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "targetachievement":
@@ -1704,7 +1704,7 @@ public class StubReports {
             row.addProperty("distrCode", distr);
             row.addProperty("salesmanCode", sm);
             row.addProperty("routeCode", StubStore.str(r, "routeCode"));
-            row.addProperty("routeName", routeName(distr, sm, StubStore.str(r, "routeCode")));
+            row.addProperty("routeName", routeName(StubStore.str(r, "distrCode"), sm, StubStore.str(r, "routeCode")));
             row.addProperty("customerCode", code);
             row.addProperty("customerName", StubStore.str(r, "customerName"));
             row.addProperty("mtdSalesValue", mtd);
