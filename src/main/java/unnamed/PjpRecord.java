@@ -14,11 +14,14 @@ public class PjpRecord {
     @SerializedName("customerName")
     private String customerName;
 
-    @SerializedName("mtdSalesValue")
+    @SerializedName("salesValue")
     private String mtdSalesValue;
 
     @SerializedName("routeName")
     private String routeName = "";
+
+    @SerializedName("routeCode")
+    private String routeCode;
 
     @SerializedName("lastBillDate")
     private String lastBillDate;
@@ -90,6 +93,13 @@ public class PjpRecord {
      */
     public void setMtdSalesValue(String mtdSalesValue) {
         this.mtdSalesValue = mtdSalesValue;
+    }
+
+    /**
+     * Returns routeCode.
+     */
+    public String getRouteCode() {
+        return routeCode;
     }
 
     /**

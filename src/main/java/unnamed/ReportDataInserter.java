@@ -105,6 +105,7 @@ public class ReportDataInserter {
                 values.put("customerName", outlet.getCustomerName());
                 values.put("distrCode", outlet.getDistrCode());
                 values.put("lastDate", outlet.getLastBillDate());
+                values.put("routeCode", outlet.getRouteCode());
                 values.put("routeName", outlet.getRouteName());
                 values.put("salesmanCode", outlet.getSalesmanCode());
                 values.put("salesValue", outlet.getMtdSalesValue());

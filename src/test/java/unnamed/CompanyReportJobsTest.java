@@ -182,7 +182,8 @@ public class CompanyReportJobsTest {
 
     /**
      * Coverage (1-9), after the filter picks a territory, counts the visits of its outlets; then
-     * the top outlets tab of Billed Outlets lists them for all salesmen, with route and invoices.
+     * the top outlets tab of Billed Outlets lists them for all salesmen, with route and invoices,
+     * and the beat wise tab the outlets billed on their routes.
      */
     @Test
     public void coverageAndTopOutletsShowTheOutletsOfThePickedTerritory() throws Exception {
@@ -202,6 +203,11 @@ public class CompanyReportJobsTest {
         List<String> rows = SfaSession.texts(outlets);
         assertEquals("[Gupta Provisions,  640.00, Market Road, 1]", rows.subList(1, 5).toString());
         assertTrue(rows.toString(), rows.contains("Lake View Mart") && rows.contains("Station Pan Corner"));
+
+        ((TabLayout) billed.findViewById(R.id.billed_outlet_sliding_tabs)).getTabAt(1).select();
+        SfaSession.settle();
+        List<String> beats = SfaSession.texts(billed);
+        assertEquals("[LAKE VIEW MART,  408]", beats.subList(beats.indexOf("LAKE VIEW MART"), beats.indexOf("LAKE VIEW MART") + 2).toString());
     }
 
     private static void pickNorthTerritory(Activity main) throws Exception {

@@ -2030,9 +2030,9 @@ public class StubReports {
                 n.addProperty("customerCode", c);
                 n.addProperty("customerName", StubStore.str(ret, "customerName"));
                 n.addProperty("routeCode", StubStore.str(ret, "routeCode"));
-                n.addProperty("routeName", routeName(distr, salesman, StubStore.str(ret, "routeCode")));
+                n.addProperty("routeName", routeName(StubStore.str(ret, "distrCode"), StubStore.str(l, "salesmanCode"), StubStore.str(ret, "routeCode")));
                 n.addProperty("distrCode", distr);
-                n.addProperty("salesmanCode", salesman);
+                n.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
                 n.addProperty("salesValue", 0.0);
                 n.addProperty("lastDate", "");
                 return n;
