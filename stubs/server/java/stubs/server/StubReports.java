@@ -734,7 +734,7 @@ public class StubReports {
             case "reportstock":
                 return stock(distr);
             case "retailerdashboard":
-                return byCustomer(distr, salesman, true);
+                return retailerDashboard(distr, salesman);
             case "reportschemescorecard":
                 return schemeScoreCard(StubStore.str(body, "id"), StubStore.str(body, "cmpCode"));
             case "targetachievement":
@@ -1706,7 +1706,7 @@ public class StubReports {
             row.addProperty("distrCode", distr);
             row.addProperty("salesmanCode", sm);
             row.addProperty("routeCode", StubStore.str(r, "routeCode"));
-            row.addProperty("routeName", routeName(distr, sm, StubStore.str(r, "routeCode")));
+            row.addProperty("routeName", routeName(StubStore.str(r, "distrCode"), sm, StubStore.str(r, "routeCode")));
             row.addProperty("customerCode", code);
             row.addProperty("customerName", StubStore.str(r, "customerName"));
             row.addProperty("mtdSalesValue", mtd);
@@ -2032,9 +2032,9 @@ public class StubReports {
                 n.addProperty("customerCode", c);
                 n.addProperty("customerName", StubStore.str(ret, "customerName"));
                 n.addProperty("routeCode", StubStore.str(ret, "routeCode"));
-                n.addProperty("routeName", routeName(distr, salesman, StubStore.str(ret, "routeCode")));
+                n.addProperty("routeName", routeName(StubStore.str(ret, "distrCode"), StubStore.str(l, "salesmanCode"), StubStore.str(ret, "routeCode")));
                 n.addProperty("distrCode", distr);
-                n.addProperty("salesmanCode", salesman);
+                n.addProperty("salesmanCode", StubStore.str(l, "salesmanCode"));
                 n.addProperty("salesValue", 0.0);
                 n.addProperty("lastDate", "");
                 return n;
