@@ -3329,7 +3329,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the month's PJP entries not yet uploaded */
     public List<PjpApprovalStatus> getPjpEntriesForUpload() {
-        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE uploadFlag = 'N'"
+        return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_MtdPjpApprovalStatus WHERE uploadFlag = 'Y'"
                 + " ORDER BY coverageDt");
     }
 
@@ -4401,6 +4401,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Stores the PJP entry of a day in place of the one stored. */
     public Boolean insertPjpEntry(PjpApprovalStatus entry) {
         deletePjpEntry(entry);
+        entry.setHoliday(entry.getIsHoliday());
         return insertModel("m_MtdPjpApprovalStatus", entry) != -1;
     }
 
@@ -4417,7 +4418,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Stores the PJP plans assigned to distributors. */
     public void insertPjpPlans(List<PjpApprovalStatus> plans) {
-        saveModels("m_pjpApprovalStatus", plans);
+        new SalesSyncDao().insertPjpApprovalStatus(this, plans);
     }
 
     /** Stores a new sub-stockist as a new retailer and marks it for the sub-stockist upload. */

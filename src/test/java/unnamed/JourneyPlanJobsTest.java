@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.models.QuickViewItem;
+import com.lantalio.productsfa.util.AppUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,6 +62,21 @@ public class JourneyPlanJobsTest {
         assertTrue(SfaSession.texts(hub).contains("North Territory"));
     }
 
+    /** The PJP report lists the day planned at 1-74, and picking it shows that plan. */
+    @Test
+    public void pjpReportShowsTheDayPlanned() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.tile(hub, "1-74");
+        planHoliday(hub, 2);
+        assertTrue(SfaSession.tile(hub, "1-81") instanceof PjpAssignFragment);
+        EventDay planned = markerOn(hub, 2);
+        assertTrue(planned.isEnabled());
+        calendarOf(hub).getOnDayClickListener().onDayClick(planned);
+        SfaSession.settle();
+        CheckBox holiday = hub.findViewById(R.id.cb_is_holiday);
+        assertTrue(holiday.isChecked() && !holiday.isEnabled());
+    }
+
     /** The salesman's PJP calendar shows today's beat of his month plan with its outlets. */
     @Test
     public void pjpCalendarShowsTodaysBeat() throws Exception {
@@ -82,6 +100,40 @@ public class JourneyPlanJobsTest {
         assertEquals("Market Road", content.getText().toString());
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
         assertEquals("Market Road, Station Area", content.getText().toString());
+    }
+
+    /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */
+    private static void planHoliday(MainActivity hub, int daysAhead) throws Exception {
+        SfaSession.waitFor(() -> hub.findViewById(R.id.calendar_group).getVisibility() == View.VISIBLE);
+        EventDay day = new EventDay(daysAhead(daysAhead));
+        day.setEnabled(true);
+        calendarOf(hub).getOnDayClickListener().onDayClick(day);
+        SfaSession.settle();
+        int sent = server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").size();
+        hub.findViewById(R.id.cb_is_holiday).performClick();
+        hub.findViewById(R.id.btn_submit).performClick();
+        SfaSession.waitFor(() -> server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").size() > sent);
+    }
+
+    /** The calendar's marker for the day so many days ahead, once the screen has loaded. */
+    private static EventDay markerOn(MainActivity hub, int daysAhead) throws Exception {
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
+        for (EventDay day : calendarOf(hub).getEventDays()) {
+            if (day.getCalendar().equals(daysAhead(daysAhead))) {
+                return day;
+            }
+        }
+        throw new AssertionError("no marker " + daysAhead + " days ahead");
+    }
+
+    private static Calendar daysAhead(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new EventDay(day).getCalendar();
+    }
+
+    private static CalendarProperties calendarOf(MainActivity hub) {
+        return ReflectionHelpers.getField(hub.findViewById(R.id.calendarViewRoute), "calendarProperties");
     }
 
     private static void pickToday(MainActivity hub) throws Exception {

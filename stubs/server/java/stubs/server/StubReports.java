@@ -787,8 +787,10 @@ public class StubReports {
             case "fetchpjpplan":
             case "fetchcurrentmonthpjpplan":
                 o.addProperty(tail.equals("fetchpjpplan") ? "salesHierarchyMarketPlanList"
-                        : "salesHierarchyMarketMonthPlanList", StubCodec.compress(uploadedAll(
-                        "master/upload/saleshierarchymarketplan").toString()));
+                        : "salesHierarchyMarketMonthPlanList", StubCodec.compress(plansFrom(marketPlans(
+                        StubStore.str(body, "salesForceCode")), tail.equals("fetchpjpplan")
+                        ? parseDate(StubStore.str(body, "coverageDate")) : LocalDate.now().withDayOfMonth(1),
+                        tail.equals("fetchpjpplan")).toString()));
                 return o;
             case "saleshierarchymarketplan":
                 o.addProperty("salesHierarchyMarketPlanList", StubCodec.compress(
@@ -2687,6 +2689,21 @@ public class StubReports {
                 }
             }
             rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The plans dated on the day (or, for a month, on and after it), their coverage dates being
+     * epoch millis.
+     */
+    private static JsonArray plansFrom(JsonArray plans, LocalDate from, boolean thatDayOnly) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : plans) {
+            LocalDate day = fromMillis(StubStore.str(e.getAsJsonObject(), "coverageDate"));
+            if (day != null && from != null && (thatDayOnly ? day.equals(from) : !day.isBefore(from))) {
+                rows.add(e);
+            }
         }
         return rows;
     }
