@@ -4395,7 +4395,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Stores the month's PJP entries. */
     public void insertPjpEntries(List<PjpApprovalStatus> entries) {
-        saveModels("m_MtdPjpApprovalStatus", entries);
+        new SalesSyncDao().insertMtdPjpApprovalStatus(this, entries);
     }
 
     /** Stores the PJP entry of a day in place of the one stored. */

@@ -62,6 +62,20 @@ public class JourneyPlanJobsTest {
         assertTrue(SfaSession.texts(hub).contains("North Territory"));
     }
 
+    /** A holiday planned for tomorrow comes back from the stand-in as tomorrow's pending plan. */
+    @Test
+    public void plannedDayShowsPendingOnThePlanningCalendar() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        assertTrue(SfaSession.tile(hub, "1-74") instanceof PjpFragment);
+        planHoliday(hub, 1);
+        EventDay planned = markerOn(hub, 1);
+        assertTrue(planned.isEnabled());
+        assertEquals(R.drawable.ic_yellow_circle, (int) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(planned, "imageDrawable"), "drawableRes"));
+        CheckBox holiday = hub.findViewById(R.id.cb_is_holiday);
+        assertTrue(holiday.isChecked() && !holiday.isEnabled());
+    }
+
     /** The PJP report lists the day planned at 1-74, and picking it shows that plan. */
     @Test
     public void pjpReportShowsTheDayPlanned() throws Exception {
