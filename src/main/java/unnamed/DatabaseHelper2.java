@@ -262,11 +262,11 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** Month-to-date sales and targets per salesman of a dashboard table. */
-    public List<SalesRecord> loadSalesSummaries(String salesmanCode, String routeCode, String table) {
+    public List<SalesRecord> loadSalesSummaries(String distrCode, String salesmanCode, String table) {
         return readModels("SELECT salesmanCode, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
                 + " SUM(mtdSalesVolume) AS currentSalesQty, SUM(mtdvaltarget) AS targetSales, SUM(mtdvoltarget) AS targetVol FROM "
-                + table + " WHERE (? = '' OR salesmanCode = ?) AND (? = '' OR routeCode = ?) GROUP BY salesmanCode",
-                new String[]{salesmanCode, salesmanCode, routeCode, routeCode}, SalesRecord.class);
+                + table + " WHERE distrCode = ? AND (? = '' OR salesmanCode = ?) GROUP BY salesmanCode",
+                new String[]{distrCode, salesmanCode, salesmanCode}, SalesRecord.class);
     }
 
     /** See {@link SalesDataRepository#getSalesmanExpenses}. */

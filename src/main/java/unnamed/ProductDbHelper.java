@@ -1700,9 +1700,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().countRetailers(this, distrCode, salesmanCode, isTodayTour);
     }
 
-    /** @return the retailers of a route covered in the last days */
-    public Integer loadVisitCount(String distrCode, String salesmanCode, String routeCode, int dayCount) {
-        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, dayCount);
+    /** @return the salesman's planned (1), covered (2) or productive (3) outlet visits of the retailer dashboard */
+    public Integer loadVisitCount(String distrCode, String routeCode, String salesmanCode, int type) {
+        return (int) firstNumber("SELECT IFNULL(SUM(" + (type == 1 ? "TotalMonthCoverage" : type == 2 ? "ActualMonthCoverage"
+                : "ActualMonthProductivity") + "), 0) FROM r_RetailerDashboard WHERE distrCode = ? AND (? = '' OR routeCode = ?)"
+                + " AND salesmanCode = ?", distrCode, routeCode, routeCode, salesmanCode);
     }
 
     /** @return the retailers of a route covered in the last days */

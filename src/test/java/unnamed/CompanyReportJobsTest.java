@@ -16,7 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.server.SfaStubServer;
 
@@ -209,6 +213,8 @@ public class CompanyReportJobsTest {
         pickNorthTerritory(coverage);
         SfaSession.waitShows(coverage, "Visited : 2");
         assertTrue(SfaSession.texts(coverage).contains("Not visited : 0"));
+        List<BarEntry> bars = ((BarChart) coverage.findViewById(R.id.barChart)).getData().getDataSetByIndex(0).getValues();
+        assertEquals("[S001 [1.0, 0.0], S002 [1.0, 0.0]]", bars.stream().map(b -> b.getData() + " " + Arrays.toString(b.getYVals())).collect(Collectors.toList()).toString());
 
         Activity billed = SfaSession.open(new Intent(main, BilledOutletActivity.class).putExtra("screenName", "Billed Outlets"));
         shadowOf(billed).clickMenuItem(R.id.item_filter);

@@ -218,7 +218,7 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
         for (int i = 0; i < summaryList.size(); i++) {
             salesmanItems = new ArrayList<>();
             salesmanItems = dataHelper.loadVisitSummariesForDate(selectedSalesman,
-                    "", summaryList.get(i).getSalesmanCode());
+                    summaryList.get(i).getSalesmanCode(), summaryList.get(i).getRouteCode());
 
             if (!salesmanItems.isEmpty()) {
                 salesmanVisits.put(summaryList.get(i).getSalesmanCode(), salesmanItems);
@@ -513,9 +513,9 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
     private void assignBarColor(int i) {
         int[] colors = ColorTemplate.MATERIAL_COLORS;
         if (i < colors.length) {
-            salesmanItems.get(i).setBarColor(colors[i]);
+            salesmanVisits.get(salesmanCodes.get(i)).get(0).setBarColor(colors[i]);
         } else {
-            salesmanItems.get(i).setBarColor(colors[i % colors.length]);
+            salesmanVisits.get(salesmanCodes.get(i)).get(0).setBarColor(colors[i % colors.length]);
         }
 
     }
@@ -553,11 +553,11 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
                 Float uncovered;
                 if (screenName != null && screenName.equalsIgnoreCase("Coverage")) {
                     uncovered = tot.floatValue() - covered.floatValue();
-                    entries.add(new BarEntry(i, new float[]{covered.floatValue(), uncovered}, salesmanItems.get(i).getSalesmanCode()));
+                    entries.add(new BarEntry(i, new float[]{covered.floatValue(), uncovered}, salesmanVisits.get(salesmanCodes.get(i)).get(0).getSalesmanCode()));
 
                 } else {
                     uncovered = covered.floatValue() - productive.floatValue();
-                    entries.add(new BarEntry(i, new float[]{productive.floatValue(), uncovered}, salesmanItems.get(i).getSalesmanCode()));
+                    entries.add(new BarEntry(i, new float[]{productive.floatValue(), uncovered}, salesmanVisits.get(salesmanCodes.get(i)).get(0).getSalesmanCode()));
                 }
                 assignBarColor(i);
             }
