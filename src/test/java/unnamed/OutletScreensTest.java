@@ -110,11 +110,7 @@ public class OutletScreensTest {
 
     @Test
     public void outletListTotalsTheChosenBeatsTargets() throws Exception {
-        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
-        JsonObject dayTarget = new JsonObject();
-        dayTarget.addProperty("TableName", "OutletDayTarget");
-        dayTarget.addProperty("code", "Y");
-        config.add(dayTarget);
+        JsonObject dayTarget = setting("OutletDayTarget");
         try {
             MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
             SfaSession.tile(hub, "3-1");
@@ -124,17 +120,13 @@ public class OutletScreensTest {
             String total = ((TextView) hub.findViewById(R.id.sales_target_progress_value)).getText().toString();
             assertTrue(total, total.endsWith(" / 4200"));
         } finally {
-            config.remove(dayTarget);
+            configuration().remove(dayTarget);
         }
     }
 
     @Test
     public void beatsTickedTogetherOpenTheirOutlets() throws Exception {
-        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
-        JsonObject moreBeats = new JsonObject();
-        moreBeats.addProperty("TableName", "DsrAllowMoreBeats");
-        moreBeats.addProperty("code", "Y");
-        config.add(moreBeats);
+        JsonObject moreBeats = setting("DsrAllowMoreBeats");
         try {
             MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
             SfaSession.tile(hub, "3-1");
@@ -149,7 +141,7 @@ public class OutletScreensTest {
             SfaSession.waitShows(hub, "Sharma General Store");
             assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
         } finally {
-            config.remove(moreBeats);
+            configuration().remove(moreBeats);
         }
     }
 
@@ -181,6 +173,19 @@ public class OutletScreensTest {
             }
         }
         return null;
+    }
+
+    /** Adds the configuration setting with code Y to D001's served masters and returns it. */
+    private static JsonObject setting(String table) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("TableName", table);
+        setting.addProperty("code", "Y");
+        configuration().add(setting);
+        return setting;
+    }
+
+    private static JsonArray configuration() {
+        return server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
     }
 
     /** Waits until the beat selection lists both routes of the salesman and lays them all out. */
