@@ -3805,10 +3805,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getGstStateName(this, gstStateCode);
     }
 
-    /** @return the stations of the PJP master */
+    /** @return the stations of the station master */
     public List<StationInfo> getStationList() {
-        return listOf(StationInfo.class, "SELECT DISTINCT cmpCode, stationCode, stationCode AS stationName"
-                + " FROM m_MtdPjpApprovalStatus WHERE IFNULL(stationCode, '') != '' ORDER BY stationCode");
+        return listOf(StationInfo.class, "SELECT DISTINCT cmpCode, stationCode, stationName"
+                + " FROM m_stationMaster WHERE IFNULL(stationCode, '') != '' ORDER BY stationCode");
     }
 
     /** @return the stock-take lines of the salesman not yet uploaded */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.utils.CalendarProperties;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -91,6 +94,26 @@ public class JourneyPlanJobsTest {
         assertTrue(holiday.isChecked() && !holiday.isEnabled());
     }
 
+    /** A working day planned below the territory reaches the stand-in with its distributor and station; 1-81 shows it. */
+    @Test
+    public void workingDayPlanReachesTheStandInAndThePjpReport() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.tile(hub, "1-74");
+        pickDay(hub, 3);
+        SfaSession.tap(hub, "North Territory");
+        assertEquals("Sunrise Traders", ((Spinner) hub.findViewById(R.id.spinner_distributor)).getSelectedItem());
+        ((Spinner) hub.findViewById(R.id.spinner_station_type)).setSelection(1);
+        SfaSession.settle();
+        JsonArray sent = submit(hub);
+        JsonObject plan = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals("D001 ST01 N", plan.get("distrCode").getAsString() + " " + plan.get("stationCode").getAsString()
+                + " " + plan.get("holiday").getAsString());
+        SfaSession.tile(hub, "1-81");
+        calendarOf(hub).getOnDayClickListener().onDayClick(markerOn(hub, 3));
+        SfaSession.settle();
+        assertEquals("Karol Bagh", ((Spinner) hub.findViewById(R.id.spinner_station_type)).getSelectedItem());
+    }
+
     /** The salesman's PJP calendar shows today's beat of his month plan with its outlets. */
     @Test
     public void pjpCalendarShowsTodaysBeat() throws Exception {
@@ -118,15 +141,26 @@ public class JourneyPlanJobsTest {
 
     /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */
     private static void planHoliday(MainActivity hub, int daysAhead) throws Exception {
+        pickDay(hub, daysAhead);
+        hub.findViewById(R.id.cb_is_holiday).performClick();
+        submit(hub);
+    }
+
+    /** Picks the day so many days ahead on the planning calendar. */
+    private static void pickDay(MainActivity hub, int daysAhead) throws Exception {
         SfaSession.waitFor(() -> hub.findViewById(R.id.calendar_group).getVisibility() == View.VISIBLE);
         EventDay day = new EventDay(daysAhead(daysAhead));
         day.setEnabled(true);
         calendarOf(hub).getOnDayClickListener().onDayClick(day);
         SfaSession.settle();
+    }
+
+    /** Submits the plan and returns the plans the stand-in has received once it has this one. */
+    private static JsonArray submit(MainActivity hub) throws Exception {
         int sent = server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").size();
-        hub.findViewById(R.id.cb_is_holiday).performClick();
         hub.findViewById(R.id.btn_submit).performClick();
         SfaSession.waitFor(() -> server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").size() > sent);
+        return server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList");
     }
 
     /** The calendar's marker for the day so many days ahead, once the screen has loaded. */

@@ -284,7 +284,7 @@ public class SfaStubServer {
                 packed(ex, reports.levelsBelow(req.session.user));
                 return;
             case "salesforcehiervalue/findalldownlevel":
-                packed(ex, reports.hierarchyBelow(req.param("id"), req.param("cmpCode")));
+                packed(ex, reports.valuesBelow(req.param("id"), req.param("cmpCode")));
                 return;
             case "asset/fetch/master/download":
                 json(ex, reports.assetMaster(req.obj()));

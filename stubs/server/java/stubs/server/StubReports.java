@@ -376,6 +376,38 @@ public class StubReports {
     }
 
     /**
+     * The hierarchy values below the given one, with each distributor of the values found (or of
+     * the one asked for) that is not among them as a value under its territory, at the level of
+     * type DISTR where the hierarchy has one.
+     */
+    public JsonArray valuesBelow(String id, String cmpCode) {
+        JsonArray out = hierarchyBelow(id, cmpCode);
+        String distrLevel = null;
+        for (JsonElement e : store.list("salesHierarchyLevels")) {
+            distrLevel = "DISTR".equals(StubStore.str(e.getAsJsonObject(), "type"))
+                    ? StubStore.str(e.getAsJsonObject(), "sflevelCode") : distrLevel;
+        }
+        List<String> codes = new ArrayList<>();
+        codes.add(id);
+        for (JsonElement e : out) {
+            codes.add(StubStore.str(e.getAsJsonObject(), "salesForceCode"));
+        }
+        for (Map.Entry<String, JsonElement> d : store.section("distributors").entrySet()) {
+            String territory = StubStore.str(d.getValue().getAsJsonObject(), "salesForceCode");
+            if (!codes.contains(d.getKey()) && (id.isEmpty() || codes.contains(territory))) {
+                JsonObject v = new JsonObject();
+                v.addProperty("cmpCode", cmpCode);
+                v.addProperty("sflevelCode", distrLevel);
+                v.addProperty("salesForceCode", d.getKey());
+                v.addProperty("salesForceName", StubStore.str(d.getValue().getAsJsonObject(), "distrName"));
+                v.addProperty("parentCode", territory);
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /**
      * Asset masters of the distributor and the issues uploaded for the salesman, packed.
      */
     public JsonObject assetMaster(JsonObject body) {
