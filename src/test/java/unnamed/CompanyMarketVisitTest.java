@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -57,11 +56,8 @@ public class CompanyMarketVisitTest {
     @Test
     public void visitAtAPickedSalesmansOutletIsUploaded() throws Exception {
         StubStore store = salesmenBelowTheTerritory();
-        JsonObject masters = store.distributor("D001").getAsJsonObject("masters");
-        JsonArray stations = new JsonArray();
-        stations.add(row("cmpCode", "C01", "stationCode", "ST01", "stationName", "Karol Bagh"));
-        masters.add("stationMasterList", stations);
-        masters.getAsJsonArray("configurationList").add(row("TableName", "MarketVisitDeviationLimit", "code", "500"));
+        store.distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList")
+                .add(row("TableName", "MarketVisitDeviationLimit", "code", "500"));
 
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-68") instanceof MarketVisitFragment);
