@@ -72,10 +72,13 @@ public class KpiJobsTest {
         SfaSession.waitShows(hub, "640.00");
     }
 
+    /** Routed by name only ("Custom KPI Report"), which no tile carries: opened through the navigator. */
     @Test
     public void customKpiReportShowsTheKpisOfTheReportDownload() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
-        assertTrue(SfaSession.tile(hub, "Custom KPI Report") instanceof KpiFragment);
+        MenuNavigator.navigateByScreenCode(null, "Custom KPI Report", "Custom KPI Report", hub, (BaseActivity) hub, null);
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(hub) instanceof KpiFragment);
         SfaSession.waitShows(hub, "Sales KPIs");
         SfaSession.waitShows(hub, "50000.0");
     }
