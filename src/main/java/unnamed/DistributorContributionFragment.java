@@ -215,6 +215,9 @@ public class DistributorContributionFragment extends BaseFragment {
                 R.layout.spinner_items, channelName);
         mChannelAdapter.setDropDownViewResource(R.layout.mtd_spinner_dropdown_item);
         mSpinnerChannelCode.setAdapter(mChannelAdapter);
+        mSubChannelAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_items, subChannel);
+        mSubChannelAdapter.setDropDownViewResource(R.layout.mtd_spinner_dropdown_item);
+        mSpinnerSubChannelCode.setAdapter(mSubChannelAdapter);
         mSpinnerChannelCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
@@ -659,8 +662,7 @@ public class DistributorContributionFragment extends BaseFragment {
     }
     /**
      * Refills channelName and subChannel in place from the table for the chosen period, then
-     * notifies the existing adapters. Both adapters must already exist: the channel adapter comes
-     * from refreshData and the sub channel adapter from the first channel selection.
+     * notifies the existing adapters. Both adapters must already exist: refreshData makes them.
      */
     private void setupChannelSpinner(boolean isMonthly) {
         String all = getResources().getString(R.string.all);

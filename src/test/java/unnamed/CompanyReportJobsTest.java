@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -89,10 +88,7 @@ public class CompanyReportJobsTest {
     @Test
     public void salesmanStatusListsRedSalesmenAfterTheFilterAndOpensTheirRedDays() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
-        ReportMenu.tapDashboardPage(main, 39);
-        ViewPager2 pager = main.findViewById(R.id.dashboard_pager);
-        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
-        SfaSession.settle();
+        ReportMenu.tapDashboardPage(main, 56);
         pickNorthTerritory(main);
 
         SfaSession.waitShows(main, "Sunrise Traders");
@@ -194,9 +190,9 @@ public class CompanyReportJobsTest {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
         Fragment page = ReportMenu.tapDashboardPage(main, 41);
         assertTrue(String.valueOf(page), page instanceof DistributorContributionFragment);
-        TextView total = main.findViewById(R.id.tvTotSalesValue);
+        TextView total = page.requireView().findViewById(R.id.tvTotSalesValue);
         SfaSession.waitFor(() -> total.getText().toString().trim().equals("1048"));
-        ((Spinner) main.findViewById(R.id.spinnerTrends)).setSelection(1);
+        ((Spinner) page.requireView().findViewById(R.id.spinnerTrends)).setSelection(1);
         SfaSession.waitFor(() -> total.getText().toString().trim().equals("2298"));
     }
 
