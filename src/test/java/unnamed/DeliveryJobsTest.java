@@ -53,8 +53,8 @@ public class DeliveryJobsTest {
      * outlet's pending order there.
      */
     private static void openPendingOrder(MainActivity hub) throws Exception {
-        OutletVisit.open(hub, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(hub, ScreenType.DELIVERY_PROCESS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(hub, "Market Road", "Sharma General Store");
+        SfaSession.tile(hub, "3-20");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
         SfaSession.tap(hub, "DO-0911  15-12-2026");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryInvoiceProductsFragment);

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.models.QuickViewItem;
 import com.lantalio.productsfa.util.AppUtils;
 
 import org.junit.AfterClass;
@@ -32,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -118,18 +116,23 @@ public class JourneyPlanJobsTest {
     @Test
     public void pjpCalendarShowsTodaysBeat() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        MenuNavigator.openPjpCalendar(null, 0, List.of(new QuickViewItem("PJP Calendar", 0, 1, 42)), hub);
+        SfaSession.tile(hub, "1-42");
         Activity calendar = SfaSession.open(SfaSession.startedBy(hub));
         SfaSession.settle();
         assertEquals("Market Road", ((TextView) calendar.findViewById(R.id.selected_beat_name_txt)).getText().toString());
         assertEquals("No of outlets : 2", ((TextView) calendar.findViewById(R.id.selected_beat_outlet_count_txt)).getText().toString());
     }
 
-    /** The coverage calendar shows a worked day's covered beat and a missed day's planned beats. */
+    /**
+     * The coverage calendar shows a worked day's covered beat and a missed day's planned beats.
+     * Its tile (1-88) is ISR001's; the days here are DSR001's, opened through the navigator.
+     */
     @Test
     public void coverageCalendarShowsWorkedAndMissedDays() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
+        MenuNavigator.navigateByScreenCode(null, "ISR PJP Report", "1-88", hub, hub, null);
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(hub) instanceof CoverageCalendarFragment);
         CalendarView calendar = hub.findViewById(R.id.calendarView);
         CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
         TextView content = hub.findViewById(R.id.content);

@@ -31,8 +31,9 @@ import java.util.List;
 import stubs.server.SfaStubServer;
 
 /**
- * The DSR's Market Aging tab, opened without network: each outlet's open bills of the day start
- * counted and summed in the age bucket of their invoice date.
+ * The DSR's Market Aging tab, opened without network from the Market Outstanding tile (the MTD page
+ * shows 1-33 and 1-34 as one tile): each outlet's open bills of the day start counted and summed
+ * in the age bucket of their invoice date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketAgingJobsTest {
@@ -53,7 +54,7 @@ public class MarketAgingJobsTest {
     public void agingTabCountsTheOutletsOpenBillInTheBucketOfItsAge() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity report = ReportMenu.tap(main, 1, 34);
+        Activity report = ReportMenu.tap(main, 1, 33);
         ((ViewPager2) report.findViewById(R.id.market_outstanding_report_pager)).setCurrentItem(1, false);
         SfaSession.settle();
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -82,7 +81,8 @@ public class OrderScreensTest {
     public void customOrderTakesQuantityFromProductDetailAndUploads() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         PreferenceManager.getInstance().putString("pref_orderbooking_options", "custom");
-        assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING_CUSTOM, OutletVisit.orderBundle(main)) instanceof OrderBookingFragment);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        assertTrue(SfaSession.tile(main, "3-2") instanceof OrderBookingFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
@@ -106,9 +106,9 @@ public class OrderScreensTest {
     @Test
     public void tenOfTheSchemeProductEarnOneFree() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = OutletVisit.orderBundle(main);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
         extractSchemes("RT01", "R001");
-        assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle)
+        assertTrue(SfaSession.tile(main, "3-2")
                 instanceof com.lantalio.productsfa.main.OrderBookingFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
@@ -19,16 +18,12 @@ import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.main.PJPCalendarActivity;
-import com.lantalio.productsfa.models.QuickViewItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -204,49 +199,9 @@ public class OutletScreensTest {
     }
 
     @Test
-    public void pjpCalendarOpensFromItsTile() throws Exception {
-        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        MenuNavigator.onMenuItemClick((ProductListView) SfaSession.shown(hub), 0,
-                List.of(new QuickViewItem("PJP Calendar", 0, 1, 42)), 0, hub, hub, null);
-
-        Activity calendar = SfaSession.open(SfaSession.startedBy(hub));
-        assertEquals(PJPCalendarActivity.class, calendar.getClass());
-    }
-
-    @Test
-    public void routeCoveragePlanOpensFromItsTile() throws Exception {
-        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-74") instanceof PjpFragment);
-    }
-
-    @Test
     public void pjpApprovalOpensFromItsTile() throws Exception {
-        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpAssignFragment2);
         SfaSession.waitShows(hub, hub.getString(R.string.pending));
-    }
-
-    @Test
-    public void pjpReportOpensFromItsTile() throws Exception {
-        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-81") instanceof PjpAssignFragment);
-    }
-
-    @Test
-    public void coverageCalendarOpensFromItsTile() throws Exception {
-        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-88") instanceof CoverageCalendarFragment);
-    }
-
-    @Test
-    public void distributorTrackerOpensFromItsTile() throws Exception {
-        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "6-2") instanceof DistributorTrackerFragment);
-    }
-
-    @Test
-    public void marketVisitOpensFromItsTile() throws Exception {
-        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-68") instanceof MarketVisitFragment);
-    }
-
-    @Test
-    public void subordinatesTrackerOpensFromItsTile() throws Exception {
-        assertTrue(SfaSession.tile(SfaSession.logIn("DSR001", "dsr@123"), "1-86") instanceof CompanyUserSubordinatesFragment);
     }
 }

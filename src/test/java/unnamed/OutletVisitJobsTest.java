@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -65,11 +64,8 @@ public class OutletVisitJobsTest {
     private static MainActivity bookOrder() throws Exception {
         int before = uploaded("orderBookingHeaderList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        Bundle bundle = OutletVisit.bundle("RT01", "R001", "Sharma General Store");
-        bundle.putBoolean("isVanSalesOrder", false);
-        bundle.putString("moduleScreenNo", "3-2");
-        assertTrue(OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle) instanceof OrderBookingFragment);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        assertTrue(SfaSession.tile(main, "3-2") instanceof OrderBookingFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
 
@@ -85,6 +81,8 @@ public class OutletVisitJobsTest {
         assertTrue(SfaSession.texts(main).contains("Glucose Biscuit 100g"));
 
         main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("orderBookingHeaderList").size() > before);
         return main;
     }
@@ -124,9 +122,8 @@ public class OutletVisitJobsTest {
     private static MainActivity collectCash() throws Exception {
         int before = uploaded("collectionList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(main, ScreenType.RETAILER_COLLECTION_DETAIL,
-                OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-4");
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("INV-0901  2026-11-20"));
 
         main.findViewById(R.id.rowListAction).performClick();
@@ -141,9 +138,9 @@ public class OutletVisitJobsTest {
         ((EditText) cash.findViewById(R.id.cash_amount_edt)).setText("500");
         cash.findViewById(R.id.cash_submit_btn).performClick();
         main.findViewById(R.id.collection_submit_btn).performClick();
-
         SfaSession.settle();
-        assertTrue(SfaSession.shown(main) instanceof OutletVisitFragment3);
+        assertTrue(SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("collectionList").size() > before);
         return main;
     }
@@ -166,9 +163,8 @@ public class OutletVisitJobsTest {
     public void chequeFromItsButtonIsUploadedWithTheListedBank() throws Exception {
         int before = uploaded("collectionList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(main, ScreenType.RETAILER_COLLECTION_DETAIL,
-                OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-4");
         main.findViewById(R.id.rowListAction).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).containsAll(List.of("Cash", "Cheque", "Online", "Remarks")));
@@ -180,6 +176,8 @@ public class OutletVisitJobsTest {
         ((EditText) cheque.findViewById(R.id.cheque_amount_edt)).setText("300");
         cheque.findViewById(R.id.cheque_submit_btn).performClick();
         main.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("collectionList").size() > before);
         JsonObject instrument = uploaded("collectionList").get(before).getAsJsonObject()
                 .getAsJsonArray("instrumentList").get(0).getAsJsonObject();
@@ -194,9 +192,8 @@ public class OutletVisitJobsTest {
     private static MainActivity returnProduct() throws Exception {
         int before = uploaded("salesReturnHeaderList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        assertTrue(OutletVisit.open(main, ScreenType.SALES_RETURN,
-                OutletVisit.bundle("RT01", "R001", "Sharma General Store")) instanceof SalesReturnFragment);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        assertTrue(SfaSession.tile(main, "3-3") instanceof SalesReturnFragment);
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.no_record_available)));
 
@@ -210,6 +207,8 @@ public class OutletVisitJobsTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.btnAdd).performClick();
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
         SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));
         return main;

@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.lantalio.productsfa.SfaSession;
@@ -75,27 +73,16 @@ public class SalesmanTrackerJobsTest {
     @Test
     public void dayAndRouteDashboardsShowTheSalesmansDay() throws Exception {
         String orders = visitAndOrder().replace(", ", ",  ");
-        JsonArray screens = server.getStore().section("screens").getAsJsonArray("CMP");
-        for (int screen : new int[]{75, 87}) {
-            JsonObject row = screens.get(0).getAsJsonObject().deepCopy();
-            row.addProperty("screenNo", screen);
-            screens.add(row);
-        }
         MainActivity hub = logInOnHisDevice("CMP001", "cmp@123");
-        ReportMenu.tapDashboardPage(hub, 2);
-        ViewPager2 pager = hub.findViewById(R.id.dashboard_pager);
-        pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
-        SfaSession.settle();
-        SfaSession.settle();
-        for (Fragment page : SfaSession.shown(hub).getChildFragmentManager().getFragments()) {
-            List<String> texts = SfaSession.texts(page.requireView());
-            if (page instanceof DayDashboardFragment) {
-                int row = texts.indexOf("Sunrise Traders");
-                assertEquals("[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
-            } else if (page instanceof DayDashboardFragment2) {
-                assertEquals("1", ((TextView) page.requireView().findViewById(R.id.tvActive)).getText().toString());
-            }
-        }
+        Fragment day = ReportMenu.tapDashboardPage(hub, 75);
+        assertTrue(day instanceof DayDashboardFragment);
+        SfaSession.waitFor(() -> SfaSession.texts(day.requireView()).contains("Sunrise Traders"));
+        List<String> texts = SfaSession.texts(day.requireView());
+        int row = texts.indexOf("Sunrise Traders");
+        assertEquals("[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
+        Fragment route = ReportMenu.tapDashboardPage(hub, 87);
+        assertTrue(route instanceof DayDashboardFragment2);
+        SfaSession.waitFor(() -> "1".contentEquals(((TextView) route.requireView().findViewById(R.id.tvActive)).getText()));
     }
 
     /**
@@ -150,7 +137,8 @@ public class SalesmanTrackerJobsTest {
     private static String visitAndOrder() throws Exception {
         int visits = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
         MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(dsr, ScreenType.ORDER_BOOKING, OutletVisit.orderBundle(dsr));
+        OutletVisit.visit(dsr, "Market Road", "Sharma General Store");
+        SfaSession.tile(dsr, "3-2");
         RecyclerView products = dsr.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
         products.layout(0, 0, 1080, 4000);

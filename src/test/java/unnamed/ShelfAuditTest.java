@@ -49,8 +49,8 @@ public class ShelfAuditTest {
     public void shelfOfACategoryIsSavedListedAndUploaded() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(main, ScreenType.SHELF_COMPETITOR_TAB, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-17");
         SfaSession.tap(main, "Biscuits");
         SfaSession.waitShows(main, "Primary shelf");
 
@@ -69,6 +69,8 @@ public class ShelfAuditTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         SfaSession.settle();
         main.getOnBackPressedDispatcher().onBackPressed();
+        SfaSession.settle();
+        OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "shelfDetailList").size() == 1);
     }
 
@@ -76,8 +78,8 @@ public class ShelfAuditTest {
     public void competitorShelfIsSavedAndSummarised() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(main, ScreenType.SHELF_COMPETITOR_TAB, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-17");
         SfaSession.find(SfaSession.shown(main).requireView(), TabLayout.class).getTabAt(1).select();
         SfaSession.waitFor(() -> competitorPage(main) != null);
         View page = competitorPage(main);
@@ -99,9 +101,8 @@ public class ShelfAuditTest {
     @Test
     public void shareOfShelfIsEnteredSummarisedAndSubmitted() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        View details = OutletVisit.open(main, ScreenType.SHELF_DETAILS,
-                OutletVisit.bundle("RT01", "R001", "Sharma General Store")).requireView();
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View details = SfaSession.tile(main, "3-16").requireView();
         SfaSession.waitShows(main, "Cream");
         ((EditText) details.findViewById(R.id.product_stock)).setText("40");
         ((EditText) details.findViewById(R.id.competitor_stock)).setText("25");

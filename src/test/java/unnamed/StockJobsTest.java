@@ -380,9 +380,8 @@ public class StockJobsTest {
     public void stockTakeIsSaved() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.settle();
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        assertTrue(OutletVisit.open(main, ScreenType.STOCK_TAKE,
-                OutletVisit.bundle("RT01", "R001", "Sharma General Store")) instanceof StockTakeFragment);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        assertTrue(SfaSession.tile(main, "3-9") instanceof StockTakeFragment);
         View root = SfaSession.shown(main).getView();
         RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);

@@ -46,10 +46,10 @@ public class SurveyJobsTest {
     @Test
     public void surveyAnswersAreSavedAndUploaded() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
         SalesHelper.getInstance().setRetailerLatitude(28.6139);
         SalesHelper.getInstance().setRetailerLongitude(77.2090);
-        OutletVisit.open(main, ScreenType.SURVEY_LIST, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.tile(main, "3-7");
         SfaSession.waitShows(main, "0/2");
         SfaSession.tap(main, "Shelf hygiene");
         SfaSession.waitShows(main, "1/2");
@@ -66,6 +66,8 @@ public class SurveyJobsTest {
         assertTrue(SfaSession.shown(main) instanceof SurveyGroupListFragment);
         SfaSession.waitShows(main, "2/2");
         main.getOnBackPressedDispatcher().onBackPressed();
+        SfaSession.settle();
+        OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "surveyResponseList").size() == 2);
         JsonObject first = server.getStore().uploaded("D001~S001", "surveyResponseList").get(0).getAsJsonObject();
         assertEquals("SV01", first.get("surveyCode").getAsString());
@@ -74,8 +76,8 @@ public class SurveyJobsTest {
     @Test
     public void activityTrackerAnswerIsSavedAndShownAgain() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(main, ScreenType.NEW_OUTLET_QUESTIONS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-14");
         SfaSession.waitShows(main, "Is the brand display clean?");
         assertTrue(SfaSession.texts(main).stream().anyMatch(t -> t.contains("Facings of our biscuits")));
 
@@ -90,7 +92,7 @@ public class SurveyJobsTest {
             assertTrue(c.moveToFirst());
             assertEquals("Yes", c.getString(0));
         }
-        OutletVisit.open(main, ScreenType.NEW_OUTLET_QUESTIONS, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        SfaSession.tile(main, "3-14");
         SfaSession.waitShows(main, "Is the brand display clean?");
         assertTrue(SfaSession.find(SfaSession.shown(main).requireView(), RadioButton.class).isChecked());
     }
@@ -99,8 +101,8 @@ public class SurveyJobsTest {
     public void windowDisplaySchemePhotoAndBudgetAreSaved() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        OutletVisit.open(main, ScreenType.OUTLETS, OutletVisit.route("RT01", "Market Road"));
-        OutletVisit.open(main, ScreenType.WINDOW_DISPLAY_SCREEN_FRAGMENT, OutletVisit.bundle("RT01", "R001", "Sharma General Store"));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-15");
         SfaSession.waitShows(main, "Buy 10 Glucose get 1 free");
 
         main.findViewById(R.id.sch_next_btn).performClick();

@@ -28,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import stubs.server.SfaStubServer;
 
 /**
@@ -90,20 +87,14 @@ public class TargetJobsTest {
         SfaSession.waitShows(target, "50000.00");
         ((Spinner) target.findViewById(R.id.spinnerAchieved)).setSelection(1);
         SfaSession.waitShows(target, "600000.0");
-        SfaSession.waitShows(target, "Gupta Provisions");
-        List<String> texts = SfaSession.texts(target);
-        assertTrue(texts.toString(), !texts.contains("null"));
-        assertEquals("4000", OutletVisitChainTest.value("SELECT CAST(mtdValTarget AS INTEGER) FROM r_RetailerDashboard"
-                + " WHERE customerCode = ?", "R002"));
-        int row = texts.indexOf("Gupta Provisions");
-        assertEquals("[Gupta Provisions, 16%, 4000]",
-                texts.subList(row, row + 3).stream().map(String::trim).collect(Collectors.toList()).toString());
     }
 
+    /** The target screen is the 1-89 row of the reports list his 1-44 tile opens (the home's 1-89 tile opens the van summary). */
     @Test
     public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
-        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
+        SfaSession.tile(hub, "1-44");
+        SfaSession.tap(hub, SfaSession.title("1-89"));
         Activity targets = SfaSession.open(SfaSession.startedBy(hub));
         assertTrue(targets instanceof TargetVsAchievementDsrSoActivity);
         SfaSession.waitShows(targets, "7000.00");

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
@@ -38,9 +40,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.SfaStubServer;
-import unnamed.BaseActivity;
+import unnamed.DashboardMainTabFragment;
 import unnamed.DataSyncManager;
-import unnamed.MenuNavigator;
 import unnamed.PreferenceManager;
 import unnamed.RetrofitClient;
 
@@ -189,23 +190,102 @@ public final class SfaSession {
     }
 
     /**
-     * Presses the menu tile with this module-screen code (such as "1-42") on the hub, named as the
-     * user's screen list names it, and waits until the screen it opens in frame_container has its
-     * view.
+     * Taps the menu tile with this module-screen code (such as "1-42") where the app shows it to
+     * the logged-in user, under the title the user's screen list gives it: among the tiles of the
+     * screen shown (an outlet's, say) or of the screens back from it, else on home, as a user looks
+     * for it: tab by tab (the Main Menu's tiles, the Dashboard tab's pages and their tiles), then
+     * behind the Reports tile (1-1), page by page. Fails when the user's menu shows no such tile.
+     * Waits until the screen in frame_container has its view.
      *
      * @return that screen
      */
     public static Fragment tile(Activity hub, String code) throws Exception {
-        String name = "Tile";
-        for (ScreenConfig screen : DataSyncManager.getInstance().getScreenConfigs()) {
-            if (code.equals(screen.getModuleNo() + "-" + screen.getScreenNo()) && screen.getScreenName() != null) {
-                name = screen.getScreenName();
-            }
+        String name = title(code);
+        assertNotNull("no tile " + code + " in the user's menu", name);
+        View tile = tileView(shown(hub).requireView(), name, false);
+        for (int i = 0; i < 8 && tile == null && !(shown(hub) instanceof DashboardMainTabFragment); i++) {
+            hub.onBackPressed();
+            settle();
+            tile = tileView(shown(hub).requireView(), name, false);
         }
-        MenuNavigator.navigateByScreenCode(null, name, code, hub, (BaseActivity) hub, null);
+        if (tile != null) {
+            click(tile);
+        } else {
+            View home = shown(hub).requireView();
+            assertTrue("no tile \"" + name + "\" (" + code + ") shown", reach(home, name)
+                    || title("1-1") != null && reach(home, title("1-1")) && reach(shown(hub).requireView(), name));
+        }
         settle();
         waitFor(() -> shown(hub) != null && shown(hub).getView() != null);
         return shown(hub);
+    }
+
+    /**
+     * The title the logged-in user's screen list gives the module-screen code, or null when the
+     * list holds it unchecked or not at all.
+     */
+    public static String title(String code) {
+        String name = null;
+        for (ScreenConfig screen : DataSyncManager.getInstance().getScreenConfigs()) {
+            if (code.equals(screen.getModuleNo() + "-" + screen.getScreenNo()) && "true".equalsIgnoreCase(screen.getChecked())) {
+                name = screen.getScreenName();
+            }
+        }
+        return name;
+    }
+
+    /**
+     * Taps the tile (or the tab) of this title under root: on the page shown, else tab by tab,
+     * each tab's page and its own tabs in turn.
+     *
+     * @return whether it was found
+     */
+    private static boolean reach(View root, String name) {
+        View tile = tileView(root, name, false);
+        if (tile != null) {
+            click(tile);
+            return true;
+        }
+        ViewPager2 pager = find(root, ViewPager2.class);
+        ViewGroup beside = pager == null ? null : (ViewGroup) pager.getParent();
+        TabLayout tabs = null;
+        for (int i = 0; beside != null && i < beside.getChildCount(); i++) {
+            tabs = beside.getChildAt(i) instanceof TabLayout ? (TabLayout) beside.getChildAt(i) : tabs;
+        }
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).view.performClick();
+            settle();
+            if (name.contentEquals(tabs.getTabAt(i).getText()) || page(pager) != null && reach(page(pager), name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view of the pager's page shown, or null before the pager has made it. */
+    private static View page(ViewPager2 pager) {
+        return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    }
+
+    /** The row of a list or grid under view that shows the title, looking into a pager's page shown only. */
+    private static View tileView(View view, String name, boolean inList) {
+        if (view instanceof ViewPager2) {
+            return page((ViewPager2) view) == null ? null : tileView(page((ViewPager2) view), name, false);
+        }
+        if (inList && view instanceof TextView && view.isShown() && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof RecyclerView && view.isShown()) {
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getTop() + 20000);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tileView(((ViewGroup) view).getChildAt(i), name,
+                    inList || view instanceof RecyclerView || view instanceof AdapterView);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -220,6 +300,11 @@ public final class SfaSession {
     public static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no \"" + text + "\" among " + texts(root), view);
+        click(view);
+    }
+
+    /** Taps the view: its list row, its nearest clickable parent, or its recycler row's part that takes clicks. */
+    private static void click(View view) {
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();

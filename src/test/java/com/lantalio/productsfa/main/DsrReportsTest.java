@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -63,15 +62,14 @@ public class DsrReportsTest {
         assertTrue(rows(main, "r_pendingBillsReport") > 0);
     }
 
-    /** Opens the store summary of Sharma General Store the way its outlet menu tile does. */
-    private static Fragment storeSummary(MainActivity main) {
-        return storeSummary(main, "RT01", "R001", "Sharma General Store");
+    /** Opens the store summary of Sharma General Store from its outlet menu tile. */
+    private static Fragment storeSummary(MainActivity main) throws Exception {
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        return summaryOf(SfaSession.tile(main, "3-5"));
     }
 
-    /** Opens the store summary of the outlet the way its outlet menu tile does. */
-    private static Fragment storeSummary(MainActivity main, String routeCode, String retailerCode, String retailerName) {
-        Fragment dashboard = OutletVisit.open(main, ScreenType.OUTLET_DASHBOARD,
-                OutletVisit.bundle(routeCode, retailerCode, retailerName));
+    /** The store summary page of the outlet dashboard. */
+    private static Fragment summaryOf(Fragment dashboard) {
         SfaSession.settle();
         return dashboard.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OutletDashboardFragment2).findFirst().orElse(null);
@@ -105,7 +103,9 @@ public class DsrReportsTest {
     @Test
     public void schemeTileShowsTheOutletsBillsUnderTheSchemeInItsPeriod() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        storeSummary(main, "RT03", "R010", "Lake View Mart").requireView().findViewById(R.id.scheme_details_lnlayout).performClick();
+        // Lake View Mart's dashboard shows no tiles (issue 34: the stand-in's R010 lacks fields the app
+        // reads), so its store summary is opened as its tile would.
+        summaryOf(OutletVisit.open(main, ScreenType.OUTLET_DASHBOARD, OutletVisit.bundle("RT03", "R010", "Lake View Mart"))).requireView().findViewById(R.id.scheme_details_lnlayout).performClick();
         Activity schemes = SfaSession.open(SfaSession.startedBy(main));
 
         List<String> texts = SfaSession.texts(schemes);
@@ -134,9 +134,8 @@ public class DsrReportsTest {
     @Test
     public void daySummaryDetailListsTheDaysOrdersByDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = OutletVisit.bundle("RT01", "R001", "Sharma General Store");
-        bundle.putString("moduleScreenNo", "3-2");
-        OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-2");
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
         products.layout(0, 0, 1080, 4000);

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -40,7 +39,6 @@ import stubs.server.SfaStubServer;
 import unnamed.BillCollectionsFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
-import unnamed.ScreenType;
 
 /**
  * The order screens an outlet visit opens besides the standard order booking: the quick order,
@@ -76,7 +74,8 @@ public class OrderScreensTest {
     public void quickOrderListsTheProductsAndUploadsTheOrder() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         PreferenceManager.getInstance().putString("pref_orderbooking_options", "quick");
-        OutletVisit.open(main, ScreenType.QUICK_ORDER_BOOKING, OutletVisit.orderBundle(main));
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-2");
         assertTrue(SfaSession.shown(main) instanceof QuickOrderFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
@@ -93,13 +92,13 @@ public class OrderScreensTest {
     @Test
     public void previousOrdersAreListedAndTheLastOneConfirmedAsANewOrder() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = OutletVisit.orderBundle(main);
-        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS, bundle);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-12");
         ExpandableListView orders = SfaSession.find(main.getWindow().getDecorView(), ExpandableListView.class);
         assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
         assertTrue(SfaSession.texts(main).contains("ORD-0901"));
 
-        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS_CONFIRMATION, bundle);
+        SfaSession.tile(main, "3-13");
         assertTrue(SfaSession.shown(main) instanceof PreviousOrderConfirmFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
@@ -135,10 +134,8 @@ public class OrderScreensTest {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.loadVan(main, "10");
 
-        Bundle bundle = OutletVisit.orderBundle(main);
-        bundle.remove("moduleScreenNo");
-        bundle.putBoolean("isVanSalesOrder", true);
-        OutletVisit.open(main, ScreenType.ORDER_BOOKING, bundle);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-10");
         orderFirstProduct(main, 1, "4");
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);

@@ -1,6 +1,7 @@
 package com.lantalio.productsfa.main;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -20,7 +21,9 @@ import java.util.function.Consumer;
 import stubs.server.SfaStubServer;
 
 import unnamed.FragmentNavigator;
+import unnamed.OutletVisitFragment3;
 import unnamed.PreferenceManager;
+import unnamed.RetailerDashboardFragment;
 import unnamed.ProductDbHelper;
 import unnamed.ScreenType;
 import unnamed.StockSummaryFragment;
@@ -74,6 +77,33 @@ public final class OutletVisit {
         return bundle;
     }
 
+    /**
+     * Opens the outlet as the salesman does: the Outlets tile (3-1), the beat, then the outlet in
+     * its list; waits for the outlet's dashboard and its tiles.
+     */
+    public static void visit(Activity hub, String route, String outlet) throws Exception {
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, route);
+        SfaSession.tap(hub, route);
+        SfaSession.waitShows(hub, outlet);
+        SfaSession.tap(hub, outlet);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
+    }
+
+    /**
+     * Closes the outlet's visit from its dashboard as the salesman does, giving "Stock sufficient"
+     * when the app asks why no order was taken; waits for the beat's outlet list.
+     */
+    public static void closeVisit(Activity hub) throws Exception {
+        hub.onBackPressed();
+        SfaSession.settle();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        if (!(SfaSession.shown(hub) instanceof OutletVisitFragment3) && reasons != null && reasons.isShowing()) {
+            SfaSession.tap(reasons.getWindow().getDecorView(), "Stock sufficient");
+        }
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+    }
+
     /** Loads the given quantity of the first product of the van loading list, as the day's stock. */
     public static void loadVan(Activity hub, String quantity) throws Exception {
         SfaSession.tap(hub, "Stock Loading");
@@ -89,8 +119,8 @@ public final class OutletVisit {
     }
 
     /**
-     * Submits the order booked on the shown order screen, submits its summary and waits for the
-     * upload's success message.
+     * Submits the order booked on the shown order screen and its summary, closes the outlet's
+     * visit and waits for the upload's success message.
      *
      * @return the first line of the order the stand-in received
      */
@@ -100,6 +130,8 @@ public final class OutletVisit {
         host.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(host) instanceof RetailerOrderSummaryFragment);
         host.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(host) instanceof RetailerDashboardFragment);
+        closeVisit(host);
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "orderBookingHeaderList").size() > before);
         SfaSession.waitShows(host, host.getString(R.string.MSG_UPLOADSUCCESS));
         return server.getStore().uploaded("D001~S001", "orderBookingHeaderList").get(before).getAsJsonObject()

@@ -1,61 +1,24 @@
 package com.lantalio.productsfa.main;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.models.QuickViewItem;
-import com.lantalio.productsfa.models.ScreenConfig;
-import com.lantalio.productsfa.util.AppUtils;
 
-import java.util.List;
+import unnamed.MainDashboardFragment;
 
-import unnamed.DashboardMainTabFragment;
-import unnamed.DataSyncManager;
-
-/** Opens report screens the way a logged-in DSR does: a tile of the menu the screen access gives. */
+/** Opens report screens the way a logged-in user does: a tile of the menu the screen access gives. */
 public final class ReportMenu {
 
     private ReportMenu() {
     }
 
-    /**
-     * Taps the menu tile of module-screen on the dashboard (a quick-access tile where the menu
-     * lists none) and lets the screen it opens settle.
-     */
+    /** Taps the menu tile of module-screen where the user's menu shows it (see {@link SfaSession#tile}). */
     public static void tapTile(MainActivity main, int module, int screen) throws Exception {
-        tapTile(main, module, screen, 4);
-    }
-
-    /**
-     * Taps the tile of module-screen in a list of the given menu type (10 is the main menu's
-     * list, a grid's column count its home tiles).
-     */
-    public static void tapTile(MainActivity main, int module, int screen, int menuType) throws Exception {
-        List<QuickViewItem> tiles = AppUtils.getInstance().getDashboardItems(main);
-        QuickViewItem tile = null;
-        for (QuickViewItem item : tiles) {
-            if (item.getModuleNo() == module && item.getScreenNo() == screen) {
-                tile = item;
-            }
-        }
-        if (tile == null) {
-            for (ScreenConfig config : DataSyncManager.getInstance().getScreenConfigs()) {
-                if (config.getModuleNo() == module && config.getScreenNo() == screen) {
-                    tile = new QuickViewItem(config.getScreenName(), 0, module, screen);
-                    tiles.add(tile);
-                }
-            }
-        }
-        assertNotNull("no tile " + module + "-" + screen, tile);
-        DashboardMainTabFragment dashboard = (DashboardMainTabFragment)
-                main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        dashboard.renderProducts(tiles.indexOf(tile), tiles, menuType, main, main, null);
-        SfaSession.settle();
+        SfaSession.tile(main, module + "-" + screen);
     }
 
     /** Taps the menu tile of module-screen and returns the screen it starts. */
@@ -66,11 +29,24 @@ public final class ReportMenu {
         return opened;
     }
 
-    /** Taps the menu tile of a report page of the MTD dashboard and returns the page it shows. */
+    /**
+     * Opens the report pages (the home's Dashboard tab, else the Reports tile), taps the tab of the
+     * page 1-screen and returns that page.
+     */
     public static Fragment tapDashboardPage(MainActivity main, int screen) throws Exception {
-        tapTile(main, 1, screen);
+        Fragment dashboard = SfaSession.tile(main, SfaSession.title("1-58") != null ? "1-58" : "1-1");
+        for (Fragment page : dashboard.getChildFragmentManager().getFragments()) {
+            if (page instanceof MainDashboardFragment) {
+                dashboard = page;
+            }
+        }
+        TabLayout tabs = dashboard.requireView().findViewById(R.id.dash_sliding_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (SfaSession.title("1-" + screen).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
         SfaSession.settle();
-        Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         for (Fragment page : dashboard.getChildFragmentManager().getFragments()) {
             if (page.isResumed()) {
                 return page;

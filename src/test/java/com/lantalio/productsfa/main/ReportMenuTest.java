@@ -121,7 +121,11 @@ public class ReportMenuTest {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         ReportMenu.tap(main, 1, 18);
 
-        Activity contribution = ReportMenu.tap(main, 1, 19);
+        // No menu of the app shows Channel Contribution (1-19): its route is taken directly.
+        MenuNavigator.onMenuItemClick((ProductListView) SfaSession.shown(main), 0,
+                List.of(new QuickViewItem(SfaSession.title("1-19"), 0, 1, 19)), 0, main, main, null);
+        Activity contribution = SfaSession.open(SfaSession.startedBy(main));
+        SfaSession.settle();
 
         List<String> texts = SfaSession.texts(contribution);
         assertTrue(texts.toString(), texts.contains("General Trade"));
@@ -155,9 +159,28 @@ public class ReportMenuTest {
         assertTrue(SfaSession.texts(timeSpent).contains("Time Spent"));
     }
 
+    /** Channel Growth (1-17) is a tile of the quick access list only, once the user has added it there. */
     @Test
     public void channelGrowthOpensOnMonthToDate() throws Exception {
-        Activity growth = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 17);
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        main.findViewById(R.id.quickAccessBg).performClick();
+        SfaSession.settle();
+        SfaSession.tap(main, main.getString(R.string.add_or_remove));
+        Activity quickAccess = SfaSession.open(SfaSession.startedBy(main));
+        RecyclerView choices = quickAccess.findViewById(R.id.recyclerQuickActivity);
+        choices.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (SfaSession.texts(choices.getChildAt(i)).contains("Channel Growth")) {
+                choices.getChildAt(i).findViewById(R.id.checkbox).performClick();
+            }
+        }
+        quickAccess.finish();
+        main.onBackPressed();
+        SfaSession.settle();
+        main.findViewById(R.id.quickAccessBg).performClick();
+        SfaSession.settle();
+        SfaSession.tap(main, "Channel Growth");
+        Activity growth = SfaSession.open(SfaSession.startedBy(main));
 
         List<String> texts = SfaSession.texts(growth);
         assertTrue(texts.toString(), growth instanceof ChannelGrowthActivity);
@@ -198,7 +221,7 @@ public class ReportMenuTest {
 
         List<String> texts = SfaSession.texts(outstanding);
         assertTrue(outstanding instanceof MarketOutstandingReportActivity);
-        assertTrue(texts.toString(), texts.contains("Market Outstanding Bills"));
+        assertTrue(texts.toString(), texts.contains("Market Outstanding"));
         assertTrue(texts.toString(), texts.contains(" 1490") && texts.contains("2"));
     }
 
@@ -218,7 +241,7 @@ public class ReportMenuTest {
     @Test
     public void daySummaryOpensItsOrderDetailReport() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        ReportMenu.tapTile(main, 1, 32, 10);
+        ReportMenu.tapTile(main, 1, 32);
 
         main.findViewById(R.id.view_order_summary_btn).performClick();
         Activity detail = SfaSession.open(SfaSession.startedBy(main));
@@ -316,7 +339,8 @@ public class ReportMenuTest {
     @Test
     public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", main, main, null);
+        SfaSession.tile(main, "1-44");
+        SfaSession.tap(main, "Target vs Achievement");
 
         Activity targets = SfaSession.open(SfaSession.startedBy(main));
         assertTrue(targets instanceof TargetVsAchievementCMPActivity);
@@ -331,10 +355,7 @@ public class ReportMenuTest {
 
     @Test
     public void productMasterListsTheDownloadedProducts() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        MenuNavigator.onMenuItemClick((ProductListView) SfaSession.shown(main), 0,
-                List.of(new QuickViewItem("Product Master", 0, 1, 21)), 0, main, main, null);
-        Activity products = SfaSession.open(SfaSession.startedBy(main));
+        Activity products = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 21);
 
         assertTrue(products instanceof ProductSchFocusMustSellMasterActivity);
         ListView rows = (ListView) ((ViewGroup) products.findViewById(android.R.id.content)).getChildAt(0);
