@@ -55,7 +55,7 @@ public class CompanyMarketVisitTest {
 
     @Test
     public void visitAtAPickedSalesmansOutletIsUploaded() throws Exception {
-        StubStore store = salesmenBelowTheTerritory();
+        StubStore store = server.getStore();
         store.distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList")
                 .add(row("TableName", "MarketVisitDeviationLimit", "code", "500"));
 
@@ -83,7 +83,6 @@ public class CompanyMarketVisitTest {
 
     @Test
     public void subordinatesMapShowsThePickedSalesmansMarketVisits() throws Exception {
-        salesmenBelowTheTerritory();
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Fragment tracker = SfaSession.tile(hub, "1-86");
         pickRaviKumar(hub, hub.getString(R.string.market_visit));
@@ -94,18 +93,6 @@ public class CompanyMarketVisitTest {
         map.clickMarker(map.getMarkers().get(1));
         List<String> shown = SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("2 - Gupta Provisions") && shown.contains("0.00"));
-    }
-
-    /** The distributor and salesman levels below the company user's territory, with Ravi Kumar. */
-    private static StubStore salesmenBelowTheTerritory() {
-        StubStore store = server.getStore();
-        store.list("salesHierarchyLevels").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "7", "sflevelName", "Distributor", "type", "DISTR"));
-        store.list("salesHierarchyLevels").add(row("id", "9", "cmpCode", "C01", "sflevelCode", "9", "sflevelName", "Salesman", "type", "DSR"));
-        store.list("salesHierarchyValues").add(row("id", "6", "cmpCode", "C01", "sflevelCode", "7", "salesForceCode", "D001",
-                "salesForceName", "Sunrise Traders", "parentCode", "TER01"));
-        store.list("salesHierarchyValues").add(row("id", "7", "cmpCode", "C01", "sflevelCode", "9", "salesForceCode", "S001",
-                "salesForceName", "Ravi Kumar", "parentCode", "D001"));
-        return store;
     }
 
     /** Picks Ravi Kumar in the screen's filter and the choice of its bottom sheet, and hands the result back. */

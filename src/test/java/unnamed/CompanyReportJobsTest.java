@@ -32,6 +32,7 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.ProductSalesIndexActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
+import com.lantalio.productsfa.main.SubChannelActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,7 +94,7 @@ public class CompanyReportJobsTest {
         ViewPager2 pager = main.findViewById(R.id.dashboard_pager);
         pager.setCurrentItem(pager.getAdapter().getItemCount() - 1, false);
         SfaSession.settle();
-        pickNorthTerritory(main);
+        pick(main, "North Territory");
 
         SfaSession.waitShows(main, "Sunrise Traders");
         ExpandableListView salesmen = main.findViewById(R.id.dsr_expandablelistview);
@@ -116,17 +117,17 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * The scheme score card page's filter picks a territory; the page then shows the schemes of
-     * the distributors below it.
+     * The scheme score card page's filter walks down to a distributor; the page then shows its
+     * schemes.
      */
     @Test
-    public void schemeScoreCardShowsTheSchemesOfThePickedTerritory() throws Exception {
+    public void schemeScoreCardShowsTheSchemesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
         Fragment page = ReportMenu.tapDashboardPage(main, 40);
         assertTrue(String.valueOf(page), page instanceof SchemeScoreCardFragment);
 
         shadowOf(main).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(main);
+        pick(main, "North Territory", "Sunrise Traders");
 
         SfaSession.waitShows(main, "Buy 10 Glucose get 1 free");
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("01/12/2026"));
@@ -141,22 +142,22 @@ public class CompanyReportJobsTest {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity trends = ReportMenu.tap(main, 1, 5);
         shadowOf(trends).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(trends);
+        pick(trends, "North Territory");
         SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
         SfaSession.waitShows(trends, "1048");
     }
 
     /**
-     * Brand contribution and the product sales index, after the filter picks a territory, store
-     * the product sales of the distributors below it.
+     * Brand contribution and the product sales index, after the filter picks a distributor, store
+     * its product sales.
      */
     @Test
-    public void productReportsStoreTheSalesBelowThePickedTerritory() throws Exception {
+    public void productReportsStoreTheSalesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         for (Class<?> screen : new Class<?>[]{CategoryProductReport.class, ProductSalesIndexActivity.class}) {
             Activity report = SfaSession.open(new Intent(main, screen).putExtra("screenName", "Brand Contribution"));
             shadowOf(report).clickMenuItem(R.id.item_filter);
-            pickNorthTerritory(report);
+            pick(report, "North Territory", "Sunrise Traders");
         }
         String sql = "SELECT SUM(salesValue) FROM %s WHERE prodType = ? AND prodName = ?";
         SfaSession.waitFor(() -> OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g") != null);
@@ -166,20 +167,20 @@ public class CompanyReportJobsTest {
 
     /**
      * Channel trends and brand performance (menu codes 1-17 and 1-26, no tile of the company
-     * menu), after the filter picks a territory, show and store the month's sales below it.
+     * menu), after the filter picks a distributor, show and store its month's sales.
      */
     @Test
-    public void channelAndBrandTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
+    public void channelAndBrandTrendsShowTheMonthsSalesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity channels = SfaSession.open(new Intent(main, ChannelGrowthActivity.class));
         shadowOf(channels).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(channels);
+        pick(channels, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(channels, "General Trade");
         LineChart chart = SfaSession.find(channels.getWindow().getDecorView(), LineChart.class);
         assertEquals(1048, chart.getData().getDataSetByIndex(0).getValues().stream().mapToDouble(Entry::getY).sum(), 0.01);
         Activity brands = SfaSession.open(new Intent(main, BrandPerformanceActivity.class));
         shadowOf(brands).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(brands);
+        pick(brands, "North Territory", "Sunrise Traders");
         String sql = "SELECT SUM(currentSalesValue) FROM r_brandPerformanceContributionMonthReport";
         SfaSession.waitFor(() -> OutletVisitChainTest.value(sql) != null);
         assertEquals("1048", OutletVisitChainTest.value(sql));
@@ -201,16 +202,16 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * Coverage (1-9), after the filter picks a territory, counts the visits of its outlets; then
+     * Coverage (1-9), after the filter picks a distributor, counts the visits of its outlets; then
      * the top outlets tab of Billed Outlets lists them for all salesmen, with route and invoices,
      * and the beat wise tab the outlets billed on their routes.
      */
     @Test
-    public void coverageAndTopOutletsShowTheOutletsOfThePickedTerritory() throws Exception {
+    public void coverageAndTopOutletsShowTheOutletsOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity coverage = ReportMenu.tap(main, 1, 9);
         shadowOf(coverage).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(coverage);
+        pick(coverage, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(coverage, "Visited : 2");
         assertTrue(SfaSession.texts(coverage).contains("Not visited : 0"));
         List<BarEntry> bars = ((BarChart) coverage.findViewById(R.id.barChart)).getData().getDataSetByIndex(0).getValues();
@@ -218,7 +219,7 @@ public class CompanyReportJobsTest {
 
         Activity billed = SfaSession.open(new Intent(main, BilledOutletActivity.class).putExtra("screenName", "Billed Outlets"));
         shadowOf(billed).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(billed);
+        pick(billed, "North Territory", "Sunrise Traders");
         SfaSession.settle();
         RecyclerView outlets = billed.findViewById(R.id.l3m_retailer_recyclerview);
         outlets.layout(0, 0, 1080, 4000);
@@ -232,10 +233,30 @@ public class CompanyReportJobsTest {
         assertEquals("[LAKE VIEW MART,  408]", beats.subList(beats.indexOf("LAKE VIEW MART"), beats.indexOf("LAKE VIEW MART") + 2).toString());
     }
 
-    private static void pickNorthTerritory(Activity main) throws Exception {
+    /**
+     * Channel performance (1-18), after the filter walks down to a distributor, shows that
+     * distributor's channels; a channel opens its sub-channels.
+     */
+    @Test
+    public void channelPerformanceShowsThePickedDistributorsChannels() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity performance = ReportMenu.tap(main, 1, 18);
+        shadowOf(performance).clickMenuItem(R.id.item_filter);
+        pick(performance, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(performance, "General Trade");
+        SfaSession.tap(performance, "General Trade");
+        Activity subChannels = SfaSession.open(SfaSession.startedBy(performance));
+        List<String> texts = SfaSession.texts(subChannels);
+        assertTrue(texts.toString(), subChannels instanceof SubChannelActivity && texts.contains("Kirana") && texts.contains("1048"));
+    }
+
+    /** Taps the names down the hierarchy in the filter the screen started, applies it and hands the result back. */
+    private static void pick(Activity main, String... path) throws Exception {
         Intent pick = SfaSession.startedBy(main);
         Activity filter = SfaSession.open(pick);
-        SfaSession.tap(filter, "North Territory");
+        for (String name : path) {
+            SfaSession.tap(filter, name);
+        }
         filter.findViewById(R.id.filter_apply_btn).performClick();
         shadowOf(main).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }

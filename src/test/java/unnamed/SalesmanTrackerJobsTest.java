@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -99,29 +100,30 @@ public class SalesmanTrackerJobsTest {
     }
 
     /**
-     * The time spent page, for the territory picked in its filter, shows the day of the first
-     * salesman below it: the outlets he visited of those on his beat.
+     * The time spent page, for the distributor picked in its filter, lists the day of the
+     * salesman picked below it: the outlets he visited of those on his beat.
      */
     @Test
     public void timeSpentShowsTheSalesmansVisitedOutlets() throws Exception {
         visitAndOrder();
-        JsonArray levels = server.getStore().list("salesHierarchyLevels");
-        JsonArray values = server.getStore().list("salesHierarchyValues");
-        levels.add(JsonParser.parseString("{id: '7', cmpCode: C01, sflevelCode: 7, sflevelName: Salesman, type: DSR}"));
-        values.add(JsonParser.parseString("{id: '6', cmpCode: C01, sflevelCode: 7, salesForceCode: S001,"
-                + " salesForceName: 'Ravi Kumar', parentCode: TER01, lobCode: DEFAULT}"));
         MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
         Activity spent = ReportMenu.tap(hub, 1, 15);
         shadowOf(spent).clickMenuItem(R.id.item_filter);
         Intent pick = SfaSession.startedBy(spent);
         Activity filter = SfaSession.open(pick);
         SfaSession.tap(filter, "North Territory");
+        SfaSession.tap(filter, "Sunrise Traders");
         filter.findViewById(R.id.filter_apply_btn).performClick();
         shadowOf(spent).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        SfaSession.waitFor(() -> spent.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        Spinner salesmen = spent.findViewById(R.id.spinnerSalesman);
+        for (int i = 0; i < salesmen.getCount(); i++) {
+            if ("Ravi Kumar".equals(salesmen.getItemAtPosition(i))) {
+                salesmen.setSelection(i);
+            }
+        }
         SfaSession.waitShows(spent, "/2");
         assertEquals("1", ((TextView) spent.findViewById(R.id.tvCovOutlet)).getText().toString());
-        levels.remove(levels.size() - 1);
-        values.remove(values.size() - 1);
     }
 
     /**

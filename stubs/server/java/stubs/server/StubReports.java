@@ -378,33 +378,44 @@ public class StubReports {
     /**
      * The hierarchy values below the given one, with each distributor of the values found (or of
      * the one asked for) that is not among them as a value under its territory, at the level of
-     * type DISTR where the hierarchy has one.
+     * type DISTR where the hierarchy has one, and each of its salesmen under it at the level of
+     * type DSR.
      */
     public JsonArray valuesBelow(String id, String cmpCode) {
         JsonArray out = hierarchyBelow(id, cmpCode);
-        String distrLevel = null;
-        for (JsonElement e : store.list("salesHierarchyLevels")) {
-            distrLevel = "DISTR".equals(StubStore.str(e.getAsJsonObject(), "type"))
-                    ? StubStore.str(e.getAsJsonObject(), "sflevelCode") : distrLevel;
-        }
         List<String> codes = new ArrayList<>();
         codes.add(id);
         for (JsonElement e : out) {
             codes.add(StubStore.str(e.getAsJsonObject(), "salesForceCode"));
         }
         for (Map.Entry<String, JsonElement> d : store.section("distributors").entrySet()) {
-            String territory = StubStore.str(d.getValue().getAsJsonObject(), "salesForceCode");
+            JsonObject distrRec = d.getValue().getAsJsonObject();
+            String territory = StubStore.str(distrRec, "salesForceCode");
             if (!codes.contains(d.getKey()) && (id.isEmpty() || codes.contains(territory))) {
-                JsonObject v = new JsonObject();
-                v.addProperty("cmpCode", cmpCode);
-                v.addProperty("sflevelCode", distrLevel);
-                v.addProperty("salesForceCode", d.getKey());
-                v.addProperty("salesForceName", StubStore.str(d.getValue().getAsJsonObject(), "distrName"));
-                v.addProperty("parentCode", territory);
-                out.add(v);
+                out.add(hierarchyValue(cmpCode, "DISTR", d.getKey(), StubStore.str(distrRec, "distrName"), territory));
+                JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+                for (Map.Entry<String, JsonElement> sm : salesmen.entrySet()) {
+                    out.add(hierarchyValue(cmpCode, "DSR", sm.getKey(),
+                            StubStore.str(sm.getValue().getAsJsonObject(), "salesmanName"), d.getKey()));
+                }
             }
         }
         return out;
+    }
+
+    /** A hierarchy value at the last stored level of the type (none where there is no such level). */
+    private JsonObject hierarchyValue(String cmpCode, String type, String code, String name, String parent) {
+        JsonObject v = new JsonObject();
+        v.addProperty("cmpCode", cmpCode);
+        for (JsonElement e : store.list("salesHierarchyLevels")) {
+            if (type.equals(StubStore.str(e.getAsJsonObject(), "type"))) {
+                v.addProperty("sflevelCode", StubStore.str(e.getAsJsonObject(), "sflevelCode"));
+            }
+        }
+        v.addProperty("salesForceCode", code);
+        v.addProperty("salesForceName", name);
+        v.addProperty("parentCode", parent);
+        return v;
     }
 
     /**
