@@ -284,9 +284,8 @@ public class AttendanceCalendarFragment extends BaseFragment {
 
     /**
      * Each day starts out counted as absent. Any matching record first undoes that count, then
-     * picks a color in order: "-1" is pink, hours at or above the threshold are green, and
-     * non-zero minutes or seconds are yellow. A record of exactly zero time keeps the day red and
-     * absent.
+     * picks a color in order: "-1" is pink, hours at or above the threshold are green, and any
+     * other non-zero time is yellow. A record of exactly zero time keeps the day red and absent.
      */
     private EventDay markDayStatus(SimpleDateFormat dateFormat, Date todayDate, EventDay entry, Calendar mCalendar) {
         Date attendanceDate = null;
@@ -305,7 +304,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
                     entry = new EventDay(mCalendar, R.drawable.ic_green_circle);
                     absentDayCount -= 1;
                     greaterThanFiveCount += 1;
-                } else if (times.length > 0 && (Integer.parseInt(times[1]) > 0 || Integer.parseInt(times[2]) > 0)) {
+                } else if (times.length > 0 && (Integer.parseInt(times[0]) > 0 || Integer.parseInt(times[1]) > 0 || Integer.parseInt(times[2]) > 0)) {
                     entry = new EventDay(mCalendar, R.drawable.ic_yellow_circle);
                     absentDayCount -= 1;
                     lessThanFiveCount += 1;

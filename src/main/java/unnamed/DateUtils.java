@@ -93,9 +93,9 @@ public class DateUtils {
         return getCurrentDate();
     }
 
-    /** Returns today as "yyyy-MM-dd". */
+    /** Returns today as "dd-MM-yyyy". */
     public static String getToday() {
-        return getCurrentDate();
+        return formatter("dd-MM-yyyy").format(new Date());
     }
 
     /** Returns today as "yyyy-MM-dd". */

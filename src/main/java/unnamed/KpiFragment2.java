@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +81,8 @@ public class KpiFragment2 extends BaseFragment {
         // The views above must be bound first, because these calls write into them.
         this.updateTargetViews();
         this.loadRecyclerView();
+        new ViewModelProvider(this).get(IncentiveViewModel.class).getIncentiveListLiveData()
+                .observe(getViewLifecycleOwner(), payouts -> loadRecyclerView());
     }
 
     private void loadRecyclerView() {

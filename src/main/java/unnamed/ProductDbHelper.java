@@ -3631,10 +3631,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
     }
 
-    /** @return the gamification rank of the salesman, 0 when not ranked */
+    /** See {@link FieldVisitDao#getTotalIncentiveEarned}. */
     public int getSalesmanId(String salesmanCode) {
-        return countOf("SELECT IFNULL(MIN(CAST(rank AS INTEGER)), 0) FROM t_OverAllRanking WHERE salesmanCode = ?",
-                salesmanCode);
+        return new FieldVisitDao().getTotalIncentiveEarned(this, salesmanCode);
     }
 
     /** @return the pending bills of the distributor per salesman, with counts and totals */
@@ -5120,12 +5119,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
-    /** Each KPI's incentive earned by the salesman, with the total incentive he earned. */
+    /** Each KPI's incentive earned by the salesman, with that KPI's total incentive. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
         JSONArray rows = readJsonRows("SELECT kpiName AS kpisLabels, CAST(incentiveEarned AS INTEGER) AS kpisAchieved,"
-                + " (SELECT CAST(SUM(incentiveEarned) AS INTEGER) FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ?)"
-                + " AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ? ORDER BY kpiName",
-                new String[]{distrCode, salesmanCode, distrCode, salesmanCode});
+                + " CAST(incentiveToBeEarned AS INTEGER) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
+                + " AND salesmanCode = ? ORDER BY kpiName", new String[]{distrCode, salesmanCode});
         List<KpIs> kpis = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
@@ -5585,9 +5583,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
 
-    /** The last sync date. */
+    /** See {@link SalesDataRepository#getEarnedPayout}. */
     public String loadLastSyncTime() {
-        return firstText("SELECT MAX(date) FROM t_SyncProgress");
+        return new SalesDataRepository().getEarnedPayout(this);
     }
 
     /** See {@link FieldVisitDao#getAgingReports}. */

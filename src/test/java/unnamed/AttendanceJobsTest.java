@@ -173,6 +173,25 @@ public class AttendanceJobsTest {
                 ((TextView) calendar.requireView().findViewById(R.id.absent_days_txt)).getText().toString());
     }
 
+    @Test
+    public void calendarCountsADayShorterThanTheThresholdAsPresent() throws Exception {
+        JsonObject clockIn = new JsonObject();
+        clockIn.addProperty("distrCode", "D001");
+        clockIn.addProperty("salesmanCode", "S002");
+        clockIn.addProperty("calendarDate", String.valueOf(dayMillis(LocalDate.now())));
+        clockIn.addProperty("clockInTime", String.valueOf(dayMillis(LocalDate.now()) + 9 * 3600_000L));
+        clockIn.addProperty("clockOutTime", String.valueOf(dayMillis(LocalDate.now()) + 13 * 3600_000L));
+        JsonArray rows = new JsonArray();
+        rows.add(clockIn);
+        server.getStore().keep("D001~S002", "attendance/upload/attendance", rows);
+
+        Activity hub = SfaSession.logIn("DSR002", "dsr@456");
+        Fragment calendar = SfaSession.tile(hub, "1-48");
+        SfaSession.settle();
+        assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.less_than_five_hrs_txt)).getText().toString());
+        assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.tot_present_day_txt)).getText().toString());
+    }
+
     private static long dayMillis(LocalDate day) {
         return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }

@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 
 import org.junit.AfterClass;
@@ -30,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.SfaStubServer;
 
 /**
- * Daily expenses: a salesman's entered, listed and saved; a company user's behind the day's market
- * visit, uploaded, and listed again in the summary of a date range.
+ * Daily expenses: a salesman's entered, listed, saved and uploaded from his device; a company
+ * user's behind the day's market visit, uploaded, and listed again in the summary of a date range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseJobsTest {
@@ -65,11 +67,16 @@ public class ExpenseJobsTest {
         expenses.requireView().findViewById(R.id.exp_submit_btn).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.data_saved));
         try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
-                "SELECT expAmount FROM t_salesmanExpenses WHERE salesmanCode = ?", new String[]{"S001"})) {
+                "SELECT expAmount, date FROM t_salesmanExpenses WHERE salesmanCode = ?", new String[]{"S001"})) {
             c.moveToFirst();
             assertEquals(150, c.getInt(0));
+            assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), c.getString(1));
         }
 
+        SalesmanTrackerJobsTest.logInOnHisDevice("DSR002", "dsr@456");
+        JsonObject sent = server.getStore().uploaded("D001~S001", "salesmanExpensesList").get(0).getAsJsonObject();
+        assertEquals(LocalDate.now().toString(), sent.get("expDay").getAsString());
+        assertEquals(LocalDate.now().toString(), sent.get("reportDate").getAsString());
     }
 
     @Test
@@ -81,7 +88,7 @@ public class ExpenseJobsTest {
 
         JsonObject visit = new JsonObject();
         visit.addProperty("userCode", "CMP001");
-        visit.addProperty("marketVisitDt", DateUtils.getToday());
+        visit.addProperty("marketVisitDt", DateUtils.getCurrentDate());
         visit.addProperty("marketVisited", "Y");
         JsonArray visits = new JsonArray();
         visits.add(visit);

@@ -75,5 +75,7 @@ public class GamificationJobsTest {
         SfaSession.waitShows(hub, "Sales value MTD");
         SfaSession.waitFor(() -> "13".contentEquals(((TextView) hub.findViewById(R.id.achieved_text)).getText()));
         assertEquals("987", ((TextView) hub.findViewById(R.id.target_text)).getText().toString());
+        assertEquals(OutletVisitChainTest.value("SELECT CAST(SUM(incentiveEarned) AS INTEGER) FROM t_KpiLevelPayout"
+                + " WHERE salesmanCode = ?", "S001"), ((TextView) hub.findViewById(R.id.incentive_text)).getText().toString());
     }
 }

@@ -33,6 +33,7 @@ import com.lantalio.productsfa.main.TodaysSummaryMainActivity;
 import com.lantalio.productsfa.main.TrainingActivity;
 import com.lantalio.productsfa.main.WebViewQuoDeck;
 import com.lantalio.productsfa.models.QuickViewItem;
+import com.lantalio.productsfa.util.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -102,6 +103,16 @@ public class HubScreensTest {
     }
 
     @Test
+    public void homeHeaderShowsTodaysBeatAndItsOutletCount() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        selectTab(hub, "Main Menu");
+
+        assertEquals("Lake View", ((TextView) hub.findViewById(R.id.today_beat_name_txt)).getText().toString());
+        assertEquals(OutletVisitChainTest.value("SELECT COUNT(*) FROM m_retailer WHERE routeCode = ?", "RT03"),
+                ((TextView) hub.findViewById(R.id.noof_outlet_count_txt)).getText().toString());
+    }
+
+    @Test
     public void daySummaryTileShowsTheDaySummary() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
         selectTab(hub, "Main Menu");
@@ -143,6 +154,10 @@ public class HubScreensTest {
         SfaSession.waitShows(summary, "Sales Value");
         SfaSession.waitShows(summary, "Potential Earning");
         SfaSession.waitShows(summary, "15000");
+        assertEquals("Lines Billed", ((TextView) summary.findViewById(R.id.header_lines_billed)).getText().toString());
+        assertEquals("Potential Earning", ((TextView) summary.findViewById(R.id.header_potential_label)).getText().toString());
+        assertEquals(AppUtils.getInstance().getCurrencySymbol() + " 0",
+                ((TextView) summary.findViewById(R.id.edgePotentialEarning)).getText().toString());
     }
 
     @Test

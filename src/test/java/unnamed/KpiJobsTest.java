@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.lantalio.productsfa.SfaSession;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -54,13 +57,17 @@ public class KpiJobsTest {
     @Test
     public void kpiTileListsTheIncentiveEarnedPerKpiAndOpensItsSlabs() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "1-78");
-        SfaSession.tap(hub, "Incentives");
-        SfaSession.waitShows(hub, "Sales value MTD");
         SfaSession.tile(hub, "1-31");
-        SfaSession.waitShows(hub, "13 / 13");
+        SfaSession.waitShows(hub, "13 / 987");
+        assertEquals("13", OutletVisitChainTest.value("SELECT CAST(incentiveEarned AS INTEGER) FROM t_KpiLevelPayout"
+                + " WHERE salesmanCode = ? AND kpiName = ?", "S001", "Sales value MTD"));
+
         SfaSession.tap(hub, "Sales value MTD");
-        assertEquals("Sales value MTD", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.kpi_lable)).getText().toString());
+        Dialog slabs = ShadowDialog.getLatestDialog();
+        assertEquals("Sales value MTD", ((TextView) slabs.findViewById(R.id.kpi_lable)).getText().toString());
+        SfaSession.settle();
+        List<String> texts = SfaSession.texts(slabs.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("5000", "50", "20000", "150")));
     }
 
     @Test

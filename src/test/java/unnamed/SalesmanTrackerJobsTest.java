@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,17 +72,15 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * The day dashboard totals the distributor's visited outlets and orders; the route dashboard
-     * counts the salesman who worked today as active.
+     * counts the salesman who worked today as active and lists him active under his distributor.
      */
     @Test
     public void dayAndRouteDashboardsShowTheSalesmansDay() throws Exception {
         String orders = visitAndOrder().replace(", ", ",  ");
         JsonArray screens = server.getStore().section("screens").getAsJsonArray("CMP");
-        for (int screen : new int[]{75, 87}) {
-            JsonObject row = screens.get(0).getAsJsonObject().deepCopy();
-            row.addProperty("screenNo", screen);
-            screens.add(row);
-        }
+        JsonObject day = screens.get(0).getAsJsonObject().deepCopy();
+        day.addProperty("screenNo", 75);
+        screens.add(day);
         MainActivity hub = logInOnHisDevice("CMP001", "cmp@123");
         ReportMenu.tapDashboardPage(hub, 2);
         ViewPager2 pager = hub.findViewById(R.id.dashboard_pager);
@@ -94,6 +94,13 @@ public class SalesmanTrackerJobsTest {
                 assertEquals("[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
             } else if (page instanceof DayDashboardFragment2) {
                 assertEquals("1", ((TextView) page.requireView().findViewById(R.id.tvActive)).getText().toString());
+                ExpandableListView list = page.requireView().findViewById(R.id.expandaleView);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                List<String> rows = SfaSession.texts(list);
+                int row = rows.indexOf("Ravi Kumar");
+                assertEquals(rows.toString(), "[Ravi Kumar, A, 1, " + orders.split(",  ")[0] + "]", rows.subList(row, row + 4).toString());
             }
         }
     }
@@ -128,7 +135,7 @@ public class SalesmanTrackerJobsTest {
      * Logs in as another user on the device the salesman used: the app asks to upload his data
      * first, and OK does so before the day start.
      */
-    private static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
+    static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
         LoginActivity login = SfaSession.submitLogin(userCode, password);
         String newUser = login.getString(R.string.new_user_err);
         SfaSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

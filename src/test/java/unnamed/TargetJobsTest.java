@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.server.SfaStubServer;
 
 /**
@@ -87,6 +90,14 @@ public class TargetJobsTest {
         SfaSession.waitShows(target, "50000.00");
         ((Spinner) target.findViewById(R.id.spinnerAchieved)).setSelection(1);
         SfaSession.waitShows(target, "600000.0");
+        SfaSession.waitShows(target, "Gupta Provisions");
+        List<String> texts = SfaSession.texts(target);
+        assertTrue(texts.toString(), !texts.contains("null"));
+        assertEquals("4000", OutletVisitChainTest.value("SELECT CAST(mtdValTarget AS INTEGER) FROM r_RetailerDashboard"
+                + " WHERE customerCode = ?", "R002"));
+        int row = texts.indexOf("Gupta Provisions");
+        assertEquals("[Gupta Provisions, 16%, 4000]",
+                texts.subList(row, row + 3).stream().map(String::trim).collect(Collectors.toList()).toString());
     }
 
     @Test

@@ -432,7 +432,9 @@ public class StubReports {
         String salesman = salesmanOf(body);
         JsonObject reply = new JsonObject();
         reply.addProperty("mtdMonthSalesList", StubCodec.compress(online("reporttrendmonthsales", body).toString()));
-        reply.addProperty("ytdYearSalesModels", StubCodec.compress(online("reporttrendyearsales", body).toString()));
+        JsonObject year = online("reporttrendyearsales", body).getAsJsonObject();
+        year.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman, true));
+        reply.addProperty("ytdYearSalesModels", StubCodec.compress(year.toString()));
         reply.addProperty("reportPendingOrderList", StubCodec.compress(pendingOrders(distr, salesman).toString()));
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBillsReport(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
@@ -731,7 +733,7 @@ public class StubReports {
             }
             case "reporttrendyearsales": {
                 JsonObject o = new JsonObject();
-                o.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman));
+                o.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman, false));
                 o.add("salesYearTrendsNextLevelUser", byCustomer(distr, salesman, false));
                 return o;
             }
@@ -912,13 +914,14 @@ public class StubReports {
     }
 
     /**
-     * The expenses a company user uploaded dated from start to end (yyyy-MM-dd, both included).
+     * The expenses a company user uploaded dated from start to end (yyyy-MM-dd, both included; the
+     * app sends each expense's date as dd-MM-yyyy).
      */
     private JsonArray userExpenses(String userCode, String start, String end) {
         JsonArray out = new JsonArray();
         for (JsonElement e : uploadedAll("companyUserExpenseList")) {
             JsonObject r = e.getAsJsonObject();
-            String date = StubStore.str(r, "expenseDate");
+            String date = String.valueOf(parseDate(StubStore.str(r, "expenseDate")));
             if (userCode.equals(StubStore.str(r, "salesForceLevelCode")) && date.compareTo(start) >= 0
                     && date.compareTo(end) <= 0) {
                 out.add(r);
@@ -1748,8 +1751,9 @@ public class StubReports {
             row.addProperty("noOfInvoices", invoices.size());
             row.addProperty("l3MonthSales", l3m);
             row.addProperty("l3mAvgSales", l3m / 3);
-            row.addProperty("mtdValTarget", 0);
-            row.addProperty("mtdVolTarget", 0);
+            JsonObject target = customerTarget(StubStore.str(r, "distrCode"), sm, code);
+            row.addProperty("mtdValTarget", StubStore.num(target, "ValTarget"));
+            row.addProperty("mtdVolTarget", StubStore.num(target, "VolTarget"));
             row.addProperty("TotalMonthCoverage", days.size());
             row.addProperty("ActualMonthCoverage", days.size());
             row.addProperty("ActualMonthProductivity", invoices.size());
@@ -1760,33 +1764,45 @@ public class StubReports {
         return out;
     }
 
-    private JsonArray yearTrend(String distr, String salesman) {
+    /**
+     * The salesman's sales per month of this year and last, in one set of months, or with
+     * byOutlet in a set per outlet billed (its customerCode and customerName on each row).
+     */
+    private JsonArray yearTrend(String distr, String salesman, boolean byOutlet) {
         LocalDate now = LocalDate.now();
-        double[] cur = new double[13];
-        double[] curQty = new double[13];
-        double[] prev = new double[13];
+        Map<String, double[][]> sums = new LinkedHashMap<>();
+        if (!byOutlet) {
+            sums.put("", new double[3][13]);
+        }
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
             if (d == null) {
                 continue;
             }
+            double[][] sum = sums.computeIfAbsent(byOutlet ? StubStore.str(l, "customerCode") : "", c -> new double[3][13]);
             if (d.getYear() == now.getYear()) {
-                cur[d.getMonthValue()] += StubStore.num(l, "value");
-                curQty[d.getMonthValue()] += StubStore.num(l, "qty");
+                sum[0][d.getMonthValue()] += StubStore.num(l, "value");
+                sum[1][d.getMonthValue()] += StubStore.num(l, "qty");
             } else if (d.getYear() == now.getYear() - 1) {
-                prev[d.getMonthValue()] += StubStore.num(l, "value");
+                sum[2][d.getMonthValue()] += StubStore.num(l, "value");
             }
         }
         JsonArray out = new JsonArray();
-        for (int m = 1; m <= now.getMonthValue(); m++) {
-            JsonObject r = new JsonObject();
-            r.addProperty("distrCode", distr);
-            r.addProperty("salesmanCode", salesman);
-            r.addProperty("months", m);
-            r.addProperty("currentSalesValue", cur[m]);
-            r.addProperty("currentSalesQty", curQty[m]);
-            r.addProperty("previousSalesValue", prev[m]);
-            out.add(r);
+        for (Map.Entry<String, double[][]> e : sums.entrySet()) {
+            for (int m = 1; m <= now.getMonthValue(); m++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("distrCode", distr);
+                r.addProperty("salesmanCode", salesman);
+                if (byOutlet) {
+                    r.addProperty("customerCode", e.getKey());
+                    r.addProperty("customerName", StubStore.str(retailer(distr, e.getKey()), "customerName"));
+                }
+                r.addProperty("months", m);
+                r.addProperty("currentSalesValue", e.getValue()[0][m]);
+                r.addProperty("currentSalesQty", e.getValue()[1][m]);
+                r.addProperty("previousSalesValue", e.getValue()[2][m]);
+                out.add(r);
+            }
         }
         return out;
     }
@@ -2833,6 +2849,18 @@ public class StubReports {
             }
         }
         return out;
+    }
+
+    /** The outlet's month target in its salesman's customerTargetList, or an empty object. */
+    private JsonObject customerTarget(String distr, String salesman, String code) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm != null && sm.has("masters") ? sm.getAsJsonObject("masters") : new JsonObject();
+        for (JsonElement t : StubStore.array(masters, "customerTargetList")) {
+            if (code.equals(StubStore.str(t.getAsJsonObject(), "customerCode"))) {
+                return t.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     private JsonObject retailer(String distr, String code) {
