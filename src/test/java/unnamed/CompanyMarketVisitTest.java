@@ -56,8 +56,6 @@ public class CompanyMarketVisitTest {
     @Test
     public void visitAtAPickedSalesmansOutletIsUploaded() throws Exception {
         StubStore store = salesmenBelowTheTerritory();
-        store.distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList")
-                .add(row("TableName", "MarketVisitDeviationLimit", "code", "500"));
 
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-68") instanceof MarketVisitFragment);

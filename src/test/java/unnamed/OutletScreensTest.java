@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.PJPCalendarActivity;
 import com.lantalio.productsfa.models.QuickViewItem;
@@ -27,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -108,20 +112,16 @@ public class OutletScreensTest {
         assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
     }
 
+    /** DSR003, on salesman S001's beats, gets the OutletDayTarget setting. */
     @Test
     public void outletListTotalsTheChosenBeatsTargets() throws Exception {
-        JsonObject dayTarget = setting("OutletDayTarget");
-        try {
-            MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-            SfaSession.tile(hub, "3-1");
-            beats(hub);
-            SfaSession.tap(hub, "Station Area");
-            SfaSession.waitShows(hub, "Station Pan Corner");
-            String total = ((TextView) hub.findViewById(R.id.sales_target_progress_value)).getText().toString();
-            assertTrue(total, total.endsWith(" / 4200"));
-        } finally {
-            configuration().remove(dayTarget);
-        }
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR003", "dsr@789");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        TextView total = hub.findViewById(R.id.sales_target_progress_value);
+        assertTrue(total.isShown() && total.getText().toString().endsWith(" / 4200"));
     }
 
     @Test
@@ -142,6 +142,35 @@ public class OutletScreensTest {
             assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
         } finally {
             configuration().remove(moreBeats);
+        }
+    }
+
+    /**
+     * D001 asks for the outlets' codes: a scanned outlet's QR code opens that outlet of the beat.
+     * The spinner tells its listener only of a changed selection, as a device's does.
+     */
+    @Test
+    public void scannedOutletQrCodeOpensTheOutlet() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+            SfaSession.tile(hub, "3-1");
+            beats(hub);
+            SfaSession.tap(hub, "Market Road");
+            SfaSession.waitShows(hub, "Sharma General Store");
+            View scan = hub.findViewById(R.id.fab_bar_code_btn);
+            assertTrue(scan.isShown());
+            scan.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_txt_view).performClick();
+
+            Intent scanner = SfaSession.startedBy(hub);
+            assertEquals(BarCodeScannerKtActivity.class.getName(), scanner.getComponent().getClassName());
+            shadowOf(hub).receiveResult(scanner, RequestCodes.SCAN_SUCCESS,
+                    new Intent().putExtra("RetailerBarCode", "QR-R002").putExtra("barcode", false));
+            SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
+            assertTrue(OutletVisitChainTest.value("SELECT startTime FROM t_RetailerVisit WHERE customercode = ?", "R002").matches("\\d+"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -58,19 +57,6 @@ public class RouteAndOutletJobsTest {
 
     @Test
     public void newOutletIsCheckedStoredEditedAndTakesAnOrder() throws Exception {
-        JsonArray config = server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
-        JsonObject addOutlet = new JsonObject();
-        addOutlet.addProperty("TableName", "AddOutlet");
-        addOutlet.addProperty("code", "Y");
-        config.add(addOutlet);
-        try {
-            storeEditThenOrder();
-        } finally {
-            config.remove(addOutlet);
-        }
-    }
-
-    private static void storeEditThenOrder() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.tile(hub, "2-1");
         hub.findViewById(R.id.add_user).performClick();

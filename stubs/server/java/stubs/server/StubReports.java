@@ -109,8 +109,9 @@ public class StubReports {
 
     /**
      * The day-start download for the salesman the body names: flags, then every master list
-     * packed; the salesman's lists follow his distributor's, outlets he created are added,
-     * pending bills are net of his uploaded collections.
+     * packed; the logged-in user's own configuration rows come first, the salesman's lists follow
+     * his distributor's, outlets he created are added, pending bills are net of his uploaded
+     * collections.
      */
     public JsonObject dayStart(JsonObject user, JsonObject body) {
         String distr = StubStore.str(body, "distrCode");
@@ -141,6 +142,7 @@ public class StubReports {
         for (String name : DAY_START_LISTS) {
             lists.put(name, new JsonArray());
         }
+        lists.get("configurationList").addAll(StubStore.array(user, "configurationList"));
         if (company) {
             return companyDayStart(reply, lists, covered);
         }
@@ -2754,12 +2756,18 @@ public class StubReports {
     }
 
     /**
-     * The market plan days uploaded for a sales force code, each day's latest state (an approval
-     * stands over the plan it approves), with its coverage and created dates as epoch millis.
+     * The market plan days stored with the users and uploaded for a sales force code, each day's
+     * latest state (an approval stands over the plan it approves), with its coverage and created
+     * dates as epoch millis.
      */
     private JsonArray marketPlans(String salesForceCode) {
         Map<String, JsonObject> days = new LinkedHashMap<>();
-        for (JsonElement e : uploadedAll("salesHierarchyMarketPlanList")) {
+        JsonArray plans = new JsonArray();
+        for (JsonElement u : store.list("users")) {
+            plans.addAll(StubStore.array(u.getAsJsonObject(), "marketPlans").deepCopy());
+        }
+        plans.addAll(uploadedAll("salesHierarchyMarketPlanList"));
+        for (JsonElement e : plans) {
             JsonObject row = e.getAsJsonObject();
             if (!salesForceCode.equals(StubStore.str(row, "salesForceCode"))) {
                 continue;

@@ -123,16 +123,15 @@ public class CustomCameraActivityTest {
     }
 
     /**
-     * Where the company asks for a selfie at the day's first outlet, the outlet list opens the
-     * camera; its capture is saved, handed back and stored for the outlet.
+     * Where the company asks DSR003 for a selfie at the day's first outlet, the outlet list opens
+     * the camera; its capture is saved, handed back and stored for the outlet.
      */
     @Test
     public void firstOutletSelfieIsCapturedAndStored() throws Exception {
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK);
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR003", "dsr@789");
         ProductDbHelper db = ProductDbHelper.getInstance(main);
-        db.getDb().execSQL("INSERT INTO c_Configuration (TableName, code) VALUES ('selfie', 'Y')");
         SfaSession.tile(main, "3-1");
         SfaSession.waitShows(main, "Market Road");
         ((RecyclerView) main.findViewById(R.id.beat_recycler_view)).getChildAt(0).performClick();

@@ -198,10 +198,10 @@ public class LoginActivityTest {
                 shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    /** DSR001's day start brings the LoginOTP setting, so the next login offers the OTP. */
     @Test
     public void otpLoginRefusesAWrongCodeAndOpensTheHubWithTheSentOne() throws Exception {
-        ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveDayStartRows("configurationList",
-                new JSONArray().put(new JSONObject().put("TableName", "LoginOTP").put("code", "Y")));
+        SfaSession.logIn("DSR001", "dsr@123");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RadioButton otp = activity.findViewById(R.id.radioButtonOTP);
         assertEquals(View.VISIBLE, otp.getVisibility());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -26,8 +25,8 @@ import unnamed.PjpAssignFragment2;
 import unnamed.ProductDbHelper;
 
 /**
- * PJP approval by a company user: the filter lists the sales hierarchy below him, the plan of the
- * entry picked shows, and the approval reaches the stand-in.
+ * PJP approval by a company user: the filter lists the sales hierarchy below him, the plan his
+ * subordinate CMP003 made for the entry picked shows, and the approval reaches the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PjpApprovalFilterActivityTest {
@@ -46,20 +45,6 @@ public class PjpApprovalFilterActivityTest {
 
     @Test
     public void pickedTerritorysPlanIsApproved() throws Exception {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("cmpCode", "C01");
-        plan.addProperty("salesForceCode", "TER01");
-        plan.addProperty("distrCode", "D001");
-        plan.addProperty("stationCode", "R01");
-        plan.addProperty("coverageDate", "2026-12-21");
-        plan.addProperty("approvalStatus", "P");
-        plan.addProperty("holiday", "N");
-        plan.addProperty("createdDate", "2026-12-15 10:00:00");
-        plan.addProperty("createdBy", "DSR001");
-        plan.addProperty("uploadFlag", "N");
-        JsonArray plans = new JsonArray();
-        plans.add(plan);
-        server.getStore().keep("D001~S001", "salesHierarchyMarketPlanList", plans);
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tap(hub, "PJP Approval");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof PjpAssignFragment2);
@@ -82,8 +67,9 @@ public class PjpApprovalFilterActivityTest {
         SfaSession.waitFor(() -> ProductDbHelper.getInstance(hub).getSettingsList().isEmpty());
 
         JsonObject approved = server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").get(0).getAsJsonObject();
-        assertEquals("TER01|2026-12-21|A", approved.get("salesForceCode").getAsString() + "|"
-                + approved.get("coverageDate").getAsString() + "|" + approved.get("approvalStatus").getAsString());
+        assertEquals("TER01|2026-12-21|A|CMP003", approved.get("salesForceCode").getAsString() + "|"
+                + approved.get("coverageDate").getAsString() + "|" + approved.get("approvalStatus").getAsString()
+                + "|" + approved.get("createdBy").getAsString());
         assertTrue(SfaSession.texts(hub).contains("A"));
     }
 }
