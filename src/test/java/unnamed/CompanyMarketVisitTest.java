@@ -56,8 +56,6 @@ public class CompanyMarketVisitTest {
     @Test
     public void visitAtAPickedSalesmansOutletIsUploaded() throws Exception {
         StubStore store = server.getStore();
-        store.distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList")
-                .add(row("TableName", "MarketVisitDeviationLimit", "code", "500"));
 
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-68") instanceof MarketVisitFragment);
@@ -108,13 +106,5 @@ public class CompanyMarketVisitTest {
         Fragment sheet = filter.getSupportFragmentManager().getFragments().get(0);
         SfaSession.tap(sheet.getView(), choice);
         shadowOf(hub).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-    }
-
-    private static JsonObject row(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return o;
     }
 }
