@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the totals of the bill just made for a retailer (quantities, gross, scheme, additions,
- * deductions and net) and opens the collection of its net amount.
+ * deductions and net) and opens the collection of its net amount, whose submit returns to the
+ * order screen the bill was made on.
  */
 public class BillCollectionsFragment extends BaseFragment {
 
@@ -54,6 +55,7 @@ public class BillCollectionsFragment extends BaseFragment {
             bundle.putString("retailerCode", bill.getString("retailerCode"));
             bundle.putString("retailerName", bill.getString("retailerName"));
             bundle.putString("Due_amount", getString(R.string.due_amount) + " " + bill.getString("totalNet", ""));
+            bundle.putString("returnScreen", ScreenType.BILLING_SUMMARY.name());
             FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.RETAILER_COLLECTION, true,
                     getSFAFragmentActivity(), bundle);
         });

@@ -62,6 +62,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private String chequeAmount, onlineAmount, chequeNo, chequeDate, dueAmount;
     private int calendarYear = -1, calendarMonth = -1, calendarDay = -1;
     private String retailerCode,retailerName;
+    private ScreenType returnScreen = ScreenType.RETAILER_COLLECTION_DETAIL;
 
     public CollectionFragment() {
 
@@ -960,7 +961,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             }
             // Leaves the screen only after all rows are saved. With an empty list nothing is
             // written and a message is shown.
-            FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.RETAILER_COLLECTION_DETAIL);
+            FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), returnScreen);
         } else {
             MessageUtils.showMessage(getActivity(), submitScreenLayout, getResources().getString(R.string.no_record), 0);
         }
@@ -1003,6 +1004,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             retailerCode = getArguments().getString("retailerCode");
             dueAmount = getArguments().getString("Due_amount");
             retailerName = getArguments().getString("retailerName");
+            returnScreen = ScreenType.valueOf(getArguments().getString("returnScreen", returnScreen.name()));
         }
     }
 

@@ -284,12 +284,17 @@ public class DatabaseHelper2 extends ProductDbHelper {
         new SalesDataRepository().insertSalesmanExpenses(this, expenses);
     }
 
-    /** Stores the serviced quantity and reason of a delivered line. */
+    /**
+     * Stores the serviced quantity and reason of a delivered line, and the quantity as the last one
+     * ordered from the van's stock ({@link SalesDataRepository2#updateLastOrderQty}), which
+     * confirming the delivery takes out of it.
+     */
     public void updateDeliveryDetail(DeliveryProdInvDetail detail) {
         setColumns("t_deliveryDetail", "orderNo = ? AND prodCode = ? AND prodBatchCode = ?",
                 new String[]{detail.getOrderNo(), detail.getProdCode(), detail.getProdBatchCode()},
                 "ReasonCode", detail.getReasonCode(), "ReasonName", detail.getReasonName(), "servicedQty", detail.getServicedQty(),
                 "confirmRefNo", detail.getOrderNo());
+        new SalesDataRepository2().updateLastOrderQty(this, detail);
     }
 
     /** See {@link SalesDataRepository2#updateDeliveryHeader}. */

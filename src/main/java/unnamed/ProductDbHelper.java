@@ -1645,9 +1645,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().loadOdometerReadings(this, distrCode, salesmanCode);
     }
 
-    /** @return the lines of an invoice */
-    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String companyCode, String invoiceNo, String cartType) {
-        return new FieldVisitDao().getInvoiceLineItems((DatabaseHelper2) this, distrCode, companyCode, invoiceNo, cartType);
+    /** @return the retailer's completed billing lines not yet uploaded, with the van product's name and price */
+    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String salesmanCode, String routeCode,
+                                                                               String customerCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT b.BatchCode AS prodBatchCode, b.prodcode AS prodCode,"
+                + " p.Prodname AS prodName, b.conversionFactor AS totQty, p.sellprice AS sellPrice, b.DefaultUomid AS defaultUomid,"
+                + " b.totalamount AS totalAmount, b.taxCode, b.taxperproduct AS tax, b.ordervalue AS orderValue,"
+                + " b.primaryDiscOrderValue AS primDiscOrderValue, b.discountAmount AS dicountAmt, b.cgstperc, b.cgstvalue,"
+                + " b.sgstperc AS sgstPerc, b.sgstvalue AS sgstValue, b.UTGSTPerc AS utgstPerc, b.UTGSTValue AS utgstValue,"
+                + " b.IGSTPerc AS igstPerc, b.IGSTValue AS igstvalue, b.latitude, b.longitude, b.focQty, b.freeQtyInputStr"
+                + " FROM t_billing b JOIN m_Vansales_Products p ON p.Prodcode = b.prodcode AND p.Batchcode = b.BatchCode"
+                + " AND p.distrcode = b.distrcode AND p.salesmancode = b.salesmancode WHERE b.distrcode = ? AND b.salesmancode = ?"
+                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.completeFlag = 'Y' AND b.upload = 'N'",
+                distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the attendance entries not yet uploaded */
@@ -3186,12 +3196,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " SUM(OrderValue) AS orderValue, CAST(COUNT(*) AS TEXT) AS noOfLineItems, MAX(remarks) AS remarks"
                 + " FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND upload = 'N' AND completeFlag = 'Y'"
                 + " GROUP BY invoiceno", distrCode, salesmanCode);
+        boolean bill = "t_billing".equalsIgnoreCase(table);
         for (com.lantalio.productsfa.models.CustomerRecord header : headers) {
             header.setOrderBookingVO(listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT SUM(OrderValue)"
                     + " AS orderValue, SUM(IFNULL(primaryDiscOrderValue, OrderValue)) AS primDiscOrderValue,"
-                    + " SUM(IFNULL(schemeamount, 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0) + IFNULL(SGSTValue, 0)"
-                    + " + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0)) AS totalAmount,"
-                    + " MAX(userCode) AS userCode, MAX(userName) AS userName FROM " + table + " WHERE distrCode = ?"
+                    + " SUM(IFNULL(" + (bill ? "discountAmount" : "schemeamount") + ", 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0)"
+                    + " + IFNULL(SGSTValue, 0) + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0))"
+                    + " AS totalAmount" + (bill ? "" : ", MAX(userCode) AS userCode, MAX(userName) AS userName")
+                    + " FROM " + table + " WHERE distrCode = ?"
                     + " AND salesmancode = ? AND invoiceno = ? AND upload = 'N'", distrCode, salesmanCode,
                     header.getOrderNo()).get(0));
         }
@@ -6508,9 +6520,10 @@ public class ProductDbHelper extends DatabaseConnection {
         updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Deletes the retailer's lines of a table not yet uploaded. */
+    /** Deletes the retailer's lines of a table neither submitted nor uploaded. */
     public void resetBilling(String routeCode, String retailerCode, String table) {
-        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
+        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N' AND IFNULL(completeFlag, 'N') = 'N'",
+                new String[]{routeCode, retailerCode});
     }
 
     /** Deletes selfies of earlier days not uploaded. */
@@ -6559,11 +6572,17 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
     }
 
-    /** Marks the billed products of the distributor billed. */
+    /**
+     * Marks the billed products of the distributor billed and takes each line's quantity out of the
+     * salesman's loaded stock ({@link #updateDeliveredProduct}).
+     */
     public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
         for (com.lantalio.productsfa.models.OrderProduct item : items) {
             setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
                     "billedStatus", "Y");
+            setColumns("t_loadingStock", "distrCode = ? AND salesmanCode = ? AND prodCode = ? AND BatchCode = ?",
+                    new String[]{distrCode, salesmanCode, item.getProdCode(), item.getProdBatchCode()}, "lastOrdQty", item.getQuantity());
+            updateDeliveredProduct(item.getProdCode(), item.getProdBatchCode());
         }
     }
 

@@ -4204,8 +4204,7 @@ public class SalesDataRepository2 extends SchemeRepository {
 
     /**
      * Lists delivery lines for one order number. It is an inner join, so lines whose product is
-     * missing from m_products are dropped. prodCode exists in both tables, but the join makes the
-     * two equal, so whichever column the cursor resolves holds the same value. MRP, sellRate and
+     * missing from m_products are dropped; only the name comes from m_products. MRP, sellRate and
      * the values are read as strings.
      */
     public List<DeliveryItem> getDeliveryDetails(DatabaseConnection databaseHelper, String orderNo) {
@@ -4214,7 +4213,7 @@ public class SalesDataRepository2 extends SchemeRepository {
         try {
 
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
-            String query = " SELECT   ProdName , * FROM t_deliveryDetail tdd inner Join m_products mp on tdd.prodCode = mp.prodCode WHERE orderNo=?  ";
+            String query = " SELECT   ProdName , tdd.* FROM t_deliveryDetail tdd inner Join m_products mp on tdd.prodCode = mp.prodCode WHERE orderNo=?  ";
 
             cursor = db.rawQuery(query, new String[]{orderNo});
             if (cursor != null && cursor.getCount() > 0) {

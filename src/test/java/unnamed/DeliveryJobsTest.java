@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 import stubs.server.SfaStubServer;
 
 /**
  * The delivery user's jobs: at an outlet of his beat, the pending order's lines are serviced
- * from the van's stock and the delivery confirmed from its summary, then uploaded on the way
- * back to the outlet list.
+ * from the van's stock and the delivery confirmed from its summary, which takes them out of the
+ * van's stock, then uploaded on the way back to the outlet list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobsTest {
@@ -79,12 +82,16 @@ public class DeliveryJobsTest {
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryOrderSummaryFragment);
         SfaSession.waitShows(hub, "DO-0911");
+        List<String> summary = SfaSession.texts(hub);
+        int row = summary.indexOf("Cream Biscuit 150g");
+        assertEquals(summary.toString(), Arrays.asList("5", "5"), summary.subList(row + 1, row + 3));
         assertEquals("5", OutletVisitChainTest.value("SELECT servicedQty FROM t_deliveryDetail WHERE orderNo = ?", "DO-0911"));
 
         hub.findViewById(R.id.submitButton).performClick();
         SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DeliveryProcessFragment);
         assertEquals("Y", OutletVisitChainTest.value("SELECT isCompleted FROM t_deliveryHeader WHERE orderNo = ?", "DO-0911"));
+        assertEquals("5", OutletVisitChainTest.value("SELECT availQty FROM t_loadingStock WHERE prodCode = ?", "P002"));
         assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.no_recods_found)));
         SfaSession.messagesGone();
         for (int i = 0; i < 4 && !(SfaSession.shown(hub) instanceof OutletVisitFragment3); i++) {

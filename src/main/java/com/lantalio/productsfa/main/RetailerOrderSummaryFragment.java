@@ -22,16 +22,16 @@ import unnamed.ReportRows;
 
 /**
  * The retailer's order as booked so far (lines not yet complete): product, quantity and value,
- * with the lines and total above; the lines of a previous order's confirmation when the screen
- * type says "Order Confirmation". Submit completes the order, marks the retailer's visit as an
+ * with the lines and total above; the lines of a previous order's confirmation, with their
+ * confirmed quantity and unit, when the screen type says "Order Confirmation". Submit completes the order, marks the retailer's visit as an
  * order visit, and returns to the screen the booking was opened from.
  */
 public class RetailerOrderSummaryFragment extends BaseFragment {
 
     private static final String KEYS = "distrCode = ? AND salesmancode = ? AND retlrcode = ? AND IFNULL(completeflag, 'N') = 'N'";
     private static final String LINES_SQL = "SELECT IFNULL(ProdName, (SELECT MAX(p.ProdName) FROM m_Products p WHERE p.ProdCode = o.ProdCode)) AS title, "
-            + "IFNULL(orderqty, 0) || ' ' || IFNULL(uomid, '') || '  ' || IFNULL(OrderValue, 0) AS detail, IFNULL(OrderValue, 0) AS value "
-            + "FROM %s o WHERE " + KEYS + " AND orderqty > 0 ORDER BY title";
+            + "IFNULL(%2$s, 0) || ' ' || IFNULL(%3$s, '') || '  ' || IFNULL(OrderValue, 0) AS detail, IFNULL(OrderValue, 0) AS value "
+            + "FROM %1$s o WHERE " + KEYS + " AND orderqty > 0 ORDER BY title";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,8 +45,10 @@ public class RetailerOrderSummaryFragment extends BaseFragment {
         PreferenceManager prefs = PreferenceManager.getInstance();
         String[] keys = {prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), args.getString("retailerCode", "")};
         ProductDbHelper db = ProductDbHelper.getInstance(getActivity());
-        String table = "Order Confirmation".equalsIgnoreCase(args.getString("screenType")) ? "t_OrderConfirmation" : "t_OrderBooking";
-        JSONArray lines = db.readJsonRows(String.format(LINES_SQL, table), keys);
+        boolean confirmation = "Order Confirmation".equalsIgnoreCase(args.getString("screenType"));
+        String table = confirmation ? "t_OrderConfirmation" : "t_OrderBooking";
+        JSONArray lines = db.readJsonRows(String.format(LINES_SQL, table, confirmation ? "confirmQty" : "orderqty",
+                confirmation ? "confirmUomId" : "uomid"), keys);
         double total = 0;
         for (int i = 0; i < lines.length(); i++) {
             total += lines.optJSONObject(i).optDouble("value", 0);

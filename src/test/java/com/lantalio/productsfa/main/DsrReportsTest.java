@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
+import unnamed.OutletDashboardFragment;
 import unnamed.OutletDashboardFragment2;
 import unnamed.ProductDbHelper;
+import unnamed.RetailerDashboardFragment;
 import unnamed.ScreenType;
 
 /** The DSR's report screens, filled by the report download of the day start. */
@@ -102,10 +104,21 @@ public class DsrReportsTest {
         assertEquals(2, ((RecyclerView) topSkus.findViewById(R.id.top_products_recyclerview)).getAdapter().getItemCount());
     }
 
+    /** Lake View Mart's Store Summary tile, on its dashboard opened from the beat, opens its scheme utilisation. */
     @Test
     public void schemeTileShowsTheOutletsBillsUnderTheSchemeInItsPeriod() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        storeSummary(main, "RT03", "R010", "Lake View Mart").requireView().findViewById(R.id.scheme_details_lnlayout).performClick();
+        SfaSession.tile(main, "3-1");
+        SfaSession.waitShows(main, "Lake View");
+        SfaSession.tap(main, "Lake View");
+        SfaSession.waitShows(main, "Lake View Mart");
+        SfaSession.tap(main, "Lake View Mart");
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        SfaSession.waitShows(main, "Store Summary");
+        SfaSession.tap(main, "Store Summary");
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof OutletDashboardFragment);
+        SfaSession.settle();
+        main.findViewById(R.id.scheme_details_lnlayout).performClick();
         Activity schemes = SfaSession.open(SfaSession.startedBy(main));
 
         List<String> texts = SfaSession.texts(schemes);

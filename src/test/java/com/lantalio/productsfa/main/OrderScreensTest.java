@@ -38,8 +38,11 @@ import java.util.Collections;
 
 import stubs.server.SfaStubServer;
 import unnamed.BillCollectionsFragment;
+import unnamed.CollectionFragment;
+import unnamed.OutletVisitFragment3;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
+import unnamed.RetailerDashboardFragment;
 import unnamed.ScreenType;
 
 /**
@@ -72,6 +75,24 @@ public class OrderScreensTest {
         field.setText(quantity);
     }
 
+    /** Picks the beat from its tile and opens the outlet's dashboard from the beat's outlets. */
+    private static void visit(MainActivity main, String route, String outlet) throws Exception {
+        SfaSession.tile(main, "3-1");
+        SfaSession.waitShows(main, route);
+        SfaSession.tap(main, route);
+        SfaSession.waitShows(main, outlet);
+        SfaSession.tap(main, outlet);
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+    }
+
+    /** The first row's value of the query. */
+    private static String value(MainActivity main, String sql) {
+        try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(sql, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
+    }
+
     @Test
     public void quickOrderListsTheProductsAndUploadsTheOrder() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
@@ -91,15 +112,20 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void previousOrdersAreListedAndTheLastOneConfirmedAsANewOrder() throws Exception {
+    public void previousOrdersAreListed() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = OutletVisit.orderBundle(main);
-        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS, bundle);
+        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS, OutletVisit.orderBundle(main));
         ExpandableListView orders = SfaSession.find(main.getWindow().getDecorView(), ExpandableListView.class);
         assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
         assertTrue(SfaSession.texts(main).contains("ORD-0901"));
+    }
 
-        OutletVisit.open(main, ScreenType.PREVIOUS_ORDERS_CONFIRMATION, bundle);
+    /** The outlet's last order, confirmed in part from its Order Confirmation tile, is summarised with the confirmed quantity. */
+    @Test
+    public void lastOrderIsConfirmedInPartAsANewOrder() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tap(main, "Order Confirmation");
         assertTrue(SfaSession.shown(main) instanceof PreviousOrderConfirmFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
@@ -111,11 +137,11 @@ public class OrderScreensTest {
         entered.setText("");
         quantity.findViewById(R.id.qty_submit_btn).performClick();
         assertEquals(main.getString(R.string.error_quantity), entered.getError());
-        entered.setText("80");
+        entered.setText("40");
         quantity.findViewById(R.id.qty_submit_btn).performClick();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerOrderSummaryFragment);
-        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("Glucose Biscuit 100g"));
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("40 PCS  340"));
 
         main.findViewById(R.id.rowListAction).performClick();
         SfaSession.settle();
@@ -125,7 +151,7 @@ public class OrderScreensTest {
             assertEquals("P001", c.getString(0));
             assertEquals(100, c.getInt(1));
             assertEquals("Y", c.getString(2));
-            assertEquals(80, c.getInt(3));
+            assertEquals(40, c.getInt(3));
         }
     }
 
@@ -168,16 +194,62 @@ public class OrderScreensTest {
         ReceiptPrinter again = new ReceiptPrinter();
         again.receive(paper, paper.available());
         assertTrue(again.getPrintedText().contains("Sunrise Traders"));
+    }
 
+    /**
+     * A van sale from the outlet's Van Sales tile: the bill's collection returns to the van's order
+     * screen, whose stock is the loaded stock less the bill, and the bill reaches the server once.
+     */
+    @Test
+    public void vanBillIsCollectedTakenFromTheVansStockAndSentOnce() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Stock Loading");
+        RecyclerView stock = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
+        stock.layout(0, 0, 1080, 4000);
+        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("12");
+        ((EditText) stock.getChildAt(1).findViewById(R.id.stock_chk)).setText("8");
+        SfaSession.settle();
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok));
+
+        visit(main, "Market Road", "Gupta Provisions");
+        SfaSession.tap(main, "Van Sales");
+        orderFirstProduct(main, 2, "5");
+        EditText second = SfaSession.shown(main).requireView().<RecyclerView>findViewById(R.id.orderbooking_recyclerview)
+                .getChildAt(1).findViewById(R.id.quantity_txt);
+        second.requestFocus();
+        second.setText("2");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
         main.findViewById(R.id.billing_summary_submit_btn).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof BillCollectionsFragment);
-        try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(
-                "SELECT prodCode, orderqty, completeFlag FROM t_billing WHERE retlrcode = 'R001'", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("P002", c.getString(0));
-            assertEquals(4, c.getInt(1));
-            assertEquals("Y", c.getString(2));
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof CollectionFragment);
+        main.findViewById(R.id.add_collection_btn).performClick();
+        Dialog cash = ShadowDialog.getLatestDialog();
+        ((EditText) cash.findViewById(R.id.cash_amount_edt)).setText("50");
+        cash.findViewById(R.id.cash_submit_btn).performClick();
+        main.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof OrderBookingFragment);
+        SfaSession.waitShows(main, "SIH : 6.0");
+        assertEquals("P001 6,P002 7", value(main, "SELECT group_concat(prodCode || ' ' || availQty) FROM"
+                + " (SELECT * FROM t_loadingStock ORDER BY prodCode)"));
+
+        int before = server.getStore().uploaded("D001~S001", "invoiceHeaderList").size();
+        for (int i = 0; i < 2; i++) {
+            main.getOnBackPressedDispatcher().onBackPressed();
+            SfaSession.settle();
         }
+        assertTrue(SfaSession.shown(main) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "invoiceHeaderList").size() > before);
+        assertEquals(before + 1, server.getStore().uploaded("D001~S001", "invoiceHeaderList").size());
+        JsonObject bill = server.getStore().uploaded("D001~S001", "invoiceHeaderList").get(before).getAsJsonObject();
+        assertEquals("R002", bill.get("customerCode").getAsString());
+        assertEquals(2, bill.getAsJsonArray("invoiceDetailsList").size());
+        assertEquals("Y", value(main, "SELECT group_concat(DISTINCT upload) FROM t_billing"));
     }
 }
