@@ -3329,10 +3329,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the distributors orders are booked for */
+    /**
+     * @return the distributors orders are booked for, named from a multi-distributor salesman's mapping or
+     * else from the field working report
+     */
     public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT o.distrCode,"
-                + " IFNULL((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1), o.distrCode)"
+                + " COALESCE((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1),"
+                + " (SELECT r.distrName FROM r_mtd_field_working_report r WHERE r.distrCode = o.distrCode LIMIT 1), o.distrCode)"
                 + " AS retailerName, '' AS grnStatus FROM t_OrderBooking o WHERE o.orderqty > 0 ORDER BY o.distrCode");
     }
 

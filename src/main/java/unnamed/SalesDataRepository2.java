@@ -2307,6 +2307,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                     cv.put("OrderDate", orderDate);
                     cv.put("BatchCode", orderProduct.getProdBatchCode());
                     cv.put("ProdCode", orderProduct.getProdCode());
+                    cv.put("ProdName", orderProduct.getProdName());
                     cv.put("OrderQty", orderProduct.getQuantity());
                     cv.put("MRP", Double.valueOf(orderProduct.getMrp().doubleValue()));
                     cv.put("purchasePrice", orderProduct.getPurchasePrice());

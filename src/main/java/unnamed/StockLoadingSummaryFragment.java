@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * One stock loading request ("orderDate"): its number, date, status and total above, and per
  * product the quantity requested, approved, loaded and received; submit sends it on as its stock
@@ -41,8 +43,9 @@ public class StockLoadingSummaryFragment extends BaseFragment {
             try {
                 for (StockRequestDetail detail : request.getStockRequestDetailsEntityList()) {
                     rows.put(new JSONObject().put("title", detail.getProdName()).put("detail", detail.getRequestQty() + " "
-                            + detail.getReqStockUOM() + "  " + detail.getApprovedStockQty() + " " + detail.getApprovedStockUOM()
-                            + "  " + detail.getStockLoadQty() + "  " + detail.getReceivedStockQty() + " " + detail.getReceivedStockUOM()));
+                            + detail.getReqStockUOM() + "  " + detail.getApprovedStockQty() + " "
+                            + Objects.toString(detail.getApprovedStockUOM(), "") + "  " + detail.getStockLoadQty() + "  "
+                            + detail.getReceivedStockQty() + " " + Objects.toString(detail.getReceivedStockUOM(), "")));
                 }
             } catch (JSONException e) {
                 android.util.Log.e(TAG, "lines: " + e.getMessage());

@@ -101,7 +101,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
                     getString(R.string.request_uom)
             };
             String[] keys = {
-                    "prodName", "", "sellPrice", "requestQty", "reqStockUOM"
+                    "prodName", "mrp", "sellPrice", "requestQty", "reqStockUOM"
             };
             HashMap<String, String> headerInfo = new HashMap<>();
             headerInfo.put(getString(R.string.reference_no), stockData.getStockReqNo());

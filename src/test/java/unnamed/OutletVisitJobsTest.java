@@ -111,7 +111,7 @@ public class OutletVisitJobsTest {
         assertTrue(shared, shared.startsWith("Day Summary") && shared.contains("Total: 102.00"));
         report.findViewById(R.id.share_data_img).performClick();
         String viewed = SfaSession.sharedPdfText(report);
-        assertTrue(viewed, viewed.contains("D001  D001") && viewed.contains("Order value: 102.00"));
+        assertTrue(viewed, viewed.contains("Sunrise Traders  D001") && viewed.contains("Order value: 102.00"));
         for (String text : new String[]{shared, viewed}) {
             assertTrue(text, text.contains("Sharma General Store | Glucose Biscuit 100g | 12 | 8.50 | 102.00"));
         }

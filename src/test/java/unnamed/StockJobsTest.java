@@ -224,7 +224,10 @@ public class StockJobsTest {
         assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
     }
 
-    /** A purchase order: each of two products gets its typed quantity, an empty one is refused. */
+    /**
+     * A purchase order: each of two products gets its typed quantity, an empty one is refused; its
+     * summary names the products and values them at their purchase price.
+     */
     @Test
     public void purchaseOrderQuantitiesAreSaved() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
@@ -254,6 +257,8 @@ public class StockJobsTest {
         assertTrue(rows.moveToFirst());
         assertEquals("P001 3,P002 5", rows.getString(0));
         rows.close();
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).containsAll(Arrays.asList(
+                "Cream Biscuit 150g", "5 PCS  24  120", "Glucose Biscuit 100g", "3 PCS  7.8  23.4")));
     }
 
     private void fix(LocationManager locationManager, double lat, double lng) {
@@ -349,7 +354,10 @@ public class StockJobsTest {
         row.close();
     }
 
-    /** A stock loading request: quantities per product, reviewed in its summary and sent to the server. */
+    /**
+     * A stock loading request: quantities per product, reviewed in its summary (no approved or
+     * received unit yet) and sent to the server.
+     */
     @Test
     public void stockLoadingRequestIsSent() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
@@ -369,6 +377,7 @@ public class StockJobsTest {
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockLoadingSummaryFragment);
         SfaSession.settle();
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("4 PCS     48   "));
         SfaSession.tap(main, app.getString(R.string.submit));
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "stockRequestDetailsEntityList").size() > 0);
         assertEquals("4", server.getStore().uploaded("D001~S001", "stockRequestDetailsEntityList")
@@ -438,13 +447,13 @@ public class StockJobsTest {
         Bundle bundle = new Bundle();
         bundle.putParcelable("value", new Gson().fromJson("{stockReqNo: 'SR-0042', reqStockDate: '1765843200000',"
                 + " approvalStatus: 'P', stockRequestDetailsEntityList: [{prodName: 'Glucose Biscuit 100g',"
-                + " sellPrice: '8.50', requestQty: '24', reqStockUOM: 'PCS'}]}", StockRequest.class));
+                + " mrp: '10.00', sellPrice: '8.50', requestQty: '24', reqStockUOM: 'PCS'}]}", StockRequest.class));
         assertTrue(OutletVisit.open(main, ScreenType.STOCK_REQUEST_EDIT, bundle) instanceof StockRequestEditFragment);
 
         shadowOf(main).clickMenuItem(R.id.share_icon);
         String text = SfaSession.sharedPdfText(main);
         assertTrue(text, text.startsWith("Reference no | SR-0042 | Request date | 16-12-2025\n"));
-        assertTrue(text, text.contains("\n Glucose Biscuit 100g |  | 8.50 | 24 | PCS\n"));
+        assertTrue(text, text.contains("\n Glucose Biscuit 100g | 10.00 | 8.50 | 24 | PCS\n"));
     }
 
     private static RecyclerView productTable(View view) {

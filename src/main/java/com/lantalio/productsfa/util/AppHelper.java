@@ -328,9 +328,9 @@ public class AppHelper {
         return getOrderValue(product, uom, quantity);
     }
 
-    /** Same as {@link #getOrderValue(OrderProduct, String, double)}. */
+    /** Value of the quantity at the product's purchase price per base unit, as a purchase order books it. */
     public double getLineValue(OrderProduct product, String uom, double quantity) {
-        return getOrderValue(product, uom, quantity);
+        return getTotalQty(product, uom, quantity) * product.getPurchasePrice();
     }
 
     /**

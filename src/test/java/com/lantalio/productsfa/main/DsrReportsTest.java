@@ -165,6 +165,6 @@ public class DsrReportsTest {
         SfaSession.settle();
 
         List<String> texts = SfaSession.texts(report);
-        assertTrue(texts.toString(), texts.contains("D001") && texts.contains("Sharma General Store\nR001"));
+        assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.contains("Sharma General Store\nR001"));
     }
 }
