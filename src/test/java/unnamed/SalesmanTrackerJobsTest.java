@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-<<<<<<< HEAD
-=======
 import android.widget.ExpandableListView;
->>>>>>> i36
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
