@@ -394,8 +394,9 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
     }
 
     @Override
-    public void onValueSelected(String label, int seriesType, float index) {
+    public void onValueSelected(String label, int seriesType, float value) {
         try {
+            float index = Float.parseFloat(label);
             updateBarSummary(seriesType, index);
             // Only series types 105 and 106 refresh the outlet list. Any other type updates just
             // the header.

@@ -91,14 +91,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new FieldVisitDao().getOrderTotals(this, table, distrCode, salesmanCode, routeCode);
     }
 
-    /** Mode 3: distinct retailers with an order booked; otherwise distinct retailers visited. */
+    /** Mode 3: distinct retailers with an order booked; otherwise retailers visited (see {@link #getVisitedOutletCount}). */
     public String getOutletCount(String distrCode, String salesmanCode, int mode) {
         if (mode == 3) {
             return firstText("SELECT COUNT(DISTINCT retlrcode) FROM t_OrderBooking WHERE distrCode = ? AND salesmancode = ?",
                     distrCode, salesmanCode);
         }
-        return firstText("SELECT COUNT(DISTINCT customercode) FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ?"
-                + " AND isVisit = 'Y'", distrCode, salesmanCode);
+        return getVisitedOutletCount(distrCode, salesmanCode);
     }
 
     /** See {@link SalesDataRepository#getPlanogramImageUrls}. */
@@ -106,11 +105,13 @@ public class DatabaseHelper2 extends ProductDbHelper {
         return new SalesDataRepository().getPlanogramImageUrls(this, productCode);
     }
 
-    /** Products of the retailer product summary with the number of outlets that bought each. */
+    /** The products of the retailer product summary per outlet, with the quantity and value the outlet bought. */
     public List<OrderProduct> getProductPerOutletList(String distrCode, String salesmanCode) {
-        return readModels("SELECT prodCode, prodName, COUNT(DISTINCT customerCode) AS noOfItems, SUM(invoiceQty) AS quantity"
-                + " FROM r_retailerProductsSummaryReport WHERE distrCode = ? AND salesmanCode = ? GROUP BY prodCode"
-                + " ORDER BY noOfItems DESC", new String[]{distrCode, salesmanCode}, OrderProduct.class);
+        return readModels("SELECT s.customerCode AS retailerCode, (SELECT customerName FROM m_retailer r"
+                + " WHERE r.distrCode = s.distrCode AND r.customerCode = s.customerCode) AS retailerName, prodCode, prodName,"
+                + " SUM(invoiceQty) AS totQty, SUM(salesValue) AS orderValue FROM r_retailerProductsSummaryReport s"
+                + " WHERE distrCode = ? AND salesmanCode = ? GROUP BY s.customerCode, prodCode ORDER BY retailerName, prodName",
+                new String[]{distrCode, salesmanCode}, OrderProduct.class);
     }
 
     private static final String SHELF_FILTER = "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND prodName = ?"
@@ -263,7 +264,7 @@ public class DatabaseHelper2 extends ProductDbHelper {
 
     /** Month-to-date sales and targets per salesman of a dashboard table. */
     public List<SalesRecord> loadSalesSummaries(String distrCode, String salesmanCode, String table) {
-        return readModels("SELECT salesmanCode, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
+        return readModels("SELECT salesmanCode, salesmanName, routeCode, routeName, SUM(mtdSalesValue) AS currentSalesValue,"
                 + " SUM(mtdSalesVolume) AS currentSalesQty, SUM(mtdvaltarget) AS targetSales, SUM(mtdvoltarget) AS targetVol FROM "
                 + table + " WHERE distrCode = ? AND (? = '' OR salesmanCode = ?) GROUP BY salesmanCode",
                 new String[]{distrCode, salesmanCode, salesmanCode}, SalesRecord.class);

@@ -2841,18 +2841,17 @@ public class FieldVisitDao {
         return sum;
     }
 
-    public Integer getCoverageCount(ProductDbHelper dbHelper, String distrCode, String salesmanCode, String routeCode, int dayCount) {
+    public Integer getCoverageCount(ProductDbHelper dbHelper, String distrCode, String salesmanCode, String routeCode, int type) {
         Cursor c = null;
         Integer coverage = 0;
-        String query = QueryBuilder.buildCoverageQuery(salesmanCode, dayCount);
+        String query = QueryBuilder.buildCoverageQuery(salesmanCode, type);
         try {
             // The number of bound values must match the placeholders in the built query. That is
-            // three without a salesman and four with one.
-            String since = String.valueOf(System.currentTimeMillis() - dayCount * 86400000L);
+            // two without a salesman and three with one.
             if (salesmanCode.isEmpty())
-                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, routeCode, since});
+                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, routeCode});
             else
-                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, salesmanCode, routeCode, since});
+                c = dbHelper.getDatabase().rawQuery(query, new String[]{distrCode, salesmanCode, routeCode});
 
             if (hasFirstRow(c)) {
                 do {

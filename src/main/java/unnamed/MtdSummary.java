@@ -20,6 +20,9 @@ public class MtdSummary {
     @SerializedName("salesmanCode")
     private String salesmanCode;
 
+    @SerializedName("salesmanName")
+    private String salesmanName;
+
     @SerializedName("customerName")
     private String customerName;
 
@@ -122,6 +125,13 @@ public class MtdSummary {
      */
     public void setDistrCode(String distrCode) {
         this.distrCode = distrCode;
+    }
+
+    /**
+     * Returns salesmanName.
+     */
+    public String getSalesmanName() {
+        return salesmanName;
     }
 
     /**

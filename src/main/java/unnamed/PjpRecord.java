@@ -26,6 +26,9 @@ public class PjpRecord {
     @SerializedName("lastBillDate")
     private String lastBillDate;
 
+    @SerializedName("diffDays")
+    private String diffDays;
+
     @SerializedName("noOfInvoices")
     private int noOfInvoices;
 
@@ -219,5 +222,12 @@ public class PjpRecord {
      */
     public String getMonths() {
         return months;
+    }
+
+    /**
+     * Returns the days since the last bill.
+     */
+    public String getDiffDays() {
+        return diffDays;
     }
 }

@@ -1707,9 +1707,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND salesmanCode = ?", distrCode, routeCode, routeCode, salesmanCode);
     }
 
-    /** @return the retailers of a route covered in the last days */
-    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int dayCount) {
-        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, dayCount);
+    /** @return the planned (1), covered (2) or productive (3) outlet visits of a route */
+    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int type) {
+        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, type);
     }
 
     /** Stores the beat selection of a route. */
@@ -2877,6 +2877,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                String customerCode) {
         return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT reportDay,"
                 + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(previousSalesValue) AS previousSalesValue,"
                 + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
                 + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?) GROUP BY reportDay"
                 + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
@@ -3537,10 +3538,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBilledOutletRoutes(this, distrCode, salesmanCode);
     }
 
-    /** @return the number of outlets of a route */
+    /** @return the number of outlets of a route in the retailer dashboard, of the salesman ("" for all) */
     public Integer getRouteOutletCount(String distrCode, String salesmanCode, String routeCode) {
-        return countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?",
-                distrCode, salesmanCode, routeCode);
+        return countOf("SELECT COUNT(*) FROM r_RetailerDashboard WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
+                + " AND routeCode = ?", distrCode, salesmanCode, salesmanCode, routeCode);
     }
 
     /** See {@link FieldVisitDao#getBilledOutlets}. */
@@ -5267,10 +5268,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
 
-    /** Unbilled retailers of the salesman last billed on or before the date. */
-    public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
-        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND lastDate <= ?", distrCode, salesmanCode, date);
+    /** Unbilled retailers of the salesman ("" for all) in the month ("MMM yyyy"). */
+    public Integer loadCountByKeys(String distrCode, String salesmanCode, String month) {
+        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ?"
+                + " AND (? = '' OR salesmanCode = ?) AND months = ?", distrCode, salesmanCode, salesmanCode, month);
     }
 
     /** The retailer selected for the visit. */
@@ -5755,7 +5756,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Monthly brand sales of a channel and sub-channel. */
     public Double loadProductAverage(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
-                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+                + " WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode)", channelCode, subChannelCode);
     }
 
     /** Sales of a next-level user in a channel and sub-channel of a trend report. */
@@ -5767,7 +5768,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Yearly brand sales of a channel and sub-channel. */
     public Double loadProductDiscount(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
-                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+                + " WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode)", channelCode, subChannelCode);
     }
 
     /** See {@link SalesDataRepository#getPjpTable}. */
@@ -5823,7 +5824,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                    String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionMonthReport WHERE brandCode = ?"
-                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                + " AND ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
@@ -7355,7 +7356,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionYearReport WHERE brandCode = ?"
-                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                + " AND ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 }

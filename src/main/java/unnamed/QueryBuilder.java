@@ -48,20 +48,21 @@ public class QueryBuilder {
     }
 
     /**
-     * Number of distinct retailers of one route visited in the last dayCount days. Visits carry
-     * their coverageDate in epoch milliseconds.
+     * The month's planned (type 1), covered (2) or productive (3) outlet visits of one route in
+     * the retailer dashboard.
      *
      * @param salesmanCode the salesman, or "" for every salesman of the distributor
-     * @param dayCount     how many days back to count
-     * @return SQL binding distributor, salesman (unless empty), route and the earliest time in
-     * milliseconds; its single column is coverage
+     * @param type         1 planned, 2 covered, anything else productive
+     * @return SQL binding distributor, salesman (unless empty) and route; its single column is
+     * coverage
      */
-    public static String buildCoverageQuery(String salesmanCode, int dayCount) {
-        String query = "SELECT COUNT(DISTINCT customercode) AS coverage FROM t_RetailerVisit WHERE distrCode = ?";
+    public static String buildCoverageQuery(String salesmanCode, int type) {
+        String query = "SELECT IFNULL(SUM(" + (type == 1 ? "TotalMonthCoverage" : type == 2 ? "ActualMonthCoverage"
+                : "ActualMonthProductivity") + "), 0) AS coverage FROM r_RetailerDashboard WHERE distrCode = ?";
         if (!salesmanCode.isEmpty()) {
             query += " AND salesmanCode = ?";
         }
-        return query + " AND routeCode = ? AND CAST(coverageDate AS INTEGER) >= CAST(? AS INTEGER)";
+        return query + " AND routeCode = ?";
     }
 
     /**

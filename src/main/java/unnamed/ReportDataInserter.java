@@ -130,7 +130,9 @@ public class ReportDataInserter {
                 values.put("customerName", outlet.getCustomerName());
                 values.put("distrCode", outlet.getDistrCode());
                 values.put("lastDate", outlet.getLastBillDate());
+                values.put("diffDays", outlet.getDiffDays());
                 values.put("months", outlet.getMonths());
+                values.put("routeCode", outlet.getRouteCode());
                 values.put("routeName", outlet.getRouteName());
                 values.put("salesmanCode", outlet.getSalesmanCode());
                 db.insert("r_last3MonthUnbilled", null, values);

@@ -1896,6 +1896,7 @@ public class ShelfRepository {
                 ContentValues values = new ContentValues();
                 values.put("distrCode", item.getDistrCode());
                 values.put("salesmanCode", item.getSalesmanCode());
+                values.put("salesmanName", item.getSalesmanName());
                 values.put("routeCode", item.getRouteCode());
                 values.put("routeName", item.getRouteName());
                 values.put("customerCode", item.getCustomerCode());

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,13 +16,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
@@ -113,6 +119,11 @@ public class CompanyReportJobsTest {
         ((TabLayout) days.findViewById(R.id.salesman_sliding_tabs)).getTabAt(1).select();
         SfaSession.waitShows(days, "408");
         assertTrue(SfaSession.texts(days).contains("Value"));
+        ExpandableListView others = days.findViewById(R.id.salesman_others_list);
+        others.expandGroup(6);
+        others.layout(0, 0, 1080, 8000);
+        assertTrue(SfaSession.texts(others).toString(), SfaSession.texts(others).contains("Time Spent")
+                && SfaSession.texts(others).contains("0:00:00"));
     }
 
     /**
@@ -144,6 +155,101 @@ public class CompanyReportJobsTest {
         pickNorthTerritory(trends);
         SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
         SfaSession.waitShows(trends, "1048");
+        List<String> texts = SfaSession.texts(trends);
+        int sharma = texts.indexOf("Sharma General Store");
+        assertEquals("[ 0,  1250, Sharma General Store,  640,  0, Gupta Provisions]", texts.subList(sharma - 2, sharma + 4).toString());
+    }
+
+    /**
+     * Coverage's bar of a salesman opens that salesman's beat wise coverage, titled with his
+     * name from the stored dashboard.
+     */
+    @Test
+    public void coverageBarOpensThatSalesmansDetailWithHisName() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity coverage = ReportMenu.tap(main, 1, 9);
+        shadowOf(coverage).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(coverage);
+        SfaSession.waitShows(coverage, "Visited : 2");
+        tapBar(coverage.findViewById(R.id.barChart), 0);
+
+        Activity detail = SfaSession.open(SfaSession.startedBy(coverage));
+        assertEquals("S001", detail.getIntent().getStringExtra("salesmanCode"));
+        assertTrue(SfaSession.texts(detail).toString(), SfaSession.texts(detail).contains("Ravi Kumar"));
+        assertEquals("Ravi Kumar", OutletVisitChainTest.value("SELECT salesmanName FROM r_RetailerDashboard WHERE salesmanCode = ?", "S001"));
+    }
+
+    /**
+     * The beat wise tab of Billed Outlets shows the first beat's billed share of its outlets in
+     * the dashboard Coverage loaded; a beat's bar shows that beat's billed outlets and share.
+     */
+    @Test
+    public void beatWiseBarShowsThatBeatsBilledOutletsAndShare() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity coverage = ReportMenu.tap(main, 1, 9);
+        shadowOf(coverage).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(coverage);
+        SfaSession.waitShows(coverage, "Visited : 2");
+        Activity billed = ReportMenu.tap(main, 1, 6);
+        shadowOf(billed).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(billed);
+        SfaSession.settle();
+        ((TabLayout) billed.findViewById(R.id.billed_outlet_sliding_tabs)).getTabAt(1).select();
+        SfaSession.settle();
+        View beats = ((FragmentActivity) billed).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BeatWiseBilledOutletFragment).findFirst().get().requireView();
+        TextView share = beats.findViewById(R.id.coverage_percent_txt);
+        assertEquals("[LAKE VIEW MART,  408, L, L, LAKE VIEW] 100%", SfaSession.texts(beats).subList(0, 5) + " " + share.getText());
+
+        tapBar(beats.findViewById(R.id.mtd_detail_bar_chart), 1);
+        SfaSession.settle();
+        beats.findViewById(R.id.mtd_detail_recyclerview).layout(0, 0, 1080, 2000);
+        assertEquals("[GUPTA PROVISIONS,  640, G, M, MARKET ROAD] 50%", SfaSession.texts(beats).subList(0, 5) + " " + share.getText());
+        assertEquals("2", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_RetailerDashboard WHERE routeCode = ?", "RT01"));
+    }
+
+    /** Brand performance on its default All / All channels shows every brand's month below the territory. */
+    @Test
+    public void brandPerformanceShowsEachBrandOnAllChannels() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity brands = ReportMenu.tap(main, 1, 26);
+        shadowOf(brands).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(brands);
+        SfaSession.waitShows(brands, "Morning Star");
+        List<String> texts = SfaSession.texts(brands);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All", " 1048", "Crunchy")));
+        assertEquals("2", OutletVisitChainTest.value("SELECT COUNT(DISTINCT brandCode) FROM r_brandPerformanceContributionMonthReport"));
+    }
+
+    /** Brand contribution's bottom tabs switch from the products to the brands. */
+    @Test
+    public void brandContributionsBrandTabListsTheBrands() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity report = ReportMenu.tap(main, 1, 27);
+        shadowOf(report).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(report);
+        SfaSession.waitShows(report, "Glucose Biscuit 100g");
+        report.findViewById(R.id.navigation_brand_perf).performClick();
+        SfaSession.waitShows(report, "Morning Star");
+        List<String> texts = SfaSession.texts(report);
+        assertEquals("[Morning Star, 3, 3, 1958]", texts.subList(texts.indexOf("Morning Star"), texts.indexOf("Morning Star") + 4).toString());
+        assertEquals("1958", OutletVisitChainTest.value("SELECT SUM(salesValue) FROM r_productSalesReport WHERE prodType = ? AND prodName = ?", "B", "Morning Star"));
+    }
+
+    /**
+     * Unbilled outlets below the picked territory: the month's count in the header and an
+     * earlier month's outlets, each with the days since its last bill.
+     */
+    @Test
+    public void unbilledOutletsListTheTerritorysOutletsWithTheirDays() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity unbilled = ReportMenu.tap(main, 1, 7);
+        shadowOf(unbilled).clickMenuItem(R.id.item_filter);
+        pickNorthTerritory(unbilled);
+        SfaSession.waitShows(unbilled, "LAKE VIEW MART");
+        List<String> texts = SfaSession.texts(unbilled);
+        assertEquals("[3, 3, All, MTD unbilled outlets, 999]", texts.subList(4, 9).toString());
+        assertEquals("999", OutletVisitChainTest.value("SELECT diffDays FROM r_last3MonthUnbilled WHERE customercode = ? AND months = ?", "R010", "Nov 2026"));
     }
 
     /**
@@ -165,8 +271,8 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * Channel trends and brand performance (menu codes 1-17 and 1-26, no tile of the company
-     * menu), after the filter picks a territory, show and store the month's sales below it.
+     * Channel trends (menu code 1-17, no tile of the company menu) and brand performance, after
+     * the filter picks a territory, show and store the month's sales below it.
      */
     @Test
     public void channelAndBrandTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
@@ -230,6 +336,14 @@ public class CompanyReportJobsTest {
         SfaSession.settle();
         List<String> beats = SfaSession.texts(billed);
         assertEquals("[LAKE VIEW MART,  408]", beats.subList(beats.indexOf("LAKE VIEW MART"), beats.indexOf("LAKE VIEW MART") + 2).toString());
+    }
+
+    /** Draws the chart and taps its first data set's bar at the index. */
+    static void tapBar(BarChart chart, int index) {
+        chart.layout(0, 0, 1000, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)));
+        MPPointF at = chart.getPosition(chart.getData().getDataSetByIndex(0).getValues().get(index), YAxis.AxisDependency.LEFT);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
     }
 
     private static void pickNorthTerritory(Activity main) throws Exception {

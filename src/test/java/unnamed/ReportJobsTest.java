@@ -5,21 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.OutletVisit;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.TodayFieldEffDetailFragment;
+import com.lantalio.productsfa.main.TodayFieldEfficiencySummaryActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.server.SfaStubServer;
 
@@ -46,6 +58,33 @@ public class ReportJobsTest {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         Activity trends = ReportMenu.tap(hub, 1, 5);
         SfaSession.waitShows(trends, "640");
+        assertTrue(SfaSession.texts(trends).toString(), SfaSession.texts(trends).contains("Gupta Provisions")
+                && !SfaSession.texts(trends).contains("null"));
+    }
+
+    @Test
+    public void salesTrendPageShowsLastAndCurrentMonth() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        ReportMenu.tapTile(hub, 1, 35);
+        List<String> texts = SfaSession.texts(hub);
+        int last = texts.indexOf("Last month: ");
+        assertEquals("[Last month: , Current month: ,  0,  640]", texts.subList(last, last + 4).toString());
+        assertEquals(2, SfaSession.find(hub.getWindow().getDecorView(), LineChart.class).getData().getDataSetCount());
+        assertEquals("0", OutletVisitChainTest.value("SELECT SUM(previousSalesValue) FROM r_mtdMonthTrendsSales"));
+    }
+
+    @Test
+    public void productivityDetailBarsCountEachBeatAndABarShowsItsBeat() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity detail = ReportMenu.tap(hub, 1, 11);
+        BarChart bars = detail.findViewById(R.id.mtd_detail_bar_chart);
+        assertEquals("[RT01 [1.0, 0.0], RT02 [0.0, 0.0]]", bars.getData().getDataSetByIndex(0).getValues().stream()
+                .map(b -> b.getData() + " " + Arrays.toString(b.getYVals())).collect(Collectors.toList()).toString());
+        assertTrue(SfaSession.texts(detail).contains("MARKET ROAD"));
+
+        CompanyReportJobsTest.tapBar(bars, 1);
+        SfaSession.settle();
+        assertTrue(SfaSession.texts(detail).toString(), SfaSession.texts(detail).contains("STATION AREA"));
     }
 
     @Test
@@ -66,13 +105,42 @@ public class ReportJobsTest {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         Activity unbilled = ReportMenu.tap(hub, 1, 7);
         SfaSession.waitShows(unbilled, "STATION PAN CORNER");
+        List<String> texts = SfaSession.texts(unbilled);
+        assertEquals("[2, 3, MTD unbilled outlets, 999]", texts.subList(2, 6).toString());
+        assertEquals("3", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_last3MonthUnbilled WHERE months = ?", "Dec 2026"));
     }
 
     @Test
-    public void productPerOutletCountsTheOutletsThatBoughtEachProduct() throws Exception {
-        SfaSession.logIn("DSR001", "dsr@123");
+    public void productPerOutletListsEachOutletsProducts() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-70");
+        ExpandableListView outlets = hub.findViewById(R.id.expandable_list_view);
+        assertEquals("[Gupta Provisions, Sharma General Store]", SfaSession.texts(outlets).toString());
+        View product = outlets.getExpandableListAdapter().getChildView(1, 1, true, null, outlets);
+        assertEquals("Glucose Biscuit 100g 100  |  850.00", ((TextView) product.findViewById(android.R.id.text1)).getText()
+                + " " + ((TextView) product.findViewById(android.R.id.text2)).getText());
         assertEquals("2", OutletVisitChainTest.value("SELECT COUNT(DISTINCT customerCode) FROM r_retailerProductsSummaryReport"
                 + " WHERE distrCode = ? AND salesmanCode = ? AND prodName = ?", "D001", "S001", "Cream Biscuit 150g"));
+    }
+
+    @Test
+    public void fieldEfficiencySummaryCountsTheCallsBesideTheOrders() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Bundle bundle = OutletVisit.bundle("RT01", "R002", "Gupta Provisions");
+        bundle.putString("moduleScreenNo", "3-2");
+        OutletVisit.open(hub, ScreenType.ORDER_BOOKING, bundle);
+        RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        products.layout(0, 0, 1080, 4000);
+        ((EditText) products.getChildAt(0).findViewById(R.id.quantity_txt)).setText("12");
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> hub.findViewById(R.id.rowListAction) != null);
+        hub.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+
+        Activity summary = SfaSession.open(new Intent(hub, TodayFieldEfficiencySummaryActivity.class));
+        assertEquals("[1, 1,  120.36, 1]", SfaSession.texts(summary).toString());
+        assertEquals("Y", OutletVisitChainTest.value("SELECT orderVisit FROM t_RetailerVisit WHERE customercode = ?", "R002"));
     }
 
     @Test

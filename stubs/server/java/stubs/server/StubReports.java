@@ -1739,6 +1739,7 @@ public class StubReports {
             JsonObject row = new JsonObject();
             row.addProperty("distrCode", distr);
             row.addProperty("salesmanCode", sm);
+            row.addProperty("salesmanName", StubStore.str(store.salesman(StubStore.str(r, "distrCode"), sm), "salesmanName"));
             row.addProperty("routeCode", StubStore.str(r, "routeCode"));
             row.addProperty("routeName", routeName(StubStore.str(r, "distrCode"), sm, StubStore.str(r, "routeCode")));
             row.addProperty("customerCode", code);
@@ -1760,45 +1761,53 @@ public class StubReports {
         return out;
     }
 
+    /**
+     * This year's sales to this month by month and outlet: each month's value and quantity billed
+     * to the outlet this year and in the same month of the last year.
+     */
     private JsonArray yearTrend(String distr, String salesman) {
         LocalDate now = LocalDate.now();
-        double[] cur = new double[13];
-        double[] curQty = new double[13];
-        double[] prev = new double[13];
+        Map<String, JsonObject> rows = new java.util.TreeMap<>();
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null) {
+            if (d == null || d.getMonthValue() > now.getMonthValue() || d.getYear() != now.getYear() && d.getYear() != now.getYear() - 1) {
                 continue;
             }
-            if (d.getYear() == now.getYear()) {
-                cur[d.getMonthValue()] += StubStore.num(l, "value");
-                curQty[d.getMonthValue()] += StubStore.num(l, "qty");
-            } else if (d.getYear() == now.getYear() - 1) {
-                prev[d.getMonthValue()] += StubStore.num(l, "value");
-            }
+            String when = d.getYear() == now.getYear() ? "current" : "previous";
+            String code = StubStore.str(l, "customerCode");
+            JsonObject r = rows.computeIfAbsent(String.format(Locale.US, "%02d~%s", d.getMonthValue(), code), k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("distrCode", distr);
+                n.addProperty("salesmanCode", salesman);
+                n.addProperty("customerCode", code);
+                n.addProperty("customerName", StubStore.str(retailer(distr, code), "customerName"));
+                n.addProperty("months", d.getMonthValue());
+                for (String f : new String[]{"currentSalesValue", "currentSalesQty", "previousSalesValue", "previousSalesQty"}) {
+                    n.addProperty(f, 0.0);
+                }
+                return n;
+            });
+            r.addProperty(when + "SalesValue", r.get(when + "SalesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty(when + "SalesQty", r.get(when + "SalesQty").getAsDouble() + StubStore.num(l, "qty"));
         }
-        JsonArray out = new JsonArray();
-        for (int m = 1; m <= now.getMonthValue(); m++) {
-            JsonObject r = new JsonObject();
-            r.addProperty("distrCode", distr);
-            r.addProperty("salesmanCode", salesman);
-            r.addProperty("months", m);
-            r.addProperty("currentSalesValue", cur[m]);
-            r.addProperty("currentSalesQty", curQty[m]);
-            r.addProperty("previousSalesValue", prev[m]);
-            out.add(r);
-        }
-        return out;
+        return toArray(rows);
     }
 
+    /**
+     * Per outlet, its sales of this month (or year) as current and sales values, and of the last
+     * month (or year) as previous.
+     */
     private JsonArray byCustomer(String distr, String salesman, boolean monthOnly) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         LocalDate now = LocalDate.now();
+        LocalDate before = monthOnly ? now.minusMonths(1) : now.minusYears(1);
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+            boolean current = d != null && d.getYear() == now.getYear() && (!monthOnly || d.getMonth() == now.getMonth());
+            if (!current && (d == null || d.getYear() != before.getYear() || monthOnly && d.getMonth() != before.getMonth())) {
                 continue;
             }
+            String when = current ? "current" : "previous";
             String code = StubStore.str(l, "customerCode");
             JsonObject r = rows.computeIfAbsent(code, c -> {
                 JsonObject n = new JsonObject();
@@ -1806,12 +1815,14 @@ public class StubReports {
                 n.addProperty("nextLevelUserName", StubStore.str(retailer(distr, c), "customerName"));
                 n.addProperty("customerCode", c);
                 n.addProperty("customerName", StubStore.str(retailer(distr, c), "customerName"));
-                n.addProperty("currentSalesValue", 0.0);
-                n.addProperty("currentSalesQty", 0.0);
+                for (String f : new String[]{"currentSalesValue", "currentSalesQty", "previousSalesValue", "previousSalesQty"}) {
+                    n.addProperty(f, 0.0);
+                }
                 return n;
             });
-            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
-            r.addProperty("currentSalesQty", r.get("currentSalesQty").getAsDouble() + StubStore.num(l, "qty"));
+            r.addProperty(when + "SalesValue", r.get(when + "SalesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty(when + "SalesQty", r.get(when + "SalesQty").getAsDouble() + StubStore.num(l, "qty"));
+            r.add("salesValues", r.get("currentSalesValue"));
         }
         return toArray(rows);
     }
@@ -2083,8 +2094,8 @@ public class StubReports {
 
     /**
      * Per month of this one and the three before it ("MMM yyyy" in months), the outlets with no
-     * bill in that month, each with its last bill up to the month's end (epoch millis, 0 if none)
-     * and the days since it.
+     * bill in that month, each with its last bill up to the month's end (epoch millis, as lastDate
+     * and lastBillDate; 999 days back if none) and the days since it.
      */
     private JsonArray unbilledOutlets(String distr, String salesman) {
         List<JsonObject> lines = billed(distr, salesman);
@@ -2116,8 +2127,10 @@ public class StubReports {
                     row.addProperty("distrCode", distr);
                     row.addProperty("salesmanCode", salesman);
                     row.addProperty("months", monthStart.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
-                    row.addProperty("lastDate", last == null ? 0 : millis(last));
-                    row.addProperty("diffDays", last == null ? 999 : ChronoUnit.DAYS.between(last, now));
+                    LocalDate since = last == null ? now.minusDays(999) : last;
+                    row.addProperty("lastDate", millis(since));
+                    row.addProperty("lastBillDate", millis(since));
+                    row.addProperty("diffDays", ChronoUnit.DAYS.between(since, now));
                     out.add(row);
                 }
             }
@@ -2653,8 +2666,9 @@ public class StubReports {
     }
 
     /**
-     * The salesman's days of this month up to today: the invoices, outlets and value billed, and
-     * the day's status (G billed, R nothing billed).
+     * The salesman's days of this month up to today: the invoices, outlets and value billed, the
+     * time spent in the visits of his uploaded tracker rows ("H:M:S"), and the day's status (G
+     * billed, R nothing billed).
      */
     private JsonArray salesmanDays(String distr, String salesman, String cmpCode) {
         JsonArray out = new JsonArray();
@@ -2678,7 +2692,14 @@ public class StubReports {
             r.addProperty("achBillCut", new java.util.HashSet<>(invoices).size());
             r.addProperty("uniqueBilledOutlet", new java.util.HashSet<>(outlets).size());
             r.addProperty("achValue", value);
-            r.addProperty("timeSpent", "0");
+            long spent = 0;
+            for (JsonElement e : store.uploaded(distr + "~" + salesman, "salesmanTrackerList")) {
+                JsonObject v = e.getAsJsonObject();
+                if (day.equals(fromMillis(StubStore.str(v, "coverageDt"))) && !StubStore.str(v, "endTime").isEmpty()) {
+                    spent += millis(day, StubStore.str(v, "endTime")) - millis(day, StubStore.str(v, "startTime"));
+                }
+            }
+            r.addProperty("timeSpent", String.format(Locale.US, "%d:%02d:%02d", spent / 3600000, spent / 60000 % 60, spent / 1000 % 60));
             r.addProperty("dsrStatus", invoices.isEmpty() ? "R" : "G");
             out.add(r);
         }

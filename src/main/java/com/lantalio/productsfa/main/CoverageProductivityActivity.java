@@ -359,9 +359,9 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
 
     private void onBeatBarSelected(String label, int index, float value) {
         if (screenName.equalsIgnoreCase("Coverage")) {
-            openDetailActivity("Beat Wise - Coverage", value);
+            openDetailActivity("Beat Wise - Coverage", Float.parseFloat(label));
         } else {
-            openDetailActivity("Beat Wise - Productivity", value);
+            openDetailActivity("Beat Wise - Productivity", Float.parseFloat(label));
         }
     }
 

@@ -513,8 +513,9 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
     // ********************************** INTERACTION ********************************** //
     @Override
-    public void onValueSelected(String type, int xIndex, float entryX) {
+    public void onValueSelected(String label, int chartType, float value) {
         try {
+            float entryX = Float.parseFloat(label);
             showRouteDetails(entryX);
             // The bar's x value is used as the routeSummaries index, the same as in
             // showRouteDetails.
