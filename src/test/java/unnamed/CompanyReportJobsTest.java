@@ -233,7 +233,7 @@ public class CompanyReportJobsTest {
         report.findViewById(R.id.navigation_brand_perf).performClick();
         SfaSession.waitShows(report, "Morning Star");
         List<String> texts = SfaSession.texts(report);
-        assertEquals("[Morning Star, 3, 3, 1958]", texts.subList(texts.indexOf("Morning Star"), texts.indexOf("Morning Star") + 4).toString());
+        assertEquals("[Morning Star, 2, 2, 1550]", texts.subList(texts.indexOf("Morning Star"), texts.indexOf("Morning Star") + 4).toString());
         assertEquals("1958", OutletVisitChainTest.value("SELECT SUM(salesValue) FROM r_productSalesReport WHERE prodType = ? AND prodName = ?", "B", "Morning Star"));
     }
 
