@@ -109,8 +109,9 @@ public class StubReports {
 
     /**
      * The day-start download for the salesman the body names: flags, then every master list
-     * packed; the salesman's lists follow his distributor's, outlets he created are added,
-     * pending bills are net of his uploaded collections.
+     * packed; the logged-in user's own configuration rows come first, the salesman's lists follow
+     * his distributor's, outlets he created are added, pending bills are net of his uploaded
+     * collections.
      */
     public JsonObject dayStart(JsonObject user, JsonObject body) {
         String distr = StubStore.str(body, "distrCode");
@@ -141,6 +142,7 @@ public class StubReports {
         for (String name : DAY_START_LISTS) {
             lists.put(name, new JsonArray());
         }
+        lists.get("configurationList").addAll(StubStore.array(user, "configurationList"));
         if (company) {
             return companyDayStart(reply, lists, covered);
         }
@@ -378,33 +380,44 @@ public class StubReports {
     /**
      * The hierarchy values below the given one, with each distributor of the values found (or of
      * the one asked for) that is not among them as a value under its territory, at the level of
-     * type DISTR where the hierarchy has one.
+     * type DISTR where the hierarchy has one, and each of its salesmen under it at the level of
+     * type DSR.
      */
     public JsonArray valuesBelow(String id, String cmpCode) {
         JsonArray out = hierarchyBelow(id, cmpCode);
-        String distrLevel = null;
-        for (JsonElement e : store.list("salesHierarchyLevels")) {
-            distrLevel = "DISTR".equals(StubStore.str(e.getAsJsonObject(), "type"))
-                    ? StubStore.str(e.getAsJsonObject(), "sflevelCode") : distrLevel;
-        }
         List<String> codes = new ArrayList<>();
         codes.add(id);
         for (JsonElement e : out) {
             codes.add(StubStore.str(e.getAsJsonObject(), "salesForceCode"));
         }
         for (Map.Entry<String, JsonElement> d : store.section("distributors").entrySet()) {
-            String territory = StubStore.str(d.getValue().getAsJsonObject(), "salesForceCode");
+            JsonObject distrRec = d.getValue().getAsJsonObject();
+            String territory = StubStore.str(distrRec, "salesForceCode");
             if (!codes.contains(d.getKey()) && (id.isEmpty() || codes.contains(territory))) {
-                JsonObject v = new JsonObject();
-                v.addProperty("cmpCode", cmpCode);
-                v.addProperty("sflevelCode", distrLevel);
-                v.addProperty("salesForceCode", d.getKey());
-                v.addProperty("salesForceName", StubStore.str(d.getValue().getAsJsonObject(), "distrName"));
-                v.addProperty("parentCode", territory);
-                out.add(v);
+                out.add(hierarchyValue(cmpCode, "DISTR", d.getKey(), StubStore.str(distrRec, "distrName"), territory));
+                JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
+                for (Map.Entry<String, JsonElement> sm : salesmen.entrySet()) {
+                    out.add(hierarchyValue(cmpCode, "DSR", sm.getKey(),
+                            StubStore.str(sm.getValue().getAsJsonObject(), "salesmanName"), d.getKey()));
+                }
             }
         }
         return out;
+    }
+
+    /** A hierarchy value at the last stored level of the type (none where there is no such level). */
+    private JsonObject hierarchyValue(String cmpCode, String type, String code, String name, String parent) {
+        JsonObject v = new JsonObject();
+        v.addProperty("cmpCode", cmpCode);
+        for (JsonElement e : store.list("salesHierarchyLevels")) {
+            if (type.equals(StubStore.str(e.getAsJsonObject(), "type"))) {
+                v.addProperty("sflevelCode", StubStore.str(e.getAsJsonObject(), "sflevelCode"));
+            }
+        }
+        v.addProperty("salesForceCode", code);
+        v.addProperty("salesForceName", name);
+        v.addProperty("parentCode", parent);
+        return v;
     }
 
     /**
@@ -432,7 +445,9 @@ public class StubReports {
         String salesman = salesmanOf(body);
         JsonObject reply = new JsonObject();
         reply.addProperty("mtdMonthSalesList", StubCodec.compress(online("reporttrendmonthsales", body).toString()));
-        reply.addProperty("ytdYearSalesModels", StubCodec.compress(online("reporttrendyearsales", body).toString()));
+        JsonObject year = online("reporttrendyearsales", body).getAsJsonObject();
+        year.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman, true));
+        reply.addProperty("ytdYearSalesModels", StubCodec.compress(year.toString()));
         reply.addProperty("reportPendingOrderList", StubCodec.compress(pendingOrders(distr, salesman).toString()));
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBillsReport(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
@@ -731,7 +746,7 @@ public class StubReports {
             }
             case "reporttrendyearsales": {
                 JsonObject o = new JsonObject();
-                o.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman));
+                o.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman, false));
                 o.add("salesYearTrendsNextLevelUser", byCustomer(distr, salesman, false));
                 return o;
             }
@@ -912,13 +927,14 @@ public class StubReports {
     }
 
     /**
-     * The expenses a company user uploaded dated from start to end (yyyy-MM-dd, both included).
+     * The expenses a company user uploaded dated from start to end (yyyy-MM-dd, both included; the
+     * app sends each expense's date as dd-MM-yyyy).
      */
     private JsonArray userExpenses(String userCode, String start, String end) {
         JsonArray out = new JsonArray();
         for (JsonElement e : uploadedAll("companyUserExpenseList")) {
             JsonObject r = e.getAsJsonObject();
-            String date = StubStore.str(r, "expenseDate");
+            String date = String.valueOf(parseDate(StubStore.str(r, "expenseDate")));
             if (userCode.equals(StubStore.str(r, "salesForceLevelCode")) && date.compareTo(start) >= 0
                     && date.compareTo(end) <= 0) {
                 out.add(r);
@@ -1739,6 +1755,7 @@ public class StubReports {
             JsonObject row = new JsonObject();
             row.addProperty("distrCode", distr);
             row.addProperty("salesmanCode", sm);
+            row.addProperty("salesmanName", StubStore.str(store.salesman(StubStore.str(r, "distrCode"), sm), "salesmanName"));
             row.addProperty("routeCode", StubStore.str(r, "routeCode"));
             row.addProperty("routeName", routeName(StubStore.str(r, "distrCode"), sm, StubStore.str(r, "routeCode")));
             row.addProperty("customerCode", code);
@@ -1748,8 +1765,9 @@ public class StubReports {
             row.addProperty("noOfInvoices", invoices.size());
             row.addProperty("l3MonthSales", l3m);
             row.addProperty("l3mAvgSales", l3m / 3);
-            row.addProperty("mtdValTarget", 0);
-            row.addProperty("mtdVolTarget", 0);
+            JsonObject target = customerTarget(StubStore.str(r, "distrCode"), sm, code);
+            row.addProperty("mtdValTarget", StubStore.num(target, "ValTarget"));
+            row.addProperty("mtdVolTarget", StubStore.num(target, "VolTarget"));
             row.addProperty("TotalMonthCoverage", days.size());
             row.addProperty("ActualMonthCoverage", days.size());
             row.addProperty("ActualMonthProductivity", invoices.size());
@@ -1760,45 +1778,66 @@ public class StubReports {
         return out;
     }
 
-    private JsonArray yearTrend(String distr, String salesman) {
+    /**
+     * The salesman's sales per month of this year and last, in one set of months, or with
+     * byOutlet in a set per outlet billed (its customerCode and customerName on each row).
+     */
+    private JsonArray yearTrend(String distr, String salesman, boolean byOutlet) {
         LocalDate now = LocalDate.now();
-        double[] cur = new double[13];
-        double[] curQty = new double[13];
-        double[] prev = new double[13];
+        Map<String, double[][]> sums = new LinkedHashMap<>();
+        if (!byOutlet) {
+            sums.put("", new double[4][13]);
+        }
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null) {
+            if (d == null || d.getMonthValue() > now.getMonthValue() || d.getYear() != now.getYear() && d.getYear() != now.getYear() - 1) {
                 continue;
             }
+            double[][] sum = sums.computeIfAbsent(byOutlet ? StubStore.str(l, "customerCode") : "", c -> new double[4][13]);
             if (d.getYear() == now.getYear()) {
-                cur[d.getMonthValue()] += StubStore.num(l, "value");
-                curQty[d.getMonthValue()] += StubStore.num(l, "qty");
+                sum[0][d.getMonthValue()] += StubStore.num(l, "value");
+                sum[1][d.getMonthValue()] += StubStore.num(l, "qty");
             } else if (d.getYear() == now.getYear() - 1) {
-                prev[d.getMonthValue()] += StubStore.num(l, "value");
+                sum[2][d.getMonthValue()] += StubStore.num(l, "value");
+                sum[3][d.getMonthValue()] += StubStore.num(l, "qty");
             }
         }
         JsonArray out = new JsonArray();
-        for (int m = 1; m <= now.getMonthValue(); m++) {
-            JsonObject r = new JsonObject();
-            r.addProperty("distrCode", distr);
-            r.addProperty("salesmanCode", salesman);
-            r.addProperty("months", m);
-            r.addProperty("currentSalesValue", cur[m]);
-            r.addProperty("currentSalesQty", curQty[m]);
-            r.addProperty("previousSalesValue", prev[m]);
-            out.add(r);
+        for (Map.Entry<String, double[][]> e : sums.entrySet()) {
+            for (int m = 1; m <= now.getMonthValue(); m++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("distrCode", distr);
+                r.addProperty("salesmanCode", salesman);
+                if (byOutlet) {
+                    r.addProperty("customerCode", e.getKey());
+                    r.addProperty("customerName", StubStore.str(retailer(distr, e.getKey()), "customerName"));
+                }
+                r.addProperty("months", m);
+                r.addProperty("currentSalesValue", e.getValue()[0][m]);
+                r.addProperty("currentSalesQty", e.getValue()[1][m]);
+                r.addProperty("previousSalesValue", e.getValue()[2][m]);
+                r.addProperty("previousSalesQty", e.getValue()[3][m]);
+                out.add(r);
+            }
         }
         return out;
     }
 
+    /**
+     * Per outlet, its sales of this month (or year) as current and sales values, and of the last
+     * month (or year) as previous.
+     */
     private JsonArray byCustomer(String distr, String salesman, boolean monthOnly) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         LocalDate now = LocalDate.now();
+        LocalDate before = monthOnly ? now.minusMonths(1) : now.minusYears(1);
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
-            if (d == null || d.getYear() != now.getYear() || (monthOnly && d.getMonth() != now.getMonth())) {
+            boolean current = d != null && d.getYear() == now.getYear() && (!monthOnly || d.getMonth() == now.getMonth());
+            if (!current && (d == null || d.getYear() != before.getYear() || monthOnly && d.getMonth() != before.getMonth())) {
                 continue;
             }
+            String when = current ? "current" : "previous";
             String code = StubStore.str(l, "customerCode");
             JsonObject r = rows.computeIfAbsent(code, c -> {
                 JsonObject n = new JsonObject();
@@ -1806,12 +1845,14 @@ public class StubReports {
                 n.addProperty("nextLevelUserName", StubStore.str(retailer(distr, c), "customerName"));
                 n.addProperty("customerCode", c);
                 n.addProperty("customerName", StubStore.str(retailer(distr, c), "customerName"));
-                n.addProperty("currentSalesValue", 0.0);
-                n.addProperty("currentSalesQty", 0.0);
+                for (String f : new String[]{"currentSalesValue", "currentSalesQty", "previousSalesValue", "previousSalesQty"}) {
+                    n.addProperty(f, 0.0);
+                }
                 return n;
             });
-            r.addProperty("currentSalesValue", r.get("currentSalesValue").getAsDouble() + StubStore.num(l, "value"));
-            r.addProperty("currentSalesQty", r.get("currentSalesQty").getAsDouble() + StubStore.num(l, "qty"));
+            r.addProperty(when + "SalesValue", r.get(when + "SalesValue").getAsDouble() + StubStore.num(l, "value"));
+            r.addProperty(when + "SalesQty", r.get(when + "SalesQty").getAsDouble() + StubStore.num(l, "qty"));
+            r.add("salesValues", r.get("currentSalesValue"));
         }
         return toArray(rows);
     }
@@ -2083,8 +2124,8 @@ public class StubReports {
 
     /**
      * Per month of this one and the three before it ("MMM yyyy" in months), the outlets with no
-     * bill in that month, each with its last bill up to the month's end (epoch millis, 0 if none)
-     * and the days since it.
+     * bill in that month, each with its last bill up to the month's end (epoch millis, as lastDate
+     * and lastBillDate; 999 days back if none) and the days since it.
      */
     private JsonArray unbilledOutlets(String distr, String salesman) {
         List<JsonObject> lines = billed(distr, salesman);
@@ -2116,8 +2157,10 @@ public class StubReports {
                     row.addProperty("distrCode", distr);
                     row.addProperty("salesmanCode", salesman);
                     row.addProperty("months", monthStart.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
-                    row.addProperty("lastDate", last == null ? 0 : millis(last));
-                    row.addProperty("diffDays", last == null ? 999 : ChronoUnit.DAYS.between(last, now));
+                    LocalDate since = last == null ? now.minusDays(999) : last;
+                    row.addProperty("lastDate", millis(since));
+                    row.addProperty("lastBillDate", millis(since));
+                    row.addProperty("diffDays", ChronoUnit.DAYS.between(since, now));
                     out.add(row);
                 }
             }
@@ -2653,8 +2696,9 @@ public class StubReports {
     }
 
     /**
-     * The salesman's days of this month up to today: the invoices, outlets and value billed, and
-     * the day's status (G billed, R nothing billed).
+     * The salesman's days of this month up to today: the invoices, outlets and value billed, the
+     * time spent in the visits of his uploaded tracker rows ("H:M:S"), and the day's status (G
+     * billed, R nothing billed).
      */
     private JsonArray salesmanDays(String distr, String salesman, String cmpCode) {
         JsonArray out = new JsonArray();
@@ -2678,7 +2722,14 @@ public class StubReports {
             r.addProperty("achBillCut", new java.util.HashSet<>(invoices).size());
             r.addProperty("uniqueBilledOutlet", new java.util.HashSet<>(outlets).size());
             r.addProperty("achValue", value);
-            r.addProperty("timeSpent", "0");
+            long spent = 0;
+            for (JsonElement e : store.uploaded(distr + "~" + salesman, "salesmanTrackerList")) {
+                JsonObject v = e.getAsJsonObject();
+                if (day.equals(fromMillis(StubStore.str(v, "coverageDt"))) && !StubStore.str(v, "endTime").isEmpty()) {
+                    spent += millis(day, StubStore.str(v, "endTime")) - millis(day, StubStore.str(v, "startTime"));
+                }
+            }
+            r.addProperty("timeSpent", String.format(Locale.US, "%d:%02d:%02d", spent / 3600000, spent / 60000 % 60, spent / 1000 % 60));
             r.addProperty("dsrStatus", invoices.isEmpty() ? "R" : "G");
             out.add(r);
         }
@@ -2754,12 +2805,18 @@ public class StubReports {
     }
 
     /**
-     * The market plan days uploaded for a sales force code, each day's latest state (an approval
-     * stands over the plan it approves), with its coverage and created dates as epoch millis.
+     * The market plan days stored with the users and uploaded for a sales force code, each day's
+     * latest state (an approval stands over the plan it approves), with its coverage and created
+     * dates as epoch millis.
      */
     private JsonArray marketPlans(String salesForceCode) {
         Map<String, JsonObject> days = new LinkedHashMap<>();
-        for (JsonElement e : uploadedAll("salesHierarchyMarketPlanList")) {
+        JsonArray plans = new JsonArray();
+        for (JsonElement u : store.list("users")) {
+            plans.addAll(StubStore.array(u.getAsJsonObject(), "marketPlans").deepCopy());
+        }
+        plans.addAll(uploadedAll("salesHierarchyMarketPlanList"));
+        for (JsonElement e : plans) {
             JsonObject row = e.getAsJsonObject();
             if (!salesForceCode.equals(StubStore.str(row, "salesForceCode"))) {
                 continue;
@@ -2833,6 +2890,18 @@ public class StubReports {
             }
         }
         return out;
+    }
+
+    /** The outlet's month target in its salesman's customerTargetList, or an empty object. */
+    private JsonObject customerTarget(String distr, String salesman, String code) {
+        JsonObject sm = store.salesman(distr, salesman);
+        JsonObject masters = sm != null && sm.has("masters") ? sm.getAsJsonObject("masters") : new JsonObject();
+        for (JsonElement t : StubStore.array(masters, "customerTargetList")) {
+            if (code.equals(StubStore.str(t.getAsJsonObject(), "customerCode"))) {
+                return t.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     private JsonObject retailer(String distr, String code) {
