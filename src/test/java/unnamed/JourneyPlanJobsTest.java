@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -19,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.util.AppUtils;
 
@@ -124,15 +127,21 @@ public class JourneyPlanJobsTest {
     }
 
     /**
-     * The coverage calendar shows a worked day's covered beat and a missed day's planned beats.
-     * Its tile (1-88) is ISR001's; the days here are DSR001's, opened through the navigator.
+     * The coverage calendar (ISR001's 1-88, on his stockist D001/S001) shows a worked day's covered
+     * beat and a missed day's planned beats.
      */
     @Test
     public void coverageCalendarShowsWorkedAndMissedDays() throws Exception {
-        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        MenuNavigator.navigateByScreenCode(null, "ISR PJP Report", "1-88", hub, hub, null);
-        SfaSession.settle();
-        assertTrue(SfaSession.shown(hub) instanceof CoverageCalendarFragment);
+        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
+        Intent pick = SfaSession.startedBy(login);
+        Activity stockists = SfaSession.open(pick);
+        SfaSession.tap(stockists, "Metro Super Stockist");
+        SfaSession.tap(stockists, "Sunrise Traders");
+        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
+        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
+        SfaSession.messagesGone();
+        assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
         CalendarView calendar = hub.findViewById(R.id.calendarView);
         CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
         TextView content = hub.findViewById(R.id.content);

@@ -2942,7 +2942,7 @@ public class StubReports {
         if (s.isEmpty()) {
             s = StubStore.str(body, "salesmanCode");
         }
-        if (s.isEmpty() && "DSR".equalsIgnoreCase(StubStore.str(body, "type"))) {
+        if (s.isEmpty() && ("DSR".equalsIgnoreCase(StubStore.str(body, "type")) || "ISR".equalsIgnoreCase(StubStore.str(body, "type")))) {
             s = StubStore.str(body, "id");
         }
         if (s.contains("~")) {
