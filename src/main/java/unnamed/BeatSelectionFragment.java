@@ -484,13 +484,14 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.beat_next_button:
                 // Every route is reset to "N", then each checked route is marked "Y", so exactly
-                // the checked set is saved.
+                // the checked set is saved, and gets its outlets' visit rows.
                 List<com.lantalio.productsfa.models.CustomerRecord> routes = dataStore.getRouteRecords(distrCode, salesmanCode, "");
                 for (com.lantalio.productsfa.models.CustomerRecord route : routes) {
                     dataStore.saveConfigValue(distrCode, salesmanCode, route.getRouteCode(), "N", route);
                 }
                 for (BeatRoute route : checkedRoutes) {
                     dataStore.saveConfigValue(distrCode, salesmanCode, route.getRouteCode(), "Y", null);
+                    new FieldVisitDao().uploadRetailers(getSFAFragmentActivity(), getUnvisitedVisits(route));
                 }
                 SalesHelper.getInstance().setDialogShowing(true);
                 navigateAfterSave(new BeatRoute());

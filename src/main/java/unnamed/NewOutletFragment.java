@@ -793,7 +793,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      * longer be edited.
      */
     private void loadExistingCustomer() {
-        displayMode = outletMode;
+        displayMode = retailerFlag;
         if (!appConfig.isPendingOutlet(outletCode)) {
             retailer = appConfig.loadRetailer(outletCode);
             outletImages = appConfig.loadOutletImages(outletCode);
@@ -1145,9 +1145,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_drug_license_expiry_date), -1);
                 return false;
             }
-            // When the GST check is on and the GST section's tag is "Y", both the GST number and
-            // the PAN must be valid before the form check runs. One bad value stops the save.
-            if (gstCheckEnabled && gstUserLayout.getTag().toString().equalsIgnoreCase("Y")) {
+            // When the GST check is on, the outlet is registered and the GST section's tag is "Y",
+            // both the GST number and the PAN must be valid before the form check runs. One bad
+            // value stops the save.
+            if (gstCheckEnabled && "R".equals(gstType) && gstUserLayout.getTag().toString().equalsIgnoreCase("Y")) {
                 if (validateGstNumber(gstInput.getText().toString().trim()) && validatePan(panNoInput.getText().toString().trim())) {
                     return validateForm();
                 }
@@ -3136,14 +3137,15 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         } else {
             this.barcodeInput.setText(this.retailer.getQrCode());
         }
-        // The barcode is locked as validated only when one exists and either it was scanned or the
-        // customer type is "E" or "N".
+        // The barcode is locked as validated, and kept as the barcode a save stores, only when one
+        // exists and either it was scanned or the customer type is "E" or "N".
         if (!TextUtils.isEmpty(this.retailer.getBarcode()) && (this.retailer.getIsBarcodeScanned().equals("Y") ||
                 this.retailer.getCustomerType().equalsIgnoreCase("E") || this.retailer.getCustomerType().equalsIgnoreCase("N"))) {
             this.barcodeInput.setEnabled(false);
             this.validateButton.setText("Validated");
             this.validateButton.setClickable(false);
             this.barcodeValidated = true;
+            this.barcodeValue = this.retailer.getBarcode();
             this.validateButton.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.custom_btn_green));
         }
 
@@ -4992,10 +4994,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * A registered outlet's GST number starts with its state code, so a new state choice is
-     * written into the GST field unless the number is already verified.
+     * written into the GST field unless the number is already verified or starts with it.
      */
     private static void refreshStateData(NewOutletFragment fragment) {
-        if ("R".equalsIgnoreCase(fragment.gstType) && !"Verified".equals(fragment.gstInput.getTag())) {
+        if ("R".equalsIgnoreCase(fragment.gstType) && !"Verified".equals(fragment.gstInput.getTag())
+                && !fragment.gstInput.getText().toString().startsWith(fragment.gstStateCode)) {
             fragment.gstInput.setText(fragment.gstStateCode);
         }
     }

@@ -123,7 +123,7 @@ public class NewOutletListFragment extends BaseFragment {
     }
 
     private void shareRetailerList() {
-        outlets = dataStore.getNewOutletRecords("newoutlet");
+        outlets = dataStore.getNewOutletRecords("N");
         salesForceLevels = dataStore.getSalesForceLevels();
         // Both lists are reloaded from the database on every share, and an export happens only
         // when there are outlets.

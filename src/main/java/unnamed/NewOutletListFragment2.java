@@ -62,11 +62,11 @@ public class NewOutletListFragment2 extends BaseFragment {
     }
 
     /**
-     * Deletion is offered only when this customer's visit is synced; otherwise a snackbar explains
-     * why. Returns true so the long press counts as handled.
+     * Deletion is offered only while this customer's visit is not synced; otherwise a snackbar
+     * explains why. Returns true so the long press counts as handled.
      */
     private boolean onDeleteClick(View view, int position) {
-        if (dataManager.isVisitSynced(customers.get(position).getStrCustomerCode())) {
+        if (!dataManager.isVisitSynced(customers.get(position).getStrCustomerCode())) {
             showDeleteDialog(position);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
@@ -80,8 +80,8 @@ public class NewOutletListFragment2 extends BaseFragment {
     }
 
     /**
-     * Editing needs both no order for this customer and a synced visit. The order check comes
-     * first, so its message wins when both fail.
+     * Editing needs both no order for this customer and a visit not yet synced. The order check
+     * comes first, so its message wins when both fail.
      */
     private void onItemEdit(View view, int position) {
         String customerCode = getCustomerCode(position);
@@ -89,7 +89,7 @@ public class NewOutletListFragment2 extends BaseFragment {
         // Orders are looked up by the code from getCustomerCode, while the sync check and the
         // bundle use getStrCustomerCode.
         if (!this.dataManager.hasOrderForCustomer(customerCode)) {
-            if (dataManager.isVisitSynced(customers.get(position).getStrCustomerCode())) {
+            if (!dataManager.isVisitSynced(customers.get(position).getStrCustomerCode())) {
                 Bundle bundle = new Bundle();
                 bundle.putString(customerCodeKey, customers.get(position).getStrCustomerCode());
                 bundle.putString("retailerName", customers.get(position).getStrRetailerName());

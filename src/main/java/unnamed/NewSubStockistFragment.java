@@ -1653,16 +1653,20 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Positions map directly onto retailers, because the route list is built from it
-                // in the same order.
-                routeCode = retailers.get(position).getRouteCode();
-                routeName = retailers.get(position).getRouteName();
+                // in the same order; an empty list (no beat picked yet) leaves the route as it is.
+                if (position < retailers.size()) {
+                    routeCode = retailers.get(position).getRouteCode();
+                    routeName = retailers.get(position).getRouteName();
+                }
                 updateProgress();
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                routeCode = retailers.get(0).getRouteCode();
-                routeName = retailers.get(0).getRouteName();
+                if (!retailers.isEmpty()) {
+                    routeCode = retailers.get(0).getRouteCode();
+                    routeName = retailers.get(0).getRouteName();
+                }
                 updateProgress();
             }
         });

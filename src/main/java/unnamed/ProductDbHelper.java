@@ -2422,11 +2422,15 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Closes the open visit of the retailer with the end time and the given reason type. */
+    /**
+     * Closes the open visit of the retailer with the end time and the given reason type, and
+     * stamps the end time on its newest tracker row.
+     */
     public void closeVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String reasonType) {
         run("UPDATE t_RetailerVisit SET endTime = ?, reasonType = ? WHERE distrCode = ? AND salesmancode = ?"
                 + " AND routecode = ? AND customercode = ? AND IFNULL(endTime, '') = ''",
-                String.valueOf(System.currentTimeMillis()), reasonType, distrCode, salesmanCode, routeCode, customerCode);
+                DateUtils.getCurrentDateTime(), reasonType, distrCode, salesmanCode, routeCode, customerCode);
+        updateSalesmanTracker(distrCode, salesmanCode, routeCode, customerCode, "");
     }
 
     /** See {@link SalesDao#markSupervisorDetailsComplete}. */
@@ -2611,7 +2615,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Deletes a new sub-stockist and its images. */
     public void deleteSubStockiestByKey(String customerCode) {
         remove("t_SubStockiestCreation", "customerCode = ?", customerCode);
-        remove("t_SubStockiest_images", "code = ?", customerCode);
+        remove("t_SubStockiest_images", "customerCode = ?", customerCode);
     }
 
     /** See {@link FieldVisitDao#deleteSurveyAnswers}. */
@@ -3094,13 +3098,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the new outlets of a screen's customer type not yet uploaded */
+    /** @return the new outlets (no sub-stockists) of a screen's customer type not yet uploaded */
     public List<com.lantalio.productsfa.models.CustomerRecord> getNewOutletRecords(String customerType) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
                 + " salesmanCode, routecode AS routeCode, mobileNumber AS mobile, address1 AS retailerAddr1,"
                 + " gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
                 + " otpverifiedflag AS otpVerified, customerType, upload AS uploadFlag FROM t_NewRetailer"
-                + " WHERE customerType = ? COLLATE NOCASE", customerType);
+                + " WHERE customerType = ? COLLATE NOCASE AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)",
+                customerType);
     }
 
     /** @return the images of a new retailer */
@@ -3114,10 +3119,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return getNewRetailerScope(distrCode, salesmanCode, retailerCode);
     }
 
-    /** @return the new retailers not yet uploaded, for the upload the status names (such as "daycloser") */
+    /**
+     * @return the new retailers (no sub-stockists) not yet uploaded, for the upload the status names
+     * (such as "daycloser")
+     */
     public List<com.lantalio.productsfa.models.CustomerRecord> getNewRetailers(String status) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT " + NEW_RETAILER_COLUMNS
-                + ", digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE IFNULL(upload, 'N') = 'N'");
+                + ", digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE IFNULL(upload, 'N') = 'N'"
+                + " AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)");
     }
 
     /** @return the GST state of a new retailer; see {@link FieldVisitDao#getRetailerGstStateCode} */
@@ -3879,16 +3888,15 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the images of a new sub-stockist */
     public List<com.lantalio.productsfa.models.CustomerImage> getSubStockiestImages(String customerCode) {
-        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
-                + " FROM t_SubStockiest_images WHERE code = ?", customerCode);
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT customerCode, name AS image"
+                + " FROM t_SubStockiest_images WHERE customerCode = ?", customerCode);
     }
 
     /** @return the new sub-stockists not yet uploaded, with their details */
     public List<com.lantalio.productsfa.models.CustomerRecord> getSubStockiestList() {
-        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT n.customerCode, n.customerName,"
-                + " n.distrCode, n.salesmanCode, n.routecode AS routeCode, n.cmpCode, n.mobileNumber AS mobile,"
-                + " n.address1 AS retailerAddr1, n.gstStateCode, n.customerType FROM t_SubStockiestCreation s"
-                + " JOIN t_NewRetailer n ON n.customerCode = s.customerCode WHERE s.upload = 'N'");
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT " + NEW_RETAILER_COLUMNS
+                + " FROM t_NewRetailer WHERE customerCode IN"
+                + " (SELECT customerCode FROM t_SubStockiestCreation WHERE upload = 'N')");
     }
 
     /** @return the supervisor visits of the salesman in an upload state */
@@ -4088,13 +4096,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the new retailers of the distributor, with their approval and OTP state */
+    /** @return the new retailers of the distributor but no sub-stockists, with their approval and OTP state */
     public List<RetailerDetail> getNewRetailerDetails(String distrCode) {
         return listOf(RetailerDetail.class, "SELECT customerCode AS strCustomerCode, customerName AS strRetailerName,"
                 + " routecode AS strRouteCode, cmpCustomerCode, otpverifiedflag AS otpVerified, address1,"
                 + " mobileNumber AS strMobileNo, channelcode AS channelCode, subchannelcode AS subChannelCode,"
-                + " groupcode AS groupCode, upload AS strSync, customerName, latitude, longitude FROM t_NewRetailer WHERE distrCode = ?",
-                distrCode);
+                + " groupcode AS groupCode, upload AS strSync, customerName, latitude, longitude FROM t_NewRetailer WHERE distrCode = ?"
+                + " AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)", distrCode);
     }
     /** See {@link #getSchemeProducts(List, String)}. */
     public List<SchemeModel> findMatchingSchemes(List<SchemeModel> schemes, String table) {
@@ -4347,6 +4355,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
                 "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
                 "otpverifiedflag", retailer.getOtpVerified(), "digitalSignature", retailer.getSignature(),
+                "gstType", retailer.getGstType(), "gstNo", retailer.getGstNo(), "panNo", retailer.getPanNo(),
+                "postalCode", retailer.getPostalCode(), "address2", retailer.getRetailerAddr2(),
+                "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
+                "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(),
                 "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
     }
 
@@ -5032,7 +5044,8 @@ public class ProductDbHelper extends DatabaseConnection {
             + " customerName AS strRetailerName, cmpCode, distrCode, salesmanCode, routeCode, routeName, address1 AS retailerAddr1,"
             + " address2 AS retailerAddr2, latitude, longitude, channelCode, channelName, subChannelCode, groupCode, groupName,"
             + " classCode, mobileNumber AS mobile, mobileNumber AS phoneNo, gstNo, gstStateCode, gstType, panNo, approvedFlag,"
-            + " verifyFlag AS verifiedFlag, isTodayBeat AS todayBeat, isVisit, menuReason, BarCode AS barcode, QRCode AS qrCode";
+            + " verifyFlag AS verifiedFlag, isTodayBeat AS todayBeat, isVisit, menuReason, BarCode AS barcode, QRCode AS qrCode,"
+            + " gstStateCode AS state";
 
     private static final String NEW_RETAILER_COLUMNS = "customerCode, customerCode AS strCustomerCode, customerName,"
             + " customerName AS strRetailerName, cmpCode, cmpCustomerCode, distrCode, salesmanCode, routecode AS routeCode,"
@@ -6305,12 +6318,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRouteOutletList(this, distrCode, salesmanCode, routeCode);
     }
 
-    /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
+    /** Retailer visits of a route: "C" counts visited ones, anything else the rest but new outlets' ("Y"). */
     public String loadVisitNote(String visitState, String routeCode) {
         if ("C".equalsIgnoreCase(visitState)) {
             return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'C'", routeCode);
         }
-        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'C'", routeCode);
+        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') NOT IN ('C', 'Y')",
+                routeCode);
     }
 
     /** Other retailers of the route with a location, nearest first, each with its distance in km as amount. */
@@ -6383,9 +6397,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Retailers visited by the salesman in visit order. */
+    /** Retailers visited by the salesman in visit order, each with its route's name. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
-        return customerModels("SELECT " + VISIT_COLUMNS + ", IFNULL(orderValue, 0) AS orderValue, noOfLineItems, startTime, endTime"
+        return customerModels("SELECT " + VISIT_COLUMNS + ", IFNULL(orderValue, 0) AS orderValue, noOfLineItems, startTime, endTime,"
+                + " (SELECT r.routeName FROM m_route r WHERE r.distrCode = t_RetailerVisit.distrCode AND r.salesmanCode"
+                + " = t_RetailerVisit.salesmancode AND r.routeCode = t_RetailerVisit.routecode) AS routeName"
                 + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'C' ORDER BY startTime", distrCode, salesmanCode);
     }
 
@@ -6472,10 +6488,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{cmpCode, distrCode, salesmanCode}, "uploadFlag", "Y");
     }
 
-    /** Starts the retailer visit now. */
+    /** Starts the retailer visit now; it stays open until {@link #closeVisit} ends it. */
     public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "startTime", String.valueOf(System.currentTimeMillis()));
+                "startTime", DateUtils.getCurrentDateTime(), "endTime", "");
     }
 
     /** The next sequence number for a new outlet. */
@@ -7116,9 +7132,15 @@ public class ProductDbHelper extends DatabaseConnection {
         updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** Marks the retailer visited, and its survey visit done when a survey is given. */
+    /**
+     * Marks the retailer visited, ends its open visit now (with its newest tracker row), and marks
+     * its survey visit done when a survey is given.
+     */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String surveyCode) {
         updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
+        setColumns("t_RetailerVisit", VISIT_KEYS + " AND IFNULL(endTime, '') = ''",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode}, "endTime", DateUtils.getCurrentDateTime());
+        updateSalesmanTracker(distrCode, salesmanCode, routeCode, customerCode, "");
         if (!surveyCode.isEmpty()) {
             updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
         }
@@ -7281,9 +7303,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + column + " = ?", args) > 0;
     }
 
-    /** @return every new outlet as the outlet list shows it, by name */
+    /** @return every new sub-stockist as its list shows it, by name */
     public List<RetailerDetail> loadNewOutletDetails() {
-        return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName", null,
+        return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode IN"
+                + " (SELECT customerCode FROM t_SubStockiestCreation) ORDER BY customerName", null,
                 RetailerDetail.class);
     }
 

@@ -208,6 +208,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
             this.boundsBuilder.include(toLatLng(latStr, lngStr));
         }
 
+        if (this.routePoints.isEmpty()) return;
         this.googleMap.addPolyline(buildRoutePolyline());
 
         CameraUpdate cameraUpdate = buildCameraUpdate();

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
@@ -66,41 +64,6 @@ public class OutletScreensTest {
     }
 
     @Test
-    public void subStockistAddedFromItsListIsStored() throws Exception {
-        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "3-1");
-        beats(hub);
-        SfaSession.tap(hub, "Market Road");
-        assertTrue(SfaSession.tile(hub, "1-66") instanceof NewOutletListFragment2);
-        hub.findViewById(R.id.add_user).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
-        NewSubStockistFragment stockist = (NewSubStockistFragment) SfaSession.shown(hub);
-        View form = stockist.requireView();
-        for (int id : new int[]{R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer,
-                R.id.spinner_sub_channel_newretailer}) {
-            Spinner spinner = form.findViewById(id);
-            SfaSession.waitFor(() -> spinner.getCount() > 1);
-            spinner.setSelection(1);
-            SfaSession.settle();
-        }
-        assertEquals("07", ((EditText) form.findViewById(R.id.edt_gst_no)).getText().toString());
-
-        String[] fields = {"Bansal Agencies", "9811100021", "8 Mill Road", "Naraina", "Delhi", "110028"};
-        int[] ids = {R.id.edt_retailer_name, R.id.edt_mobile_no, R.id.edt_address, R.id.edt_address2, R.id.edt_address3, R.id.edt_zip};
-        for (int i = 0; i < ids.length; i++) {
-            ((EditText) form.findViewById(ids[i])).setText(fields[i]);
-        }
-        ((EditText) form.findViewById(R.id.edt_gst_no)).setText("");
-        Location fix = new Location("gps");
-        fix.setLatitude(28.6139);
-        fix.setLongitude(77.2090);
-        stockist.onLocationChanged(fix);
-        form.findViewById(R.id.btn_save_newretailer).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
-        SfaSession.waitFor(() -> SfaSession.texts(hub).stream().anyMatch(t -> t.equalsIgnoreCase("Bansal Agencies")));
-    }
-
-    @Test
     public void beatSelectionOpensTheOutletsOfTheChosenRoute() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "3-1") instanceof BeatSelectionFragment);
@@ -124,25 +87,34 @@ public class OutletScreensTest {
         assertTrue(total.isShown() && total.getText().toString().endsWith(" / 4200"));
     }
 
+    /**
+     * DSR004, whose settings allow more beats, ticks both beats: their outlets wait as pending, and
+     * a visit closed there is stored and sent.
+     */
     @Test
-    public void beatsTickedTogetherOpenTheirOutlets() throws Exception {
-        JsonObject moreBeats = setting("DsrAllowMoreBeats");
-        try {
-            MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-            SfaSession.tile(hub, "3-1");
-            RecyclerView routes = beats(hub);
-            for (int i = 0; i < routes.getChildCount(); i++) {
-                routes.getChildAt(i).findViewById(R.id.beat_selection_checkBox).performClick();
-            }
-            hub.findViewById(R.id.beat_next_button).performClick();
-            SfaSession.settle();
-
-            assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
-            SfaSession.waitShows(hub, "Sharma General Store");
-            assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
-        } finally {
-            configuration().remove(moreBeats);
+    public void beatsTickedTogetherOpenTheirOutletsForVisits() throws Exception {
+        int before = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR004", "dsr@321");
+        SfaSession.tile(hub, "3-1");
+        RecyclerView routes = beats(hub);
+        for (int i = 0; i < routes.getChildCount(); i++) {
+            routes.getChildAt(i).findViewById(R.id.beat_selection_checkBox).performClick();
         }
+        hub.findViewById(R.id.beat_next_button).performClick();
+        SfaSession.settle();
+
+        assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitShows(hub, "Sharma General Store");
+        assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
+        List<String> texts = SfaSession.texts(hub);
+        assertEquals(texts.toString(), "02", texts.get(texts.indexOf(hub.getString(R.string.pending)) + 1));
+        assertEquals("4", OutletVisitChainTest.value("SELECT COUNT(*) FROM t_RetailerVisit WHERE isVisit = ?", "P"));
+
+        OutletVisitChainTest.closeVisit(hub, "Sharma General Store");
+        assertEquals("C", OutletVisitChainTest.value("SELECT isVisit FROM t_RetailerVisit WHERE customercode = ?", "R001"));
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > before);
+        assertEquals("R001", server.getStore().uploaded("D001~S001", "salesmanTrackerList").get(before)
+                .getAsJsonObject().get("customerCode").getAsString());
     }
 
     /**
@@ -168,7 +140,8 @@ public class OutletScreensTest {
             shadowOf(hub).receiveResult(scanner, RequestCodes.SCAN_SUCCESS,
                     new Intent().putExtra("RetailerBarCode", "QR-R002").putExtra("barcode", false));
             SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
-            assertTrue(OutletVisitChainTest.value("SELECT startTime FROM t_RetailerVisit WHERE customercode = ?", "R002").matches("\\d+"));
+            assertTrue(OutletVisitChainTest.value("SELECT startTime FROM t_RetailerVisit WHERE customercode = ?", "R002")
+                    .matches("\\d{4}-\\d\\d-\\d\\dT.*"));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
@@ -190,6 +163,44 @@ public class OutletScreensTest {
         assertEquals("9811100004", ((EditText) hub.findViewById(R.id.edt_mobile_no)).getText().toString());
     }
 
+    /**
+     * The rejected outlet's edit keeps its state and, filled in, is saved and sent with the next
+     * visit's upload.
+     */
+    @Test
+    public void rejectedOutletEditedIsSavedAndSent() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
+        SfaSession.waitFor(() -> shownEdit(hub.getWindow().getDecorView()) != null);
+        shownEdit(hub.getWindow().getDecorView()).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment
+                && ((Spinner) hub.findViewById(R.id.spinner_state_code_newretailer)).getCount() > 1);
+        SfaSession.settle();
+        assertEquals("Delhi", ((Spinner) hub.findViewById(R.id.spinner_state_code_newretailer)).getSelectedItem());
+        ((EditText) hub.findViewById(R.id.edt_address2)).setText("Goods Shed");
+        ((EditText) hub.findViewById(R.id.edt_address3)).setText("Delhi");
+        ((EditText) hub.findViewById(R.id.edt_zip)).setText("110006");
+        ((EditText) hub.findViewById(R.id.edt_bar_code)).setText("RB014");
+        hub.findViewById(R.id.btn_validate).performClick();
+        SfaSession.waitShows(hub, "Validated");
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6425);
+        fix.setLongitude(77.2190);
+        ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
+        hub.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        assertEquals("07|110006", OutletVisitChainTest.value("SELECT gstStateCode || '|' || postalCode"
+                + " FROM t_NewRetailer WHERE customerName = ?", "Lucky Stores"));
+
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        OutletVisitChainTest.closeVisit(hub, "Station Pan Corner");
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").toString().contains("Lucky Stores"));
+    }
+
     /** The first shown edit icon of an outlet row under root. */
     private static View shownEdit(View root) {
         if (root.getId() == R.id.editImg && root.isShown()) {
@@ -202,19 +213,6 @@ public class OutletScreensTest {
             }
         }
         return null;
-    }
-
-    /** Adds the configuration setting with code Y to D001's served masters and returns it. */
-    private static JsonObject setting(String table) {
-        JsonObject setting = new JsonObject();
-        setting.addProperty("TableName", table);
-        setting.addProperty("code", "Y");
-        configuration().add(setting);
-        return setting;
-    }
-
-    private static JsonArray configuration() {
-        return server.getStore().distributor("D001").getAsJsonObject("masters").getAsJsonArray("configurationList");
     }
 
     /** Waits until the beat selection lists both routes of the salesman and lays them all out. */

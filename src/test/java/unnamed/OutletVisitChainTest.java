@@ -67,6 +67,22 @@ public class OutletVisitChainTest {
         return hub;
     }
 
+    /** Opens the outlet from the beat's shown outlet list and closes its visit with a no-order reason. */
+    static void closeVisit(Activity hub, String outlet) throws Exception {
+        SfaSession.tap(hub, outlet);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
+        closeWithReason(hub);
+    }
+
+    /** Goes back from the open outlet and closes its visit with a no-order reason. */
+    static void closeWithReason(Activity hub) throws Exception {
+        hub.onBackPressed();
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
+        SfaSession.tap(reasons, "Stock sufficient");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+    }
+
     /** The first row's value of the query, or null when it has no row. */
     static String value(String sql, String... args) {
         Cursor c = ProductDbHelper.getInstance(RuntimeEnvironment.getApplication()).getDb().rawQuery(sql, args);
@@ -80,7 +96,7 @@ public class OutletVisitChainTest {
     @Test
     public void visitStartsFromThePendingListAndClosesWithANoOrderReason() throws Exception {
         Activity hub = visit("Sharma General Store");
-        assertTrue(value("SELECT startTime FROM t_RetailerVisit WHERE customercode = ?", "R001").matches("\\d+"));
+        assertTrue(value("SELECT startTime FROM t_RetailerVisit WHERE customercode = ?", "R001").matches("\\d{4}-\\d\\d-\\d\\dT.*"));
 
         hub.onBackPressed();
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -206,7 +222,24 @@ public class OutletVisitChainTest {
         assertEquals(Arrays.asList("1 null"), markers(calls));
         assertEquals(Arrays.asList(new LatLng(28.6139, 77.2090)), calls.getPolylines().get(0).getPoints());
         calls.clickMarker(calls.getMarkers().get(0));
-        assertTrue(SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1 - Sharma General Store"));
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(SfaSession.texts(shown).toString(), SfaSession.texts(shown).containsAll(Arrays.asList("1 - Sharma General Store", "Market Road")));
+        for (int time : new int[]{com.lantalio.productsfa.avl.R.id.tv_start_time, com.lantalio.productsfa.avl.R.id.tv_end_time}) {
+            String text = ((TextView) shown.findViewById(time)).getText().toString();
+            assertTrue(text, text.matches("\\d\\d:\\d\\d:\\d\\d"));
+        }
+        assertEquals("1", value("SELECT v.endTime > v.startTime AND v.endTime > p.endTime FROM t_RetailerVisit v, t_RetailerVisit p"
+                + " WHERE v.customercode = ? AND p.customercode = ?", "R001", "R002"));
+    }
+
+    /** A visit closed without a location fix leaves the calls map (1-67) empty. */
+    @Test
+    public void callsMapOfAVisitWithoutAFixStaysEmpty() throws Exception {
+        Activity hub = beat("Market Road", "Sharma General Store");
+        closeVisit(hub, "Sharma General Store");
+        GoogleMap calls = map(SfaSession.tile(hub, "1-67"));
+        SfaSession.settle();
+        assertTrue(calls.getMarkers().isEmpty() && calls.getPolylines().isEmpty());
     }
 
     /** The location tracker's fix at Sharma General Store reaches the screen. */

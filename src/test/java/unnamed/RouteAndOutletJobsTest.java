@@ -1,15 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -17,15 +23,22 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
 import com.lantalio.productsfa.main.OutletVisit;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.StreamSupport;
+
 import stubs.server.SfaStubServer;
 
-/** Routes and new outlets made on the device, from their menu tiles after login. */
+/** Routes, new outlets and sub-stockists made on the device, from their menu tiles after login. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteAndOutletJobsTest {
 
@@ -84,6 +97,7 @@ public class RouteAndOutletJobsTest {
         type(form, R.id.edt_address2, "Near Bridge");
         type(form, R.id.edt_address3, "Delhi");
         type(form, R.id.edt_zip, "110001");
+        form.findViewById(R.id.new_retailer_register_radio_btn).performClick();
         type(form, R.id.edt_gst_no, "07AAACV1234A1Z5");
         type(form, R.id.edt_pan_no, "AAACV1234A");
         type(form, R.id.edt_bar_code, "RB009");
@@ -106,7 +120,8 @@ public class RouteAndOutletJobsTest {
         ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
         SfaSession.waitFor(() -> ((Spinner) edit.findViewById(R.id.spinner_state_code_newretailer)).getSelectedItemPosition() == 1);
         assertEquals("110001", ((EditText) edit.findViewById(R.id.edt_zip)).getText().toString());
-        type(edit, R.id.edt_gst_no, "07AAACV1234A1Z5");
+        SfaSession.settle();
+        assertEquals("07AAACV1234A1Z5", ((EditText) edit.findViewById(R.id.edt_gst_no)).getText().toString());
         edit.findViewById(R.id.btn_save_newretailer).performClick();
         SfaSession.waitShows(hub, "VERMA KIRANA");
 
@@ -128,11 +143,219 @@ public class RouteAndOutletJobsTest {
         hub.findViewById(R.id.rowListAction).performClick();
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").size() > 0);
         JsonObject sent = server.getStore().uploaded("D001~S001", "tempCustomerList").get(0).getAsJsonObject();
-        assertEquals("Verma Kirana|AAACV1234A|110001", sent.get("customerName").getAsString() + "|"
-                + sent.get("panNo").getAsString() + "|" + sent.get("postalCode").getAsString());
+        assertEquals("Verma Kirana|AAACV1234A|110001|07AAACV1234A1Z5|RB009", sent.get("customerName").getAsString() + "|"
+                + sent.get("panNo").getAsString() + "|" + sent.get("postalCode").getAsString() + "|"
+                + sent.get("gstTinNo").getAsString() + "|" + sent.get("barcode").getAsString());
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
         assertEquals(1, server.getStore().uploaded("D001~S001", "tempCustomerList").size());
         assertEquals("Y", OutletVisitChainTest.value("SELECT upload FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
+    }
+
+    /**
+     * A sub-stockist added at 1-66 after the beat pick keeps its fields and reaches the stand-in
+     * once, beside the visit closed after it, and not as a new outlet.
+     */
+    @Test
+    public void subStockistKeepsItsFieldsAndIsSentOnceBesideTheVisit() throws Exception {
+        MainActivity hub = marketRoad();
+        SfaSession.tile(hub, "1-66");
+        saveSubStockist(hub, "Mehta Distributors");
+        marketRoadAgain(hub);
+        OutletVisitChainTest.closeVisit(hub, "Sharma General Store");
+        SfaSession.waitFor(() -> sent("subStockiestList", "Mehta Distributors") == 1 && visitSent("R001"));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
+
+        JsonObject sent = row("subStockiestList", "Mehta Distributors");
+        assertEquals("Naraina|110028|AAACM1234A|28.6139", sent.get("city").getAsString() + "|"
+                + sent.get("postalCode").getAsString() + "|" + sent.get("panNo").getAsString() + "|"
+                + sent.get("latitude").getAsString());
+        assertEquals(1, sent("subStockiestList", "Mehta Distributors"));
+        assertEquals(0, sent("tempCustomerList", "Mehta Distributors"));
+        assertEquals("Y|Y|Delhi", OutletVisitChainTest.value("SELECT n.upload || '|' || s.upload || '|' || n.address3"
+                + " FROM t_NewRetailer n JOIN t_SubStockiestCreation s ON s.customerCode = n.customerCode"
+                + " WHERE n.customerName = ?", "Mehta Distributors"));
+    }
+
+    /**
+     * Before a beat is picked the sub-stockist form lists no route but the states, asks for the
+     * state with its own message, and then saves the sub-stockist on today's beat.
+     */
+    @Test
+    public void subStockistFormBeforeABeatIsPickedSavesOnTodaysBeat() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-66");
+        NewSubStockistFragment stockist = subStockistForm(hub);
+        View form = stockist.requireView();
+        assertEquals(0, ((Spinner) form.findViewById(R.id.spinnerRoute)).getCount());
+        choose(form, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
+        fill(form, "Chawla Agencies", "9811100022");
+        stockist.onLocationChanged(fix());
+        form.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitFor(() -> hub.getString(R.string.select_state_name).equals(snackbar(hub)));
+
+        choose(form, R.id.spinner_state_code_newretailer);
+        form.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitShows(hub, "CHAWLA AGENCIES");
+        assertEquals("RT01", OutletVisitChainTest.value("SELECT routecode FROM t_NewRetailer WHERE customerName = ?",
+                "Chawla Agencies"));
+    }
+
+    /**
+     * The new-outlet list (2-1) lists and shares the new outlet only, and the sub-stockist list
+     * (1-66) the sub-stockist only, which opens for editing while it is not sent.
+     */
+    @Test
+    public void newOutletAndSubStockistListsKeepToTheirOwnRows() throws Exception {
+        MainActivity hub = marketRoad();
+        SfaSession.tile(hub, "1-66");
+        saveSubStockist(hub, "Bansal Agencies");
+        SfaSession.tile(hub, "2-1");
+        saveUnregisteredOutlet(hub, "Kapoor Kirana", "RB011");
+        assertFalse(SfaSession.texts(hub).contains("BANSAL AGENCIES"));
+
+        shadowOf(hub).clickMenuItem(R.id.action_share);
+        Intent started = SfaSession.startedBy(hub);
+        Intent share = started.hasExtra(Intent.EXTRA_INTENT) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+        Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(hub.getContentResolver()
+                .openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes())).getSheetAt(0);
+        assertEquals(1, sheet.getLastRowNum());
+        assertTrue(sheet.getRow(1).toString(), StreamSupport.stream(sheet.getRow(1).spliterator(), false)
+                .anyMatch(cell -> "Kapoor Kirana".equals(cell.getStringCellValue())));
+
+        SfaSession.tile(hub, "1-66");
+        SfaSession.waitShows(hub, "BANSAL AGENCIES");
+        assertFalse(SfaSession.texts(hub).contains("KAPOOR KIRANA"));
+        RecyclerView stockists = hub.findViewById(R.id.new_outlet_recyclerview);
+        stockists.getChildAt(0).findViewById(R.id.outlet_edit_icon).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
+        SfaSession.waitFor(() -> "Bansal Agencies".equals(
+                ((EditText) SfaSession.shown(hub).requireView().findViewById(R.id.edt_retailer_name)).getText().toString()));
+    }
+
+    /** A new outlet on Market Road is not one of the beat's pending outlets. */
+    @Test
+    public void newOutletIsNotCountedPendingOnItsBeat() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "2-1");
+        saveUnregisteredOutlet(hub, "Joshi Dairy", "RB012");
+        marketRoadAgain(hub);
+        List<String> texts = SfaSession.texts(hub);
+        assertEquals("02", texts.get(texts.indexOf(hub.getString(R.string.pending)) + 1));
+    }
+
+    /** Logs in and picks Market Road at 3-1. */
+    private static MainActivity marketRoad() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        marketRoadAgain(hub);
+        return hub;
+    }
+
+    /** Opens 3-1, picks Market Road and waits for its outlets. */
+    private static void marketRoadAgain(MainActivity hub) throws Exception {
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, "Market Road");
+        SfaSession.tap(hub, "Market Road");
+        SfaSession.waitShows(hub, "Sharma General Store");
+    }
+
+    /** Opens the sub-stockist form from the shown list's add button. */
+    private static NewSubStockistFragment subStockistForm(MainActivity hub) throws Exception {
+        hub.findViewById(R.id.add_user).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
+        return (NewSubStockistFragment) SfaSession.shown(hub);
+    }
+
+    /** Adds a sub-stockist of this name from the shown sub-stockist list, located at Sharma General Store. */
+    private static void saveSubStockist(MainActivity hub, String name) throws Exception {
+        NewSubStockistFragment stockist = subStockistForm(hub);
+        View form = stockist.requireView();
+        choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
+        fill(form, name, "9811100021");
+        stockist.onLocationChanged(fix());
+        form.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+    }
+
+    /** Adds an unregistered new outlet of this name and barcode from the shown new-outlet list. */
+    private static void saveUnregisteredOutlet(MainActivity hub, String name, String barcode) throws Exception {
+        hub.findViewById(R.id.add_user).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment && SfaSession.shown(hub).getView() != null);
+        NewOutletFragment outlet = (NewOutletFragment) SfaSession.shown(hub);
+        View form = outlet.requireView();
+        SfaSession.waitShows(hub, "Market Road");
+        choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
+        form.findViewById(R.id.new_retailer_unregister_radio_btn).performClick();
+        assertFalse(form.findViewById(R.id.edt_gst_no).isShown());
+        fill(form, name, "9811100031");
+        type(form, R.id.edt_bar_code, barcode);
+        form.findViewById(R.id.btn_validate).performClick();
+        SfaSession.waitShows(hub, "Validated");
+        outlet.onLocationChanged(fix());
+        form.findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+    }
+
+    /** Picks the first entry of each spinner once it is filled. */
+    private static void choose(View form, int... spinners) throws Exception {
+        for (int id : spinners) {
+            Spinner spinner = form.findViewById(id);
+            SfaSession.waitFor(() -> spinner.getCount() > 1);
+            spinner.setSelection(1);
+            SfaSession.settle();
+        }
+    }
+
+    /** Types the name, the mobile number and an address in Naraina, Delhi with its PIN and PAN. */
+    private static void fill(View form, String name, String mobile) {
+        String[] values = {name, mobile, "8 Mill Road", "Naraina", "Delhi", "110028", "AAACM1234A"};
+        int[] ids = {R.id.edt_retailer_name, R.id.edt_mobile_no, R.id.edt_address, R.id.edt_address2, R.id.edt_address3,
+                R.id.edt_zip, R.id.edt_pan_no};
+        for (int i = 0; i < ids.length; i++) {
+            type(form, ids[i], values[i]);
+        }
+    }
+
+    /** A location fix at Sharma General Store. */
+    private static Location fix() {
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        return fix;
+    }
+
+    /** The text of the snackbar shown, "" when none. */
+    private static String snackbar(Activity hub) {
+        TextView text = hub.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** How many rows of this name the stand-in received in the upload list. */
+    private static int sent(String list, String name) {
+        int count = 0;
+        for (JsonElement e : server.getStore().uploaded("D001~S001", list)) {
+            count += name.equals(e.getAsJsonObject().get("customerName").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The row of this name the stand-in received in the upload list. */
+    private static JsonObject row(String list, String name) {
+        for (JsonElement e : server.getStore().uploaded("D001~S001", list)) {
+            if (name.equals(e.getAsJsonObject().get("customerName").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the stand-in received a visit of the outlet in the tracker upload. */
+    private static boolean visitSent(String outlet) {
+        for (JsonElement e : server.getStore().uploaded("D001~S001", "salesmanTrackerList")) {
+            if (outlet.equals(e.getAsJsonObject().get("customerCode").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void type(View form, int id, String text) {

@@ -3079,6 +3079,7 @@ public class OfflineDataUploader {
 
                         db.updateUploadFlag(customerCode, "t_SubStockiestCreation",
                                 "customerCode", "Y");
+                        db.updateUploadFlag(customerCode, "t_NewRetailer", "customerCode", "Y");
                         db.updateUploadFlag(customerCode, "t_SubStockiest_images",
                                 "customerCode", "Y");
 
