@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -19,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.models.QuickViewItem;
 import com.lantalio.productsfa.util.AppUtils;
@@ -137,6 +140,29 @@ public class JourneyPlanJobsTest {
         assertEquals("Market Road", content.getText().toString());
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
         assertEquals("Market Road, Station Area", content.getText().toString());
+    }
+
+    /** ISR001's PJP report (1-88) names the beats of his stockist's salesman, planned ones on a day not worked. */
+    @Test
+    public void isrPjpReportNamesHisSalesmansBeats() throws Exception {
+        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
+        Intent pick = SfaSession.startedBy(login);
+        Activity stockists = SfaSession.open(pick);
+        SfaSession.tap(stockists, "Metro Super Stockist");
+        SfaSession.tap(stockists, "Sunrise Traders");
+        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
+        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
+        SfaSession.messagesGone();
+
+        assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
+        CalendarProperties properties = ReflectionHelpers.getField(hub.findViewById(R.id.calendarView), "calendarProperties");
+        TextView content = hub.findViewById(R.id.content);
+        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
+        assertEquals("Market Road", content.getText().toString());
+        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
+        assertEquals("Market Road, Station Area", content.getText().toString());
+        assertEquals("S001", OutletVisitChainTest.value("SELECT DISTINCT isrCode FROM r_isr_pjp_report"));
     }
 
     /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */

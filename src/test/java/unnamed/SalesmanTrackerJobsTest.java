@@ -133,6 +133,34 @@ public class SalesmanTrackerJobsTest {
     }
 
     /**
+     * The Salesman status tab shows the time the salesman spent at the outlet he visited, and his
+     * card opens the map of his day.
+     */
+    @Test
+    public void salesmanStatusShowsTimeSpentAndOpensHisMap() throws Exception {
+        int visits = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
+        MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(dsr, "3-1");
+        SfaSession.tap(dsr, "Market Road");
+        SfaSession.waitShows(dsr, "Sharma General Store");
+        SfaSession.tap(dsr, "Sharma General Store");
+        SfaSession.waitFor(() -> SfaSession.shown(dsr) instanceof RetailerDashboardFragment);
+        Thread.sleep(1100);
+        OutletVisitChainTest.closeWithReason(dsr);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > visits);
+        JsonObject visit = server.getStore().uploaded("D001~S001", "salesmanTrackerList").get(visits).getAsJsonObject();
+        assertTrue(visit.toString(), visit.get("endTime").getAsString().compareTo(visit.get("startTime").getAsString()) > 0);
+
+        MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
+        SfaSession.tile(hub, "6-2");
+        SfaSession.waitShows(hub, "Time spent: 00:");
+        assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).stream()
+                .anyMatch(t -> t.matches("(?s).*Time spent: \\d\\d:\\d\\d:\\d\\d") && !t.endsWith("00:00:00")));
+        SfaSession.tap(hub, "Ravi Kumar");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerMapFragment);
+    }
+
+    /**
      * Logs in as another user on the device the salesman used: the app asks to upload his data
      * first, and OK does so before the day start.
      */

@@ -2556,8 +2556,9 @@ public class StubReports {
     /**
      * The tracker of the salesmen of the distributors below a hierarchy value on a day (today when
      * none is given): per salesman his planned beat and its outlets, the beat and outlets of his
-     * uploaded visits, the day's orders and invoices, and the end of his last visit as his sync
-     * time (0 when he did nothing that day).
+     * uploaded visits, the day's orders and invoices, the end of his last visit as his sync time
+     * (0 when he did nothing that day) and its position, and his time spent at the outlets (from
+     * the first start to the last end of each outlet's visits).
      */
     private JsonArray salesmanTracker(String id, String cmpCode, String coverageDt) {
         LocalDate day = coverageDt.isEmpty() ? LocalDate.now() : parseDate(coverageDt);
@@ -2577,6 +2578,7 @@ public class StubReports {
                     }
                 }
                 List<String> covered = new ArrayList<>();
+                Map<String, int[]> stays = new LinkedHashMap<>();
                 JsonObject last = null;
                 for (JsonElement e : store.uploaded(distr + "~" + sm, "salesmanTrackerList")) {
                     JsonObject v = e.getAsJsonObject();
@@ -2584,9 +2586,18 @@ public class StubReports {
                         if (!covered.contains(StubStore.str(v, "customerCode"))) {
                             covered.add(StubStore.str(v, "customerCode"));
                         }
+                        stays.merge(StubStore.str(v, "customerCode"),
+                                new int[]{secondOfDay(v, "startTime"), secondOfDay(v, "endTime")},
+                                (a, b) -> new int[]{Math.min(a[0], b[0]), Math.max(a[1], b[1])});
                         last = v;
                     }
                 }
+                int spent = 0;
+                for (int[] stay : stays.values()) {
+                    spent += stay[1] - stay[0];
+                }
+                JsonArray fixes = last == null ? new JsonArray() : StubStore.array(last, "salesmanTimeSpentList");
+                JsonObject fix = fixes.size() == 0 ? new JsonObject() : fixes.get(fixes.size() - 1).getAsJsonObject();
                 List<String> orders = new ArrayList<>();
                 List<String> ordered = new ArrayList<>();
                 double orderValue = 0;
@@ -2641,6 +2652,10 @@ public class StubReports {
                 r.addProperty("invoiceValue", Math.round(invoiceValue * 100) / 100.0);
                 r.addProperty("startTime", last == null ? "" : StubStore.str(last, "startTime"));
                 r.addProperty("endTime", last == null ? "" : StubStore.str(last, "endTime"));
+                r.addProperty("timeSpent", last == null ? ""
+                        : String.format(Locale.ROOT, "%02d:%02d:%02d", spent / 3600, spent / 60 % 60, spent % 60));
+                r.addProperty("latitude", StubStore.str(fix, "actualLatitude"));
+                r.addProperty("longitude", StubStore.str(fix, "actualLongitude"));
                 r.addProperty("syncDt", last != null ? day.atTime(java.time.LocalTime.parse(StubStore.str(last, "endTime")))
                         .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
                         : orders.isEmpty() ? 0 : millis(day));
@@ -2648,6 +2663,11 @@ public class StubReports {
             }
         }
         return out;
+    }
+
+    /** The second of the day of a tracker row's "HH:mm:ss" time. */
+    private static int secondOfDay(JsonObject row, String time) {
+        return java.time.LocalTime.parse(StubStore.str(row, time)).toSecondOfDay();
     }
 
     /**
@@ -2942,7 +2962,8 @@ public class StubReports {
         if (s.isEmpty()) {
             s = StubStore.str(body, "salesmanCode");
         }
-        if (s.isEmpty() && "DSR".equalsIgnoreCase(StubStore.str(body, "type"))) {
+        if (s.isEmpty() && ("DSR".equalsIgnoreCase(StubStore.str(body, "type"))
+                || "ISR".equalsIgnoreCase(StubStore.str(body, "type")))) {
             s = StubStore.str(body, "id");
         }
         if (s.contains("~")) {
