@@ -129,7 +129,7 @@ public class BarChartBinder {
             public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
                 if (listener != null) {
                     if (chartType == 112) {
-                        listener.onValueSelected(String.valueOf(chartEntry2.getX()),
+                        listener.onValueSelected(String.valueOf(chartEntry2.getData()),
                                 chartType, chartEntry2.getY());
                     } else {
                         listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());

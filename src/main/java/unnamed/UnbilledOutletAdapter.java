@@ -51,7 +51,7 @@ public class UnbilledOutletAdapter extends RecyclerView.Adapter<UnbilledOutletAd
             holder.nameText.setText(outlet.getCustomerCode());
         }
         holder.initialText.setBackground(AppUtils.getInstance().getCircleDrawableWithContext(position, context));
-        holder.lastBilledText.setText(outlet.getLastbillDate());
+        holder.lastBilledText.setText(DateUtils.formatDate(outlet.getLastbillDate(), "dd/MM/yyyy"));
         holder.daysText.setText(outlet.getDayDifferenceLastBilled());
     }
 

@@ -85,5 +85,7 @@ public class KpiJobsTest {
         assertTrue(SfaSession.tile(hub, "Custom KPI Report") instanceof KpiFragment);
         SfaSession.waitShows(hub, "Sales KPIs");
         SfaSession.waitShows(hub, "50000.0");
+        CompanyReportJobsTest.tapBar(hub.findViewById(R.id.kpi_bar_chart), 1);
+        assertEquals("Oct Payout : 940.0", ((TextView) hub.findViewById(R.id.selected_payout_txt)).getText().toString());
     }
 }

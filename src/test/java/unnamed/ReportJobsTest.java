@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -54,12 +56,13 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void salesTrendsShowTheMonthsSales() throws Exception {
+    public void salesTrendsListEachOutletsYearAgainstTheLastYear() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         Activity trends = ReportMenu.tap(hub, 1, 5);
         SfaSession.waitShows(trends, "640");
-        assertTrue(SfaSession.texts(trends).toString(), SfaSession.texts(trends).contains("Gupta Provisions")
-                && !SfaSession.texts(trends).contains("null"));
+        RecyclerView list = trends.findViewById(R.id.trends_data_recyclerview);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("[ 1250,  0, Sharma General Store,  640,  0, Gupta Provisions]", SfaSession.texts(list).toString());
     }
 
     @Test
@@ -106,7 +109,8 @@ public class ReportJobsTest {
         Activity unbilled = ReportMenu.tap(hub, 1, 7);
         SfaSession.waitShows(unbilled, "STATION PAN CORNER");
         List<String> texts = SfaSession.texts(unbilled);
-        assertEquals("[2, 3, MTD unbilled outlets, 999]", texts.subList(2, 6).toString());
+        String since = LocalDate.now().minusDays(999).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertEquals("[2, 3, MTD unbilled outlets, 999, S, " + since + "]", texts.subList(2, 8).toString());
         assertEquals("3", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_last3MonthUnbilled WHERE months = ?", "Dec 2026"));
     }
 
