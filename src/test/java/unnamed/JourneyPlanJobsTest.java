@@ -126,12 +126,9 @@ public class JourneyPlanJobsTest {
         assertEquals("No of outlets : 2", ((TextView) calendar.findViewById(R.id.selected_beat_outlet_count_txt)).getText().toString());
     }
 
-    /**
-     * The coverage calendar (ISR001's 1-88, on his stockist D001/S001) shows a worked day's covered
-     * beat and a missed day's planned beats.
-     */
+    /** ISR001's PJP report (1-88) names the beats of his stockist's salesman, planned ones on a day not worked. */
     @Test
-    public void coverageCalendarShowsWorkedAndMissedDays() throws Exception {
+    public void isrPjpReportNamesHisSalesmansBeats() throws Exception {
         LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
         Intent pick = SfaSession.startedBy(login);
         Activity stockists = SfaSession.open(pick);
@@ -141,14 +138,15 @@ public class JourneyPlanJobsTest {
         MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
         SfaSession.messagesGone();
+
         assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
-        CalendarView calendar = hub.findViewById(R.id.calendarView);
-        CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
+        CalendarProperties properties = ReflectionHelpers.getField(hub.findViewById(R.id.calendarView), "calendarProperties");
         TextView content = hub.findViewById(R.id.content);
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
         assertEquals("Market Road", content.getText().toString());
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
         assertEquals("Market Road, Station Area", content.getText().toString());
+        assertEquals("S001", OutletVisitChainTest.value("SELECT DISTINCT isrCode FROM r_isr_pjp_report"));
     }
 
     /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */
