@@ -86,6 +86,7 @@ public class JourneyPlanJobsTest {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "1-74");
         planHoliday(hub, 2);
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
         assertTrue(SfaSession.tile(hub, "1-81") instanceof PjpAssignFragment);
         EventDay planned = markerOn(hub, 2);
         assertTrue(planned.isEnabled());
