@@ -362,4 +362,23 @@ public class ReportMenuTest {
         assertEquals("P002 Cream Biscuit 150g",
                 ((Map<?, ?>) rows.getAdapter().getItem(0)).get(ProductSchFocusMustSellMasterActivity.KEY_TITLE));
     }
+
+    /**
+     * The product lists behind the Product Report page's Scheme, Must Sell and Focus Brand tiles
+     * and the home's Product Brochure tile, each with the day start's masters.
+     */
+    @Test
+    public void productListsShowTheirDownloadedProducts() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        String[][] lists = {{"1-23", "[SCH01 - Buy 10 Glucose get 1 free, P001 Glucose Biscuit 100g] 2"},
+                {"1-24", "[P003 Salted Chips 50g, Crunchy  MRP 20.0] 2"}, {"1-25", "[P004 Mango Drink 200ml, Fresh Sip  MRP 25.0] 2"},
+                {"1-61", "[P002 Cream Biscuit 150g, Morning Star  MRP 30.0] 8"}};
+        for (String[] list : lists) {
+            SfaSession.tile(main, list[0]);
+            Activity products = SfaSession.open(SfaSession.startedBy(main));
+            List<String> texts = SfaSession.texts(products);
+            assertEquals(list[0], list[1], texts.subList(0, 2) + " " + texts.size());
+            products.finish();
+        }
+    }
 }
