@@ -13,8 +13,9 @@ import com.lantalio.productsfa.base.BaseFragment;
  */
 public class StockTakeReportFragment extends BaseFragment {
 
-    private static final String STOCK_TAKE_SQL = "SELECT IFNULL(MAX(customerName), RetlrCode) || '  ' || substr(StockTakeDate, 1, 10) AS title, "
-            + "COUNT(DISTINCT prodCode) || '  ' || ROUND(SUM(OrderValue), 2) AS detail FROM t_StockTake "
+    private static final String STOCK_TAKE_SQL = "SELECT IFNULL((SELECT MAX(r.customerName) FROM m_retailer r WHERE r.customerCode = t.RetlrCode), RetlrCode)"
+            + " || '  ' || substr(StockTakeDate, 1, 10) AS title, "
+            + "COUNT(DISTINCT prodCode) || '  ' || ROUND(SUM(OrderValue), 2) AS detail FROM t_StockTake t "
             + "WHERE distrCode = ? AND salesmanCode = ? GROUP BY RetlrCode, substr(StockTakeDate, 1, 10) ORDER BY StockTakeDate DESC";
 
     @Override

@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -405,6 +406,41 @@ public class StockJobsTest {
         assertTrue(row.moveToFirst());
         assertEquals(5, row.getInt(0));
         row.close();
+    }
+
+    /**
+     * Two products counted at an outlet's stock take (3-9) reach the stand-in when the visit
+     * closes, and the stock take report (1-79) lists the outlet with their count and value.
+     */
+    @Test
+    public void stockTakeReportListsTheOutletsCount() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View root = SfaSession.tile(main, "3-9").requireView();
+        RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 1600);
+        for (String count : new String[]{"5", "3"}) {
+            products.getChildAt(count.equals("5") ? 0 : 1).findViewById(R.id.stock_chk).performClick();
+            Dialog quantity = ShadowDialog.getLatestDialog();
+            ((EditText) quantity.findViewById(R.id.qty_edt)).setText(count);
+            quantity.findViewById(R.id.qty_submit_btn).performClick();
+            SfaSession.settle();
+        }
+        root.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        while (!(SfaSession.shown(main) instanceof RetailerDashboardFragment)) {
+            main.onBackPressed();
+            SfaSession.settle();
+        }
+        OutletVisit.closeVisit(main);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "stockCaptureList").size() > 0);
+
+        SfaSession.tile(main, "1-79");
+        List<String> texts = SfaSession.texts(main);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("Sharma General Store  \\d{4}-\\d\\d-\\d\\d")));
+        assertTrue(texts.toString(), texts.contains("2  117.5"));
     }
 
     /** Van sales performance, a tile of the MTD dashboard, lists the month's downloaded working days and their total. */
