@@ -1645,9 +1645,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().loadOdometerReadings(this, distrCode, salesmanCode);
     }
 
-    /** @return the lines of an invoice */
-    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String companyCode, String invoiceNo, String cartType) {
-        return new FieldVisitDao().getInvoiceLineItems((DatabaseHelper2) this, distrCode, companyCode, invoiceNo, cartType);
+    /** @return the retailer's completed billing lines not yet uploaded, with the van product's name and price */
+    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String salesmanCode, String routeCode,
+                                                                               String customerCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT b.BatchCode AS prodBatchCode, b.prodcode AS prodCode,"
+                + " p.Prodname AS prodName, b.conversionFactor AS totQty, p.sellprice AS sellPrice, b.DefaultUomid AS defaultUomid,"
+                + " b.totalamount AS totalAmount, b.taxCode, b.taxperproduct AS tax, b.ordervalue AS orderValue,"
+                + " b.primaryDiscOrderValue AS primDiscOrderValue, b.discountAmount AS dicountAmt, b.cgstperc, b.cgstvalue,"
+                + " b.sgstperc AS sgstPerc, b.sgstvalue AS sgstValue, b.UTGSTPerc AS utgstPerc, b.UTGSTValue AS utgstValue,"
+                + " b.IGSTPerc AS igstPerc, b.IGSTValue AS igstvalue, b.latitude, b.longitude, b.focQty, b.freeQtyInputStr"
+                + " FROM t_billing b JOIN m_Vansales_Products p ON p.Prodcode = b.prodcode AND p.Batchcode = b.BatchCode"
+                + " AND p.distrcode = b.distrcode AND p.salesmancode = b.salesmancode WHERE b.distrcode = ? AND b.salesmancode = ?"
+                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.completeFlag = 'Y' AND b.upload = 'N'",
+                distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the attendance entries not yet uploaded */
@@ -1707,9 +1717,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND salesmanCode = ?", distrCode, routeCode, routeCode, salesmanCode);
     }
 
-    /** @return the retailers of a route covered in the last days */
-    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int dayCount) {
-        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, dayCount);
+    /** @return the planned (1), covered (2) or productive (3) outlet visits of a route */
+    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int type) {
+        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, type);
     }
 
     /** Stores the beat selection of a route. */
@@ -2412,11 +2422,15 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesDataRepository2().clearMenuReason(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Closes the open visit of the retailer with the end time and the given reason type. */
+    /**
+     * Closes the open visit of the retailer with the end time and the given reason type, and
+     * stamps the end time on its newest tracker row.
+     */
     public void closeVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String reasonType) {
         run("UPDATE t_RetailerVisit SET endTime = ?, reasonType = ? WHERE distrCode = ? AND salesmancode = ?"
                 + " AND routecode = ? AND customercode = ? AND IFNULL(endTime, '') = ''",
-                String.valueOf(System.currentTimeMillis()), reasonType, distrCode, salesmanCode, routeCode, customerCode);
+                DateUtils.getCurrentDateTime(), reasonType, distrCode, salesmanCode, routeCode, customerCode);
+        updateSalesmanTracker(distrCode, salesmanCode, routeCode, customerCode, "");
     }
 
     /** See {@link SalesDao#markSupervisorDetailsComplete}. */
@@ -2601,7 +2615,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Deletes a new sub-stockist and its images. */
     public void deleteSubStockiestByKey(String customerCode) {
         remove("t_SubStockiestCreation", "customerCode = ?", customerCode);
-        remove("t_SubStockiest_images", "code = ?", customerCode);
+        remove("t_SubStockiest_images", "customerCode = ?", customerCode);
     }
 
     /** See {@link FieldVisitDao#deleteSurveyAnswers}. */
@@ -2877,6 +2891,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                String customerCode) {
         return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT reportDay,"
                 + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(previousSalesValue) AS previousSalesValue,"
                 + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
                 + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?) GROUP BY reportDay"
                 + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
@@ -3083,13 +3098,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getMtdMonthTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the new outlets of a screen's customer type not yet uploaded */
+    /** @return the new outlets (no sub-stockists) of a screen's customer type not yet uploaded */
     public List<com.lantalio.productsfa.models.CustomerRecord> getNewOutletRecords(String customerType) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
                 + " salesmanCode, routecode AS routeCode, mobileNumber AS mobile, address1 AS retailerAddr1,"
                 + " gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
                 + " otpverifiedflag AS otpVerified, customerType, upload AS uploadFlag FROM t_NewRetailer"
-                + " WHERE customerType = ? COLLATE NOCASE", customerType);
+                + " WHERE customerType = ? COLLATE NOCASE AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)",
+                customerType);
     }
 
     /** @return the images of a new retailer */
@@ -3103,10 +3119,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return getNewRetailerScope(distrCode, salesmanCode, retailerCode);
     }
 
-    /** @return the new retailers not yet uploaded, for the upload the status names (such as "daycloser") */
+    /**
+     * @return the new retailers (no sub-stockists) not yet uploaded, for the upload the status names
+     * (such as "daycloser")
+     */
     public List<com.lantalio.productsfa.models.CustomerRecord> getNewRetailers(String status) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT " + NEW_RETAILER_COLUMNS
-                + ", digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE IFNULL(upload, 'N') = 'N'");
+                + ", digitalSignature AS signature, upload AS uploadFlag FROM t_NewRetailer WHERE IFNULL(upload, 'N') = 'N'"
+                + " AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)");
     }
 
     /** @return the GST state of a new retailer; see {@link FieldVisitDao#getRetailerGstStateCode} */
@@ -3186,12 +3206,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " SUM(OrderValue) AS orderValue, CAST(COUNT(*) AS TEXT) AS noOfLineItems, MAX(remarks) AS remarks"
                 + " FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND upload = 'N' AND completeFlag = 'Y'"
                 + " GROUP BY invoiceno", distrCode, salesmanCode);
+        boolean bill = "t_billing".equalsIgnoreCase(table);
         for (com.lantalio.productsfa.models.CustomerRecord header : headers) {
             header.setOrderBookingVO(listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT SUM(OrderValue)"
                     + " AS orderValue, SUM(IFNULL(primaryDiscOrderValue, OrderValue)) AS primDiscOrderValue,"
-                    + " SUM(IFNULL(schemeamount, 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0) + IFNULL(SGSTValue, 0)"
-                    + " + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0)) AS totalAmount,"
-                    + " MAX(userCode) AS userCode, MAX(userName) AS userName FROM " + table + " WHERE distrCode = ?"
+                    + " SUM(IFNULL(" + (bill ? "discountAmount" : "schemeamount") + ", 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0)"
+                    + " + IFNULL(SGSTValue, 0) + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0))"
+                    + " AS totalAmount" + (bill ? "" : ", MAX(userCode) AS userCode, MAX(userName) AS userName")
+                    + " FROM " + table + " WHERE distrCode = ?"
                     + " AND salesmancode = ? AND invoiceno = ? AND upload = 'N'", distrCode, salesmanCode,
                     header.getOrderNo()).get(0));
         }
@@ -3317,10 +3339,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the distributors orders are booked for */
+    /**
+     * @return the distributors orders are booked for, named from a multi-distributor salesman's mapping or
+     * else from the field working report
+     */
     public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT o.distrCode,"
-                + " IFNULL((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1), o.distrCode)"
+                + " COALESCE((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1),"
+                + " (SELECT r.distrName FROM r_mtd_field_working_report r WHERE r.distrCode = o.distrCode LIMIT 1), o.distrCode)"
                 + " AS retailerName, '' AS grnStatus FROM t_OrderBooking o WHERE o.orderqty > 0 ORDER BY o.distrCode");
     }
 
@@ -3537,10 +3563,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBilledOutletRoutes(this, distrCode, salesmanCode);
     }
 
-    /** @return the number of outlets of a route */
+    /** @return the number of outlets of a route in the retailer dashboard, of the salesman ("" for all) */
     public Integer getRouteOutletCount(String distrCode, String salesmanCode, String routeCode) {
-        return countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?",
-                distrCode, salesmanCode, routeCode);
+        return countOf("SELECT COUNT(*) FROM r_RetailerDashboard WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
+                + " AND routeCode = ?", distrCode, salesmanCode, salesmanCode, routeCode);
     }
 
     /** See {@link FieldVisitDao#getBilledOutlets}. */
@@ -3631,10 +3657,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
     }
 
-    /** @return the gamification rank of the salesman, 0 when not ranked */
+    /** See {@link FieldVisitDao#getTotalIncentiveEarned}. */
     public int getSalesmanId(String salesmanCode) {
-        return countOf("SELECT IFNULL(MIN(CAST(rank AS INTEGER)), 0) FROM t_OverAllRanking WHERE salesmanCode = ?",
-                salesmanCode);
+        return new FieldVisitDao().getTotalIncentiveEarned(this, salesmanCode);
     }
 
     /** @return the pending bills of the distributor per salesman, with counts and totals */
@@ -3863,16 +3888,15 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the images of a new sub-stockist */
     public List<com.lantalio.productsfa.models.CustomerImage> getSubStockiestImages(String customerCode) {
-        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT code AS customerCode, name AS image"
-                + " FROM t_SubStockiest_images WHERE code = ?", customerCode);
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT customerCode, name AS image"
+                + " FROM t_SubStockiest_images WHERE customerCode = ?", customerCode);
     }
 
     /** @return the new sub-stockists not yet uploaded, with their details */
     public List<com.lantalio.productsfa.models.CustomerRecord> getSubStockiestList() {
-        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT n.customerCode, n.customerName,"
-                + " n.distrCode, n.salesmanCode, n.routecode AS routeCode, n.cmpCode, n.mobileNumber AS mobile,"
-                + " n.address1 AS retailerAddr1, n.gstStateCode, n.customerType FROM t_SubStockiestCreation s"
-                + " JOIN t_NewRetailer n ON n.customerCode = s.customerCode WHERE s.upload = 'N'");
+        return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT " + NEW_RETAILER_COLUMNS
+                + " FROM t_NewRetailer WHERE customerCode IN"
+                + " (SELECT customerCode FROM t_SubStockiestCreation WHERE upload = 'N')");
     }
 
     /** @return the supervisor visits of the salesman in an upload state */
@@ -4072,13 +4096,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getYtdYearTrendsSales(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the new retailers of the distributor, with their approval and OTP state */
+    /** @return the new retailers of the distributor but no sub-stockists, with their approval and OTP state */
     public List<RetailerDetail> getNewRetailerDetails(String distrCode) {
         return listOf(RetailerDetail.class, "SELECT customerCode AS strCustomerCode, customerName AS strRetailerName,"
                 + " routecode AS strRouteCode, cmpCustomerCode, otpverifiedflag AS otpVerified, address1,"
                 + " mobileNumber AS strMobileNo, channelcode AS channelCode, subchannelcode AS subChannelCode,"
-                + " groupcode AS groupCode, upload AS strSync, customerName, latitude, longitude FROM t_NewRetailer WHERE distrCode = ?",
-                distrCode);
+                + " groupcode AS groupCode, upload AS strSync, customerName, latitude, longitude FROM t_NewRetailer WHERE distrCode = ?"
+                + " AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)", distrCode);
     }
     /** See {@link #getSchemeProducts(List, String)}. */
     public List<SchemeModel> findMatchingSchemes(List<SchemeModel> schemes, String table) {
@@ -4331,6 +4355,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "gstStateCode", retailer.getGstStateCode(), "customerType", retailer.getCustomerType(),
                 "BarCode", retailer.getBarcode(), "QRCode", retailer.getQrCode(),
                 "otpverifiedflag", retailer.getOtpVerified(), "digitalSignature", retailer.getSignature(),
+                "gstType", retailer.getGstType(), "gstNo", retailer.getGstNo(), "panNo", retailer.getPanNo(),
+                "postalCode", retailer.getPostalCode(), "address2", retailer.getRetailerAddr2(),
+                "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
+                "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(),
                 "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
     }
 
@@ -5016,7 +5044,8 @@ public class ProductDbHelper extends DatabaseConnection {
             + " customerName AS strRetailerName, cmpCode, distrCode, salesmanCode, routeCode, routeName, address1 AS retailerAddr1,"
             + " address2 AS retailerAddr2, latitude, longitude, channelCode, channelName, subChannelCode, groupCode, groupName,"
             + " classCode, mobileNumber AS mobile, mobileNumber AS phoneNo, gstNo, gstStateCode, gstType, panNo, approvedFlag,"
-            + " verifyFlag AS verifiedFlag, isTodayBeat AS todayBeat, isVisit, menuReason, BarCode AS barcode, QRCode AS qrCode";
+            + " verifyFlag AS verifiedFlag, isTodayBeat AS todayBeat, isVisit, menuReason, BarCode AS barcode, QRCode AS qrCode,"
+            + " gstStateCode AS state";
 
     private static final String NEW_RETAILER_COLUMNS = "customerCode, customerCode AS strCustomerCode, customerName,"
             + " customerName AS strRetailerName, cmpCode, cmpCustomerCode, distrCode, salesmanCode, routecode AS routeCode,"
@@ -5120,12 +5149,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
-    /** Each KPI's incentive earned by the salesman, with the total incentive he earned. */
+    /** Each KPI's incentive earned by the salesman, with that KPI's total incentive. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
         JSONArray rows = readJsonRows("SELECT kpiName AS kpisLabels, CAST(incentiveEarned AS INTEGER) AS kpisAchieved,"
-                + " (SELECT CAST(SUM(incentiveEarned) AS INTEGER) FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ?)"
-                + " AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ? ORDER BY kpiName",
-                new String[]{distrCode, salesmanCode, distrCode, salesmanCode});
+                + " CAST(incentiveToBeEarned AS INTEGER) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
+                + " AND salesmanCode = ? ORDER BY kpiName", new String[]{distrCode, salesmanCode});
         List<KpIs> kpis = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
@@ -5267,10 +5295,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
 
-    /** Unbilled retailers of the salesman last billed on or before the date. */
-    public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
-        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND lastDate <= ?", distrCode, salesmanCode, date);
+    /** Unbilled retailers of the salesman ("" for all) in the month ("MMM yyyy"). */
+    public Integer loadCountByKeys(String distrCode, String salesmanCode, String month) {
+        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ?"
+                + " AND (? = '' OR salesmanCode = ?) AND months = ?", distrCode, salesmanCode, salesmanCode, month);
     }
 
     /** The retailer selected for the visit. */
@@ -5585,9 +5613,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
 
-    /** The last sync date. */
+    /** See {@link SalesDataRepository#getEarnedPayout}. */
     public String loadLastSyncTime() {
-        return firstText("SELECT MAX(date) FROM t_SyncProgress");
+        return new SalesDataRepository().getEarnedPayout(this);
     }
 
     /** See {@link FieldVisitDao#getAgingReports}. */
@@ -5755,7 +5783,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Monthly brand sales of a channel and sub-channel. */
     public Double loadProductAverage(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
-                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+                + " WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode)", channelCode, subChannelCode);
     }
 
     /** Sales of a next-level user in a channel and sub-channel of a trend report. */
@@ -5767,7 +5795,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Yearly brand sales of a channel and sub-channel. */
     public Double loadProductDiscount(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
-                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+                + " WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode)", channelCode, subChannelCode);
     }
 
     /** See {@link SalesDataRepository#getPjpTable}. */
@@ -5823,7 +5851,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                    String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionMonthReport WHERE brandCode = ?"
-                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                + " AND ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
@@ -6290,12 +6318,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getRouteOutletList(this, distrCode, salesmanCode, routeCode);
     }
 
-    /** Retailer visits of a route: "C" counts visited ones, anything else the rest. */
+    /** Retailer visits of a route: "C" counts visited ones, anything else the rest but new outlets' ("Y"). */
     public String loadVisitNote(String visitState, String routeCode) {
         if ("C".equalsIgnoreCase(visitState)) {
             return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND isVisit = 'C'", routeCode);
         }
-        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') <> 'C'", routeCode);
+        return firstText("SELECT COUNT(*) FROM t_RetailerVisit WHERE routecode = ? AND IFNULL(isVisit, 'N') NOT IN ('C', 'Y')",
+                routeCode);
     }
 
     /** Other retailers of the route with a location, nearest first, each with its distance in km as amount. */
@@ -6368,9 +6397,11 @@ public class ProductDbHelper extends DatabaseConnection {
         return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Retailers visited by the salesman in visit order. */
+    /** Retailers visited by the salesman in visit order, each with its route's name. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadVisitsForRoute(String distrCode, String salesmanCode) {
-        return customerModels("SELECT " + VISIT_COLUMNS + ", IFNULL(orderValue, 0) AS orderValue, noOfLineItems, startTime, endTime"
+        return customerModels("SELECT " + VISIT_COLUMNS + ", IFNULL(orderValue, 0) AS orderValue, noOfLineItems, startTime, endTime,"
+                + " (SELECT r.routeName FROM m_route r WHERE r.distrCode = t_RetailerVisit.distrCode AND r.salesmanCode"
+                + " = t_RetailerVisit.salesmancode AND r.routeCode = t_RetailerVisit.routecode) AS routeName"
                 + " FROM t_RetailerVisit WHERE distrCode = ? AND salesmancode = ? AND isVisit = 'C' ORDER BY startTime", distrCode, salesmanCode);
     }
 
@@ -6457,10 +6488,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{cmpCode, distrCode, salesmanCode}, "uploadFlag", "Y");
     }
 
-    /** Starts the retailer visit now. */
+    /** Starts the retailer visit now; it stays open until {@link #closeVisit} ends it. */
     public void markVisitStarted(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "startTime", String.valueOf(System.currentTimeMillis()));
+                "startTime", DateUtils.getCurrentDateTime(), "endTime", "");
     }
 
     /** The next sequence number for a new outlet. */
@@ -6508,9 +6539,10 @@ public class ProductDbHelper extends DatabaseConnection {
         updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Deletes the retailer's lines of a table not yet uploaded. */
+    /** Deletes the retailer's lines of a table neither submitted nor uploaded. */
     public void resetBilling(String routeCode, String retailerCode, String table) {
-        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
+        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N' AND IFNULL(completeFlag, 'N') = 'N'",
+                new String[]{routeCode, retailerCode});
     }
 
     /** Deletes selfies of earlier days not uploaded. */
@@ -6559,11 +6591,17 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
     }
 
-    /** Marks the billed products of the distributor billed. */
+    /**
+     * Marks the billed products of the distributor billed and takes each line's quantity out of the
+     * salesman's loaded stock ({@link #updateDeliveredProduct}).
+     */
     public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
         for (com.lantalio.productsfa.models.OrderProduct item : items) {
             setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
                     "billedStatus", "Y");
+            setColumns("t_loadingStock", "distrCode = ? AND salesmanCode = ? AND prodCode = ? AND BatchCode = ?",
+                    new String[]{distrCode, salesmanCode, item.getProdCode(), item.getProdBatchCode()}, "lastOrdQty", item.getQuantity());
+            updateDeliveredProduct(item.getProdCode(), item.getProdBatchCode());
         }
     }
 
@@ -7094,9 +7132,15 @@ public class ProductDbHelper extends DatabaseConnection {
         updateVisitFlag("isVisit", "C", distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** Marks the retailer visited, and its survey visit done when a survey is given. */
+    /**
+     * Marks the retailer visited, ends its open visit now (with its newest tracker row), and marks
+     * its survey visit done when a survey is given.
+     */
     public void updateVisitStatus(String distrCode, String salesmanCode, String routeCode, String customerCode, String surveyCode) {
         updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
+        setColumns("t_RetailerVisit", VISIT_KEYS + " AND IFNULL(endTime, '') = ''",
+                new String[]{distrCode, salesmanCode, routeCode, customerCode}, "endTime", DateUtils.getCurrentDateTime());
+        updateSalesmanTracker(distrCode, salesmanCode, routeCode, customerCode, "");
         if (!surveyCode.isEmpty()) {
             updateVisitFlag("surveyVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
         }
@@ -7259,9 +7303,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + column + " = ?", args) > 0;
     }
 
-    /** @return every new outlet as the outlet list shows it, by name */
+    /** @return every new sub-stockist as its list shows it, by name */
     public List<RetailerDetail> loadNewOutletDetails() {
-        return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer ORDER BY customerName", null,
+        return readModels("SELECT " + NEW_RETAILER_COLUMNS + " FROM t_NewRetailer WHERE customerCode IN"
+                + " (SELECT customerCode FROM t_SubStockiestCreation) ORDER BY customerName", null,
                 RetailerDetail.class);
     }
 
@@ -7355,7 +7400,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionYearReport WHERE brandCode = ?"
-                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                + " AND ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 }

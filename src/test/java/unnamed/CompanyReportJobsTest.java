@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,12 +16,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
@@ -31,6 +37,7 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.ProductSalesIndexActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
+import com.lantalio.productsfa.main.SubChannelActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,7 +96,7 @@ public class CompanyReportJobsTest {
     public void salesmanStatusListsRedSalesmenAfterTheFilterAndOpensTheirRedDays() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
         ReportMenu.tapDashboardPage(main, 56);
-        pickNorthTerritory(main);
+        pick(main, "North Territory");
 
         SfaSession.waitShows(main, "Sunrise Traders");
         ExpandableListView salesmen = main.findViewById(R.id.dsr_expandablelistview);
@@ -109,20 +116,25 @@ public class CompanyReportJobsTest {
         ((TabLayout) days.findViewById(R.id.salesman_sliding_tabs)).getTabAt(1).select();
         SfaSession.waitShows(days, "408");
         assertTrue(SfaSession.texts(days).contains("Value"));
+        ExpandableListView others = days.findViewById(R.id.salesman_others_list);
+        others.expandGroup(6);
+        others.layout(0, 0, 1080, 8000);
+        assertTrue(SfaSession.texts(others).toString(), SfaSession.texts(others).contains("Time Spent")
+                && SfaSession.texts(others).contains("0:00:00"));
     }
 
     /**
-     * The scheme score card page's filter picks a territory; the page then shows the schemes of
-     * the distributors below it.
+     * The scheme score card page's filter walks down to a distributor; the page then shows its
+     * schemes.
      */
     @Test
-    public void schemeScoreCardShowsTheSchemesOfThePickedTerritory() throws Exception {
+    public void schemeScoreCardShowsTheSchemesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
         Fragment page = ReportMenu.tapDashboardPage(main, 40);
         assertTrue(String.valueOf(page), page instanceof SchemeScoreCardFragment);
 
         shadowOf(main).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(main);
+        pick(main, "North Territory", "Sunrise Traders");
 
         SfaSession.waitShows(main, "Buy 10 Glucose get 1 free");
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("01/12/2026"));
@@ -137,22 +149,117 @@ public class CompanyReportJobsTest {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity trends = ReportMenu.tap(main, 1, 5);
         shadowOf(trends).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(trends);
+        pick(trends, "North Territory");
         SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
         SfaSession.waitShows(trends, "1048");
+        List<String> texts = SfaSession.texts(trends);
+        int sharma = texts.indexOf("Sharma General Store");
+        assertEquals("[ 0,  1250, Sharma General Store,  640,  0, Gupta Provisions]", texts.subList(sharma - 2, sharma + 4).toString());
     }
 
     /**
-     * Brand contribution and the product sales index, after the filter picks a territory, store
-     * the product sales of the distributors below it.
+     * Coverage's bar of a salesman opens that salesman's beat wise coverage, titled with his
+     * name from the stored dashboard.
      */
     @Test
-    public void productReportsStoreTheSalesBelowThePickedTerritory() throws Exception {
+    public void coverageBarOpensThatSalesmansDetailWithHisName() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity coverage = ReportMenu.tap(main, 1, 9);
+        shadowOf(coverage).clickMenuItem(R.id.item_filter);
+        pick(coverage, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(coverage, "Visited : 2");
+        tapBar(coverage.findViewById(R.id.barChart), 0);
+
+        Activity detail = SfaSession.open(SfaSession.startedBy(coverage));
+        assertEquals("S001", detail.getIntent().getStringExtra("salesmanCode"));
+        assertTrue(SfaSession.texts(detail).toString(), SfaSession.texts(detail).contains("Ravi Kumar"));
+        assertEquals("Ravi Kumar", OutletVisitChainTest.value("SELECT salesmanName FROM r_RetailerDashboard WHERE salesmanCode = ?", "S001"));
+    }
+
+    /**
+     * The beat wise tab of Billed Outlets shows the first beat's billed share of its outlets in
+     * the dashboard Coverage loaded; a beat's bar shows that beat's billed outlets and share.
+     */
+    @Test
+    public void beatWiseBarShowsThatBeatsBilledOutletsAndShare() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity coverage = ReportMenu.tap(main, 1, 9);
+        shadowOf(coverage).clickMenuItem(R.id.item_filter);
+        pick(coverage, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(coverage, "Visited : 2");
+        Activity billed = ReportMenu.tap(main, 1, 6);
+        shadowOf(billed).clickMenuItem(R.id.item_filter);
+        pick(billed, "North Territory", "Sunrise Traders");
+        SfaSession.settle();
+        ((TabLayout) billed.findViewById(R.id.billed_outlet_sliding_tabs)).getTabAt(1).select();
+        SfaSession.settle();
+        View beats = ((FragmentActivity) billed).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BeatWiseBilledOutletFragment).findFirst().get().requireView();
+        TextView share = beats.findViewById(R.id.coverage_percent_txt);
+        assertEquals("[LAKE VIEW MART,  408, L, L, LAKE VIEW] 100%", SfaSession.texts(beats).subList(0, 5) + " " + share.getText());
+
+        tapBar(beats.findViewById(R.id.mtd_detail_bar_chart), 1);
+        SfaSession.settle();
+        beats.findViewById(R.id.mtd_detail_recyclerview).layout(0, 0, 1080, 2000);
+        assertEquals("[GUPTA PROVISIONS,  640, G, M, MARKET ROAD] 50%", SfaSession.texts(beats).subList(0, 5) + " " + share.getText());
+        assertEquals("2", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_RetailerDashboard WHERE routeCode = ?", "RT01"));
+    }
+
+    /** Brand performance on its default All / All channels shows every brand's month below the territory. */
+    @Test
+    public void brandPerformanceShowsEachBrandOnAllChannels() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity brands = ReportMenu.tap(main, 1, 26);
+        shadowOf(brands).clickMenuItem(R.id.item_filter);
+        pick(brands, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(brands, "Morning Star");
+        List<String> texts = SfaSession.texts(brands);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All", " 1048", "Crunchy")));
+        assertEquals("2", OutletVisitChainTest.value("SELECT COUNT(DISTINCT brandCode) FROM r_brandPerformanceContributionMonthReport"));
+    }
+
+    /** Brand contribution's bottom tabs switch from the products to the brands. */
+    @Test
+    public void brandContributionsBrandTabListsTheBrands() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity report = ReportMenu.tap(main, 1, 27);
+        shadowOf(report).clickMenuItem(R.id.item_filter);
+        pick(report, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(report, "Glucose Biscuit 100g");
+        report.findViewById(R.id.navigation_brand_perf).performClick();
+        SfaSession.waitShows(report, "Morning Star");
+        List<String> texts = SfaSession.texts(report);
+        assertEquals("[Morning Star, 2, 2, 1550]", texts.subList(texts.indexOf("Morning Star"), texts.indexOf("Morning Star") + 4).toString());
+        assertEquals("1958", OutletVisitChainTest.value("SELECT SUM(salesValue) FROM r_productSalesReport WHERE prodType = ? AND prodName = ?", "B", "Morning Star"));
+    }
+
+    /**
+     * Unbilled outlets below the picked territory: the month's count in the header and an
+     * earlier month's outlets, each with the days since its last bill.
+     */
+    @Test
+    public void unbilledOutletsListTheTerritorysOutletsWithTheirDays() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity unbilled = ReportMenu.tap(main, 1, 7);
+        shadowOf(unbilled).clickMenuItem(R.id.item_filter);
+        pick(unbilled, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(unbilled, "LAKE VIEW MART");
+        List<String> texts = SfaSession.texts(unbilled);
+        assertEquals("[3, 3, All, MTD unbilled outlets, 999]", texts.subList(4, 9).toString());
+        assertEquals("999", OutletVisitChainTest.value("SELECT diffDays FROM r_last3MonthUnbilled WHERE customercode = ? AND months = ?", "R010", "Nov 2026"));
+    }
+
+    /**
+     * Brand contribution and the product sales index, after the filter picks a distributor, store
+     * its product sales.
+     */
+    @Test
+    public void productReportsStoreTheSalesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         for (Class<?> screen : new Class<?>[]{CategoryProductReport.class, ProductSalesIndexActivity.class}) {
             Activity report = SfaSession.open(new Intent(main, screen).putExtra("screenName", "Brand Contribution"));
             shadowOf(report).clickMenuItem(R.id.item_filter);
-            pickNorthTerritory(report);
+            pick(report, "North Territory", "Sunrise Traders");
         }
         String sql = "SELECT SUM(salesValue) FROM %s WHERE prodType = ? AND prodName = ?";
         SfaSession.waitFor(() -> OutletVisitChainTest.value(String.format(sql, "r_productiveIndexReport"), "P", "Cream Biscuit 150g") != null);
@@ -162,20 +269,20 @@ public class CompanyReportJobsTest {
 
     /**
      * Channel trends and brand performance (menu codes 1-17 and 1-26, no tile of the company
-     * menu), after the filter picks a territory, show and store the month's sales below it.
+     * menu), after the filter picks a distributor, show and store its month's sales.
      */
     @Test
-    public void channelAndBrandTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
+    public void channelAndBrandTrendsShowTheMonthsSalesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity channels = SfaSession.open(new Intent(main, ChannelGrowthActivity.class));
         shadowOf(channels).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(channels);
+        pick(channels, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(channels, "General Trade");
         LineChart chart = SfaSession.find(channels.getWindow().getDecorView(), LineChart.class);
         assertEquals(1048, chart.getData().getDataSetByIndex(0).getValues().stream().mapToDouble(Entry::getY).sum(), 0.01);
         Activity brands = SfaSession.open(new Intent(main, BrandPerformanceActivity.class));
         shadowOf(brands).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(brands);
+        pick(brands, "North Territory", "Sunrise Traders");
         String sql = "SELECT SUM(currentSalesValue) FROM r_brandPerformanceContributionMonthReport";
         SfaSession.waitFor(() -> OutletVisitChainTest.value(sql) != null);
         assertEquals("1048", OutletVisitChainTest.value(sql));
@@ -197,16 +304,16 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * Coverage (1-9), after the filter picks a territory, counts the visits of its outlets; then
+     * Coverage (1-9), after the filter picks a distributor, counts the visits of its outlets; then
      * the top outlets tab of Billed Outlets lists them for all salesmen, with route and invoices,
      * and the beat wise tab the outlets billed on their routes.
      */
     @Test
-    public void coverageAndTopOutletsShowTheOutletsOfThePickedTerritory() throws Exception {
+    public void coverageAndTopOutletsShowTheOutletsOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity coverage = ReportMenu.tap(main, 1, 9);
         shadowOf(coverage).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(coverage);
+        pick(coverage, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(coverage, "Visited : 2");
         assertTrue(SfaSession.texts(coverage).contains("Not visited : 0"));
         List<BarEntry> bars = ((BarChart) coverage.findViewById(R.id.barChart)).getData().getDataSetByIndex(0).getValues();
@@ -214,7 +321,7 @@ public class CompanyReportJobsTest {
 
         Activity billed = SfaSession.open(new Intent(main, BilledOutletActivity.class).putExtra("screenName", "Billed Outlets"));
         shadowOf(billed).clickMenuItem(R.id.item_filter);
-        pickNorthTerritory(billed);
+        pick(billed, "North Territory", "Sunrise Traders");
         SfaSession.settle();
         RecyclerView outlets = billed.findViewById(R.id.l3m_retailer_recyclerview);
         outlets.layout(0, 0, 1080, 4000);
@@ -228,10 +335,38 @@ public class CompanyReportJobsTest {
         assertEquals("[LAKE VIEW MART,  408]", beats.subList(beats.indexOf("LAKE VIEW MART"), beats.indexOf("LAKE VIEW MART") + 2).toString());
     }
 
-    private static void pickNorthTerritory(Activity main) throws Exception {
+    /** Draws the chart and taps its first data set's bar at the index. */
+    static void tapBar(BarChart chart, int index) {
+        chart.layout(0, 0, 1000, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)));
+        MPPointF at = chart.getPosition(chart.getData().getDataSetByIndex(0).getValues().get(index), YAxis.AxisDependency.LEFT);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
+    }
+
+    /**
+     * Channel performance (1-18), after the filter walks down to a distributor, shows that
+     * distributor's channels; a channel opens its sub-channels.
+     */
+    @Test
+    public void channelPerformanceShowsThePickedDistributorsChannels() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity performance = ReportMenu.tap(main, 1, 18);
+        shadowOf(performance).clickMenuItem(R.id.item_filter);
+        pick(performance, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(performance, "General Trade");
+        SfaSession.tap(performance, "General Trade");
+        Activity subChannels = SfaSession.open(SfaSession.startedBy(performance));
+        List<String> texts = SfaSession.texts(subChannels);
+        assertTrue(texts.toString(), subChannels instanceof SubChannelActivity && texts.contains("Kirana") && texts.contains("1048"));
+    }
+
+    /** Taps the names down the hierarchy in the filter the screen started, applies it and hands the result back. */
+    private static void pick(Activity main, String... path) throws Exception {
         Intent pick = SfaSession.startedBy(main);
         Activity filter = SfaSession.open(pick);
-        SfaSession.tap(filter, "North Territory");
+        for (String name : path) {
+            SfaSession.tap(filter, name);
+        }
         filter.findViewById(R.id.filter_apply_btn).performClick();
         shadowOf(main).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }

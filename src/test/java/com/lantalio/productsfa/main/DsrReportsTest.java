@@ -28,7 +28,6 @@ import java.util.List;
 import stubs.server.SfaStubServer;
 import unnamed.OutletDashboardFragment2;
 import unnamed.ProductDbHelper;
-import unnamed.ScreenType;
 
 /** The DSR's report screens, filled by the report download of the day start. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,12 +99,12 @@ public class DsrReportsTest {
         assertEquals(2, ((RecyclerView) topSkus.findViewById(R.id.top_products_recyclerview)).getAdapter().getItemCount());
     }
 
+    /** Lake View Mart's Store Summary tile, on its dashboard opened from the beat, opens its scheme utilisation. */
     @Test
     public void schemeTileShowsTheOutletsBillsUnderTheSchemeInItsPeriod() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        // Lake View Mart's dashboard shows no tiles (issue 34: the stand-in's R010 lacks fields the app
-        // reads), so its store summary is opened as its tile would.
-        summaryOf(OutletVisit.open(main, ScreenType.OUTLET_DASHBOARD, OutletVisit.bundle("RT03", "R010", "Lake View Mart"))).requireView().findViewById(R.id.scheme_details_lnlayout).performClick();
+        OutletVisit.visit(main, "Lake View", "Lake View Mart");
+        summaryOf(SfaSession.tile(main, "3-5")).requireView().findViewById(R.id.scheme_details_lnlayout).performClick();
         Activity schemes = SfaSession.open(SfaSession.startedBy(main));
 
         List<String> texts = SfaSession.texts(schemes);
@@ -151,6 +150,6 @@ public class DsrReportsTest {
         SfaSession.settle();
 
         List<String> texts = SfaSession.texts(report);
-        assertTrue(texts.toString(), texts.contains("D001") && texts.contains("Sharma General Store\nR001"));
+        assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.contains("Sharma General Store\nR001"));
     }
 }
