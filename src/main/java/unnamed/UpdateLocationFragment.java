@@ -12,13 +12,15 @@ import android.widget.Button;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
+import com.lantalio.productsfa.support.SalesHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Records the device's current position as the retailer's location: the update is stored for the
- * next upload and the retailer's coordinates are changed, then the previous screen returns.
+ * next upload and the retailer's coordinates are changed, then the previous screen returns. Opened
+ * without a retailer (the distributor location tile), it is stored as the distributor's location.
  */
 public class UpdateLocationFragment extends BaseFragment {
 
@@ -76,6 +78,13 @@ public class UpdateLocationFragment extends BaseFragment {
         String distrCode = prefs.getString("PREF_DISTRCODE");
         String salesmanCode = prefs.getString("PREF_SALESMANCODE");
         String retailerCode = args.getString("retailerCode", "");
+        if (retailerCode.isEmpty()) {
+            db.saveCustomerLocation("", "", String.valueOf(location.getLatitude()),
+                    String.valueOf(location.getLongitude()), "", "", "");
+            MessageUtils.showMessage(getActivity(), view, SalesHelper.getLocationUpdatedText(requireContext()), -1);
+            FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
+            return;
+        }
         try {
             JSONObject row = new JSONObject();
             row.put("distrCode", distrCode);
@@ -98,7 +107,7 @@ public class UpdateLocationFragment extends BaseFragment {
         values.put("latitude", location.getLatitude());
         values.put("longitude", location.getLongitude());
         db.update("m_retailer", values, "distrCode = ? AND customerCode = ?", new String[]{distrCode, retailerCode});
-        MessageUtils.showMessage(getActivity(), view, getString(R.string.location_updated), -1);
+        MessageUtils.showMessage(getActivity(), view, SalesHelper.getLocationUpdatedText(requireContext()), -1);
         FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lantalio.productsfa.SfaSession;
@@ -14,6 +15,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import stubs.server.SfaStubServer;
 
@@ -75,5 +79,17 @@ public class GamificationJobsTest {
         SfaSession.waitShows(hub, "Sales value MTD");
         SfaSession.waitFor(() -> "13".contentEquals(((TextView) hub.findViewById(R.id.achieved_text)).getText()));
         assertEquals("987", ((TextView) hub.findViewById(R.id.target_text)).getText().toString());
+    }
+
+    /** The score page's tile opens the partner site with the salesman's mobile number as its token. */
+    @Test
+    public void scorePageTileOpensThePartnerSiteWithTheSalesmansToken() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-51");
+
+        Intent view = SfaSession.startedBy(hub);
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString("9000000001".getBytes(StandardCharsets.UTF_8));
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(hub.getString(R.string.worxogo_url) + "?token=" + token, view.getDataString());
     }
 }

@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -31,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -228,6 +234,83 @@ public class OutletVisitJobsTest {
                 day -> ((DaySummaryFragment) day).onItemClick(main.getString(R.string.sales_return)));
         assertTrue(summary instanceof SalesReturnSummaryActivity);
         assertTrue(SfaSession.texts(summary).contains("Sharma General Store"));
+    }
+
+    /** Logs in, picks today's beat from its tile and opens Sharma General Store from its outlets. */
+    private static MainActivity visit() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(main, "3-1");
+        SfaSession.waitShows(main, "Market Road");
+        SfaSession.tap(main, "Market Road");
+        SfaSession.waitShows(main, "Sharma General Store");
+        SfaSession.tap(main, "Sharma General Store");
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        return main;
+    }
+
+    @Test
+    public void outletOrdersTabListsTheOutletsEarlierOrders() throws Exception {
+        MainActivity main = visit();
+        assertTrue(SfaSession.tile(main, "3-5") instanceof OutletDashboardFragment);
+        ((TabLayout) main.findViewById(R.id.out_dashboard_sliding_tabs)).getTabAt(1).view.performClick();
+        SfaSession.waitShows(main, "ORD-0901");
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).containsAll(List.of("2", " 1250")));
+    }
+
+    @Test
+    public void updateLocationTileMovesTheOutletToTheDevicesPosition() throws Exception {
+        MainActivity main = visit();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.6201);
+        fix.setLongitude(77.2155);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        assertTrue(SfaSession.tile(main, "3-8") instanceof UpdateLocationFragment);
+        SfaSession.waitShows(main, "Sharma General Store\n28.6201, 77.2155");
+
+        SfaSession.tap(main, main.getString(R.string.update_location));
+        assertEquals("28.6201", OutletVisitChainTest.value("SELECT latitude FROM t_UpdateLocation WHERE customerCode = ? AND upload = 'N'", "R001"));
+        assertEquals("77.2155", OutletVisitChainTest.value("SELECT longitude FROM m_retailer WHERE customerCode = ?", "R001"));
+        assertTrue(SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        SfaSession.waitShows(main, "Location updated: ");
+    }
+
+    @Test
+    public void visibilityTileStoresTheReasonTypeAndRemarks() throws Exception {
+        MainActivity main = visit();
+        assertTrue(SfaSession.tile(main, "3-21") instanceof VisibilityReasonFragment);
+        SfaSession.waitShows(main, "Display damaged");
+
+        ((Spinner) main.findViewById(R.id.feedback_spinner)).setSelection(1);
+        ((RadioButton) main.findViewById(R.id.radio_store_visible_btn)).setChecked(true);
+        ((EditText) main.findViewById(R.id.feedback_edt_txt)).setText("Poster torn at the entrance");
+        main.findViewById(R.id.feedback_submit_btn).performClick();
+        SfaSession.settle();
+
+        String sql = "SELECT %s FROM t_visibilitytracker WHERE customerCode = ? AND upload = 'N'";
+        assertEquals("FB02 Poster torn at the entrance", OutletVisitChainTest.value(String.format(sql, "message"), "R001"));
+        assertEquals("Store Visibility", OutletVisitChainTest.value(String.format(sql, "visibilityType"), "R001"));
+        assertTrue(SfaSession.shown(main) instanceof RetailerDashboardFragment);
+    }
+
+    @Test
+    public void assetSummaryListsTheAssetRecordedAtTheOutlet() throws Exception {
+        MainActivity main = visit();
+        SfaSession.tile(main, "3-23");
+        SfaSession.waitShows(main, "Visi Cooler 300L");
+        main.findViewById(R.id.submit_btn).performClick();
+        SfaSession.settle();
+        main.onBackPressed();
+        SfaSession.settle();
+        main.onBackPressed();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        SfaSession.waitFor(() -> SfaSession.texts(reasons.getWindow().getDecorView()).contains("Stock sufficient"));
+        SfaSession.tap(reasons.getWindow().getDecorView(), "Stock sufficient");
+
+        assertTrue(SfaSession.tile(main, "6-8") instanceof AssetSummaryFragment);
+        SfaSession.waitShows(main, "R001");
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).stream().anyMatch(s -> s.startsWith("A01  0/0  ") && s.endsWith("  N")));
     }
 
     private static JsonArray uploaded(String list) {

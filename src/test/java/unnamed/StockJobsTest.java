@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -460,5 +461,34 @@ public class StockJobsTest {
             }
         }
         return null;
+    }
+
+    /** The distributor location tile stores the device's position as the distributor's location. */
+    @Test
+    public void distributorLocationTileStoresTheDistributorsPosition() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        fix((LocationManager) app.getSystemService(Context.LOCATION_SERVICE), 28.6201, 77.2155);
+        assertTrue(SfaSession.tile(main, "1-50") instanceof UpdateLocationFragment);
+        SfaSession.waitShows(main, "28.6201, 77.2155");
+
+        SfaSession.tap(main, app.getString(R.string.update_location));
+        assertEquals("28.6201", OutletVisitChainTest.value("SELECT latitude FROM t_distupdateLocation WHERE distrCode = ? AND upload = 'N'", "D001"));
+        assertEquals("77.2155", OutletVisitChainTest.value("SELECT longitude FROM t_distupdateLocation WHERE salesmanCode = ?", "S001"));
+        assertEquals(null, OutletVisitChainTest.value("SELECT customerCode FROM t_UpdateLocation"));
+        SfaSession.waitShows(main, "Location updated: ");
+    }
+
+    /** The purchase confirmation tile lists the distributor's purchase invoice and, tapped, its lines. */
+    @Test
+    public void purchaseConfirmationListsTheInvoiceAndItsLines() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(main, "5-4") instanceof PurchaseReceiptFragment);
+        SfaSession.waitShows(main, "2  2316.0  Pending");
+
+        SfaSession.tap(main, "PI-2026-0412  2026-12-15");
+        assertTrue(SfaSession.shown(main) instanceof PurchaseReceiptItemsFragment);
+        List<String> texts = SfaSession.texts(main);
+        assertTrue(texts.toString(), texts.contains("Cream Biscuit 150g") && texts.contains("60 / 58 PCS  23"));
+        assertTrue(texts.toString(), texts.contains("Glucose Biscuit 100g") && texts.contains("120 / 120 PCS  7.8"));
     }
 }
