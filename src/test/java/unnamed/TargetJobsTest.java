@@ -89,10 +89,12 @@ public class TargetJobsTest {
         SfaSession.waitShows(target, "600000.0");
     }
 
+    /** The target screen is the 1-89 row of the reports list his 1-44 tile opens (the home's 1-89 tile opens the van summary). */
     @Test
     public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
-        MenuNavigator.navigateByScreenCode(null, "Target vs Achievement", "1-89", hub, (BaseActivity) hub, null);
+        SfaSession.tile(hub, "1-44");
+        SfaSession.tap(hub, SfaSession.title("1-89"));
         Activity targets = SfaSession.open(SfaSession.startedBy(hub));
         assertTrue(targets instanceof TargetVsAchievementDsrSoActivity);
         SfaSession.waitShows(targets, "7000.00");

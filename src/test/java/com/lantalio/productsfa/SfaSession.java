@@ -192,9 +192,9 @@ public final class SfaSession {
     /**
      * Taps the menu tile with this module-screen code (such as "1-42") where the app shows it to
      * the logged-in user, under the title the user's screen list gives it: among the tiles of the
-     * screen shown (an outlet's, say), else from home, as a user looks for it: tab by tab (the
-     * Main Menu's tiles, the Dashboard tab's pages and their tiles), then behind the Reports tile
-     * (1-1), page by page. Fails when the user's menu shows no such tile.
+     * screen shown (an outlet's, say) or of the screens back from it, else on home, as a user looks
+     * for it: tab by tab (the Main Menu's tiles, the Dashboard tab's pages and their tiles), then
+     * behind the Reports tile (1-1), page by page. Fails when the user's menu shows no such tile.
      * Waits until the screen in frame_container has its view.
      *
      * @return that screen
@@ -203,21 +203,17 @@ public final class SfaSession {
         String name = title(code);
         assertNotNull("no tile " + code + " in the user's menu", name);
         View tile = tileView(shown(hub).requireView(), name, false);
+        for (int i = 0; i < 8 && tile == null && !(shown(hub) instanceof DashboardMainTabFragment); i++) {
+            hub.onBackPressed();
+            settle();
+            tile = tileView(shown(hub).requireView(), name, false);
+        }
         if (tile != null) {
             click(tile);
         } else {
-            String[] entries = {code, "1-1"};
-            boolean found = false;
-            for (int e = 0; e < entries.length && !found; e++) {
-                for (int i = 0; i < 8 && !(shown(hub) instanceof DashboardMainTabFragment); i++) {
-                    hub.onBackPressed();
-                    settle();
-                }
-                String via = title(entries[e]);
-                found = via != null && reach(shown(hub).requireView(), via)
-                        && (e == 0 || reach(shown(hub).requireView(), name));
-            }
-            assertTrue("no tile \"" + name + "\" (" + code + ") shown", found);
+            View home = shown(hub).requireView();
+            assertTrue("no tile \"" + name + "\" (" + code + ") shown", reach(home, name)
+                    || title("1-1") != null && reach(home, title("1-1")) && reach(shown(hub).requireView(), name));
         }
         settle();
         waitFor(() -> shown(hub) != null && shown(hub).getView() != null);
