@@ -235,15 +235,10 @@ public class OutletVisitJobsTest {
         assertTrue(SfaSession.texts(summary).contains("Sharma General Store"));
     }
 
-    /** Logs in, picks today's beat from its tile and opens Sharma General Store from its outlets. */
+    /** Logs in and opens Sharma General Store from the beat's tile. */
     private static MainActivity visit() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(main, "3-1");
-        SfaSession.waitShows(main, "Market Road");
-        SfaSession.tap(main, "Market Road");
-        SfaSession.waitShows(main, "Sharma General Store");
-        SfaSession.tap(main, "Sharma General Store");
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
         return main;
     }
 
@@ -302,10 +297,7 @@ public class OutletVisitJobsTest {
         SfaSession.settle();
         main.onBackPressed();
         SfaSession.settle();
-        main.onBackPressed();
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        SfaSession.waitFor(() -> SfaSession.texts(reasons.getWindow().getDecorView()).contains("Stock sufficient"));
-        SfaSession.tap(reasons.getWindow().getDecorView(), "Stock sufficient");
+        OutletVisit.closeVisit(main);
 
         assertTrue(SfaSession.tile(main, "6-8") instanceof AssetSummaryFragment);
         SfaSession.waitShows(main, "R001");
