@@ -86,7 +86,6 @@ public class JourneyPlanJobsTest {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "1-74");
         planHoliday(hub, 2);
-        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
         assertTrue(SfaSession.tile(hub, "1-81") instanceof PjpAssignFragment);
         EventDay planned = markerOn(hub, 2);
         assertTrue(planned.isEnabled());
@@ -171,6 +170,7 @@ public class JourneyPlanJobsTest {
         int sent = server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").size();
         hub.findViewById(R.id.btn_submit).performClick();
         SfaSession.waitFor(() -> server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList").size() > sent);
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
         return server.getStore().uploaded("CMP001", "salesHierarchyMarketPlanList");
     }
 
