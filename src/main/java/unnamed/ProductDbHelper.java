@@ -1645,9 +1645,19 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().loadOdometerReadings(this, distrCode, salesmanCode);
     }
 
-    /** @return the lines of an invoice */
-    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String companyCode, String invoiceNo, String cartType) {
-        return new FieldVisitDao().getInvoiceLineItems((DatabaseHelper2) this, distrCode, companyCode, invoiceNo, cartType);
+    /** @return the retailer's completed billing lines not yet uploaded, with the van product's name and price */
+    public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String salesmanCode, String routeCode,
+                                                                               String customerCode) {
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT b.BatchCode AS prodBatchCode, b.prodcode AS prodCode,"
+                + " p.Prodname AS prodName, b.conversionFactor AS totQty, p.sellprice AS sellPrice, b.DefaultUomid AS defaultUomid,"
+                + " b.totalamount AS totalAmount, b.taxCode, b.taxperproduct AS tax, b.ordervalue AS orderValue,"
+                + " b.primaryDiscOrderValue AS primDiscOrderValue, b.discountAmount AS dicountAmt, b.cgstperc, b.cgstvalue,"
+                + " b.sgstperc AS sgstPerc, b.sgstvalue AS sgstValue, b.UTGSTPerc AS utgstPerc, b.UTGSTValue AS utgstValue,"
+                + " b.IGSTPerc AS igstPerc, b.IGSTValue AS igstvalue, b.latitude, b.longitude, b.focQty, b.freeQtyInputStr"
+                + " FROM t_billing b JOIN m_Vansales_Products p ON p.Prodcode = b.prodcode AND p.Batchcode = b.BatchCode"
+                + " AND p.distrcode = b.distrcode AND p.salesmancode = b.salesmancode WHERE b.distrcode = ? AND b.salesmancode = ?"
+                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.completeFlag = 'Y' AND b.upload = 'N'",
+                distrCode, salesmanCode, routeCode, customerCode);
     }
 
     /** @return the attendance entries not yet uploaded */
@@ -1707,9 +1717,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND salesmanCode = ?", distrCode, routeCode, routeCode, salesmanCode);
     }
 
-    /** @return the retailers of a route covered in the last days */
-    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int dayCount) {
-        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, dayCount);
+    /** @return the planned (1), covered (2) or productive (3) outlet visits of a route */
+    public Integer countVisitsByType(String distrCode, String salesmanCode, String routeCode, int type) {
+        return new FieldVisitDao().getCoverageCount(this, distrCode, salesmanCode, routeCode, type);
     }
 
     /** Stores the beat selection of a route. */
@@ -2877,6 +2887,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                String customerCode) {
         return listOf(com.lantalio.productsfa.models.SalesRecord.class, "SELECT reportDay,"
                 + " SUM(currentsalesvalue) AS currentSalesValue, CAST(SUM(currentsalesqty) AS INTEGER) AS currentSalesQty,"
+                + " SUM(previousSalesValue) AS previousSalesValue,"
                 + " SUM(mtdValTarget) AS targetSales, SUM(mtdVolTarget) AS targetVol FROM r_mtdMonthTrendsSales"
                 + " WHERE distrCode = ? AND salesmanCode = ? AND (? = '' OR customerCode = ?) GROUP BY reportDay"
                 + " ORDER BY reportDay", distrCode, salesmanCode, customerCode, customerCode);
@@ -3186,12 +3197,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " SUM(OrderValue) AS orderValue, CAST(COUNT(*) AS TEXT) AS noOfLineItems, MAX(remarks) AS remarks"
                 + " FROM " + table + " WHERE distrCode = ? AND salesmancode = ? AND upload = 'N' AND completeFlag = 'Y'"
                 + " GROUP BY invoiceno", distrCode, salesmanCode);
+        boolean bill = "t_billing".equalsIgnoreCase(table);
         for (com.lantalio.productsfa.models.CustomerRecord header : headers) {
             header.setOrderBookingVO(listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT SUM(OrderValue)"
                     + " AS orderValue, SUM(IFNULL(primaryDiscOrderValue, OrderValue)) AS primDiscOrderValue,"
-                    + " SUM(IFNULL(schemeamount, 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0) + IFNULL(SGSTValue, 0)"
-                    + " + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0)) AS totalAmount,"
-                    + " MAX(userCode) AS userCode, MAX(userName) AS userName FROM " + table + " WHERE distrCode = ?"
+                    + " SUM(IFNULL(" + (bill ? "discountAmount" : "schemeamount") + ", 0)) AS dicountAmt, SUM(IFNULL(CGSTValue, 0)"
+                    + " + IFNULL(SGSTValue, 0) + IFNULL(UTGSTValue, 0) + IFNULL(IGSTValue, 0)) AS tax, SUM(IFNULL(totalamount, 0))"
+                    + " AS totalAmount" + (bill ? "" : ", MAX(userCode) AS userCode, MAX(userName) AS userName")
+                    + " FROM " + table + " WHERE distrCode = ?"
                     + " AND salesmancode = ? AND invoiceno = ? AND upload = 'N'", distrCode, salesmanCode,
                     header.getOrderNo()).get(0));
         }
@@ -3317,10 +3330,14 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDao().getPendingOrders(this, distrCode, salesmanCode, customerCode);
     }
 
-    /** @return the distributors orders are booked for */
+    /**
+     * @return the distributors orders are booked for, named from a multi-distributor salesman's mapping or
+     * else from the field working report
+     */
     public List<com.lantalio.productsfa.models.OrderProduct> getPerformanceDistributors(String userType) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT DISTINCT o.distrCode,"
-                + " IFNULL((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1), o.distrCode)"
+                + " COALESCE((SELECT m.distrName FROM c_mdsrSalesman m WHERE m.distrCode = o.distrCode LIMIT 1),"
+                + " (SELECT r.distrName FROM r_mtd_field_working_report r WHERE r.distrCode = o.distrCode LIMIT 1), o.distrCode)"
                 + " AS retailerName, '' AS grnStatus FROM t_OrderBooking o WHERE o.orderqty > 0 ORDER BY o.distrCode");
     }
 
@@ -3537,10 +3554,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getBilledOutletRoutes(this, distrCode, salesmanCode);
     }
 
-    /** @return the number of outlets of a route */
+    /** @return the number of outlets of a route in the retailer dashboard, of the salesman ("" for all) */
     public Integer getRouteOutletCount(String distrCode, String salesmanCode, String routeCode) {
-        return countOf("SELECT COUNT(*) FROM m_retailer WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?",
-                distrCode, salesmanCode, routeCode);
+        return countOf("SELECT COUNT(*) FROM r_RetailerDashboard WHERE distrCode = ? AND (? = '' OR salesmanCode = ?)"
+                + " AND routeCode = ?", distrCode, salesmanCode, salesmanCode, routeCode);
     }
 
     /** See {@link FieldVisitDao#getBilledOutlets}. */
@@ -3631,10 +3648,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadSalesForceLevels(cmpCode, parentCode, lastLevelCode, excludedLevels, type);
     }
 
-    /** @return the gamification rank of the salesman, 0 when not ranked */
+    /** See {@link FieldVisitDao#getTotalIncentiveEarned}. */
     public int getSalesmanId(String salesmanCode) {
-        return countOf("SELECT IFNULL(MIN(CAST(rank AS INTEGER)), 0) FROM t_OverAllRanking WHERE salesmanCode = ?",
-                salesmanCode);
+        return new FieldVisitDao().getTotalIncentiveEarned(this, salesmanCode);
     }
 
     /** @return the pending bills of the distributor per salesman, with counts and totals */
@@ -5120,12 +5136,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{salesmanCode, kpiCode, childAvailable}, KpiItem.class);
     }
 
-    /** Each KPI's incentive earned by the salesman, with the total incentive he earned. */
+    /** Each KPI's incentive earned by the salesman, with that KPI's total incentive. */
     public List<KpIs> loadAttendanceRecords(String distrCode, String salesmanCode) {
         JSONArray rows = readJsonRows("SELECT kpiName AS kpisLabels, CAST(incentiveEarned AS INTEGER) AS kpisAchieved,"
-                + " (SELECT CAST(SUM(incentiveEarned) AS INTEGER) FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ?)"
-                + " AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ? AND salesmanCode = ? ORDER BY kpiName",
-                new String[]{distrCode, salesmanCode, distrCode, salesmanCode});
+                + " CAST(incentiveToBeEarned AS INTEGER) AS totalIncentive FROM t_KpiLevelPayout WHERE distrCode = ?"
+                + " AND salesmanCode = ? ORDER BY kpiName", new String[]{distrCode, salesmanCode});
         List<KpIs> kpis = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
@@ -5267,10 +5282,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getOrderConfirmations(this, distrCode, salesmanCode, retailerCode);
     }
 
-    /** Unbilled retailers of the salesman last billed on or before the date. */
-    public Integer loadCountByKeys(String distrCode, String salesmanCode, String date) {
-        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ? AND salesmanCode = ?"
-                + " AND lastDate <= ?", distrCode, salesmanCode, date);
+    /** Unbilled retailers of the salesman ("" for all) in the month ("MMM yyyy"). */
+    public Integer loadCountByKeys(String distrCode, String salesmanCode, String month) {
+        return firstInt("SELECT COUNT(DISTINCT customerCode) FROM r_last3MonthUnbilled WHERE distrCode = ?"
+                + " AND (? = '' OR salesmanCode = ?) AND months = ?", distrCode, salesmanCode, salesmanCode, month);
     }
 
     /** The retailer selected for the visit. */
@@ -5585,9 +5600,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getLastOrder(this, distrCode, salesmanCode, retailerCode);
     }
 
-    /** The last sync date. */
+    /** See {@link SalesDataRepository#getEarnedPayout}. */
     public String loadLastSyncTime() {
-        return firstText("SELECT MAX(date) FROM t_SyncProgress");
+        return new SalesDataRepository().getEarnedPayout(this);
     }
 
     /** See {@link FieldVisitDao#getAgingReports}. */
@@ -5755,7 +5770,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Monthly brand sales of a channel and sub-channel. */
     public Double loadProductAverage(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionMonthReport"
-                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+                + " WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode)", channelCode, subChannelCode);
     }
 
     /** Sales of a next-level user in a channel and sub-channel of a trend report. */
@@ -5767,7 +5782,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Yearly brand sales of a channel and sub-channel. */
     public Double loadProductDiscount(String channelCode, String subChannelCode) {
         return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_brandPerformanceContributionYearReport"
-                + " WHERE channelCode = ? AND subChannelCode = ?", channelCode, subChannelCode);
+                + " WHERE ? IN ('All', channelCode) AND ? IN ('All', subChannelCode)", channelCode, subChannelCode);
     }
 
     /** See {@link SalesDataRepository#getPjpTable}. */
@@ -5823,7 +5838,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                    String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionMonthReport WHERE brandCode = ?"
-                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                + " AND ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 
@@ -6508,9 +6523,10 @@ public class ProductDbHelper extends DatabaseConnection {
         updateVisitFlag("billVisit", "N", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
-    /** Deletes the retailer's lines of a table not yet uploaded. */
+    /** Deletes the retailer's lines of a table neither submitted nor uploaded. */
     public void resetBilling(String routeCode, String retailerCode, String table) {
-        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N'", new String[]{routeCode, retailerCode});
+        getDb().delete(table, "routeCode = ? AND retlrcode = ? AND IFNULL(upload, 'N') = 'N' AND IFNULL(completeFlag, 'N') = 'N'",
+                new String[]{routeCode, retailerCode});
     }
 
     /** Deletes selfies of earlier days not uploaded. */
@@ -6559,11 +6575,17 @@ public class ProductDbHelper extends DatabaseConnection {
                 longitude, userCode, userName, distributorLatitude, distributorLongitude, distance, address, distributorAddress);
     }
 
-    /** Marks the billed products of the distributor billed. */
+    /**
+     * Marks the billed products of the distributor billed and takes each line's quantity out of the
+     * salesman's loaded stock ({@link #updateDeliveredProduct}).
+     */
     public void saveBillingProducts(String distrCode, String salesmanCode, List<com.lantalio.productsfa.models.OrderProduct> items) {
         for (com.lantalio.productsfa.models.OrderProduct item : items) {
             setColumns("m_Products", "prodCode = ? AND distrCode = ?", new String[]{item.getProdCode(), distrCode},
                     "billedStatus", "Y");
+            setColumns("t_loadingStock", "distrCode = ? AND salesmanCode = ? AND prodCode = ? AND BatchCode = ?",
+                    new String[]{distrCode, salesmanCode, item.getProdCode(), item.getProdBatchCode()}, "lastOrdQty", item.getQuantity());
+            updateDeliveredProduct(item.getProdCode(), item.getProdBatchCode());
         }
     }
 
@@ -7355,7 +7377,7 @@ public class ProductDbHelper extends DatabaseConnection {
                                                                                String subChannelCode) {
         return readModels("SELECT brandCode, brandName, nextLevelUserCode, nextLevelUserName, SUM(currentSalesValue) AS currSalesValue,"
                 + " SUM(previousSalesValue) AS prevSalesValue FROM r_brandPerformanceContributionYearReport WHERE brandCode = ?"
-                + " AND channelCode = ? AND subChannelCode = ? GROUP BY nextLevelUserCode",
+                + " AND ? IN ('All', channelCode) AND ? IN ('All', subChannelCode) GROUP BY nextLevelUserCode",
                 new String[]{brandCode, channelCode, subChannelCode}, com.lantalio.productsfa.models.AttributeItem.class);
     }
 }

@@ -6,14 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -68,7 +68,7 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * The day dashboard totals the distributor's visited outlets and orders; the route dashboard
-     * counts the salesman who worked today as active.
+     * counts the salesman who worked today as active and lists him active under his distributor.
      */
     @Test
     public void dayAndRouteDashboardsShowTheSalesmansDay() throws Exception {
@@ -83,39 +83,47 @@ public class SalesmanTrackerJobsTest {
         Fragment route = ReportMenu.tapDashboardPage(hub, 87);
         assertTrue(route instanceof DayDashboardFragment2);
         SfaSession.waitFor(() -> "1".contentEquals(((TextView) route.requireView().findViewById(R.id.tvActive)).getText()));
+        ExpandableListView list = route.requireView().findViewById(R.id.expandaleView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = SfaSession.texts(list);
+        int salesman = rows.indexOf("Ravi Kumar");
+        assertEquals(rows.toString(), "[Ravi Kumar, A, 1, " + orders.split(",  ")[0] + "]", rows.subList(salesman, salesman + 4).toString());
     }
 
     /**
-     * The time spent page, for the territory picked in its filter, shows the day of the first
-     * salesman below it: the outlets he visited of those on his beat.
+     * The time spent page, for the distributor picked in its filter, lists the day of the
+     * salesman picked below it: the outlets he visited of those on his beat.
      */
     @Test
     public void timeSpentShowsTheSalesmansVisitedOutlets() throws Exception {
         visitAndOrder();
-        JsonArray levels = server.getStore().list("salesHierarchyLevels");
-        JsonArray values = server.getStore().list("salesHierarchyValues");
-        levels.add(JsonParser.parseString("{id: '7', cmpCode: C01, sflevelCode: 7, sflevelName: Salesman, type: DSR}"));
-        values.add(JsonParser.parseString("{id: '6', cmpCode: C01, sflevelCode: 7, salesForceCode: S001,"
-                + " salesForceName: 'Ravi Kumar', parentCode: TER01, lobCode: DEFAULT}"));
         MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
         Activity spent = ReportMenu.tap(hub, 1, 15);
         shadowOf(spent).clickMenuItem(R.id.item_filter);
         Intent pick = SfaSession.startedBy(spent);
         Activity filter = SfaSession.open(pick);
         SfaSession.tap(filter, "North Territory");
+        SfaSession.tap(filter, "Sunrise Traders");
         filter.findViewById(R.id.filter_apply_btn).performClick();
         shadowOf(spent).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        SfaSession.waitFor(() -> spent.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        Spinner salesmen = spent.findViewById(R.id.spinnerSalesman);
+        for (int i = 0; i < salesmen.getCount(); i++) {
+            if ("Ravi Kumar".equals(salesmen.getItemAtPosition(i))) {
+                salesmen.setSelection(i);
+            }
+        }
         SfaSession.waitShows(spent, "/2");
         assertEquals("1", ((TextView) spent.findViewById(R.id.tvCovOutlet)).getText().toString());
-        levels.remove(levels.size() - 1);
-        values.remove(values.size() - 1);
     }
 
     /**
      * Logs in as another user on the device the salesman used: the app asks to upload his data
      * first, and OK does so before the day start.
      */
-    private static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
+    static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
         LoginActivity login = SfaSession.submitLogin(userCode, password);
         String newUser = login.getString(R.string.new_user_err);
         SfaSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
