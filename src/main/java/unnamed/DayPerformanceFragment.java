@@ -30,6 +30,6 @@ public class DayPerformanceFragment extends BaseFragment {
         String today = DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
         ReportRows.setHeader(view, today);
         ReportRows.show(view, ProductDbHelper.getInstance(getActivity()).readJsonRows(ORDERS_SQL,
-                new String[]{prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), today}), null);
+                new String[]{prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), DateUtils.getToday()}), null);
     }
 }

@@ -4937,9 +4937,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND verifyFlag = 'Y'", distrCode, salesmanCode, retailerCode);
     }
 
-    /** See {@link FieldVisitDao#hasRetailerVisit}. */
-    public boolean isRetailerVisitExists(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
-        return new FieldVisitDao().hasRetailerVisit(this, distrCode, salesmanCode, routeCode, retailerCode);
+    /** See {@link SalesDataRepository2#hasPendingBillingTracker}. */
+    public boolean hasPendingBillingTracker(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+        return new SalesDataRepository2().hasPendingBillingTracker(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** @return whether the retailer is a new outlet of this device */
@@ -7221,19 +7221,15 @@ public class ProductDbHelper extends DatabaseConnection {
         }
     }
 
-    /** Sets the end time of the retailer's visit. */
-    public void updateVisitEndTime(String endTime, String distrCode, String salesmanCode, String routeCode,
-                                   String customerCode) {
-        run("UPDATE t_RetailerVisit SET endTime = ? WHERE distrCode = ? AND salesmancode = ? AND routecode = ?"
-                + " AND customercode = ?", endTime, distrCode, salesmanCode, routeCode, customerCode);
+    /** See {@link SalesDataRepository2#updateBillingTracker}. */
+    public void updateBillingTracker(String startTime, String distrCode, String salesmanCode, String routeCode,
+                                     String customerCode) {
+        new SalesDataRepository2().updateBillingTracker(this, startTime, distrCode, salesmanCode, routeCode, customerCode);
     }
 
-    /** Records a visit of the retailer by the logged-in salesman, starting at startTime. */
-    public void insertRetailerVisit(String routeCode, String customerCode, String startTime, String syncVisit) {
-        PreferenceManager preferences = PreferenceManager.getInstance();
-        insertValues("t_RetailerVisit", "distrCode", preferences.getString("PREF_DISTRCODE"),
-                "salesmancode", preferences.getString("PREF_SALESMANCODE"), "routecode", routeCode,
-                "customercode", customerCode, "coverageDate", today(), "startTime", startTime, "syncVisit", syncVisit);
+    /** See {@link SalesDataRepository2#insertBillingTracker}. */
+    public void insertBillingTracker(String routeCode, String customerCode, String startTime, String upload) {
+        new SalesDataRepository2().insertBillingTracker(this, routeCode, customerCode, startTime, upload);
     }
 
     /**

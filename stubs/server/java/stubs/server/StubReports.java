@@ -450,6 +450,7 @@ public class StubReports {
         reply.addProperty("ytdYearSalesModels", StubCodec.compress(year.toString()));
         reply.addProperty("reportPendingOrderList", StubCodec.compress(pendingOrders(distr, salesman).toString()));
         reply.addProperty("reportPendingBillsList", StubCodec.compress(pendingBillsReport(distr, salesman).toString()));
+        reply.addProperty("reportCancelledBills", StubCodec.compress(cancelledBillsReport(distr, salesman).toString()));
         reply.addProperty("billedOutletMTDList", StubCodec.compress(billedOutlets(distr, salesman).toString()));
         reply.addProperty("last90UnBilledOutletList", StubCodec.compress(unbilledOutlets(distr, salesman).toString()));
         reply.addProperty("previousOrderList", StubCodec.compress(previousOrders(distr, salesman).toString()));
@@ -2017,6 +2018,18 @@ public class StubReports {
             JsonObject b = e.getAsJsonObject();
             b.add("orderNo", b.remove("invoiceNo"));
             b.add("orderValue", b.remove("billAmount"));
+        }
+        return out;
+    }
+
+    /** The cancelled bills as the report download sends them: the invoice date as epoch milliseconds. */
+    private JsonArray cancelledBillsReport(String distr, String salesman) {
+        JsonArray out = cancelledBills(distr, salesman);
+        for (JsonElement e : out) {
+            LocalDate d = parseDate(StubStore.str(e.getAsJsonObject(), "invoiceDate"));
+            if (d != null) {
+                e.getAsJsonObject().addProperty("invoiceDate", millis(d));
+            }
         }
         return out;
     }

@@ -727,10 +727,10 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
         sfaDb.updateRetailerVisitStatus(distributorCodeSP, salesPersonCodeSP, routeCodeSP, retailerCode);
 
         sfaDb.insertModuleStatus("t_billing", "Y", distributorCodeSP, salesPersonCodeSP, routeCodeSP, retailerCode, new MdsrMapping(), "", invoiceNo);
-        if (sfaDb.isRetailerVisitExists(distributorCodeSP, salesPersonCodeSP, routeCodeSP, retailerCode)) {
-            sfaDb.updateVisitEndTime(SalesHelper.getInstance().getCurrentDateTime(), distributorCodeSP, salesPersonCodeSP, routeCodeSP, retailerCode);
+        if (sfaDb.hasPendingBillingTracker(distributorCodeSP, salesPersonCodeSP, routeCodeSP, retailerCode)) {
+            sfaDb.updateBillingTracker(SalesHelper.getInstance().getCurrentDateTime(), distributorCodeSP, salesPersonCodeSP, routeCodeSP, retailerCode);
         } else {
-            sfaDb.insertRetailerVisit(routeCodeSP, retailerCode, SalesHelper.getInstance().getCurrentDateTime(), "N");
+            sfaDb.insertBillingTracker(routeCodeSP, retailerCode, SalesHelper.getInstance().getCurrentDateTime(), "N");
         }
 
         sfaDb.saveBillingProducts(prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), billItems);
