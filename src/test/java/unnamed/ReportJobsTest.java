@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -72,7 +71,7 @@ public class ReportJobsTest {
     @Test
     public void salesTrendPageShowsLastAndCurrentMonth() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        ReportMenu.tapTile(hub, 1, 35);
+        ReportMenu.tapDashboardPage(hub, 35);
         List<String> texts = SfaSession.texts(hub);
         int last = texts.indexOf("Last month: ");
         assertEquals("[Last month: , Current month: ,  0,  640]", texts.subList(last, last + 4).toString());
@@ -133,9 +132,8 @@ public class ReportJobsTest {
     @Test
     public void fieldEfficiencySummaryCountsTheCallsBesideTheOrders() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Bundle bundle = OutletVisit.bundle("RT01", "R002", "Gupta Provisions");
-        bundle.putString("moduleScreenNo", "3-2");
-        OutletVisit.open(hub, ScreenType.ORDER_BOOKING, bundle);
+        OutletVisit.visit(hub, "Market Road", "Gupta Provisions");
+        SfaSession.tile(hub, "3-2");
         RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
         products.layout(0, 0, 1080, 4000);
