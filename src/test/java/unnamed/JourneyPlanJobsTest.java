@@ -151,6 +151,29 @@ public class JourneyPlanJobsTest {
         assertEquals("Market Road, Station Area", content.getText().toString());
     }
 
+    /** ISR001's PJP report (1-88) names the beats of his stockist's salesman, planned ones on a day not worked. */
+    @Test
+    public void isrPjpReportNamesHisSalesmansBeats() throws Exception {
+        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
+        Intent pick = SfaSession.startedBy(login);
+        Activity stockists = SfaSession.open(pick);
+        SfaSession.tap(stockists, "Metro Super Stockist");
+        SfaSession.tap(stockists, "Sunrise Traders");
+        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
+        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
+        SfaSession.messagesGone();
+
+        assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
+        CalendarProperties properties = ReflectionHelpers.getField(hub.findViewById(R.id.calendarView), "calendarProperties");
+        TextView content = hub.findViewById(R.id.content);
+        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
+        assertEquals("Market Road", content.getText().toString());
+        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
+        assertEquals("Market Road, Station Area", content.getText().toString());
+        assertEquals("S001", OutletVisitChainTest.value("SELECT DISTINCT isrCode FROM r_isr_pjp_report"));
+    }
+
     /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */
     private static void planHoliday(MainActivity hub, int daysAhead) throws Exception {
         pickDay(hub, daysAhead);
