@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.BillingSummaryFragment;
+import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.OrderBookingFragment;
+import com.lantalio.productsfa.main.OutletVisit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.SfaStubServer;
+
+/**
+ * The day's reports of what the salesman booked and billed, each opened from its tile after the
+ * order or the bill; what they send changes the stand-in's sales, so they have a stand-in of their
+ * own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DayReportJobsTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Day Performance (1-71) lists today's order at Sharma General Store: 12 × 8.50 and 5 × 25 of two products. */
+    @Test
+    public void dayPerformanceListsTodaysOrderByOutlet() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(hub, "Market Road", "Sharma General Store");
+        SfaSession.tile(hub, "3-2");
+        RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+        products.layout(0, 0, 1080, 4000);
+        ((EditText) products.getChildAt(0).findViewById(R.id.quantity_txt)).setText("12");
+        ((EditText) products.getChildAt(1).findViewById(R.id.quantity_txt)).setText("5");
+        OutletVisit.submitAndUpload(hub, server);
+
+        assertTrue(SfaSession.tile(hub, "1-71") instanceof DayPerformanceFragment);
+        List<String> texts = SfaSession.texts(hub);
+        assertEquals("[Sharma General Store, 2  227.0]", texts.subList(texts.indexOf("Sharma General Store"), texts.size()).toString());
+    }
+
+    /**
+     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18) and the Van
+     * Summary Report (1-89).
+     */
+    @Test
+    public void vanBillShowsInTheInvoiceSummaryAndTheVanSummary() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "5-1");
+        RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
+        stock.layout(0, 0, 1080, 4000);
+        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("12");
+        ((EditText) stock.getChildAt(1).findViewById(R.id.stock_chk)).setText("8");
+        SfaSession.settle();
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
+
+        OutletVisit.visit(hub, "Market Road", "Gupta Provisions");
+        SfaSession.tile(hub, "3-10");
+        RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        products.layout(0, 0, 1080, 4000);
+        ((EditText) products.getChildAt(0).findViewById(R.id.quantity_txt)).setText("5");
+        ((EditText) products.getChildAt(1).findViewById(R.id.quantity_txt)).setText("2");
+        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof BillingSummaryFragment);
+        hub.findViewById(R.id.billing_summary_submit_btn).performClick();
+        SfaSession.settle();
+        hub.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        hub.findViewById(R.id.add_collection_btn).performClick();
+        Dialog cash = ShadowDialog.getLatestDialog();
+        ((EditText) cash.findViewById(R.id.cash_amount_edt)).setText("50");
+        cash.findViewById(R.id.cash_submit_btn).performClick();
+        hub.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OrderBookingFragment);
+
+        SfaSession.tile(hub, "3-18");
+        List<String> summary = SfaSession.texts(hub);
+        assertEquals("1", summary.get(summary.indexOf(hub.getString(R.string.invoice_taken)) + 1));
+        assertEquals("1/1", summary.get(summary.indexOf(hub.getString(R.string.invoice_synced)) + 1));
+        assertEquals("2", summary.get(summary.indexOf(hub.getString(R.string.total_line_items)) + 1));
+        View van = SfaSession.tile(hub, "1-89").requireView();
+        assertEquals("1 1 2 50", ((TextView) van.findViewById(R.id.total_outlet_billed_text)).getText() + " "
+                + ((TextView) van.findViewById(R.id.no_of_invoices)).getText() + " "
+                + ((TextView) van.findViewById(R.id.total_sku_count)).getText() + " "
+                + ((TextView) van.findViewById(R.id.cash_collection_amount)).getText());
+    }
+}
