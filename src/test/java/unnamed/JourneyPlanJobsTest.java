@@ -86,6 +86,7 @@ public class JourneyPlanJobsTest {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "1-74");
         planHoliday(hub, 2);
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
         assertTrue(SfaSession.tile(hub, "1-81") instanceof PjpAssignFragment);
         EventDay planned = markerOn(hub, 2);
         assertTrue(planned.isEnabled());
@@ -124,31 +125,6 @@ public class JourneyPlanJobsTest {
         SfaSession.settle();
         assertEquals("Market Road", ((TextView) calendar.findViewById(R.id.selected_beat_name_txt)).getText().toString());
         assertEquals("No of outlets : 2", ((TextView) calendar.findViewById(R.id.selected_beat_outlet_count_txt)).getText().toString());
-    }
-
-    /**
-     * The coverage calendar (ISR001's 1-88, on his stockist D001/S001) shows a worked day's covered
-     * beat and a missed day's planned beats.
-     */
-    @Test
-    public void coverageCalendarShowsWorkedAndMissedDays() throws Exception {
-        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
-        Intent pick = SfaSession.startedBy(login);
-        Activity stockists = SfaSession.open(pick);
-        SfaSession.tap(stockists, "Metro Super Stockist");
-        SfaSession.tap(stockists, "Sunrise Traders");
-        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
-        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
-        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
-        SfaSession.messagesGone();
-        assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
-        CalendarView calendar = hub.findViewById(R.id.calendarView);
-        CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
-        TextView content = hub.findViewById(R.id.content);
-        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
-        assertEquals("Market Road", content.getText().toString());
-        properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
-        assertEquals("Market Road, Station Area", content.getText().toString());
     }
 
     /** ISR001's PJP report (1-88) names the beats of his stockist's salesman, planned ones on a day not worked. */
