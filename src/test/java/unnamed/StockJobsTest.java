@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -416,6 +417,41 @@ public class StockJobsTest {
         row.close();
     }
 
+    /**
+     * Two products counted at an outlet's stock take (3-9) reach the stand-in when the visit
+     * closes, and the stock take report (1-79) lists the outlet with their count and value.
+     */
+    @Test
+    public void stockTakeReportListsTheOutletsCount() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View root = SfaSession.tile(main, "3-9").requireView();
+        RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 1600);
+        for (String count : new String[]{"5", "3"}) {
+            products.getChildAt(count.equals("5") ? 0 : 1).findViewById(R.id.stock_chk).performClick();
+            Dialog quantity = ShadowDialog.getLatestDialog();
+            ((EditText) quantity.findViewById(R.id.qty_edt)).setText(count);
+            quantity.findViewById(R.id.qty_submit_btn).performClick();
+            SfaSession.settle();
+        }
+        root.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.settle();
+        while (!(SfaSession.shown(main) instanceof RetailerDashboardFragment)) {
+            main.onBackPressed();
+            SfaSession.settle();
+        }
+        OutletVisit.closeVisit(main);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "stockCaptureList").size() > 0);
+
+        SfaSession.tile(main, "1-79");
+        List<String> texts = SfaSession.texts(main);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("Sharma General Store  \\d{4}-\\d\\d-\\d\\d")));
+        assertTrue(texts.toString(), texts.contains("2  117.5"));
+    }
+
     /** Van sales performance, a tile of the MTD dashboard, lists the month's downloaded working days and their total. */
     @Test
     public void vanSalesPerformanceShowsTheMonth() throws Exception {
@@ -468,5 +504,34 @@ public class StockJobsTest {
             }
         }
         return null;
+    }
+
+    /** The distributor location tile stores the device's position as the distributor's location. */
+    @Test
+    public void distributorLocationTileStoresTheDistributorsPosition() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        fix((LocationManager) app.getSystemService(Context.LOCATION_SERVICE), 28.6201, 77.2155);
+        assertTrue(SfaSession.tile(main, "1-50") instanceof UpdateLocationFragment);
+        SfaSession.waitShows(main, "28.6201, 77.2155");
+
+        SfaSession.tap(main, app.getString(R.string.update_location));
+        assertEquals("28.6201", OutletVisitChainTest.value("SELECT latitude FROM t_distupdateLocation WHERE distrCode = ? AND upload = 'N'", "D001"));
+        assertEquals("77.2155", OutletVisitChainTest.value("SELECT longitude FROM t_distupdateLocation WHERE salesmanCode = ?", "S001"));
+        assertEquals(null, OutletVisitChainTest.value("SELECT customerCode FROM t_UpdateLocation"));
+        SfaSession.waitShows(main, "Location updated: ");
+    }
+
+    /** The purchase confirmation tile lists the distributor's purchase invoice and, tapped, its lines. */
+    @Test
+    public void purchaseConfirmationListsTheInvoiceAndItsLines() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(main, "5-4") instanceof PurchaseReceiptFragment);
+        SfaSession.waitShows(main, "2  2316.0  Pending");
+
+        SfaSession.tap(main, "PI-2026-0412  2026-12-15");
+        assertTrue(SfaSession.shown(main) instanceof PurchaseReceiptItemsFragment);
+        List<String> texts = SfaSession.texts(main);
+        assertTrue(texts.toString(), texts.contains("Cream Biscuit 150g") && texts.contains("60 / 58 PCS  23"));
+        assertTrue(texts.toString(), texts.contains("Glucose Biscuit 100g") && texts.contains("120 / 120 PCS  7.8"));
     }
 }
