@@ -3483,7 +3483,7 @@ public class FieldVisitDao {
         }
 
         closeCursor(cursor);
-        db.close();
+        db.closeDb();
         return "";
     }
 

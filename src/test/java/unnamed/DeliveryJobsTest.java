@@ -119,7 +119,12 @@ public class DeliveryJobsTest {
         EditText quantity = lines.getChildAt(0).findViewById(R.id.allocate_qty_et);
         quantity.requestFocus();
         quantity.setText("3");
-        ((Spinner) lines.getChildAt(0).findViewById(R.id.reason_spinner)).setSelection(1);
+        Spinner reasons = lines.getChildAt(0).findViewById(R.id.reason_spinner);
+        for (int i = 1; i < reasons.getCount(); i++) {
+            if ("Customer refused".equals(((ReasonEntry) reasons.getItemAtPosition(i)).getReasonName())) {
+                reasons.setSelection(i);
+            }
+        }
         SfaSession.settle();
         dialog.findViewById(R.id.popup_ok).performClick();
         SfaSession.settle();
