@@ -419,7 +419,8 @@ public class StockJobsTest {
 
     /**
      * Two products counted at an outlet's stock take (3-9) reach the stand-in when the visit
-     * closes, and the stock take report (1-79) lists the outlet with their count and value.
+     * closes, after their summary has listed them with their value, and the stock take report
+     * (1-79) lists the outlet with their count and value.
      */
     @Test
     public void stockTakeReportListsTheOutletsCount() throws Exception {
@@ -439,10 +440,10 @@ public class StockJobsTest {
         }
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.settle();
-        while (!(SfaSession.shown(main) instanceof RetailerDashboardFragment)) {
-            main.onBackPressed();
-            SfaSession.settle();
-        }
+        List<String> summary = SfaSession.texts(main);
+        assertTrue(summary.toString(), summary.contains("Sharma General Store\n2  Total 117.50") && summary.contains("5 PCS  42.5"));
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
         OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "stockCaptureList").size() > 0);
 

@@ -23,7 +23,8 @@ import unnamed.ReportRows;
 /**
  * The retailer's order as booked so far (lines not yet complete): product, quantity and value,
  * with the lines and total above; the lines of a previous order's confirmation, with their
- * confirmed quantity and unit, when the screen type says "Order Confirmation". Submit completes the order, marks the retailer's visit as an
+ * confirmed quantity and unit, when the screen type says "Order Confirmation"; the products counted at the
+ * retailer's stock take, already saved, when it says "Stock Take". Submit completes the order, marks the retailer's visit as an
  * order visit, and returns to the screen the booking was opened from.
  */
 public class RetailerOrderSummaryFragment extends BaseFragment {
@@ -32,6 +33,9 @@ public class RetailerOrderSummaryFragment extends BaseFragment {
     private static final String LINES_SQL = "SELECT IFNULL(ProdName, (SELECT MAX(p.ProdName) FROM m_Products p WHERE p.ProdCode = o.ProdCode)) AS title, "
             + "IFNULL(%2$s, 0) || ' ' || IFNULL(%3$s, '') || '  ' || IFNULL(OrderValue, 0) AS detail, IFNULL(OrderValue, 0) AS value "
             + "FROM %1$s o WHERE " + KEYS + " AND orderqty > 0 ORDER BY title";
+    private static final String STOCK_TAKE_SQL = "SELECT (SELECT MAX(p.ProdName) FROM m_Products p WHERE p.ProdCode = o.ProdCode) AS title, "
+            + "StockQty || ' ' || IFNULL(uomId, '') || '  ' || IFNULL(OrderValue, 0) AS detail, IFNULL(OrderValue, 0) AS value "
+            + "FROM t_StockTake o WHERE distrCode = ? AND salesmanCode = ? AND RetlrCode = ? AND StockQty > 0 AND upload = 'N' ORDER BY title";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,8 +50,9 @@ public class RetailerOrderSummaryFragment extends BaseFragment {
         String[] keys = {prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), args.getString("retailerCode", "")};
         ProductDbHelper db = ProductDbHelper.getInstance(getActivity());
         boolean confirmation = "Order Confirmation".equalsIgnoreCase(args.getString("screenType"));
+        boolean stockTake = "Stock Take".equalsIgnoreCase(args.getString("screenType"));
         String table = confirmation ? "t_OrderConfirmation" : "t_OrderBooking";
-        JSONArray lines = db.readJsonRows(String.format(LINES_SQL, table, confirmation ? "confirmQty" : "orderqty",
+        JSONArray lines = db.readJsonRows(stockTake ? STOCK_TAKE_SQL : String.format(LINES_SQL, table, confirmation ? "confirmQty" : "orderqty",
                 confirmation ? "confirmUomId" : "uomid"), keys);
         double total = 0;
         for (int i = 0; i < lines.length(); i++) {
@@ -60,6 +65,10 @@ public class RetailerOrderSummaryFragment extends BaseFragment {
         submit.setText(R.string.submit);
         submit.setVisibility(lines.length() > 0 ? View.VISIBLE : View.GONE);
         submit.setOnClickListener(v -> {
+            if (stockTake) {
+                returnToBookingCaller();
+                return;
+            }
             ContentValues complete = new ContentValues();
             complete.put("completeflag", "Y");
             db.update(table, complete, KEYS, keys);
