@@ -14,9 +14,9 @@ import com.lantalio.productsfa.base.BaseFragment;
  */
 public class AssetSummaryFragment extends BaseFragment {
 
-    private static final String ASSET_SQL = "SELECT IFNULL(customerName, customerCode) AS title, "
-            + "assetCode || '  ' || IFNULL(issueQty, 0) || '/' || IFNULL(balIssueQty, 0) || '  ' || IFNULL(assetTrackerDate, '') "
-            + "|| '  ' || IFNULL(upload, 'N') AS detail FROM t_assetTracker WHERE distrCode = ? AND salesmanCode = ? "
+    private static final String ASSET_SQL = "SELECT IFNULL((SELECT MAX(r.customerName) FROM m_retailer r WHERE r.customerCode = t.customerCode), customerCode) AS title, "
+            + "assetCode || '  ' || IFNULL(issueQty, 0) || '/' || IFNULL(balIssueQty, 0) || '  ' || IFNULL(date(assetTrackerDate / 1000, 'unixepoch', 'localtime'), '') "
+            + "|| '  ' || IFNULL(upload, 'N') AS detail FROM t_assetTracker t WHERE distrCode = ? AND salesmanCode = ? "
             + "ORDER BY assetTrackerDate DESC";
 
     @Override

@@ -300,8 +300,8 @@ public class OutletVisitJobsTest {
         OutletVisit.closeVisit(main);
 
         assertTrue(SfaSession.tile(main, "6-8") instanceof AssetSummaryFragment);
-        SfaSession.waitShows(main, "R001");
-        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).stream().anyMatch(s -> s.startsWith("A01  0/0  ") && s.endsWith("  N")));
+        SfaSession.waitShows(main, "Sharma General Store");
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).stream().anyMatch(s -> s.matches("A01  0/0  \\d{4}-\\d\\d-\\d\\d  N")));
     }
 
     private static JsonArray uploaded(String list) {
