@@ -6924,15 +6924,15 @@ public class ProductDbHelper extends DatabaseConnection {
                 salesmanCode, distrCode, customerCode);
     }
 
-    /** Monthly sales of a channel. */
+    /** Monthly sales of a channel, or of all channels for "All". */
     public Double sumMonthlySales(String channelCode) {
-        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsMonthReport WHERE channelCode = ?",
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsMonthReport WHERE ? IN ('All', channelCode)",
                 channelCode);
     }
 
-    /** Yearly sales of a channel. */
+    /** Yearly sales of a channel, or of all channels for "All". */
     public Double sumYearlySales(String channelCode) {
-        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsYearReport WHERE channelCode = ?",
+        return firstNumber("SELECT IFNULL(SUM(currentSalesValue), 0) FROM r_channelTrendsYearReport WHERE ? IN ('All', channelCode)",
                 channelCode);
     }
 

@@ -360,6 +360,36 @@ public class CompanyReportJobsTest {
         assertTrue(texts.toString(), subChannels instanceof SubChannelActivity && texts.contains("Kirana") && texts.contains("1048"));
     }
 
+    /** Channel Growth (1-17), from its tile on the Outlet Report page, shows the picked distributor's channels and month's sales. */
+    @Test
+    public void channelGrowthTileShowsThePickedDistributorsMonth() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.tile(main, "1-17");
+        Activity growth = SfaSession.open(SfaSession.startedBy(main));
+        shadowOf(growth).clickMenuItem(R.id.item_filter);
+        pick(growth, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(growth, "General Trade");
+        List<String> texts = SfaSession.texts(growth);
+        assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.stream().anyMatch(t -> t.endsWith(" 1048")));
+    }
+
+    /**
+     * Channel Contribution (1-19), from its tile on the Outlet Report page, shows the channel of
+     * the distributor picked in Channel Performance (1-18).
+     */
+    @Test
+    public void channelContributionShowsTheDistributorPickedInChannelPerformance() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity performance = ReportMenu.tap(main, 1, 18);
+        shadowOf(performance).clickMenuItem(R.id.item_filter);
+        pick(performance, "North Territory", "Sunrise Traders");
+        SfaSession.waitShows(performance, "General Trade");
+        performance.finish();
+        Activity contribution = ReportMenu.tap(main, 1, 19);
+        List<String> texts = SfaSession.texts(contribution);
+        assertTrue(texts.toString(), texts.contains("General Trade") && texts.contains("1048.00"));
+    }
+
     /** Taps the names down the hierarchy in the filter the screen started, applies it and hands the result back. */
     private static void pick(Activity main, String... path) throws Exception {
         Intent pick = SfaSession.startedBy(main);

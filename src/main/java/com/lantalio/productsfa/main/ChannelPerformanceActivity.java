@@ -160,6 +160,7 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
             try {
                 SalesForceLevel salesForceLevel = SalesHelper.getParcelableExtraCompat(data, "finalSalesHier", SalesForceLevel.class);
                 preferenceManager.putObject("pref_hierarchy_distr_level", salesForceLevel);
+                preferenceManager.putString("PREF_DISTRCODE", salesForceLevel.getSalesForceCode());
                 showHierarchy(salesForceLevel);
             } catch (Exception e) {
                 Log.e(TAG, "OnActivityResultExecute:Channel New -  " + e.getMessage(), e);
