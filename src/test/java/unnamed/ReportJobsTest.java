@@ -10,10 +10,13 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -150,5 +153,51 @@ public class ReportJobsTest {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         Activity detail = SfaSession.open(new Intent(hub, TodayFieldEffDetailFragment.class));
         SfaSession.waitShows(detail, "0.00");
+    }
+
+    /** The texts of the Invoice Details tab, trimmed, once the tab is picked. */
+    private static List<String> invoiceTab(FragmentActivity invoices, int tab) {
+        TabLayout tabs = invoices.findViewById(R.id.invoice_detail_sliding_tabs);
+        tabs.getTabAt(tab).select();
+        SfaSession.settle();
+        for (Fragment page : invoices.getSupportFragmentManager().getFragments()) {
+            if (tabs.getTabAt(tab).getText().toString().equals(page.requireArguments().getString("fragmentName"))) {
+                return SfaSession.texts(page.requireView()).stream().map(String::trim).collect(Collectors.toList());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The Invoice Details tile (1-13) has a tab for each of the salesman's invoice screens, 1-14
+     * Pending Delivery with his two open bills, 1-43 Cancelled Bills with the bill cancelled on
+     * 9 December.
+     */
+    @Test
+    public void invoiceDetailsListPendingDeliveriesAndCancelledBills() throws Exception {
+        FragmentActivity invoices = (FragmentActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 13);
+        assertEquals(3, ((TabLayout) invoices.findViewById(R.id.invoice_detail_sliding_tabs)).getTabCount());
+        List<String> delivery = invoiceTab(invoices, 1);
+        assertTrue(delivery.toString(), delivery.containsAll(Arrays.asList("INV-0901", "Sharma General Store", "1890", "2")));
+        List<String> cancelled = invoiceTab(invoices, 2);
+        assertTrue(cancelled.toString(), cancelled.containsAll(Arrays.asList("INV-0911", "09/12/2026", "Sharma General Store", "504", "1")));
+    }
+
+    /**
+     * DSR002's MTD page has his Unbilled Outlets (1-8) and Beat Wise Coverage (1-10) tiles: S002's
+     * Lake View Mart, unbilled in the months before, its last bill 999 days back, and covered this
+     * month with its bill of 408.
+     */
+    @Test
+    public void dsr002sUnbilledAndBeatCoverageTilesShowHisOutlet() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        Activity unbilled = ReportMenu.tap(hub, 1, 8);
+        String lastBill = LocalDate.now().minusDays(999).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertTrue(SfaSession.texts(unbilled).toString(),
+                SfaSession.texts(unbilled).containsAll(Arrays.asList("LAKE VIEW MART", "999", lastBill)));
+        unbilled.finish();
+        List<String> coverage = SfaSession.texts(ReportMenu.tap(hub, 1, 10)).stream().map(String::trim)
+                .collect(Collectors.toList());
+        assertTrue(coverage.toString(), coverage.containsAll(Arrays.asList("Beat Wise Coverage", "LAKE VIEW MART", "408", "Visited : 1")));
     }
 }
