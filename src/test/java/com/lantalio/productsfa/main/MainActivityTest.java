@@ -10,9 +10,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +25,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.server.SfaStubServer;
 import unnamed.DashboardMainTabFragment;
-import unnamed.FragmentNavigator;
+import unnamed.KpiFragment2;
 import unnamed.PreferenceManager;
-import unnamed.ScreenType;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static SfaStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SfaSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
@@ -48,19 +64,28 @@ public class MainActivityTest {
         assertTrue(String.valueOf(shown), shown instanceof MessagesFragment);
     }
 
+    /**
+     * A tile opened from home (the KPI tile 1-31) hides the navigation until back returns home;
+     * Notifications, a main screen, opens Messages with the navigation shown.
+     */
     @Test
-    public void screenOpenedFromHomeHidesNavigationUntilBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.MESSAGES, true, activity, null);
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+    public void screenOpenedFromHomeHidesNavigationUntilBack() throws Exception {
+        MainActivity activity = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
+        assertTrue(SfaSession.tile(activity, "1-31") instanceof KpiFragment2);
+        SfaSession.waitShows(activity, "50000.00");
         assertEquals(View.GONE, activity.findViewById(R.id.navigation).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_back_icon).getVisibility());
 
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        SfaSession.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)
-                instanceof DashboardMainTabFragment);
+        assertTrue(SfaSession.shown(activity) instanceof DashboardMainTabFragment);
+
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_notifications);
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(activity) instanceof MessagesFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.menu_back_icon).getVisibility());
     }
 }
