@@ -73,16 +73,7 @@ public class DayReportJobsTest {
     @Test
     public void vanBillShowsInTheInvoiceSummaryAndTheVanSummary() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "5-1");
-        RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
-        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
-        stock.layout(0, 0, 1080, 4000);
-        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("12");
-        ((EditText) stock.getChildAt(1).findViewById(R.id.stock_chk)).setText("8");
-        SfaSession.settle();
-        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.settle();
-        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
+        OutletVisit.loadVan(hub, "12", "8");
 
         OutletVisit.visit(hub, "Market Road", "Gupta Provisions");
         SfaSession.tile(hub, "3-10");

@@ -146,14 +146,8 @@ public class OutletScreensTest {
 
     @Test
     public void rejectedOutletShowsItsReason() throws Exception {
-        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "3-1");
-        beats(hub);
-        SfaSession.tap(hub, "Station Area");
-        SfaSession.waitShows(hub, "Station Pan Corner");
-        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
+        MainActivity hub = rejectedOutlets();
         SfaSession.waitShows(hub, "Reason: Outlet already listed");
-        SfaSession.waitFor(() -> shownEdit(hub.getWindow().getDecorView()) != null);
         shownEdit(hub.getWindow().getDecorView()).performClick();
         SfaSession.waitFor(() -> hub.findViewById(R.id.edt_retailer_name) != null
                 && "Lucky Stores".equals(((EditText) hub.findViewById(R.id.edt_retailer_name)).getText().toString()));
@@ -166,13 +160,7 @@ public class OutletScreensTest {
      */
     @Test
     public void rejectedOutletEditedIsSavedAndSent() throws Exception {
-        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "3-1");
-        beats(hub);
-        SfaSession.tap(hub, "Station Area");
-        SfaSession.waitShows(hub, "Station Pan Corner");
-        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
-        SfaSession.waitFor(() -> shownEdit(hub.getWindow().getDecorView()) != null);
+        MainActivity hub = rejectedOutlets();
         shownEdit(hub.getWindow().getDecorView()).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment
                 && ((Spinner) hub.findViewById(R.id.spinner_state_code_newretailer)).getCount() > 1);
@@ -196,6 +184,18 @@ public class OutletScreensTest {
         SfaSession.waitShows(hub, "Station Pan Corner");
         OutletVisitChainTest.closeVisit(hub, "Station Pan Corner");
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").toString().contains("Lucky Stores"));
+    }
+
+    /** Logs in as DSR001 and opens Station Area's rejected outlets; waits for a row's edit icon. */
+    private static MainActivity rejectedOutlets() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "3-1");
+        beats(hub);
+        SfaSession.tap(hub, "Station Area");
+        SfaSession.waitShows(hub, "Station Pan Corner");
+        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
+        SfaSession.waitFor(() -> shownEdit(hub.getWindow().getDecorView()) != null);
+        return hub;
     }
 
     /** The first shown edit icon of an outlet row under root. */

@@ -190,16 +190,7 @@ public class OrderScreensTest {
     @Test
     public void vanBillIsCollectedTakenFromTheVansStockAndSentOnce() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tap(main, "Stock Loading");
-        RecyclerView stock = main.findViewById(R.id.orderbooking_recyclerview);
-        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
-        stock.layout(0, 0, 1080, 4000);
-        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("12");
-        ((EditText) stock.getChildAt(1).findViewById(R.id.stock_chk)).setText("8");
-        SfaSession.settle();
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.settle();
-        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok));
+        OutletVisit.loadVan(main, "12", "8");
 
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
         SfaSession.tile(main, "3-10");

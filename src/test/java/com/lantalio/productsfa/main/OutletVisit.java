@@ -104,13 +104,15 @@ public final class OutletVisit {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
     }
 
-    /** Loads the given quantity of the first product of the van loading list, as the day's stock. */
-    public static void loadVan(Activity hub, String quantity) throws Exception {
+    /** Loads the given quantities of the first products of the van loading list, as the day's stock. */
+    public static void loadVan(Activity hub, String... quantities) throws Exception {
         SfaSession.tap(hub, "Stock Loading");
         RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
         stock.layout(0, 0, 1080, 4000);
-        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText(quantity);
+        for (int i = 0; i < quantities.length; i++) {
+            ((EditText) stock.getChildAt(i).findViewById(R.id.stock_chk)).setText(quantities[i]);
+        }
         SfaSession.settle();
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.settle();
