@@ -171,11 +171,12 @@ public class ReportJobsTest {
     /**
      * The Invoice Details tile (1-13) has a tab for each of the salesman's invoice screens, 1-14
      * Pending Delivery with his two open bills, 1-43 Cancelled Bills with the bill cancelled on
-     * 9 December.
+     * 9 December; the subtitle names his hierarchy level.
      */
     @Test
     public void invoiceDetailsListPendingDeliveriesAndCancelledBills() throws Exception {
         FragmentActivity invoices = (FragmentActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 13);
+        assertEquals("[Invoice Details, Salesman]", SfaSession.texts(invoices.findViewById(R.id.custom_toolbar)).toString());
         assertEquals(3, ((TabLayout) invoices.findViewById(R.id.invoice_detail_sliding_tabs)).getTabCount());
         List<String> delivery = invoiceTab(invoices, 1);
         assertTrue(delivery.toString(), delivery.containsAll(Arrays.asList("INV-0901", "Sharma General Store", "1890", "2")));
