@@ -35,7 +35,7 @@ public class VanSummaryReportFragment extends BaseFragment {
         JSONObject summary = ProductDbHelper.getInstance(getActivity()).readJsonRows(SUMMARY_SQL,
                 new String[]{prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"),
                         prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), today}).optJSONObject(0);
-        ((TextView) view.findViewById(R.id.salesmanNameText)).setText(prefs.getString("PREF_LOGINED_USER_NAME"));
+        ((TextView) view.findViewById(R.id.salesmanNameText)).setText(prefs.getString("pref_user_name"));
         ((TextView) view.findViewById(R.id.transaction_date)).setText(today);
         boolean billed = summary != null && summary.optInt("invoices") > 0;
         view.findViewById(R.id.noDataFoundText).setVisibility(billed ? View.GONE : View.VISIBLE);

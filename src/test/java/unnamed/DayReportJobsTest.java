@@ -67,8 +67,8 @@ public class DayReportJobsTest {
     }
 
     /**
-     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18) and the Van
-     * Summary Report (1-89).
+     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18) and, under
+     * the salesman's name, in the Van Summary Report (1-89).
      */
     @Test
     public void vanBillShowsInTheInvoiceSummaryAndTheVanSummary() throws Exception {
@@ -101,7 +101,8 @@ public class DayReportJobsTest {
         assertEquals("1/1", summary.get(summary.indexOf(hub.getString(R.string.invoice_synced)) + 1));
         assertEquals("2", summary.get(summary.indexOf(hub.getString(R.string.total_line_items)) + 1));
         View van = SfaSession.tile(hub, "1-89").requireView();
-        assertEquals("1 1 2 50", ((TextView) van.findViewById(R.id.total_outlet_billed_text)).getText() + " "
+        assertEquals("Ravi Kumar 1 1 2 50", ((TextView) van.findViewById(R.id.salesmanNameText)).getText() + " "
+                + ((TextView) van.findViewById(R.id.total_outlet_billed_text)).getText() + " "
                 + ((TextView) van.findViewById(R.id.no_of_invoices)).getText() + " "
                 + ((TextView) van.findViewById(R.id.total_sku_count)).getText() + " "
                 + ((TextView) van.findViewById(R.id.cash_collection_amount)).getText());
