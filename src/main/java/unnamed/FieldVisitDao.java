@@ -3435,7 +3435,7 @@ public class FieldVisitDao {
             while (cursor.moveToNext());
         }
         closeCursor(cursor);
-        db.close();
+        db.closeDb();
         return salesmanList;
     }
 
@@ -3643,7 +3643,7 @@ public class FieldVisitDao {
                 return true;
             }
         } finally {
-            connection.close();
+            connection.closeDb();
         }
         return false;
     }

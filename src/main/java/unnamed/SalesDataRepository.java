@@ -3990,9 +3990,7 @@ class SalesDataRepository {
         String[] whereArgs = {distributorCode, salesmanCode, routeCode, retailerCode};
         sqLiteDatabase.update("m_retailer", contentValues, "distrCode = ? and salesmanCode = ? and " +
                 "routeCode = ? and customerCode = ?", whereArgs);
-        // The connection passed in is closed after the update, so the caller cannot keep using it
-        // once this returns.
-        connection.close();
+        connection.closeDb();
     }
 
     /**

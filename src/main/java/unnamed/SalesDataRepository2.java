@@ -164,8 +164,7 @@ public class SalesDataRepository2 extends SchemeRepository {
     private void deleteOrderConfirmation(DatabaseConnection connection, String distributionCode, String salesmanCode, String routeCode, String retailerCode, String productCode) {
         String[] params = new String[]{distributionCode, salesmanCode, routeCode, retailerCode, productCode, "N"};
         connection.getDatabase().delete("t_OrderConfirmation", "distrCode=? and  salesmanCode=? and routeCode=? and RetlrCode=? and ProdCode=? and BatchCode=? and upload=?", params);
-        // The passed connection is closed here, so callers need a new one for further work.
-        connection.close();
+        connection.closeDb();
     }
 
     private void saveLoadingStock(SQLiteDatabase database, ReasonItem reasonItem) {
@@ -220,13 +219,12 @@ public class SalesDataRepository2 extends SchemeRepository {
     }
 
     /**
-     * Deletes only rows not yet uploaded (upload 'N') and then closes the connection, so the
-     * caller must not reuse it.
+     * Deletes only rows not yet uploaded (upload 'N') and then hands the database back.
      */
     private void deleteOpeningStock(DatabaseConnection connection, String distrCode, String invoiceNo, String prodCode) {
         String[] strings = {distrCode, invoiceNo, prodCode, "N"};
         connection.getDatabase().delete("t_Opening_Stock", "distrCode=? and  invoiceNo=? and ProdCode=? and upload=?", strings);
-        connection.close();
+        connection.closeDb();
     }
 
     /**
@@ -237,18 +235,18 @@ public class SalesDataRepository2 extends SchemeRepository {
     }
 
     /**
-     * Only pending rows for the product and batch are removed, and the connection is closed
+     * Only pending rows for the product and batch are removed, and the database is handed back
      * afterwards.
      */
     private void deletePurchaseOrderBooking(DatabaseConnection connection, String distributionCode, String productCode, String batchCode) {
         String params[] = {distributionCode, productCode, batchCode, "N"};
         connection.getDatabase().delete("t_purchaseOrderBooking", "distrCode=? and ProdCode=?  and BatchCode=? and upload=?", params);
-        connection.close();
+        connection.closeDb();
     }
 
     /**
      * Any row for the retailer, product and batch counts, whatever its upload state. The
-     * connection is always closed.
+     * database is always handed back.
      */
     private boolean hasBillingEntry(DatabaseConnection connection, String distributionCode, String salesmanCode, String routeCode, String retailerCode, OrderProduct orderProduct) {
         boolean isEntryExists = false;
@@ -260,7 +258,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                 cursor.close();
             }
         } finally {
-            connection.close();
+            connection.closeDb();
         }
         return isEntryExists;
     }
@@ -278,7 +276,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             }
         } finally {
             closeCursor(cursor);
-            connection.close();
+            connection.closeDb();
         }
         return isRecordExist;
     }
@@ -286,7 +284,7 @@ public class SalesDataRepository2 extends SchemeRepository {
     /**
      * The query text depends on screenCode and must take exactly six placeholders, bound in this
      * order. A failure while counting is logged and reported as not added, and the connection is
-     * closed either way.
+     * handed back either way.
      */
     private boolean isProductAdded(DatabaseConnection connection, String distributionCode, String salesmanCode, String routeCode, String retailerCode, OrderProduct orderProduct, String screenCode) {
         Boolean isAdded = false;
@@ -302,7 +300,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             if (cursor != null) {
                 cursor.close();
             }
-            connection.close();
+            connection.closeDb();
         }
         return isAdded;
     }
@@ -321,7 +319,7 @@ public class SalesDataRepository2 extends SchemeRepository {
     }
 
     /**
-     * Any upload state counts, and the connection is closed whether or not a row is found.
+     * Any upload state counts, and the database is handed back whether or not a row is found.
      */
     private boolean hasPurchaseOrderBooking(DatabaseConnection connection, String distributionCode, String productCode, String batchCode) {
         boolean isProductExists = false;
@@ -332,14 +330,14 @@ public class SalesDataRepository2 extends SchemeRepository {
                 cursor.close();
             }
         } finally {
-            connection.close();
+            connection.closeDb();
         }
         return isProductExists;
     }
 
     /**
-     * A failure while counting is treated as no entry, and the cursor and connection are always
-     * closed.
+     * A failure while counting is treated as no entry; the cursor is always closed and the
+     * database handed back.
      */
     private boolean hasStockTake(DatabaseConnection connection, String distributionCode, String salesmanCode, String routeCode, String retailerCode, OrderProduct orderProduct) {
         boolean isEntryExist = false;
@@ -355,7 +353,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             if (cursor != null) {
                 cursor.close();
             }
-            connection.close();
+            connection.closeDb();
         }
         return isEntryExist;
     }
