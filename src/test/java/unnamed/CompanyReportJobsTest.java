@@ -29,12 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.main.BilledOutletActivity;
-import com.lantalio.productsfa.main.BrandPerformanceActivity;
-import com.lantalio.productsfa.main.CategoryProductReport;
-import com.lantalio.productsfa.main.ChannelGrowthActivity;
 import com.lantalio.productsfa.main.MainActivity;
-import com.lantalio.productsfa.main.ProductSalesIndexActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
 import com.lantalio.productsfa.main.SubChannelActivity;
@@ -256,8 +251,8 @@ public class CompanyReportJobsTest {
     @Test
     public void productReportsStoreTheSalesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        for (Class<?> screen : new Class<?>[]{CategoryProductReport.class, ProductSalesIndexActivity.class}) {
-            Activity report = SfaSession.open(new Intent(main, screen).putExtra("screenName", "Brand Contribution"));
+        for (int screen : new int[]{27, 30}) {
+            Activity report = ReportMenu.tap(main, 1, screen);
             shadowOf(report).clickMenuItem(R.id.item_filter);
             pick(report, "North Territory", "Sunrise Traders");
         }
@@ -268,19 +263,19 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * Channel trends and brand performance (menu codes 1-17 and 1-26, no tile of the company
-     * menu), after the filter picks a distributor, show and store its month's sales.
+     * Channel trends and brand performance (1-17 and 1-26), after the filter picks a distributor,
+     * show and store its month's sales.
      */
     @Test
     public void channelAndBrandTrendsShowTheMonthsSalesOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        Activity channels = SfaSession.open(new Intent(main, ChannelGrowthActivity.class));
+        Activity channels = ReportMenu.tap(main, 1, 17);
         shadowOf(channels).clickMenuItem(R.id.item_filter);
         pick(channels, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(channels, "General Trade");
         LineChart chart = SfaSession.find(channels.getWindow().getDecorView(), LineChart.class);
         assertEquals(1048, chart.getData().getDataSetByIndex(0).getValues().stream().mapToDouble(Entry::getY).sum(), 0.01);
-        Activity brands = SfaSession.open(new Intent(main, BrandPerformanceActivity.class));
+        Activity brands = ReportMenu.tap(main, 1, 26);
         shadowOf(brands).clickMenuItem(R.id.item_filter);
         pick(brands, "North Territory", "Sunrise Traders");
         String sql = "SELECT SUM(currentSalesValue) FROM r_brandPerformanceContributionMonthReport";
@@ -319,7 +314,7 @@ public class CompanyReportJobsTest {
         List<BarEntry> bars = ((BarChart) coverage.findViewById(R.id.barChart)).getData().getDataSetByIndex(0).getValues();
         assertEquals("[S001 [1.0, 0.0], S002 [1.0, 0.0]]", bars.stream().map(b -> b.getData() + " " + Arrays.toString(b.getYVals())).collect(Collectors.toList()).toString());
 
-        Activity billed = SfaSession.open(new Intent(main, BilledOutletActivity.class).putExtra("screenName", "Billed Outlets"));
+        Activity billed = ReportMenu.tap(main, 1, 6);
         shadowOf(billed).clickMenuItem(R.id.item_filter);
         pick(billed, "North Territory", "Sunrise Traders");
         SfaSession.settle();

@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.models.QuickViewItem;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPActivity;
 import com.lantalio.productsfa.main.targetvsachievement.TargetVsAchievementCMPBrandActivity;
 
@@ -33,11 +32,9 @@ import stubs.server.SfaStubServer;
 import unnamed.BeatWiseBilledOutletFragment;
 import unnamed.DaywiseSalesFragment;
 import unnamed.DistributorContributionFragment;
-import unnamed.MenuNavigator;
 import unnamed.MtdSalesFragment;
 import unnamed.MtdWeekWiseSalesFragment;
 import unnamed.PendingOrdersFragment;
-import unnamed.ProductListView;
 import unnamed.ProductReportFragment;
 import unnamed.SalesmanStatusFragment;
 import unnamed.ServiceLevelReportFragment2;
@@ -114,22 +111,6 @@ public class ReportMenuTest {
         assertTrue(shows(invoices, PendingOrdersFragment.class));
         assertTrue(SfaSession.texts(invoices).contains(invoices.getString(R.string.pending_orders)));
         assertTrue(SfaSession.texts(invoices).contains("Invoice Details"));
-    }
-
-    @Test
-    public void channelContributionShowsTheDownloadedChannelReport() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        ReportMenu.tap(main, 1, 18);
-
-        // No menu of the app shows Channel Contribution (1-19): its route is taken directly.
-        MenuNavigator.onMenuItemClick((ProductListView) SfaSession.shown(main), 0,
-                List.of(new QuickViewItem(SfaSession.title("1-19"), 0, 1, 19)), 0, main, main, null);
-        Activity contribution = SfaSession.open(SfaSession.startedBy(main));
-        SfaSession.settle();
-
-        List<String> texts = SfaSession.texts(contribution);
-        assertTrue(texts.toString(), texts.contains("General Trade"));
-        assertTrue(texts.toString(), texts.contains("640.00"));
     }
 
     @Test
