@@ -21,7 +21,6 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
-import com.lantalio.productsfa.main.OutletVisit;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -68,6 +67,10 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DashboardMainTabFragment);
     }
 
+    /**
+     * A new outlet added at 2-1 takes an order from its row there; the beat's sync after the next
+     * outlet visit sends the order with the outlet's code.
+     */
     @Test
     public void newOutletIsCheckedStoredEditedAndTakesAnOrder() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
@@ -131,17 +134,35 @@ public class RouteAndOutletJobsTest {
         SfaSession.tap(hub, "VERMA KIRANA");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OrderBookingFragment);
 
-        OutletVisit.open(hub, ScreenType.ORDER_BOOKING, OutletVisit.orderBundle(hub));
         RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
         products.layout(0, 0, 1080, 4000);
-        EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
-        quantity.requestFocus();
-        quantity.setText("12");
+        String[] quantities = {"12", "30", "3"};
+        for (int i = 0; i < quantities.length; i++) {
+            EditText quantity = products.getChildAt(Math.min(i, 1)).findViewById(R.id.quantity_txt);
+            quantity.requestFocus();
+            quantity.setText(quantities[i]);
+        }
         hub.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> hub.findViewById(R.id.rowListAction) != null);
         hub.findViewById(R.id.rowListAction).performClick();
-        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").size() > 0);
+        SfaSession.waitShows(hub, "VERMA KIRANA");
+        String code = OutletVisitChainTest.value("SELECT customerCode FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana");
+        assertEquals("P001 12 102|P002 3 75", OutletVisitChainTest.value("SELECT group_concat(ProdCode || ' ' || orderqty"
+                + " || ' ' || OrderValue, '|') FROM (SELECT * FROM t_OrderBooking WHERE retlrcode = ? AND completeflag = 'Y'"
+                + " ORDER BY ProdCode)", code));
+
+        marketRoadAgain(hub);
+        OutletVisitChainTest.closeVisit(hub, "Sharma General Store");
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "orderBookingHeaderList").size() > 0);
+        JsonObject order = server.getStore().uploaded("D001~S001", "orderBookingHeaderList").get(0).getAsJsonObject();
+        StringBuilder lines = new StringBuilder(order.get("customerCode").getAsString());
+        for (JsonElement line : order.getAsJsonArray("orderBookingDetailsList")) {
+            JsonObject item = line.getAsJsonObject();
+            lines.append(String.format(Locale.ROOT, "|%s %d %.2f", item.get("prodCode").getAsString(),
+                    item.get("orderQty").getAsInt(), item.get("orderValue").getAsDouble()));
+        }
+        assertEquals(code + "|P001 12 120.36|P002 3 88.50", lines.toString());
         JsonObject sent = server.getStore().uploaded("D001~S001", "tempCustomerList").get(0).getAsJsonObject();
         assertEquals("Verma Kirana|AAACV1234A|110001|07AAACV1234A1Z5|RB009", sent.get("customerName").getAsString() + "|"
                 + sent.get("panNo").getAsString() + "|" + sent.get("postalCode").getAsString() + "|"
@@ -149,6 +170,7 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
         assertEquals(1, server.getStore().uploaded("D001~S001", "tempCustomerList").size());
         assertEquals("Y", OutletVisitChainTest.value("SELECT upload FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
+        assertEquals("Y", OutletVisitChainTest.value("SELECT group_concat(DISTINCT upload) FROM t_OrderBooking WHERE retlrcode = ?", code));
     }
 
     /**
