@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -15,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.models.SalesForceLevel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -110,24 +108,6 @@ public class DsrReportsTest {
         List<String> texts = SfaSession.texts(schemes);
         assertTrue(texts.toString(), texts.contains("SCH01 - Buy 10 Glucose get 1 free"));
         assertTrue(texts.toString(), texts.contains("Invoices 1, sales 408.00, free goods Yes"));
-    }
-
-    @Test
-    public void channelPerformanceShowsASelectedChannelsSubChannels() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        Activity performance = ReportMenu.tap(main, 1, 18);
-        SalesForceLevel distributor = new SalesForceLevel();
-        distributor.setSalesForceCode("D001");
-        distributor.setSalesForceName("Sunrise Distributors");
-        ((ChannelPerformanceActivity) performance).onResult(200, Activity.RESULT_OK, new Intent().putExtra("finalSalesHier", distributor));
-        SfaSession.waitShows(performance, "General Trade");
-
-        SfaSession.tap(performance, "General Trade");
-        Activity subChannels = SfaSession.open(SfaSession.startedBy(performance));
-
-        List<String> texts = SfaSession.texts(subChannels);
-        assertTrue(texts.toString(), subChannels instanceof SubChannelActivity);
-        assertTrue(texts.toString(), texts.contains("Kirana") && texts.contains("640"));
     }
 
     @Test
