@@ -150,9 +150,11 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * Logs in as another user on the device the salesman used: the app asks to upload his data
-     * first, and OK does so before the day start.
+     * first, and OK does so before the day start. The last screen's message goes first: the day
+     * start's message, queued behind it, could be dropped.
      */
     static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
+        SfaSession.messagesGone();
         LoginActivity login = SfaSession.submitLogin(userCode, password);
         String newUser = login.getString(R.string.new_user_err);
         SfaSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
