@@ -261,7 +261,7 @@ public class PerformanceDashboardFragment extends BaseFragment {
         salesTargetDayHead.setVisibility(View.GONE);
         todaysSalesBillTarget.setVisibility(View.GONE);
         salesBillTarget.setVisibility(View.GONE);
-        todaysSalesBillTarget.setVisibility(View.GONE);
+        todaysSalesTarget.setVisibility(View.GONE);
         salesLinesTarget.setVisibility(View.GONE);
         todaysLinesTarget.setVisibility(View.GONE);
         progressValue.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class PerformanceDashboardFragment extends BaseFragment {
                             break;
                         case "ADCR005":
                             salesTargetDayHead.setVisibility(View.VISIBLE);
-                            todaysSalesBillTarget.setVisibility(View.VISIBLE);
+                            todaysSalesTarget.setVisibility(View.VISIBLE);
                             break;
                         case "ADCR006":
                             salesBillTarget.setVisibility(View.VISIBLE);

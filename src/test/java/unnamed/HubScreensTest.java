@@ -102,6 +102,17 @@ public class HubScreensTest {
         assertTrue(texts.toString(), texts.contains("Meena Rao") && texts.contains("Todays Summary"));
     }
 
+    /** The Performance tab (1-57) shows today's beat sales target its settings enable, and no bill target. */
+    @Test
+    public void performanceTileShowsTodaysBeatSalesTarget() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        SfaSession.tile(hub, "1-57");
+
+        List<String> texts = SfaSession.texts(hub);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Today's Task", "Beat Sales Target", "9600")));
+        assertEquals(View.GONE, hub.findViewById(R.id.todays_sales_bill_target).getVisibility());
+    }
+
     @Test
     public void homeHeaderShowsTodaysBeatAndItsOutletCount() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");

@@ -151,6 +151,15 @@ public class ReportMenuTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Productive call : ")));
     }
 
+    /** DSR002's Productivity tile (1-12) on his Dashboard tab: his beat's outlet with its calls billed this month (store.json). */
+    @Test
+    public void dashboardProductivityShowsTheBeatsOutletsProductiveCalls() throws Exception {
+        Activity productivity = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR002", "dsr@456"), 1, 12);
+
+        List<String> texts = SfaSession.texts(productivity);
+        assertTrue(texts.toString(), texts.containsAll(List.of("LAKE VIEW MART", "1/", " 408", "Productive call : 1", "Calls made: 1")));
+    }
+
     @Test
     public void timeSpentOpensWithItsTitle() throws Exception {
         Activity timeSpent = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 15);
