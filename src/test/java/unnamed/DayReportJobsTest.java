@@ -67,22 +67,13 @@ public class DayReportJobsTest {
     }
 
     /**
-     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18) and the Van
-     * Summary Report (1-89).
+     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18) and, under
+     * the salesman's name, in the Van Summary Report (1-89).
      */
     @Test
     public void vanBillShowsInTheInvoiceSummaryAndTheVanSummary() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "5-1");
-        RecyclerView stock = hub.findViewById(R.id.orderbooking_recyclerview);
-        SfaSession.waitFor(() -> stock.getAdapter() != null && stock.getAdapter().getItemCount() == 4);
-        stock.layout(0, 0, 1080, 4000);
-        ((EditText) stock.getChildAt(0).findViewById(R.id.stock_chk)).setText("12");
-        ((EditText) stock.getChildAt(1).findViewById(R.id.stock_chk)).setText("8");
-        SfaSession.settle();
-        hub.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.settle();
-        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.ok));
+        OutletVisit.loadVan(hub, "12", "8");
 
         OutletVisit.visit(hub, "Market Road", "Gupta Provisions");
         SfaSession.tile(hub, "3-10");
@@ -110,7 +101,8 @@ public class DayReportJobsTest {
         assertEquals("1/1", summary.get(summary.indexOf(hub.getString(R.string.invoice_synced)) + 1));
         assertEquals("2", summary.get(summary.indexOf(hub.getString(R.string.total_line_items)) + 1));
         View van = SfaSession.tile(hub, "1-89").requireView();
-        assertEquals("1 1 2 50", ((TextView) van.findViewById(R.id.total_outlet_billed_text)).getText() + " "
+        assertEquals("Ravi Kumar 1 1 2 50", ((TextView) van.findViewById(R.id.salesmanNameText)).getText() + " "
+                + ((TextView) van.findViewById(R.id.total_outlet_billed_text)).getText() + " "
                 + ((TextView) van.findViewById(R.id.no_of_invoices)).getText() + " "
                 + ((TextView) van.findViewById(R.id.total_sku_count)).getText() + " "
                 + ((TextView) van.findViewById(R.id.cash_collection_amount)).getText());
