@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -155,9 +156,10 @@ public class SalesmanTrackerJobsTest {
     static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
         LoginActivity login = SfaSession.submitLogin(userCode, password);
         String newUser = login.getString(R.string.new_user_err);
-        SfaSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && SfaSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(newUser));
-        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        Dialog[] upload = new Dialog[1];
+        SfaSession.waitFor(() -> (upload[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && SfaSession.texts(d.getWindow().getDecorView()).contains(newUser)).findFirst().orElse(null)) != null);
+        SfaSession.tap(upload[0].getWindow().getDecorView(), "OK");
         MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
         SfaSession.settle();
