@@ -75,6 +75,7 @@ public class OutletVisitJobsTest {
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
 
+        SfaSession.messagesGone();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.err_no_valid_order)));
 
@@ -200,6 +201,7 @@ public class OutletVisitJobsTest {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.visit(main, "Market Road", "Sharma General Store");
         assertTrue(SfaSession.tile(main, "3-3") instanceof SalesReturnFragment);
+        SfaSession.messagesGone();
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.no_record_available)));
 

@@ -91,6 +91,7 @@ public class OrderScreensTest {
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
         assertTrue(SfaSession.texts(main).contains("Glucose Biscuit 100g"));
 
+        SfaSession.messagesGone();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitShows(main, main.getString(R.string.err_no_valid_order));
         orderFirstProduct(main, 4, "5");
