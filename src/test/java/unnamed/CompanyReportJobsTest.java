@@ -263,8 +263,8 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * Channel trends and brand performance (1-17 and 1-26), after the filter picks a distributor,
-     * show and store its month's sales.
+     * Channel Growth (1-17, on the Outlet Report page) and brand performance (1-26), after the
+     * filter picks a distributor, show and store its month's sales.
      */
     @Test
     public void channelAndBrandTrendsShowTheMonthsSalesOfThePickedDistributor() throws Exception {
@@ -275,6 +275,8 @@ public class CompanyReportJobsTest {
         SfaSession.waitShows(channels, "General Trade");
         LineChart chart = SfaSession.find(channels.getWindow().getDecorView(), LineChart.class);
         assertEquals(1048, chart.getData().getDataSetByIndex(0).getValues().stream().mapToDouble(Entry::getY).sum(), 0.01);
+        List<String> texts = SfaSession.texts(channels);
+        assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.stream().anyMatch(t -> t.endsWith(" 1048")));
         Activity brands = ReportMenu.tap(main, 1, 26);
         shadowOf(brands).clickMenuItem(R.id.item_filter);
         pick(brands, "North Territory", "Sunrise Traders");
@@ -353,19 +355,6 @@ public class CompanyReportJobsTest {
         Activity subChannels = SfaSession.open(SfaSession.startedBy(performance));
         List<String> texts = SfaSession.texts(subChannels);
         assertTrue(texts.toString(), subChannels instanceof SubChannelActivity && texts.contains("Kirana") && texts.contains("1048"));
-    }
-
-    /** Channel Growth (1-17), from its tile on the Outlet Report page, shows the picked distributor's channels and month's sales. */
-    @Test
-    public void channelGrowthTileShowsThePickedDistributorsMonth() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        SfaSession.tile(main, "1-17");
-        Activity growth = SfaSession.open(SfaSession.startedBy(main));
-        shadowOf(growth).clickMenuItem(R.id.item_filter);
-        pick(growth, "North Territory", "Sunrise Traders");
-        SfaSession.waitShows(growth, "General Trade");
-        List<String> texts = SfaSession.texts(growth);
-        assertTrue(texts.toString(), texts.contains("Sunrise Traders") && texts.stream().anyMatch(t -> t.endsWith(" 1048")));
     }
 
     /**

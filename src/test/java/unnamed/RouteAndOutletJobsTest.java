@@ -137,9 +137,10 @@ public class RouteAndOutletJobsTest {
         RecyclerView products = hub.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
         products.layout(0, 0, 1080, 4000);
+        int[] rows = {0, 1, 1};
         String[] quantities = {"12", "30", "3"};
-        for (int i = 0; i < quantities.length; i++) {
-            EditText quantity = products.getChildAt(Math.min(i, 1)).findViewById(R.id.quantity_txt);
+        for (int i = 0; i < rows.length; i++) {
+            EditText quantity = products.getChildAt(rows[i]).findViewById(R.id.quantity_txt);
             quantity.requestFocus();
             quantity.setText(quantities[i]);
         }
