@@ -2498,6 +2498,9 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         customer.setRetailerAddr1(address1.replaceAll("[^A-Za-z0-9-/.,]", " ").trim());
         customer.setRetailerAddr2(address2.replaceAll("[^A-Za-z0-9-/.,]", " ").trim());
         customer.setRetailerAddr3(address3.replaceAll("[^A-Za-z0-9-/.,]", " ").trim());
+        if (!selectedStateCode.isEmpty()) {
+            customer.setRetailerAddr3(selectedStateCode);
+        }
         // A phone number of exactly "0" is replaced by the mobile number. Any other value,
         // including an empty one, is stored as entered.
         if (!phoneNo.isEmpty() && "0".equalsIgnoreCase(phoneNo)) {

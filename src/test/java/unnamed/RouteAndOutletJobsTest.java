@@ -176,7 +176,8 @@ public class RouteAndOutletJobsTest {
 
     /**
      * A sub-stockist added at 1-66 after the beat pick keeps its fields and reaches the stand-in
-     * once, beside the visit closed after it, and not as a new outlet.
+     * once, beside the visit closed after it, and not as a new outlet; once sent it is neither
+     * edited nor deleted.
      */
     @Test
     public void subStockistKeepsItsFieldsAndIsSentOnceBesideTheVisit() throws Exception {
@@ -194,9 +195,19 @@ public class RouteAndOutletJobsTest {
                 + sent.get("latitude").getAsString());
         assertEquals(1, sent("subStockiestList", "Mehta Distributors"));
         assertEquals(0, sent("tempCustomerList", "Mehta Distributors"));
-        assertEquals("Y|Y|Delhi", OutletVisitChainTest.value("SELECT n.upload || '|' || s.upload || '|' || n.address3"
+        assertEquals("Y|Y|07", OutletVisitChainTest.value("SELECT n.upload || '|' || s.upload || '|' || n.address3"
                 + " FROM t_NewRetailer n JOIN t_SubStockiestCreation s ON s.customerCode = n.customerCode"
                 + " WHERE n.customerName = ?", "Mehta Distributors"));
+
+        SfaSession.tile(hub, "1-66");
+        SfaSession.waitShows(hub, "MEHTA DISTRIBUTORS");
+        SfaSession.messagesGone();
+        View mehta = ((RecyclerView) hub.findViewById(R.id.new_outlet_recyclerview)).getChildAt(0);
+        mehta.findViewById(R.id.outlet_edit_icon).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.sync_not_allow_to_edit));
+        SfaSession.messagesGone();
+        mehta.performLongClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.once_sync_not_delete));
     }
 
     /**
@@ -225,7 +236,8 @@ public class RouteAndOutletJobsTest {
 
     /**
      * The new-outlet list (2-1) lists and shares the new outlet only, and the sub-stockist list
-     * (1-66) the sub-stockist only, which opens for editing while it is not sent.
+     * (1-66) the sub-stockist only, which opens for editing with its state while it is not sent
+     * and saves.
      */
     @Test
     public void newOutletAndSubStockistListsKeepToTheirOwnRows() throws Exception {
@@ -253,6 +265,12 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
         SfaSession.waitFor(() -> "Bansal Agencies".equals(
                 ((EditText) SfaSession.shown(hub).requireView().findViewById(R.id.edt_retailer_name)).getText().toString()));
+        NewSubStockistFragment edit = (NewSubStockistFragment) SfaSession.shown(hub);
+        SfaSession.waitFor(() -> ((Spinner) edit.requireView().findViewById(R.id.spinner_state_code_newretailer))
+                .getSelectedItemPosition() == 1);
+        edit.onLocationChanged(fix());
+        edit.requireView().findViewById(R.id.btn_save_newretailer).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
     }
 
     /** A new outlet on Market Road is not one of the beat's pending outlets. */

@@ -3082,6 +3082,8 @@ public class OfflineDataUploader {
                         db.updateUploadFlag(customerCode, "t_NewRetailer", "customerCode", "Y");
                         db.updateUploadFlag(customerCode, "t_SubStockiest_images",
                                 "customerCode", "Y");
+                        db.updateOutletVisitStatus(PreferenceManager.getInstance().getString("PREF_CMP_CODE"),
+                                mrkDistrCode, mrkSalesCode, customerCode);
 
                         removeUploadedItem(createUploadItem(mrkDistrCode, mrkSalesCode, "", customerCode));
                     }
