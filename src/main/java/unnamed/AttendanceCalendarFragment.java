@@ -346,8 +346,8 @@ public class AttendanceCalendarFragment extends BaseFragment {
     }
 
     /**
-     * For ISR, the day is looked up in the month's list loaded earlier. For other user types, it
-     * is read from the database.
+     * For ISR, the day is looked up in the month's list loaded earlier. For other user types, the
+     * data manager looks it up in the calendar rows of the day start.
      */
     private void onDayClick(EventDay selectedday) {
         Calendar calendar = selectedday.getCalendar();

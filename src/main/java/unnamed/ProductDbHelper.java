@@ -2707,14 +2707,17 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(PjpApprovalStatus.class, PJP_COLUMNS + " FROM m_pjpApprovalStatus ORDER BY coverageDt");
     }
 
-    /** @return the salesman's attendance of a day, with the hours worked */
+    /** @return the salesman's attendance calendar row of the day (millis); see {@link #getAttendanceList} */
     public com.lantalio.productsfa.models.SalesmanCoverage getAttendance(String distrCode, String salesmanCode,
                                                                         String date) {
-        return firstOf(com.lantalio.productsfa.models.SalesmanCoverage.class, "SELECT distrCode,"
-                + " salesmanCode AS distrSalesmanCode, date AS coveragedt,"
-                + " CAST(ROUND((IFNULL(endTime, startTime) - startTime) / 3600000.0, 2) AS TEXT) AS workingHrs"
-                + " FROM t_salesmanAttendance WHERE distrCode = ? AND salesmanCode = ? AND date = ?",
-                distrCode, salesmanCode, date);
+        String day = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US)
+                .format(new java.util.Date(Long.parseLong(date)));
+        for (com.lantalio.productsfa.models.SalesmanCoverage row : getAttendanceList(distrCode, salesmanCode, date, "")) {
+            if (day.equals(row.getCoveragedt())) {
+                return row;
+            }
+        }
+        return gson.fromJson("{}", com.lantalio.productsfa.models.SalesmanCoverage.class);
     }
 
     /** @return the reason code of a present attendance; see {@link FieldVisitDao#getPresentReasonCode} */
@@ -2872,10 +2875,15 @@ public class ProductDbHelper extends DatabaseConnection {
                 String.valueOf(true), todayBeat);
     }
 
-    /** @return the visits the user logged, with their start and end time */
+    /** @return the visits the user logged, with their start and end time, order number and no-order reason */
     public List<com.lantalio.productsfa.models.CustomerRecord> getCustomerRecords(String userCode, String distrCode) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customercode AS customerCode,"
-                + " customername AS customerName, routecode AS routeCode, startTime, endTime FROM t_RetailerVisit"
+                + " customername AS customerName, routecode AS routeCode, startTime, endTime,"
+                + " IFNULL((SELECT MAX(o.invoiceno) FROM t_OrderBooking o WHERE o.distrCode = t_RetailerVisit.distrCode"
+                + " AND o.salesmancode = t_RetailerVisit.salesmancode AND o.routecode = t_RetailerVisit.routecode"
+                + " AND o.retlrcode = t_RetailerVisit.customercode AND o.completeflag = 'Y'), '') AS orderNo,"
+                + " IFNULL((SELECT r.menuReason FROM m_retailer r WHERE r.customerCode = t_RetailerVisit.customercode"
+                + " AND r.routeCode = t_RetailerVisit.routecode), '') AS menuReason FROM t_RetailerVisit"
                 + " WHERE salesmancode = ? AND distrCode = ? ORDER BY startTime", userCode, distrCode);
     }
 

@@ -11,20 +11,25 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.utils.CalendarProperties;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.OutletVisit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Calendar;
 
 import stubs.server.SfaStubServer;
 
@@ -141,8 +146,10 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void workTimeShowsTheLoginTime() throws Exception {
+    public void workTimeShowsTheLoginTimeAndTheVisitsReason() throws Exception {
         BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(hub, "Market Road", "Sharma General Store");
+        OutletVisit.closeVisit(hub);
         String loggedIn;
         try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
                 "SELECT MIN(date) FROM c_loginTimeCapture WHERE user_Code = ?", new String[]{"DSR001"})) {
@@ -151,10 +158,12 @@ public class AttendanceJobsTest {
         }
         SfaSession.tile(hub, "1-49");
         SfaSession.waitShows(hub, loggedIn);
+        ((RecyclerView) hub.findViewById(R.id.time_list)).layout(0, 0, 1080, 4000);
+        SfaSession.waitShows(hub, "Stock sufficient");
     }
 
     @Test
-    public void calendarMarksTheDaysWorked() throws Exception {
+    public void calendarMarksTheDaysWorkedAndShowsATappedDaysHours() throws Exception {
         JsonObject clockIn = new JsonObject();
         clockIn.addProperty("distrCode", "D001");
         clockIn.addProperty("salesmanCode", "S001");
@@ -171,6 +180,13 @@ public class AttendanceJobsTest {
         assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.greater_than_five_hrs_txt)).getText().toString());
         assertEquals(String.valueOf(LocalDate.now().getDayOfMonth() - 1),
                 ((TextView) calendar.requireView().findViewById(R.id.absent_days_txt)).getText().toString());
+
+        CalendarProperties days = ReflectionHelpers.getField(calendar.requireView().findViewById(R.id.calendarView), "calendarProperties");
+        days.getOnDayClickListener().onDayClick(new EventDay(Calendar.getInstance()));
+        SfaSession.settle();
+        String month = ((TextView) calendar.requireView().findViewById(R.id.tot_work_hrs_txt)).getText().toString();
+        assertEquals("Hrs " + month.substring(0, month.indexOf(" / ")),
+                ((TextView) calendar.requireView().findViewById(R.id.selected_date_hrs_txt)).getText().toString());
     }
 
     @Test
