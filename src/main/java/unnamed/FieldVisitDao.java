@@ -2036,21 +2036,23 @@ public class FieldVisitDao {
 
     /**
      * The number of bind values must equal the placeholders in the query from
-     * QueryBuilder.buildQuery. Online users with an empty route bind two values (distributor,
-     * salesman). Every other case binds three values, offline users with an empty route included.
+     * QueryBuilder.buildQuery. Online users with an empty route bind three values (distributor,
+     * salesman, month). Every other case binds four values, offline users with an empty route
+     * included.
      */
-    public List<SalesRecord> getLastBillDays(ProductDbHelper productDbHelper, String distrCode, String routeCode, String salesmanCode) {
+    public List<SalesRecord> getLastBillDays(ProductDbHelper productDbHelper, String distrCode, String routeCode, String salesmanCode,
+                                             String month) {
         List<SalesRecord> lastBillDays = new ArrayList<>();
         Cursor cursor;
         String rawQuery = QueryBuilder.buildQuery(distrCode, routeCode);
         if (AppUtils.isOnlineUser()) {
             if (routeCode.isEmpty()) {
-                cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, salesmanCode});
+                cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, salesmanCode, month});
             } else {
-                cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, routeCode, salesmanCode});
+                cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, routeCode, salesmanCode, month});
             }
         } else {
-            cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, routeCode, salesmanCode});
+            cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, routeCode, salesmanCode, month});
         }
         if (hasFirstRow(cursor)) {
             do {

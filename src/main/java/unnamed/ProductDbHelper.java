@@ -6068,9 +6068,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getMarketOutstandingBills(this, salesmanCode);
     }
 
-    /** See {@link FieldVisitDao#getBilledOutlets}. */
-    public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode) {
-        return new FieldVisitDao().getBilledOutlets(this, distrCode, salesmanCode, routeCode);
+    /** See {@link FieldVisitDao#getLastBillDays}. */
+    public List<com.lantalio.productsfa.models.SalesRecord> loadRowsByThreeKeysD(String distrCode, String salesmanCode, String routeCode,
+                                                                              String month) {
+        return new FieldVisitDao().getLastBillDays(this, distrCode, routeCode, salesmanCode, month);
     }
 
     /** See {@link SalesDataRepository#getTopLpcProducts}. */
@@ -6116,9 +6117,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 new String[]{cmpCode, salesmanCode}, EdgeStarRecord.class);
     }
 
-    /** See {@link SalesDao#getYearSalesRetailerWise}. */
+    /** See {@link SalesDao#getMtdMonthSalesRetailerWise}. */
     public List<com.lantalio.productsfa.models.SalesRecord> loadSalesmanCustomers(String distrCode, String salesmanCode) {
-        return new SalesDao().getYearSalesRetailerWise(this, distrCode, salesmanCode);
+        return new SalesDao().getMtdMonthSalesRetailerWise(this, distrCode, salesmanCode);
     }
 
     /** Sales hierarchy entries below a parent at a level. */

@@ -482,6 +482,7 @@ public class SalesDao {
                     "       mts.customername AS customerName,\n" +
                     "       Sum(mts.currentsalesvalue) AS currentSalesValue,\n" +
                     "       Sum(mts.currentsalesqty) AS currentSalesQty,\n" +
+                    "       Sum(mts.previoussalesvalue) AS previousSalesValue,\n" +
                     "       r.mtdvaltarget,\n" +
                     "       r.mtdvoltarget\n" +
                     "FROM   r_mtdMonthTrendsSales mts\n" +
@@ -504,6 +505,8 @@ public class SalesDao {
                         rec.setCustomerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
                         rec.setCustomerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
                         rec.setCurrentSalesValue(cursor.getDouble(cursor.getColumnIndexOrThrow("currentSalesValue")));
+                        rec.setSalesValues(rec.getCurrentSalesValue());
+                        rec.setPreviousSalesValue(cursor.getDouble(cursor.getColumnIndexOrThrow("previousSalesValue")));
                         rec.setCurrentSalesQty(cursor.getInt(cursor.getColumnIndexOrThrow("currentSalesQty")));
                         rec.setTargetSales(cursor.getDouble(cursor.getColumnIndexOrThrow("mtdValTarget")));
                         rec.setTargetVol(cursor.getInt(cursor.getColumnIndexOrThrow("mtdVolTarget")));

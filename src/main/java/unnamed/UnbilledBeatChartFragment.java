@@ -135,7 +135,8 @@ public class UnbilledBeatChartFragment extends BaseFragment {
             outlets = salesRepository.loadRowsByThreeKeysD(
                     distributorCode,
                     salesmanCode,
-                    routes.get(i).getRouteCode());
+                    routes.get(i).getRouteCode(),
+                    month);
 
             if(outlets!=null&&outlets.size()>0) {
 
@@ -283,11 +284,11 @@ public class UnbilledBeatChartFragment extends BaseFragment {
     }
 
     /**
-     * selectedIndex is the bar's x value, which equals the group position in routeSummaries.
+     * label is the bar's x value, which equals the group position in routeSummaries.
      */
-    private void onChartValueSelected(String customerCode, int chartType, float selectedIndex) {
+    private void onChartValueSelected(String label, int chartType, float value) {
         if (chartType == 23) {
-            expandableListView.expandGroup((int) selectedIndex, true);
+            expandableListView.expandGroup((int) Float.parseFloat(label), true);
         }
     }
 

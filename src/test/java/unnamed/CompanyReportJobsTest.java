@@ -213,9 +213,9 @@ public class CompanyReportJobsTest {
         assertEquals("2", OutletVisitChainTest.value("SELECT COUNT(DISTINCT brandCode) FROM r_brandPerformanceContributionMonthReport"));
     }
 
-    /** Brand contribution's bottom tabs switch from the products to the brands. */
+    /** Brand contribution's bottom tabs switch from the products to the brands and the must-sell products. */
     @Test
-    public void brandContributionsBrandTabListsTheBrands() throws Exception {
+    public void brandContributionsBrandAndMustSellTabsListTheirRows() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity report = ReportMenu.tap(main, 1, 27);
         shadowOf(report).clickMenuItem(R.id.item_filter);
@@ -226,6 +226,10 @@ public class CompanyReportJobsTest {
         List<String> texts = SfaSession.texts(report);
         assertEquals("[Morning Star, 2, 2, 1550]", texts.subList(texts.indexOf("Morning Star"), texts.indexOf("Morning Star") + 4).toString());
         assertEquals("1958", OutletVisitChainTest.value("SELECT SUM(salesValue) FROM r_productSalesReport WHERE prodType = ? AND prodName = ?", "B", "Morning Star"));
+        report.findViewById(R.id.navigation_must_sell_perf).performClick();
+        SfaSession.waitShows(report, "Salted Chips 50g");
+        texts = SfaSession.texts(report);
+        assertEquals("[Salted Chips 50g, 1, 1, 340]", texts.subList(texts.indexOf("Salted Chips 50g"), texts.indexOf("Salted Chips 50g") + 4).toString());
     }
 
     /**

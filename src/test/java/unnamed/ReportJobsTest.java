@@ -58,13 +58,13 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void salesTrendsListEachOutletsYearAgainstTheLastYear() throws Exception {
+    public void salesTrendsListEachOutletsMonthAgainstTheLastMonth() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         Activity trends = ReportMenu.tap(hub, 1, 5);
         SfaSession.waitShows(trends, "640");
         RecyclerView list = trends.findViewById(R.id.trends_data_recyclerview);
         list.layout(0, 0, 1080, 2000);
-        assertEquals("[ 1250,  0, Sharma General Store,  640,  0, Gupta Provisions]", SfaSession.texts(list).toString());
+        assertEquals("[ 640,  0, Gupta Provisions]", SfaSession.texts(list).toString());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void unbilledOutletsListTheOutletsOfEarlierMonths() throws Exception {
+    public void unbilledOutletsListTheOutletsOfEarlierMonthsAndTheMonthsBeats() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         Activity unbilled = ReportMenu.tap(hub, 1, 7);
         SfaSession.waitShows(unbilled, "STATION PAN CORNER");
@@ -114,6 +114,19 @@ public class ReportJobsTest {
         String since = LocalDate.now().minusDays(999).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals("[2, 3, MTD unbilled outlets, 999, S, " + since + "]", texts.subList(2, 8).toString());
         assertEquals("3", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_last3MonthUnbilled WHERE months = ?", "Dec 2026"));
+
+        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
+        SfaSession.settle();
+        BarChart bars = unbilled.findViewById(R.id.unbilled_bar_chart);
+        SfaSession.waitFor(() -> bars.getData() != null);
+        assertEquals("[Market Road 1.0, Station Area 2.0]", bars.getData().getDataSetByIndex(0).getValues().stream()
+                .map(b -> b.getData() + " " + b.getY()).collect(Collectors.toList()).toString());
+        CompanyReportJobsTest.tapBar(bars, 1);
+        SfaSession.settle();
+        View beats = unbilled.findViewById(R.id.mtd_detail_explistview);
+        beats.layout(0, 0, 1080, 2000);
+        assertEquals("[MARKET ROAD, M, 1 Outlets, STATION AREA, S, 2 Outlets, 999, " + since + ", STATION PAN CORNER, 1. , 999, "
+                + since + ", LUCKY STORES, 2. ]", SfaSession.texts(beats).toString());
     }
 
     @Test

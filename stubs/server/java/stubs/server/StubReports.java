@@ -2185,7 +2185,8 @@ public class StubReports {
      * Sales, outlets and invoices at the level asked for (current level) per level below it
      * (the distributor's salesman, or a hierarchy value's distributor): per product (prodType N,
      * or P for the productivity index) and per brand (B); the index splits them by the outlets'
-     * channel.
+     * channel. The product report also has the must-sell (M) and focus-brand (F) products of the
+     * line's distributor.
      */
     private JsonArray productPerformance(String distr, String salesman, String cmpCode, boolean index) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -2196,7 +2197,10 @@ public class StubReports {
             JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
             JsonObject ret = retailer(StubStore.str(l, "distrCode"), StubStore.str(l, "customerCode"));
             String next = StubStore.str(l, distributor ? "salesmanCode" : "distrCode");
-            for (String type : new String[]{index ? "P" : "N", "B"}) {
+            for (String type : index ? new String[]{"P", "B"} : new String[]{"N", "B", "M", "F"}) {
+                if (type.equals("M") && !listed(l, "mustSellSKUProductList") || type.equals("F") && !listed(l, "focusBrandProductList")) {
+                    continue;
+                }
                 String code = StubStore.str(type.equals("B") ? prod : l, type.equals("B") ? "brandCode" : "prodCode");
                 String key = type + "~" + code + "~" + next + (index ? "~" + StubStore.str(ret, "channelCode") : "");
                 JsonObject r = rows.computeIfAbsent(key, k -> {
@@ -2223,6 +2227,17 @@ public class StubReports {
             }
         }
         return toArray(rows);
+    }
+
+    /** Whether the masters' list of the line's distributor (must-sell, focus brand) holds the line's product. */
+    private boolean listed(JsonObject line, String list) {
+        JsonObject distributor = store.distributor(StubStore.str(line, "distrCode"));
+        for (JsonElement e : StubStore.array(distributor == null ? null : distributor.getAsJsonObject("masters"), list)) {
+            if (StubStore.str(line, "prodCode").equals(StubStore.str(e.getAsJsonObject(), "prodCode"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The name of a distributor or sales hierarchy value, or "" for another code. */
