@@ -1595,7 +1595,8 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.BankName> getChequeCollections(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         return listOf(com.lantalio.productsfa.models.BankName.class, "SELECT bankName, bankCode, bankBranchCode,"
                 + " instrument AS cheque, CAST(instrumentAmt AS INTEGER) AS amount, instrumentDate AS date,"
-                + " IFNULL(collectionDate, '') AS collectionDate, routeCode, customerCode AS retailerCode, 'Cheque' AS mode"
+                + " IFNULL(collectionDate, '') AS collectionDate, routeCode, customerCode AS retailerCode,"
+                + " invoiceNo AS collectionNo, 'Cheque' AS mode"
                 + " FROM t_ChequeCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ? AND customerCode = ?"
                 + " AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -2766,11 +2767,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, salesmanCode));
     }
 
-    /** @return the retailer's cash collection not yet uploaded: amount, date and remarks */
+    /** @return the retailer's cash collection not yet uploaded: amount, date, remarks, route, retailer and number */
     public com.lantalio.productsfa.models.BankName getCashCollection(String distrCode, String salesmanCode,
                                                                     String routeCode, String customerCode) {
         return firstOf(com.lantalio.productsfa.models.BankName.class, "SELECT CAST(IFNULL(SUM(Cashamt), 0) AS INTEGER)"
                 + " AS amount, IFNULL(MAX(collectionDate), '') AS collectionDate, IFNULL(MAX(Remarks), '') AS remarks,"
+                + " MAX(routeCode) AS routeCode, MAX(customerCode) AS retailerCode, MAX(invoiceNo) AS collectionNo,"
                 + " 'Cash' AS mode FROM t_CashCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
                 + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -3151,11 +3153,12 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " AND syncVisit != 'Y'", distrCode, salesmanCode);
     }
 
-    /** @return the retailer's online collection not yet uploaded: amount, date and remarks */
+    /** @return the retailer's online collection not yet uploaded: amount, date, remarks, route, retailer and number */
     public com.lantalio.productsfa.models.BankName getOpCollection(String distrCode, String salesmanCode,
                                                                   String routeCode, String customerCode) {
         return firstOf(com.lantalio.productsfa.models.BankName.class, "SELECT CAST(IFNULL(SUM(Cashamt), 0) AS INTEGER)"
                 + " AS amount, IFNULL(MAX(collectionDate), '') AS collectionDate, IFNULL(MAX(Remarks), '') AS remarks,"
+                + " MAX(routeCode) AS routeCode, MAX(customerCode) AS retailerCode, MAX(invoiceNo) AS collectionNo,"
                 + " 'OP' AS mode FROM t_OnlinePaymentCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
                 + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, customerCode);
     }
@@ -3471,9 +3474,9 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the purchase order lines of the distributor not yet uploaded */
     public List<com.lantalio.productsfa.models.OrderProduct> getPurchaseOrders(String cmpCode, String distrCode) {
-        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrCode, invoiceNo AS orderNo,"
-                + " OrderDate AS orderDate, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode, CAST(orderQty AS INTEGER) AS quantity,"
-                + " uomId, mrp, purchasePrice, OrderValue AS orderValue, netAmount, remarks, superStockistCode AS address"
+        return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrCode, invoiceNo AS orderInvoiceNo,"
+                + " OrderDate AS orderDate, prodCode, ProdName AS prodName, BatchCode AS prodBatchCode, CAST(orderQty AS INTEGER) AS totQty,"
+                + " uomId AS baseUOM, mrp, purchasePrice, OrderValue AS orderValue, netAmount, remarks, superStockistCode"
                 + " FROM t_purchaseOrderBooking WHERE cmpCode = ? AND distrCode = ? AND upload = 'N'", cmpCode, distrCode);
     }
 
@@ -4027,7 +4030,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " p.uomgroupid AS uomGroupId, CAST(b.orderqty AS INTEGER) AS quantity, b.ordervalue AS orderValue, b.uomid AS uomId,"
                 + " b.invoiceNo AS orderInvoiceNo, b.grossAmount AS lGrossAmt, b.primaryDiscOrderValue AS primDiscOrderValue,"
                 + " b.discountAmount AS dicountAmt, b.taxperproduct AS tax, b.totalamount AS totalAmount, b.focQty, b.freeQtyInputStr,"
-                + " b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue,"
+                + " b.netAmount, b.cgstvalue, b.sgstvalue AS sgstValue, b.UTGSTValue AS utgstValue, b.IGSTValue AS igstvalue,"
                 + " b.cgstperc, b.sgstperc AS sgstPerc, b.UTGSTPerc AS utgstPerc, b.IGSTPerc AS igstPerc"
                 + " FROM " + table + " p JOIN t_billing b ON b.prodcode = p.Prodcode AND b.retlrcode = ?"
                 + " AND b.distrcode = p.distrcode AND b.salesmancode = p.salesmancode AND b.BatchCode = p.Batchcode"

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
@@ -28,7 +29,6 @@ import com.lantalio.productsfa.main.OutletVisit;
 import com.lantalio.productsfa.main.RetailerOrderSummaryFragment;
 import com.lantalio.productsfa.main.SalesReturnSummaryActivity;
 import com.lantalio.productsfa.main.collection.CollectionsDetailsActivity;
-import com.lantalio.productsfa.models.BankName;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -155,10 +155,15 @@ public class OutletVisitJobsTest {
     @Test
     public void cashCollectedAgainstPendingBillsIsSavedUploadedAndReported() throws Exception {
         MainActivity main = collectCash();
-        List<BankName> saved = ProductDbHelper.getInstance(main).loadCashCollections("D001", "S001", "RT01", "R001");
-        assertEquals(1, saved.size());
-        assertEquals(500, saved.get(0).getAmount().intValue());
-        assertEquals(500, uploaded("collectionList").get(uploaded("collectionList").size() - 1).getAsJsonObject().get("cashAmt").getAsInt());
+        JsonObject sent = uploaded("collectionList").get(uploaded("collectionList").size() - 1).getAsJsonObject();
+        String sentText = sent.get("routeCode").getAsString() + " " + sent.get("customerCode").getAsString() + " "
+                + sent.get("cashAmt").getAsInt() + " " + sent.get("collectionNo").getAsString();
+        assertTrue(sentText, sentText.startsWith("RT01 R001 500 "));
+        try (Cursor saved = ProductDbHelper.getInstance(main).getDb().rawQuery("SELECT routeCode || ' ' || customerCode"
+                + " || ' ' || CAST(Cashamt AS INTEGER) || ' ' || invoiceNo FROM t_CashCollection", null)) {
+            assertTrue(saved.moveToFirst() && saved.getCount() == 1);
+            assertEquals(saved.getString(0), sentText);
+        }
 
         Activity details = OutletVisit.fromDaySummary(main,
                 summary -> summary.requireView().findViewById(R.id.total_collections_txt).performClick());

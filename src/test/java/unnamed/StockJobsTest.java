@@ -32,6 +32,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
@@ -232,7 +233,7 @@ public class StockJobsTest {
     @Test
     public void purchaseOrderQuantitiesAreSaved() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tap(main, "Purchase Order");
+        SfaSession.tile(main, "5-2");
         RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
         products.measure(0, 0);
@@ -253,13 +254,27 @@ public class StockJobsTest {
         SfaSession.settle();
 
         Cursor rows = ProductDbHelper.getInstance(app).getDb().rawQuery(
-                "SELECT group_concat(prodCode || ' ' || orderQty) FROM (SELECT * FROM t_purchaseOrderBooking"
+                "SELECT group_concat(prodCode || ' ' || orderQty || ' ' || uomId || ' ' || invoiceNo) FROM (SELECT * FROM t_purchaseOrderBooking"
                         + " WHERE distrCode=? AND upload='N' ORDER BY prodCode)", new String[]{"D001"});
         assertTrue(rows.moveToFirst());
-        assertEquals("P001 3,P002 5", rows.getString(0));
+        String saved = rows.getString(0);
+        assertTrue(saved, saved.matches("P001 3 PCS (\\S+),P002 5 PCS \\1"));
         rows.close();
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).containsAll(Arrays.asList(
                 "Cream Biscuit 150g", "5 PCS  24  120", "Glucose Biscuit 100g", "3 PCS  7.8  23.4")));
+
+        int before = server.getStore().uploaded("D001~S001", "purchaseOrderList").size();
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        OutletVisit.closeVisit(main);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "purchaseOrderList").size() >= before + 2);
+        List<String> sent = new ArrayList<>();
+        for (int i = before; i < before + 2; i++) {
+            JsonObject line = server.getStore().uploaded("D001~S001", "purchaseOrderList").get(i).getAsJsonObject();
+            sent.add(line.get("prodCode").getAsString() + " " + line.get("orderQty").getAsInt() + " "
+                    + line.get("uomCode").getAsString() + " " + line.get("orderNo").getAsString());
+        }
+        Collections.sort(sent);
+        assertEquals(saved, String.join(",", sent));
     }
 
     private void fix(LocationManager locationManager, double lat, double lng) {

@@ -56,7 +56,7 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
     private BigDecimal dicountAmt;
 
     @SerializedName("freeQtyInputStr")
-    private String freeQtyInputStr;
+    private String freeQtyInputStr = "";
 
     @SerializedName("netAmount")
     private BigDecimal netAmount;

@@ -159,6 +159,7 @@ public class OrderScreensTest {
         SfaSession.settle();
         assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
         assertEquals("122.72", ((android.widget.TextView) main.findViewById(R.id.net_amt_txt)).getText().toString());
+        assertTrue(SfaSession.texts(main).toString(), !SfaSession.texts(main).contains("null"));
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
@@ -178,6 +179,7 @@ public class OrderScreensTest {
         String receipt = printer.getPrintedText();
         assertTrue(receipt, receipt.contains("Sunrise Traders") && receipt.contains("14 Market Road, Karol Bagh")
                 && receipt.contains("Sharma General Store") && receipt.contains("(9.0 %)") && receipt.contains("122.72"));
+        assertTrue(receipt, receipt.contains("P002                4     PCS        0       26.00        104.00\n"));
         main.findViewById(R.id.billing_summary_printer_btn).performClick();
         ReceiptPrinter again = new ReceiptPrinter();
         again.receive(paper, paper.available());
@@ -229,6 +231,9 @@ public class OrderScreensTest {
         JsonObject bill = server.getStore().uploaded("D001~S001", "invoiceHeaderList").get(before).getAsJsonObject();
         assertEquals("R002", bill.get("customerCode").getAsString());
         assertEquals(2, bill.getAsJsonArray("invoiceDetailsList").size());
+        assertEquals("", bill.getAsJsonArray("invoiceDetailsList").get(0).getAsJsonObject().get("freeInputStr").getAsString());
+        JsonObject collection = server.getStore().uploaded("D001~S001", "collectionList").get(0).getAsJsonObject();
+        assertEquals("R002 50", collection.get("customerCode").getAsString() + " " + collection.get("cashAmt").getAsInt());
         assertEquals("Y", value(main, "SELECT group_concat(DISTINCT upload) FROM t_billing"));
     }
 }
