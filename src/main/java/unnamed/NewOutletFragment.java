@@ -560,7 +560,6 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean gstCheckEnabled = true;
     private String postalCodeValue = "";
     private boolean asteriskRequired = false;
-    private String loadedOutletCode = "";
     private String customerType = "";
     private String outletMode = "";
     private boolean isCompleted;
@@ -797,14 +796,14 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         if (!appConfig.isPendingOutlet(outletCode)) {
             retailer = appConfig.loadRetailer(outletCode);
             outletImages = appConfig.loadOutletImages(outletCode);
-            loadedOutletCode = outletCode;
+            currentAction = outletCode;
             createdDateText = retailer.getCreatedDate();
             updateMobileFromPrefs();
         } else {
             retailer = appConfig.loadPendingRetailer(outletCode);
             Log.e(TAG, "GST TAG VERIFIED 533: " + retailer.getIsGstVerified());
             outletImages = appConfig.loadOutletImages(outletCode);
-            loadedOutletCode = outletCode;
+            currentAction = outletCode;
             customerType = retailer.getCustomerType();
             if (retailer.getOtpVerified() != null && !retailer.getOtpVerified().isEmpty()) {
                 verifiedMobile = retailer.getMobile();
@@ -4692,6 +4691,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         if (getArguments() != null) {
             outletCode = getArguments().getString("retailerCode");
             retailerFlag = getArguments().getString("isFlag");
+            existingCustomerType = retailerFlag;
             screenType = getArguments().getString("screenType", "");
         }
         // Both flags are on only for "Y" in any case. A missing key leaves them off, because

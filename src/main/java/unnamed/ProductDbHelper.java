@@ -3102,7 +3102,7 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.CustomerRecord> getNewOutletRecords(String customerType) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT customerCode, customerName, distrCode,"
                 + " salesmanCode, routecode AS routeCode, mobileNumber AS mobile, address1 AS retailerAddr1,"
-                + " gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
+                + " address2 AS retailerAddr2, address3 AS retailerAddr3, gstStateCode, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
                 + " otpverifiedflag AS otpVerified, customerType, upload AS uploadFlag FROM t_NewRetailer"
                 + " WHERE customerType = ? COLLATE NOCASE AND customerCode NOT IN (SELECT customerCode FROM t_SubStockiestCreation)",
                 customerType);
@@ -3673,9 +3673,12 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.CustomerRecord> getSalesmanTrackerList(String distrCode,
                                                                                       String salesmanCode) {
         return listOf(com.lantalio.productsfa.models.CustomerRecord.class, "SELECT distrCode, salesmanCode, routeCode,"
-                + " customerCode, startTime, endTime, date AS coverageDate, distance, actualLatitude, actualLongitude,"
-                + " actualAddress, orderValue, refCode AS referenceNo FROM t_SalesmanTracker WHERE distrCode = ?"
-                + " AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
+                + " customerCode, startTime, endTime, date AS coverageDate, distance, actualLatitude AS latitude,"
+                + " actualLongitude AS longitude, actualAddress, orderValue, refCode AS referenceNo,"
+                + " (SELECT r.routeName FROM m_route r WHERE r.distrCode = t.distrCode AND r.salesmanCode = t.salesmanCode"
+                + " AND r.routeCode = t.routeCode) AS routeName, (SELECT c.customerName FROM m_retailer c"
+                + " WHERE c.distrCode = t.distrCode AND c.customerCode = t.customerCode) AS customerName"
+                + " FROM t_SalesmanTracker t WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
     }
 
     /** @return the lines of one sales return not yet uploaded */

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
@@ -148,7 +150,7 @@ public class OutletScreensTest {
     public void rejectedOutletShowsItsReason() throws Exception {
         MainActivity hub = rejectedOutlets();
         SfaSession.waitShows(hub, "Reason: Outlet already listed");
-        shownEdit(hub.getWindow().getDecorView()).performClick();
+        shownEdit(OutletVisitChainTest.tab(hub, OutletVisitFragment.class)).performClick();
         SfaSession.waitFor(() -> hub.findViewById(R.id.edt_retailer_name) != null
                 && "Lucky Stores".equals(((EditText) hub.findViewById(R.id.edt_retailer_name)).getText().toString()));
         assertEquals("9811100004", ((EditText) hub.findViewById(R.id.edt_mobile_no)).getText().toString());
@@ -161,7 +163,7 @@ public class OutletScreensTest {
     @Test
     public void rejectedOutletEditedIsSavedAndSent() throws Exception {
         MainActivity hub = rejectedOutlets();
-        shownEdit(hub.getWindow().getDecorView()).performClick();
+        shownEdit(OutletVisitChainTest.tab(hub, OutletVisitFragment.class)).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment
                 && ((Spinner) hub.findViewById(R.id.spinner_state_code_newretailer)).getCount() > 1);
         SfaSession.settle();
@@ -184,9 +186,15 @@ public class OutletScreensTest {
         SfaSession.waitShows(hub, "Station Pan Corner");
         OutletVisitChainTest.closeVisit(hub, "Station Pan Corner");
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").toString().contains("Lucky Stores"));
+        for (JsonElement e : server.getStore().uploaded("D001~S001", "tempCustomerList")) {
+            JsonObject sent = e.getAsJsonObject();
+            if ("Lucky Stores".equals(sent.get("customerName").getAsString())) {
+                assertEquals("R004|R", sent.get("customerCode").getAsString() + "|" + sent.get("editFlag").getAsString());
+            }
+        }
     }
 
-    /** Logs in as DSR001 and opens Station Area's rejected outlets; waits for a row's edit icon. */
+    /** Logs in as DSR001 and opens Station Area's rejected outlets; waits for a row's edit icon in that tab. */
     private static MainActivity rejectedOutlets() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.tile(hub, "3-1");
@@ -194,7 +202,8 @@ public class OutletScreensTest {
         SfaSession.tap(hub, "Station Area");
         SfaSession.waitShows(hub, "Station Pan Corner");
         ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(2).select();
-        SfaSession.waitFor(() -> shownEdit(hub.getWindow().getDecorView()) != null);
+        View rejected = OutletVisitChainTest.tab(hub, OutletVisitFragment.class);
+        SfaSession.waitFor(() -> shownEdit(rejected) != null);
         return hub;
     }
 

@@ -243,7 +243,7 @@ public class OutletVisitChainTest {
     }
 
     /** The location tracker's fix at Sharma General Store reaches the screen. */
-    private static void locate(LocationCallback screen) {
+    static void locate(LocationCallback screen) {
         Location fix = new Location("gps");
         fix.setLatitude(28.6139);
         fix.setLongitude(77.2090);
@@ -278,7 +278,7 @@ public class OutletVisitChainTest {
     }
 
     /** The view of the outlet list's tab of this type, once the pager has made it. */
-    private static View tab(Activity hub, Class<?> type) throws Exception {
+    static View tab(Activity hub, Class<?> type) throws Exception {
         View[] view = new View[1];
         SfaSession.waitFor(() -> {
             for (androidx.fragment.app.Fragment f : SfaSession.shown(hub).getChildFragmentManager().getFragments()) {

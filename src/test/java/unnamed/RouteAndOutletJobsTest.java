@@ -31,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
 import stubs.server.SfaStubServer;
@@ -242,8 +244,9 @@ public class RouteAndOutletJobsTest {
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(hub.getContentResolver()
                 .openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes())).getSheetAt(0);
         assertEquals(1, sheet.getLastRowNum());
-        assertTrue(sheet.getRow(1).toString(), StreamSupport.stream(sheet.getRow(1).spliterator(), false)
-                .anyMatch(cell -> "Kapoor Kirana".equals(cell.getStringCellValue())));
+        List<String> cells = StreamSupport.stream(sheet.getRow(1).spliterator(), false)
+                .map(cell -> cell.getStringCellValue()).collect(Collectors.toList());
+        assertTrue(cells.toString(), cells.containsAll(Arrays.asList("Kapoor Kirana", "8 Mill Road Naraina Delhi")));
 
         SfaSession.tile(hub, "1-66");
         SfaSession.waitShows(hub, "BANSAL AGENCIES");

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -123,7 +126,8 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * The Salesman status tab shows the time the salesman spent at the outlet he visited, and his
-     * card opens the map of his day.
+     * card opens the map of his day: a marker for each visit, named for its outlet, and the line
+     * joining them.
      */
     @Test
     public void salesmanStatusShowsTimeSpentAndOpensHisMap() throws Exception {
@@ -139,6 +143,7 @@ public class SalesmanTrackerJobsTest {
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > visits);
         JsonObject visit = server.getStore().uploaded("D001~S001", "salesmanTrackerList").get(visits).getAsJsonObject();
         assertTrue(visit.toString(), visit.get("endTime").getAsString().compareTo(visit.get("startTime").getAsString()) > 0);
+        assertEquals("\"Market Road\"|\"Sharma General Store\"", visit.get("routeName") + "|" + visit.get("customerName"));
 
         MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
         SfaSession.tile(hub, "6-2");
@@ -147,6 +152,14 @@ public class SalesmanTrackerJobsTest {
                 .anyMatch(t -> t.matches("(?s).*Time spent: \\d\\d:\\d\\d:\\d\\d") && !t.endsWith("00:00:00")));
         SfaSession.tap(hub, "Ravi Kumar");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerMapFragment);
+        OutletVisitChainTest.locate((RetailerMapFragment) SfaSession.shown(hub));
+        GoogleMap map = SfaSession.find(SfaSession.shown(hub).requireView(), MapView.class).getMap();
+        List<String> titles = new ArrayList<>();
+        map.getMarkers().forEach(marker -> titles.add(marker.getTitle()));
+        assertEquals(server.getStore().uploaded("D001~S001", "salesmanTrackerList").size()
+                + server.getStore().salesman("D001", "S001").getAsJsonArray("marketVisits").size(), titles.size());
+        assertTrue(titles.toString(), titles.contains((visits + 1) + ". Sharma General Store"));
+        assertEquals(1, map.getPolylines().size());
     }
 
     /**
