@@ -560,6 +560,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
     private boolean gstCheckEnabled = true;
     private String postalCodeValue = "";
     private boolean asteriskRequired = false;
+    private String loadedOutletCode = "";
     private String customerType = "";
     private String outletMode = "";
     private boolean isCompleted;
