@@ -187,10 +187,11 @@ public class MarketAgingFragment extends BaseFragment {
         emitter.onComplete();
     }
     /**
-     * Network availability picks the path, and both paths read through dataService.
+     * Online users read the aging rows of their chosen level, others their own pending bills; both
+     * paths read through dataService.
      */
     private void loadData() {
-        if (AppUtils.getInstance().isNetworkAvailable()) {
+        if (AppUtils.isOnlineUser()) {
             loadFromServer();
         } else {
             loadFromLocal();

@@ -3066,9 +3066,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadLoginTimeRecords(userCode);
     }
 
-    /** See {@link FieldVisitDao#getPendingBillsBySalesman}. */
+    /** See {@link FieldVisitDao#getPendingBillsByCustomer}. */
     public List<OutstandingInvoice> getMarketOutstanding(String distrCode, String salesmanCode) {
-        return new FieldVisitDao().getPendingBillsBySalesman(this, distrCode, salesmanCode);
+        return new FieldVisitDao().getPendingBillsByCustomer(this, distrCode, salesmanCode);
     }
 
     /** See {@link FieldVisitDao#getPendingMarketVisitTrackers}. */
@@ -3165,8 +3165,8 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode, prodCode,"
                 + " prodname AS prodName, ProdShortName AS prodShortName, BatchCode AS prodBatchCode, brandCode, brandName,"
                 + " MRP AS mrp, purchasePrice, SellPrice AS sellPrice, StockInHand AS stockInHand, UomGroupId AS uomGroupId,"
-                + " uomId, uomCode AS baseUOM FROM m_opening_stock_master WHERE distrcode = ? AND cmpCode = ?"
-                + " ORDER BY prodname", distrCode, cmpCode);
+                + " uomId, uomCode AS baseUOM, uomCode AS defaultUomid FROM m_opening_stock_master WHERE distrcode = ?"
+                + " AND cmpCode = ? ORDER BY prodname", distrCode, cmpCode);
     }
 
     /** @return the lines of one booked order */
@@ -3482,7 +3482,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.ReasonItem.class, "SELECT ProdCode AS prodCode, BatchCode AS prodBatchCode,"
                 + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
                 + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
-                + " uomCode, SalUom AS unSalUomCode, grnNo, invoiceNo, ReturnDate AS returnDate, returnType,"
+                + " uomCode, UnSalUom AS unSalUomCode, grnNo, invoiceNo, ReturnDate AS returnDate, returnType,"
                 + " ReturnRefNo AS referenceNo FROM t_PurchasePartialReturn WHERE distrCode = ? AND upload = 'N'", distrCode);
     }
     /** @return the reasons of a screen (e.g. "salesreturn") */

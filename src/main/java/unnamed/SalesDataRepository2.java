@@ -1593,6 +1593,8 @@ public class SalesDataRepository2 extends SchemeRepository {
                     values.put("TotalOfferQty", product.getTotOfferQty());
                     values.put("MRP", product.getMrp().doubleValue());
                     values.put("purchasePrice", product.getPurchasePrice());
+                    values.put("OrderQty", product.getQuantity());
+                    values.put("OrderValue", product.getOrderValue());
 
                     // "N" marks the row as pending upload. Readers in this class select pending
                     // rows by upload = 'N'.
@@ -3685,6 +3687,8 @@ public class SalesDataRepository2 extends SchemeRepository {
                         // of 0.1.
                         openingStockOrderProduct.setMrp(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("MRP"))));
                         openingStockOrderProduct.setPurchasePrice(cursor.getDouble(cursor.getColumnIndexOrThrow("purchasePrice")));
+                        openingStockOrderProduct.setQuantity(cursor.getDouble(cursor.getColumnIndexOrThrow("OrderQty")));
+                        openingStockOrderProduct.setOrderValue(cursor.getDouble(cursor.getColumnIndexOrThrow("OrderValue")));
 
                         productsList.add(openingStockOrderProduct);
                     } while (cursor.moveToNext());

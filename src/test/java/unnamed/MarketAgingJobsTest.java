@@ -3,12 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
+import com.lantalio.productsfa.main.MarketOutstandingReportActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 
 import org.junit.AfterClass;
@@ -26,14 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
 
 /**
- * The DSR's Market Aging tab, opened without network from the Market Outstanding tile (the MTD page
- * shows 1-33 and 1-34 as one tile): each outlet's open bills of the day start counted and summed
- * in the age bucket of their invoice date.
+ * The DSR's Market Outstanding tile (the MTD page shows 1-33 and 1-34 as one tile): his outlets'
+ * open bills of the day start, counted and summed per outlet, and on the Market Aging tab in the
+ * age bucket of their invoice date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketAgingJobsTest {
@@ -51,10 +50,21 @@ public class MarketAgingJobsTest {
     }
 
     @Test
-    public void agingTabCountsTheOutletsOpenBillInTheBucketOfItsAge() throws Exception {
+    public void outletsOpenBillsAreSummedPerOutletAndAgedInTheirBucket() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity report = ReportMenu.tap(main, 1, 33);
+        assertTrue(report instanceof MarketOutstandingReportActivity);
+        assertTrue(SfaSession.texts(report).contains("Market Outstanding"));
+        SfaSession.settle();
+        ExpandableListView salesmen = report.findViewById(R.id.salesman_market_expandaleView);
+        salesmen.expandGroup(0);
+        salesmen.layout(0, 0, 1080, 4000);
+        List<String> outlets = SfaSession.texts(salesmen);
+        assertEquals(outlets.toString(), Arrays.asList("2", " 1490"), outlets.subList(2, 4));
+        int guptaAt = outlets.indexOf("GUPTA PROVISIONS");
+        int sharmaAt = outlets.indexOf("SHARMA GENERAL STORE");
+        assertEquals(outlets.toString(), Arrays.asList("1", "G", " 640"), outlets.subList(guptaAt - 3, guptaAt));
+        assertEquals(outlets.toString(), Arrays.asList("1", "S", " 850"), outlets.subList(sharmaAt - 3, sharmaAt));
         ((ViewPager2) report.findViewById(R.id.market_outstanding_report_pager)).setCurrentItem(1, false);
         SfaSession.settle();
 

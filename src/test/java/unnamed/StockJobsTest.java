@@ -24,6 +24,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +102,9 @@ public class StockJobsTest {
         RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
         assertEquals(2, products.getAdapter().getItemCount());
+        for (int unit : new int[]{R.id.unsal_Uom_txt, R.id.tvStockUom, R.id.tv_free_Uom}) {
+            assertEquals("PCS", ((TextView) products.getChildAt(0).findViewById(unit)).getText().toString());
+        }
 
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.settle();
@@ -119,6 +123,8 @@ public class StockJobsTest {
         RecyclerView summary = SfaSession.shown(main).getView().findViewById(R.id.opening_stock_summary_recyclerview);
         SfaSession.waitFor(() -> summary.getAdapter() != null);
         assertEquals(1, summary.getAdapter().getItemCount());
+        String total = ((TextView) main.findViewById(R.id.stock_summary_total_txt)).getText().toString();
+        assertTrue(total, total.startsWith("Total Value :") && total.endsWith(" 252.00"));
         summary.measure(0, 0);
         summary.layout(0, 0, 480, 800);
         summary.getChildAt(0).findViewById(R.id.ivDelete).performClick();
@@ -313,7 +319,10 @@ public class StockJobsTest {
         assertEquals("End Point", map.getMarkers().get(1).getTitle());
     }
 
-    /** A partial purchase return: a product line against an invoice is added and saved. */
+    /**
+     * A partial purchase return: an unsaleable product line against an invoice is added and saved;
+     * back on the screen, the next line added lists it again with its unit.
+     */
     @Test
     public void purchaseReturnIsSaved() throws Exception {
         Activity main = SfaSession.logIn("DSR001", "dsr@123");
@@ -335,7 +344,7 @@ public class StockJobsTest {
         Object picked = product.getAdapter().getItem(0);
         product.setText(((Filterable) product.getAdapter()).getFilter().convertResultToString(picked));
         product.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        ((Spinner) root.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
+        ((Spinner) root.findViewById(R.id.spinnerSalesReturnType)).setSelection(2);
         ((Spinner) root.findViewById(R.id.spinnerSalesReason)).setSelection(1);
         ((EditText) root.findViewById(R.id.edtQuantity)).setText("3");
         SfaSession.settle();
@@ -345,7 +354,7 @@ public class StockJobsTest {
         SfaSession.waitFor(() -> !(SfaSession.shown(main) instanceof PurchaseReturnFragment));
 
         Cursor row = ProductDbHelper.getInstance(app).getDb().rawQuery(
-                "SELECT ProdCode, SalQty, ReasonName, invoiceNo FROM t_PurchasePartialReturn WHERE distrCode=? AND upload='N'",
+                "SELECT ProdCode, UnSalQty, UnsalReasonName, invoiceNo FROM t_PurchasePartialReturn WHERE distrCode=? AND upload='N'",
                 new String[]{"D001"});
         assertTrue(row.moveToFirst());
         assertEquals("P001", row.getString(0));
@@ -353,6 +362,29 @@ public class StockJobsTest {
         assertEquals("Damaged", row.getString(2));
         assertEquals("INV-77", row.getString(3));
         row.close();
+
+        View again = SfaSession.tile(main, "5-3").requireView();
+        again.findViewById(R.id.radiopartialBtn).performClick();
+        ((EditText) again.findViewById(R.id.edtTxtRefNo)).setText("INV-77");
+        again.findViewById(R.id.check_inv_no_imgbtn).performClick();
+        AutoCompleteTextView cream = again.findViewById(R.id.sales_return_search_product);
+        cream.requestFocus();
+        cream.setText("Crea");
+        SfaSession.waitFor(() -> cream.getAdapter().getCount() == 1);
+        cream.setText(((Filterable) cream.getAdapter()).getFilter().convertResultToString(cream.getAdapter().getItem(0)));
+        cream.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((Spinner) again.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
+        ((Spinner) again.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+        ((EditText) again.findViewById(R.id.edtQuantity)).setText("2");
+        SfaSession.settle();
+        again.findViewById(R.id.btnAdd).performClick();
+        SfaSession.settle();
+        RecyclerView lines = again.findViewById(R.id.salesreturn_recyclerview);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 1600);
+        assertEquals(2, lines.getChildCount());
+        assertEquals("3", ((TextView) lines.getChildAt(1).findViewById(R.id.unsales_qty_txt)).getText().toString());
+        assertEquals("PCS", ((TextView) lines.getChildAt(1).findViewById(R.id.unsales_qty_uom)).getText().toString());
     }
 
     /**

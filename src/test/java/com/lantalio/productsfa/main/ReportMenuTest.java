@@ -206,16 +206,6 @@ public class ReportMenuTest {
     }
 
     @Test
-    public void marketOutstandingShowsThePendingBillsOfTheDayStart() throws Exception {
-        Activity outstanding = ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 33);
-
-        List<String> texts = SfaSession.texts(outstanding);
-        assertTrue(outstanding instanceof MarketOutstandingReportActivity);
-        assertTrue(texts.toString(), texts.contains("Market Outstanding"));
-        assertTrue(texts.toString(), texts.contains(" 1490") && texts.contains("2"));
-    }
-
-    @Test
     public void targetVsAchievementPagesToDayAndWeekWiseSales() throws Exception {
         TargetVsAchievementActivity target = (TargetVsAchievementActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 3);
         ViewPager2 pager = target.findViewById(R.id.viewPager);
