@@ -9,11 +9,12 @@ public final class DateHelper extends DateUtils {
     }
 
     /**
-     * Returns the epoch milliseconds of a stored "yyyy-MM-dd HH:mm:ss" time, or of a
-     * "yyyy-MM-dd" date; 0 if it is neither.
+     * Returns the epoch milliseconds of a stored "yyyy-MM-dd HH:mm:ss" time, of a
+     * "yyyy-MM-dd'T'HH:mm:ss.SSSZ" one, or of a "yyyy-MM-dd" date; 0 if it is none of them.
      */
     public static long toMillis(String dateTime) {
         long millis = toMillis(dateTime, "yyyy-MM-dd HH:mm:ss");
+        millis = millis != 0 ? millis : toMillis(dateTime, ISO_DATE_TIME_FORMAT);
         return millis != 0 ? millis : DateUtils.toMillis(dateTime);
     }
 

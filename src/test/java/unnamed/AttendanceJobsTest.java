@@ -160,6 +160,11 @@ public class AttendanceJobsTest {
         SfaSession.waitShows(hub, loggedIn);
         ((RecyclerView) hub.findViewById(R.id.time_list)).layout(0, 0, 1080, 4000);
         SfaSession.waitShows(hub, "Stock sufficient");
+        try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
+                "SELECT startTime FROM t_RetailerVisit WHERE customercode = ?", new String[]{"R001"})) {
+            c.moveToFirst();
+            SfaSession.waitShows(hub, DateUtils.convertFormat(c.getString(0), DateUtils.ISO_DATE_TIME_FORMAT, "hh:mm:ss aa"));
+        }
     }
 
     @Test
