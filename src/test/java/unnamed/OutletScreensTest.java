@@ -183,6 +183,7 @@ public class OutletScreensTest {
         assertEquals("07|110006", OutletVisitChainTest.value("SELECT gstStateCode || '|' || postalCode"
                 + " FROM t_NewRetailer WHERE customerName = ?", "Lucky Stores"));
 
+        ((TabLayout) hub.findViewById(R.id.retailer_sliding_tabs)).getTabAt(0).select();
         SfaSession.waitShows(hub, "Station Pan Corner");
         OutletVisitChainTest.closeVisit(hub, "Station Pan Corner");
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "tempCustomerList").toString().contains("Lucky Stores"));
