@@ -164,8 +164,8 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * Logs in as another user on the device the salesman used: the app asks to upload his data
-     * first, and OK does so before the day start. The last screen's message goes first: the day
-     * start's message, queued behind it, could be dropped.
+     * first, and OK does so before the day start. The last screens' messages go first, before the
+     * hub starts its day start: the day start's message, queued behind one, could be dropped.
      */
     static MainActivity logInOnHisDevice(String userCode, String password) throws Exception {
         SfaSession.messagesGone();
@@ -175,7 +175,9 @@ public class SalesmanTrackerJobsTest {
         SfaSession.waitFor(() -> (upload[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
                 && SfaSession.texts(d.getWindow().getDecorView()).contains(newUser)).findFirst().orElse(null)) != null);
         SfaSession.tap(upload[0].getWindow().getDecorView(), "OK");
-        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        Intent started = SfaSession.startedBy(login);
+        SfaSession.messagesGone();
+        MainActivity hub = (MainActivity) SfaSession.open(started);
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
         SfaSession.settle();
         SfaSession.messagesGone();

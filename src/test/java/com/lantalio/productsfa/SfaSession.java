@@ -96,12 +96,15 @@ public final class SfaSession {
     /**
      * Logs in with the user code and password, starts the screen the login opens and, on the
      * hub, waits until its day start has stored the masters from the stand-in and home shows again,
-     * and until its message has gone (see {@link #messagesGone()}).
+     * and until its message has gone (see {@link #messagesGone()}); the login's messages go before
+     * it starts, so that the day start's one is not queued behind them.
      *
      * @return that screen, created and resumed
      */
     public static Activity logIn(String userCode, String password) throws Exception {
-        Activity activity = open(startedBy(submitLogin(userCode, password)));
+        Intent started = startedBy(submitLogin(userCode, password));
+        messagesGone();
+        Activity activity = open(started);
         if (activity instanceof MainActivity) {
             String done = activity.getString(R.string.MSG_DLSUCCESS);
             String failed = activity.getString(R.string.ERR_SYNCFAIL);
