@@ -5372,9 +5372,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository().getRouteNamesByDistr(this, distrCode, salesmanCode, screenName);
     }
 
-    /** See {@link SalesDataRepository#getBeatRoutes}. */
+    /** See {@link SalesDataRepository#getRoutesUnionPending}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadCustomersForDistributor(String distrCode, String salesmanCode) {
-        return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
+        return new SalesDataRepository().getRoutesUnionPending(this, distrCode, salesmanCode);
     }
 
     /** Sales hierarchy values of the company. */
@@ -5997,9 +5997,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return loadCustomerRecord(customerCode);
     }
 
-    /** See {@link #loadCustomersForDistributor}. */
+    /** See {@link SalesDataRepository#getBeatRoutes}. */
     public List<com.lantalio.productsfa.models.CustomerRecord> loadRouteList(String distrCode, String salesmanCode) {
-        return loadCustomersForDistributor(distrCode, salesmanCode);
+        return new SalesDataRepository().getBeatRoutes(this, distrCode, salesmanCode);
     }
 
     /** Sub-channel names by code of a channel. */

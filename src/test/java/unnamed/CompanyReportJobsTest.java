@@ -234,7 +234,8 @@ public class CompanyReportJobsTest {
 
     /**
      * Unbilled outlets below the picked territory: the month's count in the header and an
-     * earlier month's outlets, each with the days since its last bill.
+     * earlier month's outlets, each with the days since its last bill; the Beat Wise tab charts
+     * the distributor's beats with their outlets unbilled this month.
      */
     @Test
     public void unbilledOutletsListTheTerritorysOutletsWithTheirDays() throws Exception {
@@ -246,6 +247,13 @@ public class CompanyReportJobsTest {
         List<String> texts = SfaSession.texts(unbilled);
         assertEquals("[3, 3, All, MTD unbilled outlets, 999]", texts.subList(4, 9).toString());
         assertEquals("999", OutletVisitChainTest.value("SELECT diffDays FROM r_last3MonthUnbilled WHERE customercode = ? AND months = ?", "R010", "Nov 2026"));
+
+        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
+        SfaSession.settle();
+        BarChart bars = unbilled.findViewById(R.id.unbilled_bar_chart);
+        SfaSession.waitFor(() -> bars.getData() != null);
+        assertEquals("[Market Road 1.0, Station Area 2.0]", bars.getData().getDataSetByIndex(0).getValues().stream()
+                .map(b -> b.getData() + " " + b.getY()).collect(Collectors.toList()).toString());
     }
 
     /**

@@ -2166,7 +2166,7 @@ public class StubReports {
                     row.addProperty("customerCode", code);
                     row.addProperty("customerName", StubStore.str(r, "customerName"));
                     row.addProperty("routeCode", StubStore.str(r, "routeCode"));
-                    row.addProperty("routeName", routeName(distr, salesman, StubStore.str(r, "routeCode")));
+                    row.addProperty("routeName", routeName(distr, StubStore.str(r, "salesmanCode"), StubStore.str(r, "routeCode")));
                     row.addProperty("distrCode", distr);
                     row.addProperty("salesmanCode", salesman);
                     row.addProperty("months", monthStart.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
