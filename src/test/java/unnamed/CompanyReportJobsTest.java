@@ -248,12 +248,7 @@ public class CompanyReportJobsTest {
         assertEquals("[3, 3, All, MTD unbilled outlets, 999]", texts.subList(4, 9).toString());
         assertEquals("999", OutletVisitChainTest.value("SELECT diffDays FROM r_last3MonthUnbilled WHERE customercode = ? AND months = ?", "R010", "Nov 2026"));
 
-        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
-        SfaSession.settle();
-        BarChart bars = unbilled.findViewById(R.id.unbilled_bar_chart);
-        SfaSession.waitFor(() -> bars.getData() != null);
-        assertEquals("[Market Road 1.0, Station Area 2.0]", bars.getData().getDataSetByIndex(0).getValues().stream()
-                .map(b -> b.getData() + " " + b.getY()).collect(Collectors.toList()).toString());
+        assertEquals("[Market Road 1.0, Station Area 2.0]", ReportJobsTest.beatWiseBars(unbilled));
     }
 
     /**

@@ -115,18 +115,27 @@ public class ReportJobsTest {
         assertEquals("[2, 3, MTD unbilled outlets, 999, S, " + since + "]", texts.subList(2, 8).toString());
         assertEquals("3", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_last3MonthUnbilled WHERE months = ?", "Dec 2026"));
 
-        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
-        SfaSession.settle();
-        BarChart bars = unbilled.findViewById(R.id.unbilled_bar_chart);
-        SfaSession.waitFor(() -> bars.getData() != null);
-        assertEquals("[Market Road 1.0, Station Area 2.0]", bars.getData().getDataSetByIndex(0).getValues().stream()
-                .map(b -> b.getData() + " " + b.getY()).collect(Collectors.toList()).toString());
-        CompanyReportJobsTest.tapBar(bars, 1);
+        assertEquals("[Market Road 1.0, Station Area 2.0]", beatWiseBars(unbilled));
+        CompanyReportJobsTest.tapBar(unbilled.findViewById(R.id.unbilled_bar_chart), 1);
         SfaSession.settle();
         View beats = unbilled.findViewById(R.id.mtd_detail_explistview);
         beats.layout(0, 0, 1080, 2000);
         assertEquals("[MARKET ROAD, M, 1 Outlets, STATION AREA, S, 2 Outlets, 999, " + since + ", STATION PAN CORNER, 1. , 999, "
                 + since + ", LUCKY STORES, 2. ]", SfaSession.texts(beats).toString());
+    }
+
+    /**
+     * Opens Unbilled Outlets' Beat Wise tab and waits for its chart.
+     *
+     * @return each bar's beat and outlet count, "[beat count, ...]"
+     */
+    static String beatWiseBars(Activity unbilled) throws Exception {
+        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
+        SfaSession.settle();
+        BarChart bars = unbilled.findViewById(R.id.unbilled_bar_chart);
+        SfaSession.waitFor(() -> bars.getData() != null);
+        return bars.getData().getDataSetByIndex(0).getValues().stream()
+                .map(b -> b.getData() + " " + b.getY()).collect(Collectors.toList()).toString();
     }
 
     @Test

@@ -349,22 +349,7 @@ public class StockJobsTest {
         root.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitShows(main, app.getString(R.string.no_record_available));
 
-        root.findViewById(R.id.radiopartialBtn).performClick();
-        ((EditText) root.findViewById(R.id.edtTxtRefNo)).setText("INV-77");
-        root.findViewById(R.id.check_inv_no_imgbtn).performClick();
-        AutoCompleteTextView product = root.findViewById(R.id.sales_return_search_product);
-        product.requestFocus();
-        product.setText("Gluc");
-        SfaSession.waitFor(() -> product.getAdapter().getCount() == 1);
-        Object picked = product.getAdapter().getItem(0);
-        product.setText(((Filterable) product.getAdapter()).getFilter().convertResultToString(picked));
-        product.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        ((Spinner) root.findViewById(R.id.spinnerSalesReturnType)).setSelection(2);
-        ((Spinner) root.findViewById(R.id.spinnerSalesReason)).setSelection(1);
-        ((EditText) root.findViewById(R.id.edtQuantity)).setText("3");
-        SfaSession.settle();
-        root.findViewById(R.id.btnAdd).performClick();
-        SfaSession.settle();
+        addPartialReturnLine(root, "Gluc", 2, "3");
         root.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> !(SfaSession.shown(main) instanceof PurchaseReturnFragment));
 
@@ -379,27 +364,35 @@ public class StockJobsTest {
         row.close();
 
         View again = SfaSession.tile(main, "5-3").requireView();
-        again.findViewById(R.id.radiopartialBtn).performClick();
-        ((EditText) again.findViewById(R.id.edtTxtRefNo)).setText("INV-77");
-        again.findViewById(R.id.check_inv_no_imgbtn).performClick();
-        AutoCompleteTextView cream = again.findViewById(R.id.sales_return_search_product);
-        cream.requestFocus();
-        cream.setText("Crea");
-        SfaSession.waitFor(() -> cream.getAdapter().getCount() == 1);
-        cream.setText(((Filterable) cream.getAdapter()).getFilter().convertResultToString(cream.getAdapter().getItem(0)));
-        cream.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        ((Spinner) again.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
-        ((Spinner) again.findViewById(R.id.spinnerSalesReason)).setSelection(1);
-        ((EditText) again.findViewById(R.id.edtQuantity)).setText("2");
-        SfaSession.settle();
-        again.findViewById(R.id.btnAdd).performClick();
-        SfaSession.settle();
+        addPartialReturnLine(again, "Crea", 1, "2");
         RecyclerView lines = again.findViewById(R.id.salesreturn_recyclerview);
         lines.measure(0, 0);
         lines.layout(0, 0, 480, 1600);
         assertEquals(2, lines.getChildCount());
         assertEquals("3", ((TextView) lines.getChildAt(1).findViewById(R.id.unsales_qty_txt)).getText().toString());
         assertEquals("PCS", ((TextView) lines.getChildAt(1).findViewById(R.id.unsales_qty_uom)).getText().toString());
+    }
+
+    /**
+     * Adds a line to a partial purchase return of INV-77: the one product the search finds, the
+     * return type at its spinner position, the first reason and the quantity.
+     */
+    private static void addPartialReturnLine(View root, String search, int returnType, String quantity) throws Exception {
+        root.findViewById(R.id.radiopartialBtn).performClick();
+        ((EditText) root.findViewById(R.id.edtTxtRefNo)).setText("INV-77");
+        root.findViewById(R.id.check_inv_no_imgbtn).performClick();
+        AutoCompleteTextView product = root.findViewById(R.id.sales_return_search_product);
+        product.requestFocus();
+        product.setText(search);
+        SfaSession.waitFor(() -> product.getAdapter().getCount() == 1);
+        product.setText(((Filterable) product.getAdapter()).getFilter().convertResultToString(product.getAdapter().getItem(0)));
+        product.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((Spinner) root.findViewById(R.id.spinnerSalesReturnType)).setSelection(returnType);
+        ((Spinner) root.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+        ((EditText) root.findViewById(R.id.edtQuantity)).setText(quantity);
+        SfaSession.settle();
+        root.findViewById(R.id.btnAdd).performClick();
+        SfaSession.settle();
     }
 
     /**
