@@ -137,7 +137,8 @@ public class CompanyReportJobsTest {
 
     /**
      * A company user's MTD trends, after the filter picks a territory, show the month's sales of
-     * the distributors below it.
+     * the distributors below it against the same days of the last month; a row's tap goes down to
+     * its salesmen.
      */
     @Test
     public void mtdTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
@@ -147,9 +148,15 @@ public class CompanyReportJobsTest {
         pick(trends, "North Territory");
         SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
         SfaSession.waitShows(trends, "1048");
-        List<String> texts = SfaSession.texts(trends);
-        int sharma = texts.indexOf("Sharma General Store");
-        assertEquals("[ 0,  1250, Sharma General Store,  640,  0, Gupta Provisions]", texts.subList(sharma - 2, sharma + 4).toString());
+        RecyclerView list = trends.findViewById(R.id.trends_data_recyclerview);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("[ 1048,  0, Sunrise Traders]", SfaSession.texts(list).toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SfaSession.waitShows(trends, "Meena Rao");
+        list.layout(0, 0, 1080, 2000);
+        assertTrue(SfaSession.texts(trends).contains("Sunrise Traders"));
+        assertEquals("[ 640,  0, Ravi Kumar,  408,  0, Meena Rao]", SfaSession.texts(list).toString());
     }
 
     /**

@@ -742,13 +742,13 @@ public class StubReports {
                     }
                 }
                 o.add("salesMonthTrendsCurrentUser", current);
-                o.add("salesMonthTrendsNextLevelUser", byCustomer(distr, salesman, true));
+                o.add("salesMonthTrendsNextLevelUser", nextLevel(id, StubStore.str(body, "cmpCode"), distr, salesman, true));
                 return o;
             }
             case "reporttrendyearsales": {
                 JsonObject o = new JsonObject();
                 o.add("salesYearTrendsCurrentUser", yearTrend(distr, salesman, false));
-                o.add("salesYearTrendsNextLevelUser", byCustomer(distr, salesman, false));
+                o.add("salesYearTrendsNextLevelUser", nextLevel(id, StubStore.str(body, "cmpCode"), distr, salesman, false));
                 return o;
             }
             case "reportpendingorder":
@@ -1826,7 +1826,7 @@ public class StubReports {
 
     /**
      * Per outlet, its sales of this month (or year) as current and sales values, and of the last
-     * month (or year) as previous.
+     * month to the same day (or of the last year) as previous.
      */
     private JsonArray byCustomer(String distr, String salesman, boolean monthOnly) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -1835,7 +1835,8 @@ public class StubReports {
         for (JsonObject l : billed(distr, salesman)) {
             LocalDate d = parseDate(StubStore.str(l, "invoiceDate"));
             boolean current = d != null && d.getYear() == now.getYear() && (!monthOnly || d.getMonth() == now.getMonth());
-            if (!current && (d == null || d.getYear() != before.getYear() || monthOnly && d.getMonth() != before.getMonth())) {
+            if (!current && (d == null || d.getYear() != before.getYear()
+                    || monthOnly && (d.getMonth() != before.getMonth() || d.getDayOfMonth() > now.getDayOfMonth()))) {
                 continue;
             }
             String when = current ? "current" : "previous";
@@ -1856,6 +1857,39 @@ public class StubReports {
             r.add("salesValues", r.get("currentSalesValue"));
         }
         return toArray(rows);
+    }
+
+    /**
+     * The trend rows one level below a hierarchy value of the data file: per value under it (per
+     * salesman under a distributor) the sums of its outlets' rows; a salesman's rows are his outlets.
+     */
+    private JsonArray nextLevel(String id, String cmpCode, String distr, String salesman, boolean monthOnly) {
+        if (!salesman.isEmpty()) {
+            return byCustomer(distr, salesman, monthOnly);
+        }
+        boolean atDistributor = store.distributor(id) != null;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : valuesBelow(atDistributor ? StubStore.str(store.distributor(id), "salesForceCode") : id, cmpCode)) {
+            JsonObject v = e.getAsJsonObject();
+            if (!id.equals(StubStore.str(v, "parentCode"))) {
+                continue;
+            }
+            String code = StubStore.str(v, "salesForceCode");
+            JsonArray outlets = atDistributor ? byCustomer(id, code, monthOnly) : byCustomer(code, "", monthOnly);
+            JsonObject r = new JsonObject();
+            r.addProperty("nextLevelUserCode", code);
+            r.addProperty("nextLevelUserName", StubStore.str(v, "salesForceName"));
+            for (String f : new String[]{"currentSalesValue", "currentSalesQty", "previousSalesValue", "previousSalesQty"}) {
+                double sum = 0;
+                for (JsonElement c : outlets) {
+                    sum += c.getAsJsonObject().get(f).getAsDouble();
+                }
+                r.addProperty(f, sum);
+            }
+            r.add("salesValues", r.get("currentSalesValue"));
+            out.add(r);
+        }
+        return out;
     }
 
     private JsonArray pendingOrders(String distr, String salesman) {

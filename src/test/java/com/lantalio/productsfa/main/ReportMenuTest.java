@@ -253,7 +253,7 @@ public class ReportMenuTest {
 
         List<String> texts = SfaSession.texts(trends);
         assertTrue(trends instanceof SalesTrendsActivity);
-        assertTrue(texts.toString(), texts.contains(" 1048") && texts.contains("Gupta Provisions"));
+        assertTrue(texts.toString(), texts.contains(" 1048") && texts.contains("North Territory"));
     }
 
     @Test
