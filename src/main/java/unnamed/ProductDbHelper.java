@@ -3494,7 +3494,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
                 + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
                 + " uomCode, UnSalUom AS unSalUomCode, grnNo, invoiceNo, ReturnDate AS returnDate, returnType,"
-                + " ReturnRefNo AS referenceNo FROM t_PurchasePartialReturn WHERE distrCode = ? AND upload = 'N'", distrCode);
+                + " ReturnRefNo AS referenceNo, prodName, prodshortname AS prodShortName, SellPrice AS sellPrice"
+                + " FROM t_PurchasePartialReturn LEFT JOIN (SELECT prodCode AS pc, BatchCode AS bc, prodName, prodshortname,"
+                + " SellPrice FROM m_Products WHERE cmpCode = ? AND distrCode = ?) ON pc = ProdCode AND bc = BatchCode"
+                + " WHERE distrCode = ? AND upload = 'N'", cmpCode, distrCode, distrCode);
     }
     /** @return the reasons of a screen (e.g. "salesreturn") */
     public List<ReasonEntry> getReasonList(String screen) {
@@ -4150,16 +4153,16 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /**
-     * Finds the reference of a return not yet uploaded: sales returns of the route and retailer
+     * Finds the number of a return not yet uploaded: sales returns of the route and retailer
      * (against the given invoice when withReference), or a pending purchase return.
      *
-     * @return the reference, "" when none
+     * @return the number, "" when none
      */
     public String generateTransactionId(String table, String routeCode, String retailerCode, String referenceNo,
                                         boolean withReference) {
         if ("t_SalesReturn".equalsIgnoreCase(table)) {
-            return textOf("SELECT salesReturnRefNo FROM t_SalesReturn WHERE routeCode = ? AND RetlrCode = ?"
-                    + " AND upload = 'N' AND (? = 'false' OR invoiceNo = ?) LIMIT 1", routeCode, retailerCode,
+            return textOf("SELECT invoiceNo FROM t_SalesReturn WHERE routeCode = ? AND RetlrCode = ?"
+                    + " AND upload = 'N' AND (? = 'false' OR salesReturnRefNo = ?) LIMIT 1", routeCode, retailerCode,
                     withReference, referenceNo);
         }
         return textOf("SELECT ReturnRefNo FROM t_PurchasePartialReturn WHERE upload = 'N' LIMIT 1");

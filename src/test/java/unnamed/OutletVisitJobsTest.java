@@ -198,27 +198,30 @@ public class OutletVisitJobsTest {
     }
 
     /**
-     * Logs in and returns 2 of a product at an outlet, checking the empty-return message, until
-     * the return is uploaded and the upload reported complete.
+     * Logs in and returns 4 Cream Biscuit and 2 Mango Drink at an outlet, checking the empty-return
+     * message, until the return is uploaded and the upload reported complete.
      */
     private static MainActivity returnProduct() throws Exception {
         int before = uploaded("salesReturnHeaderList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        OutletVisit.visit(main, "Market Road", "Gupta Provisions");
         assertTrue(SfaSession.tile(main, "3-3") instanceof SalesReturnFragment);
         SfaSession.messagesGone();
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.no_record_available)));
 
-        AutoCompleteTextView product = main.findViewById(R.id.sales_return_search_product);
-        product.setText("Glucose Biscuit 100g");
-        ShadowLooper.idleMainLooper();
-        product.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        ((Spinner) main.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
-        ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
-        ((EditText) main.findViewById(R.id.edtQuantity)).setText("2");
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.btnAdd).performClick();
+        for (String[] line : new String[][]{{"Cream Biscuit 150g", "4"}, {"Mango Drink 200ml", "2"}}) {
+            AutoCompleteTextView product = main.findViewById(R.id.sales_return_search_product);
+            product.requestFocus();
+            product.setText(line[0]);
+            SfaSession.waitFor(() -> product.getAdapter().getCount() == 1);
+            product.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            ((Spinner) main.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
+            ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+            ((EditText) main.findViewById(R.id.edtQuantity)).setText(line[1]);
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.btnAdd).performClick();
+        }
         main.findViewById(R.id.salesreturn_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
         OutletVisit.closeVisit(main);
@@ -230,16 +233,19 @@ public class OutletVisitJobsTest {
     @Test
     public void returnWithoutReferenceIsSavedUploadedAndReported() throws Exception {
         MainActivity main = returnProduct();
-        JsonObject line = uploaded("salesReturnHeaderList").get(0).getAsJsonObject()
-                .getAsJsonArray("salesReturnDetailsList").get(0).getAsJsonObject();
-        assertEquals("P001", line.get("prodCode").getAsString());
-        assertEquals("2", line.get("returnQty").getAsString());
+        assertEquals(1, uploaded("salesReturnHeaderList").size());
+        JsonArray lines = uploaded("salesReturnHeaderList").get(0).getAsJsonObject().getAsJsonArray("salesReturnDetailsList");
+        assertEquals(2, lines.size());
+        JsonObject line = lines.get(0).getAsJsonObject();
+        assertEquals("P002", line.get("prodCode").getAsString());
+        assertEquals("4", line.get("returnQty").getAsString());
         assertEquals("R03", line.get("reasonCode").getAsString());
+        assertEquals("P004", lines.get(1).getAsJsonObject().get("prodCode").getAsString());
 
         Activity summary = OutletVisit.fromDaySummary(main,
                 day -> ((DaySummaryFragment) day).onItemClick(main.getString(R.string.sales_return)));
         assertTrue(summary instanceof SalesReturnSummaryActivity);
-        assertTrue(SfaSession.texts(summary).contains("Sharma General Store"));
+        assertTrue(SfaSession.texts(summary).contains("Gupta Provisions"));
     }
 
     /** Logs in and opens Sharma General Store from the beat's tile. */

@@ -336,7 +336,8 @@ public class StockJobsTest {
 
     /**
      * A partial purchase return: an unsaleable product line against an invoice is added and saved;
-     * back on the screen, the next line added lists it again with its unit.
+     * back on the screen, the next line added lists it again with its name, price and unit, and no
+     * row prints a null unit.
      */
     @Test
     public void purchaseReturnIsSaved() throws Exception {
@@ -371,6 +372,9 @@ public class StockJobsTest {
         assertEquals(2, lines.getChildCount());
         assertEquals("3", ((TextView) lines.getChildAt(1).findViewById(R.id.unsales_qty_txt)).getText().toString());
         assertEquals("PCS", ((TextView) lines.getChildAt(1).findViewById(R.id.unsales_qty_uom)).getText().toString());
+        assertEquals("PCS", ((TextView) lines.getChildAt(0).findViewById(R.id.sales_qty_uom)).getText().toString());
+        assertFalse(SfaSession.texts(lines).toString(), SfaSession.texts(lines).contains("null"));
+        assertTrue(SfaSession.texts(lines).toString(), SfaSession.texts(lines.getChildAt(1)).containsAll(List.of("GLU100", "8.50")));
     }
 
     /**

@@ -49,7 +49,7 @@ public class ReasonItem implements Serializable {
     private String reasonName;
 
     @SerializedName("uomCode")
-    private String uomCode;
+    private String uomCode = "";
 
     @SerializedName("unSalReasonCode")
     private String unSalReasonCode;
@@ -58,7 +58,7 @@ public class ReasonItem implements Serializable {
     private String unSalReasonName;
 
     @SerializedName("unSalUomCode")
-    private String unSalUomCode;
+    private String unSalUomCode = "";
 
     @SerializedName("grnNo")
     private String grnNo;
