@@ -3981,7 +3981,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the milliseconds the salesman spent in outlets */
     public long getTotalWorkingTime(String salesmanCode) {
-        return (long) numberOf("SELECT IFNULL(SUM(endTime - startTime), 0) FROM t_RetailerVisit WHERE salesmancode = ?"
+        return (long) numberOf("SELECT IFNULL(" + VISIT_MILLIS + ", 0) FROM t_RetailerVisit WHERE salesmancode = ?"
                 + " AND IFNULL(endTime, '') != ''", salesmanCode);
     }
 
@@ -4090,7 +4090,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** @return the milliseconds the salesman (or, with "", every user) spent in outlets */
     public long getWorkingTime(String salesmanCode) {
-        return (long) numberOf("SELECT IFNULL(SUM(endTime - startTime), 0) FROM t_RetailerVisit"
+        return (long) numberOf("SELECT IFNULL(" + VISIT_MILLIS + ", 0) FROM t_RetailerVisit"
                 + " WHERE (? = '' OR salesmancode = ?) AND IFNULL(endTime, '') != ''", salesmanCode, salesmanCode);
     }
 
@@ -4880,6 +4880,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     private static final String VISIT_KEYS = "distrCode = ? AND salesmancode = ? AND routecode = ? AND customercode = ?";
+    private static final String VISIT_MILLIS = "ROUND(SUM(julianday(substr(endTime, 1, 26) || ':' || substr(endTime, 27))"
+            + " - julianday(substr(startTime, 1, 26) || ':' || substr(startTime, 27))) * 86400000)";
 
     /** @return whether the retailer is checked against its location (not by-passed) */
     public boolean isGeoFenced(String distrCode, String salesmanCode, String retailerCode) {
@@ -6934,7 +6936,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Time spent in the retailer's visits, in milliseconds. */
     public long sumLongByKeys(String salesmanCode, String distrCode, String customerCode) {
-        return (long) firstNumber("SELECT IFNULL(SUM(CAST(endTime AS INTEGER) - CAST(startTime AS INTEGER)), 0) FROM t_RetailerVisit"
+        return (long) firstNumber("SELECT IFNULL(" + VISIT_MILLIS + ", 0) FROM t_RetailerVisit"
                 + " WHERE salesmancode = ? AND distrCode = ? AND customercode = ? AND IFNULL(endTime, '') <> ''",
                 salesmanCode, distrCode, customerCode);
     }
@@ -7054,7 +7056,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Ends the retailer visit now. */
     public void updateFourFieldsB(String distrCode, String salesmanCode, String routeCode, String customerCode) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "endTime", String.valueOf(System.currentTimeMillis()));
+                "endTime", DateUtils.getCurrentDateTime());
     }
 
     /** Marks the salesman's open market visits as without order. */
@@ -7096,7 +7098,7 @@ public class ProductDbHelper extends DatabaseConnection {
     /** Ends the retailer visit with remarks. */
     public void updateRetailerVisit(String distrCode, String salesmanCode, String routeCode, String customerCode, String remarks) {
         setColumns("t_RetailerVisit", VISIT_KEYS, new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "isVisit", "C", "endTime", String.valueOf(System.currentTimeMillis()), "Remarks", remarks);
+                "isVisit", "C", "endTime", DateUtils.getCurrentDateTime(), "Remarks", remarks);
     }
 
     /** See {@link SalesDataRepository#markVisitCompleted}. */

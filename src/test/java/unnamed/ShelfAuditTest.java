@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.SfaSession;
@@ -50,6 +51,8 @@ public class ShelfAuditTest {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        ProductDbHelper.getInstance(main).getDb().execSQL("UPDATE t_RetailerVisit SET startTime = ? WHERE customercode = ?",
+                new Object[]{DateUtils.formatDate(System.currentTimeMillis() - 20 * 60000, DateUtils.ISO_DATE_TIME_FORMAT), "R001"});
         SfaSession.tile(main, "3-17");
         SfaSession.tap(main, "Biscuits");
         SfaSession.waitShows(main, "Primary shelf");
@@ -72,6 +75,8 @@ public class ShelfAuditTest {
         SfaSession.settle();
         OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "shelfDetailList").size() == 1);
+        View summary = SfaSession.tile(main, "1-32").requireView();
+        assertEquals("0:20Hrs", ((TextView) summary.findViewById(R.id.work_time_tv)).getText().toString());
     }
 
     @Test
