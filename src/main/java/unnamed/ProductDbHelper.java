@@ -3687,8 +3687,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " customerCode, startTime, endTime, date AS coverageDate, distance, actualLatitude AS latitude,"
                 + " actualLongitude AS longitude, actualAddress, orderValue, refCode AS referenceNo,"
                 + " (SELECT r.routeName FROM m_route r WHERE r.distrCode = t.distrCode AND r.salesmanCode = t.salesmanCode"
-                + " AND r.routeCode = t.routeCode) AS routeName, (SELECT c.customerName FROM m_retailer c"
-                + " WHERE c.distrCode = t.distrCode AND c.customerCode = t.customerCode) AS customerName"
+                + " AND r.routeCode = t.routeCode) AS routeName, IFNULL((SELECT c.customerName FROM m_retailer c"
+                + " WHERE c.distrCode = t.distrCode AND c.customerCode = t.customerCode), (SELECT n.customerName"
+                + " FROM t_NewRetailer n WHERE n.distrCode = t.distrCode AND n.customerCode = t.customerCode)) AS customerName"
                 + " FROM t_SalesmanTracker t WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
     }
 

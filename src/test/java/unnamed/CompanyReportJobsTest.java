@@ -382,7 +382,7 @@ public class CompanyReportJobsTest {
     }
 
     /** Taps the names down the hierarchy in the filter the screen started, applies it and hands the result back. */
-    private static void pick(Activity main, String... path) throws Exception {
+    static void pick(Activity main, String... path) throws Exception {
         Intent pick = SfaSession.startedBy(main);
         Activity filter = SfaSession.open(pick);
         for (String name : path) {

@@ -321,7 +321,7 @@ public class RouteAndOutletJobsTest {
     }
 
     /** Adds an unregistered new outlet of this name and barcode from the shown new-outlet list. */
-    private static void saveUnregisteredOutlet(MainActivity hub, String name, String barcode) throws Exception {
+    static void saveUnregisteredOutlet(MainActivity hub, String name, String barcode) throws Exception {
         hub.findViewById(R.id.add_user).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment && SfaSession.shown(hub).getView() != null);
         NewOutletFragment outlet = (NewOutletFragment) SfaSession.shown(hub);

@@ -25,6 +25,7 @@ import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.OutletVisit;
 import com.lantalio.productsfa.main.ReportMenu;
+import com.lantalio.productsfa.util.AppUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,7 @@ public class SalesmanTrackerJobsTest {
     /**
      * The day dashboard totals the distributor's visited outlets and orders; the route dashboard
      * counts the salesman who worked today as active and lists him active under his distributor.
+     * Filtered to the distributor, both show the same, the route dashboard beside its other salesman.
      */
     @Test
     public void dayAndRouteDashboardsShowTheSalesmansDay() throws Exception {
@@ -85,6 +88,10 @@ public class SalesmanTrackerJobsTest {
         List<String> texts = SfaSession.texts(day.requireView());
         int row = texts.indexOf("Sunrise Traders");
         assertEquals("[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
+        filterToSunriseTraders(hub);
+        texts = SfaSession.texts(day.requireView());
+        row = texts.indexOf("Sunrise Traders");
+        assertEquals(texts.toString(), "[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
         Fragment route = ReportMenu.tapDashboardPage(hub, 87);
         assertTrue(route instanceof DayDashboardFragment2);
         SfaSession.waitFor(() -> "1".contentEquals(((TextView) route.requireView().findViewById(R.id.tvActive)).getText()));
@@ -95,6 +102,21 @@ public class SalesmanTrackerJobsTest {
         List<String> rows = SfaSession.texts(list);
         int salesman = rows.indexOf("Ravi Kumar");
         assertEquals(rows.toString(), "[Ravi Kumar, A, 1, " + orders.split(",  ")[0] + "]", rows.subList(salesman, salesman + 4).toString());
+        filterToSunriseTraders(hub);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        rows = SfaSession.texts(list);
+        salesman = rows.indexOf("Ravi Kumar");
+        assertEquals(rows.toString(), "[Ravi Kumar, A, 1, " + orders + ", Meena Rao, I, 0, 0,  0]",
+                rows.subList(salesman, salesman + 10).toString());
+    }
+
+    /** Picks Sunrise Traders in the shown dashboard page's filter and waits for the page to load it. */
+    private static void filterToSunriseTraders(MainActivity hub) throws Exception {
+        shadowOf(hub).clickMenuItem(R.id.item_filter);
+        CompanyReportJobsTest.pick(hub, "North Territory", "Sunrise Traders");
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
     }
 
     /**
@@ -126,8 +148,8 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * The Salesman status tab shows the time the salesman spent at the outlet he visited, and his
-     * card opens the map of his day: a marker for each visit, named for its outlet, and the line
-     * joining them.
+     * card opens the map of his day: a marker for each visit, named for its outlet (a new outlet's
+     * too), and the line joining them.
      */
     @Test
     public void salesmanStatusShowsTimeSpentAndOpensHisMap() throws Exception {
@@ -144,6 +166,8 @@ public class SalesmanTrackerJobsTest {
         JsonObject visit = server.getStore().uploaded("D001~S001", "salesmanTrackerList").get(visits).getAsJsonObject();
         assertTrue(visit.toString(), visit.get("endTime").getAsString().compareTo(visit.get("startTime").getAsString()) > 0);
         assertEquals("\"Market Road\"|\"Sharma General Store\"", visit.get("routeName") + "|" + visit.get("customerName"));
+        SfaSession.tile(dsr, "2-1");
+        RouteAndOutletJobsTest.saveUnregisteredOutlet(dsr, "Joshi Dairy", "RB012");
 
         MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
         SfaSession.tile(hub, "6-2");
@@ -159,6 +183,8 @@ public class SalesmanTrackerJobsTest {
         assertEquals(server.getStore().uploaded("D001~S001", "salesmanTrackerList").size()
                 + server.getStore().salesman("D001", "S001").getAsJsonArray("marketVisits").size(), titles.size());
         assertTrue(titles.toString(), titles.contains((visits + 1) + ". Sharma General Store"));
+        assertTrue(titles.toString(), titles.contains(server.getStore().uploaded("D001~S001", "salesmanTrackerList").size()
+                + ". Joshi Dairy"));
         assertEquals(1, map.getPolylines().size());
     }
 

@@ -2582,8 +2582,8 @@ public class StubReports {
     }
 
     /**
-     * The tracker of the salesmen of the distributors below a hierarchy value on a day (today when
-     * none is given): per salesman his planned beat and its outlets, the beat and outlets of his
+     * The tracker of the salesmen of the distributors at or below a hierarchy value on a day (today
+     * when none is given): per salesman his planned beat and its outlets, the beat and outlets of his
      * uploaded visits, the day's orders and invoices, the end of his last visit as his sync time
      * (0 when he did nothing that day) and its position, and his time spent at the outlets (from
      * the first start to the last end of each outlet's visits).
@@ -2592,7 +2592,7 @@ public class StubReports {
         LocalDate day = coverageDt.isEmpty() ? LocalDate.now() : parseDate(coverageDt);
         String weekday = day.getDayOfWeek().name().substring(0, 3);
         JsonArray out = new JsonArray();
-        for (String distr : distributorsUnder(id, cmpCode)) {
+        for (String distr : store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode)) {
             JsonObject distrRec = store.distributor(distr);
             JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
             for (String sm : salesmen.keySet()) {
