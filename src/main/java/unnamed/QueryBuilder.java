@@ -15,8 +15,8 @@ import java.util.List;
 public class QueryBuilder {
 
     /**
-     * Last bill date and days since then of the retailers of one salesman unbilled in a month. An
-     * online user with no route reads every route; everyone else reads one route.
+     * Last bill date and days since then of the retailers of one salesman ("" for all) unbilled in
+     * a month. An online user with no route reads every route; everyone else reads one route.
      *
      * @param distrCode the distributor, bound by the caller
      * @param routeCode the route, or "" for all routes
@@ -28,7 +28,7 @@ public class QueryBuilder {
         if (!(AppUtils.isOnlineUser() && routeCode.isEmpty())) {
             query += " AND routeCode = ?";
         }
-        return query + " AND salesmanCode = ? AND months = ? ORDER BY CAST(diffDays AS INTEGER) DESC";
+        return query + " AND ? IN (salesmanCode, '') AND months = ? ORDER BY CAST(diffDays AS INTEGER) DESC";
     }
 
     /**

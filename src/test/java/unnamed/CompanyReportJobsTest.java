@@ -235,7 +235,7 @@ public class CompanyReportJobsTest {
     /**
      * Unbilled outlets below the picked territory: the month's count in the header and an
      * earlier month's outlets, each with the days since its last bill; the Beat Wise tab charts
-     * the distributor's beats with their outlets unbilled this month.
+     * the distributor's beats with their outlets unbilled this month, and a picked salesman's.
      */
     @Test
     public void unbilledOutletsListTheTerritorysOutletsWithTheirDays() throws Exception {
@@ -248,6 +248,10 @@ public class CompanyReportJobsTest {
         assertEquals("[3, 3, All, MTD unbilled outlets, 999]", texts.subList(4, 9).toString());
         assertEquals("999", OutletVisitChainTest.value("SELECT diffDays FROM r_last3MonthUnbilled WHERE customercode = ? AND months = ?", "R010", "Nov 2026"));
 
+        assertEquals("[Market Road 1.0, Station Area 2.0]", ReportJobsTest.beatWiseBars(unbilled));
+        ((Spinner) unbilled.findViewById(R.id.spinnerSalesman)).setSelection(2);
+        SfaSession.settle();
+        assertEquals("[2, 3, Ravi Kumar]", SfaSession.texts(unbilled).subList(4, 7).toString());
         assertEquals("[Market Road 1.0, Station Area 2.0]", ReportJobsTest.beatWiseBars(unbilled));
     }
 

@@ -2168,7 +2168,7 @@ public class StubReports {
                     row.addProperty("routeCode", StubStore.str(r, "routeCode"));
                     row.addProperty("routeName", routeName(distr, StubStore.str(r, "salesmanCode"), StubStore.str(r, "routeCode")));
                     row.addProperty("distrCode", distr);
-                    row.addProperty("salesmanCode", salesman);
+                    row.addProperty("salesmanCode", StubStore.str(r, "salesmanCode"));
                     row.addProperty("months", monthStart.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)));
                     LocalDate since = last == null ? now.minusDays(999) : last;
                     row.addProperty("lastDate", millis(since));
