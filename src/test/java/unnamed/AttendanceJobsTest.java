@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -169,6 +170,15 @@ public class AttendanceJobsTest {
 
     @Test
     public void calendarMarksTheDaysWorkedAndShowsATappedDaysHours() throws Exception {
+        Activity dsr = SfaSession.logIn("DSR001", "dsr@123");
+        FormViewBinding form = DataBindingUtil.findBinding(SfaSession.tile(dsr, "8-2").requireView());
+        SfaSession.waitShows(dsr, "Absent");
+        form.recyclerView.findViewHolderForAdapterPosition(form.recyclerView.getAdapter().getItemCount() - 1).itemView.performClick();
+        form.backButton.performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(dsr) instanceof DashboardMainTabFragment);
+        Activity nextDay = nextDayStart(dsr);
+        assertNotEquals(nextDay.getString(R.string.absent_days), tapToday(SfaSession.tile(nextDay, "1-48")));
+
         JsonObject clockIn = new JsonObject();
         clockIn.addProperty("distrCode", "D001");
         clockIn.addProperty("salesmanCode", "S001");
@@ -179,19 +189,30 @@ public class AttendanceJobsTest {
         rows.add(clockIn);
         server.getStore().keep("D001~S001", "attendance/upload/attendance", rows);
 
-        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        Activity hub = nextDayStart(nextDay);
         Fragment calendar = SfaSession.tile(hub, "1-48");
         SfaSession.settle();
         assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.greater_than_five_hrs_txt)).getText().toString());
         assertEquals(String.valueOf(LocalDate.now().getDayOfMonth() - 1),
                 ((TextView) calendar.requireView().findViewById(R.id.absent_days_txt)).getText().toString());
 
+        String month = ((TextView) calendar.requireView().findViewById(R.id.tot_work_hrs_txt)).getText().toString();
+        assertEquals("Hrs " + month.substring(0, month.indexOf(" / ")), tapToday(calendar));
+    }
+
+    /** Logs DSR001 in again to a day start, as on a new day: the device's day start of today is forgotten. */
+    private static Activity nextDayStart(Activity hub) throws Exception {
+        ProductDbHelper.getInstance(hub).clearCachedData();
+        return SfaSession.logIn("DSR001", "dsr@123");
+    }
+
+    /** Taps today on the calendar screen and returns the tapped day's text. */
+    private static String tapToday(Fragment calendar) {
+        SfaSession.settle();
         CalendarProperties days = ReflectionHelpers.getField(calendar.requireView().findViewById(R.id.calendarView), "calendarProperties");
         days.getOnDayClickListener().onDayClick(new EventDay(Calendar.getInstance()));
         SfaSession.settle();
-        String month = ((TextView) calendar.requireView().findViewById(R.id.tot_work_hrs_txt)).getText().toString();
-        assertEquals("Hrs " + month.substring(0, month.indexOf(" / ")),
-                ((TextView) calendar.requireView().findViewById(R.id.selected_date_hrs_txt)).getText().toString());
+        return ((TextView) calendar.requireView().findViewById(R.id.selected_date_hrs_txt)).getText().toString();
     }
 
     @Test

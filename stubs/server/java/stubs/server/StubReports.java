@@ -1158,8 +1158,9 @@ public class StubReports {
 
     /**
      * The salesman's worked days for the attendance calendar: the time between each uploaded
-     * clock-in and its clock-out, summed per day, as the day (dd-MM-yyyy), its whole hours and
-     * its time worked (HH:mm:ss).
+     * clock-in and its clock-out, summed per day (a day whose attendance came with blank times,
+     * as today's is sent, with none), as the day (dd-MM-yyyy), its whole hours and its time
+     * worked (HH:mm:ss).
      */
     private JsonArray workedDays(String distr, String salesman) {
         JsonObject who = new JsonObject();
@@ -1169,7 +1170,7 @@ public class StubReports {
             JsonObject r = e.getAsJsonObject();
             LocalDate day = fromMillis(StubStore.str(r, "calendarDate"));
             long time = (long) StubStore.num(r, "clockOutTime") - (long) StubStore.num(r, "clockInTime");
-            if (day != null && StubStore.num(r, "clockInTime") > 0 && time > 0) {
+            if (day != null && (StubStore.str(r, "clockInTime").isEmpty() || StubStore.num(r, "clockInTime") > 0 && time > 0)) {
                 worked.merge(day, time, Long::sum);
             }
         }
