@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,12 +19,14 @@ import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.OutletVisit;
+import com.lantalio.productsfa.main.SFAApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -170,6 +171,9 @@ public class AttendanceJobsTest {
 
     @Test
     public void calendarMarksTheDaysWorkedAndShowsATappedDaysHours() throws Exception {
+        server.stop();
+        server = SfaSession.startServer();
+        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
         Activity dsr = SfaSession.logIn("DSR001", "dsr@123");
         FormViewBinding form = DataBindingUtil.findBinding(SfaSession.tile(dsr, "8-2").requireView());
         SfaSession.waitShows(dsr, "Absent");
@@ -177,7 +181,7 @@ public class AttendanceJobsTest {
         form.backButton.performClick();
         SfaSession.waitFor(() -> SfaSession.shown(dsr) instanceof DashboardMainTabFragment);
         Activity nextDay = nextDayStart(dsr);
-        assertNotEquals(nextDay.getString(R.string.absent_days), tapToday(SfaSession.tile(nextDay, "1-48")));
+        assertEquals("00:00:00", tapToday(SfaSession.tile(nextDay, "1-48")));
 
         JsonObject clockIn = new JsonObject();
         clockIn.addProperty("distrCode", "D001");
