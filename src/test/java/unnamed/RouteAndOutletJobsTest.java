@@ -188,8 +188,8 @@ public class RouteAndOutletJobsTest {
         saveSubStockist(hub, "Mehta Distributors");
         marketRoadAgain(hub);
         OutletVisitChainTest.closeVisit(hub, "Sharma General Store");
-        SfaSession.waitFor(() -> sent("subStockiestList", "Mehta Distributors") == 1 && visitSent("R001"));
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
+        SfaSession.waitFor(() -> sent("subStockiestList", "Mehta Distributors") == 1 && visitSent("R001"));
 
         JsonObject sent = row("subStockiestList", "Mehta Distributors");
         assertEquals("Naraina|110028|AAACM1234A|28.6139", sent.get("city").getAsString() + "|"
