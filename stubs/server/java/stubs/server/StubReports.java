@@ -231,6 +231,14 @@ public class StubReports {
     }
 
     /**
+     * The distributor itself when the value is a stored distributor's code, else the stored
+     * distributors under the hierarchy value.
+     */
+    private List<String> distributorsAtOrUnder(String id, String cmpCode) {
+        return store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode);
+    }
+
+    /**
      * The month target of a company user's part of the hierarchy: the month targets of the
      * salesmen of every distributor in it.
      */
@@ -2419,7 +2427,7 @@ public class StubReports {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         Map<String, List<String>> visited = new LinkedHashMap<>();
         Map<String, List<String>> beats = new LinkedHashMap<>();
-        for (String distr : store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode)) {
+        for (String distr : distributorsAtOrUnder(id, cmpCode)) {
             JsonObject distrRec = store.distributor(distr);
             JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
             for (String sm : salesmen.keySet()) {
@@ -2532,7 +2540,7 @@ public class StubReports {
      * the scheme's total over them.
      */
     private JsonArray schemeScoreCard(String id, String cmpCode) {
-        List<String> distributors = store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode);
+        List<String> distributors = distributorsAtOrUnder(id, cmpCode);
         Map<String, JsonObject> schemes = new LinkedHashMap<>();
         Map<String, Double> used = new LinkedHashMap<>();
         for (String distr : distributors) {
@@ -2627,7 +2635,7 @@ public class StubReports {
         LocalDate day = coverageDt.isEmpty() ? LocalDate.now() : parseDate(coverageDt);
         String weekday = day.getDayOfWeek().name().substring(0, 3);
         JsonArray out = new JsonArray();
-        for (String distr : store.distributor(id) != null ? List.of(id) : distributorsUnder(id, cmpCode)) {
+        for (String distr : distributorsAtOrUnder(id, cmpCode)) {
             JsonObject distrRec = store.distributor(distr);
             JsonObject salesmen = distrRec.has("salesmen") ? distrRec.getAsJsonObject("salesmen") : new JsonObject();
             for (String sm : salesmen.keySet()) {
