@@ -147,6 +147,7 @@ public class TargetJobsTest {
 
         hub.findViewById(R.id.submit).performClick();
         SfaSession.waitShows(hub, "Please select from date");
+        SfaSession.messagesGone();
 
         pickDate(hub, R.id.fromDate);
         pickDate(hub, R.id.toDate);
