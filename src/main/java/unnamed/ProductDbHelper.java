@@ -3494,7 +3494,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " CAST(SalQty AS INTEGER) AS salQty, CAST(UnSalQty AS INTEGER) AS unSalQty, ReasonCode AS reasonCode,"
                 + " ReasonName AS reasonName, UnsalReasonCode AS unSalReasonCode, UnsalReasonName AS unSalReasonName,"
                 + " uomCode, UnSalUom AS unSalUomCode, grnNo, invoiceNo, ReturnDate AS returnDate, returnType,"
-                + " ReturnRefNo AS referenceNo, prodName, prodshortname AS prodShortName, SellPrice AS sellPrice"
+                + " invoiceNo AS referenceNo, prodName, prodshortname AS prodShortName, SellPrice AS sellPrice"
                 + " FROM t_PurchasePartialReturn LEFT JOIN (SELECT prodCode AS pc, BatchCode AS bc, prodName, prodshortname,"
                 + " SellPrice FROM m_Products WHERE cmpCode = ? AND distrCode = ?) ON pc = ProdCode AND bc = BatchCode"
                 + " WHERE distrCode = ? AND upload = 'N'", cmpCode, distrCode, distrCode);
@@ -6702,12 +6702,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 reasonCode, reasonName, userCode, userName);
     }
 
-    /** Sets the upload state and return type of the retailer's open sales returns. */
+    /** See {@link SalesDataRepository2#deleteSalesReturns}. */
     public void saveOrderHeader(String distrCode, String salesmanCode, String routeCode, String customerCode, String upload,
                                 String pendingIndent) {
-        setColumns("t_SalesReturn", "distrCode = ? AND salesmanCode = ? AND routeCode = ? AND RetlrCode = ?"
-                + " AND IFNULL(upload, 'N') = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode},
-                "upload", upload, "returnType", pendingIndent);
+        new SalesDataRepository2().deleteSalesReturns(this, distrCode, salesmanCode, routeCode, customerCode, upload, pendingIndent);
     }
 
     /** See {@link #insertOrderProducts}. */

@@ -198,8 +198,9 @@ public class OutletVisitJobsTest {
     }
 
     /**
-     * Logs in and returns 4 Cream Biscuit and 2 Mango Drink at an outlet, checking the empty-return
-     * message, until the return is uploaded and the upload reported complete.
+     * Logs in and returns 4 Cream Biscuit at an outlet, checking the empty-return message, then
+     * reopens the return and adds 2 Mango Drink, until the return is uploaded and the upload
+     * reported complete.
      */
     private static MainActivity returnProduct() throws Exception {
         int before = uploaded("salesReturnHeaderList").size();
@@ -211,6 +212,9 @@ public class OutletVisitJobsTest {
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.no_record_available)));
 
         for (String[] line : new String[][]{{"Cream Biscuit 150g", "4"}, {"Mango Drink 200ml", "2"}}) {
+            if (!(SfaSession.shown(main) instanceof SalesReturnFragment)) {
+                assertTrue(SfaSession.tile(main, "3-3") instanceof SalesReturnFragment);
+            }
             AutoCompleteTextView product = main.findViewById(R.id.sales_return_search_product);
             product.requestFocus();
             product.setText(line[0]);
@@ -221,9 +225,9 @@ public class OutletVisitJobsTest {
             ((EditText) main.findViewById(R.id.edtQuantity)).setText(line[1]);
             ShadowLooper.idleMainLooper();
             main.findViewById(R.id.btnAdd).performClick();
+            main.findViewById(R.id.salesreturn_submit_btn).performClick();
+            SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
         }
-        main.findViewById(R.id.salesreturn_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
         OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
         SfaSession.waitShows(main, main.getString(R.string.MSG_UPLOADSUCCESS));

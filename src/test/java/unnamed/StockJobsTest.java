@@ -337,7 +337,7 @@ public class StockJobsTest {
     /**
      * A partial purchase return: an unsaleable product line against an invoice is added and saved;
      * back on the screen, the next line added lists it again with its name, price and unit, and no
-     * row prints a null unit.
+     * row prints a null unit; saved again, every line keeps the invoice as its GRN.
      */
     @Test
     public void purchaseReturnIsSaved() throws Exception {
@@ -375,6 +375,14 @@ public class StockJobsTest {
         assertEquals("PCS", ((TextView) lines.getChildAt(0).findViewById(R.id.sales_qty_uom)).getText().toString());
         assertFalse(SfaSession.texts(lines).toString(), SfaSession.texts(lines).contains("null"));
         assertTrue(SfaSession.texts(lines).toString(), SfaSession.texts(lines.getChildAt(1)).containsAll(List.of("GLU100", "8.50")));
+
+        again.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.waitFor(() -> !(SfaSession.shown(main) instanceof PurchaseReturnFragment));
+        Cursor grn = ProductDbHelper.getInstance(app).getDb().rawQuery(
+                "SELECT GROUP_CONCAT(DISTINCT invoiceNo || ' ' || grnNo) FROM t_PurchasePartialReturn", null);
+        assertTrue(grn.moveToFirst());
+        assertEquals("INV-77 INV-77", grn.getString(0));
+        grn.close();
     }
 
     /**
