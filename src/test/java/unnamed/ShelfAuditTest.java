@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
 
@@ -46,13 +48,23 @@ public class ShelfAuditTest {
         server.stop();
     }
 
+    /**
+     * DSR003, shown the outlets' working time, saves Sharma's shelf 7 minutes into its visit (after
+     * the day's first selfie), then spends 12 minutes at Gupta's: each visit's close shows the day's
+     * total so far, and Day Summary (1-32) the day's.
+     */
     @Test
     public void shelfOfACategoryIsSavedListedAndUploaded() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR003", "dsr@789");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        OutletVisit.visit(main, "Market Road", "Sharma General Store");
-        ProductDbHelper.getInstance(main).getDb().execSQL("UPDATE t_RetailerVisit SET startTime = ? WHERE customercode = ?",
-                new Object[]{DateUtils.formatDate(System.currentTimeMillis() - 20 * 60000, DateUtils.ISO_DATE_TIME_FORMAT), "R001"});
+        SfaSession.tile(main, "3-1");
+        SfaSession.tap(main, "Market Road");
+        SfaSession.waitShows(main, "Sharma General Store");
+        SfaSession.tap(main, "Sharma General Store");
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        shadowOf(main).receiveResult(SfaSession.startedBy(main), Activity.RESULT_OK, new Intent());
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        startedAgo(main, "R001", 7);
         SfaSession.tile(main, "3-17");
         SfaSession.tap(main, "Biscuits");
         SfaSession.waitShows(main, "Primary shelf");
@@ -73,10 +85,14 @@ public class ShelfAuditTest {
         SfaSession.settle();
         main.getOnBackPressedDispatcher().onBackPressed();
         SfaSession.settle();
-        OutletVisit.closeVisit(main);
+        assertEquals("0:07 hrs", closeVisit(main));
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "shelfDetailList").size() == 1);
-        View summary = SfaSession.tile(main, "1-32").requireView();
-        assertEquals("0:20Hrs", ((TextView) summary.findViewById(R.id.work_time_tv)).getText().toString());
+        OutletVisit.visit(main, "Market Road", "Gupta Provisions");
+        startedAgo(main, "R002", 12);
+        assertEquals("0:19 hrs", closeVisit(main));
+        TextView time = SfaSession.tile(main, "1-32").requireView().findViewById(R.id.work_time_tv);
+        assertTrue(time.isShown());
+        assertEquals("0:19Hrs", time.getText().toString());
     }
 
     @Test
@@ -132,6 +148,34 @@ public class ShelfAuditTest {
         return SfaSession.shown(main).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CompetitorShelfInfoFragment && f.getView() != null && f.getView().isShown())
                 .map(f -> f.getView()).findFirst().orElse(null);
+    }
+
+    /** Dates back the start of the outlet's visit by the minutes given. */
+    private static void startedAgo(Activity main, String outlet, int minutes) {
+        ProductDbHelper.getInstance(main).getDb().execSQL("UPDATE t_RetailerVisit SET startTime = ? WHERE customercode = ?",
+                new Object[]{DateUtils.formatDate(System.currentTimeMillis() - minutes * 60000L, DateUtils.ISO_DATE_TIME_FORMAT), outlet});
+    }
+
+    /**
+     * Closes the open outlet's visit, giving "Stock sufficient" when asked why no order was taken,
+     * and OK in its work-hours dialog; waits for the beat's outlet list to settle.
+     *
+     * @return the day's total working time that dialog shows
+     */
+    private static String closeVisit(Activity main) throws Exception {
+        main.onBackPressed();
+        SfaSession.settle();
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (SfaSession.texts(reasons).contains("Stock sufficient")) {
+            SfaSession.tap(reasons, "Stock sufficient");
+        }
+        Dialog hours = ShadowDialog.getLatestDialog();
+        assertTrue("no work-hours dialog", hours.isShowing() && hours.findViewById(R.id.total_hrs) != null);
+        String total = ((TextView) hours.findViewById(R.id.total_hrs)).getText().toString();
+        hours.findViewById(R.id.alert_msg_ok_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof OutletVisitFragment3);
+        SfaSession.settle();
+        return total;
     }
 
     /** Fills 2 of 5 shelves from the first, 4 by 3 in size, and takes the shelf's photo. */
