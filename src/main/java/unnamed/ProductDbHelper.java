@@ -2843,12 +2843,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return now();
     }
 
-    /** @return a column (e.g. "type") of a sales hierarchy member, "" when unknown */
+    /** @return a column (e.g. "type") of a sales hierarchy member's level, "" when unknown */
     public String getCustomerColumnValue(String salesForceCode, String column) {
-        if (!getColumns("r_sales_hierarchy").containsKey(column.toLowerCase(Locale.ROOT))) {
-            return "";
-        }
-        return textOf("SELECT " + column + " FROM r_sales_hierarchy WHERE salesForceCode = ?", salesForceCode);
+        return getLevelAttribute(loadSalesForceLevel(salesForceCode).getSflevelCode(), column);
     }
 
     /** See {@link FieldVisitDao#getPendingSurveyAnswers}. */

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -138,7 +140,7 @@ public class CompanyReportJobsTest {
     /**
      * A company user's MTD trends, after the filter picks a territory, show the month's sales of
      * the distributors below it against the same days of the last month; a row's tap goes down to
-     * its salesmen.
+     * its salesmen, whose rows (the last level, DSR) are not underlined and go no further.
      */
     @Test
     public void mtdTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
@@ -156,6 +158,13 @@ public class CompanyReportJobsTest {
         SfaSession.waitShows(trends, "Meena Rao");
         list.layout(0, 0, 1080, 2000);
         assertTrue(SfaSession.texts(trends).contains("Sunrise Traders"));
+        assertEquals("[ 640,  0, Ravi Kumar,  408,  0, Meena Rao]", SfaSession.texts(list).toString());
+
+        View meena = list.findViewHolderForAdapterPosition(1).itemView;
+        CharSequence name = ((TextView) meena.findViewById(R.id.tvName)).getText();
+        assertEquals(0, new SpannableString(name).getSpans(0, name.length(), UnderlineSpan.class).length);
+        meena.performClick();
+        SfaSession.settle();
         assertEquals("[ 640,  0, Ravi Kumar,  408,  0, Meena Rao]", SfaSession.texts(list).toString());
     }
 

@@ -208,8 +208,8 @@ public class ReportJobsTest {
 
     /**
      * DSR002's MTD page has his Unbilled Outlets (1-8) and Beat Wise Coverage (1-10) tiles: S002's
-     * Lake View Mart, unbilled in the months before, its last bill 999 days back, and covered this
-     * month with its bill of 408.
+     * Lake View Mart, unbilled in the months before, its last bill 999 days back (no beat of this
+     * month's unbilled outlets: the Beat Wise tab says so), and covered this month with its bill of 408.
      */
     @Test
     public void dsr002sUnbilledAndBeatCoverageTilesShowHisOutlet() throws Exception {
@@ -218,6 +218,8 @@ public class ReportJobsTest {
         String lastBill = LocalDate.now().minusDays(999).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertTrue(SfaSession.texts(unbilled).toString(),
                 SfaSession.texts(unbilled).containsAll(Arrays.asList("LAKE VIEW MART", "999", lastBill)));
+        unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
+        SfaSession.waitShows(unbilled, unbilled.getString(R.string.no_recods_found));
         unbilled.finish();
         List<String> coverage = SfaSession.texts(ReportMenu.tap(hub, 1, 10)).stream().map(String::trim)
                 .collect(Collectors.toList());
