@@ -248,6 +248,36 @@ public class OutletVisitJobsTest {
         assertTrue(SfaSession.texts(summary).contains("Gupta Provisions"));
     }
 
+    /**
+     * Returns Gupta Provisions' invoice INV-0907 against it: the searched invoice's lines are
+     * listed, saved with the invoice as their reference and uploaded.
+     */
+    @Test
+    public void returnAgainstAnInvoiceIsSavedAndUploaded() throws Exception {
+        int before = uploaded("salesReturnHeaderList").size();
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Gupta Provisions");
+        SfaSession.tile(main, "3-3");
+        RadioButton withReference = main.findViewById(R.id.radioWithBtn);
+        assertTrue(withReference.isShown());
+        withReference.performClick();
+        ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+        ((EditText) main.findViewById(R.id.edtTxtRefNo)).setText("INV-0907");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.imgSearch).performClick();
+        SfaSession.waitShows(main, "Salted Chips 50g");
+        main.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(main);
+        SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
+        JsonObject header = uploaded("salesReturnHeaderList").get(before).getAsJsonObject();
+        assertEquals("INV-0907", header.get("invoiceNumber").getAsString());
+        JsonArray lines = header.getAsJsonArray("salesReturnDetailsList");
+        assertEquals(2, lines.size());
+        assertEquals("P003", lines.get(0).getAsJsonObject().get("prodCode").getAsString());
+        assertEquals("20", lines.get(0).getAsJsonObject().get("returnQty").getAsString());
+    }
+
     /** Logs in and opens Sharma General Store from the beat's tile. */
     private static MainActivity visit() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");

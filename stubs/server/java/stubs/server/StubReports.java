@@ -1515,23 +1515,40 @@ public class StubReports {
     }
 
     /**
-     * The invoice a sales return refers to, from the sales history and uploaded invoices.
+     * The invoice a sales return refers to, from the sales history and uploaded invoices: its
+     * header under invoiceHeaderList, each line with the product's name, batch and the rate billed.
      */
     public JsonObject invoiceForReturn(JsonObject body) {
         String invoiceNo = StubStore.str(body, "invoiceNumber");
+        String distr = StubStore.str(body, "distrCode");
         JsonObject reply = new JsonObject();
+        JsonObject invoice = new JsonObject();
         JsonArray lines = new JsonArray();
-        for (JsonObject line : saleLines(StubStore.str(body, "distrCode"), null)) {
+        for (JsonObject line : saleLines(distr, null)) {
             if (StubStore.str(line, "invoiceNo").equals(invoiceNo)
                     && StubStore.str(line, "customerCode").equals(StubStore.str(body, "customerCode"))) {
-                lines.add(line);
+                JsonObject prod = product(distr, StubStore.str(line, "prodCode"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("invoiceNumber", invoiceNo);
+                detail.addProperty("prodCode", StubStore.str(line, "prodCode"));
+                detail.addProperty("prodName", StubStore.str(prod, "prodName"));
+                detail.addProperty("prodBatchCode", StubStore.str(prod, "BatchCode"));
+                detail.addProperty("invoiceQty", StubStore.num(line, "qty"));
+                detail.addProperty("returnQty", 0);
+                detail.addProperty("sellRate", StubStore.num(line, "value") / StubStore.num(line, "qty"));
+                lines.add(detail);
+                invoice.addProperty("invoiceDt", StubStore.str(line, "invoiceDate"));
             }
         }
         reply.addProperty("msg", lines.size() > 0 ? "success" : "Invoice not found");
-        JsonObject invoice = new JsonObject();
-        invoice.addProperty("invoiceNumber", invoiceNo);
-        invoice.add("invoiceDetailsList", lines);
-        reply.add("invoice", invoice);
+        if (lines.size() > 0) {
+            invoice.addProperty("cmpCode", StubStore.str(body, "cmpCode"));
+            invoice.addProperty("distrCode", distr);
+            invoice.addProperty("invoiceNumber", invoiceNo);
+            invoice.addProperty("customerCode", StubStore.str(body, "customerCode"));
+            invoice.add("invoiceDetailList", lines);
+            reply.add("invoiceHeaderList", invoice);
+        }
         return reply;
     }
 
