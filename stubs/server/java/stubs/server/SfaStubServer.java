@@ -488,8 +488,8 @@ public class SfaStubServer {
     }
 
     /**
-     * The transaction upload: every list is kept under the salesman and answered with its
-     * status list, each uploaded row echoed with uploadStatus true.
+     * The transaction upload: every list is kept under the salesman its rows name (else the
+     * upload's) and answered with its status list, each uploaded row echoed with uploadStatus true.
      */
     private JsonObject upload(Request req) {
         JsonObject body = req.obj();
@@ -502,7 +502,9 @@ public class SfaStubServer {
             if (!rows.isJsonArray()) {
                 continue;
             }
-            store.keep(owner, listName, rows.getAsJsonArray());
+            JsonArray list = rows.getAsJsonArray();
+            store.keep(list.size() > 0 && list.get(0).isJsonObject() ? owner(req, list.get(0).getAsJsonObject()) : owner,
+                    listName, list);
             for (String statusName : StubReports.statusListsFor(listName)) {
                 reply.add(statusName, echo(rows.getAsJsonArray(), true));
             }

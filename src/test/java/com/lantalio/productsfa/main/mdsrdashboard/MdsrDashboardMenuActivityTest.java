@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
@@ -16,7 +20,10 @@ import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.MdsrListActivity;
+import com.lantalio.productsfa.main.OutletVisit;
 import com.lantalio.productsfa.main.QuickActionActivity;
+import com.lantalio.productsfa.main.ReportMenu;
+import com.lantalio.productsfa.main.RetailerOrderSummaryFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -32,10 +39,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 import unnamed.MdsrDashboardFragment;
 import unnamed.ProductDbHelper;
+import unnamed.RetailerDashboardFragment;
 
 /**
  * The MDSR user's hub: the day start of each mapped distributor's salesman, the sync that uploads
@@ -101,6 +110,56 @@ public class MdsrDashboardMenuActivityTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("Sharma General Store", cursor.getString(0));
         cursor.close();
+    }
+
+    /**
+     * MDSR001 works as Meena Rao through the tiles his menu serves: her visit and order of two
+     * products at Lake View Mart go up filed under her, and the company user's day and route
+     * dashboards show them on her row.
+     */
+    @Test
+    public void pickedSalesmansVisitAndOrderAreFiledUnderHerForTheDashboards() throws Exception {
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(hub.getString(R.string.report_download_success)));
+        SfaSession.tap(hub, "Distributor Salesmen");
+        Activity list = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.waitShows(list, "Meena Rao");
+        SfaSession.tap(list, "Meena Rao");
+        MainActivity meena = (MainActivity) SfaSession.open(SfaSession.startedBy(list));
+        SfaSession.waitFor(() -> SfaSession.shown(meena) != null);
+        SfaSession.settle();
+        OutletVisit.visit(meena, "Lake View", "Lake View Mart");
+        SfaSession.tile(meena, "3-2");
+        RecyclerView products = meena.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 1);
+        products.layout(0, 0, 1080, 4000);
+        ((EditText) products.getChildAt(0).findViewById(R.id.quantity_txt)).setText("12");
+        ((EditText) products.getChildAt(1).findViewById(R.id.quantity_txt)).setText("5");
+        meena.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(meena) instanceof RetailerOrderSummaryFragment);
+        meena.findViewById(R.id.rowListAction).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(meena) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(meena);
+        SfaSession.waitShows(meena, meena.getString(R.string.MSG_UPLOADSUCCESS));
+        assertEquals(1, server.getStore().uploaded("D001~S002", "salesmanTrackerList").size());
+        JsonArray orders = server.getStore().uploaded("D001~S002", "orderBookingHeaderList");
+        assertEquals(1, orders.size());
+        assertEquals(2, orders.get(0).getAsJsonObject().getAsJsonArray("orderBookingDetailsList").size());
+
+        SfaSession.messagesGone();
+        MainActivity company = (MainActivity) SfaSession.open(SfaSession.startedBy(SfaSession.submitLogin("CMP001", "cmp@123")));
+        SfaSession.waitFor(() -> SfaSession.shown(company) != null);
+        String[] rows = {"75:[Meena Rao, Lake View, 1, 1, 1, 100, 100,  267.86]", "87:[Meena Rao, A, 1, 1,  267.86]"};
+        for (String row : rows) {
+            View page = ReportMenu.tapDashboardPage(company, Integer.parseInt(row.substring(0, 2))).requireView();
+            SfaSession.waitFor(() -> SfaSession.texts(page).contains("Sunrise Traders"));
+            ExpandableListView salesmen = page.findViewById(R.id.expandaleView);
+            salesmen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            salesmen.layout(0, 0, 1080, 4000);
+            List<String> texts = SfaSession.texts(salesmen);
+            assertEquals(row.substring(3), texts.subList(texts.indexOf("Meena Rao"), texts.size()).toString());
+        }
     }
 
     @Test
