@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -71,6 +72,18 @@ public class MdsrDashboardMenuActivityTest {
                 "snackbarManager", null);
     }
 
+    /**
+     * Waits until the hub's download chain has logged its second report stage, its last, and its
+     * messages have gone: they come in quick succession, and one queued behind another is held
+     * only weakly, so waiting for a message's text may miss it.
+     */
+    private static void waitForReports(Activity hub) throws Exception {
+        SfaSession.waitFor(() -> DatabaseUtils.queryNumEntries(ProductDbHelper.getInstance(hub).getDb(),
+                "c_loginTimeCapture", "processType = ?", new String[]{"report"}) >= 2);
+        SfaSession.settle();
+        SfaSession.messagesGone();
+    }
+
     @Test
     public void hubTileListsTheMappedSalesmenWhoseRowOpensTheirHubAndSearchOpensQuickActions() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
@@ -99,7 +112,7 @@ public class MdsrDashboardMenuActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
         Activity hub = SfaSession.logIn("MDSR002", "mdsr@456");
         SfaSession.waitFor(() -> ProductDbHelper.getInstance(hub).isLoginRequired());
-        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(hub.getString(R.string.report_download_success)));
+        waitForReports(hub);
         SfaSession.tap(hub, "Distributor Salesmen");
         Activity list = SfaSession.open(SfaSession.startedBy(hub));
         SfaSession.waitShows(list, "Ravi Kumar");
@@ -120,7 +133,7 @@ public class MdsrDashboardMenuActivityTest {
     @Test
     public void pickedSalesmansVisitAndOrderAreFiledUnderHerForTheDashboards() throws Exception {
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
-        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(hub.getString(R.string.report_download_success)));
+        waitForReports(hub);
         SfaSession.tap(hub, "Distributor Salesmen");
         Activity list = SfaSession.open(SfaSession.startedBy(hub));
         SfaSession.waitShows(list, "Meena Rao");
@@ -166,8 +179,7 @@ public class MdsrDashboardMenuActivityTest {
     public void dayStartStoresTheMappedSalesmansMastersThenSyncUploadsAndLogoutReturnsToLogin() throws Exception {
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
         assertTrue(hub instanceof MdsrDashboardMenuActivity);
-        String done = hub.getString(R.string.report_download_success);
-        SfaSession.waitFor(() -> SfaSession.texts(hub).contains(done));
+        waitForReports(hub);
 
         Cursor cursor = ProductDbHelper.getInstance(hub).getDb().rawQuery(
                 "SELECT customerName FROM m_retailer WHERE customerCode = ?", new String[]{"R010"});
