@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -73,6 +74,13 @@ public class TargetJobsTest {
         assertTrue(target instanceof TargetVsAchievementActivity);
         SfaSession.waitShows(target, "50000.00");
         SfaSession.waitShows(target, "49360.00");
+
+        ((Spinner) target.findViewById(R.id.spinnerVolume)).setSelection(1);
+        SfaSession.waitShows(target, "300.0 Kg");
+        assertEquals("10%", ((TextView) target.findViewById(R.id.achieved_percentage_txt)).getText().toString());
+        ((Spinner) target.findViewById(R.id.spinnerAchieved)).setSelection(1);
+        SfaSession.waitShows(target, "3600.0 Kg");
+        assertEquals("4%", ((TextView) target.findViewById(R.id.achieved_percentage_txt)).getText().toString());
     }
 
     @Test

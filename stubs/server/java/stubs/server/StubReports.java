@@ -617,17 +617,26 @@ public class StubReports {
         return out;
     }
 
-    /** The salesman's month target (monthTarget in the data file), twelve of them for the year. */
+    /**
+     * The salesman's month targets, value (monthTarget in the data file) and volume (his outlets'
+     * VolTarget summed), twelve of them for the year.
+     */
     private JsonArray salesmanTargets(String distr, String salesman, String cmp) {
         JsonArray out = new JsonArray();
         JsonObject sm = store.salesman(distr, salesman);
         if (sm != null) {
+            double volume = 0;
+            for (JsonElement t : StubStore.array(sm.getAsJsonObject("masters"), "customerTargetList")) {
+                volume += StubStore.num(t.getAsJsonObject(), "VolTarget");
+            }
             JsonObject r = new JsonObject();
             r.addProperty("cmpCode", cmp);
             r.addProperty("distrCode", distr);
             r.addProperty("salesmanCode", salesman);
             r.addProperty("curMonthValue", StubStore.num(sm, "monthTarget"));
             r.addProperty("yearValue", StubStore.num(sm, "monthTarget") * 12);
+            r.addProperty("curMonthVolume", volume);
+            r.addProperty("yearVolume", volume * 12);
             r.addProperty("workingDays", LocalDate.now().lengthOfMonth());
             out.add(r);
         }
