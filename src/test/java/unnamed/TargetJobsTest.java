@@ -116,6 +116,9 @@ public class TargetJobsTest {
         assertTrue(brands instanceof TargetVsAchievementBrandActivity);
         SfaSession.waitShows(brands, "Morning Star");
         SfaSession.waitShows(brands, "Crunchy");
+        SfaSession.waitShows(brands, "4000.00");
+        List<String> texts = SfaSession.texts(brands);
+        assertTrue(texts.toString(), texts.contains("17%") && texts.contains("15%") && texts.contains("16%"));
     }
 
     /** Logs in and opens the first outlet's visit from the beat's Pending list. */

@@ -668,7 +668,8 @@ public class StubReports {
     /**
      * Target against this month's sales per outlet or per route (key customerCode or routeCode)
      * of the salesman: the outlets' targets are his stored customerTargetList, a route's the sum
-     * of its outlets'; with details, the sales of each brand under its outlet or route.
+     * of its outlets'; with details, the sales of each brand under its outlet or route against
+     * the outlets' targets of the brand in his customerBrandTargetList.
      */
     private JsonArray outletTargets(String distr, String salesman, String key, boolean byBrand) {
         JsonObject sm = store.salesman(distr, salesman);
@@ -707,6 +708,15 @@ public class StubReports {
             }
             r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
             r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
+        }
+        for (JsonElement e : StubStore.array(masters, "customerBrandTargetList")) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject b = brands.get(StubStore.str(retailer(distr, StubStore.str(t, "customerCode")), key)
+                    + "~" + StubStore.str(t, "brandCode"));
+            if (b != null) {
+                b.addProperty("valueTarget", b.get("valueTarget").getAsDouble() + StubStore.num(t, "ValTarget"));
+                b.addProperty("volumeTarget", b.get("volumeTarget").getAsDouble() + StubStore.num(t, "VolTarget"));
+            }
         }
         return toArray(byBrand ? brands : rows);
     }
@@ -1435,7 +1445,7 @@ public class StubReports {
 
     /**
      * Month sales per brand of the distributors under a hierarchy value, a row per brand (last
-     * level, type 3); no brand targets are stored.
+     * level, type 3), against the sum of their salesmen's outlet targets of the brand.
      */
     private JsonArray brandTargetVsAchievement(String cmpCode, String level) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -1446,6 +1456,19 @@ public class StubReports {
                 row.addProperty("brandCode", StubStore.str(b, "brandCode"));
                 row.addProperty("brandName", StubStore.str(b, "brandName"));
                 row.addProperty("salesValues", row.get("salesValues").getAsDouble() + StubStore.num(b, "currSalesValue"));
+            }
+        }
+        for (String distr : distributorsUnder(level, cmpCode)) {
+            JsonObject sms = store.distributor(distr).getAsJsonObject("salesmen");
+            for (String sm : sms == null ? new ArrayList<String>() : sms.keySet()) {
+                for (JsonElement e : StubStore.array(sms.getAsJsonObject(sm).getAsJsonObject("masters"), "customerBrandTargetList")) {
+                    JsonObject t = e.getAsJsonObject();
+                    JsonObject row = rows.get(StubStore.str(t, "brandCode"));
+                    if (row != null) {
+                        row.addProperty("valueTarget", row.get("valueTarget").getAsDouble() + StubStore.num(t, "ValTarget"));
+                        row.addProperty("volumeTarget", row.get("volumeTarget").getAsDouble() + StubStore.num(t, "VolTarget"));
+                    }
+                }
             }
         }
         return toArray(rows);

@@ -331,6 +331,9 @@ public class ReportMenuTest {
         Activity brands = SfaSession.open(SfaSession.startedBy(targets));
         assertTrue(brands instanceof TargetVsAchievementCMPBrandActivity);
         SfaSession.waitShows(brands, "Morning Star");
+        SfaSession.waitShows(brands, "7000.00");
+        List<String> texts = SfaSession.texts(brands);
+        assertTrue(texts.toString(), texts.contains("14.2%"));
     }
 
     @Test
