@@ -51,7 +51,7 @@ public class ShelfAuditTest {
     /**
      * DSR003, shown the outlets' working time, saves Sharma's shelf 7 minutes into its visit (after
      * the day's first selfie), then spends 12 minutes at Gupta's: each visit's close shows the day's
-     * total so far, and Day Summary (1-32) the day's.
+     * total so far, and Day Summary (1-32) the day's under its caption.
      */
     @Test
     public void shelfOfACategoryIsSavedListedAndUploaded() throws Exception {
@@ -90,9 +90,11 @@ public class ShelfAuditTest {
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
         startedAgo(main, "R002", 12);
         assertEquals("0:19 hrs", closeVisit(main));
-        TextView time = SfaSession.tile(main, "1-32").requireView().findViewById(R.id.work_time_tv);
+        View summary = SfaSession.tile(main, "1-32").requireView();
+        TextView time = summary.findViewById(R.id.work_time_tv);
         assertTrue(time.isShown());
         assertEquals("0:19Hrs", time.getText().toString());
+        assertEquals("Working time", ((TextView) summary.findViewById(R.id.work_time_tv_label)).getText().toString());
     }
 
     @Test

@@ -72,10 +72,14 @@ public class DsrReportsTest {
                 .filter(f -> f instanceof OutletDashboardFragment2).findFirst().orElse(null);
     }
 
+    /** Sharma's store summary, which has no trend or scheme to show and says so for each, opens its LPC. */
     @Test
     public void lpcTileShowsTheOutletsInvoicesThenProductsByLines() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        storeSummary(main).requireView().findViewById(R.id.lpc_level_lnlayout).performClick();
+        Fragment summary = storeSummary(main);
+        List<String> shown = SfaSession.texts(summary.requireView());
+        assertEquals(shown.toString(), 2, shown.stream().filter("No records found"::equals).count());
+        summary.requireView().findViewById(R.id.lpc_level_lnlayout).performClick();
         LPCActivity lpc = (LPCActivity) SfaSession.open(SfaSession.startedBy(main));
 
         assertTrue(SfaSession.texts(lpc).toString(), SfaSession.texts(lpc).contains("2 LPC"));

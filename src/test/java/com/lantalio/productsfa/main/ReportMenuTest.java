@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -147,6 +148,8 @@ public class ReportMenuTest {
 
         assertTrue(timeSpent instanceof TimeSpentActivity);
         assertTrue(SfaSession.texts(timeSpent).contains("Time Spent"));
+        SfaSession.waitFor(() -> timeSpent.findViewById(R.id.emptyChartTxt).isShown());
+        assertEquals("No records found", ((TextView) timeSpent.findViewById(R.id.card_txtEmpty)).getText().toString());
     }
 
     /** Channel Growth (1-17) is a tile of the quick access list only, once the user has added it there. */
