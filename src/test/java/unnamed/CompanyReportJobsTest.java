@@ -368,13 +368,15 @@ public class CompanyReportJobsTest {
     }
 
     /**
-     * Channel performance (1-18), after the filter walks down to a distributor, shows that
-     * distributor's channels; a channel opens its sub-channels.
+     * Channel performance (1-18), once its report has loaded (its first territory shown), after
+     * the filter walks down to a distributor, shows that distributor's channels; a channel opens
+     * its sub-channels.
      */
     @Test
     public void channelPerformanceShowsThePickedDistributorsChannels() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity performance = ReportMenu.tap(main, 1, 18);
+        SfaSession.waitShows(performance, "North Territory");
         shadowOf(performance).clickMenuItem(R.id.item_filter);
         pick(performance, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(performance, "General Trade");
@@ -386,12 +388,14 @@ public class CompanyReportJobsTest {
 
     /**
      * Channel Contribution (1-19), from its tile on the Outlet Report page, shows the channel of
-     * the distributor picked in Channel Performance (1-18).
+     * the distributor picked in Channel Performance (1-18) once its report has loaded (its first
+     * territory shown).
      */
     @Test
     public void channelContributionShowsTheDistributorPickedInChannelPerformance() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity performance = ReportMenu.tap(main, 1, 18);
+        SfaSession.waitShows(performance, "North Territory");
         shadowOf(performance).clickMenuItem(R.id.item_filter);
         pick(performance, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(performance, "General Trade");
