@@ -254,12 +254,42 @@ public class OutletVisitJobsTest {
 
     /**
      * Returns Gupta Provisions' invoice INV-0907 against it: the searched invoice's lines are
-     * listed, saved with the invoice as their reference and uploaded.
+     * listed, saved with the invoice as their reference and uploaded; searched again, the invoice
+     * offers only what is left to return.
      */
     @Test
     public void returnAgainstAnInvoiceIsSavedAndUploaded() throws Exception {
         int before = uploaded("salesReturnHeaderList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        searchInvoice(main);
+        RecyclerView rows = main.findViewById(R.id.salesreturn_recyclerview);
+        rows.getChildAt(0).findViewById(R.id.imgEdt).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edtsaledQuantitySalQty)).setText("5");
+        ((EditText) edit.findViewById(R.id.editUnsaledtQuantity)).setText("3");
+        SfaSession.settle();
+        edit.findViewById(R.id.editSalesreturn_submit_btn).performClick();
+        SfaSession.waitShows(main, "136.00");
+        main.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(main);
+        SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
+        JsonObject header = uploaded("salesReturnHeaderList").get(before).getAsJsonObject();
+        assertEquals("INV-0907", header.get("invoiceNumber").getAsString());
+        JsonArray lines = header.getAsJsonArray("salesReturnDetailsList");
+        assertEquals(lines.toString(), 3, lines.size());
+        assertEquals("P003", lines.get(1).getAsJsonObject().get("prodCode").getAsString());
+        assertEquals("5", lines.get(1).getAsJsonObject().get("returnQty").getAsString());
+        assertEquals("3", lines.get(2).getAsJsonObject().get("returnQty").getAsString());
+
+        searchInvoice(main);
+        RecyclerView offered = main.findViewById(R.id.salesreturn_recyclerview);
+        assertEquals(SfaSession.texts(main).toString(), 1, offered.getAdapter().getItemCount());
+        assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).contains("204.00"));
+    }
+
+    /** Opens Gupta Provisions' Sales Return and searches its invoice INV-0907 with reference. */
+    private static void searchInvoice(MainActivity main) throws Exception {
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
         SfaSession.tile(main, "3-3");
         RadioButton withReference = main.findViewById(R.id.radioWithBtn);
@@ -270,16 +300,6 @@ public class OutletVisitJobsTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.imgSearch).performClick();
         SfaSession.waitShows(main, "Salted Chips 50g");
-        main.findViewById(R.id.salesreturn_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
-        OutletVisit.closeVisit(main);
-        SfaSession.waitFor(() -> uploaded("salesReturnHeaderList").size() > before);
-        JsonObject header = uploaded("salesReturnHeaderList").get(before).getAsJsonObject();
-        assertEquals("INV-0907", header.get("invoiceNumber").getAsString());
-        JsonArray lines = header.getAsJsonArray("salesReturnDetailsList");
-        assertEquals(2, lines.size());
-        assertEquals("P003", lines.get(0).getAsJsonObject().get("prodCode").getAsString());
-        assertEquals("20", lines.get(0).getAsJsonObject().get("returnQty").getAsString());
     }
 
     /** Logs in and opens Sharma General Store from the beat's tile. */

@@ -1516,7 +1516,8 @@ public class StubReports {
 
     /**
      * The invoice a sales return refers to, from the sales history and uploaded invoices: its
-     * header under invoiceHeaderList, each line with the product's name, batch and the rate billed.
+     * header under invoiceHeaderList, each line with the product's name, batch, the rate billed and
+     * the quantity the uploaded sales returns took back.
      */
     public JsonObject invoiceForReturn(JsonObject body) {
         String invoiceNo = StubStore.str(body, "invoiceNumber");
@@ -1534,7 +1535,7 @@ public class StubReports {
                 detail.addProperty("prodName", StubStore.str(prod, "prodName"));
                 detail.addProperty("prodBatchCode", StubStore.str(prod, "BatchCode"));
                 detail.addProperty("invoiceQty", StubStore.num(line, "qty"));
-                detail.addProperty("returnQty", 0);
+                detail.addProperty("returnQty", returned(distr, invoiceNo, StubStore.str(line, "prodCode")));
                 detail.addProperty("sellRate", StubStore.num(line, "value") / StubStore.num(line, "qty"));
                 lines.add(detail);
                 invoice.addProperty("invoiceDt", StubStore.str(line, "invoiceDate"));
@@ -1550,6 +1551,25 @@ public class StubReports {
             reply.add("invoiceHeaderList", invoice);
         }
         return reply;
+    }
+
+    /**
+     * The quantity, saleable and unsaleable, of the uploaded sales returns of the distributor
+     * against the invoice's product.
+     */
+    private double returned(String distr, String invoiceNo, String prodCode) {
+        double qty = 0;
+        for (JsonElement e : uploadedAll("salesReturnHeaderList")) {
+            JsonObject header = e.getAsJsonObject();
+            if (inScope(distr, StubStore.str(header, "distrCode")) && invoiceNo.equals(StubStore.str(header, "invoiceNumber"))) {
+                for (JsonElement l : StubStore.array(header, "salesReturnDetailsList")) {
+                    if (prodCode.equals(StubStore.str(l.getAsJsonObject(), "prodCode"))) {
+                        qty += StubStore.num(l.getAsJsonObject(), "returnQty");
+                    }
+                }
+            }
+        }
+        return qty;
     }
 
     /**
