@@ -67,8 +67,9 @@ public class DayReportJobsTest {
     }
 
     /**
-     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18) and, under
-     * the salesman's name, in the Van Summary Report (1-89).
+     * A van bill of two products with 50 collected shows in the Invoice Summary (3-18), synced once
+     * the close of the visit has uploaded it, and, under the salesman's name, in the Van Summary
+     * Report (1-89).
      */
     @Test
     public void vanBillShowsInTheInvoiceSummaryAndTheVanSummary() throws Exception {
@@ -94,6 +95,11 @@ public class DayReportJobsTest {
         cash.findViewById(R.id.cash_submit_btn).performClick();
         hub.findViewById(R.id.collection_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OrderBookingFragment);
+        hub.onBackPressed();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerDashboardFragment);
+        OutletVisit.closeVisit(hub);
+        ProductDbHelper db = ProductDbHelper.getInstance(hub);
+        SfaSession.waitFor(() -> "1".equals(db.getSummaryValue("D001", "S001", 6)));
 
         SfaSession.tile(hub, "3-18");
         List<String> summary = SfaSession.texts(hub);
