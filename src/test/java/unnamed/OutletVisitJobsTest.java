@@ -330,6 +330,7 @@ public class OutletVisitJobsTest {
         assertTrue(SfaSession.tile(main, "3-8") instanceof UpdateLocationFragment);
         SfaSession.waitShows(main, "Sharma General Store\n28.6201, 77.2155");
 
+        SfaSession.messagesGone();
         SfaSession.tap(main, main.getString(R.string.update_location));
         assertEquals("28.6201", OutletVisitChainTest.value("SELECT latitude FROM t_UpdateLocation WHERE customerCode = ? AND upload = 'N'", "R001"));
         assertEquals("77.2155", OutletVisitChainTest.value("SELECT longitude FROM m_retailer WHERE customerCode = ?", "R001"));
