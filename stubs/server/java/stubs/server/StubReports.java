@@ -692,8 +692,7 @@ public class StubReports {
             r.addProperty("routeCode", StubStore.str(outlet, "routeCode"));
             for (JsonElement t : StubStore.array(masters, "customerTargetList")) {
                 if (StubStore.str(t.getAsJsonObject(), "customerCode").equals(StubStore.str(outlet, "customerCode")) && !byBrand) {
-                    r.addProperty("valueTarget", r.get("valueTarget").getAsDouble() + StubStore.num(t.getAsJsonObject(), "ValTarget"));
-                    r.addProperty("volumeTarget", r.get("volumeTarget").getAsDouble() + StubStore.num(t.getAsJsonObject(), "VolTarget"));
+                    addTarget(r, t.getAsJsonObject());
                 }
             }
         }
@@ -723,11 +722,16 @@ public class StubReports {
             JsonObject b = brands.get(StubStore.str(retailer(distr, StubStore.str(t, "customerCode")), key)
                     + "~" + StubStore.str(t, "brandCode"));
             if (b != null) {
-                b.addProperty("valueTarget", b.get("valueTarget").getAsDouble() + StubStore.num(t, "ValTarget"));
-                b.addProperty("volumeTarget", b.get("volumeTarget").getAsDouble() + StubStore.num(t, "VolTarget"));
+                addTarget(b, t);
             }
         }
         return toArray(byBrand ? brands : rows);
+    }
+
+    /** Adds a stored target's ValTarget and VolTarget to the row's valueTarget and volumeTarget. */
+    private static void addTarget(JsonObject row, JsonObject target) {
+        row.addProperty("valueTarget", row.get("valueTarget").getAsDouble() + StubStore.num(target, "ValTarget"));
+        row.addProperty("volumeTarget", row.get("volumeTarget").getAsDouble() + StubStore.num(target, "VolTarget"));
     }
 
     private static JsonObject targetRow(String code, String name) {
@@ -1471,11 +1475,9 @@ public class StubReports {
             JsonObject sms = store.distributor(distr).getAsJsonObject("salesmen");
             for (String sm : sms == null ? new ArrayList<String>() : sms.keySet()) {
                 for (JsonElement e : StubStore.array(sms.getAsJsonObject(sm).getAsJsonObject("masters"), "customerBrandTargetList")) {
-                    JsonObject t = e.getAsJsonObject();
-                    JsonObject row = rows.get(StubStore.str(t, "brandCode"));
+                    JsonObject row = rows.get(StubStore.str(e.getAsJsonObject(), "brandCode"));
                     if (row != null) {
-                        row.addProperty("valueTarget", row.get("valueTarget").getAsDouble() + StubStore.num(t, "ValTarget"));
-                        row.addProperty("volumeTarget", row.get("volumeTarget").getAsDouble() + StubStore.num(t, "VolTarget"));
+                        addTarget(row, e.getAsJsonObject());
                     }
                 }
             }
