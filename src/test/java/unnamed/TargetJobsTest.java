@@ -108,7 +108,10 @@ public class TargetJobsTest {
                 texts.subList(row, row + 3).stream().map(String::trim).collect(Collectors.toList()).toString());
     }
 
-    /** The target screen is the 1-89 row of the reports list his 1-44 tile opens (the home's 1-89 tile opens the van summary). */
+    /**
+     * The target screen is the 1-89 row of the reports list his 1-44 tile opens (the home's 1-89 tile opens the van summary).
+     * Sharma General Store, unsold this month, lists its brand target at 0 %.
+     */
     @Test
     public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
@@ -127,6 +130,13 @@ public class TargetJobsTest {
         SfaSession.waitShows(brands, "4000.00");
         List<String> texts = SfaSession.texts(brands);
         assertTrue(texts.toString(), texts.contains("17%") && texts.contains("15%") && texts.contains("16%"));
+
+        SfaSession.tap(targets, "0%");
+        Activity sharma = SfaSession.open(SfaSession.startedBy(targets));
+        SfaSession.waitShows(sharma, "Morning Star");
+        texts = SfaSession.texts(sharma);
+        assertEquals(texts.toString(), "[M, 0, 0%, 3000]", texts.subList(texts.indexOf("Morning Star") + 1, texts.size()).stream()
+                .filter(t -> !t.isEmpty()).limit(4).map(t -> t.substring(t.indexOf(' ') + 1)).collect(Collectors.toList()).toString());
     }
 
     /** Logs in and opens the first outlet's visit from the beat's Pending list. */

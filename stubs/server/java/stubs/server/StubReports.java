@@ -677,8 +677,8 @@ public class StubReports {
     /**
      * Target against this month's sales per outlet or per route (key customerCode or routeCode)
      * of the salesman: the outlets' targets are his stored customerTargetList, a route's the sum
-     * of its outlets'; with details, the sales of each brand under its outlet or route against
-     * the outlets' targets of the brand in his customerBrandTargetList.
+     * of its outlets'; with details, the sales of each brand sold or targeted under its outlet or
+     * route against the outlets' targets of the brand in his customerBrandTargetList.
      */
     private JsonArray outletTargets(String distr, String salesman, String key, boolean byBrand) {
         JsonObject sm = store.salesman(distr, salesman);
@@ -705,27 +705,29 @@ public class StubReports {
                 continue;
             }
             if (byBrand) {
-                JsonObject prod = product(distr, StubStore.str(l, "prodCode"));
-                String brandKey = StubStore.str(l, key) + "~" + StubStore.str(prod, "brandCode");
-                r = brands.computeIfAbsent(brandKey, k -> {
-                    JsonObject b = targetRow(StubStore.str(l, key), StubStore.str(rows.get(StubStore.str(l, key)), "nextLevelUserName"));
-                    b.addProperty("brandCode", StubStore.str(prod, "brandCode"));
-                    b.addProperty("brandName", StubStore.str(prod, "brandName"));
-                    return b;
-                });
+                r = brandRow(brands, rows, StubStore.str(l, key), product(distr, StubStore.str(l, "prodCode")));
             }
             r.addProperty("salesValue", r.get("salesValue").getAsDouble() + StubStore.num(l, "value"));
             r.addProperty("salesQty", r.get("salesQty").getAsDouble() + StubStore.num(l, "qty"));
         }
         for (JsonElement e : StubStore.array(masters, "customerBrandTargetList")) {
             JsonObject t = e.getAsJsonObject();
-            JsonObject b = brands.get(StubStore.str(retailer(distr, StubStore.str(t, "customerCode")), key)
-                    + "~" + StubStore.str(t, "brandCode"));
-            if (b != null) {
-                addTarget(b, t);
+            String code = StubStore.str(retailer(distr, StubStore.str(t, "customerCode")), key);
+            if (rows.containsKey(code)) {
+                addTarget(brandRow(brands, rows, code, productBy("brandCode", StubStore.str(t, "brandCode"))), t);
             }
         }
         return toArray(byBrand ? brands : rows);
+    }
+
+    /** The row of the product's brand under the outlet or route (code), made the first time it is asked for. */
+    private static JsonObject brandRow(Map<String, JsonObject> brands, Map<String, JsonObject> rows, String code, JsonObject prod) {
+        return brands.computeIfAbsent(code + "~" + StubStore.str(prod, "brandCode"), k -> {
+            JsonObject b = targetRow(code, StubStore.str(rows.get(code), "nextLevelUserName"));
+            b.addProperty("brandCode", StubStore.str(prod, "brandCode"));
+            b.addProperty("brandName", StubStore.str(prod, "brandName"));
+            return b;
+        });
     }
 
     /** Adds a stored target's ValTarget and VolTarget to the row's valueTarget and volumeTarget. */
@@ -1457,8 +1459,8 @@ public class StubReports {
     }
 
     /**
-     * Month sales per brand of the distributors under a hierarchy value, a row per brand (last
-     * level, type 3), against the sum of their salesmen's outlet targets of the brand.
+     * Month sales per brand of the distributors under a hierarchy value, a row per brand sold or
+     * targeted (last level, type 3), against the sum of their salesmen's outlet targets of the brand.
      */
     private JsonArray brandTargetVsAchievement(String cmpCode, String level) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -1475,10 +1477,11 @@ public class StubReports {
             JsonObject sms = store.distributor(distr).getAsJsonObject("salesmen");
             for (String sm : sms == null ? new ArrayList<String>() : sms.keySet()) {
                 for (JsonElement e : StubStore.array(sms.getAsJsonObject(sm).getAsJsonObject("masters"), "customerBrandTargetList")) {
-                    JsonObject row = rows.get(StubStore.str(e.getAsJsonObject(), "brandCode"));
-                    if (row != null) {
-                        addTarget(row, e.getAsJsonObject());
-                    }
+                    String brand = StubStore.str(e.getAsJsonObject(), "brandCode");
+                    JsonObject row = rows.computeIfAbsent(brand, c -> targetRow(level, "", "3", 0, 0));
+                    row.addProperty("brandCode", brand);
+                    row.addProperty("brandName", StubStore.str(productBy("brandCode", brand), "brandName"));
+                    addTarget(row, e.getAsJsonObject());
                 }
             }
         }
@@ -3076,11 +3079,16 @@ public class StubReports {
     }
 
     private JsonObject product(String distr, String code) {
+        return productBy("prodCode", code);
+    }
+
+    /** The first product of the distributors' product masters whose field holds the value. */
+    private JsonObject productBy(String field, String value) {
         JsonObject distributors = store.section("distributors");
         for (String d : distributors.keySet()) {
             JsonObject masters = distributors.getAsJsonObject(d).getAsJsonObject("masters");
             for (JsonElement e : StubStore.array(masters, "productList")) {
-                if (code.equals(StubStore.str(e.getAsJsonObject(), "prodCode"))) {
+                if (value.equals(StubStore.str(e.getAsJsonObject(), field))) {
                     return e.getAsJsonObject();
                 }
             }

@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -319,7 +320,9 @@ public class ReportMenuTest {
         assertTrue(shown);
     }
 
+    /** The brand view's name and figure lists stand one under the other, so a screen this tall shows all three brands. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(main, "1-44");
@@ -334,9 +337,9 @@ public class ReportMenuTest {
         Activity brands = SfaSession.open(SfaSession.startedBy(targets));
         assertTrue(brands instanceof TargetVsAchievementCMPBrandActivity);
         SfaSession.waitShows(brands, "Morning Star");
-        SfaSession.waitShows(brands, "7000.00");
+        SfaSession.waitShows(brands, "12000.00");
         List<String> texts = SfaSession.texts(brands);
-        assertTrue(texts.toString(), texts.contains("14.2%"));
+        assertTrue(texts.toString(), texts.contains("14.2%") && texts.contains("Fresh Sip") && texts.contains("0%"));
     }
 
     @Test
