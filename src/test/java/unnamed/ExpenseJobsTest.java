@@ -56,15 +56,14 @@ public class ExpenseJobsTest {
         Fragment expenses = SfaSession.tile(hub, "6-4");
         SfaSession.waitShows(hub, "Daily Allowance");
 
-        expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
+        SfaSession.tap(expenses.requireView(), hub.getString(R.string.add));
         SfaSession.waitShows(hub, hub.getString(R.string.add_expense_amt));
         SfaSession.messagesGone();
         ((EditText) expenses.requireView().findViewById(R.id.expenses_amount_edit)).setText("150");
-        expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
-        SfaSession.settle();
+        SfaSession.tap(expenses.requireView(), hub.getString(R.string.add));
         SfaSession.waitShows(hub, "150");
 
-        expenses.requireView().findViewById(R.id.exp_submit_btn).performClick();
+        SfaSession.tap(expenses.requireView(), hub.getString(R.string.submit));
         SfaSession.waitShows(hub, hub.getString(R.string.data_saved));
         try (Cursor c = ProductDbHelper.getInstance(hub).getDb().rawQuery(
                 "SELECT expAmount, date FROM t_salesmanExpenses WHERE salesmanCode = ?", new String[]{"S001"})) {
@@ -103,8 +102,7 @@ public class ExpenseJobsTest {
         expenses.requireView().findViewById(R.id.exp_submit_btn).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.expenses_upload_success));
 
-        expenses.requireView().findViewById(R.id.exp_summary_btn).performClick();
-        SfaSession.settle();
+        SfaSession.tap(expenses.requireView(), hub.getString(R.string.summary));
         Fragment summary = SfaSession.shown(hub);
         assertTrue(summary instanceof ExpensesFragment);
         summary.requireView().findViewById(R.id.expenses_date_txt).performClick();

@@ -208,7 +208,7 @@ public class OutletVisitJobsTest {
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
         assertTrue(SfaSession.tile(main, "3-3") instanceof SalesReturnFragment);
         SfaSession.messagesGone();
-        main.findViewById(R.id.salesreturn_submit_btn).performClick();
+        SfaSession.tap(main, main.getString(R.string.submit));
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.no_record_available)));
 
         for (String[] line : new String[][]{{"Cream Biscuit 150g", "4"}, {"Mango Drink 200ml", "2"}}) {
@@ -298,7 +298,7 @@ public class OutletVisitJobsTest {
         ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
         ((EditText) main.findViewById(R.id.edtTxtRefNo)).setText("INV-0907");
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.imgSearch).performClick();
+        SfaSession.tap(main, main.getString(R.string.search));
         SfaSession.waitShows(main, "Salted Chips 50g");
     }
 
