@@ -55,6 +55,7 @@ public class ExpenseJobsTest {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         Fragment expenses = SfaSession.tile(hub, "6-4");
         SfaSession.waitShows(hub, "Daily Allowance");
+        assertFalse(((BaseActivity) hub).getBaseToolbar().getMenu().findItem(R.id.listqus).isVisible());
 
         expenses.requireView().findViewById(R.id.expenses_add_btn).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.add_expense_amt));
@@ -116,7 +117,7 @@ public class ExpenseJobsTest {
         SfaSession.tap(thisMonth(calendar), today);
         calendar.findViewById(com.google.android.material.R.id.confirm_button).performClick();
         SfaSession.settle();
-        summary.requireView().findViewById(R.id.exp_submit_btn).performClick();
+        SfaSession.tap(summary.requireView(), hub.getString(R.string.submit));
         SfaSession.waitFor(() -> SfaSession.texts(summary.requireView()).stream().anyMatch(t -> t.contains("150.00")));
     }
 

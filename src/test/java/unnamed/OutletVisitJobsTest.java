@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -64,8 +67,8 @@ public class OutletVisitJobsTest {
     }
 
     /**
-     * Logs in and books 12 of the first product at an outlet, checking the empty-order message,
-     * until the order is uploaded.
+     * Logs in and books 12 of the first product at an outlet, checking the empty-order message and
+     * that the row's quantity field lies clear of the product's name, until the order is uploaded.
      */
     private static MainActivity bookOrder() throws Exception {
         int before = uploaded("orderBookingHeaderList").size();
@@ -81,6 +84,10 @@ public class OutletVisitJobsTest {
 
         products.layout(0, 0, 1080, 4000);
         EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
+        Rect name = onScreen(products.getChildAt(0).findViewById(R.id.product_name_txt));
+        Rect field = onScreen(quantity);
+        assertFalse(name + " " + field, Rect.intersects(name, field));
+        assertTrue(field.toString(), field.width() >= 48 * main.getResources().getDisplayMetrics().density);
         quantity.requestFocus();
         quantity.setText("12");
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
@@ -92,6 +99,13 @@ public class OutletVisitJobsTest {
         OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("orderBookingHeaderList").size() > before);
         return main;
+    }
+
+    /** Where the view is drawn on the screen. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test

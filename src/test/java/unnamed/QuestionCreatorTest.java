@@ -50,6 +50,7 @@ public class QuestionCreatorTest {
         ((EditText) creator.findViewById(R.id.edtQusTxt)).setText("Is the cooler working?");
         creator.findViewById(R.id.btnSubmit).performClick();
 
+        assertTrue(((BaseActivity) hub).getBaseToolbar().getMenu().findItem(R.id.listqus).isVisible());
         shadowOf(hub).clickMenuItem(R.id.listqus);
         Activity summary = SfaSession.open(SfaSession.startedBy(hub));
         assertTrue(SfaSession.texts(summary).toString(), SfaSession.texts(summary).contains("1. Is the cooler working?"));
