@@ -292,9 +292,9 @@ public class OutletVisitJobsTest {
     private static void searchInvoice(MainActivity main) throws Exception {
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
         SfaSession.tile(main, "3-3");
-        RadioButton withReference = main.findViewById(R.id.radioWithBtn);
-        assertTrue(withReference.isShown());
-        withReference.performClick();
+        SfaSession.tap(main, "With reference");
+        assertTrue(((RadioButton) main.findViewById(R.id.radioWithBtn)).isChecked());
+        SfaSession.waitShows(main, "No records found");
         ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
         ((EditText) main.findViewById(R.id.edtTxtRefNo)).setText("INV-0907");
         ShadowLooper.idleMainLooper();

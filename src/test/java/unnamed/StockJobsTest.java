@@ -390,7 +390,7 @@ public class StockJobsTest {
      * return type at its spinner position, the first reason and the quantity.
      */
     private static void addPartialReturnLine(View root, String search, int returnType, String quantity) throws Exception {
-        root.findViewById(R.id.radiopartialBtn).performClick();
+        SfaSession.tap(root, "Partial");
         ((EditText) root.findViewById(R.id.edtTxtRefNo)).setText("INV-77");
         root.findViewById(R.id.check_inv_no_imgbtn).performClick();
         AutoCompleteTextView product = root.findViewById(R.id.sales_return_search_product);

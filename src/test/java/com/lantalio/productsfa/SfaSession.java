@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -292,8 +293,9 @@ public final class SfaSession {
     }
 
     /**
-     * Taps the shown view with the text: its list row, its nearest clickable parent, or in a
-     * recycler's row whose own views don't take clicks, the row's part that does.
+     * Taps the shown view with the text: its list row, the check box or radio button itself, its
+     * nearest clickable parent, or in a recycler's row whose own views don't take clicks, the
+     * row's part that does.
      */
     public static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
@@ -306,7 +308,7 @@ public final class SfaSession {
         click(view);
     }
 
-    /** Taps the view: its list row, its nearest clickable parent, or its recycler row's part that takes clicks. */
+    /** Taps the view: its list row, the check box or radio button itself, its nearest clickable parent, or its recycler row's part that takes clicks. */
     private static void click(View view) {
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
@@ -318,7 +320,7 @@ public final class SfaSession {
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
             row = view;
-            while (!row.hasOnClickListeners() && row.getParent() instanceof View
+            while (!row.hasOnClickListeners() && !(row instanceof CompoundButton) && row.getParent() instanceof View
                     && !(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
