@@ -1,10 +1,13 @@
 package com.lantalio.productsfa.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -320,6 +324,7 @@ public class ReportMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void companyUsersTargetScreenOpensFromItsTile() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(main, "1-44");
@@ -329,6 +334,9 @@ public class ReportMenuTest {
         assertTrue(targets instanceof TargetVsAchievementCMPActivity);
         SfaSession.waitShows(targets, "Target vs Achievement");
         SfaSession.waitShows(targets, "North Territory");
+        assertTrue(shown(targets.getWindow().getDecorView(), "Target vs Achievement").getWidth() > 0);
+        assertApart(targets, R.id.toolbar, R.id.graph_lay, R.id.table_lay);
+        assertRowsBesideTheirNames(targets);
 
         targets.findViewById(R.id.brand_view).performClick();
         Activity brands = SfaSession.open(SfaSession.startedBy(targets));
@@ -337,6 +345,11 @@ public class ReportMenuTest {
         SfaSession.waitShows(brands, "7000.00");
         List<String> texts = SfaSession.texts(brands);
         assertTrue(texts.toString(), texts.contains("14.2%"));
+        assertApart(brands, R.id.toolbar, R.id.graph_layout, R.id.table_lay);
+        assertRowsBesideTheirNames(brands);
+        Rect name = onScreen(shown(brands.getWindow().getDecorView(), "Morning Star"));
+        Rect percent = onScreen(shown(brands.getWindow().getDecorView(), "14.2%"));
+        assertTrue(name + " " + percent, name.top < percent.bottom && percent.top < name.bottom);
     }
 
     @Test
@@ -366,5 +379,49 @@ public class ReportMenuTest {
             assertEquals(list[0], list[1], texts.subList(0, 2) + " " + texts.size());
             products.finish();
         }
+    }
+
+    /** Fails when any two of the views with these ids, as laid out, overlap. */
+    private static void assertApart(Activity activity, int... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            for (int j = i + 1; j < ids.length; j++) {
+                Rect a = onScreen(activity.findViewById(ids[i]));
+                Rect b = onScreen(activity.findViewById(ids[j]));
+                assertFalse(a + " " + b, Rect.intersects(a, b));
+            }
+        }
+    }
+
+    /** Fails unless each row of the names (rv1) lies on the same line as its row of figures (rv2). */
+    private static void assertRowsBesideTheirNames(Activity activity) {
+        RecyclerView names = activity.findViewById(R.id.rv1);
+        RecyclerView figures = activity.findViewById(R.id.rv2);
+        assertEquals(names.getAdapter().getItemCount(), figures.getAdapter().getItemCount());
+        assertTrue(names.getChildCount() > 0);
+        for (int i = 0; i < names.getChildCount(); i++) {
+            Rect name = onScreen(names.getLayoutManager().findViewByPosition(i));
+            Rect row = onScreen(figures.getLayoutManager().findViewByPosition(i));
+            assertTrue(i + ": " + name + " " + row, name.top == row.top && name.bottom == row.bottom && name.right <= row.left);
+        }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The shown text view under root with exactly this text. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
