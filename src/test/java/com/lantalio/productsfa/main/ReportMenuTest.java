@@ -338,6 +338,9 @@ public class ReportMenuTest {
         assertApart(targets, R.id.toolbar, R.id.graph_lay, R.id.table_lay);
         assertRowsBesideTheirNames(targets);
 
+        for (int control : new int[] {R.id.btn_previous, R.id.id_trill_down, R.id.brand_view}) {
+            assertTrue(onScreen(targets.findViewById(control)).toString(), targets.findViewById(control).getHeight() > 0);
+        }
         targets.findViewById(R.id.brand_view).performClick();
         Activity brands = SfaSession.open(SfaSession.startedBy(targets));
         assertTrue(brands instanceof TargetVsAchievementCMPBrandActivity);
@@ -346,6 +349,7 @@ public class ReportMenuTest {
         List<String> texts = SfaSession.texts(brands);
         assertTrue(texts.toString(), texts.contains("14.2%") && texts.contains("Fresh Sip") && texts.contains("0%"));
         assertApart(brands, R.id.toolbar, R.id.graph_layout, R.id.table_lay);
+        assertTrue(brands.findViewById(R.id.level_up_button).getHeight() > 0);
         assertRowsBesideTheirNames(brands);
         Rect name = onScreen(shown(brands.getWindow().getDecorView(), "Morning Star"));
         Rect percent = onScreen(shown(brands.getWindow().getDecorView(), "14.2%"));
