@@ -65,7 +65,7 @@ public class CompanyMarketVisitTest {
         SfaSession.tap(hub, "Sharma General Store");
         Dialog remarks = ShadowDialog.getLatestDialog();
         ((EditText) remarks.findViewById(R.id.remarks_edt)).setText("Shelf well stocked");
-        remarks.findViewById(R.id.remarks_submit_btn).performClick();
+        SfaSession.tap(remarks.getWindow().getDecorView(), hub.getString(R.string.submit));
         SfaSession.waitFor(() -> !store.uploaders("companyUserMarketVisitList").isEmpty());
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOAD_MARKET_VISITED_COMPLETED));
 

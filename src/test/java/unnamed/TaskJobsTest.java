@@ -51,7 +51,7 @@ public class TaskJobsTest {
         SfaSession.settle();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((Spinner) edit.findViewById(R.id.spinnerTodo)).setSelection(2);
-        edit.findViewById(R.id.btn_save_edit_task).performClick();
+        SfaSession.tap(edit.getWindow().getDecorView(), "Save");
 
         SfaSession.waitShows(hub, hub.getString(R.string.saved_successful));
         JsonObject sent = server.getStore().uploaded("D001~S001", "taskTrackerEntityList").get(0).getAsJsonObject();
