@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -84,8 +83,8 @@ public class OutletVisitJobsTest {
 
         products.layout(0, 0, 1080, 4000);
         EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
-        Rect name = onScreen(products.getChildAt(0).findViewById(R.id.product_name_txt));
-        Rect field = onScreen(quantity);
+        Rect name = SfaSession.onScreen(products.getChildAt(0).findViewById(R.id.product_name_txt));
+        Rect field = SfaSession.onScreen(quantity);
         assertFalse(name + " " + field, Rect.intersects(name, field));
         assertTrue(field.toString(), field.width() >= 48 * main.getResources().getDisplayMetrics().density);
         quantity.requestFocus();
@@ -99,13 +98,6 @@ public class OutletVisitJobsTest {
         OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("orderBookingHeaderList").size() > before);
         return main;
-    }
-
-    /** Where the view is drawn on the screen. */
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -334,12 +333,12 @@ public class ReportMenuTest {
         assertTrue(targets instanceof TargetVsAchievementCMPActivity);
         SfaSession.waitShows(targets, "Target vs Achievement");
         SfaSession.waitShows(targets, "North Territory");
-        assertTrue(shown(targets.getWindow().getDecorView(), "Target vs Achievement").getWidth() > 0);
+        assertTrue(SfaSession.find(targets.getWindow().getDecorView(), "Target vs Achievement").getWidth() > 0);
         assertApart(targets, R.id.toolbar, R.id.graph_lay, R.id.table_lay);
         assertRowsBesideTheirNames(targets);
 
         for (int control : new int[] {R.id.btn_previous, R.id.id_trill_down, R.id.brand_view}) {
-            assertTrue(onScreen(targets.findViewById(control)).toString(), targets.findViewById(control).getHeight() > 0);
+            assertTrue(SfaSession.onScreen(targets.findViewById(control)).toString(), targets.findViewById(control).getHeight() > 0);
         }
         targets.findViewById(R.id.brand_view).performClick();
         Activity brands = SfaSession.open(SfaSession.startedBy(targets));
@@ -351,8 +350,8 @@ public class ReportMenuTest {
         assertApart(brands, R.id.toolbar, R.id.graph_layout, R.id.table_lay);
         assertTrue(brands.findViewById(R.id.level_up_button).getHeight() > 0);
         assertRowsBesideTheirNames(brands);
-        Rect name = onScreen(shown(brands.getWindow().getDecorView(), "Morning Star"));
-        Rect percent = onScreen(shown(brands.getWindow().getDecorView(), "14.2%"));
+        Rect name = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), "Morning Star"));
+        Rect percent = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), "14.2%"));
         assertTrue(name + " " + percent, name.top < percent.bottom && percent.top < name.bottom);
     }
 
@@ -389,8 +388,8 @@ public class ReportMenuTest {
     private static void assertApart(Activity activity, int... ids) {
         for (int i = 0; i < ids.length; i++) {
             for (int j = i + 1; j < ids.length; j++) {
-                Rect a = onScreen(activity.findViewById(ids[i]));
-                Rect b = onScreen(activity.findViewById(ids[j]));
+                Rect a = SfaSession.onScreen(activity.findViewById(ids[i]));
+                Rect b = SfaSession.onScreen(activity.findViewById(ids[j]));
                 assertFalse(a + " " + b, Rect.intersects(a, b));
             }
         }
@@ -403,29 +402,9 @@ public class ReportMenuTest {
         assertEquals(names.getAdapter().getItemCount(), figures.getAdapter().getItemCount());
         assertTrue(names.getChildCount() > 0);
         for (int i = 0; i < names.getChildCount(); i++) {
-            Rect name = onScreen(names.getLayoutManager().findViewByPosition(i));
-            Rect row = onScreen(figures.getLayoutManager().findViewByPosition(i));
+            Rect name = SfaSession.onScreen(names.getLayoutManager().findViewByPosition(i));
+            Rect row = SfaSession.onScreen(figures.getLayoutManager().findViewByPosition(i));
             assertTrue(i + ": " + name + " " + row, name.top == row.top && name.bottom == row.bottom && name.right <= row.left);
         }
-    }
-
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
-    /** The shown text view under root with exactly this text. */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
