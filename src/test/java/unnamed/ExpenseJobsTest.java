@@ -28,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.SfaStubServer;
 
@@ -51,10 +53,14 @@ public class ExpenseJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void salesmanExpenseIsListedAndSaved() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         Fragment expenses = SfaSession.tile(hub, "6-4");
         SfaSession.waitShows(hub, "Daily Allowance");
+        View camera = expenses.requireView().findViewById(R.id.expenses_camera_img);
+        assertTrue(SfaSession.onScreen(camera).toString(), camera.getWidth() > 0 && camera.getHeight() > 0);
         assertFalse(((BaseActivity) hub).getBaseToolbar().getMenu().findItem(R.id.listqus).isVisible());
 
         SfaSession.tap(expenses.requireView(), hub.getString(R.string.add));

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -38,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -264,10 +267,14 @@ public class OutletVisitJobsTest {
      * offers only what is left to return.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void returnAgainstAnInvoiceIsSavedAndUploaded() throws Exception {
         int before = uploaded("salesReturnHeaderList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         searchInvoice(main);
+        View camera = main.findViewById(R.id.sales_return_camera_img);
+        assertTrue(SfaSession.onScreen(camera).toString(), camera.getWidth() > 0 && camera.getHeight() > 0);
         RecyclerView rows = main.findViewById(R.id.salesreturn_recyclerview);
         rows.getChildAt(0).findViewById(R.id.imgEdt).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
