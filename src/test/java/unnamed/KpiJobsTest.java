@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.lantalio.productsfa.SfaSession;
@@ -15,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -38,11 +41,15 @@ public class KpiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void customKpiTileShowsTheSalesmansKpisFromTheServer() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "1-46") instanceof KpiReportFragment);
         SfaSession.waitShows(hub, "Sales KPIs");
         SfaSession.waitShows(hub, "Lines billed MTD");
+        Rect date = SfaSession.onScreen(hub.findViewById(R.id.tvDate));
+        assertTrue(date.toString(), date.height() > 0 && date.bottom <= hub.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -71,10 +78,13 @@ public class KpiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void quarterlyScoreCardShowsTheSalesKpiOfTheQuarterAndTheMonth() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "1-77") instanceof QuarterlyScoreCardFragment);
         SfaSession.waitShows(hub, "Sales Value");
+        assertTrue(SfaSession.onScreen(hub.findViewById(R.id.scoreCardDateLayout)).toString(), hub.findViewById(R.id.scoreCardDateLayout).getHeight() > 0);
         SfaSession.waitShows(hub, "1890.00");
         SfaSession.waitShows(hub, "640.00");
     }

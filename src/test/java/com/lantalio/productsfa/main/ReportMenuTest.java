@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -97,9 +98,14 @@ public class ReportMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void unbilledOutletsShowsAgingThenBeatWise() throws Exception {
         MTDUnbilledDetailActivity unbilled = (MTDUnbilledDetailActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 7);
         assertTrue(shows(unbilled, UnbilledOutletFragment.class));
+        for (int control : new int[] {R.id.layoutUnBilledBeats, R.id.layputUnbilledOutlets, R.id.layoutUnbilledL3M, R.id.ivExpand}) {
+            assertTrue(SfaSession.onScreen(unbilled.findViewById(control)).toString(), unbilled.findViewById(control).getHeight() > 0);
+        }
 
         unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
         SfaSession.settle();
