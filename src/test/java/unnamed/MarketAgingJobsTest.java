@@ -60,7 +60,7 @@ public class MarketAgingJobsTest {
         salesmen.expandGroup(0);
         salesmen.layout(0, 0, 1080, 4000);
         List<String> outlets = SfaSession.texts(salesmen);
-        assertEquals(outlets.toString(), Arrays.asList("2", " 1490"), outlets.subList(2, 4));
+        assertEquals(outlets.toString(), Arrays.asList("R", "Ravi Kumar", "2", " 1490"), outlets.subList(0, 4));
         int guptaAt = outlets.indexOf("GUPTA PROVISIONS");
         int sharmaAt = outlets.indexOf("SHARMA GENERAL STORE");
         assertEquals(outlets.toString(), Arrays.asList("1", "G", " 640"), outlets.subList(guptaAt - 3, guptaAt));

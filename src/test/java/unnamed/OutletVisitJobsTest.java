@@ -203,6 +203,17 @@ public class OutletVisitJobsTest {
         assertEquals(300, instrument.get("instrumentAmt").getAsInt());
     }
 
+    @Test
+    public void collectionListsEachPendingBillWithItsAmountAndWhatIsLeft() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Gupta Provisions");
+        SfaSession.tile(main, "3-4");
+        List<String> texts = SfaSession.texts(main);
+        int bill = texts.indexOf("INV-0907  2026-12-02");
+        assertTrue(texts.toString(), bill >= 0);
+        assertEquals(texts.toString(), "640 / 640", texts.get(bill + 1));
+    }
+
     /**
      * Logs in and returns 4 Cream Biscuit at an outlet, checking the empty-return message, then
      * reopens the return and adds 2 Mango Drink, until the return is uploaded and the upload

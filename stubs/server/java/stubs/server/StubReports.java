@@ -2088,7 +2088,8 @@ public class StubReports {
     /**
      * Open bills of the salesman: the data file's pending bills, each reduced by the amounts
      * of uploaded collections of its outlet (oldest bill first); settled bills drop out. The
-     * invoice date goes out as epoch milliseconds, the form the app's readers parse.
+     * invoice date goes out as epoch milliseconds, the form the app's readers parse, and the
+     * bill's amount as netAmount beside the outlet's and the salesman's names.
      */
     JsonArray pendingBills(String distr, String salesman) {
         JsonObject sm = store.salesman(distr, salesman);
@@ -2118,6 +2119,8 @@ public class StubReports {
             }
             b.addProperty("pendingAmount", Math.round((pending - used) * 100) / 100.0);
             b.addProperty("customerName", StubStore.str(retailer(distr, customer), "customerName"));
+            b.addProperty("salesmanName", StubStore.str(sm, "salesmanName"));
+            b.addProperty("netAmount", StubStore.num(b, "billAmount"));
             LocalDate d = parseDate(StubStore.str(b, "invoiceDate"));
             b.addProperty("diffDays", d == null ? 0 : ChronoUnit.DAYS.between(d, LocalDate.now()));
             if (d != null) {
