@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.firebase.MyFirebaseMessagingService;
+import com.lantalio.productsfa.main.InvoiceDetailActivity;
 import com.lantalio.productsfa.main.LoginActivity;
+import com.lantalio.productsfa.main.MTDUnbilledDetailActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.MainFilterActivity;
 import com.lantalio.productsfa.main.MessagesFragment;
@@ -43,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,7 +62,8 @@ import stubs.server.SfaStubServer;
 /**
  * The hub after login as DSR002 (whose screen list holds the dashboard tabs and hub tiles): its
  * tabs, the home menu tiles, the quick access list, the bottom navigation (messages from a push,
- * the settings' FAQ and language choice) and its logout.
+ * the settings' FAQ and language choice) and its logout; and DSR001's home tiles of invoices and
+ * unbilled outlets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HubScreensTest {
@@ -214,10 +220,15 @@ public class HubScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void addOrRemoveStoresTheQuickAccessChoice() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
         selectTab(hub, "Main Menu");
-        hub.findViewById(R.id.quickAccessBg).performClick();
+        View quickAccess = hub.findViewById(R.id.quickAccessBg);
+        assertNotNull(SfaSession.texts(quickAccess).toString(),
+                SfaSession.find(quickAccess, hub.getString(R.string.quick_access_list)));
+        quickAccess.performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(hub) instanceof DashboardMenuFragment);
 
@@ -231,6 +242,22 @@ public class HubScreensTest {
         List<String> active = ProductDbHelper.getInstance(quickAction).loadAllHeaders().stream()
                 .filter(QuickViewItem::isActiveIcon).map(QuickViewItem::getName).collect(Collectors.toList());
         assertTrue(active.toString(), active.contains("1-2"));
+    }
+
+    /** DSR001's home, whose screens enable them, shows the invoices and unbilled outlets tiles, each opening its screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void invoicesAndUnbilledOutletsTilesOpenTheirScreens() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        int[] tiles = {R.id.invoiceDtlRelt, R.id.unbilledOlRelt};
+        Class<?>[] screens = {InvoiceDetailActivity.class, MTDUnbilledDetailActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = hub.findViewById(tiles[i]);
+            assertTrue(SfaSession.onScreen(tile).toString(), tile.isShown() && tile.getHeight() > 0);
+            tile.performClick();
+            assertEquals(screens[i].getName(), SfaSession.startedBy(hub).getComponent().getClassName());
+        }
     }
 
     @Test
