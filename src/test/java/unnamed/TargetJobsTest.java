@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -27,8 +29,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -110,9 +115,13 @@ public class TargetJobsTest {
 
     /**
      * The target screen is the 1-89 row of the reports list his 1-44 tile opens (the home's 1-89 tile opens the van summary).
-     * Sharma General Store, unsold this month, lists its brand target at 0 %.
+     * Sharma General Store, unsold this month, lists its brand target at 0 %. On the brand view as
+     * laid out, the toolbar, the Value/Volume choice and the figures lie on the screen, and each
+     * brand's name stands level with its own figures.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void salesmansTargetTileShowsHisOutletsTargetsAndAnOutletsBrandSales() throws Exception {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.tile(hub, "1-44");
@@ -130,6 +139,25 @@ public class TargetJobsTest {
         SfaSession.waitShows(brands, "4000.00");
         List<String> texts = SfaSession.texts(brands);
         assertTrue(texts.toString(), texts.contains("17%") && texts.contains("15%") && texts.contains("16%"));
+        Rect screen = SfaSession.onScreen(brands.getWindow().getDecorView());
+        List<String> astray = new ArrayList<>();
+        for (int shown : new int[] {R.id.toolbar_layout, R.id.spinner_data_type, R.id.tv_achieved_percentage,
+                R.id.tv_achieved_value, R.id.tv_target_value}) {
+            Rect at = SfaSession.onScreen(brands.findViewById(shown));
+            if (at.isEmpty() || !screen.contains(at)) {
+                astray.add(brands.getResources().getResourceEntryName(shown) + " " + at);
+            }
+        }
+        for (String[] row : new String[][] {{"Crunchy", "17%"}, {"Morning Star", "15%"}}) {
+            Rect name = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), row[0]));
+            View figures = (View) SfaSession.find(brands.getWindow().getDecorView(), row[1]).getParent();
+            Rect achieved = SfaSession.onScreen(figures.findViewById(R.id.tvAchieved));
+            Rect target = SfaSession.onScreen(figures.findViewById(R.id.tvTarget));
+            if (name.bottom <= achieved.top || name.top >= target.bottom) {
+                astray.add(row[0] + " " + name + " beside " + row[1] + "'s figures " + achieved.top + "-" + target.bottom);
+            }
+        }
+        assertTrue(screen + " " + astray, astray.isEmpty());
 
         SfaSession.tap(targets, "0%");
         Activity sharma = SfaSession.open(SfaSession.startedBy(targets));
