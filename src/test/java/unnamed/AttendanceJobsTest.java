@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -18,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.CustomCameraActivity;
 import com.lantalio.productsfa.main.OutletVisit;
 import com.lantalio.productsfa.main.SFAApplication;
 
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -86,11 +91,22 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void onlineClockInReachesTheServer() throws Exception {
         BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
         Fragment online = SfaSession.tile(hub, "8-2");
         SfaSession.waitShows(hub, "Absent");
         FormViewBinding form = DataBindingUtil.findBinding(online.requireView());
+        TextView submit = online.requireView().findViewById(R.id.submitButton);
+        assertTrue(submit.isShown());
+        assertEquals(hub.getString(R.string.submit), submit.getText().toString());
+        View selfie = online.requireView().findViewById(R.id.attendance_cap_user_img);
+        Rect drawn = SfaSession.onScreen(selfie);
+        float finger = 48 * hub.getResources().getDisplayMetrics().density;
+        assertTrue(drawn.toString(), selfie.isShown() && drawn.width() >= finger && drawn.height() >= finger);
+        selfie.performClick();
+        assertEquals(CustomCameraActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
         RecyclerView days = form.recyclerView;
         form.backButton.performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.select_crt_date));

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -152,6 +153,7 @@ public class CustomCameraActivityTest {
         preview.setSurfaceTexture(display);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(display, 640, 480);
         ShadowLooper.idleMainLooper();
+        assertTrue(SfaSession.onScreen(camera.findViewById(R.id.btn_takepicture)).toString(), camera.findViewById(R.id.btn_takepicture).getLocalVisibleRect(new Rect()));
         camera.findViewById(R.id.btn_takepicture).performClick();
         Surface sensorOutput = camera.imageReader.getSurface();
         sensorOutput.unlockCanvasAndPost(sensorOutput.lockCanvas(null));
