@@ -28,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
@@ -54,6 +56,8 @@ public class ShelfAuditTest {
      * total so far, and Day Summary (1-32) the day's under its caption.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void shelfOfACategoryIsSavedListedAndUploaded() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR003", "dsr@789");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -61,7 +65,9 @@ public class ShelfAuditTest {
         SfaSession.tap(main, "Market Road");
         SfaSession.waitShows(main, "Sharma General Store");
         SfaSession.tap(main, "Sharma General Store");
-        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        View selfie = ShadowDialog.getLatestDialog().findViewById(R.id.open_camera);
+        assertTrue(SfaSession.onScreen(selfie).toString(), selfie.isShown() && selfie.getHeight() > 0);
+        selfie.performClick();
         shadowOf(main).receiveResult(SfaSession.startedBy(main), Activity.RESULT_OK, new Intent());
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
         startedAgo(main, "R001", 7);
@@ -98,6 +104,8 @@ public class ShelfAuditTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void competitorShelfIsSavedAndSummarised() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -180,13 +188,18 @@ public class ShelfAuditTest {
         return total;
     }
 
-    /** Fills 2 of 5 shelves from the first, 4 by 3 in size, and takes the shelf's photo. */
+    /**
+     * Fills 2 of 5 shelves from the first, 4 by 3 in size, and takes the shelf's photo with its
+     * button, which must be shown with a size.
+     */
     private static void fill(Activity main, View form, int camera, int... fields) {
         String[] values = {"2", "1", "5", "4", "3"};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) form.findViewById(fields[i])).setText(values[i]);
         }
-        form.findViewById(camera).performClick();
+        View button = form.findViewById(camera);
+        assertTrue(SfaSession.onScreen(button).toString(), button.isShown() && button.getHeight() > 0);
+        button.performClick();
         Intent shot = shadowOf(main).getNextStartedActivity();
         SalesHelper.getInstance().setImageBase64("c2hlbGY=");
         shadowOf(main).receiveResult(shot, Activity.RESULT_OK, new Intent());
