@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -220,6 +222,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void calendarCountsADayShorterThanTheThresholdAsPresent() throws Exception {
         JsonObject clockIn = new JsonObject();
         clockIn.addProperty("distrCode", "D001");
@@ -236,6 +240,7 @@ public class AttendanceJobsTest {
         SfaSession.settle();
         assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.less_than_five_hrs_txt)).getText().toString());
         assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.tot_present_day_txt)).getText().toString());
+        JourneyPlanJobsTest.showsToday(calendar.requireView().findViewById(R.id.calendarView));
     }
 
     private static long dayMillis(LocalDate day) {

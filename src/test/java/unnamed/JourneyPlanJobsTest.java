@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.EventDay;
@@ -30,9 +33,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 
 import stubs.server.SfaStubServer;
@@ -55,12 +63,15 @@ public class JourneyPlanJobsTest {
         server.stop();
     }
 
-    /** Picking today, which has no plan, starts the walk down the sales hierarchy. */
+    /** The planning calendar shows today; picking it, with no plan, starts the walk down the sales hierarchy. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void planningADayWithoutAPlanStartsTheHierarchyWalk() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-74") instanceof PjpFragment);
         pickToday(hub);
+        showsToday(hub.findViewById(R.id.calendarViewRoute));
         RecyclerView levels = hub.findViewById(R.id.rv_sales_hirarchy_list);
         SfaSession.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() > 0);
         assertTrue(SfaSession.texts(hub).contains("North Territory"));
@@ -147,6 +158,46 @@ public class JourneyPlanJobsTest {
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
         assertEquals("Market Road, Station Area", content.getText().toString());
         assertEquals("S001", OutletVisitChainTest.value("SELECT DISTINCT isrCode FROM r_isr_pjp_report"));
+    }
+
+    /** PJP Approval (1-73) shows the plans of the territory the filter picks, a row whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pjpApprovalShowsThePickedTerritorysPlans() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpAssignFragment2);
+        hub.getBaseToolbar().getMenu().performIdentifierAction(R.id.product_filter, 0);
+        Intent pick = SfaSession.startedBy(hub);
+        Activity filter = SfaSession.open(pick);
+        SfaSession.tap(filter, "North Territory");
+        shadowOf(hub).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        SfaSession.waitShows(hub, "21-12-2026");
+        RecyclerView plans = hub.findViewById(R.id.route_list);
+        shownWhole(plans, plans.getChildAt(0));
+    }
+
+    /** Fails unless today's day cell, on the month page the calendar shows, lies inside the calendar's shown area. */
+    static void showsToday(View calendar) {
+        ViewPager pages = calendar.findViewById(R.id.calendarViewPager);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            GridView days = (GridView) pages.getChildAt(p);
+            for (int i = 0; days.getLeft() == pages.getScrollX() && i < days.getChildCount(); i++) {
+                Date day = (Date) days.getItemAtPosition(days.getFirstVisiblePosition() + i);
+                if (LocalDate.now().equals(day.toInstant().atZone(ZoneId.systemDefault()).toLocalDate())) {
+                    shownWhole(calendar, days.getChildAt(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day cell for today");
+    }
+
+    /** Fails unless the part lies inside the area's part shown on the screen. */
+    static void shownWhole(View area, View part) {
+        Rect shown = new Rect();
+        area.getGlobalVisibleRect(shown);
+        assertTrue(shown + " " + SfaSession.onScreen(part), shown.contains(SfaSession.onScreen(part)));
     }
 
     /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */
