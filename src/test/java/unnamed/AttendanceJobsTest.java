@@ -236,6 +236,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void calendarCountsADayShorterThanTheThresholdAsPresent() throws Exception {
         JsonObject clockIn = new JsonObject();
         clockIn.addProperty("distrCode", "D001");
@@ -252,6 +254,7 @@ public class AttendanceJobsTest {
         SfaSession.settle();
         assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.less_than_five_hrs_txt)).getText().toString());
         assertEquals("1", ((TextView) calendar.requireView().findViewById(R.id.tot_present_day_txt)).getText().toString());
+        JourneyPlanJobsTest.showsToday(calendar.requireView().findViewById(R.id.calendarView));
     }
 
     private static long dayMillis(LocalDate day) {
