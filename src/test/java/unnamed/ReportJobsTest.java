@@ -112,7 +112,7 @@ public class ReportJobsTest {
         SfaSession.waitShows(unbilled, "STATION PAN CORNER");
         List<String> texts = SfaSession.texts(unbilled);
         String since = LocalDate.now().minusDays(999).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        assertEquals("[2, 3, MTD unbilled outlets, 999, S, " + since + "]", texts.subList(2, 8).toString());
+        assertEquals("[2, 3, Last 3 Months, MTD unbilled outlets, 999, S, " + since + "]", texts.subList(2, 9).toString());
         assertEquals("3", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_last3MonthUnbilled WHERE months = ?", "Dec 2026"));
 
         assertEquals("[Market Road 1.0, Station Area 2.0]", beatWiseBars(unbilled));
