@@ -59,8 +59,7 @@ public class ExpenseJobsTest {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         Fragment expenses = SfaSession.tile(hub, "6-4");
         SfaSession.waitShows(hub, "Daily Allowance");
-        View camera = expenses.requireView().findViewById(R.id.expenses_camera_img);
-        assertTrue(SfaSession.onScreen(camera).toString(), camera.getWidth() > 0 && camera.getHeight() > 0);
+        SfaSession.sized(expenses.requireView().findViewById(R.id.expenses_camera_img));
         assertFalse(((BaseActivity) hub).getBaseToolbar().getMenu().findItem(R.id.listqus).isVisible());
 
         SfaSession.tap(expenses.requireView(), hub.getString(R.string.add));

@@ -253,9 +253,7 @@ public class HubScreensTest {
         int[] tiles = {R.id.invoiceDtlRelt, R.id.unbilledOlRelt};
         Class<?>[] screens = {InvoiceDetailActivity.class, MTDUnbilledDetailActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            View tile = hub.findViewById(tiles[i]);
-            assertTrue(SfaSession.onScreen(tile).toString(), tile.isShown() && tile.getHeight() > 0);
-            tile.performClick();
+            SfaSession.sized(hub.findViewById(tiles[i])).performClick();
             assertEquals(screens[i].getName(), SfaSession.startedBy(hub).getComponent().getClassName());
         }
     }

@@ -84,7 +84,7 @@ public class KpiJobsTest {
         Activity hub = SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "1-77") instanceof QuarterlyScoreCardFragment);
         SfaSession.waitShows(hub, "Sales Value");
-        assertTrue(SfaSession.onScreen(hub.findViewById(R.id.scoreCardDateLayout)).toString(), hub.findViewById(R.id.scoreCardDateLayout).getHeight() > 0);
+        SfaSession.sized(hub.findViewById(R.id.scoreCardDateLayout));
         SfaSession.waitShows(hub, "1890.00");
         SfaSession.waitShows(hub, "640.00");
     }

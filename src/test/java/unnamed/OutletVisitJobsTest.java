@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -284,8 +283,7 @@ public class OutletVisitJobsTest {
         int before = uploaded("salesReturnHeaderList").size();
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         searchInvoice(main);
-        View camera = main.findViewById(R.id.sales_return_camera_img);
-        assertTrue(SfaSession.onScreen(camera).toString(), camera.getWidth() > 0 && camera.getHeight() > 0);
+        SfaSession.sized(main.findViewById(R.id.sales_return_camera_img));
         RecyclerView rows = main.findViewById(R.id.salesreturn_recyclerview);
         rows.getChildAt(0).findViewById(R.id.imgEdt).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();

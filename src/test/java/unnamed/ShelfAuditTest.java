@@ -65,9 +65,7 @@ public class ShelfAuditTest {
         SfaSession.tap(main, "Market Road");
         SfaSession.waitShows(main, "Sharma General Store");
         SfaSession.tap(main, "Sharma General Store");
-        View selfie = ShadowDialog.getLatestDialog().findViewById(R.id.open_camera);
-        assertTrue(SfaSession.onScreen(selfie).toString(), selfie.isShown() && selfie.getHeight() > 0);
-        selfie.performClick();
+        SfaSession.sized(ShadowDialog.getLatestDialog().findViewById(R.id.open_camera)).performClick();
         shadowOf(main).receiveResult(SfaSession.startedBy(main), Activity.RESULT_OK, new Intent());
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
         startedAgo(main, "R001", 7);
@@ -197,9 +195,7 @@ public class ShelfAuditTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) form.findViewById(fields[i])).setText(values[i]);
         }
-        View button = form.findViewById(camera);
-        assertTrue(SfaSession.onScreen(button).toString(), button.isShown() && button.getHeight() > 0);
-        button.performClick();
+        SfaSession.sized(form.findViewById(camera)).performClick();
         Intent shot = shadowOf(main).getNextStartedActivity();
         SalesHelper.getInstance().setImageBase64("c2hlbGY=");
         shadowOf(main).receiveResult(shot, Activity.RESULT_OK, new Intent());

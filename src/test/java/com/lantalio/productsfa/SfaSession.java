@@ -378,6 +378,12 @@ public final class SfaSession {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** Asserts that the view is shown with a size on the laid-out screen, so that a user sees and can tap it. */
+    public static View sized(View view) {
+        assertTrue(onScreen(view).toString(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
     /** The shown text view under view with exactly this text, or null. */
     public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Rect;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -76,13 +75,6 @@ public class DsrReportsTest {
                 .filter(f -> f instanceof OutletDashboardFragment2).findFirst().orElse(null);
     }
 
-    /** The summary's view of this id, asserting that it has a size on the laid-out screen. */
-    private static View sized(Fragment summary, int id) {
-        View view = summary.requireView().findViewById(id);
-        assertTrue(SfaSession.onScreen(view).toString(), view.getWidth() > 0 && view.getHeight() > 0);
-        return view;
-    }
-
     /**
      * Sharma's store summary, which has no trend or scheme to show and says so for each, holds its
      * order, billed and delivered counts in their tiles and opens its LPC.
@@ -98,11 +90,11 @@ public class DsrReportsTest {
         int[][] counts = {{R.id.cvOrder, R.id.tvOrdersCount}, {R.id.cvBilled, R.id.tvBilledCount},
                 {R.id.cvDelivered, R.id.tvDeliveredCount}};
         for (int[] count : counts) {
-            Rect tile = SfaSession.onScreen(sized(summary, count[0]));
+            Rect tile = SfaSession.onScreen(SfaSession.sized(summary.requireView().findViewById(count[0])));
             Rect figure = SfaSession.onScreen(summary.requireView().findViewById(count[1]));
             assertTrue(tile + " " + figure, tile.contains(figure));
         }
-        sized(summary, R.id.lpc_level_lnlayout).performClick();
+        SfaSession.sized(summary.requireView().findViewById(R.id.lpc_level_lnlayout)).performClick();
         LPCActivity lpc = (LPCActivity) SfaSession.open(SfaSession.startedBy(main));
 
         assertTrue(SfaSession.texts(lpc).toString(), SfaSession.texts(lpc).contains("2 LPC"));
@@ -117,7 +109,7 @@ public class DsrReportsTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void topSkuTileShowsTheOutletsBestSellingProducts() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        sized(storeSummary(main), R.id.top_ten_product_lnlayout).performClick();
+        SfaSession.sized(storeSummary(main).requireView().findViewById(R.id.top_ten_product_lnlayout)).performClick();
         Activity topSkus = SfaSession.open(SfaSession.startedBy(main));
 
         List<String> texts = SfaSession.texts(topSkus);
@@ -133,7 +125,7 @@ public class DsrReportsTest {
     public void schemeTileShowsTheOutletsBillsUnderTheSchemeInItsPeriod() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
         OutletVisit.visit(main, "Lake View", "Lake View Mart");
-        sized(summaryOf(SfaSession.tile(main, "3-5")), R.id.scheme_details_lnlayout).performClick();
+        SfaSession.sized(summaryOf(SfaSession.tile(main, "3-5")).requireView().findViewById(R.id.scheme_details_lnlayout)).performClick();
         Activity schemes = SfaSession.open(SfaSession.startedBy(main));
 
         List<String> texts = SfaSession.texts(schemes);

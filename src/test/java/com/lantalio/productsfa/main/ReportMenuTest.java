@@ -104,7 +104,7 @@ public class ReportMenuTest {
         MTDUnbilledDetailActivity unbilled = (MTDUnbilledDetailActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 7);
         assertTrue(shows(unbilled, UnbilledOutletFragment.class));
         for (int control : new int[] {R.id.layoutUnBilledBeats, R.id.layputUnbilledOutlets, R.id.layoutUnbilledL3M, R.id.ivExpand}) {
-            assertTrue(SfaSession.onScreen(unbilled.findViewById(control)).toString(), unbilled.findViewById(control).getHeight() > 0);
+            SfaSession.sized(unbilled.findViewById(control));
         }
 
         unbilled.findViewById(R.id.layoutUnBilledBeats).performClick();
