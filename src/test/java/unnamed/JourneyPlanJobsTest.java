@@ -137,8 +137,10 @@ public class JourneyPlanJobsTest {
         assertEquals("No of outlets : 2", ((TextView) calendar.findViewById(R.id.selected_beat_outlet_count_txt)).getText().toString());
     }
 
-    /** ISR001's PJP report (1-88) names the beats of his stockist's salesman, planned ones on a day not worked. */
+    /** ISR001's PJP report (1-88) names the beats of his stockist's salesman, planned ones on a day not worked, below the calendar. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void isrPjpReportNamesHisSalesmansBeats() throws Exception {
         LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
         Intent pick = SfaSession.startedBy(login);
@@ -155,6 +157,9 @@ public class JourneyPlanJobsTest {
         TextView content = hub.findViewById(R.id.content);
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
         assertEquals("Market Road", content.getText().toString());
+        SfaSession.settle();
+        shownWhole(SfaSession.shown(hub).requireView(), SfaSession.sized(content));
+        assertTrue(SfaSession.onScreen(content).toString(), content.getLayout().getHeight() <= content.getHeight());
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
         assertEquals("Market Road, Station Area", content.getText().toString());
         assertEquals("S001", OutletVisitChainTest.value("SELECT DISTINCT isrCode FROM r_isr_pjp_report"));
