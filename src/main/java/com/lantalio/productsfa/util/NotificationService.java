@@ -85,8 +85,12 @@ public class NotificationService extends Service {
      */
     private void stopForegroundService() {
         SalesHelper.getInstance().logInfo(TAG, "Stop foreground service.");
+        if (timer != null) {
+            timer.cancel();
+        }
         // Stop foreground service and remove the notification.
         stopForeground(true);// true - remove foreground service status.
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1);
         // Stop the foreground service.
         stopSelf();
     }

@@ -3,6 +3,7 @@ package com.lantalio.productsfa.locationtracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalTime;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
@@ -120,12 +123,20 @@ public class LocationTrackingTest {
         assertEquals(LocationUpdateForegroundService.class.getName(), restarted.getComponent().getClassName());
     }
 
+    /** Starting the reminder posts it; stopping it removes it and ends the timer that re-posts it each minute. */
     @Test
     public void marketVisitReminderIsPosted() throws Exception {
-        Robolectric.buildService(NotificationService.class,
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<NotificationService> reminder = Robolectric.buildService(NotificationService.class,
                 new Intent("ACTION_START_FOREGROUND_SERVICE")).create().startCommand(0, 1);
         SfaSession.waitFor(() -> shadowOf(notifications()).getNotification(1) != null);
         assertEquals(app.getString(R.string.select_retailer_market_visit),
                 shadowOf(shadowOf(notifications()).getNotification(1)).getContentText().toString());
+
+        reminder.withIntent(new Intent("ACTION_STOP_FOREGROUND_SERVICE")).startCommand(0, 2);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(notifications()).getNotification(1));
+        SfaSession.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
     }
 }
