@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -37,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.SfaStubServer;
 
@@ -98,9 +101,11 @@ public class AttendanceJobsTest {
         Fragment online = SfaSession.tile(hub, "8-2");
         SfaSession.waitShows(hub, "Absent");
         FormViewBinding form = DataBindingUtil.findBinding(online.requireView());
-        TextView submit = online.requireView().findViewById(R.id.submitButton);
-        assertTrue(submit.isShown());
-        assertEquals(hub.getString(R.string.submit), submit.getText().toString());
+        List<String> shown = SfaSession.texts(online.requireView());
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, hub.getString(R.string.submit)));
+        for (Spinner spinner : SfaSession.findAll(online.requireView(), Spinner.class)) {
+            assertTrue(String.valueOf(spinner), spinner.getCount() > 0);
+        }
         View selfie = online.requireView().findViewById(R.id.attendance_cap_user_img);
         Rect drawn = SfaSession.onScreen(selfie);
         float finger = 48 * hub.getResources().getDisplayMetrics().density;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -231,6 +232,8 @@ public class HubScreensTest {
         quickAccess.performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(hub) instanceof DashboardMenuFragment);
+        List<EditText> fields = SfaSession.findAll(SfaSession.shown(hub).requireView(), EditText.class);
+        assertEquals(fields.toString(), 1, fields.size());
 
         SfaSession.tap(hub, hub.getString(R.string.add_or_remove));
         Activity quickAction = SfaSession.open(SfaSession.startedBy(hub));

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,6 +68,7 @@ public class TaskJobsTest {
         Fragment tabs = SfaSession.tile(hub, "6-10");
         SfaSession.find(tabs.requireView(), TabLayout.class).getTabAt(1).select();
         SfaSession.waitShows(hub, "Collect pending cheque");
+        assertNull(SfaSession.texts(tabs.requireView()).toString(), SfaSession.find(tabs.requireView(), hub.getString(R.string.save)));
     }
 
     @Test
@@ -74,6 +77,9 @@ public class TaskJobsTest {
         Fragment users = SfaSession.tile(hub, "6-9");
         SfaSession.waitShows(hub, "Salesman");
         SfaSession.waitFor(() -> SfaSession.texts(users.requireView()).contains("Ravi Kumar"));
+        for (Spinner spinner : SfaSession.findAll(users.requireView(), Spinner.class)) {
+            assertTrue(String.valueOf(spinner), spinner.getCount() > 0);
+        }
         ((Spinner) users.requireView().findViewById(R.id.user_level_spinner)).setSelection(1);
         SfaSession.settle();
         SfaSession.waitShows(hub, "Company user");

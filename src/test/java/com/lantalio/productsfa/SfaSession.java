@@ -371,6 +371,18 @@ public final class SfaSession {
         return null;
     }
 
+    /** Every shown view of this type under root, depth first. */
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
     /** Where the view is drawn on the screen. */
     public static Rect onScreen(View view) {
         int[] at = new int[2];

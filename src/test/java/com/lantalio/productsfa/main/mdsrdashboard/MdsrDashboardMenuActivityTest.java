@@ -11,6 +11,7 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +94,9 @@ public class MdsrDashboardMenuActivityTest {
         SfaSession.settle();
         assertTrue(String.valueOf(SfaSession.shown(hub)), SfaSession.shown(hub) instanceof MdsrDashboardFragment);
         assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Kiran Das"));
+        for (Spinner spinner : SfaSession.findAll(hub.getWindow().getDecorView(), Spinner.class)) {
+            assertTrue(String.valueOf(spinner), spinner.getCount() > 0);
+        }
 
         SfaSession.tap(hub, "Distributor Salesmen");
         Activity list = SfaSession.open(SfaSession.startedBy(hub));
