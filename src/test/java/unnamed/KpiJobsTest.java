@@ -1,12 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -20,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
@@ -50,6 +57,52 @@ public class KpiJobsTest {
         SfaSession.waitShows(hub, "Lines billed MTD");
         Rect date = SfaSession.onScreen(hub.findViewById(R.id.tvDate));
         assertTrue(date.toString(), date.height() > 0 && date.bottom <= hub.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void customKpiTileDrawsTheProgressKpiWithItsBreakupAndTheTableKpi() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        assertTrue(SfaSession.tile(hub, "1-46") instanceof KpiReportFragment);
+        SfaSession.waitShows(hub, "Sales KPIs");
+        View progress = cardInside(hub, "Sales target progress", "50000.0", "640.0", "0", "1%");
+        assertNull(SfaSession.find(progress, "Outlets billed of the routes"));
+        SfaSession.sized(progress.findViewById(R.id.kpis_info)).performClick();
+        SfaSession.settle();
+        cardInside(hub, "Sales target progress", "Outlets billed of the routes", "4.0", "1.0");
+        cardInside(hub, "Billing summary", "Sales value this month", "50000.0", "640.0", "Lines billed this month", "2.0");
+    }
+
+    /**
+     * Scrolls the KPI cards, as a user does, until the card with the name is the top one, and
+     * asserts that the name and each text given are shown in that card inside the screen.
+     *
+     * @return the card
+     */
+    private static View cardInside(Activity hub, String name, String... texts) {
+        RecyclerView cards = hub.findViewById(R.id.kpi_card_list);
+        LinearLayoutManager layout = (LinearLayoutManager) cards.getLayoutManager();
+        View card = null;
+        for (int i = 0; card == null && i < cards.getAdapter().getItemCount(); i++) {
+            layout.scrollToPositionWithOffset(i, 0);
+            SfaSession.settle();
+            View at = layout.findViewByPosition(i);
+            card = at != null && SfaSession.find(at, name) != null ? at : null;
+        }
+        assertNotNull("no card \"" + name + "\" among " + SfaSession.texts(cards), card);
+        Rect screen = SfaSession.onScreen(cards);
+        assertTrue(screen.toString(), screen.intersect(0, 0, hub.getWindow().getDecorView().getWidth(),
+                hub.getWindow().getDecorView().getHeight()));
+        List<String> wanted = new ArrayList<>(List.of(name));
+        wanted.addAll(List.of(texts));
+        for (String text : wanted) {
+            View view = SfaSession.find(card, text);
+            assertNotNull("\"" + text + "\" not among " + SfaSession.texts(card), view);
+            Rect at = SfaSession.onScreen(SfaSession.sized(view));
+            assertTrue("\"" + text + "\" at " + at + " outside " + screen, screen.contains(at));
+        }
+        return card;
     }
 
     @Test

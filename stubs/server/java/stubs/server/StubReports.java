@@ -1341,6 +1341,19 @@ public class StubReports {
         out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, parent.get("target").getAsDouble()));
         out.add(kpi(body, "Lines billed MTD", "Sales KPIs", 2, lines, 0));
         out.add(kpi(body, "Outlets billed MTD", "Sales KPIs", 3, outlets.size(), universe));
+        // Beside the Box card: a "Progress" KPI, whose info image opens its breakup, and a KPI of
+        // another design type ("Table"), which the report draws as a table of its children.
+        JsonObject progress = kpi(body, "Sales target progress", "", 3, value, parent.get("target").getAsDouble());
+        progress.addProperty("childAvailable", "Y");
+        progress.addProperty("designType", "Progress");
+        out.add(progress);
+        out.add(kpi(body, "Outlets billed of the routes", "Sales target progress", 1, outlets.size(), universe));
+        JsonObject table = kpi(body, "Billing summary", "", 4, value, 0);
+        table.addProperty("childAvailable", "Y");
+        table.addProperty("designType", "Table");
+        out.add(table);
+        out.add(kpi(body, "Sales value this month", "Billing summary", 1, value, parent.get("target").getAsDouble()));
+        out.add(kpi(body, "Lines billed this month", "Billing summary", 2, lines, 0));
         return out;
     }
 
