@@ -1,14 +1,20 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantalio.productsfa.SfaSession;
+import com.lantalio.productsfa.arcprogressbar.ArcProgress;
 import com.lantalio.productsfa.avl.R;
 
 import org.junit.AfterClass;
@@ -50,6 +56,44 @@ public class KpiJobsTest {
         SfaSession.waitShows(hub, "Lines billed MTD");
         Rect date = SfaSession.onScreen(hub.findViewById(R.id.tvDate));
         assertTrue(date.toString(), date.height() > 0 && date.bottom <= hub.getWindow().getDecorView().getHeight());
+
+        View box = tileShowing(hub, "Sales value MTD", "640");
+        for (int id : new int[]{R.id.kpi_name_circular, R.id.target_circular, R.id.achievement_circular, R.id.circular_progress,
+                R.id.ach_color_cir, R.id.kpi_name_hor, R.id.target_hor, R.id.achievement_hor, R.id.hor_progress_1,
+                R.id.hor_progress_2, R.id.ach_color_hor, R.id.kpis_label, R.id.kpis_target_txt, R.id.kpis_achieved_amount,
+                R.id.payout_txt, R.id.achieved_percent_txt, R.id.kpis_progress_bar, R.id.kpis_info,
+                R.id.kpi_progress_child_table, R.id.kpi_breakup_recyclerview}) {
+            assertNull(box.getResources().getResourceEntryName(id), box.findViewById(id));
+        }
+        SfaSession.waitShows(hub, "Sales charts");
+        inside(hub, SfaSession.find(hub.getWindow().getDecorView(), "Sales charts"));
+        inside(hub, SfaSession.find(tileShowing(hub, "Sales value vs target", "50.00 K", "640"), ArcProgress.class));
+        View bars = tileShowing(hub, "Outlets billed vs routes", "1", "4");
+        inside(hub, bars.findViewById(R.id.hor_progress_1));
+        inside(hub, bars.findViewById(R.id.hor_progress_2));
+    }
+
+    /** The KPI card's tile that shows the name and the figures, each drawn inside the screen. */
+    private static View tileShowing(Activity hub, String name, String... figures) {
+        View tile = SfaSession.find(hub.getWindow().getDecorView(), name);
+        assertNotNull("\"" + name + "\" not among " + SfaSession.texts(hub), tile);
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        inside(hub, SfaSession.find(tile, name));
+        for (String figure : figures) {
+            View shown = SfaSession.find(tile, figure);
+            assertNotNull("\"" + figure + "\" not among " + SfaSession.texts(tile), shown);
+            inside(hub, shown);
+        }
+        return tile;
+    }
+
+    /** Asserts that the view is drawn with a size within the screen's bounds. */
+    private static void inside(Activity hub, View view) {
+        Rect at = SfaSession.onScreen(SfaSession.sized(view));
+        View screen = hub.getWindow().getDecorView();
+        assertTrue(at.toString(), at.left >= 0 && at.top >= 0 && at.right <= screen.getWidth() && at.bottom <= screen.getHeight());
     }
 
     @Test

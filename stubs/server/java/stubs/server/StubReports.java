@@ -1341,6 +1341,18 @@ public class StubReports {
         out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, parent.get("target").getAsDouble()));
         out.add(kpi(body, "Lines billed MTD", "Sales KPIs", 2, lines, 0));
         out.add(kpi(body, "Outlets billed MTD", "Sales KPIs", 3, outlets.size(), universe));
+
+        // Beside the Box card, a "Chart" card, whose children draw as a round chart (chart type R) and as bars (H).
+        JsonObject chart = kpi(body, "Sales charts", "", 2, value, parent.get("target").getAsDouble());
+        chart.addProperty("childAvailable", "Y");
+        chart.addProperty("designType", "Chart");
+        out.add(chart);
+        JsonObject round = kpi(body, "Sales value vs target", "Sales charts", 1, value, chart.get("target").getAsDouble());
+        round.addProperty("chartType", "R");
+        out.add(round);
+        JsonObject bars = kpi(body, "Outlets billed vs routes", "Sales charts", 2, outlets.size(), universe);
+        bars.addProperty("chartType", "H");
+        out.add(bars);
         return out;
     }
 
