@@ -1308,7 +1308,8 @@ public class StubReports {
     /**
      * Custom KPIs of the salesman (or of everyone, for a company user) this month: sales value
      * against his month target, lines billed, outlets billed against outlets on his routes, under
-     * one parent KPI paying INCENTIVE_RATE of the sales value.
+     * one Box KPI paying INCENTIVE_RATE of the sales value; beside it a Chart, a Progress and a
+     * Table KPI drawn from the same figures.
      */
     public JsonArray kpis(JsonObject body) {
         String distr = StubStore.str(body, "distrCode");
@@ -1341,7 +1342,19 @@ public class StubReports {
         out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, parent.get("target").getAsDouble()));
         out.add(kpi(body, "Lines billed MTD", "Sales KPIs", 2, lines, 0));
         out.add(kpi(body, "Outlets billed MTD", "Sales KPIs", 3, outlets.size(), universe));
-        // Beside the Box card: a "Progress" KPI, whose info image opens its breakup, and a KPI of
+
+        // Beside the Box card, a "Chart" card, whose children draw as a round chart (chart type R) and as bars (H).
+        JsonObject chart = kpi(body, "Sales charts", "", 2, value, parent.get("target").getAsDouble());
+        chart.addProperty("childAvailable", "Y");
+        chart.addProperty("designType", "Chart");
+        out.add(chart);
+        JsonObject round = kpi(body, "Sales value vs target", "Sales charts", 1, value, chart.get("target").getAsDouble());
+        round.addProperty("chartType", "R");
+        out.add(round);
+        JsonObject bars = kpi(body, "Outlets billed vs routes", "Sales charts", 2, outlets.size(), universe);
+        bars.addProperty("chartType", "H");
+        out.add(bars);
+        // Then a "Progress" KPI, whose info image opens its breakup, and a KPI of
         // another design type ("Table"), which the report draws as a table of its children.
         JsonObject progress = kpi(body, "Sales target progress", "", 3, value, parent.get("target").getAsDouble());
         progress.addProperty("childAvailable", "Y");
