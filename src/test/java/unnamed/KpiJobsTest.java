@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
@@ -68,11 +67,12 @@ public class KpiJobsTest {
             assertNull(box.getResources().getResourceEntryName(id), box.findViewById(id));
         }
         SfaSession.waitShows(hub, "Sales charts");
-        inside(hub, SfaSession.find(hub.getWindow().getDecorView(), "Sales charts"));
-        inside(hub, SfaSession.find(tileShowing(hub, "Sales value vs target", "50.00 K", "640"), ArcProgress.class));
+        Rect screen = screen(hub);
+        showsWithin(hub.getWindow().getDecorView(), screen, "Sales charts");
+        within(SfaSession.find(tileShowing(hub, "Sales value vs target", "50.00 K", "640"), ArcProgress.class), screen);
         View bars = tileShowing(hub, "Outlets billed vs routes", "1", "4");
-        inside(hub, bars.findViewById(R.id.hor_progress_1));
-        inside(hub, bars.findViewById(R.id.hor_progress_2));
+        within(bars.findViewById(R.id.hor_progress_1), screen);
+        within(bars.findViewById(R.id.hor_progress_2), screen);
     }
 
     /** The KPI card's tile that shows the name and the figures, each drawn inside the screen. */
@@ -82,20 +82,30 @@ public class KpiJobsTest {
         while (!(tile.getParent() instanceof RecyclerView)) {
             tile = (View) tile.getParent();
         }
-        inside(hub, SfaSession.find(tile, name));
-        for (String figure : figures) {
-            View shown = SfaSession.find(tile, figure);
-            assertNotNull("\"" + figure + "\" not among " + SfaSession.texts(tile), shown);
-            inside(hub, shown);
-        }
+        showsWithin(tile, screen(hub), name);
+        showsWithin(tile, screen(hub), figures);
         return tile;
     }
 
-    /** Asserts that the view is drawn with a size within the screen's bounds. */
-    private static void inside(Activity hub, View view) {
+    /** The screen's bounds. */
+    private static Rect screen(Activity hub) {
+        View decor = hub.getWindow().getDecorView();
+        return new Rect(0, 0, decor.getWidth(), decor.getHeight());
+    }
+
+    /** Asserts that each text is shown in the view, drawn with a size within the bounds. */
+    private static void showsWithin(View view, Rect bounds, String... texts) {
+        for (String text : texts) {
+            View shown = SfaSession.find(view, text);
+            assertNotNull("\"" + text + "\" not among " + SfaSession.texts(view), shown);
+            within(shown, bounds);
+        }
+    }
+
+    /** Asserts that the view is drawn with a size within the bounds. */
+    private static void within(View view, Rect bounds) {
         Rect at = SfaSession.onScreen(SfaSession.sized(view));
-        View screen = hub.getWindow().getDecorView();
-        assertTrue(at.toString(), at.left >= 0 && at.top >= 0 && at.right <= screen.getWidth() && at.bottom <= screen.getHeight());
+        assertTrue(at + " outside " + bounds, bounds.contains(at));
     }
 
     @Test
@@ -130,17 +140,10 @@ public class KpiJobsTest {
             card = at != null && SfaSession.find(at, name) != null ? at : null;
         }
         assertNotNull("no card \"" + name + "\" among " + SfaSession.texts(cards), card);
-        Rect screen = SfaSession.onScreen(cards);
-        assertTrue(screen.toString(), screen.intersect(0, 0, hub.getWindow().getDecorView().getWidth(),
-                hub.getWindow().getDecorView().getHeight()));
-        List<String> wanted = new ArrayList<>(List.of(name));
-        wanted.addAll(List.of(texts));
-        for (String text : wanted) {
-            View view = SfaSession.find(card, text);
-            assertNotNull("\"" + text + "\" not among " + SfaSession.texts(card), view);
-            Rect at = SfaSession.onScreen(SfaSession.sized(view));
-            assertTrue("\"" + text + "\" at " + at + " outside " + screen, screen.contains(at));
-        }
+        Rect shown = SfaSession.onScreen(cards);
+        assertTrue(shown.toString(), shown.intersect(screen(hub)));
+        showsWithin(card, shown, name);
+        showsWithin(card, shown, texts);
         return card;
     }
 

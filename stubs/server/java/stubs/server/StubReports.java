@@ -1334,21 +1334,17 @@ public class StubReports {
         }
         JsonObject sm = store.salesman(distr, salesman);
         JsonArray out = new JsonArray();
-        JsonObject parent = kpi(body, "Sales KPIs", "", 1, value, sm == null ? 0 : StubStore.num(sm, "monthTarget"));
-        parent.addProperty("childAvailable", "Y");
-        parent.addProperty("designType", "Box");
+        double target = sm == null ? 0 : StubStore.num(sm, "monthTarget");
+        JsonObject parent = card(body, "Sales KPIs", "Box", 1, value, target);
         parent.addProperty("payout", Math.round(value * INCENTIVE_RATE));
         out.add(parent);
-        out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, parent.get("target").getAsDouble()));
+        out.add(kpi(body, "Sales value MTD", "Sales KPIs", 1, value, target));
         out.add(kpi(body, "Lines billed MTD", "Sales KPIs", 2, lines, 0));
         out.add(kpi(body, "Outlets billed MTD", "Sales KPIs", 3, outlets.size(), universe));
 
         // Beside the Box card, a "Chart" card, whose children draw as a round chart (chart type R) and as bars (H).
-        JsonObject chart = kpi(body, "Sales charts", "", 2, value, parent.get("target").getAsDouble());
-        chart.addProperty("childAvailable", "Y");
-        chart.addProperty("designType", "Chart");
-        out.add(chart);
-        JsonObject round = kpi(body, "Sales value vs target", "Sales charts", 1, value, chart.get("target").getAsDouble());
+        out.add(card(body, "Sales charts", "Chart", 2, value, target));
+        JsonObject round = kpi(body, "Sales value vs target", "Sales charts", 1, value, target);
         round.addProperty("chartType", "R");
         out.add(round);
         JsonObject bars = kpi(body, "Outlets billed vs routes", "Sales charts", 2, outlets.size(), universe);
@@ -1356,18 +1352,20 @@ public class StubReports {
         out.add(bars);
         // Then a "Progress" KPI, whose info image opens its breakup, and a KPI of
         // another design type ("Table"), which the report draws as a table of its children.
-        JsonObject progress = kpi(body, "Sales target progress", "", 3, value, parent.get("target").getAsDouble());
-        progress.addProperty("childAvailable", "Y");
-        progress.addProperty("designType", "Progress");
-        out.add(progress);
+        out.add(card(body, "Sales target progress", "Progress", 3, value, target));
         out.add(kpi(body, "Outlets billed of the routes", "Sales target progress", 1, outlets.size(), universe));
-        JsonObject table = kpi(body, "Billing summary", "", 4, value, 0);
-        table.addProperty("childAvailable", "Y");
-        table.addProperty("designType", "Table");
-        out.add(table);
-        out.add(kpi(body, "Sales value this month", "Billing summary", 1, value, parent.get("target").getAsDouble()));
+        out.add(card(body, "Billing summary", "Table", 4, value, 0));
+        out.add(kpi(body, "Sales value this month", "Billing summary", 1, value, target));
         out.add(kpi(body, "Lines billed this month", "Billing summary", 2, lines, 0));
         return out;
+    }
+
+    /** A top custom KPI with children, drawn as a card of the design type. */
+    private static JsonObject card(JsonObject body, String name, String designType, int seqNo, double achieved, double target) {
+        JsonObject k = kpi(body, name, "", seqNo, achieved, target);
+        k.addProperty("childAvailable", "Y");
+        k.addProperty("designType", designType);
+        return k;
     }
 
     /** One custom KPI row under its parent KPI (none for a top one), shown as a box. */
