@@ -27,6 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -63,6 +65,8 @@ public class OutletScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void beatSelectionOpensTheOutletsOfTheChosenRoute() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         assertTrue(SfaSession.tile(hub, "3-1") instanceof BeatSelectionFragment);
@@ -72,6 +76,8 @@ public class OutletScreensTest {
         assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
         SfaSession.waitShows(hub, "Station Pan Corner");
         assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
+        View initial = SfaSession.sized(hub.findViewById(R.id.store_name_initial));
+        assertTrue(SfaSession.onScreen(initial).toString(), initial.getWidth() < 100 * hub.getResources().getDisplayMetrics().density);
     }
 
     /** DSR003, on salesman S001's beats, gets the OutletDayTarget setting. */
@@ -121,6 +127,8 @@ public class OutletScreensTest {
      * The spinner tells its listener only of a changed selection, as a device's does.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void scannedOutletQrCodeOpensTheOutlet() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         try {
@@ -130,8 +138,7 @@ public class OutletScreensTest {
             SfaSession.tap(hub, "Market Road");
             SfaSession.waitShows(hub, "Sharma General Store");
             View scan = hub.findViewById(R.id.fab_bar_code_btn);
-            assertTrue(scan.isShown());
-            scan.performClick();
+            SfaSession.sized(scan).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_txt_view).performClick();
 
             Intent scanner = SfaSession.startedBy(hub);

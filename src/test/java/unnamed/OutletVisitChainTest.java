@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -137,6 +139,8 @@ public class OutletVisitChainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void completedTabListsTheOutletWhoseVisitClosed() throws Exception {
         Activity hub = visit("Sharma General Store");
         hub.onBackPressed();
@@ -152,6 +156,8 @@ public class OutletVisitChainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void rejectedTabListsTheRouteOutletTheApprovalRejected() throws Exception {
         JsonObject outlet = new JsonObject();
         outlet.addProperty("cmpCode", "C01");
@@ -271,7 +277,7 @@ public class OutletVisitChainTest {
         TabLayout tabs = hub.findViewById(com.lantalio.productsfa.avl.R.id.retailer_sliding_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (SfaSession.texts(tabs.getTabAt(i).view).contains(title)) {
-                tabs.getTabAt(i).view.performClick();
+                SfaSession.sized(tabs.getTabAt(i).view).performClick();
             }
         }
         SfaSession.settle();
