@@ -53,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -412,6 +414,8 @@ public class StockJobsTest {
      * received unit yet) and sent to the server.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void stockLoadingRequestIsSent() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.settle();
@@ -424,9 +428,8 @@ public class StockJobsTest {
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitShows(main, app.getString(R.string.err_no_valid_stock));
 
-        products.measure(0, 0);
-        products.layout(0, 0, 480, 1600);
-        ((EditText) products.getChildAt(0).findViewById(R.id.input_text)).setText("4");
+        SfaSession.sized(products);
+        ((EditText) SfaSession.sized(products.getChildAt(0).findViewById(R.id.input_text))).setText("4");
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockLoadingSummaryFragment);
         SfaSession.settle();

@@ -22,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
@@ -43,13 +45,15 @@ public class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void pendingTaskIsCompletedOnTheServer() throws Exception {
         assign("T1", "Check shelf of Store One", "D");
         BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
         Fragment tabs = SfaSession.tile(hub, "6-10");
         SfaSession.waitShows(hub, "Check shelf of Store One");
 
-        tabs.requireView().findViewById(R.id.cv_bg_circle_edit_tool).performClick();
+        SfaSession.sized(tabs.requireView().findViewById(R.id.cv_bg_circle_edit_tool)).performClick();
         SfaSession.settle();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((Spinner) edit.findViewById(R.id.spinnerTodo)).setSelection(2);
