@@ -41,6 +41,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -333,6 +335,8 @@ public class CompanyReportJobsTest {
      * and the beat wise tab the outlets billed on their routes.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void coverageAndTopOutletsShowTheOutletsOfThePickedDistributor() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity coverage = ReportMenu.tap(main, 1, 9);
@@ -348,7 +352,7 @@ public class CompanyReportJobsTest {
         pick(billed, "North Territory", "Sunrise Traders");
         SfaSession.settle();
         RecyclerView outlets = billed.findViewById(R.id.l3m_retailer_recyclerview);
-        outlets.layout(0, 0, 1080, 4000);
+        JourneyPlanJobsTest.shownWhole(outlets, SfaSession.sized(outlets.getChildAt(0)));
         List<String> rows = SfaSession.texts(outlets);
         assertEquals("[Gupta Provisions,  640.00, Market Road, 1]", rows.subList(1, 5).toString());
         assertTrue(rows.toString(), rows.contains("Lake View Mart") && rows.contains("Station Pan Corner"));
