@@ -27,6 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -161,6 +163,8 @@ public class OutletScreensTest {
      * visit's upload.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void rejectedOutletEditedIsSavedAndSent() throws Exception {
         MainActivity hub = rejectedOutlets();
         shownEdit(OutletVisitChainTest.tab(hub, OutletVisitFragment.class)).performClick();
@@ -178,7 +182,7 @@ public class OutletScreensTest {
         fix.setLatitude(28.6425);
         fix.setLongitude(77.2190);
         ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
-        hub.findViewById(R.id.btn_save_newretailer).performClick();
+        RouteAndOutletJobsTest.reached(hub.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
         assertEquals("07|110006", OutletVisitChainTest.value("SELECT gstStateCode || '|' || postalCode"
                 + " FROM t_NewRetailer WHERE customerName = ?", "Lucky Stores"));

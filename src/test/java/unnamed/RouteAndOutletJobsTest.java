@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -182,6 +185,8 @@ public class RouteAndOutletJobsTest {
      * edited nor deleted.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void subStockistKeepsItsFieldsAndIsSentOnceBesideTheVisit() throws Exception {
         MainActivity hub = marketRoad();
         SfaSession.tile(hub, "1-66");
@@ -242,6 +247,8 @@ public class RouteAndOutletJobsTest {
      * and saves.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void newOutletAndSubStockistListsKeepToTheirOwnRows() throws Exception {
         MainActivity hub = marketRoad();
         SfaSession.tile(hub, "1-66");
@@ -278,6 +285,8 @@ public class RouteAndOutletJobsTest {
 
     /** A new outlet on Market Road is not one of the beat's pending outlets. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void newOutletIsNotCountedPendingOnItsBeat() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         SfaSession.tile(hub, "2-1");
@@ -316,7 +325,7 @@ public class RouteAndOutletJobsTest {
         choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
         fill(form, name, "9811100021");
         stockist.onLocationChanged(fix());
-        form.findViewById(R.id.btn_save_newretailer).performClick();
+        reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
     }
 
@@ -332,11 +341,18 @@ public class RouteAndOutletJobsTest {
         assertFalse(form.findViewById(R.id.edt_gst_no).isShown());
         fill(form, name, "9811100031");
         type(form, R.id.edt_bar_code, barcode);
-        form.findViewById(R.id.btn_validate).performClick();
+        reached(form.findViewById(R.id.btn_validate)).performClick();
         SfaSession.waitShows(hub, "Validated");
         outlet.onLocationChanged(fix());
-        form.findViewById(R.id.btn_save_newretailer).performClick();
+        reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+    }
+
+    /** Scrolls the form to the control, as a user does, and asserts that it shows with a size. */
+    static View reached(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        SfaSession.settle();
+        return SfaSession.sized(control);
     }
 
     /** Picks the first entry of each spinner once it is filled. */
