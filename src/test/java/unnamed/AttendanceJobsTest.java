@@ -60,13 +60,16 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void partTimeAttendanceAsksForItsTimes() throws Exception {
         BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(hub, "6-3");
+        Fragment attendance = SfaSession.tile(hub, "6-3");
         SfaSession.waitShows(hub, "Present");
+        SfaSession.sized(attendance.requireView().findViewById(R.id.reason_spinner));
         TabLayout.Tab partTime = SfaSession.find(hub.getWindow().getDecorView(), TabLayout.class).getTabAt(1);
         assertEquals(hub.getString(R.string.part_time), String.valueOf(partTime.getText()));
-        partTime.select();
+        SfaSession.sized(partTime.view).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.texts(hub).contains("00:00"));
 
@@ -116,7 +119,7 @@ public class AttendanceJobsTest {
         form.backButton.performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.select_crt_date));
 
-        days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 1).itemView.performClick();
+        SfaSession.sized(days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 1).itemView).performClick();
         form.backButton.performClick();
 
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DashboardMainTabFragment);
@@ -126,6 +129,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void supervisorApprovesAnAttendanceRequest() throws Exception {
         JsonObject asked = new JsonObject();
         asked.addProperty("distrCode", "D001");
@@ -140,6 +145,8 @@ public class AttendanceJobsTest {
         BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "8-3");
         SfaSession.waitShows(hub, "Meena Rao");
+        RecyclerView list = SfaSession.shown(hub).requireView().findViewById(R.id.rcv_attendance_approval_list_item);
+        SfaSession.sized(list.findContainingItemView(SfaSession.find(list, "Meena Rao")).findViewById(R.id.main_adapter_layout));
         SfaSession.tap(hub, "Meena Rao");
         SfaSession.waitShows(hub, "Forgot to clock in");
         SfaSession.shown(hub).requireView().findViewById(R.id.approveBtn).performClick();
@@ -191,6 +198,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void calendarMarksTheDaysWorkedAndShowsATappedDaysHours() throws Exception {
         server.stop();
         server = SfaSession.startServer();
@@ -198,7 +207,7 @@ public class AttendanceJobsTest {
         Activity dsr = SfaSession.logIn("DSR001", "dsr@123");
         FormViewBinding form = DataBindingUtil.findBinding(SfaSession.tile(dsr, "8-2").requireView());
         SfaSession.waitShows(dsr, "Absent");
-        form.recyclerView.findViewHolderForAdapterPosition(form.recyclerView.getAdapter().getItemCount() - 1).itemView.performClick();
+        SfaSession.sized(form.recyclerView.findViewHolderForAdapterPosition(form.recyclerView.getAdapter().getItemCount() - 1).itemView).performClick();
         form.backButton.performClick();
         SfaSession.waitFor(() -> SfaSession.shown(dsr) instanceof DashboardMainTabFragment);
         Activity nextDay = nextDayStart(dsr);
