@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -410,8 +412,8 @@ public class StockJobsTest {
     }
 
     /**
-     * A stock loading request: quantities per product, reviewed in its summary (no approved or
-     * received unit yet) and sent to the server.
+     * A stock loading request: quantities per product, typed in rows under the table's header,
+     * reviewed in its summary (no approved or received unit yet) and sent to the server.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -429,6 +431,12 @@ public class StockJobsTest {
         SfaSession.waitShows(main, app.getString(R.string.err_no_valid_stock));
 
         SfaSession.sized(products);
+        View qty = SfaSession.sized(SfaSession.find(root, "QTY"));
+        assertTrue(SfaSession.onScreen(qty) + " over " + SfaSession.onScreen(products.getChildAt(0)),
+                SfaSession.onScreen(qty).bottom <= SfaSession.onScreen(products.getChildAt(0)).top);
+        Drawable header = ((View) qty.getParent()).getBackground();
+        assertTrue(String.valueOf(header), header instanceof ColorDrawable
+                && ((ColorDrawable) header).getColor() != ((TextView) qty).getCurrentTextColor());
         ((EditText) SfaSession.sized(products.getChildAt(0).findViewById(R.id.input_text))).setText("4");
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockLoadingSummaryFragment);
