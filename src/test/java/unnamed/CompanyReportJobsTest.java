@@ -352,7 +352,7 @@ public class CompanyReportJobsTest {
         pick(billed, "North Territory", "Sunrise Traders");
         SfaSession.settle();
         RecyclerView outlets = billed.findViewById(R.id.l3m_retailer_recyclerview);
-        JourneyPlanJobsTest.shownWhole(outlets, SfaSession.sized(outlets.getChildAt(0)));
+        SfaSession.shownWhole(outlets, SfaSession.sized(outlets.getChildAt(0)));
         List<String> rows = SfaSession.texts(outlets);
         assertEquals("[Gupta Provisions,  640.00, Market Road, 1]", rows.subList(1, 5).toString());
         assertTrue(rows.toString(), rows.contains("Lake View Mart") && rows.contains("Station Pan Corner"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -158,7 +157,7 @@ public class JourneyPlanJobsTest {
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
         assertEquals("Market Road", content.getText().toString());
         SfaSession.settle();
-        shownWhole(SfaSession.shown(hub).requireView(), SfaSession.sized(content));
+        SfaSession.shownWhole(SfaSession.shown(hub).requireView(), SfaSession.sized(content));
         assertTrue(SfaSession.onScreen(content).toString(), content.getLayout().getHeight() <= content.getHeight());
         properties.getOnDayClickListener().onDayClick(new EventDay(new GregorianCalendar(2026, Calendar.DECEMBER, 3)));
         assertEquals("Market Road, Station Area", content.getText().toString());
@@ -179,7 +178,7 @@ public class JourneyPlanJobsTest {
         shadowOf(hub).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         SfaSession.waitShows(hub, "21-12-2026");
         RecyclerView plans = hub.findViewById(R.id.route_list);
-        shownWhole(plans, plans.getChildAt(0));
+        SfaSession.shownWhole(plans, plans.getChildAt(0));
     }
 
     /** Fails unless today's day cell, on the month page the calendar shows, lies inside the calendar's shown area. */
@@ -190,19 +189,12 @@ public class JourneyPlanJobsTest {
             for (int i = 0; days.getLeft() == pages.getScrollX() && i < days.getChildCount(); i++) {
                 Date day = (Date) days.getItemAtPosition(days.getFirstVisiblePosition() + i);
                 if (LocalDate.now().equals(day.toInstant().atZone(ZoneId.systemDefault()).toLocalDate())) {
-                    shownWhole(calendar, days.getChildAt(i));
+                    SfaSession.shownWhole(calendar, days.getChildAt(i));
                     return;
                 }
             }
         }
         throw new AssertionError("no day cell for today");
-    }
-
-    /** Fails unless the part lies inside the area's part shown on the screen. */
-    static void shownWhole(View area, View part) {
-        Rect shown = new Rect();
-        area.getGlobalVisibleRect(shown);
-        assertTrue(shown + " " + SfaSession.onScreen(part), shown.contains(SfaSession.onScreen(part)));
     }
 
     /** Picks the day so many days ahead, marks it a holiday and submits it to the stand-in. */

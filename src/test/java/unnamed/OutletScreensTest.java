@@ -187,7 +187,7 @@ public class OutletScreensTest {
         fix.setLatitude(28.6425);
         fix.setLongitude(77.2190);
         ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
-        RouteAndOutletJobsTest.reached(hub.findViewById(R.id.btn_save_newretailer)).performClick();
+        SfaSession.reached(hub.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
         assertEquals("07|110006", OutletVisitChainTest.value("SELECT gstStateCode || '|' || postalCode"
                 + " FROM t_NewRetailer WHERE customerName = ?", "Lucky Stores"));

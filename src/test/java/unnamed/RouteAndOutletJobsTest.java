@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
@@ -325,7 +324,7 @@ public class RouteAndOutletJobsTest {
         choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
         fill(form, name, "9811100021");
         stockist.onLocationChanged(fix());
-        reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
+        SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
     }
 
@@ -341,18 +340,11 @@ public class RouteAndOutletJobsTest {
         assertFalse(form.findViewById(R.id.edt_gst_no).isShown());
         fill(form, name, "9811100031");
         type(form, R.id.edt_bar_code, barcode);
-        reached(form.findViewById(R.id.btn_validate)).performClick();
+        SfaSession.reached(form.findViewById(R.id.btn_validate)).performClick();
         SfaSession.waitShows(hub, "Validated");
         outlet.onLocationChanged(fix());
-        reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
+        SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
-    }
-
-    /** Scrolls the form to the control, as a user does, and asserts that it shows with a size. */
-    static View reached(View control) {
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        SfaSession.settle();
-        return SfaSession.sized(control);
     }
 
     /** Picks the first entry of each spinner once it is filled. */

@@ -396,6 +396,20 @@ public final class SfaSession {
         return view;
     }
 
+    /** Scrolls to the control, as a user does, and asserts that it shows with a size. */
+    public static View reached(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        settle();
+        return sized(control);
+    }
+
+    /** Fails unless the part lies inside the area's part shown on the screen. */
+    public static void shownWhole(View area, View part) {
+        Rect shown = new Rect();
+        area.getGlobalVisibleRect(shown);
+        assertTrue(shown + " " + onScreen(part), shown.contains(onScreen(part)));
+    }
+
     /** The shown text view under view with exactly this text, or null. */
     public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
