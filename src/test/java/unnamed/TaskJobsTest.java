@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -52,6 +54,14 @@ public class TaskJobsTest {
         BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
         Fragment tabs = SfaSession.tile(hub, "6-10");
         SfaSession.waitShows(hub, "Check shelf of Store One");
+        View pending = tabs.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof AllTaskPendingFragment).findFirst().get().requireView();
+        SfaSession.sized(SfaSession.find(pending, "Check shelf of Store One"));
+        for (TextView shown : SfaSession.findAll(pending, TextView.class)) {
+            assertFalse(SfaSession.texts(pending) + " " + SfaSession.onScreen(shown),
+                    hub.getString(R.string.no_recods_found).equals(shown.getText().toString())
+                            && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
 
         SfaSession.sized(tabs.requireView().findViewById(R.id.cv_bg_circle_edit_tool)).performClick();
         SfaSession.settle();
