@@ -356,6 +356,8 @@ public class CompanyReportJobsTest {
         List<String> rows = SfaSession.texts(outlets);
         assertEquals("[Gupta Provisions,  640.00, Market Road, 1]", rows.subList(1, 5).toString());
         assertTrue(rows.toString(), rows.contains("Lake View Mart") && rows.contains("Station Pan Corner"));
+        View initial = SfaSession.sized(outlets.getChildAt(0).findViewById(R.id.l3m_initial));
+        assertTrue(SfaSession.onScreen(initial).toString(), initial.getWidth() < 100 * billed.getResources().getDisplayMetrics().density);
 
         ((TabLayout) billed.findViewById(R.id.billed_outlet_sliding_tabs)).getTabAt(1).select();
         SfaSession.settle();
