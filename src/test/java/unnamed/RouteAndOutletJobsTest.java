@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -338,7 +340,9 @@ public class RouteAndOutletJobsTest {
         choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
         form.findViewById(R.id.new_retailer_unregister_radio_btn).performClick();
         assertFalse(form.findViewById(R.id.edt_gst_no).isShown());
-        fill(form, name, "9811100031");
+        assertEquals(R.id.edt_retailer_name, typeLabelled(form, hub.getString(R.string.retailer_name), name).getId());
+        assertEquals(R.id.edt_mobile_no, typeLabelled(form, hub.getString(R.string.mobile_no), "9811100031").getId());
+        address(form);
         type(form, R.id.edt_bar_code, barcode);
         SfaSession.reached(form.findViewById(R.id.btn_validate)).performClick();
         SfaSession.waitShows(hub, "Validated");
@@ -359,12 +363,37 @@ public class RouteAndOutletJobsTest {
 
     /** Types the name, the mobile number and an address in Naraina, Delhi with its PIN and PAN. */
     private static void fill(View form, String name, String mobile) {
-        String[] values = {name, mobile, "8 Mill Road", "Naraina", "Delhi", "110028", "AAACM1234A"};
-        int[] ids = {R.id.edt_retailer_name, R.id.edt_mobile_no, R.id.edt_address, R.id.edt_address2, R.id.edt_address3,
-                R.id.edt_zip, R.id.edt_pan_no};
+        type(form, R.id.edt_retailer_name, name);
+        type(form, R.id.edt_mobile_no, mobile);
+        address(form);
+    }
+
+    /** Types an address in Naraina, Delhi with its PIN and PAN. */
+    private static void address(View form) {
+        String[] values = {"8 Mill Road", "Naraina", "Delhi", "110028", "AAACM1234A"};
+        int[] ids = {R.id.edt_address, R.id.edt_address2, R.id.edt_address3, R.id.edt_zip, R.id.edt_pan_no};
         for (int i = 0; i < ids.length; i++) {
             type(form, ids[i], values[i]);
         }
+    }
+
+    /**
+     * Scrolls to the field whose label (its TextInputLayout's hint, as the form shows it) reads
+     * this, as a user does, and types the text in it; fails with the labels shown when none does.
+     *
+     * @return the field typed in
+     */
+    private static EditText typeLabelled(View form, String label, String text) {
+        List<String> labels = new ArrayList<>();
+        for (TextInputLayout field : SfaSession.findAll(form, TextInputLayout.class)) {
+            labels.add(String.valueOf(field.getHint()));
+            if (label.equals(String.valueOf(field.getHint())) && field.getEditText() != null) {
+                EditText edit = (EditText) SfaSession.reached(field.getEditText());
+                edit.setText(text);
+                return edit;
+            }
+        }
+        throw new AssertionError("no field labelled \"" + label + "\" among " + labels);
     }
 
     /** A location fix at Sharma General Store. */
