@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -69,9 +72,11 @@ public class DayReportJobsTest {
     /**
      * A van bill of two products with 50 collected shows in the Invoice Summary (3-18), synced once
      * the close of the visit has uploaded it, and, under the salesman's name, in the Van Summary
-     * Report (1-89).
+     * Report (1-89), whose figures stand under its (empty) table header.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void vanBillShowsInTheInvoiceSummaryAndTheVanSummary() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.loadVan(hub, "12", "8");
@@ -112,5 +117,10 @@ public class DayReportJobsTest {
                 + ((TextView) van.findViewById(R.id.no_of_invoices)).getText() + " "
                 + ((TextView) van.findViewById(R.id.total_sku_count)).getText() + " "
                 + ((TextView) van.findViewById(R.id.cash_collection_amount)).getText());
+        Rect table = SfaSession.onScreen(van.findViewById(R.id.fixed_table));
+        for (int id : new int[]{R.id.salesmanNameText, R.id.cash_collection_amount}) {
+            Rect value = SfaSession.onScreen(SfaSession.reached(van.findViewById(id)));
+            assertTrue(value + " under " + table, value.top >= table.bottom);
+        }
     }
 }

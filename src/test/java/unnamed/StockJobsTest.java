@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -412,7 +413,8 @@ public class StockJobsTest {
     }
 
     /**
-     * A stock loading request: quantities per product, typed in rows under the table's header,
+     * A stock loading request: quantities per product, typed in rows under the table's header
+     * (the fixed name column lies over the first column of the rows, each row one line of cells),
      * reviewed in its summary (no approved or received unit yet) and sent to the server.
      */
     @Test
@@ -437,7 +439,17 @@ public class StockJobsTest {
         Drawable header = ((View) qty.getParent()).getBackground();
         assertTrue(String.valueOf(header), header instanceof ColorDrawable
                 && ((ColorDrawable) header).getColor() != ((TextView) qty).getCurrentTextColor());
-        ((EditText) SfaSession.sized(products.getChildAt(0).findViewById(R.id.input_text))).setText("4");
+        View fixedRow = ((RecyclerView) root.findViewById(R.id.rvFixed)).getChildAt(0);
+        Rect first = SfaSession.onScreen(products.getChildAt(0));
+        Rect fixed = SfaSession.onScreen(fixedRow);
+        assertTrue(fixed + " over " + first, fixed.left == first.left && fixed.top == first.top && fixed.bottom == first.bottom);
+        View cell = SfaSession.reached(products.getChildAt(0).findViewById(R.id.input_text));
+        Rect typed = SfaSession.onScreen(cell);
+        Rect name = SfaSession.onScreen(fixedRow.findViewById(R.id.second_text));
+        Rect column = SfaSession.onScreen(qty);
+        assertTrue(typed + " beside " + name + " under " + column, typed.top == name.top && typed.left >= name.right
+                && typed.left == column.left && typed.right == column.right && typed.top >= column.bottom);
+        ((EditText) cell).setText("4");
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockLoadingSummaryFragment);
         SfaSession.settle();
