@@ -5069,7 +5069,7 @@ public class ProductDbHelper extends DatabaseConnection {
             + " address1 AS retailerAddr1, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
             + " mobileNumber AS mobile, gstStateCode, customerType, otpverifiedflag AS otpVerified, BarCode AS barcode,"
             + " QRCode AS qrCode, gstNo, panNo, postalCode, address2 AS retailerAddr2, address3 AS retailerAddr3, classCode,"
-            + " latitude, longitude, gstType, isGstVerified, isBarcodeScanned, gstStateCode AS state";
+            + " latitude, longitude, gstType, isGstVerified, isBarcodeScanned, gstStateCode AS state, drugLicenseNumber";
 
     private static final String VISIT_COLUMNS = "distrCode, salesmancode AS salesmanCode, routecode AS routeCode,"
             + " routeName, customercode AS customerCode, customercode AS strCustomerCode, customername AS customerName,"
@@ -6800,7 +6800,7 @@ public class ProductDbHelper extends DatabaseConnection {
                 "address2", retailer.getRetailerAddr2(), "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
                 "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(), "gstType", retailer.getGstType(),
                 "isGstVerified", retailer.getIsGstVerified(), "isBarcodeScanned", retailer.getIsBarcodeScanned(),
-                "upload", "N") != -1;
+                "drugLicenseNumber", retailer.getDrugLicenseNumber(), "upload", "N") != -1;
     }
 
     /** Replaces the images of a new outlet. */

@@ -342,6 +342,8 @@ public class RouteAndOutletJobsTest {
         assertFalse(form.findViewById(R.id.edt_gst_no).isShown());
         assertEquals(R.id.edt_retailer_name, typeLabelled(form, hub.getString(R.string.retailer_name), name).getId());
         assertEquals(R.id.edt_mobile_no, typeLabelled(form, hub.getString(R.string.mobile_no), "9811100031").getId());
+        String licence = "DL-" + barcode;
+        assertEquals(R.id.edt_drug_license_number, typeLabelled(form, hub.getString(R.string.drug_license_number), licence).getId());
         address(form);
         type(form, R.id.edt_bar_code, barcode);
         SfaSession.reached(form.findViewById(R.id.btn_validate)).performClick();
@@ -349,6 +351,8 @@ public class RouteAndOutletJobsTest {
         outlet.onLocationChanged(fix());
         SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+        assertEquals(licence, OutletVisitChainTest.value(
+                "SELECT drugLicenseNumber FROM t_NewRetailer WHERE customerName = ?", name));
     }
 
     /** Picks the first entry of each spinner once it is filled. */
