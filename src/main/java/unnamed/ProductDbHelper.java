@@ -5732,10 +5732,13 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getPreviousOrderQtys((DatabaseHelper2) this, distrCode, salesmanCode, retailerCode, invoiceNo);
     }
 
-    /** UOMs of a UOM group, largest conversion first; the unit's code is in uomId and defaultUomid. */
+    /**
+     * UOMs of a UOM group, largest conversion first; the unit's code is in uomId, defaultUomid (the
+     * name the UOM pickers show) and uomGroupId (the id they select by).
+     */
     public List<com.lantalio.productsfa.models.OrderProduct> loadOrdersByRoute(String uomGroupId, String uomTable) {
         return readModels("SELECT prodCode, uomCode AS uomId, uomCode AS defaultUomid, baseUom AS baseUOM,"
-                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, UomGroupId AS uomGroupId"
+                + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor, uomCode AS uomGroupId"
                 + " FROM " + uomTable + " WHERE UomGroupId = ? GROUP BY uomCode ORDER BY CAST(conversionFactor AS REAL) DESC",
                 new String[]{uomGroupId}, com.lantalio.productsfa.models.OrderProduct.class);
     }

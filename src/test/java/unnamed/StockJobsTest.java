@@ -449,6 +449,9 @@ public class StockJobsTest {
         Rect column = SfaSession.onScreen(qty);
         assertTrue(typed + " beside " + name + " under " + column, typed.top == name.top && typed.left >= name.right
                 && typed.left == column.left && typed.right == column.right && typed.top >= column.bottom);
+        RecyclerView names = root.findViewById(R.id.rvFixed);
+        assertEquals(Collections.singletonList("PCS"), unitChoices(names, products, "Mango Drink 200ml"));
+        assertEquals(Arrays.asList("BOX", "PCS"), unitChoices(names, products, "Cream Biscuit 150g"));
         ((EditText) cell).setText("4");
         root.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof StockLoadingSummaryFragment);
@@ -565,6 +568,21 @@ public class StockJobsTest {
         String text = SfaSession.sharedPdfText(main);
         assertTrue(text, text.startsWith("Reference no | SR-0042 | Request date | 16-12-2025\n"));
         assertTrue(text, text.contains("\n Glucose Biscuit 100g | 10.00 | 8.50 | 24 | PCS\n"));
+    }
+
+    /** The units the dropdown offers on the table row whose fixed name cell reads product. */
+    private static List<String> unitChoices(RecyclerView names, RecyclerView products, String product) {
+        for (int i = 0; i < names.getChildCount(); i++) {
+            if (product.equals(((TextView) names.getChildAt(i).findViewById(R.id.second_text)).getText().toString())) {
+                Spinner units = (Spinner) SfaSession.reached(products.getChildAt(i).findViewById(R.id.dropdown));
+                List<String> shown = new ArrayList<>();
+                for (int j = 0; j < units.getAdapter().getCount(); j++) {
+                    shown.add(String.valueOf(units.getAdapter().getItem(j)));
+                }
+                return shown;
+            }
+        }
+        throw new AssertionError(product + " not among " + SfaSession.texts(names));
     }
 
     private static RecyclerView productTable(View view) {

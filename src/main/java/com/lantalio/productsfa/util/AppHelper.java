@@ -691,27 +691,28 @@ public class AppHelper {
     }
 
     /**
-     * The product's UOM master rows, largest unit first; the unit's code is in uomId, defaultUomid
-     * (the name the UOM pickers show) and uomGroupId (the id they select by).
+     * The product's additional UOMs: its UOM master rows outside its UOM group (the pickers list
+     * the group's rows ahead of these), largest unit first; the unit's code is in uomId,
+     * defaultUomid (the name the UOM pickers show) and uomGroupId (the id they select by).
      */
     public List<OrderProduct> getUomList(OrderProduct product) {
         return ProductDbHelper.getInstance(context).readModels(
                 "SELECT prodCode, uomCode AS uomId, uomCode AS defaultUomid, uomCode AS uomGroupId, baseUom AS baseUOM,"
                         + " CAST(conversionFactor AS INTEGER) AS stockConversionFactor FROM m_UomMaster"
-                        + " WHERE prodCode=? ORDER BY conversionFactor DESC",
-                new String[]{product.getProdCode()}, OrderProduct.class);
+                        + " WHERE prodCode=? AND IFNULL(UomGroupId, '') <> ? ORDER BY conversionFactor DESC",
+                new String[]{product.getProdCode(), product.getUomGroupId() == null ? "" : product.getUomGroupId()},
+                OrderProduct.class);
     }
 
     /**
-     * The UOM codes the product can be ordered in, largest unit first.
+     * The codes of the product's additional UOMs ({@link #getUomList(OrderProduct)}), largest unit
+     * first.
      */
     public List<String> getUomCodes(OrderProduct product) {
         List<String> uoms = new ArrayList<>();
-        try (Cursor cursor = ProductDbHelper.getInstance(context).getReadableDatabase().rawQuery(
-                "SELECT DISTINCT uomCode FROM m_UomMaster WHERE prodCode=? ORDER BY conversionFactor DESC",
-                new String[]{product.getProdCode()})) {
-            while (cursor.moveToNext()) {
-                uoms.add(cursor.getString(0));
+        for (OrderProduct uom : getUomList(product)) {
+            if (!uoms.contains(uom.getUomId())) {
+                uoms.add(uom.getUomId());
             }
         }
         return uoms;
