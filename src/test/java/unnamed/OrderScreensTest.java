@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.SfaStubServer;
 
@@ -104,6 +107,8 @@ public class OrderScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void tenOfTheSchemeProductEarnOneFree() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.visit(main, "Market Road", "Sharma General Store");
@@ -112,6 +117,9 @@ public class OrderScreensTest {
                 instanceof com.lantalio.productsfa.main.OrderBookingFragment);
         RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
         SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+        TextView title = (TextView) SfaSession.sized(main.findViewById(R.id.toolbar_title));
+        assertEquals("Order Booking", title.getText().toString());
+        assertEquals("lines of the title", 1, title.getLineCount());
         products.layout(0, 0, 1080, 4000);
         EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
         quantity.requestFocus();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -24,6 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.SfaStubServer;
 
@@ -74,6 +78,8 @@ public class SurveyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void activityTrackerAnswerIsSavedAndShownAgain() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.visit(main, "Market Road", "Sharma General Store");
@@ -81,10 +87,12 @@ public class SurveyJobsTest {
         SfaSession.waitShows(main, "Is the brand display clean?");
         assertTrue(SfaSession.texts(main).stream().anyMatch(t -> t.contains("Facings of our biscuits")));
 
-        main.findViewById(R.id.btn_submit_answers).performClick();
+        View submit = SfaSession.sized(main.findViewById(R.id.btn_submit_answers));
+        assertSame(SfaSession.shown(main).requireView().findViewById(R.id.btn_submit_answers), submit);
+        submit.performClick();
         SfaSession.waitShows(main, main.getString(R.string.ans_mandatory_que));
         SfaSession.tap(main, "Yes");
-        main.findViewById(R.id.btn_submit_answers).performClick();
+        submit.performClick();
         SfaSession.settle();
 
         try (Cursor c = ProductDbHelper.getInstance(main).getDb().rawQuery("SELECT answer FROM t_activity_tracker_answered"
