@@ -12,10 +12,12 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,8 +70,9 @@ public class OutletVisitJobsTest {
     }
 
     /**
-     * Logs in and books 12 of the first product at an outlet, checking the empty-order message and
-     * that the row's quantity field lies clear of the product's name, until the order is uploaded.
+     * Logs in and books a box of the second product, picked from its row's unit chips, and 12 of
+     * the first product at an outlet, checking the empty-order message and that the row's quantity
+     * field lies clear of the product's name, until the order is uploaded.
      */
     private static MainActivity bookOrder() throws Exception {
         int before = uploaded("orderBookingHeaderList").size();
@@ -82,6 +85,17 @@ public class OutletVisitJobsTest {
         SfaSession.messagesGone();
         main.findViewById(R.id.orderbooking_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.texts(main).contains(main.getString(R.string.err_no_valid_order)));
+
+        View cream = products.getChildAt(1);
+        assertEquals("Cream Biscuit 150g", ((TextView) cream.findViewById(R.id.product_name_txt)).getText().toString());
+        RecyclerView units = cream.findViewById(R.id.uom_recyclerview);
+        SfaSession.reached(units);
+        SfaSession.sized(SfaSession.find(units, "BOX"));
+        SfaSession.tap(units, "BOX");
+        assertTrue(SfaSession.texts(cream).toString(), SfaSession.texts(cream).contains("BOX Val"));
+        EditText boxes = cream.findViewById(R.id.quantity_txt);
+        boxes.requestFocus();
+        boxes.setText("1");
 
         products.layout(0, 0, 1080, 4000);
         EditText quantity = products.getChildAt(0).findViewById(R.id.quantity_txt);
@@ -103,11 +117,18 @@ public class OutletVisitJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void orderBookedAtAnOutletIsSavedUploadedReportedAndSharedAsPdf() throws Exception {
         MainActivity main = bookOrder();
         JsonObject order = uploaded("orderBookingHeaderList").get(0).getAsJsonObject();
         assertEquals("R001", order.get("customerCode").getAsString());
-        JsonObject line = order.getAsJsonArray("orderBookingDetailsList").get(0).getAsJsonObject();
+        JsonArray lines = order.getAsJsonArray("orderBookingDetailsList");
+        JsonObject boxes = lines.get(0).getAsJsonObject();
+        assertEquals("P002", boxes.get("prodCode").getAsString());
+        assertEquals("1BOX", boxes.get("inputStr").getAsString());
+        assertEquals("BOX", OutletVisitChainTest.value("SELECT uomid FROM t_OrderBooking WHERE ProdCode = ?", "P002"));
+        JsonObject line = lines.get(1).getAsJsonObject();
         assertEquals("P001", line.get("prodCode").getAsString());
         assertEquals(12, line.get("orderQty").getAsInt());
 
@@ -117,14 +138,14 @@ public class OutletVisitJobsTest {
         Activity report = OutletVisit.fromDaySummary(main,
                 summary -> summary.requireView().findViewById(R.id.view_order_summary_btn).performClick());
         assertTrue(report instanceof DayPerformanceDetailReportActivity);
-        assertTrue(SfaSession.texts(report).toString(), SfaSession.texts(report).contains(" 120.36"));
+        assertTrue(SfaSession.texts(report).toString(), SfaSession.texts(report).contains(" 474.36"));
 
         shadowOf(report).clickMenuItem(R.id.action_share);
         String shared = SfaSession.sharedPdfText(report);
-        assertTrue(shared, shared.startsWith("Day Summary") && shared.contains("Total: 102.00"));
+        assertTrue(shared, shared.startsWith("Day Summary") && shared.contains("Total: 402.00"));
         report.findViewById(R.id.share_data_img).performClick();
         String viewed = SfaSession.sharedPdfText(report);
-        assertTrue(viewed, viewed.contains("Sunrise Traders  D001") && viewed.contains("Order value: 102.00"));
+        assertTrue(viewed, viewed.contains("Sunrise Traders  D001") && viewed.contains("Order value: 402.00"));
         for (String text : new String[]{shared, viewed}) {
             assertTrue(text, text.contains("Sharma General Store | Glucose Biscuit 100g | 12 | 8.50 | 102.00"));
         }

@@ -152,8 +152,6 @@ public class StockJobsTest {
         SfaSession.settle();
         assertTrue(SfaSession.texts(main).contains(app.getString(R.string.err_no_valid_stock)));
 
-        products.measure(0, 0);
-        products.layout(0, 0, 480, 1600);
         ((EditText) products.getChildAt(1).findViewById(R.id.stock_chk)).setText("14");
         ((EditText) products.getChildAt(3).findViewById(R.id.stock_chk)).setText("6");
         SfaSession.settle();
