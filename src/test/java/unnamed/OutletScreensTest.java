@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
@@ -124,7 +125,8 @@ public class OutletScreensTest {
 
     /**
      * D001 asks for the outlets' codes: a scanned outlet's QR code opens that outlet of the beat.
-     * The spinner tells its listener only of a changed selection, as a device's does.
+     * The spinner tells its listener only of a changed selection, as a device's does. The A-Z chip
+     * over the pending list sorts it Z to A, and the beat's rejected filter stays hidden.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +139,16 @@ public class OutletScreensTest {
             beats(hub);
             SfaSession.tap(hub, "Market Road");
             SfaSession.waitShows(hub, "Sharma General Store");
+            View pending = OutletVisitChainTest.tab(hub, OutletVisitSummaryFragment.class);
+            View chips = SfaSession.sized(pending.findViewById(R.id.filter_list));
+            for (int tap = 0; tap < 2; tap++) {
+                SfaSession.sized(SfaSession.find(chips, "A-Z")).performClick();
+                SfaSession.settle();
+            }
+            List<String> outlets = SfaSession.texts(pending.findViewById(R.id.rv_outlet_summary_list));
+            outlets.retainAll(Arrays.asList("Sharma General Store", "Gupta Provisions"));
+            assertEquals(Arrays.asList("Sharma General Store", "Gupta Provisions"), outlets);
+            assertFalse(hub.findViewById(R.id.filter_rejection_outlets).isShown());
             View scan = hub.findViewById(R.id.fab_bar_code_btn);
             SfaSession.sized(scan).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_txt_view).performClick();
