@@ -138,11 +138,11 @@ public class CustomCameraActivityTest {
         ((RecyclerView) main.findViewById(R.id.beat_recycler_view)).getChildAt(0).performClick();
         SfaSession.settle();
         Fragment pending = SfaSession.shown(main).getChildFragmentManager().getFragments().get(0);
-        SfaSession.waitFor(() -> pending.getView() != null && SfaSession.find(pending.getView(), RecyclerView.class) != null
-                && SfaSession.find(pending.getView(), RecyclerView.class).getAdapter() != null);
-        RecyclerView outlets = SfaSession.find(pending.getView(), RecyclerView.class);
-        outlets.measure(0, 0);
-        outlets.layout(0, 0, 480, 1600);
+        SfaSession.waitFor(() -> pending.getView() != null
+                && ((RecyclerView) pending.getView().findViewById(R.id.rv_outlet_summary_list)).getAdapter() != null);
+        SfaSession.settle();
+        View outlets = pending.getView().findViewById(R.id.rv_outlet_summary_list);
+        SfaSession.sized(SfaSession.find(outlets, "Sharma General Store"));
         SfaSession.tap(outlets, "Sharma General Store");
         ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
 
