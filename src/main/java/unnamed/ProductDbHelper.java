@@ -4374,7 +4374,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 "postalCode", retailer.getPostalCode(), "address2", retailer.getRetailerAddr2(),
                 "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
                 "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(),
-                "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
+                "contactPerson", retailer.getContactPerson(), "phoneNumber", retailer.getPhoneNo(), "tinNo", retailer.getTinNo(),
+                "channelName", retailer.getChannelName(), "subChannelName", retailer.getSubChannelName(),
+                "groupName", retailer.getGroupName(), "className", retailer.getClassName(),
+                "sharedFlag", retailer.getSharedFlag(), "invoiceNo", retailer.getInvoiceNo(), "upload", "N");
     }
 
     /** See {@link FieldVisitDao#updateVisitReason}. */
@@ -5069,7 +5072,9 @@ public class ProductDbHelper extends DatabaseConnection {
             + " address1 AS retailerAddr1, channelcode AS channelCode, subchannelcode AS subChannelCode, groupcode AS groupCode,"
             + " mobileNumber AS mobile, gstStateCode, customerType, otpverifiedflag AS otpVerified, BarCode AS barcode,"
             + " QRCode AS qrCode, gstNo, panNo, postalCode, address2 AS retailerAddr2, address3 AS retailerAddr3, classCode,"
-            + " latitude, longitude, gstType, isGstVerified, isBarcodeScanned, gstStateCode AS state, drugLicenseNumber";
+            + " latitude, longitude, gstType, isGstVerified, isBarcodeScanned, gstStateCode AS state, drugLicenseNumber,"
+            + " drugLicenseExpiryDate, contactPerson, phoneNumber AS phoneNo, tinNo, channelName, subChannelName, groupName,"
+            + " className, sharedFlag";
 
     private static final String VISIT_COLUMNS = "distrCode, salesmancode AS salesmanCode, routecode AS routeCode,"
             + " routeName, customercode AS customerCode, customercode AS strCustomerCode, customername AS customerName,"
@@ -6803,7 +6808,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 "address2", retailer.getRetailerAddr2(), "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
                 "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(), "gstType", retailer.getGstType(),
                 "isGstVerified", retailer.getIsGstVerified(), "isBarcodeScanned", retailer.getIsBarcodeScanned(),
-                "drugLicenseNumber", retailer.getDrugLicenseNumber(), "upload", "N") != -1;
+                "drugLicenseNumber", retailer.getDrugLicenseNumber(), "drugLicenseExpiryDate", retailer.getDrugLicenseExpiryDate(),
+                "contactPerson", retailer.getContactPerson(), "phoneNumber", retailer.getPhoneNo(), "tinNo", retailer.getTinNo(),
+                "channelName", retailer.getChannelName(), "subChannelName", retailer.getSubChannelName(),
+                "groupName", retailer.getGroupName(), "className", retailer.getClassName(),
+                "sharedFlag", retailer.getSharedFlag(), "upload", "N") != -1;
     }
 
     /** Replaces the images of a new outlet. */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
@@ -102,6 +103,8 @@ public class RouteAndOutletJobsTest {
         }
         type(form, R.id.edt_retailer_name, "Verma Kirana");
         type(form, R.id.edt_mobile_no, "9811100009");
+        typeLabelled(form, hub.getString(R.string.contact_person_name), "Ravi Verma");
+        typeLabelled(form, hub.getString(R.string.phone_no), "01124500009");
         type(form, R.id.edt_address, "5 Canal Street");
         type(form, R.id.edt_address2, "Near Bridge");
         type(form, R.id.edt_address3, "Delhi");
@@ -129,6 +132,8 @@ public class RouteAndOutletJobsTest {
         ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
         SfaSession.waitFor(() -> ((Spinner) edit.findViewById(R.id.spinner_state_code_newretailer)).getSelectedItemPosition() == 1);
         assertEquals("110001", ((EditText) edit.findViewById(R.id.edt_zip)).getText().toString());
+        assertEquals("Ravi Verma|01124500009", ((EditText) edit.findViewById(R.id.edt_contact_person_name)).getText()
+                + "|" + ((EditText) edit.findViewById(R.id.edt_phone_number)).getText());
         SfaSession.settle();
         assertEquals("07AAACV1234A1Z5", ((EditText) edit.findViewById(R.id.edt_gst_no)).getText().toString());
         edit.findViewById(R.id.btn_save_newretailer).performClick();
@@ -174,6 +179,8 @@ public class RouteAndOutletJobsTest {
         assertEquals("Verma Kirana|AAACV1234A|110001|07AAACV1234A1Z5|RB009", sent.get("customerName").getAsString() + "|"
                 + sent.get("panNo").getAsString() + "|" + sent.get("postalCode").getAsString() + "|"
                 + sent.get("gstTinNo").getAsString() + "|" + sent.get("barcode").getAsString());
+        assertEquals(Arrays.asList(new JsonPrimitive("Ravi Verma"), new JsonPrimitive("01124500009")),
+                Arrays.asList(sent.get("contactPerson"), sent.get("phoneNumber")));
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
         assertEquals(1, server.getStore().uploaded("D001~S001", "tempCustomerList").size());
         assertEquals("Y", OutletVisitChainTest.value("SELECT upload FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
