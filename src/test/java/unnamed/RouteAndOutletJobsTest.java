@@ -201,6 +201,7 @@ public class RouteAndOutletJobsTest {
         assertEquals("Naraina|110028|AAACM1234A|28.6139", sent.get("city").getAsString() + "|"
                 + sent.get("postalCode").getAsString() + "|" + sent.get("panNo").getAsString() + "|"
                 + sent.get("latitude").getAsString());
+        assertEquals("\"Anil Mehta\" \"01125700021\"", sent.get("contactPerson") + " " + sent.get("phoneNumber"));
         assertEquals(1, sent("subStockiestList", "Mehta Distributors"));
         assertEquals(0, sent("tempCustomerList", "Mehta Distributors"));
         assertEquals("Y|Y|07", OutletVisitChainTest.value("SELECT n.upload || '|' || s.upload || '|' || n.address3"
@@ -319,12 +320,18 @@ public class RouteAndOutletJobsTest {
         return (NewSubStockistFragment) SfaSession.shown(hub);
     }
 
-    /** Adds a sub-stockist of this name from the shown sub-stockist list, located at Sharma General Store. */
+    /**
+     * Adds a sub-stockist of this name, with contact person Anil Mehta, phone 01125700021 and TIN
+     * TIN779, from the shown sub-stockist list, located at Sharma General Store.
+     */
     private static void saveSubStockist(MainActivity hub, String name) throws Exception {
         NewSubStockistFragment stockist = subStockistForm(hub);
         View form = stockist.requireView();
         choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
         fill(form, name, "9811100021");
+        typeLabelled(form, hub.getString(R.string.contact_person_name), "Anil Mehta");
+        typeLabelled(form, hub.getString(R.string.phone_no), "01125700021");
+        ((EditText) SfaSession.reached(form.findViewById(R.id.edt_tin))).setText("TIN779");
         stockist.onLocationChanged(fix());
         SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
