@@ -252,8 +252,8 @@ public class RouteAndOutletJobsTest {
 
     /**
      * The new-outlet list (2-1) lists and shares the new outlet only, and the sub-stockist list
-     * (1-66) the sub-stockist only, which opens for editing with its state while it is not sent
-     * and saves.
+     * (1-66) the sub-stockist only, which opens for editing with its state, contact person and TIN
+     * while it is not sent and saves.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -287,6 +287,8 @@ public class RouteAndOutletJobsTest {
         NewSubStockistFragment edit = (NewSubStockistFragment) SfaSession.shown(hub);
         SfaSession.waitFor(() -> ((Spinner) edit.requireView().findViewById(R.id.spinner_state_code_newretailer))
                 .getSelectedItemPosition() == 1);
+        assertEquals("Anil Mehta|TIN779", ((TextView) edit.requireView().findViewById(R.id.edt_contact_person_name)).getText()
+                + "|" + ((EditText) edit.requireView().findViewById(R.id.edt_tin)).getText());
         edit.onLocationChanged(fix());
         edit.requireView().findViewById(R.id.btn_save_newretailer).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
