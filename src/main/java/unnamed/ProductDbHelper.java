@@ -97,6 +97,7 @@ public class ProductDbHelper extends DatabaseConnection {
         DAY_START_TABLES.put("topSkuList", "m_top10_sku");
         DAY_START_TABLES.put("uomMasterList", "m_Uom");
         DAY_START_TABLES.put("productUOMList", "m_UomMaster");
+        DAY_START_TABLES.put("userDefineFormList", "m_user_define_form");
         DAY_START_TABLES.put("productDumpList", "m_Vansales_Products");
         DAY_START_TABLES.put("productUOMDumpList", "m_Vansales_UomMaster");
         DAY_START_TABLES.put("stockLoadingList", "t_loadingStock");
@@ -4953,9 +4954,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().hasPendingNewRetailer(this, customerCode);
     }
 
-    /** See {@link #saveRetailer}. */
+    /** Stores a new sub-stockist as {@link #saveRetailer} does and marks it for the sub-stockist upload. */
     public boolean isRecordValid(com.lantalio.productsfa.models.CustomerRecord retailer) {
-        return saveRetailer(retailer);
+        return saveRetailer(retailer)
+                && insertValues("t_SubStockiestCreation", "customerCode", retailer.getCustomerCode(), "upload", "N");
     }
 
     /** @return whether the new outlet is not yet uploaded */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
 
@@ -294,6 +296,56 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
     }
 
+    /**
+     * ISR001's New Sub-Stockist (1-66) with the company's form reads Next and opens the form's
+     * questions; answered, the sub-stockist is kept as one with its answers, and the visit's upload
+     * sends it in subStockiestList and the answers in customerFormList under its code.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void isrSubStockistWithTheCompanysFormIsSentWithItsAnswers() throws Exception {
+        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
+        Intent pick = SfaSession.startedBy(login);
+        Activity stockists = SfaSession.open(pick);
+        SfaSession.tap(stockists, "Metro Super Stockist");
+        SfaSession.tap(stockists, "Sunrise Traders");
+        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
+        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
+        SfaSession.messagesGone();
+        SfaSession.tile(hub, "1-66");
+        NewSubStockistFragment stockist = subStockistForm(hub);
+        View form = stockist.requireView();
+        choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
+        fill(form, "Gupta Stockists", "9811100041");
+        stockist.onLocationChanged(fix());
+        Button next = (Button) SfaSession.reached(form.findViewById(R.id.btn_save_newretailer));
+        assertEquals(hub.getString(R.string.next), next.getText().toString());
+        next.performClick();
+        SfaSession.waitShows(hub, "Main brands stocked");
+        RecyclerView questions = hub.findViewById(R.id.ques_recyclerview);
+        String[] answers = {"1200", "Parle"};
+        for (int i = 0; i < answers.length; i++) {
+            ((EditText) SfaSession.reached(questions.getChildAt(i + 1).findViewById(R.id.ans_edit_text))).setText(answers[i]);
+        }
+        SfaSession.reached(hub.findViewById(R.id.btn_submit_answers)).performClick();
+        SfaSession.waitFor(() -> !(SfaSession.shown(hub) instanceof QuestionnaireFragment));
+        String code = OutletVisitChainTest.value("SELECT customerCode FROM t_NewRetailer WHERE customerName = ?", "Gupta Stockists");
+        assertEquals("N", OutletVisitChainTest.value("SELECT upload FROM t_SubStockiestCreation WHERE customerCode = ?", code));
+        assertEquals("Warehouse area in sq ft 1200|Main brands stocked Parle", OutletVisitChainTest.value(
+                "SELECT group_concat(questionDescription || ' ' || answer, '|') FROM (SELECT * FROM t_activity_tracker_answered"
+                + " WHERE customerCode = ? AND screenname = 'NewSubStockiest' ORDER BY questionCode)", code));
+
+        marketRoadAgain(hub);
+        OutletVisitChainTest.closeVisit(hub, "Sharma General Store");
+        SfaSession.waitFor(() -> !formAnswers(code).isEmpty());
+        assertEquals(Arrays.asList("Sub-Stockist Profile: Warehouse area in sq ft 1200",
+                "Sub-Stockist Profile: Main brands stocked Parle"), formAnswers(code));
+        assertEquals(1, sent("subStockiestList", "Gupta Stockists"));
+        assertEquals(0, sent("tempCustomerList", "Gupta Stockists"));
+    }
+
     /** A new outlet on Market Road is not one of the beat's pending outlets. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -447,6 +499,19 @@ public class RouteAndOutletJobsTest {
             }
         }
         return null;
+    }
+
+    /** "formDesc: label answer" of each customerFormList row the stand-in received for the customer. */
+    private static List<String> formAnswers(String customerCode) {
+        List<String> answers = new ArrayList<>();
+        for (JsonElement e : server.getStore().uploaded("D001~S001", "customerFormList")) {
+            JsonObject row = e.getAsJsonObject();
+            if (customerCode.equals(row.get("customerCode").getAsString())) {
+                answers.add(row.get("formDesc").getAsString() + ": " + row.get("label").getAsString() + " "
+                        + row.get("answer").getAsString());
+            }
+        }
+        return answers;
     }
 
     /** Whether the stand-in received a visit of the outlet in the tracker upload. */
