@@ -2575,7 +2575,7 @@ public class ProductDbHelper extends DatabaseConnection {
 
     /** Deletes one image of a new sub-stockist. */
     public void deleteRetailerImage(String imageId) {
-        remove("t_SubStockiest_images", "name = ?", imageId);
+        remove("t_SubStockiest_images", "rowid = ?", imageId);
     }
 
     /** Deletes a route created on the device. */
@@ -5967,9 +5967,10 @@ public class ProductDbHelper extends DatabaseConnection {
                 RetailerDetail.class);
     }
 
-    /** See {@link #loadOutletImages}. */
+    /** Images of a new sub-stockist. */
     public List<com.lantalio.productsfa.models.CustomerImage> loadRetailerImages(String customerCode) {
-        return loadOutletImages(customerCode);
+        return readModels("SELECT customerCode, rowid AS imageId, name AS image FROM t_SubStockiest_images WHERE customerCode = ?",
+                new String[]{customerCode}, com.lantalio.productsfa.models.CustomerImage.class);
     }
 
     /** Retailers of the salesman. */
@@ -6815,12 +6816,14 @@ public class ProductDbHelper extends DatabaseConnection {
                 "sharedFlag", retailer.getSharedFlag(), "upload", "N") != -1;
     }
 
-    /** Replaces the images of a new outlet. */
+    /** Replaces the images of a new outlet, or of a new sub-stockist in its own table. */
     public void saveRetailerImages(com.lantalio.productsfa.models.CustomerRecord retailer,
                                    List<com.lantalio.productsfa.models.CustomerImage> images) {
-        getDb().delete("t_NewRetailer_images", "customerCode = ?", new String[]{retailer.getCustomerCode()});
+        String table = anyOf("SELECT COUNT(*) FROM t_SubStockiestCreation WHERE customerCode = ?", retailer.getCustomerCode())
+                ? "t_SubStockiest_images" : "t_NewRetailer_images";
+        getDb().delete(table, "customerCode = ?", new String[]{retailer.getCustomerCode()});
         for (com.lantalio.productsfa.models.CustomerImage image : images) {
-            addRow("t_NewRetailer_images", "customerCode", retailer.getCustomerCode(), "name", image.getImage(), "upload", "N");
+            addRow(table, "customerCode", retailer.getCustomerCode(), "name", image.getImage(), "upload", "N");
         }
     }
 

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
+import com.lantalio.productsfa.support.SalesHelper;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -47,6 +52,10 @@ import stubs.server.SfaStubServer;
 /** Routes, new outlets and sub-stockists made on the device, from their menu tiles after login. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteAndOutletJobsTest {
+
+    /** The sub-stockist's photo as the app's camera leaves it, Base64: a blue 64 by 64 PNG. */
+    private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAT0lEQVR42u3PQQkAAAgEsItjRCMaywi+hcEKLNXzWgQEBAQE"
+            + "BAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQELgv/q4FLyDX8mgAAAABJRU5ErkJggg==";
 
     private static SfaStubServer server;
 
@@ -209,6 +218,8 @@ public class RouteAndOutletJobsTest {
                 + sent.get("postalCode").getAsString() + "|" + sent.get("panNo").getAsString() + "|"
                 + sent.get("latitude").getAsString());
         assertEquals("\"Anil Mehta\" \"01125700021\"", sent.get("contactPerson") + " " + sent.get("phoneNumber"));
+        assertTrue(String.valueOf(sent.get("subStockiestImage")), String.valueOf(sent.get("subStockiestImage"))
+                .contains("\"image\":\"" + PHOTO + "\""));
         assertEquals(1, sent("subStockiestList", "Mehta Distributors"));
         assertEquals(0, sent("tempCustomerList", "Mehta Distributors"));
         assertEquals("Y|Y|07", OutletVisitChainTest.value("SELECT n.upload || '|' || s.upload || '|' || n.address3"
@@ -253,7 +264,7 @@ public class RouteAndOutletJobsTest {
     /**
      * The new-outlet list (2-1) lists and shares the new outlet only, and the sub-stockist list
      * (1-66) the sub-stockist only, which opens for editing with its state, contact person and TIN
-     * while it is not sent and saves.
+     * while it is not sent and saves; a photo deleted on it is gone when it is opened again.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -278,6 +289,13 @@ public class RouteAndOutletJobsTest {
 
         SfaSession.tile(hub, "1-66");
         SfaSession.waitShows(hub, "BANSAL AGENCIES");
+        ((RecyclerView) hub.findViewById(R.id.new_outlet_recyclerview)).getChildAt(0).findViewById(R.id.outlet_edit_icon).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistFragment && SfaSession.shown(hub).getView() != null);
+        Dialog photos = photos(hub);
+        SfaSession.sized(photos.findViewById(R.id.remove_image_img)).performClick();
+        photos.findViewById(R.id.img_ok_btn).performClick();
+        SfaSession.tile(hub, "1-66");
+        SfaSession.waitShows(hub, "BANSAL AGENCIES");
         assertFalse(SfaSession.texts(hub).contains("KAPOOR KIRANA"));
         RecyclerView stockists = hub.findViewById(R.id.new_outlet_recyclerview);
         stockists.getChildAt(0).findViewById(R.id.outlet_edit_icon).performClick();
@@ -289,6 +307,8 @@ public class RouteAndOutletJobsTest {
                 .getSelectedItemPosition() == 1);
         assertEquals("Anil Mehta|TIN779", ((TextView) edit.requireView().findViewById(R.id.edt_contact_person_name)).getText()
                 + "|" + ((EditText) edit.requireView().findViewById(R.id.edt_tin)).getText());
+        SfaSession.sized(photos(hub).findViewById(R.id.img_ecpty_txt));
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_ok_btn).performClick();
         edit.onLocationChanged(fix());
         edit.requireView().findViewById(R.id.btn_save_newretailer).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
@@ -330,8 +350,9 @@ public class RouteAndOutletJobsTest {
     }
 
     /**
-     * Adds a sub-stockist of this name, with contact person Anil Mehta, phone 01125700021 and TIN
-     * TIN779, from the shown sub-stockist list, located at Sharma General Store.
+     * Adds a sub-stockist of this name, with contact person Anil Mehta, phone 01125700021, TIN
+     * TIN779 and a photo from the app's camera, from the shown sub-stockist list, located at
+     * Sharma General Store.
      */
     private static void saveSubStockist(MainActivity hub, String name) throws Exception {
         NewSubStockistFragment stockist = subStockistForm(hub);
@@ -341,9 +362,23 @@ public class RouteAndOutletJobsTest {
         typeLabelled(form, hub.getString(R.string.contact_person_name), "Anil Mehta");
         typeLabelled(form, hub.getString(R.string.phone_no), "01125700021");
         ((EditText) SfaSession.reached(form.findViewById(R.id.edt_tin))).setText("TIN779");
+        shadowOf(hub.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        SfaSession.reached(form.findViewById(R.id.btn_choose_newretailer)).performClick();
+        Intent shot = SfaSession.startedBy(hub);
+        SalesHelper.getInstance().setImageBase64(PHOTO);
+        shadowOf(hub).receiveResult(shot, Activity.RESULT_OK, new Intent());
         stockist.onLocationChanged(fix());
         SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+    }
+
+    /** Taps the shown form's picture once it shows and returns the dialog of its photos. */
+    private static Dialog photos(MainActivity hub) throws Exception {
+        ImageView picture = SfaSession.shown(hub).requireView().findViewById(R.id.user_img);
+        SfaSession.waitFor(() -> picture.getDrawable() != null);
+        SfaSession.reached(picture).performClick();
+        SfaSession.settle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Adds an unregistered new outlet of this name and barcode from the shown new-outlet list. */
