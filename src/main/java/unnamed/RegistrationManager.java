@@ -19,7 +19,7 @@ public final class RegistrationManager {
     private static final RegistrationManager INSTANCE = new RegistrationManager();
 
     /**
-     * The r_ table each list of the report download fills: table, list key, and for a list sent
+     * The table each list of the report download fills: table, list key, and for a list sent
      * inside an object the key of the list in it.
      */
     private static final String[][] REPORT_TABLES = {
@@ -50,6 +50,7 @@ public final class RegistrationManager {
             {"r_target_achievement_route_details", "trgtVsAchRouteDetailsList"},
             {"r_target_achievement_retailer_header", "trgtVsAchRetailerHeaderList"},
             {"r_target_achievement_retailer_details", "trgtVsAchRetailerDetailsList"},
+            {"m_planogram_images", "planogramImageTemplateList"},
     };
 
     private RegistrationManager() {

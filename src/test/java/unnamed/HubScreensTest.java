@@ -9,16 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -259,6 +262,25 @@ public class HubScreensTest {
             SfaSession.sized(hub.findViewById(tiles[i])).performClick();
             assertEquals(screens[i].getName(), SfaSession.startedBy(hub).getComponent().getClassName());
         }
+    }
+
+    /** DSR001's home shows the banner the stand-in serves his user type, its picture loaded, in place of the empty card. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void homeShowsTheServedBanner() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        assertEquals(View.GONE, hub.findViewById(R.id.dummy_banner_card).getVisibility());
+        ViewPager2 banners = hub.findViewById(R.id.adv_pager);
+        assertEquals(1, banners.getAdapter().getItemCount());
+        SfaSession.waitFor(() -> showsServedPicture(SfaSession.find(banners, ImageView.class)));
+        SfaSession.sized(SfaSession.find(banners, ImageView.class));
+    }
+
+    /** Whether the image shows the stand-in's picture, a solid 3F7FBF. */
+    static boolean showsServedPicture(ImageView image) {
+        return image != null && image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3F7FBF;
     }
 
     @Test

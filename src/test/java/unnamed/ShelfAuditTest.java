@@ -12,7 +12,11 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantalio.productsfa.SfaSession;
@@ -125,6 +129,28 @@ public class ShelfAuditTest {
 
         SfaSession.tap(main, main.getString(R.string.submit));
         assertTrue(String.valueOf(SfaSession.shown(main)), SfaSession.shown(main) instanceof ShelfAndCompetitorFragment);
+    }
+
+    /** A product's shelf audit shows the planogram the stand-in serves for it, its picture loaded, and no empty text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void productsShelfAuditShowsItsPlanogram() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-17");
+        ((Spinner) SfaSession.sized(main.findViewById(R.id.filterSpinner))).setSelection(2);
+        SfaSession.settle();
+        SfaSession.tap(main, "Glucose Biscuit 100g");
+        SfaSession.waitShows(main, "Primary shelf");
+
+        View details = SfaSession.shown(main).requireView();
+        assertEquals(View.GONE, details.findViewById(R.id.planogram_empty_txt).getVisibility());
+        ViewPager pager = details.findViewById(R.id.planogram_viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        ImageView planogram = SfaSession.find(pager, ImageView.class);
+        SfaSession.waitFor(() -> HubScreensTest.showsServedPicture(planogram));
+        SfaSession.sized(planogram);
     }
 
     @Test

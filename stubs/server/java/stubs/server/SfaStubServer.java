@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
@@ -41,6 +42,7 @@ public class SfaStubServer {
 
     private final StubStore store;
     private final StubReports reports;
+    private final Path dataDir;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> loginOtps = new ConcurrentHashMap<>();
     private final Map<String, String> customerOtps = new ConcurrentHashMap<>();
@@ -86,6 +88,7 @@ public class SfaStubServer {
      */
     public SfaStubServer(Path dataFile) throws IOException {
         this.store = new StubStore(dataFile);
+        this.dataDir = dataFile.toAbsolutePath().getParent();
         this.reports = new StubReports(store);
     }
 
@@ -147,7 +150,7 @@ public class SfaStubServer {
             req.session = token == null ? null : sessions.get(token);
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (!req.key.equals("login") && !req.key.equals("redirect/validateotp")
-                    && !req.key.startsWith("ekyc/") && req.session == null) {
+                    && !req.key.startsWith("ekyc/") && !isPicture(req.key) && req.session == null) {
                 send(ex, 401, "text/plain", "invalid or expired token");
                 return;
             }
@@ -306,6 +309,8 @@ public class SfaStubServer {
         }
         if (key.startsWith("redirect/downloadfile/")) {
             attachment(ex, req.segments[req.segments.length - 1]);
+        } else if (isPicture(key)) {
+            picture(ex);
         } else if (key.startsWith("ekyc/verify-gstin/")) {
             json(ex, reports.verifyGstin(req.segments[req.segments.length - 1]));
         } else if (key.endsWith("/online")) {
@@ -678,6 +683,31 @@ public class SfaStubServer {
             send(ex, 404, "text/plain", "no such file: " + fileName);
         } else {
             send(ex, 200, "application/octet-stream", file.getAsString());
+        }
+    }
+
+    /** A planogram's or banner's picture, which the app loads without its token. */
+    private static boolean isPicture(String key) {
+        return key.startsWith("image/getplanogramimage/") || key.startsWith("redirect/getbannerimage/");
+    }
+
+    /**
+     * Sends the picture .../&lt;name&gt;/&lt;type&gt; from the data file's folder: the file that
+     * pictureFiles names for "&lt;name&gt;.&lt;type&gt;".
+     */
+    private void picture(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        String name = parts[parts.length - 2] + "." + parts[parts.length - 1];
+        JsonElement file = store.section("pictureFiles").get(name);
+        if (file == null) {
+            send(ex, 404, "text/plain", "no such picture: " + name);
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(dataDir.resolve(file.getAsString()));
+        ex.getResponseHeaders().set("Content-Type", "image/" + parts[parts.length - 1]);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

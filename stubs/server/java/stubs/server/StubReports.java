@@ -484,7 +484,22 @@ public class StubReports {
         reply.addProperty("distributorBranchList", StubCodec.compress(StubStore.array(store.distributor(distr), "branches").toString()));
         reply.addProperty("pjpList", StubCodec.compress(monthPjp(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
         reply.addProperty("isrActivityDetailsList", StubCodec.compress(coverage(distr, salesman, StubStore.str(body, "cmpCode")).toString()));
+        reply.addProperty("planogramImageTemplateList", StubCodec.compress(planograms(StubStore.str(body, "cmpCode")).toString()));
         return reply;
+    }
+
+    /**
+     * The company's planograms: each names the product hierarchy value it shows (hierValueCode)
+     * and its picture (originalFileName, fileType).
+     */
+    private JsonArray planograms(String cmpCode) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.list("planograms")) {
+            if (cmpCode.equals(StubStore.str(e.getAsJsonObject(), "cmpCode"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /**
