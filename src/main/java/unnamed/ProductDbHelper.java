@@ -6057,7 +6057,8 @@ public class ProductDbHelper extends DatabaseConnection {
     private static final String PRODUCT_COLUMNS = "p.prodCode AS prodCode, p.prodName AS prodName, p.prodshortname AS prodShortName,"
             + " p.brandCode AS brandCode, p.BatchCode AS prodBatchCode, p.MRP AS mrp, p.SellPrice AS sellPrice,"
             + " p.purchasePrice AS purchasePrice, p.stockinhand AS stockInHand, p.uomgroupid AS uomGroupId,"
-            + " p.defaultuomid AS defaultUomid, p.prodNetWgt AS netWeight, p.prodWgtType AS weightType, p.cmpCode AS cmpCode";
+            + " p.defaultuomid AS defaultUomid, p.prodNetWgt AS netWeight, p.prodWgtType AS weightType, p.cmpCode AS cmpCode,"
+            + " p.productHierPath AS productHierPath";
 
     /** Products of a product table with the open loading stock lines. */
     public List<com.lantalio.productsfa.models.OrderProduct> loadRowsByFourKeysB(String distrCode, String salesmanCode,

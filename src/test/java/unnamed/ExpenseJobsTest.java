@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SfaStubServer;
 
@@ -62,6 +66,16 @@ public class ExpenseJobsTest {
         SfaSession.sized(expenses.requireView().findViewById(R.id.expenses_camera_img));
         assertFalse(((BaseActivity) hub).getBaseToolbar().getMenu().findItem(R.id.listqus).isVisible());
 
+        TextView date = expenses.requireView().findViewById(R.id.expenses_date_txt);
+        SfaSession.sized(date).performClick();
+        SfaSession.settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        picker.getDatePicker().updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        SfaSession.sized(picker.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        SfaSession.settle();
+        assertEquals(yesterday.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), date.getText().toString());
+
         SfaSession.tap(expenses.requireView(), hub.getString(R.string.add));
         SfaSession.waitShows(hub, hub.getString(R.string.add_expense_amt));
         SfaSession.messagesGone();
@@ -75,12 +89,12 @@ public class ExpenseJobsTest {
                 "SELECT expAmount, date FROM t_salesmanExpenses WHERE salesmanCode = ?", new String[]{"S001"})) {
             c.moveToFirst();
             assertEquals(150, c.getInt(0));
-            assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), c.getString(1));
+            assertEquals(yesterday.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), c.getString(1));
         }
 
         SalesmanTrackerJobsTest.logInOnHisDevice("DSR002", "dsr@456");
         JsonObject sent = server.getStore().uploaded("D001~S001", "salesmanExpensesList").get(0).getAsJsonObject();
-        assertEquals(LocalDate.now().toString(), sent.get("expDay").getAsString());
+        assertEquals(yesterday.toString(), sent.get("expDay").getAsString());
         assertEquals(LocalDate.now().toString(), sent.get("reportDate").getAsString());
     }
 

@@ -173,6 +173,27 @@ public class StockJobsTest {
         assertFalse(SfaSession.shown(main) instanceof StockSummaryFragment);
     }
 
+    /** Stock Loading's product filter lists the brands, and the brand picked leaves only its products. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void vanLoadingListsOnlyTheBrandPicked() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(main, "5-1");
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+
+        SfaSession.sized(main.findViewById(R.id.product_filter)).performClick();
+        SfaSession.settle();
+        View brands = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(SfaSession.texts(brands).toString(),
+                SfaSession.texts(brands).containsAll(Arrays.asList("All Brands", "Crunchy", "Fresh Sip", "Morning Star")));
+        SfaSession.tap(brands, "Morning Star");
+        assertEquals(2, products.getAdapter().getItemCount());
+        List<String> shown = SfaSession.texts(products);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Cream Biscuit 150g", "Glucose Biscuit 100g"))
+                && !shown.contains("Mango Drink 200ml"));
+    }
+
     /** The van's products are counted, saved and reviewed, line by line, in the closing stock summary. */
     @Test
     public void closingStockIsSavedAndSummarised() throws Exception {

@@ -815,14 +815,11 @@ public class AppHelper {
     }
 
     /**
-     * The salesman's products in a product table ("m_Products" or "m_Vansales_Products"), by
-     * name; an empty salesman code takes every product.
+     * The rows behind the brand picker's entries after "All Brands" (entry i + 1 is row i): the
+     * brands of the salesman's products in a product table, as {@link #getBrandList} gives them.
      */
     public List<OrderProduct> getBrandProducts(String productTable, String salesmanCode) {
-        String code = salesmanCode == null ? "" : salesmanCode;
-        return ProductDbHelper.getInstance(context).readModels("SELECT * FROM " + productTable
-                        + " WHERE (?='' OR salesmancode=?) ORDER BY prodName",
-                new String[]{code, code}, OrderProduct.class);
+        return getBrandList(productTable, salesmanCode);
     }
 
     /**
