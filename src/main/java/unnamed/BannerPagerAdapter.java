@@ -37,7 +37,8 @@ public class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAdapter.
         inflater = (LayoutInflater) this.context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        baseUrl = System.getProperty(RetrofitClient.BASE_URL_PROPERTY, "https://sfa.example/images/");
+        baseUrl = "https://sfa.example/images/";
+        baseUrl = System.getProperty(RetrofitClient.BASE_URL_PROPERTY, baseUrl);
     }
 
 

@@ -29,7 +29,8 @@ public class PlanogramPagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Entries are joined to this prefix with no separator added, so they must be relative
         // paths.
-        baseUrl = System.getProperty(RetrofitClient.BASE_URL_PROPERTY, "https://server.example/");
+        baseUrl = "https://server.example/";
+        baseUrl = System.getProperty(RetrofitClient.BASE_URL_PROPERTY, baseUrl);
     }
 
     @Override
