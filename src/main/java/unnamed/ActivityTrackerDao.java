@@ -247,6 +247,7 @@ public class ActivityTrackerDao {
                     activityItem.setActivityDesc(cursor.getString(cursor.getColumnIndexOrThrow("activityDesc")).trim());
                     activityItem.setActivityStatus(cursor.getString(cursor.getColumnIndexOrThrow("photoCapture")).trim());
                     activityItem.setLength(cursor.getInt(cursor.getColumnIndexOrThrow("length")));
+                    activityItem.setIsQuestionMandatory(cursor.getString(cursor.getColumnIndexOrThrow("isQuestionMandatory")).trim());
                     activityItem.setHeader(false);
                     activityItem.setHeaderName(headerName);
 

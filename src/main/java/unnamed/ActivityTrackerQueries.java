@@ -25,7 +25,7 @@ public final class ActivityTrackerQueries {
      * @return SQL with one placeholder: the header name
      */
     public static String buildQuestionsQuery(String headerName) {
-        return "SELECT id, activityDesc, photoCapture, length FROM m_activity_tracker_question"
+        return "SELECT id, activityDesc, photoCapture, length, isQuestionMandatory FROM m_activity_tracker_question"
                 + " WHERE headerName = ? ORDER BY id";
     }
 }

@@ -97,6 +97,7 @@ public class ProductDbHelper extends DatabaseConnection {
         DAY_START_TABLES.put("topSkuList", "m_top10_sku");
         DAY_START_TABLES.put("uomMasterList", "m_Uom");
         DAY_START_TABLES.put("productUOMList", "m_UomMaster");
+        DAY_START_TABLES.put("userDefineFormList", "m_user_define_form");
         DAY_START_TABLES.put("productDumpList", "m_Vansales_Products");
         DAY_START_TABLES.put("productUOMDumpList", "m_Vansales_UomMaster");
         DAY_START_TABLES.put("stockLoadingList", "t_loadingStock");
@@ -4374,6 +4375,8 @@ public class ProductDbHelper extends DatabaseConnection {
                 "postalCode", retailer.getPostalCode(), "address2", retailer.getRetailerAddr2(),
                 "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
                 "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(),
+                "isGstVerified", retailer.getIsGstVerified(), "isBarcodeScanned", retailer.getIsBarcodeScanned(),
+                "drugLicenseNumber", retailer.getDrugLicenseNumber(), "drugLicenseExpiryDate", retailer.getDrugLicenseExpiryDate(),
                 "contactPerson", retailer.getContactPerson(), "phoneNumber", retailer.getPhoneNo(), "tinNo", retailer.getTinNo(),
                 "channelName", retailer.getChannelName(), "subChannelName", retailer.getSubChannelName(),
                 "groupName", retailer.getGroupName(), "className", retailer.getClassName(),

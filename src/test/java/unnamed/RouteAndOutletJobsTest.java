@@ -23,6 +23,7 @@ import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
+import com.lantalio.productsfa.main.OutletVisit;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -307,6 +308,47 @@ public class RouteAndOutletJobsTest {
         assertEquals("02", texts.get(texts.indexOf(hub.getString(R.string.pending)) + 1));
     }
 
+    /**
+     * DSR002's New Outlet (2-1) goes on to the form his customerForm setting names: its two
+     * questions, the mandatory one asked for, save the outlet with its licence and the answers,
+     * which the sync after his next visit sends and marks sent.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void newOutletGoesOnToTheCompanysFormWhoseAnswersAreSent() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        SfaSession.tile(hub, "2-1");
+        TextView next = (TextView) SfaSession.reached(fillUnregisteredOutlet(hub, "Lake View", "Gupta Tea House", "RB013"));
+        assertEquals(hub.getString(R.string.next), next.getText().toString());
+        next.performClick();
+        SfaSession.waitShows(hub, "Sells loose tea?");
+        assertTrue(SfaSession.texts(hub).contains("Shop area in sq ft"));
+        View submit = SfaSession.sized(hub.findViewById(R.id.btn_submit_answers));
+        SfaSession.tap(hub, "Yes");
+        submit.performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.ans_mandatory_que));
+        ((EditText) SfaSession.reached(SfaSession.find(SfaSession.shown(hub).requireView(), EditText.class))).setText("450");
+        submit.performClick();
+        SfaSession.waitFor(() -> !(SfaSession.shown(hub) instanceof QuestionnaireFragment));
+        assertEquals("DL-RB013", OutletVisitChainTest.value(
+                "SELECT drugLicenseNumber FROM t_NewRetailer WHERE customerName = ?", "Gupta Tea House"));
+        String code = OutletVisitChainTest.value("SELECT customerCode FROM t_NewRetailer WHERE customerName = ?", "Gupta Tea House");
+        assertEquals("450|Yes", OutletVisitChainTest.value("SELECT group_concat(answer, '|') FROM (SELECT answer FROM"
+                + " t_activity_tracker_answered WHERE customerCode = ? AND screenName = 'NewOutlet' ORDER BY questionCode)", code));
+
+        OutletVisit.visit(hub, "Lake View", "Lake View Mart");
+        OutletVisit.closeVisit(hub);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S002", "customerFormList").size() == 2);
+        assertEquals(Arrays.asList(code + " Outlet Profile|Sells loose tea?|Yes", code + " Outlet Profile|Shop area in sq ft|450"),
+                StreamSupport.stream(server.getStore().uploaded("D001~S002", "customerFormList").spliterator(), false)
+                        .map(e -> e.getAsJsonObject()).map(row -> row.get("customerCode").getAsString() + " "
+                                + row.get("formDesc").getAsString() + "|" + row.get("label").getAsString() + "|"
+                                + row.get("answer").getAsString()).sorted().collect(Collectors.toList()));
+        SfaSession.waitFor(() -> "Y".equals(OutletVisitChainTest.value(
+                "SELECT group_concat(DISTINCT upload) FROM t_activity_tracker_answered WHERE customerCode = ?", code)));
+    }
+
     /** Logs in and picks Market Road at 3-1. */
     private static MainActivity marketRoad() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
@@ -348,11 +390,24 @@ public class RouteAndOutletJobsTest {
 
     /** Adds an unregistered new outlet of this name and barcode from the shown new-outlet list. */
     static void saveUnregisteredOutlet(MainActivity hub, String name, String barcode) throws Exception {
+        SfaSession.reached(fillUnregisteredOutlet(hub, "Market Road", name, barcode)).performClick();
+        SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+        assertEquals("DL-" + barcode, OutletVisitChainTest.value(
+                "SELECT drugLicenseNumber FROM t_NewRetailer WHERE customerName = ?", name));
+    }
+
+    /**
+     * Fills an unregistered new outlet on the beat, of this name, barcode and licence DL-barcode,
+     * located at Sharma General Store, from the shown new-outlet list.
+     *
+     * @return the form's save button
+     */
+    private static TextView fillUnregisteredOutlet(MainActivity hub, String beat, String name, String barcode) throws Exception {
         hub.findViewById(R.id.add_user).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletFragment && SfaSession.shown(hub).getView() != null);
         NewOutletFragment outlet = (NewOutletFragment) SfaSession.shown(hub);
         View form = outlet.requireView();
-        SfaSession.waitShows(hub, "Market Road");
+        SfaSession.waitShows(hub, beat);
         choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
         form.findViewById(R.id.new_retailer_unregister_radio_btn).performClick();
         assertFalse(form.findViewById(R.id.edt_gst_no).isShown());
@@ -365,10 +420,7 @@ public class RouteAndOutletJobsTest {
         SfaSession.reached(form.findViewById(R.id.btn_validate)).performClick();
         SfaSession.waitShows(hub, "Validated");
         outlet.onLocationChanged(fix());
-        SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
-        SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
-        assertEquals(licence, OutletVisitChainTest.value(
-                "SELECT drugLicenseNumber FROM t_NewRetailer WHERE customerName = ?", name));
+        return form.findViewById(R.id.btn_save_newretailer);
     }
 
     /** Picks the first entry of each spinner once it is filled. */

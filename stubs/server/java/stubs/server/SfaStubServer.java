@@ -489,7 +489,8 @@ public class SfaStubServer {
 
     /**
      * The transaction upload: every list is kept under the salesman its rows name (else the
-     * upload's) and answered with its status list, each uploaded row echoed with uploadStatus true.
+     * upload's) and answered with its status list, each uploaded row echoed with uploadStatus true
+     * (a form answer's response code, sent as refCode, also as the refNo the app reads back).
      */
     private JsonObject upload(Request req) {
         JsonObject body = req.obj();
@@ -506,7 +507,13 @@ public class SfaStubServer {
             store.keep(list.size() > 0 && list.get(0).isJsonObject() ? owner(req, list.get(0).getAsJsonObject()) : owner,
                     listName, list);
             for (String statusName : StubReports.statusListsFor(listName)) {
-                reply.add(statusName, echo(rows.getAsJsonArray(), true));
+                JsonArray status = echo(rows.getAsJsonArray(), true);
+                if (listName.equals("customerFormList")) {
+                    for (JsonElement row : status) {
+                        row.getAsJsonObject().add("refNo", row.getAsJsonObject().get("refCode"));
+                    }
+                }
+                reply.add(statusName, status);
             }
         }
         return reply;
