@@ -4375,6 +4375,8 @@ public class ProductDbHelper extends DatabaseConnection {
                 "postalCode", retailer.getPostalCode(), "address2", retailer.getRetailerAddr2(),
                 "address3", retailer.getRetailerAddr3(), "classCode", retailer.getClassCode(),
                 "latitude", retailer.getLatitude(), "longitude", retailer.getLongitude(),
+                "isGstVerified", retailer.getIsGstVerified(), "isBarcodeScanned", retailer.getIsBarcodeScanned(),
+                "drugLicenseNumber", retailer.getDrugLicenseNumber(), "drugLicenseExpiryDate", retailer.getDrugLicenseExpiryDate(),
                 "contactPerson", retailer.getContactPerson(), "phoneNumber", retailer.getPhoneNo(), "tinNo", retailer.getTinNo(),
                 "channelName", retailer.getChannelName(), "subChannelName", retailer.getSubChannelName(),
                 "groupName", retailer.getGroupName(), "className", retailer.getClassName(),
