@@ -3174,7 +3174,7 @@ public class ProductDbHelper extends DatabaseConnection {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT cmpCode, distrcode AS distrCode, prodCode,"
                 + " prodname AS prodName, ProdShortName AS prodShortName, BatchCode AS prodBatchCode, brandCode, brandName,"
                 + " MRP AS mrp, purchasePrice, SellPrice AS sellPrice, StockInHand AS stockInHand, UomGroupId AS uomGroupId,"
-                + " uomId, uomCode AS baseUOM, uomCode AS defaultUomid FROM m_opening_stock_master WHERE distrcode = ?"
+                + " uomId, uomCode AS baseUOM, uomCode AS defaultUomid, productHierPath FROM m_opening_stock_master WHERE distrcode = ?"
                 + " AND cmpCode = ? ORDER BY prodname", distrCode, cmpCode);
     }
 

@@ -139,6 +139,26 @@ public class StockJobsTest {
         assertEquals(0, summary.getAdapter().getItemCount());
     }
 
+    /** Opening Stock's product filter lists the brands, and the brand picked leaves only its products. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void openingStockListsOnlyTheBrandPicked() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(main, "5-5");
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+
+        SfaSession.sized(main.findViewById(R.id.product_filter)).performClick();
+        SfaSession.settle();
+        View brands = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(SfaSession.texts(brands).toString(),
+                SfaSession.texts(brands).containsAll(Arrays.asList("All Brands", "Crunchy", "Fresh Sip", "Morning Star")));
+        SfaSession.tap(brands, "Crunchy");
+        assertEquals(1, products.getAdapter().getItemCount());
+        List<String> shown = SfaSession.texts(products);
+        assertTrue(shown.toString(), shown.contains("Salted Chips 50g") && !shown.contains("Mango Drink 200ml"));
+    }
+
     /** The van is loaded: each product's own quantity is saved and reviewed in the loading summary. */
     @Test
     public void vanLoadingIsSavedAndSummarised() throws Exception {
