@@ -251,17 +251,18 @@ public final class SfaSession {
             click(tile);
             return true;
         }
-        ViewPager2 pager = find(root, ViewPager2.class);
-        ViewGroup beside = pager == null ? null : (ViewGroup) pager.getParent();
-        TabLayout tabs = null;
-        for (int i = 0; beside != null && i < beside.getChildCount(); i++) {
-            tabs = beside.getChildAt(i) instanceof TabLayout ? (TabLayout) beside.getChildAt(i) : tabs;
-        }
-        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
-            tabs.getTabAt(i).view.performClick();
-            settle();
-            if (name.contentEquals(tabs.getTabAt(i).getText()) || page(pager) != null && reach(page(pager), name)) {
-                return true;
+        for (ViewPager2 pager : findAll(root, ViewPager2.class)) {
+            ViewGroup beside = (ViewGroup) pager.getParent();
+            TabLayout tabs = null;
+            for (int i = 0; i < beside.getChildCount(); i++) {
+                tabs = beside.getChildAt(i) instanceof TabLayout ? (TabLayout) beside.getChildAt(i) : tabs;
+            }
+            for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+                tabs.getTabAt(i).view.performClick();
+                settle();
+                if (name.equals(String.valueOf(tabs.getTabAt(i).getText())) || page(pager) != null && reach(page(pager), name)) {
+                    return true;
+                }
             }
         }
         return false;
