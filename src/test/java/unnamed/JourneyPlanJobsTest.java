@@ -141,15 +141,7 @@ public class JourneyPlanJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
     public void isrPjpReportNamesHisSalesmansBeats() throws Exception {
-        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
-        Intent pick = SfaSession.startedBy(login);
-        Activity stockists = SfaSession.open(pick);
-        SfaSession.tap(stockists, "Metro Super Stockist");
-        SfaSession.tap(stockists, "Sunrise Traders");
-        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
-        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
-        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
-        SfaSession.messagesGone();
+        MainActivity hub = isrHub();
 
         assertTrue(SfaSession.tile(hub, "1-88") instanceof CoverageCalendarFragment);
         CalendarProperties properties = ReflectionHelpers.getField(hub.findViewById(R.id.calendarView), "calendarProperties");
@@ -249,5 +241,19 @@ public class JourneyPlanJobsTest {
         CalendarProperties properties = ReflectionHelpers.getField(calendar, "calendarProperties");
         properties.getOnDayClickListener().onDayClick(new EventDay(Calendar.getInstance()));
         SfaSession.settle();
+    }
+
+    /** Logs ISR001 in, picks Metro Super Stockist's Sunrise Traders and waits for his day start. */
+    static MainActivity isrHub() throws Exception {
+        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
+        Intent pick = SfaSession.startedBy(login);
+        Activity stockists = SfaSession.open(pick);
+        SfaSession.tap(stockists, "Metro Super Stockist");
+        SfaSession.tap(stockists, "Sunrise Traders");
+        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
+        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
+        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
+        SfaSession.messagesGone();
+        return hub;
     }
 }

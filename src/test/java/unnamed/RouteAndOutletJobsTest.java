@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
-import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.OrderBookingFragment;
 import com.lantalio.productsfa.main.OutletVisit;
@@ -326,15 +325,7 @@ public class RouteAndOutletJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
     public void isrSubStockistWithTheCompanysFormIsSentWithItsAnswers() throws Exception {
-        LoginActivity login = SfaSession.submitLogin("ISR001", "isr@123");
-        Intent pick = SfaSession.startedBy(login);
-        Activity stockists = SfaSession.open(pick);
-        SfaSession.tap(stockists, "Metro Super Stockist");
-        SfaSession.tap(stockists, "Sunrise Traders");
-        shadowOf(login).receiveResult(pick, shadowOf(stockists).getResultCode(), shadowOf(stockists).getResultIntent());
-        MainActivity hub = (MainActivity) SfaSession.open(SfaSession.startedBy(login));
-        SfaSession.waitShows(hub, hub.getString(R.string.MSG_DLSUCCESS));
-        SfaSession.messagesGone();
+        MainActivity hub = JourneyPlanJobsTest.isrHub();
         SfaSession.tile(hub, "1-66");
         NewSubStockistFragment stockist = subStockistForm(hub);
         View form = stockist.requireView();
