@@ -3116,10 +3116,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 customerType);
     }
 
-    /** @return the images of a new retailer */
+    /** @return the images of a new retailer, each with its row id and the retailer's company and distributor */
     public List<com.lantalio.productsfa.models.CustomerImage> getNewRetailerImages(String customerCode) {
-        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT customerCode, name AS image"
-                + " FROM t_NewRetailer_images WHERE customerCode = ?", customerCode);
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT r.cmpCode, r.distrCode, i.customerCode,"
+                + " i.rowid AS imageId, i.name AS image FROM t_NewRetailer_images i LEFT JOIN t_NewRetailer r"
+                + " ON r.customerCode = i.customerCode WHERE i.customerCode = ?", customerCode);
     }
 
     /** @return the GST state of a new retailer, the key of its order's taxes */

@@ -55,7 +55,7 @@ import stubs.server.SfaStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RouteAndOutletJobsTest {
 
-    /** The sub-stockist's photo as the app's camera leaves it, Base64: a blue 64 by 64 PNG. */
+    /** A photo as the app's camera leaves it, Base64: a blue 64 by 64 PNG. */
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAT0lEQVR42u3PQQkAAAgEsItjRCMaywi+hcEKLNXzWgQEBAQE"
             + "BAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQELgv/q4FLyDX8mgAAAABJRU5ErkJggg==";
 
@@ -86,8 +86,9 @@ public class RouteAndOutletJobsTest {
     }
 
     /**
-     * A new outlet added at 2-1 takes an order from its row there; the beat's sync after the next
-     * outlet visit sends the order with the outlet's code.
+     * A new outlet added at 2-1 with a photo from the form's camera takes an order from its row
+     * there; the beat's sync after the next outlet visit sends the order with the outlet's code and
+     * the photo with the outlet's company, distributor and the photo's stored id.
      */
     @Test
     public void newOutletIsCheckedStoredEditedAndTakesAnOrder() throws Exception {
@@ -126,6 +127,10 @@ public class RouteAndOutletJobsTest {
         type(form, R.id.edt_bar_code, "RB009");
         form.findViewById(R.id.btn_validate).performClick();
         SfaSession.waitShows(hub, "Validated");
+        SfaSession.reached(form.findViewById(R.id.btn_choose_newretailer)).performClick();
+        Intent shot = SfaSession.startedBy(hub);
+        SalesHelper.getInstance().setImageBase64(PHOTO);
+        shadowOf(hub).receiveResult(shot, Activity.RESULT_OK, new Intent());
         Location fix = new Location("gps");
         fix.setLatitude(28.6139);
         fix.setLongitude(77.2090);
@@ -192,6 +197,13 @@ public class RouteAndOutletJobsTest {
                 + sent.get("gstTinNo").getAsString() + "|" + sent.get("barcode").getAsString());
         assertEquals(Arrays.asList(new JsonPrimitive("Ravi Verma"), new JsonPrimitive("01124500009")),
                 Arrays.asList(sent.get("contactPerson"), sent.get("phoneNumber")));
+        JsonObject photo = sent.getAsJsonArray("tempCustomerImage").get(0).getAsJsonObject();
+        assertEquals(photo.keySet().toString(), "C01|D001|" + code + "|" + OutletVisitChainTest.value(
+                "SELECT rowid FROM t_NewRetailer_images WHERE customerCode = ?", code) + "|" + PHOTO,
+                Arrays.asList("cmpCode", "distrCode", "customerCode", "imageId", "image").stream()
+                        .map(key -> photo.has(key) ? photo.get(key).getAsString() : "").collect(Collectors.joining("|")));
+        assertEquals("C01|D001", OutletVisitChainTest.value("SELECT cmpCode || '|' || distrCode FROM t_NewRetailer"
+                + " WHERE customerCode = ?", code));
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
         assertEquals(1, server.getStore().uploaded("D001~S001", "tempCustomerList").size());
         assertEquals("Y", OutletVisitChainTest.value("SELECT upload FROM t_NewRetailer WHERE customerName = ?", "Verma Kirana"));
