@@ -264,7 +264,7 @@ public class HubScreensTest {
         }
     }
 
-    /** DSR001's home shows the banner the stand-in serves his user type, its picture loaded, in place of the empty card. */
+    /** DSR001's home shows the banner the stand-in serves his user type, its picture loaded across its page, in place of the empty card. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
@@ -274,7 +274,14 @@ public class HubScreensTest {
         ViewPager2 banners = hub.findViewById(R.id.adv_pager);
         assertEquals(1, banners.getAdapter().getItemCount());
         SfaSession.waitFor(() -> showsServedPicture(SfaSession.find(banners, ImageView.class)));
-        SfaSession.sized(SfaSession.find(banners, ImageView.class));
+        fillsItsPage((ImageView) SfaSession.sized(SfaSession.find(banners, ImageView.class)));
+    }
+
+    /** Asserts that the image is as wide as its page less the page's padding, its picture loaded at that width. */
+    static void fillsItsPage(ImageView image) {
+        View page = (View) image.getParent();
+        assertEquals(page.getWidth() - page.getPaddingLeft() - page.getPaddingRight(), image.getWidth());
+        assertEquals(image.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     /** Whether the image shows the stand-in's picture, a solid 3F7FBF. */

@@ -131,7 +131,7 @@ public class ShelfAuditTest {
         assertTrue(String.valueOf(SfaSession.shown(main)), SfaSession.shown(main) instanceof ShelfAndCompetitorFragment);
     }
 
-    /** A product's shelf audit shows the planogram the stand-in serves for it, its picture loaded, and no empty text. */
+    /** A product's shelf audit shows the planogram the stand-in serves for it, its picture loaded across its page, and no empty text. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
@@ -150,7 +150,7 @@ public class ShelfAuditTest {
         assertEquals(1, pager.getAdapter().getCount());
         ImageView planogram = SfaSession.find(pager, ImageView.class);
         SfaSession.waitFor(() -> HubScreensTest.showsServedPicture(planogram));
-        SfaSession.sized(planogram);
+        HubScreensTest.fillsItsPage((ImageView) SfaSession.sized(planogram));
     }
 
     @Test
