@@ -3902,10 +3902,11 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, channelCode);
     }
 
-    /** @return the images of a new sub-stockist */
+    /** @return the images of a new sub-stockist, each with its company, distributor and id */
     public List<com.lantalio.productsfa.models.CustomerImage> getSubStockiestImages(String customerCode) {
-        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT customerCode, name AS image"
-                + " FROM t_SubStockiest_images WHERE customerCode = ?", customerCode);
+        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT i.customerCode, n.cmpCode, n.distrCode,"
+                + " i.rowid AS imageId, i.name AS image FROM t_SubStockiest_images i"
+                + " LEFT JOIN t_NewRetailer n ON n.customerCode = i.customerCode WHERE i.customerCode = ?", customerCode);
     }
 
     /** @return the new sub-stockists not yet uploaded, with their details */
@@ -6837,10 +6838,10 @@ public class ProductDbHelper extends DatabaseConnection {
         new SalesSyncDao().insertOtcRouteMapping(this, user);
     }
 
-    /** See {@link FieldVisitDao#insertMarketVisitImages}. */
+    /** Keeps the images of a sub-stockist saved through the company's form; see {@link #saveRetailerImages}. */
     public void saveRouteStops(com.lantalio.productsfa.models.CustomerRecord retailer,
                                List<com.lantalio.productsfa.models.CustomerImage> images) {
-        new FieldVisitDao().insertMarketVisitImages(this, retailer, images);
+        saveRetailerImages(retailer, images);
     }
 
     /** See {@link SalesDataRepository2#insertSalesReturn}. */

@@ -318,8 +318,9 @@ public class RouteAndOutletJobsTest {
 
     /**
      * ISR001's New Sub-Stockist (1-66) with the company's form reads Next and opens the form's
-     * questions; answered, the sub-stockist is kept as one with its answers, and the visit's upload
-     * sends it in subStockiestList and the answers in customerFormList under its code.
+     * questions; answered, the sub-stockist is kept as one with its answers and the photo taken on
+     * the form, and the visit's upload sends it in subStockiestList, with the photo and its keys, and
+     * the answers in customerFormList under its code.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -331,6 +332,7 @@ public class RouteAndOutletJobsTest {
         View form = stockist.requireView();
         choose(form, R.id.spinner_state_code_newretailer, R.id.spinner_channel_newretailer, R.id.spinner_sub_channel_newretailer);
         fill(form, "Gupta Stockists", "9811100041");
+        takePhoto(hub, form);
         stockist.onLocationChanged(fix());
         Button next = (Button) SfaSession.reached(form.findViewById(R.id.btn_save_newretailer));
         assertEquals(hub.getString(R.string.next), next.getText().toString());
@@ -345,6 +347,7 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitFor(() -> !(SfaSession.shown(hub) instanceof QuestionnaireFragment));
         String code = OutletVisitChainTest.value("SELECT customerCode FROM t_NewRetailer WHERE customerName = ?", "Gupta Stockists");
         assertEquals("N", OutletVisitChainTest.value("SELECT upload FROM t_SubStockiestCreation WHERE customerCode = ?", code));
+        assertEquals("1", OutletVisitChainTest.value("SELECT COUNT(*) FROM t_SubStockiest_images WHERE customerCode = ?", code));
         assertEquals("Warehouse area in sq ft 1200|Main brands stocked Parle", OutletVisitChainTest.value(
                 "SELECT group_concat(questionDescription || ' ' || answer, '|') FROM (SELECT * FROM t_activity_tracker_answered"
                 + " WHERE customerCode = ? AND screenname = 'NewSubStockiest' ORDER BY questionCode)", code));
@@ -356,6 +359,16 @@ public class RouteAndOutletJobsTest {
                 "Sub-Stockist Profile: Main brands stocked Parle"), formAnswers(code));
         assertEquals(1, sent("subStockiestList", "Gupta Stockists"));
         assertEquals(0, sent("tempCustomerList", "Gupta Stockists"));
+        String stored = OutletVisitChainTest.value("SELECT n.cmpCode || '|' || n.distrCode || '|' || i.rowid"
+                + " FROM t_SubStockiest_images i JOIN t_NewRetailer n ON n.customerCode = i.customerCode"
+                + " WHERE i.customerCode = ? AND i.name = ?", code, PHOTO);
+        assertTrue(stored, stored != null && !stored.contains("||") && !stored.startsWith("|"));
+        JsonElement photos = row("subStockiestList", "Gupta Stockists").get("subStockiestImage");
+        assertEquals(String.valueOf(photos), 1, photos.getAsJsonArray().size());
+        JsonObject photo = photos.getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(PHOTO, photo.get("image").getAsString());
+        assertEquals(String.valueOf(photo), stored, Arrays.asList("cmpCode", "distrCode", "imageId").stream()
+                .map(key -> photo.has(key) ? photo.get(key).getAsString() : "").collect(Collectors.joining("|")));
     }
 
     /** A new outlet on Market Road is not one of the beat's pending outlets. */
@@ -447,14 +460,19 @@ public class RouteAndOutletJobsTest {
         typeLabelled(form, hub.getString(R.string.contact_person_name), "Anil Mehta");
         typeLabelled(form, hub.getString(R.string.phone_no), "01125700021");
         ((EditText) SfaSession.reached(form.findViewById(R.id.edt_tin))).setText("TIN779");
+        takePhoto(hub, form);
+        stockist.onLocationChanged(fix());
+        SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
+        SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+    }
+
+    /** Takes PHOTO with the sub-stockist form's camera. */
+    private static void takePhoto(MainActivity hub, View form) throws Exception {
         shadowOf(hub.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         SfaSession.reached(form.findViewById(R.id.btn_choose_newretailer)).performClick();
         Intent shot = SfaSession.startedBy(hub);
         SalesHelper.getInstance().setImageBase64(PHOTO);
         shadowOf(hub).receiveResult(shot, Activity.RESULT_OK, new Intent());
-        stockist.onLocationChanged(fix());
-        SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
-        SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
     }
 
     /** Taps the shown form's picture once it shows and returns the dialog of its photos. */
