@@ -127,10 +127,7 @@ public class RouteAndOutletJobsTest {
         type(form, R.id.edt_bar_code, "RB009");
         form.findViewById(R.id.btn_validate).performClick();
         SfaSession.waitShows(hub, "Validated");
-        SfaSession.reached(form.findViewById(R.id.btn_choose_newretailer)).performClick();
-        Intent shot = SfaSession.startedBy(hub);
-        SalesHelper.getInstance().setImageBase64(PHOTO);
-        shadowOf(hub).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        takePhoto(hub, form);
         Location fix = new Location("gps");
         fix.setLatitude(28.6139);
         fix.setLongitude(77.2090);
@@ -478,7 +475,7 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
     }
 
-    /** Takes PHOTO with the sub-stockist form's camera. */
+    /** Takes PHOTO with the shown outlet or sub-stockist form's camera. */
     private static void takePhoto(MainActivity hub, View form) throws Exception {
         shadowOf(hub.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         SfaSession.reached(form.findViewById(R.id.btn_choose_newretailer)).performClick();
