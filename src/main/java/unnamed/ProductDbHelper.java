@@ -2727,9 +2727,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new FieldVisitDao().getPresentReasonCode(this);
     }
 
-    /** @return the banner image file names of the user type */
+    /** See {@link SalesDataRepository#getBannerUrls}. */
     public List<String> getBannerImages(String ssmType) {
-        return valuesOf("SELECT originalFileName FROM r_banner WHERE ssmType = ?", ssmType);
+        return new SalesDataRepository().getBannerUrls(this, ssmType);
     }
 
     /** @return the company's top-selling products of a GST state */

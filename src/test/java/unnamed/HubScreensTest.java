@@ -278,7 +278,7 @@ public class HubScreensTest {
     }
 
     /** Whether the image shows the stand-in's picture, a solid 3F7FBF. */
-    static boolean showsServedPicture(ImageView image) {
+    public static boolean showsServedPicture(ImageView image) {
         return image != null && image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3F7FBF;
     }

@@ -463,6 +463,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                             getResources().getString(R.string.MSG_DLSUCCESS), -1);
                     PreferenceManager.getInstance().putBoolean("PREF_STOCK_UNLOADING", false);
                     refreshDayStartFlag();
+                    openHome();
                     // Only MDSR logins continue into the asset/scheme/report/hierarchy chain.
                     // Other user types stop after the snackbar.
                     if ("MDSR".equalsIgnoreCase(prefs.getString("pref_logged_in_user_type"))) {

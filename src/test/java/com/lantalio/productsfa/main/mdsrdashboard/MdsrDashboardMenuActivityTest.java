@@ -11,10 +11,12 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +48,7 @@ import java.util.Date;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
+import unnamed.HubScreensTest;
 import unnamed.MdsrDashboardFragment;
 import unnamed.ProductDbHelper;
 import unnamed.RetailerDashboardFragment;
@@ -85,7 +90,13 @@ public class MdsrDashboardMenuActivityTest {
         SfaSession.messagesGone();
     }
 
+    /**
+     * MDSR001's home fills the screen down to its bottom bar and shows the banner his mapped
+     * salesman's masters serve; its Distributor Salesmen tile lists the salesmen.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void hubTileListsTheMappedSalesmenWhoseRowOpensTheirHubAndSearchOpensQuickActions() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
         Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
@@ -94,6 +105,17 @@ public class MdsrDashboardMenuActivityTest {
         SfaSession.settle();
         assertTrue(String.valueOf(SfaSession.shown(hub)), SfaSession.shown(hub) instanceof MdsrDashboardFragment);
         assertTrue(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Kiran Das"));
+        waitForReports(hub);
+        assertEquals(View.GONE, hub.findViewById(R.id.dummy_banner_card).getVisibility());
+        ViewPager2 banners = hub.findViewById(R.id.adv_pager);
+        assertEquals(1, banners.getAdapter().getItemCount());
+        SfaSession.waitFor(() -> HubScreensTest.showsServedPicture(SfaSession.find(banners, ImageView.class)));
+        SfaSession.sized(SfaSession.find(banners, ImageView.class));
+        View frame = hub.findViewById(R.id.frame_container);
+        assertEquals(SfaSession.onScreen(frame).bottom, SfaSession.onScreen(SfaSession.sized(hub.findViewById(R.id.mdsr_bottomAppNavigation))).top);
+        SfaSession.sized(hub.findViewById(R.id.mdsr_navigation));
+        assertEquals(hub.getWindow().getDecorView().getHeight() - ((View) frame.getParent()).getPaddingBottom(),
+                SfaSession.onScreen(SfaSession.sized(hub.findViewById(R.id.mdsr_sync_fab))).bottom);
         for (Spinner spinner : SfaSession.findAll(hub.getWindow().getDecorView(), Spinner.class)) {
             assertTrue(String.valueOf(spinner), spinner.getCount() > 0);
         }
