@@ -278,7 +278,7 @@ public class HubScreensTest {
     }
 
     /** Asserts that the image is as wide as its page less the page's padding, its picture loaded at that width. */
-    static void fillsItsPage(ImageView image) {
+    public static void fillsItsPage(ImageView image) {
         View page = (View) image.getParent();
         assertEquals(page.getWidth() - page.getPaddingLeft() - page.getPaddingRight(), image.getWidth());
         assertEquals(image.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

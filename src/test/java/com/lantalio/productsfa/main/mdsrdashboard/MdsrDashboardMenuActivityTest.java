@@ -110,7 +110,7 @@ public class MdsrDashboardMenuActivityTest {
         ViewPager2 banners = hub.findViewById(R.id.adv_pager);
         assertEquals(1, banners.getAdapter().getItemCount());
         SfaSession.waitFor(() -> HubScreensTest.showsServedPicture(SfaSession.find(banners, ImageView.class)));
-        SfaSession.sized(SfaSession.find(banners, ImageView.class));
+        HubScreensTest.fillsItsPage((ImageView) SfaSession.sized(SfaSession.find(banners, ImageView.class)));
         View frame = hub.findViewById(R.id.frame_container);
         assertEquals(SfaSession.onScreen(frame).bottom, SfaSession.onScreen(SfaSession.sized(hub.findViewById(R.id.mdsr_bottomAppNavigation))).top);
         SfaSession.sized(hub.findViewById(R.id.mdsr_navigation));
