@@ -3116,10 +3116,18 @@ public class ProductDbHelper extends DatabaseConnection {
                 customerType);
     }
 
-    /** @return the images of a new retailer, each with its row id and the retailer's company and distributor */
+    /** @return the images of a new retailer; see {@link #imagesToSend} */
     public List<com.lantalio.productsfa.models.CustomerImage> getNewRetailerImages(String customerCode) {
+        return imagesToSend("t_NewRetailer_images", customerCode);
+    }
+
+    /**
+     * @return the images of a new outlet or sub-stockist kept in the table, each with its row id
+     * and the outlet's company and distributor, as the upload sends them
+     */
+    private List<com.lantalio.productsfa.models.CustomerImage> imagesToSend(String table, String customerCode) {
         return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT r.cmpCode, r.distrCode, i.customerCode,"
-                + " i.rowid AS imageId, i.name AS image FROM t_NewRetailer_images i LEFT JOIN t_NewRetailer r"
+                + " i.rowid AS imageId, i.name AS image FROM " + table + " i LEFT JOIN t_NewRetailer r"
                 + " ON r.customerCode = i.customerCode WHERE i.customerCode = ?", customerCode);
     }
 
@@ -3903,11 +3911,9 @@ public class ProductDbHelper extends DatabaseConnection {
                 distrCode, channelCode);
     }
 
-    /** @return the images of a new sub-stockist, each with its company, distributor and id */
+    /** @return the images of a new sub-stockist; see {@link #imagesToSend} */
     public List<com.lantalio.productsfa.models.CustomerImage> getSubStockiestImages(String customerCode) {
-        return listOf(com.lantalio.productsfa.models.CustomerImage.class, "SELECT i.customerCode, n.cmpCode, n.distrCode,"
-                + " i.rowid AS imageId, i.name AS image FROM t_SubStockiest_images i"
-                + " LEFT JOIN t_NewRetailer n ON n.customerCode = i.customerCode WHERE i.customerCode = ?", customerCode);
+        return imagesToSend("t_SubStockiest_images", customerCode);
     }
 
     /** @return the new sub-stockists not yet uploaded, with their details */

@@ -197,8 +197,7 @@ public class RouteAndOutletJobsTest {
         JsonObject photo = sent.getAsJsonArray("tempCustomerImage").get(0).getAsJsonObject();
         assertEquals(photo.keySet().toString(), "C01|D001|" + code + "|" + OutletVisitChainTest.value(
                 "SELECT rowid FROM t_NewRetailer_images WHERE customerCode = ?", code) + "|" + PHOTO,
-                Arrays.asList("cmpCode", "distrCode", "customerCode", "imageId", "image").stream()
-                        .map(key -> photo.has(key) ? photo.get(key).getAsString() : "").collect(Collectors.joining("|")));
+                fields(photo, "cmpCode", "distrCode", "customerCode", "imageId", "image"));
         assertEquals("C01|D001", OutletVisitChainTest.value("SELECT cmpCode || '|' || distrCode FROM t_NewRetailer"
                 + " WHERE customerCode = ?", code));
         SfaSession.waitShows(hub, hub.getString(R.string.MSG_UPLOADSUCCESS));
@@ -376,8 +375,7 @@ public class RouteAndOutletJobsTest {
         assertEquals(String.valueOf(photos), 1, photos.getAsJsonArray().size());
         JsonObject photo = photos.getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(PHOTO, photo.get("image").getAsString());
-        assertEquals(String.valueOf(photo), stored, Arrays.asList("cmpCode", "distrCode", "imageId").stream()
-                .map(key -> photo.has(key) ? photo.get(key).getAsString() : "").collect(Collectors.joining("|")));
+        assertEquals(String.valueOf(photo), stored, fields(photo, "cmpCode", "distrCode", "imageId"));
     }
 
     /** A new outlet on Market Road is not one of the beat's pending outlets. */
@@ -473,6 +471,11 @@ public class RouteAndOutletJobsTest {
         stockist.onLocationChanged(fix());
         SfaSession.reached(form.findViewById(R.id.btn_save_newretailer)).performClick();
         SfaSession.waitShows(hub, name.toUpperCase(Locale.ROOT));
+    }
+
+    /** The values of these keys of a sent row joined by "|", a missing key as "". */
+    private static String fields(JsonObject row, String... keys) {
+        return Arrays.stream(keys).map(key -> row.has(key) ? row.get(key).getAsString() : "").collect(Collectors.joining("|"));
     }
 
     /** Takes PHOTO with the shown outlet or sub-stockist form's camera. */
