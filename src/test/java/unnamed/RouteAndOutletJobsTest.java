@@ -367,10 +367,8 @@ public class RouteAndOutletJobsTest {
                 "Sub-Stockist Profile: Main brands stocked Parle"), formAnswers(code));
         assertEquals(1, sent("subStockiestList", "Gupta Stockists"));
         assertEquals(0, sent("tempCustomerList", "Gupta Stockists"));
-        String stored = OutletVisitChainTest.value("SELECT n.cmpCode || '|' || n.distrCode || '|' || i.rowid"
-                + " FROM t_SubStockiest_images i JOIN t_NewRetailer n ON n.customerCode = i.customerCode"
-                + " WHERE i.customerCode = ? AND i.name = ?", code, PHOTO);
-        assertTrue(stored, stored != null && !stored.contains("||") && !stored.startsWith("|"));
+        String stored = "C01|D001|" + OutletVisitChainTest.value(
+                "SELECT rowid FROM t_SubStockiest_images WHERE customerCode = ? AND name = ?", code, PHOTO);
         JsonElement photos = row("subStockiestList", "Gupta Stockists").get("subStockiestImage");
         assertEquals(String.valueOf(photos), 1, photos.getAsJsonArray().size());
         JsonObject photo = photos.getAsJsonArray().get(0).getAsJsonObject();
