@@ -63,6 +63,8 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
     private boolean barcodeMode;
     private ImageAnalysis imageAnalysis;
     private CameraXViewModel viewModel;
+    private BarcodeScanner scannerClient;
+    private ExecutorService analysisExecutor;
     /**
      * Callback function for barcode detection
      *
@@ -188,7 +190,9 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullExpressionValue(client, "getClient(scanOptions)");
                 barcodeScanner.element = client;
             }
+            defaultScanner.close();
             if (this.cameraProvider == null) {
+                ((BarcodeScanner) barcodeScanner.element).close();
                 return;
             }
             // The earlier analysis use case is unbound first, so calling startCamera again (for
@@ -200,7 +204,15 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
                 }
             }
 
+            if (this.scannerClient != null) {
+                this.scannerClient.close();
+            }
+            this.scannerClient = (BarcodeScanner) barcodeScanner.element;
+            if (this.analysisExecutor != null) {
+                this.analysisExecutor.shutdown();
+            }
             ExecutorService executor = Executors.newSingleThreadExecutor();
+            this.analysisExecutor = executor;
             ImageAnalysis analysis = null;
             FrameLayout container = this.previewView;
             if (container != null) {
@@ -370,8 +382,6 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.cameraProvider = null;
-        this.preview = null;
         if (Build.VERSION.SDK_INT >= 26) {
             FrameLayout container = this.previewView;
             if (container != null) {
@@ -384,6 +394,16 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
             if (provider != null) {
                 provider.unbind(preview);
             }
+        }
+        this.cameraProvider = null;
+        this.preview = null;
+        if (this.scannerClient != null) {
+            this.scannerClient.close();
+            this.scannerClient = null;
+        }
+        if (this.analysisExecutor != null) {
+            this.analysisExecutor.shutdown();
+            this.analysisExecutor = null;
         }
 
     }
