@@ -36,15 +36,15 @@ public class LocationUpdateForegroundService extends Service {
 
         // The PendingIntent to launch activity.
         int pendingIntentFlag;
-        // From Android S a PendingIntent must state mutability. Below S, FLAG_ONE_SHOT lets the
-        // notification tap fire only once.
+        // From Android S a PendingIntent must state mutability. Below S, FLAG_UPDATE_CURRENT keeps
+        // the notification tap working on every tap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntentFlag = PendingIntent.FLAG_MUTABLE;
         } else {
-            pendingIntentFlag = PendingIntent.FLAG_ONE_SHOT;
+            pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), pendingIntentFlag);
+                PendingIntent.getActivity(this, 0, activityIntent, pendingIntentFlag);
 
         final Notification.Builder builder = new Notification.Builder(this)
                 .setContentText(statusText)
