@@ -80,6 +80,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
      * Updated while scrolling so a rebuilt pager reopens the same tab.
      */
     private int currentPage = 0;
+    private TabLayoutMediator tabMediator;
     private List<Disposable> subscriptions = new ArrayList<>();
     private List<PjpRecord> outletList = new ArrayList<>();
 
@@ -104,6 +105,9 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                        hideLoading();
+                        Toast.makeText(BilledOutletActivity.this, getResources().getString(R.string.no_chart_datas_found)
+                                , Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -200,7 +204,11 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
             viewPager.setAdapter(mAdapter);
 
-            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(mAdapter, tab, position)).attach();
+            if (tabMediator != null) {
+                tabMediator.detach();
+            }
+            tabMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(mAdapter, tab, position));
+            tabMediator.attach();
 
             // Restores the last viewed page after the adapter is replaced.
             viewPager.setCurrentItem(currentPage);
@@ -447,6 +455,15 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
             PreferenceManager.getInstance().putBoolean("is_app_background", false);
             SalesHelper.getInstance().checkDateChangeError(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
