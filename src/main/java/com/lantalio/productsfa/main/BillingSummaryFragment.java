@@ -349,11 +349,13 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
         bindViews(rootView);
         restoreState(savedInstanceState);
 
-        // A retained non-empty list is shown again without a database read. updateTotals does not
-        // run on this path, so the totals fields depend on restoreState.
+        // A retained non-empty list is shown again without a database read. The totals fields are
+        // recomputed from the retained list.
         if (billItems != null && !billItems.isEmpty()) {
             setupRecycler();
             billHelper.updateTotalAmount(billItems, null, totalTxt, false);
+            updateGross(billItems);
+            updateTotals(billItems);
         } else {
             loadBillItems();
         }
@@ -931,6 +933,9 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
                 outputStream = bluetoothSocket.getOutputStream();
             } catch (IOException e) {
                 SalesHelper.getInstance().logError(TAG, "startBluetoothConnection: " + e.getMessage(), e);
+                bluetoothSocket = null;
+                startBluetoothConnection();
+                return;
             }
             printReceipt();
         }
