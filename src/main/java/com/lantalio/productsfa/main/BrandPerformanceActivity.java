@@ -41,6 +41,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import io.reactivex.Observable;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 import unnamed.DownloadConstants;
 import unnamed.BrandGrowthChartAdapter;
 import unnamed.BrandGrowthChartAdapter;
@@ -430,6 +431,8 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
     private List<AttributeItem> brandSummaries = new ArrayList<>();
     private List<AttributeItem> brandItems;
     private List<String> brandCodes = new ArrayList<>();
+    private Disposable brandLoad;
+    private final Object brandLoadLock = new Object();
 
     private Double totalSales = 0.0;
 
@@ -473,8 +476,8 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
     }
 
     /**
-     * Stores the filter codes that the database loaders read, then swaps in fresh collections so
-     * rows from an earlier load are not mixed in. Hiding before showing leaves only one progress
+     * Stores the filter codes that the database loaders read and stops delivery of any earlier
+     * load, so its rows are not shown. Hiding before showing leaves only one progress
      * dialog open.
      */
     public void loadBrandPerformance(String channelCode, String subChannelCode) {
@@ -482,24 +485,30 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         this.channelRef = channelCode;
         hideLoading();
         showLoadingDialog();
-        brandItems = new ArrayList<>();
-        brandSalesMap = new HashMap<>();
-        brandSummaries = new ArrayList<>();
-        brandCodes = new ArrayList<>();
+        if (brandLoad != null)
+            brandLoad.dispose();
         // Tracked through DisposableManager. The result goes to loadBrandData, and errors are only
         // logged.
-        DisposableManager.add(createDataSingle()
+        brandLoad = createDataSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> loadBrandData(result),
-                        error -> logLoadError(error)));
+                        error -> logLoadError(error));
+        DisposableManager.add(brandLoad);
     }
 
     private void emitBrandData(ObservableEmitter emitter) {
-        if (dateType == 11) {
-            loadMonthSales();
-        } else
-            loadYearSales();
+        // Loads run one at a time, each starting from fresh collections.
+        synchronized (brandLoadLock) {
+            brandItems = new ArrayList<>();
+            brandSalesMap = new HashMap<>();
+            brandSummaries = new ArrayList<>();
+            brandCodes = new ArrayList<>();
+            if (dateType == 11) {
+                loadMonthSales();
+            } else
+                loadYearSales();
+        }
         // The emitted TRUE carries no data; the sales lists and map filled above are what the
         // display reads.
         emitter.onNext(Boolean.TRUE);
