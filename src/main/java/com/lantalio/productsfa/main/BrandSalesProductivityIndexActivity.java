@@ -84,7 +84,7 @@ public class BrandSalesProductivityIndexActivity extends AppCompatActivity {
             tvSubTitle.setVisibility(View.VISIBLE);
             tvSubTitle.setText(subTitle);
         } else {
-            tvSubTitle.setVisibility(View.VISIBLE);
+            tvSubTitle.setVisibility(View.GONE);
         }
         title.setText("Productive Index");
         setSupportActionBar(toolbar);
