@@ -75,12 +75,12 @@ public class CategoryProductReport extends AppCompatActivity
     }
 
     /**
-     * Runs on the IO scheduler from loadReport. Clearing empties the list the current adapter
-     * still holds, and the assignments below then replace rows with a new list, so sorting works
-     * on whatever list is loaded last.
+     * Runs on the IO scheduler from loadReport. A fresh list replaces rows, leaving the list the
+     * current adapter holds untouched, and the assignments below then replace rows with a new
+     * list, so sorting works on whatever list is loaded last.
      */
     private void loadData(ObservableEmitter emitter) {
-        rows.clear();
+        rows = new ArrayList<>();
 
         if (AppUtils.isOnlineUser()) {
             rows = dataService.loadItemsByKeyB(reportType);
