@@ -138,15 +138,20 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
      * Runs after the background fetch has finished. It closes the dialog opened in loadBeatData
      * and rebuilds the adapter from beatList and beatsByRoute.
      */
+    @SuppressWarnings("unchecked")
     private void onBeatDataLoaded(Object data) {
         AppUtils.getInstance().dismissProgressDialog();
+        Object[] result = (Object[]) data;
+        beatList = (List<ChannelReport>) result[0];
+        beatsByRoute.putAll((HashMap<String, List<ChannelReport>>) result[1]);
         showBeatList(beatList, beatsByRoute);
     }
 
     /**
-     * Errors are only logged, and the beat list already on screen stays.
+     * Errors are logged and the loading dialog is closed, and the beat list already on screen stays.
      */
     private static void onBeatLoadError(Throwable error) {
+        AppUtils.getInstance().dismissProgressDialog();
         SalesHelper.getInstance().logVerbose("DisposableManager", "loadDataFromDB ==>>" + error);
     }
 
@@ -156,6 +161,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
     }
 
     private static void onPerformanceLoadError(Throwable error) {
+        AppUtils.getInstance().dismissProgressDialog();
         SalesHelper.getInstance().logVerbose("DisposableManager", "loadDataFromDB ==>>" + error);
     }
 
@@ -166,14 +172,16 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
      * channels remain.
      */
     private void fetchBeatsForChannel(int index, ObservableEmitter emitter) {
+        List<ChannelReport> list = beatList;
         if (!channelReports.isEmpty()) {
-            beatList = dataService.loadFlagsByTwoKeys(salesForceCode, channelReports.get(index).getChannelCode());
+            list = dataService.loadFlagsByTwoKeys(salesForceCode, channelReports.get(index).getChannelCode());
         }
-        for (ChannelReport f : beatList) {
+        HashMap<String, List<ChannelReport>> routes = new HashMap<>();
+        for (ChannelReport f : list) {
             List<ChannelReport> discountList = dataService.loadDiscountsByKeys(salesForceCode, f.getChannelCode(), f.getSubChannelCode(), f.getRouteCode());
-            beatsByRoute.put(f.getRouteCode(), discountList);
+            routes.put(f.getRouteCode(), discountList);
         }
-        emitter.onNext(Boolean.TRUE);
+        emitter.onNext(new Object[]{list, routes});
         emitter.onComplete();
     }
 
