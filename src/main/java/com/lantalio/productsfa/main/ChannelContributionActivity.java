@@ -56,8 +56,8 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
 
         channelContributionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Rows must be loaded before the first row is read below. An empty result throws
-        // IndexOutOfBoundsException from onCreate.
+        // Rows must be loaded before the first row is read below. An empty result leaves the
+        // details unset.
         loadChannelList();
         channelContributionPie.setOnChartValueSelectedListener(this);
         // channelColors must already be filled; loadChannelColors runs before initialize in
@@ -66,13 +66,15 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         // Shares are taken against a fixed 1000.00, not against the sum of the rows.
         Double tot_sales = Double.valueOf("1000.00");
 
+        if (channelList.isEmpty()) {
+            return;
+        }
         mainChannelNameTxt.setText(channelList.get(0).getStrChannelName());
         mainChannelNoOfInvoiceTxt.setText(channelList.get(0).getNoBills());
         mainChannelNoOfOrderTxt.setText(channelList.get(0).getNoOutlets());
         mainChannelValuesTxt.setText(String.format(Locale.ENGLISH,"%.2f",channelList.get(0).getChannelAmount()));
-        // This first view appends " %" to the raw value, while F formats through percent_string
-        // with two decimals, so the initial text can differ from later ones.
-        mainChannelContributionTxt.setText(String.valueOf(AppUtils.percentage(channelList.get(0).getChannelAmount(), tot_sales, 501) + " %"));
+        // This first view formats through percent_string with two decimals, as on selection.
+        mainChannelContributionTxt.setText(String.format(getResources().getString(R.string.percent_string), AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(channelList.get(0).getChannelAmount(), tot_sales, 501))));
 
     }
     //Channel List
