@@ -295,6 +295,9 @@ public class ChannelGrowthActivity extends AppCompatActivity
      * channelsByCode.
      */
     private void populateChannels(List<ChannelReport> channels) {
+        List<ChannelReport> channelList = new ArrayList<>();
+        HashMap<String, List<Object>> channelsByCode = new HashMap<>();
+        List<String> channelCodes = new ArrayList<>();
         Boolean isMonthTrends = trendPeriod == 12;
         Boolean isLastLevel = hierCode.equals(getResources().getString(R.string.all));
 
@@ -341,6 +344,9 @@ public class ChannelGrowthActivity extends AppCompatActivity
                 channelCodes.add(channelReport.getSubChannelCode());
             }
         }
+        this.channelList = channelList;
+        this.channelsByCode = channelsByCode;
+        this.channelCodes = channelCodes;
     }
 
     /**
@@ -367,7 +373,10 @@ public class ChannelGrowthActivity extends AppCompatActivity
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         channels -> showTrends(channels),
-                        error -> logLoadError(error)
+                        error -> {
+                            hideLoader();
+                            logLoadError(error);
+                        }
                 ));
     }
 
@@ -460,9 +469,8 @@ public class ChannelGrowthActivity extends AppCompatActivity
                         channelFilter = channels.get(position - 1).getChannelCode();
                     }
 
-                    // Reloads with trendMonths rather than the period picked in the data-type
-                    // spinner.
-                    loadTrends(channelFilter, trendMonths);
+                    // Reloads with the period picked in the data-type spinner.
+                    loadTrends(channelFilter, trendPeriod);
                 } catch (Exception e) {
                     SalesHelper.getInstance().logException(LOG_TAG, "onItemSelected: " +e.getMessage(),e);
                 }
