@@ -99,6 +99,8 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
     private HashMap<String, String> salesForceNames = new HashMap<>();
     private HashMap<String, SalesForceLevel> selectedSalesForceHierarchy = new HashMap<>();
     private SalesForceLevel finalSalesHierarchy = new SalesForceLevel();
+    private TabLayoutMediator tabLayoutMediator;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
     public Toolbar getBaseToolbar() {
@@ -281,7 +283,10 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
         DisposableManager.add(createReportObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDataReady, ChannelPerformanceActivity::logLoadError));
+                .subscribe(this::onDataReady, error -> {
+                    hideLoading();
+                    logLoadError(error);
+                }));
     }
 
     private void onDataReady(Object responseObject) {
@@ -505,10 +510,15 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
-                configureTab(pagerAdapter, tab, position)).attach();
+        if (tabLayoutMediator != null)
+            tabLayoutMediator.detach();
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
+                configureTab(pagerAdapter, tab, position));
+        tabLayoutMediator.attach();
         viewPager.setCurrentItem(selectedPosition);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null)
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -516,7 +526,8 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
                 // before a rebuild.
                 ChannelPerformanceActivity.this.selectedPosition = position;
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private static void configureTab(DashboardPagerAdapter pagerAdapter, TabLayout.Tab tab, int position) {
