@@ -150,6 +150,15 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
         return customToolbar;
     }
 
+    @Override
+    protected void onDestroy() {
+        for (Disposable d : subscriptions) {
+            d.dispose();
+        }
+        subscriptions.clear();
+        super.onDestroy();
+    }
+
     private void startLoading() {
         showLoadingDialog();
         subscribeCoverageData();
@@ -166,6 +175,8 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
             @Override
             public void onError(Throwable e) {
                 SalesHelper.getInstance().logVerbose(logTag, e.toString());
+                hideLoadingDialog();
+                Toast.makeText(CoverageProductivityActivity.this, getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -188,6 +199,8 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
             @Override
             public void onError(Throwable e) {
                 SalesHelper.getInstance().logVerbose(logTag, e.toString());
+                hideLoadingDialog();
+                Toast.makeText(CoverageProductivityActivity.this, getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -214,6 +227,8 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
 
         coverageCounts = dataHelper.loadCoverageCounts(selectedSalesman, "", screenMode);
         summaryList = dataHelper.loadSalesSummaries(selectedSalesman, "", "r_RetailerDashboard");
+        salesmanVisits.clear();
+        salesmanCodes.clear();
 
         for (int i = 0; i < summaryList.size(); i++) {
             salesmanItems = new ArrayList<>();
@@ -528,7 +543,7 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
     private BarData buildBarChartData() {
         ArrayList<BarEntry> entries = new ArrayList<>();
 
-        for (int i = 0; i < salesmanVisits.size(); i++) {
+        for (int i = 0; i < salesmanCodes.size(); i++) {
             String selectedSalesman = "";
             if (AppUtils.isOnlineUser()) {
 
