@@ -315,8 +315,8 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
     private BarData buildBarChartData() {
         ArrayList<BarEntry> entries = new ArrayList<>();
-        for (int i = 0; i < detailsByRoute.size(); i++) {
-            if (detailsByRoute.get(routeCodes.get(i)).get(0) != null) {
+        for (int i = 0; i < routeCodes.size(); i++) {
+            if (detailsByRoute.get(routeCodes.get(i)) != null && detailsByRoute.get(routeCodes.get(i)).get(0) != null) {
                 entries = addBarEntry(this, i, dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 1), dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 2),
                         dataStore.countVisitsByType(distributorCode, salesmanCode, routeCodes.get(i), 3), entries);
                 if (i < ColorTemplate.MATERIAL_COLORS.length) {
@@ -516,10 +516,18 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
     public void onValueSelected(String label, int chartType, float value) {
         try {
             float entryX = Float.parseFloat(label);
-            showRouteDetails(entryX);
-            // The bar's x value is used as the routeSummaries index, the same as in
-            // showRouteDetails.
-            List<MtdSummary> details = detailsByRoute.get(routeSummaries.get((int) entryX).getRouteCode());
+            // The bar's x value is the route's index in routeCodes; its routeSummaries index is
+            // looked up for showRouteDetails.
+            String routeCode = routeCodes.get((int) entryX);
+            int summaryIndex = -1;
+            for (int i = 0; i < routeSummaries.size(); i++) {
+                if (routeCode.equals(routeSummaries.get(i).getRouteCode())) {
+                    summaryIndex = i;
+                    break;
+                }
+            }
+            showRouteDetails(summaryIndex);
+            List<MtdSummary> details = detailsByRoute.get(routeCode);
             bindRouteDetails(details, recyclerView, salesValueText, emptyListText, displayMode);
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onItemClick: " + e.getMessage(), e);
@@ -575,6 +583,15 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
     @Override
     public Toolbar getBaseToolbar() {
         return this.toolbar;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Disposable subscription : subscriptionList) {
+            subscription.dispose();
+        }
+        subscriptionList.clear();
+        super.onDestroy();
     }
 
     /**
