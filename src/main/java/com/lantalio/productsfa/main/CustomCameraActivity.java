@@ -128,7 +128,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * toggle true picks the second camera id, false the first. The id is chosen before the
+     * toggle true picks the second camera id when one exists, false the first. The id is chosen before the
      * permission check. Without permission, request code 200 is sent and the camera is not opened
      * on this call. Open results arrive in cameraStateCallback on the calling thread's looper,
      * since the handler is null.
@@ -141,7 +141,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
         try {
             String[] cameraIdList = cameraManager.getCameraIdList();
             if (cameraIdList.length > 0) {
-                if (toggle) {
+                if (toggle && cameraIdList.length > 1) {
                     // Index 1 requires the device to report at least two camera ids.
                     cameraId = cameraManager.getCameraIdList()[1];
                 } else {
@@ -200,9 +200,9 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             cameraDevice.close();
             cameraDevice = null;
         }
-        if (null != captureReader) {
-            captureReader.close();
-            captureReader = null;
+        if (null != imageReader) {
+            imageReader.close();
+            imageReader = null;
         }
     }
 
@@ -320,7 +320,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
             captureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
             // Orientation is read from the display at the moment of the shot.
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
-            captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, getJpegOrientation(cameraCharacteristics, rotation));
+            captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, getJpegOrientation(cameraCharacteristics, (360 - rotation * 90) % 360));
 
             if (null != captureSession) {
                 captureSession.capture(captureBuilder.build(), captureCallback, backgroundHandler);
@@ -438,6 +438,9 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
                 height = jpegSizes[0].getHeight();
             }
             // maxImages 1: a new image can be acquired only after the previous one is closed.
+            if (null != imageReader) {
+                imageReader.close();
+            }
             imageReader = ImageReader.newInstance(width, height, ImageFormat.JPEG, 1);
             List<Surface> outputSurfaces = new ArrayList<>(1);
             outputSurfaces.add(imageReader.getSurface());
@@ -514,6 +517,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
                 output = new FileOutputStream(file);
                 output.write(bytes);
             } catch (Exception e) {
+                file = null;
                 logErrorFrom(CustomCameraActivity.this, intentType
                         + " - Custom Camera - Exception:4 " + e.getMessage(), "TRACK009");
                 SalesHelper.getInstance().logDebug("CustomCameraActivity", e.toString());
@@ -522,8 +526,8 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
                 // after a write failure.
                 image.close();
 
-                // file is set once createPhotoFile has run, so the scan broadcast and preview also
-                // run when writing threw.
+                // file stays set only when writing succeeded, so the scan broadcast and preview
+                // run only then.
                 if (file != null) {
                     // This intent is what the confirm button returns.
                     mediaIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -568,6 +572,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onPause() {
         SalesHelper.getInstance().logDebug("CustomCameraActivity", "onPause");
+        closeCamera();
         if (backgroundThread.getState() == Thread.State.RUNNABLE) {//If thread is running
             stopBackgroundThread();//Stop background thread
         }
@@ -602,7 +607,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
         // listener on backgroundHandler.
         startBackgroundThread();
         if (textureView.isAvailable()) {
-            openCamera(isBackCamera());
+            openCamera(!isBackCamera());
         } else {
             textureView.setSurfaceTextureListener(surfaceTextureListener);
         }
