@@ -236,10 +236,9 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        // With saved state, the adapter is rebuilt from the bundle. Otherwise the database load is
-        // posted 100 ms later on the main looper.
-        if (savedInstanceState != null) {
-            orderedProducts = (ArrayList<ProductInventoryLine>) SalesHelper.getSerializableCompat(savedInstanceState,"orderlist");
+        // With saved state, the adapter is rebuilt from the retained list. Otherwise the database
+        // load is posted 100 ms later on the main looper.
+        if (savedInstanceState != null && orderedProducts != null && !orderedProducts.isEmpty()) {
             readBundleArgs(savedInstanceState);
             refreshAdapter();
         } else {
@@ -585,6 +584,17 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        for (Disposable subscription : subscriptions) {
+            if (!subscription.isDisposed()) {
+                subscription.dispose();
+            }
+        }
+        subscriptions.clear();
+        super.onDestroy();
+    }
+
 
     private void subscribeLoad() {
 
@@ -616,6 +626,8 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
                     @Override
                     public void onError(Throwable error) {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
+                        dismissProgressDialog();
+                        Toast.makeText(getContext(), getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -736,10 +748,9 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
                 dataManager.updateDeliveryDetail(deliveryDetail);
                 tlnOrderedQty += deliveryDetail.getOrderQty();
                 tlnServicedQty += deliveryDetail.getServicedQty();
-                // This tests the running serviced total, not the single detail. Once it turns
-                // positive, every later detail of the order also counts: serviced 0, 2, 0 gives
-                // running totals 0, 2, 2 and a badge count of 2.
-                if (tlnServicedQty > 0){
+                // This tests the single detail, so only serviced details count: serviced 0, 2, 0
+                // gives a badge count of 1.
+                if (deliveryDetail.getServicedQty() > 0){
                     badgeCount++;
                 }
             }
