@@ -82,9 +82,9 @@ public class FileGenerationTask<T> extends android.os.AsyncTask<Void, Void, Bool
         // the salesman code.
         if (reportType.equals(CHUNK_SIZE)) {
             List<OrderProduct> groupData = itemsByGroup.get(groupKeys.get(position));
-            outputFile = ReportFileBuilder.builder().generateForItem((Context)contextRef.get(),title, groupData, items.get(position), isPTR,primaryDiscount,(config.lookupStringByKey("vatTax").equalsIgnoreCase("Y")));
+            outputFile = ReportFileBuilder.builder().generateForItem((Context)contextRef.get(),title, groupData, items.get(position), isPTR,primaryDiscount,("Y".equalsIgnoreCase(config.lookupStringByKey("vatTax"))));
         } else {
-            outputFile = ReportFileBuilder.builder().generateForGroups((Context)contextRef.get(),title, preferences.getString("PREF_SALESMANCODE"), itemsByGroup, groupKeys, items,isPTR,primaryDiscount,(config.lookupStringByKey("vatTax").equalsIgnoreCase("Y")));
+            outputFile = ReportFileBuilder.builder().generateForGroups((Context)contextRef.get(),title, preferences.getString("PREF_SALESMANCODE"), itemsByGroup, groupKeys, items,isPTR,primaryDiscount,("Y".equalsIgnoreCase(config.lookupStringByKey("vatTax"))));
         }
         // Always TRUE; onPostExecute decides on outputFile, not on this result.
         return Boolean.TRUE;
