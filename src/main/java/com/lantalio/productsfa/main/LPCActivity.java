@@ -34,6 +34,7 @@ public class LPCActivity extends ToolbarActivity {
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
     private String retailerCode, retailerName, screenTitle;
+    private TabLayoutMediator tabLayoutMediator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +119,12 @@ public class LPCActivity extends ToolbarActivity {
         final TabAdapter pagerAdapter = new TabAdapter(getSupportFragmentManager(), getLifecycle());
         pagerAdapter.addFragment(invoiceFragment, ScreenType.LPC_INVOICE_FRAGMENT.getValue());
         pagerAdapter.addFragment(lpcProductFragment, ScreenType.LPC_PRODUCT_FRAGMENT.getValue());
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
         viewPager.setAdapter(pagerAdapter);
-        new TabLayoutMediator(tabLayout, viewPager, (tab, i) -> setTabTitle(pagerAdapter, tab, i)).attach();
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, i) -> setTabTitle(pagerAdapter, tab, i));
+        tabLayoutMediator.attach();
     }
 
     /**
