@@ -403,9 +403,9 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
         if (savedInstanceState != null) {
             orderList = (List<OrderProduct>) SalesHelper.getSerializableCompat(savedInstanceState, "orderlist");
             restoreDialogState(savedInstanceState);
-            restoreListState(savedInstanceState);
             restoreFilterState(savedInstanceState);
             setupOrderAdapter();
+            restoreListState(savedInstanceState);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(this::reloadDataSafely, 100);
         }
@@ -1417,14 +1417,14 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                             0);
 
                 } else {
-                    // In mandatory mode only an MSL line with negative stockCheckQty blocks the
-                    // submit; zero passes.
+                    // In mandatory mode an MSL line with zero or negative stockCheckQty blocks the
+                    // submit.
                     if (isAutoPoRedirect() && stockLoadingMandatory) {
                         boolean isEmptyQtyProducts = false;
                         for (OrderProduct qtyModelObj : qtyList) {
                             if (qtyModelObj.getFilterTag() != null &&
                                     qtyModelObj.getFilterTag().contains("MSL")) {
-                                if (qtyModelObj.getStockCheckQty() < 0) {
+                                if (qtyModelObj.getStockCheckQty() <= 0) {
                                     isEmptyQtyProducts = true;
                                     break;
                                 }
@@ -1548,7 +1548,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
             isFilterDialogShowing = true;
             showProductFilter();
         } else if (item.getItemId() == R.id.product_voice_search) {
-            isFilterDialogShowing = true;
+            isFilterDialogShowing = false;
             startVoiceSearch();
         } else if (item.getItemId() == R.id.favorite) {
             // The favorite flag is rewritten to the opposite of whether a row exists for
@@ -1659,7 +1659,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onCancel() {
-
+            isFilterDialogShowing = false;
         }
     };
 
@@ -1701,6 +1701,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onCancel() {
+            isFilterDialogShowing = false;
         }
     };
 
