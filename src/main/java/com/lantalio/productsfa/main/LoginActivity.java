@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements
 
         dataManager = ProductDbHelper.getInstance(this);
 
-        if ((dataManager.getConfigValue("AllowRootedDevices")).equalsIgnoreCase("Y")) {
+        if ("N".equalsIgnoreCase(dataManager.getConfigValue("AllowRootedDevices"))) {
             boolean isRootedMethod1 = isDeviceRooted(this);
             boolean isRootedMethod2 = canExecuteShell("su");
             boolean isRootedUsingFabric = isRootedUsingFabric();
@@ -904,7 +904,9 @@ public class LoginActivity extends BaseActivity implements
                     insertOnlineLog("logsync");
                     if ("Y".equalsIgnoreCase(dataManager.getConfigValue("CheckInCheckOut"))) {
                         uploadMarketVisits();
-                    } else {
+                    } else if (dataManager.hasAssetImages(getApplicationContext())
+                            || !("Y".equalsIgnoreCase(dataManager.getConfigValue("SalesreturnWithReference"))
+                            && dataManager.hasSalesReturnWithReference())) {
                         uploadSyncLog();
                     }
                     boolean hasSalesReturn = dataManager.hasSalesReturnWithReference();
