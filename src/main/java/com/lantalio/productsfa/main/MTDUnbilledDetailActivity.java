@@ -240,6 +240,8 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
             public void onError(Throwable e)
             {
                 SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                hideProgress();
+                Toast.makeText(MTDUnbilledDetailActivity.this, getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -260,6 +262,8 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
             public void onError(Throwable e)
             {
                 SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                hideProgress();
+                Toast.makeText(MTDUnbilledDetailActivity.this, getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -764,5 +768,14 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
         onBackPressed();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         return true;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        for (Disposable subscription : subscriptions)
+            subscription.dispose();
+        subscriptions.clear();
+        super.onDestroy();
     }
 }
