@@ -529,6 +529,10 @@ public class MainFilterActivity extends BaseActivity implements View.OnClickList
             loadHierarchyList(0, SalesHelper.HIERARCHY_BY_PARENT, deviceId);
             setMenuSelection(salesHierarchies.size());
         } else {
+            for (SalesForceLevel hierarchy : salesHierarchies) {
+                selectedNames.put(hierarchy.getId(), "");
+                selectedHierarchies.put(hierarchy.getId(), new SalesForceLevel());
+            }
             loadHierarchyList(0, SalesHelper.HIERARCHY_BY_LEVEL, "");
             setMenuSelection(0);
         }
