@@ -57,6 +57,7 @@ public class MarketOutstandingReportActivity extends BaseActivity implements Int
     private TextView hierSelectionMsg;
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
+    private TabLayoutMediator tabMediator;
     private Toolbar toolbar;
     private TextView toolbar_title;
     private TextView toolbar_subtitle;
@@ -184,7 +185,7 @@ public class MarketOutstandingReportActivity extends BaseActivity implements Int
         agingBundle.putString("hierLevel", hierLevel);
         agingBundle.putString("distrCode", distrCode);
 
-        agingFragment.setArguments(bundle);
+        agingFragment.setArguments(agingBundle);
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle());
         // Tabs follow the order of the screen labels. A tab is added only for module 1, screen 34
         // (aging) or 33 (summary), when its checked value is "true" in any case.
@@ -200,10 +201,14 @@ public class MarketOutstandingReportActivity extends BaseActivity implements Int
         viewPager.setAdapter(adapter);
         // The offscreen limit equals the page count, so every tab stays loaded once the pager is
         // shown.
-        viewPager.setOffscreenPageLimit(adapter.getItemCount());
+        viewPager.setOffscreenPageLimit(Math.max(1, adapter.getItemCount()));
 
         // Tab titles are read from the adapter by position.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(adapter, tab, position)).attach();
+        if (tabMediator != null) {
+            tabMediator.detach();
+        }
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(adapter, tab, position));
+        tabMediator.attach();
         adapter.notifyDataSetChanged();
     }
 
