@@ -124,7 +124,7 @@ public class MessagesFragment extends BaseFragment {
 
         @Override
         public void onCancel() {
-            adapter.removeItemAt(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
     };
 
@@ -259,9 +259,9 @@ public class MessagesFragment extends BaseFragment {
         }
 
         adapter = new MessageListAdapter(getActivity(), messages);
-        // The adapter is attached to the RecyclerView only when it has items.
+        // The adapter is attached to the RecyclerView even when it has no items.
+        recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() > 0) {
-            recyclerView.setAdapter(adapter);
             emptyTextView.setVisibility(View.GONE);
             String text = String.valueOf(adapter.getItemCount());
             if (text.length() == 1) {
