@@ -83,11 +83,16 @@ public class OrderBookProductActivity extends AppCompatActivity {
 
     private void save() {
         String text = quantityEdit.getText().toString().trim();
-        if (text.isEmpty() || Integer.parseInt(text) <= 0) {
+        int quantity;
+        try {
+            quantity = text.isEmpty() ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            quantity = 0;
+        }
+        if (quantity <= 0) {
             quantityEdit.setError(getString(R.string.enter_quantity));
             return;
         }
-        int quantity = Integer.parseInt(text);
         String uom = uomSpinner.getSelectedItem() == null ? null : uomSpinner.getSelectedItem().toString();
         if (product != null) {
             product.setQuantity(Integer.valueOf(quantity));
