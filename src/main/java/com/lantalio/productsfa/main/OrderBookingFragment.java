@@ -230,7 +230,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onCancel() {
-
+            isFilterDialogShowing = false;
         }
     };
 
@@ -259,7 +259,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onCancel() {
-
+            isFilterDialogShowing = false;
         }
     };
 
@@ -444,7 +444,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
 
     private static void onSaveError(Throwable throwable) {
-        Log.d("TAG", "onResume: ");
+        Log.e(TAG, "onSaveError: " + throwable.getMessage(), throwable);
     }
 
     private void showStockFilterDialog(Context context) {
@@ -540,7 +540,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             // brand filter. Calling applyFilter once per category leaves the adapter filtered on
             // the last category. refreshProductView below reapplies the current categoryName, so
             // it has to stay after this loop.
-            for (int i = 0; i < categoryNames.size(); i++) {
+            for (int i = 0; productAdapter != null && i < categoryNames.size(); i++) {
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
                 if (productAdapter.getItemCount() > 0) {
@@ -852,7 +852,11 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         showProgressDialog(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
         DisposableManager.add(buildSaveObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onOrderValidated(result), error -> onSaveError(error)));
+                .subscribe(result -> onOrderValidated(result), error -> {
+                    onSaveError(error);
+                    cancelProgressDialog();
+                    showErrorMessage("Unable to save order");
+                }));
     }
 
     private void loadOrderData() {
@@ -1166,6 +1170,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         productRecyclerView.postDelayed(() -> scrollToTop(), 100L);
 
+        if (productAdapter == null) {
+            return;
+        }
         // The listeners are set on every rebuild because each rebuild creates a new adapter.
         productAdapter.setUomChangeListener((position, totalQty, uomId, screenType, callback, holder) ->
                 loadQuantityScheme(position, totalQty, uomId, screenType, callback, holder));
@@ -1910,6 +1917,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             if ("4"
                     .equalsIgnoreCase(getResources().getString(R.string.filter_level))) {
                 filterButton.setText(R.string.filter_four);
+            } else if ("3"
+                    .equalsIgnoreCase(getResources().getString(R.string.filter_level))) {
                 filterButton.setText(R.string.filter_three);
             } else if ("2"
                     .equalsIgnoreCase(getResources().getString(R.string.filter_level))) {
@@ -2370,7 +2379,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.quick_product_voice_search) {
-            isFilterDialogShowing = true;
+            isFilterDialogShowing = false;
             hideKeyboard(coordinatorLayout);
 
             if (SalesHelper.getInstance().canStartVoiceSearch(getSFAFragmentActivity())) {
@@ -2474,13 +2483,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * With saved state, the product list is restored from the bundle and the adapter is rebuilt
-     * without touching the database. Without it, everything loads from the database and the
+     * With saved state, the retained product list is kept and the adapter is rebuilt without
+     * touching the database. Without it, everything loads from the database and the
      * progress dialog is shown.
      */
     private void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            orderBookingList = (ArrayList<OrderProduct>) SalesHelper.getSerializable(savedInstanceState, "orderlist");
+        if (savedInstanceState != null && orderBookingList != null && !orderBookingList.isEmpty()) {
             restoreFields(savedInstanceState);
             loadProductAdapter();
         } else {
@@ -2489,7 +2497,6 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // Same narrowing of categories as in loadProductAdapter. The current category then moves
         // to the first category that still has products, and the filter is reapplied with it.
         if (productAdapter != null) {
-            categoryNames.clear();
             categoryNames = calculator.getCategoryNames();
             List<String> categoryNames2 = new ArrayList<>();
             for (int i = 0; i < categoryNames.size(); i++) {
