@@ -70,6 +70,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     private Button submitButton;
     private RetailerAdapter retailerAdapter;
     private List<RetailerDetail> retailers;
+    private List<RetailerDetail> shownRetailers;
     private List<ReasonEntry> reasons;
     private List<String> reasonNames;
     private ArrayList<String> routeCodes;
@@ -239,9 +240,13 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             // instead of throwing.
             reasonGeoFencing = "Y".equalsIgnoreCase(dataManager.lookupStringByKey("ReasonGeoFencing"));
             geoFencing = "Y".equalsIgnoreCase(dataManager.lookupStringByKey("GeoFencing"));
-            // Double.valueOf throws on a missing or non-numeric value. The catch then leaves this
-            // field and Coverage% at their defaults or at the values from the previous call.
-            deviationLimit = Double.valueOf(dataManager.lookupStringByKey("DeviationLimit"));
+            // Double.valueOf throws on a missing or non-numeric value. The catch then leaves that
+            // field at its default or at the value from the previous call.
+            try {
+                deviationLimit = Double.valueOf(dataManager.lookupStringByKey("DeviationLimit"));
+            } catch (Exception ex) {
+                SalesHelper.getInstance().logException(TAG, "onCreate: " + ex.getMessage(), ex);
+            }
             coveragePercent = Double.valueOf(dataManager.lookupStringByKey("Coverage%"));
         } catch (Exception ex) {
             SalesHelper.getInstance().logException(TAG, "onCreate: " + ex.getMessage(), ex);
@@ -265,7 +270,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     private void checkRetailerAndSubmit(int position, Spinner reasonSpinner) {
 
         if (retailers != null && !retailers.isEmpty()) {
-            retailers.get(position).setChecked(true);
+            shownRetailers.get(position).setChecked(true);
             submitReason(reasonSpinner);
         } else {
             continueSubmit();
@@ -300,7 +305,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         if (!userType.isEmpty() && ("ISR".equalsIgnoreCase(userType)
                 || "DSR".equalsIgnoreCase(userType))
                 && routeList.isEmpty()
-                && ISRMarketRoute.equalsIgnoreCase("Y")) {
+                && "Y".equalsIgnoreCase(ISRMarketRoute)) {
             routeList.clear();
             routeList = (ArrayList<CustomerRecord>) dataManager.getRouteList(prefs.getString("PREF_DISTRCODE"),
                     prefs.getString("PREF_SALESMANCODE"),
@@ -425,6 +430,12 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                     // left showing.
                     AppUtils.getInstance().dismissProgressDialog();
                     success[0] = isSuccess;
+                    if (isSuccess) {
+                        continueSubmit();
+                    } else {
+                        MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
+                                getResources().getString(R.string.ERR_No_retailer_select), -1);
+                    }
                 }, err -> {
                     AppUtils.getInstance().dismissProgressDialog();
                     SalesHelper.getInstance().logVerbose("DisposableManager", "loadDataFromDB ==>>" + err);
@@ -575,8 +586,10 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         //Shows Geo Fencing Retailers
         if (geoFencing && reasonGeoFencing) {
             retailerAdapter = new RetailerAdapter(this, geoFencingRetailerList, focusOutletCodes);
+            shownRetailers = geoFencingRetailerList;
         } else {
             retailerAdapter = new RetailerAdapter(this, salesRetailers, focusOutletCodes);
+            shownRetailers = salesRetailers;
         }
         retailerList.setAdapter(retailerAdapter);
         retailerAdapter.notifyDataSetChanged();
@@ -602,8 +615,8 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         if (geoFencing && reasonGeoFencing) {
             // Opens the dialog only within deviationLimit metres. With the default of 100, a
             // retailer 85 m away gets the dialog, while one 120 m away has its selection reverted.
-            if (getRetailerDistance(Double.parseDouble(retailers.get(position).getLatitude()),
-                    Double.parseDouble(retailers.get(position).getLongitude())) < deviationLimit) {
+            if (getRetailerDistance(Double.parseDouble(shownRetailers.get(position).getLatitude()),
+                    Double.parseDouble(shownRetailers.get(position).getLongitude())) < deviationLimit) {
                 showReasonDialog(position, v);
             } else {
                 retailerAdapter.updateCheckState(position, v, false);
@@ -779,12 +792,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         // Requires a reason beyond the placeholder at index 0.
         if (reasonNames != null && !reasonNames.isEmpty() && reasonSpinner.getSelectedItemPosition() > 0) {
 
-            if (saveSelectedVisits(reasonSpinner)) {
-                continueSubmit();
-            } else {
-                MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                        getResources().getString(R.string.ERR_No_retailer_select), -1);
-            }
+            saveSelectedVisits(reasonSpinner);
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
                     getResources().getString(R.string.ERR_NORETURNSREASON), -1);
