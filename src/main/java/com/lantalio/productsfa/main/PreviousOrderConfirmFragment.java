@@ -222,7 +222,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             public boolean onQueryTextChange(String newText) {
                 String uQuery = newText.toUpperCase(Locale.getDefault());
                 // use query as filter
-                if (!TextUtils.isEmpty(uQuery) && (productOrderAdapter != null) && (productOrderAdapter.getItemCount() > 0)) {
+                if (productOrderAdapter != null) {
                     productOrderAdapter.applySearchText(uQuery);
                     searchText = uQuery;
                 }
@@ -777,7 +777,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             searchList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "search_list", OrderProduct.class);
         }
 
-        if ((qtyOrderList != null) && (searchList != null)) {
+        if ((productOrderAdapter != null) && (qtyOrderList != null) && (searchList != null)) {
             productOrderAdapter.mergeLists(qtyOrderList, searchList);
             productOrderAdapter.notifyDataChanged();
         }
@@ -1054,6 +1054,9 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             // The product's schemes are taken out of schemeArray while the dialog is open. Cancel
             // puts them back in closeQtyDialog. Submit leaves them out.
             removeSchemeForProduct(orderDto);
+            schemeListB.clear();
+            schemeListC.clear();
+            schemeListD.clear();
             schemeListB.addAll(new ArrayList<>(commonUtil.filterSchemesByProduct(qtyOrderList.get(outerPosition).getProdCode(), totalQtyarrayList)));
             schemeListC.addAll(settingsStore.findSchemesByList(schemeListB));
             schemeListD.addAll(settingsStore.findMatchingSchemes(schemeListB, "m_Products"));
@@ -1179,8 +1182,8 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
     }
 
     /**
-     * The spinner lists each row's default UOM id, but the preselection compares uom against the
-     * row's group id. If several rows match, the last match wins. uomGroupIds is replaced on each
+     * The spinner lists each row's default UOM id, and the preselection compares uom against
+     * those ids. If several rows match, the last match wins. uomGroupIds is replaced on each
      * call, and showSchemeMessage reads it.
      */
     private void setupUomSpinner(String groupId, String uom, Spinner spinner, boolean applySelection) {
@@ -1196,8 +1199,8 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         if (applySelection) {
-            for (int i = 0; i < uomGroupIds.size(); i++) {
-                if (String.valueOf(uomGroupIds.get(i)).equals(uom)) {
+            for (int i = 0; i < id.size(); i++) {
+                if (String.valueOf(id.get(i)).equals(uom)) {
                     spinner.setSelection(i);
                 }
             }
@@ -1218,8 +1221,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
 
         double totalPrice = commonUtil.calculateOrderValue(orderDto,
                 uom.getSelectedItem().toString(), quantity);
-        double disc = commonUtil.calculateOrderValue(orderDto,
-                uom.getSelectedItem().toString(), quantity);
+        double disc = commonUtil.calculateDiscountValue(totalPrice, orderDto.getPrimaryDisc());
 
         try {
             int totQty = commonUtil.calculateTotalQty(orderDto, uom.getSelectedItem().toString(), quantity);
@@ -1271,8 +1273,8 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         }
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(R.layout.scheme_description_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.scheme_description_dialog);
 
         TextView desc = (TextView) dialog.findViewById(R.id.popup_desc);
         TextView pname = (TextView) dialog.findViewById(R.id.popup_productFullName);
