@@ -1,5 +1,6 @@
 package com.lantalio.productsfa.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class PrivacyPolicyActivity extends BaseActivity {
             Uri url = request.getUrl();
             // mailto links go to a mail app, everything else loads in this WebView
             if (url.toString().startsWith("mailto:")) {
-                startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No activity to handle mailto link", e);
+                }
             } else {
                 view.loadUrl(url.toString());
             }
