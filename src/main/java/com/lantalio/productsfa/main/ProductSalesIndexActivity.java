@@ -371,7 +371,8 @@ public class ProductSalesIndexActivity extends AppCompatActivity
             new BubbleChartConfigurator(
                     getApplicationContext(), bubbleChart, SalesHelper.cachedItems);
             // selectedIndex carries over from the previous list. If the new list is shorter,
-            // displayProductDetail logs the error and the detail views keep their old text.
+            // displayProductDetail falls back to the first item, or clears the detail views when
+            // the list is empty.
             displayProductDetail(selectedIndex);
           }
 
@@ -440,6 +441,16 @@ public class ProductSalesIndexActivity extends AppCompatActivity
   @SuppressLint({"SetTextI18n", "LogNotTimber"})
   private void displayProductDetail(Integer selectedPosition) {
     try {
+      if (selectedPosition >= SalesHelper.cachedItems.size()) {
+        selectedIndex = 0;
+        selectedPosition = 0;
+      }
+      if (SalesHelper.cachedItems.isEmpty()) {
+        productNameView.setText("");
+        salesValueView.setText("");
+        outletValueView.setText("");
+        return;
+      }
       AttributeItem item = SalesHelper.cachedItems.get(selectedPosition);
 
       productNameView.setText(item.getProdName());
