@@ -175,6 +175,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
     private String secondaryCode = "";
     private ArrayList<OrderProduct> selectedItems;
     private ActivityLauncher<Intent, ActivityResult> voiceLauncher;
+    private Dialog quantityDialog;
 
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
@@ -362,7 +363,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             showFilterDialog();
 
         } else if (item.getItemId() == R.id.product_voice_search) {
-            filterDialogShowing = true;
+            filterDialogShowing = false;
             startVoiceSearch();
 
         } else if (item.getItemId() == R.id.favorite) {
@@ -422,6 +423,26 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         super.onSaveInstanceState(outState);
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (selectedItems == null) {
+            selectedItems = new ArrayList<>();
+            for (OrderProduct orderProduct : orderList) {
+                if (orderProduct.getQuantity() > 0)
+                    selectedItems.add(orderProduct);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (quantityDialog != null && quantityDialog.isShowing()) {
+            quantityDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onStop() {
@@ -623,6 +644,9 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         }
     }
     private void populateList() {
+        if (selectedItems == null) {
+            selectedItems = new ArrayList<>();
+        }
         for (OrderProduct orderProduct : orderList) {
             if (orderProduct.getQuantity() > 0)
                 selectedItems.add(orderProduct);
@@ -822,7 +846,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             searchList = SalesHelper.getParcelableArrayListCompat(
                     bundle, "search_list", OrderProduct.class);
         }
-        if (orderList != null && searchList != null) {
+        if (orderAdapter != null && orderList != null && searchList != null) {
             orderAdapter.restoreLists(orderList, searchList);
             orderAdapter.notifyDataSetChanged();
         }
@@ -918,6 +942,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
      */
     private void showQuantityDialog(int position, int clickID) {
         final Dialog quantityDailogBox = new Dialog(getActivity(), R.style.ThemeDialogCustom);
+        quantityDialog = quantityDailogBox;
         if (quantityDailogBox.isShowing()) {
             return;
         }
@@ -1163,7 +1188,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
     private void saveOrderDraft() {
         // OTC users book against the distributor picked in the spinner; others use
         // distributorCode.
-        String distrCode = userType.equalsIgnoreCase("OTC")
+        String distrCode = userType.equalsIgnoreCase("OTC") && distributorSpinner.getAdapter() != null
                 ?distributors.get(distributorSpinner.getSelectedItemPosition()).getDistrCode()
                 :distributorCode;
 
