@@ -251,9 +251,11 @@ public class QuickActionActivity extends BaseActivity {
       if (item.isActiveIcon()) {
         manualFlag = "";
       }
-      // setChecked fires the listener only when the state changes. A recycled holder can therefore
-      // write to the database here, which is why the position is set first.
+      // The listener is detached while the bound state is applied, so binding never writes to the
+      // database; it is attached again afterwards for user changes.
+      holder.checkBox.setOnCheckedChangeListener(null);
       holder.checkBox.setChecked(item.isActiveIcon());
+      holder.checkBox.setOnCheckedChangeListener(holder.listener);
       holder.itemView.setOnClickListener(v -> onRowClick(holder, v));
     }
 
