@@ -527,7 +527,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * orderAdapter must already exist when the saved lists are present.
+     * The saved lists are handed to orderAdapter only when it already exists.
      */
     private void restoreOrderLists(final Bundle savedInstanceState) {
         if (savedInstanceState.containsKey("qtyList")) {
@@ -540,7 +540,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         if (savedInstanceState.containsKey("search_list")) {
             searchList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "search_list", OrderProduct.class);
         }
-        if (orderProducts != null && searchList != null) {
+        if (orderProducts != null && searchList != null && orderAdapter != null) {
             orderAdapter.setProductLists(orderProducts, searchList);
             orderAdapter.notifyDataSetChanged();
         }
@@ -792,7 +792,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
      * Gives each product a sort sequence from the comma list in the ProductPriority setting. The
      * sequence is the 1-based position of the entry that matches one of the product's category
      * fields. For example, with "Promo,Must Sell", promo products get 1 and must-sell products get
-     * 2. A product that matches several entries keeps the position of the last one it matches.
+     * 2. A product that matches several entries keeps the position of the first one it matches.
      */
     private void applyProductPriority() {
 
@@ -804,7 +804,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             for (String priorityArg : priorityArgs) {
                 sequence++;
                 for (int i = 0; i < orderProducts.size(); i++) {
-                    if (priorityArg.trim().equalsIgnoreCase(orderProducts.get(i).getProductStatus()) ||
+                    if ((priorityArg.trim().equalsIgnoreCase(orderProducts.get(i).getProductStatus()) ||
                             priorityArg.trim().equalsIgnoreCase(orderProducts.get(i).getMustcategory()) ||
                             priorityArg.trim().equalsIgnoreCase(orderProducts.get(i).getFocusCategory()) ||
                             priorityArg.trim().equalsIgnoreCase(orderProducts.get(i).getTop10ProductCategory()) ||
@@ -814,7 +814,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                             priorityArg.trim().equalsIgnoreCase(orderProducts.get(i).getMustHoldCategory()) ||
                             priorityArg.trim().equalsIgnoreCase("Others") ||
                             priorityArg.trim().equalsIgnoreCase("MRP_ASC") ||
-                            priorityArg.trim().equalsIgnoreCase("MRP_DESC") &&
+                            priorityArg.trim().equalsIgnoreCase("MRP_DESC")) &&
                                     orderProducts.get(i).getMustSellFocusSort() == 0) {
 
                         orderProducts.get(i).setMustSellFocusSort(sequence);
@@ -1358,7 +1358,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             // Each category is tried as a filter, and only categories that still show products are
             // kept. This leaves the adapter filtered by the last category tried until refreshView
             // applies the real filter again.
-            for (int i = 0; i < categoryList.size(); i++) {
+            for (int i = 0; orderAdapter != null && i < categoryList.size(); i++) {
                 String catValue = categoryList.get(i);
                 orderAdapter.applyFilters(filterStatus, brandFilter, sortKey, catValue);
                 if (orderAdapter.getItemCount() > 0) {
@@ -1616,6 +1616,9 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         }
         updateMenuCount(optionsMenu);
         orderRecycler.scrollToPosition(0);
+        if (orderAdapter == null) {
+            return;
+        }
         orderAdapter.setQuantityListener((listPosition, enteredText, uomId, vanSales) ->
                 onQuantityChanged(listPosition, enteredText, uomId, vanSales));
         orderAdapter.setStockCheckListener(position -> onSelectionCleared(position));
@@ -2324,7 +2327,6 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         outState.putBoolean(previousOrderKey, previousOrder);
         outState.putBoolean("isVanSalesOrder", vanSalesMode);
         super.onSaveInstanceState(outState);
-        outState.clear();
     }
 
 
