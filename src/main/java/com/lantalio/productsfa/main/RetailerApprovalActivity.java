@@ -22,6 +22,7 @@ public class RetailerApprovalActivity extends BaseActivity {
     private Toolbar toolbar;
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
+    private TabLayoutMediator tabLayoutMediator;
 
     @Override
     public Toolbar getBaseToolbar() {
@@ -77,7 +78,11 @@ public class RetailerApprovalActivity extends BaseActivity {
         viewPager.setAdapter(dashboardPagerAdapter);
 
         // Created after setAdapter, so the tabs are built from the adapter's pages.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> bindTabTitle(dashboardPagerAdapter, tab, position)).attach();
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> bindTabTitle(dashboardPagerAdapter, tab, position));
+        tabLayoutMediator.attach();
     }
 
     private static void bindTabTitle(DashboardPagerAdapter dashboardPagerAdapter, TabLayout.Tab tab, int position) {
