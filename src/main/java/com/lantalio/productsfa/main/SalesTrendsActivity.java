@@ -66,6 +66,7 @@ public class SalesTrendsActivity extends BaseActivity {
     private Toolbar toolbar;
     private View loadingSpinner;
     private List<HierarchyEntry> items = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
     ActivityResultLauncher<Intent> filterLauncher;
 
     /**
@@ -333,7 +334,10 @@ public class SalesTrendsActivity extends BaseActivity {
         SalesTrendsPagerAdapter pagerAdapter = new SalesTrendsPagerAdapter(getApplicationContext(), monthTrends, yearTrends, lastMonthSale, lastYearSale, currentMonthUpto, currentYearUpto);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // currentPage is updated here and below so that a pager rebuilt after a later
@@ -356,7 +360,8 @@ public class SalesTrendsActivity extends BaseActivity {
             public void onPageSelected(int i) {
                 currentPage = i;
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void showLoading() {
@@ -384,11 +389,14 @@ public class SalesTrendsActivity extends BaseActivity {
             if (SalesHelper.isNetworkAvailable(this)) {
                 loadTrends(id, userCode, type, isLastLevel, hierLevel, distrCode, true);
             } else {
+                refreshing = false;
                 MessageUtils.showMessage(this,
                         rootLayout,
                         getResources().getString(R.string.MSG_NONETCONNECTION),
                         -1);
             }
+        } else {
+            refreshing = false;
         }
     }
 
