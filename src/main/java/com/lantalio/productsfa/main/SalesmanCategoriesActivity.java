@@ -63,6 +63,15 @@ public class SalesmanCategoriesActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dbHelper = ProductDbHelper.getInstance(this);
