@@ -67,6 +67,7 @@ public class SuperStockiestListActivity extends BaseActivity {
             // because it applies to the sub list alone.
             searchItem.setVisible(false);
             superStockistRecycler.setVisibility(View.VISIBLE);
+            noRecordText.setVisibility(View.GONE);
             setBaseToolbarTitle(getResources().getString(R.string.select_super_stokist), null);
 
             subStockistRecycler.setVisibility(View.GONE);
@@ -390,7 +391,7 @@ public class SuperStockiestListActivity extends BaseActivity {
                     SalesHelper.tintDrawable(drawable, Color.parseColor(colors[colorIndex]));
                 }
                 subStockistViewHolder.initialText.setBackground(drawable);
-                colorIndex++;
+                colorIndex = (colorIndex + 1) % colors.length;
             } else {
                 colorIndex = 0;
             }
