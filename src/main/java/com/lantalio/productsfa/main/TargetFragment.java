@@ -93,8 +93,8 @@ public class TargetFragment extends BaseFragment {
     }
 
     /**
-     * "Value" sums the sales value. Any other type sums quantity, cut to an int for each record,
-     * so quantities 2.7 and 1.6 add up to 3.0. An empty list gives 0.0.
+     * "Value" sums the sales value. Any other type sums quantity as a double,
+     * so quantities 2.7 and 1.6 add up to 4.3. An empty list gives 0.0.
      */
     private Double sumSalesList(List<SalesRecord> salesList, String type) {
         Double total = 0.0;
@@ -104,7 +104,7 @@ public class TargetFragment extends BaseFragment {
             }
         }else {
             for (SalesRecord each: salesList){
-                total = total + each.getCurrentSalesQty().intValue();
+                total = total + each.getCurrentSalesQty().doubleValue();
             }
         }
 
@@ -308,9 +308,9 @@ public class TargetFragment extends BaseFragment {
             calculateDayAndAchievedValue(monthValue, targetData.getMonthValue(), targetData.getWorkingDays(),
                     targetData.getWorkingDays(), "MONTH_VALUE");
         } else if ("Volume".equalsIgnoreCase(selectedType)) {
-            // The volume target is cut to an int before dividing, so a target of 12.8 divides as
-            // 12. Any target below 1 becomes 0, which makes the division give Infinity.
-            int monthProgress = (int) ((monthVolume * 100.0) / targetData.getMonthVolume().intValue());
+            // The volume target divides as a double, so a target of 12.8 divides as 12.8. A zero
+            // target makes the division give Infinity.
+            int monthProgress = (int) ((monthVolume * 100.0) / targetData.getMonthVolume().doubleValue());
             speedView.setSpeedAt(monthProgress);
             if (monthProgress > 100) {
                 achievedPercentageTxt.setText("100%");
@@ -319,7 +319,7 @@ public class TargetFragment extends BaseFragment {
             }
             achievedValueTxt.setText(monthVolume + " Kg");
             targetValueTxt.setText(targetData.getMonthVolume() + " Kg");
-            calculateDayAndAchievedValue(monthVolume, (double) targetData.getMonthVolume().intValue(),
+            calculateDayAndAchievedValue(monthVolume, targetData.getMonthVolume().doubleValue(),
                     targetData.getWorkingDays(),
                     targetData.getWorkingDays(), "MONTH_VOLUME");
         }
@@ -347,7 +347,7 @@ public class TargetFragment extends BaseFragment {
                     targetData.getWorkingDays(), "YEAR_VALUE");
         } else if ("Volume".equalsIgnoreCase(selectedType)) {
 
-            int yearProgress = (int) ((yearVolume * 100.0) / targetData.getYearVolume().intValue());
+            int yearProgress = (int) ((yearVolume * 100.0) / targetData.getYearVolume().doubleValue());
             speedView.setSpeedAt(yearProgress);
             if (yearProgress > 100) {
                 achievedPercentageTxt.setText("100%");
@@ -356,7 +356,7 @@ public class TargetFragment extends BaseFragment {
             }
             achievedValueTxt.setText(yearVolume + " Kg");
             targetValueTxt.setText(targetData.getYearVolume() + " Kg");
-            calculateDayAndAchievedValue(yearVolume, (double) targetData.getYearVolume().intValue(), targetData.getWorkingDays(),
+            calculateDayAndAchievedValue(yearVolume, targetData.getYearVolume().doubleValue(), targetData.getWorkingDays(),
                     targetData.getWorkingDays(), "YEAR_VOLUME");
 
 
