@@ -72,6 +72,7 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
     private TextView nameHeaderText;
     private TextView achievedHeaderText;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private ImageView[] indicatorDots;
     private LinearLayout pageIndicatorLayout;
 
@@ -267,12 +268,16 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> handleDataLoaded(data),
-                            error -> logResumeError(error)));
+                            error -> {
+                                logResumeError(error);
+                                hideLoading();
+                                emptyText.setVisibility(View.VISIBLE);
+                            }));
         }
     }
 
     private static void logResumeError(Throwable error) {
-        Log.d("TAG", "onResume: ");
+        Log.e(logTag, "loadSalesData: " + error.getMessage(), error);
     }
 
     /**
@@ -626,7 +631,10 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
         // Restores the page the user was on before the rebuild.
         viewPager.setCurrentItem(currentPage);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -648,7 +656,8 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
             }
 
 
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
 
