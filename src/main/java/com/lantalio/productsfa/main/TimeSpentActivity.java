@@ -283,7 +283,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     }
 
     private static void onLoadError(Throwable throwable) {
-        Log.d("TAG", "onResume: ");
+        AppUtils.getInstance().dismissProgressDialog();
+        Log.e(TAG, "loadData: " + throwable.getMessage(), throwable);
     }
 
     private static int compareCoverageForward(TimeSpent obj1, TimeSpent obj2) {
@@ -319,6 +320,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         String totalDuration = null;
 
         for (TimeSpent item : list) {
+            avgDuration = null;
+            totalDuration = null;
             try {
                 String diffStr = DateUtil.getTimeDifference(item.getEndTime(), item.getStartTime());
                 String[] parts = diffStr.split(":");
@@ -518,10 +521,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     private float toDecimalHour(Date time) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(time);
-        // Hour and minute are joined as text, not converted to a fraction of an hour. So 14:30
-        // becomes 14.3.
-        String combined = cal.get(Calendar.HOUR_OF_DAY) + "." + cal.get(Calendar.MINUTE);
-        return Float.parseFloat(combined);
+        // Minutes are converted to a fraction of an hour. So 14:30 becomes 14.5.
+        return cal.get(Calendar.HOUR_OF_DAY) + cal.get(Calendar.MINUTE) / 60f;
     }
 
     /**
@@ -571,7 +572,10 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> activity.onTimeSpentLoaded(result),
-                        throwable -> onLoadError(throwable)));
+                        throwable -> {
+                            activity.hideLoading();
+                            onLoadError(throwable);
+                        }));
     }
 
     @Override
