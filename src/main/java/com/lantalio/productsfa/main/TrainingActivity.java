@@ -30,6 +30,7 @@ public class TrainingActivity extends BaseActivity {
     private VideoView videoView;
     MediaController mediaController;
     private Toolbar toolbar;
+    private boolean resumePlayback;
 
     @Override
     public Toolbar getBaseToolbar() {
@@ -112,12 +113,20 @@ public class TrainingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if(videoView != null) {
-            // Playback is stopped and the view hidden only if it was playing on pause. Nothing
-            // here makes the view visible again.
-            if (videoView.isPlaying()) {
-                videoView.stopPlayback();
-                videoView.setVisibility(View.GONE);
+            // Playback is paused only if it was playing on pause, and continues on resume.
+            resumePlayback = videoView.isPlaying();
+            if (resumePlayback) {
+                videoView.pause();
             }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (videoView != null && resumePlayback) {
+            resumePlayback = false;
+            videoView.start();
         }
     }
 }
