@@ -54,7 +54,7 @@ public class VoiceToStringActivity extends AppCompatActivity implements IntentLa
 
     private void initialize() {
 
-        // Created on the application context. It is destroyed in onDestroy only on API 26 and
+        // Created on the application context. It is destroyed in onDestroy on API 24 and
         // above, and in startListening below API 24.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
         RecyclerView recyclerview = findViewById(R.id.voice_to_text_recyclerview);
@@ -226,10 +226,11 @@ public class VoiceToStringActivity extends AppCompatActivity implements IntentLa
 
 
     private void requestAudioPermission() {
-        // When a rationale should be shown, only a toast appears and the permission is not
+        // When a rationale should be shown, a toast appears before the permission is
         // requested.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
             Toast.makeText(this, getString(R.string.require_record_audio_permission), Toast.LENGTH_SHORT).show();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         }
@@ -292,9 +293,17 @@ public class VoiceToStringActivity extends AppCompatActivity implements IntentLa
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startListening();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
-        // The recognizer is released here only on API 26 and above.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+        // The recognizer is released here on API 24 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (speechRecognizer != null) {
                 speechRecognizer.destroy();
             }
