@@ -182,9 +182,10 @@ public final class CollectionsDetailsActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 try {
-                    // Stores the chosen route for the next loadCollections call; position 0 gives
+                    // Stores the chosen route and reloads the list; position 0 gives
                     // "0", meaning all routes.
                     selectedRouteCode = routeCodes.get(position);
+                    loadCollections();
                 } catch (Exception e) {
                     SalesHelper.getInstance().logException("onItemSelected", "onItemSelected: " + e.getMessage(), (Throwable) e);
                 }
