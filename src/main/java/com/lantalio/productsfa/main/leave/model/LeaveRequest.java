@@ -51,6 +51,7 @@ public class LeaveRequest implements Parcelable {
         leaveType = in.readString();
         fromDate = in.readString();
         toDate = in.readString();
+        reason = in.readString();
         attachmentPath = in.readString();
     }
 
@@ -182,6 +183,7 @@ public class LeaveRequest implements Parcelable {
         dest.writeString(leaveType);
         dest.writeString(fromDate);
         dest.writeString(toDate);
+        dest.writeString(reason);
         dest.writeString(attachmentPath);
     }
 
