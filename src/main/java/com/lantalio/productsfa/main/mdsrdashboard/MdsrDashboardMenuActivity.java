@@ -251,7 +251,6 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                     localDb.updateInvoiceUploadFlag(prefs.getString("PREF_CMP_CODE"), "t_SalesReferenceInvoiceDetail", status, invoiceNo);
                 }
                 localDb.saveRouteDetails(createUserModel(), "online", "salesreturnupload");
-                uploadSyncLog();
                 finishSync();
             }
         } else {
@@ -497,6 +496,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                     int outletCount = appDb.getPendingCount(prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), "t_NewRetailer");
 
                     if (outletCount > 0) {
+                        if (totalOutlets == 0) {
+                            totalOutlets = outletCount;
+                        }
                         uploadedOutlets++;
                         startAutoSync(uploadedOutlets + "/" + totalOutlets + " New outlets data uploading...", prefs.getString("pref_auth_token"));
                     } else {
@@ -927,7 +929,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         if (SalesHelper.isServiceRunning(LocationUpdateService.class)) {
             stopService(new Intent(this.getApplicationContext(), LocationUpdateService.class));
             String currentSession = "" + PreferenceManager.getInstance().getInt("CURRENT_SESSION");
-            appDb.getDatabase().delete("t_VanSalesOdometer", "SessionNo",
+            appDb.getDatabase().delete("t_VanSalesOdometer", "SessionNo=?",
                     new String[]{currentSession});
             PreferenceManager.getInstance().putInt("CURRENT_SESSION", 0);
         }
@@ -1081,8 +1083,6 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                         // and then uploads the action tracker.
                         localDb.saveRouteDetails(createUserModel(), "online", "report");
                         AppUtils.getInstance().dismissProgressDialog();
-                        MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                                getResources().getString(R.string.report_download_failed), 0);
                         uploadActionTrackerFor(MdsrDashboardMenuActivity.this);
                         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
                                 getResources().getString(R.string.report_download_success), 0);
@@ -1362,9 +1362,11 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         // pass writes fresh D/S/R/SH/SHV/AMD rows from mapping 0 onward.
         appDb.clearTable("c_syncDump");
         distrIndex = 0;
-        // distributors must be non-empty here or get(0) throws IndexOutOfBoundsException. This
-        // call does not wait for the market visit or sync log upload started above.
-        downloadMaster(distributors.get(0));
+        // The master download is skipped when there are no mappings. This call does not wait
+        // for the market visit or sync log upload started above.
+        if (!distributors.isEmpty()) {
+            downloadMaster(distributors.get(0));
+        }
     }
 
     /**
@@ -1475,6 +1477,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                         @Override
                         public void onError(Throwable e) {
                             SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                            AppUtils.getInstance().dismissProgressDialog();
                         }
 
                         @Override
