@@ -188,10 +188,9 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
                 ListSorter.sort(headerList, (b, a) -> {
                     Intrinsics.checkNotNullParameter(b, "b");
                     Intrinsics.checkNotNullParameter(a, "a");
-                    // Unboxing salesValues into a double requires every record to have a non-null
-                    // sales value before sorting.
-                    double primary = b.getSalesValues();
-                    Number otherSales = a.getSalesValues();
+                    // A null sales value is treated as zero when sorting.
+                    double primary = b.getSalesValues() == null ? 0.0 : b.getSalesValues();
+                    Number otherSales = a.getSalesValues() == null ? 0.0 : a.getSalesValues();
                     Intrinsics.checkNotNullExpressionValue(otherSales, "a.salesValues");
                     double otherValue = otherSales.doubleValue();
                     return Double.compare(primary, otherValue);
@@ -204,8 +203,8 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
                 ListSorter.sort(headerList, (a, b) -> {
                     Intrinsics.checkNotNullParameter(a, "a");
                     Intrinsics.checkNotNullParameter(b, "b");
-                    double primary = b.getSalesValues();
-                    Number otherSales = a.getSalesValues();
+                    double primary = b.getSalesValues() == null ? 0.0 : b.getSalesValues();
+                    Number otherSales = a.getSalesValues() == null ? 0.0 : a.getSalesValues();
                     Intrinsics.checkNotNullExpressionValue(otherSales, "a.salesValues");
                     double otherValue = otherSales.doubleValue();
                     return Double.compare(primary, otherValue);
@@ -510,11 +509,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
                     AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getValueTarget() == null ? 0.0 : formModel.getValueTarget().doubleValue())))
             );
 
-            // Unlike the target text, salesValues is unboxed here without a null check, so "Value"
-            // mode needs it non-null.
+            // As with the target text, a null salesValues is shown as zero.
             userMappedWiseItem.salesText.setText(
                     MessageFormat.format("{0} {1}",
-                    AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getSalesValues().doubleValue())))
+                    AppUtils.getInstance().getCurrencySymbol(), AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getSalesValues() == null ? 0.0 : formModel.getSalesValues().doubleValue())))
             );
             userMappedWiseItem.percentText.setText(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(
                     formModel.getSalesValues() == null ? 0.0 : formModel.getSalesValues(),
