@@ -161,11 +161,11 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         // adapters are given the same list, so the two columns stay row-aligned.
         this.binding.tableLay.sortButton.setOnClickListener(view -> {
             if (isAscending) {
-                ListSorter.sort(headerList, (b, a) -> Double.compare(b.getSalesValues(), a.getSalesValues()));
+                ListSorter.sort(headerList, (b, a) -> Double.compare(b.getSalesValues() == null ? 0.0 : b.getSalesValues(), a.getSalesValues() == null ? 0.0 : a.getSalesValues()));
                 isAscending = false;
                 binding.tableLay.sortButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.lantalio.productsfa.avl.R.drawable.ic_ta_filter_down, 0);
             } else {
-                ListSorter.sort(headerList, (a, b) -> Double.compare(b.getSalesValues(), a.getSalesValues()));
+                ListSorter.sort(headerList, (a, b) -> Double.compare(b.getSalesValues() == null ? 0.0 : b.getSalesValues(), a.getSalesValues() == null ? 0.0 : a.getSalesValues()));
                 isAscending = true;
                 binding.tableLay.sortButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.lantalio.productsfa.avl.R.drawable.ic_ta_filter_up, 0);
             }
@@ -354,7 +354,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
                     AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(valueTarget == null ? 0.0 : valueTarget))));
             view.salesText.setText(MessageFormat.format("{0} {1}",
                     AppUtils.getInstance().getCurrencySymbol(),
-                    AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getSalesValues().doubleValue()))));
+                    AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(formModel.getSalesValues() == null ? 0.0 : formModel.getSalesValues()))));
             Double salesValues = formModel.getSalesValues();
             view.percentText.setText(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(
                     salesValues == null ? 0.0 : salesValues,
