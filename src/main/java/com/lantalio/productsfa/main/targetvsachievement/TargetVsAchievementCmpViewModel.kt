@@ -10,6 +10,7 @@ import retrofit2.Response
 import unnamed.ErrorMessages
 import unnamed.RequestParams
 import unnamed.Resource
+import unnamed.Status
 import unnamed.TargetAchievementItem
 
 class TargetVsAchievementCmpViewModel(private val api: ApiRepository): ViewModel() {
@@ -32,10 +33,11 @@ class TargetVsAchievementCmpViewModel(private val api: ApiRepository): ViewModel
         emit(Resource.loading(null))
         try {
             val response = suspendCoroutineUninterceptedOrReturn<Response<ArrayList<TargetAchievementItem>>> { cont -> api.refreshItems(requestBody, cont) }
-            emit(Resource.success(handleResponse(response)))
+            val result = handleResponse(response)
+            emit(if (result.status == Status.ERROR) Resource.error(null, result.message) else Resource.success(result))
         } catch (e: Exception) {
             e.printStackTrace()
-            emit(e.message?.let { Resource.error(null, it) })
+            emit(Resource.error(null, e.message ?: e.toString()))
         }
     }
 
