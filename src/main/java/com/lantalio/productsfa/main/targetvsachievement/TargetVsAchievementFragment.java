@@ -91,8 +91,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     }
 
     /**
-     * The list is kept by reference, not copied, so sorting and clearing here also change the
-     * caller's list.
+     * The list is kept by reference, not copied, so sorting here also changes the caller's list.
      */
     public static TargetVsAchievementFragment get(String screenType, List<TargetAchievementItem> headerList) {
         TargetVsAchievementFragment fragment = new TargetVsAchievementFragment();
@@ -110,6 +109,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
                             mAdapter.setItems(headerList);
                             mAdapter1.setItems(headerList);
                             binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
+                            isAscending = true;
                             loadDataBasedSpinner(valVolume);
                         }, throwable -> {
                             SalesHelper.getInstance().logVerbose(tag, throwable.getMessage());
@@ -200,10 +200,9 @@ public class TargetVsAchievementFragment extends BaseFragment {
 
     private Observable<Boolean> loadDataByBeatType(String beatCode) {
         return Observable.create(yl -> {
-            // This empties the list instance the adapters still hold, and possibly the list passed
-            // to get(). The adapters only receive the new list later, in the subscriber on the
+            // The list instance the adapters still hold, and the list passed to get(), are left
+            // untouched. The adapters only receive the new list later, in the subscriber on the
             // main thread.
-            headerList.clear();
             headerList = db.getRouteTargets(beatCode);
             // Totals must be recomputed from the new list before emitting, because the subscriber
             // redraws the gauge from these fields.
