@@ -30,8 +30,7 @@ public class AppUpdateInfo implements Parcelable {
     }
 
     /**
-     * The field order must match writeToParcel. versionMismatchFlag is not in the parcel, so an
-     * instance read back always has it false.
+     * The field order must match writeToParcel.
      */
     public AppUpdateInfo(Parcel in) {
         newAppDownloadURL = in.readString();
@@ -39,6 +38,7 @@ public class AppUpdateInfo implements Parcelable {
         apkAutoUpdate = in.readString();
         // Any nonzero byte reads as true. writeToParcel only ever emits 1 or 0.
         authFlag = in.readByte() != 0;
+        versionMismatchFlag = in.readByte() != 0;
     }
 
     public boolean isVersionMismatchFlag() {
@@ -92,5 +92,6 @@ public class AppUpdateInfo implements Parcelable {
         dest.writeString(newAppVersion);
         dest.writeString(apkAutoUpdate);
         dest.writeByte((byte) (authFlag ? 1 : 0));
+        dest.writeByte((byte) (versionMismatchFlag ? 1 : 0));
     }
 }
