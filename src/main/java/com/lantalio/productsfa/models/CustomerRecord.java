@@ -1943,6 +1943,7 @@ public class CustomerRecord implements Parcelable {
         imageId = in.readString();
         selfieImage = in.readString();
         state = in.readString();
+        shown = in.readByte() != 0;
     }
 
     @Override
@@ -2062,6 +2063,7 @@ public class CustomerRecord implements Parcelable {
         dest.writeString(imageId);
         dest.writeString(selfieImage);
         dest.writeString(state);
+        dest.writeByte((byte) (shown ? 1 : 0));
     }
 
     @Override
