@@ -92,10 +92,10 @@ public class DeliveryOrder implements Serializable, Parcelable {
         if (o == null || DeliveryOrder.class != o.getClass()) return false;
         DeliveryOrder that = (DeliveryOrder) o;
         return
-                distrCode.equals(that.distrCode) &&
-                        customerCode.equals(that.customerCode) &&
-                        orderNo.equals(that.orderNo) &&
-                        orderDt.equals(that.orderDt);
+                Objects.equals(distrCode, that.distrCode) &&
+                        Objects.equals(customerCode, that.customerCode) &&
+                        Objects.equals(orderNo, that.orderNo) &&
+                        Objects.equals(orderDt, that.orderDt);
     }
 
 
