@@ -462,6 +462,11 @@ public class DisplayRecord implements Parcelable {
         dest.writeString(this.displayValue8);
         dest.writeString(this.displayValue9);
         dest.writeString(this.displayValue10);
+        dest.writeString(this.displayValue11);
+        dest.writeString(this.displayValue12);
+        dest.writeString(this.displayValue13);
+        dest.writeString(this.displayValue14);
+        dest.writeString(this.displayValue15);
         dest.writeString(this.screenNo);
         dest.writeString(this.uploadFlag);
         dest.writeString(this.modDt);
@@ -509,6 +514,11 @@ public class DisplayRecord implements Parcelable {
         this.displayValue8 = in.readString();
         this.displayValue9 = in.readString();
         this.displayValue10 = in.readString();
+        this.displayValue11 = in.readString();
+        this.displayValue12 = in.readString();
+        this.displayValue13 = in.readString();
+        this.displayValue14 = in.readString();
+        this.displayValue15 = in.readString();
         this.screenNo = in.readString();
         this.uploadFlag = in.readString();
         this.modDt = in.readString();
