@@ -60,8 +60,8 @@ public class MonthDisplayItem extends DisplayRecord{
         dest.writeInt(this.month);
         dest.writeString(this.displayDate);
         dest.writeInt(this.displaySequence);
-        dest.writeInt(this.imgIcon);
-        dest.writeInt(this.imgBackground);
+        dest.writeValue(this.imgIcon);
+        dest.writeValue(this.imgBackground);
     }
 
     /**
@@ -88,7 +88,7 @@ public class MonthDisplayItem extends DisplayRecord{
         this.month = in.readInt();
         this.displayDate = in.readString();
         this.displaySequence = in.readInt();
-        this.imgIcon = in.readInt();
-        this.imgBackground = in.readInt();
+        this.imgIcon = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.imgBackground = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 }
