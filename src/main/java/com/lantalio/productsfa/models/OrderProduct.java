@@ -2591,6 +2591,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         productReason = in.readString();
         productReasonName = in.readString();
         mobileNo = in.readString();
+        userCode = in.readString();
+        userName = in.readString();
     }
 
     @Override
@@ -2752,6 +2754,8 @@ public class OrderProduct implements Serializable, Parcelable, Comparable<OrderP
         dest.writeString(productReason);
         dest.writeString(productReasonName);
         dest.writeString(mobileNo);
+        dest.writeString(userCode);
+        dest.writeString(userName);
     }
 
     @Override
