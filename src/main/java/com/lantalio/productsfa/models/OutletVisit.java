@@ -139,7 +139,7 @@ public class OutletVisit implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Eleven strings are written. The Parcel constructor reads the same eleven in this order,
+        // Thirteen strings are written. The Parcel constructor reads the same thirteen in this order,
         // so adding, removing or reordering fields must happen in both places together.
         dest.writeString(this.cmpCode);
         dest.writeString(this.distrCode);
@@ -152,6 +152,8 @@ public class OutletVisit implements Parcelable {
         dest.writeString(this.latitude);
         dest.writeString(this.longitude);
         dest.writeString(this.upload);
+        dest.writeString(this.retailerLatitude);
+        dest.writeString(this.retailerLongitude);
     }
 
     /**
@@ -189,6 +191,8 @@ public class OutletVisit implements Parcelable {
         this.latitude = in.readString();
         this.longitude = in.readString();
         this.upload = in.readString();
+        this.retailerLatitude = in.readString();
+        this.retailerLongitude = in.readString();
     }
 
     public static final Creator<OutletVisit> CREATOR = new Creator<OutletVisit>() {
