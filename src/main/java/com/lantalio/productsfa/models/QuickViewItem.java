@@ -178,7 +178,7 @@ public class QuickViewItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public Integer getColor() {
@@ -243,7 +243,7 @@ public class QuickViewItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // This write order is the read order of the Parcel constructor.
         dest.writeString(name);
-        dest.writeInt(icons);
+        dest.writeInt(icons == null ? 0 : icons);
         dest.writeString(manuallyChecked);
     }
 
