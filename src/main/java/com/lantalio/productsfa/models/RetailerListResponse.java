@@ -95,12 +95,14 @@ public class RetailerListResponse extends DisplayRecord {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is refDate, refCode, otp, displayMode, which differs from the field order.
+        // Write order is refDate, refCode, otp, displayMode, responseFlag, retailerVOList, which differs from the field order.
         // The Parcel constructor reads in this same order, so keep the two in step.
         dest.writeString(this.refDate);
         dest.writeString(this.refCode);
         dest.writeString(this.otp);
         dest.writeString(this.displayMode);
+        dest.writeByte(this.responseFlag ? (byte) 1 : (byte) 0);
+        dest.writeList(this.retailerVOList);
     }
 
     public RetailerListResponse(Parcel in) {
@@ -108,6 +110,8 @@ public class RetailerListResponse extends DisplayRecord {
         this.refCode = in.readString();
         this.otp = in.readString();
         this.displayMode = in.readString();
+        this.responseFlag = in.readByte() != 0;
+        in.readList(this.retailerVOList, CustomerRecord.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<RetailerListResponse> CREATOR = new Parcelable.Creator<RetailerListResponse>() {
