@@ -611,8 +611,12 @@ public class RouteVisitSummary implements Parcelable {
         // presence byte.
         dest.writeLong(this.syncDt);
         dest.writeLong(this.phoneNumber);
-        // routeName, visitTime, noOfLines, noOfOrderedOutlets, syncLogTime and visitType are never
-        // written. After unparcelling they hold their field initializers, not the sender's values.
+        dest.writeString(this.routeName);
+        dest.writeString(this.visitTime);
+        dest.writeString(this.noOfLines);
+        dest.writeString(this.noOfOrderedOutlets);
+        dest.writeString(this.syncLogTime);
+        dest.writeString(this.visitType);
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
         dest.writeString(this.totalTimeSpent);
@@ -674,6 +678,12 @@ public class RouteVisitSummary implements Parcelable {
         this.flag = in.readInt();
         this.syncDt = in.readLong();
         this.phoneNumber = in.readLong();
+        this.routeName = in.readString();
+        this.visitTime = in.readString();
+        this.noOfLines = in.readString();
+        this.noOfOrderedOutlets = in.readString();
+        this.syncLogTime = in.readString();
+        this.visitType = in.readString();
         this.startTime = in.readString();
         this.endTime = in.readString();
         this.totalTimeSpent = in.readString();
