@@ -55,12 +55,13 @@ public class SalesForceLevel implements Parcelable {
         salesForceName = in.readString();
         lobCode = in.readString();
         parentCode = in.readString();
+        type = in.readString();
         isEnabled = in.readByte() != 0;
     }
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getCmpCode() {
@@ -160,6 +161,7 @@ public class SalesForceLevel implements Parcelable {
         dest.writeString(salesForceName);
         dest.writeString(lobCode);
         dest.writeString(parentCode);
+        dest.writeString(type);
         // The boolean is stored as one byte, 1 or 0, and read back as true for any non-zero value.
         dest.writeByte((byte) (isEnabled ? 1 : 0));
     }
