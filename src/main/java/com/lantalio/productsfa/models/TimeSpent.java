@@ -214,6 +214,12 @@ public class TimeSpent implements Parcelable {
         dest.writeString(this.routeCode);
         dest.writeString(this.routeName);
         dest.writeString(this.coverageDate);
+        if (this.date == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(this.date.getTime());
+        }
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
         // Same presence-byte scheme as salesValues, with an int payload.
@@ -255,6 +261,11 @@ public class TimeSpent implements Parcelable {
         this.routeCode = in.readString();
         this.routeName = in.readString();
         this.coverageDate = in.readString();
+        if (in.readByte() == 0) {
+            this.date = null;
+        } else {
+            this.date = new Date(in.readLong());
+        }
         this.startTime = in.readString();
         this.endTime = in.readString();
         if (in.readByte() == 0) {
