@@ -35,6 +35,9 @@ public class BTWrapperActivity extends AppCompatActivity {
 
     private final List<BluetoothDevice> devices = new ArrayList<>();
 
+    /** True while a connect attempt runs; only touched on the UI thread. */
+    private boolean connecting;
+
     /**
      * The socket of the printer connected last, or null when none is connected.
      */
@@ -68,10 +71,22 @@ public class BTWrapperActivity extends AppCompatActivity {
 
     @SuppressLint("MissingPermission")
     private void connect(BluetoothDevice device) {
+        if (connecting) {
+            return;
+        }
+        connecting = true;
         new Thread(() -> {
+            BluetoothSocket socket = null;
             try {
-                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                 socket.connect();
+                if (bluetoothSocket != null && bluetoothSocket != socket) {
+                    try {
+                        bluetoothSocket.close();
+                    } catch (IOException closeError) {
+                        Log.e(TAG, "close: " + closeError.getMessage(), closeError);
+                    }
+                }
                 bluetoothSocket = socket;
                 runOnUiThread(() -> {
                     setResult(RESULT_CONNECTED);
@@ -79,7 +94,17 @@ public class BTWrapperActivity extends AppCompatActivity {
                 });
             } catch (IOException e) {
                 Log.e(TAG, "connect: " + e.getMessage(), e);
-                runOnUiThread(() -> Toast.makeText(this, R.string.bt_connect_failed, Toast.LENGTH_SHORT).show());
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException closeError) {
+                        Log.e(TAG, "close: " + closeError.getMessage(), closeError);
+                    }
+                }
+                runOnUiThread(() -> {
+                    connecting = false;
+                    Toast.makeText(this, R.string.bt_connect_failed, Toast.LENGTH_SHORT).show();
+                });
             }
         }).start();
     }
