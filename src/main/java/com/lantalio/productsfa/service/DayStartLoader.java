@@ -284,6 +284,9 @@ public class DayStartLoader {
             // still propagates as a JSONException.
             try {
                 productList = jsonMapper.getListFromJson(productsObject, SkuItem.class);
+                // Stored as soon as mapping succeeds. If mapping fails, the cached list is kept. If
+                // path splitting fails partway, the filter list keeps whatever it held before.
+                dataCache.setProductsList(productList);
                 for (int i = 0; i < productList.size(); i++) {
                     String prodHierPath = productList.get(i).getProdHierPath();
                     String[] pathCode = splitPathReversed(prodHierPath);
@@ -298,10 +301,6 @@ public class DayStartLoader {
             } catch (Exception e) {
                 SalesHelper.getInstance().logException(TAG, "addProducts: " + e.getMessage(), e);
             }
-            // Stored even when the try failed. If mapping failed, this is the empty list created
-            // above. If path splitting failed partway, this is the fully mapped list, and the
-            // filter list then keeps whatever it held before.
-            dataCache.setProductsList(productList);
         }
     }
 
@@ -1310,7 +1309,8 @@ public class DayStartLoader {
         // refresh are not run here, and no progress is reported.
         try {
             JSONObject responseObject = new JSONObject(responseJson);
-            checkSystemDateFlag(responseObject);
+            DayStartResult dateResult = checkSystemDateFlag(responseObject);
+            if (dateResult != null) return dateResult;
             // Same flag order and rules as runDayStart: version mismatch, then authorisation, then
             // new app version, then coverage.
             if (responseObject.has("versionMismatchFlag") && responseObject.get("versionMismatchFlag") instanceof Boolean) {
@@ -1366,14 +1366,16 @@ public class DayStartLoader {
     }
 
     /**
-     * Full day-start run. The flag checks stop the run in a fixed order: version mismatch, then
-     * authorisation, then a new app version, then coverage. The first check that trips decides the
-     * result, and nothing is loaded into the cache or the database before all four have passed.
+     * Full day-start run. The flag checks stop the run in a fixed order: system date, then version
+     * mismatch, then authorisation, then a new app version, then coverage. The first check that
+     * trips decides the result, and nothing is loaded into the cache or the database before all
+     * five have passed.
      */
     public DayStartResult runDayStart() {
         try {
             JSONObject responseObject = new JSONObject(responseJson);
-            checkSystemDateFlag(responseObject);
+            DayStartResult dateResult = checkSystemDateFlag(responseObject);
+            if (dateResult != null) return dateResult;
             // The flag counts only when it is a JSON boolean. A quoted "true", a JSON null or a
             // missing key lets the run continue.
             if (responseObject.has("versionMismatchFlag") && responseObject.get("versionMismatchFlag") instanceof Boolean) {
@@ -1405,11 +1407,13 @@ public class DayStartLoader {
             loadMasterDataPartTwo(responseObject);
         } catch (SQLiteException e) {
             Log.e("dayStart 1: ", e.getMessage(), e);
+            return DayStartResult.DAY_START_ERROR;
         } catch (JSONException e) {
             Log.e(TAG, "dayStart:2 " + e.getMessage(), e);
             return DayStartResult.DAY_START_ERROR;
         } catch (OutOfMemoryError e) {
             Log.e(TAG, "dayStart:3 " + e.getMessage(), e);
+            return DayStartResult.DAY_START_ERROR;
         }
         return DayStartResult.DAY_START_DONE;
     }
