@@ -98,7 +98,7 @@ public class DownloadService extends Service {
     private void sendProgress(int position, int percent, long done, long total) {
         FileProgress progress = new FileProgress();
         progress.setProgress(percent);
-        progress.setCurrentFileSize(percent);
+        progress.setCurrentFileSize(done);
         progress.setTotalFileSize(total);
         Intent intent = new Intent("message_progress");
         intent.putExtra("download", progress);
