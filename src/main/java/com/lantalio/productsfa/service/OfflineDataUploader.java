@@ -69,6 +69,10 @@ public class OfflineDataUploader {
      * then needs its own confirmation.
      */
     private List<UploadItem> pendingItems;
+    /**
+     * Set when buildUploadPayload stopped before every builder ran.
+     */
+    private boolean payloadIncomplete;
 
     private static final String LOG_TAG = "a";
     private String daySummaryLogTag = "DAY summary upload exp";
@@ -665,7 +669,6 @@ public class OfflineDataUploader {
             } else {
                 obj.put("totalDiscount", "0");
             }
-            obj.put("totalDiscount", totalDiscount);
 
             obj.put("totalTax", orderBookingHeader.getOrderBookingVO().getTax());
             obj.put("newCustomerFlag", orderBookingHeader.getIsNewRetailer());
@@ -1414,10 +1417,10 @@ public class OfflineDataUploader {
         // Times stored as "yyyy-MM-dd HH:mm:ss" are parsed in the device's default time zone and
         // sent as epoch milliseconds.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        // The whole loop sits in one try. The first row whose time fails to parse, or is null,
-        // ends the loop: rows already added are kept and the rest are dropped.
-        try {
-            for (AttendanceRecord attendance : attendanceList) {
+        // Each row has its own try. A row whose time fails to parse, or is null, is logged and
+        // skipped; the other rows are still sent.
+        for (AttendanceRecord attendance : attendanceList) {
+            try {
                 JSONObject obj = new JSONObject();
 
                 obj.put("cmpCode", attendance.getCmpCode());
@@ -1452,9 +1455,9 @@ public class OfflineDataUploader {
                 obj.put("distrAddress", attendance.getDistributor_address());
                 json.put(obj);
 
+            } catch (Exception e) {
+                SalesHelper.getInstance().logException("attendanceJson", e.getMessage(), e);
             }
-        } catch (Exception e) {
-            SalesHelper.getInstance().logException("attendanceJson", e.getMessage(), e);
         }
         return AppUtils.getInstance().nullIfEmpty(json);
     }
@@ -2105,6 +2108,8 @@ public class OfflineDataUploader {
             obj.put("distrCode", brandSalesTarget.getDistrCode());
             obj.put("distrSalesmanCode", brandSalesTarget.getDistrSalesmanCode());
             obj.put("customerCode", brandSalesTarget.getRetailerCode());
+            fromValidDt = "";
+            toValidDt = "";
             try {
                 // These formats take no Locale, so they use the device's default locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -2334,8 +2339,9 @@ public class OfflineDataUploader {
 
 
         } catch (Exception ex) {
-            // The failure is only logged. A caller cannot tell a partial payload from a complete
-            // one by the return value.
+            // The failure is logged and recorded, so uploadPendingData reports UPLOAD_FAILED. A
+            // caller cannot tell a partial payload from a complete one by the return value.
+            payloadIncomplete = true;
             SalesHelper.getInstance().logException(LOG_TAG, ex.getMessage(), ex);
         }
 
@@ -2604,7 +2610,7 @@ public class OfflineDataUploader {
             applyOutletVisitVerificationStatus(db, rootObj);
             applyVisibilityTrackerStatus(db, rootObj);
             // every item the server confirmed has been removed; anything left failed to upload
-            return pendingItems.isEmpty() ? DayStartLoader.DayStartResult.UPLOAD_SUCCESS : DayStartLoader.DayStartResult.UPLOAD_FAILED;
+            return pendingItems.isEmpty() && !payloadIncomplete ? DayStartLoader.DayStartResult.UPLOAD_SUCCESS : DayStartLoader.DayStartResult.UPLOAD_FAILED;
         } catch (JSONException e) {
             SalesHelper.getInstance().logErrorWithCause(LOG_TAG, e);
             return DayStartLoader.DayStartResult.UPLOAD_FAILED;
@@ -3137,7 +3143,8 @@ public class OfflineDataUploader {
 
                 if (DayStartLoader.hasNonNullKey(obj, "uploadStatus")
                         && DayStartLoader.hasNonNullKey(obj, "isrCode")
-                        && DayStartLoader.hasNonNullKey(obj, "stockistCode") && obj.getLong("coverageDt") != 0 && obj.getLong("startTime") != 0) {
+                        && DayStartLoader.hasNonNullKey(obj, "stockistCode") && obj.getLong("coverageDt") != 0 && obj.getLong("startTime") != 0
+                        && obj.getBoolean("uploadStatus")) {
 
                     superStockistCode = obj.getString("superStockistCode");
                     isrCode = obj.getString("isrCode");
