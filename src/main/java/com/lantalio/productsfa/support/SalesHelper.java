@@ -27,6 +27,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Base64;
@@ -64,6 +65,7 @@ import com.lantalio.productsfa.models.RetailerListResponse;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -563,15 +565,18 @@ public class SalesHelper {
         String imgPath = "";
         if (!isFile) {
             try {
-                String[] filePathColumn = new String[0];
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(imageUri,
                         filePathColumn, null, null, null);
-                if (cursor != null && cursor.getCount() > 0) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                    imgPath = cursor.getString(columnIndex);
+                try {
+                    if (cursor != null && cursor.getCount() > 0) {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                        imgPath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    closeCursor(cursor);
                 }
-                closeCursor(cursor);
 
             } catch (Exception e) {
                 logException(LOG_TAG, "getProfileImagePath: " + e.getMessage(), e);
@@ -778,12 +783,12 @@ public class SalesHelper {
                 retailerWorkedTimes.add(retail);
             } catch (Exception ignore) {
             }
-            // All three cache lists receive the same list instance, so changing one affects the
-            // others.
-            cachedRoutes.setRetailerVisitList(retailerWorkedTimes);
-            cachedRoutes.setCustomerUploadStatusList(retailerWorkedTimes);
-            cachedRoutes.setRetailerCategoryIdList(retailerWorkedTimes);
         }
+        // All three cache lists receive the same list instance, so changing one affects the
+        // others.
+        cachedRoutes.setRetailerVisitList(retailerWorkedTimes);
+        cachedRoutes.setCustomerUploadStatusList(retailerWorkedTimes);
+        cachedRoutes.setRetailerCategoryIdList(retailerWorkedTimes);
     }
 
     public void onDateSelected(Date date) {
@@ -851,7 +856,9 @@ public class SalesHelper {
             } else {
                 // Content-URI sources are decoded from a stream without EXIF, so the rotation is
                 // always 0 and no orientation correction is applied.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+                try (InputStream inputStream = context.getContentResolver().openInputStream(fileUri)) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
                 exif = null;
             }
 
@@ -1116,12 +1123,11 @@ public class SalesHelper {
     }
 
     /**
-     * Entered when either key is present. json.getString then throws JSONException for any key
-     * that is absent.
+     * Entered only when both keys are present and non-null; otherwise false is returned.
      */
     public boolean saveNewAppInfoFromJson(Context context, JSONObject json) throws JSONException {
         if (json != null && (hasNonNullKey(json, "newAppDownloadURL")
-                || hasNonNullKey(json, "newAppVersion"))) {
+                && hasNonNullKey(json, "newAppVersion"))) {
             final SharedPreferences.Editor editor = PreferenceManager.getEditor(context);
             editor.putString("PREF_NEWAPPDOWNLOADURL", json.getString("newAppDownloadURL"));
             editor.putString("PREF_NEWAPPVERSION", json.getString("newAppVersion"));
@@ -1278,6 +1284,12 @@ public class SalesHelper {
 
             ProductDbHelper productDBInstance = ProductDbHelper.getInstance(appContext);
             salesmanDialog = new Dialog(context, R.style.ThemeDialogCustom);
+            salesmanDialog.setOnDismissListener(d -> {
+                if (d == salesmanDialog) {
+                    salesmanDialog = null;
+                    dotViews = null;
+                }
+            });
             salesmanDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             salesmanDialog.setCanceledOnTouchOutside(true);
             salesmanDialog.setCancelable(true);
