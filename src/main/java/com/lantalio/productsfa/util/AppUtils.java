@@ -270,8 +270,8 @@ public class AppUtils {
     }
 
     public static String formatCountShort(long count) {
-        if (count == Long.MIN_VALUE) return formatCountLong(Long.MIN_VALUE + 1);
-        if (count < 0) return "-" + formatCountLong(-count);
+        if (count == Long.MIN_VALUE) return formatCountShort(Long.MIN_VALUE + 1);
+        if (count < 0) return "-" + formatCountShort(-count);
         // Counts below 1,000 return early, so the shortUnitMap lookup always finds a key.
         if (count < 1000) return Long.toString(count);
 
@@ -1175,6 +1175,7 @@ public class AppUtils {
 
             for (int i = 0; i < invoiceHeaderList.size(); i++) {
                 JSONObject salesReturn = new JSONObject();
+                returnStatus = null;
 
                 salesReturn.put(cmpCodeKey, invoiceHeaderList.get(i).getCmpCode());
                 salesReturn.put(distrCodeKey, invoiceHeaderList.get(i).getDistrCode());
@@ -1441,7 +1442,7 @@ public class AppUtils {
         } else if (hasAnyExtension(url, ".xls", ".xlsx")) {
             intent.setDataAndType(contentUri, "application/vnd.ms-excel");
         } else if (hasAnyExtension(url, ".zip", ".rar")) {
-            intent.setDataAndType(contentUri, "application/x-wav");
+            intent.setDataAndType(contentUri, "application/zip");
         } else if (fileNameContains(url, ".rtf")) {
             intent.setDataAndType(contentUri, "application/rtf");
         } else if (hasAnyExtension(url, ".wav", ".mp3")) {
@@ -1577,9 +1578,11 @@ public class AppUtils {
             GZIPInputStream gunzip = new GZIPInputStream(in);
             byte[] buffer = new byte[32];
             int n;
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
             while ((n = gunzip.read(buffer)) >= 0) {
-                outStr.append(new String(buffer, 0, n));
+                bytesOut.write(buffer, 0, n);
             }
+            outStr.append(new String(bytesOut.toByteArray()));
             gunzip.close();
             in.close();
         } catch (Exception e) {
