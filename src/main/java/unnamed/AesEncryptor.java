@@ -28,7 +28,7 @@ public class AesEncryptor {
 
             String stringMessage= requestBodyToString(data);
 
-            SalesHelper.getInstance().logVerbose(TAG, "getASEEncryption:  DATA -- " + stringMessage);
+            SalesHelper.getInstance().logVerbose(TAG, "getASEEncryption:  DATA length -- " + stringMessage.length());
 
             // all-zero IV
             byte[] iv = new byte[16];
