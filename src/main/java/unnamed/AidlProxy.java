@@ -14,13 +14,13 @@ public class AidlProxy implements IInterface {
   private final String descriptor;
 
   /**
-   * Sends transaction code 1 with flag 1 (one-way), so no reply is read. Any failure is rethrown
+   * Sends the given transaction code with flag 1 (one-way), so no reply is read. Any failure is rethrown
    * unchecked.
    */
   protected final void transactOneway(int i, Parcel parcel) {
     try {
       try {
-        binder.transact(1, parcel, null, 1);
+        binder.transact(i, parcel, null, 1);
       } finally {
         parcel.recycle();
       }
