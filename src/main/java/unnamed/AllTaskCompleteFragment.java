@@ -164,6 +164,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter
         }
         else
         {
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout,
                     getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
@@ -223,8 +224,8 @@ public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter
     {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.setTitleText(label);
-        final MaterialDatePicker<Long> m_date_joining_dtpk = builder.build();
         builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        final MaterialDatePicker<Long> m_date_joining_dtpk = builder.build();
         m_date_joining_dtpk.show(getChildFragmentManager(), m_date_joining_dtpk.toString());
         m_date_joining_dtpk.addOnPositiveButtonClickListener(selection -> onDateSelected(label, isSelectedDate, selection));
     }
