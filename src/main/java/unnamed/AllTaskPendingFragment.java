@@ -86,6 +86,10 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         // Dispose all subscriptions related to this view controller
         super.onDestroy();
         DisposableManager.dispose();
+        if (editDialog != null) {
+            editDialog.dismiss();
+            editDialog = null;
+        }
     }
 
     @Override
@@ -170,6 +174,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         if (AppUtils.getInstance().isNetworkAvailable()) {
             DataSyncManager.getInstance().getPendingTasks(authToken,userCode,params, values, "taskmanagement/download/taskPending/compressed", this::onPendingTasksDownloaded);
         } else {
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
         }
         e.onNext(true);
@@ -196,13 +201,14 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
     }
 
     /**
-     * On success, appends each master's name to statusNames in list order. On failure the list is
+     * On success, rebuilds statusNames from each master's name in list order. On failure the list is
      * left as it was.
      */
     private void onTaskStatusMastersDownloaded(String message, boolean success, DownloadConstants.RequestType requestType) {
 
         if (success) {
             taskStatusMasters = MasterDataCache.getInstance().getTaskStatusMasterEntityList();
+            statusNames.clear();
 
             for (int i = 0; i < taskStatusMasters.size(); i++) {
 
@@ -286,7 +292,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         editDialog.dismiss();
         // The spinner position indexes taskStatusMasters because statusNames was built in the same
         // order. getTaskStatus() must not be null here.
-        if (!item.getTaskStatus().equalsIgnoreCase(taskStatusMasters.get(spinnerTodo.getSelectedItemPosition()).getStatusType())) {
+        if (spinnerTodo.getSelectedItemPosition() >= 0 && !item.getTaskStatus().equalsIgnoreCase(taskStatusMasters.get(spinnerTodo.getSelectedItemPosition()).getStatusType())) {
             AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
             uploadTaskTracker(item, taskStatusMasters.get(spinnerTodo.getSelectedItemPosition()).getStatusType());
         }
@@ -349,6 +355,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         if (AppUtils.getInstance().isNetworkAvailable()) {
             DataSyncManager.getInstance().uploadAttendanceApproval2(authToken, userCode, jsonObjectFinal.toString(), "taskmanagement/upload/task/tracker/compression", this::onTaskUploaded);
         } else {
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
 
         }
