@@ -249,12 +249,14 @@ public class ApplyLeaveFragment extends BaseFragment
     }
 
     private void onReasonSelected(final List<ReasonEntry> reasonEntryList, int position) {
-        // Spinner position 3 maps to reasonEntryList index 2. Choosing the placeholder keeps the
-        // previous reasonCode.
+        // Spinner position 3 maps to reasonEntryList index 2. Choosing the placeholder clears
+        // reasonCode.
         if (position > 0) {
 
             // position 0 is the placeholder entry
             reasonCode = reasonEntryList.get((position - 1)).getReasonCode();
+        } else {
+            reasonCode = "";
         }
     }
 
@@ -603,6 +605,12 @@ public class ApplyLeaveFragment extends BaseFragment
         activityLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
         initViews();
         setupReasonSpinner();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
 }
