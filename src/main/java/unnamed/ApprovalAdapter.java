@@ -84,7 +84,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.Approv
                 binding.initialText.setText(approval.getSalesmanName().substring(0,1));
             }
 
-            binding.appliedDateText.setText(String.format("Applied Date: %s",SalesHelper.fromHtmlText(dateString)), TextView.BufferType.SPANNABLE);
+            binding.appliedDateText.setText(SalesHelper.fromHtmlText(String.format("Applied Date: %s",dateString)), TextView.BufferType.SPANNABLE);
         }
 
         /**
