@@ -192,7 +192,13 @@ public class AssetManagementFragment extends BaseFragment
     private void onAddImageClicked(View view) {
         // The camera opens only while fewer images than the configured maximum are attached; with
         // a stored count of "0" every tap shows the limit message.
-        if (presenter.getImageList().size() < Integer.parseInt(maxImageCount)) {
+        int limit;
+        try {
+            limit = Integer.parseInt(maxImageCount);
+        } catch (NumberFormatException e) {
+            limit = 0;
+        }
+        if (presenter.getImageList().size() < limit) {
             launchCustomCamera();
         } else {
             MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, "Image Limit Exceed.", 0);
@@ -297,6 +303,7 @@ public class AssetManagementFragment extends BaseFragment
     public void onImageSelected(int requestCode, int resultCode, Uri uri) {
         // Any resultCode other than 100 is ignored.
         if (resultCode == 100) {
+            photoUri = uri;
             handleCameraResult(requestCode);
         }
     }
