@@ -43,6 +43,8 @@ public class AssetSpinnerAdapter extends ArrayAdapter<AssetRecord> {
             // The tick is hidden when assetMatched is "N", in any case.
             if(item.getAssetMatched().equalsIgnoreCase("N")){
                 holder.tick.setVisibility(View.GONE);
+            } else {
+                holder.tick.setVisibility(View.VISIBLE);
             }
             holder.desc.setText(item.getAssetDesc());
         return convertView;
