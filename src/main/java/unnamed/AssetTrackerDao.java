@@ -97,9 +97,8 @@ public class AssetTrackerDao {
         if (hasRows(cursor)) {
             String code = cursor.getString(cursor.getColumnIndexOrThrow("code"));
             mandatory = code.equalsIgnoreCase("Y");
-        } else {
-            closeCursor(cursor);
         }
+        closeCursor(cursor);
         return mandatory;
     }
 
@@ -162,12 +161,12 @@ public class AssetTrackerDao {
             String[] whereArgs = new String[]{assetTrackerRefNo};
             sqLiteDatabase.update("t_assetTracker", values, whereClause, whereArgs);
             sqLiteDatabase.update("t_assetTrackerImage", values, whereClause, whereArgs);
-            sqLiteDatabase.update("t_assertFromEntity", values, "assetRefNo = ?", whereArgs);
+            sqLiteDatabase.update("t_assertFromEntity", values, whereClause, whereArgs);
             return true;
         } catch (Exception e) {
             SalesHelper.getInstance().logVerbose(TAG, e.getMessage());
         }
-        return true;
+        return false;
     }
 
     /**
@@ -286,16 +285,14 @@ public class AssetTrackerDao {
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        for (int i = 0; i < cursor.getCount(); i++) {
-                            AssetIssueModel model = new AssetIssueModel();
-                            model.setAssetCode(cursor.getString(cursor.getColumnIndexOrThrow("assetCode")));
-                            model.setAssetRefNo(cursor.getString(cursor.getColumnIndexOrThrow("assetRefNo")));
-                            model.setIssueQty(cursor.getInt(cursor.getColumnIndexOrThrow("issueQty")));
-                            model.setBalIssueQty(cursor.getInt(cursor.getColumnIndexOrThrow("balIssueQty")));
-                            model.setQrCode(cursor.getString(cursor.getColumnIndexOrThrow("QRCode")));
-                            model.setBarCode(cursor.getString(cursor.getColumnIndexOrThrow("BarCode")));
-                            list.add(model);
-                        }
+                        AssetIssueModel model = new AssetIssueModel();
+                        model.setAssetCode(cursor.getString(cursor.getColumnIndexOrThrow("assetCode")));
+                        model.setAssetRefNo(cursor.getString(cursor.getColumnIndexOrThrow("assetRefNo")));
+                        model.setIssueQty(cursor.getInt(cursor.getColumnIndexOrThrow("issueQty")));
+                        model.setBalIssueQty(cursor.getInt(cursor.getColumnIndexOrThrow("balIssueQty")));
+                        model.setQrCode(cursor.getString(cursor.getColumnIndexOrThrow("QRCode")));
+                        model.setBarCode(cursor.getString(cursor.getColumnIndexOrThrow("BarCode")));
+                        list.add(model);
                     } while (cursor.moveToNext());
                 }
             }
@@ -499,9 +496,12 @@ public class AssetTrackerDao {
      * leaves none of them stored.
      */
     public void saveFormAnswers(ProductDbHelper dbHelper, PreferenceManager preferenceManager, List<ActivityItem> answers, String assetTrackerRefNo) {
+        SQLiteDatabase sqLiteDatabase = null;
+        boolean inTransaction = false;
         try {
-            SQLiteDatabase sqLiteDatabase = dbHelper.getDatabase();
+            sqLiteDatabase = dbHelper.getDatabase();
             sqLiteDatabase.beginTransaction();
+            inTransaction = true;
             for (int i = 0; i < answers.size(); i++) {
                 ContentValues initValues = new ContentValues();
                 // The profile codes are taken from the preference manager that is passed in, not
@@ -520,16 +520,24 @@ public class AssetTrackerDao {
                 sqLiteDatabase.insert("t_assertFromEntity", null, initValues);
             }
             sqLiteDatabase.setTransactionSuccessful();
+            inTransaction = false;
             sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             SalesHelper.getInstance().logVerbose(TAG, e.getMessage());
+        } finally {
+            if (inTransaction) {
+                sqLiteDatabase.endTransaction();
+            }
         }
     }
 
     public void saveTracker(AssetTracker tracker) {
+        SQLiteDatabase sqLiteDatabase = null;
+        boolean inTransaction = false;
         try {
-            SQLiteDatabase sqLiteDatabase = dbHelper.getDatabase();
+            sqLiteDatabase = dbHelper.getDatabase();
             sqLiteDatabase.beginTransaction();
+            inTransaction = true;
             // A tracker without an asset code writes nothing, neither the tracker row nor its
             // images.
             if (tracker.getAssetCode() != null) {
@@ -576,16 +584,21 @@ public class AssetTrackerDao {
                 } else {
                     sqLiteDatabase.insert("t_assetTracker", null, contentValues);
                 }
-                sqLiteDatabase.setTransactionSuccessful();
-                sqLiteDatabase.endTransaction();
-                // The tracker transaction is ended before this call because saveImages opens its
-                // own transaction on the same database. For an existing tracker, the old image
-                // rows were already deleted inside the first transaction, so the images are
-                // replaced rather than appended.
+                // saveImages opens a transaction nested in the tracker transaction, so a failed
+                // image batch also rolls back the tracker row and the removal of the old images.
+                // For an existing tracker, the old image rows are deleted inside the same
+                // transaction, so the images are replaced rather than appended.
                 saveImages(tracker.getAssetTrackerImage(), sqLiteDatabase);
+                sqLiteDatabase.setTransactionSuccessful();
+                inTransaction = false;
+                sqLiteDatabase.endTransaction();
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logVerbose(TAG, e.getMessage());
+        } finally {
+            if (inTransaction) {
+                sqLiteDatabase.endTransaction();
+            }
         }
     }
 
@@ -595,6 +608,7 @@ public class AssetTrackerDao {
         // The column list is built once and reused for every batch. Its order must match the eight
         // values added per image below.
         stringBuilder.append("(cmpCode,distrCode,salesmanCode,customerCode,assetTrackerRefNo,imageId,imagePath, image)");
+        boolean failed = false;
         // Images are inserted in batches of 100 rows per statement
         for (int listIndex = 0; listIndex < assetImages.size(); listIndex += 100) {
             try {
@@ -620,9 +634,12 @@ public class AssetTrackerDao {
                 sqLiteDatabase.execSQL("INSERT INTO t_assetTrackerImage" + stringBuilder + "  VALUES " + stringBuilder2, bindArgs.toArray());
             } catch (Exception e) {
                 Log.e(TAG, "insertAssetImageList: " + e.getMessage(), e);
+                failed = true;
             }
         }
-        sqLiteDatabase.setTransactionSuccessful();
+        if (!failed) {
+            sqLiteDatabase.setTransactionSuccessful();
+        }
         sqLiteDatabase.endTransaction();
     }
 
@@ -640,6 +657,7 @@ public class AssetTrackerDao {
                 return false;
             }
         } finally {
+            closeCursor(cursor);
             // The helper's database is closed after every check, whatever the result.
             dbHelper.closeDatabase();
         }
@@ -660,6 +678,7 @@ public class AssetTrackerDao {
                 hasPendingData = false;
             }
         } finally {
+            closeCursor(cursor);
             dbHelper.closeDatabase();
         }
         return hasPendingData;
