@@ -168,10 +168,11 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
     }
 
     /**
-     * Only logs the error. The progress dialog is dismissed solely in onSaveSuccess.
+     * Logs the error and dismisses the progress dialog.
      */
     private static void onLoadError(Throwable error) {
-        Log.d("TAG", "onResume: ");
+        AppUtils.getInstance().dismissProgressDialog();
+        Log.d("TAG", "onResume: ", error);
     }
 
     private static void onSaveSuccess(Boolean success) {
