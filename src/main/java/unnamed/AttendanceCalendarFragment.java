@@ -295,7 +295,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
             } catch (ParseException e) {
                 Log.e(TAG, "loadCalendarWithdata: " + e.getMessage(), e);
             }
-            if (todayDate != null && todayDate.equals(attendanceDate)) {
+            if (todayDate != null && todayDate.equals(attendanceDate) && !attendanceRecords.get(i).getWorkingHrs().isEmpty()) {
                 String[] times = attendanceRecords.get(i).getTotWorkingHMS().split(":");
                 if ("-1".equalsIgnoreCase(attendanceRecords.get(i).getTotWorkingHMS())) {
                     entry = new EventDay(mCalendar, R.drawable.ic_pink_circle);
@@ -458,7 +458,7 @@ public class AttendanceCalendarFragment extends BaseFragment {
         cal.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         Date todayDate = cal.getTime();
         int noOfDays = Integer.parseInt(new SimpleDateFormat("dd", Locale.US).format(Long.valueOf(todayDate.getTime())));
-        for (int day = currentDay + 2; day < noOfDays + 1; day++) {
+        for (int day = currentDay + 1; day < noOfDays + 1; day++) {
             String date = day + "-" + (currentMonth + 1) + "-" + currentYear;
             try {
                 Date todayDates = dateFormat.parse(date);
