@@ -129,6 +129,9 @@ public class AttendanceFragment extends BaseFragment
     private void loadIsrDetails(String strTtmName) {
         if (!TextUtils.isEmpty(strTtmName)) {
             List<StockistInfo> stockistList = repository.getSalesRecords(strTtmName);
+            if (stockistList.isEmpty()) {
+                return;
+            }
 
             StockistInfo stockist = stockistList.get(0);
             if (stockist.getLatitude() != null && !stockist.getLatitude().equalsIgnoreCase("")) {
@@ -398,9 +401,9 @@ public class AttendanceFragment extends BaseFragment
             endDateTime = parseEndTime(strEndTime);
         }
 
-        // Only a mode equal to the part_time resource text goes through the time checks. Every
+        // Only the "Part Time" mode goes through the time checks. Every
         // other value is saved as full time.
-        if (!attendanceMode.equalsIgnoreCase(requireActivity().getResources().getString(R.string.part_time))) {
+        if (!attendanceMode.equalsIgnoreCase("Part Time")) {
             submitFullTime(remarks, startDateTime, endDateTime);
         } else {
             submitPartTime(strStartTime, strEndTime, remarks, startDateTime, endDateTime);
@@ -504,8 +507,8 @@ public class AttendanceFragment extends BaseFragment
     }
 
     /**
-     * Uses only the first result and returns "" for an empty list. Fields that are null come out
-     * as the text "null", because the check compares against that literal text.
+     * Uses only the first result and returns "" for an empty list. A null sub-admin area is left
+     * out; other fields that are null come out as the text "null".
      */
     private String formatAddress(List<Address> addresses) {
         String address = "";
@@ -516,7 +519,7 @@ public class AttendanceFragment extends BaseFragment
             String varAdminArea = addresses.get(0).getAdminArea();
             String varCountry = addresses.get(0).getCountryName();
             String varPostalCode = addresses.get(0).getPostalCode();
-            if (!Objects.equals(varSubLocalityLevel, "null")) {
+            if (varSubLocalityLevel != null) {
                 address = varLocalityName + ", " + varSubLocality + ", " + varSubLocalityLevel + ", " + varAdminArea + ", " + varAdminArea + " , " + varCountry + ", " + varPostalCode;
 
             } else {
@@ -649,6 +652,9 @@ public class AttendanceFragment extends BaseFragment
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout,
+                                getString(R.string.data_not_save),
+                                Snackbar.LENGTH_LONG);
                     }
                 } else {
                     checkInternetAndSubmit();
