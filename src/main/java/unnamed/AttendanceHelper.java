@@ -77,7 +77,7 @@ public class AttendanceHelper {
             return;
         }
 
-        // action is stored as the selected index before the day-list lookup below reads it.
+        // action is stored as the selected index, which the result handler reads as the type.
         form.setSelectedIndex(action);
         String remarks = form.getRemarks();
         String startTimeInput = form.getStartTime();
@@ -120,12 +120,12 @@ public class AttendanceHelper {
 
             // The selected day must exist and must not be flagged "N". Its description is shown as
             // the reason, or a generic message when no days were loaded.
-            if (form.getDayList().isEmpty() || ((CalendarEntry)form.getDayList().get(form.getSelectedIndex())).getFlag().equals("N")) {
+            if (form.getDayList().isEmpty() || ((CalendarEntry)form.getDayList().get(form.getSelectedPosition())).getFlag().equals("N")) {
                 if (!form.getDayList().isEmpty()) {
                     MessageUtils.showSnackbar(
                             form.getActivity(),
                             form.getSnackbarView(),
-                            ((CalendarEntry) form.getDayList().get(form.getSelectedIndex())).getDescription(),
+                            ((CalendarEntry) form.getDayList().get(form.getSelectedPosition())).getDescription(),
                             0
                     );
                 } else {
