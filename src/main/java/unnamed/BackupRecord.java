@@ -6,7 +6,7 @@ public final class BackupRecord extends Attribute {
 
     @Override
     public void writeTo(DataWriter writer) {
-        writer.writeInt(getBackup());
+        writer.writeShort(getBackup());
     }
 
     public short getBackup() {
