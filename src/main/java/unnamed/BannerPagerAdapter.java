@@ -45,9 +45,9 @@ public class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAdapter.
     @Override
     public void onBindViewHolder(@NonNull BannerViewHolder holder, int position) {
 
-        String url = "";
+        String url = null;
         // Guards the empty-list case, where getItemCount reports 1 and images.get(0) would throw.
-        // The url stays empty.
+        // The url stays null, so the loader shows the placeholder.
         if (images.size() > 0) {
 
             url = baseUrl + images.get(position);
@@ -109,7 +109,7 @@ public class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAdapter.
     @Override
     public int getItemCount() {
         // An empty list still reports one item, so one slot shows the placeholder banner.
-        // onBindViewHolder then loads an empty url for that slot.
+        // onBindViewHolder then loads a null url for that slot, which shows the placeholder.
         return images.size() > 0 ? images.size() : 1;
     }
 }
