@@ -389,16 +389,16 @@ public class BarChartBinder {
     }
 
     private String routeLabelForBars(float val, AxisBase a) {
-        // Without a length check, substring(0, 3) needs route names, or codes when the name is
-        // empty, of at least three characters.
+        // Labels take at most three characters of the route name, or of the code when the name
+        // is empty.
         return (int) val < routes.size() ? routes.get((int) val)
                 .getRouteName()
                 .isEmpty() ? routes.get((int) val)
                 .getRouteCode()
-                .substring(0, 3).toUpperCase(Locale.getDefault()) :
+                .substring(0, Math.min(3, routes.get((int) val).getRouteCode().length())).toUpperCase(Locale.getDefault()) :
                 routes.get((int) val)
                         .getRouteName()
-                        .substring(0, 3)
+                        .substring(0, Math.min(3, routes.get((int) val).getRouteName().length()))
                         .toUpperCase(Locale.getDefault())
                 : "";
     }
@@ -408,10 +408,10 @@ public class BarChartBinder {
                 .getRouteName()
                 .isEmpty() ? routes.get((int) val)
                 .getRouteCode()
-                .substring(0, 3).toUpperCase(Locale.getDefault()) :
+                .substring(0, Math.min(3, routes.get((int) val).getRouteCode().length())).toUpperCase(Locale.getDefault()) :
                 routes.get((int) val)
                         .getRouteName()
-                        .substring(0, 3)
+                        .substring(0, Math.min(3, routes.get((int) val).getRouteName().length()))
                         .toUpperCase(Locale.getDefault())
                 : "";
     }
