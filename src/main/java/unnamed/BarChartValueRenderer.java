@@ -32,7 +32,7 @@ public class BarChartValueRenderer extends BarChartRenderer {
 
             // Gap between the bar end and its label; 5dp is 10px at density 2.
             final float valueOffsetPlus = ChartUtils.convertDpToPixel(5f);
-            boolean drawValueAboveFullBar = chart.isHighlightFullBarEnabled();
+            boolean drawValueAboveFullBar = chart.isDrawValueAboveBarEnabled();
 
 
             for (int dataSetIndex = 0; dataSetIndex < chart.getBarData().getDataSetCount(); dataSetIndex++) {
@@ -107,7 +107,7 @@ public class BarChartValueRenderer extends BarChartRenderer {
                         if (dataSet.isDrawValuesEnabled()) {
                             // The bar's right edge (slot j + 2) is the reference, and the sign of
                             // the value picks the offset.
-                            drawValue(c,formattedValue, buffer.buffer[j + 2] + (val >= 0 ? posOffset : negOffset), y + textyOffset, dataSet.getValueTextColor(j / 2));
+                            drawValue(c,formattedValue, buffer.buffer[j + 2] + (val >= 0 ? posOffset : negOffset), y + textyOffset, dataSet.getValueTextColor(j / 4));
                         }
 
                         if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
@@ -331,10 +331,10 @@ public class BarChartValueRenderer extends BarChartRenderer {
 
     @Override
     protected boolean hasEnoughData(ChartDataProvider provider) {
-        // The limit grows with horizontal zoom: with 100 maximum visible and scaleX 2, up to 199
+        // The limit grows with vertical zoom: with 100 maximum visible and scaleY 2, up to 199
         // entries get labels.
         return provider.getData().getEntryCount()
-                < provider.getMaxVisibleCount() * viewPortHandler.getScaleX();
+                < provider.getMaxVisibleCount() * viewPortHandler.getScaleY();
     }
 
     @Override
@@ -402,7 +402,7 @@ public class BarChartValueRenderer extends BarChartRenderer {
 
         // With a single colour the paint is set once; otherwise each bar sets its own colour from
         // index j / 4.
-        final boolean isSingleColor = dataSet.getDataSets().size() == 1;
+        final boolean isSingleColor = dataSet.getColors().size() == 1;
 
         if (isSingleColor) {
             barPaint.setColor(dataSet.getColor());
