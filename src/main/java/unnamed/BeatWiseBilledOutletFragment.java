@@ -98,7 +98,7 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
             headerCard.setBackgroundTintList(ColorStateList.valueOf(barColor));
             totalView.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(salesValue)));
             billedCountView.setText(String.valueOf(billedOutletList.size()));
-            if (prefs.getString("pref_user_type").equalsIgnoreCase("ISR") && prefs.getString("pref_user_type").equalsIgnoreCase("DSR")) {
+            if (prefs.getString("pref_user_type").equalsIgnoreCase("ISR") || prefs.getString("pref_user_type").equalsIgnoreCase("DSR")) {
                 totalOutletCountView.setText(String.format("/%s", String.valueOf(dsrCount)));
                 totalOutletCountView.setVisibility(View.VISIBLE);
             }
@@ -306,17 +306,20 @@ public class BeatWiseBilledOutletFragment extends BaseFragment implements BarCha
         }
 
         List<SalesRecord> routeList = salesRepository.getBilledRoutes(enterpriseCode, salesmanCode2);
+        routeSummaries.clear();
+        outletCounts.clear();
+        routeOutletsMap.clear();
         for (int i = 0; i < routeList.size(); i++) {
 
             List<SalesRecord> outletList = salesRepository.getRouteOutletSales(enterpriseCode, salesmanCode2, routeList.get(i).getRouteCode());
-            // The count is recorded before the empty check. As a result, outletCounts holds one
-            // entry per route, including routes skipped below.
-            Integer count = salesRepository.getRouteOutletCount(enterpriseCode, salesmanCode2, routeList.get(i).getRouteCode());
-            outletCounts.add(count);
 
             if (outletList.isEmpty()) {
                 continue;
             }
+            // The count is recorded after the empty check. As a result, outletCounts holds one
+            // entry per route summary, in the same order.
+            Integer count = salesRepository.getRouteOutletCount(enterpriseCode, salesmanCode2, routeList.get(i).getRouteCode());
+            outletCounts.add(count);
             routeOutletsMap.put(routeList.get(i).getRouteCode(), outletList);
 
             int color;
