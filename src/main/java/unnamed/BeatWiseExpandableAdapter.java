@@ -93,6 +93,15 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag(R.layout.beat_wise_day_dash_child_items);
         }
 
+        childViewHolder.getSalesmanView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getBeatView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getOutletCountView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getOutletOrderedView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getOutletCoveredView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getCoverageView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getProductivityView().setBackgroundColor(Color.TRANSPARENT);
+        childViewHolder.getOrderValueView().setBackgroundColor(Color.TRANSPARENT);
+
         // Recycled views can move between header and data positions, so both branches set the
         // typeface on all eight columns.
         if (childPos == 0) {
