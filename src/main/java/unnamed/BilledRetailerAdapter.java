@@ -54,19 +54,21 @@ public class BilledRetailerAdapter extends RecyclerView.Adapter<BilledRetailerAd
         try {
             String customerName = customers.get(position).getCustomerName();
             String customerIName = null;
-            // A null or empty name falls back to the customer code, and the initial text is not
-            // set in that branch.
+            // A null or empty name falls back to the customer code, and the initial text is
+            // cleared in that branch.
             if (customerName != null && !customerName.isEmpty()) {
                 customerIName = customerName.substring(0, 1);
                 holder.nameText.setText(customers.get(position).getCustomerName().toUpperCase(Locale.getDefault()));
                 holder.initialText.setText(customerIName);
             } else {
                 holder.nameText.setText(customers.get(position).getCustomerCode());
+                holder.initialText.setText("");
             }
 
             // The circle colour comes from the row position, so the same slot always gets the same
             // colour.
             holder.initialText.setBackground(AppUtils.getInstance().getCircleDrawableWithContext(position, context));
+            holder.countText.setText("");
             // A null sales value throws here and is caught below. Otherwise the value is rounded
             // to two decimals, then passed through formatLitres, with the currency symbol and one
             // space in front.
