@@ -44,7 +44,7 @@ public final class BookBoolRecord
 
     @Override public void write(Encoder o)
     {
-        o.writeInt(saveLinkValues);
+        o.writeShort(saveLinkValues);
     }
 
     @Override public String toString()
