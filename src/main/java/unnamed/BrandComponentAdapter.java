@@ -33,13 +33,17 @@ public class BrandComponentAdapter extends RecyclerView.Adapter<BrandComponentAd
 
     public static class BrandComponentViewHolder extends RecyclerView.ViewHolder {
 
+        final BrandComponentItemBinding binding;
+
         public BrandComponentViewHolder(BrandComponentItemBinding binding) {
             super(binding.getRoot());
+            this.binding = binding;
         }
     }
 
     @Override
     public void onBindViewHolder(BrandComponentViewHolder holder, int position) {
+        BrandComponentItemBinding binding = holder.binding;
         // Always the first element, whatever the position; an empty secondaryItems list makes
         // binding throw IndexOutOfBoundsException.
         DisplayRecord displayRecord = secondaryItems.get(0);
