@@ -296,6 +296,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
         if (this.itemType == 55){
             if (this.attributeItems.get(holder.getAdapterPosition()).isExpand()){
                 getCardDetails(holder).setVisibility(View.VISIBLE);
+                getDetailsRecycler(holder).setAdapter(new DetailAdapter(context, AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(holder.getAdapterPosition())), Object.class), this.periodType));
             }
             else {
                 getCardDetails(holder).setVisibility(View.GONE);
@@ -304,6 +305,7 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
         else {
             if (this.channelReports.get(holder.getAdapterPosition()).isExpand()){
                 getCardDetails(holder).setVisibility(View.VISIBLE);
+                getDetailsRecycler(holder).setAdapter(new DetailAdapter(context, AppUtils.getInstance().filterByClass(this.dataMap.get(this.keys.get(holder.getAdapterPosition())), Object.class), this.periodType));
             }
             else {
                 getCardDetails(holder).setVisibility(View.GONE);
