@@ -84,12 +84,14 @@ public class BrandSummaryAdapter extends DelegatingExpandableAdapter {
         viewHolder.eaView.setText(String.valueOf(childList.get(childPosition).getEaOrderQty()));
         viewHolder.csView.setText(String.valueOf(childList.get(childPosition).getCsOrderQty()));
         viewHolder.totalProductsView.setText(String.valueOf(childList.get(childPosition).getTotalOrderedProducts()));
-        // Order values are numeric strings. A null value leaves the text view as it was, and a
+        // Order values are numeric strings. A null value clears the text view, and a
         // non-numeric one throws NumberFormatException.
         if(childList.get(childPosition).getOrderValue()!=null)
         {
             viewHolder.orderValueView.setText(AppUtils.getInstance()
                     .formatTwoDecimals(Double.parseDouble(childList.get(childPosition).getOrderValue())));
+        } else {
+            viewHolder.orderValueView.setText("");
         }
         return view;
     }
@@ -122,6 +124,8 @@ public class BrandSummaryAdapter extends DelegatingExpandableAdapter {
         {
             groupViewHolder.orderValueView.setText(AppUtils.getInstance()
                     .formatTwoDecimals(Double.parseDouble(headerItem.getOrderValue())));
+        } else {
+            groupViewHolder.orderValueView.setText("");
         }
 
         // The toggle uses the isExpanded state passed in when this row was bound. parent must be
