@@ -140,6 +140,7 @@ public class BrandSummaryFragment extends BaseFragment {
         double totalOrderValue = 0;
         int totalOrderedProducts=0;
         this.orderLines = orderLines;
+        totalUniqueLines = 0;
         AppUtils.getInstance().dismissProgressDialog();
         if (!this.orderLines.isEmpty()) {
             noItemsView.setVisibility(View.GONE);
@@ -241,7 +242,8 @@ public class BrandSummaryFragment extends BaseFragment {
 
     private void fetchOrders() {
         // Loading runs on the background scheduler and results arrive on the foreground one, so
-        // onOrdersLoaded can touch views. Errors are only logged.
+        // onOrdersLoaded can touch views. Errors are logged, the progress dialog is closed and the
+        // user is told nothing was loaded.
         Disposable fetchProductOrdersSubscription =
                 createOrderSource()
                         .subscribeOn(Schedulers.io())
@@ -250,6 +252,8 @@ public class BrandSummaryFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable e) {
                                 SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                                AppUtils.getInstance().dismissProgressDialog();
+                                Toast.makeText(getContext(), getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onNext(List<ProductOrderLine> productOrders) {
@@ -258,6 +262,15 @@ public class BrandSummaryFragment extends BaseFragment {
                         });
 
         subscriptions.add(fetchProductOrdersSubscription);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
