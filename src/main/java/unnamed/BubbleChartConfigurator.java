@@ -80,8 +80,8 @@ public class BubbleChartConfigurator {
         xAxis.setTypeface(typeface);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
-        xAxis.setAxisMinimum(0.5f);
-        xAxis.setAxisMaximum(count);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(count - 0.5f);
 
         setChartData();
     }
