@@ -72,7 +72,7 @@ public class ByteStore extends BlockStore implements Closeable {
         AllocationBlock mainHeader = AllocationBlock.create(this.config, !z);
         mainHeader.setIndex(i);
         ByteBuffer tableTensor = ByteBuffer.allocate(this.config.getBlockSize());
-        this.storage.write(tableTensor, (i + 1) * this.config.getBlockSize());
+        this.storage.write(tableTensor, (((long) i) + 1) * ((long) this.config.getBlockSize()));
         return mainHeader;
     }
 
