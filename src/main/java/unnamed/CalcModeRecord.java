@@ -9,7 +9,7 @@ public final class CalcModeRecord extends Attribute implements Cloneable {
 
     @Override
     public void writeTo(DataWriter out) {
-        out.writeInt(this.getCalcMode());
+        out.writeShort(this.getCalcMode());
     }
 
     @Override
