@@ -14,9 +14,11 @@ public class CalendarUtils {
     }
 
     private static long daysBetween(Calendar startDate, Calendar endDate) {
-        // Whole days, truncated. 36 hours gives 1, and a 23-hour span across a clock change gives
-        // 0.
-        return TimeUnit.MILLISECONDS.toDays(endDate.getTimeInMillis() - startDate.getTimeInMillis());
+        // Whole days of local clock time, truncated. 36 hours gives 1, and consecutive midnights
+        // across a clock change give 1.
+        long start = startDate.getTimeInMillis() + startDate.get(Calendar.ZONE_OFFSET) + startDate.get(Calendar.DST_OFFSET);
+        long end = endDate.getTimeInMillis() + endDate.get(Calendar.ZONE_OFFSET) + endDate.get(Calendar.DST_OFFSET);
+        return TimeUnit.MILLISECONDS.toDays(end - start);
     }
 
     public static String formatMonthYear(Context calendar, Calendar localDate) {
