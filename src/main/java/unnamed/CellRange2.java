@@ -27,10 +27,10 @@ public class CellRange2 extends CellRangeBase {
 
     public void writeTo(DataWriter cfOut) {
         // Order is first row, last row, first column, last column.
-        cfOut.writeInt(getFirstRow()); 
-        cfOut.writeInt(getLastRow()); 
-        cfOut.writeInt(getFirstColumn()); 
-        cfOut.writeInt(getLastColumn()); 
+        cfOut.writeShort(getFirstRow()); 
+        cfOut.writeShort(getLastRow()); 
+        cfOut.writeShort(getFirstColumn()); 
+        cfOut.writeShort(getLastColumn()); 
     }
 
     public static int byteSize(int cfRangesCount) {
