@@ -29,7 +29,7 @@ public class ChainedStackTraceFilter implements StackTraceFilter {
                 break;
             }
 
-            current = stackTraceFilter.filter(stElements);
+            current = stackTraceFilter.filter(current);
 
         }
 
