@@ -326,6 +326,7 @@ public class ChannelTrendsDao {
 			}
 
 		}
+		SqLiteStatement.close();
 	}
 
     public void insertMonthTrends(List<ChannelReport> lstMonthTrends) {
@@ -370,6 +371,7 @@ public class ChannelTrendsDao {
             }
 
         }
+        SqLiteStatement.close();
     }
 
     public void insertYearTrends(List<ChannelReport> lstYearTrends) {
@@ -383,10 +385,10 @@ public class ChannelTrendsDao {
                 SqLiteStatement.clearBindings();
                 SqLiteStatement.bindString(1, lstYearTrends.get(i).getCurrentLevelUserCode());
                 SqLiteStatement.bindString(2, lstYearTrends.get(i).getCurrentLevelUserName());
-                // Unlike insertMonthTrends, null next-level values are not replaced here. Only
+                // As in insertMonthTrends, null next-level values are stored as empty strings. Only
                 // SQLiteException is caught, so any other failure ends the loop.
-                SqLiteStatement.bindString(3, lstYearTrends.get(i).getNextLevelUserCode());
-                SqLiteStatement.bindString(4, lstYearTrends.get(i).getNextLevelUserName());
+                SqLiteStatement.bindString(3, lstYearTrends.get(i).getNextLevelUserCode() != null ? lstYearTrends.get(i).getNextLevelUserCode() : "");
+                SqLiteStatement.bindString(4, lstYearTrends.get(i).getNextLevelUserName() != null ? lstYearTrends.get(i).getNextLevelUserName() : "");
                 SqLiteStatement.bindString(5, lstYearTrends.get(i).getChannelCode());
                 SqLiteStatement.bindString(6, lstYearTrends.get(i).getChannelName());
                 SqLiteStatement.bindString(7, lstYearTrends.get(i).getSubChannelCode());
@@ -405,6 +407,7 @@ public class ChannelTrendsDao {
             }
 
         }
+        SqLiteStatement.close();
     }
 
 	public List<ChannelReport> getChannelContributions(ProductDbHelper dbHelper, String strDistrCode) {
