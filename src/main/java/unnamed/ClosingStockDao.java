@@ -431,16 +431,21 @@ public class ClosingStockDao {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             String SQL = "Select * from m_retailer where distrCode=?";
             Cursor cursor = db.rawQuery(SQL, new String[]{distrCode});
-            if (cursor != null && cursor.getCount() > 0) {
-                // A fresh cursor sits before the first row, so moveToNext alone visits every row.
-                while (cursor.moveToNext()) {
-                    CustomerRecord retailer = new CustomerRecord();
-                    retailer.setCustomerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
-                    retailer.setCustomerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
-                    retailer.setRetailerAddr1(cursor.getString(cursor.getColumnIndexOrThrow("retailerAddr1")));
-                    retailers.add(retailer);
+            try {
+                if (cursor != null && cursor.getCount() > 0) {
+                    // A fresh cursor sits before the first row, so moveToNext alone visits every row.
+                    while (cursor.moveToNext()) {
+                        CustomerRecord retailer = new CustomerRecord();
+                        retailer.setCustomerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
+                        retailer.setCustomerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
+                        retailer.setRetailerAddr1(cursor.getString(cursor.getColumnIndexOrThrow("retailerAddr1")));
+                        retailers.add(retailer);
+                    }
                 }
-                cursor.close();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception ce) {
             SalesHelper.getInstance().logException(TAG, "getPendingRetailerFromDB: " + ce.getMessage(), ce);
@@ -729,6 +734,7 @@ public class ClosingStockDao {
             } catch (SQLiteException e) {
             }
         }
+        stmt2.close();
     }
 
 
@@ -765,6 +771,7 @@ public class ClosingStockDao {
             } catch (SQLiteException e) {
             }
         }
+        stmt2.close();
     }
 
     /**
@@ -791,6 +798,7 @@ public class ClosingStockDao {
             } catch (SQLiteException e) {
             }
         }
+        stmt2.close();
     }
 
 
