@@ -119,6 +119,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     };
     private boolean isQtyDialogShowing = false, isSchemeDialogShowing = false, isFilterDialogShowing = false, isRemarksFocused = false;
     private int qtyPosition = -1;
+    private int qtyDialogType = 81;
     private int schemePosition = -1;
     private String enteredQty = "";
     private String enteredRemarks = "";
@@ -194,29 +195,25 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
 
     private Observable<List<OrderProduct>> loadClosingStockSource() {
         return Observable.create(emitter -> {
-            // The old list is cleared in place before being replaced, so anything still holding
-            // that list sees it empty. This runs on the background scheduler set in fetchProducts.
-            List<OrderProduct> oldList = this.orderList;
-            if (oldList != null) {
-                oldList.clear();
-            }
-            this.orderList = dataStore.getClosingStockProducts(distrCode, salesmanCode, userType);
-            for (int i = 0; i < this.orderList.size(); i++) {
-                String defaultUom = productUtil.getDefaultUom(this.orderList.get(i));
+            // A new list is built here on the background scheduler set in fetchProducts; the old
+            // list is cleared in place by onProductsLoaded on the main thread.
+            List<OrderProduct> loaded = dataStore.getClosingStockProducts(distrCode, salesmanCode, userType);
+            for (int i = 0; i < loaded.size(); i++) {
+                String defaultUom = productUtil.getDefaultUom(loaded.get(i));
                 // Rows with no quantity get the default UOM so the dialog opens on it. Only the
                 // first-UOM ids are reset; the second-UOM ids stay as loaded.
-                if (this.orderList.get(i).getQuantity() == 0.0) {
-                    this.orderList.get(i).setUomId(defaultUom);
+                if (loaded.get(i).getQuantity() == 0.0) {
+                    loaded.get(i).setUomId(defaultUom);
                 }
-                if (this.orderList.get(i).getUnSaleOrderQty() == 0.0) {
-                    this.orderList.get(i).setUnSaleUomId(defaultUom);
+                if (loaded.get(i).getUnSaleOrderQty() == 0.0) {
+                    loaded.get(i).setUnSaleUomId(defaultUom);
                 }
-                if (this.orderList.get(i).getOfferOrderQty() == 0.0) {
-                    this.orderList.get(i).setOfferUomId(defaultUom);
+                if (loaded.get(i).getOfferOrderQty() == 0.0) {
+                    loaded.get(i).setOfferUomId(defaultUom);
                 }
             }
             // A copy is emitted, and onProductsLoaded replaces orderList with that copy.
-            emitter.onNext(new ArrayList<>(this.orderList));
+            emitter.onNext(new ArrayList<>(loaded));
             emitter.onComplete();
         });
     }
@@ -390,6 +387,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         // The flag and row let onSaveInstanceState keep the dialog and let restoreState reopen it.
         isQtyDialogShowing = true;
         qtyPosition = position;
+        qtyDialogType = type;
     }
 
     /**
@@ -493,6 +491,9 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logError(TAG, e.toString());
+                        AppUtils.getInstance().dismissProgressDialog();
+                        Toast.makeText(getContext(), getResources().getString(R.string.no_chart_datas_found),
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -580,12 +581,12 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         if (currentAdapter != null) {
             currentAdapter.applyFilter(filterType, brandText, brandCode, categoryText);
         }
-        // Reopens the quantity dialog for the saved row as type 81, then returns, so the filter
-        // dialog is not reopened in that case.
+        // Reopens the quantity dialog for the saved row with its saved type, then returns, so the
+        // filter dialog is not reopened in that case.
         if (isQtyDialogShowing) {
             int position = qtyPosition;
             if (position != -1) {
-                showQuantityDialog(position, 81);
+                showQuantityDialog(position, qtyDialogType);
                 return;
             }
         }
@@ -606,9 +607,8 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             int position, Dialog dialog, int type) {
         int baseQty = AppHelper.getInstance().convertToBaseQty(product, uom, qty);
         int baseQty2 = AppHelper.getInstance().convertToBaseQty(product, uom2, qty2);
-        // The order value is computed from the summed base quantities, priced against the first
-        // UOM.
-        double value = productUtil.calculateValue(product, uom, (double) baseQty + baseQty2);
+        // The order value is the sum of each quantity priced against its own UOM.
+        double value = productUtil.calculateValue(product, uom, qty) + productUtil.calculateValue(product, uom2, qty2);
         product.setOrderValue(BigDecimal.valueOf(value));
         if (type == 81) {
             product.setTotQty(baseQty + baseQty2);
@@ -676,6 +676,9 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         }
         if (bundle.containsKey("qty_position")) {
             qtyPosition = bundle.getInt("qty_position", -1);
+        }
+        if (bundle.containsKey("qty_dialog_type")) {
+            qtyDialogType = bundle.getInt("qty_dialog_type", 81);
         }
         if (bundle.containsKey("entered_qty")) {
             enteredQty = bundle.getString("entered_qty", "0");
@@ -751,6 +754,10 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
      * A null result shows a toast and binds nothing; orderList becomes null.
      */
     private void onProductsLoaded(List<OrderProduct> products) {
+        List<OrderProduct> oldList = this.orderList;
+        if (oldList != null && oldList != products) {
+            oldList.clear();
+        }
         this.orderList = products;
         if (products == null) {
             AppUtils.getInstance().dismissProgressDialog();
@@ -1004,6 +1011,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         if (qtyPosition != -1) {
             outState.putBoolean("is_qty_dialog_showing", isQtyDialogShowing);
             outState.putInt("qty_position", qtyPosition);
+            outState.putInt("qty_dialog_type", qtyDialogType);
             outState.putString("entered_qty", enteredQty);
             outState.putString("entered_remarks", enteredRemarks);
             outState.putBoolean("is_remarks_focused", isRemarksFocused);
@@ -1041,6 +1049,15 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
     public void onStop() {
         AppUtils.getInstance().dismissProgressDialog();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
