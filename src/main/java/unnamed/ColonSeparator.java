@@ -37,7 +37,10 @@ public final class ColonSeparator extends BaseFormat {
 
   @Override
   public String join(String[] values) {
-    // Reads values[0] and values[1] only, so two values are needed and any beyond are ignored.
+    // Reads values[0] and values[1] only; a single value is returned alone and any beyond two are ignored.
+    if (values.length < 2) {
+      return values[0];
+    }
     return new StringBuffer().append(values[0]).append(":").append(values[1]).toString();
   }
 }
