@@ -64,6 +64,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     private Group noRecordGroup;
     private Group mapTrackerGroup;
     private GoogleMap googleMap;
+    private MapView mapView;
     private TextView noRecordText;
     private DatabaseHelper2 database;
     private PreferenceManager prefs;
@@ -236,7 +237,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
         noRecordGroup = view.findViewById(R.id.group_no_record);
         rootLayout = view.findViewById(R.id.rootLayout);
         mapTrackerGroup = view.findViewById(R.id.group_map_tracker);
-        MapView mapView = view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         noRecordText = view.findViewById(R.id.tv_no_record_found);
 
         try {
@@ -284,11 +285,13 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
      * icon always shows the position.
      */
     private Marker addMarker(String lat, String lon, String orderValue, int colorRes, int position) {
-        return googleMap.addMarker(new MarkerOptions()
+        Marker marker = googleMap.addMarker(new MarkerOptions()
                 .position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)))
                 .anchor(0.5f, 0.5f)
                 .title(orderValue)
                 .icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(colorRes, String.valueOf(position)))));
+        if (marker != null) marker.setTag(position);
+        return marker;
     }
 
     /**
@@ -409,7 +412,12 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     }
 
     private void zoomToBounds() {
-        LatLngBounds tempBounds = boundsBuilder.build();
+        LatLngBounds tempBounds;
+        try {
+            tempBounds = boundsBuilder.build();
+        } catch (IllegalStateException e) {
+            return; // no point was included
+        }
         googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(tempBounds, 70));
     }
 
@@ -423,9 +431,9 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
 
     private boolean onMarkerClick(Marker marker) {
         if (visitType.equalsIgnoreCase("Market Visit")) {
-            // The marker text is read as a 1-based number. Subtracting one gives the index into
+            // The marker tag holds a 1-based number. Subtracting one gives the index into
             // visits.
-            int markerPos = Integer.parseInt(marker.getTitle()) - 1;
+            int markerPos = (Integer) marker.getTag() - 1;
             showVisitDetails(markerPos);
             return true;
         }
@@ -605,6 +613,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     public void onDestroyView() {
         super.onDestroyView();
         DisposableManager.dispose(disposables);
+        mapView.onDestroy();
     }
 
     @Override
@@ -636,11 +645,18 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         // Repeated here so the navigation stays hidden when the fragment comes back to the front.
         if (getSFAFragmentActivity() instanceof MdsrDashboardMenuActivity)
             ((MdsrDashboardMenuActivity) getSFAFragmentActivity()).hideNavigation();
         else
             ((MainActivity) getSFAFragmentActivity()).hideNavigation();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
 }

@@ -37,6 +37,14 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    /** Part of the view's lifecycle; there is nothing to pause. */
+    public void onPause() {
+    }
+
+    /** Part of the view's lifecycle; there is nothing to release. */
+    public void onDestroy() {
+    }
+
     /**
      * Hands this view's map to the callback on the main thread.
      *
