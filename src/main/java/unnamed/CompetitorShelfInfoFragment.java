@@ -187,6 +187,9 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                 this.shelfDataList = formatter.toShelfDataList(restoredObjects);
                 this.shelfImagePaths = this.preferences.getStringList("pref_compShelfDataList");
             }
+            if (this.shelfImagePaths != null) {
+                this.shelfImageAdapter = new ShelfImageAdapter(this.shelfImagePaths);
+            }
         }
 
         // Created before the views are bound, because the capture button's handler launches
@@ -447,9 +450,8 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
 
         Bundle resultBundle = new Bundle();
         boolean shelfDetailsSaved = this.dataManager.insertCompShelfDetails(this.preferences, shelfDetailBundle, resultBundle);
-        this.dataManager.insertCompShelfImages(this.preferences, shelfDetailBundle, resultBundle, this.shelfImagePaths, this.primaryShelfType);
-
         if (shelfDetailsSaved) {
+            this.dataManager.insertCompShelfImages(this.preferences, shelfDetailBundle, resultBundle, this.shelfImagePaths, this.primaryShelfType);
             String distrCode = this.preferences.getString("PREF_DISTRCODE");
             String salesmanCode = this.preferences.getString("PREF_SALESMANCODE");
             String routeCode = this.preferences.getString("PREF_ROUTECODE");
@@ -540,7 +542,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
             double totalShelf = Double.parseDouble(this.totalShelfEdt.getText().toString());
             // Example: 3 of 12 shelves gives 25; 1 of 8 gives 12.5, printed as 13 because %.0f
             // rounds half up. Locale.US keeps the digits ASCII.
-            double avgUnit = (noOfShelf / totalShelf) * 100;
+            double avgUnit = totalShelf == 0 ? 0 : (noOfShelf / totalShelf) * 100;
             this.shelfAvgUnitText.setText(String.format(Locale.US, "%.0f", avgUnit));
         } else {
             this.shelfAvgUnitText.setText(String.valueOf(0));
