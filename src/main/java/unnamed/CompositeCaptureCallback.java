@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Forwards every capture event to each callback in list order.
  */
 public final class CompositeCaptureCallback extends CaptureCallback {
-    private List<CaptureCallback> callbacks;
+    private List<CaptureCallback> callbacks = new ArrayList<>();
 
     @Override
     public void onCaptureCompleted(CameraFrameSource frame) {
