@@ -5,7 +5,7 @@ public final class ConfigManager {
     private static ConfigManager instance;
 
     private static final SyncSettings DEFAULT_CONFIG = new SyncSettings(0, false, false, 0, 0);
-    private SyncSettings config;
+    private volatile SyncSettings config;
 
     private ConfigManager() {
     }
