@@ -34,7 +34,7 @@ public final class CoroutineName extends AbstractCoroutineContextElement {
 
 
     public int hashCode() {
-        return this.name.hashCode();
+        return this.name != null ? this.name.hashCode() : 0;
     }
 
     protected CoroutineName() {
