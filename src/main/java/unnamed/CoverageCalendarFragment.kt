@@ -59,6 +59,8 @@ class CoverageCalendarFragment : BaseFragment() {
 
     private fun populateEvents() {
         val coverage: List<IsrPjpRecord>? = viewModel?.getCoverageRecords()
+        coverages.clear()
+        calendarEvents.clear()
         coverage?.let { coverages.addAll(it) }
 
         coverages.forEach { obj: IsrPjpRecord ->
