@@ -38,6 +38,13 @@ public class CoverageListAdapter extends RecyclerView.Adapter<CoverageListAdapte
     @Override
     public void onBindViewHolder(CoverageViewHolder holder, int position) {
         try {
+            ((CoverageViewHolder) holder).customerName.setText("");
+            ((CoverageViewHolder) holder).initial.setText("");
+            ((CoverageViewHolder) holder).initial.setBackground(null);
+            ((CoverageViewHolder) holder).coveredCount.setText("");
+            ((CoverageViewHolder) holder).totalCount.setText("");
+            ((CoverageViewHolder) holder).percentText.setText("");
+            ((CoverageViewHolder) holder).salesValue.setText("");
             String initial = "";
             // Falls back to the customer code when the name is empty. A name of only spaces is not
             // empty but trims to nothing, so substring throws and the catch below logs it.
