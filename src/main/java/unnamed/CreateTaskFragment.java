@@ -262,13 +262,14 @@ public class CreateTaskFragment extends BaseFragment {
 
   /**
    * Priorities are read from MasterDataCache, not from result. result is only logged on failure. Each
-   * successful load appends to the existing list.
+   * successful load replaces the existing list.
    */
   private void onPriorityMastersLoaded(String result, boolean success, DownloadConstants.RequestType callback) {
     AppUtils.getInstance().dismissProgressDialog();
     if (success) {
       MasterDataCache cache = MasterDataCache.getInstance();
 
+      priorities.clear();
       priorities.addAll(cache.getTaskPriorityMasterEntityList());
       setupPrioritySpinner();
 
