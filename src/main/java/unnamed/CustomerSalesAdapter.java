@@ -50,7 +50,7 @@ public class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdap
             SalesRecord item = customers.get(position);
             // For online users the name is underlined, unless the customer's stored "type"
             // contains DSR.
-            if (AppUtils.isOnlineUser() && !salesPreferences.getCustomerColumnValue(item.getCustomerCode(), "type").contains("DSR")) {
+            if (AppUtils.isOnlineUser() && !String.valueOf(salesPreferences.getCustomerColumnValue(item.getCustomerCode(), "type")).contains("DSR")) {
                 holder.nameText.setText(SalesHelper.fromHtmlText("<u>" + item.getCustomerName() + "</u>"));
             } else {
                 holder.nameText.setText(String.valueOf(item.getCustomerName()));
@@ -65,9 +65,9 @@ public class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdap
 
                 holder.percentText.setText(String.valueOf(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(item.getCurrentSalesValue(), item.getTargetSales(), 500)) + "%"));
             }
-            // An empty customer name makes substring throw. The catch below then leaves the
-            // initial and its circle from the earlier bind.
-            String item1 = customers.get(position).getCustomerName().substring(0, 1);
+            // An empty customer name gives an empty initial; its circle is still set.
+            String item1 = customers.get(position).getCustomerName();
+            item1 = item1.isEmpty() ? "" : item1.substring(0, 1);
             holder.initialView.setText(item1.toUpperCase(Locale.getDefault()));
             // The circle background is picked by row position, not by customer.
             holder.initialView.setBackground(AppUtils.getInstance().getCircleDrawableWithContext(position, context));
