@@ -88,6 +88,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     private PreferenceManager prefs;
     private PreferenceManager userPrefs;
     private Timer bannerTimer;
+    private TabLayoutMediator bannerMediator;
     private String userType;
     private Animation blinkAnimation;
 
@@ -501,10 +502,13 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             advPager.setAdapter(pagerAdapter);
 
             // Setup TabLayout with ViewPager2
-            TabLayoutMediator mediator = new TabLayoutMediator(bannerTabIndicator, advPager, (tab, position) -> {
+            if (bannerMediator != null) {
+                bannerMediator.detach();
+            }
+            bannerMediator = new TabLayoutMediator(bannerTabIndicator, advPager, (tab, position) -> {
                 configureTab(tab, position);
             });
-            mediator.attach();
+            bannerMediator.attach();
 
             // Auto-scroll banner
             TimerTask bannerScrollTask = new TimerTask() {
