@@ -191,6 +191,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab.getText().equals(fragmentArg)) {
                     SalesHelper.getInstance().logDebug(TAG, logTag + ": " + i);
+                    pager.setCurrentItem(i, false);
                 }
             }
         } catch (Exception e) {
