@@ -70,6 +70,10 @@ public class DashboardNavigationAdapter extends RecyclerView.Adapter <DashboardN
             DashboardItemViewHolder.getIconView(holder).getLayoutParams().height = 90;
             DashboardItemViewHolder.getIconView(holder).getLayoutParams().width = 120;
             DashboardItemViewHolder.getIconView(holder).requestLayout();
+        } else {
+            DashboardItemViewHolder.getIconView(holder).getLayoutParams().height = holder.defaultIconHeight;
+            DashboardItemViewHolder.getIconView(holder).getLayoutParams().width = holder.defaultIconWidth;
+            DashboardItemViewHolder.getIconView(holder).requestLayout();
         }
 
         DashboardItemViewHolder.getIconView(holder).setImageResource(menuItems.get(position).getIcons());
@@ -125,11 +129,15 @@ public class DashboardNavigationAdapter extends RecyclerView.Adapter <DashboardN
     public static class DashboardItemViewHolder extends RecyclerView.ViewHolder {
         private final ImageView iconView;
         private final TextView nameView;
+        private final int defaultIconWidth;
+        private final int defaultIconHeight;
 
         public DashboardItemViewHolder(View itemView) {
             super(itemView);
             iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
             nameView = (TextView) itemView.findViewById(R.id.tvName);
+            defaultIconWidth = iconView.getLayoutParams().width;
+            defaultIconHeight = iconView.getLayoutParams().height;
         }
 
         static ImageView getIconView(DashboardItemViewHolder holder) {
