@@ -379,9 +379,11 @@ public class DataSyncManager {
     private void parseAppConfiguration(DatabaseHelper2 dbHelper, String jsonData) {
         try {
             JSONArray array = new JSONArray(jsonData);
+            dbHelper.clearAppConfiguration();
             dbHelper.saveRouteSchedules(AppUtils.getInstance().getListFromJson(array, ConfigMaster.class));
         } catch (JSONException e) {
             SalesHelper.getInstance().logException(TAG," fetchAppConfigurationData onResponse: "+e.getMessage(),e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
@@ -391,11 +393,9 @@ public class DataSyncManager {
             try {
                 if (response.code() == 200) {
                     DatabaseHelper2 dbHelper = DatabaseHelper2.getInstance(contextRef.get());
-                    // The stored configuration is cleared before the new body is parsed. A
-                    // JSONException inside parseAppConfiguration is logged there and never reaches
-                    // the catch below, so the table can stay empty while the callback still
-                    // reports true with the raw JSON.
-                    dbHelper.clearAppConfiguration();
+                    // parseAppConfiguration clears the stored configuration only once the new body
+                    // parses as JSON. A JSONException there is logged and rethrown, so the catch
+                    // below reports failure.
                     ResponseBody body = (ResponseBody) response.body();
                     String res = body.string();
                     String jsonData = decodeResponse(res);
@@ -968,7 +968,7 @@ public class DataSyncManager {
                         if (response.isSuccessful()) {
                             callback.onDownload("Success", response.body(), true, DOWNLOAD_FILE);
                         } else {
-                            runDownloadHandler(DataSyncManager.this, response.code(), response.body(), callback, DOWNLOAD_FILE);
+                            runDownloadHandler(DataSyncManager.this, response.code(), response.errorBody(), callback, DOWNLOAD_FILE);
                         }
                     } catch (Exception e) {
                         // If handling fails, the download handler is run again with the same
@@ -982,8 +982,8 @@ public class DataSyncManager {
             @Override
             public void onFailure(Call<ResponseBody> registerBeanCall, Throwable t) {
                 try {
-                    callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), call.execute().body(), false, DOWNLOAD_FILE);
-                } catch (IOException e) {
+                    callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), null, false, DOWNLOAD_FILE);
+                } catch (Exception e) {
                     SalesHelper.getInstance().logException(TAG, "onFailure: " + e.getMessage(), e);
                 }
             }
@@ -1024,6 +1024,7 @@ public class DataSyncManager {
                         }
                     } catch (IOException e) {
                         Log.e(TAG, "Exp: " + e);
+                        callback.onResult(e.getMessage(), false, ATTENDANCE_HOLIDAY_CMP);
                     }
                 }
 
@@ -1078,6 +1079,7 @@ public class DataSyncManager {
                             callback.onResult(dMessage, true, ATTENDANCE_HOLIDAY_DIST);
                         } catch (Exception e) {
                             Log.e(TAG, "Exp: " + e);
+                            callback.onResult(e.getMessage(), false, ATTENDANCE_HOLIDAY_DIST);
                         }
                     } else {
                         runReportHandler(DataSyncManager.this, response.code(), callback, ATTENDANCE_HOLIDAY_DIST);
@@ -1597,7 +1599,7 @@ public class DataSyncManager {
                         try {
                             if (response.code() == 200) {
                                 responseMessage = response.body().string();
-                                SalesHelper.getInstance().logDebug(TAG, "onResponse: responseMessage-- " + response.body().string());
+                                SalesHelper.getInstance().logDebug(TAG, "onResponse: responseMessage-- " + responseMessage);
                                 callback.onResult(responseMessage, true, RequestType.ACTION_TRACKER_STATUS);
                             } else {
                                 runReportHandler(DataSyncManager.this, response.code(), callback, RequestType.ACTION_TRACKER_STATUS);
@@ -1925,7 +1927,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
-                            false, RequestType.UPLOAD_SALES_HIERARCHY_MARKET_PLAN);
+                            false, RequestType.COMPANY_USER_EXPENSES);
                 }
             });
         } catch (Exception e) {
@@ -2044,8 +2046,8 @@ public class DataSyncManager {
                         if (response != null) {
                             switch (response.code()) {
                                 case 200:
-                                    // On 200 the body text is read with m(); uploadSyncLog reads
-                                    // its body with toString() instead.
+                                    // On 200 the body text is read with m(), as uploadSyncLog also
+                                    // does.
                                     String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestType.MARKET_VISIT_TRACKER);
                                     break;
@@ -2205,9 +2207,8 @@ public class DataSyncManager {
                         if (response != null) {
                             switch (response.code()) {
                                 case 200:
-                                    // The body object is turned into text with toString(), not m()
-                                    // as in uploadMarketVisit.
-                                    String responseMessage = response.body().toString();
+                                    // The body text is read with m(), as in uploadMarketVisit.
+                                    String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestType.SYNC_LOG);
                                     break;
                                 default:
@@ -2268,7 +2269,7 @@ public class DataSyncManager {
                             Log.d(getTag(), "getAttnApprovalList onResponse: " + responsePojo);
                             // The parsed approvals are stored before the callback fires.
                             setUnbilledOutlets(responsePojo);
-                            callback.onResult("responseMessage", true, responseCode);
+                            callback.onResult(responseMessage, true, responseCode);
                         } else {
                             callback.onResult("failed", false, responseCode);
                         }
@@ -2682,8 +2683,8 @@ public class DataSyncManager {
     private List<StoreVisit> allowanceMasters = new ArrayList<>();
 
     /**
-     * Validates a GST number. A body that fails to read or parse is only logged, and no callback
-     * follows.
+     * Validates a GST number. A body that fails to read or parse is logged and reported as a
+     * failure.
      */
     public void validateGstNumber(String gst, ResultCallback callback) {
 
@@ -2699,6 +2700,7 @@ public class DataSyncManager {
                             callback.onResult(jObjOfData.getString("message"), jObjOfData.getString("status").equals("Success"), RequestType.VALIDATE_GST);
                         } catch (IOException | JSONException ex) {
                             SalesHelper.getInstance().logVerbose(getTag(), ex.getMessage());
+                            callback.onResult(ex.getMessage(), false, RequestType.VALIDATE_GST);
                         }
                     } else {
                         // Every non-200 status goes to the shared runReportHandler, which decides
@@ -3031,10 +3033,10 @@ public class DataSyncManager {
                                 SalesHelper.getInstance().logVerbose(getTag(), "getValidateOtp: Response ---  " + loginResponse);
                                 resultCallback.onResult(loginResponse.getLoginStatus(), true, RequestType.VALIDATE_OTP);
 
+                            } else {
+                                Log.d(getTag(), "Api Error : -- otp error ");
+                                runReportHandler(DataSyncManager.this, response.code(), resultCallback, RequestType.VALIDATE_OTP);
                             }
-                        } else {
-                            Log.d(getTag(), "Api Error : -- otp error ");
-                            runReportHandler(DataSyncManager.this, response.code(), resultCallback, RequestType.VALIDATE_OTP);
                         }
 
                     } catch (Exception ex) {
@@ -3268,7 +3270,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<AttributeItem>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_CHANNEL_TREND_YEAR);
+                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_YEAR);
 
                 }
             });
