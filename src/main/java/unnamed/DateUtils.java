@@ -431,7 +431,10 @@ public class DateUtils {
      * Returns the whole days from start to end (negative when end is earlier).
      */
     public static Integer daysBetween(Date start, Date end) {
-        return (int) TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime());
+        TimeZone zone = TimeZone.getDefault();
+        long startLocal = start.getTime() + zone.getOffset(start.getTime());
+        long endLocal = end.getTime() + zone.getOffset(end.getTime());
+        return (int) TimeUnit.MILLISECONDS.toDays(endLocal - startLocal);
     }
 
     /** Returns the whole days from start to end. */
