@@ -253,6 +253,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onCancel() {
+            isFilterDialogShowing = false;
         }
     };
 
@@ -273,7 +274,9 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onCancel() {}
+        public void onCancel() {
+            isFilterDialogShowing = false;
+        }
     };
 
     private void showQuantityDialog(final int position,final int qtyButtonId) {
@@ -1103,7 +1106,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             isFilterDialogShowing = true;
             showFilterDialog();
         } else if (item.getItemId() == R.id.product_voice_search) {
-            isFilterDialogShowing = true;
+            isFilterDialogShowing = false;
             startVoiceSearch();
         } else if (item.getItemId() == R.id.favorite) {
             // The favorite row is deleted before it is written again, so one row per screen code
