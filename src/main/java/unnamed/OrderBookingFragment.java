@@ -167,6 +167,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onBrandFilterCancelled() {
             SalesHelper.getInstance().logDebug(getClass().getSimpleName(), "onFilterCancelClicked");
+            filterDialogShowing = false;
         }
 
         @Override
@@ -188,7 +189,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private MessageUtils.ProductFilterListener productFilterListener = new MessageUtils.ProductFilterListener() {
         @Override
         public void onCancel() {
-
+            filterDialogShowing = false;
         }
 
         @Override
@@ -2583,7 +2584,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             filterDialogShowing = true;
             showStockFilterDialog();
         } else if (item.getItemId() == R.id.product_voice_search) {
-            filterDialogShowing = true;
+            filterDialogShowing = false;
             startVoiceSearch();
         } else if (item.getItemId() == R.id.favorite) {
 
