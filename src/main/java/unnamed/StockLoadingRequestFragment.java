@@ -865,6 +865,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 		@Override
 		public void onCancel() {
+			isFilterDialogShowing = false;
 		}
 
 	};
@@ -885,6 +886,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 		@Override
 		public void onBrandFilterCancelled() {
+			isFilterDialogShowing = false;
 		}
 
 	};
@@ -1391,7 +1393,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			canSearch = true;
 
 		} else if (item.getItemId() == R.id.product_voice_search) {
-			isFilterDialogShowing = true;
+			isFilterDialogShowing = false;
 			startVoiceSearch();
 			canSearch = true;
 
