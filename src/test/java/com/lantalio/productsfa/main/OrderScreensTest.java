@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +144,22 @@ public class OrderScreensTest {
             assertEquals("Y", c.getString(2));
             assertEquals(40, c.getInt(3));
         }
+    }
+
+    /** A long press on a line of the order confirmation opens that product's scheme description. */
+    @Test
+    public void longPressOnAConfirmationLineShowsItsSchemeDescription() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-13");
+        RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        products.layout(0, 0, 1080, 4000);
+        assertTrue(products.getChildAt(0).performLongClick());
+        Dialog scheme = ShadowDialog.getLatestDialog();
+        assertTrue(scheme.isShowing());
+        assertEquals("Glucose Biscuit 100g",
+                ((TextView) scheme.findViewById(R.id.popup_productFullName)).getText().toString());
     }
 
     /** A van sale is billed from its summary; its receipt goes to the printer picked at the first print. */
