@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import unnamed.DistributorContributionFragment;
 import unnamed.MtdSalesFragment;
 import unnamed.MtdWeekWiseSalesFragment;
 import unnamed.PendingOrdersFragment;
+import unnamed.PreferenceManager;
 import unnamed.ProductReportFragment;
 import unnamed.SalesmanStatusFragment;
 import unnamed.ServiceLevelReportFragment2;
@@ -359,6 +361,20 @@ public class ReportMenuTest {
         Rect name = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), "Morning Star"));
         Rect percent = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), "14.2%"));
         assertTrue(name + " " + percent, name.top < percent.bottom && percent.top < name.bottom);
+    }
+
+    /** A target screen the server refuses (here an expired session) says why instead of passing for a load. */
+    @Test
+    public void companyUsersTargetScreenShowsTheServersRefusal() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.tile(main, "1-44");
+        SfaSession.tap(main, "Target vs Achievement");
+        Intent started = SfaSession.startedBy(main);
+        PreferenceManager.getInstance().putString("pref_auth_token", "expired");
+
+        Activity targets = SfaSession.open(started);
+        assertTrue(targets instanceof TargetVsAchievementCMPActivity);
+        SfaSession.waitShows(targets, "Unauthorized");
     }
 
     @Test
