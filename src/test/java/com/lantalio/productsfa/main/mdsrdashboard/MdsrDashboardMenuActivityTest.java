@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -21,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonArray;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
 import com.lantalio.productsfa.main.LoginActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.MdsrListActivity;
@@ -50,6 +55,7 @@ import java.util.List;
 import stubs.server.SfaStubServer;
 import unnamed.HubScreensTest;
 import unnamed.MdsrDashboardFragment;
+import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 import unnamed.RetailerDashboardFragment;
 
@@ -228,5 +234,26 @@ public class MdsrDashboardMenuActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
         assertTrue(hub.isFinishing());
+    }
+
+    /** A sync while the location service records a trip ends that session: its odometer points go. */
+    @Test
+    public void syncWhileTheLocationServiceRunsEndsItsOdometerSession() throws Exception {
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        waitForReports(hub);
+        PreferenceManager.getInstance().putInt("CURRENT_SESSION", 7);
+        ContentValues point = new ContentValues();
+        point.put("SessionNo", "7");
+        point.put("salesmanCode", "MDSR001");
+        ProductDbHelper.getInstance(hub).getDb().insert("t_VanSalesOdometer", null, point);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(hub, LocationUpdateService.class);
+        shadowOf((ActivityManager) hub.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+
+        hub.findViewById(R.id.mdsr_sync_fab).performClick();
+        SfaSession.waitFor(() -> PreferenceManager.getInstance().getInt("CURRENT_SESSION") == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(ProductDbHelper.getInstance(hub).getDb(),
+                "t_VanSalesOdometer", "SessionNo = ?", new String[]{"7"}));
     }
 }
