@@ -441,10 +441,10 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
                 routeCode = prefs.getString("PREF_ROUTECODE");
 
         boolean status = repository.insertShelfInfo(prefs, arg1, arg2);
-        repository.insertShelfImages(prefs, arg1, arg2, capturedImages, primaryShelf);
-        // Visit flags, track events and sync status change only when the shelf info insert reports
-        // success.
+        // Images, visit flags, track events and sync status change only when the shelf info insert
+        // reports success.
         if (status) {
+            repository.insertShelfImages(prefs, arg1, arg2, capturedImages, primaryShelf);
             repository.updateRetailerVisit(distrCode, salesmanCode, routeCode, retailerCode, "");
             repository.updateVisitFlag("ShelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
             repository.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
@@ -503,14 +503,12 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
     /**
      * Percentage of shelves used, rounded to a whole number: 2 of 8 gives 2 / 8 * 100 = 25.
-     * Locale.US keeps the digits ASCII. A total of 0 makes the division give Infinity or NaN, and
-     * that text is shown.
+     * Locale.US keeps the digits ASCII. A total of 0 gives 0.
      */
     private void calculateAvgUnit() {
         if (!noOfShelfEt.getText().toString().isEmpty() && !totalShelfEt.getText().toString().isEmpty()) {
-            double avg = Double.parseDouble(noOfShelfEt.getText().toString())
-                    / Double.parseDouble(totalShelfEt.getText().toString())
-                    * 100;
+            double total = Double.parseDouble(totalShelfEt.getText().toString());
+            double avg = total == 0 ? 0 : Double.parseDouble(noOfShelfEt.getText().toString()) / total * 100;
             avgUnitTxt.setText(String.format(Locale.US, "%.0f", avg));
         } else
             avgUnitTxt.setText(String.valueOf(0));
