@@ -81,9 +81,10 @@ public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailer
     @Override
     public void onBindViewHolder(PendingRetailerViewHolder holder, int position) {
         try {
-            // A null or empty customer name throws here and is logged below. The fields after it
-            // are then not set for this row.
-            String custFirstName = items.get(holder.getAdapterPosition()).getCustomerName().substring(0, 1);
+            // A null customer name throws here and is logged below. The fields after it are then
+            // not set for this row.
+            String custFirstName = items.get(holder.getAdapterPosition()).getCustomerName();
+            custFirstName = custFirstName.isEmpty() ? "" : custFirstName.substring(0, 1);
             holder.initialText.setText(custFirstName.toUpperCase(Locale.getDefault()));
             holder.initialText.setBackground(createCircleBackground(holder.getAdapterPosition()));
             holder.nameText.setText(items.get(holder.getAdapterPosition()).getCustomerName().toUpperCase(Locale.getDefault()));
