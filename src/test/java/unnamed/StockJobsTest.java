@@ -250,6 +250,36 @@ public class StockJobsTest {
         row.close();
     }
 
+    /** A count in boxes is valued at the pieces the boxes hold, as the summary shows it. */
+    @Test
+    public void closingStockInBoxesIsValuedByTheirPieces() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Closing Stock");
+        RecyclerView products = main.findViewById(R.id.closing_stock_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+
+        products.getChildAt(0).findViewById(R.id.stock_chk).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        Spinner uom = quantity.findViewById(R.id.spinner_uom);
+        for (int i = 0; i < uom.getCount(); i++) {
+            if ("BOX".equals(String.valueOf(uom.getItemAtPosition(i)))) {
+                uom.setSelection(i);
+            }
+        }
+        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("1");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+        main.findViewById(R.id.cls_stock_submit_btn).performClick();
+        SfaSession.settle();
+
+        // A box of Cream Biscuit holds 12 pieces, and 7 pieces are valued at 182.00.
+        RecyclerView summary = main.findViewById(R.id.cls_stock_sum_recyclerview);
+        summary.measure(0, 0);
+        summary.layout(0, 0, 480, 800);
+        List<String> row = SfaSession.texts(summary.getChildAt(0));
+        assertTrue(row.toString(), row.contains("1 - BOX / 0 - PCS") && row.contains("312.00"));
+    }
+
     /** The purchase order's products are searched by voice: the spoken name narrows the list. */
     @Test
     public void spokenProductNameNarrowsThePurchaseOrderList() throws Exception {
