@@ -1570,8 +1570,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     /**
      * Gives each product a rank: the 1-based position of the config entry it matches. With "Must
      * Sell,Focus,Others", Must Sell products get 1, Focus products get 2, and so on. A product
-     * that matches several entries keeps the rank of the last one. An "Others" or "MRP_ASC" entry
-     * matches every product.
+     * that matches several entries keeps the rank of the first one. An "Others" or "MRP_ASC" entry
+     * matches every product not ranked before it.
      */
     private void applyProductPriority() {
         int sort_indexing = 0;
@@ -1581,7 +1581,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             for (String item : split) {
                 sort_indexing++;
                 for (int i = 0; i < orderBookingList.size(); i++) {
-                    if (item.trim().equalsIgnoreCase(orderBookingList.get(i).getProductStatus()) ||
+                    if ((item.trim().equalsIgnoreCase(orderBookingList.get(i).getProductStatus()) ||
                             item.trim().equalsIgnoreCase(orderBookingList.get(i).getMustcategory()) ||
                             item.trim().equalsIgnoreCase(orderBookingList.get(i).getFocusCategory()) ||
                             item.trim().equalsIgnoreCase(orderBookingList.get(i).getTop10ProductCategory()) ||
@@ -1590,7 +1590,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                             item.trim().equalsIgnoreCase(orderBookingList.get(i).getFocusPackCategory()) ||
                             item.trim().equalsIgnoreCase(orderBookingList.get(i).getMustHoldCategory()) ||
                             item.trim().equalsIgnoreCase("Others") || item.trim().equalsIgnoreCase("MRP_ASC") ||
-                            item.trim().equalsIgnoreCase("MRP_DESC") && orderBookingList.get(i).getMustSellFocusSort().intValue() == 0) {
+                            item.trim().equalsIgnoreCase("MRP_DESC")) && orderBookingList.get(i).getMustSellFocusSort().intValue() == 0) {
                         orderBookingList.get(i).setMustSellFocusSort(sort_indexing);
                     }
                 }
