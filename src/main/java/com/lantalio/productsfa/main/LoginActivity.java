@@ -951,7 +951,7 @@ public class LoginActivity extends BaseActivity implements
         if (AppSupport.isServiceRunning(LocationUpdateService.class)) {
             stopService(new Intent(getApplicationContext(), LocationUpdateService.class));
             String sessionNo = String.valueOf(PreferenceManager.getInstance().getInt("CURRENT_SESSION"));
-            dataManager.getDatabase().delete("t_VanSalesOdometer", "SessionNo", new String[]{sessionNo});
+            dataManager.getDatabase().delete("t_VanSalesOdometer", "SessionNo=?", new String[]{sessionNo});
             PreferenceManager.getInstance().putInt("CURRENT_SESSION", 0);
         }
         dataManager.clearUserData();
