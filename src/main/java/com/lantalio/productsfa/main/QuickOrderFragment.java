@@ -240,6 +240,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         }
 
         public void onCancel() {
+            filterDialogShowing = false;
         }
     };
     private MessageUtils.ProductFilterListener productPickerListener = new MessageUtils.ProductFilterListener() {
@@ -256,6 +257,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onCancel() {
+            filterDialogShowing = false;
         }
     };
     private ArrayList<SchemeModel> primarySchemes = new ArrayList<>();
@@ -2240,7 +2242,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             filterDialogShowing = true;
             showFilterDialog();
         } else if (item.getItemId() == R.id.quick_product_voice_search) {
-            filterDialogShowing = true;
+            filterDialogShowing = false;
             hideKeyboard(rootLayout);
             stockInHandText.setText("");
             soqText.setText("");
