@@ -115,6 +115,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onCancel() {
+            isFilterDialogShowing = false;
         }
     };
     private boolean isQtyDialogShowing = false, isSchemeDialogShowing = false, isFilterDialogShowing = false, isRemarksFocused = false;
@@ -986,7 +987,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             isFilterDialogShowing = true;
             showFilterDialog();
         } else if (item.getItemId() == R.id.product_voice_search) {
-            isFilterDialogShowing = true;
+            isFilterDialogShowing = false;
             launchVoiceSearch();
         } else if (item.getItemId() == R.id.favorite) {
             // Toggles the favorite flag for screen "3-2" by deleting the old entry and then
