@@ -94,17 +94,17 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
     }
 
     private Notification buildNotification() {
-        new Intent(context, LoginActivity.class)
+        Intent activityIntent = new Intent(context, LoginActivity.class)
                 .putExtra("packageName.started_from_notification", true);
         int flag;
         // From Android 12 a PendingIntent must state its mutability, so FLAG_MUTABLE is used there
-        // and FLAG_ONE_SHOT on older versions.
+        // and FLAG_UPDATE_CURRENT on older versions, so every tap opens the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             flag = PendingIntent.FLAG_MUTABLE;
         else
-            flag = PendingIntent.FLAG_ONE_SHOT;
+            flag = PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent activityPendingIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, LoginActivity.class), flag);
+                activityIntent, flag);
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentText(notificationText)
                 .setContentTitle(SalesHelper.getLocationUpdatedText(context))
