@@ -71,4 +71,38 @@ public class LocationUpdateServiceTest {
         assertEquals(1, updates.size());
         assertEquals("77.25", updates.get(0).getStringExtra("lng"));
     }
+
+    @Test
+    public void networkFixIsNotStoredWhileGpsIsOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.init(context);
+        PreferenceManager prefs = PreferenceManager.getInstance();
+        prefs.putString("PREF_DISTRCODE", "D01");
+        prefs.putString("PREF_SALESMANCODE", "S01");
+        prefs.putInt("CURRENT_SESSION", 4);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1);
+        Location coarse = new Location(LocationManager.NETWORK_PROVIDER);
+        coarse.setLatitude(12.6);
+        coarse.setLongitude(77.4);
+        coarse.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(coarse);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.5);
+        fix.setLongitude(77.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+
+        Cursor cursor = ProductDbHelper.getInstance(context).getDb().rawQuery(
+                "SELECT latitude FROM t_VanSalesOdometer WHERE distrCode=? AND salesmanCode=? AND SessionNo=?",
+                new String[]{"D01", "S01", "4"});
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(12.5, cursor.getDouble(0), 0.0);
+        cursor.close();
+    }
 }
