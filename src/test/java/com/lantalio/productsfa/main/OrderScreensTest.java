@@ -203,6 +203,27 @@ public class OrderScreensTest {
         assertTrue(again.getPrintedText().contains("Sunrise Traders"));
     }
 
+    /** Back from a van bill's collection, its summary shows the bill's totals again. */
+    @Test
+    public void vanBillSummaryKeepsItsTotalsAfterBackFromCollection() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.loadVan(main, "10");
+
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-10");
+        orderFirstProduct(main, 1, "4");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
+        main.findViewById(R.id.billing_summary_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof BillCollectionsFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        SfaSession.settle();
+
+        assertTrue(String.valueOf(SfaSession.shown(main)), SfaSession.shown(main) instanceof BillingSummaryFragment);
+        assertEquals("122.72", ((android.widget.TextView) main.findViewById(R.id.net_amt_txt)).getText().toString());
+    }
+
     /**
      * A van sale from the outlet's Van Sales tile: the bill's collection returns to the van's order
      * screen, whose stock is the loaded stock less the bill, and the bill reaches the server once.
