@@ -31,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.ChannelContributionActivity;
 import com.lantalio.productsfa.main.MainActivity;
 import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.SalesmanCategoriesActivity;
@@ -409,6 +410,17 @@ public class CompanyReportJobsTest {
         Activity contribution = ReportMenu.tap(main, 1, 19);
         List<String> texts = SfaSession.texts(contribution);
         assertTrue(texts.toString(), texts.contains("General Trade") && texts.contains("1048.00"));
+    }
+
+    /**
+     * Channel Contribution opened before any Channel Performance report was loaded has no channel
+     * rows to show; the page still opens.
+     */
+    @Test
+    public void channelContributionOpensBeforeAnyChannelReportIsLoaded() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Activity contribution = ReportMenu.tap(main, 1, 19);
+        assertTrue(String.valueOf(contribution), contribution instanceof ChannelContributionActivity);
     }
 
     /** Taps the names down the hierarchy in the filter the screen started, applies it and hands the result back. */
