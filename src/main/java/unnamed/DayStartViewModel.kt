@@ -64,11 +64,11 @@ class DayStartViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * Returns true when either key holds a non-null value. Both keys are then read with getString,
-     * so a missing key throws and the caller reports that. commit writes synchronously.
+     * Returns true when both keys hold a non-null value; otherwise false. commit writes
+     * synchronously.
      */
     private fun storeNewAppInfo(obj: JSONObject?): Boolean {
-        if (obj != null && (hasNonNullKey(obj, "newAppDownloadURL") || hasNonNullKey(
+        if (obj != null && (hasNonNullKey(obj, "newAppDownloadURL") && hasNonNullKey(
             obj,
             "newAppVersion"
           ))
