@@ -75,9 +75,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 if (pos < messages.size()) {
                     try {
 
-                        // The current file size from FileProgress is narrowed to int and stored as
-                        // the row's download percent.
-                        messages.get(pos).setDownloadPercent((int) fileProgress.getCurrentFileSize());
+                        // The progress from FileProgress is narrowed to int and stored as the
+                        // row's download percent.
+                        messages.get(pos).setDownloadPercent((int) fileProgress.getProgress());
                         messages.get(pos).setDownloadStatus(DownloadConstants.STATUS_PROGRESS);
                         notifyItemChanged(pos);
                         // MDSR and OTC users key the download status by user code. Every other
