@@ -66,6 +66,27 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void reasonSetBackToThePlaceholderIsNotSent() throws Exception {
+        int before = server.getStore().uploaded("D001~S001", "leave/upload/leave").size();
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment leave = SfaSession.tile(hub, "8-4");
+
+        pickToday(leave, R.id.txt_from_date);
+        pickToday(leave, R.id.txt_to_date);
+        Spinner reasons = leave.requireView().findViewById(R.id.spinner_reason);
+        reasons.setSelection(1);
+        SfaSession.settle();
+        reasons.setSelection(0);
+        ((EditText) leave.requireView().findViewById(R.id.edt_reason)).setText("Fever");
+        SfaSession.settle();
+        leave.requireView().findViewById(R.id.apply_leave_submit_btn).performClick();
+        SfaSession.settle();
+
+        SfaSession.waitShows(hub, hub.getString(R.string.all_fields_are_mandatory));
+        assertEquals(before, server.getStore().uploaded("D001~S001", "leave/upload/leave").size());
+    }
+
+    @Test
     public void supervisorApprovesAPendingLeave() throws Exception {
         JsonObject asked = new JsonObject();
         asked.addProperty("distrCode", "D001");
