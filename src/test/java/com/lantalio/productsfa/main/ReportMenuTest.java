@@ -99,6 +99,25 @@ public class ReportMenuTest {
         assertTrue(SfaSession.texts(billed).contains("Beat Wise Outlets"));
     }
 
+    /** A DSR's beat wise tab shows the first beat's outlet count beside its billed outlets. */
+    @Test
+    public void beatWiseShowsTheBeatsOutletCountToADsr() throws Exception {
+        BilledOutletActivity billed = (BilledOutletActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 6);
+        ((ViewPager2) billed.findViewById(R.id.billed_outlet_viewpager)).setCurrentItem(1, false);
+        SfaSession.settle();
+
+        android.view.View beats = billed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BeatWiseBilledOutletFragment).findFirst().get().requireView();
+        String beat = ((TextView) beats.findViewById(R.id.header_beat_name_txt)).getText().toString();
+        android.database.Cursor c = unnamed.ProductDbHelper.getInstance(billed).getDb().rawQuery(
+                "SELECT COUNT(*) FROM r_RetailerDashboard WHERE UPPER(routeName) = ?", new String[] {beat});
+        c.moveToFirst();
+        String outlets = c.getString(0);
+        c.close();
+        assertTrue(beat, Integer.parseInt(outlets) > 0);
+        assertEquals(beat, "/" + outlets, ((TextView) beats.findViewById(R.id.totalOutetCount)).getText().toString());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
