@@ -22,7 +22,7 @@ public final class DsfRecord extends Attribute {
 
     @Override
     public void writeTo(DataWriter out) {
-        out.writeInt(options);
+        out.writeShort(options);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class HorizontalCenterTag extends AbstractRecord implements Cloneab
      */
     @Override // unnamed.AbstractRecord
     public void serialize(Encoder encoder) {
-        encoder.writeInt(this.centered);
+        encoder.writeShort(this.centered);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class UncalculatedRecord extends AbstractRecord {
 
     @Override
     public void writeTo(DataWriter out) {
-        out.writeInt(reserved);
+        out.writeShort(reserved);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class UseSelfsRecord extends Attribute {
 
     @Override
     public void serialize(DataWriter out) {
-        out.writeInt(this.options);
+        out.writeShort(this.options);
     }
 
     @Override

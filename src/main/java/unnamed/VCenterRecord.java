@@ -16,7 +16,7 @@ public final class VCenterRecord extends Attribute {
 
     @Override
     public void write(DataWriter out) {
-        out.writeInt(this.vcenter);
+        out.writeShort(this.vcenter);
     }
 
     public boolean isVCenter() {
