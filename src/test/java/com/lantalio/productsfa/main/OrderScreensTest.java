@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,6 +146,22 @@ public class OrderScreensTest {
         }
     }
 
+    /** A long press on a line of the order confirmation opens that product's scheme description. */
+    @Test
+    public void longPressOnAConfirmationLineShowsItsSchemeDescription() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-13");
+        RecyclerView products = main.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        products.layout(0, 0, 1080, 4000);
+        assertTrue(products.getChildAt(0).performLongClick());
+        Dialog scheme = ShadowDialog.getLatestDialog();
+        assertTrue(scheme.isShowing());
+        assertEquals("Glucose Biscuit 100g",
+                ((TextView) scheme.findViewById(R.id.popup_productFullName)).getText().toString());
+    }
+
     /** A van sale is billed from its summary; its receipt goes to the printer picked at the first print. */
     @Test
     public void vanSaleIsBilledAndItsReceiptPrinted() throws Exception {
@@ -184,6 +201,27 @@ public class OrderScreensTest {
         ReceiptPrinter again = new ReceiptPrinter();
         again.receive(paper, paper.available());
         assertTrue(again.getPrintedText().contains("Sunrise Traders"));
+    }
+
+    /** Back from a van bill's collection, its summary shows the bill's totals again. */
+    @Test
+    public void vanBillSummaryKeepsItsTotalsAfterBackFromCollection() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.loadVan(main, "10");
+
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-10");
+        orderFirstProduct(main, 1, "4");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
+        main.findViewById(R.id.billing_summary_submit_btn).performClick();
+        SfaSession.settle();
+        assertTrue(SfaSession.shown(main) instanceof BillCollectionsFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        SfaSession.settle();
+
+        assertTrue(String.valueOf(SfaSession.shown(main)), SfaSession.shown(main) instanceof BillingSummaryFragment);
+        assertEquals("122.72", ((android.widget.TextView) main.findViewById(R.id.net_amt_txt)).getText().toString());
     }
 
     /**

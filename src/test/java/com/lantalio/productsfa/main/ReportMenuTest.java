@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import unnamed.DistributorContributionFragment;
 import unnamed.MtdSalesFragment;
 import unnamed.MtdWeekWiseSalesFragment;
 import unnamed.PendingOrdersFragment;
+import unnamed.PreferenceManager;
 import unnamed.ProductReportFragment;
 import unnamed.SalesmanStatusFragment;
 import unnamed.ServiceLevelReportFragment2;
@@ -95,6 +97,25 @@ public class ReportMenuTest {
 
         assertTrue(shows(billed, BeatWiseBilledOutletFragment.class));
         assertTrue(SfaSession.texts(billed).contains("Beat Wise Outlets"));
+    }
+
+    /** A DSR's beat wise tab shows the first beat's outlet count beside its billed outlets. */
+    @Test
+    public void beatWiseShowsTheBeatsOutletCountToADsr() throws Exception {
+        BilledOutletActivity billed = (BilledOutletActivity) ReportMenu.tap((MainActivity) SfaSession.logIn("DSR001", "dsr@123"), 1, 6);
+        ((ViewPager2) billed.findViewById(R.id.billed_outlet_viewpager)).setCurrentItem(1, false);
+        SfaSession.settle();
+
+        android.view.View beats = billed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BeatWiseBilledOutletFragment).findFirst().get().requireView();
+        String beat = ((TextView) beats.findViewById(R.id.header_beat_name_txt)).getText().toString();
+        android.database.Cursor c = unnamed.ProductDbHelper.getInstance(billed).getDb().rawQuery(
+                "SELECT COUNT(*) FROM r_RetailerDashboard WHERE UPPER(routeName) = ?", new String[] {beat});
+        c.moveToFirst();
+        String outlets = c.getString(0);
+        c.close();
+        assertTrue(beat, Integer.parseInt(outlets) > 0);
+        assertEquals(beat, "/" + outlets, ((TextView) beats.findViewById(R.id.totalOutetCount)).getText().toString());
     }
 
     @Test
@@ -359,6 +380,20 @@ public class ReportMenuTest {
         Rect name = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), "Morning Star"));
         Rect percent = SfaSession.onScreen(SfaSession.find(brands.getWindow().getDecorView(), "14.2%"));
         assertTrue(name + " " + percent, name.top < percent.bottom && percent.top < name.bottom);
+    }
+
+    /** A target screen the server refuses (here an expired session) says why instead of passing for a load. */
+    @Test
+    public void companyUsersTargetScreenShowsTheServersRefusal() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        SfaSession.tile(main, "1-44");
+        SfaSession.tap(main, "Target vs Achievement");
+        Intent started = SfaSession.startedBy(main);
+        PreferenceManager.getInstance().putString("pref_auth_token", "expired");
+
+        Activity targets = SfaSession.open(started);
+        assertTrue(targets instanceof TargetVsAchievementCMPActivity);
+        SfaSession.waitShows(targets, "Unauthorized");
     }
 
     @Test
