@@ -266,10 +266,7 @@ public class BrandSummaryFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroyView();
     }
 

@@ -1054,10 +1054,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroy();
     }
 

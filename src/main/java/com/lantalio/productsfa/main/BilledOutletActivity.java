@@ -45,6 +45,7 @@ import unnamed.ReportDataInserter;
 import unnamed.RetailerObserver;
 import unnamed.ScreenType;
 import io.reactivex.disposables.Disposable;
+import unnamed.SubscriptionUtils;
 import unnamed.TopRetailerFragment;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -459,10 +460,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
 
     @Override
     protected void onDestroy() {
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroy();
     }
 

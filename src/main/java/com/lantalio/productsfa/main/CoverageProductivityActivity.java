@@ -64,6 +64,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import unnamed.MasterDataCache;
 import unnamed.BarChartBinder;
+import unnamed.SubscriptionUtils;
 
 public class CoverageProductivityActivity extends BaseActivity implements IntentLauncher.ResultListener {
     private final static String logTag = "CoverageProductivityActivity";
@@ -152,10 +153,7 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
 
     @Override
     protected void onDestroy() {
-        for (Disposable d : subscriptions) {
-            d.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroy();
     }
 

@@ -36,6 +36,7 @@ import unnamed.MtdSummary;
 import unnamed.PieChartSetup;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
+import unnamed.SubscriptionUtils;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.data.BarData;
@@ -587,10 +588,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
 
     @Override
     protected void onDestroy() {
-        for (Disposable subscription : subscriptionList) {
-            subscription.dispose();
-        }
-        subscriptionList.clear();
+        SubscriptionUtils.disposeAll(subscriptionList);
         super.onDestroy();
     }
 

@@ -52,6 +52,7 @@ import unnamed.FragmentNavigator;
 import unnamed.PreferenceManager;
 import unnamed.ProductListAdapter2;
 import unnamed.SnackbarUtil;
+import unnamed.SubscriptionUtils;
 import io.reactivex.Single;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -586,12 +587,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
-        for (Disposable subscription : subscriptions) {
-            if (!subscription.isDisposed()) {
-                subscription.dispose();
-            }
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroy();
     }
 

@@ -54,6 +54,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
 import unnamed.ProductDbHelper;
 import unnamed.DownloadConstants;
+import unnamed.SubscriptionUtils;
 
 public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnClickListener, IntentLauncher.ResultListener
 {
@@ -773,9 +774,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy()
     {
-        for (Disposable subscription : subscriptions)
-            subscription.dispose();
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroy();
     }
 }

@@ -39,6 +39,7 @@ import unnamed.DownloadConstants;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SalesmanOthersFragment;
+import unnamed.SubscriptionUtils;
 
 /**
  * Shows one salesman's figures in two tabs, red and others; the salesman comes from the intent
@@ -64,10 +65,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroy();
     }
 

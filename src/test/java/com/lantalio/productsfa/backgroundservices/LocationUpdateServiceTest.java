@@ -33,14 +33,28 @@ import unnamed.ProductDbHelper;
 @Config(application = Application.class)
 public class LocationUpdateServiceTest {
 
-    @Test
-    public void gpsFixIsStoredForTheSessionAndBroadcast() {
+    /** The application's context, with salesman S01 of distributor D01 in the given session. */
+    private static Context salesmanInSession(int session) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.init(context);
         PreferenceManager prefs = PreferenceManager.getInstance();
         prefs.putString("PREF_DISTRCODE", "D01");
         prefs.putString("PREF_SALESMANCODE", "S01");
-        prefs.putInt("CURRENT_SESSION", 3);
+        prefs.putInt("CURRENT_SESSION", session);
+        return context;
+    }
+
+    private static Location fix(String provider, double latitude, double longitude) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    @Test
+    public void gpsFixIsStoredForTheSessionAndBroadcast() {
+        Context context = salesmanInSession(3);
         List<Intent> updates = new ArrayList<>();
         BroadcastHelper.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -52,11 +66,7 @@ public class LocationUpdateServiceTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.5);
-        fix.setLongitude(77.25);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 12.5, 77.25));
         ShadowLooper.idleMainLooper();
 
         assertNotNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -74,27 +84,14 @@ public class LocationUpdateServiceTest {
 
     @Test
     public void networkFixIsNotStoredWhileGpsIsOn() {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.init(context);
-        PreferenceManager prefs = PreferenceManager.getInstance();
-        prefs.putString("PREF_DISTRCODE", "D01");
-        prefs.putString("PREF_SALESMANCODE", "S01");
-        prefs.putInt("CURRENT_SESSION", 4);
+        Context context = salesmanInSession(4);
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 1);
-        Location coarse = new Location(LocationManager.NETWORK_PROVIDER);
-        coarse.setLatitude(12.6);
-        coarse.setLongitude(77.4);
-        coarse.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(coarse);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.5);
-        fix.setLongitude(77.25);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 12.6, 77.4));
+        shadowOf(locationManager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 12.5, 77.25));
         ShadowLooper.idleMainLooper();
 
         Cursor cursor = ProductDbHelper.getInstance(context).getDb().rawQuery(

@@ -73,6 +73,19 @@ public class OrderScreensTest {
         field.setText(quantity);
     }
 
+    /** DSR001 loads 10 on his van and bills 4 of its first product to Sharma General Store. */
+    private static MainActivity billFourOfTheLoadedVan() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.loadVan(main, "10");
+
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-10");
+        orderFirstProduct(main, 1, "4");
+        main.findViewById(R.id.orderbooking_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
+        return main;
+    }
+
     /** The first row's value of the query. */
     private static String value(MainActivity main, String sql) {
         try (Cursor c = ProductDbHelper.getInstance(main).getReadableDatabase().rawQuery(sql, null)) {
@@ -165,14 +178,7 @@ public class OrderScreensTest {
     /** A van sale is billed from its summary; its receipt goes to the printer picked at the first print. */
     @Test
     public void vanSaleIsBilledAndItsReceiptPrinted() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.loadVan(main, "10");
-
-        OutletVisit.visit(main, "Market Road", "Sharma General Store");
-        SfaSession.tile(main, "3-10");
-        orderFirstProduct(main, 1, "4");
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
+        MainActivity main = billFourOfTheLoadedVan();
         SfaSession.settle();
         assertTrue(SfaSession.texts(main).contains("Cream Biscuit 150g"));
         assertEquals("122.72", ((android.widget.TextView) main.findViewById(R.id.net_amt_txt)).getText().toString());
@@ -206,14 +212,7 @@ public class OrderScreensTest {
     /** Back from a van bill's collection, its summary shows the bill's totals again. */
     @Test
     public void vanBillSummaryKeepsItsTotalsAfterBackFromCollection() throws Exception {
-        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        OutletVisit.loadVan(main, "10");
-
-        OutletVisit.visit(main, "Market Road", "Sharma General Store");
-        SfaSession.tile(main, "3-10");
-        orderFirstProduct(main, 1, "4");
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof BillingSummaryFragment);
+        MainActivity main = billFourOfTheLoadedVan();
         main.findViewById(R.id.billing_summary_submit_btn).performClick();
         SfaSession.settle();
         assertTrue(SfaSession.shown(main) instanceof BillCollectionsFragment);
