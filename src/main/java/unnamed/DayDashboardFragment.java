@@ -85,7 +85,7 @@ public class DayDashboardFragment extends BaseFragment
     private int nonProductive = 0;
     private int noorder = 0;
 
-    // Running totals across all routes while building the summaries
+    // Running totals for the current distributor while building the summaries
     private double dTotalAmount = 0.0;
     private int iTotalOutlet = 0;
     private int iTotalInvoiceAmt = 0;
@@ -383,6 +383,12 @@ public class DayDashboardFragment extends BaseFragment
                             @Override
                             public void onError(Throwable e) {
                                 Log.e(TAG, e.toString());
+                                AppUtils.getInstance().dismissProgressDialog();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(),
+                                            getActivity().getResources().getString(R.string.no_chart_datas_found),
+                                            Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
@@ -401,11 +407,12 @@ public class DayDashboardFragment extends BaseFragment
             if (trackerData != null) {
                 trackerData.clear();
             }
-            listrouteAchlise.clear();
-            distrWiseData.clear();
-            listRouteCode.clear();
+            listrouteAchlise = new ArrayList<>();
+            distrWiseData = new LinkedHashMap<>();
+            listRouteCode = new ArrayList<>();
 
-            // A null list here throws and reaches onError, which only logs it.
+            // A null list here throws and reaches onError, which dismisses the dialog and shows
+            // the no-data message.
             trackerData            = MasterDataCache.getInstance().getDistrSalesmanTrackerList();
             Iterator<RouteVisitSummary> itr = trackerData.iterator();
             while (itr.hasNext()) {
@@ -422,11 +429,8 @@ public class DayDashboardFragment extends BaseFragment
                 distrWiseData.put(trackerlist.getDistrName(), list);
             }
 
-            // The totals and the last route code are reset once per fetch, not once per
+            // The last route code is reset once per fetch. The totals are reset once per
             // distributor.
-            dTotalAmount     = 0.00d;
-            iTotalOutlet     = 0;
-            iTotalInvoiceAmt = 0;
             actualbeatCode   = "";
 
             for (Map.Entry<String, List<RouteVisitSummary>> entry : distrWiseData.entrySet()) {
@@ -434,6 +438,9 @@ public class DayDashboardFragment extends BaseFragment
                 if (rmList == null || rmList.isEmpty()) {
                     continue;
                 }
+                dTotalAmount     = 0.00d;
+                iTotalOutlet     = 0;
+                iTotalInvoiceAmt = 0;
 
                 Iterator<RouteVisitSummary> listItr = rmList.iterator();
                 while (listItr.hasNext()) {
