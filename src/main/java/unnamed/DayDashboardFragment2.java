@@ -134,7 +134,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
     }
     /**
      * fetchRows runs on the io scheduler and results arrive on the main thread. The subscription
-     * is kept so onDestroy can cancel it. onError only logs.
+     * is kept so onDestroy can cancel it. onError logs and dismisses the progress dialog.
      */
     private void subscribeRows() {
         Disposable subscription = createObservable()
@@ -145,6 +145,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
                     public void onError(Throwable error)
                     {
                         SalesHelper.getInstance().logVerbose(TAG, error.toString());
+                        AppUtils.getInstance().dismissProgressDialog();
                     }
 
                     @Override
@@ -231,8 +232,16 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
             }
 
             countRows(routeweVisList, 0, 0, 0);
-            // The summary row is created with zero values. The counts only go to the fields.
-            this.totalsaleSummation.add(createSummaryRow(routewiseMap.getKey(), 0, 0, 0));
+            double saleVal = 0;
+            int bills = 0;
+            int coverageCnt = 0;
+            for (RouteVisitSummary item : routeweVisList) {
+                saleVal += item.getOrderValue();
+                bills += item.getNoOfOrderTaken();
+                coverageCnt += item.getCoveredOutlets();
+            }
+            // The summary row holds the group's summed sales, bills and coverage.
+            this.totalsaleSummation.add(createSummaryRow(routewiseMap.getKey(), saleVal, bills, coverageCnt));
             this.groups.add(routewiseMap.getKey());
         }
 
@@ -294,9 +303,9 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
     }
 
     private void clearData() {
-        totalsaleSummation.clear();
-        routewiseSummMap.clear();
-        groups.clear();
+        totalsaleSummation = new ArrayList<>();
+        routewiseSummMap = new LinkedHashMap<>();
+        groups = new ArrayList<>();
         trackDistrSalesmen();
     }
 
