@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import com.lantalio.productsfa.avl.R
@@ -119,11 +121,13 @@ class DayStartViewModel(application: Application) : AndroidViewModel(application
 
             // A null or empty salesman object shows ERR_SYNCFAIL and sends no payload.
             if (requestJson == null || requestJson.length() == 0) {
-                Toast.makeText(
-                  application,
-                  application.resources.getString(R.string.ERR_SYNCFAIL),
-                  Toast.LENGTH_SHORT
-                ).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(
+                      application,
+                      application.resources.getString(R.string.ERR_SYNCFAIL),
+                      Toast.LENGTH_SHORT
+                    ).show()
+                }
                 return null
             }
 
