@@ -222,6 +222,8 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
 
     private void loadSummaryData() {
         String takenCount;
+        this.summaryItems.clear();
+        this.routeSet = false;
         this.salesmanCode = this.prefs.getString("PREF_SALESMANCODE");
         String distrCode = this.prefs.getString("PREF_DISTRCODE");
         this.distributorCode = distrCode;
@@ -279,9 +281,9 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
             this.onlinePaymentTxt.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), onlineValue));
             String chequeValue = this.dataManager.getSummaryValue(this.distributorCode, this.salesmanCode, 2);
             this.chequeCollectionTxt.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), chequeValue));
-            // The total adds cash and cheque only, with two decimals in Locale.US: "120.5" and
-            // "30" give "150.50". parseDouble throws on a null or non-numeric value.
-            this.totalCollectionsTxt.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(cashValue) + Double.parseDouble(chequeValue)))));
+            // The total adds cash, online and cheque, with two decimals in Locale.US: "120.5", "0"
+            // and "30" give "150.50". parseDouble throws on a null or non-numeric value.
+            this.totalCollectionsTxt.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(cashValue) + Double.parseDouble(onlineValue) + Double.parseDouble(chequeValue)))));
             this.productiveCallsTxt.setText(callCount + "/" + i);
         } else {
             // Other screens have a single collection value.
