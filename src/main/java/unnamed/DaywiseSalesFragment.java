@@ -85,6 +85,9 @@ public class DaywiseSalesFragment extends BaseFragment {
      * two would show the old data. On failure the message text itself is shown in the snackbar.
      */
     private void onMonthSalesLoaded(String sales, boolean isSuccess, DownloadConstants.RequestType onlineCallback) {
+        if (getActivity() == null) {
+            return;
+        }
         if (isSuccess) {
             salesData = DataSyncManager.getInstance().getReportData();
             setupPagerAdapter();
@@ -100,6 +103,9 @@ public class DaywiseSalesFragment extends BaseFragment {
      * whatever salesData currently holds.
      */
     private void onYearSalesLoaded(String s, boolean isSuccess, DownloadConstants.RequestType onlineCallback) {
+        if (getActivity() == null) {
+            return;
+        }
         if (isSuccess) {
             setupPagerAdapter();
             SalesHelper.getInstance().logInfo("", "loadDatasFromOnline isSuccess : " + s);
