@@ -25,7 +25,7 @@ final class DeferredSetterBatch {
 
     // Applies the setters in reverse order of addition.
     public final void applyAll(ExecutionContext context) {
-        for (int i = setters.length - 1; i >= 0; i--) {
+        for (int i = size - 1; i >= 0; i--) {
             setters[i].set(context, values[i]);
         }
     }
