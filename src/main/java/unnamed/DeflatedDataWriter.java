@@ -43,17 +43,22 @@ public class DeflatedDataWriter extends StreamObject {
                 zip = new DeflaterOutputStream(fout, def, 32 * 1024);
                 fout = zip;
             }
-            int read = 0;
-            byte[] buf = new byte[4192];
-            while ((read = in.read(buf)) > 0) {
-                fout.write(buf, 0, read);
-                rawLength += read;
-            }
-            if (zip != null) {
-                // finish() flushes the last deflated bytes before the count is read. end()
-                // releases the deflater's native memory.
-                zip.finish();
-                def.end();
+            try {
+                int read = 0;
+                byte[] buf = new byte[4192];
+                while ((read = in.read(buf)) > 0) {
+                    fout.write(buf, 0, read);
+                    rawLength += read;
+                }
+                if (zip != null) {
+                    // finish() flushes the last deflated bytes before the count is read. end()
+                    // releases the deflater's native memory.
+                    zip.finish();
+                }
+            } finally {
+                if (def != null) {
+                    def.end();
+                }
             }
             streamLength = (int) t.getByteCount();
         } else if (streamBytes != null) {
