@@ -53,6 +53,7 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
     private String cameraUnavailableMessage;
     private ActivityLauncher<Intent, ActivityResult> resultLauncher;
     private Bitmap signature;
+    private Dialog signatureDialog;
     String encodedSignature, imagePath;
 
     public DeliveryOrderSummaryFragment() {
@@ -82,8 +83,9 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
      * Shows the dialog with the signature pad.
      */
     private void showSignatureDialog() {
+        if (signatureDialog != null && signatureDialog.isShowing()) return;
         final Dialog dialog = new Dialog(getSFAFragmentActivity(), R.style.ThemeDialogCustom);
-        if (dialog.isShowing()) return;
+        signatureDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Neither back nor an outside touch closes the pad; only the close image or saving
         // dismisses it.
