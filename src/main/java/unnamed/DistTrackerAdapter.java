@@ -77,12 +77,14 @@ public class DistTrackerAdapter extends RecyclerView.Adapter<DistTrackerAdapter.
 
         }
         else if(route.getFlag() == 2){
+            holder.getOrdersLayout().setVisibility(View.GONE);
             holder.getInvoicesLayout().setVisibility(View.VISIBLE);
 
         }
 
         else {
             holder.getOrdersLayout().setVisibility(View.VISIBLE);
+            holder.getInvoicesLayout().setVisibility(View.GONE);
 
         }
 
