@@ -124,9 +124,9 @@ public class DistTrackerAdapter2 extends RecyclerView.Adapter<DistTrackerAdapter
             }
 
             distViewHolder.timeSpentText.setText(buildStatusText(items.get(i)));
-            // substring(0, 1) throws on an empty name. The catch below then logs it, and the rest
-            // of this row stays unbound.
-            String capInitial = items.get(i).getSalesmanName().substring(0, 1);
+            // An empty name gives an empty initial so the rest of this row is still bound.
+            String salesmanName = items.get(i).getSalesmanName();
+            String capInitial = salesmanName.isEmpty() ? "" : salesmanName.substring(0, 1);
             distViewHolder.initialText.setText(capInitial.toUpperCase(Locale.getDefault()));
             // Only the presence of an entry at this position matters; its value is not read.
             if (flags.get(i) != null) {
@@ -143,10 +143,10 @@ public class DistTrackerAdapter2 extends RecyclerView.Adapter<DistTrackerAdapter
 
     /**
      * Builds both variants and returns one. An empty start time gives red "Nil" values; otherwise
-     * the recorded times are shown in green. Colours are written as hex without '#'.
+     * the recorded times are shown in green. Colours are written as hex with a leading '#'.
      */
     private Spanned buildStatusText(RouteVisitSummary route) {
-        String green = "009966", red = "ff0000";
+        String green = "#009966", red = "#ff0000";
         String startTime = route.getStartTime();
         String toHex = "<font color=\"";
         String lastHex = "\">";
