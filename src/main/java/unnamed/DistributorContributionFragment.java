@@ -76,6 +76,7 @@ public class DistributorContributionFragment extends BaseFragment {
     private List<AttributeItem> listTrends = new ArrayList<>();
     private Spinner mSpinnerRetailer;
     private TextView selectionMsgText;
+    private int mLoadRequest;
 
     @Override
     public void
@@ -363,18 +364,24 @@ public class DistributorContributionFragment extends BaseFragment {
         listTrends.clear();
         hideLoading();
         showLoadingLayout(loadingLayout);
-        // The block writes its results into the fields totSalesTxt, list and listTrends, and the
-        // success callback below reads them from there. The block itself reads the selection from
-        // fields, so these must be set before it is created.
+        // The block writes its results into local holders, and the success callback below copies
+        // them into totSalesTxt, list and listTrends. The selection is captured before the block
+        // is created, and only the latest request updates the screen.
+        final int request = ++mLoadRequest;
+        final int periodSelection = mPeriodSelection;
+        final String salesForceName = mSalesForceName;
+        final String[] loadedTotal = new String[1];
+        final List<AttributeItem> loadedList = new ArrayList<>();
+        final List<AttributeItem> loadedTrends = new ArrayList<>();
         Observable<Object> source = Observable.create(subscriber -> {
-            if (mPeriodSelection == 18) {
-                totSalesTxt = service.loadProductCode(mSalesForceName, selectedSubChannelName, selectedChannelName, "r_distrContributionMonthTrendsSales");
-                list = service.loadProductsByCategory(mSalesForceName, selectedSubChannelName, selectedChannelName);
-                listTrends = service.loadMonthlyTrendRecords(selectedChannelName, selectedSubChannelName);
+            if (periodSelection == 18) {
+                loadedTotal[0] = service.loadProductCode(salesForceName, subChannel, channel, "r_distrContributionMonthTrendsSales");
+                loadedList.addAll(service.loadProductsByCategory(salesForceName, subChannel, channel));
+                loadedTrends.addAll(service.loadMonthlyTrendRecords(channel, subChannel));
             } else {
-                totSalesTxt = service.loadProductCode(mSalesForceName, selectedSubChannelName, selectedChannelName, "r_distrContributionYearTrendsSales");
-                list = service.loadProductPrices(mSalesForceName, selectedSubChannelName, selectedChannelName);
-                listTrends = service.loadYearlyTrendRecords(selectedChannelName, selectedSubChannelName);
+                loadedTotal[0] = service.loadProductCode(salesForceName, subChannel, channel, "r_distrContributionYearTrendsSales");
+                loadedList.addAll(service.loadProductPrices(salesForceName, subChannel, channel));
+                loadedTrends.addAll(service.loadYearlyTrendRecords(channel, subChannel));
             }
             subscriber.onNext(Boolean.TRUE);
             subscriber.onComplete();
@@ -384,7 +391,13 @@ public class DistributorContributionFragment extends BaseFragment {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
+                                    if (request != mLoadRequest) {
+                                        return;
+                                    }
                                     hideLoading();
+                                    totSalesTxt = loadedTotal[0];
+                                    list = loadedList;
+                                    listTrends = loadedTrends;
                                     // The total is shown only when a total text exists and at
                                     // least one row was loaded. Otherwise the value is shown as
                                     // 0.0.
@@ -393,10 +406,10 @@ public class DistributorContributionFragment extends BaseFragment {
                                     } else {
                                         AppUtils.getInstance().setPriceText(tvTotSalesValue, 0.0);
                                     }
-                                    if (mPeriodSelection == 18) {
-                                        new LineChartView(mtdDistrTrendsLineChart, buildAverageChartData(mPeriodSelection), 18, 29);
+                                    if (periodSelection == 18) {
+                                        new LineChartView(mtdDistrTrendsLineChart, buildAverageChartData(periodSelection), 18, 29);
                                     } else {
-                                        new LineChartView(mtdDistrTrendsLineChart, buildAverageChartData(mPeriodSelection), 19, 29);
+                                        new LineChartView(mtdDistrTrendsLineChart, buildAverageChartData(periodSelection), 19, 29);
                                     }
                                     showChartOne(listTrends);
                                 },
@@ -595,16 +608,16 @@ public class DistributorContributionFragment extends BaseFragment {
             lineDataSetCurrentMonth.setValueTextSize(7.0f);
             lineDataSetCurrentMonth.setFillColor(Color.WHITE);
             lineDataSetCurrentMonth.setHighLightColor(0);
-            // The current curve is added only when currentPeriod is above 0. In January
-            // Calendar.MONTH is 0, so the yearly view shows only the previous year line. With no
+            // The current curve is added only when it has at least one point. In January
+            // Calendar.MONTH is 0, yet the yearly view still has one current point. With no
             // rows and no elapsed period, the empty sx1 created above is returned.
-            if (!list.isEmpty() && currentPeriod > 0) {
+            if (!list.isEmpty() && !lineEntriesCurrentMonth.isEmpty()) {
                 lineChartData = new LineData(lineDataSetLastMonth, lineDataSetCurrentMonth);
                 lineChartData.setDrawValues(false);
             } else if (!list.isEmpty()) {
                 lineChartData = new LineData(lineDataSetLastMonth);
                 lineChartData.setDrawValues(false);
-            } else if (currentPeriod > 0) {
+            } else if (!lineEntriesCurrentMonth.isEmpty()) {
                 lineChartData = new LineData(lineDataSetCurrentMonth);
                 lineChartData.setDrawValues(false);
             }
