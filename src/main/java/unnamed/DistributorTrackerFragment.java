@@ -111,7 +111,9 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
     /**
      * Called when data is loaded from the DB: updates UI to display the list.
      */
+    @SuppressWarnings("unchecked")
     private void onDataLoaded(Object result) {
+        trackerList = (ArrayList<RouteVisitSummary>) result;
         AppUtils.getInstance().dismissProgressDialog();
         setupDistrSpinner();
         setupTrackerPages(null, trackerList);
@@ -151,6 +153,24 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
         progressBar.setVisibility(View.VISIBLE);
         tabLayout = view.findViewById(R.id.tracker_sliding_tabs);
         viewPager = view.findViewById(R.id.tracker_viewpager);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                currentPage = position;  // Track the current page
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+
+            }
+        });
         rootLayout = view.findViewById(R.id.rootlayout);
         hierMsgText = view.findViewById(R.id.tvHierSelectionMsg);
         distrSpinner = view.findViewById(R.id.spinnerdistributor);
@@ -161,17 +181,14 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
      */
     private void loadDataFromDb(ObservableEmitter<Object> emitter) {
         // Runs on the IO scheduler. The table is emptied before the insert, so repeated loads
-        // replace rows instead of adding to them. trackerList is then read back unfiltered.
-        if (trackerList != null) {
-            trackerList.clear();
-        }
+        // replace rows instead of adding to them. The rows are then read back unfiltered.
         ClosingStockDao mClosingStockDao = new ClosingStockDao(dataManager);
         mClosingStockDao.clearTable("r_distrSalesmanTracker");
         mClosingStockDao.insertSalesmanTrackers(MasterDataCache.getInstance().getDistrSalesmanTrackerList());
-        trackerList = dataManager.loadTrackerList(null);
+        ArrayList<RouteVisitSummary> loadedList = dataManager.loadTrackerList(null);
         
-        // Exactly one item, then completion; onDataLoaded ignores the value.
-        emitter.onNext(true);
+        // Exactly one item, then completion; onDataLoaded stores it as trackerList on the main thread.
+        emitter.onNext(loadedList);
         emitter.onComplete();
     }
 
@@ -312,26 +329,8 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
 
         SecAdapter.notifyDataSetChanged();
         // Restores the tab last shown across rebuilds; currentPage is kept up to date by
-        // onPageScrolled below.
+        // onPageScrolled in the callback registered in bindViews.
         viewPager.setCurrentItem(currentPage);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                super.onPageScrollStateChanged(state);
-            }
-
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                currentPage = position;  // Track the current page
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-
-            }
-        });
 
     }
 
