@@ -365,8 +365,9 @@ public class EdgeBadgesFragment extends BaseFragment {
     }
 
     /**
-     * Day mode only: the first record of a process keeps its stars if it falls on the chosen day,
-     * otherwise its count is zeroed. In month mode the record is left untouched.
+     * Day mode: the first record of a process keeps its stars if it falls on the chosen day,
+     * otherwise its count is zeroed. Month mode: its count is zeroed unless it falls in the
+     * visible month.
      */
     private String updateBadgeStars(BadgeStatus badgeStatus, String kpiDate, String kpiHeadText) {
         if (badgeStatus.getBadgeDate() != null && !badgeStatus.getBadgeDate().isEmpty()) {
@@ -378,6 +379,13 @@ public class EdgeBadgesFragment extends BaseFragment {
                     badgeStatus.setNoOfStars(0);
                 }
                 kpiHeadText = kpiLabel + kpiDate;
+            } else {
+                String kpiDateMonth = date.substring(date.indexOf("/") + 1);
+                String getMonthYear = new SimpleDateFormat("MM/yyyy", Locale.US).format(calendarView.getCurrentPageDate().getTime());
+                if(!kpiDateMonth.equalsIgnoreCase(getMonthYear)){
+                    badgeStatus.setNoOfStars(0);
+                }
+                kpiHeadText = kpiLabel + getMonthYear;
             }
         }
         return kpiHeadText;
