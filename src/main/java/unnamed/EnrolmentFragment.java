@@ -112,8 +112,8 @@ public class EnrolmentFragment extends BaseFragment implements View.OnClickListe
     @SuppressLint("SetTextI18n")
     private void updateProgress(int achieved, int target) {
         progressValue.setText(achieved + "/" + target);
-        progressBar.setProgress(achieved);
         progressBar.setMax(target);
+        progressBar.setProgress(achieved);
     }
 
     private void selectUom(String uomCode) {
@@ -171,6 +171,9 @@ public class EnrolmentFragment extends BaseFragment implements View.OnClickListe
         } else if (targetInput.getText().toString().trim().isEmpty()) {
             MessageUtils.showMessage(getActivity(), rootLayout, getString(R.string.please_enter_target_value), Toast.LENGTH_SHORT);
             return false;
+        } else if (!isValidInt(targetInput.getText().toString().trim())) {
+            MessageUtils.showMessage(getActivity(), rootLayout, getString(R.string.please_enter_target_value), Toast.LENGTH_SHORT);
+            return false;
         } else if (uomList.isEmpty()) {
             MessageUtils.showMessage(getActivity(), rootLayout, getString(R.string.please_select_uom), Toast.LENGTH_SHORT);
             return false;
@@ -182,6 +185,15 @@ public class EnrolmentFragment extends BaseFragment implements View.OnClickListe
             return false;
         }
         return true;
+    }
+
+    private boolean isValidInt(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException exp) {
+            return false;
+        }
     }
 
     private boolean isDateRangeValid(String fromDateStr, String toDateStr) {
@@ -233,8 +245,8 @@ public class EnrolmentFragment extends BaseFragment implements View.OnClickListe
         // Reads the arguments directly, so a fragment created without arguments throws here.
         target.setRetailerCode(getArguments().getString("retailerCode"));
         target.setUomCode(uomItem.getUomCode());
-        // The target text must parse as an int. validateInput only checks that it is not empty,
-        // and NumberFormatException is not caught here.
+        // The target text must parse as an int. validateInput rejects text that does not, so
+        // NumberFormatException is not caught here.
         target.setTargetValue(Integer.parseInt(targetInput.getText().toString().trim()));
         // A new target starts with nothing achieved.
         target.setAcheivedValue(0);
