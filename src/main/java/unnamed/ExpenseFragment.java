@@ -493,6 +493,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                         }
                     } else {
                         // Add new entry
+                        amountPerReason = reasonCalculatedamount.containsKey(dateText.getText().toString()) ? reasonCalculatedamount.get(dateText.getText().toString()) : new HashMap<>();
                         amountPerReason.put(reasonCodeList.get(reasonSpinner.getSelectedItemPosition()), Double.valueOf(amounts));
                         // update the reason map
                         reasonCalculatedamount.put(dateText.getText().toString(), amountPerReason);
@@ -759,6 +760,10 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     private void validateAndAdd() {
         final String salConfNo = preferenceManager.getString("PREF_SALESMANCODE");
         final String cmpCode = preferenceManager.getString("PREF_CMP_CODE");
+        if (reasonCodeList == null || reasonCodeList.isEmpty()) {
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.no_expence_found), -1);
+            return;
+        }
         date = DateUtils.convertFormat(dateText.getText().toString(), "dd-MM-yyyy", "yyyy-MM-dd");
         reasonCode = reasonCodeList.get(reasonSpinner.getSelectedItemPosition());
         // For company users the plan is fetched again just before saving, so isPlanned and
@@ -805,6 +810,8 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                             MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, -1);
                         }
                     }));
+        } else if (addButton.getText().toString().equalsIgnoreCase("edit")) {
+            updateExpense();
         } else {
             addExpense();
         }
@@ -950,7 +957,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 // The reason is matched by name, ignoring case, against the spinner items, and the
                 // first match wins. If nothing matches, reasonCode keeps its previous value.
                 if (report.getReasonName().equalsIgnoreCase((String) reasonSpinner.getAdapter().getItem(i))) {
-                    hasReason = true;
+                    hasReason = reasonSpinner.getSelectedItemPosition() != i;
                     reasonSpinner.setSelection(i);
                     reasonCode = reasonCodeList.get(i);
                     break;
@@ -976,6 +983,8 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
         if (!reports.isEmpty()) {
             // clickedIndex must point at a listed expense; resetForm sets it to -1.
             ExpenseRecord report = reports.get(clickedIndex);
+            final String oldReasonName = report.getReasonName(), oldReasonCode = report.getReasonCode(), oldDateStr = report.getDateStr(), oldStationCode = report.getStationCode(), oldImage = report.getImage();
+            final double oldCalExpAmount = report.getCalExpAmount(), oldAmount = report.getAmount(), oldTotal = total;
             // Update
             total -= report.getAmount();
             report.setReasonName(reasonSpinner.getSelectedItem().toString());
@@ -1027,25 +1036,28 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                             }
                         } else {
                             // Add new entry
+                            amountPerReason = reasonCalculatedamount.containsKey(dateText.getText().toString()) ? reasonCalculatedamount.get(dateText.getText().toString()) : new HashMap<>();
                             amountPerReason.put(reasonCodeList.get(reasonSpinner.getSelectedItemPosition()), Double.valueOf(newAmountStr));
                             // update the reason map
                             reasonCalculatedamount.put(dateText.getText().toString(), amountPerReason);
                         }
 
+                        report.setAmount(Double.parseDouble(newAmountStr));
                         total += Double.parseDouble(newAmountStr);
                         totalText.setText(MessageFormat.format(currencySymbolAndTotalPattern, AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.ENGLISH, "%.2f", total)));
                         reports.set(clickedIndex, report);
                         reportAdapter.notifyItemChanged(clickedIndex);
                     } catch (Exception e) {
                         System.out.println("Exception:: " + e.getMessage());
+                        restoreExpense(report, oldReasonName, oldReasonCode, oldDateStr, oldStationCode, oldImage, oldCalExpAmount, oldAmount, oldTotal);
                     }
                 } else {
                     amountEdit.setText(String.valueOf(0));
+                    restoreExpense(report, oldReasonName, oldReasonCode, oldDateStr, oldStationCode, oldImage, oldCalExpAmount, oldAmount, oldTotal);
 
                     MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt_quota_exceeded), -1);
 
                 }
-                report.setAmount(Double.parseDouble(newAmountStr));
             } else {
                 report.setAmount(Double.parseDouble(newAmountStr));
                 // Update the total
@@ -1065,13 +1077,26 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
         resetForm();
     }
 
+    private void restoreExpense(ExpenseRecord report, String reasonName, String code, String dateStr, String station, String image, double calExp, double oldAmount, double oldTotal) {
+        report.setReasonName(reasonName);
+        report.setReasonCode(code);
+        report.setDateStr(dateStr);
+        report.setStationCode(station);
+        report.setImage(image);
+        report.setCalExpAmount(calExp);
+        report.setAmount(oldAmount);
+        total = oldTotal;
+        totalText.setText(MessageFormat.format(currencySymbolAndTotalPattern, AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.ENGLISH, "%.2f", total)));
+        reportAdapter.notifyItemChanged(clickedIndex);
+    }
+
     @Override
     public void onEvent(String strDate, double calcuAmount, String reasonCode) {
-        // The adjustment applies only if the last add or update had a cap. strDate must already
-        // have an entry in the map.
+        // The adjustment applies only if the last add or update had a cap. A date with no entry
+        // in the map is left as it is.
         if (expenseFlg) {
             if (reasonCalculatedamount != null) {
-                if (reasonCalculatedamount.get(strDate).containsKey(reasonCode)) {
+                if (reasonCalculatedamount.containsKey(strDate) && reasonCalculatedamount.get(strDate).containsKey(reasonCode)) {
 
                     // Gives the removed amount back to the used total for that date and reason.
                     double amt = reasonCalculatedamount.get(strDate).get(reasonCode) - calcuAmount;
@@ -1466,6 +1491,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
             }
 
         });
+        executor.shutdown();
     }
 
     private void handleUploadStatus() {
