@@ -115,6 +115,11 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         // matches when RecyclerView asks.
         this.items.remove(position);
         this.notifyItemRemoved(position);
+        if (this.selectedPosition == position) {
+            this.selectedPosition = -1;
+        } else if (this.selectedPosition > position) {
+            this.selectedPosition--;
+        }
 
         listener.onSelected(8);
         dialog.dismiss();
@@ -176,7 +181,10 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
 
         } else {
             holder.rowLayout.
-                    setOnClickListener(view -> onItemSelected(position, view));
+                    setOnClickListener(view -> {
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) onItemSelected(pos, view);
+                    });
             holder.rowLayout.setOnLongClickListener(view -> showDeleteDialog(holder, view));
         }
         holder.imageIndicator.setOnClickListener((View view) -> onImageIndicatorClick(position, view));
@@ -255,7 +263,8 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         holder.imageLayout.setVisibility((this.items.get(position).getImage() == null || this.items.get(position).getImage().isEmpty()) ? View.GONE : 0);
         bindClickListeners(holder, isDateFormatted, position);
         holder.imageIndicator.setOnClickListener((View view) ->{
-            onImageClick(position, view);
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) onImageClick(pos, view);
 
         });
 
