@@ -129,6 +129,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
         executor.execute(() -> {
             fetchExpenses();
         });
+        executor.shutdown();
 
     }
 
