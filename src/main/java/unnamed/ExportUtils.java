@@ -102,7 +102,7 @@ public final class ExportUtils {
             }
 
             for (index = 0; index < reportRows.size(); ++index) {
-                JsonObject mReportObject = reportRows.get(index).getAsJsonObject();
+                JsonObject mReportObject = reportRows.get(index).isJsonObject() ? reportRows.get(index).getAsJsonObject() : null;
                 if (mReportObject != null) {
                     // Rows are placed by their position in reportRows. A null entry therefore
                     // leaves an empty row instead of shifting later rows up.
@@ -157,10 +157,11 @@ public final class ExportUtils {
                     mFile = reportExporter.createReportFile(activity, reportName_xls);
                 } catch (IOException ex) {
                     Log.e("TAG", "EXP : " + ex);
+                    AppUtils.getInstance().dismissProgressDialog();
+                    return;
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(mFile.getPath());
+                try (FileOutputStream fos = new FileOutputStream(mFile.getPath())) {
                     wb.write(fos);
                     wb.close();
                     fos.close();
