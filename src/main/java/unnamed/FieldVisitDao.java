@@ -451,7 +451,7 @@ public class FieldVisitDao {
         visit.setLatitude("");
         visit.setLongitude("");
         visit.setRetrLatitude(latitude);
-        visit.setRetrLongitude(currentFilter);
+        visit.setRetrLongitude(longitude);
         visit.setOrderUploaded("N");
         visit.setReturnsUploaded("N");
         visit.setStockCaptureUploaded("N");
@@ -470,8 +470,8 @@ public class FieldVisitDao {
      * returned untrimmed.
      */
     private String getRetailerMobile(Cursor cursor) {
-        String mobileNo = cursor.getString(cursor.getColumnIndexOrThrow("rtrMobileNo")).trim();
-        if (mobileNo == null || mobileNo.isEmpty()) {
+        String mobileNo = cursor.getString(cursor.getColumnIndexOrThrow("rtrMobileNo"));
+        if (mobileNo == null || (mobileNo = mobileNo.trim()).isEmpty()) {
             mobileNo = cursor.getString(cursor.getColumnIndexOrThrow("mobileNumber"));
         }
         return mobileNo;
@@ -573,6 +573,7 @@ public class FieldVisitDao {
                     "rou.cmpCustomerCode,\n" +
                     "rou.cmpCustomerName";
 
+            closeCursor(c);
             c = zv.getDatabase().rawQuery(query, new String[]{distrCode});
         }
 
@@ -1721,6 +1722,8 @@ public class FieldVisitDao {
 					cursor.close();
                     dbHelper.closeDatabase();
 				}
+			} else {
+				closeCursor(cursor);
 			}
 		} catch (Exception e) {
 			SalesHelper.getInstance().logDebug(TAG, "getAllPendingRetailerCount: " + e.getMessage());
@@ -2025,8 +2028,8 @@ public class FieldVisitDao {
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 hasRows = true;
-                cursor.close();
             }
+            closeCursor(cursor);
         } finally {
             databaseConnection.closeDatabase();
         }
@@ -3464,6 +3467,7 @@ public class FieldVisitDao {
         if (hasFirstRow(cursor)) {
             String statuses = cursor.getString(cursor.getColumnIndexOrThrow("status"));
             String isCompleted = cursor.getString(cursor.getColumnIndexOrThrow("isCompleted"));
+            closeCursor(cursor);
 
             if (statuses != null && !statuses.isEmpty()) {
                 // group_concat joins values with a comma by default, so splitting on a comma
@@ -3623,6 +3627,7 @@ public class FieldVisitDao {
                 Cursor newRetailerCursor = db.getDatabase().rawQuery("SELECT * FROM t_NewRetailer WHERE distrCode=? and salesmanCode=? and cmpCustomerCode=?",
                         new String[]{strDistrCode, salesmanViaDeptNo, customerRecords.get(i).getCmpCustomerCode()});
                 if (newRetailerCursor != null && newRetailerCursor.getCount() > 0) {
+                    closeCursor(newRetailerCursor);
                     return true;
                 }
                 closeCursor(newRetailerCursor);
@@ -4068,12 +4073,14 @@ public class FieldVisitDao {
                         String badgeDt = formatter.format(longDate);
                         String todaysDate = formatter.format(new Date());
                         if (badgeDt.equals(todaysDate)) {
+                            closeCursor(cursor);
                             return deleteEdgeBadges(databaseHelper, badgeDate);
                         }
                     }
                 }
             }
         } catch (Exception e) {
+            closeCursor(cursor);
             return false;
         }
         closeCursor(cursor);
@@ -4176,7 +4183,7 @@ public class FieldVisitDao {
         } else if (value == 6) {
             query = "Select COUNT(*) as submittedOrder from t_BillingTracker WHERE distrCode=? AND salesmanCode=? AND upload = 'Y'";
         } else if (value == 7) {
-            query = "Select COUNT(*) as submittedOrder from t_RetailerVisit WHERE distrCode=? AND salesmanCode=? AND ShelfInfoVisit = 'Y' OR compShelfVisit='Y' OR stockVisit='Y'";
+            query = "Select COUNT(*) as submittedOrder from t_RetailerVisit WHERE distrCode=? AND salesmanCode=? AND (ShelfInfoVisit = 'Y' OR compShelfVisit='Y' OR stockVisit='Y')";
         } else if (value == 8) {
             query = "Select COUNT(*) as submittedOrder from t_RetailerVisit WHERE distrCode=? AND salesmanCode=? AND stockVisit='Y'";
         } else if (value == 9) {
@@ -4866,6 +4873,7 @@ public class FieldVisitDao {
             query = "select sum(orderCount) as orderCount from t_otpNotverifiedOrderCount where customerCode in \n" +
                     "( select customerCode from m_otcRouteCustomerMapping where cmpCustomerCode = ?)\n" +
                     "and isOrderTaken = 'N'";
+            closeCursor(cursor);
             cursor = dbConnection.getDatabase().rawQuery(query, new String[]{customerCode});
         }
 
@@ -5366,6 +5374,7 @@ public class FieldVisitDao {
                 cursor.close();
                 return true;
             }
+            closeCursor(cursor);
             String openRecordsCNT = "SELECT * FROM t_deliveryHeader" +
                     " WHERE distrCode=? AND customerCode=? AND isCompleted = 'C'";
             Cursor completedCursor = db.getDb().rawQuery(openRecordsCNT, new String[]{distrCode, customerCode});
@@ -5374,6 +5383,7 @@ public class FieldVisitDao {
                 completedCursor.close();
                 return true;
             }
+            closeCursor(completedCursor);
         } finally {
             // Closes the database on every path, including both early returns.
             db.closeDatabase();
