@@ -516,7 +516,11 @@ public class FragmentNavigator {
             // If the first attempt throws IllegalStateException, it is logged and sent to
             // Crashlytics, and the call is repeated once outside any catch. A second failure
             // propagates to replaceFragment's handler, and the title is then not updated.
-            fragTrans.commit();
+            if (fm.isStateSaved()) {
+                fragTrans.commitAllowingStateLoss();
+            } else {
+                fragTrans.commit();
+            }
         } catch (IllegalStateException e) {
             SalesHelper.getInstance().logErrorWithCause("fragTrans.commit()", e);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -548,6 +552,7 @@ public class FragmentNavigator {
         try {
             FragmentManager fragmentManager = getFragmentManager(activity);
             popBackStackTo(fragmentManager, getNavigationTitle(screenType));
+            fragmentManager.executePendingTransactions();
             updateTitleFromCurrent(activity, fragmentManager);
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "popBackStack:exception- " + e.getMessage());
