@@ -44,7 +44,7 @@ public class GamificationViewModel extends AndroidViewModel {
 
     private static final String TAG = "dv1";
     /**
-     * Holds the subscriptions of the two ranking requests.
+     * Holds the subscriptions of the ranking requests and the database loads.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final PreferenceManager prefs;
@@ -62,6 +62,12 @@ public class GamificationViewModel extends AndroidViewModel {
         rankList = new MutableLiveData<>();
         salesmanRank = new MutableLiveData<>();
         levelDetails = new MutableLiveData<>();
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 
     /**
@@ -298,8 +304,8 @@ public class GamificationViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns silently when offline. The request runs on the IO scheduler, the result is handled
-     * on the main thread, and errors are only logged.
+     * Returns silently when offline. The request and the handling of its result run on the IO
+     * scheduler, and errors are only logged.
      */
     public void loadKpiRanking() {
         if (!SalesHelper.isNetworkAvailable(getApplication().getApplicationContext())) {
@@ -310,7 +316,7 @@ public class GamificationViewModel extends AndroidViewModel {
                 "fetchkpilevelranking",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"},
                 buildRankingParams());
-        disposables.add(ranking.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ranking.subscribeOn(Schedulers.io())
                 .map(GamificationViewModel::extractKpiName)
                 .subscribe(this::applyKpi, GamificationViewModel::logKpiError));
     }
@@ -328,7 +334,7 @@ public class GamificationViewModel extends AndroidViewModel {
                 "gamification", "fetchgamelevelranking",
                 new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode", "cmpCode", "userCode"},
                 buildRankingParams());
-        disposables.add(ranking.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ranking.subscribeOn(Schedulers.io())
                 .map(GamificationViewModel::extractGameName)
                 .subscribe(this::applyOverall, GamificationViewModel::logGameError));
     }
@@ -348,6 +354,7 @@ public class GamificationViewModel extends AndroidViewModel {
                     .subscribe(new Observer<HashMap<String, String>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            disposables.add(disposable);
                         }
 
                         @Override
@@ -382,6 +389,7 @@ public class GamificationViewModel extends AndroidViewModel {
                 .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -418,6 +426,7 @@ public class GamificationViewModel extends AndroidViewModel {
                     .subscribe(new Observer<List<Item>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            disposables.add(disposable);
                         }
 
                         @Override
@@ -448,6 +457,7 @@ public class GamificationViewModel extends AndroidViewModel {
                 .subscribe(new Observer<List<Item>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
