@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -108,7 +109,8 @@ public class ImageLoader {
             sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             // Create a client that uses the custom CA's socket factory and TrustManager
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
