@@ -63,9 +63,9 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     int copyInto(final Object[] array, final int offset) {
         final int size = this.size();
         for (int j = 0; j < size; ++j) {
-            array[j] = this.get(j);
+            array[offset + j] = this.get(j);
         }
-        return size;
+        return offset + size;
     }
     
     @Override
