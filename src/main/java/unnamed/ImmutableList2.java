@@ -61,14 +61,14 @@ public abstract class ImmutableList2 extends ImmutableCollection2 implements Lis
 
     @Override
     int copyIntoArray(Object[] destination, int offset) {
-        // Writes starting at destination[0] and returns the number of elements written.
+        // Writes starting at destination[offset] and returns the position after the last element written.
         int size = this.size();
 
         for(int index = 0; index < size; ++index) {
-            destination[index] = this.get(index);
+            destination[offset + index] = this.get(index);
         }
 
-        return size;
+        return offset + size;
     }
 
     @Override
