@@ -39,9 +39,9 @@ public abstract class ImmutableList3 extends ImmutableCollection implements List
     int copyIntoArray(final Object[] objects, final int offset) {
         final int size = this.size();
         for (int i = 0; i < size; ++i) {
-            objects[i] = this.get(i);
+            objects[offset + i] = this.get(i);
         }
-        return size;
+        return offset + size;
     }
 
     @Override
