@@ -240,4 +240,10 @@ public class IncentiveViewModel extends AndroidViewModel {
     public MutableLiveData<String> getSalesmanCodeLiveData() {
         return salesmanCodeLiveData;
     }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
 }
