@@ -24,7 +24,7 @@ public final class IntPayloadMessage extends CloneableBase {
     @Override
     public void writeBody(DataWriter out) {
         out.writeByte(42 + getPayloadSize());
-        out.writeShort(value);
+        out.writeInt(value);
     }
 
     @Override
