@@ -30,12 +30,12 @@ public class IntentLauncher extends ResultLauncherBase<Intent, ActivityResult> {
 
     @Override
     public void dispatchResult() {
-        // The status passed on depends only on whether the result carries an Intent, not on the
-        // result's own code.
+        // The status passed on is the result's own code, whether or not the result carries an
+        // Intent.
         Intent resultIntent = result.getData();
         // A listener must be set before a result arrives.
         listener.onResult(getRequestCode(),
-                resultIntent != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultIntent);
+                result.getResultCode(), resultIntent);
     }
 
     public void launch(Intent intent, int request_code) {
