@@ -433,6 +433,7 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
                             target = items.get(i).getTimeSpent();
                             ach = "";
                             stat.setTarget(target);
+                            stat.setAch(ach);
                             bindValues(date, yesterdayDate, holder, target, ach);
                         }
                         break;
