@@ -129,6 +129,15 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (breakupDialog != null && breakupDialog.isShowing()) {
+            breakupDialog.dismiss();
+        }
+        breakupDialog = null;
+        super.onDestroyView();
+    }
+
     private BarData buildChartData() {
 
         ArrayList<BarEntry> barEntries = new ArrayList<>();
@@ -183,6 +192,7 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
         String salesmanCode = prefs.getString("PREF_SALESMANCODE");
 
         List<SalesmanPayout> payoutList = salesService.loadOutletList(distrCode, salesmanCode);
+        salesmanList.clear();
 
         SalesRecord salesRecord;
         int barcolor;
@@ -235,7 +245,9 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
                 buildChartData(), barChart, 112, salesmanList, this);
 
         try {
-            barChart.setVisibility(View.VISIBLE);
+            if (!salesmanList.isEmpty()) {
+                barChart.setVisibility(View.VISIBLE);
+            }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(LOG_TAG, "loadDataFromDB: " + e.getMessage(), e);
         }
