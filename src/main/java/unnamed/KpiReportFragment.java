@@ -134,7 +134,9 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
         }
         kpiCardList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ItemSpacingDecoration decoration = new ItemSpacingDecoration(5);
-        kpiCardList.addItemDecoration(decoration);
+        if (kpiCardList.getItemDecorationCount() == 0) {
+            kpiCardList.addItemDecoration(decoration);
+        }
         // parentList is sorted in place before the adapter is built, so cards appear in ascending
         // seqNo order.
         sortKpisBySeqNo(parentList);
@@ -248,6 +250,7 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
 
                 AppUtils.getInstance().dismissProgressDialog();
             } else {
+                AppUtils.getInstance().dismissProgressDialog();
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.no_chart_datas_found), -1);
                 kpiCardList.setVisibility(View.GONE);
                 emptyTagText.setVisibility(View.VISIBLE);
@@ -356,7 +359,9 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
 
             void bindChartItem(KpiItem kpiItem1, List<KpiItem> child) {
                 SpaceItemDecoration decoration = new SpaceItemDecoration(5);
-                breakupList.addItemDecoration(decoration);
+                if (breakupList.getItemDecorationCount() == 0) {
+                    breakupList.addItemDecoration(decoration);
+                }
                 kpiNameText.setText(kpiItem1.getKpiname() + "");
 
                 KpiAdapter.ChartViewHolder.ChartItemAdapter chartAdapter = new KpiAdapter.ChartViewHolder.ChartItemAdapter(child, context);
@@ -731,6 +736,8 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                     infoIcon.setVisibility(View.GONE);
                 }
 
+                expanded = false;
+                breakupCard.setVisibility(View.GONE);
                 infoIcon.setOnClickListener(v -> toggleBreakup(child, v));
             }
 
