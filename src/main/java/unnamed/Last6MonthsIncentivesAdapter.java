@@ -52,18 +52,28 @@ public class Last6MonthsIncentivesAdapter extends RecyclerView.Adapter<Last6Mont
         // NumberFormatException. A null value throws at isEmpty.
         MonthDisplayItem item = incentiveList.get(position);
         holder.monthTv.setText(item.getDisplayName());
-        // An empty value skips setText, so a recycled row keeps the text it showed before.
+        // An empty value clears the field, so a recycled row shows blank for that month.
         if (!(item.getDisplayValue1().isEmpty()))
             holder.salIncTv.setText(AppUtils.getInstance().formatTwoDecimals(Double.parseDouble(item.getDisplayValue1())));
+        else
+            holder.salIncTv.setText("");
         if (!(item.getDisplayValue2().isEmpty()))
             holder.edgeTv.setText(AppUtils.getInstance().formatTwoDecimals(Double.parseDouble(item.getDisplayValue2())));
+        else
+            holder.edgeTv.setText("");
         if (!(item.getDisplayValue3().isEmpty()))
             holder.e2eTv.setText(AppUtils.getInstance().formatTwoDecimals(Double.parseDouble(item.getDisplayValue3())));
+        else
+            holder.e2eTv.setText("");
         // Value 5 fills the SO column and value 4 the total, not in numeric order.
         if (!(item.getDisplayValue5().isEmpty()))
             holder.soTv.setText(AppUtils.getInstance().formatTwoDecimals(Double.parseDouble(item.getDisplayValue5())));
+        else
+            holder.soTv.setText("");
         if (!(item.getDisplayValue4().isEmpty()))
             holder.totalTv.setText(AppUtils.getInstance().formatTwoDecimals(Double.parseDouble(item.getDisplayValue4())));
+        else
+            holder.totalTv.setText("");
 
     }
 
