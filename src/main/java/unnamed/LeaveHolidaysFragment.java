@@ -119,6 +119,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             // Posted to the main looper so the view updates run on the UI thread.
             handler.post(() -> showHolidays(result));
         } else {
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, 0);
         }
     }
@@ -141,6 +142,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
         if (success) {
             handler.post(() -> showDistrHolidays(result));
         } else {
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, 0);
         }
     }
@@ -197,8 +199,8 @@ public class LeaveHolidaysFragment extends BaseFragment {
                 List<Holiday> holidays = new Gson().fromJson(jsonArray.toString(), new TypeToken2<>(Holiday.class));
 
                 List<String> raw = new ArrayList<>();
-                // Below API 24 the entries also carry ":" plus the description, but byMonth stays
-                // empty there, so no month groups are built.
+                // Below API 24 the entries also carry ":" plus the description, so byMonth is
+                // built from the holidays directly there.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     raw = holidays.stream()
                             .map(LeaveHolidaysFragment::formatHolidayDate)
@@ -217,6 +219,19 @@ public class LeaveHolidaysFragment extends BaseFragment {
                     byMonth = raw.stream()
                             .collect(Collectors.groupingBy(LeaveHolidaysFragment::dropDayPrefix))
                             .values();
+                } else {
+                    HashMap<String, List<String>> groups = new HashMap<>();
+                    for (Holiday h : holidays) {
+                        String date = formatHolidayDate(h);
+                        String key = dropDayPrefix(date);
+                        List<String> group = groups.get(key);
+                        if (group == null) {
+                            group = new ArrayList<>();
+                            groups.put(key, group);
+                        }
+                        group.add(date);
+                    }
+                    byMonth = groups.values();
                 }
 
                 holidaysByMonth = groupByMonth(byMonth, holidays);
@@ -226,8 +241,16 @@ public class LeaveHolidaysFragment extends BaseFragment {
                 binding.expandableListView.setAdapter(adapter);
             } catch (Exception e) {
                 AppUtils.getInstance().dismissProgressDialog();
+                Log.e(getTag(), "holidays response could not be shown", e);
+                binding.titleText.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     private List<String> sortedMonthKeys() {
