@@ -4,12 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One lpc invoice record as the screens and tables use it; each field is sent and read under its
- * own name.
+ * serialized name.
  */
 public class LpcInvoiceRecord {
 
     @SerializedName("lpcRange")
     private String lpcRange;
+    @SerializedName(value = "noOfInvoices", alternate = {"noOfInvoice"})
     private Integer noOfInvoice;
 
     /**
