@@ -90,9 +90,8 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         Collections.sort(this.products, (a, b) -> compareByValueDesc(a,b));
         List<Integer> colorList = AppUtils.getInstance().getSecondaryColors();
         for (int i = 0; i < this.products.size(); i++) {
-            // The index is drawn from 0 to size - 2, so the color list needs at least two entries
-            // or nextInt throws.
-            this.products.get(i).setColorValue(colorList.get(this.random.nextInt(colorList.size() - 1)));
+            // The index is drawn from the whole color list.
+            this.products.get(i).setColorValue(colorList.get(this.random.nextInt(colorList.size())));
         }
         this.adapter = new ProductAdapter(getActivity(), this.products);
         if (this.adapter.getItemCount() > 0) {
@@ -108,6 +107,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         int i;
         // Takes at most five, matching the five tiles and the five tile colors that are indexed
         // alongside them.
+        this.topProducts.clear();
         if (this.products.size() > 5) {
             for (i = 0; i < 5; i++) {
                 this.topProducts.add(this.products.get(i));
@@ -182,8 +182,9 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < products.size(); i++) {
             // Bar x is the product's position in the list as currently ordered. The label is the
-            // first three characters of its name, so every name needs at least three characters.
-            BarEntry entry = new BarEntry(i, products.get(i).getNoOfItems(), products.get(i).getProdName().substring(0, 3));
+            // first three characters of its name, or fewer when the name is shorter or missing.
+            String name = products.get(i).getProdName();
+            BarEntry entry = new BarEntry(i, products.get(i).getNoOfItems(), name == null ? "" : name.substring(0, Math.min(3, name.length())));
             entries.add(entry);
         }
         BarDataSet dataSet = new BarDataSet(entries, "");
@@ -260,6 +261,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 invoiceSortDesc = true;
             }
             adapter.notifyDataSetChanged();
+            renderChart();
         } else if (id == R.id.sku_label_values) {
             if (valueSortDesc) {
                 Collections.sort(products, (a, b) -> compareByValueAsc(a, b));
@@ -269,6 +271,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 valueSortDesc = true;
             }
             adapter.notifyDataSetChanged();
+            renderChart();
         } else if (id == R.id.tvTot1) {
             // Tiles one to five map to topProducts positions 0 to 4.
             showProductTooltip(view, topProducts, 0);
