@@ -137,13 +137,13 @@ public class MarketAgingFragment extends BaseFragment {
         if (bucketIndex == 0) {
             summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 0, 15);
         } else if (bucketIndex == 1) {
-            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 16, 30);
+            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 15, 30);
         } else if (bucketIndex == 2) {
-            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 31, 45);
+            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 30, 45);
         } else if (bucketIndex == 3) {
-            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 46, 60);
+            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 45, 60);
         } else if (bucketIndex == 4) {
-            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 61, 90);
+            summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 60, 90);
         } else {
             summary = summarizeInvoices(Objects.requireNonNull(invoicesByCustomer.get(customerCodes.get(customerIndex))), 90, 0);
         }
@@ -166,22 +166,24 @@ public class MarketAgingFragment extends BaseFragment {
      * Runs on the io scheduler. customerCodes and invoicesByCustomer must be filled before the
      * buckets are built, because each bucket reads both.
      */
-    private void loadInvoices(ObservableEmitter<List<OutstandingInvoice>> emitter) {
+    private synchronized void loadInvoices(ObservableEmitter<List<OutstandingInvoice>> emitter) {
 
         invoices = dataService.loadListByKey(customerId);
+        customerCodes.clear();
         for (OutstandingInvoice invoice : invoices) {
             customerCodes.add(invoice.getCustomerCode());
             pendingInvoices = dataService.loadListByKeys(customerId, invoice.getSalesmanCode(), invoice.getCustomerCode());
             invoicesByCustomer.put(invoice.getCustomerCode(), pendingInvoices);
         }
-        agingBuckets = new HashMap<>();
+        HashMap<Integer, List<Map<Integer, String>>> builtBuckets = new HashMap<>();
         for (int i = 0; i < customerCodes.size(); i++) {
             List<Map<Integer, String>> buckets = new ArrayList<>();
             for (int bn = 0; bn < 6; bn++) {
                 buckets.add(buildAgingBucket(bn, i));
             }
-            agingBuckets.put(i, buckets);
+            builtBuckets.put(i, buckets);
         }
+        agingBuckets = builtBuckets;
         // Emits a copy, so the observer gets a list separate from the field.
         emitter.onNext(new ArrayList<>(invoices));
         emitter.onComplete();
@@ -239,6 +241,7 @@ public class MarketAgingFragment extends BaseFragment {
         // customerId.
         List<OutstandingInvoice> outstandingInvoiceList = dataService.loadInvoicesBySalesman(preferenceStore.getString("PREF_DISTRCODE"),
                 preferenceStore.getString("PREF_SALESMANCODE"));
+        customerCodes.clear();
         for (OutstandingInvoice invoice : outstandingInvoiceList) {
             customerCodes.add(invoice.getCustomerCode());
             List<OutstandingInvoice> outstandingInvoices = dataService.loadInvoicesByCustomer(preferenceStore.getString("PREF_DISTRCODE"), invoice.getSalesmanCode(), invoice.getCustomerCode());
@@ -253,13 +256,13 @@ public class MarketAgingFragment extends BaseFragment {
                 if (bn == 0) {
                     summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 0, 15);
                 } else if (bn == 1) {
-                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 16, 30);
+                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 15, 30);
                 } else if (bn == 2) {
-                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 31, 45);
+                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 30, 45);
                 } else if (bn == 3) {
-                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 46, 60);
+                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 45, 60);
                 } else if (bn == 4) {
-                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 61, 90);
+                    summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 60, 90);
                 } else {
                     summary = summarizeInvoices(invoicesByCustomer.get(customerCodes.get(i)), 90, 0);
                 }
@@ -301,5 +304,14 @@ public class MarketAgingFragment extends BaseFragment {
         super.onResume();
         // Reloads on every resume, so returning to the screen refreshes the data.
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        super.onDestroyView();
     }
 }
