@@ -445,6 +445,9 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             } catch (Exception ex) {
                 AppUtils.getInstance().dismissProgressDialog();
                 Log.e(TAG, "fetchSelectedUserDatas : " + ex);
+                rootLayout.setVisibility(View.GONE);
+                hierSelectionMsg.setVisibility(View.VISIBLE);
+                hierSelectionMsg.setText(getString(R.string.select_the_so_from_the_filter_to_see_the_report));
             }
         } else {
             AppUtils.getInstance().dismissProgressDialog();
@@ -588,7 +591,8 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
 
         private void startVisit(int position) {
             // A direct visit from the camera icon skips the remarks dialog. It saves a fixed
-            // remark with the flag "Y", together with whatever images imageList holds.
+            // remark with the flag "Y" and no images.
+            imageList.clear();
             MarketVisitUtils.getInstance().saveMarketVisit(getActivity(), outlets.get(position), distrCode, imageList, shLevelCode, shValueCode,
                     latitude, longitude, pjpDistrCode, "GENERATED FROM SSFA CMP USER ORDER BOOKING", "Y");
             // showRetailers installs a new adapter, but `outlets` here is this adapter's own list,
