@@ -81,7 +81,7 @@ public class MarketVisitUtils {
             locationB.setLongitude(visitRecord.getLongitude());
 
             float distance = (locationA.distanceTo(locationB) + (float) f_distance);
-            f_distance = (double) roundTo(distance, 2);
+            f_distance = Double.parseDouble(Float.toString(roundTo(distance, 2)));
         }
 
         return f_distance;
