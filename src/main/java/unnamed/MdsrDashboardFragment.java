@@ -46,6 +46,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
     private Animation circleAnimation;
 
     private Timer refreshTimer;
+    private TabLayoutMediator tabLayoutMediator;
     ProductDbHelper dataManagerUser;
 
     private String fragmentNameKey = "fragmentName";
@@ -129,11 +130,15 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
             binding.viewPager.setAdapter(adapter);
 
             // Attach TabLayout with ViewPager2 using TabLayoutMediator
-            new TabLayoutMediator(
+            if (tabLayoutMediator != null) {
+                tabLayoutMediator.detach();
+            }
+            tabLayoutMediator = new TabLayoutMediator(
                     binding.tabLayout,
                     binding.viewPager,
                     (tab, position) -> configureTab(tab, position)
-            ).attach();
+            );
+            tabLayoutMediator.attach();
 
             // post() moves the page change onto the UI thread, since TimerTask runs on the timer
             // thread. The modulo wraps to the first page: with 3 banners, page 2 moves to page 0.
