@@ -1077,17 +1077,19 @@ public final class MenuNavigator {
                     sModuleCode, 25, baseActivity);
 
         } else if ("1-50".equals(sModuleCode)) {
-            // Precondition for ISR users: getSalesRecords must return at least one stockist for
-            // the distributor, because get(0) throws on an empty list. The first stockist's name
-            // is stored as the customer name before the location screen opens.
+            // For ISR users, when getSalesRecords returns at least one stockist for the
+            // distributor, the first stockist's name is stored as the customer name before the
+            // location screen opens.
             if ("ISR".equalsIgnoreCase(userType)) {
                 List<StockistInfo> stockistList = dbHelper.getSalesRecords(
                         PreferenceManager.getInstance().getString("PREF_DISTRCODE"));
                 // Applies only to ISR users; other user types go straight to the location screen.
                 SalesHelper.getInstance().setDataLoaded(Boolean.TRUE);
                 // Marks data as loaded before the customer name is stored.
-                PreferenceManager.getInstance().putString("PREF_CUSTOMER_NAME",
-                        stockistList.get(0).getStockistName());
+                if (!stockistList.isEmpty()) {
+                    PreferenceManager.getInstance().putString("PREF_CUSTOMER_NAME",
+                            stockistList.get(0).getStockistName());
+                }
             }
             screenName = ScreenType.UPDATE_LOCATION;
             sModuleCode = "1-50";
