@@ -137,10 +137,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
     @Override
     public void onBindViewHolder(final MessageViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // A message status of "0" draws the title in normal weight. Any other status leaves the
-        // typeface as the holder has it.
+        // A message status of "0" draws the title in normal weight. Any other status draws it in
+        // bold.
         if (messages.get(position).getMsgStatus().equalsIgnoreCase("0")) {
-            holder.titleText.setTypeface(holder.titleText.getTypeface(), Typeface.NORMAL);
+            holder.titleText.setTypeface(Typeface.create(holder.titleText.getTypeface(), Typeface.NORMAL));
+        } else {
+            holder.titleText.setTypeface(holder.titleText.getTypeface(), Typeface.BOLD);
         }
         holder.titleText.setText(messages.get(position).getMsgTitle());
         String msgTitle = messages.get(position).getMsgTitle();
