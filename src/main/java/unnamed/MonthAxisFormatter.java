@@ -27,11 +27,11 @@ public class MonthAxisFormatter implements IAxisValueFormatter {
         // sums below.
         if (dayOfYear <= 366) {//leap year 2016
             return 2016;
-        } else if (dayOfYear <= 365 + 365) {
+        } else if (dayOfYear <= 366 + 365) {
             return 2017;
-        } else if (dayOfYear <= 365 + 365 + 364) {
+        } else if (dayOfYear <= 366 + 365 + 365) {
             return 2018;
-        } else if (dayOfYear <= 365 + 365 + 364 + 364) {
+        } else if (dayOfYear <= 366 + 365 + 365 + 365) {
             return 2019;
         } else {
             return 2020;
@@ -45,7 +45,7 @@ public class MonthAxisFormatter implements IAxisValueFormatter {
     private int dayOfMonth(int dayOfYear, int monthOfYear) {
         int desiredMonth = 0;
         for (int i = 0; i < monthOfYear; i++) {
-            desiredMonth += daysInMonth(i % 12);
+            desiredMonth += daysInMonth(i);
         }
         return dayOfYear - desiredMonth;
     }
@@ -62,19 +62,19 @@ public class MonthAxisFormatter implements IAxisValueFormatter {
             if (month >= 12) {
                 month = 0;
             }
-            index += daysInMonth(month);
+            index += daysInMonth(month + (getYearForDay(index + 1) - 2016) * 12);
 
         }
         return Math.max(month,0);
     }
 
     /**
-     * month is 0-based. February is computed from the month index itself, and here returns 28.
+     * month is 0-based and counted from January 2016. February follows the year it falls in.
      */
     private int daysInMonth(int month) {
-        switch (month) {
+        switch (month % 12) {
             case 1: // february
-                int year = month;
+                int year = 2016 + month / 12;
                 boolean isLeapYear = (year % 4 == 0 && (year % 400 != 0 || year % 100 == 0));
                 return isLeapYear ? 29 : 28;
             case 3: // April
