@@ -108,10 +108,9 @@ public class MtDaySummaryFragment extends BaseFragment {
             String vO = dataManager.computeStringByKeys(distrCode, salesmanCode, 7);
             visitedOutletText.setText(String.valueOf(vO));
 
-            // Double division, so zero planned outlets gives Infinity or NaN rather than throwing.
-            // For example, 3 visited of 4 planned gives 0.75, shown as 75. The int cast turns
-            // Infinity into Integer.MAX_VALUE and NaN into 0.
-            double vOC = Double.valueOf((Double) Double.valueOf(vO) / oPC) ;
+            // Double division, and zero planned outlets gives a coverage of 0.
+            // For example, 3 visited of 4 planned gives 0.75, shown as 75.
+            double vOC = oPC == 0 ? 0 : Double.valueOf((Double) Double.valueOf(vO) / oPC) ;
             double con = Double.valueOf(vOC * (double) 100);
             coverageProgressBar.setProgress((int) con);
             // Locale.US keeps the formatted digits the same on every device locale.
