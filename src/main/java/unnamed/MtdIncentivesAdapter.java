@@ -61,6 +61,7 @@ public class MtdIncentivesAdapter extends RecyclerView.Adapter<MtdIncentivesAdap
         // or a null or malformed colour in getDisplayValue15 that Color.parseColor rejects.
         try {
 
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setImageDrawable(ContextCompat.getDrawable(context,item.getImgIcon()));
             // The tint goes onto the view's background, not the icon. displayValue15 is used here
             // as a colour and again as text for display15View.
