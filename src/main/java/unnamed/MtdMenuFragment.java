@@ -319,6 +319,7 @@ public class MtdMenuFragment extends BaseFragment {
                             AppUtils.getInstance().formatTwoDecimals(difference)))));
             toBeAchievedView.startAnimation(blinkAnimation);
         } else {
+            toBeAchievedView.clearAnimation();
             toBeAchievedView.setText(String.format(currencyFormat(" %s")
                     , getResources().getString(R.string.double_zero)));
         }
