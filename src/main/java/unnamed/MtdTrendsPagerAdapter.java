@@ -343,8 +343,10 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
 
         Calendar calendar = Calendar.getInstance();
         salesTrends.clear();
-        salesTrends.addAll(loadWeeklySales());
-        salesTrends.addAll(aggregateByWeek(userData));
+        if (AppUtils.isOnlineUser())
+            salesTrends.addAll(aggregateByWeek(userData));
+        else
+            salesTrends.addAll(loadWeeklySales());
         Collections.sort(salesTrends, (lhs, rhs) -> lhs.getWeeks().compareTo(rhs.getWeeks()));
 
 
@@ -401,7 +403,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
             new LineChartView(lineChart, buildChartData(mode), 18, 26);
             lastSalesText.setText(String.valueOf(context.getString(R.string.lst_mnth) + ": "));
             currentSalesText.setText(String.valueOf(context.getString(R.string.cur_mnth) + ": "));
-            lineChart.setVisibility(View.VISIBLE);
+            lineChart.setVisibility(salesTrends.isEmpty() ? View.GONE : View.VISIBLE);
             barChart.setVisibility(View.GONE);
         } else if (mode > 0) {
             new BarChartStyler(context.getApplicationContext(), barChart, buildWeeklyData(), true);
