@@ -99,7 +99,7 @@ public class NewOutletListFragment extends BaseFragment {
         // retailer ("R") is stopped with a message.
         if (dataStore.isRetailerNotSynced(retailers.get(pos).getStrCustomerCode())) {
             SalesHelper.getInstance().setNewRetailerOrder(Boolean.TRUE);
-            if (retailers.get(pos).getApprovedFlag().equalsIgnoreCase("R")) {
+            if ("R".equalsIgnoreCase(retailers.get(pos).getApprovedFlag())) {
                 MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.rejected_customers_not_take_order), Toast.LENGTH_SHORT);
             } else {
                 SalesHelper.getInstance().setOrderStartDate(DateUtil.getCurrentDateTime());
@@ -151,7 +151,8 @@ public class NewOutletListFragment extends BaseFragment {
 
     /**
      * The outlet row and its details are deleted by the adapter's code for this position before
-     * the item leaves the list. The badge is refreshed only while items remain.
+     * the item leaves the list. The badge is refreshed, and the empty view is shown once no items
+     * remain.
      */
     private void deleteRetailer(int position, Dialog dialog, View view) {
         String customerCode = adapter.getCustomerCode(position);
@@ -162,6 +163,11 @@ public class NewOutletListFragment extends BaseFragment {
         if (MyCount > 0) {
             if (cartBadge != null)
                 cartBadge.setText(String.valueOf(adapter.getItemCount()));
+        } else {
+            if (cartBadge != null)
+                cartBadge.setText("00");
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         dialog.dismiss();
     }
@@ -498,12 +504,12 @@ public class NewOutletListFragment extends BaseFragment {
                 f = createExportFile(filename);
             } catch (IOException ignored) {
                 Log.e(TAG, "Exp: " + ignored);
+                Toast.makeText(getSFAFragmentActivity(), "Not OK", Toast.LENGTH_LONG).show();
+                return;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(f.getPath());
+            try (FileOutputStream fos = new FileOutputStream(f.getPath())) {
                 wbSettings.write(fos);
                 shareFile(getSFAFragmentActivity(), f);
-                fos.close();
             } catch (IOException e) {
                 Log.e(TAG, "Exp: " + e);
                 Toast.makeText(getSFAFragmentActivity(), "Not OK", Toast.LENGTH_LONG).show();
