@@ -203,7 +203,7 @@ public class NewOutletListFragment2 extends BaseFragment {
     /**
      * The code is read from the adapter before the row is removed, since the position no longer
      * points at it afterwards. The same code is deleted from both stores, and the badge is updated
-     * only while rows remain.
+     * after each removal; when no rows remain the empty text replaces the list.
      */
     private void deleteOutlet(int position, Dialog msgDialog, View view) {
         String code = adapter.getCustomerCode(position);
@@ -213,6 +213,11 @@ public class NewOutletListFragment2 extends BaseFragment {
         if (adapter != null && adapter.getItemCount() > 0) {
             if (countView != null)
                 countView.setText(String.valueOf(adapter.getItemCount()));
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            if (countView != null)
+                countView.setText("00");
         }
         msgDialog.dismiss();
     }
