@@ -449,7 +449,6 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         boolean camAvail = hasCamera(getSFAFragmentActivity());
         if (camAvail) {
             Intent cameraActivity = new Intent(getActivity(), CustomCameraActivity.class);
-            photoLauncher.launch(cameraActivity, 1000, this);
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -467,12 +466,12 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             }
 
             // resolveActivity returns null when no installed app handles image capture, and in
-            // that case only the snackbar is shown.
+            // that case the custom camera screen is opened instead.
             if (takePictureIntent.resolveActivity(getSFAFragmentActivity().getPackageManager()) != null) {
                 cameraCaptureLauncher.launch(photoUri, 100, this);
             } else {
 
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "Device not supporting camera", 0);
+                photoLauncher.launch(cameraActivity, 1000, this);
             }
         } else {
 
@@ -673,7 +672,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         Matcher matcher = patt.matcher(message);
         int i = 0;
         while (matcher.find()) {
-            message = message.replaceAll(matcher.group(i), "").trim();
+            message = message.replace(matcher.group(), "").trim();
             i++;
         }
         return message;
@@ -720,7 +719,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                     // The postal code is looked up first, because saveCustomerLocation stores it
                     // along with the coordinates and mobile.
                     reverseGeocodePostal(lastLocation);
-                    dataService.saveCustomerLocation(prefs.getString("PREF_ROUTECODE"), retailerCodeArg, String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()), postalCodeFromGeo, mobileEdit.getText().toString(), "M");
+                    dataService.saveCustomerLocation(prefs.getString("PREF_ROUTECODE"), retailerCodeArg, lastLocation != null ? String.valueOf(lastLocation.getLatitude()) : latitudeText.getText().toString(), lastLocation != null ? String.valueOf(lastLocation.getLongitude()) : longitudeText.getText().toString(), postalCodeFromGeo, mobileEdit.getText().toString(), "M");
                     FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.NEW_SUB_STOCKIEST);
                 } else {
                     FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.NEW_SUB_STOCKIEST);
@@ -1244,7 +1243,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             for (int i = 0; i < groups.size(); i++) {
                 if (retailer.getGroupCode() != null && groups.get(i).getStrGroupCode().trim().equalsIgnoreCase(retailer.getGroupCode().trim())) {
                     groupSpinner.setSelection(i);
-                    loadClassSpinner(selectedChannelCode == null ? null : this.selectedChannelCode, subChannelCode, groups.get(i).getStrGroupCode());
+                    loadClassSpinner(selectedChannelCode, selectedSubChannelCode, groups.get(i).getStrGroupCode());
                 }
             }
         } catch (Exception e) {
@@ -2071,7 +2070,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             // Records shared as "Z" are keyed by their company customer code in the visit tables,
             // and all others by their own customer code.
             String customerCode = "Z".equalsIgnoreCase(retailer.getSharedFlag()) ? retailer.getCmpCustomerCode() : retailer.getCustomerCode();
-            dataService.saveRetailerLocation(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "", lastLocation.getLatitude(), lastLocation.getLongitude(), dataService.loadCurrentRecord());
+            dataService.saveRetailerLocation(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "", lastLocation != null ? lastLocation.getLatitude() : Double.parseDouble(latitudeText.getText().toString()), lastLocation != null ? lastLocation.getLongitude() : Double.parseDouble(longitudeText.getText().toString()), dataService.loadCurrentRecord());
             dataService.saveVisitStatus(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "");
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sub_stockies_added), 0);
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.NEW_SUB_STOCKIEST);
@@ -2260,7 +2259,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                 address1Cache = "";
                 address2Cache = "";
                 address3Cache = "";
-                if (!addressList.isEmpty()) {
+                if (addressList != null && !addressList.isEmpty()) {
                     String addressLine = gAddresses.get(0).getAddressLine(0);
                     String locality = gAddresses.get(0).getLocality();
                     String adminArea = gAddresses.get(0).getAdminArea();
@@ -2295,9 +2294,9 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             SalesHelper.getInstance().logException(TAG, "Unable connect to Geocoder", e);
         }
         // This always emits, even when the lookup throws or is skipped, and it sends a copy of
-        // gAddresses. The main-thread callback then fills the fields from whatever the caches hold
-        // at that point.
-        emitter.onNext(new ArrayList<>(gAddresses));
+        // gAddresses, or an empty list when the geocoder returned none. The main-thread callback
+        // then fills the fields from whatever the caches hold at that point.
+        emitter.onNext(gAddresses == null ? new ArrayList<Address>() : new ArrayList<>(gAddresses));
         emitter.onComplete();
     }
 
@@ -2883,6 +2882,13 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
 
         // The non-cancelable OTP dialog is dismissed here so its window does not outlive the
         // fragment.
@@ -2943,9 +2949,11 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         if (locationTracker != null) {
             locationTracker.saveState(outState);
         }
-        // A fresh record is built from the visible fields, so any field not copied below is lost
-        // when the screen is recreated.
-        retailer = new CustomerRecord();
+        // The visible fields are copied onto the current record, so they survive when the screen
+        // is recreated.
+        if (retailer == null) {
+            retailer = new CustomerRecord();
+        }
         savedChannelPos = channelSpinner.getSelectedItemPosition();
         savedGroupPos = groupSpinner.getSelectedItemPosition();
         savedClassPos = classSpinner.getSelectedItemPosition();
