@@ -42,7 +42,7 @@ public final class NumberValue2 implements Value {
 
       NumberFormat formatter = new DecimalFormat("0E0");
       formatter.setRoundingMode(RoundingMode.HALF_UP);
-      formatter.setMinimumFractionDigits((bd.scale() > 0 ? bd.precision() : bd.scale()) - 1);
+      formatter.setMinimumFractionDigits(bd.precision() - 1);
       String result = formatter.format(bd);
 
       int ePos = result.indexOf("E");
