@@ -75,9 +75,9 @@ public class OpeningStockAdapter extends RecyclerView.Adapter<OpeningStockAdapte
     private void applyFilter(String query) {
         filteredItems.clear();
 
-        // An empty query with no stock filter and both brand and category at all, or any query
-        // containing "all", restores every item. That path does not call filterListener.
-        if (isDefaultFilter(query) || query.contains("all")) {
+        // An empty query with no stock filter and both brand and category at all restores every
+        // item. That path does not call filterListener.
+        if (isDefaultFilter(query)) {
             filteredItems.addAll(allItems);
             notifyDataSetChanged();
             return;
