@@ -82,7 +82,7 @@ public class OpeningStockSummaryAdapter extends RecyclerView.Adapter<OpeningStoc
 
         OpeningStockViewHolder.getProductNameView(holder).setText(record.getProdName());
         // Text is set only when one of the two quantities is above zero; otherwise the view is
-        // left as it is.
+        // cleared.
         if ((record.getStockCheckQty() > 0) || (record.getSalQty2().intValue() > 0)) {
 
             // Gives "<qty> <uom>,<qty> <uom>", with no space after the comma.
@@ -90,6 +90,8 @@ public class OpeningStockSummaryAdapter extends RecyclerView.Adapter<OpeningStoc
                     + formatQuantity(record.getSalQty2().intValue(), record.getSalUOM2());
 
             OpeningStockViewHolder.getSalesQtyView(holder).setText(qtyStr);
+        } else {
+            OpeningStockViewHolder.getSalesQtyView(holder).setText("");
         }
 
         if ((record.getUnSalQty().intValue() > 0) || (record.getUnSalQty2().intValue() > 0)) {
@@ -100,6 +102,8 @@ public class OpeningStockSummaryAdapter extends RecyclerView.Adapter<OpeningStoc
                     formatQuantity(record.getUnSalQty2().intValue(),
                             record.getUnSalUOM2());
             OpeningStockViewHolder.getUnsalQtyView(holder).setText(qtyStr);
+        } else {
+            OpeningStockViewHolder.getUnsalQtyView(holder).setText("");
         }
 
         // showOffers is fixed at construction, so the free-quantity column is shown or hidden for
@@ -113,6 +117,8 @@ public class OpeningStockSummaryAdapter extends RecyclerView.Adapter<OpeningStoc
                         (formatQuantity(record.getOfferQty2().intValue(),
                                 record.getOfferUOM2()));
                 OpeningStockViewHolder.getFreeQtyView(holder).setText(qtyStr);
+            } else {
+                OpeningStockViewHolder.getFreeQtyView(holder).setText("");
             }
         } else {
             OpeningStockViewHolder.getFreeQtyView(holder).setVisibility(View.GONE);
