@@ -227,6 +227,7 @@ public class OpeningStockSummaryFragment extends BaseFragment implements View.On
                 ProductDbHelper.getInstance(getSFAFragmentActivity()).deleteProduct(product.getProdCode());
                 productList.remove(selectedPosition);
                 stockAdapter.notifyDataSetChanged();
+                refreshList();
                 scheduleRefresh(100);
                 pendingDelete = false;
             }
