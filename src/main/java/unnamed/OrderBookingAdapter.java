@@ -297,7 +297,7 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             holder.schemeLayout.setVisibility(View.VISIBLE);
             // A "Free" payout shows the free icon and hides the value text. "Amount" shows the
             // currency symbol before the value. Any other type shows the value followed by "%".
-            if (((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
+            if (!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
 
                 holder.schemePercentText.setVisibility(View.GONE);
                 holder.schemeImage.setImageResource(R.drawable.ic_free);
@@ -480,11 +480,11 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_item, spinnerArray);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
-            // The given UOM id is matched against getUomGroupId, while the labels come from
-            // getDefaultUomid. If several entries match, the last one wins. With no match, the
+            // The given UOM id is matched against getDefaultUomid, the same value as the labels.
+            // If several entries match, the last one wins. With no match, the
             // spinner stays on its first item.
             for (int i = 0; i < spinnerId.size(); i++) {
-                if (String.valueOf(spinnerId.get(i)).equals(selectedUOM)) {
+                if (String.valueOf(spinnerArray.get(i)).equals(selectedUOM)) {
                     spinner.setSelection(i);
                 }
             }
@@ -791,14 +791,14 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
         }
 
         /**
-         * The stock check quantity is reported only for positions above 0; row 0 gets only
+         * The stock check quantity is reported for every valid position, after
          * onStockCheckChanged.
          */
         private void notifyStockCheck(final int position) {
             if (stockCheckListener != null) {
                 stockCheckListener.onStockCheckChanged(position);
             }
-            if (position > 0) {
+            if (position >= 0) {
                 if (quantityListener != null) {
                     quantityListener.onQuantityChanged(position, products.get(position).getStockCheckQty(), products.get(position).getStockUomId(), 82);
                 }
@@ -956,13 +956,17 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             // The listener gets the new value before it is stored, so during the callback the
             // product still holds the old stock check quantity. Clearing the field stores 0
             // without notifying the listener.
-            if (!s.toString().isEmpty()) {
-                if (quantityListener != null) {
-                    quantityListener.onQuantityChanged(position, Double.parseDouble(s.toString()), products.get(position).getStockUomId(), 82);
-                }
-                products.get(position).setStockCheckQty(Double.parseDouble(s.toString()));
-            } else
+            try {
+                if (!s.toString().isEmpty()) {
+                    if (quantityListener != null) {
+                        quantityListener.onQuantityChanged(position, Double.parseDouble(s.toString()), products.get(position).getStockUomId(), 82);
+                    }
+                    products.get(position).setStockCheckQty(Double.parseDouble(s.toString()));
+                } else
+                    products.get(position).setStockCheckQty(0.0);
+            } catch (final NumberFormatException e) {
                 products.get(position).setStockCheckQty(0.0);
+            }
         }
 
         private void setPosition(final int position) {
