@@ -598,10 +598,14 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
 
             // Value of one unit of the chosen UOM, for example factor 12 × price 2.50 = 30.00.
             // Falls back to the default UOM when uomId is null or empty.
-            if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty())
-                perUomAmount = ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
-            else
-                perUomAmount = ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+            try {
+                if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty())
+                    perUomAmount = ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+                else
+                    perUomAmount = ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "perUomAmount: " + e.getMessage(), e);
+            }
 
             if (perUomValueKey != null && perUomValueKey.equalsIgnoreCase("Y")) {
                 holder.perUomValueLayout.setVisibility(View.VISIBLE);
@@ -1151,13 +1155,13 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
         }
 
         /**
-         * The UOM callback is skipped for position 0 and for NO_POSITION (-1).
+         * The UOM callback is skipped for NO_POSITION (-1).
          */
         private void notifyStockChanged(int position) {
             if (stockFocusListener != null) {
                 stockFocusListener.onStockFocused(position);
             }
-            if (position > 0 && uomChangeListener != null) {
+            if (position >= 0 && uomChangeListener != null) {
                 uomChangeListener.onUomChanged(position,
                         products.get(position).getStockCheckQty(),
                         products.get(position).getStockUomId(), 82, listener, null);
