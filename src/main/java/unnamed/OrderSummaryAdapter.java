@@ -208,10 +208,10 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
             // shown again below only when this line has schemes.
             holder.schemeLayout.setVisibility(View.GONE);
 
+            // Cleared before adding, because a reused row would otherwise keep free-product
+            // entries from earlier binds.
+            holder.freeLayout.removeAllViews();
             if (orderLines.get(position).isFreeProdAvail()) {
-                // Cleared before adding, because a reused row would otherwise pile up free-product
-                // entries from earlier binds.
-                holder.freeLayout.removeAllViews();
                 for (FreeProduct productFree : freeProductLists.get(position)) {
                     String text = context.getString(R.string.free) + " -  " + productFree.getFreeProdName()
                             + "\t\t\t\t\t\t " + productFree.getFreeQty();
