@@ -767,9 +767,9 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             // Shown as productive calls over covered calls.
             productivityText.setText(String.valueOf(mtdSummary.getActualMonthProductivity() + "/" + mtdSummary.getActualMonthCoverage()));
             coveragePercentText.setText(String.valueOf(AppUtils.calculatePercentage(mtdSummary.getActualMonthCoverage(), mtdSummary.getTotalMonthCoverage(), 501)));
-            productivityProgress.setProgress(AppUtils.calculatePercentage(mtdSummary.getActualMonthCoverage(), mtdSummary.getTotalMonthCoverage(), 501).intValue());
+            coverageProgress.setProgress(AppUtils.calculatePercentage(mtdSummary.getActualMonthCoverage(), mtdSummary.getTotalMonthCoverage(), 501).intValue());
             productivityPercentText.setText(String.valueOf(AppUtils.calculatePercentage(mtdSummary.getActualMonthProductivity(), mtdSummary.getActualMonthCoverage(), 501)));
-            coverageProgress.setProgress(AppUtils.calculatePercentage(mtdSummary.getActualMonthProductivity(), mtdSummary.getActualMonthCoverage(), 501).intValue());
+            productivityProgress.setProgress(AppUtils.calculatePercentage(mtdSummary.getActualMonthProductivity(), mtdSummary.getActualMonthCoverage(), 501).intValue());
 
 
             ordersCountText.setText(String.valueOf(orders.size()));
