@@ -30,8 +30,8 @@ import java.util.Map;
 
 /**
  * Adapter for the outlet summary list. displayedItems is what the list shows, allItems is the
- * source that filter() searches, and initialItems is the list given to the constructor, which
- * resetDisplayedItems() copies back into allItems.
+ * source that filter() searches, and initialItems is the latest list given to the constructor or
+ * updateItems, which resetDisplayedItems() copies back into allItems.
  */
 public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdapter.ViewHolder> {
 
@@ -116,10 +116,6 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
                                 int filterMode,
                                 Context context
             , Map<String, Integer> attributeColors) {
-        // initialItems has to be filled before updateItems(), because updateItems() copies it into
-        // allItems. If the order is reversed, filter() starts out with nothing to search.
-        initialItems.clear();
-        initialItems.addAll(items);
         // Copied so that later changes to the caller's map do not affect chip colours.
         this.attributeColors.clear();
         this.attributeColors.putAll(attributeColors);
@@ -212,7 +208,7 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
      * Shows or hides the extra-details section of this row.
      */
     private void toggleDetails(ViewHolder holder) {
-        if(!detailsExpanded){
+        if(getMoreLayout(holder).getVisibility() != View.VISIBLE){
             detailsExpanded = true;
             getMoreLayout(holder).setVisibility(View.VISIBLE);
         }else{
@@ -238,7 +234,7 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
     }
 
     /**
-     * Restores the filter source to the constructor's list.
+     * Restores the filter source to the latest list given to the constructor or updateItems.
      */
     private void resetDisplayedItems() {
         allItems.clear();
@@ -318,9 +314,11 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
                 // one.
                 getCategoryText(holder).setSelected(true);
                 getCategoryText(holder).setText(SalesHelper.fromHtmlText(item.getCategoryName()));
+                getCategoryText(holder).setVisibility(View.VISIBLE);
                 if (subChannelEnabled) {
                     getSubChannelLayout(holder).setSelected(true);
                     getSubChannelLayout(holder).setVisibility(View.VISIBLE);
+                    getSubCategoryText(holder).setVisibility(View.VISIBLE);
                     getSubCategoryText(holder).setText(SalesHelper.fromHtmlText(item.getSubCategoryName()));
                 } else {
                     getSubChannelLayout(holder).setVisibility(View.GONE);
@@ -335,6 +333,8 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
             if ((item.getGroupName() != null && !item.getGroupName().isEmpty()) || (item.getClassCode() != null && !item.getClassCode().isEmpty())) {
                 getGroupNameText(holder).setSelected(true);
                 getClassCodeText(holder).setSelected(true);
+                getGroupNameText(holder).setVisibility(View.VISIBLE);
+                getClassCodeText(holder).setVisibility(View.VISIBLE);
 
 
                 getGroupNameText(holder).setText(SalesHelper.fromHtmlText(item.getGroupName()));
@@ -383,6 +383,7 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
     private void onInfoClick(ViewHolder viewHolder, View v) {
         if (infoClickListener != null) {
             int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             infoClickListener.onItemChanged(displayedItems.get(position), position);
         }
     }
@@ -514,6 +515,8 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
         displayedItems.clear();
         displayedItems.addAll(items);
         this.filterMode = filterMode;
+        initialItems.clear();
+        initialItems.addAll(items);
         resetDisplayedItems();
         // The item count must be reported after the notify call, so that the listener sees the new
         // size.
@@ -633,6 +636,9 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
         // The visit prompt is clickable only for not-visited ("P") outlets.
         if ("P".equalsIgnoreCase(item.getIsStrVisit())){
             getShowReasonText(viewHolder).setOnClickListener(v -> onVisitClick(item, viewHolder, v));
+        } else {
+            getShowReasonText(viewHolder).setOnClickListener(null);
+            getShowReasonText(viewHolder).setClickable(false);
         }
         getViewMoreIcon(viewHolder).setOnClickListener(v -> onDetailsClick(viewHolder, v));
         // The name colour and verify status are bound last. bindVerifyStatus decides the final
