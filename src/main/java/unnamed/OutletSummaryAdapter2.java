@@ -63,6 +63,7 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
     @Override
     public void onBindViewHolder(final OutletSummaryViewHolder holder, final int position) {
         holder.bind(this.items.get(holder.getAdapterPosition()));
+        this.binding = holder.binding;
         try {
             // MDSR users are matched on the distributor name, others on the customer name. Both
             // are compared, ignoring case, with the stored selected_mdsr_distr_name.
@@ -116,12 +117,12 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
         }
     }
 
-    // Tints the footer of the last created item with the next color, cycling through the palette
+    // Tints the footer of the last bound item with the next color, cycling through the palette
     private void applyNextBackground() {
 
         try {
             // After the sixth color the index wraps to 0 on a call that also uses colors[0]
-            // without advancing. From then on the cycle runs 0, 0, 1, 2, 3, 4, 5.
+            // and advances. From then on the cycle runs 0, 1, 2, 3, 4, 5.
             if (colorIndex < colors.length) {
                 // A fresh drawable is fetched on each call, and the tint is applied to that
                 // instance.
@@ -138,6 +139,7 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
                     SalesHelper.tintDrawable(drawable, Color.parseColor(colors[colorIndex]));
                 }
                 this.binding.footerText.setBackground(drawable);
+                colorIndex++;
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(tag, "setClassNameToInitialAndColor: " + e.getMessage(), e);
