@@ -132,6 +132,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
 
     private int uploadTotal = 0;
     private int uploadedCount = 0;
+    private TabLayoutMediator tabLayoutMediator;
 
     private ArrayList<String> routeNames = new ArrayList<>();
 
@@ -286,7 +287,10 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         retailerPager.setAdapter(pagerAdapter);
 
 // Hook Tabs
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(slidingTabs, retailerPager,
+        if (null != tabLayoutMediator) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(slidingTabs, retailerPager,
                 (tab, position) -> setTabTitle(tab, position));
         tabLayoutMediator.attach();
         pagerAdapter.createTabView(0);
@@ -575,6 +579,11 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getSFAFragmentActivity(), R.layout.spinner_list_white_txt_item, routeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         routeSpinner.setAdapter(adapter);
+        for (int i = 0; i < routes.size(); i++) {
+            if (routes.get(i).getRouteCode().equalsIgnoreCase(routeCode)) {
+                routeSpinner.setSelection(i);
+            }
+        }
 
         // The pager is built 300 ms later on the main thread, after the rest of this method has
         // run.
@@ -582,9 +591,9 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> onFilterChanged(radioGroup, group, checkedId));
         RadioButton radioButtonAll = view.findViewById(R.id.filter_all_outlets);
-        // These labels read the count fields as they are now. loadCounts runs only inside the
-        // delayed setupViewPager, so on the first bind they still hold their "0" defaults.
+        // The counts are loaded for the current route just before these labels read them.
         // Integer.parseInt throws on any count that is not numeric.
+        loadCounts(routeCode);
         radioButtonAll.setText(String.valueOf(Integer.parseInt(pendingCount) + Integer.parseInt(visitedCount) + Integer.parseInt(rejectionCount)));
         radioButtonAll.setEnabled(false);
 
@@ -993,6 +1002,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
     }
 
     private void computeUploadTotal() {
+        uploadedCount = 0;
         int newOutletCount = dataManager.loadConfigInteger(prefManager.getString("PREF_DISTRCODE"), prefManager.getString("PREF_SALESMANCODE"), "t_NewRetailer");
         if (newOutletCount > 3) {
             // Integer division sets the step count shown in the upload messages. For example, 10
@@ -1256,13 +1266,6 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         List<SurveyAnswer2> answers = visitDbHelper.loadVisitsByKeys(distrCode, userCode,
                 routeCode, item.getRetailerCode());
 
-        // The visit is flagged for sync and closed before the mandatory-question check, so a visit
-        // with unanswered mandatory questions is closed as well.
-        dataManager.updateVisitFlag("syncVisit", "Y", distrCode, userCode,
-                routeCode, item.getRetailerCode());
-
-        dataManager.closeVisit(distrCode, userCode, routeCode, item.getRetailerCode(), "");
-
         boolean isActivityTracker = SalesHelper.getInstance().hasUnansweredMandatory(activitiesList, answers);
 
         // When the activity tracker config is off, the reason flow runs without checking for
@@ -1275,6 +1278,15 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
             }
         } else {
             saveOrShowReason(visitDbHelper, distrCode, userCode, item.getRetailerCode());
+        }
+
+        // The visit is flagged for sync and closed only when the mandatory-question check lets it
+        // proceed, after the reason dialog has read the visit state.
+        if (!dataManager.isConfigEnabled("Activity Tracker") || !isActivityTracker) {
+            dataManager.updateVisitFlag("syncVisit", "Y", distrCode, userCode,
+                    routeCode, item.getRetailerCode());
+
+            dataManager.closeVisit(distrCode, userCode, routeCode, item.getRetailerCode(), "");
         }
     }
 
