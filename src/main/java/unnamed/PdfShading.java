@@ -10,6 +10,7 @@ public class PdfShading {
     private Rgb context;
     protected float[] coords;
     protected boolean extend;
+    protected PdfName shadingName;
 
     /**
      * Coords are written only when set, and Extend only when true. An absent Extend entry is left
@@ -46,6 +47,10 @@ public class PdfShading {
     }
 
     void createShadingName(int i) {
-        new PdfName("Sh" + i);
+        this.shadingName = new PdfName("Sh" + i);
+    }
+
+    PdfName getShadingName() {
+        return this.shadingName;
     }
 }
