@@ -84,7 +84,7 @@ public class PdfString extends Message2
 		if (hexWriting) {
 			ByteBuilder buf = new ByteBuilder();
 			buf.append('<');
-			for (byte aB : b) buf.append(aB);
+			for (byte aB : b) { buf.append(Character.forDigit((aB >> 4) & 0xF, 16)); buf.append(Character.forDigit(aB & 0xF, 16)); }
 			buf.append('>');
 			os.write(buf.toByteArray());
 		}
