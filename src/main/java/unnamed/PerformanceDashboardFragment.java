@@ -389,7 +389,7 @@ public class PerformanceDashboardFragment extends BaseFragment {
             // With target 2000 and achieved 500 the result is 25%. Achieved 3000 gives 150, capped
             // to 100. Integer division drops the fraction.
             if (target > 0) {
-                percentage = (achieved * 100) / target;
+                percentage = (int) Math.min(100L, (achieved * 100L) / target);
                 if (percentage > 100) {
                     percentage = 100;
                 }
