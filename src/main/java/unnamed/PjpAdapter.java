@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantalio.productsfa.avl.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists planned PJP days with their station and approval status; each row's checkbox reports
@@ -29,6 +32,7 @@ public class PjpAdapter extends RecyclerView.Adapter<PjpAdapter.ViewHolder> {
     private final Context context;
     private final List<PendingItem> items;
     private OnItemCheckListener checkListener;
+    private final Set<PendingItem> checkedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
      * Shows items as given.
@@ -58,8 +62,13 @@ public class PjpAdapter extends RecyclerView.Adapter<PjpAdapter.ViewHolder> {
         holder.stationText.setText(item.getStationCode());
         holder.statusText.setText(item.getApprovalStatus());
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(false);
+        holder.checkBox.setChecked(checkedItems.contains(item));
         holder.checkBox.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) {
+                checkedItems.add(item);
+            } else {
+                checkedItems.remove(item);
+            }
             if (checkListener != null) {
                 checkListener.onItemCheck(holder.getAdapterPosition(), checked, item);
             }
