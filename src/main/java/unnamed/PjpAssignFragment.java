@@ -178,6 +178,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                     getActivity().getResources().getString(R.string.MSG_LOADING));
         }
         executor.execute(this::uploadPjpDataWorker);
+        executor.shutdown();
     }
 
     private void uploadPjpDataWorker() {
@@ -206,7 +207,9 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void startUploadInExecutor() {
-        Executors.newSingleThreadExecutor().execute(this::uploadPjpData);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::uploadPjpData);
+        executor.shutdown();
     }
 
     private void uploadPjpData() {
@@ -217,12 +220,15 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void fetchMonthlyPjpPlan() {
-        // When offline, no download is requested and no completion task is posted.
+        // When offline, no download is requested and a failed completion task is posted.
         if (!SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(),
                     binding.mainLayout,
                     getResources().getString(R.string.check_internet_connection_try_again),
                     -1);
+            downloadHandler = new Handler(Looper.getMainLooper());
+            downloadSuccess = false;
+            downloadHandler.post(downloadDoneTask);
             return;
         }
         // Asks for the current month's plan for this company, sending the mapped level code as
@@ -331,6 +337,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         ExecutorService executor = Executors.newSingleThreadExecutor();
         calendarHandler = new Handler(Looper.getMainLooper());
         executor.execute(this::loadCalendarData);
+        executor.shutdown();
     }
 
     private void loadCalendarData() {
@@ -739,6 +746,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                     getActivity().getResources().getString(R.string.MSG_LOADING));
         }
         executor.execute(this::submitPjpData);
+        executor.shutdown();
     }
 
     private void submitPjpData() {
@@ -767,6 +775,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
         } else {
             String snapshotName = Thread.currentThread().getName();
             Log.i(TAG, "pjpDataSubmitInExecutor handler.post : " + snapshotName);
+            AppUtils.getInstance().dismissProgressDialog();
             Toast.makeText(getActivity(), "Error in assigning PJP", Toast.LENGTH_SHORT).show();
         }
         Log.i(TAG, "isAssignedPjpInserted: " + isPjpInserted);
