@@ -165,16 +165,23 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
         super.onViewCreated(view, savedInstanceState);
         setAutoScreenCount("Assign PJP");
         setupRecycler();
-        binding.salesmanCode.setText("-");
-        binding.salesmanName.setText("-");
+        if (TextUtils.isEmpty(shCode)) {
+            binding.salesmanCode.setText("-");
+            binding.salesmanName.setText("-");
+        } else {
+            binding.salesmanCode.setText(shCode);
+            binding.salesmanName.setText(shName);
+            updateRecycler();
+        }
     }
 
     /**
-     * Empties the local PJP table on every view creation, so the list stays empty until a salesman
-     * is picked.
+     * Empties the local PJP table while no salesman has been picked, so the list stays empty until
+     * a salesman is picked.
      */
     private void setupRecycler() {
-        repository.clearPjpData();
+        if (TextUtils.isEmpty(shCode))
+            repository.clearPjpData();
         authToken = prefs.getString("pref_auth_token");
         binding.routeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.routeList.setItemAnimator(new DefaultItemAnimator());
@@ -237,6 +244,8 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
     @Override
     public void onDeliveryResult(String message, boolean success, DownloadConstants.RequestType type, DayStartLoader.DayStartResult result) {
         AppUtils.getInstance().dismissProgressDialog();
+        if (!success)
+            return;
         repository.clearPjpData();
         displayList.clear();
         pjpList.clear();
@@ -251,7 +260,8 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
                 binding.routeListEmpty.setVisibility(View.VISIBLE);
 
             DividerItemDecoration divider = new DividerItemDecoration(getSFAFragmentActivity(), LinearLayoutManager.VERTICAL);
-            binding.routeList.addItemDecoration(divider);
+            if (binding.routeList.getItemDecorationCount() == 0)
+                binding.routeList.addItemDecoration(divider);
             binding.routeList.setNestedScrollingEnabled(false);
             filterMode = 0;
             binding.btnAll.setBackgroundResource(R.drawable.oval_corner_selected);
@@ -453,6 +463,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
             }
         } else {
             Log.i(PjpAssignFragment2.TAG, "********************************************pjpDataSubmitInExecutor handler.post : " + Thread.currentThread().getName());
+            AppUtils.getInstance().dismissProgressDialog();
             Toast.makeText(getActivity(), "Error in assigning PJP", Toast.LENGTH_SHORT).show();
         }
         Log.i(PjpAssignFragment2.TAG, "isAssignedPjpInserted: " + isAssigned);
@@ -476,8 +487,10 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
         Log.i(PjpAssignFragment2.TAG, " btn_submit onClick: " + message);
         if (success)
             onSubmitSuccess();
-        else
+        else {
             MessageUtils.showSnackbar(getActivity(), binding.containerLayout, message, BaseTransientBottomBar.LENGTH_LONG);
+            new Handler(Looper.getMainLooper()).post(() -> AppUtils.getInstance().dismissProgressDialog());
+        }
     }
 
     private void onSubmitSuccess() {
@@ -515,6 +528,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
         handler = new Handler(Looper.getMainLooper());
         AppUtils.getInstance().showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.MSG_LOADING));
         service.execute(this::submitInExecutor);
+        service.shutdown();
     }
 
     private void startUpload() {
@@ -522,6 +536,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
         ExecutorService service = Executors.newSingleThreadExecutor();
         AppUtils.getInstance().showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.MSG_LOADING));
         service.execute(this::uploadInExecutor);
+        service.shutdown();
     }
 
     /**
@@ -559,15 +574,15 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
     }
 
     /**
-     * Unticking removes the first selected entry whose coverage date matches, ignoring case, which
-     * may be a different object. Ticking the same entry twice adds it twice.
+     * Unticking removes that same entry from the selection. Ticking the same entry twice adds it
+     * twice.
      */
     private void toggleItem(int i, boolean isChecked, PendingItem pendingItem) {
         if (isChecked)
             pjpList.add(pendingItem);
         else
             for (int is = 0; is < pjpList.size(); is++) {
-                if (pjpList.get(is).getCoverageDate().equalsIgnoreCase(pendingItem.getCoverageDate())) {
+                if (pjpList.get(is) == pendingItem) {
                     pjpList.remove(is);
                     break;
                 }
