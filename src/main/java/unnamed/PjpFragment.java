@@ -128,6 +128,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
                     getString(R.string.MSG_LOADING));
         }
         executor.execute(this::uploadInBackground);
+        executor.shutdown();
     }
 
     /**
@@ -333,6 +334,9 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainConstraintLayout,
                     getResources().getString(R.string.check_internet_connection_try_again),
                     Snackbar.LENGTH_SHORT);
+            downloadSucceeded = false;
+            downloadHandler = new Handler(Looper.getMainLooper());
+            downloadHandler.post(downloadDoneTask);
         }
     }
 
@@ -359,6 +363,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         Log.i(TAG, "downloadPjpDataInExecutor Thread : " + Thread.currentThread().getName());
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(this::downloadPjpInBackground);
+        executor.shutdown();
     }
 
     /**
@@ -444,6 +449,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
             }
         } else {
             Log.i(TAG, "pjpDataSubmitInExecutor handler.post : " + Thread.currentThread().getName());
+            AppUtils.getInstance().dismissProgressDialog();
             Toast.makeText(getActivity(), "Error in assigning PJP", Toast.LENGTH_SHORT).show();
         }
         Log.i(TAG, "isAssignedPjpInserted: " + pjpInserted);
@@ -468,9 +474,9 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * coverageDate is set before validation, so it can also hold a rejected date; Submit checks it
-     * again with isFutureDate. A day is accepted if it is enabled (it has a stored entry) and in
-     * the month on screen, or if it is today.
+     * coverageDate is set only for an accepted date; Submit checks it again with isFutureDate. A
+     * day is accepted if it is enabled (it has a stored entry) and in the month on screen, or if it
+     * is today.
      */
     private void onDateSelected(EventDay dayClicked) {
         Calendar calendarSelected = dayClicked.getCalendar();
@@ -478,15 +484,16 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         final String dateSelected = String.valueOf(millisecondsTime);
         final String date = DateUtils.formatMillis(Long.parseLong(dateSelected), "dd-MM-yyyy");
         final String month = DateUtils.formatMillis(Long.parseLong(dateSelected), "MM");
-        coverageDate = date;
         Date dateCurrent = binding.calendarView.getCurrentPageDate().getTime();
         String currentMonth = new SimpleDateFormat("MM", Locale.getDefault()).format(dateCurrent);
         String curDate = DateUtils.formatMillis(System.currentTimeMillis(), "dd-MM-yyyy");
         if (month.equalsIgnoreCase(currentMonth) && dayClicked.isEnabled()) {
             // Check only for Enabled Dates
+            coverageDate = date;
             loadPjpForDate(coverageDate);
         } else {
             if (date.equalsIgnoreCase(curDate)) {
+                coverageDate = date;
                 loadPjpForDate(coverageDate);
             } else {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainConstraintLayout,
@@ -530,6 +537,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         calendarHandler = new Handler(Looper.getMainLooper());
         executor.execute(this::buildCalendarData);
+        executor.shutdown();
     }
 
     /**
