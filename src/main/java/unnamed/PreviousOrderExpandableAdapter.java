@@ -125,6 +125,9 @@ public class PreviousOrderExpandableAdapter extends DelegatingExpandableAdapter 
     }
 
     private void bindGroupView(final GroupViewHolder viewHolder, final int position) {
+        viewHolder.getValue().setText("");
+        viewHolder.getProductCode().setText("");
+        viewHolder.getDate().setText("");
         try {
             // OR keeps the existing paint flags and adds underline. Repeated binds leave the flags
             // unchanged.
@@ -134,7 +137,7 @@ public class PreviousOrderExpandableAdapter extends DelegatingExpandableAdapter 
             AppUtils.getInstance().setPriceText(viewHolder.getValue(), orders.get(position).getOrderValue().doubleValue());
             viewHolder.getProductCode().setText(orders.get(position).getProdCode());
             // orderDate must hold a decimal long. Otherwise NumberFormatException is caught below
-            // and a recycled row keeps its previous date.
+            // and the date is left blank.
             final String date = DateUtils.formatDate(Long.parseLong(orders.get(position).getOrderDate()), "dd/MM/yyyy");
             viewHolder.getDate().setText(date);
         } catch (Exception e) {
