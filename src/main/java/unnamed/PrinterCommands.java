@@ -65,8 +65,8 @@ public class PrinterCommands {
             if (widthScale > 7 || widthScale < 0 || heightScale > 7 || heightScale < 0 || fontType < 0 || fontType > 4 || text.length() == 0) {
                 return new byte[0];
             }
-            positionCmd[0] = (byte) 1;
-            positionCmd[1] = (byte) 0;
+            positionCmd[2] = (byte) 1;
+            positionCmd[3] = (byte) 0;
             alignCmd[2] = (byte) align;
             // Width goes in the high nibble and height in the low one: width 1 and height 2 give
             // 18.
