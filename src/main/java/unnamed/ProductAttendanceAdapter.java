@@ -113,6 +113,8 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
         // Below Code is Executed When Date Field is Not null
 
         String date = String.valueOf(items.get(holder.getAdapterPosition()).getDate());
+        holder.dateNumberText.setText("");
+        holder.monthDayText.setText("");
         // String.valueOf turns a null date into the text "null", which this check skips.
         if (!date.equals("null")) {
 
@@ -121,8 +123,8 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
             sdf = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
-                // Expects yyyy-MM-dd. A parse failure is only logged and leaves the date views as
-                // they were.
+                // Expects yyyy-MM-dd. A parse failure is only logged and leaves the date views
+                // empty.
                 dateObj = sdf.parse(date);
             } catch (ParseException parseException) {
                 Log.d("Exception", " " + parseException.getMessage());
