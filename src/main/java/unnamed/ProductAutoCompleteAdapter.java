@@ -68,7 +68,7 @@ public class ProductAutoCompleteAdapter extends ArrayAdapter<ProductItem> {
                     addIfMatches(cs, item);
                 }
                 final FilterResults results = new FilterResults();
-                results.values = matches;
+                results.values = new ArrayList<>(matches);
                 results.count = matches.size();
                 return results;
             }
