@@ -89,6 +89,7 @@ public class ProductBrochureFragment extends BaseFragment {
     // list instance.
     allProducts = SalesHelper.getParcelableArrayListCompat(ProductBrochureFragment.this.getArguments(), "array", ProductDetails.class);
 
+    productsByBrand.clear();
     for (ProductDetails product : allProducts) {
       List<ProductDetails> items;
 
@@ -365,6 +366,15 @@ public class ProductBrochureFragment extends BaseFragment {
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     initViews(view);
+  }
+
+  @Override
+  public void onDestroyView() {
+    for (Disposable subscription : subscriptions) {
+      subscription.dispose();
+    }
+    subscriptions.clear();
+    super.onDestroyView();
   }
 
 
