@@ -36,12 +36,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         try {
-            // A null or empty product name throws here; the catch logs it, and the row's remaining
-            // views keep whatever text they held before.
-            final String initial = products.get(position).getProdName().substring(0, 1);
+            // A null or empty product name leaves the initial badge and the name blank.
+            final String prodName = products.get(position).getProdName() == null ? "" : products.get(position).getProdName();
+            final String initial = prodName.isEmpty() ? "" : prodName.substring(0, 1);
             ((ProductViewHolder) holder).initial.setText(initial.toUpperCase(Locale.getDefault()));
             ((ProductViewHolder) holder).initial.setBackground(AppUtils.getInstance().getCircleDrawable(position));
-            ((ProductViewHolder) holder).retailerName.setText(products.get(position).getProdName().toUpperCase(Locale.getDefault()));
+            ((ProductViewHolder) holder).retailerName.setText(prodName.toUpperCase(Locale.getDefault()));
 
             float outletCount = (random.nextInt(10) + 1);
             ((ProductViewHolder) holder).quantity.setText(String.valueOf(outletCount));
