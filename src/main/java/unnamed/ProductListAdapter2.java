@@ -60,7 +60,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
 
         for (int i = 0; i < allProducts.size(); i++) {
             if (matches(str, allProducts.get(i))) {
-                // Only ALL_PRODUCTS adds matches; with any other filter the list stays empty.
+                // Only ALL_PRODUCTS or no filter adds matches; with any other filter the list stays empty.
                 addIfAllProducts(allProducts.get(i), i);
             }
         }
@@ -87,7 +87,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
 
     private void addIfAllProducts(ProductInventoryLine productInventoryLine, int i) {
         SalesHelper.getInstance().logDebug(ProductListAdapter2.class.getSimpleName(), "position is : " + i);
-        if (filter == OrderBookingFragment.StockFilterType.ALL_PRODUCTS) {
+        if (filter == null || filter == OrderBookingFragment.StockFilterType.ALL_PRODUCTS) {
             products.add(productInventoryLine);
         }
     }
