@@ -94,6 +94,7 @@ public class ProductListFragment extends BaseFragment {
         allProducts = SalesHelper.getParcelableArrayListCompat(getArguments(), "array", ProductDetails.class);
 
         // The LinkedHashMap keeps brands in the order they first appear in the arguments.
+        productsByBrand.clear();
         for (ProductDetails prod : allProducts) {
             List<ProductDetails> products;
             if (productsByBrand.containsKey(prod.getBrandCode())) {
@@ -165,6 +166,7 @@ public class ProductListFragment extends BaseFragment {
     }
 
     private static void logLoadError(Throwable t) {
+        AppUtils.getInstance().dismissProgressDialog();
         SalesHelper.getInstance().logVerbose("DisposableManager", "loadDataFromDB ==>>" + t);
     }
 
@@ -294,14 +296,17 @@ public class ProductListFragment extends BaseFragment {
 
     /**
      * Replaces brochureProducts with the products of brandCode whose company type matches
-     * product_brochure_own, ignoring case. brandCode must be a key of productsByBrand, since
-     * addAll rejects null.
+     * product_brochure_own, ignoring case. A brandCode that is not a key of productsByBrand
+     * leaves it empty.
      */
     private void filterOwnProducts(String brandCode) {
 
         if (brochureProducts != null) {
             brochureProducts.clear();
-            brochureProducts.addAll(productsByBrand.get(brandCode));
+            List<ProductDetails> brandProducts = productsByBrand.get(brandCode);
+            if (brandProducts != null) {
+                brochureProducts.addAll(brandProducts);
+            }
             List<ProductDetails> temp = new ArrayList<>();
             temp.addAll(brochureProducts);
             brochureProducts.clear();
