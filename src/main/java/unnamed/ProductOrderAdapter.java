@@ -668,11 +668,17 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		if (checkId == 0) {
 			products.clear();
 			products.addAll(allProducts);
+			uomGroups.clear();
+			uomGroups.addAll(allUomGroups);
 		} else {
 			products.clear();
-			for (com.lantalio.productsfa.models.OrderProduct product : allProducts) {
-				if (product.getProdType() != null && !product.getProdType().isEmpty())
+			uomGroups.clear();
+			for (int i = 0; i < allProducts.size(); i++) {
+				com.lantalio.productsfa.models.OrderProduct product = allProducts.get(i);
+				if (product.getProdType() != null && !product.getProdType().isEmpty()) {
 					products.add(product);
+					uomGroups.add(allUomGroups.get(i));
+				}
 			}
 		}
 		notifyDataSetChanged();
@@ -807,11 +813,14 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		}
 
 		private void notifyPosition(int position) {
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			if (positionFocusListener != null) {
 				positionFocusListener.onPositionFocused(position);
 			}
-			// Row 0 only reports focus; the stock-check callback runs only for positions above 0.
-			if (position > 0 && quantityChangeListener != null) {
+			// Every bound row reports focus and runs the stock-check callback.
+			if (quantityChangeListener != null) {
 				quantityChangeListener.onQuantityChanged(position, products.get(position).getStockCheckQty(), products.get(position).getStockUomId(), 82, productListMode, null);
 			}
 		}
