@@ -264,19 +264,24 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
     }
 
     /**
-     * Id 0 restores all products. Any other id keeps products with a non-empty product type. Only
-     * displayedProducts is rebuilt; displayedGroups is left as it is.
+     * Id 0 restores all products. Any other id keeps products with a non-empty product type.
+     * displayedGroups is rebuilt alongside displayedProducts.
      */
     public void filterByProductType(int id) {
         if (id == 0) {
             displayedProducts.clear();
             displayedProducts.addAll(allProducts);
+            displayedGroups.clear();
+            displayedGroups.addAll(allGroups);
             notifyDataSetChanged();
         } else {
             displayedProducts.clear();
-            for (OrderProduct product : allProducts) {
+            displayedGroups.clear();
+            for (int i = 0; i < allProducts.size(); i++) {
+                OrderProduct product = allProducts.get(i);
                 if (product.getProdType() != null && !product.getProdType().isEmpty()) {
                     displayedProducts.add(product);
+                    displayedGroups.add(allGroups.get(i));
                 }
             }
             notifyDataSetChanged();
@@ -327,7 +332,11 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
             }
         });
 
-        holder.getBinding().inputText.addTextChangedListener(new TextWatcher() {
+        if (holder.inputWatcher != null) {
+            holder.getBinding().inputText.removeTextChangedListener(holder.inputWatcher);
+        }
+        holder.getBinding().inputText.setText(product.getStockCheckQty() == 0 ? "" : AppHelper.getInstance().formatQuantity(product.getStockCheckQty()));
+        holder.inputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -358,7 +367,8 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.getBinding().inputText.addTextChangedListener(holder.inputWatcher);
 
     }
 
@@ -381,6 +391,7 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
 
     public static class ProductViewHolder extends RecyclerView.ViewHolder {
         private AbstractFormBinding binding;
+        private TextWatcher inputWatcher;
 
         public ProductViewHolder(AbstractFormBinding binding) {
             super(binding.getRoot());
@@ -394,7 +405,7 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
 
     /**
      * An empty allProducts makes a new copy of the displayed list the master. Otherwise the given
-     * list is kept by reference. Neither group list is updated.
+     * list is kept by reference. Both group lists are realigned to the new product lists.
      */
     public void updateLists(List<OrderProduct> displayedProductList, List<OrderProduct> allProducts) {
         this.displayedProducts = displayedProductList;
@@ -404,6 +415,24 @@ public class ProductTableAdapter extends RecyclerView.Adapter<ProductTableAdapte
         } else {
             this.allProducts = allProducts;
         }
+        List<List<OrderProduct>> oldGroups = new ArrayList<>(allGroups);
+        allGroups.clear();
+        for (OrderProduct product : this.allProducts) {
+            allGroups.add(findGroup(oldGroups, product));
+        }
+        displayedGroups.clear();
+        for (OrderProduct product : displayedProductList) {
+            displayedGroups.add(findGroup(allGroups, product));
+        }
+    }
+
+    private List<OrderProduct> findGroup(List<List<OrderProduct>> groups, OrderProduct product) {
+        for (List<OrderProduct> group : groups) {
+            if (!group.isEmpty() && product.getProdCode() != null && product.getProdCode().equals(group.get(0).getProdCode())) {
+                return group;
+            }
+        }
+        return new ArrayList<>(AppHelper.getInstance().getUomList(product));
     }
 
     /**
