@@ -24,7 +24,7 @@ public class PulseAnimator implements Startable {
 
   private void decelerate(long elapsed) {
     float animDuration = 500;
-    float percent = elapsed / animDuration;
+    float percent = Math.min(1F, elapsed / animDuration);
     float interpolatedPercent = (new DecelerateInterpolator()).getInterpolation(percent);
 
     int minHeight = view.getRadius() * 2;
@@ -32,7 +32,7 @@ public class PulseAnimator implements Startable {
     int deltaHeight = (int)((1F - interpolatedPercent) * (maxHeight - minHeight));
     int newHeight = minHeight + deltaHeight;
 
-    // A frame that would make the thumb taller is skipped. Past 500 ms the interpolation passes 1,
+    // A frame that would make the thumb taller is skipped. From 500 ms on the interpolation holds at 1,
     // the height falls to minHeight and finish() runs.
     if (newHeight > view.getHeight()) {
       return;
