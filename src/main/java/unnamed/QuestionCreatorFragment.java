@@ -293,7 +293,7 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
         classNames.clear();
         classes = dataService.loadRecordsByFourKeysB(sessionManager.getString("PREF_DISTRCODE"), areaCode, subChannelCode, groupCode);
         RetailerCategory classChannel = new RetailerCategory();
-        classChannel.setStrClassName(getString(R.string.choose_group));
+        classChannel.setStrClassName(getString(R.string.choose_Class));
         classChannel.setStrClassCode("0");
         if(classes == null)
         {
@@ -351,8 +351,8 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
             if(groups.get(i).getStrGroupCode().trim().equalsIgnoreCase(outletDetail.getGroupCode().trim()))
             {
                 groupSpinner.setSelection(i);
-                // Passes the subChannelCode field, not the parameter of the same name.
-                loadClasses(areaCode, this.subChannelCode, groups.get(i).getStrGroupCode());
+                // Passes the channelCode and subChannelCode parameters.
+                loadClasses(channelCode, subChannelCode, groups.get(i).getStrGroupCode());
             }
         }
     }
@@ -384,8 +384,8 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
                 .trim()))
             {
                 subChannelSpinner.setSelection(i);
-                // Passes the fields areaCode and subChannelCode, not the channelCode parameter.
-                loadGroups(areaCode, subChannelCode);
+                // Passes the channelCode parameter and the matched sub-channel's code.
+                loadGroups(channelCode, subChannels.get(i).getStrSubChannelCode());
             }
         }
     }
