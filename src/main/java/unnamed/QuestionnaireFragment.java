@@ -91,8 +91,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 		locationTracker = new SfaLocationTracker(getSFAFragmentActivity(),
 				getSFAFragmentActivity().getSavedInstanceBundle(), this);
 
-		// Defaults keep both fields non-null when no arguments arrive, because onViewCreated calls
-		// getClass() on them when restoring state.
+		// Defaults keep both fields non-null when no arguments arrive.
 		if(retailer == null)
 			retailer = new CustomerRecord();
 		if(retailerImageList == null)
@@ -127,7 +126,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 		// The menu can be created after the questions have loaded, so the count is applied again
 		// here.
 		if(adapter != null && adapter.getItemCount() > 0){
-			setCoverageCount(String.valueOf(adapter.getItemCount()));
+			setCoverageCount(String.valueOf(adapter.getItemCount() - headerCount));
 		}
 	}
 
@@ -145,12 +144,13 @@ public class QuestionnaireFragment extends BaseFragment implements
 		startQuestionLoad();
 		// These keys must match the ones written in onSaveInstanceState.
 		if (savedInstanceState != null) {
-			retailer = SalesHelper.getParcelableCompat(savedInstanceState, "cache", retailer.getClass());
-			retailerImageList = SalesHelper.getParcelableCompat(savedInstanceState, "newRetailerImgList", retailerImageList.getClass());
+			retailer = SalesHelper.getParcelableCompat(savedInstanceState, "cache", CustomerRecord.class);
+			retailerImageList = savedInstanceState.getParcelableArrayList("newRetailerImgList");
 			retailerCode = savedInstanceState.getString("instanceRetailerCode");
 			screenName = savedInstanceState.getString("instanceScreenName");
 			startTime = savedInstanceState.getString("instanceStartTime");
 			sharedFlag = savedInstanceState.getString("instanceSharedFlag");
+			selectedPosition = savedInstanceState.getInt("instanceSelectedPosition", -1);
 		}
 	}
 
@@ -173,6 +173,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 		outState.putString("instanceScreenName", screenName);
 		outState.putString("instanceStartTime", startTime);
 		outState.putString("instanceSharedFlag", sharedFlag);
+		outState.putInt("instanceSelectedPosition", selectedPosition);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -207,6 +208,15 @@ public class QuestionnaireFragment extends BaseFragment implements
         AppUtils.getInstance().dismissProgressDialog();
         super.onStop();
     }
+
+	@Override
+	public void onDestroyView() {
+		for (Disposable subscription : subscriptions) {
+			subscription.dispose();
+		}
+		subscriptions.clear();
+		super.onDestroyView();
+	}
 
 	private void bindViews(View view) {
 		recyclerView = (RecyclerView)view.findViewById(R.id.ques_recyclerview);
@@ -243,6 +253,9 @@ public class QuestionnaireFragment extends BaseFragment implements
 						public void onError(Throwable e) {
 							AppUtils.getInstance().dismissProgressDialog();
 							SalesHelper.getInstance().logVerbose(TAG, e.toString());
+							noRecordLayout.setVisibility(View.VISIBLE);
+							Toast.makeText(getContext(), getString(R.string.no_chart_datas_found),
+									Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -367,7 +380,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 			uLinkAnswerMap.put(answer, false);
 			for (String selectedAnswer : splitText) {
 				if (selectedAnswer.equalsIgnoreCase(answer)) {
-					uLinkAnswerMap.put(selectedAnswer, true);
+					uLinkAnswerMap.put(answer, true);
 				}
 			}
 		}
@@ -476,6 +489,14 @@ public class QuestionnaireFragment extends BaseFragment implements
 			recyclerView.setVisibility(View.GONE);
 			submitLayout.setVisibility(View.GONE);
 			noRecordLayout.setVisibility(View.VISIBLE);
+		}
+		headerCount = 0;
+		if (this.questionList != null) {
+			for (ActivityItem item : this.questionList) {
+				if (item.isHeader()) {
+					headerCount++;
+				}
+			}
 		}
 		if(this.questionList!= null && !this.questionList.isEmpty() && adapter.getItemCount() > 0)
 			setCoverageCount(String.valueOf(adapter.getItemCount() - headerCount));
