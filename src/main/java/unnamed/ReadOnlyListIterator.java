@@ -9,7 +9,7 @@ import java.util.ListIterator;
  * @param <E>
  *        the type of element returned by this iterator
  */
-public abstract class ReadOnlyListIterator<E> extends ReadOnlyIterator implements ListIterator<E> {
+public abstract class ReadOnlyListIterator<E> extends ReadOnlyIterator<E> implements ListIterator<E> {
     /**
      * Final, so subclasses cannot re-enable mutation. Both add and set always throw
      * UnsupportedOperationException.
