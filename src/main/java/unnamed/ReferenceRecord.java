@@ -6,7 +6,7 @@ public final class ReferenceRecord extends CloneableBase {
 	private final int index;
 
 	/**
-	 * Reads index before count, and writeTo emits them in that same order, each as a short, after
+	 * Reads index before count, and writeTo emits them in that same order, each as an int, after
 	 * the leading code byte.
 	 */
 	public ReferenceRecord( DataReader in ) {
@@ -27,8 +27,8 @@ public final class ReferenceRecord extends CloneableBase {
 	@Override
 	public void writeTo( DataWriter out ) {
 		out.writeByte( getOperandClass() + 43 );
-		out.writeShort( index );
-		out.writeShort( count );
+		out.writeInt( index );
+		out.writeInt( count );
 	}
 
 }
