@@ -35,8 +35,8 @@ final class RegularImmutableList extends ImmutableList3 {
 
     @Override
     int copyIntoArray(Object[] dst, int dstOff) {
-        System.arraycopy(elements, 0, dst, 0, length);
-        return length;
+        System.arraycopy(elements, 0, dst, dstOff, length);
+        return dstOff + length;
     }
 
     @Override
