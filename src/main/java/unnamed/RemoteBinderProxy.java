@@ -35,7 +35,7 @@ public class RemoteBinderProxy implements IInterface {
         try {
             binder.transact(transactionCode, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException runtimeException) {
+        } catch (RemoteException | RuntimeException runtimeException) {
             reply.recycle();
             throw runtimeException;
         } finally {
