@@ -83,8 +83,8 @@ public final class ReportLoader {
     }
 
     /**
-     * Emits one item per billed retailer, or null if anything throws. An empty result emits
-     * nothing at all.
+     * Emits one item per billed retailer, or passes the error on if anything throws. An empty
+     * result emits no list, only completion.
      */
     public static void loadProductReport(StockReportService receiver, ProductDbHelper dbHelper, ObservableEmitter emitter) {
         List productReportList = new ArrayList();
@@ -116,10 +116,11 @@ public final class ReportLoader {
                 // Emitted once, after every row has been read.
                 emitter.onNext(productReportList);
             }
+            emitter.onComplete();
 
         } catch (Exception exception) {
-            // A null list tells the emitter the load failed. The exception itself is only logged.
-            emitter.onNext(null);
+            // The exception is passed to the emitter and logged.
+            emitter.onError(exception);
             Log.d("TAG", "getProductReport: " + exception.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
@@ -159,6 +160,7 @@ public final class ReportLoader {
                     "            sum(sr.UnSalQty) as UnSalQty, sum(sr.UnSalQty) * ps.SellPrice as UnSalValue\n" +
                     "                                   from t_SalesReturn sr \n" +
                     "                                   INNER join m_Products ps on sr.prodCode = ps.prodCode \n" +
+                    "                                   WHERE NOT EXISTS (SELECT 1 FROM t_loadingStock ls2 WHERE ls2.prodCode = sr.prodCode) \n" +
                     "                                   group by ps.ProdCode ) \n" +
                     "                       group by ProdCode";
 
@@ -183,6 +185,7 @@ public final class ReportLoader {
                     "            sum(sr.UnSalQty) as UnSalQty, sum(sr.UnSalQty) * ps.SellPrice as UnSalValue\n" +
                     "                                   from t_SalesReturn sr \n" +
                     "                                   INNER join m_Vansales_Products ps on sr.prodCode = ps.prodCode \n" +
+                    "                                   WHERE NOT EXISTS (SELECT 1 FROM t_loadingStock ls2 WHERE ls2.prodCode = sr.prodCode) \n" +
                     "                                   group by ps.ProdCode ) \n" +
                     "                       group by ProdCode";
 
@@ -212,8 +215,9 @@ public final class ReportLoader {
 
                 emitter.onNext(stockReportList);
             }
+            emitter.onComplete();
         } catch (Exception exception) {
-            emitter.onNext(null);
+            emitter.onError(exception);
             Log.d("TAG", "getProductReport: " + exception.getMessage());
 
         } finally {
