@@ -68,7 +68,7 @@ public class RetailerAdapter extends RecyclerView.Adapter<RetailerAdapter.Retail
 
     @Override
     public void onBindViewHolder(RetailerViewHolder holder, final int pos) {
-        // Holds the most recently bound holder. updateCheckState writes to this holder.
+        // Holds the most recently bound holder.
         lastViewHolder = holder;
         // The position is captured at bind time. notifyDataSetChanged rebinds, which refreshes it.
         holder.getRetailerCheckBox().setOnClickListener(v -> {
@@ -119,7 +119,7 @@ public class RetailerAdapter extends RecyclerView.Adapter<RetailerAdapter.Retail
     }
 
     /**
-     * Only the checked case copies the checkbox state into the item held in its tag.
+     * Both cases copy the checkbox state into the item held in its tag.
      */
     public void updateCheckState(int pos, View v, boolean isChecked) {
         if (isChecked) {
@@ -127,10 +127,11 @@ public class RetailerAdapter extends RecyclerView.Adapter<RetailerAdapter.Retail
             RetailerDetail listInfo = filteredRetailers.get(pos);
             RetailerDetail info = (RetailerDetail) cb.getTag();
             info.setChecked(cb.isChecked());
-            lastViewHolder.getRetailerCheckBox().setChecked(listInfo.isChecked());
-            lastViewHolder.getRetailerCheckBox().setTag(listInfo);
+            cb.setChecked(listInfo.isChecked());
+            cb.setTag(listInfo);
         } else {
-            lastViewHolder.getRetailerCheckBox().setChecked(isChecked);
+            ((RetailerDetail) v.getTag()).setChecked(isChecked);
+            ((CheckBox) v).setChecked(isChecked);
         }
         notifyDataSetChanged();
     }
