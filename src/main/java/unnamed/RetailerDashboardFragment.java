@@ -422,9 +422,9 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         long outletTime = dbController.sumLongByKeys(salesmanCode, distrCode, retailerCode);
         long olhrs = (outletTime / (1000 * 60 * 60)) % 60;
         long olmin = (outletTime / (1000 * 60)) % 60;
-        // When the minute part is 0, the less-than-a-minute text is shown instead of a clock
-        // value.
-        String sOutletTime = olmin > 0 ? String.format(Locale.US, "%01d:%02d ", olhrs, olmin) + getString(R.string.hrs) : getResources().getString(R.string.less_than_a_min);
+        // When both the hour and minute parts are 0, the less-than-a-minute text is shown instead
+        // of a clock value.
+        String sOutletTime = (olhrs > 0 || olmin > 0) ? String.format(Locale.US, "%01d:%02d ", olhrs, olmin) + getString(R.string.hrs) : getResources().getString(R.string.less_than_a_min);
 
         String sOutletWTime = "Y";
         sOutletWTime = dbController.lookupStringByKey("OutletWorkingTime");
@@ -1578,7 +1578,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         if (feedbackremarks.length() > 0) {
             String feedbackId = UUID.randomUUID().toString();
             boolean isCaptured = dbHelper.insertFeedback(prefs.getString("PREF_ROUTECODE"),
-                    retailerCode, feedbackId, (reasonCodes.get(reasonIndex)), feedbackremarks, SalesHelper.getInstance().getImageBase64(), currentLatitude, currentLongitude, visitStartTime, System.currentTimeMillis());
+                    retailerCode, feedbackId, (reasonCodes != null && !reasonCodes.isEmpty() ? reasonCodes.get(reasonIndex) : ""), feedbackremarks, SalesHelper.getInstance().getImageBase64(), currentLatitude, currentLongitude, visitStartTime, System.currentTimeMillis());
             if (isCaptured) {
                 resetFeedbackForm();
                 MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getResources().getString(R.string.message_saved), Snackbar.LENGTH_SHORT);
@@ -2022,7 +2022,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         if (googleMap != null) googleMap.clear();
         if (bannerTimer != null) bannerTimer.cancel();
         if (bannerPager != null) {
-            bannerPager.removeAllViews();
+            bannerPager.setAdapter(null);
             if (bannerAdapter != null) bannerAdapter.notifyDataSetChanged();
         }
         super.onStop();
