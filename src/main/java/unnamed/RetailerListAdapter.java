@@ -223,7 +223,9 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
         // Urban".
         if ((items.get(position).getChannelName() != null && !items.get(position).getChannelName().isEmpty()) ||
                 (items.get(position).getGroupName() != null && !items.get(position).getGroupName().isEmpty())) {
-            holderobj.channelView.setText(String.valueOf(items.get(position).getChannelName() + " / " + items.get(position).getGroupName()));
+            holderobj.channelView.setText((items.get(position).getChannelName() != null ? items.get(position).getChannelName() : "")
+                    + " / " + (items.get(position).getGroupName() != null ? items.get(position).getGroupName() : ""));
+            holderobj.channelView.setVisibility(View.VISIBLE);
         } else {
             holderobj.channelView.setText("");
             holderobj.channelView.setVisibility(View.GONE);
