@@ -12,7 +12,7 @@ public final class RevPasswordMessage extends Attribute {
 
     @Override
     public void serialize(DataWriter os) {
-        os.writeInt(this.password);
+        os.writeShort(this.password);
     }
 
     @Override
