@@ -258,6 +258,11 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
                 dbHelper.deleteRoute(routes.get(selectedPosition).getRouteCode());
             }
             routes.remove(selectedPosition);
+            if (selectedPosition == editPosition) {
+                editPosition = -1;
+            } else if (selectedPosition < editPosition) {
+                editPosition--;
+            }
             refreshList();
             routeAdapter.notifyDataSetChanged();
         }
