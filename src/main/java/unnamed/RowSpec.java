@@ -6,8 +6,8 @@ public final class RowSpec extends CellRange {
     }
 
     public void writeTo(DataWriter MStringOut) {
-        MStringOut.writeInt(getFirstRow());
-        MStringOut.writeInt(getLastRow());
+        MStringOut.writeShort(getFirstRow());
+        MStringOut.writeShort(getLastRow());
         MStringOut.writeByte(getFirstColumn());
         MStringOut.writeByte(getLastColumn());
     }
