@@ -819,6 +819,7 @@ public class SalesDao {
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG,"getTotalCoverageValues: "+e.getMessage(), e);
         } finally {
+            if (cursor != null) cursor.close();
             productDbHelper.closeDb();
         }
         return coverage;
@@ -1471,6 +1472,8 @@ public class SalesDao {
                 }
             } catch (Exception e) {
                 SalesHelper.getInstance().logError("t_salesmanAttendance","failed insertAttendanceData" + e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return listAttendance;
@@ -1568,6 +1571,7 @@ public class SalesDao {
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 if (cursor.moveToFirst()) {
                     present = true;
+                    cursor.close();
                 }else {
                     cursor.close();
                 }
@@ -1862,6 +1866,7 @@ public class SalesDao {
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "isMaxFeedbackCaptured: "+e.getMessage(), e);
         } finally {
+            if (cursor != null) cursor.close();
             productDbHelper.closeDb();
         }
 
@@ -2098,6 +2103,7 @@ public class SalesDao {
         } catch (Exception e) {
             Log.e(TAG, "isMaxFeedbackCaptured: "+e.getMessage(), e);
         } finally {
+            if (cursor != null) cursor.close();
             productDbHelper.closeDb();
         }
 
