@@ -170,11 +170,12 @@ class SalesDataRepository {
      */
     ArrayList<MonthRef> getSlabValuesForOrderBooking(DatabaseConnection dbManager, String cmpCode, String distrCode, String parameterType) {
         ArrayList<MonthRef> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             final String query = "select slabNo, slabValue, payout, LinePayout, badgeEligibility from  m_EdgeSlabSettings"
                     + " WHERE cmpCode =? AND distrCode =? AND ParameterType =?";
 
-            Cursor cursor = dbManager.getDb().rawQuery(query, new String[]{cmpCode, distrCode, parameterType});
+            cursor = dbManager.getDb().rawQuery(query, new String[]{cmpCode, distrCode, parameterType});
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
                     MonthRef displayItem = new MonthRef();
@@ -194,6 +195,8 @@ class SalesDataRepository {
             }
         } catch (Exception ex) {
             SalesHelper.getInstance().logDebug(TAG, "getAllSlabValueOrderBooking: " + ex.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return list;
     }
@@ -284,11 +287,12 @@ class SalesDataRepository {
      */
     ArrayList<MonthRef> getBadgeSlabs(DatabaseConnection dbManager, String cmpCode, String distrCode, String parameterType) {
         ArrayList<MonthRef> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             final String query = "select slabNo, slabValue, payout, LinePayout from  m_EdgeSlabSettings"
                     + " WHERE cmpCode =? AND distrCode =? AND badgeEligibility = 'Y' AND ParameterType =?";
 
-            Cursor cursor = dbManager.getDb().rawQuery(query, new String[]{cmpCode, distrCode, parameterType});
+            cursor = dbManager.getDb().rawQuery(query, new String[]{cmpCode, distrCode, parameterType});
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
                     MonthRef displayItem = new MonthRef();
@@ -305,6 +309,8 @@ class SalesDataRepository {
             }
         } catch (Exception ex) {
             SalesHelper.getInstance().logDebug(TAG, "getAllSlabValueSuggestedOrder: " + ex.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return list;
     }
@@ -1545,6 +1551,8 @@ class SalesDataRepository {
                 orderProduct.add(orderItem);
 
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return orderProduct;
@@ -2440,7 +2448,7 @@ class SalesDataRepository {
                     if (tableName.equalsIgnoreCase("t_NewRetailer")) {
                         count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
                     } else {
-                        count = cursor.getCount();
+                        count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
                     }
                 }
             } catch (Exception e) {
@@ -3730,6 +3738,8 @@ class SalesDataRepository {
                 } while (c.moveToNext());
 
             }
+        }
+        if (c != null) {
             c.close();
         }
         return uomCode;
@@ -3955,9 +3965,10 @@ class SalesDataRepository {
     public List<OrderProduct> loadUomItems(ProductDbHelper db, String UOMGourpId, String distrCode) {
         String sql;
         List<OrderProduct> orderProducts = new ArrayList<>();
+        Cursor c = null;
         try {
             sql = SqlQueries.getUomItemsQuery();
-            Cursor c = db.getDatabase().rawQuery(sql, new String[]{UOMGourpId, distrCode});
+            c = db.getDatabase().rawQuery(sql, new String[]{UOMGourpId, distrCode});
             if ((c != null) && (c.getCount() > 0)) {
                 if (c.moveToFirst()) {
                     do {
@@ -3974,6 +3985,8 @@ class SalesDataRepository {
             // Any failure is logged and swallowed. The caller gets the items read before the
             // failure, which can be an empty list.
             SalesHelper.getInstance().logDebug(TAG, "getUOMFromDB:Exception- " + ex.getMessage());
+        } finally {
+            closeCursor(c);
         }
         return orderProducts;
     }
