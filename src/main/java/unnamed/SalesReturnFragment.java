@@ -162,8 +162,8 @@ public class SalesReturnFragment extends BaseFragment
     };
 
     private void chooseProd() {
-        // Only an empty, non-null code is rejected here.
-        if (selectedProdCode != null && selectedProdCode.length() <= 0) {
+        // A missing or empty code is rejected here.
+        if (selectedProdCode == null || selectedProdCode.length() <= 0) {
             MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.product_not_ava_err), 0);
             return;
         }
@@ -433,7 +433,7 @@ public class SalesReturnFragment extends BaseFragment
         // The check is set before the change listener is attached below, so onReferenceToggled
         // does not run while binding.
         radioWithoutRef.setChecked(true);
-        referenceType = radioWithRef.getText().toString();
+        referenceType = radioWithoutRef.getText().toString();
         outletNameText.setText(retailerName);
         referenceGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onReferenceToggled(productNameLayout, addItemButton, radioGroup, checkedId));
         searchButton.setOnClickListener(view1 -> onSearchClicked(view1));
