@@ -768,7 +768,7 @@ public class SalesSyncDao {
 				case 2 -> dashboardValue = String.format(Locale.ENGLISH, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("totalchequevalue")));
 				case 3 -> dashboardValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
 				case 4, 9, 10, 11 -> dashboardValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("totalOrder")));
-				case 5 -> dashboardValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("totalCash")));
+				case 5 -> dashboardValue = String.format(Locale.ENGLISH, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("totalCash")));
 				case 6, 7, 8 -> dashboardValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
 				default -> {
 				}
