@@ -65,6 +65,8 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
     private SfaLocationTracker locationTracker;
 
+    private MapView salesmanCallsMapView;
+
 
     @SuppressLint({"PotentialBehaviorOverride"})
     private void setupMap(GoogleMap map) {
@@ -79,7 +81,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * Any failure here is only logged; the map callback then never runs and no calls are loaded.
      */
     private void initMap(View view, Bundle bundle) {
-        MapView salesmanCallsMapView = view.findViewById(R.id.salesman_calls_map);
+        salesmanCallsMapView = view.findViewById(R.id.salesman_calls_map);
 
         try {
             salesmanCallsMapView.onCreate(bundle);
@@ -438,7 +440,23 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
     public void onResume() {
         super.onResume();
         ((MainActivity) getSFAFragmentActivity()).onFragmentResumed();
+        if (this.salesmanCallsMapView != null) this.salesmanCallsMapView.onResume();
 
+    }
+
+    @Override
+    public void onPause() {
+        if (this.salesmanCallsMapView != null) this.salesmanCallsMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Disposable d : this.subscriptions) d.dispose();
+        this.subscriptions.clear();
+        if (this.salesmanCallsMapView != null) this.salesmanCallsMapView.onDestroy();
+        this.salesmanCallsMapView = null;
+        super.onDestroyView();
     }
 
     @Override
