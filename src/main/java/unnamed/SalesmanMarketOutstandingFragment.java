@@ -84,6 +84,17 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Pending loads are cancelled here; onResume starts a new one.
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
+        AppUtils.getInstance().dismissProgressDialog();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // getString returns null when the key is absent, so screenNo can still be null after this.
@@ -116,6 +127,8 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         SalesHelper.getInstance().log(tag, t.toString());
+                        AppUtils.getInstance().dismissProgressDialog();
+                        emptyText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -144,6 +157,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
      * reads, so the emitted list matters only for the null check.
      */
     private void fetchSalesmen(ObservableEmitter<List<ConfigRecord>> emitter) {
+        HashMap<String, List<ConfigRecord>> markets = this.salesmanMarkets;
         this.salesmen = this.repository.loadAllSnapshots();
         if (this.salesmen != null && !this.salesmen.isEmpty()) {
             for (int i = 0; i < this.salesmen.size(); ++i) {
@@ -162,7 +176,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
 
                 // Markets are keyed by salesman name, so two codes that share a name overwrite
                 // each other's entry.
-                this.salesmanMarkets.put(this.salesList.get(0).getSalesmanName(), this.outstandingList);
+                markets.put(this.salesList.get(0).getSalesmanName(), this.outstandingList);
 
                 this.sortedSalesmen.add(record);
             }
@@ -289,6 +303,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
 
         // This list must exist before loadSalesmen, because fetchSalesmen appends to it.
         this.sortedSalesmen = new ArrayList<ConfigRecord>();
+        this.salesmanMarkets = new HashMap<>();
 
         this.loadSalesmen();
     }
