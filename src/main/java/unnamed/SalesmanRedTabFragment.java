@@ -243,10 +243,10 @@ public class SalesmanRedTabFragment extends BaseFragment {
 
 
         // && binds tighter than ||. A day counts when it equals startDate, or lies strictly after
-        // it and strictly before endDate.
+        // it and no later than endDate.
         if (calendarModel.getTime().equals(startDate.getTime()) ||
                 calendarModel.getTime().after(startDate.getTime()) &&
-                        calendarModel.getTime().before(endDate.getTime())) {
+                        !calendarModel.getTime().after(endDate.getTime())) {
 
             selectedDate = dateFormat.format(calendarModel.getTime());
 
