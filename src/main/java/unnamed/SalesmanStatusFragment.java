@@ -249,8 +249,12 @@ implements IntentLauncher.ResultListener {
     }
 
     public void loadData(boolean z) {
-        // Loads on the io scheduler and delivers on the main thread. Errors are only logged.
-        DisposableManager.add(this.buildLoadSingle(z).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> updateUi(result), error -> logLoadError(error)));
+        // Loads on the io scheduler and delivers on the main thread. Errors close the progress
+        // dialog and are logged.
+        DisposableManager.add(this.buildLoadSingle(z).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> updateUi(result), error -> {
+            AppUtils.getInstance().dismissProgressDialog();
+            logLoadError(error);
+        }));
     }
 
     @Override
