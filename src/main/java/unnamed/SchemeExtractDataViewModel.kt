@@ -127,6 +127,7 @@ class SchemeExtractDataViewModel(private val application: Application) : Android
                     application.getString(R.string.MSG_scheme_extracting)
             )
 
+            var succeeded = false
             try {
                 position = i
                 database = ProductDbHelper.getInstance(application)
@@ -168,13 +169,14 @@ class SchemeExtractDataViewModel(private val application: Application) : Android
                 masterDataCache.setSchemeDetailProductList(result)
 
                 ProductDbHelper.getInstance(application).saveVisit(masterDataCache, routeCode)
+                succeeded = true
             } catch (e: Exception) {
                 SalesHelper.getInstance().logException(tag, "doInBackground: " + e.message, e)
             }
 
-            // Reached even when the block above threw; the caller gets onResult(true, ...) either
-            // way, with the position and data stored at the start.
-            taskCallbacks.onResult(true, position, this@SchemeExtractDataViewModel.pendingData)
+            // Reached even when the block above threw; the caller gets onResult(false, ...) in that
+            // case, with the position and data stored at the start.
+            taskCallbacks.onResult(succeeded, position, this@SchemeExtractDataViewModel.pendingData)
         }
     }
 }
