@@ -249,6 +249,7 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
 
     private void saveImageRecord(int currentScheme, String budgetValue) {
         // The 1-based position is converted to a list index, matching showCurrentScheme.
+        if (schemes.isEmpty()) return;
         dataStore.saveSchemeBudget(preferences, retailerCode, schemes.get(currentScheme - 1).getSchemeCode(), budgetValue);
         dataStore.saveSchemeImages(preferences, retailerCode, schemes.get(currentScheme - 1).getSchemeCode(), capturedImages);
 
@@ -279,7 +280,8 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
     }
 
     private static void logError(Throwable error) {
-        Log.d("TAG", "onResume: ");
+        AppUtils.getInstance().dismissProgressDialog();
+        SalesHelper.getInstance().logException(TAG, "startLoading: " + error.getMessage(), error);
     }
 
 
@@ -336,6 +338,7 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
         if (requestCode == 100) {
             try {
                 if (resultCode == Activity.RESULT_OK) {
+                    imageUri = data;
                     SalesHelper.getInstance().encodeImageFromUri(getActivity(), imageUri, imageFile, true);
                     capturedImages.add(SalesHelper.getInstance().getImageBase64());
 
