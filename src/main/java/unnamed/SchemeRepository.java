@@ -67,6 +67,7 @@ public class SchemeRepository {
         // r_schemeScoreCardReport, every row then fails and is skipped by the catch below.
         SQLiteStatement insert = database.compileStatement("INSERT INTO r_schemeScoreCardReport VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
         database.beginTransaction();
+        try {
         for(int i=0;i<schemeModel.size();i++) {
             try {
                 insert.clearBindings();
@@ -93,8 +94,11 @@ public class SchemeRepository {
         }
         // The batch is marked successful however many rows were skipped, so the rows that did
         // insert are committed. Without this call, endTransaction would roll them all back.
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            insert.close();
+        }
     }
 
 
@@ -220,8 +224,9 @@ public class SchemeRepository {
                 brands.add(brand);
             }
 
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return brands;
     }
@@ -264,8 +269,8 @@ public class SchemeRepository {
                 slabs.add(scheme);
 
             }
-            cursor.close();
         }
+        cursor.close();
 
         return slabs;
     }
@@ -325,10 +330,12 @@ public class SchemeRepository {
                     freeProds.add(freeProduct);
 
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(LOG_TAG, "fetchSingleProdFreeProds: " + e.getMessage());
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return freeProds;
@@ -394,7 +401,7 @@ public class SchemeRepository {
         SchemeModel schemeModel1 = new SchemeModel();
 
         Cursor cursor = productDbHelper.getReadableDatabase().rawQuery("Select * from " + "m_schemeSlabList where schemeCode=? " +
-                " AND slabFrom > ? limit 1", new String[]{schemeModel.getSchemeCode(), String.valueOf(value)});
+                " AND slabFrom > ? ORDER BY slabFrom ASC limit 1", new String[]{schemeModel.getSchemeCode(), String.valueOf(value)});
         if (cursor.getCount() > 0) {
 
             if (cursor.moveToFirst()) {
@@ -657,7 +664,7 @@ public class SchemeRepository {
                 "                         AND p.batchcode = ls.batchcode\n" +
                 "                         AND p.distrcode = ls.distrcode\n" +
                 "                         AND p.salesmancode = ls.salesmancode\n" +
-                "                         AND o.upload = 'N'\n" +
+                "                         AND (o.upload IS NULL OR o.upload = 'N')\n" +
                 "        WHERE  p.distrcode = ?\n" +
                 "               AND p.salesmancode = ?) temp\n" +
                 "WHERE  freeqty > 0\n" +
@@ -865,8 +872,8 @@ public class SchemeRepository {
     public List<OrderProduct> getOrderedFreeProducts(ProductDbHelper productDbHelper, String distrCode,
                                                      String salesmanCode, String routeCode, String retailerId, String fromInvoice) {
         List<OrderProduct> orderedFreeProds = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             if (fromInvoice != null && fromInvoice.equalsIgnoreCase("t_billing")) {
                 cursor = productDbHelper.getDatabase().rawQuery(" SELECT o.ProdCode,o.BatchCode,\n"
                                 + "       p.ProdName,\n"
@@ -966,10 +973,11 @@ public class SchemeRepository {
                 } while (cursor.moveToNext());
             }
 
-            if (cursor != null)
-                cursor.close();
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(LOG_TAG, "getOrderedFreeProductFromDB:Exception- " + e.getMessage());
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
 
@@ -1033,8 +1041,8 @@ public class SchemeRepository {
 
                 slabs.add(schemeModel);
             }
-            cursor.close();
         }
+        cursor.close();
 
         return slabs;
     }
@@ -1057,8 +1065,8 @@ public class SchemeRepository {
                 schemeModel.setPayoutType(cursor.getString(cursor.getColumnIndexOrThrow("payOutType")));
                 schemeModel.setCombi(cursor.getString(cursor.getColumnIndexOrThrow("combi")));
             }
-            cursor.close();
         }
+        cursor.close();
 
         return schemeModel;
     }
@@ -1158,8 +1166,8 @@ public class SchemeRepository {
             while (cursor.moveToNext()) {
                 schemeCodes.add(cursor.getString(cursor.getColumnIndexOrThrow("schemeCode")));
             }
-            cursor.close();
         }
+        cursor.close();
 
         return schemeCodes;
     }
@@ -1337,8 +1345,8 @@ public class SchemeRepository {
             if (cursor.moveToFirst()) {
                 uomNumber = cursor.getString(cursor.getColumnIndexOrThrow("uomCode"));
             }
-            cursor.close();
         }
+        cursor.close();
 
         return uomNumber;
     }
