@@ -147,8 +147,10 @@ class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
             val decompressed = ByteArrayOutputStream()
 
             var bytesRead: Int
-            while (gis.read(buf).also { bytesRead = it } != -1) {
-                decompressed.write(buf, 0, bytesRead)
+            gis.use {
+                while (gis.read(buf).also { bytesRead = it } != -1) {
+                    decompressed.write(buf, 0, bytesRead)
+                }
             }
             // Uses the platform default charset, which is UTF-8 on Android.
             data.append(String(decompressed.toByteArray()))
