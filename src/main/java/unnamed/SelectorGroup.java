@@ -71,7 +71,7 @@ public class SelectorGroup extends SelectorNodeBase {
 			// already added stay in the collector.
 			Iterator<ContentLayout> layouts = flatten().iterator();
 			boolean doIdSelector = idSelector != null && idSelector.startsWith("#");
-			boolean isFirst = true;
+			boolean isFirst = false; // flatten has already applied the label
 			while (layouts.hasNext()) {
 				ContentLayout layout = layouts.next();
 				if (label != null && isFirst) {
