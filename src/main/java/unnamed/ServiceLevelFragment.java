@@ -262,7 +262,7 @@ public class ServiceLevelFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // With an empty hierarchy a selection does nothing and no data loads.
-                if (!salesHierarchy.isEmpty()) {
+                if (salesHierarchy != null && !salesHierarchy.isEmpty()) {
                     selectedCode = salesHierarchy.get(position).getSalesForceCode();
                     reloadData();
                 }
