@@ -66,9 +66,14 @@ public class ServiceLevelReportFragment extends BaseFragment {
     private boolean sortAscending = false;
 
     /**
-     * Assigned on the IO thread in createLoader and read on the main thread in onDataLoaded.
+     * Assigned and read on the main thread in onDataLoaded, from the latest load's result.
      */
     List<AttributeItem> dataList = new ArrayList<>();
+
+    /**
+     * Incremented on the main thread for each load; only the latest load's result is shown.
+     */
+    private int loadGeneration = 0;
 
     private void initViews(View view) {
         loadingLayout = view.findViewById(R.id.layoutLoading);
@@ -152,19 +157,22 @@ public class ServiceLevelReportFragment extends BaseFragment {
 
 
     /**
-     * The query runs inside the Observable so subscribeOn moves it off the main thread. Results
-     * travel through dataList; the emitted TRUE is only a completion signal.
+     * The query runs inside the Observable so subscribeOn moves it off the main thread. Each load
+     * emits its own rows, or FALSE when the query returns none.
      */
     private Observable<Object> createLoader() {
+        final String code = salesForceCode;
         return Observable.create(emitter -> {
-            dataList = loadRows(service, salesForceCode);
-            emitter.onNext(Boolean.TRUE);
+            List<AttributeItem> rows = loadRows(service, code);
+            emitter.onNext(rows != null ? rows : Boolean.FALSE);
             emitter.onComplete();
         });
     }
 
+    @SuppressWarnings("unchecked")
     private void onDataLoaded(Object result) {
         loadingLayout.setVisibility(View.GONE);
+        dataList = result instanceof List ? (List<AttributeItem>) result : null;
         showData(dataList);
     }
 
@@ -182,10 +190,15 @@ public class ServiceLevelReportFragment extends BaseFragment {
      */
     public void loadData() {
         loadingLayout.setVisibility(View.VISIBLE);
+        final int generation = ++loadGeneration;
         Observable<Object> observable = createLoader();
         DisposableManager.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onDataLoaded(result), throwable -> onLoadError(throwable)));
+                .subscribe(result -> {
+                    if (generation == loadGeneration) onDataLoaded(result);
+                }, throwable -> {
+                    if (generation == loadGeneration) onLoadError(throwable);
+                }));
     }
 
 
