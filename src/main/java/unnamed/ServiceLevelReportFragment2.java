@@ -159,7 +159,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
      */
     public void loadSalesHierarchy(String parentLevelCode, String userCode, String levelName, String employeeCode, Boolean isLastLevel, String outletCount) {
         salesHierarchyList.clear();
-        salesHierarchyList = dataManager.loadSalesForceLevels(prefs.getString("PREF_CMP_CODE"), parentLevelCode, SalesHelper.REQUEST_CODE_SECONDARY, null, prefs.getString("PREF_SALESMANCODE"));
+        salesHierarchyList.addAll(dataManager.loadSalesForceLevels(prefs.getString("PREF_CMP_CODE"), parentLevelCode, SalesHelper.REQUEST_CODE_SECONDARY, null, prefs.getString("PREF_SALESMANCODE")));
         distrNameList.clear();
         for (SalesForceLevel level : salesHierarchyList) {
             distrNameList.add(level.getSalesForceName());
