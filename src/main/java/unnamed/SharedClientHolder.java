@@ -5,7 +5,7 @@ public final class SharedClientHolder {
     private static ClientCache client;
 
     public static synchronized ApiClient getCommonClient(String apiBaseUrl) {
-        return getClient(ConfigFactory.createConfig("common").isEnabled());
+        return getClient(ConfigFactory.createConfig("common"));
     }
 
     /**
