@@ -56,7 +56,11 @@ public class ShelfImageAdapter extends RecyclerView.Adapter<ShelfImageAdapter.Vi
 
 
     private void onRemoveClick(ViewHolder holder, View v) {
-        removeImage(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        removeImage(position);
     }
 
 
