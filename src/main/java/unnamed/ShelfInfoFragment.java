@@ -185,6 +185,7 @@ public class ShelfInfoFragment extends BaseFragment {
                 } else {
                     filterRecycler.setVisibility(8);
                     emptyText.setVisibility(0);
+                    updateCoverageCount(menu);
                 }
             }
 
@@ -260,6 +261,7 @@ public class ShelfInfoFragment extends BaseFragment {
                 return;
             }
             colorIndex = 0;
+            bindInitial(productViewHolder, i);
         }
 
         /**
