@@ -56,6 +56,7 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
             // adapter over the fresh list.
             ShelfInfoSummaryFragment.this.shelfAdapter.notifyDataSetChanged();
             ShelfInfoSummaryFragment.this.loadShelfData();
+            ShelfInfoSummaryFragment.this.getActivity().invalidateOptionsMenu();
         }
     };
 
