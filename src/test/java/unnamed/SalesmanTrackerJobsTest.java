@@ -75,7 +75,8 @@ public class SalesmanTrackerJobsTest {
 
     /**
      * The day dashboard totals the distributor's visited outlets and orders; the route dashboard
-     * counts the salesman who worked today as active and lists him active under his distributor.
+     * counts the salesman who worked today as active and lists him active under his distributor,
+     * whose row sums the outlets and orders of its salesmen.
      * Filtered to the distributor, both show the same, the route dashboard beside its other salesman.
      */
     @Test
@@ -102,6 +103,8 @@ public class SalesmanTrackerJobsTest {
         List<String> rows = SfaSession.texts(list);
         int salesman = rows.indexOf("Ravi Kumar");
         assertEquals(rows.toString(), "[Ravi Kumar, A, 1, " + orders.split(",  ")[0] + "]", rows.subList(salesman, salesman + 4).toString());
+        int distributor = rows.indexOf("Sunrise Traders");
+        assertEquals(rows.toString(), "[Sunrise Traders, 1, " + orders + "]", rows.subList(distributor, distributor + 4).toString());
         filterToSunriseTraders(hub);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
