@@ -200,6 +200,11 @@ public class TargetJobsTest {
 
         pickDate(hub, R.id.fromDate);
         pickDate(hub, R.id.toDate);
+        ((EditText) hub.findViewById(R.id.enrolmentTarget)).setText("12.5");
+        hub.findViewById(R.id.submit).performClick();
+        SfaSession.waitShows(hub, "Please enter target value");
+        SfaSession.messagesGone();
+
         ((EditText) hub.findViewById(R.id.enrolmentTarget)).setText("120");
         hub.findViewById(R.id.submit).performClick();
         SfaSession.waitShows(hub, "Enrolment added successfully");
