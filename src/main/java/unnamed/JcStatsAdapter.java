@@ -394,6 +394,7 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
                             unBilledOutletsItd = items.get(i).getJtdUnBilledOutlet();
                             target = String.valueOf(items.get(i).getUnBilledOutlet());
                             stat.setTarget(target);
+                            stat.setAch(ach);
                             bindValues(date, yesterdayDate, holder, target, ach);
                         }
                         break;
@@ -418,6 +419,7 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
                             billedOutletsItd = items.get(i).getJtdBilledOutlet();
                             target = String.valueOf(items.get(i).getUniqueBilledOutlet());
                             stat.setTarget(target);
+                            stat.setAch(ach);
                             bindValues(date, yesterdayDate, holder, target, ach);
                         }
                         break;
