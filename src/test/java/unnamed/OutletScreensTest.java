@@ -77,6 +77,7 @@ public class OutletScreensTest {
         assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
         SfaSession.waitShows(hub, "Station Pan Corner");
         assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
+        assertEquals("77.2195", OutletVisitChainTest.value("SELECT retrlongitude FROM t_RetailerVisit WHERE customercode = ?", "R003"));
         View initial = SfaSession.sized(hub.findViewById(R.id.store_name_initial));
         assertTrue(SfaSession.onScreen(initial).toString(), initial.getWidth() < 100 * hub.getResources().getDisplayMetrics().density);
     }
