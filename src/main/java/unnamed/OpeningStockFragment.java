@@ -92,6 +92,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
     private boolean isRemarksFocused = false;
 
     private int qtyPosition= -1;
+    private int qtyDialogButtonId = SAL_ADD;
     private String enteredQty = "";
     private String enteredRemarks = "";
     private int enteredUom = -1;
@@ -122,7 +123,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             searchList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "search_list", OrderProduct.class);
         }
 
-        if (orderList != null && searchList != null) {
+        if (orderList != null && searchList != null && adapter != null) {
             adapter.setItems(orderList, searchList);
             adapter.notifyDataSetChanged();
         }
@@ -422,6 +423,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             // opened.
             isQtyDialogShowing = true;
             qtyPosition = position;
+            qtyDialogButtonId = qtyButtonId;
         }
     }
     private String getInitialQty(int views, OrderProduct order) {
@@ -439,11 +441,11 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
     private String getInitialQty2(int views, OrderProduct order) {
         String qty = "";
         if (views == UNSAL_ADD) {
-            qty = formatQty(enteredQty, order.getUnSalQty2());
+            qty = formatQty("", order.getUnSalQty2());
         } else if (views == FREE_ADD) {
-            qty = formatQty(enteredQty, order.getOfferQty2());
+            qty = formatQty("", order.getOfferQty2());
         } else if (views == SAL_ADD) {
-            qty = formatQty(enteredQty, order.getSalQty2());
+            qty = formatQty("", order.getSalQty2());
         }
         return qty;
     }
@@ -487,10 +489,14 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * An empty field counts as 0. Any other text is parsed with Double.parseDouble.
+     * An empty field, or text that is not a number such as a lone ".", counts as 0.
      */
     private double parseQty(EditText edtqty) {
-        return edtqty.getText().toString().equalsIgnoreCase("") ? 0 : Double.parseDouble(edtqty.getText().toString());
+        try {
+            return edtqty.getText().toString().equalsIgnoreCase("") ? 0 : Double.parseDouble(edtqty.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -665,13 +671,29 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onStop() {
-        // qtyList stays null from here until the next onViewCreated creates it again. Every later
-        // use of it checks for null.
+        // qtyList stays null from here until onStart or the next onViewCreated creates it again.
+        // Every later use of it checks for null.
         if (qtyList != null) {
             qtyList = null;
         }
         AppUtils.getInstance().dismissProgressDialog();
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (qtyList == null) {
+            qtyList = new ArrayList<>();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (quantityDialog != null && quantityDialog.isShowing()) {
+            quantityDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public void loadData() {
@@ -879,7 +901,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         // The quantity dialog takes priority. The filter dialog is reopened only when no quantity
         // dialog was open.
         if(isQtyDialogShowing && qtyPosition != -1) {
-            showQuantityDialog(qtyPosition, SAL_ADD);
+            showQuantityDialog(qtyPosition, qtyDialogButtonId);
         } else if(isFilterDialogShowing) {
             showFilterDialog();
         }
@@ -951,7 +973,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
             adapter.updateFreeQty(position, (int) qty, (int) qty_2, uom, uom2);
         } else if (qtyButtonId == SAL_ADD) {
             order.setQuantity((int) qty);
-            order.setStockCheckQty(order.getStockCheckQty());
+            order.setStockCheckQty((int) qty);
             order.setSalQty2((int) qty_2);
             order.setTotSalQty(totalqty);
 
