@@ -31,9 +31,8 @@ public class ProductFilter extends Filter {
     protected FilterResults performFiltering(CharSequence searchQuery) {
 
         FilterResults filterResults = new FilterResults();
-        // A null query passes every product through, as does any query whose lowercase form
-        // contains "all", such as "Ball".
-        if (searchQuery == null || searchQuery.toString().toLowerCase(Locale.ENGLISH).contains("all")) {
+        // A null query passes every product through.
+        if (searchQuery == null) {
             filterResults.values = products;
             filterResults.count = products.size();
         } else {
