@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -116,13 +118,7 @@ public class StockJobsTest {
         SfaSession.settle();
         assertTrue(SfaSession.texts(main).contains(app.getString(R.string.err_no_valid_stock)));
 
-        products.getChildAt(0).findViewById(R.id.stock_chk).performClick();
-        Dialog quantity = ShadowDialog.getLatestDialog();
-        ((EditText) quantity.findViewById(R.id.qty_edt)).setText("12");
-        quantity.findViewById(R.id.qty_submit_btn).performClick();
-        SfaSession.settle();
-        main.findViewById(R.id.orderbooking_submit_btn).performClick();
-        SfaSession.settle();
+        enterFirstStockAndSubmit(main, products, "12");
 
         assertTrue(SfaSession.shown(main) instanceof OpeningStockSummaryFragment);
         assertEquals(1, openingStockRows());
@@ -137,6 +133,38 @@ public class StockJobsTest {
         SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         assertEquals(0, openingStockRows());
         assertEquals(0, summary.getAdapter().getItemCount());
+    }
+
+    /** Opening stock entered after the salesman leaves the app and comes back to it is saved too. */
+    @Test
+    public void openingStockEnteredAfterReturningToTheAppIsSaved() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(main, "5-5");
+        RecyclerView products = SfaSession.shown(main).getView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        SfaSession.settle();
+
+        enterFirstStockAndSubmit(main, products, "12");
+
+        assertTrue(SfaSession.shown(main) instanceof OpeningStockSummaryFragment);
+        assertEquals(1, openingStockRows());
+    }
+
+    /** Enters the quantity as the first product's stock and submits the opening stock. */
+    private static void enterFirstStockAndSubmit(Activity main, RecyclerView products, String quantity) {
+        SfaSession.sized(products.getChildAt(0).findViewById(R.id.stock_chk)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.qty_edt)).setText(quantity);
+        dialog.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+        SfaSession.sized(main.findViewById(R.id.orderbooking_submit_btn)).performClick();
+        SfaSession.settle();
     }
 
     /** Opening Stock's product filter lists the brands, and the brand picked leaves only its products. */
