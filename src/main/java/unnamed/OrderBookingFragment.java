@@ -558,6 +558,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (savedInstanceState.containsKey("entered_uom")) {
             enteredUom = savedInstanceState.getInt("entered_uom");
         }
+        if (savedInstanceState.containsKey("qty_dialog_type")) {
+            quantityDialogType = savedInstanceState.getInt("qty_dialog_type", BOOKING_QTY);
+        }
     }
 
     private void showStockFilterDialog() {
@@ -787,7 +790,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
         if (!checkStock()) {
             MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(outOfStockIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(outOfStockIndex).getMrp() + getString(R.string.outofstock_msg), 0);
-            errorPosition = outOfStockIndex;
+            errorPosition = bookingList.indexOf(orderList.get(outOfStockIndex));
             return false;
         } else {
             return saveBilling();
@@ -957,11 +960,16 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Empty text counts as 0. The base quantity is truncated to int before it is compared with the
-     * available quantity, so 5.7 base units needs 5 available. Non-numeric text such as "." throws
-     * NumberFormatException here.
+     * available quantity, so 5.7 base units needs 5 available. Non-numeric text such as "." also
+     * counts as 0.
      */
     private boolean isQuantityInStock(OrderProduct product, String quantityText, String uom) {
-        double qty = Double.parseDouble(quantityText.equalsIgnoreCase("") ? "0" : quantityText);
+        double qty;
+        try {
+            qty = Double.parseDouble(quantityText.equalsIgnoreCase("") ? "0" : quantityText);
+        } catch (NumberFormatException e) {
+            qty = 0;
+        }
         int totQty = (int) productUtil.baseQuantity(product, uom, qty);
         if (product.getAvailQty() >= totQty) {
             return true;
@@ -1533,11 +1541,11 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
     private void submitOrderFlow() {
         AppUtils.getInstance().showProgressDialog(getActivity(), getResources().getString(R.string.MSG_ORDER_PROCESSING));
-        // The progress dialog shown here is dismissed in onSubmitResult.
+        // The progress dialog shown here is dismissed in onSubmitResult or onSubmitError.
         DisposableManager.add(buildSubmitObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onSubmitResult(result), error -> logUpdateError(error)));
+                .subscribe(result -> onSubmitResult(result), error -> onSubmitError(error)));
     }
 
     private Unit bindSortHolder(SortItem sortKey, ViewBinding binding) {
@@ -1769,6 +1777,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         Log.d("TAG", "updateData: ");
     }
 
+    private void onSubmitError(Throwable throwable) {
+        logUpdateError(throwable);
+        AppUtils.getInstance().dismissProgressDialog();
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, String.valueOf(throwable.getMessage()), 0);
+    }
+
     /**
      * Rebuilds the adapter and lists from bookingList. orderList is refilled with every product in
      * bookingList, not only those with a quantity.
@@ -1995,8 +2009,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Checks the first orderList.size() entries of bookingList in base units against stock in
-     * hand, counting negative stock as zero. outOfStockIndex records the first failing index.
+     * Checks each entry of orderList in base units against stock in hand, counting negative stock
+     * as zero. outOfStockIndex records the first failing index in orderList.
      * Returns true when zero-stock loading is on, when either list is empty, and on any exception.
      */
     private boolean checkStock() {
@@ -2006,7 +2020,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
             if (orderList != null && !orderList.isEmpty() && bookingList != null && !bookingList.isEmpty()) {
                 for (int i = 0; i < orderList.size(); i++) {
-                    OrderProduct temp = bookingList.get(i);
+                    OrderProduct temp = orderList.get(i);
                     int orderBase = productUtil.baseQuantity(temp, temp.getUomId(), temp.getQuantity());
                     int availQty = temp.getStockInHand() > 0 ? temp.getStockInHand().intValue() : 0;
                     if (orderBase > availQty) {
@@ -2231,7 +2245,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * With saved state, the screen is rebuilt from the bundle and preferences; otherwise products
-     * load in the background. The quantity dialog is reopened first and always in order mode (81).
+     * load in the background. The quantity dialog is reopened first, in the mode it was open in.
      * The scheme and filter dialogs only reopen if the quantity dialog was not showing.
      */
     private void restoreState(final Bundle savedInstanceState) {
@@ -2256,7 +2270,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             );
         }
         if (quantityDialogShowing && qtyPosition != -1) {
-            showQuantityDialog(qtyPosition, 81);
+            showQuantityDialog(qtyPosition, quantityDialogType == STOCK_QTY ? STOCK_QTY : BOOKING_QTY);
         } else {
             if (schemeDialogShowing && schemePosition != -1) {
                 showSchemeDescription();
@@ -2630,6 +2644,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             outState.putString("entered_remarks", enteredRemarks);
             outState.putBoolean("is_remarks_focused", remarksFocused);
             outState.putInt("entered_uom", enteredUom);
+            outState.putInt("qty_dialog_type", quantityDialogType);
         }
         // Below API 24 the lists go into the bundle, otherwise they are kept in preferences
         if (Build.VERSION.SDK_INT < 24) {
@@ -2660,7 +2675,6 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
         saveState(outState);
         super.onSaveInstanceState(outState);
-        outState.clear();
     }
 
     @Override
