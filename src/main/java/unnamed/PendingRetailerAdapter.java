@@ -80,9 +80,13 @@ public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailer
 
     @Override
     public void onBindViewHolder(PendingRetailerViewHolder holder, int position) {
+        holder.initialText.setText("");
+        holder.initialText.setBackground(null);
+        holder.nameText.setText("");
+        holder.addressText.setText("");
         try {
-            // A null customer name throws here and is logged below. The fields after it are then
-            // not set for this row.
+            // A null customer name throws here and is logged below. The fields after it then stay
+            // cleared for this row.
             String custFirstName = items.get(holder.getAdapterPosition()).getCustomerName();
             custFirstName = custFirstName.isEmpty() ? "" : custFirstName.substring(0, 1);
             holder.initialText.setText(custFirstName.toUpperCase(Locale.getDefault()));
