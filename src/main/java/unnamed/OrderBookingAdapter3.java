@@ -316,9 +316,9 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
     }
 
     /**
-     * The payout type comes from the scheme model list and the payout value from the slab list, so
-     * a product with slabs also needs at least one scheme model. %.0f rounds half up, so 12.5
-     * shows as "13%".
+     * The payout type comes from the scheme model list and the payout value from the slab list; a
+     * product with slabs but no scheme model shows the value as a percentage. %.0f rounds half up,
+     * so 12.5 shows as "13%".
      */
     private void updateSchemePrice(ProductViewHolder holder, int position) {
         LayoutFlags listener = products.get(holder.getAdapterPosition()).getNormalOrderBookingListener();
@@ -328,7 +328,7 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
             listener.setShowSchemePrice(false);
         } else {
             listener.setShowSchemePrice(true);
-            if(((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")){
+            if(!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")){
                 holder.schemePercentTxt.setText(R.string.free);
             } else {
                 String tempStr = String.format(Locale.ENGLISH, "%.0f", ((SchemeModel) products.get(position).getSchemeslablist().get(0)).getPayoutValue());
