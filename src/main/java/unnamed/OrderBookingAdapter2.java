@@ -570,11 +570,11 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
         if (AppUtils.getInstance().isSchemeTagDisabled(context)) {
             holder.schemeLayout.setVisibility(View.GONE);
         } else {
-            // The first scheme model is read whenever the slab list is non-empty, so both lists
-            // must be non-empty together.
+            // The first scheme model, when there is one, gives the payout type of a non-empty slab
+            // list.
             if (!displayedItems.get(pos).getSchemeslablist().isEmpty()) {
                 holder.schemeLayout.setVisibility(View.VISIBLE);
-                if (((SchemeModel)
+                if (!displayedItems.get(pos).getSchemeModelList().isEmpty() && ((SchemeModel)
                         displayedItems.get(pos).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
                     holder.schemePercentTxt.setText(R.string.free);
                 } else {
