@@ -332,9 +332,8 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		else {
 			if (!products.get(position).getSchemeslablist().isEmpty()) {
 				productListAdapterListener.setShowSchemePrice(true);
-				// Reads the first scheme model, so a non-empty slab list with an empty model list
-				// throws; onBindViewHolder's catch absorbs it.
-				if (((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
+				// The first scheme model, when there is one, gives the payout type.
+				if (!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
 					holder.schemePercentText.setText(R.string.free);
 				} else {
 					// Locale.ENGLISH keeps ASCII digits and "%.0f" rounds half up, so a payout of
