@@ -1785,14 +1785,16 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         assignedQuestions.clear();
         assignedQuestions.addAll(mandatoryQuestions);
         List<SurveyAnswer2> questions = dbController.loadVisitsByKeys(distrCode, salesmanCode, routeCode, retailerCode);
-        // These writes and the visit event run before the mandatory check, so they happen even
-        // when the close is then stopped.
-        dbHelper.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
-
-        new VisitTrackEvent(dbHelper, retailerCode, "TRACK022").trackVisit();
-
-        dbHelper.updateVisitStatus(distrCode, salesmanCode, routeCode, retailerCode, "");
         boolean hasUnansweredMandatory = SalesHelper.getInstance().hasUnansweredMandatory(assignedQuestions, questions);
+        // These writes and the visit event run only when the mandatory check lets the close
+        // proceed.
+        if (!isActivityTrackerEnabled() || !hasUnansweredMandatory) {
+            dbHelper.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
+
+            new VisitTrackEvent(dbHelper, retailerCode, "TRACK022").trackVisit();
+
+            dbHelper.updateVisitStatus(distrCode, salesmanCode, routeCode, retailerCode, "");
+        }
         // With Activity Tracker on, unanswered mandatory questions stop the close. With it off,
         // the close always proceeds.
         if (isActivityTrackerEnabled()) {
