@@ -284,7 +284,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             // shelfTypes and the spinner entries share indices, so a matching type's index is also
             // its spinner position.
             for (int iter = 0; iter < shelfTypes.size(); iter++) {
-                if (shelfTypes.get(iter).getShelfType().equalsIgnoreCase(shelf.getPrimaryShelf()))
+                if (shelfTypes.get(iter).getShelfTypeName().equalsIgnoreCase(shelf.getPrimaryShelf()))
                     shelfTypeSpinner.setSelection(iter);
             }
         }
@@ -396,6 +396,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
         }
         PlanogramPagerAdapter pagerAdapter = new PlanogramPagerAdapter(getSFAFragmentActivity(), planogramImages);
         planogramPager.setAdapter(pagerAdapter);
+        planogramPager.removeOnPageChangeListener(pageChangeListener);
         planogramPager.addOnPageChangeListener(pageChangeListener);
     }
 
