@@ -306,7 +306,7 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
                 holderobj.initialView.setText(initials.toUpperCase(Locale.getDefault()));
             }
 
-            // cycle through the background colours, skipping one bind when wrapping around
+            // cycle through the background colours, wrapping around to the first
             if (colorIndex < colors.length) {
                 Drawable unwrappedDrawable = ContextCompat.getDrawable(context, R.drawable.blue_circle_btn);
                 if (unwrappedDrawable != null) {
@@ -315,9 +315,10 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
                 holderobj.initialView.setBackground(unwrappedDrawable);
                 colorIndex++;
             } else {
-                // With 4 colours, binds 1 to 4 use colours 0 to 3. Bind 5 only resets the index
-                // and leaves the background as it was. Bind 6 uses colour 0 again.
+                // With 4 colours, binds 1 to 4 use colours 0 to 3. Bind 5 resets the index and
+                // uses colour 0 again.
                 colorIndex = 0;
+                bindRetailerInitial(holderobj, position);
             }
 
     }
