@@ -1649,7 +1649,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     private static void logLoadError(Throwable throwable) {
-        Log.d("TAG", "onResume: ");
+        AppUtils.getInstance().dismissProgressDialog();
+        SalesHelper.getInstance().logException(logTag, "loadProducts: " + throwable.getMessage(), throwable);
     }
 
     private void onSchemeDialogOk(Dialog schemeDialog, View v) {
