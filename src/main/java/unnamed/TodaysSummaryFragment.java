@@ -281,7 +281,8 @@ public class TodaysSummaryFragment extends BaseFragment implements View.OnClickL
     }
 
     private static void logError(Throwable throwable) {
-        Log.d("TAG", "onResume: ");
+        AppUtils.getInstance().dismissProgressDialog();
+        SalesHelper.getInstance().logException(TAG, "loadData: " + throwable.getMessage(), throwable);
     }
 
     private void applyDisplayRules() {
