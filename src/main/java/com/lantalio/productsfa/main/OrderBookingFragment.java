@@ -3066,8 +3066,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         restoreListState(savedInstanceState);
     }
 
-    private static void onLoadError(Throwable throwable) {
-        Log.d("TAG", "onResume: ");
+    private void onLoadError(Throwable throwable) {
+        cancelProgressDialog();
+        Log.e(TAG, "onLoadError: " + throwable.getMessage(), throwable);
     }
 
     private void restoreListState(Bundle savedInstanceState) {
