@@ -1579,11 +1579,14 @@ public class AppUtils {
             byte[] buffer = new byte[32];
             int n;
             ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
-            while ((n = gunzip.read(buffer)) >= 0) {
-                bytesOut.write(buffer, 0, n);
+            try {
+                while ((n = gunzip.read(buffer)) >= 0) {
+                    bytesOut.write(buffer, 0, n);
+                }
+            } finally {
+                gunzip.close();
             }
             outStr.append(new String(bytesOut.toByteArray()));
-            gunzip.close();
             in.close();
         } catch (Exception e) {
             SalesHelper.getInstance().logException(logTag, "decompressGZIP: " + e.getMessage(), e);
