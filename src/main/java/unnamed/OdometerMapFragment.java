@@ -24,6 +24,8 @@ public class OdometerMapFragment extends BaseFragment {
 
     private GoogleMap googleMap;
 
+    private MapView mapView;
+
     /**
      * Stays empty when the fragment has no arguments. drawRoute then shows an error toast instead
      * of drawing.
@@ -46,7 +48,7 @@ public class OdometerMapFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_odometer_map, container, false);
         ((MainActivity) getSFAFragmentActivity()).E1();
-        MapView mapView = view.findViewById(R.id.odometer_map);
+        mapView = view.findViewById(R.id.odometer_map);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
 
@@ -108,5 +110,19 @@ public class OdometerMapFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((MainActivity) getSFAFragmentActivity()).E1();
+        if (this.mapView != null) this.mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (this.mapView != null) this.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.mapView != null) this.mapView.onDestroy();
+        this.mapView = null;
+        super.onDestroyView();
     }
 }
