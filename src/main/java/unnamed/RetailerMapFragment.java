@@ -68,6 +68,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
     private View rootLayout;
     // Map related
     private GoogleMap googleMap;
+    private MapView mapView;
     private ClusterManager<MapMarker> markerManager;
 
     // help related
@@ -145,6 +146,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
         // Re-arms the one-time setup so the next accepted location repeats it.
         firstLocationPending = true;
         super.onResume();
+        if (mapView != null) mapView.onResume();
     }
 
     @Override
@@ -152,6 +154,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
         if (locationTracker != null) {
             locationTracker.onPause();
         }
+        if (mapView != null) mapView.onPause();
         super.onPause();
     }
 
@@ -230,6 +233,8 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
 
     @Override
     public void onDestroyView() {
+        if (mapView != null) mapView.onDestroy();
+        mapView = null;
         super.onDestroyView();
         AppUtils.getInstance().dismissProgressDialog();
         SalesHelper.getInstance().logVerbose(TAG, "ON DESTROY ");
@@ -335,7 +340,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
 
     private void initializeMapView(View view, Bundle savedInstanceState) {
         rootLayout = view.findViewById(R.id.rootLayout);
-        MapView mapView = view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         try {
