@@ -72,6 +72,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     private String retailerCode;
     private String flag;
     private GoogleMap map;
+    private MapView mapView;
     private Dialog otpDialog;
     private EditText otpInput;
     private Button cancelButton;
@@ -237,7 +238,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initMap(View view, Bundle savedInstanceState) {
-        MapView mapView = view.findViewById(R.id.edt_outlet_map_view);
+        mapView = view.findViewById(R.id.edt_outlet_map_view);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         initializeMap();
@@ -673,8 +674,16 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         if (locationTracker != null) {
             locationTracker.onPause();
         }
+        if (mapView != null) mapView.onPause();
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) mapView.onDestroy();
+        mapView = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -685,6 +694,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         if (locationTracker != null) {
             locationTracker.onResume();
         }
+        if (mapView != null) mapView.onResume();
 
         // Lets the first location after returning rebuild the map.
         firstLocation = true;
