@@ -85,6 +85,30 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DashboardMainTabFragment);
     }
 
+    /** A route picked for editing takes the new name after a route above it is deleted. */
+    @Test
+    public void routeEditedAfterDeletingAnotherIsRenamed() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        View form = SfaSession.tile(hub, "1-55").getView();
+        EditText name = form.findViewById(R.id.edtRouteName);
+        for (String route : new String[]{"Canal Street", "Mill Road"}) {
+            name.setText(route);
+            form.findViewById(R.id.btnAdd).performClick();
+            SfaSession.waitShows(hub, route);
+        }
+        View edited = (View) SfaSession.find(form, "Mill Road").getParent();
+        SfaSession.sized(edited.findViewById(R.id.route_edit_img)).performClick();
+        View deleted = (View) SfaSession.find(form, "Canal Street").getParent();
+        SfaSession.sized(deleted.findViewById(R.id.route_delete_img)).performClick();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.yes));
+
+        name.setText("Mill Lane");
+        form.findViewById(R.id.btnAdd).performClick();
+        SfaSession.waitShows(hub, "Mill Lane");
+        List<String> shown = SfaSession.texts(form);
+        assertFalse(shown.toString(), shown.contains("Mill Road") || shown.contains("Canal Street"));
+    }
+
     /**
      * A new outlet added at 2-1 with a photo from the form's camera takes an order from its row
      * there; the beat's sync after the next outlet visit sends the order with the outlet's code and
