@@ -487,8 +487,8 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         showLoadingDialog();
         if (brandLoad != null)
             brandLoad.dispose();
-        // Tracked through DisposableManager. The result goes to loadBrandData, and errors are only
-        // logged.
+        // Tracked through DisposableManager. The result goes to loadBrandData, and errors close the
+        // progress dialog and are logged.
         brandLoad = createDataSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -516,6 +516,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
     }
 
     private static void logLoadError(Throwable error) {
+        AppUtils.getInstance().dismissProgressDialog();
         SalesHelper.getInstance().logError("DisposableManager", "loadDataFromDB ==>>" + error);
     }
 
