@@ -1088,9 +1088,10 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Load errors are logged only while a debugger is attached.
+     * Load errors close the progress dialog and are logged only while a debugger is attached.
      */
-    private static void logLoadError(Throwable throwable) {
+    private void logLoadError(Throwable throwable) {
+        dismissProgress();
         if (Debug.isDebuggerConnected()) {
             SalesHelper.getInstance().logVerbose(logTag, "run: " + throwable);
         }
