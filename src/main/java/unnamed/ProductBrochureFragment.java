@@ -140,6 +140,7 @@ public class ProductBrochureFragment extends BaseFragment {
 
                       @Override
                       public void onError(final Throwable e) {
+                        AppUtils.getInstance().dismissProgressDialog();
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
                       }
 
@@ -403,12 +404,15 @@ public class ProductBrochureFragment extends BaseFragment {
 
   /**
    * Keeps only the brand's products whose company type equals R.string.own, ignoring case. A brand
-   * code missing from productsByBrand makes addAll throw NullPointerException.
+   * code missing from productsByBrand leaves the list empty.
    */
   void selectBrand(String brandCode) {
     if (selectedBrandProducts != null) {
       selectedBrandProducts.clear();
-      selectedBrandProducts.addAll(productsByBrand.get(brandCode));
+      List<ProductDetails> brandProducts = productsByBrand.get(brandCode);
+      if (brandProducts != null) {
+        selectedBrandProducts.addAll(brandProducts);
+      }
       ArrayList<ProductDetails> tempSelectedBrandProducts = new ArrayList<>();
       tempSelectedBrandProducts.addAll(selectedBrandProducts);
       selectedBrandProducts.clear();
