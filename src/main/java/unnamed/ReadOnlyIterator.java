@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Base for iterators that cannot change their source. remove always throws and is final, so
  * subclasses cannot override it.
  */
-public abstract class ReadOnlyIterator implements Iterator {
+public abstract class ReadOnlyIterator<E> implements Iterator<E> {
     @Override
     @Deprecated
     public final void remove() {
