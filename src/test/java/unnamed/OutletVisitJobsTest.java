@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,11 +16,13 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -397,6 +401,25 @@ public class OutletVisitJobsTest {
         assertEquals("FB02 Poster torn at the entrance", OutletVisitChainTest.value(String.format(sql, "message"), "R001"));
         assertEquals("Store Visibility", OutletVisitChainTest.value(String.format(sql, "visibilityType"), "R001"));
         assertTrue(SfaSession.shown(main) instanceof RetailerDashboardFragment);
+    }
+
+    /** The outlet's dashboard shows the stand-in's banner again when the app comes back from the background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void outletBannerShowsAgainAfterTheBackground() throws Exception {
+        MainActivity main = visit();
+        ViewPager2 banners = SfaSession.shown(main).requireView().findViewById(R.id.adv_pager);
+        SfaSession.waitFor(() -> HubScreensTest.showsServedPicture(SfaSession.find(banners, ImageView.class)));
+
+        ActivityReflector background = reflector(ActivityReflector.class, main);
+        background.performPause();
+        background.performStop(false, "background");
+        background.performRestart(true);
+        background.performResume(true, "foreground");
+        SfaSession.settle();
+        SfaSession.waitFor(() -> HubScreensTest.showsServedPicture(SfaSession.find(banners, ImageView.class)));
+        HubScreensTest.fillsItsPage((ImageView) SfaSession.sized(SfaSession.find(banners, ImageView.class)));
     }
 
     @Test
