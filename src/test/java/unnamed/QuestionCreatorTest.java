@@ -43,11 +43,16 @@ public class QuestionCreatorTest {
         SfaSession.waitShows(hub, hub.getString(R.string.select_channel));
 
         for (int spinner : new int[]{R.id.channel_spinner, R.id.spinner_sub_channel_newretailer,
-                R.id.spinner_group_newretailer, R.id.spinner_class_newretailer}) {
+                R.id.spinner_group_newretailer}) {
             ((Spinner) creator.findViewById(spinner)).setSelection(1);
             SfaSession.settle();
         }
         ((EditText) creator.findViewById(R.id.edtQusTxt)).setText("Is the cooler working?");
+        creator.findViewById(R.id.btnSubmit).performClick();
+        SfaSession.waitShows(hub, hub.getString(R.string.select_class));
+
+        ((Spinner) creator.findViewById(R.id.spinner_class_newretailer)).setSelection(1);
+        SfaSession.settle();
         creator.findViewById(R.id.btnSubmit).performClick();
 
         assertTrue(((BaseActivity) hub).getBaseToolbar().getMenu().findItem(R.id.listqus).isVisible());
