@@ -350,7 +350,7 @@ public class RouteAndOutletJobsTest {
 
     /**
      * ISR001's New Sub-Stockist (1-66) with the company's form reads Next and opens the form's
-     * questions; answered, the sub-stockist is kept as one with its answers and the photo taken on
+     * questions, counted without their header; answered, the sub-stockist is kept as one with its answers and the photo taken on
      * the form, and the visit's upload sends it in subStockiestList, with the photo and its keys, and
      * the answers in customerFormList under its code.
      */
@@ -370,6 +370,7 @@ public class RouteAndOutletJobsTest {
         assertEquals(hub.getString(R.string.next), next.getText().toString());
         next.performClick();
         SfaSession.waitShows(hub, "Main brands stocked");
+        assertEquals("2", ((TextView) SfaSession.sized(hub.findViewById(R.id.coverage_txt))).getText().toString());
         RecyclerView questions = hub.findViewById(R.id.ques_recyclerview);
         String[] answers = {"1200", "Parle"};
         for (int i = 0; i < answers.length; i++) {
