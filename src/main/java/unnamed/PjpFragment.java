@@ -422,6 +422,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         }
 
         executor.execute(this::submitPjpInBackground);
+        executor.shutdown();
     }
 
     private void submitPjpInBackground() {
