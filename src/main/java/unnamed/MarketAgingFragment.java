@@ -308,10 +308,7 @@ public class MarketAgingFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         super.onDestroyView();
     }
 }

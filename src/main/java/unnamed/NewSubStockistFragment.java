@@ -2882,10 +2882,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         if (otpTimer != null) {
             otpTimer.cancel();
         }

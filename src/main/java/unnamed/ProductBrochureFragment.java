@@ -371,10 +371,7 @@ public class ProductBrochureFragment extends BaseFragment {
 
   @Override
   public void onDestroyView() {
-    for (Disposable subscription : subscriptions) {
-      subscription.dispose();
-    }
-    subscriptions.clear();
+    SubscriptionUtils.disposeAll(subscriptions);
     super.onDestroyView();
   }
 

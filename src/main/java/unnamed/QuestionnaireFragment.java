@@ -211,10 +211,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		for (Disposable subscription : subscriptions) {
-			subscription.dispose();
-		}
-		subscriptions.clear();
+		SubscriptionUtils.disposeAll(subscriptions);
 		super.onDestroyView();
 	}
 

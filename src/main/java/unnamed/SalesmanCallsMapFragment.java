@@ -452,8 +452,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
     @Override
     public void onDestroyView() {
-        for (Disposable d : this.subscriptions) d.dispose();
-        this.subscriptions.clear();
+        SubscriptionUtils.disposeAll(this.subscriptions);
         if (this.salesmanCallsMapView != null) this.salesmanCallsMapView.onDestroy();
         this.salesmanCallsMapView = null;
         super.onDestroyView();

@@ -87,10 +87,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pending loads are cancelled here; onResume starts a new one.
-        for (Disposable subscription : subscriptions) {
-            subscription.dispose();
-        }
-        subscriptions.clear();
+        SubscriptionUtils.disposeAll(subscriptions);
         AppUtils.getInstance().dismissProgressDialog();
     }
 
