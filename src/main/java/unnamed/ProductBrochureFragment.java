@@ -89,6 +89,7 @@ public class ProductBrochureFragment extends BaseFragment {
     // list instance.
     allProducts = SalesHelper.getParcelableArrayListCompat(ProductBrochureFragment.this.getArguments(), "array", ProductDetails.class);
 
+    productsByBrand.clear();
     for (ProductDetails product : allProducts) {
       List<ProductDetails> items;
 
@@ -139,6 +140,7 @@ public class ProductBrochureFragment extends BaseFragment {
 
                       @Override
                       public void onError(final Throwable e) {
+                        AppUtils.getInstance().dismissProgressDialog();
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
                       }
 
@@ -367,6 +369,12 @@ public class ProductBrochureFragment extends BaseFragment {
     initViews(view);
   }
 
+  @Override
+  public void onDestroyView() {
+    SubscriptionUtils.disposeAll(subscriptions);
+    super.onDestroyView();
+  }
+
 
   /**
    * Maps each selected product code to the products whose parent code equals it, in selection
@@ -393,12 +401,15 @@ public class ProductBrochureFragment extends BaseFragment {
 
   /**
    * Keeps only the brand's products whose company type equals R.string.own, ignoring case. A brand
-   * code missing from productsByBrand makes addAll throw NullPointerException.
+   * code missing from productsByBrand leaves the list empty.
    */
   void selectBrand(String brandCode) {
     if (selectedBrandProducts != null) {
       selectedBrandProducts.clear();
-      selectedBrandProducts.addAll(productsByBrand.get(brandCode));
+      List<ProductDetails> brandProducts = productsByBrand.get(brandCode);
+      if (brandProducts != null) {
+        selectedBrandProducts.addAll(brandProducts);
+      }
       ArrayList<ProductDetails> tempSelectedBrandProducts = new ArrayList<>();
       tempSelectedBrandProducts.addAll(selectedBrandProducts);
       selectedBrandProducts.clear();

@@ -85,6 +85,30 @@ public class RouteAndOutletJobsTest {
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof DashboardMainTabFragment);
     }
 
+    /** A route picked for editing takes the new name after a route above it is deleted. */
+    @Test
+    public void routeEditedAfterDeletingAnotherIsRenamed() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        View form = SfaSession.tile(hub, "1-55").getView();
+        EditText name = form.findViewById(R.id.edtRouteName);
+        for (String route : new String[]{"Canal Street", "Mill Road"}) {
+            name.setText(route);
+            form.findViewById(R.id.btnAdd).performClick();
+            SfaSession.waitShows(hub, route);
+        }
+        View edited = (View) SfaSession.find(form, "Mill Road").getParent();
+        SfaSession.sized(edited.findViewById(R.id.route_edit_img)).performClick();
+        View deleted = (View) SfaSession.find(form, "Canal Street").getParent();
+        SfaSession.sized(deleted.findViewById(R.id.route_delete_img)).performClick();
+        SfaSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hub.getString(R.string.yes));
+
+        name.setText("Mill Lane");
+        form.findViewById(R.id.btnAdd).performClick();
+        SfaSession.waitShows(hub, "Mill Lane");
+        List<String> shown = SfaSession.texts(form);
+        assertFalse(shown.toString(), shown.contains("Mill Road") || shown.contains("Canal Street"));
+    }
+
     /**
      * A new outlet added at 2-1 with a photo from the form's camera takes an order from its row
      * there; the beat's sync after the next outlet visit sends the order with the outlet's code and
@@ -326,7 +350,7 @@ public class RouteAndOutletJobsTest {
 
     /**
      * ISR001's New Sub-Stockist (1-66) with the company's form reads Next and opens the form's
-     * questions; answered, the sub-stockist is kept as one with its answers and the photo taken on
+     * questions, counted without their header; answered, the sub-stockist is kept as one with its answers and the photo taken on
      * the form, and the visit's upload sends it in subStockiestList, with the photo and its keys, and
      * the answers in customerFormList under its code.
      */
@@ -346,6 +370,7 @@ public class RouteAndOutletJobsTest {
         assertEquals(hub.getString(R.string.next), next.getText().toString());
         next.performClick();
         SfaSession.waitShows(hub, "Main brands stocked");
+        assertEquals("2", ((TextView) SfaSession.sized(hub.findViewById(R.id.coverage_txt))).getText().toString());
         RecyclerView questions = hub.findViewById(R.id.ques_recyclerview);
         String[] answers = {"1200", "Parle"};
         for (int i = 0; i < answers.length; i++) {
