@@ -403,8 +403,8 @@ public class ShelfRepository {
                 SalesHelper.getInstance().logVerbose(TAG,
                         " compShelfProdCode " + compShelfProdCode);
             } while (cursor.moveToNext());
-            closeCursor(cursor);
         }
+        closeCursor(cursor);
         return compShelfProdCode;
     }
 
@@ -585,9 +585,8 @@ public class ShelfRepository {
                 skuItem.setBrandName(cursor.getString(cursor.getColumnIndexOrThrow("subCategoryCode")));
                 skuItems.add(skuItem);
             }
-            cursor.close();
-
         }
+        closeCursor(cursor);
         return skuItems;
     }
 
@@ -768,9 +767,8 @@ public class ShelfRepository {
                 skuItem.setUpload(cursor.getString(cursor.getColumnIndexOrThrow("upload")));
                 skuItems.add(skuItem);
             }
-            cursor.close();
-
         }
+        closeCursor(cursor);
 
         return skuItems;
     }
@@ -787,30 +785,34 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_distributorStockReport VALUES (?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < productList.size(); i++) {
-            // The compiled statement is reused for every row. Clearing first stops a value from
-            // the previous row leaking into this one.
-            insert.clearBindings();
-            // There is no null check or catch in this method, so every field must be non-null.
-            // bindString rejects null with IllegalArgumentException.
-            insert.bindString(1, productList.get(i).getCmpCodeCaps());
-            insert.bindString(2, productList.get(i).getDistrCodeCaps());
-            insert.bindString(3, productList.get(i).getDistrName());
-            insert.bindString(4, productList.get(i).getProdCodeCaps());
-            insert.bindString(5, productList.get(i).getProdNameCaps());
-            insert.bindString(6, String.valueOf(productList.get(i).getmRPCaps()));
-            insert.bindString(7, String.valueOf(productList.get(i).getPurchPrice()));
-            insert.bindString(8, String.valueOf(productList.get(i).getSellRate()));
-            insert.bindString(9, productList.get(i).getDefaultUomidCaps());
-            insert.bindString(10, String.valueOf(productList.get(i).getStockInHandCaps()));
-            insert.bindString(11, productList.get(i).getNoOfDays());
-            insert.bindString(12, productList.get(i).getLastBillDate());
-            insert.execute();
+        try {
+            for (int i = 0; i < productList.size(); i++) {
+                // The compiled statement is reused for every row. Clearing first stops a value from
+                // the previous row leaking into this one.
+                insert.clearBindings();
+                // There is no null check or catch in this method, so every field must be non-null.
+                // bindString rejects null with IllegalArgumentException.
+                insert.bindString(1, productList.get(i).getCmpCodeCaps());
+                insert.bindString(2, productList.get(i).getDistrCodeCaps());
+                insert.bindString(3, productList.get(i).getDistrName());
+                insert.bindString(4, productList.get(i).getProdCodeCaps());
+                insert.bindString(5, productList.get(i).getProdNameCaps());
+                insert.bindString(6, String.valueOf(productList.get(i).getmRPCaps()));
+                insert.bindString(7, String.valueOf(productList.get(i).getPurchPrice()));
+                insert.bindString(8, String.valueOf(productList.get(i).getSellRate()));
+                insert.bindString(9, productList.get(i).getDefaultUomidCaps());
+                insert.bindString(10, String.valueOf(productList.get(i).getStockInHandCaps()));
+                insert.bindString(11, productList.get(i).getNoOfDays());
+                insert.bindString(12, productList.get(i).getLastBillDate());
+                insert.execute();
+            }
+            // Marking success before endTransaction commits every insert as one batch. An empty list
+            // commits nothing.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        // Marking success before endTransaction commits every insert as one batch. An empty list
-        // commits nothing.
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -823,44 +825,48 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_productiveIndexReport VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < productList.size(); i++) {
-            // Only SQLiteException is caught, so a row whose insert fails is dropped and the loop
-            // goes on to the next one. The transaction still commits all rows that did insert.
-            // bindString(null) throws IllegalArgumentException, which this catch does not stop, so
-            // that is why the two next-level fields are mapped from null to "" above their binds.
-            try {
-                insert.clearBindings();
-                insert.bindString(1, productList.get(i).getCmpCode());
-                insert.bindString(2, productList.get(i).getCurrentLevelUserCode());
-                insert.bindString(3, productList.get(i).getCurrentLevelUserName());
-                // NULL next-level fields are stored as "" so the bind does not throw. The
-                // top-level user code and name have no such guard and must be non-null.
-                if (productList.get(i).getNextLevelUserCode() != null)
-                    insert.bindString(4, productList.get(i).getNextLevelUserCode());
-                else
-                    insert.bindString(4, "");
-                if (productList.get(i).getNextLevelUserName() != null)
-                    insert.bindString(5, productList.get(i).getNextLevelUserName());
-                else
-                    insert.bindString(5, "");
+        try {
+            for (int i = 0; i < productList.size(); i++) {
+                // Only SQLiteException is caught, so a row whose insert fails is dropped and the loop
+                // goes on to the next one. The transaction still commits all rows that did insert.
+                // bindString(null) throws IllegalArgumentException, which this catch does not stop, so
+                // that is why the two next-level fields are mapped from null to "" above their binds.
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, productList.get(i).getCmpCode());
+                    insert.bindString(2, productList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(3, productList.get(i).getCurrentLevelUserName());
+                    // NULL next-level fields are stored as "" so the bind does not throw. The
+                    // top-level user code and name have no such guard and must be non-null.
+                    if (productList.get(i).getNextLevelUserCode() != null)
+                        insert.bindString(4, productList.get(i).getNextLevelUserCode());
+                    else
+                        insert.bindString(4, "");
+                    if (productList.get(i).getNextLevelUserName() != null)
+                        insert.bindString(5, productList.get(i).getNextLevelUserName());
+                    else
+                        insert.bindString(5, "");
 
-                insert.bindString(6, productList.get(i).getChannelCode());
-                insert.bindString(7, productList.get(i).getChannelName());
-                insert.bindString(8, productList.get(i).getProdCode());
-                insert.bindString(9, productList.get(i).getProdName());
-                insert.bindString(10, productList.get(i).getNoOfOutlets());
-                // getNoOfInvoice() must be non-null, because unboxing a null throws
-                // NullPointerException, which the catch does not handle.
-                insert.bindLong(11, productList.get(i).getNoOfInvoice().intValue());
-                insert.bindDouble(12, productList.get(i).getSalesValue());
-                insert.bindString(13, productList.get(i).getProdType());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+                    insert.bindString(6, productList.get(i).getChannelCode());
+                    insert.bindString(7, productList.get(i).getChannelName());
+                    insert.bindString(8, productList.get(i).getProdCode());
+                    insert.bindString(9, productList.get(i).getProdName());
+                    insert.bindString(10, productList.get(i).getNoOfOutlets());
+                    // getNoOfInvoice() must be non-null, because unboxing a null throws
+                    // NullPointerException, which the catch does not handle.
+                    insert.bindLong(11, productList.get(i).getNoOfInvoice().intValue());
+                    insert.bindDouble(12, productList.get(i).getSalesValue());
+                    insert.bindString(13, productList.get(i).getProdType());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     /**
@@ -902,6 +908,7 @@ public class ShelfRepository {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        insert.close();
     }
 
     /**
@@ -941,6 +948,7 @@ public class ShelfRepository {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        insert.close();
     }
 
     /**
@@ -985,6 +993,7 @@ public class ShelfRepository {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        insert.close();
     }
 
     /**
@@ -1018,6 +1027,7 @@ public class ShelfRepository {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        insert.close();
     }
 
     /**
@@ -1052,6 +1062,7 @@ public class ShelfRepository {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        insert.close();
     }
 
     /**
@@ -1087,6 +1098,7 @@ public class ShelfRepository {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        insert.close();
     }
 
     /**
@@ -1657,8 +1669,8 @@ public class ShelfRepository {
                 productOfflineData.setNewShelfProdName(cursor.getString(cursor.getColumnIndexOrThrow("shelfProdName")));
                 offlineShelfInfoList.add(productOfflineData);
             }
-            cursor.close();
         }
+        closeCursor(cursor);
         return offlineShelfInfoList;
     }
 
@@ -1753,8 +1765,8 @@ public class ShelfRepository {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext())
                 shelfImages.add(cursor.getString(cursor.getColumnIndexOrThrow("image")));
-            cursor.close();
         }
+        closeCursor(cursor);
         return shelfImages;
 
     }
@@ -1892,27 +1904,27 @@ public class ShelfRepository {
     public void insertRetailerDashboards(List<MtdSummary> dashboards) {
         db.beginTransaction();
         try {
-            for (MtdSummary item : dashboards) {
-                ContentValues values = new ContentValues();
-                values.put("distrCode", item.getDistrCode());
-                values.put("salesmanCode", item.getSalesmanCode());
-                values.put("salesmanName", item.getSalesmanName());
-                values.put("routeCode", item.getRouteCode());
-                values.put("routeName", item.getRouteName());
-                values.put("customerCode", item.getCustomerCode());
-                values.put("customerName", item.getCustomerName());
-                values.put("l3mAvgSales", item.getL3mAvgSales());
-                values.put("mtdSalesValue", item.getMtdSales());
-                values.put("mtdSalesVolume", item.getMtdVolume());
-                values.put("noOfInvoices", item.getMtdNoOfInvoice());
-                values.put("mtdvaltarget", item.getMtdValTarget());
-                values.put("mtdvoltarget", item.getMtdVolTarget());
-                values.put("TotalMonthCoverage", item.getTotalMonthCoverage());
-                values.put("ActualMonthCoverage", item.getActualMonthCoverage());
-                values.put("ActualMonthProductivity", item.getActualMonthProductivity());
-                db.insert("r_RetailerDashboard", null, values);
-            }
-            db.setTransactionSuccessful();
+                for (MtdSummary item : dashboards) {
+                    ContentValues values = new ContentValues();
+                    values.put("distrCode", item.getDistrCode());
+                    values.put("salesmanCode", item.getSalesmanCode());
+                    values.put("salesmanName", item.getSalesmanName());
+                    values.put("routeCode", item.getRouteCode());
+                    values.put("routeName", item.getRouteName());
+                    values.put("customerCode", item.getCustomerCode());
+                    values.put("customerName", item.getCustomerName());
+                    values.put("l3mAvgSales", item.getL3mAvgSales());
+                    values.put("mtdSalesValue", item.getMtdSales());
+                    values.put("mtdSalesVolume", item.getMtdVolume());
+                    values.put("noOfInvoices", item.getMtdNoOfInvoice());
+                    values.put("mtdvaltarget", item.getMtdValTarget());
+                    values.put("mtdvoltarget", item.getMtdVolTarget());
+                    values.put("TotalMonthCoverage", item.getTotalMonthCoverage());
+                    values.put("ActualMonthCoverage", item.getActualMonthCoverage());
+                    values.put("ActualMonthProductivity", item.getActualMonthProductivity());
+                    db.insert("r_RetailerDashboard", null, values);
+                }
+                db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
