@@ -48,13 +48,16 @@ public class ShelfSummaryFragment extends BaseFragment {
         public void onBindViewHolder(ShelfViewHolder shelfViewHolder, int i) {
             shelfViewHolder.productNameText.setText(this.items.get(i).getCategoryName());
             shelfViewHolder.competitorProductNameText.setText(this.items.get(i).getBrandName());
-            // An empty quantity string leaves the field's current text as it is, rather than
-            // setting it blank.
+            // An empty quantity string sets the field blank.
             if (!this.items.get(i).getShelfQuantity().isEmpty()) {
                 shelfViewHolder.productStockEdit.setText(this.items.get(i).getShelfQuantity());
+            } else {
+                shelfViewHolder.productStockEdit.setText("");
             }
             if (!this.items.get(i).getShelCompetitorQuantity().isEmpty()) {
                 shelfViewHolder.competitorStockEdit.setText(this.items.get(i).getShelCompetitorQuantity());
+            } else {
+                shelfViewHolder.competitorStockEdit.setText("");
             }
         }
 
