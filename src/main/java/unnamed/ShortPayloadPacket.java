@@ -37,8 +37,8 @@ public final class ShortPayloadPacket extends CloneableBase
     {
         writer.writeByte(getLength() + 38);
         
-        writer.writeShort(value); 
-        writer.writeInt(length); 
+        writer.writeInt(value); 
+        writer.writeShort(length); 
     }
 
 	@Override
