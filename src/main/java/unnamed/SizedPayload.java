@@ -13,7 +13,7 @@ public final class SizedPayload extends CloneableBase {
 
     @Override
     public int getSize() {
-        return 3;
+        return 5;
     }
 
     @Override
