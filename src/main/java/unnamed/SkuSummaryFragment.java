@@ -158,6 +158,8 @@ public class SkuSummaryFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                        AppUtils.getInstance().dismissProgressDialog();
+                        Toast.makeText(getContext(), getResources().getString(R.string.no_chart_datas_found), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -197,15 +199,22 @@ public class SkuSummaryFragment extends BaseFragment {
         }
 
         // Sums every line, so an empty list shows 0, 0 and 0.00. For example, lines with 2 and 3
-        // cases worth 10.5 and 4.25 show 5 cases and 14.75. Unlike in loadSkuSummary, a parse
-        // failure here is not caught.
+        // cases worth 10.5 and 4.25 show 5 cases and 14.75. As in loadSkuSummary, a parse
+        // failure is logged; that line is left out of the totals.
         int totalCsCnt = 0, totalEaCnt = 0;
         double totalAmount = 0.0d;
         for (int i = 0; i < skuList.size(); i++) {
             ProductOrderLine orderLine = skuList.get(i);
-            totalCsCnt += Integer.parseInt(orderLine.getCsOrderQty());
-            totalEaCnt += Integer.parseInt(orderLine.getEaOrderQty());
-            totalAmount += Double.parseDouble(orderLine.getOrderValue());
+            try {
+                int lineCs = Integer.parseInt(orderLine.getCsOrderQty());
+                int lineEa = Integer.parseInt(orderLine.getEaOrderQty());
+                double lineValue = Double.parseDouble(orderLine.getOrderValue());
+                totalCsCnt += lineCs;
+                totalEaCnt += lineEa;
+                totalAmount += lineValue;
+            } catch (NumberFormatException e) {
+                SalesHelper.getInstance().logDebug("SKUSummaryFragment", "showSkuSummary:exception- " + e.getMessage());
+            }
         }
         totalCsText.setText(String.valueOf(totalCsCnt));
         totalEaText.setText(String.valueOf(totalEaCnt));
