@@ -164,11 +164,22 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        if (this.screenName == null && bundle != null) {
+            this.screenName = bundle.getString("screenName");
+        }
         // The passed inflater is not used here; the binding is inflated from getLayoutInflater().
         this.binding = FragmentBinding.inflate(getLayoutInflater());
         ConstraintLayout root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.screenName != null) {
+            outState.putString("screenName", this.screenName);
+        }
     }
 
     @Override // androidx.fragment.app.Fragment
