@@ -284,15 +284,20 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		// least one product are kept. The adapter is left filtered on the last category, so the
 		// filter is reapplied afterwards.
 		if (productAdapter != null) {
-			this.categoryList.clear();
-			categoryList = this.calculator.getCategoryNames();
+			List<String> allCategories = this.calculator.getCategoryNames();
 			List<String> tCategoryList = new ArrayList<>();
-			for (int i = 0; i < categoryList.size(); i++) {
-				String category = categoryList.get(i);
+			for (int i = 0; i < allCategories.size(); i++) {
+				String category = allCategories.get(i);
 				productAdapter.setFilters(productFilter, brandText, brandCode, category);
 				if (productAdapter.getItemCount() > 0) {
 					tCategoryList.add(category);
 				}
+			}
+
+			this.categoryList.clear();
+			this.categoryList.addAll(tCategoryList);
+			if (binding.categoryRecyclerView.getAdapter() != null) {
+				binding.categoryRecyclerView.getAdapter().notifyDataSetChanged();
 			}
 
             // The first non-empty category replaces any restored category text.
@@ -430,7 +435,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 
 		// Restore adapter
-		if (orderList != null && tmpOrderList != null) {
+		if (productAdapter != null && orderList != null && tmpOrderList != null) {
 			productAdapter.updateLists(orderList, tmpOrderList);
 			productAdapter.notifyDataSetChanged();
 		}
@@ -775,7 +780,9 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 			markFreeProducts();
 			// onLoadSuccess ignores this value; only the signal matters.
 			emitter.onNext(Boolean.FALSE);
-		} catch (Exception e) {	}
+		} catch (Exception e) {
+			emitter.onError(e);
+		}
 	}
 
 	private void submitStockRequest(){
@@ -1042,7 +1049,8 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	private void onQtyEditorAction(EditText quantityEdt, OrderProduct product, Spinner quantityUomSpinner, EditText remarksEdt, int key, Dialog dialog, TextView v, int action, KeyEvent keyEvent) {
-		if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || action == EditorInfo.IME_ACTION_DONE) {
+		if (((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || action == EditorInfo.IME_ACTION_DONE)
+				&& quantityUomSpinner.getSelectedItem() != null) {
 			applyQuantityEntry(quantityEdt, product, quantityUomSpinner.getSelectedItem().toString(), remarksEdt, key, dialog);
 		}
 	}
