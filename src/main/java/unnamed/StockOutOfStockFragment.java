@@ -78,33 +78,42 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
     }
 
     /**
-     * noOfDays is parsed as an int, so a null or non-numeric value throws NumberFormatException
-     * during the sort.
+     * noOfDays is parsed as an int. A null or non-numeric value sorts after all numeric values.
      */
     private static int compareDaysAscending(SkuItem o1, SkuItem o2) {
-        Integer item1 = Integer.valueOf(o1.getNoOfDays());
-        Integer item2 = Integer.valueOf(o2.getNoOfDays());
-        Integer i = item1.compareTo(item2);
-        return i;
+        return compareDays(o1, o2, true);
     }
 
     private static int compareDaysDescending(SkuItem o1, SkuItem o2) {
-        Integer item1 = Integer.valueOf(o1.getNoOfDays());
-        Integer item2 = Integer.valueOf(o2.getNoOfDays());
-        Integer i = item2.compareTo(item1);
-        return i;
+        return compareDays(o1, o2, false);
+    }
+
+    private static Integer daysOf(SkuItem item) {
+        try {
+            return Integer.valueOf(item.getNoOfDays());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int compareDays(SkuItem o1, SkuItem o2, boolean ascending) {
+        Integer d1 = daysOf(o1);
+        Integer d2 = daysOf(o2);
+        if (d1 == null || d2 == null) {
+            return d1 == null ? (d2 == null ? 0 : 1) : -1;
+        }
+        return ascending ? d1.compareTo(d2) : d2.compareTo(d1);
     }
 
     public static StockOutOfStockFragment newInstance(String mrQuestion, boolean salesHierarchy) {
         StockOutOfStockFragment fragment = new StockOutOfStockFragment();
-        Bundle args1 = new Bundle();
         // stockType must equal R.string.stock_products or R.string.out_of_stock, ignoring case, or
         // no list is ever chosen.
         fragment.stockType = mrQuestion;
         Bundle args = new Bundle();
         args.putString("value", mrQuestion);
         args.putBoolean("hide", salesHierarchy);
-        fragment.setArguments(args1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -182,6 +191,9 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (stockType == null && getArguments() != null) {
+            stockType = getArguments().getString("value");
+        }
         stockItems = new ArrayList<>();
         dataService = ProductDbHelper.getInstance(getActivity());
         pref = PreferenceManager.getInstance();
@@ -228,9 +240,9 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
      */
     private void loadStockList(ObservableEmitter emitter) {
         // Runs on the IO scheduler. If stockType matches neither type on the offline path, the
-        // list stays empty after this clear.
+        // list stays empty after this reset.
         if (stockItems != null) {
-            stockItems.clear();
+            stockItems = new ArrayList<>();
         }
         if (AppUtils.isOnlineUser()) {
             ShelfRepository shelfRepository = new ShelfRepository(dataService);
@@ -296,12 +308,8 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
     }
 
     private static int compareDaysAscendingNullSafe(SkuItem o1, SkuItem o2) {
-        // When o1 has no day count, the pair compares as equal.
-        if (o1.getNoOfDays() != null) {
-            return Integer.valueOf(o1.getNoOfDays()).compareTo(Integer.valueOf(o2.getNoOfDays()));
-        } else {
-            return 0;
-        }
+        // Items with no day count sort after all items that have one.
+        return compareDays(o1, o2, true);
     }
 
     /**
@@ -370,7 +378,9 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
                     // The length of any string is at least zero, so every text change filters the
                     // list and is remembered.
                     if (query.trim().length() >= 0) {
-                        adapter.filter(query);
+                        if (adapter != null) {
+                            adapter.filter(query);
+                        }
                         queryText = query;
                     }
                     return true;
