@@ -187,6 +187,7 @@ public class StockRequestPresenter implements StockHelper {
 
             UploadManager.getInstance().uploadCompressed(serverRequest);
         } catch (Exception ex) {
+            AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showMessage(activity, view, ex.getMessage(), 0);
             SalesHelper.getInstance().logVerbose("TAG", ex.getMessage());
         }
@@ -284,6 +285,7 @@ public class StockRequestPresenter implements StockHelper {
         boolean validDate = TextUtils.isEmpty(stockRequest.getReqStockDate()) || Long.parseLong(stockRequest.getReqStockDate()) > Long.parseLong(DateHelper.getCurrentDate());
         if (!validDate) {
             MessageUtils.showMessage(activity, view, "Please Select Present or Future Date.", 0);
+            return;
         }
         if (!TextUtils.isEmpty(stockRequest.getReqStockDate())) {
             AppUtils.getInstance().showProgressDialog(activity, activity.getResources().getString(R.string.loading));
