@@ -455,7 +455,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         }
         // The restored full list and filtered list are pushed into the adapter before the search
         // and filter texts are read back.
-        if (orderList != null && searchFilterProducts != null) {
+        if (orderList != null && searchFilterProducts != null && productAdapter != null) {
             productAdapter.replaceData(orderList, searchFilterProducts);
             productAdapter.notifyDataSetChanged();
         }
@@ -515,8 +515,10 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
      */
     private void restoreOrInit(Bundle stateBundle) {
         if (stateBundle != null) {
-            orderList = (ArrayList<OrderProduct>) SalesHelper
-                    .getSerializableCompat(stateBundle, "orderlist");
+            if (stateBundle.containsKey("orderlist")) {
+                orderList = (ArrayList<OrderProduct>) SalesHelper
+                        .getSerializableCompat(stateBundle, "orderlist");
+            }
             restoreState(stateBundle);
             if (stateBundle.containsKey("is_scheme_dialog_showing")) {
                 isSchemeDialogShowing = stateBundle.getBoolean(
@@ -1533,8 +1535,14 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         boolean emptyQty = "".equals(againQtyEdt.getText().toString());
         if (!selectedUom.isEmpty()) {
             if (!emptyQty) {
-                // Text such as "." or "-" makes Double.parseDouble throw NumberFormatException.
-                double enteredQty = Double.parseDouble(againQtyEdt.getText().toString());
+                // Text such as "." or "-" is not a number and is reported as a quantity error.
+                double enteredQty;
+                try {
+                    enteredQty = Double.parseDouble(againQtyEdt.getText().toString());
+                } catch (NumberFormatException e) {
+                    againQtyEdt.setError(getString(R.string.error_quantity));
+                    return;
+                }
                 double enteredWt = helper.calculateWeight(orderProduct, selectedUom, enteredQty);
                 if (!helper.isDecimalUom(selectedUom) && (enteredQty % 1 != 0
                 )) {
