@@ -37,6 +37,6 @@ public final class SumAttribute extends OrderCountRecord {
     public void write(DataWriter fileWriter) {
         fileWriter.writeByte(getTokenClass() + 34);
         fileWriter.writeByte(getArgCount());
-        fileWriter.writeInt(getFunctionCode());
+        fileWriter.writeShort(getFunctionCode());
     }
 }
