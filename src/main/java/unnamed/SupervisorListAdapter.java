@@ -50,7 +50,7 @@ public class SupervisorListAdapter extends RecyclerView.Adapter <SupervisorListA
         if (selectedCodes == null || selectedCodes.isEmpty()) {
             SupervisorViewHolder.getCheckBox(holder).setChecked(false);
         } else {
-
+            SupervisorViewHolder.getCheckBox(holder).setChecked(false);
             for (String selectedCode : selectedCodes) {
                 // getShLastLevelCode must not be null for any row while codes are selected. A
                 // duplicate code just sets checked again.
