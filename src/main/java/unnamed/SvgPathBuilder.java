@@ -42,7 +42,7 @@ public class SvgPathBuilder {
                         + " "
                         + endPoint.formatRelativeTo(currentPoint)
                         + " ";
-        if ("c0 0 0 0 0 0".equals(relativePoints)) {
+        if ("0,0 0,0 0,0 ".equals(relativePoints)) {
             return "";
         }
         return relativePoints;
