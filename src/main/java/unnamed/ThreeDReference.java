@@ -34,9 +34,9 @@ public final class ThreeDReference extends CloneableBase implements WorkbookDepe
     public void writeTo(DataWriter dataWriter) {
         // The operand class is added to the base code to form the token byte.
         dataWriter.writeByte(getOperandClass() + 61);
-        dataWriter.writeInt(sheetIndex);
-        dataWriter.writeShort(firstRow);
-        dataWriter.writeShort(lastRow);
+        dataWriter.writeShort(sheetIndex);
+        dataWriter.writeInt(firstRow);
+        dataWriter.writeInt(lastRow);
     }
 
     @Override
