@@ -37,11 +37,12 @@ public class TimeSpentAdapter extends RecyclerView.Adapter<TimeSpentAdapter.Time
 
     @Override
     public void onBindViewHolder(TimeSpentViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // If conversion fails, the error is logged and the day view keeps whatever text it had;
+        // If conversion fails, the error is logged and the day view is cleared;
         // the rest of the row still binds.
         try {
             holder.dayCountView.setText(DateUtils.convertDate(items.get(position).getCoverageDate(), "dd/MM/yyyy"));
         }catch (Exception e){
+            holder.dayCountView.setText("");
             SalesHelper.getInstance().logException(TAG,"onBindViewHolder: " + e.getMessage(),e);
         }
         holder.avgView.setText(items.get(position).getAverageTime());
