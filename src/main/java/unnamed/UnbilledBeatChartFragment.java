@@ -108,9 +108,12 @@ public class UnbilledBeatChartFragment extends BaseFragment {
                 .subscribeWith(new RetailerObserver<List<CustomerRecord>>() {
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The loading layout then stays visible, since
-                        // only showChart hides it.
+                        // Errors are logged, then the loading layout is hidden and the empty
+                        // chart text is shown.
                         SalesHelper.getInstance().logVerbose(TAG, e.toString());
+                        hideLoading();
+                        emptyChartText.setVisibility(View.VISIBLE);
+                        chart.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -131,6 +134,9 @@ public class UnbilledBeatChartFragment extends BaseFragment {
      */
     private void buildRouteSummaries(String distributorCode, String salesmanCode, ObservableEmitter<List<CustomerRecord>> emitter) {
         for (int i = 0; i < routes.size(); i++) {
+            if (emitter.isDisposed()) {
+                return;
+            }
 
             outlets = salesRepository.loadRowsByThreeKeysD(
                     distributorCode,
@@ -139,6 +145,9 @@ public class UnbilledBeatChartFragment extends BaseFragment {
                     month);
 
             if(outlets!=null&&outlets.size()>0) {
+                if (emitter.isDisposed()) {
+                    return;
+                }
 
                 outletsByRoute.put(routes.get(i).getRouteCode(), outlets);
 
@@ -246,9 +255,9 @@ public class UnbilledBeatChartFragment extends BaseFragment {
             ));
 
             if (i < appUtils.getColorSequence().size()) {
-                routes.get(i).setBarColor(appUtils.getColorSequence().get(i));
+                routeSummaries.get(i).setBarColor(appUtils.getColorSequence().get(i));
             } else {
-                routes.get(i).setBarColor(appUtils.getColorSequence().get(i % appUtils.getColorSequence().size()));
+                routeSummaries.get(i).setBarColor(appUtils.getColorSequence().get(i % appUtils.getColorSequence().size()));
             }
         }
 
@@ -346,5 +355,11 @@ public class UnbilledBeatChartFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound here because bindViews also starts the load that uses them.
         bindViews(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        SubscriptionUtils.disposeAll(subscriptions);
+        super.onDestroyView();
     }
 }
