@@ -49,6 +49,7 @@ public class UnbilledOutletAdapter extends RecyclerView.Adapter<UnbilledOutletAd
             holder.initialText.setText(name.substring(0, 1));
         } else {
             holder.nameText.setText(outlet.getCustomerCode());
+            holder.initialText.setText("");
         }
         holder.initialText.setBackground(AppUtils.getInstance().getCircleDrawableWithContext(position, context));
         holder.lastBilledText.setText(DateUtils.formatDate(outlet.getLastbillDate(), "dd/MM/yyyy"));
