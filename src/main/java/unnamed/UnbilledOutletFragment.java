@@ -108,10 +108,12 @@ public class UnbilledOutletFragment extends BaseFragment {
                 emptyView.setVisibility(View.VISIBLE);
             }
 
-            // The mediator is attached even when the list is empty. Tab titles come from the
+            // The mediator is attached only when the pager has an adapter. Tab titles come from the
             // adapter for each position.
-            new TabLayoutMediator(tabLayout, viewPager,
-                    (tab, position) -> configureTab(adapter, tab, position)).attach();
+            if (viewPager.getAdapter() != null) {
+                new TabLayoutMediator(tabLayout, viewPager,
+                        (tab, position) -> configureTab(adapter, tab, position)).attach();
+            }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "DisplayStory: " + e.getMessage(), e);
         }
