@@ -132,7 +132,6 @@ public class UnbilledOutletsFragment extends BaseFragment {
      * onDataLoaded runs once per load.
      */
     private void loadOutlets(ObservableEmitter<Object> con) {
-        outlets.clear();
         if (AppUtils.isOnlineUser()) {
             outlets = this.dataManager.loadSummaryByKeys(this.distributorCode, this.salesmanCode, filterValue);
         } else {
@@ -154,10 +153,11 @@ public class UnbilledOutletsFragment extends BaseFragment {
         fragment.filterValue = filterValue;
         fragment.distributorCode = distributorCode;
         fragment.salesmanCode = salesmanCode;
-        Bundle bundle = new Bundle();
         arg.putString("value", filterValue);
         arg.putBoolean("hide", hide);
-        fragment.setArguments(bundle);
+        arg.putString("distributorCode", distributorCode);
+        arg.putString("salesmanCode", salesmanCode);
+        fragment.setArguments(arg);
 
         return fragment;
     }
@@ -180,6 +180,12 @@ public class UnbilledOutletsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         prefs = AppPreferences.getInstance();
         this.dataManager = ProductDbHelper.getInstance(getActivity());
+        Bundle args = getArguments();
+        if (args != null) {
+            filterValue = args.getString("value", filterValue);
+            distributorCode = args.getString("distributorCode", distributorCode);
+            salesmanCode = args.getString("salesmanCode", salesmanCode);
+        }
     }
 
     @Override
