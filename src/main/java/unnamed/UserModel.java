@@ -367,7 +367,7 @@ public class UserModel {
     public String toString() {
         return "UserModel{" +
                 "userCode='" + userCode + '\'' +
-                ", credential='" + credential + '\'' +
+                ", credential='***'" +
                 ", userName='" + userName + '\'' +
                 ", userType='" + userType + '\'' +
                 ", mappedCode='" + mappedCode + '\'' +
@@ -377,9 +377,9 @@ public class UserModel {
                 ", loginStatus=" + loginStatus +
                 ", message='" + message + '\'' +
                 ", isOtpEnabled=" + isOtpEnabled +
-                ", loginOtp='" + loginOtp + '\'' +
+                ", loginOtp='***'" +
                 ", refCode='" + refCode + '\'' +
-                ", authCode='" + authCode + '\'' +
+                ", authCode='***'" +
                 ", users=" + users +
                 '}';
     }
