@@ -75,9 +75,9 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
     private void toggleTracking() {
         if (!SalesHelper.isServiceRunning(LocationUpdateService.class)) {
 
-            // Only emptiness is checked here. The text is parsed as a number later, in
+            // The text must be present and numeric here. It is parsed as a number again later, in
             // validateStopReadings.
-            if(startMeterInput.getText().toString().equalsIgnoreCase("")){
+            if(startMeterInput.getText().toString().equalsIgnoreCase("") || !isNumeric(startMeterInput.getText().toString())){
                 Toast.makeText(getActivity(),getResources().getString(R.string.enter_meter_reading_start_odometer),Toast.LENGTH_SHORT).show();
                 startMeterInput.setError(getResources().getString(R.string.enter_meter_reading_start));
                 return;
@@ -323,8 +323,15 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
         }
         // The end reading is stored before the comparison, so a rejected value is still kept.
         preferences.putString("END_METER_READING", endMeterInput.getText().toString());
-        double start_km = Double.parseDouble(preferences.getStringOrDefault("START_METER_READING", "0.0"));
-        double end_km = Double.parseDouble(preferences.getStringOrDefault("END_METER_READING", "0.0"));
+        double start_km;
+        double end_km;
+        try {
+            start_km = Double.parseDouble(preferences.getStringOrDefault("START_METER_READING", "0.0"));
+            end_km = Double.parseDouble(preferences.getStringOrDefault("END_METER_READING", "0.0"));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(),getResources().getString(R.string.enter_meter_reading_to_stop), Toast.LENGTH_SHORT).show();
+            return true;
+        }
         if (end_km > start_km) {
             distanceKms = end_km - start_km;
             distanceInput.setEnabled(false);
@@ -335,6 +342,14 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
             return true;
         }
         return false;
+    }
+    private static boolean isNumeric(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
     /**
      * Unlike roundFloat, a negative number of places is rejected here.
