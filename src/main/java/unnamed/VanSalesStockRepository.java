@@ -96,8 +96,8 @@ public class VanSalesStockRepository implements StockHelper {
                 // is what gets written. It must parse as an integer, or the method throws and
                 // leaves earlier rows written.
                 if (Integer.parseInt(stockRequestDetail.getReceivedStockQty()) > 0) {
-                    // Matches on product code alone, whatever the batch.
-                    if (!isProductExist(database, stockRequestDetail.getProdCode())) {
+                    // Matches on product code and batch code.
+                    if (!isBatchExist(database, stockRequestDetail.getProdCode(), stockRequestDetail.getProdBatchCode())) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("invoiceNo", stockNo);
                         contentValues.put("distrCode", stockRequest.getDistrCode());
@@ -147,7 +147,8 @@ public class VanSalesStockRepository implements StockHelper {
                         sb.append(" AND BatchCode =? ");
                         // The update runs when the cursor is first read by getCount().
                         Cursor rawQuery = database.rawQuery(sb.toString(), strArr);
-                        if (rawQuery != null && rawQuery.getCount() > 0) {
+                        if (rawQuery != null) {
+                            rawQuery.getCount();
                             rawQuery.close();
                         }
                     }
@@ -191,6 +192,8 @@ public class VanSalesStockRepository implements StockHelper {
         Cursor rawQuery = database.rawQuery("select stockNo from t_StockLoadingRequestReference limit 1", null);
         if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery.moveToFirst()) {
             stockNo = rawQuery.getString(rawQuery.getColumnIndexOrThrow("stockNo"));
+        }
+        if (rawQuery != null) {
             rawQuery.close();
         }
         return stockNo;
@@ -210,9 +213,20 @@ public class VanSalesStockRepository implements StockHelper {
                 }
             } catch (Exception e) {
                 Log.d("TAG", "isProductExist: " + e.getMessage());
+            } finally {
+                rawQuery.close();
             }
         }
         return false;
+    }
+
+    private boolean isBatchExist(SQLiteDatabase database, String prodCode, String batchCode) {
+        Cursor rawQuery = database.rawQuery("select ProdCode from t_loadingStock where ProdCode =? AND BatchCode =? limit 1", new String[]{prodCode, batchCode});
+        try {
+            return rawQuery.getCount() > 0;
+        } finally {
+            rawQuery.close();
+        }
     }
 
     /**
