@@ -91,7 +91,7 @@ public class VisitTrackEvent   {
      * Start and end time both take the current time, placed before the existing log.
      */
     private void appendSyncVisitTimes(){
-        eventLog ="syncVisit - Y , isVisit - C, startTime - "+DateUtil.getCurrentTime()+", endTime - "+DateUtil.getCurrentTime()+", coverageDate - "+DateUtil.getCurrentDate() + eventLog;
+        eventLog ="syncVisit - Y , isVisit - C, startTime - "+DateUtil.getCurrentTime()+", endTime - "+DateUtil.getCurrentTime()+", coverageDate - "+DateUtil.getCurrentDate() + ", " + eventLog;
     }
     private void appendCompShelfVisit(){
         appendEndTime();
