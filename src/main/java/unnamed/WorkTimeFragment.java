@@ -138,6 +138,10 @@ public class WorkTimeFragment extends BaseFragment {
                 holder.orderStatusView.setText(items.get(position).getMenuReason());
             }
             // Times and the icon tint are set only when both start and end times are present.
+            holder.timeSpentView.setText("");
+            holder.startTimeView.setText("");
+            holder.endTimeView.setText("");
+            holder.uplineView.setVisibility(View.VISIBLE);
             if (!items.get(position).getEndTime().isEmpty()) {
                 if (!items.get(position).getStartTime().isEmpty()) {
                     long workingTime = DateHelper.toMillis(items.get(position).getEndTime())
@@ -190,6 +194,8 @@ public class WorkTimeFragment extends BaseFragment {
             // The last row hides its lower connector line so the timeline ends there.
             if (!items.isEmpty() && position == items.size() - 1) {
                 holder.downlineView.setVisibility(View.INVISIBLE);
+            } else {
+                holder.downlineView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -263,10 +269,13 @@ public class WorkTimeFragment extends BaseFragment {
 
 
     private void shareImage(String file) {
-        Uri uri = Uri.fromFile(new File(file));
-        // Sends a generic image share intent with the file URI as EXTRA_STREAM.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(file))
+                : Uri.fromFile(new File(file));
+        // Sends a generic image share intent with the image URI as EXTRA_STREAM.
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
         startActivity(intent);
     }
