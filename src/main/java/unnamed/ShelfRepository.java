@@ -606,9 +606,8 @@ public class ShelfRepository {
             while (cursor.moveToNext()) {
                 categories.add(cursor.getString(cursor.getColumnIndexOrThrow("categoryCode")));
             }
-            cursor.close();
-
         }
+        closeCursor(cursor);
 
         return categories;
     }
@@ -660,9 +659,8 @@ public class ShelfRepository {
                 }
                 skuItems.add(skuItem);
             }
-            cursor.close();
-
         }
+        closeCursor(cursor);
 
         return skuItems;
     }
@@ -711,9 +709,8 @@ public class ShelfRepository {
                 }
                 skuItems.add(skuItem);
             }
-            cursor.close();
-
         }
+        closeCursor(cursor);
 
         return skuItems;
     }
@@ -880,35 +877,38 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_productSalesReport VALUES (?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < productList.size(); i++) {
-            try {
-                insert.clearBindings();
-                insert.bindString(1, productList.get(i).getCmpCode());
-                insert.bindString(2, productList.get(i).getCurrentLevelUserCode());
-                insert.bindString(3, productList.get(i).getCurrentLevelUserName());
-                if (productList.get(i).getNextLevelUserCode() != null)
-                    insert.bindString(4, productList.get(i).getNextLevelUserCode());
-                else
-                    insert.bindString(4, "");
-                if (productList.get(i).getNextLevelUserName() != null)
-                    insert.bindString(5, productList.get(i).getNextLevelUserName());
-                else
-                    insert.bindString(5, "");
+        try {
+            for (int i = 0; i < productList.size(); i++) {
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, productList.get(i).getCmpCode());
+                    insert.bindString(2, productList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(3, productList.get(i).getCurrentLevelUserName());
+                    if (productList.get(i).getNextLevelUserCode() != null)
+                        insert.bindString(4, productList.get(i).getNextLevelUserCode());
+                    else
+                        insert.bindString(4, "");
+                    if (productList.get(i).getNextLevelUserName() != null)
+                        insert.bindString(5, productList.get(i).getNextLevelUserName());
+                    else
+                        insert.bindString(5, "");
 
-                insert.bindString(6, productList.get(i).getProdCode());
-                insert.bindString(7, productList.get(i).getProdName());
-                insert.bindString(8, productList.get(i).getNoOfOutlets());
-                insert.bindLong(9, productList.get(i).getNoOfInvoice().intValue());
-                insert.bindDouble(10, productList.get(i).getSalesValue());
-                insert.bindString(11, productList.get(i).getProdType());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+                    insert.bindString(6, productList.get(i).getProdCode());
+                    insert.bindString(7, productList.get(i).getProdName());
+                    insert.bindString(8, productList.get(i).getNoOfOutlets());
+                    insert.bindLong(9, productList.get(i).getNoOfInvoice().intValue());
+                    insert.bindDouble(10, productList.get(i).getSalesValue());
+                    insert.bindString(11, productList.get(i).getProdType());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        insert.close();
     }
 
     /**
@@ -920,35 +920,38 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_brandPerformanceContributionYearReport VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < brandSalesList.size(); i++) {
-            try {
-                insert.clearBindings();
-                insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
-                insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
-                // Unlike the month variant, this method does not map null to "" for the next-level
-                // fields. A null here throws IllegalArgumentException, which escapes the catch, so
-                // every string field must be non-null.
-                insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
-                insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
-                insert.bindString(5, brandSalesList.get(i).getChannelCode());
-                insert.bindString(6, brandSalesList.get(i).getChannelName());
-                insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
-                insert.bindString(8, brandSalesList.get(i).getSubChannelName());
-                insert.bindString(9, brandSalesList.get(i).getBrandCode());
-                insert.bindString(10, brandSalesList.get(i).getBrandName());
-                insert.bindDouble(11, brandSalesList.get(i).getCurrSalesValue());
-                insert.bindDouble(12, brandSalesList.get(i).getPrevSalesValue());
-                insert.bindLong(13, brandSalesList.get(i).getCurrSalesQty().intValue());
-                insert.bindLong(14, brandSalesList.get(i).getPrevSalesQty().intValue());
-                insert.bindLong(15, brandSalesList.get(i).getMonth());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+        try {
+            for (int i = 0; i < brandSalesList.size(); i++) {
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
+                    // Unlike the month variant, this method does not map null to "" for the next-level
+                    // fields. A null here throws IllegalArgumentException, which escapes the catch, so
+                    // every string field must be non-null.
+                    insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
+                    insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
+                    insert.bindString(5, brandSalesList.get(i).getChannelCode());
+                    insert.bindString(6, brandSalesList.get(i).getChannelName());
+                    insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
+                    insert.bindString(8, brandSalesList.get(i).getSubChannelName());
+                    insert.bindString(9, brandSalesList.get(i).getBrandCode());
+                    insert.bindString(10, brandSalesList.get(i).getBrandName());
+                    insert.bindDouble(11, brandSalesList.get(i).getCurrSalesValue());
+                    insert.bindDouble(12, brandSalesList.get(i).getPrevSalesValue());
+                    insert.bindLong(13, brandSalesList.get(i).getCurrSalesQty().intValue());
+                    insert.bindLong(14, brandSalesList.get(i).getPrevSalesQty().intValue());
+                    insert.bindLong(15, brandSalesList.get(i).getMonth());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        insert.close();
     }
 
     /**
@@ -960,40 +963,43 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_brandPerformanceContributionMonthReport VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < brandSalesList.size(); i++) {
-            try {
-                insert.clearBindings();
-                insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
-                insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
-                if (brandSalesList.get(i).getNextLevelUserCode() != null)
-                    insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
-                else
-                    insert.bindString(3, "");
-                if (brandSalesList.get(i).getNextLevelUserName() != null)
-                    insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
-                else
-                    insert.bindString(4, "");
+        try {
+            for (int i = 0; i < brandSalesList.size(); i++) {
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
+                    if (brandSalesList.get(i).getNextLevelUserCode() != null)
+                        insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
+                    else
+                        insert.bindString(3, "");
+                    if (brandSalesList.get(i).getNextLevelUserName() != null)
+                        insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
+                    else
+                        insert.bindString(4, "");
 
-                insert.bindString(5, brandSalesList.get(i).getChannelCode());
-                insert.bindString(6, brandSalesList.get(i).getChannelName());
-                insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
-                insert.bindString(8, brandSalesList.get(i).getSubChannelName());
-                insert.bindString(9, brandSalesList.get(i).getBrandCode());
-                insert.bindString(10, brandSalesList.get(i).getBrandName());
-                insert.bindDouble(11, brandSalesList.get(i).getCurrSalesValue());
-                insert.bindDouble(12, brandSalesList.get(i).getPrevSalesValue());
-                insert.bindLong(13, brandSalesList.get(i).getCurrSalesQty().intValue());
-                insert.bindLong(14, brandSalesList.get(i).getPrevSalesQty().intValue());
-                // getWeek() must be non-null, and so must the other string fields without a guard.
-                insert.bindString(15, brandSalesList.get(i).getWeek());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+                    insert.bindString(5, brandSalesList.get(i).getChannelCode());
+                    insert.bindString(6, brandSalesList.get(i).getChannelName());
+                    insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
+                    insert.bindString(8, brandSalesList.get(i).getSubChannelName());
+                    insert.bindString(9, brandSalesList.get(i).getBrandCode());
+                    insert.bindString(10, brandSalesList.get(i).getBrandName());
+                    insert.bindDouble(11, brandSalesList.get(i).getCurrSalesValue());
+                    insert.bindDouble(12, brandSalesList.get(i).getPrevSalesValue());
+                    insert.bindLong(13, brandSalesList.get(i).getCurrSalesQty().intValue());
+                    insert.bindLong(14, brandSalesList.get(i).getPrevSalesQty().intValue());
+                    // getWeek() must be non-null, and so must the other string fields without a guard.
+                    insert.bindString(15, brandSalesList.get(i).getWeek());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        insert.close();
     }
 
     /**
@@ -1004,30 +1010,33 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_distrContributionMonthTrendsSales VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < brandSalesList.size(); i++) {
-            try {
-                insert.clearBindings();
-                insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
-                insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
-                insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
-                insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
-                insert.bindString(5, brandSalesList.get(i).getChannelCode());
-                insert.bindString(6, brandSalesList.get(i).getChannelName());
-                insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
-                insert.bindString(8, brandSalesList.get(i).getSubChannelName());
-                insert.bindDouble(9, brandSalesList.get(i).getCurrSalesValue());
-                insert.bindDouble(10, brandSalesList.get(i).getPrevSalesValue());
-                insert.bindLong(11, brandSalesList.get(i).getCurrSalesQty().intValue());
-                insert.bindLong(12, brandSalesList.get(i).getPrevSalesQty().intValue());
-                insert.bindString(13, brandSalesList.get(i).getWeek());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+        try {
+            for (int i = 0; i < brandSalesList.size(); i++) {
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
+                    insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
+                    insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
+                    insert.bindString(5, brandSalesList.get(i).getChannelCode());
+                    insert.bindString(6, brandSalesList.get(i).getChannelName());
+                    insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
+                    insert.bindString(8, brandSalesList.get(i).getSubChannelName());
+                    insert.bindDouble(9, brandSalesList.get(i).getCurrSalesValue());
+                    insert.bindDouble(10, brandSalesList.get(i).getPrevSalesValue());
+                    insert.bindLong(11, brandSalesList.get(i).getCurrSalesQty().intValue());
+                    insert.bindLong(12, brandSalesList.get(i).getPrevSalesQty().intValue());
+                    insert.bindString(13, brandSalesList.get(i).getWeek());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        insert.close();
     }
 
     /**
@@ -1039,30 +1048,33 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_distrContributionYearTrendsSales VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < brandSalesList.size(); i++) {
-            try {
-                insert.clearBindings();
-                insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
-                insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
-                insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
-                insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
-                insert.bindString(5, brandSalesList.get(i).getChannelCode());
-                insert.bindString(6, brandSalesList.get(i).getChannelName());
-                insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
-                insert.bindString(8, brandSalesList.get(i).getSubChannelName());
-                insert.bindDouble(9, brandSalesList.get(i).getCurrSalesValue());
-                insert.bindDouble(10, brandSalesList.get(i).getPrevSalesValue());
-                insert.bindLong(11, brandSalesList.get(i).getCurrSalesQty().intValue());
-                insert.bindLong(12, brandSalesList.get(i).getPrevSalesQty().intValue());
-                insert.bindLong(13, brandSalesList.get(i).getMonth());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+        try {
+            for (int i = 0; i < brandSalesList.size(); i++) {
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, brandSalesList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(2, brandSalesList.get(i).getCurrentLevelUserName());
+                    insert.bindString(3, brandSalesList.get(i).getNextLevelUserCode());
+                    insert.bindString(4, brandSalesList.get(i).getNextLevelUserName());
+                    insert.bindString(5, brandSalesList.get(i).getChannelCode());
+                    insert.bindString(6, brandSalesList.get(i).getChannelName());
+                    insert.bindString(7, brandSalesList.get(i).getSubChannelCode());
+                    insert.bindString(8, brandSalesList.get(i).getSubChannelName());
+                    insert.bindDouble(9, brandSalesList.get(i).getCurrSalesValue());
+                    insert.bindDouble(10, brandSalesList.get(i).getPrevSalesValue());
+                    insert.bindLong(11, brandSalesList.get(i).getCurrSalesQty().intValue());
+                    insert.bindLong(12, brandSalesList.get(i).getPrevSalesQty().intValue());
+                    insert.bindLong(13, brandSalesList.get(i).getMonth());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        insert.close();
     }
 
     /**
@@ -1074,31 +1086,34 @@ public class ShelfRepository {
         String query1 = "INSERT INTO r_serviceLevelReport VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
         SQLiteStatement insert = db.compileStatement(query1);
         db.beginTransaction();
-        for (int i = 0; i < serviceLevelList.size(); i++) {
-            try {
-                insert.clearBindings();
-                insert.bindString(1, serviceLevelList.get(i).getCmpCode());
-                insert.bindString(2, serviceLevelList.get(i).getCurrentLevelUserCode());
-                insert.bindString(3, serviceLevelList.get(i).getCurrentLevelUserName());
-                insert.bindString(4, serviceLevelList.get(i).getNextLevelUserCode());
-                insert.bindString(5, serviceLevelList.get(i).getNextLevelUserName());
-                insert.bindString(6, serviceLevelList.get(i).getLobCode());
-                insert.bindString(7, serviceLevelList.get(i).getBrandCode());
-                insert.bindString(8, serviceLevelList.get(i).getBrandName());
-                insert.bindString(9, serviceLevelList.get(i).getSalesmanCode());
-                insert.bindString(10, serviceLevelList.get(i).getSalesmanName());
-                insert.bindString(11, serviceLevelList.get(i).getCustomerCode());
-                insert.bindString(12, serviceLevelList.get(i).getCustomerName());
-                insert.bindLong(13, serviceLevelList.get(i).getNoOfOrders().intValue());
-                insert.bindLong(14, serviceLevelList.get(i).getNoOfInvoice().intValue());
-                insert.execute();
-            } catch (SQLiteException e) {
-                // Do Nothing
+        try {
+            for (int i = 0; i < serviceLevelList.size(); i++) {
+                try {
+                    insert.clearBindings();
+                    insert.bindString(1, serviceLevelList.get(i).getCmpCode());
+                    insert.bindString(2, serviceLevelList.get(i).getCurrentLevelUserCode());
+                    insert.bindString(3, serviceLevelList.get(i).getCurrentLevelUserName());
+                    insert.bindString(4, serviceLevelList.get(i).getNextLevelUserCode());
+                    insert.bindString(5, serviceLevelList.get(i).getNextLevelUserName());
+                    insert.bindString(6, serviceLevelList.get(i).getLobCode());
+                    insert.bindString(7, serviceLevelList.get(i).getBrandCode());
+                    insert.bindString(8, serviceLevelList.get(i).getBrandName());
+                    insert.bindString(9, serviceLevelList.get(i).getSalesmanCode());
+                    insert.bindString(10, serviceLevelList.get(i).getSalesmanName());
+                    insert.bindString(11, serviceLevelList.get(i).getCustomerCode());
+                    insert.bindString(12, serviceLevelList.get(i).getCustomerName());
+                    insert.bindLong(13, serviceLevelList.get(i).getNoOfOrders().intValue());
+                    insert.bindLong(14, serviceLevelList.get(i).getNoOfInvoice().intValue());
+                    insert.execute();
+                } catch (SQLiteException e) {
+                    // Do Nothing
+                }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        insert.close();
     }
 
     /**
@@ -1702,8 +1717,8 @@ public class ShelfRepository {
                 productOfflineData.setImage(cursor.getString(cursor.getColumnIndexOrThrow("image")));
                 offlineShelfInfoList.add(productOfflineData);
             }
-            cursor.close();
         }
+        closeCursor(cursor);
         return offlineShelfInfoList;
     }
 
@@ -1826,8 +1841,8 @@ public class ShelfRepository {
                 itemShelf.setFromBottom(cursor.getString(cursor.getColumnIndexOrThrow("from_bottom")));
                 newShelfInformations.add(itemShelf);
             }
-            cursor.close();
         }
+        closeCursor(cursor);
         return newShelfInformations;
     }
 
@@ -1880,8 +1895,8 @@ public class ShelfRepository {
                 itemShelf.setTotalShelf(cursor.getString(cursor.getColumnIndexOrThrow("totalShelf")));
                 newShelfInformations.add(itemShelf);
             }
-            cursor.close();
         }
+        closeCursor(cursor);
 
         return newShelfInformations;
     }
