@@ -23,7 +23,7 @@ public final class BuiltinFunction extends OrderCountRecord {
 
     @Override
     public int getType() {
-        return 3;
+        return 5;
     }
 
     @Override
