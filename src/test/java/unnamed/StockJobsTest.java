@@ -592,6 +592,25 @@ public class StockJobsTest {
         row.close();
     }
 
+    /** A stock take count typed as "." is refused in its quantity dialog, which stays open for a number. */
+    @Test
+    public void stockTakeCountThatIsNoNumberIsRefused() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View root = SfaSession.tile(main, "3-9").requireView();
+        RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        SfaSession.sized(products.getChildAt(0).findViewById(R.id.stock_chk)).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        EditText count = quantity.findViewById(R.id.qty_edt);
+        count.setText(".");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+
+        assertTrue(quantity.isShowing());
+        assertEquals(app.getString(R.string.error_quantity), String.valueOf(count.getError()));
+    }
+
     /**
      * Two products counted at an outlet's stock take (3-9) reach the stand-in when the visit
      * closes, after their summary has listed them with their value, and the stock take report
