@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -609,6 +611,25 @@ public class StockJobsTest {
 
         assertTrue(quantity.isShowing());
         assertEquals(app.getString(R.string.error_quantity), String.valueOf(count.getError()));
+    }
+
+    /** The stock take shows its products again when its screen is recreated before anything is counted. */
+    @Test
+    public void stockTakeShowsItsProductsAfterTheScreenIsRecreated() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View root = SfaSession.tile(main, "3-9").requireView();
+        RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+
+        main.recreate();
+        SfaSession.settle();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        Activity again = controller.get();
+        assertTrue(SfaSession.shown(again) instanceof StockTakeFragment);
+        RecyclerView shown = SfaSession.shown(again).requireView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0);
+        SfaSession.sized(shown);
     }
 
     /**
