@@ -37,6 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import stubs.server.SfaStubServer;
 
 /**
@@ -122,6 +125,30 @@ public class ReportJobsTest {
         beats.layout(0, 0, 1080, 2000);
         assertEquals("[MARKET ROAD, M, 1 Outlets, STATION AREA, S, 2 Outlets, 999, " + since + ", STATION PAN CORNER, 1. , 999, "
                 + since + ", LUCKY STORES, 2. ]", SfaSession.texts(beats).toString());
+    }
+
+    /**
+     * Unbilled Outlets' aging tab tapped while the Beat Wise tab's beats are still loading: the
+     * aging list shows, and the beats that load afterwards are dropped.
+     */
+    @Test
+    public void unbilledOutletsAgingTabTappedWhileTheBeatsLoad() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Activity unbilled = ReportMenu.tap(hub, 1, 7);
+        SfaSession.waitShows(unbilled, "STATION PAN CORNER");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            SfaSession.sized(unbilled.findViewById(R.id.layoutUnBilledBeats)).performClick();
+            SfaSession.settle();
+            SfaSession.sized(unbilled.findViewById(R.id.layputUnbilledOutlets)).performClick();
+            SfaSession.settle();
+            io.triggerActions();
+            SfaSession.settle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        SfaSession.waitShows(unbilled, "STATION PAN CORNER");
     }
 
     /**
