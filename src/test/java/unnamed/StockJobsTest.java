@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -436,6 +437,17 @@ public class StockJobsTest {
         GoogleMap map = SfaSession.find(SfaSession.shown(main).requireView(), MapView.class).getMap();
         assertEquals(Arrays.asList(new LatLng(28.61, 77.2), new LatLng(28.619, 77.2)), map.getPolylines().get(0).getPoints());
         assertEquals("End Point", map.getMarkers().get(1).getTitle());
+    }
+
+    /** A start reading that is no number is refused at start, as an empty one is, so the stop can read it. */
+    @Test
+    public void odometerRefusesAStartReadingThatIsNoNumber() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Odometer");
+        ((EditText) main.findViewById(R.id.startMeterReadingEt)).setText(".");
+        SfaSession.tap(main, app.getString(R.string.start));
+        assertEquals(app.getString(R.string.enter_meter_reading_start_odometer), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /**
