@@ -171,7 +171,7 @@ public class SalesDataRepository2 extends SchemeRepository {
         // A new product gets one row whose stock, in-hand, available and saleable return
         // quantities all start at the returned saleable quantity, while an existing one has those
         // four columns increased by it.
-        if (!isProductInLoadingStock(database, reasonItem.getProdCode())) {
+        if (!isProductInLoadingStock(database, reasonItem.getProdCode(), reasonItem.getProdBatchCode())) {
             ContentValues values = new ContentValues();
             values.put("invoiceNo", reasonItem.getInvoiceNo());
             values.put("distrCode", distrCode);
@@ -212,7 +212,8 @@ public class SalesDataRepository2 extends SchemeRepository {
                     "WHERE ProdCode =?  AND BatchCode =? ", new String[]{reasonItem.getProdCode(), reasonItem.getProdBatchCode()});
             // rawQuery only prepares the statement, and getCount() is what steps it. Without this
             // call the UPDATE above would never be applied to t_loadingStock.
-            if (cursor != null && cursor.getCount() > 0) {
+            if (cursor != null) {
+                cursor.getCount();
                 cursor.close();
             }
         }
@@ -3701,17 +3702,18 @@ public class SalesDataRepository2 extends SchemeRepository {
         return productsList;
     }
 
-    public boolean isProductInLoadingStock(SQLiteDatabase sqLiteDatabase, String prodCode) {
+    public boolean isProductInLoadingStock(SQLiteDatabase sqLiteDatabase, String prodCode, String batchCode) {
         // LIMIT 1 is enough because only the existence of a row matters.
-        Cursor cursor = sqLiteDatabase.rawQuery("select ProdCode from t_loadingStock where ProdCode =? limit 1", new String[]{prodCode});
+        Cursor cursor = sqLiteDatabase.rawQuery("select ProdCode from t_loadingStock where ProdCode =? AND BatchCode =? limit 1", new String[]{prodCode, batchCode});
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
-                    cursor.close();
                     return true;
                 }
             } catch (Exception e) {
                 Log.d("TAG", "isProductExist: " + e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return false;
