@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -436,6 +439,17 @@ public class StockJobsTest {
         assertEquals("End Point", map.getMarkers().get(1).getTitle());
     }
 
+    /** A start reading that is no number is refused at start, as an empty one is, so the stop can read it. */
+    @Test
+    public void odometerRefusesAStartReadingThatIsNoNumber() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tap(main, "Odometer");
+        ((EditText) main.findViewById(R.id.startMeterReadingEt)).setText(".");
+        SfaSession.tap(main, app.getString(R.string.start));
+        assertEquals(app.getString(R.string.enter_meter_reading_start_odometer), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     /**
      * A partial purchase return: an unsaleable product line against an invoice is added and saved;
      * back on the screen, the next line added lists it again with its name, price and unit, and no
@@ -590,6 +604,44 @@ public class StockJobsTest {
         assertTrue(row.moveToFirst());
         assertEquals(5, row.getInt(0));
         row.close();
+    }
+
+    /** A stock take count typed as "." is refused in its quantity dialog, which stays open for a number. */
+    @Test
+    public void stockTakeCountThatIsNoNumberIsRefused() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View root = SfaSession.tile(main, "3-9").requireView();
+        RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        SfaSession.sized(products.getChildAt(0).findViewById(R.id.stock_chk)).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        EditText count = quantity.findViewById(R.id.qty_edt);
+        count.setText(".");
+        quantity.findViewById(R.id.qty_submit_btn).performClick();
+        SfaSession.settle();
+
+        assertTrue(quantity.isShowing());
+        assertEquals(app.getString(R.string.error_quantity), String.valueOf(count.getError()));
+    }
+
+    /** The stock take shows its products again when its screen is recreated before anything is counted. */
+    @Test
+    public void stockTakeShowsItsProductsAfterTheScreenIsRecreated() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        View root = SfaSession.tile(main, "3-9").requireView();
+        RecyclerView products = root.findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+
+        main.recreate();
+        SfaSession.settle();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        Activity again = controller.get();
+        assertTrue(SfaSession.shown(again) instanceof StockTakeFragment);
+        RecyclerView shown = SfaSession.shown(again).requireView().findViewById(R.id.orderbooking_recyclerview);
+        SfaSession.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0);
+        SfaSession.sized(shown);
     }
 
     /**
