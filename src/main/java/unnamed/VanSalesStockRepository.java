@@ -97,7 +97,7 @@ public class VanSalesStockRepository implements StockHelper {
                 // leaves earlier rows written.
                 if (Integer.parseInt(stockRequestDetail.getReceivedStockQty()) > 0) {
                     // Matches on product code and batch code.
-                    if (!isBatchExist(database, stockRequestDetail.getProdCode(), stockRequestDetail.getProdBatchCode())) {
+                    if (!isProductExist(database, stockRequestDetail.getProdCode(), stockRequestDetail.getProdBatchCode())) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("invoiceNo", stockNo);
                         contentValues.put("distrCode", stockRequest.getDistrCode());
@@ -200,15 +200,14 @@ public class VanSalesStockRepository implements StockHelper {
     }
 
     /**
-     * True when any loading row has this product code. A failure while counting is logged and
-     * reported as false.
+     * True when a loading row has this product and batch code. A failure while counting is logged
+     * and reported as false.
      */
-    public boolean isProductExist(SQLiteDatabase database, String prodCode) {
-        Cursor rawQuery = database.rawQuery("select ProdCode from t_loadingStock where ProdCode =? limit 1", new String[]{prodCode});
+    public boolean isProductExist(SQLiteDatabase database, String prodCode, String batchCode) {
+        Cursor rawQuery = database.rawQuery("select ProdCode from t_loadingStock where ProdCode =? AND BatchCode =? limit 1", new String[]{prodCode, batchCode});
         if (rawQuery != null) {
             try {
                 if (rawQuery.getCount() > 0) {
-                    rawQuery.close();
                     return true;
                 }
             } catch (Exception e) {
@@ -218,15 +217,6 @@ public class VanSalesStockRepository implements StockHelper {
             }
         }
         return false;
-    }
-
-    private boolean isBatchExist(SQLiteDatabase database, String prodCode, String batchCode) {
-        Cursor rawQuery = database.rawQuery("select ProdCode from t_loadingStock where ProdCode =? AND BatchCode =? limit 1", new String[]{prodCode, batchCode});
-        try {
-            return rawQuery.getCount() > 0;
-        } finally {
-            rawQuery.close();
-        }
     }
 
     /**
