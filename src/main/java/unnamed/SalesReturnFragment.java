@@ -33,6 +33,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -164,7 +165,7 @@ public class SalesReturnFragment extends BaseFragment
     private void chooseProd() {
         // A missing or empty code is rejected here.
         if (selectedProdCode == null || selectedProdCode.length() <= 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.product_not_ava_err), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.product_not_ava_err), Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -456,7 +457,7 @@ public class SalesReturnFragment extends BaseFragment
             new Thread(() -> saveReturns()).start();
             resetInputs();
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_record_available), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_record_available), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -489,10 +490,10 @@ public class SalesReturnFragment extends BaseFragment
                 refNoText.setText(invoiceNo);
                 loadInvoiceItems(invoiceResponse.getInvoiceHeaderList().getInvoiceDetailList());
             } else {
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, message, 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, message, -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -530,9 +531,9 @@ public class SalesReturnFragment extends BaseFragment
      */
     private void onSearchClicked(View view) {
         if (refNoInput.getText().toString().isEmpty()) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.error_reference_no), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.error_reference_no), Snackbar.LENGTH_LONG);
         } else if (salesReasonSpinner.getSelectedItem().equals(getResources().getString(R.string.choose_reason))) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.select_reason), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.select_reason), Snackbar.LENGTH_LONG);
         } else {
             salesReturnItems = new ArrayList<>();
             fetchInvoice(refNoInput.getText().toString().trim());
@@ -796,7 +797,7 @@ public class SalesReturnFragment extends BaseFragment
             Intent intent = new Intent(getActivity(), CustomCameraActivity.class);
             activityLauncher.launch(intent, 1000, this);
         } else {
-            MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, deviceErrorMessage, 0);
+            MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, deviceErrorMessage, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -816,12 +817,12 @@ public class SalesReturnFragment extends BaseFragment
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
-                    MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, this.getResources().getString(R.string.camera_exception), 0);
+                    MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, this.getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, this.getResources().getString(R.string.user_cancelled_image_capture), 0);
+                MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, this.getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             } else {
-                MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, this.getResources().getString(R.string.failed_to_capture_image), 0);
+                MessageUtils.showMessage(this.getSFAFragmentActivity(), rootLayout, this.getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -845,9 +846,9 @@ public class SalesReturnFragment extends BaseFragment
                     SalesHelper.getInstance().setImageBase64("");
                     SalesHelper.getInstance().encodeImageFromUri(getActivity(), imageUri, imageFile, true);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
             } else if (requestCode == 2 && data != null) {
                 SalesHelper.getInstance().setImageBase64("");
@@ -867,19 +868,19 @@ public class SalesReturnFragment extends BaseFragment
     private boolean validateInput() {
         String[] stringArray = getResources().getStringArray(R.array.salable_unstable_array);
         if (productSearchInput.getText().toString().length() > 0 && !isProductValid()) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.invalid_product), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.invalid_product), Snackbar.LENGTH_LONG);
             return false;
         } else if (productSearchInput.getText().toString().length() == 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.select_product), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.select_product), Snackbar.LENGTH_LONG);
             return false;
         } else if (returnTypeSpinner.getSelectedItem().equals(stringArray[0])) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.error_return_type), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.error_return_type), Snackbar.LENGTH_LONG);
             return false;
         } else if (salesReasonSpinner.getSelectedItem().equals(getResources().getString(R.string.choose_reason))) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.select_reason), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.select_reason), Snackbar.LENGTH_LONG);
             return false;
         } else if (quantityInput.getText().toString().length() <= 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.error_quantity), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.error_quantity), Snackbar.LENGTH_LONG);
             return false;
         } else {
             if (quantityInput.getText().toString().length() > 0) {

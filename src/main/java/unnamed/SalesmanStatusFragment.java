@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainFilterActivity;
@@ -275,7 +276,7 @@ implements IntentLauncher.ResultListener {
             if (SalesHelper.isNetworkAvailable(this.getSFAFragmentActivity())) {
                 this.fetchRemoteReport(sflCode, sflCode, type, isLastLevel, hierLevel, distrCode);
             } else {
-                MessageUtils.showMessage(this.getSFAFragmentActivity(), this.mainLayout, this.getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showMessage(this.getSFAFragmentActivity(), this.mainLayout, this.getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception error) {
             // Any exception, such as a missing extra, is logged and the screen is left unchanged.
@@ -362,7 +363,7 @@ implements IntentLauncher.ResultListener {
                     if (SalesHelper.isNetworkAvailable(this.getSFAFragmentActivity())) {
                         this.fetchRemoteReport(sflCode, sflCode, type, isLastLevel, hierLevel, distrCode);
                     } else {
-                        MessageUtils.showMessage(this.getSFAFragmentActivity(), this.mainLayout, this.getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                        MessageUtils.showMessage(this.getSFAFragmentActivity(), this.mainLayout, this.getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
                     }
                 }
             }

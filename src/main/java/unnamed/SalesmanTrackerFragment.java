@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.RouteVisitSummary;
@@ -36,7 +37,7 @@ public class SalesmanTrackerFragment extends BaseFragment {
                         Log.e("Pending fragment", marketVisitList.toString());
                     } else {
                         AppUtils.getInstance().dismissProgressDialog();
-                        MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, msg, -1);
+                        MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, msg, Snackbar.LENGTH_SHORT);
                     }
                     Bundle args = new Bundle();
                     String routeCode = preferences.getString("PREF_ROUTECODE");
@@ -64,13 +65,13 @@ public class SalesmanTrackerFragment extends BaseFragment {
                 if (salesmanList.get(0) != null && !salesmanList.get(0).getLatitude().isEmpty() && !salesmanList.get(0).getLongitude().isEmpty()) {
                     fetchMarketVisits(salesmanTrackerList.get(position).getDistrCode(), salesmanTrackerList.get(position).getSalesmanCode(), salesmanList);
                 } else {
-                    MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), -1);
+                    MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), Snackbar.LENGTH_SHORT);
                 }
             } else {
-                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), -1);
+                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), Snackbar.LENGTH_SHORT);
             }
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), -1);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), Snackbar.LENGTH_SHORT);
         }
     }
 

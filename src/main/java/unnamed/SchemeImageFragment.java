@@ -21,6 +21,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -156,7 +157,7 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
         // is saved.
         if (!(budgetEdit.getText().toString().trim().length() > 0)) {
             budgetEdit.startAnimation(shakeAnimation);
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_budget), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_budget), Snackbar.LENGTH_LONG);
         } else {
             if (!capturedImages.isEmpty()) {
                 // Must run before the clear below, because saveImageRecord writes capturedImages.
@@ -175,7 +176,7 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
                 }
             } else {
                 captureButton.startAnimation(shakeAnimation);
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.please_capture_image), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.please_capture_image), Snackbar.LENGTH_LONG);
 
             }
         }
@@ -292,7 +293,7 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
             activityLauncher.launch(intent, 1000, this);
         } else {
             String message = getResources().getString(R.string.device_not_supporting_camera);
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, message, 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_LONG);
         }
 
 
@@ -321,11 +322,11 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
                     SalesHelper.getInstance().onStatusChanged(SalesHelper.getInstance().getImageBase64());
                     updateImageList();
                 } else
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -346,9 +347,9 @@ public class SchemeImageFragment extends BaseFragment implements View.OnClickLis
                     updateImageList();
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 // If encoding fails, the failure is logged and no image is added.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -88,7 +89,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
             setupTabs((ArrayList<String>) distrNameList, salesHierarchyList);
         } else {
             hideLoadingDialog();
-            MessageUtils.showSnackbar(getActivity(), rootView, message, -1);
+            MessageUtils.showSnackbar(getActivity(), rootView, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -170,7 +171,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
         if (SalesHelper.isNetworkAvailable(this.getSFAFragmentActivity())) {
             fetchServiceLevelReport(parentLevelCode, userCode, employeeCode, isLastLevel, levelName, outletCount);
         } else {
-            MessageUtils.showSnackbar(this.getSFAFragmentActivity(), rootView, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(this.getSFAFragmentActivity(), rootView, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 

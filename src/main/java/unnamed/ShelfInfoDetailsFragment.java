@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -342,7 +343,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             // added.
             activityLauncher.launch(cameraIntent, 1000, this);
         } else
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.device_not_supporting_camera), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.device_not_supporting_camera), Snackbar.LENGTH_LONG);
 
     }
 
@@ -459,13 +460,13 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             repository.updateVisitSyncStatus(distrCode, salesmanCode, routeCode, retailerCode);
 
 
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.data_submitted_successfully), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.data_submitted_successfully), Snackbar.LENGTH_LONG);
             // The screen closes only on success. On failure it stays open with its inputs, so the
             // user can submit again.
             FragmentNavigator.getInstance().finishScreen(getSFAFragmentActivity(), ScreenType.SHELF_INFO_DETAILS);
 
         } else
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.went_wrong), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.went_wrong), Snackbar.LENGTH_LONG);
 
     }
 
@@ -475,28 +476,28 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      */
     private void validateAndSubmit() {
         if (productNameTxt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.product_name_is_empty), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.product_name_is_empty), Snackbar.LENGTH_LONG);
         } else if (noOfShelfEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_no_of_shelf), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_no_of_shelf), Snackbar.LENGTH_LONG);
         } else if (fromBottomEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_from_bottom), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_from_bottom), Snackbar.LENGTH_LONG);
         } else if (totalShelfEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_total_shelf), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_total_shelf), Snackbar.LENGTH_LONG);
         } else if (lengthEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_length), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_length), Snackbar.LENGTH_LONG);
         } else if (depthEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_depth), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_depth), Snackbar.LENGTH_LONG);
         } else if (capacityTxt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_capacity), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_capacity), Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(totalShelfEt.getText().toString().trim()) < Double.valueOf(noOfShelfEt.getText().toString().trim())) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.no_shelf_not_greater), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.no_shelf_not_greater), Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(fromBottomEt.getText().toString()) > (Double.valueOf(totalShelfEt.getText().toString().trim())
                 - Double.valueOf(noOfShelfEt.getText().toString().trim())) + 1) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.incorrect_from_bottom_val), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.incorrect_from_bottom_val), Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(fromBottomEt.getText().toString()) > Double.valueOf(totalShelfEt.getText().toString().trim())) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.bottom_value_shoul_greater), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.bottom_value_shoul_greater), Snackbar.LENGTH_LONG);
         } else if (capturedImages.isEmpty()) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.captue_shelf_image), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.captue_shelf_image), Snackbar.LENGTH_LONG);
         } else
             submitShelfInfo();
     }
@@ -575,11 +576,11 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
                     SalesHelper.getInstance().processCapturedImage(SalesHelper.getInstance().getCapturedImage());
                     updateImageList();
                 } else
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
             } else if (resultCode == 0)
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             else
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -596,7 +597,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             if (capturedImages != null && capturedImages.size() < 4)
                 openCamera();
             else
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.more_than_four_image), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.more_than_four_image), Snackbar.LENGTH_LONG);
         } else if (id == R.id.submit_btn) {
             validateAndSubmit();
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 
@@ -120,7 +121,7 @@ public class ShelfSummaryFragment extends BaseFragment {
         new VisitTrackEvent(this.dataManager, customerCode, "TRACK025").trackVisit();
         this.dataManager.updateVisitStatus(distrCode, salesmanCode, routeCode, customerCode);
         this.dataManager.updateVisitSummary(distrCode, salesmanCode, routeCode, customerCode);
-        MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout, getResources().getString(R.string.data_submitted_successfully), 0);
+        MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout, getResources().getString(R.string.data_submitted_successfully), Snackbar.LENGTH_LONG);
         // Returns to the SHELF_DETAILS screen after saving.
         FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.SHELF_DETAILS);
     }

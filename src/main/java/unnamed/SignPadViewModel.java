@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.databinding.BaseObservable;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.stock.model.StockRequest;
 import com.github.gcacace.signaturepad.views.SignaturePad;
@@ -83,7 +84,7 @@ public class SignPadViewModel extends BaseObservable {
                 // "RCS" needs a stored signature; without one only a snackbar is shown and nothing
                 // is submitted.
                 if (stockItem.getSignature() == null || TextUtils.isEmpty(stockItem.getSignature())) {
-                    MessageUtils.showSnackbar(view.getContext(), view, view.getContext().getString(R.string.signature_msg), -1);
+                    MessageUtils.showSnackbar(view.getContext(), view, view.getContext().getString(R.string.signature_msg), Snackbar.LENGTH_SHORT);
                     return;
                 }
                 MessageUtils.showConfirmDialog(view.getContext(), view.getContext().getString(R.string.warning),

@@ -41,6 +41,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -670,7 +671,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 					lineTotalPriceTxt.setText(String.format(Locale.US, "%.2f", value));
 				} else {
-					MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), 0);
+					MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), Snackbar.LENGTH_LONG);
 				}
 			}
 		};
@@ -823,7 +824,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 				stockRequest.setStockRequestDetailsEntityList(detailsList);
 				showStockLoadingSummary(getSFAFragmentActivity(), stockRequest, "RQS");
 			}else {
-				MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView,"Select Request Date.", 0);
+				MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView,"Select Request Date.", Snackbar.LENGTH_LONG);
 			}
 		}
 	}
@@ -1059,7 +1060,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		if (quantityUomSpinner != null && quantityUomSpinner.getAdapter().getCount() != 0) {
 			applyQuantityEntry(quantityEdt, product, quantityUomSpinner.getSelectedItem().toString(), remarksEdt, key, dialog);
 		} else {
-			MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), 0);
+			MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), Snackbar.LENGTH_LONG);
 		}
 	}
 
@@ -1256,7 +1257,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 	private void onLoadError(Throwable e) {
 		loadingDialog.dismissProgressDialog();
-		MessageUtils.showSnackbar(getActivity(), binding.rootView, e.getMessage(), 0);
+		MessageUtils.showSnackbar(getActivity(), binding.rootView, e.getMessage(), Snackbar.LENGTH_LONG);
 	}
 
 
@@ -1494,12 +1495,12 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 				// submission.
 				double totValue = Double.parseDouble(this.binding.totalValueText.getText().toString());
 				if (totValue == 0.0) {
-					MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView, this.getString(R.string.err_no_valid_stock), 0);
+					MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView, this.getString(R.string.err_no_valid_stock), Snackbar.LENGTH_LONG);
 				} else {
 					if (this.orderList != null && !this.orderList.isEmpty()) {
 						submitStockRequest();
 					} else {
-						MessageUtils.showSnackbar(getSFAFragmentActivity(),binding.rootView,"No product Available", 0);
+						MessageUtils.showSnackbar(getSFAFragmentActivity(),binding.rootView,"No product Available", Snackbar.LENGTH_LONG);
 					}
 				}
 			} catch (Exception e) {

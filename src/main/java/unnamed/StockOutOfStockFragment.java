@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainFilterActivity;
@@ -166,7 +167,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
                 // and the level name and parent code fill fromDate and toDate.
                 loadStockReport(hierCode, userCode, shType, isSalesHie, hierarchylevel, parentCode);
             } else {
-                MessageUtils.showMessage(getActivity(), rootView, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showMessage(getActivity(), rootView, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         }
     }
@@ -273,7 +274,7 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
             reloadStock();
         } else {
             hideLoading();
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootView, message, -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootView, message, Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import com.lantalio.productsfa.avl.R;
@@ -43,10 +44,10 @@ public class StockRequestPresenter implements StockHelper {
     //LoadingResponse
     private static void onLoadingResponse(BaseActivity activity, View view, String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
-            MessageUtils.showMessage(activity, view, message, 0);
+            MessageUtils.showMessage(activity, view, message, Snackbar.LENGTH_LONG);
             FragmentNavigator.getInstance().popBackStack(activity, ScreenType.STOCK_LOADING_REQUEST);
         } else {
-            MessageUtils.showMessage(activity, view, message, 0);
+            MessageUtils.showMessage(activity, view, message, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -80,10 +81,10 @@ public class StockRequestPresenter implements StockHelper {
     private void onReceivedResponse(BaseActivity activity, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             openStockRequestEdit(activity);
-            MessageUtils.showMessage(activity, view, "Submitted Successfully!", 0);
+            MessageUtils.showMessage(activity, view, "Submitted Successfully!", Snackbar.LENGTH_LONG);
             Toast.makeText(activity, "Submitted Successfully!", Toast.LENGTH_SHORT).show();
         }else {
-            MessageUtils.showMessage(activity, view, s, 0);
+            MessageUtils.showMessage(activity, view, s, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -91,10 +92,10 @@ public class StockRequestPresenter implements StockHelper {
     //Submit response
     private void onSubmitResponse(BaseActivity activity, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
-            MessageUtils.showMessage(activity, view, "Successfully submitted..", 0);
+            MessageUtils.showMessage(activity, view, "Successfully submitted..", Snackbar.LENGTH_LONG);
             openStockRequestEdit(activity);
         } else {
-            MessageUtils.showMessage(activity, view, s, 0);
+            MessageUtils.showMessage(activity, view, s, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -106,11 +107,11 @@ public class StockRequestPresenter implements StockHelper {
         if (isSuccess) {
             openStockRequestEdit(activity);
             if (approveStatusL.equals("R")) {
-                MessageUtils.showMessage(activity, view, "Order Rejected Successfully!", 0);
+                MessageUtils.showMessage(activity, view, "Order Rejected Successfully!", Snackbar.LENGTH_LONG);
                 Toast.makeText(activity, "Order Rejected Successfully!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            MessageUtils.showMessage(activity, view, s, 0);
+            MessageUtils.showMessage(activity, view, s, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -188,7 +189,7 @@ public class StockRequestPresenter implements StockHelper {
             UploadManager.getInstance().uploadCompressed(serverRequest);
         } catch (Exception ex) {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(activity, view, ex.getMessage(), 0);
+            MessageUtils.showMessage(activity, view, ex.getMessage(), Snackbar.LENGTH_LONG);
             SalesHelper.getInstance().logVerbose("TAG", ex.getMessage());
         }
     }
@@ -284,7 +285,7 @@ public class StockRequestPresenter implements StockHelper {
         // as valid here and is caught below.
         boolean validDate = TextUtils.isEmpty(stockRequest.getReqStockDate()) || Long.parseLong(stockRequest.getReqStockDate()) > Long.parseLong(DateHelper.getCurrentDate());
         if (!validDate) {
-            MessageUtils.showMessage(activity, view, "Please Select Present or Future Date.", 0);
+            MessageUtils.showMessage(activity, view, "Please Select Present or Future Date.", Snackbar.LENGTH_LONG);
             return;
         }
         if (!TextUtils.isEmpty(stockRequest.getReqStockDate())) {
@@ -304,10 +305,10 @@ public class StockRequestPresenter implements StockHelper {
                 UploadManager.getInstance().upload(serverRequest);
             } catch (Exception ex) {
                 AppUtils.getInstance().dismissProgressDialog();
-                MessageUtils.showMessage(activity, view, ex.getMessage(), 0);
+                MessageUtils.showMessage(activity, view, ex.getMessage(), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showMessage(activity, view, "Select Request Date.", 0);
+            MessageUtils.showMessage(activity, view, "Select Request Date.", Snackbar.LENGTH_LONG);
         }
     }
 
@@ -333,7 +334,7 @@ public class StockRequestPresenter implements StockHelper {
             UploadManager.getInstance().uploadCompressed(serverRequest);
         } catch (Exception ex) {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(activity, view, ex.getMessage(), 0);
+            MessageUtils.showMessage(activity, view, ex.getMessage(), Snackbar.LENGTH_LONG);
             SalesHelper.getInstance().logVerbose("TAG", ex.getMessage());
         }
     }
@@ -349,7 +350,7 @@ public class StockRequestPresenter implements StockHelper {
         UploadManager.getInstance().upload(serverRequest);
     } catch (Exception ex) {
         AppUtils.getInstance().dismissProgressDialog();
-        MessageUtils.showMessage(activity, view, ex.getMessage(), 0);
+        MessageUtils.showMessage(activity, view, ex.getMessage(), Snackbar.LENGTH_LONG);
     }
 
     }

@@ -37,6 +37,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -233,7 +234,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
         MessageUtils.showSnackbar(getSFAFragmentActivity(),
                 orderBookingLayout,
                 getString(R.string.success_dialog),
-                0);
+                Snackbar.LENGTH_LONG);
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -1458,7 +1459,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                         .showSnackbar(getSFAFragmentActivity(),
                                 orderBookingLayout,
                                 getString(R.string.err_no_valid_stock),
-                                0);
+                                Snackbar.LENGTH_LONG);
             } else {
 
                 saveOrders();
@@ -1555,7 +1556,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                                             + getResources().getString(
                                             R.string.quantity
                                     ),
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                 } else if (enteredWt < 0 || enteredWt %
                         1 != 0) {
                     MessageUtils
@@ -1564,7 +1565,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                                     getString(
                                             R.string.error_weight
                                     ),
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                 } else {
                     double enteredEaches = helper.convertQuantity(
                             orderProduct,
@@ -1590,7 +1591,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                                         ) + orderProduct
                                                 .getNetWeight() + " " + orderProduct
                                                 .getWeightType(),
-                                        0);
+                                        Snackbar.LENGTH_LONG);
                     }
                 }
             } else {
@@ -1602,7 +1603,7 @@ public class StockTakeFragment extends BaseFragment implements View.OnClickListe
                     .showSnackbar(getSFAFragmentActivity(),
                             anchorView,
                             getString(R.string.error_uom),
-                            0);
+                            Snackbar.LENGTH_LONG);
         }
     }
 

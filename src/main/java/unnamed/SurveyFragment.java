@@ -41,6 +41,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -155,7 +156,7 @@ public class SurveyFragment extends BaseFragment implements LocationCallback, In
             activityLauncher.launch(intent, 100, this);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.device_not_supporting_camera), 0);
+                    getResources().getString(R.string.device_not_supporting_camera), Snackbar.LENGTH_LONG);
         }
         dialog.dismiss();
     }
@@ -348,7 +349,7 @@ public class SurveyFragment extends BaseFragment implements LocationCallback, In
             loadCurrentQuestion();
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.check_map_location_showing), 0);
+                    getResources().getString(R.string.check_map_location_showing), Snackbar.LENGTH_LONG);
         }
 
 
@@ -366,17 +367,17 @@ public class SurveyFragment extends BaseFragment implements LocationCallback, In
                     if (SalesHelper.getInstance().getImageBase64() != null && !SalesHelper.getInstance().getImageBase64().isEmpty()) {
                         saveAnswerAndAdvance(answer);
                     } else {
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.please_capture_image), 0);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.please_capture_image), Snackbar.LENGTH_LONG);
                     }
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), Snackbar.LENGTH_LONG);
                 }
 
             } else {
                 if (answer.trim().length() > 0) {
                     saveAnswerAndAdvance(answer);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), Snackbar.LENGTH_LONG);
                 }
 
             }
@@ -567,7 +568,7 @@ public class SurveyFragment extends BaseFragment implements LocationCallback, In
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.check_map_location_showing), 0);
+                    getResources().getString(R.string.check_map_location_showing), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -582,16 +583,16 @@ public class SurveyFragment extends BaseFragment implements LocationCallback, In
                     if (SalesHelper.getInstance().getImageBase64() != null && !SalesHelper.getInstance().getImageBase64().isEmpty()) {
                         saveAnswerAndFinish(answer);
                     } else {
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.please_capture_image), 0);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.please_capture_image), Snackbar.LENGTH_LONG);
                     }
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), Snackbar.LENGTH_LONG);
                 }
             } else {
                 if (answer.trim().length() > 0) {
                     saveAnswerAndFinish(answer);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.answer_mandatory), Snackbar.LENGTH_LONG);
                 }
             }
         } else {
@@ -673,10 +674,10 @@ public class SurveyFragment extends BaseFragment implements LocationCallback, In
                     SalesHelper.getInstance().processImage(getActivity(), photoUri, photoFile, true);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                            getResources().getString(R.string.user_cancelled_image_capture), 0);
+                            getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
                     MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                            getResources().getString(R.string.failed_to_capture_image), 0);
+                            getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
             } else if (requestId == 2) {
                 // For the gallery, the result code is not checked; only a null intent is skipped.

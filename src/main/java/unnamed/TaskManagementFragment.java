@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -77,7 +78,7 @@ public class TaskManagementFragment extends BaseFragment {
                     (message, success, callback) -> onUserListDownloaded(type, message, success, callback));
         } else {
             MessageUtils.showMessage(this.getSFAFragmentActivity(), this.binding.rootLayout,
-                    this.getResources().getString(R.string.check_internet_connection_try_again), 0);
+                    this.getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -98,7 +99,7 @@ public class TaskManagementFragment extends BaseFragment {
                 loadUploadFlags();
             }
         } else {
-            MessageUtils.showMessage(this.getSFAFragmentActivity(), this.binding.rootLayout, message, 0);
+            MessageUtils.showMessage(this.getSFAFragmentActivity(), this.binding.rootLayout, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -131,7 +132,7 @@ public class TaskManagementFragment extends BaseFragment {
             this.taskViewModel.setDetails(DataSyncManager.getInstance().getSyncItems());
             this.setupUserTypeSpinner();
         } else {
-            MessageUtils.showMessage(this.getSFAFragmentActivity(), this.binding.rootLayout, message.toString(), 0);
+            MessageUtils.showMessage(this.getSFAFragmentActivity(), this.binding.rootLayout, message.toString(), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -183,7 +184,7 @@ public class TaskManagementFragment extends BaseFragment {
                     (message, success, callback) -> onUserTypeListDownloaded(message, success, callback));
         } else {
             MessageUtils.showMessage(this.getSFAFragmentActivity(), this.binding.rootLayout,
-                    this.getResources().getString(R.string.check_internet_connection_try_again), 0);
+                    this.getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
     }
 }

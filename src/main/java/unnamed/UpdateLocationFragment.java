@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -81,7 +82,7 @@ public class UpdateLocationFragment extends BaseFragment {
         if (retailerCode.isEmpty()) {
             db.saveCustomerLocation("", "", String.valueOf(location.getLatitude()),
                     String.valueOf(location.getLongitude()), "", "", "");
-            MessageUtils.showMessage(getActivity(), view, SalesHelper.getLocationUpdatedText(requireContext()), -1);
+            MessageUtils.showMessage(getActivity(), view, SalesHelper.getLocationUpdatedText(requireContext()), Snackbar.LENGTH_SHORT);
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
             return;
         }
@@ -107,7 +108,7 @@ public class UpdateLocationFragment extends BaseFragment {
         values.put("latitude", location.getLatitude());
         values.put("longitude", location.getLongitude());
         db.update("m_retailer", values, "distrCode = ? AND customerCode = ?", new String[]{distrCode, retailerCode});
-        MessageUtils.showMessage(getActivity(), view, SalesHelper.getLocationUpdatedText(requireContext()), -1);
+        MessageUtils.showMessage(getActivity(), view, SalesHelper.getLocationUpdatedText(requireContext()), Snackbar.LENGTH_SHORT);
         FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
     }
 }

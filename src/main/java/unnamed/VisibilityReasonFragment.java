@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 
@@ -57,7 +58,7 @@ public class VisibilityReasonFragment extends BaseFragment {
         Spinner spinner = view.findViewById(R.id.feedback_spinner);
         EditText remarks = view.findViewById(R.id.feedback_edt_txt);
         if (spinner.getSelectedItemPosition() < 0 || remarks.getText().length() == 0) {
-            MessageUtils.showMessage(getActivity(), view, getString(R.string.enter_text), -1);
+            MessageUtils.showMessage(getActivity(), view, getString(R.string.enter_text), Snackbar.LENGTH_SHORT);
             return;
         }
         RadioGroup types = view.findViewById(R.id.feed_store_radio_grp);
@@ -85,7 +86,7 @@ public class VisibilityReasonFragment extends BaseFragment {
             android.util.Log.e(TAG, "save: " + e.getMessage());
             return;
         }
-        MessageUtils.showMessage(getActivity(), view, getString(R.string.message_saved), -1);
+        MessageUtils.showMessage(getActivity(), view, getString(R.string.message_saved), Snackbar.LENGTH_SHORT);
         FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
     }
 }
