@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * </ul>
  */
 public class SalesDao {
-    private static final String TAG = "n32";
+    private static final String TAG = "SalesDao";
 
     /**
      * Builds the hierarchy query for a parent, leaving out the given levels.

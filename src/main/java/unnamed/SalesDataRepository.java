@@ -38,7 +38,7 @@ class SalesDataRepository {
     /**
      * Tag passed to every log call in this class.
      */
-    private static final String TAG = "kh0";
+    private static final String TAG = "SalesDataRepository";
 
     private final String companyCode;
     private final String userType;

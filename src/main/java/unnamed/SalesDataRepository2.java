@@ -32,7 +32,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 // Sales data repository: filter loading, stock adjustment, and order and stock query helpers.
 public class SalesDataRepository2 extends SchemeRepository {
 
-    private static final String TAG = "ks2";
+    private static final String TAG = "SalesDataRepository2";
     /**
      * These codes fill the cheque and online-payment inserts. The other methods take distributor
      * and salesman codes as parameters instead.

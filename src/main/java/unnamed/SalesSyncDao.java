@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class SalesSyncDao {
 
-	private static final String TAG = "f92";
+	private static final String TAG = "SalesSyncDao";
 
 	/** Returns true if the cursor is non-null, has rows, and moved to the first row. */
 	private boolean hasRows(Cursor cursor) {

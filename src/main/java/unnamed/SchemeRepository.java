@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SchemeRepository {
 
-    private static final String LOG_TAG = "ms2";
+    private static final String LOG_TAG = "SchemeRepository";
 
     private SQLiteDatabase database;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * confirmed.
  */
 public class SettingsRepository {
-    private static final String TAG = "ur0";
+    private static final String TAG = "SettingsRepository";
 
     SettingsRepository() {
     }

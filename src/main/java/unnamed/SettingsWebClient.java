@@ -93,6 +93,6 @@ public class SettingsWebClient {
     }
 
 
-    private static final String TAG = "q75";
+    private static final String TAG = "SettingsWebClient";
 
 }

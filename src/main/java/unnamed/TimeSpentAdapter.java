@@ -20,7 +20,7 @@ import java.util.List;
  * Binds one TimeSpent per row, shades the selected row and reports taps to the listener.
  */
 public class TimeSpentAdapter extends RecyclerView.Adapter<TimeSpentAdapter.TimeSpentViewHolder> {
-    private static final String TAG = "lu4";
+    private static final String TAG = "TimeSpentAdapter";
 
     private final List<TimeSpent> items;
     private final Activity activity;
