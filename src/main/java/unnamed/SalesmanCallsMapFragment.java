@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import androidx.core.content.ContextCompat;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -258,7 +259,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * the view's measured size.
      */
     private Bitmap createMarkerBitmap(int markerIconResId, String title) {
-        View markerView = ((LayoutInflater) getActivity().getSystemService("layout_inflater"))
+        View markerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_map_marker_layout, null);
 
         ((ImageView) markerView.findViewById(R.id.user_dp)).setImageResource(markerIconResId);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,7 +96,7 @@ implements IntentLauncher.ResultListener {
         this.jcdText.setText(String.valueOf(this.jtdCount));
         if (this.getActivity() != null) {
             DistributorSalesmanAdapter adapter = new DistributorSalesmanAdapter(this.getActivity(), this.distrSummaries, this.entriesByDistr);
-            adapter.setInflater((LayoutInflater) this.getSFAFragmentActivity().getSystemService("layout_inflater"));
+            adapter.setInflater((LayoutInflater) this.getSFAFragmentActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             ExpandableAdapterWrapper wrappedAdapter = new ExpandableAdapterWrapper(adapter);
             // With no distributor groups, the list is hidden and the empty text is shown.
             if (wrappedAdapter.getGroupCount() > 0) {
@@ -260,8 +262,8 @@ implements IntentLauncher.ResultListener {
 
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
-        if (resultCode != -1 || data == null) {
+        // Cancelled results and results without data are ignored.
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -565,10 +566,9 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED. Any other code is treated as
-        // a failed capture.
+        // Any code other than RESULT_OK and RESULT_CANCELED is treated as a failed capture.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // The image comes from SalesHelper's last capture; the returned Intent only
                     // has to be non-null.
@@ -577,7 +577,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
                     updateImageList();
                 } else
                     SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
-            } else if (resultCode == 0)
+            } else if (resultCode == Activity.RESULT_CANCELED)
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             else
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);

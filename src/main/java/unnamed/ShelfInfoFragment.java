@@ -164,7 +164,7 @@ public class ShelfInfoFragment extends BaseFragment {
 
     /**
      * Each selection builds a new adapter from the database for the selected filter name, so the
-     * list starts unfiltered. 0 and 8 are View.VISIBLE and View.GONE.
+     * list starts unfiltered.
      */
     private void setupSpinnerListener() {
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -173,8 +173,8 @@ public class ShelfInfoFragment extends BaseFragment {
                 String itemAt = adapterView.getItemAtPosition(i).toString();
                 adapter = new ProductAdapter(getActivity(), featureChecker.getFilterProducts(itemAt));
                 if (!adapter.getProducts().isEmpty()) {
-                    filterRecycler.setVisibility(0);
-                    emptyText.setVisibility(8);
+                    filterRecycler.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
                     filterRecycler.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     // The badge can only be refreshed once the options menu exists.
@@ -183,8 +183,8 @@ public class ShelfInfoFragment extends BaseFragment {
                         updateCoverageCount(menu);
                     }
                 } else {
-                    filterRecycler.setVisibility(8);
-                    emptyText.setVisibility(0);
+                    filterRecycler.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.VISIBLE);
                     updateCoverageCount(menu);
                 }
             }
@@ -295,7 +295,7 @@ public class ShelfInfoFragment extends BaseFragment {
             // The right image shows only when shelf info exists for this product and retailer.
             // This runs one database lookup per bind.
             if (featureChecker.getShelfInfo(sessionManager, this.products.get(i).getFilterProductName(), this.products.get(i).getFilterProductCode(), retailerCode, "").isEmpty()) {
-                productViewHolder.rightImage.setVisibility(8);
+                productViewHolder.rightImage.setVisibility(View.GONE);
             } else {
                 productViewHolder.rightImage.setVisibility(View.VISIBLE);
             }

@@ -163,17 +163,17 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
         this.retailerProducts = this.dataManager.getShelfProducts(this.session, this.retailerCode, "S");
         this.shelfAdapter = new ShelfDataAdapter(this.retailerProducts, getSFAFragmentActivity());
         if (this.shelfAdapter.getItemCount() > 0) {
-            // A vertical list that is not reversed (1 = VERTICAL).
-            this.shelfRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
-            this.emptyText.setVisibility(8);
-            this.shelfRecyclerView.setVisibility(0);
+            // A vertical list that is not reversed.
+            this.shelfRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            this.emptyText.setVisibility(View.GONE);
+            this.shelfRecyclerView.setVisibility(View.VISIBLE);
             // The title layout is hidden whether or not there are rows.
-            this.titleLayout.setVisibility(8);
+            this.titleLayout.setVisibility(View.GONE);
             this.shelfRecyclerView.setAdapter(this.shelfAdapter);
         } else {
-            this.emptyText.setVisibility(0);
-            this.shelfRecyclerView.setVisibility(8);
-            this.titleLayout.setVisibility(8);
+            this.emptyText.setVisibility(View.VISIBLE);
+            this.shelfRecyclerView.setVisibility(View.GONE);
+            this.titleLayout.setVisibility(View.GONE);
         }
         // The click listener is attached even when the list is empty and no adapter is installed.
         this.shelfAdapter.setOnItemClickListener((view, i) -> showDeleteConfirmation(view, i));

@@ -91,15 +91,15 @@ public class ShelfSummaryFragment extends BaseFragment {
         this.shelfRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.shelfRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // dataManager and session must already be set by onCreate. With an empty list no adapter
-        // is attached, and only the empty tag shows (0 = VISIBLE, 8 = GONE).
+        // is attached, and only the empty tag shows.
         List items = this.dataManager.getShareShelfItems(this.session);
         if (!items.isEmpty()) {
-            this.shelfRecyclerView.setVisibility(0);
-            this.emptyTagText.setVisibility(8);
+            this.shelfRecyclerView.setVisibility(View.VISIBLE);
+            this.emptyTagText.setVisibility(View.GONE);
             this.shelfRecyclerView.setAdapter(new ShelfAdapter(items));
         } else {
-            this.shelfRecyclerView.setVisibility(8);
-            this.emptyTagText.setVisibility(0);
+            this.shelfRecyclerView.setVisibility(View.GONE);
+            this.emptyTagText.setVisibility(View.VISIBLE);
         }
         // Submit receives the same list instance given to the adapter, even when that list is
         // empty.

@@ -76,19 +76,18 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
         } else if (StringsKt.equals(getScreenName(), "companySubordinateTracker", true)) {
             getBinding().title.setText(getResources().getString(R.string.please_select_visit_type));
         }
-        // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of idNoData and idMasterList is
-        // shown.
+        // Exactly one of idNoData and idMasterList is shown.
         View view = getBinding().idNoData;
         Intrinsics.checkNotNullExpressionValue(view, "binding.idNoData");
         boolean z = true;
-        view.setVisibility(arrayList.isEmpty() ? 0 : 8);
+        view.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
         View view2 = getBinding().idMasterList;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.idMasterList");
         // The double negation means z is true only for a non-empty list.
         if (!(!arrayList.isEmpty())) {
             z = false;
         }
-        view2.setVisibility(z ? 0 : 8);
+        view2.setVisibility(z ? View.VISIBLE : View.GONE);
         this.adapter.setItems(arrayList);
 
         // Binds each station row and reports the tapped station before closing the sheet

@@ -131,7 +131,7 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
                 // A null item leaves dateVisibility false, so the date and submit views are
                 // hidden. The default 0 keeps them visible.
                 if (!dateVisibility) {
-                    i8 = 8; // GONE
+                    i8 = View.GONE;
                 }
             }
         }

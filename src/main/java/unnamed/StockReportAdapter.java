@@ -58,7 +58,7 @@ public class StockReportAdapter extends DelegatingExpandableAdapter {
         ChildViewHolder childViewHolder;
 
         if (view == null) {
-            view2 = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.stock_report_summary_child_item, viewGroup, false);
+            view2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.stock_report_summary_child_item, viewGroup, false);
             childViewHolder = new ChildViewHolder();
             ChildViewHolder.setProductName(childViewHolder, view2.findViewById(R.id.productName));
             ChildViewHolder.setOrderedQty(childViewHolder, view2.findViewById(R.id.orderedQty));
@@ -73,9 +73,9 @@ public class StockReportAdapter extends DelegatingExpandableAdapter {
         OrderProduct orderProduct = groupedItems.get(groupKeys.get(i)).get(i2);
         // Only the first child of a group shows the header row
         if (i2 == 0) {
-            ChildViewHolder.getHeaderLayout(childViewHolder).setVisibility(0);
+            ChildViewHolder.getHeaderLayout(childViewHolder).setVisibility(View.VISIBLE);
         } else {
-            ChildViewHolder.getHeaderLayout(childViewHolder).setVisibility(8);
+            ChildViewHolder.getHeaderLayout(childViewHolder).setVisibility(View.GONE);
         }
         ChildViewHolder.getProductName(childViewHolder).setText(orderProduct.getProdName());
         ChildViewHolder.getOrderedQty(childViewHolder).setText(String.valueOf((int) orderProduct.getStockCheckQty()));

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,14 +27,14 @@ public final class StockViewHelper {
      * (TEXT_ALIGNMENT_CENTER) and vertically (Gravity.CENTER_VERTICAL).
      */
     public static void addCell(StockHelper helper, Context context, String str, LinearLayout linearLayout, int i) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(i, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(i, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView textView = new TextView(context);
         textView.setText(str);
         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
-        textView.setTextAlignment(4);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setLayoutParams(layoutParams);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
 
         linearLayout.addView(textView);
     }
