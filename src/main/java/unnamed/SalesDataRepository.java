@@ -1106,10 +1106,10 @@ class SalesDataRepository {
     public Integer getVisitedCountByTable(ProductDbHelper productManager, String salesmanCode, String salesmanRank, String tableName) {
         int count = 0;
         try {
-            String str = "SELECT COUNT(*) as count from " + tableName
+            String query = "SELECT COUNT(*) as count from " + tableName
                     + " where distrCode=? and salesmanCode=? and isVisit='C'";
 
-            Cursor cursor = productManager.getDb().rawQuery(str, new String[]{salesmanCode, salesmanRank});
+            Cursor cursor = productManager.getDb().rawQuery(query, new String[]{salesmanCode, salesmanRank});
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
             }
@@ -1130,9 +1130,9 @@ class SalesDataRepository {
      */
     String getTotalProductCount(ProductDbHelper productManager) {
         String totalProdCount = "0";
-        String str = "Select count(*) as totalProdCount  from t_OrderBooking";
+        String query = "Select count(*) as totalProdCount  from t_OrderBooking";
 
-        Cursor cursor = productManager.getDb().rawQuery(str, new String[]{});
+        Cursor cursor = productManager.getDb().rawQuery(query, new String[]{});
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
@@ -2438,9 +2438,9 @@ class SalesDataRepository {
      */
     public Integer getNewOutletCount(ProductDbHelper productManager, String salesmanCode, String salesmanRank, String tableName) {
         Integer count = 0;
-        String str = "SELECT COUNT(*) as count from " + tableName + " where distrCode=? and salesmanCode=? and Upload=?";
+        String query = "SELECT COUNT(*) as count from " + tableName + " where distrCode=? and salesmanCode=? and Upload=?";
 
-        Cursor cursor = productManager.getDb().rawQuery(str, new String[]{salesmanCode, salesmanRank, "N"});
+        Cursor cursor = productManager.getDb().rawQuery(query, new String[]{salesmanCode, salesmanRank, "N"});
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -2551,8 +2551,8 @@ class SalesDataRepository {
         String countSal = "0", countUnSal = "0";
 
         try {
-            String str = "Select SUM(SalQty) as SalQtyCount, SUM(UnSalQty) as UnSalQtyCount from " + tblName + " WHERE distrCode=? AND salesmanCode=?";
-            cursor = productManager.getDb().rawQuery(str, new String[]{salesmanCode, salesmanRank});
+            String query = "Select SUM(SalQty) as SalQtyCount, SUM(UnSalQty) as UnSalQtyCount from " + tblName + " WHERE distrCode=? AND salesmanCode=?";
+            cursor = productManager.getDb().rawQuery(query, new String[]{salesmanCode, salesmanRank});
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 countSal = cursor.getString(cursor.getColumnIndexOrThrow("SalQtyCount"));
                 countUnSal = cursor.getString(cursor.getColumnIndexOrThrow("UnSalQtyCount"));
@@ -2776,9 +2776,9 @@ class SalesDataRepository {
                                       String selectedRoute, String tableName) {
         int count = 0;
         try {
-            String str = "SELECT COUNT(*) as count from " + tableName + " where distrCode=? and salesmanCode=? and routeCode=? and isVisit='C'";
+            String query = "SELECT COUNT(*) as count from " + tableName + " where distrCode=? and salesmanCode=? and routeCode=? and isVisit='C'";
 
-            Cursor cursor = productManager.getDb().rawQuery(str, new String[]{salesmanCode, salesmanRank, selectedRoute});
+            Cursor cursor = productManager.getDb().rawQuery(query, new String[]{salesmanCode, salesmanRank, selectedRoute});
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
             }

@@ -2643,11 +2643,10 @@ public class SalesDataRepository2 extends SchemeRepository {
         values.put("longitude", Double.valueOf(longitude));
         // "N" marks the row as still waiting for upload.
         values.put("upload", "N");
-        String str = "Y";
         // Salable returned goods are added back to loading stock only when the
         // "addSalableToAvailableStk" setting is "Y" and the salable quantity is above zero. This
         // runs before the return row is inserted.
-        if (productDb.lookupStringByKey("addSalableToAvailableStk").equals(str)) {
+        if (productDb.lookupStringByKey("addSalableToAvailableStk").equals("Y")) {
             if (item.getSalQty() > 0) {
                 saveLoadingStock(productDb.getDatabase(), item);
             }
@@ -3205,17 +3204,17 @@ public class SalesDataRepository2 extends SchemeRepository {
      */
     public Boolean hasPendingLocationUpdate(ProductDbHelper ddh, String salesmCode, String customerCode ) {
         Boolean pendingLocationUpdate = false;
-        SQLiteDatabase db2 = ddh.getReadableDatabase();
+        SQLiteDatabase db = ddh.getReadableDatabase();
         try {
-            Cursor resupl1 = db2.rawQuery(
+            Cursor cursor = db.rawQuery(
                     "SELECT * FROM t_UpdateLocation where salesmanCode =? AND customerCode =? AND (updateFlag =? or updateFlag =?)",
                     new String[]{salesmCode, customerCode, "M", "B"});
-            if (resupl1.getCount() > 0) {
+            if (cursor.getCount() > 0) {
                 pendingLocationUpdate = true;
-                resupl1.close();
+                cursor.close();
             }else{
                 pendingLocationUpdate = false;
-                resupl1.close();
+                cursor.close();
             }
         } catch (Exception ignore) {
             return false;
@@ -3302,9 +3301,9 @@ public class SalesDataRepository2 extends SchemeRepository {
                     "               where tob.completeFlag = 'Y' and tob.distrCode = ? and tob.salesmanCode = ?";
         }
         try {
-            SQLiteDatabase db3 = ddh.getReadableDatabase();
+            SQLiteDatabase db = ddh.getReadableDatabase();
             // OTC and MDSR queries take no arguments
-            cursor = db3.rawQuery(selectQuery, otcOrMdsrUser ? new String[]{} : new String[]{distrCode1, salesmanCode1});
+            cursor = db.rawQuery(selectQuery, otcOrMdsrUser ? new String[]{} : new String[]{distrCode1, salesmanCode1});
 
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -3463,19 +3462,19 @@ public class SalesDataRepository2 extends SchemeRepository {
         }
 
         try {
-            SQLiteDatabase db3 = ddh.getReadableDatabase();
+            SQLiteDatabase db = ddh.getReadableDatabase();
 
             // The argument arrays must follow the placeholder order of the matching query. OTC
             // binds the route code twice, once per UNION half. The default query binds
             // distributor, salesman and route once for each half, six values in all.
             if (pref.getString("pref_logged_in_user_type").equalsIgnoreCase("OTC")) {
-            cursor = db3.rawQuery(selectQuery,
+            cursor = db.rawQuery(selectQuery,
                     new String[]{routename, routename});
             }else if (pref.getString("pref_logged_in_user_type").equalsIgnoreCase("MDSR")) {
-            cursor = db3.rawQuery(selectQuery,
+            cursor = db.rawQuery(selectQuery,
                         new String[]{routename});
             }else {
-                cursor = db3.rawQuery(selectQuery,
+                cursor = db.rawQuery(selectQuery,
                         new String[]{distributorCode, salesmanCode, routename,
                                 distributorCode, salesmanCode, routename});
             }
@@ -3572,19 +3571,19 @@ public class SalesDataRepository2 extends SchemeRepository {
         // Any query failure is reported as false, so callers cannot tell an error from "no order
         // this month".
         Boolean pendingLocationUpdate = false;
-        SQLiteDatabase db2 = ddh.getReadableDatabase();
+        SQLiteDatabase db = ddh.getReadableDatabase();
         try {
             // orderDate is stored in milliseconds; compare against the start of the current month in seconds
-            Cursor resupl1 = db2.rawQuery(
+            Cursor cursor = db.rawQuery(
                     "SELECT * FROM r_prevOrderedProductDetails where distrCode =? AND salesmanCode =? AND customerCode =? AND cast(orderDate as int)/1000>=CAST(strftime('%s', date('now','start of month')) AS INT)",
                     new String[]{distributorCode, salesmanCode, customerCode});
 
-            if (resupl1.getCount() > 0) {
+            if (cursor.getCount() > 0) {
                 pendingLocationUpdate = true;
-                resupl1.close();
+                cursor.close();
             } else {
                 pendingLocationUpdate = false;
-                resupl1.close();
+                cursor.close();
 
             }
         } catch (Exception ignore) {
@@ -4324,7 +4323,7 @@ public class SalesDataRepository2 extends SchemeRepository {
      * not throw for that case.
      */
 
-    public List<OrderProduct> loadOrderProducts(DatabaseHelper2 databaseHelper, String str) {
+    public List<OrderProduct> loadOrderProducts(DatabaseHelper2 databaseHelper, String distrCode) {
         String sqlQuery;
         ArrayList arrayList = new ArrayList();
         // The preference must hold a value, because equalsIgnoreCase is called on it directly.
@@ -4345,7 +4344,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             sqlQuery = "SELECT o.BatchCode, o.prodCode,p.prodName,p.prodShortName,o.orderQty,o.uomId,o.taxPerProduct,o.schemeAmount,o.netAmount,o.grossAmount," +
                     "p.sellPrice,p.mrp,o.purchasePrice, o.OrderValue FROM t_purchaseOrderBooking o,m_Vansales_Products p where o.prodCode=p.prodCode and p.BatchCode=o.BatchCode and o.distrCode=p.distrCode and o.distrCode=? and o.orderQty > 0 AND upload = 'N'";
         }
-        Cursor rawQuery = databaseHelper.getDatabase().rawQuery(sqlQuery, new String[]{str});
+        Cursor rawQuery = databaseHelper.getDatabase().rawQuery(sqlQuery, new String[]{distrCode});
         if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery.moveToFirst()) {
             do {
                 OrderProduct orderProduct = new OrderProduct();
@@ -4372,23 +4371,23 @@ public class SalesDataRepository2 extends SchemeRepository {
         return arrayList;
     }
 
-    public String getCashAmount(DatabaseHelper2 databaseHelper, String str, String str2, String str3, String str4) {
+    public String getCashAmount(DatabaseHelper2 databaseHelper, String distrCode, String salesmanCode, String routeCode, String customerCode) {
         Cursor rawQuery;
-        String string;
-        rawQuery = databaseHelper.getDatabase().rawQuery("SELECT * FROM 't_billingCollection' WHERE distrCode =?  AND salesmanCode =? AND routeCode =? AND customerCode = ? AND upload = 'N'", new String[]{str, str2, str3, str4});
+        String cashAmount;
+        rawQuery = databaseHelper.getDatabase().rawQuery("SELECT * FROM 't_billingCollection' WHERE distrCode =?  AND salesmanCode =? AND routeCode =? AND customerCode = ? AND upload = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode});
         if (rawQuery == null || rawQuery.getCount() <= 0 || !rawQuery.moveToFirst()) {
-            string = null;
+            cashAmount = null;
         } else {
             do {
                 // Each row replaces the previous value, so the last matching row's cash amount is
                 // returned. getInt drops any fraction, so 150.75 becomes "150".
-                string = String.valueOf(rawQuery.getInt(rawQuery.getColumnIndexOrThrow("cashAmt")));
+                cashAmount = String.valueOf(rawQuery.getInt(rawQuery.getColumnIndexOrThrow("cashAmt")));
             } while (rawQuery.moveToNext());
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return string;
+        return cashAmount;
     }
 
     List<String> getCategoryNames(DatabaseConnection databaseConnection) {
@@ -4405,27 +4404,27 @@ public class SalesDataRepository2 extends SchemeRepository {
         return arrayList;
     }
 
-    public String getRouteName(DatabaseHelper2 DatabaseHelper, String str, String str2, String str3, String str4) {
-        String string;
-        Cursor rawQuery = DatabaseHelper.getDatabase().rawQuery(" SELECT  * FROM m_route WHERE cmpCode=? AND distrCode=? AND salesmanCode =? AND routeCode =? ", new String[]{str, str2, str3, str4});
+    public String getRouteName(DatabaseHelper2 databaseHelper, String cmpCode, String distrCode, String salesmanCode, String routeCode) {
+        String routeName;
+        Cursor rawQuery = databaseHelper.getDatabase().rawQuery(" SELECT  * FROM m_route WHERE cmpCode=? AND distrCode=? AND salesmanCode =? AND routeCode =? ", new String[]{cmpCode, distrCode, salesmanCode, routeCode});
         if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery.moveToFirst()) {
             do {
                 // If several routes match, the last row's name is returned.
-                string = rawQuery.getString(rawQuery.getColumnIndexOrThrow("routeName"));
+                routeName = rawQuery.getString(rawQuery.getColumnIndexOrThrow("routeName"));
             } while (rawQuery.moveToNext());
         } else {
-            string = "";
+            routeName = "";
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return string;
+        return routeName;
     }
 
-    public List<BankName> getCashCollections(DatabaseHelper2 databaseHelper, String str, String str2, String str3, String str4) {
+    public List<BankName> getCashCollections(DatabaseHelper2 databaseHelper, String distrCode, String salesmanCode, String routeCode, String customerCode) {
         Cursor rawQuery;
         ArrayList arrayList = new ArrayList();
-        rawQuery = databaseHelper.getDatabase().rawQuery("SELECT * FROM 't_CashCollection' WHERE distrCode =?  AND salesmanCode =? AND routeCode =? AND customerCode = ? AND upload = 'N'", new String[]{str, str2, str3, str4});
+        rawQuery = databaseHelper.getDatabase().rawQuery("SELECT * FROM 't_CashCollection' WHERE distrCode =?  AND salesmanCode =? AND routeCode =? AND customerCode = ? AND upload = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode});
         if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery.moveToFirst()) {
             do {
                 BankName bankName = new BankName();
@@ -4464,41 +4463,41 @@ public class SalesDataRepository2 extends SchemeRepository {
 
     /**
      * Only the first matching row is read, and "" is returned when no branch applies or nothing
-     * matches. When z2 is true the bound distributor and salesman come from this object's fields,
-     * not from the arguments. The argument count must match the placeholders of the query built
-     * for the same str, str4 and z2. With str4 empty there are five values, and with str4 set
-     * there are six, with str4 before the final "N".
+     * matches. When bySalesman is true the bound distributor and salesman come from this object's
+     * fields, not from the arguments. The argument count must match the placeholders of the query
+     * built for the same tableName, refNo and bySalesman. With refNo empty there are five values,
+     * and with refNo set there are six, with refNo before the final "N".
      */
-    public String getInvoiceNo(DatabaseHelper2 DatabaseHelper, String str, String str2, String str3, String str4, boolean z2) {
-        String h = SqlQueries.getInvoiceNoQuery(str, str4, z2);
-        String string = "";
+    public String getInvoiceNo(DatabaseHelper2 databaseHelper, String tableName, String routeCode, String retailerCode, String refNo, boolean bySalesman) {
+        String query = SqlQueries.getInvoiceNoQuery(tableName, refNo, bySalesman);
+        String invoiceNo = "";
         Cursor rawQuery = null;
-        if (h != null && z2) {
-            if (str4 == null || str4.isEmpty()) {
-                rawQuery = DatabaseHelper.getDatabase().rawQuery(h, new String[]{this.distrCode, this.salesmanCode, str2, str3, "N"});
+        if (query != null && bySalesman) {
+            if (refNo == null || refNo.isEmpty()) {
+                rawQuery = databaseHelper.getDatabase().rawQuery(query, new String[]{this.distrCode, this.salesmanCode, routeCode, retailerCode, "N"});
             } else {
-                rawQuery = DatabaseHelper.getDatabase().rawQuery(h, new String[]{this.distrCode, this.salesmanCode, str2, str3, str4, "N"});
+                rawQuery = databaseHelper.getDatabase().rawQuery(query, new String[]{this.distrCode, this.salesmanCode, routeCode, retailerCode, refNo, "N"});
             }
-        } else if (str.equalsIgnoreCase("t_PurchasePartialReturn") && str4 != null && !str4.isEmpty() && h != null) {
-            // When z2 is false, t_PurchasePartialReturn is queried by distributor and str4. With
-            // str4 empty it is queried by distributor alone. Any other table gives no cursor.
-            rawQuery = DatabaseHelper.getDatabase().rawQuery(h, new String[]{this.distrCode, str4, "N"});
-        } else if (str.equalsIgnoreCase("t_PurchasePartialReturn") && str4 != null && str4.isEmpty() && str4.equalsIgnoreCase("") && h != null) {
-            rawQuery = DatabaseHelper.getDatabase().rawQuery(h, new String[]{this.distrCode, "N"});
+        } else if (tableName.equalsIgnoreCase("t_PurchasePartialReturn") && refNo != null && !refNo.isEmpty() && query != null) {
+            // When bySalesman is false, t_PurchasePartialReturn is queried by distributor and refNo.
+            // With refNo empty it is queried by distributor alone. Any other table gives no cursor.
+            rawQuery = databaseHelper.getDatabase().rawQuery(query, new String[]{this.distrCode, refNo, "N"});
+        } else if (tableName.equalsIgnoreCase("t_PurchasePartialReturn") && refNo != null && refNo.isEmpty() && refNo.equalsIgnoreCase("") && query != null) {
+            rawQuery = databaseHelper.getDatabase().rawQuery(query, new String[]{this.distrCode, "N"});
         }
         if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery.moveToFirst()) {
-            string = rawQuery.getString(rawQuery.getColumnIndexOrThrow("invoiceNo"));
+            invoiceNo = rawQuery.getString(rawQuery.getColumnIndexOrThrow("invoiceNo"));
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return string;
+        return invoiceNo;
     }
 
-    public List<BankName> getChequeCollections(DatabaseHelper2 databaseHelper, String str, String str2, String str3, String str4) {
+    public List<BankName> getChequeCollections(DatabaseHelper2 databaseHelper, String distrCode, String salesmanCode, String routeCode, String customerCode) {
         Cursor rawQuery;
         ArrayList arrayList = new ArrayList();
-        rawQuery = databaseHelper.getDatabase().rawQuery("SELECT * FROM 't_ChequeCollection' WHERE distrCode =?  AND salesmanCode =? AND routeCode =? AND customerCode = ? AND upload = 'N'", new String[]{str, str2, str3, str4});
+        rawQuery = databaseHelper.getDatabase().rawQuery("SELECT * FROM 't_ChequeCollection' WHERE distrCode =?  AND salesmanCode =? AND routeCode =? AND customerCode = ? AND upload = 'N'", new String[]{distrCode, salesmanCode, routeCode, customerCode});
         if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery.moveToFirst()) {
             do {
                 BankName bankName = new BankName();
@@ -4567,10 +4566,10 @@ public class SalesDataRepository2 extends SchemeRepository {
         return productColorMap;
     }
 
-    public List<ReasonEntry> getReasons(DatabaseHelper2 DatabaseHelper, String str) {
+    public List<ReasonEntry> getReasons(DatabaseHelper2 databaseHelper, String screenName) {
         ArrayList arrayList = new ArrayList();
         // ScreenName is compared without regard to case. Names are trimmed and codes are not.
-        Cursor rawQuery = DatabaseHelper.getDatabase().rawQuery( "SELECT * FROM m_Reasons WHERE ScreenName = ? COLLATE NOCASE", new String[]{str});
+        Cursor rawQuery = databaseHelper.getDatabase().rawQuery( "SELECT * FROM m_Reasons WHERE ScreenName = ? COLLATE NOCASE", new String[]{screenName});
         if (rawQuery != null && rawQuery.getCount() > 0) {
             if (rawQuery.moveToFirst()) {
                 do {
@@ -4585,12 +4584,12 @@ public class SalesDataRepository2 extends SchemeRepository {
         return arrayList;
     }
 
-    public List<ReasonItem> getSalesReturns(DatabaseHelper2 databaseHelper, String str, String str2) {
+    public List<ReasonItem> getSalesReturns(DatabaseHelper2 databaseHelper, String cmpCode, String distrCode) {
         ArrayList arrayList = new ArrayList();
         // Grouping by sr.prodCode gives one row per product. The other columns come from one of
         // that product's rows, as SQLite picks.
         Cursor query = databaseHelper.getDatabase()
-                .rawQuery("SELECT DISTINCT sr.retlrCode,sr.prodCode,p.BatchCode,sr.salQty,sr.unSalQty,p.prodShortName,r.reasonName,p.sellPrice,sr.ReasonCode,r.ReasonName from t_SalesReturn sr INNER JOIN m_Products p ON sr.prodCode=p.prodCode LEFT JOIN m_Reasons r ON sr.reasonCode=r.reasonCode WHERE p.cmpCode=? AND sr.distrCode = ? AND upload = 'N' group by sr.prodCode", new String[]{str, str2});
+                .rawQuery("SELECT DISTINCT sr.retlrCode,sr.prodCode,p.BatchCode,sr.salQty,sr.unSalQty,p.prodShortName,r.reasonName,p.sellPrice,sr.ReasonCode,r.ReasonName from t_SalesReturn sr INNER JOIN m_Products p ON sr.prodCode=p.prodCode LEFT JOIN m_Reasons r ON sr.reasonCode=r.reasonCode WHERE p.cmpCode=? AND sr.distrCode = ? AND upload = 'N' group by sr.prodCode", new String[]{cmpCode, distrCode});
         if (query != null && query.getCount() > 0 && query.moveToFirst()) {
             do {
                 ReasonItem reasonItem = new ReasonItem();
@@ -4616,11 +4615,11 @@ public class SalesDataRepository2 extends SchemeRepository {
      * Only "SKU", "Category" and "Brand" produce entries, matched without regard to case. Any
      * other type returns an empty list.
      */
-    public List<FilterProduct> getFilterProducts(DatabaseHelper2 databaseHelper, String str) {
+    public List<FilterProduct> getFilterProducts(DatabaseHelper2 databaseHelper, String filterType) {
         Cursor cursor;
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
-        if (str.equalsIgnoreCase("SKU")) {
+        if (filterType.equalsIgnoreCase("SKU")) {
             cursor = readableDatabase.rawQuery("SELECT  ProdName, ProdCode FROM m_products GROUP BY ProdCode ORDER BY ProdName ASC ", null);
             try {
                 if (cursor != null) {
@@ -4629,7 +4628,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                             FilterProduct filterProduct = new FilterProduct();
                             filterProduct.setFilterProductName(cursor.getString(cursor.getColumnIndexOrThrow("ProdName")).trim());
                             filterProduct.setFilterProductCode(cursor.getString(cursor.getColumnIndexOrThrow("ProdCode")).trim());
-                            filterProduct.setFilterProductType(str);
+                            filterProduct.setFilterProductType(filterType);
                             arrayList.add(filterProduct);
                         } while (cursor.moveToNext());
                     }
@@ -4637,7 +4636,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             } finally {
                 closeCursor(cursor);
             }
-        } else if (str.equalsIgnoreCase("Category")) {
+        } else if (filterType.equalsIgnoreCase("Category")) {
             // The category filter uses the third hierarchy level, one entry per level code.
             cursor = readableDatabase.rawQuery("select hierlevelcode3, hierlevelname3 from m_order_product_filters group by hierlevelcode3 ORDER BY hierlevelname3 ASC", null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -4646,7 +4645,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                         FilterProduct filterProduct = new FilterProduct();
                         filterProduct.setFilterProductName(cursor.getString(cursor.getColumnIndexOrThrow("hierLevelName3")).trim());
                         filterProduct.setFilterProductCode(cursor.getString(cursor.getColumnIndexOrThrow("hierLevelCode3")).trim());
-                        filterProduct.setFilterProductType(str);
+                        filterProduct.setFilterProductType(filterType);
                         arrayList.add(filterProduct);
                     } while (cursor.moveToNext());
                 } finally {
@@ -4662,7 +4661,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                                 FilterProduct filterProduct = new FilterProduct();
                                 filterProduct.setFilterProductName(cursor.getString(cursor.getColumnIndexOrThrow("categoryName")).trim());
                                 filterProduct.setFilterProductCode(cursor.getString(cursor.getColumnIndexOrThrow("categoryCode")).trim());
-                                filterProduct.setFilterProductType(str);
+                                filterProduct.setFilterProductType(filterType);
                                 arrayList.add(filterProduct);
                             } while (cursor.moveToNext());
                         }
@@ -4671,19 +4670,19 @@ public class SalesDataRepository2 extends SchemeRepository {
                     closeCursor(cursor);
                 }
             }
-        } else if (str.equalsIgnoreCase("Brand")) {
+        } else if (filterType.equalsIgnoreCase("Brand")) {
             // Brand entries are added to the same list by loadFilterProducts.
-            loadFilterProducts(str, arrayList, readableDatabase);
+            loadFilterProducts(filterType, arrayList, readableDatabase);
         }
         return arrayList;
     }
 
-    public CustomerRecord getProductReason(DatabaseHelper2 DatabaseHelper, String str, String str2) {
+    public CustomerRecord getProductReason(DatabaseHelper2 databaseHelper, String retailerCode, String routeCode) {
         Cursor query;
         CustomerRecord customerRecord = null;
         try {
-            query = DatabaseHelper.getDatabase()
-                    .rawQuery("SELECT RetlrCode, productReasonCode, productReasonName FROM t_OrderBooking WHERE RetlrCode=? AND routeCode=?", new String[]{str, str2});
+            query = databaseHelper.getDatabase()
+                    .rawQuery("SELECT RetlrCode, productReasonCode, productReasonName FROM t_OrderBooking WHERE RetlrCode=? AND routeCode=?", new String[]{retailerCode, routeCode});
             // moveToLast means the reason comes from the last matching order row. The result stays
             // null when nothing matches or a query error is logged.
             if (query != null && query.getCount() > 0 && query.moveToLast()) {
@@ -4693,9 +4692,9 @@ public class SalesDataRepository2 extends SchemeRepository {
             }
             closeCursor(query);
             // The shared database is closed after this read.
-            DatabaseHelper.closeDatabase();
-        } catch (Exception e1) {
-            SalesHelper.getInstance().logException(TAG, "isOrderCompleted: " + e1.getMessage(), e1);
+            databaseHelper.closeDatabase();
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException(TAG, "isOrderCompleted: " + e.getMessage(), e);
         }
         return customerRecord;
     }
@@ -4705,11 +4704,11 @@ public class SalesDataRepository2 extends SchemeRepository {
      * cursor is never open while the same tables are written. It returns true when there is
      * nothing to update.
      */
-    public boolean completeDeliveries(DatabaseConnection databaseConnection, String str, String str2) {
+    public boolean completeDeliveries(DatabaseConnection databaseConnection, String customerCode, String completionStatus) {
         List arrayList = new ArrayList();
         Cursor rawQuery = null;
         try {
-            rawQuery = databaseConnection.getReadableDatabase().rawQuery( "Select orderNo from t_deliveryHeader where customerCode = ? and (isCompleted = 'S' or isCompleted = 'P')", new String[]{str});
+            rawQuery = databaseConnection.getReadableDatabase().rawQuery( "Select orderNo from t_deliveryHeader where customerCode = ? and (isCompleted = 'S' or isCompleted = 'P')", new String[]{customerCode});
             if (rawQuery != null && rawQuery.getCount() > 0) {
                 if (rawQuery.moveToFirst()) {
                     do {
@@ -4722,30 +4721,30 @@ public class SalesDataRepository2 extends SchemeRepository {
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            String str3 = (String) it.next();
+            String orderNo = (String) it.next();
             try {
                 ContentValues headerValues = new ContentValues();
                 ContentValues detailValues = new ContentValues();
 
                 // Each order is reset to partial delivery with no delivered lines, whatever
-                // completion value str2 carries.
-                headerValues.put("isCompleted", str2);
+                // completion value completionStatus holds.
+                headerValues.put("isCompleted", completionStatus);
                 headerValues.put("deliveryStatus", "P");
                 headerValues.put("deliveredLineCount", 0);
                 detailValues.put("servicedQty", 0);
 
                 String whereHeaderClause = "customerCode = ? and orderNo = ?";
-                String[] whereHeaderArgs = {str, str3};
+                String[] whereHeaderArgs = {customerCode, orderNo};
 
                 String whereDetailClause = "orderNo = ?";
-                String[] whereDetailArgs = {str3};
+                String[] whereDetailArgs = {orderNo};
 
                 databaseConnection.getDatabase().update("t_deliveryHeader", headerValues, whereHeaderClause, whereHeaderArgs);
                 // Detail rows are matched by order number only, not by customer.
                 databaseConnection.getDatabase().update("t_deliveryDetail", detailValues, whereDetailClause, whereDetailArgs);
 
                 databaseConnection.closeDatabase();
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // There is no transaction. Orders updated before a failure keep their changes, and
                 // the remaining orders are not touched.
                 return false;
@@ -4754,11 +4753,11 @@ public class SalesDataRepository2 extends SchemeRepository {
         return true;
     }
 
-    public List<String> getProdCodes(DatabaseHelper2 databaseHelper, String str, String str2) {
-        // The query text depends on str2 and takes exactly one bound value, str.
-        String b2 = SqlQueries.getProdCodesQuery(str2);
+    public List<String> getProdCodes(DatabaseHelper2 databaseHelper, String customerCode, String listCode) {
+        // The query text depends on listCode and takes exactly one bound value, customerCode.
+        String query = SqlQueries.getProdCodesQuery(listCode);
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = databaseHelper.getReadableDatabase().rawQuery(b2, new String[]{str});
+        Cursor rawQuery = databaseHelper.getReadableDatabase().rawQuery(query, new String[]{customerCode});
         if (rawQuery != null && rawQuery.getCount() > 0) {
             while (rawQuery.moveToNext()) {
                 arrayList.add(rawQuery.getString(rawQuery.getColumnIndexOrThrow("prodCode")));
@@ -4788,28 +4787,28 @@ public class SalesDataRepository2 extends SchemeRepository {
             if (query != null) {
                 query.close();
             }
-        } catch (Exception e2) {
-            SalesHelper.getInstance().logDebug(TAG, "getSequenceMenuList: " + e2.getMessage());
+        } catch (Exception e) {
+            SalesHelper.getInstance().logDebug(TAG, "getSequenceMenuList: " + e.getMessage());
         }
         return arrayList;
     }
 
     /**
-     * For OTC the row is matched by the codes passed in as str3 to str6 and rewritten with the
-     * mapping's codes. The same call can therefore move a row to a different distributor,
-     * salesman, route or retailer. str7 must not be null, because equalsIgnoreCase is called on it
-     * directly.
+     * For OTC the row is matched by the codes passed in as distrCode to retailerCode and rewritten
+     * with the mapping's codes. The same call can therefore move a row to a different distributor,
+     * salesman, route or retailer. userType must not be null, because equalsIgnoreCase is called on
+     * it directly.
      */
-    public void updateCompleteFlag(DatabaseHelper2 databaseHelper, String str, String str2, String str3, String str4, String str5, String str6, MdsrMapping mdsrMapping, String str7, String str8) {
+    public void updateCompleteFlag(DatabaseHelper2 databaseHelper, String tableName, String completeFlag, String distrCode, String salesmanCode, String routeCode, String retailerCode, MdsrMapping mdsrMapping, String userType, String invoiceNo) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("completeFlag", str2);
-        if (str7.equalsIgnoreCase("OTC")) {
+        contentValues.put("completeFlag", completeFlag);
+        if (userType.equalsIgnoreCase("OTC")) {
             contentValues.put("distrCode", mdsrMapping.getDistrCode());
             contentValues.put("salesmanCode", mdsrMapping.getDistrSalesmanCode());
             contentValues.put("routeCode", mdsrMapping.getRouteCode());
             contentValues.put("RetlrCode", mdsrMapping.getCustomerCode());
         }
-        databaseHelper.getDatabase().update(str, contentValues, "distrCode = ? and salesmanCode = ? and routeCode = ? and RetlrCode = ? and invoiceNo = ?", new String[]{str3, str4, str5, str6, str8});
+        databaseHelper.getDatabase().update(tableName, contentValues, "distrCode = ? and salesmanCode = ? and routeCode = ? and RetlrCode = ? and invoiceNo = ?", new String[]{distrCode, salesmanCode, routeCode, retailerCode, invoiceNo});
         databaseHelper.closeDatabase();
     }
 

@@ -30,87 +30,87 @@ public class SalesSummary2 {
         return this.distCode;
     }
 
-    public void setDistCode(String str) {
-        this.distCode = str;
+    public void setDistCode(String distCode) {
+        this.distCode = distCode;
     }
 
     public String getSalesmanCode() {
         return this.salesmanCode;
     }
 
-    public void setSalesmanCode(String str) {
-        this.salesmanCode = str;
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
     }
 
     public String getChannelCode() {
         return this.channelCode;
     }
 
-    public void setChannelCode(String str) {
-        this.channelCode = str;
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
     }
 
     public String getChannelName() {
         return this.channelName;
     }
 
-    public void setChannelName(String str) {
-        this.channelName = str;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public String getGroupCode() {
         return this.groupCode;
     }
 
-    public void setGroupCode(String str) {
-        this.groupCode = str;
+    public void setGroupCode(String groupCode) {
+        this.groupCode = groupCode;
     }
 
     public String getGroupName() {
         return this.groupName;
     }
 
-    public void setGroupName(String str) {
-        this.groupName = str;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public String getSubChannelCode() {
         return this.subChannelCode;
     }
 
-    public void setSubChannelCode(String str) {
-        this.subChannelCode = str;
+    public void setSubChannelCode(String subChannelCode) {
+        this.subChannelCode = subChannelCode;
     }
 
     public Integer getBilledOutlet() {
         return this.billedOutlet;
     }
 
-    public void setBilledOutlet(Integer num) {
-        this.billedOutlet = num;
+    public void setBilledOutlet(Integer billedOutlet) {
+        this.billedOutlet = billedOutlet;
     }
 
     public Double getTotAmout() {
         return this.totAmout;
     }
 
-    public void setTotAmout(Double d) {
-        this.totAmout = d;
+    public void setTotAmout(Double totAmout) {
+        this.totAmout = totAmout;
     }
 
     public Double getTotOrderVal() {
         return this.totOrderVal;
     }
 
-    public void setTotOrderVal(Double d) {
-        this.totOrderVal = d;
+    public void setTotOrderVal(Double totOrderVal) {
+        this.totOrderVal = totOrderVal;
     }
 
     public Integer getEco() {
         return this.eco;
     }
 
-    public void setEco(Integer num) {
-        this.eco = num;
+    public void setEco(Integer eco) {
+        this.eco = eco;
     }
 }

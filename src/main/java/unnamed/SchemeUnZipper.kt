@@ -128,8 +128,8 @@ class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private fun decodeBase64(s: String): ByteArray {
-        return Base64.decode(s, Base64.DEFAULT)
+    private fun decodeBase64(encoded: String): ByteArray {
+        return Base64.decode(encoded, Base64.DEFAULT)
     }
 
 
@@ -162,19 +162,19 @@ class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
         return data.toString()
     }
 
-    fun processSchemes(context: Context?, s: String?, sync: MasterDataCache) {
+    fun processSchemes(context: Context?, schemeZipString: String?, sync: MasterDataCache) {
         var output: String? = null
-        if (s != null) {
+        if (schemeZipString != null) {
             // Base64 errors are thrown here, outside the try below, so they propagate to the
             // caller. unZip catches and logs them.
-            output = decompress(decodeBase64(s))
+            output = decompress(decodeBase64(schemeZipString))
         }
 
         try {
-            // If decompression failed, output is empty, and if s was null it stays null. Either
-            // way this throws, the exception is logged, and syncSchemes is not reached.
+            // If decompression failed, output is empty, and if schemeZipString was null it stays
+            // null. Either way this throws, the exception is logged, and syncSchemes is not reached.
             val json = JSONObject(output)
-            val zv = ProductDbHelper.getInstance(context)
+            val dbHelper = ProductDbHelper.getInstance(context)
             // Each parser sets one list on sync only when its key holds a non-null JSONArray.
             // Otherwise that list is left untouched.
             parseSchemeDefinitions(json, sync)
@@ -186,7 +186,7 @@ class SchemeUnZipper(application: Application) : AndroidViewModel(application) {
             parseSchemeMappedProducts(json, sync)
 
             // Runs once, after all seven lists are set, so it sees the whole payload.
-            zv.syncSchemes(sync, null, true)
+            dbHelper.syncSchemes(sync, null, true)
         } catch (exception: java.lang.Exception) {
             SalesHelper.getInstance()
                 .logVerbose("ContentValues", "processSchemes : exp : $exception")

@@ -184,8 +184,8 @@ public class StockRequestHelper implements StockHelper {
     }
 
     @Override
-    public ArrayList getCachedList(String s) {
-        return StockViewHelper.getUomCodes(this,s);
+    public ArrayList getCachedList(String productCode) {
+        return StockViewHelper.getUomCodes(this,productCode);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class StockRequestHelper implements StockHelper {
     }
 
     @Override
-    public void bindStockView(BaseActivity baseActivity, StockRequest stockRequest, String s) {
-        StockViewHelper.showStockLoadingSummary(this,baseActivity,stockRequest,s);
+    public void bindStockView(BaseActivity baseActivity, StockRequest stockRequest, String stockType) {
+        StockViewHelper.showStockLoadingSummary(this,baseActivity,stockRequest,stockType);
     }
 
     @Override

@@ -23,14 +23,14 @@ import java.util.Objects;
 public final class StockViewHelper {
 
     /**
-     * Adds a cell of width i that fills the row's height. Text is centred horizontally
+     * Adds a cell of the given width that fills the row's height. Text is centred horizontally
      * (TEXT_ALIGNMENT_CENTER) and vertically (Gravity.CENTER_VERTICAL).
      */
-    public static void addCell(StockHelper helper, Context context, String str, LinearLayout linearLayout, int i) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(i, ViewGroup.LayoutParams.MATCH_PARENT);
+    public static void addCell(StockHelper helper, Context context, String text, LinearLayout linearLayout, int width) {
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView textView = new TextView(context);
-        textView.setText(str);
+        textView.setText(text);
         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setLayoutParams(layoutParams);
@@ -43,40 +43,40 @@ public final class StockViewHelper {
      * Replaces the contents of the shared static map rather than the reference, so anyone holding
      * StockHelper.conversionMap sees the new entries. Entries are not type-checked here.
      */
-    public static void setConversionMap(StockHelper helper, HashMap hashMap) {
-        HashMap<String, List<UomConversion>> hashMap2 = StockHelper.conversionMap;
-        hashMap2.clear();
-        hashMap2.putAll(hashMap);
+    public static void setConversionMap(StockHelper helper, HashMap entries) {
+        HashMap<String, List<UomConversion>> conversionMap = StockHelper.conversionMap;
+        conversionMap.clear();
+        conversionMap.putAll(entries);
     }
 
     /**
      * Returns a new, empty UomConversion when the map is empty or has no list for the code.
      * Otherwise returns the entry with the lowest factor; on a tie the earliest entry wins.
      */
-    public static UomConversion getSmallestUom(StockHelper helper, String str) {
+    public static UomConversion getSmallestUom(StockHelper helper, String productCode) {
         UomConversion uomConversion = new UomConversion();
         HashMap<String, List<UomConversion>> hashMap = StockHelper.conversionMap;
         if (!hashMap.isEmpty()) {
-            List<UomConversion> list = hashMap.get(str);
+            List<UomConversion> list = hashMap.get(productCode);
             if (list == null || list.isEmpty()) {
                 return uomConversion;
             }
-            double intValue = list.get(0).getConversionFactor();
+            double smallestFactor = list.get(0).getConversionFactor();
             uomConversion = list.get(0);
             Iterator<UomConversion> it = list.iterator();
             while (it.hasNext()) {
-                UomConversion next = it.next();
-                if (next.getConversionFactor() < intValue) {
-                    intValue = next.getConversionFactor();
-                    uomConversion = next;
+                UomConversion conversion = it.next();
+                if (conversion.getConversionFactor() < smallestFactor) {
+                    smallestFactor = conversion.getConversionFactor();
+                    uomConversion = conversion;
                 }
             }
         }
         return uomConversion;
     }
 
-    public static String getUomCode2(StockHelper helper, String str) {
-        return helper.findUom(str).getUomCode();
+    public static String getUomCode2(StockHelper helper, String productCode) {
+        return helper.findUom(productCode).getUomCode();
     }
 
     /**
@@ -84,21 +84,21 @@ public final class StockViewHelper {
      * factor is 0 or less, a new, empty UomConversion is returned even though the list has
      * entries. On a tie the earliest entry wins.
      */
-    public static UomConversion getLargestUom(StockHelper helper, String str) {
+    public static UomConversion getLargestUom(StockHelper helper, String productCode) {
         UomConversion uomConversion = new UomConversion();
         HashMap<String, List<UomConversion>> hashMap = StockHelper.conversionMap;
         if (!hashMap.isEmpty()) {
-            List<UomConversion> list = hashMap.get(str);
+            List<UomConversion> list = hashMap.get(productCode);
             if (list == null || list.isEmpty()) {
                 return uomConversion;
             }
             Iterator<UomConversion> it = list.iterator();
-            double i = 0;
+            double largestFactor = 0;
             while (it.hasNext()) {
-                UomConversion next = it.next();
-                if (next.getConversionFactor() > i) {
-                    i = next.getConversionFactor();
-                    uomConversion = next;
+                UomConversion conversion = it.next();
+                if (conversion.getConversionFactor() > largestFactor) {
+                    largestFactor = conversion.getConversionFactor();
+                    uomConversion = conversion;
                 }
             }
         }
@@ -108,11 +108,11 @@ public final class StockViewHelper {
     /**
      * An unknown code gives an empty list. A code mapped to null throws NullPointerException.
      */
-    public static ArrayList getUomCodes(StockHelper helper, String str) {
+    public static ArrayList getUomCodes(StockHelper helper, String productCode) {
         ArrayList arrayList = new ArrayList();
         HashMap<String, List<UomConversion>> hashMap = StockHelper.conversionMap;
-        if (hashMap.containsKey(str)) {
-            List<UomConversion> list = hashMap.get(str);
+        if (hashMap.containsKey(productCode)) {
+            List<UomConversion> list = hashMap.get(productCode);
             Objects.requireNonNull(list);
             Iterator<UomConversion> it = list.iterator();
             while (it.hasNext()) {
@@ -126,18 +126,18 @@ public final class StockViewHelper {
      * Returns null for an unknown code. Otherwise returns the stored list itself, so changes to it
      * alter the shared map.
      */
-    public static List getConversionList(StockHelper helper, String str) {
-        return StockHelper.conversionMap.get(str);
+    public static List getConversionList(StockHelper helper, String productCode) {
+        return StockHelper.conversionMap.get(productCode);
     }
 
     /**
      * Any unrecognised code falls back to "pending". A null code throws NullPointerException at
      * the switch.
      */
-    public static String getStatusText(StockHelper helper, Context context, String str) {
+    public static String getStatusText(StockHelper helper, Context context, String statusCode) {
         String string = context.getString(R.string.pending);
 
-        switch (str) {
+        switch (statusCode) {
             case "P":
                 return context.getString(R.string.pending);
             case "X":
@@ -157,10 +157,10 @@ public final class StockViewHelper {
      * Any unrecognised code falls back to the pending background, and a null code throws at the
      * switch. The codes must stay in step with getStatusText.
      */
-    public static Drawable getStatusBackground(StockHelper helper, Context context, String str) {
+    public static Drawable getStatusBackground(StockHelper helper, Context context, String statusCode) {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.stock_pending_bg);
 
-        switch (str) {
+        switch (statusCode) {
             case "P":
                 return ContextCompat.getDrawable(context, R.drawable.stock_pending_bg);
             case "X":
@@ -180,9 +180,9 @@ public final class StockViewHelper {
      * The bundle keys must match the ones the summary screen reads. The request travels under
      * "orderDate".
      */
-    public static void showStockLoadingSummary(StockHelper helper, BaseActivity baseActivity, StockRequest stockRequest, String str) {
+    public static void showStockLoadingSummary(StockHelper helper, BaseActivity baseActivity, StockRequest stockRequest, String stockType) {
         Bundle bundle = new Bundle();
-        bundle.putString("stockType", str);
+        bundle.putString("stockType", stockType);
         bundle.putParcelable("orderDate", stockRequest);
 
         FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.STOCK_LOADING_SUMMARY, true, baseActivity, bundle);
