@@ -420,34 +420,34 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
     * */
     private void submitShelfInfo() {
         // A fresh reference per submission. The info row and the image rows both receive it
-        // through arg1.
+        // through shelfDetails.
         String refCode = UUID.randomUUID().toString();
-        Bundle arg1 = new Bundle();
-        arg1.putString("prodName", productName);
-        arg1.putString("prodCode", productCode);
-        arg1.putString("prodCategoryType", productCategoryType);
-        arg1.putString("cmpType", "S");
-        arg1.putString("primaryShelf", primaryShelf);
-        arg1.putString("productName", productNameTxt.getText().toString());
-        arg1.putString("shelfLength", lengthEt.getText().toString());
-        arg1.putString("shelfdepth", depthEt.getText().toString());
-        arg1.putString("shelfCapacity", capacityTxt.getText().toString());
-        arg1.putString("noOfShelf", noOfShelfEt.getText().toString());
-        arg1.putString("totalShelf", totalShelfEt.getText().toString());
-        arg1.putString("avgUnit", avgUnitTxt.getText().toString());
-        arg1.putString("fromBottom", fromBottomEt.getText().toString());
-        arg1.putString("retailerCode", retailerCode);
-        arg1.putString("refCode", refCode);
+        Bundle shelfDetails = new Bundle();
+        shelfDetails.putString("prodName", productName);
+        shelfDetails.putString("prodCode", productCode);
+        shelfDetails.putString("prodCategoryType", productCategoryType);
+        shelfDetails.putString("cmpType", "S");
+        shelfDetails.putString("primaryShelf", primaryShelf);
+        shelfDetails.putString("productName", productNameTxt.getText().toString());
+        shelfDetails.putString("shelfLength", lengthEt.getText().toString());
+        shelfDetails.putString("shelfdepth", depthEt.getText().toString());
+        shelfDetails.putString("shelfCapacity", capacityTxt.getText().toString());
+        shelfDetails.putString("noOfShelf", noOfShelfEt.getText().toString());
+        shelfDetails.putString("totalShelf", totalShelfEt.getText().toString());
+        shelfDetails.putString("avgUnit", avgUnitTxt.getText().toString());
+        shelfDetails.putString("fromBottom", fromBottomEt.getText().toString());
+        shelfDetails.putString("retailerCode", retailerCode);
+        shelfDetails.putString("refCode", refCode);
 
-        Bundle arg2 = new Bundle();
+        Bundle shelfBundle = new Bundle();
         String distrCode = prefs.getString("PREF_DISTRCODE"), salesmanCode = prefs.getString("PREF_SALESMANCODE"),
                 routeCode = prefs.getString("PREF_ROUTECODE");
 
-        boolean status = repository.insertShelfInfo(prefs, arg1, arg2);
+        boolean status = repository.insertShelfInfo(prefs, shelfDetails, shelfBundle);
         // Images, visit flags, track events and sync status change only when the shelf info insert
         // reports success.
         if (status) {
-            repository.insertShelfImages(prefs, arg1, arg2, capturedImages, primaryShelf);
+            repository.insertShelfImages(prefs, shelfDetails, shelfBundle, capturedImages, primaryShelf);
             repository.updateRetailerVisit(distrCode, salesmanCode, routeCode, retailerCode, "");
             repository.updateVisitFlag("ShelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
             repository.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
@@ -535,18 +535,18 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            updatePageDots(i);
+        public void onPageSelected(int position) {
+            updatePageDots(position);
         }
     };
 

@@ -152,7 +152,7 @@ public class ShelfInfoFragment extends BaseFragment {
         filterRecycler.setItemAnimator(new DefaultItemAnimator());
 
         Button button = (Button) view.findViewById(R.id.summary_btn);
-        button.setOnClickListener(view1 -> openSummary(view1));
+        button.setOnClickListener(v -> openSummary(v));
     }
 
     private void openSummary(View view) {
@@ -169,8 +169,8 @@ public class ShelfInfoFragment extends BaseFragment {
     private void setupSpinnerListener() {
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String itemAt = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                String itemAt = adapterView.getItemAtPosition(position).toString();
                 adapter = new ProductAdapter(getActivity(), featureChecker.getFilterProducts(itemAt));
                 if (!adapter.getProducts().isEmpty()) {
                     filterRecycler.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class ShelfInfoFragment extends BaseFragment {
 
         // Shows the name's first letter on a background that cycles through the colour list
         @SuppressLint("RecyclerView")
-        private void bindInitial(ProductViewHolder productViewHolder, int i) {
-            String filterProductName = this.products.get(i).getFilterProductName();
+        private void bindInitial(ProductViewHolder productViewHolder, int position) {
+            String filterProductName = this.products.get(position).getFilterProductName();
             String substring = null;
             if (filterProductName != null && !filterProductName.equalsIgnoreCase("")) {
                 substring = filterProductName.substring(0, 1);
@@ -261,7 +261,7 @@ public class ShelfInfoFragment extends BaseFragment {
                 return;
             }
             colorIndex = 0;
-            bindInitial(productViewHolder, i);
+            bindInitial(productViewHolder, position);
         }
 
         /**
@@ -269,8 +269,8 @@ public class ShelfInfoFragment extends BaseFragment {
          * query restores the full list. For example, "SOAP" matches "Lux Soap 100g". Every product
          * name must be non-null here. The badge is updated before the list is redrawn.
          */
-        public void filterProducts(String str) {
-            String lowerCase = str.toLowerCase(Locale.getDefault());
+        public void filterProducts(String query) {
+            String lowerCase = query.toLowerCase(Locale.getDefault());
             this.products.clear();
             if (lowerCase.length() == 0) {
                 this.products.addAll(this.allProducts);
@@ -290,23 +290,22 @@ public class ShelfInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
-            productViewHolder.productTitle.setText(this.products.get(i).getFilterProductName());
+        public void onBindViewHolder(ProductViewHolder productViewHolder, int position) {
+            productViewHolder.productTitle.setText(this.products.get(position).getFilterProductName());
             // The right image shows only when shelf info exists for this product and retailer.
             // This runs one database lookup per bind.
-            if (featureChecker.getShelfInfo(sessionManager, this.products.get(i).getFilterProductName(), this.products.get(i).getFilterProductCode(), retailerCode, "").isEmpty()) {
+            if (featureChecker.getShelfInfo(sessionManager, this.products.get(position).getFilterProductName(), this.products.get(position).getFilterProductCode(), retailerCode, "").isEmpty()) {
                 productViewHolder.rightImage.setVisibility(View.GONE);
             } else {
                 productViewHolder.rightImage.setVisibility(View.VISIBLE);
             }
-            bindInitial(productViewHolder, i);
+            bindInitial(productViewHolder, position);
             productViewHolder.itemView.setOnClickListener(view -> openProductDetails(productViewHolder, view));
         }
 
         @Override
-        public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shelf_list_item, viewGroup, false);
-            return new ProductViewHolder(inflate);
+        public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ProductViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shelf_list_item, viewGroup, false));
         }
 
         @Override

@@ -70,7 +70,7 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
         private Context context;
 
         public interface OnItemClickListener {
-            void onItemClick(View view, int i);
+            void onItemClick(View view, int position);
         }
 
         public ShelfDataAdapter(List<ShelfAuditItem> list, Context context) {
@@ -79,17 +79,17 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
         }
 
         @Override
-        public ShelfDataViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ShelfDataViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ShelfDataViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shelf_data_list, viewGroup, false));
         }
 
         /**
          * Clicks are ignored until a listener is set.
          */
-        private void notifyItemClicked(int i, View view) {
+        private void notifyItemClicked(int position, View view) {
             OnItemClickListener onItemClickListener = this.listener;
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(view, i);
+                onItemClickListener.onItemClick(view, position);
             }
         }
 
@@ -98,30 +98,30 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(ShelfDataViewHolder shelfDataViewHolder, final int i) {
-            shelfDataViewHolder.productNameText.setText(this.products.get(i).getProdName());
-            shelfDataViewHolder.shelfTypeText.setText(this.products.get(i).getPrimaryShelf());
-            shelfDataViewHolder.noOfShelfText.setText(this.context.getResources().getString(R.string.no_shelf) + ": " + this.products.get(i).getNoOfShelf());
-            shelfDataViewHolder.totShelfText.setText(this.context.getResources().getString(R.string.t_shelf) + ": " + this.products.get(i).getTotalShelf());
+        public void onBindViewHolder(ShelfDataViewHolder shelfDataViewHolder, final int position) {
+            shelfDataViewHolder.productNameText.setText(this.products.get(position).getProdName());
+            shelfDataViewHolder.shelfTypeText.setText(this.products.get(position).getPrimaryShelf());
+            shelfDataViewHolder.noOfShelfText.setText(this.context.getResources().getString(R.string.no_shelf) + ": " + this.products.get(position).getNoOfShelf());
+            shelfDataViewHolder.totShelfText.setText(this.context.getResources().getString(R.string.t_shelf) + ": " + this.products.get(position).getTotalShelf());
             // This is true when the shelf value is a prefix of "PRI": "", "P", "PR" or "PRI".
             // "PRIMARY" gets the yellow bar.
-            if ("PRI".startsWith(this.products.get(i).getPrimaryShelf())) {
+            if ("PRI".startsWith(this.products.get(position).getPrimaryShelf())) {
                 shelfDataViewHolder.sideBarView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.tertiary));
             } else {
                 shelfDataViewHolder.sideBarView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.color_light_yellow));
             }
-            String newShelfProdlength = this.products.get(i).getNewShelfProdlength();
+            String newShelfProdlength = this.products.get(position).getNewShelfProdlength();
             shelfDataViewHolder.prodLengthText.setText(this.context.getResources().getString(R.string.front_facing) + ": " + newShelfProdlength);
-            String newShelfProdDepth = this.products.get(i).getNewShelfProdDepth();
+            String newShelfProdDepth = this.products.get(position).getNewShelfProdDepth();
             shelfDataViewHolder.prodDepthText.setText(this.context.getResources().getString(R.string.no_rows) + ": " + newShelfProdDepth);
-            shelfDataViewHolder.prodCapacityText.setText(this.products.get(i).getNewShelfProdCapacity());
+            shelfDataViewHolder.prodCapacityText.setText(this.products.get(position).getNewShelfProdCapacity());
             // The average is parsed as a double and truncated toward zero, so "12.9" shows 12. A
             // non-numeric value throws NumberFormatException, and null throws
             // NullPointerException.
-            shelfDataViewHolder.avgText.setText(String.valueOf((int) Double.parseDouble(this.products.get(i).getAvgUnit())));
+            shelfDataViewHolder.avgText.setText(String.valueOf((int) Double.parseDouble(this.products.get(position).getAvgUnit())));
             // Passes the position captured at bind time, which the delete dialog later uses as a
             // list index.
-            shelfDataViewHolder.removeImage.setOnClickListener(view -> notifyItemClicked(i, view));
+            shelfDataViewHolder.removeImage.setOnClickListener(view -> notifyItemClicked(position, view));
         }
 
         @Override
@@ -176,7 +176,7 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
             this.titleLayout.setVisibility(View.GONE);
         }
         // The click listener is attached even when the list is empty and no adapter is installed.
-        this.shelfAdapter.setOnItemClickListener((view, i) -> showDeleteConfirmation(view, i));
+        this.shelfAdapter.setOnItemClickListener((view, position) -> showDeleteConfirmation(view, position));
     }
 
     private void bindViews(View view) {
@@ -194,10 +194,10 @@ public class ShelfInfoSummaryFragment extends BaseFragment {
         FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.SHELF_INFO_SUMMARY);
     }
 
-    private void showDeleteConfirmation(View view, int i) {
+    private void showDeleteConfirmation(View view, int position) {
         // Kept in a field because the shared dialog listener has no other way to learn which row
         // was chosen.
-        this.selectedPosition = i;
+        this.selectedPosition = position;
         MessageUtils.showConfirmationDialog(getActivity(), getResources().getString(R.string.delete), getResources().getString(R.string.delete_this_item), this.deleteDialogListener);
     }
 

@@ -36,27 +36,27 @@ public class ShelfSummaryFragment extends BaseFragment {
     public class ShelfAdapter extends RecyclerView.Adapter<ShelfSummaryFragment.ShelfAdapter.ShelfViewHolder> {
         private List<SkuItem> items;
 
-        public ShelfAdapter(List<SkuItem> list) {
-            this.items = list;
+        public ShelfAdapter(List<SkuItem> items) {
+            this.items = items;
         }
 
         @Override
-        public ShelfViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ShelfViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ShelfViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.share_shelf_summary, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(ShelfViewHolder shelfViewHolder, int i) {
-            shelfViewHolder.productNameText.setText(this.items.get(i).getCategoryName());
-            shelfViewHolder.competitorProductNameText.setText(this.items.get(i).getBrandName());
+        public void onBindViewHolder(ShelfViewHolder shelfViewHolder, int position) {
+            shelfViewHolder.productNameText.setText(this.items.get(position).getCategoryName());
+            shelfViewHolder.competitorProductNameText.setText(this.items.get(position).getBrandName());
             // An empty quantity string sets the field blank.
-            if (!this.items.get(i).getShelfQuantity().isEmpty()) {
-                shelfViewHolder.productStockEdit.setText(this.items.get(i).getShelfQuantity());
+            if (!this.items.get(position).getShelfQuantity().isEmpty()) {
+                shelfViewHolder.productStockEdit.setText(this.items.get(position).getShelfQuantity());
             } else {
                 shelfViewHolder.productStockEdit.setText("");
             }
-            if (!this.items.get(i).getShelCompetitorQuantity().isEmpty()) {
-                shelfViewHolder.competitorStockEdit.setText(this.items.get(i).getShelCompetitorQuantity());
+            if (!this.items.get(position).getShelCompetitorQuantity().isEmpty()) {
+                shelfViewHolder.competitorStockEdit.setText(this.items.get(position).getShelCompetitorQuantity());
             } else {
                 shelfViewHolder.competitorStockEdit.setText("");
             }
@@ -106,14 +106,14 @@ public class ShelfSummaryFragment extends BaseFragment {
         this.submitButton.setOnClickListener(v -> saveVisit(items, v));
     }
 
-    private void saveVisit(List<SkuItem> list, View view) {
+    private void saveVisit(List<SkuItem> items, View view) {
         String distrCode = this.session.getString("PREF_DISTRCODE");
         String salesmanCode = this.session.getString("PREF_SALESMANCODE");
         String routeCode = this.session.getString("PREF_ROUTECODE");
         String customerCode = this.session.getString("PREF_CUSTOMERCODE");
         // Steps run in this order: save the shelf items, insert the visit, set both visit flags,
         // log two tracking events, update status and summary, then notify and navigate back.
-        this.dataManager.saveShareShelfItems(list, this.session, false);
+        this.dataManager.saveShareShelfItems(items, this.session, false);
         this.dataManager.insertRetailerVisit(distrCode, salesmanCode, routeCode, customerCode, "");
         this.dataManager.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
         this.dataManager.updateVisitFlag("sosVisit", "Y", distrCode, salesmanCode, routeCode, customerCode);
