@@ -49,25 +49,25 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
     }
 
     // Marks the bindings that depend on the changed property as dirty
-    private boolean onChangeItem(StockApprovalItem item, int i) {
+    private boolean onChangeItem(StockApprovalItem item, int fieldId) {
         // Property id 0 means every property changed, so it sets the same bit as replacing the
         // item.
-        if (i == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
             return true;
-        } else if (i == 101) {
+        } else if (fieldId == 101) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
             return true;
-        } else if (i == 109) {
+        } else if (fieldId == 109) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }
             return true;
-        } else if (i == 42) {
+        } else if (fieldId == 42) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
             }
@@ -99,22 +99,22 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
             this.dirtyFlags = 0L;
         }
         StockApprovalItem item = this.item;
-        int i8 = 0;
-        String s2 = null;
+        int dateViewsVisibility = 0;
+        String endDate = null;
         boolean dateVisibility = false;
-        String s1 = null;
+        String startDate = null;
 
         // Each mask combines the item bit (1) and the invalidation bit (16) with one property bit:
         // 25 adds 8 for the end date, 21 adds 4 for the start date, 19 adds 2 for visibility.
         if ((dirtyFlags & 31L) != 0L) {
             if ((dirtyFlags & 25L) != 0L) {
                 if (item != null) {
-                    s2 = item.getEndDate();
+                    endDate = item.getEndDate();
                 }
             }
             if ((dirtyFlags & 21L) != 0L) {
                 if (item != null) {
-                    s1 = item.getStartDate();
+                    startDate = item.getStartDate();
                 }
             }
             if ((dirtyFlags & 19L) != 0L) {
@@ -131,18 +131,18 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
                 // A null item leaves dateVisibility false, so the date and submit views are
                 // hidden. The default 0 keeps them visible.
                 if (!dateVisibility) {
-                    i8 = View.GONE;
+                    dateViewsVisibility = View.GONE;
                 }
             }
         }
 
         if ((dirtyFlags & 19L) != 0L) {
-            this.endDateDivider.setVisibility(i8);
-            this.endDateCard.setVisibility(i8);
-            this.submitButton.setVisibility(i8);
-            this.buttonDivider.setVisibility(i8);
-            this.startDateDivider.setVisibility(i8);
-            this.startDateCard.setVisibility(i8);
+            this.endDateDivider.setVisibility(dateViewsVisibility);
+            this.endDateCard.setVisibility(dateViewsVisibility);
+            this.submitButton.setVisibility(dateViewsVisibility);
+            this.buttonDivider.setVisibility(dateViewsVisibility);
+            this.startDateDivider.setVisibility(dateViewsVisibility);
+            this.startDateCard.setVisibility(dateViewsVisibility);
         }
 
         // Listeners are attached only on full invalidation, since they never change after
@@ -154,38 +154,38 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            TextViewBindingAdapter.setText(this.endDateText, s2);
+            TextViewBindingAdapter.setText(this.endDateText, endDate);
         }
         if ((dirtyFlags & 21L) != 0L) {
-            TextViewBindingAdapter.setText(this.startDateText, s1);
+            TextViewBindingAdapter.setText(this.startDateText, startDate);
         }
     }
 
     @Override
-    public final void onClick(int v, View view) {
-        boolean zero = false;
+    public final void onClick(int sourceId, View view) {
+        boolean hasItem = false;
         // Cases match the ids given to ClickHandler in the constructor. Clicks before an item is
         // set are ignored.
-        switch (v) {
+        switch (sourceId) {
             case 1: // start date
                 StockApprovalItem item = this.item;
-                zero = (item != null);
-                if (zero) {
+                hasItem = (item != null);
+                if (hasItem) {
                     // 0 selects the start date and 1 the end date.
                     item.onDateClick(view, 0);
                 }
                 break;
             case 2: // end date
                 item = this.item;
-                zero = (item != null);
-                if (zero) {
+                hasItem = (item != null);
+                if (hasItem) {
                     item.onDateClick(view, 1);
                 }
                 break;
             case 3: // approval
                 item = this.item;
-                zero = (item != null);
-                if (zero) {
+                hasItem = (item != null);
+                if (hasItem) {
                     item.onSubmitClick(view);
                 }
                 break;
@@ -218,11 +218,11 @@ public class StockApprovalBinding extends AbstractStockApprovalBinding implement
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is observed, which is the item registered in setItem.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeItem((StockApprovalItem) object, i2);
+                return onChangeItem((StockApprovalItem) object, fieldId);
             default:
                 return false;
         }

@@ -639,29 +639,29 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		this.calculator.applyFocusState(hasFocus, remarksEdt);
 
 		remarksEdt.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
-			public void afterTextChanged(Editable var1) {
-				enteredRemarks = var1.toString();
+			public void afterTextChanged(Editable s) {
+				enteredRemarks = s.toString();
 			}
 		});
 		StockLoadingRequestFragment fragment = this;
-		remarksEdt.setOnFocusChangeListener((view, b) -> fragment.onRemarksFocusChanged(view, b));
+		remarksEdt.setOnFocusChangeListener((view, focused) -> fragment.onRemarksFocusChanged(view, focused));
 
 		quantityEdt.setSelection(quantityEdt.getText().toString().length());
 		TextWatcher quantityWatcher = new TextWatcher() {
-			public void beforeTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
-			public void afterTextChanged(Editable var1) {
-				enteredQty = var1.toString();
+			public void afterTextChanged(Editable s) {
+				enteredQty = s.toString();
 				// With an empty UOM list, every keystroke shows the "UOM not available" snackbar
 				// and no line total.
 				if (quantityUomSpinner != null && quantityUomSpinner.getAdapter().getCount() != 0) {
@@ -768,8 +768,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	private Observable<Boolean> createLoadTask() {
-		StockLoadingRequestFragment fragment = this;
-		return Observable.create(fragment::loadOrdersInBackground);
+		return Observable.create(this::loadOrdersInBackground);
 	}
 
 	private void loadOrdersInBackground(ObservableEmitter emitter) {
@@ -1064,8 +1063,8 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		}
 	}
 
-	private void onRemarksFocusChanged(View view, boolean b) {
-		isRemarksFocused = b;
+	private void onRemarksFocusChanged(View view, boolean hasFocus) {
+		isRemarksFocused = hasFocus;
 	}
 
 	private void onProductFilterChecked(RadioGroup group, int checkedId) {

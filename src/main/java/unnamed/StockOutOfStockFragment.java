@@ -215,10 +215,10 @@ public class StockOutOfStockFragment extends BaseFragment implements IntentLaunc
 
 
     @Override
-    public void onResult(int resultCodeFliter, int resultCode, Intent mIntent) {
+    public void onResult(int requestCode, int resultCode, Intent mIntent) {
         // 200 is the request code passed when the filter screen is launched from
         // onOptionsItemSelected.
-        if (resultCodeFliter == 200) {
+        if (requestCode == 200) {
             if (resultCode == Activity.RESULT_OK) {
                 if (mIntent != null) {
                     try {

@@ -32,8 +32,8 @@ public class StockReportAdapter extends DelegatingExpandableAdapter {
         this.items = items;
         setDataSource(new ExpandableDataSource() {
             @Override
-            public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-                return StockReportAdapter.this.bindChildView(i, i2, view, viewGroup);
+            public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+                return StockReportAdapter.this.bindChildView(groupPosition, childPosition, view, viewGroup);
             }
 
             @Override
@@ -42,37 +42,37 @@ public class StockReportAdapter extends DelegatingExpandableAdapter {
             }
 
             @Override
-            public int getChildrenCount(int i) {
-                return groupedItems.get(groupKeys.get(i)).size();
+            public int getChildrenCount(int groupPosition) {
+                return groupedItems.get(groupKeys.get(groupPosition)).size();
             }
 
             @Override
-            public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-                return StockReportAdapter.this.bindGroupView(i, z, view, viewGroup);
+            public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+                return StockReportAdapter.this.bindGroupView(groupPosition, isExpanded, view, viewGroup);
             }
         });
     }
 
-    private View bindChildView(int i, int i2, View view, ViewGroup viewGroup) {
-        View view2;
+    private View bindChildView(int groupPosition, int childPosition, View view, ViewGroup viewGroup) {
+        View rowView;
         ChildViewHolder childViewHolder;
 
         if (view == null) {
-            view2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.stock_report_summary_child_item, viewGroup, false);
+            rowView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.stock_report_summary_child_item, viewGroup, false);
             childViewHolder = new ChildViewHolder();
-            ChildViewHolder.setProductName(childViewHolder, view2.findViewById(R.id.productName));
-            ChildViewHolder.setOrderedQty(childViewHolder, view2.findViewById(R.id.orderedQty));
-            ChildViewHolder.setDeliveredQty(childViewHolder, view2.findViewById(R.id.deliveredQty));
-            ChildViewHolder.setHeaderLayout(childViewHolder, view2.findViewById(R.id.headerLayout));
-            view2.setTag(R.layout.stock_report_summary_child_item, childViewHolder);
+            ChildViewHolder.setProductName(childViewHolder, rowView.findViewById(R.id.productName));
+            ChildViewHolder.setOrderedQty(childViewHolder, rowView.findViewById(R.id.orderedQty));
+            ChildViewHolder.setDeliveredQty(childViewHolder, rowView.findViewById(R.id.deliveredQty));
+            ChildViewHolder.setHeaderLayout(childViewHolder, rowView.findViewById(R.id.headerLayout));
+            rowView.setTag(R.layout.stock_report_summary_child_item, childViewHolder);
         } else {
-            view2 = view;
-            childViewHolder = (ChildViewHolder) view2.getTag(R.layout.stock_report_summary_child_item);
+            rowView = view;
+            childViewHolder = (ChildViewHolder) rowView.getTag(R.layout.stock_report_summary_child_item);
         }
 
-        OrderProduct orderProduct = groupedItems.get(groupKeys.get(i)).get(i2);
+        OrderProduct orderProduct = groupedItems.get(groupKeys.get(groupPosition)).get(childPosition);
         // Only the first child of a group shows the header row
-        if (i2 == 0) {
+        if (childPosition == 0) {
             ChildViewHolder.getHeaderLayout(childViewHolder).setVisibility(View.VISIBLE);
         } else {
             ChildViewHolder.getHeaderLayout(childViewHolder).setVisibility(View.GONE);
@@ -80,33 +80,33 @@ public class StockReportAdapter extends DelegatingExpandableAdapter {
         ChildViewHolder.getProductName(childViewHolder).setText(orderProduct.getProdName());
         ChildViewHolder.getOrderedQty(childViewHolder).setText(String.valueOf((int) orderProduct.getStockCheckQty()));
         ChildViewHolder.getDeliveredQty(childViewHolder).setText(String.format(Locale.US, "", new Object[]{orderProduct.getStockOrderValue()}));
-        return view2;
+        return rowView;
     }
 
-    private View bindGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        View view2;
+    private View bindGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        View rowView;
         if (view == null) {
-            view2 = inflater.inflate(R.layout.stock_report_summary_header_item, viewGroup, false);
+            rowView = inflater.inflate(R.layout.stock_report_summary_header_item, viewGroup, false);
         } else {
-            view2 = view;
+            rowView = view;
         }
-        TextView textView = view2.findViewById(R.id.txtRetailerName);
-        TextView textView2 = view2.findViewById(R.id.txtRouteName);
-        TextView textView3 = view2.findViewById(R.id.txtTotalPrice);
-        TextView textView4 = view2.findViewById(R.id.txtTotalCount);
-        CardView cardView = view2.findViewById(R.id.cardHeader);
+        TextView retailerNameText = rowView.findViewById(R.id.txtRetailerName);
+        TextView routeNameText = rowView.findViewById(R.id.txtRouteName);
+        TextView totalPriceText = rowView.findViewById(R.id.txtTotalPrice);
+        TextView totalCountText = rowView.findViewById(R.id.txtTotalCount);
+        CardView cardView = rowView.findViewById(R.id.cardHeader);
         if (!this.items.isEmpty()) {
-            textView.setText(this.items.get(i).getRetailerName());
-            textView2.setText(String.valueOf(this.items.get(i).getAddress()));
-            textView3.setText(String.format(Locale.US, "", this.items.get(i).getTotalAmount()));
-            textView4.setText(String.valueOf(this.groupedItems.get(this.groupKeys.get(i)).size()));
+            retailerNameText.setText(this.items.get(groupPosition).getRetailerName());
+            routeNameText.setText(String.valueOf(this.items.get(groupPosition).getAddress()));
+            totalPriceText.setText(String.format(Locale.US, "", this.items.get(groupPosition).getTotalAmount()));
+            totalCountText.setText(String.valueOf(this.groupedItems.get(this.groupKeys.get(groupPosition)).size()));
         }
-        if (this.items.get(i).getUploadFlag().isEmpty() || !this.items.get(i).getUploadFlag().equalsIgnoreCase("")) {
+        if (this.items.get(groupPosition).getUploadFlag().isEmpty() || !this.items.get(groupPosition).getUploadFlag().equalsIgnoreCase("")) {
             cardView.setCardBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
         } else {
             cardView.setCardBackgroundColor(ContextCompat.getColor(this.context, R.color.color_creambg1));
         }
-        return view2;
+        return rowView;
     }
 
     private final static class ChildViewHolder {

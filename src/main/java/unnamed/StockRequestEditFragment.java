@@ -279,8 +279,8 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
     }
 
     @Override
-    public void exportReport(BaseActivity activity, String[] headers, String[] keys, JsonArray rows, HashMap<String, String> headerValueMap, String selectedReportType, String reportName, int i, ReportFormat reportFormat, ExportListener.Callback callback) {
-        ExportUtils.exportReport(this, activity, headers, keys, rows, headerValueMap, selectedReportType, reportName, i, reportFormat, callback);
+    public void exportReport(BaseActivity activity, String[] headers, String[] keys, JsonArray rows, HashMap<String, String> headerValueMap, String selectedReportType, String reportName, int rowParamCount, ReportFormat reportFormat, ExportListener.Callback callback) {
+        ExportUtils.exportReport(this, activity, headers, keys, rows, headerValueMap, selectedReportType, reportName, rowParamCount, reportFormat, callback);
     }
 
     @Override

@@ -58,13 +58,13 @@ public class StockRequestPresenter implements StockHelper {
         dialog.dismiss();
     }
 
-    private void onApproveConfirm(boolean canApprove, BaseActivity activity, StockRequest stockRequest, View view, Dialog dialog, View view1) {
+    private void onApproveConfirm(boolean canApprove, BaseActivity activity, StockRequest stockRequest, View view, Dialog dialog, View clickedView) {
         // "X" is sent when any approved quantity differs from the requested one, otherwise "A".
         String approvedState = canApprove ? "X" : "A";
         submitApproval(activity, stockRequest, view, approvedState);
         dialog.dismiss();
     }
-    private void onRejectConfirm(String[] rejectReason, StockRequest stockRequest, BaseActivity activity, View view, Dialog dialog, StockRequestDialogBinding stockRequestDialogBinding, View view1) {
+    private void onRejectConfirm(String[] rejectReason, StockRequest stockRequest, BaseActivity activity, View view, Dialog dialog, StockRequestDialogBinding stockRequestDialogBinding, View clickedView) {
         // Rejection requires a reason. Without one, the dialog stays open and shows the spinner
         // and the error text instead of submitting.
         if (!TextUtils.isEmpty(rejectReason[0])) {
@@ -78,24 +78,24 @@ public class StockRequestPresenter implements StockHelper {
         }
     }
     //Received Response
-    private void onReceivedResponse(BaseActivity activity, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
+    private void onReceivedResponse(BaseActivity activity, View view, String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             openStockRequestEdit(activity);
             MessageUtils.showMessage(activity, view, "Submitted Successfully!", Snackbar.LENGTH_LONG);
             Toast.makeText(activity, "Submitted Successfully!", Toast.LENGTH_SHORT).show();
         }else {
-            MessageUtils.showMessage(activity, view, s, Snackbar.LENGTH_LONG);
+            MessageUtils.showMessage(activity, view, message, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
 
     //Submit response
-    private void onSubmitResponse(BaseActivity activity, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
+    private void onSubmitResponse(BaseActivity activity, View view, String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             MessageUtils.showMessage(activity, view, "Successfully submitted..", Snackbar.LENGTH_LONG);
             openStockRequestEdit(activity);
         } else {
-            MessageUtils.showMessage(activity, view, s, Snackbar.LENGTH_LONG);
+            MessageUtils.showMessage(activity, view, message, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -103,15 +103,15 @@ public class StockRequestPresenter implements StockHelper {
     /**
      * On success only a rejection shows a message; an approval just returns to the edit screen.
      */
-    private void onApproveResponse(BaseActivity activity, String approveStatusL, View view, String s, boolean isSuccess, DownloadConstants.RequestType requestType) {
+    private void onApproveResponse(BaseActivity activity, String approveStatus, View view, String message, boolean isSuccess, DownloadConstants.RequestType requestType) {
         if (isSuccess) {
             openStockRequestEdit(activity);
-            if (approveStatusL.equals("R")) {
+            if (approveStatus.equals("R")) {
                 MessageUtils.showMessage(activity, view, "Order Rejected Successfully!", Snackbar.LENGTH_LONG);
                 Toast.makeText(activity, "Order Rejected Successfully!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            MessageUtils.showMessage(activity, view, s, Snackbar.LENGTH_LONG);
+            MessageUtils.showMessage(activity, view, message, Snackbar.LENGTH_LONG);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -164,12 +164,12 @@ public class StockRequestPresenter implements StockHelper {
 
     }
 
-    public void submitApproval(BaseActivity activity, StockRequest stockRequest, View view, String approveStatusL) {
+    public void submitApproval(BaseActivity activity, StockRequest stockRequest, View view, String approveStatus) {
         try {
             AppUtils.getInstance().showProgressDialog(activity, "Submitting..");
 
             stockRequest.setLoginCode(PreferenceManager.getInstance().getString("pref_user_code"));
-            stockRequest.setApprovalStatus(approveStatusL);
+            stockRequest.setApprovalStatus(approveStatus);
 
             for (StockRequestDetail stockRequestDetail : stockRequest.getStockRequestDetailsEntityList()) {
                 // Empty approved quantities become "0" before serialisation, so every line carries
@@ -184,7 +184,7 @@ public class StockRequestPresenter implements StockHelper {
             // submitLoading send plain JSON with upload.
             String compressedRequest = AppUtils.getInstance().compress(data);
             ServerRequest serverRequest = new ServerRequest(compressedRequest, PreferenceManager.getInstance().getString("pref_auth_token"), PreferenceManager.getInstance().getString("pref_user_code"), "stockrequest/upload/stock/approvedqty/compression", null,
-                    (response, isSuccess, type) -> onApproveResponse(activity, approveStatusL, view, response, isSuccess, type));
+                    (response, isSuccess, type) -> onApproveResponse(activity, approveStatus, view, response, isSuccess, type));
 
             UploadManager.getInstance().uploadCompressed(serverRequest);
         } catch (Exception ex) {
@@ -262,20 +262,20 @@ public class StockRequestPresenter implements StockHelper {
             stockRequestDialogBinding.errorText.setVisibility(View.GONE);
         }
 
-        stockRequestDialogBinding.cancelButton.setOnClickListener(view1 -> {
-            dismissDialog(dialog, view1);
+        stockRequestDialogBinding.cancelButton.setOnClickListener(v -> {
+            dismissDialog(dialog, v);
         });
 
 
         // The reason spinner starts hidden; onRejectConfirm reveals it when no reason is chosen.
         stockRequestDialogBinding.reasonSpinner.setVisibility(View.GONE);
-        stockRequestDialogBinding.approveButton.setOnClickListener(view2 -> {
-            onApproveConfirm(quantitiesChanged, activity, stockRequest, view, dialog, view2);
+        stockRequestDialogBinding.approveButton.setOnClickListener(v -> {
+            onApproveConfirm(quantitiesChanged, activity, stockRequest, view, dialog, v);
         });
 
 
-        stockRequestDialogBinding.rejectButton.setOnClickListener(view3 -> {
-            onRejectConfirm(rejectedReason, stockRequest, activity, view, dialog, stockRequestDialogBinding, view3);
+        stockRequestDialogBinding.rejectButton.setOnClickListener(v -> {
+            onRejectConfirm(rejectedReason, stockRequest, activity, view, dialog, stockRequestDialogBinding, v);
         });
         dialog.show();
     }
