@@ -71,9 +71,7 @@ public class SalesmanMarketOutstandingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_salesman_wise_market_outstanding, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_salesman_wise_market_outstanding, container, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ShelfListAdapter extends RecyclerView.Adapter<ShelfListAdapter.Shel
     @Override
     public ShelfViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shelf_list, parent, false);
-        ShelfViewHolder viewHolder = new ShelfViewHolder(view);
-        return viewHolder;
+        return new ShelfViewHolder(view);
     }
 
     @Override

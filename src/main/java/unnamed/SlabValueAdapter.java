@@ -28,8 +28,7 @@ public class SlabValueAdapter extends RecyclerView.Adapter<SlabValueAdapter.Slab
     @Override
     public SlabValueAdapter.SlabValueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.slab_value_recycler, parent, false);
-        SlabValueHolder holder = new SlabValueHolder(card);
-        return holder;
+        return new SlabValueHolder(card);
     }
 
     @Override

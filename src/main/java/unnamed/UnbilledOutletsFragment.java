@@ -190,8 +190,7 @@ public class UnbilledOutletsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sub_aging_unbilled_outlets, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sub_aging_unbilled_outlets, container, false);
     }
 
     @Override
