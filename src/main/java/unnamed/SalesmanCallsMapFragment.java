@@ -346,11 +346,11 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
         String SYSTEM_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         String SYSTEM_TIME_FORMAT_ONLY_TIME = "HH:mm:ss";
 
-        String formatStartTime = DateUtils.f(this.callDetails.get(position).getStartTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
+        String formatStartTime = DateUtils.formatDate(this.callDetails.get(position).getStartTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
 
         startTime.setText(formatStartTime);
 
-        String formatEndTime = DateUtils.f(this.callDetails.get(position).getEndTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
+        String formatEndTime = DateUtils.formatDate(this.callDetails.get(position).getEndTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
 
         endTime.setText(formatEndTime);
 

@@ -127,7 +127,7 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Launcher.show sets this before the sheet is shown; reading it while unset goes through
-     * Intrinsics.q instead of returning a value.
+     * Intrinsics.throwUninitializedPropertyAccessException instead of returning a value.
      */
     public final String getScreenName() {
         String str = this.screenName;
