@@ -228,8 +228,8 @@ private View view;
         // builders read the fields, not the spinner positions.
         unsalesSpinnerReason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                unSalReasonCode = reasonCodeList.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                unSalReasonCode = reasonCodeList.get(position);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -237,8 +237,8 @@ private View view;
         });
         salesSpinnerReason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                reasonCode = reasonCodeList.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                reasonCode = reasonCodeList.get(position);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {

@@ -101,10 +101,10 @@ public class SalesReturnFragment extends BaseFragment
      * Fills the two lists in parallel, so index i of the names always matches index i of the
      * codes.
      */
-    private void populateReasonLists(List<String> list, List<String> list1, List<ReasonEntry> list2) {
-       for (int i = 0; i < list2.size(); i++) {
-            list.add(list2.get(i).getReasonName());
-            list1.add(list2.get(i).getReasonCode());
+    private void populateReasonLists(List<String> reasonNames, List<String> reasonCodes, List<ReasonEntry> reasons) {
+       for (int i = 0; i < reasons.size(); i++) {
+            reasonNames.add(reasons.get(i).getReasonName());
+            reasonCodes.add(reasons.get(i).getReasonCode());
        }
     }
 
@@ -264,9 +264,9 @@ public class SalesReturnFragment extends BaseFragment
      * Sums price × (salable + unsalable) over rows that have any quantity. For example, 12.5 × (2
      * + 1) gives 37.50. Locale.US keeps '.' as the decimal separator on any device.
      */
-    private void updateTotal(List<ReasonItem> list1) {
+    private void updateTotal(List<ReasonItem> returnItems) {
         double total = 0.0;
-        for (ReasonItem item : list1) {
+        for (ReasonItem item : returnItems) {
             if (item.getUnSalQty() > 0 || item.getSalQty() > 0)
                 total = total + item.getSellPrice() * (item.getUnSalQty() + item.getSalQty());
         }
@@ -437,7 +437,7 @@ public class SalesReturnFragment extends BaseFragment
         referenceType = radioWithoutRef.getText().toString();
         outletNameText.setText(retailerName);
         referenceGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onReferenceToggled(productNameLayout, addItemButton, radioGroup, checkedId));
-        searchButton.setOnClickListener(view1 -> onSearchClicked(view1));
+        searchButton.setOnClickListener(v -> onSearchClicked(v));
         // The with-reference option appears only when this setting is "Y", compared without case.
         if ("Y".equalsIgnoreCase(dataManager.lookupStringByKey("SalesreturnWithReference"))) {
             radioWithRef.setVisibility(View.VISIBLE);

@@ -103,8 +103,8 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
                     dates.add(sdf2.format(c.getTime()));
                 }
                 SalesHelper.getInstance().logDebug(logTag, "***************************dates" + dates.toString());
-            } catch (ParseException E) {
-                SalesHelper.getInstance().logDebug(logTag, "SalesTrendsPagerAdapter: ParseException- " + E.getMessage());
+            } catch (ParseException e) {
+                SalesHelper.getInstance().logDebug(logTag, "SalesTrendsPagerAdapter: ParseException- " + e.getMessage());
             }
         }
     }
@@ -123,9 +123,9 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -328,11 +328,11 @@ public class SalesTrendsPagerAdapter extends PagerAdapter {
     /**
      * Any exception, including an index past the list end, contributes 0.
      */
-    private double addSalesValue(double total, int i) {
+    private double addSalesValue(double total, int index) {
         double value = 0;
 
         try {
-            value = salesRecords.get(i).getCurrentSalesValue();
+            value = salesRecords.get(index).getCurrentSalesValue();
         } catch (Exception e) {
             // ignore invalid index or formatting issues
         }

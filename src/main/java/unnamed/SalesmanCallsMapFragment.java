@@ -92,9 +92,9 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
             salesmanCallsMapView.getMapAsync(map -> onMapReady(map));
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
 
-            SalesHelper.getInstance().logVerbose(this.tag, "init exp : " + e1);
+            SalesHelper.getInstance().logVerbose(this.tag, "init exp : " + e);
         }
 
     }

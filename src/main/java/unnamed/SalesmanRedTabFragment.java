@@ -101,16 +101,16 @@ public class SalesmanRedTabFragment extends BaseFragment {
                 event = new EventDay(calendar, R.drawable.ic_gray_circle);
 
                 for (int d = 0; d < invoices.size(); d++) {
-                    SalesmanStats dates = invoices.get(d);
-                    String date = simpleDateFormat.format(dates.getInvoiceDate());
+                    SalesmanStats invoice = invoices.get(d);
+                    String date = simpleDateFormat.format(invoice.getInvoiceDate());
                     // When several invoices share a day, the last one with status G, R or Y
                     // decides the colour. Other status values leave the marker unchanged.
                     if (date != null && date.equals(temp)) {
-                        if (dates.getDsrStatus().equalsIgnoreCase("G")) {
+                        if (invoice.getDsrStatus().equalsIgnoreCase("G")) {
                             event = new EventDay(calendar, R.drawable.ic_gray_circle);
-                        } else if (dates.getDsrStatus().equalsIgnoreCase("R")) {
+                        } else if (invoice.getDsrStatus().equalsIgnoreCase("R")) {
                             event = new EventDay(calendar, R.drawable.ic_red_circle);
-                        } else if (dates.getDsrStatus().equalsIgnoreCase("Y")) {
+                        } else if (invoice.getDsrStatus().equalsIgnoreCase("Y")) {
                             event = new EventDay(calendar, R.drawable.ic_yellow_circle);
 
                         }

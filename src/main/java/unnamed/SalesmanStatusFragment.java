@@ -68,11 +68,11 @@ implements IntentLauncher.ResultListener {
     private ActivityLauncher<Intent, ActivityResult> filterLauncher;
 
     /**
-     * On success, reloads with z true so the downloaded headers replace the local table. On
+     * On success, reloads with downloaded true so the downloaded headers replace the local table. On
      * failure, only the progress dialog is closed.
      */
-    private void onSalesmanReportResult(String message, boolean z, DownloadConstants.RequestType callback) {
-        if (z) {
+    private void onSalesmanReportResult(String message, boolean success, DownloadConstants.RequestType callback) {
+        if (success) {
             this.loadData(true);
         } else {
             AppUtils.getInstance().dismissProgressDialog();
@@ -142,8 +142,8 @@ implements IntentLauncher.ResultListener {
     /**
      * Wraps loadFromDb so loadData can run it on the io scheduler.
      */
-    private Observable<Object> buildLoadSingle(boolean z) {
-        return Observable.create(emitter -> loadFromDb(z, emitter));
+    private Observable<Object> buildLoadSingle(boolean downloaded) {
+        return Observable.create(emitter -> loadFromDb(downloaded, emitter));
     }
 
     /**
@@ -161,7 +161,7 @@ implements IntentLauncher.ResultListener {
         // Values pair with columns by position, so both arrays must keep the same order. A null
         // isLastLevel is sent as the text null.
         String[] values = new String[]{id, type, String.valueOf(isLastLevel), hierLevel, distrCode, cmpCode, userCode};
-        DataSyncManager.getInstance().callService(token, "companyreport", "getredsalesmanheader", columns, values, (message, z, callback) -> onSalesmanReportResult(message, z, callback));
+        DataSyncManager.getInstance().callService(token, "companyreport", "getredsalesmanheader", columns, values, (message, success, callback) -> onSalesmanReportResult(message, success, callback));
     }
 
     private void bindViews(View layoutView) {
@@ -190,7 +190,7 @@ implements IntentLauncher.ResultListener {
     /**
      * Clears all previous results first, so repeated loads do not accumulate.
      */
-    private void loadFromDb(boolean z, ObservableEmitter<Object> emitter) {
+    private void loadFromDb(boolean downloaded, ObservableEmitter<Object> emitter) {
         String cmpCode;
         if (this.entries != null) {
             this.entries.clear();
@@ -200,8 +200,8 @@ implements IntentLauncher.ResultListener {
         this.yesterdayCount = 0;
         this.last7DaysCount = 0;
         this.jtdCount = 0;
-        // z is true only after a successful download.
-        if (z) {
+        // downloaded is true only after a successful download.
+        if (downloaded) {
             // replace the local table with the freshly downloaded headers
             ClosingStockDao closingStockDao = new ClosingStockDao(this.dataManager);
             closingStockDao.clearTable("r_redSalesmanHeader");
@@ -211,25 +211,25 @@ implements IntentLauncher.ResultListener {
         this.entries = this.dataManager.loadReturnItems(cmpCode);
         // Sorted before grouping, so each distributor's list keeps the descending red-day order.
         Collections.sort(this.entries, (l1, l2) -> compareByRedDays(l1, l2));
-        for (SalesDaysSummary next : this.entries) {
-            List<SalesDaysSummary> list;
+        for (SalesDaysSummary summary : this.entries) {
+            List<SalesDaysSummary> distrEntries;
             // LinkedHashMap keeps distributors in first-seen order. Putting an existing key back
             // does not move it.
-            if (this.entriesByDistr.containsKey(next.getDistrName())) {
-                list = this.entriesByDistr.get(next.getDistrName());
+            if (this.entriesByDistr.containsKey(summary.getDistrName())) {
+                distrEntries = this.entriesByDistr.get(summary.getDistrName());
             } else {
-                list = new ArrayList<SalesDaysSummary>();
+                distrEntries = new ArrayList<SalesDaysSummary>();
             }
-            list.add(next);
-            this.entriesByDistr.put(next.getDistrName(), list);
+            distrEntries.add(summary);
+            this.entriesByDistr.put(summary.getDistrName(), distrEntries);
             // The flags count as set only for Y, compared ignoring case.
-            if (next.getYesterday().equalsIgnoreCase("Y")) {
+            if (summary.getYesterday().equalsIgnoreCase("Y")) {
                 ++this.yesterdayCount;
             }
-            if (next.getLast7Days().equalsIgnoreCase("Y")) {
+            if (summary.getLast7Days().equalsIgnoreCase("Y")) {
                 ++this.last7DaysCount;
             }
-            if (!next.getJtd().equalsIgnoreCase("Y")) continue;
+            if (!summary.getJtd().equalsIgnoreCase("Y")) continue;
             ++this.jtdCount;
         }
         // Sums red days per distributor. For example, salesmen with 3 and 5 red days give a total
@@ -251,10 +251,10 @@ implements IntentLauncher.ResultListener {
         emitter.onComplete();
     }
 
-    public void loadData(boolean z) {
+    public void loadData(boolean downloaded) {
         // Loads on the io scheduler and delivers on the main thread. Errors close the progress
         // dialog and are logged.
-        DisposableManager.add(this.buildLoadSingle(z).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> updateUi(result), error -> {
+        DisposableManager.add(this.buildLoadSingle(downloaded).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> updateUi(result), error -> {
             AppUtils.getInstance().dismissProgressDialog();
             logLoadError(error);
         }));

@@ -107,7 +107,7 @@ public class SalesmanTrackerFragment extends BaseFragment {
             binding.recyclerView.setVisibility(View.GONE);
         }
 
-        distTrackerAdapter.setOnItemClickListener((view1, position) -> onSalesmanClick(view1, position));
+        distTrackerAdapter.setOnItemClickListener((v, position) -> onSalesmanClick(v, position));
 
     }
 }

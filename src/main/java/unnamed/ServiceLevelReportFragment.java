@@ -259,12 +259,12 @@ public class ServiceLevelReportFragment extends BaseFragment {
         distSpinner.setAdapter(adapter);
         distSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!hierarchyList.isEmpty()) {
-                    // Spinner position i indexes hierarchyList, not distrList. Both lists must
+                    // The spinner position indexes hierarchyList, not distrList. Both lists must
                     // share order, and hierarchyList needs at least as many entries. An empty
                     // hierarchy loads nothing.
-                    salesForceCode = hierarchyList.get(i).getSalesForceCode();
+                    salesForceCode = hierarchyList.get(position).getSalesForceCode();
                     loadData();
                 }
             }

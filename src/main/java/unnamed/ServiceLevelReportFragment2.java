@@ -200,10 +200,10 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
     }
 
     @Override
-    public void onResult(int resultCode, int intentResult, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // Only request code 200 with RESULT_OK and non-null data is handled. The selection is
         // saved before it is applied, so a later onResume restores it.
-        if (resultCode == 200 && intentResult == Activity.RESULT_OK && data != null) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 SalesForceLevel finalSalesHier = SalesHelper.getParcelableExtraCompat(data, "finalSalesHier", SalesForceLevel.class);
                 prefs.putObject("pref_hierarchy_so_level", finalSalesHier);

@@ -26,7 +26,7 @@ public class SpinnerSetup {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The listener must be set before any selection arrives, including the one a
                 // spinner reports for its initial item.
                 listener.onItemSelected2(position);

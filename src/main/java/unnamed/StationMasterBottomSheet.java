@@ -62,14 +62,14 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
             }
         } else if (StringsKt.equals(getScreenName(), "companySubordinateTracker", true)) {
             // Fixed order: check in/out with code "0" first, then market visit with code "1".
-            StationInfo stationInfo = new StationInfo();
-            stationInfo.setStationName(getResources().getString(R.string.check_in_out));
-            stationInfo.setStationCode("0");
-            StationInfo stationInfo2 = new StationInfo();
-            stationInfo2.setStationName(getResources().getString(R.string.market_visit));
-            stationInfo2.setStationCode("1");
-            arrayList.add(stationInfo);
-            arrayList.add(stationInfo2);
+            StationInfo checkInOutStation = new StationInfo();
+            checkInOutStation.setStationName(getResources().getString(R.string.check_in_out));
+            checkInOutStation.setStationCode("0");
+            StationInfo marketVisitStation = new StationInfo();
+            marketVisitStation.setStationName(getResources().getString(R.string.market_visit));
+            marketVisitStation.setStationCode("1");
+            arrayList.add(checkInOutStation);
+            arrayList.add(marketVisitStation);
         }
         if (StringsKt.equals(getScreenName(), "marketVisit", true)) {
             getBinding().title.setText(getResources().getString(R.string.please_select_station_master));
@@ -77,17 +77,17 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
             getBinding().title.setText(getResources().getString(R.string.please_select_visit_type));
         }
         // Exactly one of idNoData and idMasterList is shown.
-        View view = getBinding().idNoData;
-        Intrinsics.checkNotNullExpressionValue(view, "binding.idNoData");
-        boolean z = true;
-        view.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
-        View view2 = getBinding().idMasterList;
-        Intrinsics.checkNotNullExpressionValue(view2, "binding.idMasterList");
-        // The double negation means z is true only for a non-empty list.
+        View noDataView = getBinding().idNoData;
+        Intrinsics.checkNotNullExpressionValue(noDataView, "binding.idNoData");
+        boolean hasItems = true;
+        noDataView.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+        View masterListView = getBinding().idMasterList;
+        Intrinsics.checkNotNullExpressionValue(masterListView, "binding.idMasterList");
+        // The double negation means hasItems is true only for a non-empty list.
         if (!(!arrayList.isEmpty())) {
-            z = false;
+            hasItems = false;
         }
-        view2.setVisibility(z ? View.VISIBLE : View.GONE);
+        masterListView.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         this.adapter.setItems(arrayList);
 
         // Binds each station row and reports the tapped station before closing the sheet
@@ -130,9 +130,9 @@ public final class StationMasterBottomSheet extends BottomSheetDialogFragment {
      * Intrinsics.throwUninitializedPropertyAccessException instead of returning a value.
      */
     public final String getScreenName() {
-        String str = this.screenName;
-        if (str != null) {
-            return str;
+        String value = this.screenName;
+        if (value != null) {
+            return value;
         }
         Intrinsics.throwUninitializedPropertyAccessException("screenName");
         return null;

@@ -117,9 +117,8 @@ public class SurveyGroupListFragment extends BaseFragment {
     private void loadSurveyGroups() {
         this.surveyGroups = new ArrayList();
         SalesHelper.getInstance().logInfo(TAG, "XXXXX 1: " + DateUtils.now());
-        RetailerDetail retailer2 = this.surveyService.getRetailerDetail(this.retailerCode);
-        this.retailer = retailer2;
-        this.surveyGroups = this.surveyService.loadVisitDetailList(retailer2.getChannelName(), this.retailer.getGroupCode(), this.retailer.getClassCode());
+        this.retailer = this.surveyService.getRetailerDetail(this.retailerCode);
+        this.surveyGroups = this.surveyService.loadVisitDetailList(this.retailer.getChannelName(), this.retailer.getGroupCode(), this.retailer.getClassCode());
         SalesHelper.getInstance().logInfo(TAG, "XXXXX 2: " + DateUtils.now());
         SurveyGroupAdapter adapter = new SurveyGroupAdapter(getActivity(), this.surveyGroups, this.retailerCode);
         this.recyclerView.setAdapter(adapter);
@@ -170,9 +169,9 @@ public class SurveyGroupListFragment extends BaseFragment {
         int answered = 0;
         // Second pass: answers given by this distributor, salesman and route for this retailer,
         // per group.
-        for (int i2 = 0; this.surveyGroups.size() > i2; i2++) {
-            int answerCount = this.surveyService.getAnswerCount(this.prefs.getString("PREF_DISTRCODE"), this.prefs.getString("PREF_SALESMANCODE"), this.prefs.getString("PREF_ROUTECODE"), this.retailerCode, this.surveyGroups.get(i2).getSurveyCode());
-            this.surveyGroups.get(i2).setAnswerCount(answerCount);
+        for (int i = 0; this.surveyGroups.size() > i; i++) {
+            int answerCount = this.surveyService.getAnswerCount(this.prefs.getString("PREF_DISTRCODE"), this.prefs.getString("PREF_SALESMANCODE"), this.prefs.getString("PREF_ROUTECODE"), this.retailerCode, this.surveyGroups.get(i).getSurveyCode());
+            this.surveyGroups.get(i).setAnswerCount(answerCount);
             answered += answerCount;
         }
         // The percentage is truncated: 7 answered of 9 gives 77. With no questions the arc shows 0

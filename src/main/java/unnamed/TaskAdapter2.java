@@ -55,7 +55,7 @@ public class TaskAdapter2 extends RecyclerView.Adapter<TaskAdapter2.TaskViewHold
     }
 
     @Override
-    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_task_pending_list_item_adapter,  parent, false);
         return new TaskViewHolder(view);

@@ -73,11 +73,11 @@ public class UnbilledOutletFragment extends BaseFragment {
             SimpleDateFormat sdf1 = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH);
             final SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd");
             // Formatting the current time to yyyy-MM-dd and parsing it back drops the time of day.
-            // If parsing yields null, str stays null and is still passed to loadClaimCodes.
-            Date d1 = sft.parse(DateUtil.formatDate(String.valueOf(System.currentTimeMillis()), "yyyy-MM-dd"));
-            String str = null;
-            if (d1 != null) {
-                str = sdf1.format(d1);
+            // If parsing yields null, monthYear stays null and is still passed to loadClaimCodes.
+            Date today = sft.parse(DateUtil.formatDate(String.valueOf(System.currentTimeMillis()), "yyyy-MM-dd"));
+            String monthYear = null;
+            if (today != null) {
+                monthYear = sdf1.format(today);
             }
 
             String distrCode;
@@ -92,7 +92,7 @@ public class UnbilledOutletFragment extends BaseFragment {
                 salesmanCode = prefs.getString("PREF_SALESMANCODE");
             }
 
-            final List<String> tabsList = pageService.loadClaimCodes(distrCode, salesmanCode ,str);
+            final List<String> tabsList = pageService.loadClaimCodes(distrCode, salesmanCode ,monthYear);
 
             final OutletPagerAdapter adapter = new OutletPagerAdapter(getChildFragmentManager(), getLifecycle(), tabsList,
                     "UnbilledOutlet", distrCode, salesmanCode);

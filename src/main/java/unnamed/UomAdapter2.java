@@ -26,25 +26,25 @@ public class UomAdapter2 extends RecyclerView.Adapter<UomAdapter2.UomViewHolder>
     List<String> items;
     private Map<String, Boolean> selectionMap;
 
-    public UomAdapter2(Context context, List<String> list, UomChangeListener listener, int mode, String str, boolean z, ProductOrderAdapter.ProductViewHolder productViewHolder) {
-        this.items = list;
+    public UomAdapter2(Context context, List<String> uoms, UomChangeListener listener, int mode, String selectedUom, boolean selectable, ProductOrderAdapter.ProductViewHolder productViewHolder) {
+        this.items = uoms;
         this.selectionMap = new HashMap<>();
         this.listener = listener;
         this.mode = mode;
-        this.selectable = z;
+        this.selectable = selectable;
         this.selectionCallback = productViewHolder;
-        // Matches str case-insensitively. Units with equal names share one key.
-        for (String str2 : list) {
-            selectionMap.put(str2, str2.equalsIgnoreCase(str));
+        // Matches selectedUom case-insensitively. Units with equal names share one key.
+        for (String uom : uoms) {
+            selectionMap.put(uom, uom.equalsIgnoreCase(selectedUom));
         }
     }
 
     // Marks only the tapped unit as selected and notifies the listener
-    private void onItemSelected(int i, UomViewHolder uomViewHolder, View view) {
-        for (String str : selectionMap.keySet()) {
+    private void onItemSelected(int position, UomViewHolder uomViewHolder, View view) {
+        for (String uom : selectionMap.keySet()) {
             // Case-insensitive, so names differing only in case are all marked.
-            Boolean isSelected = Boolean.valueOf(items.get(i).equalsIgnoreCase(str));
-            selectionMap.put(str, isSelected);
+            Boolean isSelected = Boolean.valueOf(items.get(position).equalsIgnoreCase(uom));
+            selectionMap.put(uom, isSelected);
         }
         this.listener.onUomSelected(this.mode, uomViewHolder.getAdapterPosition(), this.selectable, this.selectionCallback);
         // Redraws every row so the old highlight is cleared.
@@ -52,22 +52,22 @@ public class UomAdapter2 extends RecyclerView.Adapter<UomAdapter2.UomViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(UomViewHolder uomViewHolder, int i) {
-        uomViewHolder.nameText.setText(this.items.get(i));
-        updateSelection(uomViewHolder.baseLayout, i);
+    public void onBindViewHolder(UomViewHolder uomViewHolder, int position) {
+        uomViewHolder.nameText.setText(this.items.get(position));
+        updateSelection(uomViewHolder.baseLayout, position);
         // The position is fixed at bind time and refreshed when notifyDataSetChanged rebinds.
-        uomViewHolder.nameText.setOnClickListener(view -> onItemSelected(i, uomViewHolder, view));
+        uomViewHolder.nameText.setOnClickListener(view -> onItemSelected(position, uomViewHolder, view));
     }
 
     @Override
-    public UomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public UomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new UomViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_uom_adapter, viewGroup, false));
     }
 
-    void updateSelection(LinearLayout linearLayout, int i) {
+    void updateSelection(LinearLayout linearLayout, int position) {
         // A unit added to items after construction has no map entry, and unboxing the missing
         // value throws NullPointerException.
-        linearLayout.setActivated(this.selectionMap.get(this.items.get(i)).booleanValue());
+        linearLayout.setActivated(this.selectionMap.get(this.items.get(position)).booleanValue());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class UserLevelBinding extends FilterListBinding implements ClickHandler.
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         TaskViewModel ViewModelLv1 = this.listAdapter;
         HeaderModel presenter = this.headerModel;
         // A click before a header model is set does nothing. listAdapter may still be null when it

@@ -261,7 +261,7 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
             distanceInput.setEnabled(false);
         }
         // Both listeners are set last, after the views match the current service state.
-        sessionAdapter.setOnSessionClickListener((view1, position) -> onSessionClicked(view1, position));
+        sessionAdapter.setOnSessionClickListener((v, position) -> onSessionClicked(v, position));
         startButton.setOnClickListener(v -> onStartButtonClick(v));
     }
 
@@ -410,8 +410,7 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_vansale_odometer, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_vansale_odometer, container, false);
     }
     @Override
     public void onPause() {
