@@ -627,8 +627,7 @@ public class SalesReturnFragment extends BaseFragment
      */
     private void refreshCount() {
         try {
-            String ss = String.valueOf(salesReturnItems.size());
-            countText.setText(ss);
+            countText.setText(String.valueOf(salesReturnItems.size()));
         } catch (Exception e) {
             SalesHelper.getInstance().logInfo("update", e.getMessage());
         }

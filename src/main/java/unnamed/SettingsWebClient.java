@@ -56,8 +56,7 @@ public class SettingsWebClient {
                     xAuthToken, SalesHelper.getInstance().getUserCode(), "redirect", Origin, encryptedBody).execute();
 
             if (response.code() == 200) {
-                ResponseBody jsonArray = response.body();
-                return jsonArray.string();
+                return response.body().string();
             } else {
                 retVal = response.code() + "";
 

@@ -152,10 +152,11 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 	/**
 	 * Fills the spinner with the default UOM ids of the group's rows. uomListData holds each row's
-	 * group id at the same index. When x is true, the spinner selects the index whose entry equals
-	 * uomId; when x is false, the selection is left to setUomSelection in showQuantityDialog.
+	 * group id at the same index. When selectUomId is true, the spinner selects the index whose
+	 * entry equals uomId; when it is false, the selection is left to setUomSelection in
+	 * showQuantityDialog.
 	 */
-	private void populateUomSpinner(String uomGroupId, String uomId, Spinner quantityUomSpinner, boolean x) {
+	private void populateUomSpinner(String uomGroupId, String uomId, Spinner quantityUomSpinner, boolean selectUomId) {
 		ArrayList<String> uomList = new ArrayList<>();
 		ArrayList<String> uomListData = new ArrayList<>();
 		List<OrderProduct> uomListDynamic;
@@ -167,7 +168,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		ArrayAdapter<String> uomAdapter = new ArrayAdapter<>(getSFAFragmentActivity(), android.R.layout.simple_spinner_item, uomList);
 		uomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		quantityUomSpinner.setAdapter(uomAdapter);
-		if (x) {
+		if (selectUomId) {
 			for (int i = 0; i < uomListData.size(); i++) {
 				// The loop does not stop at a match, so the last matching index wins.
 				if (String.valueOf(uomListData.get(i)).equals(uomId)) {
