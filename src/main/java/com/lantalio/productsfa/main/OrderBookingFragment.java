@@ -1119,12 +1119,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         qtyEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -3109,17 +3109,17 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             qtyEditText.setError("Please enter valid Qty");
             return;
         } else {
-            int value = calculator.getTotalQty(selectedProduct, selectedProduct.getUomId(), selectedProduct.getQuantity());
-            int value2 = calculator.getTotalQty(selectedProduct, spinner.getSelectedItem().toString(), Double.parseDouble(qtyEditText.getText().toString()));
-            if ((selectedProduct.getStockInHand().intValue() - value) >= value2) {
-                selectedProduct.setFocQty(value2);
+            int orderedQty = calculator.getTotalQty(selectedProduct, selectedProduct.getUomId(), selectedProduct.getQuantity());
+            int freeQty = calculator.getTotalQty(selectedProduct, spinner.getSelectedItem().toString(), Double.parseDouble(qtyEditText.getText().toString()));
+            if ((selectedProduct.getStockInHand().intValue() - orderedQty) >= freeQty) {
+                selectedProduct.setFocQty(freeQty);
                 selectedProduct.setFreeQtyInputStr(qtyEditText.getText().toString() + " " +
                         spinner.getSelectedItem().toString());
                 productAdapter.notifyItemChanged(position);
                 dialog.dismiss();
             } else {
                 qtyErrorIndex = position;
-                showErrorMessage("please Enter Qty lesser than " + (selectedProduct.getStockInHand().intValue() - value));
+                showErrorMessage("please Enter Qty lesser than " + (selectedProduct.getStockInHand().intValue() - orderedQty));
             }
         }
     }

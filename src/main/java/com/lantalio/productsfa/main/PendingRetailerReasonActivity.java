@@ -326,7 +326,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         routeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 routeCode = routeCodes.get(position);
                 reloadRetailers(routeCode);
                 // optionsMenu may still be null here on the first selection. updateCountMenu skips
@@ -336,7 +336,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -345,7 +345,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     }
 
     private void setSubmitListener() {
-        submitButton.setOnClickListener(vi -> {
+        submitButton.setOnClickListener(v -> {
             if (SalesHelper.isNetworkAvailable(PendingRetailerReasonActivity.this)) {
 
                     //For Validate the Focused Outlet
@@ -498,7 +498,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         reasonSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 if (reasonSpinner.getSelectedItemPosition() == 0) {
                     unCheckAll();
                     checkAll.setChecked(false);
@@ -516,7 +516,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -671,19 +671,19 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
 
         dialog_reason_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 updateSelectedReason(position, dialog_reason_spinner);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
 
-        alertOkBtn.setOnClickListener(v1 -> onReasonDialogOk(dialog_reason_spinner, position, rootlayout, v1));
+        alertOkBtn.setOnClickListener(okButton -> onReasonDialogOk(dialog_reason_spinner, position, rootlayout, okButton));
 
-        alertCancelBtn.setOnClickListener(v2 -> onReasonDialogCancel(position, v, v2));
+        alertCancelBtn.setOnClickListener(cancelButton -> onReasonDialogCancel(position, v, cancelButton));
 
         reasonDialog.show();
     }
@@ -692,7 +692,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
      * Without a fix or a real reason the dialog stays open. The snackbar is shown in the dialog's
      * own layout so it appears above the dialog.
      */
-    private void onReasonDialogOk(Spinner dialog_reason_spinner, int position, RelativeLayout rootlayout, View v1) {
+    private void onReasonDialogOk(Spinner dialog_reason_spinner, int position, RelativeLayout rootlayout, View okButton) {
         if (latitude > 0 && longitude > 0) {
             if (dialog_reason_spinner.getSelectedItemPosition() > 0) {
                 checkRetailerAndSubmit(position, dialog_reason_spinner);
@@ -710,7 +710,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         }
     }
 
-    private void onReasonDialogCancel(int position, View v, View v2) {
+    private void onReasonDialogCancel(int position, View v, View cancelButton) {
         // Cancel reverts the row's selection state.
         retailerAdapter.updateCheckState(position, v, false);
         reasonDialog.dismiss();

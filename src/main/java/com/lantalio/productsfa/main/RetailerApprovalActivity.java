@@ -49,25 +49,25 @@ public class RetailerApprovalActivity extends BaseActivity {
     }
 
     private void setViewPager() {
-        Bundle bundle1 = new Bundle();
+        Bundle pendingArgs = new Bundle();
         // The same string resource is used as the fragment argument and as the tab title, so the
         // two always match.
-        bundle1.putString("fragmentName", getResources().getString(R.string.pending));
+        pendingArgs.putString("fragmentName", getResources().getString(R.string.pending));
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("fragmentName", getResources().getString(R.string.approved));
+        Bundle approvedArgs = new Bundle();
+        approvedArgs.putString("fragmentName", getResources().getString(R.string.approved));
 
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("fragmentName", getResources().getString(R.string.rejected));
+        Bundle rejectedArgs = new Bundle();
+        rejectedArgs.putString("fragmentName", getResources().getString(R.string.rejected));
 
         PendingApprovalFragment pendingApprovalFragment = new PendingApprovalFragment();
-        pendingApprovalFragment.setArguments(bundle1);
+        pendingApprovalFragment.setArguments(pendingArgs);
 
         PendingApprovalFragment approvedFragment = new PendingApprovalFragment();
-        approvedFragment.setArguments(bundle2);
+        approvedFragment.setArguments(approvedArgs);
 
         PendingApprovalFragment rejectedFragment = new PendingApprovalFragment();
-        rejectedFragment.setArguments(bundle3);
+        rejectedFragment.setArguments(rejectedArgs);
 
         // The order of addFragment calls fixes the tab positions: 0 pending, 1 approved, 2
         // rejected. bindTabTitle looks titles up by that position.

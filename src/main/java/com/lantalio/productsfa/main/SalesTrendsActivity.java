@@ -339,12 +339,12 @@ public class SalesTrendsActivity extends BaseActivity {
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // currentPage is updated here and below so that a pager rebuilt after a later
                 // response reopens on the same page.
-                currentPage = i;
+                currentPage = position;
                 // Page 0 shows month trends, any other page year trends
-                if (i == 0) {
+                if (position == 0) {
                     showTrendList(monthTrends.getSalesMonthTrendsNextLevelUser(), AppUtils.isOnlineUser());
                 } else {
                     showTrendList(yearTrends.getSalesYearTrendsNextLevelUser(), AppUtils.isOnlineUser());

@@ -90,8 +90,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     public void onValueSelected(String displayText, int viewIndex, Entry entry) {
         // Chart x positions were assigned after an ascending date sort. The list must be back in
         // that order before a chart index is used on it.
-        Collections.sort(timeSpentList, (obj1, obj2) ->
-                compareCoverageForward(obj1, obj2));
+        Collections.sort(timeSpentList, (o1, o2) ->
+                compareCoverageForward(o1, o2));
         // Chart x values are 1-based (i + 1 in buildChartData), so the third point, x = 3, maps to
         // list index 2.
         int selectedPosition = (int) entry.getX() - 1;
@@ -134,8 +134,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
                 (result1, result2, callback) -> activity.handleFetchResult(result1, result2, callback));
     }
 
-    private static int compareCoverageDateDesc(TimeSpent obj1, TimeSpent obj2) {
-        return obj2.getCoverageDate().compareTo(obj1.getCoverageDate());
+    private static int compareCoverageDateDesc(TimeSpent o1, TimeSpent o2) {
+        return o2.getCoverageDate().compareTo(o1.getCoverageDate());
     }
 
     private void loadSalesmanData(ObservableEmitter emitter) {
@@ -145,8 +145,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         // The list is replaced, not refilled. The adapter keeps its own copy, so clearing the old
         // list does not empty the visible rows.
         timeSpentList = filterBySalesman(MasterDataCache.getInstance().getSalesmanTimeSpentModels(), selectedSalesmanCode);
-        Collections.sort(timeSpentList, (obj1, obj2) ->
-                compareCoverageDateDesc(obj1, obj2));
+        Collections.sort(timeSpentList, (o1, o2) ->
+                compareCoverageDateDesc(o1, o2));
         // Emits a single value and then completes, which triggers onTimeSpentLoaded.
         emitter.onNext(Boolean.TRUE);
         emitter.onComplete();
@@ -164,29 +164,29 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         return filteredList;
     }
 
-    private static int compareCoverageDateAsc(TimeSpent obj1, TimeSpent obj2) {
-        return obj1.getCoverageDate().compareTo(obj2.getCoverageDate());
+    private static int compareCoverageDateAsc(TimeSpent o1, TimeSpent o2) {
+        return o1.getCoverageDate().compareTo(o2.getCoverageDate());
     }
 
     private LineData buildChartData(List<TimeSpent> timeList, TimeSpentActivity context) {
         ArrayList<Entry> endTimeEntries = new ArrayList<>();
         ArrayList<Entry> startTimeEntries = new ArrayList<>();
 
-        Collections.sort(timeList, (obj1, obj2) ->
-                compareCoverageDateAsc(obj1, obj2));
+        Collections.sort(timeList, (o1, o2) ->
+                compareCoverageDateAsc(o1, o2));
 
         for (int i = 0; i < timeList.size(); i++) {
-            Date date1 = DateUtil.toDate(
+            Date startDate = DateUtil.toDate(
                     Long.parseLong(timeList.get(i).getStartTime()));
             startTimeEntries.add(new Entry(i + 1f,
-                    toDecimalHour(date1) - 8.0f));
+                    toDecimalHour(startDate) - 8.0f));
         }
 
         for (int i = 0; i < timeList.size(); i++) {
-            Date date2 = DateUtil.toDate(
+            Date endDate = DateUtil.toDate(
                     Long.parseLong(timeList.get(i).getEndTime()));
             endTimeEntries.add(new Entry(i + 1f,
-                    toDecimalHour(date2) - 8.0f));
+                    toDecimalHour(endDate) - 8.0f));
         }
 
         LineDataSet endDataSet = new LineDataSet(endTimeEntries, context.getString(R.string.end_time));
@@ -287,12 +287,12 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         Log.e(TAG, "loadData: " + throwable.getMessage(), throwable);
     }
 
-    private static int compareCoverageForward(TimeSpent obj1, TimeSpent obj2) {
-        return obj1.getCoverageDate().compareTo(obj2.getCoverageDate());
+    private static int compareCoverageForward(TimeSpent o1, TimeSpent o2) {
+        return o1.getCoverageDate().compareTo(o2.getCoverageDate());
     }
 
-    private static int compareCoverageDateReversed(TimeSpent obj1, TimeSpent obj2) {
-        return obj2.getCoverageDate().compareTo(obj1.getCoverageDate());
+    private static int compareCoverageDateReversed(TimeSpent o1, TimeSpent o2) {
+        return o2.getCoverageDate().compareTo(o1.getCoverageDate());
     }
 
     /**
@@ -469,8 +469,8 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
      * oldest-first. Re-sorting descending makes the tapped row position index the same item here.
      */
     private static void selectListItem(TimeSpentActivity timeSpentActivity, int position) {
-        Collections.sort(timeSpentActivity.timeSpentList, (obj1, obj2) ->
-                compareCoverageDateReversed(obj1, obj2));
+        Collections.sort(timeSpentActivity.timeSpentList, (o1, o2) ->
+                compareCoverageDateReversed(o1, o2));
         timeSpentActivity.showDetailsAt(position);
     }
 

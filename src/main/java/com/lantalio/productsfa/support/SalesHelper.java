@@ -1284,8 +1284,8 @@ public class SalesHelper {
 
             ProductDbHelper productDBInstance = ProductDbHelper.getInstance(appContext);
             salesmanDialog = new Dialog(context, R.style.ThemeDialogCustom);
-            salesmanDialog.setOnDismissListener(d -> {
-                if (d == salesmanDialog) {
+            salesmanDialog.setOnDismissListener(dialog -> {
+                if (dialog == salesmanDialog) {
                     salesmanDialog = null;
                     dotViews = null;
                 }

@@ -199,7 +199,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     }
 
     private Observable<Boolean> loadDataByBeatType(String beatCode) {
-        return Observable.create(yl -> {
+        return Observable.create(emitter -> {
             // The list instance the adapters still hold, and the list passed to get(), are left
             // untouched. The adapters only receive the new list later, in the subscriber on the
             // main thread.
@@ -207,8 +207,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
             // Totals must be recomputed from the new list before emitting, because the subscriber
             // redraws the gauge from these fields.
             getSpeedViewData();
-            yl.onNext(true);
-            yl.onComplete();
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 
