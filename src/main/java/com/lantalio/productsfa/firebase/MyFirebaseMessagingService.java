@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showMessageNotification(String title, String message, BroadcastMessage broadcastMessage, String msgDate) {
         Intent intent;
         if (NotificationHelper.isAppInBackground(getApplicationContext())) {
-            final List<ActivityManager.RunningTaskInfo> tasks = getRunningTasks2(getApplicationContext());
+            final List<ActivityManager.RunningTaskInfo> tasks = getRunningTasks(getApplicationContext());
             // With no task there is no local broadcast; the notification alone opens MainActivity.
             if (tasks.isEmpty()) {
                 // No Running Activity So open main activity;
@@ -178,7 +178,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SalesHelper.getInstance().logInfo(TAG, "Refreshed token: onNewToken : " + s);
     }
 
-    public List<ActivityManager.RunningTaskInfo> getRunningTasks2(Context context) {
+    public List<ActivityManager.RunningTaskInfo> getRunningTasks(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         // Integer.MAX_VALUE requests every task; the caller only reads the first entry.
         return am.getRunningTasks(Integer.MAX_VALUE);

@@ -375,8 +375,8 @@ public class MainFilterActivity extends BaseActivity implements View.OnClickList
             }
 
             // Set the click listener to handle item selection within the hierarchy adapter.
-            hierarchyAdapter.setOnHierarchyClickListener((view, position, id, parentCode2, selectedHierarchy)
-                    -> onHierarchyItemSelected(view, position, id, parentCode2, selectedHierarchy));
+            hierarchyAdapter.setOnHierarchyClickListener((view, position, id, itemParentCode, selectedHierarchy)
+                    -> onHierarchyItemSelected(view, position, id, itemParentCode, selectedHierarchy));
 
             // If the screen is "marketVisit", reverse the hierarchy chain and reload the list.
             if (screenName.equalsIgnoreCase("marketVisit") && !applyClicked) {

@@ -362,10 +362,10 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
                         if ("Y".equalsIgnoreCase(dbHelper.lookupStringByKey("CheckInCheckOut"))) {
                             if ("Y".equalsIgnoreCase(dbHelper.lookupStringByKey("CheckInCheckOut"))) {
                                 AppUtils.getInstance().showProgressDialog(this, getResources().getString(R.string.MSG_LOADING_MARKET_VISIT));
-                                final String token1 = prefs.getString("pref_auth_token");
-                                final String urlProps1 = "redirect";
-                                final String screenName1 = "savemarketvisit";
-                                DataSyncManager.getInstance().uploadMarketVisit(token1, urlProps1, screenName1, buildMarketVisitJson(), this);
+                                final String token = prefs.getString("pref_auth_token");
+                                final String urlProps = "redirect";
+                                final String screenName = "savemarketvisit";
+                                DataSyncManager.getInstance().uploadMarketVisit(token, urlProps, screenName, buildMarketVisitJson(), this);
                             }
                         } else {
                             uploadSyncLog();

@@ -534,7 +534,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
             categoryNames = calculator.getCategoryNames();
 
-            List<String> categoryNames2 = new ArrayList<>();
+            List<String> nonEmptyCategories = new ArrayList<>();
 
             // Keeps only the categories that have at least one product under the current stock and
             // brand filter. Calling applyFilter once per category leaves the adapter filtered on
@@ -544,11 +544,11 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
                 if (productAdapter.getItemCount() > 0) {
-                    categoryNames2.add(newName);
+                    nonEmptyCategories.add(newName);
                 }
             }
             categoryNames.clear();
-            categoryNames.addAll(categoryNames2);
+            categoryNames.addAll(nonEmptyCategories);
 
             RecyclerView.Adapter adapter = new OrderCategoryAdapter(getActivity(),
                     categoryNames, callback);
@@ -2498,16 +2498,16 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // to the first category that still has products, and the filter is reapplied with it.
         if (productAdapter != null) {
             categoryNames = calculator.getCategoryNames();
-            List<String> categoryNames2 = new ArrayList<>();
+            List<String> nonEmptyCategories = new ArrayList<>();
             for (int i = 0; i < categoryNames.size(); i++) {
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
                 if (productAdapter.getItemCount() > 0) {
-                    categoryNames2.add(newName);
+                    nonEmptyCategories.add(newName);
                 }
             }
-            if (!categoryNames2.isEmpty()) {
-                categoryName = categoryNames2.get(0);
+            if (!nonEmptyCategories.isEmpty()) {
+                categoryName = nonEmptyCategories.get(0);
             }
 
             productAdapter.applyFilter(stockFilter, brandFilter, brandCode, categoryName);

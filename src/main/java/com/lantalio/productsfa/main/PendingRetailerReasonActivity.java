@@ -766,12 +766,12 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             currRetailer.setActionView(R.layout.menu_txt_view);
 
             View coverage = coverageMsg.getActionView();
-            View coverageprt2 = totRetailer.getActionView();
-            View coverageprt3 = currRetailer.getActionView();
+            View totalRetailerView = totRetailer.getActionView();
+            View currentRetailerView = currRetailer.getActionView();
 
             TextView tot_prod_num = coverage.findViewById(R.id.coverage_txt);
-            TextView targetUOM = coverageprt2.findViewById(R.id.menu_normal_txt);
-            TextView TotAch = coverageprt3.findViewById(R.id.menu_normal_txt);
+            TextView targetUOM = totalRetailerView.findViewById(R.id.menu_normal_txt);
+            TextView TotAch = currentRetailerView.findViewById(R.id.menu_normal_txt);
 
             // Shows the coverage threshold as a whole-number percentage.
             targetUOM.setText(MessageFormat.format("{0}%",

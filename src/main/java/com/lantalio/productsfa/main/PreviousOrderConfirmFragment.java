@@ -424,28 +424,28 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
 
             for (int x = 0; x < orderList.size(); x++) {
 
-                double schemeValue1 = 0.0;
+                double primarySchemeValue = 0.0;
                 for (int i = 0; i < priArrayList.size(); i++) {
-                    schemeValue1 = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
-                            orderList.get(x).getProdBatchCode(), priArrayList, schemeValue1, i);
+                    primarySchemeValue = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
+                            orderList.get(x).getProdBatchCode(), priArrayList, primarySchemeValue, i);
                 }
 
-                double schemeValue3 = 0.0;
+                double tertiarySchemeValue = 0.0;
                 for (int i = 0; i < terArrayList.size(); i++) {
-                    schemeValue3 = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
-                            orderList.get(x).getProdBatchCode(), terArrayList, schemeValue3, i);
+                    tertiarySchemeValue = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
+                            orderList.get(x).getProdBatchCode(), terArrayList, tertiarySchemeValue, i);
                 }
 
-                double schemeValue2 = 0.0;
+                double secondarySchemeValue = 0.0;
                 for (int i = 0; i < secArrayList.size(); i++) {
-                    schemeValue2 = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
-                            orderList.get(x).getProdBatchCode(), secArrayList, schemeValue2, i);
+                    secondarySchemeValue = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
+                            orderList.get(x).getProdBatchCode(), secArrayList, secondarySchemeValue, i);
                 }
 
                 double priDiscOrderValue = orderList.get(x).getPrimDiscOrderValue().doubleValue();
                 // A line's scheme amount is the sum of its primary, tertiary and secondary scheme
                 // values. It is subtracted once, after tax, at the end of the loop.
-                double schemeBased = schemeValue1 + schemeValue3 + schemeValue2;
+                double schemeBased = primarySchemeValue + tertiarySchemeValue + secondarySchemeValue;
                 orderList.get(x).setSchemeAmount(BigDecimal.valueOf(schemeBased));
                 // Net and total default to the discounted value, so a product with no tax rows
                 // keeps that value in both.

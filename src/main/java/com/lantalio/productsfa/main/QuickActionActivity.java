@@ -58,13 +58,13 @@ public class QuickActionActivity extends BaseActivity {
 
     items.clear();
     items = AppUtils.getInstance().getDashboardItems(QuickActionActivity.this);
-    List<QuickViewItem> items1 = service.loadAllHeaders();
-    SalesHelper.getInstance().logInfo(TAG, "onCreate: " + items1.toString());
+    List<QuickViewItem> storedItems = service.loadAllHeaders();
+    SalesHelper.getInstance().logInfo(TAG, "onCreate: " + storedItems.toString());
     // Applies the stored flags onto the dashboard items by matching that key. If several records
     // share a name, the last one wins.
     for (int i = 0; i < items.size(); i++) {
       String screenName = items.get(i).getModuleNo() + "-" + items.get(i).getScreenNo();
-      for (QuickViewItem record : items1) {
+      for (QuickViewItem record : storedItems) {
         if (screenName.equals(record.getName())) {
           items.get(i).setActiveIcon(record.isActiveIcon());
           items.get(i).setManuallyChecked(record.getManuallyChecked());

@@ -376,8 +376,8 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
         // Live Data For Month
         DataSyncManager.getInstance().fetchMonthSalesTrends(authToken, "reporttrendmonthsales",
                 "online", new String[]{"id", "type", "isLastLevel", "hierLevel", "distrCode",
-                        "cmpCode", "userCode"}, params, (msg, status, type1) ->
-                        handleMonthSalesResult(params, msg, status, type1));
+                        "cmpCode", "userCode"}, params, (msg, status, requestType) ->
+                        handleMonthSalesResult(params, msg, status, requestType));
 
     }
 
@@ -607,13 +607,13 @@ public class TargetVsAchievementActivity extends BaseActivity implements TargetF
         TargetFragment altFragment = new TargetFragment();
         altFragment.setArguments(monthlyTargetBundle);
 
-        MtdSalesFragment mtdSalesFragment1 = new MtdSalesFragment();
-        mtdSalesFragment1.setArguments(mtdBundle);
+        MtdSalesFragment mtdSalesFragment = new MtdSalesFragment();
+        mtdSalesFragment.setArguments(mtdBundle);
 
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle());
 
         adapter.addFragment(altFragment);
-        adapter.addFragment(mtdSalesFragment1);
+        adapter.addFragment(mtdSalesFragment);
 
         if (!compactMode) {
             // For MTD (WeekWise)

@@ -131,7 +131,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         String[] values = {fieldID, dsrSalesType, String.valueOf(isLastLevel), lastLevelName, distrCode, databasePath, loggedINSalesMancode};
         TimeSpentActivity activity = TimeSpentActivity.this;
         DataSyncManager.getInstance().getReportTimeSpend(auth_token, redirect, action, keys, values,
-                (result1, result2, callback) -> activity.handleFetchResult(result1, result2, callback));
+                (msg, status, requestType) -> activity.handleFetchResult(msg, status, requestType));
     }
 
     private static int compareCoverageDateDesc(TimeSpent o1, TimeSpent o2) {

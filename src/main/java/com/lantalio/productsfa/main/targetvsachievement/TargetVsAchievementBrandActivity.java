@@ -52,7 +52,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
     View mLayoutLoading;
     private ProductDbHelper db;
     private ArrayList<TargetAchievementItem> detailList = new ArrayList<>();
-    MultiTypeAdapter<TargetAchievementItem> mAdapter, mAdapter1;
+    MultiTypeAdapter<TargetAchievementItem> mAdapter, mNameAdapter;
     private String screenType;
     private String nextLevelCode;
     String screenType1 = "retailer";
@@ -130,11 +130,11 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         });
         binding.listLayout.rvDetails.setAdapter(mAdapter);
 
-        mAdapter1 = new MultiTypeAdapter<>();
+        mNameAdapter = new MultiTypeAdapter<>();
         binding.listLayout.rvBrandNames.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter1.setItems(detailList);
-        mAdapter1.setCreator(group -> BrandNameItemBinding.inflate(LayoutInflater.from(group.getContext()), group, false));
-        mAdapter1.setBinder((item, itemBinding) -> {
+        mNameAdapter.setItems(detailList);
+        mNameAdapter.setCreator(group -> BrandNameItemBinding.inflate(LayoutInflater.from(group.getContext()), group, false));
+        mNameAdapter.setBinder((item, itemBinding) -> {
             BrandNameItemBinding nameBinding = (BrandNameItemBinding) itemBinding;
             String brandName = item.getBrandName();
             // The brand name must be non-empty, because its first character, upper-cased in the
@@ -143,7 +143,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
             nameBinding.tvBrandName.setText(item.getBrandName());
             return Unit.INSTANCE;
         });
-        binding.listLayout.rvBrandNames.setAdapter(mAdapter1);
+        binding.listLayout.rvBrandNames.setAdapter(mNameAdapter);
     }
 
     private void configSpeedView(){
@@ -213,17 +213,17 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         // An unknown mode leaves the gauge and labels unchanged but is still stored as
         // dataViewType.
         if (NAME_VALUE.equalsIgnoreCase(dataViewType)) {
-            int percentage1 = getAchievedPercentage(achievedValue, targetValue);
-            binding.speedMeterLayout.speedView.setSpeedAt(percentage1);
-            setAchievedPercentage(percentage1);
+            int percentage = getAchievedPercentage(achievedValue, targetValue);
+            binding.speedMeterLayout.speedView.setSpeedAt(percentage);
+            setAchievedPercentage(percentage);
             binding.speedMeterLayout.tvAchievedValue.setText(MessageFormat.format("{0} {1}", currencySymbol, AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(achievedValue))));
             // Locale.US keeps a dot as the decimal separator whatever the device locale is.
             binding.speedMeterLayout.tvTargetValue.setText(String.format("%s%s", currencySymbol,AppUtils.getInstance().formatLitres(String.format(Locale.US,"%.2f",
                     targetValue))));
         } else if (NAME_VOLUME.equalsIgnoreCase(dataViewType)) {
-            int percentage1 = getAchievedPercentage(achievedVolume, targetVolume);
-            binding.speedMeterLayout.speedView.setSpeedAt(percentage1);
-            setAchievedPercentage(percentage1);
+            int percentage = getAchievedPercentage(achievedVolume, targetVolume);
+            binding.speedMeterLayout.speedView.setSpeedAt(percentage);
+            setAchievedPercentage(percentage);
             binding.speedMeterLayout.tvAchievedValue.setText(""+achievedVolume);
             binding.speedMeterLayout.tvTargetValue.setText(""+targetVolume);
         }
@@ -260,7 +260,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
                 binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
             }
             mAdapter.setItems(detailList);
-            mAdapter1.setItems(detailList);
+            mNameAdapter.setItems(detailList);
         });
 
         binding.speedMeterLayout.spinnerDataType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -288,12 +288,12 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
 
     }
 
-    private void setAchievedPercentage(int percentage1) {
+    private void setAchievedPercentage(int percentage) {
         // Only the label is capped at 100%; the gauge has already received the uncapped value.
-        if (percentage1 > 100) {
+        if (percentage > 100) {
             binding.speedMeterLayout.tvAchievedPercentage.setText(MessageFormat.format("{0}%", 100));
         } else {
-            binding.speedMeterLayout.tvAchievedPercentage.setText(MessageFormat.format("{0}%", percentage1));
+            binding.speedMeterLayout.tvAchievedPercentage.setText(MessageFormat.format("{0}%", percentage));
 
         }
     }

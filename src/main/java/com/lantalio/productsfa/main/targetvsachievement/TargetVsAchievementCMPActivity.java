@@ -45,7 +45,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
     private TargetVsAchievementCmpBinding binding;
 
     private final MultiTypeAdapter<TargetAchievementItem> mAdapter;
-    private final MultiTypeAdapter<TargetAchievementItem> mAdapter1;
+    private final MultiTypeAdapter<TargetAchievementItem> mNameAdapter;
 
     private String dataType = "Value";
     private boolean isAscending;
@@ -63,7 +63,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             return viewModelStore;
         }, () -> getDefaultViewModelProviderFactory(), () -> getDefaultViewModelCreationExtras());
         mAdapter = new MultiTypeAdapter<>();
-        mAdapter1 = new MultiTypeAdapter<>();
+        mNameAdapter = new MultiTypeAdapter<>();
         isAscending = true;
         headerList = new ArrayList<>();
     }
@@ -110,11 +110,11 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
      * updates the percentage label.
      */
     private final int getSpeedPercent() {
-        Iterator<TargetAchievementItem> iterator = headerList.iterator();
+        Iterator<TargetAchievementItem> salesQtyIterator = headerList.iterator();
 
         double totalSales = 0;
-        while (iterator.hasNext()) {
-            TargetAchievementItem itemVal = iterator.next();
+        while (salesQtyIterator.hasNext()) {
+            TargetAchievementItem itemVal = salesQtyIterator.next();
             Integer finalSales = itemVal.getSalesQty();
             // Check and handle the null value
             int finalSalesValue = (finalSales != null) ? finalSales : 0; // Default to 0 if null
@@ -122,10 +122,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             // Accumulate the value into totalSales
             totalSales += finalSalesValue;
         }
-        Iterator<TargetAchievementItem> iterator2 = headerList.iterator();
+        Iterator<TargetAchievementItem> volumeTargetIterator = headerList.iterator();
         double totalTarget = 0;
-        while (iterator2.hasNext()) {
-            TargetAchievementItem itemVal = iterator2.next();
+        while (volumeTargetIterator.hasNext()) {
+            TargetAchievementItem itemVal = volumeTargetIterator.next();
             // Get the final target value and check for null
             Integer finalTarget = itemVal.getVolumeTarget();
             int finalTargetValue = (finalTarget != null) ? finalTarget : 0; // Default to 0 if null
@@ -136,10 +136,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
         // total sales var value
         if (Intrinsics.areEqual(dataType, "Value")) {
-            Iterator<TargetAchievementItem> iterator4 = headerList.iterator();
+            Iterator<TargetAchievementItem> salesValueIterator = headerList.iterator();
             double totalSalesData = 0;
-            while (iterator4.hasNext()) {
-                TargetAchievementItem itemVal = iterator4.next();
+            while (salesValueIterator.hasNext()) {
+                TargetAchievementItem itemVal = salesValueIterator.next();
                 Double finalSales = itemVal.getSalesValues();
                 double finalSalesValue = (finalSales != null) ? finalSales : 0.0;
                 totalSalesData += finalSalesValue;
@@ -149,10 +149,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
         //total target var value
         if (Intrinsics.areEqual(dataType, "Value")) {
-            Iterator<TargetAchievementItem> iterator5 = headerList.iterator();
+            Iterator<TargetAchievementItem> valueTargetIterator = headerList.iterator();
             double totalTargetData = 0;
-            while (iterator5.hasNext()) {
-                TargetAchievementItem itemVal = iterator5.next();
+            while (valueTargetIterator.hasNext()) {
+                TargetAchievementItem itemVal = valueTargetIterator.next();
                 Double finalTarget = itemVal.getValueTarget();
                 double finalTargetValue = (finalTarget != null) ? finalTarget : 0.0;
                 totalTargetData += finalTargetValue;
@@ -215,7 +215,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             // Sorting reorders headerList in place, and both adapters hold that same list, so both
             // are refreshed.
             mAdapter.setItems(headerList);
-            mAdapter1.setItems(headerList);
+            mNameAdapter.setItems(headerList);
         });
         binding.btnPrevious.setOnClickListener(view -> {
             // fetchDataFromApi goes through prepareRequest, which calls addTrillDown, so going
@@ -227,11 +227,11 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
     private final void loadGraphView() {
         // Sum sales and target values and volumes
-        Iterator<TargetAchievementItem> iterator = headerList.iterator();
+        Iterator<TargetAchievementItem> salesValueIterator = headerList.iterator();
 
         double finalSales = 0;
-        while (iterator.hasNext()) {
-            TargetAchievementItem itemVal = iterator.next();
+        while (salesValueIterator.hasNext()) {
+            TargetAchievementItem itemVal = salesValueIterator.next();
             // Get the final sales value and check for null
             Double finalSalesValue = itemVal.getSalesValues();
             double finalSalesAmount = (finalSalesValue != null) ? finalSalesValue : 0.0;  // Default to 0.0 if null
@@ -241,10 +241,10 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
         }
 
 
-        Iterator<TargetAchievementItem> iterator2 = headerList.iterator();
+        Iterator<TargetAchievementItem> valueTargetIterator = headerList.iterator();
         double finalTarget = 0;
-        while (iterator2.hasNext()) {
-            TargetAchievementItem itemVal = iterator2.next();
+        while (valueTargetIterator.hasNext()) {
+            TargetAchievementItem itemVal = valueTargetIterator.next();
             // Get the final target value and check for null
             Double finalTargetValue = itemVal.getValueTarget();
             double finalTargetAmount = (finalTargetValue != null) ? finalTargetValue : 0.0;  // Default to 0.0 if null
@@ -254,13 +254,13 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
         }
 
 
-        Iterator<TargetAchievementItem> iterator3 = headerList.iterator();
+        Iterator<TargetAchievementItem> salesQtyIterator = headerList.iterator();
 
 
         // Quantity totals are summed as int, and value totals as double.
         int finalSalesNew = 0;
-        while (iterator3.hasNext()) {
-            TargetAchievementItem itemVal = iterator3.next();
+        while (salesQtyIterator.hasNext()) {
+            TargetAchievementItem itemVal = salesQtyIterator.next();
             // Get the final sales total value and check for null
             Integer finalTotalSales = itemVal.getSalesQty();
             int finalSalesTotalValue = (finalTotalSales != null) ? finalTotalSales : 0;  // Default to 0 if null
@@ -269,11 +269,11 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             finalSalesNew += finalSalesTotalValue;
         }
 
-        Iterator<TargetAchievementItem> iterator4 = headerList.iterator();
+        Iterator<TargetAchievementItem> volumeTargetIterator = headerList.iterator();
 
         int finalTargetNew = 0;
-        while (iterator4.hasNext()) {
-            TargetAchievementItem itemVal = iterator4.next();
+        while (volumeTargetIterator.hasNext()) {
+            TargetAchievementItem itemVal = volumeTargetIterator.next();
             // Get the final target total value and check for null
             Integer finalTotalTarget = itemVal.getVolumeTarget();
             int finalTargetTotalValue = (finalTotalTarget != null) ? finalTotalTarget : 0;  // Default to 0 if null
@@ -331,8 +331,8 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
 
         binding.tableLay.rv2.setAdapter(mAdapter);
 
-        mAdapter1.setItems(headerList);
-        mAdapter1.setBindingInflater(viewGroup -> {
+        mNameAdapter.setItems(headerList);
+        mNameAdapter.setBindingInflater(viewGroup -> {
             Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             ProductItemBinding binding = ProductItemBinding.inflate(
                     LayoutInflater.from(viewGroup.getContext()),
@@ -343,14 +343,14 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
             return binding;
         });
 
-        mAdapter1.setBinder((formModel, viewBinding) -> {
+        mNameAdapter.setBinder((formModel, viewBinding) -> {
             Intrinsics.checkNotNullParameter(formModel, "formModel");
             Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
             ProductItemBinding binding = (ProductItemBinding) viewBinding;
             updateRecyclerViewUI(formModel, binding);
             return Unit.INSTANCE;
         });
-        binding.tableLay.rv1.setAdapter(mAdapter1);
+        binding.tableLay.rv1.setAdapter(mNameAdapter);
 
         // Handle previous button visibility
         binding.idPreviousContainer.setVisibility(getViewModel().getTrillDownCount() > 1 ? View.VISIBLE : View.GONE);

@@ -46,7 +46,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
     private String dataType;
     private final Lazy viewModelDelegate;
     private final MultiTypeAdapter<TargetAchievementItem> mAdapter;
-    private final MultiTypeAdapter<TargetAchievementItem> mAdapter1;
+    private final MultiTypeAdapter<TargetAchievementItem> mNameAdapter;
     private boolean isAscending;
     private final ArrayList<TargetAchievementItem> headerList;
 
@@ -64,7 +64,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         this.userCode = "";
         this.dataType = "Value";
         this.mAdapter = new MultiTypeAdapter<>();
-        this.mAdapter1 = new MultiTypeAdapter<>();
+        this.mNameAdapter = new MultiTypeAdapter<>();
         this.isAscending = true;
         this.headerList = new ArrayList<>();
     }
@@ -171,7 +171,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
             }
 
             mAdapter.setItems(headerList);
-            mAdapter1.setItems(headerList);
+            mNameAdapter.setItems(headerList);
         });
 
         // This goes through fetchDataFromApi, so it also adds a trill-down entry.
@@ -244,16 +244,16 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
             }
         });
         this.binding.tableLay.rv2.setAdapter(this.mAdapter);
-        this.mAdapter1.setItems(this.headerList);
-        this.mAdapter1.setCreator(CmpHolderFactory.INSTANCE);
-        this.mAdapter1.setBinder(new Function2() {
+        this.mNameAdapter.setItems(this.headerList);
+        this.mNameAdapter.setCreator(CmpHolderFactory.INSTANCE);
+        this.mNameAdapter.setBinder(new Function2() {
             @Override
             public Object invoke(Object formModel, Object viewBinding) {
                 updateRecyclerViewUI((TargetAchievementItem) formModel, (CmpItemBinding) viewBinding);
                 return Unit.INSTANCE;
             }
         });
-        this.binding.tableLay.rv1.setAdapter(this.mAdapter1);
+        this.binding.tableLay.rv1.setAdapter(this.mNameAdapter);
         // The back container is shown only once more than one trill-down level is recorded.
         this.binding.idPreviousContainer.setVisibility(this.getViewModel().getTrillDownCount() > 1 ? 0 : 8);
         this.binding.tableLay.headerText.setText("Name");

@@ -42,7 +42,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     public static final String NAME_VOLUME = "Volume";
     String tag = TargetVsAchievementFragment.class.getSimpleName();
     private TargetVsAchievementBinding binding;
-    MultiTypeAdapter<TargetAchievementItem> mAdapter, mAdapter1;
+    MultiTypeAdapter<TargetAchievementItem> mAdapter, mNameAdapter;
     private static final String SALES_LIST="salesList";
     private String valVolume = NAME_VALUE;
     ProductDbHelper db;
@@ -107,7 +107,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(__ -> {
                             mAdapter.setItems(headerList);
-                            mAdapter1.setItems(headerList);
+                            mNameAdapter.setItems(headerList);
                             binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
                             isAscending = true;
                             loadDataBasedSpinner(valVolume);
@@ -155,7 +155,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
             }
             // Both adapters share headerList and are refreshed together after the sort.
             mAdapter.setItems(headerList);
-            mAdapter1.setItems(headerList);
+            mNameAdapter.setItems(headerList);
         });
     }
 
@@ -245,7 +245,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     //Primary
     private void loadRecyclerView() {
         mAdapter = new MultiTypeAdapter<>();
-        mAdapter1 = new MultiTypeAdapter<>();
+        mNameAdapter = new MultiTypeAdapter<>();
 
         mAdapter.setItems(headerList);
         // Each row opens the brand screen for that row's next-level user, passing the current
@@ -271,9 +271,9 @@ public class TargetVsAchievementFragment extends BaseFragment {
         binding.listLayout.rvDetails.setAdapter(mAdapter);
 
         //Next Level
-        mAdapter1.setItems(headerList);
-        mAdapter1.setViewCreator((parent) -> NextLevelItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-        mAdapter1.setViewBinder((item, itemBinding) -> {
+        mNameAdapter.setItems(headerList);
+        mNameAdapter.setViewCreator((parent) -> NextLevelItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        mNameAdapter.setViewBinder((item, itemBinding) -> {
             NextLevelItemBinding tp = (NextLevelItemBinding) itemBinding;
             String nextLvlUserName = item.getNextLevelUserName();
             // The first character of the next-level user name, upper-cased, is shown as an
@@ -282,7 +282,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
             tp.nameText.setText(item.getNextLevelUserName());
             return Unit.INSTANCE;
         });
-        binding.listLayout.rvBrandNames.setAdapter(mAdapter1);
+        binding.listLayout.rvBrandNames.setAdapter(mNameAdapter);
     }
 
     /**
