@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -179,7 +180,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
         else
         {
             hideProgress();
-            MessageUtils.showSnackbar(getApplicationContext(), parentLayout, response, -1);
+            MessageUtils.showSnackbar(getApplicationContext(), parentLayout, response, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -229,7 +230,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
         else
         {
             hideProgress();
-            MessageUtils.showSnackbar(this, parentLayout, response, -1);
+            MessageUtils.showSnackbar(this, parentLayout, response, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -444,7 +445,7 @@ public class MTDUnbilledDetailActivity extends BaseActivity implements View.OnCl
         }
         else
         {
-            MessageUtils.showSnackbar(this, parentLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(this, parentLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 

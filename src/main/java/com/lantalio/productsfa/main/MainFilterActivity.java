@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -549,13 +550,13 @@ public class MainFilterActivity extends BaseActivity implements View.OnClickList
                 if (selectedSalesHierarchy.getSflevelCode().equals(salesHierarchies.get(salesHierarchies.size() - 1).getSflevelCode())) {
                     setResultAndFinish();
                 } else
-                    MessageUtils.showSnackbar(this, mainLayout, getResources().getString(R.string.select_last_level), 0);
+                    MessageUtils.showSnackbar(this, mainLayout, getResources().getString(R.string.select_last_level), Snackbar.LENGTH_LONG);
             } else {
                 // "FINAL" removal also requires the deepest level, except on the subordinate
                 // tracker.
                 if (!screenName.equalsIgnoreCase("companySubordinateTracker") && removeLevel.equalsIgnoreCase("FINAL")) {
                     if (!selectedSalesHierarchy.getSflevelCode().equals(salesHierarchies.get(salesHierarchies.size() - 1).getSflevelCode())) {
-                        MessageUtils.showSnackbar(this, mainLayout, getResources().getString(R.string.select_last_level), 0);
+                        MessageUtils.showSnackbar(this, mainLayout, getResources().getString(R.string.select_last_level), Snackbar.LENGTH_LONG);
                         return;
                     }
                 }
@@ -563,7 +564,7 @@ public class MainFilterActivity extends BaseActivity implements View.OnClickList
             }
         } else
             MessageUtils.showSnackbar(this, mainLayout, getResources().getString(R.string.select_filter),
-                    0);
+                    Snackbar.LENGTH_LONG);
     }
 
     @Override

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.HierarchyItem;
@@ -1217,7 +1218,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             processOrder();
         } else {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.view_focus_pack_alert) + " " +
-                    categoryFilter, 0);
+                    categoryFilter, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1467,7 +1468,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
                 qtyList.get(qtyErrorIndex).getProdName() + getString(R.string.mrp_msg) + qtyList.get(qtyErrorIndex).getMrp()
                         + getString(R.string.wrong_weight)
-                        + getString(R.string.error_weight), 0);
+                        + getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         errorPosition = orderBookingList.indexOf(qtyList.get(qtyErrorIndex));
         return false;
     }
@@ -1476,13 +1477,13 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
                 qtyList.get(stockErrorIndex).getProdName() + getString(R.string.mrp_msg) + qtyList.get(stockErrorIndex).getMrp()
                         + getString(R.string.wrong_weight)
-                        + getString(R.string.error_stock_weight), 0);
+                        + getString(R.string.error_stock_weight), Snackbar.LENGTH_LONG);
         errorPosition = orderBookingList.indexOf(qtyList.get(stockErrorIndex));
         return false;
     }
 
     private boolean showErrorMessage(String message) {
-        MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, message, 0);
+        MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, message, Snackbar.LENGTH_LONG);
         return false;
     }
 
@@ -1731,7 +1732,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                     MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, qtyList.get(outOfStockIndex)
                             .getProdName() + getString(R.string.mrp_msg) +
                             qtyList.get(outOfStockIndex).getMrp() +
-                            getString(R.string.outofstock_msg), 0);
+                            getString(R.string.outofstock_msg), Snackbar.LENGTH_LONG);
                     errorPosition = outOfStockIndex;
                 } catch (Exception ex) {
                     Log.i(TAG, "doInBackground: AsyncInsertData exception-" + ex.getMessage());
@@ -1789,7 +1790,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             showSchemeDialog(position);
         } else {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.scheme_empty),
-                    0);
+                    Snackbar.LENGTH_LONG);
         }
         return true;
     }
@@ -1802,7 +1803,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             showFocQtyDialog(position);
         } else {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, "Please Enter product Qty",
-                    0);
+                    Snackbar.LENGTH_LONG);
         }
 
     }
@@ -2204,12 +2205,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         if (Double.parseDouble(orderTotalText.getText().toString()) == 0.0) {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
-                    getString(R.string.err_no_valid_order), 0);
+                    getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
         } else {
             if (hasMustSellPending()) {
                 MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
                         getString(R.string.enter_qty_for_mss_product),
-                        0);
+                        Snackbar.LENGTH_LONG);
 
             } else {
                 validateAndSave();

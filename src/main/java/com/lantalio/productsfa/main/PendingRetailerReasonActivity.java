@@ -30,6 +30,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.CustomerRecord;
@@ -362,10 +363,10 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                         }
                     } else {
                         MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                                getResources().getString(R.string.location_capture_err), -1);
+                                getResources().getString(R.string.location_capture_err), Snackbar.LENGTH_SHORT);
                     }
             } else {
-                MessageUtils.showSnackBar(this, parentLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackBar(this, parentLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         });
     }
@@ -373,7 +374,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     private void setCheckBoxColor(int color) {
         try {
             // Below API 21 the compat helper is needed to tint the checkbox.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CompoundButtonCompat.setButtonTintList(checkAll, ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), color)));
             } else {
                 checkAll.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), color)));
@@ -434,7 +435,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                         continueSubmit();
                     } else {
                         MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                                getResources().getString(R.string.ERR_No_retailer_select), -1);
+                                getResources().getString(R.string.ERR_No_retailer_select), Snackbar.LENGTH_SHORT);
                     }
                 }, err -> {
                     AppUtils.getInstance().dismissProgressDialog();
@@ -606,7 +607,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             validateLocationAndOpen(position, v);
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                    getResources().getString(R.string.location_is_update), 0);
+                    getResources().getString(R.string.location_is_update), Snackbar.LENGTH_LONG);
             retailerAdapter.updateCheckState(position, v, false);
         }
     }
@@ -621,7 +622,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             } else {
                 retailerAdapter.updateCheckState(position, v, false);
                 MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                        getString(R.string.location_mis_match_err), 0);
+                        getString(R.string.location_mis_match_err), Snackbar.LENGTH_LONG);
             }
         } else {
             showReasonDialog(position, v);
@@ -641,7 +642,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 }
                 if (totalSelectedOutlet != 0) {
                     MessageUtils.showSnackBar(PendingRetailerReasonActivity.this, parentLayout, getResources().getString(R.string
-                            .must_add_reasons_must_visit_outlet), -1);
+                            .must_add_reasons_must_visit_outlet), Snackbar.LENGTH_SHORT);
                 }
             }
         }
@@ -702,11 +703,11 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 reasonDialog.dismiss();
             } else {
                 MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,rootlayout, getResources()
-                        .getString(R.string.select_reason), -1);
+                        .getString(R.string.select_reason), Snackbar.LENGTH_SHORT);
             }
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,rootlayout,
-                    getResources().getString(R.string.location_capture_err), -1);
+                    getResources().getString(R.string.location_capture_err), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -795,7 +796,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             saveSelectedVisits(reasonSpinner);
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                    getResources().getString(R.string.ERR_NORETURNSREASON), -1);
+                    getResources().getString(R.string.ERR_NORETURNSREASON), Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.OrderProduct;
@@ -340,7 +341,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         double totInvoiceValue = Double.parseDouble(orderTotalTxt.getText().toString());
         if (totInvoiceValue == 0) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), coordinatorLayout,
-                    getString(R.string.err_no_valid_order), 0);
+                    getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
         } else {
 
             saveOrder();
@@ -1357,7 +1358,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             }
         } else {
             MessageUtils.showSnackbar(getActivity(), qtyDialogLayout,
-                    getString(R.string.error_uom), 0);
+                    getString(R.string.error_uom), Snackbar.LENGTH_LONG);
         }
     }
 

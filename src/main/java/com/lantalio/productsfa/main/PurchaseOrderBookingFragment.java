@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.OrderProduct;
@@ -261,7 +262,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             // The total text is written with Locale.US in updateCountAndTotal, so parsing it back
             // works in any device locale. A total of "0.00" blocks submission.
             if (Double.parseDouble(orderTotalText.getText().toString()) == 0) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
             } else {
                 // The draft is saved first so invoiceNo is set before it is passed to the summary
                 // screen.
@@ -907,7 +908,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             } else
                 qtyEdit.setError(getString(R.string.error_quantity));
         } else
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_uom), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_uom), Snackbar.LENGTH_LONG);
     }
 
     private void submitQuantity(double quantity, OrderProduct orderData,
@@ -919,18 +920,18 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         if (!orderCalculator.isDecimalUom(uom)
                 && quantity % 1 != 0) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.decimal_quailty)
-                    + " (" + uom + ") " + getResources().getString(R.string.quantity), 0);
+                    + " (" + uom + ") " + getResources().getString(R.string.quantity), Snackbar.LENGTH_LONG);
         } else {
             // The converted quantity must be whole and at least zero. A conversion giving 1.5 is
             // rejected.
             if (weightValue < 0 || weightValue % 1 != 0) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight), Snackbar.LENGTH_LONG);
             } else {
                 if ((orderCalculator.getTotalQty(orderData, uom, quantity)) >= 0) {
                     saveQuantity(quantity, orderData, uom,
                             remarksEdit.getText().toString(), pos, dialog);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight_less_than_prod) + orderData.getNetWeight() + " " + orderData.getWeightType(), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight_less_than_prod) + orderData.getNetWeight() + " " + orderData.getWeightType(), Snackbar.LENGTH_LONG);
                 }
             }
         }

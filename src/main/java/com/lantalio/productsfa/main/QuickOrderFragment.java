@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.CustomerRecord;
@@ -775,7 +776,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             } else if (!checkStockAvailable()) {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, qtyList.get(stockErrorIndex).getProdName() +
                         getString(R.string.mrp_msg) +
-                        qtyList.get(stockErrorIndex).getMrp() + getString(R.string.outofstock_msg), 0);
+                        qtyList.get(stockErrorIndex).getMrp() + getString(R.string.outofstock_msg), Snackbar.LENGTH_LONG);
                 errorIndex = stockErrorIndex;
             } else {
                 hasError = saveBillingOrder();
@@ -948,7 +949,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
         if (orderProducts.get(position).getQuantity() > 0) {
             showFocQtyDialog(position);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "Please Enter product Qty", 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "Please Enter product Qty", Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1393,7 +1394,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                         getString(R.string.mrp_msg) +
                         qtyList.get(mrpErrorIndex).getMrp() +
                         getString(R.string.wrong_weight) + getString(R.string.error_weight),
-                0);
+                Snackbar.LENGTH_LONG);
         errorIndex = orderProducts.indexOf(qtyList.get(mrpErrorIndex));
         return false;
     }
@@ -1439,7 +1440,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                         getString(R.string.mrp_msg) +
                         qtyList.get(stockWeightErrorIndex).getMrp() +
                         getString(R.string.wrong_weight) + getString(R.string.error_stock_weight),
-                0);
+                Snackbar.LENGTH_LONG);
         errorIndex = orderProducts.indexOf(qtyList.get(stockWeightErrorIndex));
         return false;
     }
@@ -1763,7 +1764,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
     }
 
     private boolean showError(String errorMsg) {
-        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, errorMsg, 0);
+        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, errorMsg, Snackbar.LENGTH_LONG);
         return false;
     }
 
@@ -2031,10 +2032,10 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
             // The order total is read back from its label, so the label must always hold a plain
             // number. A total of zero means nothing was ordered.
             if (Double.parseDouble(orderTotalText.getText().toString()) == 0) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
             } else if (hasUnfilledMustSell()) {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                        getString(R.string.enter_qty_for_mss_product), 0);
+                        getString(R.string.enter_qty_for_mss_product), Snackbar.LENGTH_LONG);
             } else {
                 CustomerRecord customerPojo = dataStore.loadItemByTwoKeys(retailerCode, routeCode);
                 categoryCodes = "";
@@ -2117,7 +2118,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                             MessageUtils.showSnackbar(getSFAFragmentActivity(),
                                     rootLayout,
                                     getString(R.string.view_focus_pack_alert, focusPackCategory),
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                         }
                     } else {
                         submitOrder();

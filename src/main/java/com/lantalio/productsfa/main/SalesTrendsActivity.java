@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.DownloadData;
@@ -117,7 +118,7 @@ public class SalesTrendsActivity extends BaseActivity {
             setupPager(currentPage);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline isSuccess : " + response);
         } else {
-            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, -1);
+            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, Snackbar.LENGTH_SHORT);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline failure : " + response);
         }
     }
@@ -132,7 +133,7 @@ public class SalesTrendsActivity extends BaseActivity {
             setupPager(currentPage);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline isSuccess : " + response);
         } else {
-            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, -1);
+            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, Snackbar.LENGTH_SHORT);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline failure : " + response);
         }
         // Year trends are always requested after the month trends, whatever the outcome
@@ -217,7 +218,7 @@ public class SalesTrendsActivity extends BaseActivity {
                         MessageUtils.showMessage(this,
                                 rootLayout,
                                 getResources().getString(R.string.MSG_NONETCONNECTION),
-                                -1);
+                                Snackbar.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e.getMessage(), e);
@@ -278,7 +279,7 @@ public class SalesTrendsActivity extends BaseActivity {
                 loadTrends(mappedCode, user_Code, type, isLastLevel, hierLevel, distriCode, false);
             } else {
                 hideLoading();
-                MessageUtils.showMessage(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showMessage(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "loadDefaultUser: " + e.getMessage(), e);
@@ -393,7 +394,7 @@ public class SalesTrendsActivity extends BaseActivity {
                 MessageUtils.showMessage(this,
                         rootLayout,
                         getResources().getString(R.string.MSG_NONETCONNECTION),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
         } else {
             refreshing = false;
@@ -547,7 +548,7 @@ public class SalesTrendsActivity extends BaseActivity {
                                     MessageUtils.showMessage(SalesTrendsActivity.this,
                                             rootLayout,
                                             getResources().getString(R.string.MSG_NONETCONNECTION),
-                                            -1);
+                                            Snackbar.LENGTH_SHORT);
                                 }
                             } catch (Exception e) {
                                 SalesHelper.getInstance().logException(TAG, "onClick: " + e.getMessage(), e);

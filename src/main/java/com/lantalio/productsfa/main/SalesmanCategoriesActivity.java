@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.SalesDaysSummary;
@@ -184,7 +185,7 @@ public class SalesmanCategoriesActivity extends BaseActivity {
         } else {
             AppUtils.getInstance().dismissProgressDialog();
             Context context = this.getApplicationContext();
-            MessageUtils.showSnackBar(context, viewPager, response, -1);
+            MessageUtils.showSnackBar(context, viewPager, response, Snackbar.LENGTH_SHORT);
         }
     }
 

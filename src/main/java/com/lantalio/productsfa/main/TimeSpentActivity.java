@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -389,7 +390,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
             } else {
                 SnackbarUtil.showSnackbar(TimeSpentActivity.this, rootLayout,
                         getResources().getString(R.string.MSG_NONETCONNECTION),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
         }
     }
@@ -534,7 +535,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
             loadData();
         } else {
             hideLoading();
-            SnackbarUtil.showSnackbar(TimeSpentActivity.this, rootLayout, msg, -1);
+            SnackbarUtil.showSnackbar(TimeSpentActivity.this, rootLayout, msg, Snackbar.LENGTH_SHORT);
         }
     }
 

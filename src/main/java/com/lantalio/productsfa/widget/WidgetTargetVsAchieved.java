@@ -100,7 +100,7 @@ public class WidgetTargetVsAchieved extends AppWidgetProvider   {
         // set onclick on widget to open target vs achieved activity
         Intent intent = new Intent(context, TargetVsAchievementActivity.class);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);

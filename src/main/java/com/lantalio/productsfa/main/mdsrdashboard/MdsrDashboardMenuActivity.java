@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
 import com.lantalio.productsfa.main.LoginActivity;
@@ -256,7 +257,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         } else {
             // Failure still calls finishSync, so the sync log and the master download proceed
             // without the sales return.
-            MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout, response, -1);
+            MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout, response, Snackbar.LENGTH_SHORT);
             finishSync();
         }
     }
@@ -347,7 +348,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             SalesHelper.getInstance().logVerbose(TAG, "Upload onError:  " + response);
             AppUtils.getInstance().dismissProgressDialog();
             MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                    getResources().getString(R.string.upload_sync_failed), 0);
+                    getResources().getString(R.string.upload_sync_failed), Snackbar.LENGTH_LONG);
             clearSession();
         }
     }
@@ -429,7 +430,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
             // dialog used by the sync and report steps is a separate dialog and is not closed
             // here.
             progressDialog.dismiss();
-            MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout, getResources().getString(R.string.success_dialog), 0);
+            MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout, getResources().getString(R.string.success_dialog), Snackbar.LENGTH_LONG);
             onDayStartVerified();
         } else {
             ++distrIndex;
@@ -443,7 +444,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                     "updateinvoiceforsalesreturn", AppUtils.getInstance().getSalesReturnJson(this), (s, success, screen) -> onSalesReturnUploadResult(s, success, screen));
         } else {
             MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout, getResources().getString(R.string.check_internet_connection_try_again),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -459,7 +460,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                 case DAY_START_DONE:
                     localDb.saveRouteDetails(createUserModel(), "online", "sync");
                     MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout,
-                            getResources().getString(R.string.MSG_DLSUCCESS), -1);
+                            getResources().getString(R.string.MSG_DLSUCCESS), Snackbar.LENGTH_SHORT);
                     PreferenceManager.getInstance().putBoolean("PREF_STOCK_UNLOADING", false);
                     refreshDayStartFlag();
                     openHome();
@@ -503,7 +504,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                         startAutoSync(uploadedOutlets + "/" + totalOutlets + " New outlets data uploading...", prefs.getString("pref_auth_token"));
                     } else {
                         MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout,
-                                getResources().getString(R.string.MSG_UPLOADSUCCESS), -1);
+                                getResources().getString(R.string.MSG_UPLOADSUCCESS), Snackbar.LENGTH_SHORT);
                         boolean isUploadNeeded = localDb.hasPendingSalesReturn();
                         // The sales return upload is tried only when the config flag is "Y" and a
                         // pending return exists. Otherwise the flow goes straight to finishSync.
@@ -521,7 +522,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                     break;
                 case UPLOAD_FAILED:
                     MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout,
-                            getResources().getString(R.string.ERR_SYNCFAIL), -1);
+                            getResources().getString(R.string.ERR_SYNCFAIL), Snackbar.LENGTH_SHORT);
                     break;
                 // The server reported the user as active elsewhere. Clearing "active" makes
                 // startAutoSync a no-op until auto sync is turned off or "active" is set again.
@@ -530,7 +531,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                     break;
                 default:
                     MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout,
-                            getResources().getString(R.string.ERR_SYNCFAIL), -1);
+                            getResources().getString(R.string.ERR_SYNCFAIL), Snackbar.LENGTH_SHORT);
                     break;
             }
         } catch (Exception e) {
@@ -673,7 +674,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         AppUtils.getInstance().dismissProgressDialog();
         localDb.saveRouteDetails(createUserModel(), "online", "report");
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                getResources().getString(R.string.report_download_success), 0);
+                getResources().getString(R.string.report_download_success), Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -916,7 +917,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                 syncManager.startSync(this, prefs.getString("pref_user_type"), true, header);
             } else {
                 MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                        getResources().getString(R.string.no_internet_auto_sync), 0);
+                        getResources().getString(R.string.no_internet_auto_sync), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1018,7 +1019,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     void downloadSchemes() {
         localDb.saveRouteDetails(createUserModel(), "online", "scheme");
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                getResources().getString(R.string.schema_downloaded), 0);
+                getResources().getString(R.string.schema_downloaded), Snackbar.LENGTH_LONG);
         Disposable retailerDownloader = registrationObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1044,7 +1045,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
 
     void downloadReports() {
         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                getResources().getString(R.string.report_download_success), 0);
+                getResources().getString(R.string.report_download_success), Snackbar.LENGTH_LONG);
         Disposable retailerDownloader = hierarchyObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1085,7 +1086,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                         AppUtils.getInstance().dismissProgressDialog();
                         uploadActionTrackerFor(MdsrDashboardMenuActivity.this);
                         MessageUtils.showSnackbar(getApplicationContext(), binding.contentLayout,
-                                getResources().getString(R.string.report_download_success), 0);
+                                getResources().getString(R.string.report_download_success), Snackbar.LENGTH_LONG);
                     }
                 });
         subscriptions.add(retailerDownloader);
@@ -1295,7 +1296,7 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
                 startAutoSync(getResources().getString(R.string.uploading_msg), prefs.getString("pref_auth_token"));
             } else {
                 MessageUtils.showSnackbar(MdsrDashboardMenuActivity.this, binding.contentLayout,
-                        getResources().getString(R.string.no_internet_auto_sync), 0);
+                        getResources().getString(R.string.no_internet_auto_sync), Snackbar.LENGTH_LONG);
             }
         }
     }

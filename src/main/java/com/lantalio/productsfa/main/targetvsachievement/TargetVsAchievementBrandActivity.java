@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -176,7 +177,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
                                 e -> {
                                     mLayoutLoading.setVisibility(View.GONE);
                                     SalesHelper.getInstance().logVerbose(TAG, e.getMessage());
-                                    MessageUtils.showMessage(this, binding.getRoot(), e.getMessage(), 0);
+                                    MessageUtils.showMessage(this, binding.getRoot(), e.getMessage(), Snackbar.LENGTH_LONG);
                                 }));
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelStore;
 
+import com.google.android.material.snackbar.Snackbar;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,7 +95,7 @@ public final class TargetVsAchievementCMPActivity extends TargetVsAchievementCMP
                         // appears before the snackbar.
                         headerList.clear();
                         loadRecyclerView();
-                        SnackbarUtil.showSnackbar(this, binding.rootLay, resource.getMessage(), -1);
+                        SnackbarUtil.showSnackbar(this, binding.rootLay, resource.getMessage(), Snackbar.LENGTH_SHORT);
                         break;
                     default:
                         // Any status other than success or error keeps the loading spinner

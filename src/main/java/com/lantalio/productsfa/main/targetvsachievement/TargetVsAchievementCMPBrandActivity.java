@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.util.AppUtils;
 
 import java.text.MessageFormat;
@@ -80,7 +81,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
             if (resource != null) {
                 switch (resource.getStatus()) {
                     case SUCCESS:
-                        binding.progressBar.layoutLoadingSpinner.setVisibility(8);
+                        binding.progressBar.layoutLoadingSpinner.setVisibility(View.GONE);
                         // the response carries the list inside a second Resource
                         Resource data = (Resource) resource.getData();
                         if (data != null) {
@@ -93,13 +94,13 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
                         }
                         break;
                     case ERROR:
-                        binding.progressBar.layoutLoadingSpinner.setVisibility(8);
+                        binding.progressBar.layoutLoadingSpinner.setVisibility(View.GONE);
                         headerList.clear();
                         loadRecyclerView();
-                        MessageUtils.showSnackbar(this, binding.rootLayout, resource.getMessage(), -1);
+                        MessageUtils.showSnackbar(this, binding.rootLayout, resource.getMessage(), Snackbar.LENGTH_SHORT);
                         break;
                     default:
-                        binding.progressBar.layoutLoadingSpinner.setVisibility(0);
+                        binding.progressBar.layoutLoadingSpinner.setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -231,9 +232,9 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
      * View.GONE.
      */
     private final void loadRecyclerView() {
-        this.binding.tableLay.rv1.setVisibility(!this.headerList.isEmpty() ? 0 : 8);
-        this.binding.tableLay.rv2.setVisibility(!this.headerList.isEmpty() ? 0 : 8);
-        this.binding.tableLay.emptyDataTxt.setVisibility(this.headerList.isEmpty() ? 0 : 8);
+        this.binding.tableLay.rv1.setVisibility(!this.headerList.isEmpty() ? View.VISIBLE : View.GONE);
+        this.binding.tableLay.rv2.setVisibility(!this.headerList.isEmpty() ? View.VISIBLE : View.GONE);
+        this.binding.tableLay.emptyDataTxt.setVisibility(this.headerList.isEmpty() ? View.VISIBLE : View.GONE);
         this.mAdapter.setItems(this.headerList);
         this.mAdapter.setCreator(BrandHolderFactory.INSTANCE);
         this.mAdapter.setBinder(new Function2() {
@@ -255,7 +256,7 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
         });
         this.binding.tableLay.rv1.setAdapter(this.mNameAdapter);
         // The back container is shown only once more than one trill-down level is recorded.
-        this.binding.idPreviousContainer.setVisibility(this.getViewModel().getTrillDownCount() > 1 ? 0 : 8);
+        this.binding.idPreviousContainer.setVisibility(this.getViewModel().getTrillDownCount() > 1 ? View.VISIBLE : View.GONE);
         this.binding.tableLay.headerText.setText("Name");
         // This runs last so the graph reflects the same list and dataType as the table. Every
         // dataType change and every fetch redraws it through here.
@@ -296,8 +297,8 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
      * 3 shows the initial letter, and every other type shows the trill-down control.
      */
     private final void updateRecyclerViewUI(final TargetAchievementItem formModel, CmpItemBinding view) {
-        view.mtdSalesInitial.setVisibility(Integer.parseInt(formModel.getUserType()) == 3 ? 0 : 8);
-        view.idTrillDown.setVisibility(Integer.parseInt(formModel.getUserType()) != 3 ? 0 : 8);
+        view.mtdSalesInitial.setVisibility(Integer.parseInt(formModel.getUserType()) == 3 ? View.VISIBLE : View.GONE);
+        view.idTrillDown.setVisibility(Integer.parseInt(formModel.getUserType()) != 3 ? View.VISIBLE : View.GONE);
         String brandName = formModel.getBrandName();
         view.mtdSalesInitial.setText(brandName.substring(0, 1).toUpperCase(Locale.getDefault()));
         view.brandNameText.setText(brandName);
@@ -345,8 +346,8 @@ public final class TargetVsAchievementCMPBrandActivity extends TargetVsAchieveme
      * null target or sales count is treated as 0 in the target and percent texts.
      */
     private final void updateRecyclerViewUI(final TargetAchievementItem formModel, BrandItemBinding view) {
-        view.brandContainer.setVisibility(8);
-        this.binding.tableLay.txtBrandProduct.setVisibility(8);
+        view.brandContainer.setVisibility(View.GONE);
+        this.binding.tableLay.txtBrandProduct.setVisibility(View.GONE);
         if ("Value".equals(this.dataType)) {
             Double valueTarget = formModel.getValueTarget();
             view.valueTargetText.setText(MessageFormat.format("{0} {1}",

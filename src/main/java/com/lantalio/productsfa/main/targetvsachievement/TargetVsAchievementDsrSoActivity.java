@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -99,7 +100,7 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
                                 e -> {
                                     mLayoutLoading.setVisibility(View.GONE);
                                     SalesHelper.getInstance().logVerbose(tag, e.getMessage());
-                                    MessageUtils.showMessage(this, binding.getRoot(), e.getMessage(), 0);
+                                    MessageUtils.showMessage(this, binding.getRoot(), e.getMessage(), Snackbar.LENGTH_LONG);
                                 }));
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -113,7 +114,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
                             loadDataBasedSpinner(valVolume);
                         }, throwable -> {
                             SalesHelper.getInstance().logVerbose(tag, throwable.getMessage());
-                            MessageUtils.showSnackbar(getActivity(), binding.getRoot(), throwable.getMessage(), 0);
+                            MessageUtils.showSnackbar(getActivity(), binding.getRoot(), throwable.getMessage(), Snackbar.LENGTH_LONG);
                         }));
     }
 
