@@ -1006,7 +1006,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 perUnitLabel.setText(getResources().getString(R.string.per) + " " + uomId + " "
                         + getResources().getString(R.string.price));
                 if (convertedQty > 0) {
-                    double unitPrice = ((Integer) product.getConversionFactor().get(uomId)).intValue()
+                    double unitPrice = product.getConversionFactor().get(uomId).intValue()
                             * product.getSellPrice().doubleValue();
                     perUnitPriceText.setText(String.format(Locale.ENGLISH, "%.2f", unitPrice));
                     schemeList.clear();

@@ -1107,8 +1107,6 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
                 isRemarksSelected = hasFocus);
 
         quantityEdt.setSelection(quantityEdt.getText().toString().length());
-        final Spinner finalInputUom1 = inputUom;
-        final OrderProduct finalOrderDto = orderDto;
         quantityEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1127,11 +1125,10 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
                 quantityString = s.toString();
                 double quantityEntered = commonUtil.parseEnteredAmount(quantityEdt);
                 if (variantType == 81) {
-                    showSchemeMessage(quantityEntered, slabmsg, finalOrderDto, finalInputUom1, totalLinePrice);
+                    showSchemeMessage(quantityEntered, slabmsg, orderDto, inputUom, totalLinePrice);
                 }
             }
         });
-        final Spinner finalInputUom = inputUom;
         inputUom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
@@ -1141,7 +1138,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
                 selectedUOMPosition = position;
                 double quantityEntered = commonUtil.computeEnteredAmount(quantityEdt);
                 if (variantType == 81) {
-                    showSchemeMessage(quantityEntered, slabmsg, finalOrderDto, finalInputUom, totalLinePrice);
+                    showSchemeMessage(quantityEntered, slabmsg, orderDto, inputUom, totalLinePrice);
                 }
             }
 
@@ -1153,24 +1150,17 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         quantityCancelBtn.setOnClickListener(view -> closeQtyDialog(dialog));
 
         commonUtil.bindPriceFields(orderDto, totalLinePrice, quantityEdt, inputUom);
-        final OrderProduct finalOrderDto1 = orderDto;
-        final Spinner finalInputUom2 = inputUom;
-        final EditText finalRemarks = remarks;
-        final Dialog dialogvalue = dialog;
         quantityEdt.setOnEditorActionListener((v, actionId, event) -> {
             if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                submitQuantity(quantityEdt, finalOrderDto1, finalInputUom2, finalRemarks, outerPosition, variantType, dialogvalue);
+                submitQuantity(quantityEdt, orderDto, inputUom, remarks, outerPosition, variantType, dialog);
             }
             // Returning false lets the keyboard still run its own action after the submit.
             return false;
         });
 
 
-        final OrderProduct finalOrderDto2 = orderDto;
-        final Spinner finalInputUom3 = inputUom;
-        final EditText finalRemarks1 = remarks;
         quantitySubmitBtn.setOnClickListener(view -> {
-            submitQuantity(quantityEdt, finalOrderDto2, finalInputUom3, finalRemarks1, outerPosition, variantType, dialogvalue);
+            submitQuantity(quantityEdt, orderDto, inputUom, remarks, outerPosition, variantType, dialog);
         });
         dialog.show();
         quantityEdt.requestFocus();

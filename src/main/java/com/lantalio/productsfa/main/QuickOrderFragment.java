@@ -986,7 +986,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                 if (totalQty > 0) {
                     // The per-UOM price is the conversion factor for that UOM times the sell
                     // price. For example, 12 × 10.50 gives 126.00.
-                    double unitPrice = ((Integer) product.getConversionFactor().get(uomId)).intValue()
+                    double unitPrice = product.getConversionFactor().get(uomId).intValue()
                             * product.getSellPrice().doubleValue();
                     perUnitPriceText.setText(String.format(Locale.ENGLISH, "%.2f", unitPrice));
                     appliedSchemes.clear();
@@ -1951,7 +1951,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
                 bottomSheetDialog.findViewById(R.id.zero_non_zero_radio_group);
         LinearLayout stockFilterLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.stock_filter_layout);
         ImageView cancleBtn = (ImageView) bottomSheetDialog.findViewById(R.id.cat_filter_cancel_btn);
-        View linevalue = (View) bottomSheetDialog.findViewById(R.id.line_divider);
+        View linevalue = bottomSheetDialog.findViewById(R.id.line_divider);
         if (dataStore.lookupStringByKey("EnableOtherFilter").equalsIgnoreCase("Y")) {
             stockFilterLayout.setVisibility(View.VISIBLE);
             linevalue.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class SuperStockiestListActivity extends BaseActivity {
             // throws when no sales record matches; the catch logs it and the list is still shown,
             // just unmarked.
             if (!prefs.getString("PREF_STOCKIST_SELECTED_CODE").isEmpty()) {
-                StockistInfo stockistInfo = (StockistInfo) database.getSalesRecords(prefs.getString("PREF_STOCKIST_SELECTED_CODE")).get(0);
+                StockistInfo stockistInfo = database.getSalesRecords(prefs.getString("PREF_STOCKIST_SELECTED_CODE")).get(0);
                 for (int i = 0; i < superStockists.size(); i++) {
                     // Codes are compared case-insensitively.
                     if (superStockists.get(i).getSuperStockistCode().equalsIgnoreCase(stockistInfo.getSuperStockistCode())) {
@@ -259,7 +259,7 @@ public class SuperStockiestListActivity extends BaseActivity {
                     // case-insensitively. A missing sales record makes get(0) throw; the catch
                     // logs it and the routes are shown unflagged.
                     if (!prefs.getString("PREF_STOCKIST_SELECTED_CODE").isEmpty()) {
-                        stockistInfo = (StockistInfo) SuperStockiestListActivity.this.database.getSalesRecords(prefs.getString("PREF_STOCKIST_SELECTED_CODE")).get(0);
+                        stockistInfo = SuperStockiestListActivity.this.database.getSalesRecords(prefs.getString("PREF_STOCKIST_SELECTED_CODE")).get(0);
 
                         for (int i = 0; i < routes.size(); i++) {
                             if (routes.get(i).getStockistCode().equalsIgnoreCase(stockistInfo.getStockistCode())) {

@@ -406,7 +406,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
         emptyCardText = (TextView) findViewById(R.id.card_txtEmpty);
         dateText = (TextView) findViewById(R.id.tvDate);
         hierSelectionText = (TextView) findViewById(R.id.tvHierSelectionMsg);
-        rootLayout = (View) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewTimeSpent);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -543,7 +543,7 @@ public class TimeSpentActivity extends BaseActivity implements OnChartValueSelec
     public void onValueSelected(Entry chartEntry, Highlight highlight) {
         SalesHelper.getInstance().logDebug("Entry selected", chartEntry.toString());
         timeSpentChart.centerViewToAnimated(chartEntry.getX(), chartEntry.getY(),
-                ((LineData) timeSpentChart.getData()).getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500L);
+                timeSpentChart.getData().getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500L);
     }
 
     @Override

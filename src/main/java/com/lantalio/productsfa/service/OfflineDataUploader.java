@@ -428,8 +428,7 @@ public class OfflineDataUploader {
 
     private JSONArray buildStockLoadingReferenceJson(String mrkDistrCode, String mrkSalesCode) {
         ProductDbHelper database = ProductDbHelper.getInstance(context);
-        JSONArray stockLoadingReferenceArray = database.getStockLoadingReferences(mrkDistrCode, mrkSalesCode);
-        return stockLoadingReferenceArray;
+        return database.getStockLoadingReferences(mrkDistrCode, mrkSalesCode);
     }
 
     /**
@@ -2147,8 +2146,7 @@ public class OfflineDataUploader {
      * key "true". An empty result selects the ISR summation path in buildSalesmanSelfieJson.
      */
     private String getSummaryFlag(ProductDbHelper db, PreferenceManager pref) {
-        String status = db.lookupCodeByKeys(pref.getString("PREF_DISTRCODE"), pref.getString("PREF_SALESMANCODE"), String.valueOf(true));
-        return status;
+        return db.lookupCodeByKeys(pref.getString("PREF_DISTRCODE"), pref.getString("PREF_SALESMANCODE"), String.valueOf(true));
     }
 
 
