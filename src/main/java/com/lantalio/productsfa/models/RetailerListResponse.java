@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
 public class RetailerListResponse extends DisplayRecord {
 
     /**
-     * The q54 value is "otpCode" while the field is otp. Likewise "customerList" maps to
+     * The @SerializedName value is "otpCode" while the field is otp. Likewise "customerList" maps to
      * retailerVOList below.
      */
     @SerializedName("otpCode")

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcelable coverage record for a distributor's salesman. Four fields carry q54 keys;
+ * Parcelable coverage record for a distributor's salesman. Four fields carry @SerializedName keys;
  * totWorkingHMS carries none.
  */
 public class SalesmanCoverage implements Parcelable {

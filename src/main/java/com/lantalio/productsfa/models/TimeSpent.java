@@ -8,8 +8,8 @@ import java.util.Date;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Per-day coverage summary. Only some fields carry a q54 value: salesValues, routeCode, routeName,
- * date and averageTime have none.
+ * Per-day coverage summary. Only some fields carry a @SerializedName value: salesValues,
+ * routeCode, routeName, date and averageTime have none.
  */
 public class TimeSpent implements Parcelable {
 
@@ -17,7 +17,7 @@ public class TimeSpent implements Parcelable {
     private String distrCode = "";
 
     /**
-     * The q54 value is "distrSalesmanCode", not the field name.
+     * The @SerializedName value is "distrSalesmanCode", not the field name.
      */
     @SerializedName("distrSalesmanCode")
     private String salesmanCode = "";
