@@ -74,7 +74,7 @@ public class OfflineDataUploader {
      */
     private boolean payloadIncomplete;
 
-    private static final String LOG_TAG = "a";
+    private static final String LOG_TAG = "OfflineDataUploader";
     private String daySummaryLogTag = "DAY summary upload exp";
 
     /**

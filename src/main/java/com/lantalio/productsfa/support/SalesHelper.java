@@ -94,7 +94,7 @@ import unnamed.ProductDbHelper;
 
 public class SalesHelper {
 
-    public static final String LOG_TAG = "a";
+    public static final String LOG_TAG = "SalesHelper";
     private static SalesHelper instance;
     public static final Integer REQUEST_CODE_PRIMARY = 201;
     public static final Integer REQUEST_CODE_SECONDARY = 202;
