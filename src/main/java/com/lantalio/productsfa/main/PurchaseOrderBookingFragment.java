@@ -218,14 +218,14 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
     private void applyAllSchemeAndTax() {
         // All scheme inputs are passed as zero, so each line's scheme amount is 0 and its total is
         // order value plus taxes.
-        double schemeValue1 = 0;
+        double schemeValue = 0;
         double BmSchemeValue = 0;
         double PlainSchemeValueOnMRP=0;
         try {
             // An exception on any line stops the remaining lines. It is logged, not rethrown, and
             // saveOrderDraft still saves the list afterwards.
             for (int i = 0; i < selectedItems.size(); i++) {
-                applyTaxAndSchemeToItem(i, schemeValue1, BmSchemeValue, PlainSchemeValueOnMRP);
+                applyTaxAndSchemeToItem(i, schemeValue, BmSchemeValue, PlainSchemeValueOnMRP);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(logTag, "applyAllSchemeAndTaxAtInvoiceLevel: " + e.getMessage(), e);
@@ -1100,7 +1100,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
 
     }
 
-    private void applyTaxAndSchemeToItem(int position, double schemeValue1, double BMschemeValue, double plainSchemeValueOnMRP) {
+    private void applyTaxAndSchemeToItem(int position, double schemeValue, double BMschemeValue, double plainSchemeValueOnMRP) {
 
         // cNetWeight holds the line's order value, not a weight.
         double cNetWeight = selectedItems.get(position)
@@ -1110,7 +1110,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         double cSgstValue = 0;
         double cUTGstvalue = 0;
         double cIgstValue = 0;
-        double totalSchemeAmount = schemeValue1 + BMschemeValue + plainSchemeValueOnMRP;
+        double totalSchemeAmount = schemeValue + BMschemeValue + plainSchemeValueOnMRP;
         selectedItems.get(position).setSchemeAmount(BigDecimal.valueOf(totalSchemeAmount));
         selectedItems.get(position).setNetAmount(BigDecimal.valueOf(cNetWeight));
         selectedItems.get(position).setTotalAmount(BigDecimal.valueOf(cNetWeight));

@@ -56,8 +56,8 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
     MultiTypeAdapter<TargetAchievementItem> mAdapter, mNameAdapter;
     private String screenType;
     private String nextLevelCode;
-    String screenType1 = "retailer";
-    String screenType2 = "beat";
+    String retailerScreenType = "retailer";
+    String beatScreenType = "beat";
     private boolean isAscending = true;
     /**
      * Totals over detailList, filled by calculateSpeedViewData and read by the gauge. Value is an
@@ -198,7 +198,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         return Observable.create(emitter -> {
             // Only "retailer" loads claim entries; "beat", any other value or a missing extra
             // loads by outlet. Objects.equals copes with a null screenType.
-            if ((Objects.equals(screenType, screenType1))) {
+            if ((Objects.equals(screenType, retailerScreenType))) {
                 // This runs on the background scheduler and replaces the list whole; views bind it
                 // only in the success callback.
                 detailList = db.loadClaimEntries(nextLevelCode);

@@ -36,8 +36,8 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
     TargetVsAchievementDsrSoBinding binding;
     ProductDbHelper db;
     String screenName="";
-    String screenType1 = "retailer";
-    String screenType2 = "beat";
+    String retailerScreenType = "retailer";
+    String beatScreenType = "beat";
     private String tag = TargetVsAchievementDsrSoActivity.class.getSimpleName();
     private List<TargetAchievementItem> retailerList = new ArrayList<>();
     private List<TargetAchievementItem> routeList = new ArrayList<>();
@@ -108,8 +108,8 @@ public class TargetVsAchievementDsrSoActivity extends BaseActivity {
         // The pager is built only after loading succeeds, because each fragment receives its list
         // when it is created.
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        adapter.addFragment(TargetVsAchievementFragment.get(screenType1,retailerList));
-        adapter.addFragment(TargetVsAchievementFragment.get(screenType2,routeList));
+        adapter.addFragment(TargetVsAchievementFragment.get(retailerScreenType,retailerList));
+        adapter.addFragment(TargetVsAchievementFragment.get(beatScreenType,routeList));
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(0);
         // Page changes come only from the tab taps, which also set the matching tab colours.

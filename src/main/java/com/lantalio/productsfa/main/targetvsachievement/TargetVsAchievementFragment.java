@@ -47,8 +47,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
     private static final String SALES_LIST="salesList";
     private String valVolume = NAME_VALUE;
     ProductDbHelper db;
-    String screenType1 = "retailer";
-    String screenType2 = "beat";
+    String retailerScreenType = "retailer";
+    String beatScreenType = "beat";
     private List<TargetAchievementItem> headerList = new ArrayList<>();
     String screenType = "";
     String dataViewType=NAME_VALUE;
@@ -162,7 +162,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
 
     private void initCreate() {
         db = ProductDbHelper.getInstance(getActivity());
-        if (Objects.equals(screenType, screenType1)) {
+        if (Objects.equals(screenType, retailerScreenType)) {
             binding.beatLayout.setVisibility(View.VISIBLE);
             binding.listLayout.tvTitle.setText(getString(R.string.outlet));
             PreferenceManager shareObj = PreferenceManager.getInstance();
