@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds every value as a string, dates and payout included. Nothing is parsed or checked here. The
- * q54 strings for endDate, startDate and payout differ from the field names, so keep those strings
+ * SerializedName strings for endDate, startDate and payout differ from the field names, so keep those strings
  * when renaming.
  */
 public class AllowanceMaster {
@@ -29,7 +29,7 @@ public class AllowanceMaster {
 	private String payout;
 
 	/**
-	 * The only field without a q54 annotation.
+	 * The only field without a @SerializedName annotation.
 	 */
 	private String salesForceLevelCode;
 

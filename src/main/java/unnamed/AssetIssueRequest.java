@@ -10,7 +10,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Upload body for an asset issue. Each field carries a q54 key equal to its name.
+ * Upload body for an asset issue. Each field carries a @SerializedName key equal to its name.
  */
 public class AssetIssueRequest {
 

@@ -51,7 +51,7 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
     }
 
     /**
-     * Clears every dirty flag under the same lock that o0 reads it with.
+     * Clears every dirty flag under the same lock that hasPendingBindings reads it with.
      */
     @Override
     protected void executeBindings() {
@@ -74,7 +74,7 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
     }
 
     /**
-     * Marks the binding dirty before x0 is called.
+     * Marks the binding dirty before requestRebind is called.
      */
     @Override
     public void invalidateAll() {

@@ -79,7 +79,7 @@ public class BeatRouteItemBinding extends ContentBindingBase {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // Flags a pending rebind under the lock, then calls x0 outside it.
+      // Flags a pending rebind under the lock, then calls requestRebind outside it.
       mDirtyFlags = 1;
     }
     requestRebind();
@@ -87,7 +87,7 @@ public class BeatRouteItemBinding extends ContentBindingBase {
 
   private BeatRouteItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0, (TextView) bindings[18], (ConstraintLayout) bindings[4], (CardView) bindings[3], (TextView) bindings[19], (LinearLayout) bindings[0], (RelativeLayout) bindings[1], (CheckBox) bindings[7], (TextView) bindings[2], (View) bindings[15], (View) bindings[5], (FlexboxLayout) bindings[8], (TextView) bindings[17], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[13], (TextView) bindings[14]);
-    // The root's tag is cleared first. p0 runs last, so the first rebind is requested only after
+    // The root's tag is cleared first. invalidateAll runs last, so the first rebind is requested only after
     // the views are set up.
     this.container.setTag(null);
     setRootTag(view);

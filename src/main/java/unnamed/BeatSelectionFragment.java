@@ -455,7 +455,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
         menuInflater.inflate(R.menu.menu_outlet_visit, menu);
 
         final SearchView searchView = (SearchView) menu.findItem(R.id.menu_outlet_visit_full_list_search).getActionView();
-        // a filters the adapter with each string and b only clears focus. Both return true.
+        // onQueryTextChange filters the adapter with each string and onQueryTextSubmit only clears focus. Both return true.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s) {

@@ -23,7 +23,7 @@ public class BrandListBinding extends AbstractBrandListBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * -1 sets every bit, so bindings count as pending until V clears the flags.
+     * -1 sets every bit, so bindings count as pending until executeBindings clears the flags.
      */
     private long mDirtyFlags = -1L;
 
@@ -68,7 +68,7 @@ public class BrandListBinding extends AbstractBrandListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock before x0 runs, so hasPendingBindings reports true
+            // The flag is set under the lock before requestRebind runs, so hasPendingBindings reports true
             // from then on.
             mDirtyFlags = 1;
         }

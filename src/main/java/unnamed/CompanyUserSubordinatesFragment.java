@@ -124,8 +124,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     }
 
     /**
-     * The loading dialog opened in b() is closed either in a() on failure or through
-     * refreshVisits() from c(). Each override keeps that pairing.
+     * The loading dialog opened in onStart() is closed either in onError() on failure or through
+     * refreshVisits() from onComplete(). Each override keeps that pairing.
      */
     private void fetchDsrVisits(String parentCode, String salesForceCode, String pref_d_type) {
 
@@ -295,7 +295,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     }
 
     /**
-     * On success the shared report list is passed to d() before b() is called. On failure only a()
+     * On success the shared report list is passed to onNext() before onComplete() is called. On failure only onError()
      * runs, with the error text wrapped in a Throwable.
      */
     private static void notifyDsrResult(ObservableEmitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {

@@ -27,7 +27,7 @@ public class DataBindingLoginBinding extends LayoutBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap;
     /**
-     * Starts as -1 (every bit set), so a new binding counts as pending until V clears it.
+     * Starts as -1 (every bit set), so a new binding counts as pending until executeBindings clears it.
      */
     private long dirtyFlags = -1;
 
@@ -95,7 +95,7 @@ public class DataBindingLoginBinding extends LayoutBinding {
 
     @Override
     protected void executeBindings() {
-        // The flag is read and written only under the instance lock, in V, o0 and p0.
+        // The flag is read and written only under the instance lock, in executeBindings, hasPendingBindings and invalidateAll.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -104,7 +104,7 @@ public class DataBindingLoginBinding extends LayoutBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any non-zero value counts as pending. With nothing bound, the only sources are p0
+            // Any non-zero value counts as pending. With nothing bound, the only sources are invalidateAll
             // and the initial -1.
             if (this.dirtyFlags != 0) {
                 return true;
@@ -116,7 +116,7 @@ public class DataBindingLoginBinding extends LayoutBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, but x0 is called after the lock is released.
+            // The flag is set under the lock, but requestRebind is called after the lock is released.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -499,7 +499,7 @@ public class DataSyncManager {
                     .enqueue(new Callback<DownloadData>() {
                 @Override
                 public void onResponse(Call<DownloadData> call, Response<DownloadData> response) {
-                    // A null response produces no callback, while transport failures go to b()
+                    // A null response produces no callback, while transport failures go to onFailure()
                     // with the unable-to-connect text.
                     if (response != null) {
                         try {
@@ -2046,7 +2046,7 @@ public class DataSyncManager {
                         if (response != null) {
                             switch (response.code()) {
                                 case 200:
-                                    // On 200 the body text is read with m(), as uploadSyncLog also
+                                    // On 200 the body text is read with string(), as uploadSyncLog also
                                     // does.
                                     String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestType.MARKET_VISIT_TRACKER);
@@ -2207,7 +2207,7 @@ public class DataSyncManager {
                         if (response != null) {
                             switch (response.code()) {
                                 case 200:
-                                    // The body text is read with m(), as in uploadMarketVisit.
+                                    // The body text is read with string(), as in uploadMarketVisit.
                                     String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestType.SYNC_LOG);
                                     break;
@@ -2260,7 +2260,7 @@ public class DataSyncManager {
                 public void onResponse(Call<String> call,
                               Response<String> response) {
                     try {
-                        // This method alone tests d() rather than b() == 200, so its success rule
+                        // This method alone tests isSuccessful() rather than code() == 200, so its success rule
                         // can differ from the other downloads.
                         if (response.isSuccessful()) {
                             String responseMessage = response.body();

@@ -610,7 +610,7 @@ public class DistributorContributionFragment extends BaseFragment {
             lineDataSetCurrentMonth.setHighLightColor(0);
             // The current curve is added only when it has at least one point. In January
             // Calendar.MONTH is 0, yet the yearly view still has one current point. With no
-            // rows and no elapsed period, the empty sx1 created above is returned.
+            // rows and no elapsed period, the empty LineData created above is returned.
             if (!list.isEmpty() && !lineEntriesCurrentMonth.isEmpty()) {
                 lineChartData = new LineData(lineDataSetLastMonth, lineDataSetCurrentMonth);
                 lineChartData.setDrawValues(false);
