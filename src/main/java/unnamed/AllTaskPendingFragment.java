@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -159,7 +160,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
             showPendingTasks(DataSyncManager.getInstance().getChannelList());
 
         } else {
-            MessageUtils.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), 0);
+            MessageUtils.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -175,7 +176,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
             DataSyncManager.getInstance().getPendingTasks(authToken,userCode,params, values, "taskmanagement/download/taskPending/compressed", this::onPendingTasksDownloaded);
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
         e.onNext(true);
         e.onComplete();
@@ -194,7 +195,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         if (AppUtils.getInstance().isNetworkAvailable()) {
             DataSyncManager.getInstance().getTaskMasterData(params, values, "taskmanagement/fetch/taskmaster/download/compression", this::onTaskStatusMastersDownloaded);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
         e.onNext(true);
         e.onComplete();
@@ -218,7 +219,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
 
         } else {
             Log.e("loadData: ", message);
-            MessageUtils.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), 0);
+            MessageUtils.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -356,7 +357,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
             DataSyncManager.getInstance().uploadAttendanceApproval2(authToken, userCode, jsonObjectFinal.toString(), "taskmanagement/upload/task/tracker/compression", this::onTaskUploaded);
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
 
         }
     }
@@ -369,7 +370,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
         AppUtils.getInstance().dismissProgressDialog();
         if (success) {
 
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.saved_successful), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.saved_successful), Snackbar.LENGTH_SHORT);
 
 
             AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(), getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
@@ -386,7 +387,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
                             }));
         } else {
 
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 

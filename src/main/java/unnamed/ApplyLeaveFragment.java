@@ -32,6 +32,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.text.ParseException;
@@ -295,14 +296,14 @@ public class ApplyLeaveFragment extends BaseFragment
         if (IsDataExistOffline) {
             if (!TextUtils.isEmpty(aString)) {
                 resetForm();
-                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, aString, 0);
+                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, aString, Snackbar.LENGTH_LONG);
             } else {
                 resetForm();
-                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.leave_apply_success), -1);
+                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.leave_apply_success), Snackbar.LENGTH_SHORT);
             }
         } else {
             resetForm();
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, aString, 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, aString, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -375,9 +376,9 @@ public class ApplyLeaveFragment extends BaseFragment
                         }
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                    MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "onActivityResult: " + e.getMessage(), e);
@@ -397,15 +398,15 @@ public class ApplyLeaveFragment extends BaseFragment
             SalesHelper.getInstance().encodeImageFromUri(getContext(), imageUri, imageFile, true);
             binding.txtAttachment.setText(getResources().getString(R.string.image_captured_successfully));
             if (!(SalesHelper.getInstance().getImageBase64().isEmpty())) {
-                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.image_captured_successfully), 0);
+                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.image_captured_successfully), Snackbar.LENGTH_LONG);
             } else {
-                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, "camera exception, try again", 0);
+                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, "camera exception, try again", Snackbar.LENGTH_LONG);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
 
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -512,7 +513,7 @@ public class ApplyLeaveFragment extends BaseFragment
 
         } catch (Exception e) {
             resetForm();
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, e.getMessage(), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, e.getMessage(), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -542,10 +543,10 @@ public class ApplyLeaveFragment extends BaseFragment
                     Log.e(TAG, "Exp: " + e);
                 }
             } else {
-                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.all_fields_are_mandatory), 0);
+                MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.all_fields_are_mandatory), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.require_internet), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.require_internet), Snackbar.LENGTH_LONG);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
 
@@ -174,6 +175,6 @@ public class AssetItem extends BaseObservable {
      * Shows a message on the screen.
      */
     public void showMessage(String message) {
-        MessageUtils.showMessage(activity, container, message, 0);
+        MessageUtils.showMessage(activity, container, message, Snackbar.LENGTH_LONG);
     }
 }

@@ -27,6 +27,7 @@ import java.util.UUID;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * <p>
@@ -185,7 +186,7 @@ public class AssetManagementFragment extends BaseFragment
                 }
             }
         } else if (result.getResultCode() == RequestCodes.SCAN_INVALID) {
-            MessageUtils.showMessage(getContext(), binding.secondLayout, "Invalid barcode scanned. Try with valid barcode", -1);
+            MessageUtils.showMessage(getContext(), binding.secondLayout, "Invalid barcode scanned. Try with valid barcode", Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -201,7 +202,7 @@ public class AssetManagementFragment extends BaseFragment
         if (presenter.getImageList().size() < limit) {
             launchCustomCamera();
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, "Image Limit Exceed.", 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, "Image Limit Exceed.", Snackbar.LENGTH_LONG);
         }
     }
 
@@ -289,12 +290,12 @@ public class AssetManagementFragment extends BaseFragment
             if (!SalesHelper.getInstance().getImageBase64().isEmpty()) {
                 addCapturedImage();
             } else {
-                MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, "camera exception, try again", 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, "camera exception, try again", Snackbar.LENGTH_LONG);
             }
         } else if (requestCode == Activity.RESULT_CANCELED) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
 
     }
@@ -361,12 +362,12 @@ public class AssetManagementFragment extends BaseFragment
                     if (data != null) {
                         addCapturedImage();
                     } else
-                        MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.camera_exception), 0);
+                        MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), binding.secondLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
             } else if (requestCode == 2) {
                 if (data != null) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -93,10 +94,10 @@ public class AttendanceApprovalFragment extends BaseFragment implements View.OnC
         }
         if (result) {
             MessageUtils.showMessage(getActivity(), rootView,
-                    getString("R".equals(status) ? R.string.attendance_rejected : R.string.attendance_approved), -1);
+                    getString("R".equals(status) ? R.string.attendance_rejected : R.string.attendance_approved), Snackbar.LENGTH_SHORT);
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
         } else {
-            MessageUtils.showMessage(getActivity(), rootView, message, -1);
+            MessageUtils.showMessage(getActivity(), rootView, message, Snackbar.LENGTH_SHORT);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -113,7 +114,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
         if (AppUtils.getInstance().isNetworkAvailable()) {
             DataSyncManager.getInstance().fetchAttendanceApprovals(key, value, url, requestType, (message, isSuccess, responseType) -> onApprovalsLoaded(preferenceManager, message, isSuccess, responseType));
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -153,7 +154,7 @@ public class AttendanceApprovalListFragment extends BaseFragment implements Appr
             }
             Log.e("attnDApprovalListDataCU", items.toString());
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout, message, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout, message, Snackbar.LENGTH_SHORT);
         }
     }
 

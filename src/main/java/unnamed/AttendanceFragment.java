@@ -804,7 +804,7 @@ public class AttendanceFragment extends BaseFragment
      * "android.hardware.camera.any" matches a camera facing either way.
      */
     public boolean hasCameraFeature(Context context) {
-        return Build.VERSION.SDK_INT >= 17 && context.getPackageManager().hasSystemFeature("android.hardware.camera.any");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getPackageManager().hasSystemFeature("android.hardware.camera.any");
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.onlineattendance.model.AttendanceRecord;
@@ -62,7 +63,7 @@ public class AttendanceHelper {
                     form.getActivity(),
                     form.getSnackbarView(),
                     anchor.getContext().getResources().getString(R.string.check_internet_connection_try_again),
-                    0
+                    Snackbar.LENGTH_LONG
             );
             return;
         }
@@ -72,7 +73,7 @@ public class AttendanceHelper {
                     form.getActivity(),
                     form.getSnackbarView(),
                     anchor.getContext().getResources().getString(R.string.select_crt_date),
-                    0
+                    Snackbar.LENGTH_LONG
             );
             return;
         }
@@ -103,7 +104,7 @@ public class AttendanceHelper {
                         form.getActivity(),
                         form.getSnackbarView(),
                         form.getActivity().getString(R.string.select_clock_in_and_out),
-                        0
+                        Snackbar.LENGTH_LONG
                 );
                 return;
             }
@@ -113,7 +114,7 @@ public class AttendanceHelper {
                         form.getActivity(),
                         form.getSnackbarView(),
                         form.getActivity().getString(R.string.clocked_in_time_greater_than_clock_out_time),
-                        0
+                        Snackbar.LENGTH_LONG
                 );
                 return;
             }
@@ -133,7 +134,7 @@ public class AttendanceHelper {
                             form.getActivity(),
                             form.getSnackbarView(),
                             form.getActivity().getString(R.string.select_date_not_valid),
-                            0
+                            Snackbar.LENGTH_LONG
                     );
                 }
                 return;
@@ -312,7 +313,7 @@ public class AttendanceHelper {
                     form.getActivity(),
                     form.getSnackbarView(),
                     recyclerView.getContext().getResources().getString(R.string.error_info),
-                    0
+                    Snackbar.LENGTH_LONG
             );
         }
     }
@@ -347,7 +348,7 @@ public class AttendanceHelper {
                 form.getActivity(),
                 form.getSnackbarView(),
                 recyclerView.getContext().getResources().getString(R.string.error_info),
-                0
+                Snackbar.LENGTH_LONG
         );
     }
 }

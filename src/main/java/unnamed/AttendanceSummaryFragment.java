@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -118,7 +119,7 @@ public class AttendanceSummaryFragment extends BaseFragment {
             SalesHelper.getInstance().logVerbose(TAG, attendanceList.toString());
 
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), summaryLayout, msg, -1);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), summaryLayout, msg, Snackbar.LENGTH_SHORT);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -142,7 +143,7 @@ public class AttendanceSummaryFragment extends BaseFragment {
             SalesHelper.getInstance().logVerbose(TAG, attendanceList.toString());
 
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), summaryLayout, msg, -1);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), summaryLayout, msg, Snackbar.LENGTH_SHORT);
         }
         AppUtils.getInstance().dismissProgressDialog();
     }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -119,7 +120,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
             new FieldVisitDao().uploadRetailers(getSFAFragmentActivity(), getUnvisitedVisitsForMain(route));
             FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.OUTLETS, true, getSFAFragmentActivity(), bundle);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), mainLayout, getResources().getString(R.string.data_saved), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), mainLayout, getResources().getString(R.string.data_saved), Snackbar.LENGTH_SHORT);
             navigator.clearBackStack(getSFAFragmentActivity());
             if (!navigator.navigateWithBackStack(ScreenType.DASHBOARD_NAVIGATION, false, getSFAFragmentActivity()))
                 SalesHelper.getInstance().logVerbose("DashboardActivity", "Error in creating fragment");
@@ -377,7 +378,7 @@ public class BeatSelectionFragment extends BaseFragment implements View.OnClickL
                         saveRouteSelection(routeList, position);
                     else {
                         if (dataStore.getVisitRecords("Y", routeList.get(position).getRouteCode()).isEmpty())
-                            MessageUtils.showSnackbar(getSFAFragmentActivity(), mainLayout, getResources().getString(R.string.unvisited_outlets) + " " + route_name, -1);
+                            MessageUtils.showSnackbar(getSFAFragmentActivity(), mainLayout, getResources().getString(R.string.unvisited_outlets) + " " + route_name, Snackbar.LENGTH_SHORT);
                         else
                             saveRouteSelection(routeList, position);
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -178,7 +180,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
         if (!productUtil.isDecimalUom(uom) && qty % 1.0 != 0.0 || !productUtil.isDecimalUom(uom2) && qty2 % 1.0 != 0.0) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout,
                     getResources().getString(R.string.decimal_quailty) + " (" + uom + ") "
-                    + getResources().getString(R.string.quantity), 0);
+                    + getResources().getString(R.string.quantity), Snackbar.LENGTH_LONG);
         } else if (!(totalQty < 0.0) && totalQty % 1.0 == 0.0) {
             // Saving also needs the two base quantities to sum to zero or more; a negative sum
             // gets the net-weight message instead.
@@ -187,10 +189,10 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             } else {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout,
                         getString(R.string.error_weight_less_than_prod) + product.getNetWeight()
-                        + " " + product.getWeightType(), 0);
+                        + " " + product.getWeightType(), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -800,7 +802,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
                 qtyEdit.setError(getString(R.string.error_quantity_uom));
             } else if (!qtyEdit.getText().toString().isEmpty() && !qty2Edit.getText().toString().isEmpty()
                     && uom.equalsIgnoreCase(uom2)) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.uom_error), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), dialogLayout, getString(R.string.uom_error), Snackbar.LENGTH_LONG);
             } else {
                 validateAndSave(getEnteredQuantity(qtyEdit), getEnteredQuantity(qty2Edit), product,
                         uomSpinner.getSelectedItem().toString(), uom2Spinner.getSelectedItem().toString(),
@@ -868,9 +870,8 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The "voiceTxt" extra must be present, because its length is
-        // read without a null check.
-        if (resultCode == -1) {
+        // The "voiceTxt" extra must be present, because its length is read without a null check.
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 SalesHelper.getInstance().logDebug(TAG, "onActivityResult 1 : " + data.getStringExtra("voiceTxt"));
                 String voiceText = data.getStringExtra("voiceTxt");
@@ -901,7 +902,7 @@ public class ClosingStockFragment extends BaseFragment implements View.OnClickLi
             // accepts. A total of "0.00" blocks saving even when rows hold quantities with zero
             // value.
             if (Double.parseDouble(totalText.getText().toString()) == 0.0) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
             } else {
                 // Save runs before openSummary so that invoiceNo is set by the time it goes into
                 // the summary bundle.

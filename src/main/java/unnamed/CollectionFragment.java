@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -330,12 +331,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             dialog.dismiss();
             onlineAmount = "";
             isOnlineDialogShowing = false;
-            MessageUtils.showMessage(getActivity(), submitScreenLayout, "Payment Successful ", 0);
+            MessageUtils.showMessage(getActivity(), submitScreenLayout, "Payment Successful ", Snackbar.LENGTH_LONG);
         } else {
             dialog.dismiss();
             onlineAmount = "";
             isOnlineDialogShowing = false;
-            MessageUtils.showMessage(getActivity(), submitScreenLayout, response.message(), 0);
+            MessageUtils.showMessage(getActivity(), submitScreenLayout, response.message(), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -579,7 +580,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                                         .getResources()
                                         .getString(
                                                 R.string.check_internet_connection_try_again),
-                                0);
+                                Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -639,7 +640,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                         , URL, requestBody).enqueue(new PaymentCallback(CollectionFragment.this, amount, dialog));
 
             } catch (Exception e) {
-                MessageUtils.showMessage(getActivity(), submitScreenLayout, e.getMessage(), 0);
+                MessageUtils.showMessage(getActivity(), submitScreenLayout, e.getMessage(), Snackbar.LENGTH_LONG);
                 dialog.dismiss();
                 onlineAmount = "";
                 isOnlineDialogShowing = false;
@@ -862,7 +863,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         if (bank.length() == 0) {
             MessageUtils.showMessage(getActivity(), chequeRootLayout,
                     getResources().getString(
-                            R.string.enter_bank_name), 0);
+                            R.string.enter_bank_name), Snackbar.LENGTH_LONG);
         } else if (chequeNo.length() == 0) {
             chequeNoEdt.setError(getResources().getString(
                     R.string.enter_cheque_number));
@@ -963,7 +964,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             // written and a message is shown.
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), returnScreen);
         } else {
-            MessageUtils.showMessage(getActivity(), submitScreenLayout, getResources().getString(R.string.no_record), 0);
+            MessageUtils.showMessage(getActivity(), submitScreenLayout, getResources().getString(R.string.no_record), Snackbar.LENGTH_LONG);
         }
     }
 

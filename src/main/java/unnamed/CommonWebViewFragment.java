@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -86,7 +87,7 @@ public class CommonWebViewFragment extends BaseFragment {
             webView.loadUrl(url);
             webView.setWebViewClient(webViewClient);
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), view, getString(R.string.data_not_available), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), view, getString(R.string.data_not_available), Snackbar.LENGTH_LONG);
         }
     }
 

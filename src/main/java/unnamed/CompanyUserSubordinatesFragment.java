@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import androidx.activity.result.ActivityResult;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
@@ -136,7 +137,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.getInstance().dismissProgressDialog();
-                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), -1);
+                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), Snackbar.LENGTH_SHORT);
                     }
 
                     @Override
@@ -172,7 +173,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.getInstance().dismissProgressDialog();
-                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), -1);
+                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), Snackbar.LENGTH_SHORT);
 
                     }
 
@@ -406,7 +407,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
             if (AppUtils.getInstance().isNetworkAvailable()) {
                 fetchVisits(parentCode, code, d_type, visitType);
             } else {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -633,7 +634,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
                 if (googleMap != null && mapReady && boundsBuilder != null) {
                     scheduleZoom();
                 } else {
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_recods_found), -1);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_recods_found), Snackbar.LENGTH_SHORT);
                 }
                 return true;
             default:

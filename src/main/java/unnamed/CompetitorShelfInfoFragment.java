@@ -34,6 +34,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -151,7 +152,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         // Below API 24 the lists travel in the Bundle, otherwise in preferences. The keys must
         // match those read back in onViewCreated.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // The casts need both fields to be ArrayList instances, or saving throws
             // ClassCastException.
             savedInstanceState.putParcelableArrayList("shelfDataList", (ArrayList<ShelfAuditItem>) this.shelfDataList);
@@ -169,7 +170,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
         super.onViewCreated(view, savedInstanceState);
 
         if (savedInstanceState != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 if (savedInstanceState.containsKey("shelfDataList") &&
                         savedInstanceState.containsKey("competitorShelfImgList")) {
                     this.shelfDataList = SalesHelper.getParcelableArrayListCompat(savedInstanceState,
@@ -326,7 +327,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
             MessageUtils.showSnackBar(getSFAFragmentActivity(),
                     this.mainLayout,
                     getResources().getString(R.string.more_than_four_image),
-                    0);
+                    Snackbar.LENGTH_LONG);
         }
     }
 
@@ -373,7 +374,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                 this.launcher.launch(cameraIntent, 1000, this);
             } else {
                 MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout,
-                        getResources().getString(R.string.device_not_supporting_camera), 0);
+                        getResources().getString(R.string.device_not_supporting_camera), Snackbar.LENGTH_LONG);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(logTag, "launchCamera: " + e.getMessage(), e);
@@ -467,7 +468,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
 
             this.dataManager.markRetailerVisited(distrCode, salesmanCode, routeCode, customerCode);
 
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout, getResources().getString(R.string.data_submitted_successfully), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout, getResources().getString(R.string.data_submitted_successfully), Snackbar.LENGTH_LONG);
             this.depthEdt.setText("");
             this.lengthEdt.setText("");
             this.productNameEdt.setText("");
@@ -491,7 +492,7 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
             // filled for another try.
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.SHELF_INFO_DETAILS);
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout, getResources().getString(R.string.went_wrong), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout, getResources().getString(R.string.went_wrong), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -513,22 +514,22 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
             MessageUtils.showSnackBar(getActivity(),
                     mainLayout,
                     getResources().getString(R.string.no_of_shelf_greater),
-                    0);
+                    Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(fromBottomEdt.getText().toString()) > Double.valueOf(totalShelfEdt.getText().toString().trim()) - Double.valueOf(noOfShelfEdt.getText().toString().trim()) + 1) {
             MessageUtils.showSnackBar(getActivity(),
                     mainLayout,
                     getResources().getString(R.string.incorrect_bottom_value),
-                    0);
+                    Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(fromBottomEdt.getText().toString()) > Double.valueOf(totalShelfEdt.getText().toString().trim())) {
             MessageUtils.showSnackBar(getActivity(),
                     mainLayout,
                     getResources().getString(R.string.bottom_value_should_not_greater),
-                    0);
+                    Snackbar.LENGTH_LONG);
         } else if (this.shelfImagePaths.isEmpty()) {
             MessageUtils.showSnackBar(getSFAFragmentActivity(),
                     this.mainLayout,
                     getResources().getString(R.string.kindly_capture_competitor_image),
-                    0);
+                    Snackbar.LENGTH_LONG);
         } else {
             saveShelfDetails();
             this.shelfDetailsImage.startAnimation(shakeAnimation);
@@ -582,16 +583,16 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                 } else {
                     MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout,
                             getResources().getString(R.string.camera_exception),
-                            0);
+                            Snackbar.LENGTH_LONG);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 MessageUtils.showSnackBar(getSFAFragmentActivity(),
                         this.mainLayout, getResources().getString(R.string.user_cancelled_image_capture),
-                        0);
+                        Snackbar.LENGTH_LONG);
             } else {
                 MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout,
                         getResources().getString(R.string.failed_to_capture_image),
-                        0);
+                        Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -610,11 +611,11 @@ public class CompetitorShelfInfoFragment extends BaseFragment implements UriPick
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout,
                             getResources().getString(R.string.user_cancelled_image_capture),
-                            0);
+                            Snackbar.LENGTH_LONG);
                 } else {
                     MessageUtils.showSnackBar(getSFAFragmentActivity(), this.mainLayout,
                             getResources().getString(R.string.failed_to_capture_image),
-                            0);
+                            Snackbar.LENGTH_LONG);
                 }
             }
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -225,7 +226,7 @@ public class CreateTaskFragment extends BaseFragment {
               getSFAFragmentActivity(),
               binding.rootLayout,
               getResources().getString(R.string.check_internet_connection_try_again),
-              0
+              Snackbar.LENGTH_LONG
       );
     }
   }
@@ -236,12 +237,12 @@ public class CreateTaskFragment extends BaseFragment {
       DataSyncManager.getInstance()
               .getTaskMasterData(new String[]{"cmpCode"}, new String[]{prefs.getString("PREF_CMP_CODE")}, "taskmanagement/fetch/taskmaster/download/compression", (result, success, error) -> onPriorityMastersLoaded(result, success, error));
     } else {
-      SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+      SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
     }
   }
 
   private void showToast(String message) {
-    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, 0);
+    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, message, Snackbar.LENGTH_LONG);
   }
 
   private void onTaskUploaded(String result, boolean success, DownloadConstants.RequestType callback) {
@@ -252,10 +253,10 @@ public class CreateTaskFragment extends BaseFragment {
       // form.
       navigator.clearBackStack(getSFAFragmentActivity());
       navigator.navigateWithBackStack(ScreenType.DASHBOARD_NAVIGATION, false, getSFAFragmentActivity());
-      SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.task_created), 0);
+      SnackbarUtil.showSnackbar(getSFAFragmentActivity(), binding.rootLayout, getSFAFragmentActivity().getResources().getString(R.string.task_created), Snackbar.LENGTH_LONG);
 
     } else {
-      SnackbarUtil.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), 0);
+      SnackbarUtil.showSnackbar(getContext(), binding.rootLayout, getResources().getString(R.string.internal_server_error), Snackbar.LENGTH_LONG);
 
     }
   }

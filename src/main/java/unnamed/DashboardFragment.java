@@ -43,6 +43,7 @@ import com.lantalio.productsfa.models.SalesRecord;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -410,7 +411,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                     + AppUtils.getInstance().formatAmount(AppUtils.getInstance().formatDecimal(targetValue)));
             showTargetDifference(targetValue, achievedValue);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, message, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -459,7 +460,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             loadMonthTrend(userPrefs.getString("pref_mapped_code"), userPrefs.getString("pref_user_code"), userPrefs.getString("pref_user_type"), userPrefs.getBoolean("pref_is_last_level"), userPrefs.getString("pref_hier_level"), userPrefs.getString("PREF_DISTRCODE"));
 
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -573,7 +574,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 // Re-checking the switch fires the listener again with true, which runs
                 // startTracking and stores the tracker flag as enabled.
                 locationTrackingSwitchCompat.setChecked(true);
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.min_check_out_error, MinCheckOut), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getSFAFragmentActivity().getResources().getString(R.string.min_check_out_error, MinCheckOut), Snackbar.LENGTH_SHORT);
             }
         }
     }

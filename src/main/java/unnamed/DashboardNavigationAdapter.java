@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.QuickViewItem;
@@ -56,7 +57,7 @@ public class DashboardNavigationAdapter extends RecyclerView.Adapter <DashboardN
         } else {
             String str = preferenceManager.lookupStringByKey("RestrictMenuMessage");
             // A missing restriction message is shown as an empty string rather than passing null.
-            MessageUtils.showSnackBar(messageHost, coordinatorLayout, str == null ? "" : str, -1);
+            MessageUtils.showSnackBar(messageHost, coordinatorLayout, str == null ? "" : str, Snackbar.LENGTH_SHORT);
         }
         Log.d("TAG", "onBindViewHolder:  End 1 ");
     }

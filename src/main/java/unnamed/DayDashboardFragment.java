@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import androidx.activity.result.ActivityResult;
+import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -282,7 +283,7 @@ public class DayDashboardFragment extends BaseFragment
                 hierarchyRequest(cMpCode, sFCode, hierSlo, lastLevelCode, lastLevelName, distrCode);
             } else {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout,
-                        getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                        getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(
@@ -327,7 +328,7 @@ public class DayDashboardFragment extends BaseFragment
             hierarchyRequest(cMpCode, sFCode, hierSlo, lastLevelCode, lastLevelName, distrCode);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout,
-                    getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                    getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -367,7 +368,7 @@ public class DayDashboardFragment extends BaseFragment
                     } else {
                         AppUtils.getInstance().dismissProgressDialog();
                         MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout,
-                                message, -1);
+                                message, Snackbar.LENGTH_SHORT);
                     }
                 });
     }

@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import androidx.activity.result.ActivityResult;
+import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
@@ -186,7 +187,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
             if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
                 fetchDayDashboard(distrCode, userCode, type, isLastLevel, lastLevelName, parentCode);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
 
         } catch (Exception ex) {
@@ -203,7 +204,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
             fetchDayDashboard(distrCode, userCode, type, isLastLevel, lastLevelName, parentCode);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -364,7 +365,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         }
         else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, value, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, value, Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -182,21 +182,21 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         ConstraintLayout parentLayout = (ConstraintLayout) view.findViewById(R.id.parent_layout);
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.dataManager.lookupStringByKey("OutletWorkingTime").equalsIgnoreCase("Y")) {
-            this.workTimeTxt.setVisibility(0);
-            textView.setVisibility(0);
+            this.workTimeTxt.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            this.workTimeTxt.setVisibility(8);
-            textView.setVisibility(8);
+            this.workTimeTxt.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
         // Screen 3-18 hides collections and leaves collectionVisible false, so no total-collection
         // row is added. On other screens that row is added even when config 3/4 hides the layout.
         if (this.screenNo.equalsIgnoreCase("3-18")) {
-            collectionLayout.setVisibility(8);
+            collectionLayout.setVisibility(View.GONE);
         } else {
             if (this.dataManager.isConfigEnabled(3, 4)) {
-                collectionLayout.setVisibility(0);
+                collectionLayout.setVisibility(View.VISIBLE);
             } else {
-                collectionLayout.setVisibility(8);
+                collectionLayout.setVisibility(View.GONE);
             }
             this.collectionVisible = true;
         }

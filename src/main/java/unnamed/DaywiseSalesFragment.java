@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -93,7 +94,7 @@ public class DaywiseSalesFragment extends BaseFragment {
             setupPagerAdapter();
             SalesHelper.getInstance().logInfo("", "loadDatasFromOnline isSuccess : " + sales);
         } else {
-            MessageUtils.showSnackBar(getActivity().getApplicationContext(), rootLayout, sales, -1);
+            MessageUtils.showSnackBar(getActivity().getApplicationContext(), rootLayout, sales, Snackbar.LENGTH_SHORT);
             SalesHelper.getInstance().logInfo("", "loadDatasFromOnline failure : " + sales);
         }
     }
@@ -110,7 +111,7 @@ public class DaywiseSalesFragment extends BaseFragment {
             setupPagerAdapter();
             SalesHelper.getInstance().logInfo("", "loadDatasFromOnline isSuccess : " + s);
         } else {
-            MessageUtils.showSnackBar(getActivity().getApplicationContext(), rootLayout, s, -1);
+            MessageUtils.showSnackBar(getActivity().getApplicationContext(), rootLayout, s, Snackbar.LENGTH_SHORT);
             SalesHelper.getInstance().logInfo("", "loadDatasFromOnline failure : " + s);
         }
     }
@@ -164,7 +165,7 @@ public class DaywiseSalesFragment extends BaseFragment {
             if (SalesHelper.isNetworkAvailable(getActivity())) {
                 loadReportTrends(userMappedCode, userCode, userType, isLastLevel, hierLevel, distrCode, false);
             } else {
-                MessageUtils.showSnackBar(getActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackBar(getActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException("", "loadDefaultUser: " + e.getMessage(), e);

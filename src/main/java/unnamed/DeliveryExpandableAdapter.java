@@ -65,7 +65,7 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
     private View getChildView14(int i, int i2, View view, ViewGroup viewGroup) {
         ChildViewHolder childViewHolder;
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.delivery_summary_exp_list_item, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delivery_summary_exp_list_item, viewGroup, false);
             childViewHolder = new ChildViewHolder();
             childViewHolder.productName = (TextView) view.findViewById(R.id.productName);
             childViewHolder.orderedQty = (TextView) view.findViewById(R.id.orderedQty);
@@ -77,9 +77,9 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
         }
         DeliveryItem deliveryDetail2 = this.groupedItems.get(this.headerKeys.get(i)).get(i2);
         if (i2 == 0) {
-            childViewHolder.headerLayout.setVisibility(0);
+            childViewHolder.headerLayout.setVisibility(View.VISIBLE);
         } else {
-            childViewHolder.headerLayout.setVisibility(8);
+            childViewHolder.headerLayout.setVisibility(View.GONE);
         }
         childViewHolder.productName.setText(deliveryDetail2.getProdName());
         childViewHolder.orderedQty.setText(String.valueOf(deliveryDetail2.getOrderQty()));

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import androidx.activity.result.ActivityResult;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Shows the pending delivery orders of the current customer in an {@link ExpandableListView}
@@ -157,7 +158,7 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
         if (signature != null) {
             encodeBitmap(signature);
         }
-        MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, "Signature saved successfully", 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, "Signature saved successfully", Snackbar.LENGTH_LONG);
         dialog.dismiss();
     }
 
@@ -178,7 +179,7 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
             // codes are ignored there.
             resultLauncher.launch(intent, 1000, this);
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, cameraUnavailableMessage, 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, cameraUnavailableMessage, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -191,14 +192,14 @@ public class DeliveryOrderSummaryFragment extends BaseFragment implements View.O
                     // to be non-null for the capture to count.
                     imagePath = SalesHelper.getInstance().getCapturedImagePath();
                     SalesHelper.getInstance().saveImagePath(SalesHelper.getInstance().getCapturedImagePath());
-                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, "Image captured successfully", 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, "Image captured successfully", Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), -1);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_SHORT);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), -1);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_SHORT);
             } else {
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), -1);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_SHORT);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.RouteVisitSummary;
@@ -38,7 +39,7 @@ public class DistTrackerAdapter extends RecyclerView.Adapter<DistTrackerAdapter.
         if (route.getCoveredOutlets() > 0 || route.getOrderValue() > 0 || route.getInvoiceValue() > 0) {
             SalesHelper.getInstance().showSalesmanDetailDialog(activity, route);
         } else {
-            MessageUtils.showSnackbar(activity, holder.getRootView(), activity.getResources().getString(R.string.MSG_LAT_LONG_ERROR), 0);
+            MessageUtils.showSnackbar(activity, holder.getRootView(), activity.getResources().getString(R.string.MSG_LAT_LONG_ERROR), Snackbar.LENGTH_LONG);
         }
     }
 

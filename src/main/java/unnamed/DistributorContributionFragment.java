@@ -36,6 +36,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Shows the distributor contribution report: the total sales value, a cumulative current versus
@@ -463,12 +464,12 @@ public class DistributorContributionFragment extends BaseFragment {
                     mLoadSubChannel(authToken, args);
                 } else {
                     hideLoading();
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, response, -1);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, response, Snackbar.LENGTH_SHORT);
                 }
             });
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout,
-                    getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                    getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -494,7 +495,7 @@ public class DistributorContributionFragment extends BaseFragment {
                         loadChartData(mChannelCode, mSubChannelCode);
                     } else {
                         hideLoading();
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, responses, -1);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, responses, Snackbar.LENGTH_SHORT);
                     }
                 });
     }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import androidx.activity.result.ActivityResult;
+import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -104,7 +105,7 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
             // On failure onDataLoaded never runs, so both loading indicators are cleared here.
             AppUtils.getInstance().dismissProgressDialog();
             progressBar.setVisibility(View.GONE);
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, msg, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, msg, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -142,7 +143,7 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
             fetchSalesmanTracker(salesFC, userCode, type, isLastSF, hierLeval, lastLevel);
         } else {
             progressBar.setVisibility(View.GONE);
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION),-1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION),Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -422,7 +423,7 @@ public class DistributorTrackerFragment extends BaseFragment implements IntentLa
                     SalesHelper.getInstance().logVerbose("Pending fragment", "Error in creating fragment");
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR_ALL_SALESMAN), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR_ALL_SALESMAN), Snackbar.LENGTH_SHORT);
             }
 
             return true;
