@@ -22,7 +22,7 @@ import javax.crypto.NoSuchPaddingException;
 
 public class AppUtils {
 
-    private static final String TAG = "u21";
+    private static final String TAG = "AppUtils";
     private static AppUtils instance = null;
     /**
      * Computed once when the class loads. The trailing slash lets a file name be appended

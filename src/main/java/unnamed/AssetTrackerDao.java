@@ -16,7 +16,7 @@ import java.util.List;
 
 public class AssetTrackerDao {
 
-    private static final String TAG = "s9";
+    private static final String TAG = "AssetTrackerDao";
     private final String distrCode;
     private final String customerCode;
     private ProductDbHelper dbHelper;

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
  * whether the user type is "CMP" or a salesman.
  */
 public class AttendanceHelper {
-    private static final String TAG = "lp2";
+    private static final String TAG = "AttendanceHelper";
 
     private BaseActivity host;
     DataSyncManager.ResultCallback callback;

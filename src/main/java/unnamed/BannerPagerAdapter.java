@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAdapter.BannerViewHolder> {
 
-    private static final String TAG = "jg0";
+    private static final String TAG = "BannerPagerAdapter";
 
     private final Context context;
 

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.components.AxisBase;
  * nothing.
  */
 public class BarChartListener implements OnChartValueSelectedListener {
-    private static final String TAG = "wg";
+    private static final String TAG = "BarChartListener";
     private RectF bounds = new RectF();
     private Context context;
     private Typeface typeface;

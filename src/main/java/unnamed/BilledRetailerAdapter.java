@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class BilledRetailerAdapter extends RecyclerView.Adapter<BilledRetailerAdapter.BilledViewHolder> {
 
-    private static final String TAG = "m32";
+    private static final String TAG = "BilledRetailerAdapter";
     private Context context;
 
     private final List<SalesRecord> customers;

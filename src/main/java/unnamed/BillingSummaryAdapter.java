@@ -20,7 +20,7 @@ BillingSummaryAdapter extends RecyclerView.Adapter<BillingSummaryAdapter.Billing
     /**
      * Tag used only for exception logging.
      */
-    private final static String TAG = "zk";
+    private final static String TAG = "BillingSummaryAdapter";
     private List<OrderProduct> billingItems;
     private OnItemClickListener itemClickListener;
     private boolean useNetAmount;

@@ -36,7 +36,7 @@ import com.github.mikephil.charting.utils.Utils;
  * must be in the same order as keys, because both are indexed by the same row value.
  */
 public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthChartAdapter.ViewHolder> {
-    private static final String TAG = "kn";
+    private static final String TAG = "BrandGrowthChartAdapter";
     private Context context;
     // 55: the data holds AttributeItem entries, 56: ChannelReport entries
     private int itemType = 55;

@@ -24,7 +24,7 @@ import java.util.List;
 public class ClosingStockDao {
 
     private SQLiteDatabase database;
-    private static final String TAG = "bp1";
+    private static final String TAG = "ClosingStockDao";
 
     /**
      * Captures the helper's database once for clearTable and the insert methods.

@@ -26,7 +26,7 @@ public class CoverageListAdapter extends RecyclerView.Adapter<CoverageListAdapte
     private final List<MtdSummary> customers;
     private final int viewMode;
     private final int[] colors;
-    private static final String TAG = "hd0";
+    private static final String TAG = "CoverageListAdapter";
 
     public CoverageListAdapter(Context context, List<MtdSummary> customers, int viewMode, int[] colors) {
         this.context = context;

@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdapter.SalesViewHolder> {
 
-    private static final String TAG = "lp4";
+    private static final String TAG = "CustomerSalesAdapter";
     private final String salesPeriod;
     private List<SalesRecord> customers;
     private List<SalesRecord> filteredCustomers;

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class CustomerSalesAdapter2 extends RecyclerView.Adapter<CustomerSalesAdapter2.CustomerViewHolder> {
 
-    private static final String TAG = "nv4";
+    private static final String TAG = "CustomerSalesAdapter2";
 
     private List<BilledOutletItem> customers;
     private Context context;

@@ -62,7 +62,7 @@ import unnamed.DownloadConstants.RequestType;
  * network calls. init must run before getInstance returns a usable object.
  */
 public class DataSyncManager {
-    private static final String TAG = "ui0";
+    private static final String TAG = "DataSyncManager";
     private static DataSyncManager instance;
 
     private OfflineDataHolder profile;

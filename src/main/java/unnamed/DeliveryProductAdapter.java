@@ -25,7 +25,7 @@ import java.util.List;
  * quantity other than the full order quantity asks for a reason.
  */
 public class DeliveryProductAdapter extends RecyclerView.Adapter<DeliveryProductAdapter.ViewHolder> {
-    private static final String TAG = "to0";
+    private static final String TAG = "DeliveryProductAdapter";
 
     private final List<DeliveryProdInvDetail> items;
     private List<ReasonEntry> reasons;

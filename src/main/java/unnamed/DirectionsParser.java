@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import com.lantalio.productsfa.support.SalesHelper;
 
 public class DirectionsParser {
-    private static final String TAG = "kq0";
+    private static final String TAG = "DirectionsParser";
 
     /**
      * Each point is a latitude delta followed by a longitude delta. Running sums are divided by

@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class DistTrackerAdapter2 extends RecyclerView.Adapter<DistTrackerAdapter2.DistViewHolder> {
 
-    private static final String TAG = "zr0";
+    private static final String TAG = "DistTrackerAdapter2";
     private List<RouteVisitSummary> items;
     private OnItemClickListener listener;
     private Context context;
