@@ -84,9 +84,9 @@ public class AssetSummaryBinding extends MdsrDashboardBindingBase {
         requestRebind();
     }
 
-    private AssetSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (TextView) objArr[9], (TextView) objArr[11], (TextView) objArr[4], (TextView) objArr[7], (TextView) objArr[6], (TextView) objArr[5], (TextView) objArr[8], (View) objArr[10], (ImageView) objArr[12], (Guideline) objArr[14], (ImageView) objArr[1], (Guideline) objArr[15], (TextView) objArr[2], (Barrier) objArr[3], (Guideline) objArr[16], (RecyclerView) objArr[13]);
-        this.rootCard = (CardView) objArr[0];
+    private AssetSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (TextView) bindings[9], (TextView) bindings[11], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[8], (View) bindings[10], (ImageView) bindings[12], (Guideline) bindings[14], (ImageView) bindings[1], (Guideline) bindings[15], (TextView) bindings[2], (Barrier) bindings[3], (Guideline) bindings[16], (RecyclerView) bindings[13]);
+        this.rootCard = (CardView) bindings[0];
         // The root's tag is cleared after the views are assigned.
         this.rootCard.setTag(null);
         setRootTag(view);

@@ -100,7 +100,7 @@ public class BeatRouteItemBinding extends ContentBindingBase {
   }
 
   @Override
-  protected boolean onFieldChange(int i, Object obj, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observable fields, so no change notification marks this binding dirty.
     return false;
   }

@@ -18,8 +18,8 @@ extends ViewDataBinding {
      * The three Guideline arguments are accepted but not stored; only the recycler view,
      * constraint layout and text view stay reachable.
      */
-    protected BrochureBinding(Object object, View view, int n, RecyclerView recyclerView, Guideline guideline, ConstraintLayout constraintLayout, Guideline guideline2, TextView textView, Guideline guideline3) {
-        super(object, view, n);
+    protected BrochureBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, Guideline guideline, ConstraintLayout constraintLayout, Guideline guideline2, TextView textView, Guideline guideline3) {
+        super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.constraintLayout = constraintLayout;
         this.textView = textView;

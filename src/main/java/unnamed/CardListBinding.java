@@ -25,13 +25,13 @@ public abstract class CardListBinding extends ViewDataBinding {
      * Argument order must match the generated subclass's call, because several parameters share
      * the type TextView or ConstraintLayout.
      */
-    protected CardListBinding(Object obj, View view, int i, TextView textView, ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, RecyclerView recyclerView, CardView cardView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
-        super(obj, view, i);
-        this.emptyView = textView;
-        this.rootLayout = constraintLayout;
-        this.taskList = recyclerView;
-        this.saveButton = cardView;
-        this.fromDateText = textView4;
-        this.toDateText = textView6;
+    protected CardListBinding(Object bindingComponent, View root, int localFieldCount, TextView emptyView, ConstraintLayout rootLayout, ImageView imageView, ConstraintLayout constraintLayout2, RecyclerView taskList, CardView saveButton, TextView textView2, TextView textView3, TextView fromDateText, TextView textView5, TextView toDateText) {
+        super(bindingComponent, root, localFieldCount);
+        this.emptyView = emptyView;
+        this.rootLayout = rootLayout;
+        this.taskList = taskList;
+        this.saveButton = saveButton;
+        this.fromDateText = fromDateText;
+        this.toDateText = toDateText;
     }
 }

@@ -32,8 +32,8 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
     protected AssetItem presenter;
     protected AssetHandlers viewModel;
 
-    protected DashboardBinding2(final Object o, final View view, final int n, final ConstraintLayout rootLayout, final TextView textView, final TextView textView2, final ConstraintLayout constraintLayout, final Spinner firstSpinner, final Spinner secondSpinner, final ConstraintLayout constraintLayout2, final Button firstButton, final ImageView firstImage, final TextView textView3, final Guideline guideline, final RecyclerView recyclerView, final TextView firstText, final ImageView secondImage, final Button secondButton, final EditText searchEditText, final ConstraintLayout secondLayout, final ImageView thirdImage, final RelativeLayout relativeLayout, final TextView thirdText, final TextView textView4) {
-        super(o, view, n);
+    protected DashboardBinding2(final Object bindingComponent, final View root, final int localFieldCount, final ConstraintLayout rootLayout, final TextView textView, final TextView textView2, final ConstraintLayout constraintLayout, final Spinner firstSpinner, final Spinner secondSpinner, final ConstraintLayout constraintLayout2, final Button firstButton, final ImageView firstImage, final TextView textView3, final Guideline guideline, final RecyclerView recyclerView, final TextView firstText, final ImageView secondImage, final Button secondButton, final EditText searchEditText, final ConstraintLayout secondLayout, final ImageView thirdImage, final RelativeLayout relativeLayout, final TextView thirdText, final TextView textView4) {
+        super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.firstSpinner = firstSpinner;
         this.secondSpinner = secondSpinner;
@@ -51,7 +51,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
         this.thirdText = thirdText;
     }
 
-    public abstract void setPresenter(final AssetItem p0);
+    public abstract void setPresenter(final AssetItem presenter);
 
-    public abstract void setViewModel(final AssetHandlers p0);
+    public abstract void setViewModel(final AssetHandlers viewModel);
 }

@@ -28,31 +28,31 @@ public abstract class DashboardMenuBinding extends ViewDataBinding {
     public final Spinner typeSpinner;
     public final RelativeLayout bottomLayout;
 
-    protected DashboardMenuBinding(Object obj, View view, int i,
-                                   TextView textView, EditText editText, RelativeLayout relativeLayout,
-                                   TextView textView2, TextView textView3, TextView textView4,
-                                   TextView textView5, TextView textView6, EditText editText2,
-                                   RelativeLayout relativeLayout2, TextView textView7, TextView textView8,
-                                   TextView textView9, EditText editText3, RelativeLayout relativeLayout3,
-                                   Spinner spinner, RelativeLayout relativeLayout4) {
-        super(obj, view, i);
-        this.headerTitle = textView;
-        this.searchEdit = editText;
-        this.searchLayout = relativeLayout;
-        this.emptyText = textView2;
-        this.countText = textView3;
-        this.subtitleText = textView4;
-        this.dateText = textView5;
-        this.statusText = textView6;
-        this.filterEdit = editText2;
-        this.filterLayout = relativeLayout2;
-        this.summaryText = textView7;
-        this.totalText = textView8;
-        this.footerText = textView9;
-        this.noteEdit = editText3;
-        this.noteLayout = relativeLayout3;
-        this.typeSpinner = spinner;
-        this.bottomLayout = relativeLayout4;
+    protected DashboardMenuBinding(Object bindingComponent, View root, int localFieldCount,
+                                   TextView headerTitle, EditText searchEdit, RelativeLayout searchLayout,
+                                   TextView emptyText, TextView countText, TextView subtitleText,
+                                   TextView dateText, TextView statusText, EditText filterEdit,
+                                   RelativeLayout filterLayout, TextView summaryText, TextView totalText,
+                                   TextView footerText, EditText noteEdit, RelativeLayout noteLayout,
+                                   Spinner typeSpinner, RelativeLayout bottomLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.headerTitle = headerTitle;
+        this.searchEdit = searchEdit;
+        this.searchLayout = searchLayout;
+        this.emptyText = emptyText;
+        this.countText = countText;
+        this.subtitleText = subtitleText;
+        this.dateText = dateText;
+        this.statusText = statusText;
+        this.filterEdit = filterEdit;
+        this.filterLayout = filterLayout;
+        this.summaryText = summaryText;
+        this.totalText = totalText;
+        this.footerText = footerText;
+        this.noteEdit = noteEdit;
+        this.noteLayout = noteLayout;
+        this.typeSpinner = typeSpinner;
+        this.bottomLayout = bottomLayout;
     }
 
     public abstract void setDataModel(StockRequestDetail stockRequestDetail);

@@ -27,17 +27,17 @@ public abstract class DialogLayoutBinding extends ViewDataBinding {
      * Arguments are positional. Swapping two TextView or Button arguments still compiles but binds
      * the wrong views.
      */
-    protected DialogLayoutBinding(Object obj, View view, int i, Button button, TextView textView,
-                                  Button button2, TextView textView2, TextView textView3, EditText editText,
-                                  RelativeLayout relativeLayout, TextView textView4) {
-        super(obj, view, i);
-        this.cancelButton = button;
-        this.titleText = textView;
-        this.confirmButton = button2;
-        this.subtitleText = textView2;
-        this.summaryText = textView3;
-        this.inputField = editText;
-        this.contentLayout = relativeLayout;
-        this.footerText = textView4;
+    protected DialogLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button cancelButton, TextView titleText,
+                                  Button confirmButton, TextView subtitleText, TextView summaryText, EditText inputField,
+                                  RelativeLayout contentLayout, TextView footerText) {
+        super(bindingComponent, root, localFieldCount);
+        this.cancelButton = cancelButton;
+        this.titleText = titleText;
+        this.confirmButton = confirmButton;
+        this.subtitleText = subtitleText;
+        this.summaryText = summaryText;
+        this.inputField = inputField;
+        this.contentLayout = contentLayout;
+        this.footerText = footerText;
     }
 }
