@@ -135,7 +135,7 @@ public class AssetManagementFragment extends BaseFragment
         setupPositionSpinner();
         setupAssetSpinner();
         binding.firstImage.setOnClickListener(view1 -> onAddImageClicked(view1));
-        binding.thirdText.setOnClickListener(view12 -> onSaveClicked(view, view12));
+        binding.thirdText.setOnClickListener(v -> onSaveClicked(view, v));
 
     }
 
@@ -206,7 +206,7 @@ public class AssetManagementFragment extends BaseFragment
         }
     }
 
-    private void onSaveClicked(View view, View view12) {
+    private void onSaveClicked(View view, View clickedView) {
         // Location is read again at save time, so the saved record carries the latest fix rather
         // than the one taken when the view was created.
         presenter.getAssetRecord().setLatitude(String.valueOf(locationTracker.getLatitude()));

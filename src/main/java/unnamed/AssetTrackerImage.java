@@ -56,36 +56,36 @@ public class AssetTrackerImage {
         return this.salesmanCode;
     }
 
-    public void setAssetTrackerRefNo(String str) {
-        this.assetTrackerRefNo = str;
+    public void setAssetTrackerRefNo(String assetTrackerRefNo) {
+        this.assetTrackerRefNo = assetTrackerRefNo;
     }
 
-    public void setCmpCode(String str) {
-        this.cmpCode = str;
+    public void setCmpCode(String cmpCode) {
+        this.cmpCode = cmpCode;
     }
 
-    public void setCustomerCode(String str) {
-        this.customerCode = str;
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
     }
 
-    public void setDistrCode(String str) {
-        this.distrCode = str;
+    public void setDistrCode(String distrCode) {
+        this.distrCode = distrCode;
     }
 
-    public void setImage(String str) {
-        this.image = str;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setImageId(String str) {
-        this.imageId = str;
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
     }
 
-    public void setImagePath(String str) {
-        this.imagePath = str;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    public void setSalesmanCode(String str) {
-        this.salesmanCode = str;
+    public void setSalesmanCode(String salesmanCode) {
+        this.salesmanCode = salesmanCode;
     }
 
     /**

@@ -419,8 +419,8 @@ public class AttendanceFragment extends BaseFragment
         handleSyncResult(dayStartResult);
     }
 
-    private void showProgressOnUiThread(String s, String s2) {
-        showProgressDialog(s, s2);
+    private void showProgressOnUiThread(String title, String message) {
+        showProgressDialog(title, message);
     }
 
     private void applyTimeSelection(int buttonId, LinearLayout rootLayout, View view) {
@@ -449,13 +449,13 @@ public class AttendanceFragment extends BaseFragment
      * Minutes are zero-padded but hours are not. For example, 9 h 5 min gives "9:05" and 14 h 30
      * min gives "14:30".
      */
-    private void onTimeChanged(TimePicker timePicker, int i, int i2) {
-        String minutes = String.valueOf(i2);
+    private void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+        String minutes = String.valueOf(minute);
         if (minutes.length() == 1) {
-            minutes = "0" + i2;
+            minutes = "0" + minute;
         }
-        SalesHelper.getInstance().logVerbose("Current time", " " + i + minutes);
-        selectedTime = i + ":" + minutes;
+        SalesHelper.getInstance().logVerbose("Current time", " " + hourOfDay + minutes);
+        selectedTime = hourOfDay + ":" + minutes;
     }
 
     /**
@@ -701,7 +701,7 @@ public class AttendanceFragment extends BaseFragment
         TimePicker timePicker = (TimePicker) timePickerDialog.findViewById(R.id.time_picker);
         LinearLayout rootLayout = (LinearLayout) timePickerDialog.findViewById(R.id.time_dialog_layout);
         btn.setOnClickListener(view -> applyTimeSelection(buttonId, rootLayout, view));
-        timePicker.setOnTimeChangedListener((timePicker1, i, i21) -> onTimeChanged(timePicker1, i, i21));
+        timePicker.setOnTimeChangedListener((picker, hourOfDay, minute) -> onTimeChanged(picker, hourOfDay, minute));
         timePickerDialog.show();
     }
 
@@ -842,8 +842,8 @@ public class AttendanceFragment extends BaseFragment
      * is no longer attached.
      */
     @Override
-    public void onShowProgress(String s, String s2) {
-        AttendanceFragment.this.requireActivity().runOnUiThread(() -> showProgressOnUiThread(s, s2));
+    public void onShowProgress(String title, String message) {
+        AttendanceFragment.this.requireActivity().runOnUiThread(() -> showProgressOnUiThread(title, message));
 
     }
 

@@ -126,13 +126,13 @@ public class BarChartBinder {
         xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_grey_lc_text));
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
+            public void onValueSelected(Entry chartEntry, Highlight chartHighlight) {
                 if (listener != null) {
                     if (chartType == 112) {
-                        listener.onValueSelected(String.valueOf(chartEntry2.getData()),
-                                chartType, chartEntry2.getY());
+                        listener.onValueSelected(String.valueOf(chartEntry.getData()),
+                                chartType, chartEntry.getY());
                     } else {
-                        listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
+                        listener.onValueSelected(String.valueOf(chartEntry.getX()), chartType, chartEntry.getY());
                     }
 
                 }
@@ -178,9 +178,9 @@ public class BarChartBinder {
         barChart.getLegend().setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
-    private void notifyValueSelected(Entry chartEntry2) {
+    private void notifyValueSelected(Entry chartEntry) {
         if (listener != null) {
-            listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
+            listener.onValueSelected(String.valueOf(chartEntry.getX()), chartType, chartEntry.getY());
         }
     }
 
@@ -211,8 +211,8 @@ public class BarChartBinder {
         AxisBase xAxis = configureXAxis();
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
-                notifyValueSelected(chartEntry2);
+            public void onValueSelected(Entry chartEntry, Highlight chartHighlight) {
+                notifyValueSelected(chartEntry);
             }
 
             @Override
@@ -261,8 +261,8 @@ public class BarChartBinder {
         // register onValueSelected listener
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
-                notifyValueSelected(chartEntry2);
+            public void onValueSelected(Entry chartEntry, Highlight chartHighlight) {
+                notifyValueSelected(chartEntry);
             }
 
             @Override
@@ -313,9 +313,9 @@ public class BarChartBinder {
         // register onValueSelected listener
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry chartEntry2, Highlight chartHighlight) {
+            public void onValueSelected(Entry chartEntry, Highlight chartHighlight) {
                 if (listener != null) {
-                    listener.onValueSelected(String.valueOf(chartEntry2.getX()), chartType, chartEntry2.getY());
+                    listener.onValueSelected(String.valueOf(chartEntry.getX()), chartType, chartEntry.getY());
                 }
             }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,36 +215,36 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
         ArrayList<Entry> previousEntries = new ArrayList<>();
         int i = 0;
         while (true) {
-            int i2 = i;
-            if (i2 < rawDataList.size()) {
-                if (rawDataList.get(i2) instanceof AttributeItem){
-                    currentEntries.add(new Entry((float) i2, ((AttributeItem)rawDataList.get(i2)).getCurrSalesValue().floatValue()));
-                    previousEntries.add(new Entry((float) i2, (float) ((AttributeItem)rawDataList.get(i2)).getPrevSalesValue()));
+            int index = i;
+            if (index < rawDataList.size()) {
+                if (rawDataList.get(index) instanceof AttributeItem){
+                    currentEntries.add(new Entry((float) index, ((AttributeItem)rawDataList.get(index)).getCurrSalesValue().floatValue()));
+                    previousEntries.add(new Entry((float) index, (float) ((AttributeItem)rawDataList.get(index)).getPrevSalesValue()));
 
                 } else {
-                    currentEntries.add(new Entry((float) i2, ((ChannelReport)rawDataList.get(i2)).getCurrSalesValue().floatValue()));
-                    previousEntries.add(new Entry((float) i2, ((ChannelReport)rawDataList.get(i2)).getPrevSalesValue().floatValue()));
+                    currentEntries.add(new Entry((float) index, ((ChannelReport)rawDataList.get(index)).getCurrSalesValue().floatValue()));
+                    previousEntries.add(new Entry((float) index, ((ChannelReport)rawDataList.get(index)).getPrevSalesValue().floatValue()));
                 }
-                i = i2 + 1;
+                i = index + 1;
             } else {
-                String str;
-                String str2;
+                String previousLabel;
+                String currentLabel;
                 // Legend labels follow the same period rule as the row header. With JTD enabled,
                 // though, the current series is labelled with the jtd string rather than mtd_jtd.
                 if (periodType == 11 || periodType == 12){
                     if (AppUtils.getInstance().isJtdEnabled(context)){
-                        str2 = context.getString(R.string.jtd);
+                        currentLabel = context.getString(R.string.jtd);
                     }
                     else
-                        str2 = context.getString(R.string.mtd);
+                        currentLabel = context.getString(R.string.mtd);
 
-                    str = context.getString(R.string.lm);
+                    previousLabel = context.getString(R.string.lm);
                 } else {
-                    str2 = context.getString(R.string.ytd);
-                    str = context.getString(R.string.ly);
+                    currentLabel = context.getString(R.string.ytd);
+                    previousLabel = context.getString(R.string.ly);
                 }
-                LineDataSet dataSet1 = createDataSet(currentEntries, str2,R.color.lpc2 , true);
-                LineDataSet dataSet2 = createDataSet(previousEntries, str,R.color.color_pink , false);
+                LineDataSet dataSet1 = createDataSet(currentEntries, currentLabel,R.color.lpc2 , true);
+                LineDataSet dataSet2 = createDataSet(previousEntries, previousLabel,R.color.color_pink , false);
                 LineData lineData = new LineData(dataSet1, dataSet2);
                 lineData.setDrawValues(false);
                 return lineData;
@@ -258,21 +259,21 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         lineDataSet.setColor(ContextCompat.getColor(context, color));
         lineDataSet.setCircleColor(ContextCompat.getColor(context, color));
-        lineDataSet.setCircleHoleColor(-1);
+        lineDataSet.setCircleHoleColor(Color.WHITE);
         lineDataSet.setDrawCircleHole(false);
         lineDataSet.setLineWidth(1.0f);
         lineDataSet.setCircleRadius(3.0f);
         lineDataSet.setFillAlpha(255);
-        lineDataSet.setFillColor(-1);
+        lineDataSet.setFillColor(Color.WHITE);
         lineDataSet.setHighLightColor(0);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         lineDataSet.setDrawFilled(circle);
         // The gradient drawable is set only on SDK 18 and above; older devices take the else
         // branch.
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             lineDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.line_chart_gradient));
         } else {
-            lineDataSet.setFillColor(ViewCompat.MEASURED_STATE_MASK);
+            lineDataSet.setFillColor(Color.BLACK);
         }
         return lineDataSet;
     }

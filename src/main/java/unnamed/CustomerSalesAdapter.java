@@ -66,9 +66,9 @@ public class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdap
                 holder.percentText.setText(String.valueOf(AppUtils.getInstance().formatOneDecimal(AppUtils.percentage(item.getCurrentSalesValue(), item.getTargetSales(), 500)) + "%"));
             }
             // An empty customer name gives an empty initial; its circle is still set.
-            String item1 = customers.get(position).getCustomerName();
-            item1 = item1.isEmpty() ? "" : item1.substring(0, 1);
-            holder.initialView.setText(item1.toUpperCase(Locale.getDefault()));
+            String initial = customers.get(position).getCustomerName();
+            initial = initial.isEmpty() ? "" : initial.substring(0, 1);
+            holder.initialView.setText(initial.toUpperCase(Locale.getDefault()));
             // The circle background is picked by row position, not by customer.
             holder.initialView.setBackground(AppUtils.getInstance().getCircleDrawableWithContext(position, context));
         } catch (Exception e) {

@@ -1404,7 +1404,7 @@ public class DataSyncManager {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             // The body is encrypted with the auth code and user code read from SalesHelper at call
             // time. Every encrypted request in this class uses the same pair.
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
             // The sub id is URL-decoded as UTF-8 before use, so "a%2Fb" is sent as "a/b" and a "+"
             // becomes a space. A malformed escape throws IllegalArgumentException, which ends in
@@ -1412,7 +1412,7 @@ public class DataSyncManager {
             Call<ResponseBody> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().fetchCompressedFromUrl(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"),
-                            URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
+                            URLDecoder.decode(apiSub, "UTF-8"), encryptedBody);
 
             getReportObservable.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -1481,12 +1481,12 @@ public class DataSyncManager {
         try {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
 
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             Call<ReportResponse> call = RetrofitClient.getInstance()
                     .getApiService().postCompressedReport(subId, SalesHelper.getInstance().getUserCode(),
-                            appCode, authToken, requestBody1);
+                            appCode, authToken, encryptedBody);
             call.enqueue(new Callback<ReportResponse>() {
                 @Override
                 public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
@@ -1532,13 +1532,13 @@ public class DataSyncManager {
     public void fetchTaskManagementTasks(String[] paramKeys, String[] paramValues, String apiSub, final ResultCallback callback) {
         try {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             Call<ResponseBody> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().fetchCompressedFromUrl(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"),
-                            URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
+                            URLDecoder.decode(apiSub, "UTF-8"), encryptedBody);
             getReportObservable.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1586,11 +1586,11 @@ public class DataSyncManager {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     params.toString());
 
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             Call<ResponseBody> call = RetrofitClient.getInstance()
-                    .getApiService().fetchRedirect(apiSubId, SalesHelper.getInstance().getUserCode(), authToken, currentDateStr, requestBody1);
+                    .getApiService().fetchRedirect(apiSubId, SalesHelper.getInstance().getUserCode(), authToken, currentDateStr, encryptedBody);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -3886,16 +3886,16 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									// result1 is the toString of the parsed body object, not the
+									// bodyText is the toString of the parsed body object, not the
 									// raw response text.
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
 									if (!report.getRedSalesmanHeaderList().isEmpty()) {
 										mg.setRedSalesmanHeaderList(convertReportList(report.getRedSalesmanHeaderList(), SalesDaysSummary.class));
-										callback.onResult(result1, true, RequestType.REPORT_RED_SALESMAN_HEADER);
+										callback.onResult(bodyText, true, RequestType.REPORT_RED_SALESMAN_HEADER);
 									} else {
-										callback.onResult(result1, false, RequestType.REPORT_RED_SALESMAN_HEADER);
+										callback.onResult(bodyText, false, RequestType.REPORT_RED_SALESMAN_HEADER);
 									}
 									break;
 								default:
@@ -3934,12 +3934,12 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									// The raw body is read once into response2. readStringFor
+									// The raw body is read once into rawBody. readStringFor
 									// converts it before readList maps it to ScreenConfig.
-									String response2 = response.body().string();
+									String rawBody = response.body().string();
 									// From here on, the decoded text, not the raw body, is what
 									// parsing and the callback use.
-									String responseMessage = readStringFor(DataSyncManager.this, response2);
+									String responseMessage = readStringFor(DataSyncManager.this, rawBody);
 									List<ScreenConfig> responseList = readList(DataSyncManager.this, responseMessage, ScreenConfig.class);
 									setSalesList(responseList);
 									callback.onResult(responseMessage, true, RequestType.SCREEN_CONFIGURATION);
@@ -3980,14 +3980,14 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
 									// getReportSalesmanTracker and getDayWiseDayDashboard write
 									// this same cache list, so whichever response arrives last
 									// wins.
 									mg.setDistrSalesmanTrackerList(convertReportList(report.getDisrtSalesmanTrackerArrayList(), RouteVisitSummary.class));
-									callback.onResult(result1, true, RequestType.REPORT_SALESMAN_TRACKER);
+									callback.onResult(bodyText, true, RequestType.REPORT_SALESMAN_TRACKER);
 									break;
 								default:
 									RequestType type = null;
@@ -4028,14 +4028,14 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									Log.e(getTag(), "salesman: " + report.toString());
 									MasterDataCache mg = MasterDataCache.getInstance();
 									// Both this call and getSalesmanDayWiseTracker store into the
 									// distributor tracker list and report REPORT_SALESMAN_TRACKER.
 									mg.setDistrSalesmanTrackerList(convertReportList(report.getDisrtSalesmanTrackerArrayList(), RouteVisitSummary.class));
-									callback.onResult(result1, true, RequestType.REPORT_SALESMAN_TRACKER);
+									callback.onResult(bodyText, true, RequestType.REPORT_SALESMAN_TRACKER);
 									break;
 								default:
 									RequestType type = null;
@@ -4093,13 +4093,13 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
 									// Replaces the cached time-spent list. A payload that fails to
 									// decompress or parse leaves it empty.
 									mg.setSalesmanTimeSpentModels(convertReportList(report.getTimeSpentVoList(), TimeSpent.class));
-									callback.onResult(result1, true, RequestType.REPORT_TIME_SPEND);
+									callback.onResult(bodyText, true, RequestType.REPORT_TIME_SPEND);
 									break;
 								default:
 									RequestType type = null;
@@ -4189,8 +4189,8 @@ public class DataSyncManager {
 											// null body is cached as null, and the following
 											// toString throws into the catch below.
 											mg.setRetailerDashboardList(response.body());
-											String result1 = response.body().toString();
-											callback.onResult(result1, true, RequestType.REPORT_RETAILER_DASHBOARD);
+											String bodyText = response.body().toString();
+											callback.onResult(bodyText, true, RequestType.REPORT_RETAILER_DASHBOARD);
 											break;
 										default:
 											RequestType type = null;
@@ -4236,8 +4236,8 @@ public class DataSyncManager {
 											// Same read-then-decode sequence as
 											// getConfigurationDetails, mapped to KpiItem and
 											// stored through setCustomKpiModels.
-											String response2 = response.body().string();
-											String responseMessage = readStringFor(DataSyncManager.this, response2);
+											String rawBody = response.body().string();
+											String responseMessage = readStringFor(DataSyncManager.this, rawBody);
 											List<KpiItem> responseList = readList(DataSyncManager.this, responseMessage, KpiItem.class);
 											setCustomKpiModels(responseList);
 											SalesHelper.getInstance().logDebug(getTag(), "onResponse: " + "responseMessage-- " + response.body().toString());
@@ -4278,8 +4278,8 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String response2 = response.body().string();
-									JSONObject jsonObject = new JSONObject(response2);
+									String rawBody = response.body().string();
+									JSONObject jsonObject = new JSONObject(rawBody);
 									// Matching "DSR" ignores case and reads salesmanTrackerList;
 									// any other header reads companyUserMarketVisitList. If the
 									// chosen key is missing, getString throws JSONException, and
@@ -4298,7 +4298,7 @@ public class DataSyncManager {
 									}
 									// The callback receives the whole raw body, not just the
 									// extracted list.
-									callback.onResult(response2, true, RequestType.FETCH_MARKET_VISIT_SALESMAN_TRACKER);
+									callback.onResult(rawBody, true, RequestType.FETCH_MARKET_VISIT_SALESMAN_TRACKER);
 									break;
 								default:
 									RequestType type = null;
@@ -4339,7 +4339,7 @@ public class DataSyncManager {
 								try {
 									switch (response.code()) {
 										case HttpURLConnection.HTTP_OK:
-											String result1 = response.body().toString();
+											String bodyText = response.body().toString();
 											ReportResponse report = response.body();
 											Log.e(getTag(), "getDayWiseDayDashboard: " + report.toString());
 											MasterDataCache mg = MasterDataCache.getInstance();
@@ -4347,7 +4347,7 @@ public class DataSyncManager {
 											// the salesman tracker reports, so these screens
 											// overwrite each other's data.
 											mg.setDistrSalesmanTrackerList(convertReportList(report.getDisrtSalesmanTrackerArrayList(), RouteVisitSummary.class));
-											callback.onResult(result1, true, RequestType.REPORT_SALESMAN_TRACKER);
+											callback.onResult(bodyText, true, RequestType.REPORT_SALESMAN_TRACKER);
 											break;
 										default:
 											RequestType type = null;

@@ -99,10 +99,10 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void addRouteSummary(String str, int i, String str2) {
+    private void addRouteSummary(String distrCode, int i, String distributorKey) {
         // The route lookup runs only for ISR users whose distributor key is empty. Everyone else
         // gets an all-routes row, and only when routeSet is already true.
-        if (this.userType.isEmpty() || !"ISR".equalsIgnoreCase(this.userType) || !str2.isEmpty()) {
+        if (this.userType.isEmpty() || !"ISR".equalsIgnoreCase(this.userType) || !distributorKey.isEmpty()) {
             if (this.routeSet) {
                 this.todayBeatNameTxt.setText(getResources().getString(R.string.all_route));
                 addSummaryItem(getResources().getString(R.string.beat_name), getResources().getString(R.string.all_route));
@@ -110,7 +110,7 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
             }
             return;
         }
-        List<Map<String, String>> routeMaps = this.dataManager.loadMapsByKey(str);
+        List<Map<String, String>> routeMaps = this.dataManager.loadMapsByKey(distrCode);
         if (routeMaps.isEmpty()) {
             return;
         }
@@ -120,36 +120,36 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
             addSummaryItem(getResources().getString(R.string.beat_name), routeMaps.get(0).get("toDayRoute"));
         }
         this.routeSet = true;
-        for (int i2 = 0; i2 < routeMaps.size(); i2++) {
+        for (int routeIndex = 0; routeIndex < routeMaps.size(); routeIndex++) {
             // Each totCount is parsed and the result dropped. A missing or non-numeric count
             // throws NumberFormatException, which loadSummaryData catches.
-            Integer.parseInt(routeMaps.get(i2).get("totCount"));
+            Integer.parseInt(routeMaps.get(routeIndex).get("totCount"));
         }
     }
 
     private void openDaySummaryReport() {
-        String string = this.salesOrderValueTxt.getText().toString();
+        String totalValue = this.salesOrderValueTxt.getText().toString();
         Intent intent = new Intent(getActivity(), DayPerformanceDetailReportActivity.class);
         intent.putExtra("screenName", fragmentName);
         intent.putExtra("screenNo", screenNo);
-        intent.putExtra("totalValue", string);
+        intent.putExtra("totalValue", totalValue);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
     private String buildDistributorKey() {
-        String string = this.prefs.getString("PREF_DISTRCODE");
-        String string2 = this.prefs.getString("PREF_SALESMANCODE");
-        return this.dataManager.lookupCodeByKeys(string, string2, String.valueOf(true));
+        String distrCode = this.prefs.getString("PREF_DISTRCODE");
+        String salesmanCode = this.prefs.getString("PREF_SALESMANCODE");
+        return this.dataManager.lookupCodeByKeys(distrCode, salesmanCode, String.valueOf(true));
     }
 
-    private void addBeatSummary(String str, String str2) {
+    private void addBeatSummary(String distrCode, String salesmanCode) {
         // ISR users get the stockist row instead of a beat row.
         if (!this.userType.isEmpty() && "ISR".equalsIgnoreCase(this.userType)) {
             addStockistSummary();
             return;
         }
-        List<com.lantalio.productsfa.models.CustomerRecord> routeList = this.dataManager.getRouteList(str, str2);
+        List<com.lantalio.productsfa.models.CustomerRecord> routeList = this.dataManager.getRouteList(distrCode, salesmanCode);
         // More than one route shows the multiple-route label, exactly one shows its name, and none
         // adds no row.
         if (!routeList.isEmpty() && routeList.size() > 1) {
@@ -173,20 +173,19 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         this.totalCollectionsTxt = (TextView) view.findViewById(R.id.total_collections_txt);
         this.unproductiveCallsTxt = (TextView) view.findViewById(R.id.unproductive_calls_txt);
         this.productiveCallsTxt = (TextView) view.findViewById(R.id.sales_productive_calls_txt);
-        ImageView imageView = (ImageView) view.findViewById(R.id.view_order_summary_btn);
+        ImageView orderSummaryButton = (ImageView) view.findViewById(R.id.view_order_summary_btn);
         this.workTimeTxt = (TextView) view.findViewById(R.id.work_time_tv);
-        TextView textView = (TextView) view.findViewById(R.id.work_time_tv_label);
+        TextView workTimeLabel = (TextView) view.findViewById(R.id.work_time_tv_label);
         this.beatHeadTxt = (TextView) view.findViewById(R.id.beat_head);
         this.todayBeatNameTxt = (TextView) view.findViewById(R.id.today_beat_name_txt);
         View collectionLayout = view.findViewById(R.id.layoutCollection);
         ConstraintLayout parentLayout = (ConstraintLayout) view.findViewById(R.id.parent_layout);
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.dataManager.lookupStringByKey("OutletWorkingTime").equalsIgnoreCase("Y")) {
             this.workTimeTxt.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.VISIBLE);
+            workTimeLabel.setVisibility(View.VISIBLE);
         } else {
             this.workTimeTxt.setVisibility(View.GONE);
-            textView.setVisibility(View.GONE);
+            workTimeLabel.setVisibility(View.GONE);
         }
         // Screen 3-18 hides collections and leaves collectionVisible false, so no total-collection
         // row is added. On other screens that row is added even when config 3/4 hides the layout.
@@ -200,11 +199,11 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
             }
             this.collectionVisible = true;
         }
-        imageView.setOnClickListener(this);
+        orderSummaryButton.setOnClickListener(this);
         // Runs after all views are found, since both calls write to them.
         showWorkingTime(this.prefs.getString("PREF_SALESMANCODE"));
         loadSummaryData();
-        this.totalCollectionsTxt.setOnClickListener(view2 -> openCollectionDetails(view2));
+        this.totalCollectionsTxt.setOnClickListener(v -> openCollectionDetails(v));
     }
 
     private void openCollectionDetails(View view) {
@@ -216,8 +215,8 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         CollectionsDetailsActivity.start(requireContext(), bundle);
     }
 
-    private void addSummaryItem(String str, String str2) {
-        this.summaryItems.add(new com.lantalio.productsfa.models.SummaryItem(str, str2));
+    private void addSummaryItem(String head, String value) {
+        this.summaryItems.add(new com.lantalio.productsfa.models.SummaryItem(head, value));
     }
 
     private void loadSummaryData() {
@@ -230,11 +229,11 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         String distributorKey = buildDistributorKey();
         // Stays 0 if the route summary or the outlet count throws, which leaves the coverage ratio
         // dividing by zero.
-        int i = 0;
+        int outletTotal = 0;
         try {
             addRouteSummary(distrCode, 0, distributorKey);
             String outletCount = this.dataManager.getOutletCount(distrCode, this.salesmanCode);
-            i = Integer.parseInt(outletCount);
+            outletTotal = Integer.parseInt(outletCount);
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "loadSummaryDataFromDB: " + e.getMessage(), e);
         }
@@ -270,7 +269,7 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         this.unproductiveCallsTxt.setText(MessageFormat.format("{0}/{1}", visitCount, callCount));
         // Coverage is calls over outlets: 12 calls of 40 outlets animate to 30. Double.valueOf
         // throws NumberFormatException on a non-numeric count, and nothing catches it here.
-        updateProgress(Double.valueOf((double) i), Double.valueOf(callCount), this.coverageProgress);
+        updateProgress(Double.valueOf((double) outletTotal), Double.valueOf(callCount), this.coverageProgress);
         // Productivity is visits over calls.
         updateProgress(Double.valueOf(callCount), Double.valueOf(visitCount), this.productivityProgress);
         // The order screen shows cash, online and cheque amounts separately.
@@ -284,7 +283,7 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
             // The total adds cash, online and cheque, with two decimals in Locale.US: "120.5", "0"
             // and "30" give "150.50". parseDouble throws on a null or non-numeric value.
             this.totalCollectionsTxt.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.US, "%.2f", Double.valueOf(Double.parseDouble(cashValue) + Double.parseDouble(onlineValue) + Double.parseDouble(chequeValue)))));
-            this.productiveCallsTxt.setText(callCount + "/" + i);
+            this.productiveCallsTxt.setText(callCount + "/" + outletTotal);
         } else {
             // Other screens have a single collection value.
             String collectionValue = this.dataManager.getSummaryValue(this.distributorCode, this.salesmanCode, 5);
@@ -292,27 +291,27 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
             if (this.collectionVisible) {
                 addSummaryItem(getResources().getString(R.string.total_collection), String.format(this.currencyFormat, AppUtils.getInstance().getCurrencySymbol(), collectionValue));
             }
-            this.productiveCallsTxt.setText(callCount + "/" + i);
+            this.productiveCallsTxt.setText(callCount + "/" + outletTotal);
         }
         populateRecycler();
     }
 
-    private void toggleFavorite(MenuItem menuItem, boolean z, int i) {
-        menuItem.setIcon(i);
+    private void toggleFavorite(MenuItem menuItem, boolean isFavorite, int iconRes) {
+        menuItem.setIcon(iconRes);
         // Clears any existing row for the screen before saving the new state.
         this.dataManager.clearFavorite(this.screenNo);
-        this.dataManager.saveFavorite(this.screenNo, z, "Y");
+        this.dataManager.saveFavorite(this.screenNo, isFavorite, "Y");
     }
 
-    private void showWorkingTime(String str) {
-        long workingTime = this.dataManager.getWorkingTime(str);
+    private void showWorkingTime(String salesmanCode) {
+        long workingTime = this.dataManager.getWorkingTime(salesmanCode);
         // Milliseconds become H:MM, with hours taken modulo 60: 5,400,000 ms gives "1:30Hrs".
-        String str2 = String.format(Locale.US, "%01d:%02dHrs", Long.valueOf((workingTime / 3600000) % 60), Long.valueOf((workingTime / 60000) % 60));
+        String workingTimeText = String.format(Locale.US, "%01d:%02dHrs", Long.valueOf((workingTime / 3600000) % 60), Long.valueOf((workingTime / 60000) % 60));
         // Without the start_working_time flag the label shows 0:00Hrs.
         if (this.prefs.getBoolean("start_working_time")) {
             TextView textView = this.workTimeTxt;
             if (textView != null) {
-                textView.setText(str2);
+                textView.setText(workingTimeText);
                 return;
             }
         }
@@ -369,10 +368,10 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public void updateProgress(Double d, Double d2, ProgressBar progressBar) {
-        // Percentage of d2 over d, e.g. 30 of 40 gives 75. A zero d gives Infinity, cast to
+    public void updateProgress(Double total, Double value, ProgressBar progressBar) {
+        // Percentage of value over total, e.g. 30 of 40 gives 75. A zero total gives Infinity, cast to
         // Integer.MAX_VALUE, or NaN for 0/0, cast to 0.
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "Progress", 0, (int) ((d2.doubleValue() / d.doubleValue()) * 100.0d));
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "Progress", 0, (int) ((value.doubleValue() / total.doubleValue()) * 100.0d));
         progressAnimator.setDuration(800L);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();
@@ -402,19 +401,19 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onItemClick(String str) {
+    public void onItemClick(String head) {
         // Matched with contains because the sales-return head carries an extra suffix.
-        if (str.contains(getString(R.string.sales_return))) {
-            String string = this.salesOrderValueTxt.getText().toString();
+        if (head.contains(getString(R.string.sales_return))) {
+            String totalValue = this.salesOrderValueTxt.getText().toString();
             Intent intent = new Intent(getActivity(), SalesReturnSummaryActivity.class);
             intent.putExtra("screenName", "Sales Return Summary");
             intent.putExtra("screenNo", screenNo);
-            intent.putExtra("totalValue", string);
+            intent.putExtra("totalValue", totalValue);
             startActivity(intent);
             getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
             return;
         }
-        if (str.contains(getString(R.string.new_outlets))) {
+        if (head.contains(getString(R.string.new_outlets))) {
             Bundle bundle = new Bundle();
             bundle.putString("fragmentName", "viewScreen");
             FragmentNavigator.getInstance().navigateWithBundleAndBackStack(ScreenType.NEW_OUTLET_LIST, false, getSFAFragmentActivity(), bundle);

@@ -34,8 +34,8 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
         this.headers = headers;
         setDataSource(new ExpandableDataSource() {
             @Override
-            public View getChildView12(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-                return getChildView14(i, i2, view, viewGroup);
+            public View getChildView12(int groupPosition, int childPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+                return createChildView(groupPosition, childPosition, view, viewGroup);
             }
 
 
@@ -46,23 +46,23 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
 
 
             @Override
-            public int getChildrenCount2(int i) {
-                return listDataChild.get(headerKeys.get(i)).size();
+            public int getChildrenCount2(int groupPosition) {
+                return listDataChild.get(headerKeys.get(groupPosition)).size();
             }
 
 
             @Override
-            public View getGroupView10(int i, boolean z, View view, ViewGroup viewGroup) {
-                return getGroupView12(i, z,view, viewGroup);
+            public View getGroupView10(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+                return createGroupView(groupPosition, isExpanded,view, viewGroup);
             }
         });
     }
 
-    private String formatDate(Long l) {
-        return "" + new SimpleDateFormat("dd-MM-yyyy").format(new Date(l));
+    private String formatDate(Long millis) {
+        return "" + new SimpleDateFormat("dd-MM-yyyy").format(new Date(millis));
     }
 
-    private View getChildView14(int i, int i2, View view, ViewGroup viewGroup) {
+    private View createChildView(int groupPosition, int childPosition, View view, ViewGroup viewGroup) {
         ChildViewHolder childViewHolder;
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delivery_summary_exp_list_item, viewGroup, false);
@@ -75,30 +75,30 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
         } else {
             childViewHolder = (ChildViewHolder) view.getTag(R.layout.delivery_summary_exp_list_item);
         }
-        DeliveryItem deliveryDetail2 = this.groupedItems.get(this.headerKeys.get(i)).get(i2);
-        if (i2 == 0) {
+        DeliveryItem deliveryItem = this.groupedItems.get(this.headerKeys.get(groupPosition)).get(childPosition);
+        if (childPosition == 0) {
             childViewHolder.headerLayout.setVisibility(View.VISIBLE);
         } else {
             childViewHolder.headerLayout.setVisibility(View.GONE);
         }
-        childViewHolder.productName.setText(deliveryDetail2.getProdName());
-        childViewHolder.orderedQty.setText(String.valueOf(deliveryDetail2.getOrderQty()));
-        childViewHolder.deliveredQty.setText(String.valueOf(deliveryDetail2.getServicedQty()));
+        childViewHolder.productName.setText(deliveryItem.getProdName());
+        childViewHolder.orderedQty.setText(String.valueOf(deliveryItem.getOrderQty()));
+        childViewHolder.deliveredQty.setText(String.valueOf(deliveryItem.getServicedQty()));
         return view;
     }
 
 
-    private View getGroupView12(int i, boolean z, View view, ViewGroup viewGroup) {
+    private View createGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.delivery_summary_list_header_item, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.invoiceNumber);
-        TextView textView2 = (TextView) view.findViewById(R.id.lineCount);
-        TextView textView3 = (TextView) view.findViewById(R.id.deliveryDate);
+        TextView invoiceNumberText = (TextView) view.findViewById(R.id.invoiceNumber);
+        TextView lineCountText = (TextView) view.findViewById(R.id.lineCount);
+        TextView deliveryDateText = (TextView) view.findViewById(R.id.deliveryDate);
         if (!this.headers.isEmpty()) {
-            textView.setText(this.headers.get(i).getOrderNo());
-            textView2.setText(String.valueOf(this.headers.get(i).getOrderedLineCount()));
-            textView3.setText(formatDate(Long.parseLong(this.headers.get(i).getOrderDt())));
+            invoiceNumberText.setText(this.headers.get(groupPosition).getOrderNo());
+            lineCountText.setText(String.valueOf(this.headers.get(groupPosition).getOrderedLineCount()));
+            deliveryDateText.setText(formatDate(Long.parseLong(this.headers.get(groupPosition).getOrderDt())));
         }
         return view;
     }

@@ -19,9 +19,9 @@ public class DirectionsParser {
      * Each point is a latitude delta followed by a longitude delta. Running sums are divided by
      * 100000 to give degrees.
      */
-    private List<LatLng> decodePolyline(String str) {
+    private List<LatLng> decodePolyline(String encoded) {
         List<LatLng> ret = new ArrayList<>();
-        int index = 0, len = str.length();
+        int index = 0, len = encoded.length();
         int lat = 0, lng = 0;
 
         while (index < len) {
@@ -29,7 +29,7 @@ public class DirectionsParser {
             do {
                 // Each character minus 63 gives 5 data bits plus a continuation bit of 32. Input
                 // that ends mid-value throws StringIndexOutOfBoundsException.
-                b = str.charAt(index++) - 63;
+                b = encoded.charAt(index++) - 63;
                 result |= (b & 31) << shift;
                 shift += 5;
             } while (b >= 32);
@@ -40,7 +40,7 @@ public class DirectionsParser {
             shift = 0;
             result = 0;
             do {
-                b = str.charAt(index++) - 63;
+                b = encoded.charAt(index++) - 63;
                 result |= (b & 31) << shift;
                 shift += 5;
             } while (b >= 32);

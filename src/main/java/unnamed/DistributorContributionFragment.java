@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -656,7 +657,7 @@ public class DistributorContributionFragment extends BaseFragment {
         barDataSet.setHighLightColor(0);
         barDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         barDataSet.setDrawFilled(true);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             barDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.line_chart_gradient));
         } else {
             barDataSet.setFillColor(Color.BLUE);

@@ -59,13 +59,13 @@ public class DistributorSalesmanAdapter extends DelegatingExpandableAdapter {
       }
 
       @Override
-      public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        return createGroupView(i, b, view, viewGroup);
+      public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        return createGroupView(groupPosition, isExpanded, view, viewGroup);
       }
 
       @Override
-      public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        return createChildView(i, i1, view, viewGroup);
+      public View getChildView(int groupPosition, int childPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        return createChildView(groupPosition, childPosition, view, viewGroup);
       }
     });
   }
