@@ -121,12 +121,12 @@ public class AttendanceHelper {
 
             // The selected day must exist and must not be flagged "N". Its description is shown as
             // the reason, or a generic message when no days were loaded.
-            if (form.getDayList().isEmpty() || ((CalendarEntry)form.getDayList().get(form.getSelectedPosition())).getFlag().equals("N")) {
+            if (form.getDayList().isEmpty() || form.getDayList().get(form.getSelectedPosition()).getFlag().equals("N")) {
                 if (!form.getDayList().isEmpty()) {
                     MessageUtils.showSnackbar(
                             form.getActivity(),
                             form.getSnackbarView(),
-                            ((CalendarEntry) form.getDayList().get(form.getSelectedPosition())).getDescription(),
+                            form.getDayList().get(form.getSelectedPosition()).getDescription(),
                             0
                     );
                 } else {

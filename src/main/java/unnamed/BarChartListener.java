@@ -128,7 +128,7 @@ public class BarChartListener implements OnChartValueSelectedListener {
         BarEntry entry1 = (BarEntry) e;
         horizontalChart.getBarBounds(entry1, bounds);
         MPPointF position = horizontalChart.getPosition(e,
-                ((BarData) horizontalChart.getData()).getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency());
+                horizontalChart.getData().getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency());
         SalesHelper.getInstance().logDebug("bounds", bounds.toString());
         SalesHelper.getInstance().logDebug("position", position.toString());
         // The point goes back to its pool after logging. Do not touch position after this line.

@@ -38,25 +38,25 @@ public class CoverageListAdapter extends RecyclerView.Adapter<CoverageListAdapte
     @Override
     public void onBindViewHolder(CoverageViewHolder holder, int position) {
         try {
-            ((CoverageViewHolder) holder).customerName.setText("");
-            ((CoverageViewHolder) holder).initial.setText("");
-            ((CoverageViewHolder) holder).initial.setBackground(null);
-            ((CoverageViewHolder) holder).coveredCount.setText("");
-            ((CoverageViewHolder) holder).totalCount.setText("");
-            ((CoverageViewHolder) holder).percentText.setText("");
-            ((CoverageViewHolder) holder).salesValue.setText("");
+            holder.customerName.setText("");
+            holder.initial.setText("");
+            holder.initial.setBackground(null);
+            holder.coveredCount.setText("");
+            holder.totalCount.setText("");
+            holder.percentText.setText("");
+            holder.salesValue.setText("");
             String initial = "";
             // Falls back to the customer code when the name is empty. A name of only spaces is not
             // empty but trims to nothing, so substring throws and the catch below logs it.
             if (!customers.get(position).getCustomerName().isEmpty()) {
                 initial = customers.get(position).getCustomerName().trim().substring(0, 1);
-                ((CoverageViewHolder) holder).customerName.setText(customers.get(position).getCustomerName().toUpperCase(Locale.getDefault()));
+                holder.customerName.setText(customers.get(position).getCustomerName().toUpperCase(Locale.getDefault()));
             } else {
                 initial = customers.get(position).getCustomerCode().trim().substring(0, 1);
-                ((CoverageViewHolder) holder).customerName.setText(customers.get(position).getCustomerCode().toUpperCase(Locale.getDefault()));
+                holder.customerName.setText(customers.get(position).getCustomerCode().toUpperCase(Locale.getDefault()));
             }
 
-            ((CoverageViewHolder) holder).initial.setText(initial.toUpperCase(Locale.getDefault()));
+            holder.initial.setText(initial.toUpperCase(Locale.getDefault()));
             // If this returns null, the badge background is cleared, since null is set below.
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.blue_circle_btn);
 
@@ -69,23 +69,23 @@ public class CoverageListAdapter extends RecyclerView.Adapter<CoverageListAdapte
                     SalesHelper.tintDrawable(drawable, colors[position % colors.length]);
                 }
             }
-            ((CoverageViewHolder) holder).initial.setBackground(drawable);
+            holder.initial.setBackground(drawable);
 
             // Mode 50 shows monthly coverage as actual/total; any other mode shows productivity
             // against actual coverage, e.g. "12/" then "20".
             if (viewMode == 50) {
-                ((CoverageViewHolder) holder).coveredCount.setText(String.valueOf(customers.get(position).getActualMonthCoverage() + "/"));
-                ((CoverageViewHolder) holder).totalCount.setText(String.valueOf(customers.get(position).getTotalMonthCoverage()));
-                ((CoverageViewHolder) holder).percentText.setText(AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(Double.valueOf(customers.get(position).getActualMonthCoverage().intValue()),
+                holder.coveredCount.setText(String.valueOf(customers.get(position).getActualMonthCoverage() + "/"));
+                holder.totalCount.setText(String.valueOf(customers.get(position).getTotalMonthCoverage()));
+                holder.percentText.setText(AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(Double.valueOf(customers.get(position).getActualMonthCoverage().intValue()),
                         Double.valueOf(Integer.parseInt(customers.get(position).getTotalMonthCoverage())), 501)));
             } else {
-                ((CoverageViewHolder) holder).coveredCount.setText(String.valueOf(customers.get(position).getActualMonthProductivity() + "/"));
-                ((CoverageViewHolder) holder).totalCount.setText(String.valueOf(customers.get(position).getActualMonthCoverage()));
-                ((CoverageViewHolder) holder).percentText.setText(AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(Double.valueOf(customers.get(position).getActualMonthProductivity().intValue()),
+                holder.coveredCount.setText(String.valueOf(customers.get(position).getActualMonthProductivity() + "/"));
+                holder.totalCount.setText(String.valueOf(customers.get(position).getActualMonthCoverage()));
+                holder.percentText.setText(AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(Double.valueOf(customers.get(position).getActualMonthProductivity().intValue()),
                         Double.valueOf(customers.get(position).getActualMonthCoverage().intValue()), 501)));
             }
 
-            AppUtils.getInstance().setPriceText(((CoverageViewHolder) holder).salesValue, customers.get(position).getMtdSales());
+            AppUtils.getInstance().setPriceText(holder.salesValue, customers.get(position).getMtdSales());
         } catch (Exception e) {
             // Only the message is logged, without the stack trace, and the row stays partly bound.
             SalesHelper.getInstance().logInfo(TAG, "Exception : " + e.getMessage());

@@ -751,7 +751,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The failure text is the unable_connect_server string, read through the
                     // application context.
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
                 }
             });
         } catch (Exception e) {
@@ -793,7 +793,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RETAILER_SCHEME_LIST, null);
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server), false, RETAILER_SCHEME_LIST, null);
                 }
             });
         } catch (Exception e) {
@@ -834,7 +834,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<AppUpdateInfo> registerBeanCall, Throwable t) {
                     SalesHelper.getInstance().logInfo("Api Error", "Service Error URL --- " + call.request().url());
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, CHECK_APP_UPDATE);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, CHECK_APP_UPDATE);
                 }
             });
         } catch (Exception e) {
@@ -877,7 +877,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_PJP_PLAN);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, FETCH_PJP_PLAN);
                 }
             });
         } catch (Exception e) {
@@ -940,7 +940,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<SchemeModel>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_PENDING_ORDER);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, REPORT_PENDING_ORDER);
                 }
             });
         } catch (Exception e) {
@@ -982,7 +982,7 @@ public class DataSyncManager {
             @Override
             public void onFailure(Call<ResponseBody> registerBeanCall, Throwable t) {
                 try {
-                    callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), null, false, DOWNLOAD_FILE);
+                    callback.onDownload(getAppContext().get().getString(R.string.unable_connect_server), null, false, DOWNLOAD_FILE);
                 } catch (Exception e) {
                     SalesHelper.getInstance().logException(TAG, "onFailure: " + e.getMessage(), e);
                 }
@@ -1136,7 +1136,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<SkuItem>> registerBeanCall, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_STOCK_OUT_OF_STOCK);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, REPORT_STOCK_OUT_OF_STOCK);
                 }
             });
         } catch (Exception e) {
@@ -1340,7 +1340,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.DOWNLOAD, null);
                 }
             });
@@ -1386,7 +1386,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<UserModel> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.LOGIN);
                 }
             });
@@ -1516,7 +1516,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.MTD_FILED_WORKING_REPORT_ISR);
                 }
             });
@@ -1612,7 +1612,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.ACTION_TRACKER_STATUS);
                 }
             });
@@ -1676,7 +1676,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<ConfigRecord>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.REPORT_MARKET_OUTSTANDING_BILLS);
                 }
             });
@@ -1725,7 +1725,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.UPLOAD_SALES_HIERARCHY_MARKET_PLAN);
                 }
             });
@@ -1780,7 +1780,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.CMP_USER_MARKET_VISIT);
                 }
             });
@@ -1838,7 +1838,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<PjpRecord>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.REPORT_UNBILLED_OUTLETS);
                 }
             });
@@ -1878,7 +1878,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<MarketVisitStatus>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.FETCH_CMP_MARKET_VISIT_STATUS);
                 }
             });
@@ -1926,7 +1926,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.COMPANY_USER_EXPENSES);
                 }
             });
@@ -2065,7 +2065,7 @@ public class DataSyncManager {
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The message shown on connection failure comes from the unable_connect_server
                     // string resource.
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.MARKET_VISIT_TRACKER);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.MARKET_VISIT_TRACKER);
                 }
             });
         } catch (Exception e) {
@@ -2222,7 +2222,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.SYNC_LOG);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.SYNC_LOG);
                 }
             });
         } catch (Exception e) {
@@ -2339,7 +2339,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<com.lantalio.productsfa.models.RetailerListResponse> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, requestType);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, requestType);
                 }
             });
         } catch (Exception e) {
@@ -2424,7 +2424,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<JsonArray> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.UPLOAD_ALL_TASK_STATUS);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.UPLOAD_ALL_TASK_STATUS);
                 }
             });
         } catch (Exception e) {
@@ -2537,7 +2537,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
                 }
             });
         } catch (JSONException e) {
@@ -2663,7 +2663,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
                 }
             });
         } catch (JSONException e) {
@@ -2714,7 +2714,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Transport failures report the localized "unable to connect" string from the
                     // application context.
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.VALIDATE_GST);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.VALIDATE_GST);
 
                 }
             });
@@ -2819,7 +2819,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<BillReportRecord>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
 
                 }
             });
@@ -2866,7 +2866,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.FETCH_PJP_PLAN);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.FETCH_PJP_PLAN);
                 }
             });
         } catch (Exception ex) {
@@ -2952,7 +2952,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<PjpRecord>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BILLED_OUTLETS);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_BILLED_OUTLETS);
 
                 }
             });
@@ -2996,7 +2996,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.GET_ALL_PENDING_TASK);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.GET_ALL_PENDING_TASK);
 
                 }
             });
@@ -3049,7 +3049,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<AppSettings> call, Throwable t) {
                     SalesHelper.getInstance().logVerbose("Api Error", "Service Error URL --- " + otpCall.request().url());
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.VALIDATE_OTP);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.VALIDATE_OTP);
 
                 }
             });
@@ -3088,7 +3088,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<SalesmanRecord>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.CMP_USER_MARKET_VISIT);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.CMP_USER_MARKET_VISIT);
 
                 }
             });
@@ -3185,7 +3185,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<AttributeItem>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_MONTH);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_MONTH);
 
                 }
             });
@@ -3232,7 +3232,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.RETAILER_SCHEME_LIST);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.RETAILER_SCHEME_LIST);
 
                 }
             });
@@ -3270,7 +3270,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<AttributeItem>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_YEAR);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_YEAR);
 
                 }
             });
@@ -3343,7 +3343,7 @@ public class DataSyncManager {
                 public void onFailure(Call<List<com.lantalio.productsfa.models.ChannelReport>> call, Throwable error) {
                     // Transport failures (no connection, timeout) report a fixed resource string,
                     // not the error's own message.
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_CHANNEL_TREND_MONTH);
                 }
             });
@@ -3384,7 +3384,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<com.lantalio.productsfa.models.AttributeItem>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_PRODUCT_INDEX);
                 }
             });
@@ -3437,7 +3437,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<com.lantalio.productsfa.models.AttributeItem>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_PRODUCT_PERFORMANCE);
                 }
             });
@@ -3472,7 +3472,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<com.lantalio.productsfa.models.ChannelReport>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_CHANNEL_TREND_YEAR);
                 }
             });
@@ -3515,7 +3515,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable error) {
-                    listener.onDeliveryResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onDeliveryResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_DOWNLOAD, null);
                 }
             });
@@ -3570,7 +3570,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.FETCH_CMP_MARKET_VISIT_TRACKER);
                 }
             });
@@ -3610,7 +3610,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<OutstandingInvoice>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_AGING);
                 }
             });
@@ -3719,7 +3719,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_DOWNLOAD);
                 }
             });
@@ -3767,7 +3767,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ReportResponse> call, Throwable error) {
                     // The transport-failure path reports SYNC_LOG as its request type. A listener
                     // that switches on request type sees this failure under that value.
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.SYNC_LOG);
                 }
             });
@@ -3861,7 +3861,7 @@ public class DataSyncManager {
 						public void onFailure(Call<String> call, Throwable t) {
 							// The message shown on connection failure is a localized string taken
 							// from the application context.
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.GET_ALL_COMPLETED_TASK);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.GET_ALL_COMPLETED_TASK);
 						}
 					});
 		} catch (Exception e) {
@@ -3912,7 +3912,7 @@ public class DataSyncManager {
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
 					RequestType type = null;
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.SYNC_LOG);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.SYNC_LOG);
 				}
 			});
 		} catch (Exception e) {
@@ -3959,7 +3959,7 @@ public class DataSyncManager {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.SCREEN_CONFIGURATION);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.SCREEN_CONFIGURATION);
 				}
 			});
 		} catch (Exception e) {
@@ -4002,7 +4002,7 @@ public class DataSyncManager {
 
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
 				}
 			});
 		} catch (Exception e) {
@@ -4050,7 +4050,7 @@ public class DataSyncManager {
 
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
 				}
 			});
 		} catch (Exception e) {
@@ -4115,7 +4115,7 @@ public class DataSyncManager {
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
 					RequestType type = null;
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.REPORT_TIME_SPEND);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.REPORT_TIME_SPEND);
 				}
 			});
 		} catch (Exception e) {
@@ -4206,7 +4206,7 @@ public class DataSyncManager {
 						@Override
 						public void onFailure(Call<List<MtdSummary>> call, Throwable t) {
 							RequestType type = null;
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.REPORT_RETAILER_DASHBOARD);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.REPORT_RETAILER_DASHBOARD);
 						}
 					});
 		} catch (Exception e) {
@@ -4257,7 +4257,7 @@ public class DataSyncManager {
 						@Override
 						public void onFailure(Call<ResponseBody> call, Throwable t) {
 							RequestType type = null;
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.CUSTOM_KPI_REPORT_CMP);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.CUSTOM_KPI_REPORT_CMP);
 						}
 					});
 		} catch (Exception e) {
@@ -4314,7 +4314,7 @@ public class DataSyncManager {
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					RequestType type = null;
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.FETCH_PJP_PLAN);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.FETCH_PJP_PLAN);
 				}
 			});
 		} catch (Exception e) {
@@ -4363,7 +4363,7 @@ public class DataSyncManager {
 						@Override
 						public void onFailure(Call<ReportResponse> call, Throwable t) {
 							RequestType type = null;
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.REPORT_PENDING_ORDER);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.REPORT_PENDING_ORDER);
 						}
 					});
 		} catch (Exception e) {
@@ -4419,7 +4419,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The message comes from the application context resource, so it is the same
                     // localized text for every kind of transport failure.
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.SALES_HIERARCHY_DATA);
                 }
             });
@@ -4480,7 +4480,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.DELIVERY_BOY_REPORT_DOWNLOAD);
                 }
             });
@@ -4523,7 +4523,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.SALES_HIERARCHY_DATA);
                 }
             });
@@ -4668,7 +4668,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<MasterDataResponse> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     // Transport failures also pass a null DayStartResult. The Throwable is not
                     // forwarded; callers get only the localized connection message.
                     callback.onDeliveryResult(errorMsg, false, RequestType.DELIVERY_DOWNLOAD, null);
@@ -4712,7 +4712,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.SALES_HIERARCHY_VALUE);
                 }
             });
