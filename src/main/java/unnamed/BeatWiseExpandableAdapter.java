@@ -34,7 +34,7 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
         this.childMap = childMap;
         this.districtSummaries = districtSummaries;
         // Rendering goes through this data source, so any change to the row counts here must match
-        // the childPos - 1 offset used in getChildView2.
+        // the childPos - 1 offset used in createChildView.
         setDataSource(new ExpandableDataSource() {
             @Override
             public int getGroupCount2() {
@@ -58,7 +58,7 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
             @Override
             public View getChildView12(int groupPos, final int childPos, boolean isLastChild,
                                        View convertView, ViewGroup parent) {
-                return getChildView2(groupPos, childPos, convertView, parent);
+                return createChildView(groupPos, childPos, convertView, parent);
             }
         });
 
@@ -68,7 +68,7 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
      * Builds either the bold header row (childPos 0) or a data row for item childPos - 1 of the
      * group's list.
      */
-    private View getChildView2(int groupPos, final int childPos, View convertView, ViewGroup parent) {
+    private View createChildView(int groupPos, final int childPos, View convertView, ViewGroup parent) {
         final ChildViewHolder childViewHolder;
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context

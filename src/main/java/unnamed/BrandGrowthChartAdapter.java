@@ -253,8 +253,8 @@ public class BrandGrowthChartAdapter extends RecyclerView.Adapter<BrandGrowthCha
 
     }
 
-    private LineDataSet createDataSet(ArrayList<Entry> arrayList, String label, int color, boolean circle) {
-        LineDataSet lineDataSet = new LineDataSet(arrayList, label);
+    private LineDataSet createDataSet(ArrayList<Entry> entries, String label, int color, boolean circle) {
+        LineDataSet lineDataSet = new LineDataSet(entries, label);
         // Both series use the left axis, so current and previous values share one scale.
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         lineDataSet.setColor(ContextCompat.getColor(context, color));

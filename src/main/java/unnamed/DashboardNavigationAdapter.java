@@ -55,9 +55,9 @@ public class DashboardNavigationAdapter extends RecyclerView.Adapter <DashboardN
             renderProducts(position, menuItems, spanCount, activity, messageHost, coordinatorLayout);
             Log.d("TAG", "onBindViewHolder:  End ");
         } else {
-            String str = preferenceManager.lookupStringByKey("RestrictMenuMessage");
+            String restrictMessage = preferenceManager.lookupStringByKey("RestrictMenuMessage");
             // A missing restriction message is shown as an empty string rather than passing null.
-            MessageUtils.showSnackBar(messageHost, coordinatorLayout, str == null ? "" : str, Snackbar.LENGTH_SHORT);
+            MessageUtils.showSnackBar(messageHost, coordinatorLayout, restrictMessage == null ? "" : restrictMessage, Snackbar.LENGTH_SHORT);
         }
         Log.d("TAG", "onBindViewHolder:  End 1 ");
     }

@@ -3544,10 +3544,10 @@ public class DataSyncManager {
                                 if (userType.equalsIgnoreCase("DSR")) {
                                     // getString throws if the key is absent. The catch below then
                                     // reports that exception message as a failure.
-                                    String string = object.getString("distributorMarketVisitList");
+                                    String distributorVisitJson = object.getString("distributorMarketVisitList");
                                     // Only the distributor list passes through prepareVisitJson
                                     // before parsing. The other list is parsed as it arrives.
-                                    visitJson = DataSyncManager.prepareVisitJson(DataSyncManager.this, string);
+                                    visitJson = DataSyncManager.prepareVisitJson(DataSyncManager.this, distributorVisitJson);
                                 } else {
                                     visitJson = object.getString("marketVisitList");
                                 }

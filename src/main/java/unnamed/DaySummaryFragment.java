@@ -71,15 +71,15 @@ public class DaySummaryFragment extends BaseFragment implements View.OnClickList
 
     // The first item is shown in the header, the rest go into the grid
     private void populateRecycler() {
-        ArrayList<com.lantalio.productsfa.models.SummaryItem> arrayList = new ArrayList<>();
-        arrayList.addAll(summaryItems);
+        ArrayList<com.lantalio.productsfa.models.SummaryItem> gridItems = new ArrayList<>();
+        gridItems.addAll(summaryItems);
         // Throws IndexOutOfBoundsException when no item was added. Whichever item was added first
         // goes to the header instead of the grid.
-        arrayList.remove(0);
+        gridItems.remove(0);
         dataRecycler.setNestedScrollingEnabled(false);
         dataRecycler.setLayoutManager(createLayoutManager());
         dataRecycler.setHasFixedSize(true);
-        DaySummaryAdapter summaryAdapter = new DaySummaryAdapter(arrayList, getContext());
+        DaySummaryAdapter summaryAdapter = new DaySummaryAdapter(gridItems, getContext());
         summaryAdapter.setOnItemClickListener(this);
         dataRecycler.setAdapter(summaryAdapter);
         beatHeadTxt.setText(summaryItems.get(0).getHead());

@@ -511,7 +511,7 @@ public class DistributorContributionFragment extends BaseFragment {
      * An index past the end of list adds 0, so the current curve stays flat beyond the last row.
      * For example, with four weekly rows, week 5 repeats the week 4 total.
      */
-    private double getValuesY(int i) {
+    private double getCurrentValueY(int i) {
         double total = 0d;
         try {
             total = total + list.get(i).getCurrSalesValue();
@@ -521,7 +521,7 @@ public class DistributorContributionFragment extends BaseFragment {
         return total;
     }
 
-    private double getValuesY1(int i) {
+    private double getPreviousValueY(int i) {
         double total = 0d;
         total = total + list.get(i).getPrevSalesValue();
         return total;
@@ -547,7 +547,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 Collections.sort(list, DistributorContributionFragment::compareByWeek);
                 double cumulative1 = 0;
                 for (int k = 0; k < list.size(); k++) {
-                    cumulative1 = cumulative1 + getValuesY1(k);
+                    cumulative1 = cumulative1 + getPreviousValueY(k);
                     lineEntriesLastMonth.add(new Entry(k,
                             (float) cumulative1));
                 }
@@ -557,7 +557,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 currentPeriod = calendar.get(Calendar.WEEK_OF_MONTH);
                 double cumulative2 = 0f;
                 for (int j = 0; j < currentPeriod; j++) {
-                    cumulative2 = cumulative2 + getValuesY(j);
+                    cumulative2 = cumulative2 + getCurrentValueY(j);
                     lineEntriesCurrentMonth.add(new Entry(j,
                             (float) cumulative2));
                 }
@@ -565,7 +565,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 Collections.sort(list, DistributorContributionFragment::compareByMonth);
                 double cumulative1 = 0f;
                 for (int k = 0; k < list.size(); k++) {
-                    cumulative1 = cumulative1 + getValuesY1(k);
+                    cumulative1 = cumulative1 + getPreviousValueY(k);
                     lineEntriesLastMonth.add(new Entry(k,
                             (float) cumulative1));
                 }
@@ -574,7 +574,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 double cumulative2 = 0f;
                 // months are zero based, so the current month is included
                 for (int j = 0; j < currentPeriod + 1; j++) {
-                    cumulative2 = cumulative2 + getValuesY(j);
+                    cumulative2 = cumulative2 + getCurrentValueY(j);
                     lineEntriesCurrentMonth.add(new Entry(j,
                             (float) cumulative2));
                 }
