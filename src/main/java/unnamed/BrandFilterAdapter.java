@@ -143,9 +143,9 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
         if(brandList != null && showImages){
             // Row 0 never has an image. For example, row 3 loads the image for brandList.get(2).
             if(position != 0 ){
-                String b = imageBaseUrl + "ORG_" + brandList.get(position - 1).getBrandCode() + "/jpg";
+                String imageUrl = imageBaseUrl + "ORG_" + brandList.get(position - 1).getBrandCode() + "/jpg";
                 holder.iconView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().getPicasso(context).load(b).fit().placeholder(R.drawable.sfa_placeholder).error(R.drawable.sfa_placeholder).into(holder.iconView);
+                ImageLoader.getInstance().getPicasso(context).load(imageUrl).fit().placeholder(R.drawable.sfa_placeholder).error(R.drawable.sfa_placeholder).into(holder.iconView);
             }else {
                 holder.iconView.setVisibility(View.GONE);
             }
