@@ -177,8 +177,8 @@ public class EdgeBadgesFragment extends BaseFragment {
         // Paging in either direction refreshes the header, the dots and the month KPI list.
         calendarView.setOnForwardPageChangeListener(() -> EdgeBadgesFragment.this.refreshMonth());
         calendarView.setOnPreviousPageChangeListener(() -> EdgeBadgesFragment.this.refreshMonth());
-        kpi_button.setOnClickListener(view1 -> EdgeBadgesFragment.this.showKpi(leader_borad_header, kpi_header, kpi_button, leader_board_button, view1));
-        leader_board_button.setOnClickListener(view12 -> EdgeBadgesFragment.this.showLeaderBoard(kpi_header, leader_borad_header, kpi_button, leader_board_button, view12));
+        kpi_button.setOnClickListener(v -> EdgeBadgesFragment.this.showKpi(leader_borad_header, kpi_header, kpi_button, leader_board_button, v));
+        leader_board_button.setOnClickListener(v -> EdgeBadgesFragment.this.showLeaderBoard(kpi_header, leader_borad_header, kpi_button, leader_board_button, v));
     }
 
     private void refreshMonth() {
@@ -252,7 +252,7 @@ public class EdgeBadgesFragment extends BaseFragment {
         return monthsList;
     }
 
-    private void showKpi(LinearLayout leader_borad_header, LinearLayout kpi_header, TextView kpi_button, TextView leader_board_button, View view12) {
+    private void showKpi(LinearLayout leader_borad_header, LinearLayout kpi_header, TextView kpi_button, TextView leader_board_button, View view) {
         leader_borad_header.setVisibility(View.GONE);
         kpi_header.setVisibility(View.VISIBLE);
         updateKpiList("");
@@ -311,23 +311,23 @@ public class EdgeBadgesFragment extends BaseFragment {
     private void buildKpiList(List<KpiModel> kpiList, String kpiDate, List<BadgeStatus> badgeStatuses) {
         List<BadgeStatus> tempBadgeStatuses = new ArrayList<>();
         tempBadgeStatuses.addAll(badgeStatuses);
-        HashMap<String, BadgeStatus> hashMap = new HashMap<>();
+        HashMap<String, BadgeStatus> badgesByProcess = new HashMap<>();
         String kpiHeadText = getResources().getString(R.string.kpi);
         for (BadgeStatus badgeStatus : tempBadgeStatuses) {
-            if(hashMap.containsKey(badgeStatus.getProcessName())){
-                BadgeStatus val = hashMap.get(badgeStatus.getProcessName());
-                kpiHeadText = accumulateBadgeStars(badgeStatus, kpiDate, val, hashMap, kpiHeadText);
+            if(badgesByProcess.containsKey(badgeStatus.getProcessName())){
+                BadgeStatus val = badgesByProcess.get(badgeStatus.getProcessName());
+                kpiHeadText = accumulateBadgeStars(badgeStatus, kpiDate, val, badgesByProcess, kpiHeadText);
             }else{
                 kpiHeadText = updateBadgeStars(badgeStatus, kpiDate, kpiHeadText);
-                hashMap.put(badgeStatus.getProcessName(), badgeStatus);
+                badgesByProcess.put(badgeStatus.getProcessName(), badgeStatus);
             }
         }
 
-        Set<String> keys  = hashMap.keySet();
+        Set<String> keys  = badgesByProcess.keySet();
         for(String key : keys){
             KpiModel kpiItem = new KpiModel();
-            kpiItem.setKpiName(hashMap.get(key).getProcessName());
-            kpiItem.setNoOfStars(hashMap.get(key).getNoOfStars());
+            kpiItem.setKpiName(badgesByProcess.get(key).getProcessName());
+            kpiItem.setNoOfStars(badgesByProcess.get(key).getNoOfStars());
             kpiList.add(kpiItem);
         }
         kpiHeadTextView.setText(kpiHeadText);
@@ -338,13 +338,13 @@ public class EdgeBadgesFragment extends BaseFragment {
      * records in the visible month add their stars to the stored record. Records without a date
      * change nothing.
      */
-    private String accumulateBadgeStars(BadgeStatus badgeStatus, String kpiDate, BadgeStatus val, HashMap<String, BadgeStatus> hashMap, String kpiHeadText) {
+    private String accumulateBadgeStars(BadgeStatus badgeStatus, String kpiDate, BadgeStatus val, HashMap<String, BadgeStatus> badgesByProcess, String kpiHeadText) {
         if (badgeStatus.getBadgeDate() != null && !badgeStatus.getBadgeDate().isEmpty()) {
             String date = dateFormat.format(new Date(Long.parseLong(badgeStatus.getBadgeDate())));
             if (!kpiDate.trim().isEmpty()) {
                 if (kpiDate.equalsIgnoreCase(date)) {
                     val.setNoOfStars(badgeStatus.getNoOfStars());
-                    hashMap.put(badgeStatus.getProcessName(), val);
+                    badgesByProcess.put(badgeStatus.getProcessName(), val);
                 }
                 kpiHeadText = kpiLabel + kpiDate;
             } else {
@@ -356,7 +356,7 @@ public class EdgeBadgesFragment extends BaseFragment {
                 String getMonthYear = getMonth.format(calendarView.getCurrentPageDate().getTime()) +"/"+ getYear.format(calendarView.getCurrentPageDate().getTime()) ;
                 if(kpiDateMonth.equalsIgnoreCase(getMonthYear)){
                     val.setNoOfStars(val.getNoOfStars()+badgeStatus.getNoOfStars());
-                    hashMap.put(badgeStatus.getProcessName(), val);
+                    badgesByProcess.put(badgeStatus.getProcessName(), val);
                 }
                 kpiHeadText = kpiLabel + getMonthYear;
             }

@@ -199,13 +199,13 @@ public class EnrolmentFragment extends BaseFragment implements View.OnClickListe
     private boolean isDateRangeValid(String fromDateStr, String toDateStr) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Date d1 = dateFormatter.parse(fromDateStr);
-            Date d2 = dateFormatter.parse(toDateStr);
-            SalesHelper.getInstance().logDebug("DataMap", "The date 1 is: " + dateFormatter.format(d1));
-            SalesHelper.getInstance().logDebug("DataMap", "The date 2 is: " + dateFormatter.format(d2));
+            Date fromDay = dateFormatter.parse(fromDateStr);
+            Date toDay = dateFormatter.parse(toDateStr);
+            SalesHelper.getInstance().logDebug("DataMap", "The date 1 is: " + dateFormatter.format(fromDay));
+            SalesHelper.getInstance().logDebug("DataMap", "The date 2 is: " + dateFormatter.format(toDay));
             // Equal dates count as valid. Any parse failure, including an empty string, returns
             // false.
-            return d1.compareTo(d2) <= 0;
+            return fromDay.compareTo(toDay) <= 0;
         } catch (Exception exp) {
             SalesHelper.getInstance().logVerbose("DataMap", "checkDate exp : " + exp);
             return false;

@@ -224,10 +224,10 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initDateToToday() {
-        final Calendar cal1 = Calendar.getInstance();
-        selectedYear = cal1.get(Calendar.YEAR);
-        selectedMonth = cal1.get(Calendar.MONTH);
-        selectedDay = cal1.get(Calendar.DAY_OF_MONTH);
+        final Calendar today = Calendar.getInstance();
+        selectedYear = today.get(Calendar.YEAR);
+        selectedMonth = today.get(Calendar.MONTH);
+        selectedDay = today.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), (view, year, monthOfYear, dayOfMonth) -> onDateSet(mDateDisplay, view, year, monthOfYear, dayOfMonth), selectedYear, selectedMonth, selectedDay);
 
         // set  listener
-        dialog.setOnDismissListener(dialog1 -> onDatePickerDismissed(dialog1));
+        dialog.setOnDismissListener(dismissedDialog -> onDatePickerDismissed(dismissedDialog));
 
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 

@@ -150,10 +150,10 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         widgAlertModTitle.setText(R.string.delete);
         deleteButton.setText(R.string.yes);
         cancelButton.setText(R.string.no);
-        deleteButton.setOnClickListener(view3 -> {
-            deleteExpense(holder, dialog, view3);
+        deleteButton.setOnClickListener(v -> {
+            deleteExpense(holder, dialog, v);
         });
-        cancelButton.setOnClickListener(view2 -> dismissDeleteDialog(dialog, view2));
+        cancelButton.setOnClickListener(v -> dismissDeleteDialog(dialog, v));
         if (!dialog.isShowing()) {
             dialog.show();
         }

@@ -183,21 +183,21 @@ public final class ExportUtils {
 
     public static File createExportFile(ReportExporter reportExporter, Activity activity, String fileName) throws IOException {
         CharSequence timeStamp = DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date());
-        File file = new File(String.valueOf(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM)));
+        File dcimDir = new File(String.valueOf(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM)));
         // Anything except letters, digits, '.', '_' and '&' is stripped. For example, "Beat
         // Report:1.xls" becomes "BeatReport1.xls".
-        File file1 = new File(file, fileName.replaceAll("[^a-zA-Z0-9._&]", ""));
-        if (!file1.exists()) {
-            file1.mkdir();
+        File exportFile = new File(dcimDir, fileName.replaceAll("[^a-zA-Z0-9._&]", ""));
+        if (!exportFile.exists()) {
+            exportFile.mkdir();
         }
-        if (!file1.exists()) {
-            file1.createNewFile();
+        if (!exportFile.exists()) {
+            exportFile.createNewFile();
         } else {
-            FileUtils.forceDelete(file1);
-            file1.createNewFile();
+            FileUtils.forceDelete(exportFile);
+            exportFile.createNewFile();
         }
 
-        return file1;
+        return exportFile;
     }
 
     public static String getMimeType(ReportExporter reportExporter, String url) {

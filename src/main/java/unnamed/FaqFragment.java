@@ -33,7 +33,7 @@ public class FaqFragment extends BaseFragment {
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
         this.resources = this.getResources();
-        ArrayList<FaqAdapter.FaqItem> arrayList = new ArrayList<FaqAdapter.FaqItem>();
+        ArrayList<FaqAdapter.FaqItem> faqItems = new ArrayList<FaqAdapter.FaqItem>();
         String[] stringItems = this.resources.getStringArray(R.array.faq_question_array);
         for (int index = 0; index < stringItems.length; ++index) {
             String item = stringItems[index];
@@ -42,21 +42,21 @@ public class FaqFragment extends BaseFragment {
             // addAnswers appends to currentGroup, so it must run after currentGroup is assigned
             // for this index.
             this.addAnswers(index);
-            arrayList.add(this.currentGroup);
+            faqItems.add(this.currentGroup);
         }
-        recyclerView.setAdapter(new FaqAdapter(arrayList));
+        recyclerView.setAdapter(new FaqAdapter(faqItems));
     }
 
     /**
      * Only questions 0, 1 and 2 have answers. Any later index keeps an empty child list.
      */
-    private void addAnswers(int n) {
+    private void addAnswers(int questionIndex) {
         String[] answers = new String[]{};
-        if (n == 0) {
+        if (questionIndex == 0) {
             answers = this.resources.getStringArray(R.array.gps_signal_ans);
-        } else if (n == 1) {
+        } else if (questionIndex == 1) {
             answers = this.resources.getStringArray(R.array.coverage_ans);
-        } else if (n == 2) {
+        } else if (questionIndex == 2) {
             answers = this.resources.getStringArray(R.array.sync_failed_ans);
         }
         String[] answerArray = answers;

@@ -77,7 +77,7 @@ public class FeedbackFragmentBinding extends FeedbackLayoutBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -623,7 +623,7 @@ public class FieldVisitDao {
         try {
             Date date = new Date();
             String badgeDate = date.getTime() + "";
-            String string2 = date.getTime() + "";
+            String modDate = date.getTime() + "";
             String conCode = monthRef.getMonth() + "";
             String payout = monthRef.getDisplayValue2();
             String insertQuery = "INSERT INTO " + "t_EdgeBadgeStatus" + earned + "  VALUES " +
@@ -636,7 +636,7 @@ public class FieldVisitDao {
                     badgeDate,
                     "Y",
                     "N",
-                    string2,
+                    modDate,
                     conCode,
                     String.valueOf(payout),
                     String.valueOf(earnedPayout),
@@ -1974,22 +1974,22 @@ public class FieldVisitDao {
         cursor = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{cmpCode, distrCode, salesmanCode, "N"});
         if (hasFirstRow(cursor)) {
             do {
-                Feedback feedback1 = new Feedback();
-                feedback1.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")));
-                feedback1.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
-                feedback1.setSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("salesmanCode")));
-                feedback1.setCustomerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
-                feedback1.setRouteCode(cursor.getString(cursor.getColumnIndexOrThrow("routeCode")));
-                feedback1.setFeedbackNo(cursor.getString(cursor.getColumnIndexOrThrow("feedbackNo")));
-                feedback1.setFeedbackType(cursor.getString(cursor.getColumnIndexOrThrow("labelValue")));
-                feedback1.setMessage(cursor.getString(cursor.getColumnIndexOrThrow("msgBody")));
-                feedback1.setFeedbackImage(cursor.getString(cursor.getColumnIndexOrThrow("image")));
-                feedback1.setFeedbackDate(cursor.getString(cursor.getColumnIndexOrThrow("feedbackDt")));
-                feedback1.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("latitude")));
-                feedback1.setLongitude(cursor.getString(cursor.getColumnIndexOrThrow("longitude")));
-                feedback1.setStartTime(cursor.getString(cursor.getColumnIndexOrThrow("startTime")));
-                feedback1.setEndTime(cursor.getString(cursor.getColumnIndexOrThrow("endTime")));
-                feedbacks.add(feedback1);
+                Feedback feedback = new Feedback();
+                feedback.setCmpCode(cursor.getString(cursor.getColumnIndexOrThrow("cmpCode")));
+                feedback.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
+                feedback.setSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("salesmanCode")));
+                feedback.setCustomerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
+                feedback.setRouteCode(cursor.getString(cursor.getColumnIndexOrThrow("routeCode")));
+                feedback.setFeedbackNo(cursor.getString(cursor.getColumnIndexOrThrow("feedbackNo")));
+                feedback.setFeedbackType(cursor.getString(cursor.getColumnIndexOrThrow("labelValue")));
+                feedback.setMessage(cursor.getString(cursor.getColumnIndexOrThrow("msgBody")));
+                feedback.setFeedbackImage(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+                feedback.setFeedbackDate(cursor.getString(cursor.getColumnIndexOrThrow("feedbackDt")));
+                feedback.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("latitude")));
+                feedback.setLongitude(cursor.getString(cursor.getColumnIndexOrThrow("longitude")));
+                feedback.setStartTime(cursor.getString(cursor.getColumnIndexOrThrow("startTime")));
+                feedback.setEndTime(cursor.getString(cursor.getColumnIndexOrThrow("endTime")));
+                feedbacks.add(feedback);
             } while (cursor.moveToNext());
         }
         closeCursor(cursor);
@@ -3123,55 +3123,55 @@ public class FieldVisitDao {
 
             while (cursor.moveToNext()) {
 
-                OrderProduct list1 = new OrderProduct();
+                OrderProduct orderProduct = new OrderProduct();
 
-                list1.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
-                list1.setRetailerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
-                list1.setRetailerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
-                list1.setRouteCode(cursor.getString(cursor.getColumnIndexOrThrow("routeCode")));
-                list1.setRouteName(cursor.getString(cursor.getColumnIndexOrThrow("routeName")));
-                list1.setOrderDate(cursor.getString(cursor.getColumnIndexOrThrow("OrderDate")));
+                orderProduct.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
+                orderProduct.setRetailerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
+                orderProduct.setRetailerName(cursor.getString(cursor.getColumnIndexOrThrow("customerName")));
+                orderProduct.setRouteCode(cursor.getString(cursor.getColumnIndexOrThrow("routeCode")));
+                orderProduct.setRouteName(cursor.getString(cursor.getColumnIndexOrThrow("routeName")));
+                orderProduct.setOrderDate(cursor.getString(cursor.getColumnIndexOrThrow("OrderDate")));
                 // BigDecimal.valueOf uses the double's shortest decimal form, so a stored 0.1
                 // becomes 0.1 and not its binary expansion. A NULL sum reads as 0.
-                list1.setOrderValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("OrderValue"))));
-                list1.setTotalAmount(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("totalordervalue"))));
-                list1.setPrimDiscOrderValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("primaryDiscOrderValue"))));
-                list1.setUomId(cursor.getString(cursor.getColumnIndexOrThrow("uomId")));
+                orderProduct.setOrderValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("OrderValue"))));
+                orderProduct.setTotalAmount(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("totalordervalue"))));
+                orderProduct.setPrimDiscOrderValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("primaryDiscOrderValue"))));
+                orderProduct.setUomId(cursor.getString(cursor.getColumnIndexOrThrow("uomId")));
 
-                list1.setCgstperc(cursor.getInt(cursor.getColumnIndexOrThrow("CGSTPerc")));
-                list1.setCgstvalue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("CGSTValue"))));
-                list1.setSgstPerc(cursor.getInt(cursor.getColumnIndexOrThrow("SGSTPerc")));
-                list1.setSgstValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("SGSTValue"))));
-                list1.setIgstPerc(cursor.getInt(cursor.getColumnIndexOrThrow("IGSTPerc")));
-                list1.setIgstvalue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("IGSTValue"))));
-                list1.setUtgstPerc(cursor.getInt(cursor.getColumnIndexOrThrow("UTGSTPerc")));
-                list1.setUtgstValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("UTGSTValue"))));
+                orderProduct.setCgstperc(cursor.getInt(cursor.getColumnIndexOrThrow("CGSTPerc")));
+                orderProduct.setCgstvalue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("CGSTValue"))));
+                orderProduct.setSgstPerc(cursor.getInt(cursor.getColumnIndexOrThrow("SGSTPerc")));
+                orderProduct.setSgstValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("SGSTValue"))));
+                orderProduct.setIgstPerc(cursor.getInt(cursor.getColumnIndexOrThrow("IGSTPerc")));
+                orderProduct.setIgstvalue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("IGSTValue"))));
+                orderProduct.setUtgstPerc(cursor.getInt(cursor.getColumnIndexOrThrow("UTGSTPerc")));
+                orderProduct.setUtgstValue(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("UTGSTValue"))));
 
-                list1.setNoOfItems(cursor.getInt(cursor.getColumnIndexOrThrow("productcount")));
-                list1.setOrderInvoiceNo(cursor.getString(cursor.getColumnIndexOrThrow("invoiceNo")));
-                list1.setSchemeAmount(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("discountAmt"))));
-                list1.setTax(cursor.getDouble(cursor.getColumnIndexOrThrow("taxAmt")));
+                orderProduct.setNoOfItems(cursor.getInt(cursor.getColumnIndexOrThrow("productcount")));
+                orderProduct.setOrderInvoiceNo(cursor.getString(cursor.getColumnIndexOrThrow("invoiceNo")));
+                orderProduct.setSchemeAmount(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("discountAmt"))));
+                orderProduct.setTax(cursor.getDouble(cursor.getColumnIndexOrThrow("taxAmt")));
                 // The upload flag of the invoice is carried in the GRN status field.
-                list1.setGrnStatus(cursor.getString(cursor.getColumnIndexOrThrow("upload")));
-                list1.setlGrossAmt(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("grossAmount"))));
+                orderProduct.setGrnStatus(cursor.getString(cursor.getColumnIndexOrThrow("upload")));
+                orderProduct.setlGrossAmt(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndexOrThrow("grossAmount"))));
 
                 // MDSR rows leave address, channel and mobile blank. The MDSR query therefore
                 // needs no retailerAddr1, channelCode or rtrMobileNo columns, which
                 // getColumnIndexOrThrow would otherwise require.
                 if (cartType.equalsIgnoreCase("MDSR")) {
-                    list1.setAddress("");
-                    list1.setChannelName("");
-                    list1.setMobileNo("");
+                    orderProduct.setAddress("");
+                    orderProduct.setChannelName("");
+                    orderProduct.setMobileNo("");
                 } else {
-                    list1.setAddress(cursor.getString(cursor.getColumnIndexOrThrow("retailerAddr1")));
+                    orderProduct.setAddress(cursor.getString(cursor.getColumnIndexOrThrow("retailerAddr1")));
                     // The channel code is resolved once per row. A NULL channelCode makes trim
                     // throw and aborts the whole list.
                     String channelName = getChannelName(dbHelper, cursor.getString(cursor.getColumnIndexOrThrow("channelCode")).trim());
-                    list1.setChannelName(channelName);
-                    list1.setMobileNo(cursor.getString(cursor.getColumnIndexOrThrow("rtrMobileNo")));
+                    orderProduct.setChannelName(channelName);
+                    orderProduct.setMobileNo(cursor.getString(cursor.getColumnIndexOrThrow("rtrMobileNo")));
                 }
 
-                list.add(list1);
+                list.add(orderProduct);
             }
         }
         closeCursor(cursor);
@@ -4168,7 +4168,7 @@ public class FieldVisitDao {
      * salesman code as routeCode.
      */
     public String getSummaryValue(ProductDbHelper databaseHelper, String distrCode, String routeCode, int value) {
-        String value1 = "";
+        String summaryValue = "";
         String query = "";
         if (value == 1) {
             query = "Select SUM(Cashamt) as totalcashvalue from t_CashCollection WHERE distrCode=? AND salesmanCode=?";
@@ -4197,32 +4197,32 @@ public class FieldVisitDao {
             if (value == 1 || value == 10) {
                 // Locale.US keeps '.' as the decimal separator on any device. For example, 1234.5
                 // becomes "1234.50".
-                value1 = String.format(Locale.US, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("totalcashvalue")));
+                summaryValue = String.format(Locale.US, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("totalcashvalue")));
             } else if (value == 2) {
-                value1 = String.format(Locale.US, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("totalchequevalue")));
+                summaryValue = String.format(Locale.US, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("totalchequevalue")));
             } else if (value == 3) {
-                value1 = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
+                summaryValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
             } else if (value == 4 || value == 9) {
-                value1 = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("totalOrder")));
+                summaryValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("totalOrder")));
             } else if (value == 5) {
-                value1 = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("totalCash")));
+                summaryValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("totalCash")));
             } else if (value == 6) {
-                value1 = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
+                summaryValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
             } else if (value == 7 || value == 8) {
-                value1 = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
+                summaryValue = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("submittedOrder")));
             } else {
-                value1 = "0";
+                summaryValue = "0";
             }
         } else {
             // Aggregate queries always return a row, so this branch is seldom reached. A SUM over
             // no rows is NULL and reads as 0, so metrics 1, 2 and 10 give "0.00" rather than "0".
-            value1 = "0";
+            summaryValue = "0";
         }
 
         closeCursor(cursor);
         databaseHelper.closeDatabase();
 
-        return value1;
+        return summaryValue;
     }
 
     //Delete Level payout data
@@ -4252,7 +4252,7 @@ public class FieldVisitDao {
      * is "0.00".
      */
     public String getProductCount(ProductDbHelper databaseHelper, String distrCode, String salesmCode) {
-        String value1 = "";
+        String productCount = "";
 
         Cursor cursor = databaseHelper.getDatabase()
                 .rawQuery("SELECT COUNT(*)  as ProdCount\n" +
@@ -4262,13 +4262,13 @@ public class FieldVisitDao {
                         ")", new String[]{distrCode, salesmCode});
 
         if (hasFirstRow(cursor)) {
-            value1 = String.format(Locale.US, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("ProdCount")));
+            productCount = String.format(Locale.US, "%.2f", cursor.getDouble(cursor.getColumnIndexOrThrow("ProdCount")));
         } else {
-            value1 = "0";
+            productCount = "0";
         }
         closeCursor(cursor);
         databaseHelper.closeDatabase();
-        return value1;
+        return productCount;
     }
 
     //Delete KPI ranking data

@@ -27,13 +27,13 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
         this.util = AppUtils.getInstance();
         this.setDataSource(new ExpandableDataSource() {
             @Override
-            public int getChildrenCount(final int n) {
-                return GroupedSalesAdapter.this.customersBySalesman.get(GroupedSalesAdapter.this.salesmen.get(n).getSalesmanName()).size();
+            public int getChildrenCount(final int groupPosition) {
+                return GroupedSalesAdapter.this.customersBySalesman.get(GroupedSalesAdapter.this.salesmen.get(groupPosition).getSalesmanName()).size();
             }
 
             @Override
-            public View getChildView(final int n, final int n2, final boolean b, final View view, final ViewGroup viewGroup) {
-                return GroupedSalesAdapter.this.createChildView(n, n2, view, context);
+            public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, final View convertView, final ViewGroup parent) {
+                return GroupedSalesAdapter.this.createChildView(groupPosition, childPosition, convertView, context);
             }
 
             @Override
@@ -42,13 +42,13 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
             }
 
             @Override
-            public View getGroupView(final int n, final boolean b, final View view, final ViewGroup viewGroup) {
-                return GroupedSalesAdapter.this.createGroupView(n, b, view, context);
+            public View getGroupView(final int groupPosition, final boolean isExpanded, final View convertView, final ViewGroup parent) {
+                return GroupedSalesAdapter.this.createGroupView(groupPosition, isExpanded, convertView, context);
             }
         });
     }
 
-    private View createChildView(final int n, final int n2, View view, final Context context) {
+    private View createChildView(final int groupPosition, final int childPosition, View view, final Context context) {
         ChildViewHolder childViewHolder;
         if (view == null) {
             view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mdt_dashboard_unbilled_child_item, (ViewGroup)null);
@@ -63,26 +63,26 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
         else {
             childViewHolder = (ChildViewHolder)view.getTag(R.layout.mdt_dashboard_unbilled_child_item);
         }
-        final List<ConfigRecord> list = this.customersBySalesman.get(this.salesmen.get(n).getSalesmanName());
-        if (!list.get(n2).getCustomerName().isEmpty()) {
-            childViewHolder.getNameText().setText((CharSequence)list.get(n2).getCustomerName().toUpperCase(Locale.getDefault()));
+        final List<ConfigRecord> customers = this.customersBySalesman.get(this.salesmen.get(groupPosition).getSalesmanName());
+        if (!customers.get(childPosition).getCustomerName().isEmpty()) {
+            childViewHolder.getNameText().setText((CharSequence)customers.get(childPosition).getCustomerName().toUpperCase(Locale.getDefault()));
         }
         else {
-            childViewHolder.getNameText().setText((CharSequence)list.get(n2).getCustomerCode().toUpperCase(Locale.getDefault()));
+            childViewHolder.getNameText().setText((CharSequence)customers.get(childPosition).getCustomerCode().toUpperCase(Locale.getDefault()));
         }
         if (childViewHolder.getInitialText().getVisibility() == 0) {
-            String s;
-            if (!list.get(n2).getCustomerName().isEmpty()) {
-                s = list.get(n2).getCustomerName().substring(0, 1);
+            String initial;
+            if (!customers.get(childPosition).getCustomerName().isEmpty()) {
+                initial = customers.get(childPosition).getCustomerName().substring(0, 1);
             }
             else {
-                s = list.get(n2).getCustomerCode().substring(0, 1);
+                initial = customers.get(childPosition).getCustomerCode().substring(0, 1);
             }
-            childViewHolder.getInitialText().setText((CharSequence)s.toUpperCase(Locale.getDefault()));
-            childViewHolder.getInitialText().setBackground(this.util.getCircleDrawable(n2));
+            childViewHolder.getInitialText().setText((CharSequence)initial.toUpperCase(Locale.getDefault()));
+            childViewHolder.getInitialText().setBackground(this.util.getCircleDrawable(childPosition));
         }
-        childViewHolder.getBillText().setText((CharSequence)list.get(n2).getNoOfBill().toUpperCase(Locale.getDefault()));
-        childViewHolder.getSalesText().setText((CharSequence)(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(list.get(n2).getSalesValue().doubleValue()))));
+        childViewHolder.getBillText().setText((CharSequence)customers.get(childPosition).getNoOfBill().toUpperCase(Locale.getDefault()));
+        childViewHolder.getSalesText().setText((CharSequence)(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(customers.get(childPosition).getSalesValue().doubleValue()))));
         return view;
     }
 
@@ -90,18 +90,18 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
         this.inflater = inflater;
     }
 
-    private View createGroupView(final int n, final boolean b, View inflate, final Context context) {
-        if (inflate == null) {
-            inflate = (View)this.inflater.inflate(R.layout.market_outstanding_parent_header, (ViewGroup)null);
+    private View createGroupView(final int groupPosition, final boolean isExpanded, View view, final Context context) {
+        if (view == null) {
+            view = (View)this.inflater.inflate(R.layout.market_outstanding_parent_header, (ViewGroup)null);
         }
-        final TextView textView = (TextView)inflate.findViewById(R.id.header_initial_text);
-        final TextView textView2 = (TextView)inflate.findViewById(R.id.salesmantext_name_txt);
-        final ImageView imageView = (ImageView)inflate.findViewById(R.id.indicatorimage);
-        final TextView textView3 = (TextView)inflate.findViewById(R.id._bills_txt);
-        final TextView textView4 = (TextView)inflate.findViewById(R.id._Sales_txt);
-        textView2.setText((CharSequence)this.salesmen.get(n).getSalesmanName());
-        if (textView.getVisibility() == 0) {
-            final String salesmanName = this.salesmen.get(n).getSalesmanName();
+        final TextView initialText = (TextView)view.findViewById(R.id.header_initial_text);
+        final TextView nameText = (TextView)view.findViewById(R.id.salesmantext_name_txt);
+        final ImageView indicatorImage = (ImageView)view.findViewById(R.id.indicatorimage);
+        final TextView billsText = (TextView)view.findViewById(R.id._bills_txt);
+        final TextView salesText = (TextView)view.findViewById(R.id._Sales_txt);
+        nameText.setText((CharSequence)this.salesmen.get(groupPosition).getSalesmanName());
+        if (initialText.getVisibility() == 0) {
+            final String salesmanName = this.salesmen.get(groupPosition).getSalesmanName();
             String uppercase;
             if (!salesmanName.isEmpty()) {
                 uppercase = salesmanName.substring(0, 1).toUpperCase(Locale.getDefault());
@@ -109,20 +109,20 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
             else {
                 uppercase = "";
             }
-            textView.setText((CharSequence)uppercase);
-            textView.setBackground(this.util.getCircleDrawable(n));
+            initialText.setText((CharSequence)uppercase);
+            initialText.setBackground(this.util.getCircleDrawable(groupPosition));
         }
-        textView3.setText((CharSequence)this.salesmen.get(n).getNoOfBill());
-        textView4.setText((CharSequence)(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(this.salesmen.get(n).getSalesValue().doubleValue()))));
-        int i;
-        if (b) {
-            i = R.drawable.bottom;
+        billsText.setText((CharSequence)this.salesmen.get(groupPosition).getNoOfBill());
+        salesText.setText((CharSequence)(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(this.salesmen.get(groupPosition).getSalesValue().doubleValue()))));
+        int indicatorRes;
+        if (isExpanded) {
+            indicatorRes = R.drawable.bottom;
         }
         else {
-            i = R.drawable.right;
+            indicatorRes = R.drawable.right;
         }
-        imageView.setImageResource(i);
-        return inflate;
+        indicatorImage.setImageResource(indicatorRes);
+        return view;
     }
 
     private final class ChildViewHolder

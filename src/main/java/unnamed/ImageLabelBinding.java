@@ -19,10 +19,10 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
      * The parameter order (layout, image, text) differs from the field order. Callers must pass
      * the views in parameter order.
      */
-    protected ImageLabelBinding(Object obj, View view, int i, RelativeLayout relativeLayout, AppCompatImageView appCompatImageView, TextView textView) {
-        super(obj, view, i);
-        this.rootLayout = relativeLayout;
-        this.iconImage = appCompatImageView;
-        this.labelText = textView;
+    protected ImageLabelBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout rootLayout, AppCompatImageView iconImage, TextView labelText) {
+        super(bindingComponent, root, localFieldCount);
+        this.rootLayout = rootLayout;
+        this.iconImage = iconImage;
+        this.labelText = labelText;
     }
 }

@@ -323,13 +323,13 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
         String yesterdayDate;
         // The window runs from today minus 8 through today minus 1. getDatesBetween is inclusive,
         // so it yields 8 dates, and yesterday is later kept out of the list, leaving 7 rows.
-        Calendar c1 = Calendar.getInstance();
-        c1.add(Calendar.DATE, -1);
-        yesterdayDate = dateFormat.format(c1.getTime());
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(c1.getTime());
-        c2.add(Calendar.DATE, -7);
-        String last7Daysdate = dateFormat.format(c2.getTime());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        yesterdayDate = dateFormat.format(yesterday.getTime());
+        Calendar windowStart = Calendar.getInstance();
+        windowStart.setTime(yesterday.getTime());
+        windowStart.add(Calendar.DATE, -7);
+        String last7Daysdate = dateFormat.format(windowStart.getTime());
         List<Date> lastdates = getDatesBetween(last7Daysdate, yesterdayDate);
         // Newest first, so the list starts with the day before yesterday.
         Collections.sort(lastdates, Collections.reverseOrder());
@@ -514,24 +514,24 @@ public class JcStatsAdapter extends DelegatingExpandableAdapter {
 
     /**
      * Returns every day from fdate through ldate, both inclusive, at the parsed time. Both strings
-     * come from dateFormat.format, so they are expected to parse. A failure is only logged, and d
-     * or d2 stays null.
+     * come from dateFormat.format, so they are expected to parse. A failure is only logged, and
+     * firstDate or lastDate stays null.
      */
     private List<Date> getDatesBetween(String fdate, String ldate) {
         List<Date> dates = new ArrayList<>();
-        Date d = null;
-        Date d2 = null;
+        Date firstDate = null;
+        Date lastDate = null;
         try {
-            d = dateFormat.parse(fdate);
-            d2 = dateFormat.parse(ldate);
+            firstDate = dateFormat.parse(fdate);
+            lastDate = dateFormat.parse(ldate);
         } catch (Exception e) {
             SalesHelper.getInstance().logDebug(TAG, "getChildView: exception- " + e.getMessage());
         }
         Calendar startDate = null;
         startDate = Calendar.getInstance();
-        startDate.setTime(d);
+        startDate.setTime(firstDate);
         Calendar endDate = Calendar.getInstance();
-        endDate.setTime(d2);
+        endDate.setTime(lastDate);
         // after() is strict, so the end date itself is included.
         while (!startDate.after(endDate)) {
             dates.add(startDate.getTime());

@@ -174,11 +174,11 @@ public class LeaveHolidaysFragment extends BaseFragment {
             // orders by calendar month. English month names are expected.
             SimpleDateFormat sdf = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 
-            Date d1 = sdf.parse(first);
-            Objects.requireNonNull(d1);
-            Date d2 = sdf.parse(second);
+            Date firstMonth = sdf.parse(first);
+            Objects.requireNonNull(firstMonth);
+            Date secondMonth = sdf.parse(second);
 
-            return d1.compareTo(d2);
+            return firstMonth.compareTo(secondMonth);
 
         } catch (ParseException e) {
             // Names that fail to parse are compared alphabetically instead.

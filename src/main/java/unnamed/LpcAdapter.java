@@ -57,16 +57,16 @@ public class LpcAdapter extends RecyclerView.Adapter<LpcAdapter.LpcViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(LpcViewHolder lpcViewHolder, int n) {
-        LpcViewHolder.getRangeView(lpcViewHolder).setText(this.items.get(n).getLpcRange());
-        LpcViewHolder.getValueView(lpcViewHolder).setText(String.valueOf(this.items.get(n).getNoOfInvoice()));
+    public void onBindViewHolder(LpcViewHolder lpcViewHolder, int position) {
+        LpcViewHolder.getRangeView(lpcViewHolder).setText(this.items.get(position).getLpcRange());
+        LpcViewHolder.getValueView(lpcViewHolder).setText(String.valueOf(this.items.get(position).getNoOfInvoice()));
         // The cast unboxes the Integer, so a null entry in the colour list throws
         // NullPointerException.
-        LpcViewHolder.getColorView(lpcViewHolder).setBackgroundColor((int) this.colors.get(n));
+        LpcViewHolder.getColorView(lpcViewHolder).setBackgroundColor((int) this.colors.get(position));
     }
 
     @Override
-    public LpcViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public LpcViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lpc_list_items, viewGroup, false);
         return new LpcViewHolder(view);

@@ -27,11 +27,10 @@ public class MapMarker implements ClusterItem {
     private List<RouteVisitSummary> salesmanList = new ArrayList<>();
 
     /**
-     * d is the latitude and d2 the longitude. LatLng clamps the latitude to -90..90 and wraps the
-     * longitude into -180..180.
+     * LatLng clamps the latitude to -90..90 and wraps the longitude into -180..180.
      */
-    public MapMarker(double d, double d2) {
-        this.mPosition = new LatLng(d, d2);
+    public MapMarker(double latitude, double longitude) {
+        this.mPosition = new LatLng(latitude, longitude);
         this.mTitle = null;
         this.mSnippet = null;
         this.pinCode = null;
@@ -64,40 +63,40 @@ public class MapMarker implements ClusterItem {
         return this.mTitle;
     }
 
-    public void setCurrentPosition(int i) {
-        this.currentPosition = i;
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 
-    public void setPinCode(String str) {
-        this.pinCode = str;
+    public void setPinCode(String pinCode) {
+        this.pinCode = pinCode;
     }
 
-    public void setSalemanList(List<RouteVisitSummary> list) {
-        this.salesmanList = list;
+    public void setSalemanList(List<RouteVisitSummary> salesmanList) {
+        this.salesmanList = salesmanList;
     }
 
-    public void setSnippet(String str) {
-        this.mSnippet = str;
+    public void setSnippet(String snippet) {
+        this.mSnippet = snippet;
     }
 
-    public void setTitle(String str) {
-        this.mTitle = str;
+    public void setTitle(String title) {
+        this.mTitle = title;
     }
 
-    public MapMarker(double d, double d2, String str, String str2, String str3) {
-        this.mPosition = new LatLng(d, d2);
-        this.mTitle = str;
-        this.mSnippet = str2;
-        this.pinCode = str3;
+    public MapMarker(double latitude, double longitude, String title, String snippet, String pinCode) {
+        this.mPosition = new LatLng(latitude, longitude);
+        this.mTitle = title;
+        this.mSnippet = snippet;
+        this.pinCode = pinCode;
     }
 
-    public MapMarker(double d, double d2, String str, String str2, String str3, List<RouteVisitSummary> list, int i) {
-        this.mPosition = new LatLng(d, d2);
-        this.mTitle = str;
-        this.mSnippet = str2;
-        this.pinCode = str3;
-        this.salesmanList = list;
-        this.currentPosition = i;
+    public MapMarker(double latitude, double longitude, String title, String snippet, String pinCode, List<RouteVisitSummary> salesmanList, int currentPosition) {
+        this.mPosition = new LatLng(latitude, longitude);
+        this.mTitle = title;
+        this.mSnippet = snippet;
+        this.pinCode = pinCode;
+        this.salesmanList = salesmanList;
+        this.currentPosition = currentPosition;
     }
 
     /**

@@ -19,10 +19,10 @@ public abstract class MessageRecyclerBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    protected MessageRecyclerBinding(Object obj, View view, int i, TextView textView, RecyclerView recyclerView, ConstraintLayout constraintLayout) {
-        super(obj, view, i);
-        this.messageText = textView;
+    protected MessageRecyclerBinding(Object bindingComponent, View root, int localFieldCount, TextView messageText, RecyclerView recyclerView, ConstraintLayout rootLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.messageText = messageText;
         this.recyclerView = recyclerView;
-        this.rootLayout = constraintLayout;
+        this.rootLayout = rootLayout;
     }
 }

@@ -70,41 +70,41 @@ public class MtdMenuFragment extends BaseFragment {
      * Screens 1-7 and 1-8 share one detail activity. The code is passed along so that activity can
      * tell them apart.
      */
-    private void openUnbilledDetail(String str, String str2) {
+    private void openUnbilledDetail(String title, String moduleScreenNo) {
         Intent intent = new Intent(getActivity(), MTDUnbilledDetailActivity.class);
-        intent.putExtra("screenName", str);
-        intent.putExtra("moduleScreenNo", str2);
+        intent.putExtra("screenName", title);
+        intent.putExtra("moduleScreenNo", moduleScreenNo);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
     /**
-     * str is the tile title and str2 is the "module-screen" code, for example "1-33". Codes are
-     * compared case-insensitively. 1-9/1-10 open coverage, 1-11/1-12 open productivity, and
+     * title is the tile title and moduleScreenNo the "module-screen" code, for example "1-33".
+     * Codes are compared case-insensitively. 1-9/1-10 open coverage, 1-11/1-12 open productivity, and
      * 1-13/1-14/1-43 open invoice details. Anything else goes to openScreenByCode.
      */
-    private void openScreen(String str, String str2) {
-        if (str2.equalsIgnoreCase("1-3")) {
-            openTargetVsAchievement(str);
-        } else if (str2.equalsIgnoreCase("1-5")) {
-            openSalesTrends(str);
-        } else if (str2.equalsIgnoreCase("1-6")) {
-            openBilledOutlet(str);
-        } else if (str2.equalsIgnoreCase("1-7") || str2.equalsIgnoreCase("1-8")) {
-            openUnbilledDetail(str, str2);
-        } else if (!str2.equalsIgnoreCase("1-9") && !str2.equalsIgnoreCase("1-10")) {
-            if (!str2.equalsIgnoreCase("1-11") && !str2.equalsIgnoreCase("1-12")) {
-                if (str2.equalsIgnoreCase("1-13") || str2.equalsIgnoreCase("1-14") || str2.equalsIgnoreCase("1-43")) {
+    private void openScreen(String title, String moduleScreenNo) {
+        if (moduleScreenNo.equalsIgnoreCase("1-3")) {
+            openTargetVsAchievement(title);
+        } else if (moduleScreenNo.equalsIgnoreCase("1-5")) {
+            openSalesTrends(title);
+        } else if (moduleScreenNo.equalsIgnoreCase("1-6")) {
+            openBilledOutlet(title);
+        } else if (moduleScreenNo.equalsIgnoreCase("1-7") || moduleScreenNo.equalsIgnoreCase("1-8")) {
+            openUnbilledDetail(title, moduleScreenNo);
+        } else if (!moduleScreenNo.equalsIgnoreCase("1-9") && !moduleScreenNo.equalsIgnoreCase("1-10")) {
+            if (!moduleScreenNo.equalsIgnoreCase("1-11") && !moduleScreenNo.equalsIgnoreCase("1-12")) {
+                if (moduleScreenNo.equalsIgnoreCase("1-13") || moduleScreenNo.equalsIgnoreCase("1-14") || moduleScreenNo.equalsIgnoreCase("1-43")) {
                     openInvoiceDetails();
                 } else {
                     // The argument order flips here: code first, then title.
-                    openScreenByCode(str2, str);
+                    openScreenByCode(moduleScreenNo, title);
                 }
             } else {
-                openCoverageActivity("Beat Wise - Productivity", "Productivity", str, str2);
+                openCoverageActivity("Beat Wise - Productivity", "Productivity", title, moduleScreenNo);
             }
         } else {
-            openCoverageActivity("Beat Wise - Coverage", "Coverage", str, str2);
+            openCoverageActivity("Beat Wise - Coverage", "Coverage", title, moduleScreenNo);
         }
     }
 
@@ -112,15 +112,15 @@ public class MtdMenuFragment extends BaseFragment {
      * Takes the code first and the title second. A code not listed here opens nothing, so a tile
      * with an unrouted code is silently inert.
      */
-    private void openScreenByCode(String str, String str2) {
-        if (str.equalsIgnoreCase("1-42")) {
-            openPjpCalendar(str2);
-        } else if (str.equalsIgnoreCase("1-44")) {
-            openVanSalesPerformance(str2);
-        } else if (str.equalsIgnoreCase("1-15")) {
-            openTimeSpent(str2);
-        } else if (str.equalsIgnoreCase("1-33") || str.equalsIgnoreCase("1-34")) {
-            openMarketOutstanding(str2, str);
+    private void openScreenByCode(String moduleScreenNo, String title) {
+        if (moduleScreenNo.equalsIgnoreCase("1-42")) {
+            openPjpCalendar(title);
+        } else if (moduleScreenNo.equalsIgnoreCase("1-44")) {
+            openVanSalesPerformance(title);
+        } else if (moduleScreenNo.equalsIgnoreCase("1-15")) {
+            openTimeSpent(title);
+        } else if (moduleScreenNo.equalsIgnoreCase("1-33") || moduleScreenNo.equalsIgnoreCase("1-34")) {
+            openMarketOutstanding(title, moduleScreenNo);
         }
     }
 
@@ -326,24 +326,24 @@ public class MtdMenuFragment extends BaseFragment {
     }
 
     /**
-     * DSR and ISR users get the detail activity, keyed by the beat-wise label in str. Everyone
-     * else gets the summary activity, keyed by str2 ("Coverage" or "Productivity"). This is the
-     * only opener with no slide-up transition.
+     * DSR and ISR users get the detail activity, keyed by the beat-wise label in activityLabel.
+     * Everyone else gets the summary activity, keyed by screenName ("Coverage" or
+     * "Productivity"). This is the only opener with no slide-up transition.
      */
-    private void openCoverageActivity(String str, String str2, String str3, String str4) {
+    private void openCoverageActivity(String activityLabel, String screenName, String title, String moduleScreenNo) {
         if (isFieldUser()) {
             Intent intent = new Intent(getActivity(), CoverageProductivityDetailActivity.class);
-            intent.putExtra("activity", str);
-            intent.putExtra("toolbarTitle", str3);
-            intent.putExtra("moduleScreenNo", str4);
+            intent.putExtra("activity", activityLabel);
+            intent.putExtra("toolbarTitle", title);
+            intent.putExtra("moduleScreenNo", moduleScreenNo);
             startActivity(intent);
             return;
         }
-        Intent intent2 = new Intent(getActivity(), CoverageProductivityActivity.class);
-        intent2.putExtra("screenName", str2);
-        intent2.putExtra("toolbarTitle", str3);
-        intent2.putExtra("moduleScreenNo", str4);
-        startActivity(intent2);
+        Intent intent = new Intent(getActivity(), CoverageProductivityActivity.class);
+        intent.putExtra("screenName", screenName);
+        intent.putExtra("toolbarTitle", title);
+        intent.putExtra("moduleScreenNo", moduleScreenNo);
+        startActivity(intent);
     }
 
     /**
@@ -357,52 +357,52 @@ public class MtdMenuFragment extends BaseFragment {
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openTimeSpent(String str) {
+    private void openTimeSpent(String title) {
         Intent intent = new Intent(getActivity(), TimeSpentActivity.class);
-        intent.putExtra("screenName", str);
+        intent.putExtra("screenName", title);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openTargetVsAchievement(String str) {
+    private void openTargetVsAchievement(String title) {
         Intent intent = new Intent(getActivity(), TargetVsAchievementActivity.class);
-        intent.putExtra("screenName", str);
+        intent.putExtra("screenName", title);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openMarketOutstanding(String str, String moduleScreenNo) {
+    private void openMarketOutstanding(String title, String moduleScreenNo) {
         Intent marketOutstandingIntent = new Intent(getActivity(), MarketOutstandingReportActivity.class);
-        marketOutstandingIntent.putExtra("screenName", str);
+        marketOutstandingIntent.putExtra("screenName", title);
         marketOutstandingIntent.putExtra("moduleScreenNo", moduleScreenNo);
         startActivity(marketOutstandingIntent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openPjpCalendar(String str) {
+    private void openPjpCalendar(String title) {
         Intent intent = new Intent(getActivity(), PJPCalendarActivity.class);
-        intent.putExtra("screenName", str);
+        intent.putExtra("screenName", title);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openVanSalesPerformance(String str) {
+    private void openVanSalesPerformance(String title) {
         Intent intent = new Intent(getActivity(), VanSalesPerformanceActivity.class);
-        intent.putExtra("screenName", str);
+        intent.putExtra("screenName", title);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openSalesTrends(String str) {
+    private void openSalesTrends(String title) {
         Intent intent = new Intent(getActivity(), SalesTrendsActivity.class);
-        intent.putExtra("screenName", str);
+        intent.putExtra("screenName", title);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
 
-    private void openBilledOutlet(String str) {
+    private void openBilledOutlet(String title) {
         Intent intent = new Intent(getActivity(), BilledOutletActivity.class);
-        intent.putExtra("screenName", str);
+        intent.putExtra("screenName", title);
         startActivity(intent);
         getSFAFragmentActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
     }
@@ -471,10 +471,10 @@ public class MtdMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void setMenuVisibility(boolean z) {
-        super.setMenuVisibility(z);
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
         // Recorded for onCreateOptionsMenu, which checks it when the menu is built.
-        menuVisible = z;
+        menuVisible = visible;
     }
 
     /**

@@ -167,7 +167,7 @@ public class NewOutletListFragment2 extends BaseFragment {
         MovableFloatingActionButton addUser = view.findViewById(R.id.add_user);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
-        addUser.setOnClickListener(view1 -> openNewOutlet(view1));
+        addUser.setOnClickListener(v -> openNewOutlet(v));
         // Runs last because setupAdapter uses the views found above.
         setupAdapter();
     }
