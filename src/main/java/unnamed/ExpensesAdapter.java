@@ -27,7 +27,7 @@ import java.util.List;
  * for deletion; other rows are read-only.
  */
 public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.ExpenseViewHolder> {
-    private static final String TAG = "w01";
+    private static final String TAG = "ExpensesAdapter";
     private final Context context;
     private final List<ExpenseRecord> items;
     private final ExpenseActionListener listener;

@@ -46,7 +46,7 @@ public class FieldVisitDao {
     /**
      * Log tag for exceptions reported through SalesHelper.
      */
-    private static final String TAG = "ks3";
+    private static final String TAG = "FieldVisitDao";
     /**
      * These fields hold the retailer currently being turned into a visit record by
      * uploadRetailers. They keep the last retailer's values after the loop ends.

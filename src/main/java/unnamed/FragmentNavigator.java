@@ -26,7 +26,7 @@ public class FragmentNavigator {
      * holds no instance state, so such duplicates behave the same.
      */
     private static FragmentNavigator instance;
-    private static final String TAG = "bw3";
+    private static final String TAG = "FragmentNavigator";
 
     /** The activity that last declared itself the host of the screens. */
     private java.lang.ref.WeakReference<BaseActivity> host = new java.lang.ref.WeakReference<>(null);

@@ -42,7 +42,7 @@ import java.io.IOException;
  */
 public class GamificationViewModel extends AndroidViewModel {
 
-    private static final String TAG = "dv1";
+    private static final String TAG = "GamificationViewModel";
     /**
      * Holds the subscriptions of the ranking requests and the database loads.
      */

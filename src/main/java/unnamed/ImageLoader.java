@@ -32,7 +32,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public class ImageLoader {
 
-    private static final String TAG = "yy";
+    private static final String TAG = "ImageLoader";
 
     private Picasso.Builder picassoBuilder;
     private static ImageLoader INSTANCE = new ImageLoader();

@@ -32,7 +32,7 @@ public class IncentiveViewModel extends AndroidViewModel {
 
     private final PreferenceManager prefs;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private static final String TAG = "mm1";
+    private static final String TAG = "IncentiveViewModel";
     private final ProductDbHelper repository;
 
 

@@ -50,7 +50,7 @@ public class MasterDataCache {
      * Tag passed with every debug log written from this class. Only the Red salesman header and
      * details accessors log.
      */
-    private static final String TAG = "sn4";
+    private static final String TAG = "MasterDataCache";
     /**
      * Created eagerly when the class is initialised, so getInstance never returns null and needs
      * no lazy check. The constructor is still public, so an instance made with new shares no state

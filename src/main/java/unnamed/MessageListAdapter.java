@@ -41,7 +41,7 @@ import java.util.Random;
 public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.MessageViewHolder> {
 
     private List<BroadcastMessage> messages;
-    private static final String TAG = "na2";
+    private static final String TAG = "MessageListAdapter";
 
     private ItemClickListener itemClickListener;
     private ItemLongClickListener itemLongClickListener;

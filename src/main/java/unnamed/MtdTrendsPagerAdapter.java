@@ -41,7 +41,7 @@ import com.github.mikephil.charting.utils.ColorTemplate;
  * cumulative line chart, and any positive mode gives the weekly bar chart.
  */
 public class MtdTrendsPagerAdapter extends PagerAdapter {
-    private static final String TAG = "gx1";
+    private static final String TAG = "MtdTrendsPagerAdapter";
 
     private Context context;
     private PreferenceManager preferences;
@@ -291,7 +291,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Same running total as fillDayEntries, for the kh entry type.
+     * Same running total as fillDayEntries, for the BarEntry type.
      */
     private double fillWeekEntries(double total, int count, ArrayList<BarEntry> entries) {
         for (int i = 0; i < count; i++) {
@@ -324,7 +324,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Same as addPreviousMonthEntries for kh entries. buildWeeklyData has no try around it, so a
+     * Same as addPreviousMonthEntries for BarEntry entries. buildWeeklyData has no try around it, so a
      * null value throws out of instantiateItem.
      */
     private double addPreviousWeekEntries(double total, ArrayList<BarEntry> entries) {

@@ -29,7 +29,7 @@ import java.net.URL;
  */
 public class NotificationHelper {
 
-    private static final String TAG = "jj2";
+    private static final String TAG = "NotificationHelper";
 
     /**
      * A weak reference: once the context passed to init is collected, get() returns null.
