@@ -22,8 +22,7 @@ public final class ErrorMessages {
       private final void redirectToLogin(int code) {
          Intent loginScreen = new Intent(SFAApplication.instance, LoginActivity.class);
          loginScreen.putExtra("AuthError", code);
-         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-         loginScreen.setFlags(335544320);
+         loginScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
          SFAApplication.instance.startActivity(loginScreen);
       }
 

@@ -215,8 +215,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         newOutletImgRecyclerview.setLayoutManager(linearLayoutManager);
         newOutletImgRecyclerview.setScrollingTouchSlop(0);
         ImageListAdapter imgAdapter = new ImageListAdapter(images, "Expenses");
-        // 0 is View.VISIBLE.
-        newOutletImgRecyclerview.setVisibility(0);
+        newOutletImgRecyclerview.setVisibility(View.VISIBLE);
         newOutletImgRecyclerview.setAdapter(imgAdapter);
         Button dialogButton = (Button) dialog.findViewById(R.id.img_ok_btn);
         dialogButton.setText(R.string.close);

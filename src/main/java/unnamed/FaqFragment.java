@@ -30,8 +30,7 @@ public class FaqFragment extends BaseFragment {
     private void setupRecyclerView(View view) {
         view.setDrawingCacheEnabled(false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.faq_recyclerview);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
         this.resources = this.getResources();
         ArrayList<FaqAdapter.FaqItem> faqItems = new ArrayList<FaqAdapter.FaqItem>();
         String[] stringItems = this.resources.getStringArray(R.array.faq_question_array);

@@ -70,7 +70,7 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
         else {
             childViewHolder.getNameText().setText((CharSequence)customers.get(childPosition).getCustomerCode().toUpperCase(Locale.getDefault()));
         }
-        if (childViewHolder.getInitialText().getVisibility() == 0) {
+        if (childViewHolder.getInitialText().getVisibility() == View.VISIBLE) {
             String initial;
             if (!customers.get(childPosition).getCustomerName().isEmpty()) {
                 initial = customers.get(childPosition).getCustomerName().substring(0, 1);
@@ -100,7 +100,7 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
         final TextView billsText = (TextView)view.findViewById(R.id._bills_txt);
         final TextView salesText = (TextView)view.findViewById(R.id._Sales_txt);
         nameText.setText((CharSequence)this.salesmen.get(groupPosition).getSalesmanName());
-        if (initialText.getVisibility() == 0) {
+        if (initialText.getVisibility() == View.VISIBLE) {
             final String salesmanName = this.salesmen.get(groupPosition).getSalesmanName();
             String uppercase;
             if (!salesmanName.isEmpty()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,11 +97,10 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         this.adapter = new ProductAdapter(getActivity(), this.products);
         if (this.adapter.getItemCount() > 0) {
             this.productList.setAdapter(this.adapter);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.emptyText.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
         } else {
-            this.emptyText.setVisibility(0);
-            this.productList.setVisibility(8);
+            this.emptyText.setVisibility(View.VISIBLE);
+            this.productList.setVisibility(View.GONE);
         }
         // the top tiles show the five products with the highest invoice count
         Collections.sort(this.products, (a, b) -> compareByInvoiceDesc(a,b));
@@ -117,7 +117,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         }
         // Only tiles that have a product are shown, because bindViews hid all five.
         for (i = 0; i < this.topProducts.size(); i++) {
-            this.totalViews[i].setVisibility(0);
+            this.totalViews[i].setVisibility(View.VISIBLE);
         }
         bindTopTiles(this.topProducts, this.totalViews[0], this.totalViews[1], this.totalViews[2], this.totalViews[3], this.totalViews[4]);
         renderChart();
@@ -139,7 +139,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
                 textViewTotals[i].setText(String.valueOf(topProducts.get(i).getNoOfItems()));
                 textViewTotals[i].setBackground(createCircleDrawable(colors.get(i)));
             } else {
-                textViewTotals[i].setVisibility(8);
+                textViewTotals[i].setVisibility(View.GONE);
             }
         }
     }
@@ -155,10 +155,9 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showProductTooltip(View view, @NonNull List<OrderProduct> products, int index) {
-        // The bounds check is needed because fewer than five products may exist. 48 is
-        // Gravity.TOP.
+        // The bounds check is needed because fewer than five products may exist.
         if (index < products.size() && products.get(index).getProdName() != null) {
-            (new TooltipPopup.Builder(getActivity())).setAnchorView(view).setText(products.get(index).getProdName()).setGravity(48).setCancelable(true).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white)).setDismissOnClick(true).build().show();
+            (new TooltipPopup.Builder(getActivity())).setAnchorView(view).setText(products.get(index).getProdName()).setGravity(Gravity.TOP).setCancelable(true).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white)).setDismissOnClick(true).build().show();
         }
     }
 
@@ -171,9 +170,9 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     }
 
     private android.view.ViewGroup.LayoutParams createTileParams(double scaleFactor) {
-        // The tile is a square sized from panelWidth, and 17 is Gravity.CENTER.
+        // The tile is a square sized from panelWidth.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (this.panelWidth / scaleFactor), (int) (this.panelWidth / scaleFactor));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.setMargins(1, 0, 0, 0);
         return params;
     }
@@ -216,11 +215,11 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
         this.totalViews[2].setOnClickListener(this);
         this.totalViews[3].setOnClickListener(this);
         this.totalViews[4].setOnClickListener(this);
-        this.totalViews[0].setVisibility(8);
-        this.totalViews[1].setVisibility(8);
-        this.totalViews[2].setVisibility(8);
-        this.totalViews[3].setVisibility(8);
-        this.totalViews[4].setVisibility(8);
+        this.totalViews[0].setVisibility(View.GONE);
+        this.totalViews[1].setVisibility(View.GONE);
+        this.totalViews[2].setVisibility(View.GONE);
+        this.totalViews[3].setVisibility(View.GONE);
+        this.totalViews[4].setVisibility(View.GONE);
     }
 
     /**
