@@ -85,7 +85,7 @@ public class FieldVisitDao {
         endPoint.setLatitude(lat1);
         endPoint.setLongitude(lon1);
         // distance in kilometres
-        distance = (float) (startPoint.distanceTo(endPoint) / 1000F);
+        distance = startPoint.distanceTo(endPoint) / 1000F;
         loc.setAmount((double) distance);
         return loc;
     }

@@ -563,8 +563,7 @@ public class FragmentNavigator {
         final BaseFragment currentFrag = findCurrentFragment(fm);
         // Throws NullPointerException when frame_container holds no fragment; popBackStack's catch
         // absorbs it.
-        final String title1 = currentFrag.getTag();
-        setCurrentFragmentTitle(activity, title1);
+        setCurrentFragmentTitle(activity, currentFrag.getTag());
     }
 
     private BaseFragment findCurrentFragment(FragmentManager fm) {

@@ -144,7 +144,7 @@ public class GamificationViewModel extends AndroidViewModel {
                     public void onTabSelected(TabLayout.Tab tab) {
                         if (!TextUtils.isEmpty(tab.getText().toString())) {
                             String tabText = tab.getText().toString();
-                            String node = (String) searchViewModel.getFilterMap().get(tabText);
+                            String node = searchViewModel.getFilterMap().get(tabText);
                             searchViewModel.setSecondaryLabel(node);
                             searchViewModel.update(searchViewModel.getPrimaryLabel(), searchViewModel.getSecondaryLabel());
                         }
@@ -193,7 +193,7 @@ public class GamificationViewModel extends AndroidViewModel {
         String tagCode = "";
         if (!TextUtils.isEmpty(tv.getText().toString())) {
             String text = tv.getText().toString();
-            tagCode = (String) model.getTagMap().get(text);
+            tagCode = model.getTagMap().get(text);
         }
         model.setPrimaryLabel(tagCode);
         if (model.isEnabled()) {

@@ -58,17 +58,17 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
             childViewHolder.setSalesText((TextView)view.findViewById(R.id.unbill_retailer_count_txt));
             childViewHolder.setNameText((TextView)view.findViewById(R.id.billed_retailer_name_txt));
             childViewHolder.setSalesText((TextView)view.findViewById(R.id.unbill_retailer_count_txt));
-            view.setTag(R.layout.mdt_dashboard_unbilled_child_item, (Object)childViewHolder);
+            view.setTag(R.layout.mdt_dashboard_unbilled_child_item, childViewHolder);
         }
         else {
             childViewHolder = (ChildViewHolder)view.getTag(R.layout.mdt_dashboard_unbilled_child_item);
         }
         final List<ConfigRecord> customers = this.customersBySalesman.get(this.salesmen.get(groupPosition).getSalesmanName());
         if (!customers.get(childPosition).getCustomerName().isEmpty()) {
-            childViewHolder.getNameText().setText((CharSequence)customers.get(childPosition).getCustomerName().toUpperCase(Locale.getDefault()));
+            childViewHolder.getNameText().setText(customers.get(childPosition).getCustomerName().toUpperCase(Locale.getDefault()));
         }
         else {
-            childViewHolder.getNameText().setText((CharSequence)customers.get(childPosition).getCustomerCode().toUpperCase(Locale.getDefault()));
+            childViewHolder.getNameText().setText(customers.get(childPosition).getCustomerCode().toUpperCase(Locale.getDefault()));
         }
         if (childViewHolder.getInitialText().getVisibility() == View.VISIBLE) {
             String initial;
@@ -78,11 +78,11 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
             else {
                 initial = customers.get(childPosition).getCustomerCode().substring(0, 1);
             }
-            childViewHolder.getInitialText().setText((CharSequence)initial.toUpperCase(Locale.getDefault()));
+            childViewHolder.getInitialText().setText(initial.toUpperCase(Locale.getDefault()));
             childViewHolder.getInitialText().setBackground(this.util.getCircleDrawable(childPosition));
         }
-        childViewHolder.getBillText().setText((CharSequence)customers.get(childPosition).getNoOfBill().toUpperCase(Locale.getDefault()));
-        childViewHolder.getSalesText().setText((CharSequence)(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(customers.get(childPosition).getSalesValue().doubleValue()))));
+        childViewHolder.getBillText().setText(customers.get(childPosition).getNoOfBill().toUpperCase(Locale.getDefault()));
+        childViewHolder.getSalesText().setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(customers.get(childPosition).getSalesValue().doubleValue())));
         return view;
     }
 
@@ -92,14 +92,14 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
 
     private View createGroupView(final int groupPosition, final boolean isExpanded, View view, final Context context) {
         if (view == null) {
-            view = (View)this.inflater.inflate(R.layout.market_outstanding_parent_header, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.market_outstanding_parent_header, (ViewGroup)null);
         }
         final TextView initialText = (TextView)view.findViewById(R.id.header_initial_text);
         final TextView nameText = (TextView)view.findViewById(R.id.salesmantext_name_txt);
         final ImageView indicatorImage = (ImageView)view.findViewById(R.id.indicatorimage);
         final TextView billsText = (TextView)view.findViewById(R.id._bills_txt);
         final TextView salesText = (TextView)view.findViewById(R.id._Sales_txt);
-        nameText.setText((CharSequence)this.salesmen.get(groupPosition).getSalesmanName());
+        nameText.setText(this.salesmen.get(groupPosition).getSalesmanName());
         if (initialText.getVisibility() == View.VISIBLE) {
             final String salesmanName = this.salesmen.get(groupPosition).getSalesmanName();
             String uppercase;
@@ -109,11 +109,11 @@ public class GroupedSalesAdapter extends DelegatingExpandableAdapter {
             else {
                 uppercase = "";
             }
-            initialText.setText((CharSequence)uppercase);
+            initialText.setText(uppercase);
             initialText.setBackground(this.util.getCircleDrawable(groupPosition));
         }
-        billsText.setText((CharSequence)this.salesmen.get(groupPosition).getNoOfBill());
-        salesText.setText((CharSequence)(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(this.salesmen.get(groupPosition).getSalesValue().doubleValue()))));
+        billsText.setText(this.salesmen.get(groupPosition).getNoOfBill());
+        salesText.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(this.salesmen.get(groupPosition).getSalesValue().doubleValue())));
         int indicatorRes;
         if (isExpanded) {
             indicatorRes = R.drawable.bottom;

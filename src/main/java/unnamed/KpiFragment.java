@@ -145,17 +145,17 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
         for (int i = 0; i < salesmanList.size(); i++) {
             // The bar's x value is the record's index in the sorted list, and its months value is
             // passed along with it.
-            barEntries.add(new BarEntry(i, (float) salesmanList.get(i).getSalesValues().floatValue(), salesmanList.get(i).getMonths()));
+            barEntries.add(new BarEntry(i, salesmanList.get(i).getSalesValues().floatValue(), salesmanList.get(i).getMonths()));
             // Same cycling rule as in loadChartData. Here no catch surrounds it, so an empty
             // colour sequence fails the whole build.
             if (i < appSettings.getColorSequence().size()) {
                 // Colours are assigned again here because the sort in loadChartData can reorder
                 // records after their first colour was set. Each bar's colour then follows its
                 // final chart position.
-                salesmanList.get(i).setBarColor((Integer) appSettings.getColorSequence().get(i));
+                salesmanList.get(i).setBarColor(appSettings.getColorSequence().get(i));
             } else {
                 int modulus = i % appSettings.getColorSequence().size();
-                salesmanList.get(i).setBarColor((Integer) appSettings.getColorSequence().get(modulus));
+                salesmanList.get(i).setBarColor(appSettings.getColorSequence().get(modulus));
             }
         }
         BarDataSet set = new BarDataSet(barEntries, getResources().getString(R.string.incentive));
@@ -203,10 +203,10 @@ public class KpiFragment extends BaseFragment implements BarChartBinder.ValueSel
                 // Colours cycle through the sequence; with 5 colours, record 7 gets colour 2. The
                 // sequence must not be empty, or the modulo divides by zero.
                 if (i < appSettings.getColorSequence().size()) {
-                    barcolor = ((Integer) appSettings.getColorSequence().get(i)).intValue();
+                    barcolor = appSettings.getColorSequence().get(i).intValue();
                 } else {
                     int modulus = i % appSettings.getColorSequence().size();
-                    barcolor = ((Integer) appSettings.getColorSequence().get(modulus)).intValue();
+                    barcolor = appSettings.getColorSequence().get(modulus).intValue();
                 }
 
                 salesRecord = new SalesRecord();

@@ -60,9 +60,9 @@ public class LpcAdapter extends RecyclerView.Adapter<LpcAdapter.LpcViewHolder> {
     public void onBindViewHolder(LpcViewHolder lpcViewHolder, int position) {
         LpcViewHolder.getRangeView(lpcViewHolder).setText(this.items.get(position).getLpcRange());
         LpcViewHolder.getValueView(lpcViewHolder).setText(String.valueOf(this.items.get(position).getNoOfInvoice()));
-        // The cast unboxes the Integer, so a null entry in the colour list throws
+        // The Integer is unboxed, so a null entry in the colour list throws
         // NullPointerException.
-        LpcViewHolder.getColorView(lpcViewHolder).setBackgroundColor((int) this.colors.get(position));
+        LpcViewHolder.getColorView(lpcViewHolder).setBackgroundColor(this.colors.get(position));
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MtDaySummaryFragment extends BaseFragment {
 
             // Double division, and zero planned outlets gives a coverage of 0.
             // For example, 3 visited of 4 planned gives 0.75, shown as 75.
-            double vOC = oPC == 0 ? 0 : Double.valueOf((Double) Double.valueOf(vO) / oPC) ;
+            double vOC = oPC == 0 ? 0 : Double.valueOf(Double.valueOf(vO) / oPC) ;
             double con = Double.valueOf(vOC * (double) 100);
             coverageProgressBar.setProgress((int) con);
             // Locale.US keeps the formatted digits the same on every device locale.
@@ -140,7 +140,7 @@ public class MtDaySummaryFragment extends BaseFragment {
 
                 // For example, 12 own of 48 total gives 25. A zero total with a positive own count
                 // gives Infinity, which takes the over-100 branch.
-                double oSC = Double.valueOf ((Double) Double.valueOf(oSos) / Double.valueOf(tSos)) ;
+                double oSC = Double.valueOf (Double.valueOf(oSos) / Double.valueOf(tSos)) ;
 
                 double sos = Double.valueOf (oSC * (double) 100);
                 sosProgressBar.setProgress((int) sos);
