@@ -37,6 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -359,7 +360,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                             if (expenseZeroCount) {
                                 fetchPjpPlan(dateText.getText().toString(), reasonCodeList.get(reasonSpinner.getSelectedItemPosition()), false);
                             } else {
-                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", -1);
+                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", Snackbar.LENGTH_SHORT);
                             }
                         } else {
                             hasReason = false;
@@ -511,7 +512,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
                 } else {
                     amountEdit.setText(String.valueOf(0));
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt_quota_exceeded), -1);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt_quota_exceeded), Snackbar.LENGTH_SHORT);
 
                 }
             } else {
@@ -523,7 +524,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 totalText.setText(MessageFormat.format(currencySymbolAndTotalPattern, AppUtils.getInstance().getCurrencySymbol(), String.format(Locale.ENGLISH, "%.2f", total)));
             }
         } else {
-            MessageUtils.showSnackbar(getActivity(), containerLayout, getResources().getString(R.string.all_fields_are_mandatory), 0);
+            MessageUtils.showSnackbar(getActivity(), containerLayout, getResources().getString(R.string.all_fields_are_mandatory), Snackbar.LENGTH_LONG);
         }
         // This runs even when validation fails, so any attached image is discarded and edit mode
         // ends in every case.
@@ -589,7 +590,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
             // Only the exact text "0" is rejected; "0.0" or "00" pass this check.
             if (TextUtils.isEmpty(amountEdit.getText().toString()) || amountEdit.getText().toString().equals("0")) {
                 // Show error
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt), Snackbar.LENGTH_SHORT);
             } else {
                 // check cmp user login or not
                 if ("CMP".equalsIgnoreCase(preferenceManager.getString("pref_user_type"))) {
@@ -602,11 +603,11 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                         } else if (!planRequired) {
                             validateAndAdd();
                         } else {
-                            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getSFAFragmentActivity().getResources().getString(R.string.pjp_is_not_available), -1);
+                            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getSFAFragmentActivity().getResources().getString(R.string.pjp_is_not_available), Snackbar.LENGTH_SHORT);
                         }
 
                     } else {
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", -1);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", Snackbar.LENGTH_SHORT);
                     }
                 } else {
                     validateAndAdd();
@@ -625,10 +626,10 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
                     startUpload();
                 } else {
-                    MessageUtils.showSnackbar(getActivity(), containerLayout, getResources().getString(R.string.enter_expence_submit), 0);
+                    MessageUtils.showSnackbar(getActivity(), containerLayout, getResources().getString(R.string.enter_expence_submit), Snackbar.LENGTH_LONG);
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.check_internet_connection_try_again), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
             }
         } else if (id == R.id.exp_summary_btn) {
             openSummary(ScreenType.SALESMAN_EXPENSES_SUMMARY);
@@ -742,14 +743,14 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                                 }
                             } else {
                                 AppUtils.getInstance().dismissProgressDialog();
-                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, -1);
+                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, Snackbar.LENGTH_SHORT);
                             }
                         }));
 
             }
 
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.check_internet_connection_try_again), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
         }
 
     }
@@ -761,7 +762,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
         final String salConfNo = preferenceManager.getString("PREF_SALESMANCODE");
         final String cmpCode = preferenceManager.getString("PREF_CMP_CODE");
         if (reasonCodeList == null || reasonCodeList.isEmpty()) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.no_expence_found), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.no_expence_found), Snackbar.LENGTH_SHORT);
             return;
         }
         date = DateUtils.convertFormat(dateText.getText().toString(), "dd-MM-yyyy", "yyyy-MM-dd");
@@ -807,7 +808,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                             }
                         } else {
                             AppUtils.getInstance().dismissProgressDialog();
-                            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, -1);
+                            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, Snackbar.LENGTH_SHORT);
                         }
                     }));
         } else if (addButton.getText().toString().equalsIgnoreCase("edit")) {
@@ -855,7 +856,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                                             if (reasonCodeList.size() > 0) {
                                                 checkCalculatedAmount(strUpdatedDate, reasonCodeList.get(0));
                                             } else {
-                                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.no_expence_found), -1);
+                                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.no_expence_found), Snackbar.LENGTH_SHORT);
                                             }
                                         } else {
                                             checkCalculatedAmount(strUpdatedDate, selectedExpRsn);
@@ -877,14 +878,14 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
                             } else {
                                 AppUtils.getInstance().dismissProgressDialog();
-                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, -1);
+                                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, Snackbar.LENGTH_SHORT);
                             }
                         }));
 
             }
 
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getSFAFragmentActivity().getResources().getString(R.string.check_internet_connection_try_again), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getSFAFragmentActivity().getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
         }
 
     }
@@ -921,7 +922,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
             amountEdit.setText(String.valueOf(0));
             // Moves back to the first reason after the plan-missing message.
             reasonSpinner.setSelection(0);
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.pjp_is_not_available), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.pjp_is_not_available), Snackbar.LENGTH_SHORT);
         }
 
     }
@@ -974,7 +975,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 capturedImage.setBackgroundResource(R.drawable.camera_capture_done_bg);
             else capturedImage.setBackgroundResource(R.drawable.circle_bg_expense_capture);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Kindly choose different date to edit expense", 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Kindly choose different date to edit expense", Snackbar.LENGTH_LONG);
         }
 
     }
@@ -1055,7 +1056,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                     amountEdit.setText(String.valueOf(0));
                     restoreExpense(report, oldReasonName, oldReasonCode, oldDateStr, oldStationCode, oldImage, oldCalExpAmount, oldAmount, oldTotal);
 
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt_quota_exceeded), -1);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.add_expense_amt_quota_exceeded), Snackbar.LENGTH_SHORT);
 
                 }
             } else {
@@ -1071,7 +1072,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
             if (expenseZeroCount) {
                 fetchPjpPlan(dateText.getText().toString(), reasonCodeList.get(reasonSpinner.getSelectedItemPosition()), false);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", Snackbar.LENGTH_SHORT);
             }
         }
         resetForm();
@@ -1159,7 +1160,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
             if (expenseZeroCount) {
                 fetchPjpPlan(strDate, "", true);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "Market not visited", Snackbar.LENGTH_SHORT);
             }
 
         }
@@ -1206,13 +1207,13 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 summaryButton.setAlpha(1f);
                 summaryButton.setClickable(true);
                 resetForm();
-                MessageUtils.showSnackbar(getActivity(), containerLayout, getResources().getString(R.string.expenses_upload_success), 0);
+                MessageUtils.showSnackbar(getActivity(), containerLayout, getResources().getString(R.string.expenses_upload_success), Snackbar.LENGTH_LONG);
                 clearAllExpenses();
             }
             AppUtils.getInstance().dismissProgressDialog();
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showSnackbar(getActivity(), containerLayout, message, 0);
+            MessageUtils.showSnackbar(getActivity(), containerLayout, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1298,11 +1299,11 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 takeCapturedImage();
                 attachCapturedImage();
             } else
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "camera exception, try again", 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, "camera exception, try again", Snackbar.LENGTH_LONG);
         } else if (result == Activity.RESULT_CANCELED) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1346,9 +1347,9 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                     }
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
 
 
@@ -1416,7 +1417,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
 
                         } else {
-                            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, -1);
+                            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, message, Snackbar.LENGTH_SHORT);
 
                         }
                         //to load the reason
@@ -1424,7 +1425,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
 
                     }));
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getString(R.string.check_internet_connection_try_again), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1485,7 +1486,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                 // only saved locally.
                 uiHandler.post(uploadRunnable);  // execute if user type is CMP
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.data_saved), 0);// for salesman
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), containerLayout, getResources().getString(R.string.data_saved), Snackbar.LENGTH_LONG);// for salesman
 
                 AppUtils.getInstance().dismissProgressDialog();
             }

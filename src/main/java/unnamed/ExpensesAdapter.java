@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,8 +135,8 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
      */
     private boolean showDeleteDialog(ExpenseViewHolder holder, View view) {
         Dialog dialog = new Dialog(this.context, R.style.ThemeDialogCustom);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Neither an outside touch nor Back closes the dialog; only its Yes or No button does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -199,7 +200,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
     private void showImagePreview(String images) {
 
         Dialog dialog = new Dialog(this.context, R.style.ThemeDialogCustom);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.new_outlet_image_dialog);
@@ -257,9 +258,8 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
             holder.calExpAmountView.setVisibility(View.INVISIBLE);
             holder.calExpAmountLabelView.setVisibility(View.INVISIBLE);
         }
-        // The image area is removed from the layout when the image string is null or empty; 0 is
-        // View.VISIBLE.
-        holder.imageLayout.setVisibility((this.items.get(position).getImage() == null || this.items.get(position).getImage().isEmpty()) ? View.GONE : 0);
+        // The image area is removed from the layout when the image string is null or empty.
+        holder.imageLayout.setVisibility((this.items.get(position).getImage() == null || this.items.get(position).getImage().isEmpty()) ? View.GONE : View.VISIBLE);
         bindClickListeners(holder, isDateFormatted, position);
         holder.imageIndicator.setOnClickListener((View view) ->{
             int pos = holder.getAdapterPosition();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -298,7 +299,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
             if (TextUtils.isEmpty(fromDate)) {
                 MessageUtils.showSnackbar(getSFAFragmentActivity(),
                         this.binding.coordinatorLayout, getResources().getString(R.string.please_select_date),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             } else {
                 // Without a network no request is made and no progress dialog is opened.
                 if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
@@ -306,7 +307,7 @@ public class ExpensesFragment extends BaseFragment implements View.OnClickListen
                 } else {
 
                     MessageUtils.showSnackbar(getSFAFragmentActivity(), this.binding.coordinatorLayout,
-                            getResources().getString(R.string.check_internet_connection_try_again), -1);
+                            getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
 
                 }
             }

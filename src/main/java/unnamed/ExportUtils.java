@@ -212,7 +212,7 @@ public final class ExportUtils {
     public static void shareFile(ReportExporter reportExporter, Context context, File excel) {
         try {
             Uri fileUri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = FileProvider.getUriForFile(context, "com.lantalio.productsfa.avl.fileprovider", excel);
             } else {
                 fileUri = Uri.fromFile(excel);

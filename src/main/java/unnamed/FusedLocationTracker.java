@@ -59,7 +59,7 @@ public class FusedLocationTracker extends LocationCallback {
         locationRequest = LocationRequest.create()
                 .setInterval(trackingLimit)
                 .setFastestInterval(trackingLimit)
-                .setPriority(100);
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Location settings are checked before any updates are requested.
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest)

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import androidx.activity.result.ActivityResult;
+import com.google.android.material.snackbar.Snackbar;
 
 public class KpiReportFragment extends BaseFragment implements DataSyncManager.ResultCallback, IntentLauncher.ResultListener, ActivityResultListener {
 
@@ -195,7 +196,7 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                     this);
         } else {
             // Offline, no request is sent; the list is hidden and the empty text shown.
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
             kpiCardList.setVisibility(View.GONE);
             emptyTagText.setVisibility(View.VISIBLE);
         }
@@ -251,7 +252,7 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                 AppUtils.getInstance().dismissProgressDialog();
             } else {
                 AppUtils.getInstance().dismissProgressDialog();
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.no_chart_datas_found), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.no_chart_datas_found), Snackbar.LENGTH_SHORT);
                 kpiCardList.setVisibility(View.GONE);
                 emptyTagText.setVisibility(View.VISIBLE);
             }
@@ -1062,7 +1063,7 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
             if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity()))
                 fetchCustomKpis(phyCode, shLastLevel, String.valueOf(val), hhLevelName, codes, userType, hhLevel);
             else
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "onActivityResult: " + e.getMessage(), e);
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.bumptech.glide.Glide;
 import com.lantalio.productsfa.avl.R;
@@ -59,7 +60,7 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
             });
 
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, getString(R.string.require_internet), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, getString(R.string.require_internet), Snackbar.LENGTH_LONG);
         }
 
     }
@@ -79,13 +80,13 @@ public class LeaveApprovalFragment extends BaseFragment implements View.OnClickL
         if (result) {
 
             if (status.equals("R")) {
-                MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, getString(R.string.leave_reject_success), -1);
+                MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, getString(R.string.leave_reject_success), Snackbar.LENGTH_SHORT);
             } else {
-                MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, getString(R.string.leave_approve_success), -1);
+                MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, getString(R.string.leave_approve_success), Snackbar.LENGTH_SHORT);
             }
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), null);
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, message, -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.contentLayout, message, Snackbar.LENGTH_SHORT);
         }
 
     }

@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import com.google.gson.Gson;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Fetches this year's holidays on a background thread, then builds an expandable list grouped by
@@ -76,7 +77,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
                 executor.execute(this::fetchDistrHolidays);
             }
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.require_internet), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.require_internet), Snackbar.LENGTH_LONG);
         }
 
     }
@@ -120,7 +121,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             handler.post(() -> showHolidays(result));
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -143,7 +144,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             handler.post(() -> showDistrHolidays(result));
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, Snackbar.LENGTH_LONG);
         }
     }
 

@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -280,7 +281,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             if (!pjpDistrCode.isEmpty())
                 loadDistributorHierarchy(pjpDistrCode);
         } else
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, message, -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_SHORT);
     }
 
     private void downloadMarketVisited(final String distrSalesmanCode, final String parentCode) {
@@ -354,7 +355,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
         if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity()))
             downloadMarketVisited(salesforcecode, parent);
         else
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
     }
 
     private void buildRouteList() {
@@ -451,7 +452,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
             }
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, data, -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, data, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -723,7 +724,7 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 DataSyncManager.getInstance().uploadCmpUserMarketVisit(token, "master", "uploadMarketVisited",
                         AppUtils.getInstance().buildUploadJson(getActivity()), this::onUploadResult);
             } else
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), -1);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
         }
 
         private void onUploadResult(final String jsonResult, final boolean status, final DownloadConstants.RequestType reqType) {
@@ -732,9 +733,9 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 // This flag is read in onCreateOptionsMenu, so the distributor restriction applies
                 // from the next menu creation after a successful upload.
                 prefs.putBoolean("is_market_visited", true);
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.MSG_UPLOAD_MARKET_VISITED_COMPLETED), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getString(R.string.MSG_UPLOAD_MARKET_VISITED_COMPLETED), Snackbar.LENGTH_LONG);
             } else
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, jsonResult, 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, jsonResult, Snackbar.LENGTH_LONG);
             AppUtils.getInstance().dismissProgressDialog();
         }
 
@@ -836,11 +837,11 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 if (data != null) {
                     onImageCaptured();
                 } else
-                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
             } else if (resultCode == Activity.RESULT_CANCELED)
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             else
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -897,11 +898,11 @@ public class MarketVisitFragment extends BaseFragment implements IntentLauncher.
                 if (!SalesHelper.getInstance().getImageBase64().isEmpty()) {
                     onImageCaptured();
                 } else
-                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
             } else if (resultCode == Activity.RESULT_CANCELED)
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             else
-                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.QuickActionActivity;
@@ -887,7 +888,7 @@ public final class MenuNavigator {
                 } else {
                     MessageUtils.showSnackbar(activity, coordinatorLayout,
                             activity.getResources().getString(R.string.update_distributor_location),
-                            -1);
+                            Snackbar.LENGTH_SHORT);
                 }
             } catch (OutOfMemoryError e) {
                 // Only OutOfMemoryError is caught and logged here; any other exception from the
@@ -923,7 +924,7 @@ public final class MenuNavigator {
                 } else {
                     MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
                             activity.getResources().getString(R.string.is_stock_load),
-                            0);
+                            Snackbar.LENGTH_LONG);
                 }
             }
 
@@ -1183,7 +1184,7 @@ public final class MenuNavigator {
             } else {
                 MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
                         activity.getResources().getString(R.string.outlet_not_visited),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
 
         } else if ("1-68".equals(sModuleCode)) {
@@ -1226,7 +1227,7 @@ public final class MenuNavigator {
             } else {
                 MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
                         activity.getResources().getString(R.string.check_internet_connection_try_again),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
 
         } else if ("1-73".equals(sModuleCode)) {
@@ -1823,10 +1824,10 @@ public final class MenuNavigator {
             } else {
                 MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
                         activity.getResources().getString(R.string.pjp_is_not_available),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
         } else {
-            MessageUtils.showSnackbar(baseActivity, coordinatorLayout, message, -1);
+            MessageUtils.showSnackbar(baseActivity, coordinatorLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1855,7 +1856,7 @@ public final class MenuNavigator {
         } else {
             MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
                     activity.getResources().getString(R.string.check_internet_connection_try_again),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1883,11 +1884,11 @@ public final class MenuNavigator {
                 }
             } else {
                 MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
-                        "Market not visited", -1);
+                        "Market not visited", Snackbar.LENGTH_SHORT);
             }
         } else {
             // On failure the message from the request is shown as is.
-            MessageUtils.showSnackbar(baseActivity, coordinatorLayout, reportValues, -1);
+            MessageUtils.showSnackbar(baseActivity, coordinatorLayout, reportValues, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1916,7 +1917,7 @@ public final class MenuNavigator {
         } else {
             MessageUtils.showSnackbar(baseActivity, coordinatorLayout,
                     activity.getResources().getString(R.string.check_internet_connection_try_again),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
         }
     }
 

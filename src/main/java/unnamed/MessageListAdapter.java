@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.BroadcastMessage;
@@ -417,7 +418,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 activity.startActivity(fileIntent);
             } else {
                 MessageUtils.showSnackbar(activity, holder.rootView, activity.getResources()
-                        .getString(R.string.file_format_error), 0);
+                        .getString(R.string.file_format_error), Snackbar.LENGTH_LONG);
 
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -204,7 +205,7 @@ public class MtdMenuFragment extends BaseFragment {
                             AppUtils.getInstance().formatTwoDecimals(target))));
             showDifference(target, achieved);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, message, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -256,7 +257,7 @@ public class MtdMenuFragment extends BaseFragment {
                     prefs.getString("pref_hier_level"), prefs.getString("PREF_DISTRCODE"));
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                    getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 

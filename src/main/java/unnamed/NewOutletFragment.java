@@ -300,7 +300,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             SalesHelper.getInstance().logDebug("Matching", "Yes");
             return true;
         }
-        MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_Pan), 0);
+        MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_Pan), Snackbar.LENGTH_LONG);
         return false;
     }
 
@@ -426,7 +426,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     private void restoreState(Bundle savedState) {
         if (savedState != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // retailer.getClass() needs retailer to be non-null before this runs. Below API 24
                 // the record comes from the bundle; from 24 on it is read from preferences
                 // instead.
@@ -822,21 +822,21 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      */
     private void onSendOtpClicked() {
         if (routeSpinner.getSelectedItem() == null || routeSpinner.getSelectedItemPosition() < 0) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.please_select_route), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.please_select_route), Snackbar.LENGTH_SHORT);
             otpButton.setEnabled(true);
             return;
         }
         if (customerNameEdit.getText().toString().isEmpty()) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.enter_retailer_name), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.enter_retailer_name), Snackbar.LENGTH_SHORT);
             otpButton.setEnabled(true);
             return;
         }
         // The number must be exactly 10 characters; it is trimmed only when sent.
         if (mobileInput.getText().toString().length() != 10) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.mobile_number_otp), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.mobile_number_otp), Snackbar.LENGTH_SHORT);
             otpButton.setEnabled(true);
         } else if (!SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
             otpButton.setEnabled(true);
         } else {
             showLoadingDialog();
@@ -928,21 +928,21 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      */
     private boolean validateAddressFields() {
         if (doorNumberInput.getText().toString().length() == 0 && doorNumberInput.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.validate_door_number), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.validate_door_number), Snackbar.LENGTH_SHORT);
             return true;
         }
         if (localityInput.getText().toString().length() == 0 && localityInput.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.validate_town_locality), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.validate_town_locality), Snackbar.LENGTH_SHORT);
             return true;
         }
         if (stateCountryInput.getText().toString().length() == 0 && stateCountryInput.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.validate_state_country), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.validate_state_country), Snackbar.LENGTH_SHORT);
             return true;
         }
         // Compares the selected item with the placeholder text, so the placeholder entry must stay
         // at position 0 with exactly that string.
         if (stateSpinner.getSelectedItem().toString().equals(getString(R.string.select_state_name)) && stateSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_state_name), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_state_name), Snackbar.LENGTH_SHORT);
             return true;
         }
         return false;
@@ -1000,7 +1000,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     (response, success, callback) -> validateBarcode(barcode, response, success, callback));
             return barcodeValidated;
         }
-        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), -1);
+        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
         return barcodeValidated;
     }
 
@@ -1029,13 +1029,13 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // Each branch runs only when asteriskRequired is set. Otherwise the screen just flags a
         // refresh and closes, so mobile and OTP rules are never enforced here.
         if (asteriskRequired && mobileInput.getText().toString().length() == 0) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.enter_mobile_number), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.enter_mobile_number), Snackbar.LENGTH_SHORT);
         } else if (asteriskRequired && mobileLength < 10) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_valid_mobile_num), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_valid_mobile_num), Snackbar.LENGTH_SHORT);
         } else if (asteriskRequired && !otpButton.getText().toString().equalsIgnoreCase(getString(R.string.verified)) &&
                 !otpButton.getText().toString().equalsIgnoreCase(getString(R.string.otp_submitted)) &&
                 retailer.getOtpVerified().isEmpty() && !"Y".equalsIgnoreCase(retailer.getVerifiedFlag())) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.verify_mobile_number), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.verify_mobile_number), Snackbar.LENGTH_SHORT);
         } else if (asteriskRequired && (otpButton.getText().toString().equalsIgnoreCase(getString(R.string.verified)) ||
                 otpButton.getText().toString().equalsIgnoreCase(getString(R.string.otp_submitted)))) {
             // Needs a non-null currentLocation. postalCodeValue is read right after
@@ -1069,7 +1069,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             return false;
         }
         if (customerNameEdit.getText().toString().length() == 0 && customerNameEdit.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_retailer_name), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_retailer_name), Snackbar.LENGTH_SHORT);
             return false;
         }
         if (isMobileNumberInvalid(mobileLength)) {
@@ -1081,10 +1081,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // An empty PIN and a short PIN get different messages. Any PIN under 6 characters is
         // rejected, but only when the field's tag is "Y".
         if (pinCodeInput.getText().toString().length() == 0 && pinCodeInput.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_pin_code_outlet), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_pin_code_outlet), Snackbar.LENGTH_SHORT);
             return false;
         } else if (pinCodeInput.getText().toString().length() < 6 && pinCodeInput.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_pin_code), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_pin_code), Snackbar.LENGTH_SHORT);
             return false;
         }
         return validateRemainingFields();
@@ -1099,8 +1099,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         sharedCustomerDialog = new Dialog(getSFAFragmentActivity(), R.style.ThemeDialogCustom);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        sharedCustomerDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        sharedCustomerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sharedCustomerDialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled, so OK is the only way out, and OK always takes the
         // existing customer.
@@ -1129,12 +1129,12 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
      */
     private boolean validateRemainingFields() {
         if (isOtpPending()) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.verify_mobile_number), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.verify_mobile_number), Snackbar.LENGTH_SHORT);
             return false;
         }
         if (hasDrugLicenseCategory() && drugLicenseInput.getText().toString().length() == 0 &&
                 drugLicenseInput.getTag().toString().equalsIgnoreCase("Y")) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_drug_license_number), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_drug_license_number), Snackbar.LENGTH_SHORT);
             return false;
         }
         if (!hasDrugLicenseCategory() && (drugLicenseInput.getText().toString().length() <= 0 ||
@@ -1142,7 +1142,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 !drugLicenseInput.getTag().toString().equalsIgnoreCase("Y"))) {
             if (hasDrugLicenseCategory() && drugLicenseExpiryView.getText().toString().length() == 0 &&
                     drugLicenseExpiryView.getTag().toString().equalsIgnoreCase("Y")) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_drug_license_expiry_date), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_drug_license_expiry_date), Snackbar.LENGTH_SHORT);
                 return false;
             }
             // When the GST check is on, the outlet is registered and the GST section's tag is "Y",
@@ -1156,7 +1156,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             }
             return validateForm();
         }
-        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_valid_drug_license_num), -1);
+        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enter_valid_drug_license_num), Snackbar.LENGTH_SHORT);
         return false;
     }
 
@@ -1419,9 +1419,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
 
     private void onCameraResult(int resultCode, Intent data) {
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The image path comes from
-        // SalesHelper; the returned intent is only checked for null.
-        if (resultCode == -1) {
+        // The image path comes from SalesHelper; the returned intent is only checked for null.
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 addCapturedImage(SalesHelper.getInstance().getCapturedImagePath());
                 refreshImageList();
@@ -1430,7 +1429,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                         getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
                     getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
         } else {
@@ -1845,24 +1844,24 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // single snackbar and stops. A spinner with no selected item, or one not tagged Y, passes.
         if (fieldsLocked) {
             if (routeSpinner.getSelectedItem() != null && getString(R.string.select_route).equalsIgnoreCase(routeSpinner.getSelectedItem().toString()) && routeSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_route), -1);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_route), Snackbar.LENGTH_SHORT);
                 return false;
             }
         }
         if (channelSpinner.getSelectedItem() != null && getString(R.string.choose_channel).equalsIgnoreCase(channelSpinner.getSelectedItem().toString()) && channelSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_channel), -1);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_channel), Snackbar.LENGTH_SHORT);
             return false;
         }
         if (subChannelSpinner.getSelectedItem() != null && getString(R.string.choose_subChannel).equalsIgnoreCase(subChannelSpinner.getSelectedItem().toString()) && subChannelSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_sub_channel), -1);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_sub_channel), Snackbar.LENGTH_SHORT);
             return false;
         }
         if (groupSpinner.getSelectedItem() != null && getString(R.string.choose_group).equalsIgnoreCase(groupSpinner.getSelectedItem().toString()) && groupSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_group), -1);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_group), Snackbar.LENGTH_SHORT);
             return false;
         }
         if (classSpinner.getSelectedItem() != null && getString(R.string.choose_Class).equalsIgnoreCase(classSpinner.getSelectedItem().toString()) && classSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_class), -1);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_class), Snackbar.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -1905,7 +1904,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         // true as "stop". It applies only to ISR users on a sub-stockist spinner tagged Y.
         if (prefs.getPref("pref_user_type").equalsIgnoreCase("ISR")
                 && (subStockistSpinner.getSelectedItem().toString().equals(getString(R.string.choose_SubStockist)))&& subStockistSpinner.getTag().toString().equalsIgnoreCase("Y")) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_sub_stockist), -1);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_sub_stockist), Snackbar.LENGTH_SHORT);
             return true;
         }
         return false;
@@ -1919,14 +1918,14 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             // An empty API value always fails, and the comparison is exact and case-sensitive,
             // unlike the flag checks elsewhere.
             if (apiGst.equals("") || !inputGst.equals(apiGst)) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), Snackbar.LENGTH_LONG);
                 return false;
             } else {
                 SalesHelper.getInstance().logDebug("Matching", "Yes");
                 return true;
             }
         } else {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), Snackbar.LENGTH_LONG);
             return false;
         }
     }
@@ -2019,7 +2018,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             otpButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_btn_orange));
             updateProgress();
             lastPhoneNumber = "Y";
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), Snackbar.LENGTH_LONG);
         } else {
             try {
                 boolean visitScheduled = appConfig.isVisitScheduled(distributor, salesman, SalesHelper.getInstance().getUserSettings().getRetailerVOList());
@@ -2377,7 +2376,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     ContextCompat.getDrawable(getContext(), R.drawable.custom_btn_green)
             );
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.barcode_validated), 0);
+                    getResources().getString(R.string.barcode_validated), Snackbar.LENGTH_LONG);
 
         } else {
             // Barcode already in use — reset field so user can scan again
@@ -2389,7 +2388,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                     ContextCompat.getDrawable(getContext(), R.drawable.custom_btn_red)
             );
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.barcode_exist), 0);
+                    getResources().getString(R.string.barcode_exist), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -2477,7 +2476,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         } else {
             String message = getResources().getString(R.string.more_then) + " " + maxImageCount + " " +
                     getResources().getString(R.string.image_not_allowed);
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, message, 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -2825,7 +2824,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             pinCodeInput.setText(postalCode);
         } catch (Exception e) {
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.enter_adress_manually) + " ", 0);
+                    getResources().getString(R.string.enter_adress_manually) + " ", Snackbar.LENGTH_LONG);
         }
     }
 
@@ -2976,12 +2975,12 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 onLocationFetched(currentLocation); // location already available; proceed now
             } else {
                 SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                        getResources().getString(R.string.location_err), 0);
+                        getResources().getString(R.string.location_err), Snackbar.LENGTH_LONG);
             }
 
         } else {
             SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.check_internet_connection_try_again), 0);
+                    getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -3480,9 +3479,8 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 
     private void createOtpDialog() {
         this.otpDialog = new Dialog(this.getSFAFragmentActivity(), R.style.ThemeDialogCustom);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the call
-        // throws.
-        this.otpDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the call throws.
+        this.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog can be left only through its own controls, not with back or an outside tap.
         this.otpDialog.setCancelable(false);
         this.otpDialog.setCanceledOnTouchOutside(false);
@@ -3520,10 +3518,10 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         if (this.existingCustomerType != null && this.existingCustomerType.equalsIgnoreCase("E")) {
             if (!this.isNewOutlet && (this.appConfig.isMobileMapped(this.prefs.getString("PREF_DISTRCODE"), this.mobileInput.getText().toString())
                     || this.appConfig.isMobileMappedToSalesman(this.prefs.getString("PREF_DISTRCODE"), this.mobileInput.getText().toString(), this.prefs.getString("PREF_SALESMANCODE")))) {
-                MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), 0);
+                MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
             } else if (this.isNewOutlet && (this.appConfig.isMobileMappedToSalesman(this.prefs.getString("PREF_DISTRCODE"), this.mobileInput.getText().toString(), this.prefs.getString("PREF_SALESMANCODE"))
                     || this.appConfig.isMobileMapped(this.prefs.getString("PREF_DISTRCODE"), this.mobileInput.getText().toString()))) {
-                MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), 0);
+                MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
             } else {
                 // Disabled before the request so a second tap cannot send another OTP.
                 this.otpButton.setEnabled(false);
@@ -3534,7 +3532,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
             this.otpButton.setEnabled(false);
             this.verifyMobileNumber();
         } else {
-            MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), 0);
+            MessageUtils.showSnackbar(this.getActivity(), this.rootLayout, this.getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -3645,14 +3643,14 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 updateImagePreview();
             } else {
                 trackEvent("NewOutlet - Camera - Empty image string - " + resultCode, "TRACK004");
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "camera exception, try again", 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "camera exception, try again", Snackbar.LENGTH_LONG);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.failed_to_capture_image), 0);
+                    getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -3695,12 +3693,12 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
                 }
                 // On a state-code mismatch, this path falls through to the final return false
                 // after showing its own message.
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), Snackbar.LENGTH_LONG);
             } else {
                 return true;
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), Snackbar.LENGTH_LONG);
         }
         return false;
     }
@@ -4185,11 +4183,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 			appConfig.saveRetailerLocation(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode,
 					reportCode, barcodeValue, currentLocation.getLatitude(), currentLocation.getLongitude(), appConfig.loadCurrentRecord());
 			appConfig.markRetailerPending(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, reportCode, "");
-			MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.retailer_added_successfully), 0);
+			MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.retailer_added_successfully), Snackbar.LENGTH_LONG);
 			FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.NEW_OUTLET);
 			SalesHelper.getInstance().setImageBase64("");
 			SalesHelper.getInstance().onStatusChanged("");
-		} else MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.something_wrong_close_app), 0);
+		} else MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.something_wrong_close_app), Snackbar.LENGTH_LONG);
 	}
 
 
@@ -4396,7 +4394,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 			}
 		} else {
 			otpButton.setEnabled(true);
-			MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), 0);
+			MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
 		}
 	}
 
@@ -4555,11 +4553,11 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
 				SalesHelper.getInstance().encodeImageFromUri(getActivity(), selectedImageUri, capturedImageFile, false);
 				displayImageFromBase64(SalesHelper.getInstance().getImageBase64());
 				addCapturedImage();
-			} else if(resultCode == 0){
+			} else if(resultCode == Activity.RESULT_CANCELED){
 				if(gpsTracker==null) gpsTracker = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
 				else {
 					gpsTracker.checkLocationSettings();
-					MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.enable_location_service), 0);
+					MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.enable_location_service), Snackbar.LENGTH_LONG);
 				}
 			}
 		} catch (Exception e) {
@@ -4851,7 +4849,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         bundle.putInt("spinRoutePosition", routePosition);
         // Below API 24 the record travels in the bundle under "key". From 24 on it is written to
         // preferences instead, and the bundle has no "key" entry.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             bundle.putParcelable("key", retailer);
         } else {
             prefs.saveObject("pref_newRetailerObject", retailer);
@@ -5040,7 +5038,7 @@ public class NewOutletFragment extends BaseFragment implements View.OnClickListe
         mobileInput.setEnabled(false);
         otpButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_btn_green));
         updateProgress();
-        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), 0);
+        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), Snackbar.LENGTH_LONG);
     }
 
 

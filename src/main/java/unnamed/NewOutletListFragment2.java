@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -70,7 +71,7 @@ public class NewOutletListFragment2 extends BaseFragment {
             showDeleteDialog(position);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.once_sync_not_delete), 0);
+                    getResources().getString(R.string.once_sync_not_delete), Snackbar.LENGTH_LONG);
         }
         return true;
     }
@@ -103,10 +104,10 @@ public class NewOutletListFragment2 extends BaseFragment {
                     SalesHelper.getInstance().logVerbose("NewSubStockiest", "Error in creating fragment");
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sync_not_allow_to_edit), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sync_not_allow_to_edit), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.order_not_allow_to_edit), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.order_not_allow_to_edit), Snackbar.LENGTH_LONG);
         }
     }
 

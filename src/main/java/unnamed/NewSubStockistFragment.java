@@ -372,7 +372,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             if (retailerImages != null && retailerImages.size() < maxPhotoCount) {
                 openCamera();
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.more_then) + " " + maxPhotoCount + " " + getResources().getString(R.string.image_not_allowed), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.more_then) + " " + maxPhotoCount + " " + getResources().getString(R.string.image_not_allowed), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -389,7 +389,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             }
         } else {
             verifyButton.setEnabled(true);
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped_sub_stockiest), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped_sub_stockiest), Snackbar.LENGTH_LONG);
 
         }
     }
@@ -475,7 +475,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             }
         } else {
 
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "Device not supporting camera", 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, "Device not supporting camera", Snackbar.LENGTH_LONG);
         }
     }
 
@@ -578,10 +578,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                     showGeocodingDialog(lastLocation);
 
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.location_err), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.location_err), Snackbar.LENGTH_LONG);
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -598,7 +598,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             SalesHelper.getInstance().logDebug("Matching", "Yes");
             return true;
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_Pan), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_Pan), Snackbar.LENGTH_LONG);
             return false;
         }
     }
@@ -811,10 +811,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             if (gstStateCode.equalsIgnoreCase(this.gstStateCode)) {
                 return validateGstAgainst(pan, pannumber, selectedStateCode);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), Snackbar.LENGTH_LONG);
         }
         return bool;
     }
@@ -1281,7 +1281,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         // A non-empty retailer list in the last response means the mobile number already belongs
         // to a sub-stockist, so it is not marked verified.
         if (!SalesHelper.getInstance().getLastResponse().getRetailerVOList().isEmpty()) {
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped_sub_stockiest), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped_sub_stockiest), Snackbar.LENGTH_LONG);
 
         } else {
             mobileEdit.setEnabled(false);
@@ -1289,7 +1289,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             verifyButton.setText(getString(R.string.verified));
             verifyButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_btn_green));
             verifyStatus = "Y";
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1318,10 +1318,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             // A number found by either one is refused.
             if (!editAllFields && (dataService.hasRecordForKeys(prefs.getString("PREF_DISTRCODE"), mobileEdit.getText().toString())
                     || dataService.hasRecordForSalesman(prefs.getString("PREF_DISTRCODE"), mobileEdit.getText().toString(), prefs.getString("PREF_SALESMANCODE")))) {
-                MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), 0);
+                MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
             } else if (editAllFields && (dataService.hasRecordForSalesman(prefs.getString("PREF_DISTRCODE"), mobileEdit.getText().toString(), prefs.getString("PREF_SALESMANCODE"))
                     || dataService.hasRecordForKeys(prefs.getString("PREF_DISTRCODE"), mobileEdit.getText().toString()))) {
-                MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), 0);
+                MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
             } else {
                 // Verify is disabled before the request so repeated taps cannot send several OTPs.
                 // Every failure path in requestOtpIfValid enables it again.
@@ -1333,7 +1333,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             verifyButton.setEnabled(false);
             requestOtpIfValid();
         } else {
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1346,10 +1346,10 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                 SalesHelper.getInstance().logDebug("Matching", "Yes");
                 return true;
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST_state), Snackbar.LENGTH_LONG);
         }
         return false;
     }
@@ -2072,12 +2072,12 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             String customerCode = "Z".equalsIgnoreCase(retailer.getSharedFlag()) ? retailer.getCmpCustomerCode() : retailer.getCustomerCode();
             dataService.saveRetailerLocation(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "", lastLocation != null ? lastLocation.getLatitude() : Double.parseDouble(latitudeText.getText().toString()), lastLocation != null ? lastLocation.getLongitude() : Double.parseDouble(longitudeText.getText().toString()), dataService.loadCurrentRecord());
             dataService.saveVisitStatus(retailer.getDistrCode(), retailer.getSalesmanCode(), routeCode, customerCode, "");
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sub_stockies_added), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sub_stockies_added), Snackbar.LENGTH_LONG);
             FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.NEW_SUB_STOCKIEST);
             SalesHelper.getInstance().setImageBase64("");
             SalesHelper.getInstance().setTempValue("");
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.close_the_app_and_try), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.close_the_app_and_try), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -2242,7 +2242,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
             }
             return true;
         }
-        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_lat_lng), 0);
+        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_lat_lng), Snackbar.LENGTH_LONG);
         return false;
     }
 
@@ -2600,7 +2600,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                         }
                     }
                     verifyButton.setEnabled(true);
-                    MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped_sub_stockiest), 0);
+                    MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.mobile_num_already_mapped_sub_stockiest), Snackbar.LENGTH_LONG);
                 }
             } else {
                 // On failure, a non-null result still opens the OTP dialog with that text as the
@@ -2743,15 +2743,15 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                         showBase64Image(SalesHelper.getInstance().getImageBase64());
                         addCapturedImage();
                     } else {
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
                     }
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -2769,19 +2769,19 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                         showBase64Image(SalesHelper.getInstance().getImageBase64());
                         addCapturedImage();
                     } else {
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
                 }
 
             } else if (request == 2 && data != null) {
                 SalesHelper.getInstance().encodeImageFromUri(getActivity(), data, photoFile, false);
                 showBase64Image(SalesHelper.getInstance().getImageBase64());
                 addCapturedImage();
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 // With no tracker yet, one is created. Otherwise location settings are checked
                 // again and the user is asked to turn on location.
                 if (locationTracker == null) {
@@ -2790,7 +2790,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
                 } else {
 
                     locationTracker.checkLocationSettings();
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enable_location_service), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.enable_location_service), Snackbar.LENGTH_LONG);
 
                 }
             }
