@@ -57,75 +57,74 @@ public final class FixedColumnTableBinding implements ViewBinding {
     public static FixedColumnTableBinding bind(View rootView) {
         int id;
         View checkChild;
-        View checkChild2;
+        View titleBackground;
         View checkChild3;
         // id always holds the id of the view being looked up, so the error message can name it.
         id = R.id.FirstItemGuideLine;
-        Guideline checkChild4 = (Guideline)ViewBindings.findChildViewById(rootView, id);
-        if (checkChild4 != null) {
+        Guideline firstItemGuideLine = (Guideline)ViewBindings.findChildViewById(rootView, id);
+        if (firstItemGuideLine != null) {
             id = R.id.OtherTableTitles;
-            LinearLayout checkChild5 = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
-            if (checkChild5 != null) {
+            LinearLayout otherTableTitles = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+            if (otherTableTitles != null) {
                 id = R.id.emptyDataTxt;
-                TextView checkChild6 = (TextView)ViewBindings.findChildViewById(rootView, id);
-                if (checkChild6 != null) {
+                TextView emptyDataTxt = (TextView)ViewBindings.findChildViewById(rootView, id);
+                if (emptyDataTxt != null) {
                     id = R.id.fixedColumnRecyclerConstrain;
-                    ConstraintLayout checkChild7 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
-                    if (checkChild7 != null) {
+                    ConstraintLayout fixedColumnRecyclerConstrain = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                    if (fixedColumnRecyclerConstrain != null) {
                         id = R.id.fixedColumnRecyclerNested;
                          checkChild = ViewBindings.findChildViewById(rootView, id);
-                        NestedScrollView nestedscrollview = (NestedScrollView)checkChild;
-                        if (nestedscrollview != null) {
+                        NestedScrollView fixedColumnRecyclerNested = (NestedScrollView)checkChild;
+                        if (fixedColumnRecyclerNested != null) {
                             // The root must itself be a ConstraintLayout. It is passed as both
                             // rootView and parent.
                             ConstraintLayout myLayout = (ConstraintLayout) rootView;
                             id = R.id.fixedFirstColumnHorz;
                             checkChild = ViewBindings.findChildViewById(rootView, id);
-                            HorizontalScrollView horizontalscrollview = (HorizontalScrollView)checkChild;
-                            if (horizontalscrollview != null) {
+                            HorizontalScrollView fixedFirstColumnHorz = (HorizontalScrollView)checkChild;
+                            if (fixedFirstColumnHorz != null) {
                                 id = R.id.fixedFirstColumnSecConst;
                                 checkChild = ViewBindings.findChildViewById(rootView, id);
-                                ConstraintLayout constraintlayout = (ConstraintLayout)checkChild;
-                                if (constraintlayout != null) {
+                                ConstraintLayout fixedFirstColumnSecConst = (ConstraintLayout)checkChild;
+                                if (fixedFirstColumnSecConst != null) {
                                     id = R.id.rv_1;
                                     checkChild = ViewBindings.findChildViewById(rootView, id);
-                                    RecyclerView recyclerview = (RecyclerView)checkChild;
-                                    if (recyclerview != null) {
+                                    RecyclerView rv1 = (RecyclerView)checkChild;
+                                    if (rv1 != null) {
                                         id = R.id.rv_2;
                                         checkChild = ViewBindings.findChildViewById(rootView, id);
-                                        RecyclerView recyclerview1 = (RecyclerView)checkChild;
-                                        if (recyclerview1 != null) {
+                                        RecyclerView rv2 = (RecyclerView)checkChild;
+                                        if (rv2 != null) {
                                             id = R.id.title_background;
-                                            checkChild2 = ViewBindings.findChildViewById(rootView, id);
+                                            titleBackground = ViewBindings.findChildViewById(rootView, id);
                                             // title_background is only checked for presence and
                                             // not cast, so any View type is accepted.
-                                            if (checkChild2 != null) {
+                                            if (titleBackground != null) {
                                                 id = R.id.tvAchievedHeader;
                                                 checkChild3 = ViewBindings.findChildViewById(rootView, id);
-                                                TextView textview = (TextView)checkChild3;
-                                                if (textview != null) {
+                                                TextView tvAchievedHeader = (TextView)checkChild3;
+                                                if (tvAchievedHeader != null) {
                                                     id = R.id.tvNameHeader;
                                                      checkChild3 = ViewBindings.findChildViewById(rootView, id);
-                                                    TextView textview1 = (TextView)checkChild3;
-                                                    if (textview1 != null) {
+                                                    TextView tvNameHeader = (TextView)checkChild3;
+                                                    if (tvNameHeader != null) {
                                                         id = R.id.tvNameHeader1;
                                                          checkChild3 = ViewBindings.findChildViewById(rootView, id);
-                                                        TextView textview2 = (TextView)checkChild3;
-                                                        if (textview2 != null) {
+                                                        TextView tvNameHeader1 = (TextView)checkChild3;
+                                                        if (tvNameHeader1 != null) {
                                                             id = R.id.tvPercent;
                                                              checkChild3 = ViewBindings.findChildViewById(rootView, id);
-                                                            TextView textview3 = (TextView)checkChild3;
-                                                            if (textview3 != null) {
+                                                            TextView tvPercent = (TextView)checkChild3;
+                                                            if (tvPercent != null) {
                                                                 id = R.id.tvTargetHeader;
                                                                  checkChild3 = ViewBindings.findChildViewById(rootView, id);
-                                                                TextView textview4 = (TextView)checkChild3;
-                                                                if (textview4 != null) {
+                                                                TextView tvTargetHeader = (TextView)checkChild3;
+                                                                if (tvTargetHeader != null) {
                                                                     id = R.id.txtBrandProduct;
                                                                      checkChild3 = ViewBindings.findChildViewById(rootView, id);
-                                                                    TextView textview5 = (TextView)checkChild3;
-                                                                    if (textview5 != null) {
-                                                                        FixedColumnTableBinding fixedcolumntablebinding = new FixedColumnTableBinding(myLayout, checkChild4, checkChild5, checkChild6, checkChild7, nestedscrollview, myLayout, horizontalscrollview, constraintlayout, recyclerview, recyclerview1, checkChild2, textview, textview1, textview2, textview3, textview4, textview5);
-                                                                        return fixedcolumntablebinding;
+                                                                    TextView txtBrandProduct = (TextView)checkChild3;
+                                                                    if (txtBrandProduct != null) {
+                                                                        return new FixedColumnTableBinding(myLayout, firstItemGuideLine, otherTableTitles, emptyDataTxt, fixedColumnRecyclerConstrain, fixedColumnRecyclerNested, myLayout, fixedFirstColumnHorz, fixedFirstColumnSecConst, rv1, rv2, titleBackground, tvAchievedHeader, tvNameHeader, tvNameHeader1, tvPercent, tvTargetHeader, txtBrandProduct);
                                                                     }
                                                                 }
                                                             }
@@ -144,8 +143,8 @@ public final class FixedColumnTableBinding implements ViewBinding {
         }
         // Reached only when a lookup returns null. id still holds that view's id, so the message
         // carries the full resource name of the missing view, such as rv_2.
-        String s = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(s));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -358,12 +358,12 @@ public class KpiReportFragment extends BaseFragment implements DataSyncManager.R
                 breakupList = itemView.findViewById(R.id.list_type_1);
             }
 
-            void bindChartItem(KpiItem kpiItem1, List<KpiItem> child) {
+            void bindChartItem(KpiItem kpiItem, List<KpiItem> child) {
                 SpaceItemDecoration decoration = new SpaceItemDecoration(5);
                 if (breakupList.getItemDecorationCount() == 0) {
                     breakupList.addItemDecoration(decoration);
                 }
-                kpiNameText.setText(kpiItem1.getKpiname() + "");
+                kpiNameText.setText(kpiItem.getKpiname() + "");
 
                 KpiAdapter.ChartViewHolder.ChartItemAdapter chartAdapter = new KpiAdapter.ChartViewHolder.ChartItemAdapter(child, context);
                 breakupList.setAdapter(chartAdapter);

@@ -391,352 +391,352 @@ public class MasterDataCache {
      * Stores the reference exactly as given, null included, with no copy. Later changes the caller
      * makes to that list show through this cache, and this holds for every setter here.
      */
-    public void setActionTrackerStatusModelList(List<ActionTrackerStatus> list) {
-        this.actionTrackerStatusModelList = list;
+    public void setActionTrackerStatusModelList(List<ActionTrackerStatus> actionTrackerStatusModelList) {
+        this.actionTrackerStatusModelList = actionTrackerStatusModelList;
     }
 
     public List<AllowanceMaster> getAllowanceMasterList() {
         return this.allowanceMasterList;
     }
 
-    public void setAllowanceMasterList(List<AllowanceMaster> list) {
-        this.allowanceMasterList = list;
+    public void setAllowanceMasterList(List<AllowanceMaster> allowanceMasterList) {
+        this.allowanceMasterList = allowanceMasterList;
     }
 
     public List<SurveyAnswer> getAnswerList() {
         return this.answerList;
     }
 
-    public void setAnswerList(List<SurveyAnswer> list) {
-        this.answerList = list;
+    public void setAnswerList(List<SurveyAnswer> answerList) {
+        this.answerList = answerList;
     }
 
     public List<AssetIssueRequest> getAssetIssueHeaderEntityList() {
         return this.assetIssueHeaderEntityList;
     }
 
-    public void setAssetIssueHeaderEntityList(List<AssetIssueRequest> list) {
-        this.assetIssueHeaderEntityList = list;
+    public void setAssetIssueHeaderEntityList(List<AssetIssueRequest> assetIssueHeaderEntityList) {
+        this.assetIssueHeaderEntityList = assetIssueHeaderEntityList;
     }
 
     public List<AssetMaster> getAssetMasterEntity() {
         return this.assetMasterEntity;
     }
 
-    public void setAssetMasterEntity(List<AssetMaster> list) {
-        this.assetMasterEntity = list;
+    public void setAssetMasterEntity(List<AssetMaster> assetMasterEntity) {
+        this.assetMasterEntity = assetMasterEntity;
     }
 
     public List<AssetPosition> getAssetPositionEntityList() {
         return this.assetPositionEntityList;
     }
 
-    public void setAssetPositionEntityList(List<AssetPosition> list) {
-        this.assetPositionEntityList = list;
+    public void setAssetPositionEntityList(List<AssetPosition> assetPositionEntityList) {
+        this.assetPositionEntityList = assetPositionEntityList;
     }
 
     public List<SalesmanCoverage> getAttCalendarModelList() {
         return this.attCalendarModelList;
     }
 
-    public void setAttCalendarModelList(List<SalesmanCoverage> list) {
-        this.attCalendarModelList = list;
+    public void setAttCalendarModelList(List<SalesmanCoverage> attCalendarModelList) {
+        this.attCalendarModelList = attCalendarModelList;
     }
 
     public List<AttributeItem> getAttributeMasterList() {
         return this.attributeMasterList;
     }
 
-    public void setAttributeMasterList(List<AttributeItem> list) {
-        this.attributeMasterList = list;
+    public void setAttributeMasterList(List<AttributeItem> attributeMasterList) {
+        this.attributeMasterList = attributeMasterList;
     }
 
     public List<AttributeItem> getAttributeValuesList() {
         return this.attributeValuesList;
     }
 
-    public void setAttributeValuesList(List<AttributeItem> list) {
-        this.attributeValuesList = list;
+    public void setAttributeValuesList(List<AttributeItem> attributeValuesList) {
+        this.attributeValuesList = attributeValuesList;
     }
 
     public List<BankName> getBankNamesList() {
         return this.bankNamesList;
     }
 
-    public void setBankNamesList(List<BankName> list) {
-        this.bankNamesList = list;
+    public void setBankNamesList(List<BankName> bankNamesList) {
+        this.bankNamesList = bankNamesList;
     }
 
     public List<BannerImage> getBannerList() {
         return this.bannerList;
     }
 
-    public void setBannerList(List<BannerImage> list) {
-        this.bannerList = list;
+    public void setBannerList(List<BannerImage> bannerList) {
+        this.bannerList = bannerList;
     }
 
     public List<BrandIncentive> getBrandIncentiveDetailsModel() {
         return this.brandIncentiveDetailsModel;
     }
 
-    public void setBrandIncentiveDetailsModel(List<BrandIncentive> list) {
-        this.brandIncentiveDetailsModel = list;
+    public void setBrandIncentiveDetailsModel(List<BrandIncentive> brandIncentiveDetailsModel) {
+        this.brandIncentiveDetailsModel = brandIncentiveDetailsModel;
     }
 
     public List<BrandIncentive> getBrandIncentiveMasterModel() {
         return this.brandIncentiveMasterModel;
     }
 
-    public void setBrandIncentiveMasterModel(List<BrandIncentive> list) {
-        this.brandIncentiveMasterModel = list;
+    public void setBrandIncentiveMasterModel(List<BrandIncentive> brandIncentiveMasterModel) {
+        this.brandIncentiveMasterModel = brandIncentiveMasterModel;
     }
 
     public List<AttributeItem> getBrandTrendsMonth() {
         return this.brandTrendsMonth;
     }
 
-    public void setBrandTrendsMonth(List<AttributeItem> list) {
-        this.brandTrendsMonth = list;
+    public void setBrandTrendsMonth(List<AttributeItem> brandTrendsMonth) {
+        this.brandTrendsMonth = brandTrendsMonth;
     }
 
     public List<AttributeItem> getBrandTrendsYear() {
         return this.brandTrendsYear;
     }
 
-    public void setBrandTrendsYear(List<AttributeItem> list) {
-        this.brandTrendsYear = list;
+    public void setBrandTrendsYear(List<AttributeItem> brandTrendsYear) {
+        this.brandTrendsYear = brandTrendsYear;
     }
 
     public List<ChannelReport> getChannelPerformanceData() {
         return this.channelPerformanceData;
     }
 
-    public void setChannelPerformanceData(List<ChannelReport> list) {
-        this.channelPerformanceData = list;
+    public void setChannelPerformanceData(List<ChannelReport> channelPerformanceData) {
+        this.channelPerformanceData = channelPerformanceData;
     }
 
     public List<ChannelReport> getChannelTrendsMonth() {
         return this.channelTrendsMonth;
     }
 
-    public void setChannelTrendsMonth(List<ChannelReport> list) {
-        this.channelTrendsMonth = list;
+    public void setChannelTrendsMonth(List<ChannelReport> channelTrendsMonth) {
+        this.channelTrendsMonth = channelTrendsMonth;
     }
 
     public List<ChannelReport> getChannelTrendsYear() {
         return this.channelTrendsYear;
     }
 
-    public void setChannelTrendsYear(List<ChannelReport> list) {
-        this.channelTrendsYear = list;
+    public void setChannelTrendsYear(List<ChannelReport> channelTrendsYear) {
+        this.channelTrendsYear = channelTrendsYear;
     }
 
     public List<ConfigMaster> getConfigMasterList() {
         return this.configMasterList;
     }
 
-    public void setConfigMasterList(List<ConfigMaster> list) {
-        this.configMasterList = list;
+    public void setConfigMasterList(List<ConfigMaster> configMasterList) {
+        this.configMasterList = configMasterList;
     }
 
     public List<KpiItem> getCustomKpIsModelArrayList() {
         return this.customKpIsModelArrayList;
     }
 
-    public void setCustomKpIsModelArrayList(List<KpiItem> list) {
-        this.customKpIsModelArrayList = list;
+    public void setCustomKpIsModelArrayList(List<KpiItem> customKpIsModelArrayList) {
+        this.customKpIsModelArrayList = customKpIsModelArrayList;
     }
 
     public List<MonthlyTarget> getCustomerTargetList() {
         return this.customerTargetList;
     }
 
-    public void setCustomerTargetList(List<MonthlyTarget> list) {
-        this.customerTargetList = list;
+    public void setCustomerTargetList(List<MonthlyTarget> customerTargetList) {
+        this.customerTargetList = customerTargetList;
     }
 
     public List<CustomerRecord> getCustomerUploadStatusList() {
         return this.customerUploadStatusList;
     }
 
-    public void setCustomerUploadStatusList(List<CustomerRecord> list) {
-        this.customerUploadStatusList = list;
+    public void setCustomerUploadStatusList(List<CustomerRecord> customerUploadStatusList) {
+        this.customerUploadStatusList = customerUploadStatusList;
     }
 
     public List<DeliveryItem> getDeliveryDetailList() {
         return this.deliveryDetailList;
     }
 
-    public void setDeliveryDetailList(List<DeliveryItem> list) {
-        this.deliveryDetailList = list;
+    public void setDeliveryDetailList(List<DeliveryItem> deliveryDetailList) {
+        this.deliveryDetailList = deliveryDetailList;
     }
 
     public List<DeliveryOrder> getDeliveryHeaderList() {
         return this.deliveryHeaderList;
     }
 
-    public void setDeliveryHeaderList(List<DeliveryOrder> list) {
-        this.deliveryHeaderList = list;
+    public void setDeliveryHeaderList(List<DeliveryOrder> deliveryHeaderList) {
+        this.deliveryHeaderList = deliveryHeaderList;
     }
 
     public List<DisplayItem> getDisplaySettingsModelList() {
         return this.displaySettingsModelList;
     }
 
-    public void setDisplaySettingsModelList(List<DisplayItem> list) {
-        this.displaySettingsModelList = list;
+    public void setDisplaySettingsModelList(List<DisplayItem> displaySettingsModelList) {
+        this.displaySettingsModelList = displaySettingsModelList;
     }
 
     public List<DistributorInfo> getDistAddressModel() {
         return this.distAddressModel;
     }
 
-    public void setDistAddressModel(List<DistributorInfo> list) {
-        this.distAddressModel = list;
+    public void setDistAddressModel(List<DistributorInfo> distAddressModel) {
+        this.distAddressModel = distAddressModel;
     }
 
     public List<AttributeItem> getDistrMonthTrends() {
         return this.distrMonthTrends;
     }
 
-    public void setDistrMonthTrends(List<AttributeItem> list) {
-        this.distrMonthTrends = list;
+    public void setDistrMonthTrends(List<AttributeItem> distrMonthTrends) {
+        this.distrMonthTrends = distrMonthTrends;
     }
 
     public List<RouteVisitSummary> getDistrSalesmanTrackerList() {
         return this.distrSalesmanTrackerList;
     }
 
-    public void setDistrSalesmanTrackerList(List<RouteVisitSummary> list) {
-        this.distrSalesmanTrackerList = list;
+    public void setDistrSalesmanTrackerList(List<RouteVisitSummary> distrSalesmanTrackerList) {
+        this.distrSalesmanTrackerList = distrSalesmanTrackerList;
     }
 
     public List<AttributeItem> getDistrServiceLevel() {
         return this.distrServiceLevel;
     }
 
-    public void setDistrServiceLevel(List<AttributeItem> list) {
-        this.distrServiceLevel = list;
+    public void setDistrServiceLevel(List<AttributeItem> distrServiceLevel) {
+        this.distrServiceLevel = distrServiceLevel;
     }
 
     public List<AttributeItem> getDistrYearTrends() {
         return this.distrYearTrends;
     }
 
-    public void setDistrYearTrends(List<AttributeItem> list) {
-        this.distrYearTrends = list;
+    public void setDistrYearTrends(List<AttributeItem> distrYearTrends) {
+        this.distrYearTrends = distrYearTrends;
     }
 
     public List<SalesmanPayout> getDsrIncentiveModelList() {
         return this.dsrIncentiveModelList;
     }
 
-    public void setDsrIncentiveModelList(List<SalesmanPayout> list) {
-        this.dsrIncentiveModelList = list;
+    public void setDsrIncentiveModelList(List<SalesmanPayout> dsrIncentiveModelList) {
+        this.dsrIncentiveModelList = dsrIncentiveModelList;
     }
 
     public List<BadgeStatus> getEdgeBadgesModelList() {
         return this.edgeBadgesModelList;
     }
 
-    public void setEdgeBadgesModelList(List<BadgeStatus> list) {
-        this.edgeBadgesModelList = list;
+    public void setEdgeBadgesModelList(List<BadgeStatus> edgeBadgesModelList) {
+        this.edgeBadgesModelList = edgeBadgesModelList;
     }
 
     public List<EdgeCalculationRule> getEdgeCalculationRulesList() {
         return this.edgeCalculationRulesList;
     }
 
-    public void setEdgeCalculationRulesList(List<EdgeCalculationRule> list) {
-        this.edgeCalculationRulesList = list;
+    public void setEdgeCalculationRulesList(List<EdgeCalculationRule> edgeCalculationRulesList) {
+        this.edgeCalculationRulesList = edgeCalculationRulesList;
     }
 
     public List<BadgeRecord> getEdgeRankModelList() {
         return this.edgeRankModelList;
     }
 
-    public void setEdgeRankModelList(List<BadgeRecord> list) {
-        this.edgeRankModelList = list;
+    public void setEdgeRankModelList(List<BadgeRecord> edgeRankModelList) {
+        this.edgeRankModelList = edgeRankModelList;
     }
 
     public List<SlabPayout> getEdgeSlabSettingsModelList() {
         return this.edgeSlabSettingsModelList;
     }
 
-    public void setEdgeSlabSettingsModelList(List<SlabPayout> list) {
-        this.edgeSlabSettingsModelList = list;
+    public void setEdgeSlabSettingsModelList(List<SlabPayout> edgeSlabSettingsModelList) {
+        this.edgeSlabSettingsModelList = edgeSlabSettingsModelList;
     }
 
     public List<EdgeStarRecord> getEdgeStarEarned() {
         return this.edgeStarEarned;
     }
 
-    public void setEdgeStarEarned(List<EdgeStarRecord> list) {
-        this.edgeStarEarned = list;
+    public void setEdgeStarEarned(List<EdgeStarRecord> edgeStarEarned) {
+        this.edgeStarEarned = edgeStarEarned;
     }
 
     public List<SalesTarget> getEnrolmentModelList() {
         return this.enrolmentModelList;
     }
 
-    public void setEnrolmentModelList(List<SalesTarget> list) {
-        this.enrolmentModelList = list;
+    public void setEnrolmentModelList(List<SalesTarget> enrolmentModelList) {
+        this.enrolmentModelList = enrolmentModelList;
     }
 
     public List<Object> getExpenseSlabDetailModelList() {
         return this.expenseSlabDetailModelList;
     }
 
-    public void setExpenseSlabDetailModelList(List<Object> list) {
-        this.expenseSlabDetailModelList = list;
+    public void setExpenseSlabDetailModelList(List<Object> expenseSlabDetailModelList) {
+        this.expenseSlabDetailModelList = expenseSlabDetailModelList;
     }
 
     public List<ReasonEntry> getFeedbackReasonsList() {
         return this.feedbackReasonsList;
     }
 
-    public void setFeedbackReasonsList(List<ReasonEntry> list) {
-        this.feedbackReasonsList = list;
+    public void setFeedbackReasonsList(List<ReasonEntry> feedbackReasonsList) {
+        this.feedbackReasonsList = feedbackReasonsList;
     }
 
     public List<AttributeItem> getFocusBrandProductList() {
         return this.focusBrandProductList;
     }
 
-    public void setFocusBrandProductList(List<AttributeItem> list) {
-        this.focusBrandProductList = list;
+    public void setFocusBrandProductList(List<AttributeItem> focusBrandProductList) {
+        this.focusBrandProductList = focusBrandProductList;
     }
 
     public List<AttributeItem> getFocusBrandRetailerList() {
         return this.focusBrandRetailerList;
     }
 
-    public void setFocusBrandRetailerList(List<AttributeItem> list) {
-        this.focusBrandRetailerList = list;
+    public void setFocusBrandRetailerList(List<AttributeItem> focusBrandRetailerList) {
+        this.focusBrandRetailerList = focusBrandRetailerList;
     }
 
     public List<FormModel> getFormModelArrayList() {
         return this.formModelArrayList;
     }
 
-    public void setFormModelArrayList(List<FormModel> list) {
-        this.formModelArrayList = list;
+    public void setFormModelArrayList(List<FormModel> formModelArrayList) {
+        this.formModelArrayList = formModelArrayList;
     }
 
     public List<GstStateRecord> getGstStateMasterList() {
         return this.gstStateMasterList;
     }
 
-    public void setGstStateMasterList(List<GstStateRecord> list) {
-        this.gstStateMasterList = list;
+    public void setGstStateMasterList(List<GstStateRecord> gstStateMasterList) {
+        this.gstStateMasterList = gstStateMasterList;
     }
 
     public List<IsrPjpRecord> getIsrPjpRepotList() {
         return this.isrPjpRepotList;
     }
 
-    public void setIsrPjpRepotList(List<IsrPjpRecord> list) {
-        this.isrPjpRepotList = list;
+    public void setIsrPjpRepotList(List<IsrPjpRecord> isrPjpRepotList) {
+        this.isrPjpRepotList = isrPjpRepotList;
     }
 
     public KpIs getKpIsModel() {
@@ -754,264 +754,264 @@ public class MasterDataCache {
         return this.last3MonthUnbilled;
     }
 
-    public void setLast3MonthUnbilled(List<BilledOutletItem> list) {
-        this.last3MonthUnbilled = list;
+    public void setLast3MonthUnbilled(List<BilledOutletItem> last3MonthUnbilled) {
+        this.last3MonthUnbilled = last3MonthUnbilled;
     }
 
     public List<ReasonItem> getLeaveReasonsList() {
         return this.leaveReasonsList;
     }
 
-    public void setLeaveReasonsList(List<ReasonItem> list) {
-        this.leaveReasonsList = list;
+    public void setLeaveReasonsList(List<ReasonItem> leaveReasonsList) {
+        this.leaveReasonsList = leaveReasonsList;
     }
 
     public List<BroadcastMessage> getMessagesList() {
         return this.messagesList;
     }
 
-    public void setMessagesList(List<BroadcastMessage> list) {
-        this.messagesList = list;
+    public void setMessagesList(List<BroadcastMessage> messagesList) {
+        this.messagesList = messagesList;
     }
 
     public List<BilledOutletItem> getMtdBilledOutlets() {
         return this.mtdBilledOutlets;
     }
 
-    public void setMtdBilledOutlets(List<BilledOutletItem> list) {
-        this.mtdBilledOutlets = list;
+    public void setMtdBilledOutlets(List<BilledOutletItem> mtdBilledOutlets) {
+        this.mtdBilledOutlets = mtdBilledOutlets;
     }
 
     public List<BillReportRecord> getMtdCancelBills() {
         return this.mtdCancelBills;
     }
 
-    public void setMtdCancelBills(List<BillReportRecord> list) {
-        this.mtdCancelBills = list;
+    public void setMtdCancelBills(List<BillReportRecord> mtdCancelBills) {
+        this.mtdCancelBills = mtdCancelBills;
     }
 
     public List<SalesSummary2> getMtdEfficiencyList() {
         return this.mtdEfficiencyList;
     }
 
-    public void setMtdEfficiencyList(List<SalesSummary2> list) {
-        this.mtdEfficiencyList = list;
+    public void setMtdEfficiencyList(List<SalesSummary2> mtdEfficiencyList) {
+        this.mtdEfficiencyList = mtdEfficiencyList;
     }
 
     public List<FieldWorkingReport> getMtdFieldWorkingReport() {
         return this.mtdFieldWorkingReport;
     }
 
-    public void setMtdFieldWorkingReport(List<FieldWorkingReport> list) {
-        this.mtdFieldWorkingReport = list;
+    public void setMtdFieldWorkingReport(List<FieldWorkingReport> mtdFieldWorkingReport) {
+        this.mtdFieldWorkingReport = mtdFieldWorkingReport;
     }
 
     public List<BilledOutletItem> getMtdPJPList() {
         return this.mtdPJPList;
     }
 
-    public void setMtdPJPList(List<BilledOutletItem> list) {
-        this.mtdPJPList = list;
+    public void setMtdPJPList(List<BilledOutletItem> mtdPJPList) {
+        this.mtdPJPList = mtdPJPList;
     }
 
     public List<BillReportRecord> getMtdPendingBillsModels() {
         return this.mtdPendingBillsModels;
     }
 
-    public void setMtdPendingBillsModels(List<BillReportRecord> list) {
-        this.mtdPendingBillsModels = list;
+    public void setMtdPendingBillsModels(List<BillReportRecord> mtdPendingBillsModels) {
+        this.mtdPendingBillsModels = mtdPendingBillsModels;
     }
 
     public List<BillReportRecord> getMtdPendingOrderModels() {
         return this.mtdPendingOrderModels;
     }
 
-    public void setMtdPendingOrderModels(List<BillReportRecord> list) {
-        this.mtdPendingOrderModels = list;
+    public void setMtdPendingOrderModels(List<BillReportRecord> mtdPendingOrderModels) {
+        this.mtdPendingOrderModels = mtdPendingOrderModels;
     }
 
     public List<BillReportRecord> getMtdSalesmanDelivary() {
         return this.mtdSalesmanDelivary;
     }
 
-    public void setMtdSalesmanDelivary(List<BillReportRecord> list) {
-        this.mtdSalesmanDelivary = list;
+    public void setMtdSalesmanDelivary(List<BillReportRecord> mtdSalesmanDelivary) {
+        this.mtdSalesmanDelivary = mtdSalesmanDelivary;
     }
 
     public List<SalesRecord> getMtdTrendsMonthSalesList() {
         return this.mtdTrendsMonthSalesList;
     }
 
-    public void setMtdTrendsMonthSalesList(List<SalesRecord> list) {
-        this.mtdTrendsMonthSalesList = list;
+    public void setMtdTrendsMonthSalesList(List<SalesRecord> mtdTrendsMonthSalesList) {
+        this.mtdTrendsMonthSalesList = mtdTrendsMonthSalesList;
     }
 
     public List<ProductBilledStatus> getMustSellBillingStatusList() {
         return this.mustSellBillingStatusList;
     }
 
-    public void setMustSellBillingStatusList(List<ProductBilledStatus> list) {
-        this.mustSellBillingStatusList = list;
+    public void setMustSellBillingStatusList(List<ProductBilledStatus> mustSellBillingStatusList) {
+        this.mustSellBillingStatusList = mustSellBillingStatusList;
     }
 
     public List<AttributeItem> getMustSellSKUProductList() {
         return this.mustSellSKUProductList;
     }
 
-    public void setMustSellSKUProductList(List<AttributeItem> list) {
-        this.mustSellSKUProductList = list;
+    public void setMustSellSKUProductList(List<AttributeItem> mustSellSKUProductList) {
+        this.mustSellSKUProductList = mustSellSKUProductList;
     }
 
     public List<AttributeItem> getMustSellSKURetailerList() {
         return this.mustSellSKURetailerList;
     }
 
-    public void setMustSellSKURetailerList(List<AttributeItem> list) {
-        this.mustSellSKURetailerList = list;
+    public void setMustSellSKURetailerList(List<AttributeItem> mustSellSKURetailerList) {
+        this.mustSellSKURetailerList = mustSellSKURetailerList;
     }
 
     public List<CustomerRecord> getMustVisitOutletList() {
         return this.mustVisitOutletList;
     }
 
-    public void setMustVisitOutletList(List<CustomerRecord> list) {
-        this.mustVisitOutletList = list;
+    public void setMustVisitOutletList(List<CustomerRecord> mustVisitOutletList) {
+        this.mustVisitOutletList = mustVisitOutletList;
     }
 
     public List<SkuItem> getOpeningStockMaster() {
         return this.openingStockMaster;
     }
 
-    public void setOpeningStockMaster(List<SkuItem> list) {
-        this.openingStockMaster = list;
+    public void setOpeningStockMaster(List<SkuItem> openingStockMaster) {
+        this.openingStockMaster = openingStockMaster;
     }
 
     public List<AttributeItem> getOtherAttributeValuesList() {
         return this.otherAttributeValuesList;
     }
 
-    public void setOtherAttributeValuesList(List<AttributeItem> list) {
-        this.otherAttributeValuesList = list;
+    public void setOtherAttributeValuesList(List<AttributeItem> otherAttributeValuesList) {
+        this.otherAttributeValuesList = otherAttributeValuesList;
     }
 
     public List<SalesVisitSummary> getOtpNotVerifiedOrderCountList() {
         return this.otpNotVerifiedOrderCountList;
     }
 
-    public void setOtpNotVerifiedOrderCountList(List<SalesVisitSummary> list) {
-        this.otpNotVerifiedOrderCountList = list;
+    public void setOtpNotVerifiedOrderCountList(List<SalesVisitSummary> otpNotVerifiedOrderCountList) {
+        this.otpNotVerifiedOrderCountList = otpNotVerifiedOrderCountList;
     }
 
     public List<OutstandingInvoice> getPendingBillList() {
         return this.pendingBillList;
     }
 
-    public void setPendingBillList(List<OutstandingInvoice> list) {
-        this.pendingBillList = list;
+    public void setPendingBillList(List<OutstandingInvoice> pendingBillList) {
+        this.pendingBillList = pendingBillList;
     }
 
     public List<PlanogramFile> getPlanogramList() {
         return this.planogramList;
     }
 
-    public void setPlanogramList(List<PlanogramFile> list) {
-        this.planogramList = list;
+    public void setPlanogramList(List<PlanogramFile> planogramList) {
+        this.planogramList = planogramList;
     }
 
     public List<OrderProduct> getPrevOrderRetailerDetails() {
         return this.prevOrderRetailerDetails;
     }
 
-    public void setPrevOrderRetailerDetails(List<OrderProduct> list) {
-        this.prevOrderRetailerDetails = list;
+    public void setPrevOrderRetailerDetails(List<OrderProduct> prevOrderRetailerDetails) {
+        this.prevOrderRetailerDetails = prevOrderRetailerDetails;
     }
 
     public List<OrderProduct> getPreviousOrderBookedProdDetails() {
         return this.previousOrderBookedProdDetails;
     }
 
-    public void setPreviousOrderBookedProdDetails(List<OrderProduct> list) {
-        this.previousOrderBookedProdDetails = list;
+    public void setPreviousOrderBookedProdDetails(List<OrderProduct> previousOrderBookedProdDetails) {
+        this.previousOrderBookedProdDetails = previousOrderBookedProdDetails;
     }
 
     public List<HierarchyItem> getProDumpFilterModelList() {
         return this.proDumpFilterModelList;
     }
 
-    public void setProDumpFilterModelList(List<HierarchyItem> list) {
-        this.proDumpFilterModelList = list;
+    public void setProDumpFilterModelList(List<HierarchyItem> proDumpFilterModelList) {
+        this.proDumpFilterModelList = proDumpFilterModelList;
     }
 
     public List<HierarchyItem> getProFilterModelList() {
         return this.proFilterModelList;
     }
 
-    public void setProFilterModelList(List<HierarchyItem> list) {
-        this.proFilterModelList = list;
+    public void setProFilterModelList(List<HierarchyItem> proFilterModelList) {
+        this.proFilterModelList = proFilterModelList;
     }
 
     public List<ProductDetails> getProductBrochureModelList() {
         return this.productBrochureModelList;
     }
 
-    public void setProductBrochureModelList(List<ProductDetails> list) {
-        this.productBrochureModelList = list;
+    public void setProductBrochureModelList(List<ProductDetails> productBrochureModelList) {
+        this.productBrochureModelList = productBrochureModelList;
     }
 
     public List<AttributeItem> getProductIndexList() {
         return this.productIndexList;
     }
 
-    public void setProductIndexList(List<AttributeItem> list) {
-        this.productIndexList = list;
+    public void setProductIndexList(List<AttributeItem> productIndexList) {
+        this.productIndexList = productIndexList;
     }
 
     public List<AttributeItem> getProductSalesList() {
         return this.productSalesList;
     }
 
-    public void setProductSalesList(List<AttributeItem> list) {
-        this.productSalesList = list;
+    public void setProductSalesList(List<AttributeItem> productSalesList) {
+        this.productSalesList = productSalesList;
     }
 
     public List<SkuItem> getProductsList() {
         return this.productsList;
     }
 
-    public void setProductsList(List<SkuItem> list) {
-        this.productsList = list;
+    public void setProductsList(List<SkuItem> productsList) {
+        this.productsList = productsList;
     }
 
     public List<StockUploadRecord> getPurchaseOrderMslDefinition() {
         return this.purchaseOrderMslDefinition;
     }
 
-    public void setPurchaseOrderMslDefinition(List<StockUploadRecord> list) {
-        this.purchaseOrderMslDefinition = list;
+    public void setPurchaseOrderMslDefinition(List<StockUploadRecord> purchaseOrderMslDefinition) {
+        this.purchaseOrderMslDefinition = purchaseOrderMslDefinition;
     }
 
     public List<OrderProduct> getPurchaseReceiptDetails() {
         return this.purchaseReceiptDetails;
     }
 
-    public void setPurchaseReceiptDetails(List<OrderProduct> list) {
-        this.purchaseReceiptDetails = list;
+    public void setPurchaseReceiptDetails(List<OrderProduct> purchaseReceiptDetails) {
+        this.purchaseReceiptDetails = purchaseReceiptDetails;
     }
 
     public List<SurveyAnswer> getQuestionList() {
         return this.questionList;
     }
 
-    public void setQuestionList(List<SurveyAnswer> list) {
-        this.questionList = list;
+    public void setQuestionList(List<SurveyAnswer> questionList) {
+        this.questionList = questionList;
     }
 
     public List<ReasonItem> getReasonsList() {
         return this.reasonsList;
     }
 
-    public void setReasonsList(List<ReasonItem> list) {
-        this.reasonsList = list;
+    public void setReasonsList(List<ReasonItem> reasonsList) {
+        this.reasonsList = reasonsList;
     }
 
     /**
@@ -1029,12 +1029,12 @@ public class MasterDataCache {
      * setRedSalesmanHeaderList first makes a code appear. The stored value does not depend on what
      * is logged.
      */
-    public void setRedSalesmanDetailsList(List<SalesmanStats> list) {
+    public void setRedSalesmanDetailsList(List<SalesmanStats> salesmanDetailsList) {
         // The null check covers a header list that a setter replaced with null. An empty list also
         // yields an empty string.
         String distrCode = this.salesmanHeaderList != null && !this.salesmanHeaderList.isEmpty() ? this.salesmanHeaderList.get(0).getDistrCode() : "";
         SalesHelper.getInstance().logDebug(TAG, "setRedSalesmanDetailsList: " + distrCode);
-        this.salesmanDetailsList = list;
+        this.salesmanDetailsList = salesmanDetailsList;
     }
 
     /**
@@ -1049,92 +1049,92 @@ public class MasterDataCache {
      * Logs the company code of the first entry of the incoming list before storing it. A null or
      * empty list logs an empty string and is still stored as given.
      */
-    public void setRedSalesmanHeaderList(List<SalesDaysSummary> list) {
+    public void setRedSalesmanHeaderList(List<SalesDaysSummary> headerList) {
         // Reads from the parameter, not from the field, because the field still holds the previous
         // list at this point.
-        String cmpCode = list != null && !list.isEmpty() ? list.get(0).getCmpCode() : "";
+        String cmpCode = headerList != null && !headerList.isEmpty() ? headerList.get(0).getCmpCode() : "";
         SalesHelper.getInstance().logDebug(TAG, "setRedSalesmanHeaderList: " + cmpCode);
-        this.salesmanHeaderList = list;
+        this.salesmanHeaderList = headerList;
     }
 
     public List<CustomerRecord> getRetailerCategoryIdList() {
         return this.retailerCategoryIdList;
     }
 
-    public void setRetailerCategoryIdList(List<CustomerRecord> list) {
-        this.retailerCategoryIdList = list;
+    public void setRetailerCategoryIdList(List<CustomerRecord> retailerCategoryIdList) {
+        this.retailerCategoryIdList = retailerCategoryIdList;
     }
 
     public List<RetailerCategory> getRetailerCategoryList() {
         return this.retailerCategoryList;
     }
 
-    public void setRetailerCategoryList(List<RetailerCategory> list) {
-        this.retailerCategoryList = list;
+    public void setRetailerCategoryList(List<RetailerCategory> retailerCategoryList) {
+        this.retailerCategoryList = retailerCategoryList;
     }
 
     public List<MtdSummary> getRetailerDashboardList() {
         return this.retailerDashboardList;
     }
 
-    public void setRetailerDashboardList(List<MtdSummary> list) {
-        this.retailerDashboardList = list;
+    public void setRetailerDashboardList(List<MtdSummary> retailerDashboardList) {
+        this.retailerDashboardList = retailerDashboardList;
     }
 
     public List<CustomerRecord> getRetailerList() {
         return this.retailerList;
     }
 
-    public void setRetailerList(List<CustomerRecord> list) {
-        this.retailerList = list;
+    public void setRetailerList(List<CustomerRecord> retailerList) {
+        this.retailerList = retailerList;
     }
 
     public List<AttributeItem> getRetailerLpcInvoicList() {
         return this.retailerLpcInvoicList;
     }
 
-    public void setRetailerLpcInvoicList(List<AttributeItem> list) {
-        this.retailerLpcInvoicList = list;
+    public void setRetailerLpcInvoicList(List<AttributeItem> retailerLpcInvoicList) {
+        this.retailerLpcInvoicList = retailerLpcInvoicList;
     }
 
     public List<AttributeItem> getRetailerProductSummaryList() {
         return this.retailerProductSummaryList;
     }
 
-    public void setRetailerProductSummaryList(List<AttributeItem> list) {
-        this.retailerProductSummaryList = list;
+    public void setRetailerProductSummaryList(List<AttributeItem> retailerProductSummaryList) {
+        this.retailerProductSummaryList = retailerProductSummaryList;
     }
 
     public List<AttributeItem> getRetailerTopLpcList() {
         return this.retailerTopLpcList;
     }
 
-    public void setRetailerTopLpcList(List<AttributeItem> list) {
-        this.retailerTopLpcList = list;
+    public void setRetailerTopLpcList(List<AttributeItem> retailerTopLpcList) {
+        this.retailerTopLpcList = retailerTopLpcList;
     }
 
     public List<AttributeItem> getRetailerTopSKuList() {
         return this.retailerTopSKuList;
     }
 
-    public void setRetailerTopSKuList(List<AttributeItem> list) {
-        this.retailerTopSKuList = list;
+    public void setRetailerTopSKuList(List<AttributeItem> retailerTopSKuList) {
+        this.retailerTopSKuList = retailerTopSKuList;
     }
 
     public List<CustomerRecord> getRetailerVisitList() {
         return this.retailerVisitList;
     }
 
-    public void setRetailerVisitList(List<CustomerRecord> list) {
-        this.retailerVisitList = list;
+    public void setRetailerVisitList(List<CustomerRecord> retailerVisitList) {
+        this.retailerVisitList = retailerVisitList;
     }
 
     public List<CustomerRecord> getRouteList() {
         return this.routeList;
     }
 
-    public void setRouteList(List<CustomerRecord> list) {
-        this.routeList = list;
+    public void setRouteList(List<CustomerRecord> routeList) {
+        this.routeList = routeList;
     }
 
     /**
@@ -1147,24 +1147,24 @@ public class MasterDataCache {
     /**
      * Replaces the whole map. Entries of the previous map are not carried over into the new one.
      */
-    public void setRouteVOHashMap(HashMap<String, CustomerRecord> hashMap) {
-        this.routeVOHashMap = hashMap;
+    public void setRouteVOHashMap(HashMap<String, CustomerRecord> routeVOHashMap) {
+        this.routeVOHashMap = routeVOHashMap;
     }
 
     public List<MonthModel> getRouteWiseDisplaySettingModelList() {
         return this.routeWiseDisplaySettingModelList;
     }
 
-    public void setRouteWiseDisplaySettingModelList(List<MonthModel> list) {
-        this.routeWiseDisplaySettingModelList = list;
+    public void setRouteWiseDisplaySettingModelList(List<MonthModel> routeWiseDisplaySettingModelList) {
+        this.routeWiseDisplaySettingModelList = routeWiseDisplaySettingModelList;
     }
 
     public List<SalesmanDeliveryBoyMapping> getSalesManDeliveryBoyMappingModelList() {
         return this.salesManDeliveryBoyMappingModelList;
     }
 
-    public void setSalesManDeliveryBoyMappingModelList(List<SalesmanDeliveryBoyMapping> list) {
-        this.salesManDeliveryBoyMappingModelList = list;
+    public void setSalesManDeliveryBoyMappingModelList(List<SalesmanDeliveryBoyMapping> salesManDeliveryBoyMappingModelList) {
+        this.salesManDeliveryBoyMappingModelList = salesManDeliveryBoyMappingModelList;
     }
 
     /**
@@ -1178,8 +1178,8 @@ public class MasterDataCache {
      * Writes the same field as setRedSalesmanDetailsList, but logs nothing and does not consult
      * the header list.
      */
-    public void setSalesmanDetailsList(List<SalesmanStats> list) {
-        this.salesmanDetailsList = list;
+    public void setSalesmanDetailsList(List<SalesmanStats> salesmanDetailsList) {
+        this.salesmanDetailsList = salesmanDetailsList;
     }
 
     /**
@@ -1194,375 +1194,375 @@ public class MasterDataCache {
      * setRedSalesmanDetailsList reads this field for its log, setting it first lets that log carry
      * a distributor code.
      */
-    public void setSalesmanHeaderList(List<SalesDaysSummary> list) {
-        this.salesmanHeaderList = list;
+    public void setSalesmanHeaderList(List<SalesDaysSummary> salesmanHeaderList) {
+        this.salesmanHeaderList = salesmanHeaderList;
     }
 
     public List<SalesmanProfile> getSalesmanKycEntityVOList() {
         return this.salesmanKycEntityVOList;
     }
 
-    public void setSalesmanKycEntityVOList(List<SalesmanProfile> list) {
-        this.salesmanKycEntityVOList = list;
+    public void setSalesmanKycEntityVOList(List<SalesmanProfile> salesmanKycEntityVOList) {
+        this.salesmanKycEntityVOList = salesmanKycEntityVOList;
     }
 
     public List<SalesmanTarget> getSalesmanTarget() {
         return this.salesmanTarget;
     }
 
-    public void setSalesmanTarget(List<SalesmanTarget> list) {
-        this.salesmanTarget = list;
+    public void setSalesmanTarget(List<SalesmanTarget> salesmanTarget) {
+        this.salesmanTarget = salesmanTarget;
     }
 
     public List<TimeSpent> getSalesmanTimeSpentModels() {
         return this.salesmanTimeSpentModels;
     }
 
-    public void setSalesmanTimeSpentModels(List<TimeSpent> list) {
-        this.salesmanTimeSpentModels = list;
+    public void setSalesmanTimeSpentModels(List<TimeSpent> salesmanTimeSpentModels) {
+        this.salesmanTimeSpentModels = salesmanTimeSpentModels;
     }
 
     public List<CustomerRecord> getSalesmanTrackerList() {
         return this.salesmanTrackerList;
     }
 
-    public void setSalesmanTrackerList(List<CustomerRecord> list) {
-        this.salesmanTrackerList = list;
+    public void setSalesmanTrackerList(List<CustomerRecord> salesmanTrackerList) {
+        this.salesmanTrackerList = salesmanTrackerList;
     }
 
     public List<MonthDisplayItem> getSalesmanWiseDaySettingsModelList() {
         return this.salesmanWiseDaySettingsModelList;
     }
 
-    public void setSalesmanWiseDaySettingsModelList(List<MonthDisplayItem> list) {
-        this.salesmanWiseDaySettingsModelList = list;
+    public void setSalesmanWiseDaySettingsModelList(List<MonthDisplayItem> salesmanWiseDaySettingsModelList) {
+        this.salesmanWiseDaySettingsModelList = salesmanWiseDaySettingsModelList;
     }
 
     public List<MonthDisplayItem> getSalesmanWiseDisplaySettingsModelList() {
         return this.salesmanWiseDisplaySettingsModelList;
     }
 
-    public void setSalesmanWiseDisplaySettingsModelList(List<MonthDisplayItem> list) {
-        this.salesmanWiseDisplaySettingsModelList = list;
+    public void setSalesmanWiseDisplaySettingsModelList(List<MonthDisplayItem> salesmanWiseDisplaySettingsModelList) {
+        this.salesmanWiseDisplaySettingsModelList = salesmanWiseDisplaySettingsModelList;
     }
 
     public List<MonthDisplayItem> getSalesmanWiseMonthSettingsModelList() {
         return this.salesmanWiseMonthSettingsModelList;
     }
 
-    public void setSalesmanWiseMonthSettingsModelList(List<MonthDisplayItem> list) {
-        this.salesmanWiseMonthSettingsModelList = list;
+    public void setSalesmanWiseMonthSettingsModelList(List<MonthDisplayItem> salesmanWiseMonthSettingsModelList) {
+        this.salesmanWiseMonthSettingsModelList = salesmanWiseMonthSettingsModelList;
     }
 
     public List<SchemeModel> getSchemeCombiProductsList() {
         return this.schemeCombiProductsList;
     }
 
-    public void setSchemeCombiProductsList(List<SchemeModel> list) {
-        this.schemeCombiProductsList = list;
+    public void setSchemeCombiProductsList(List<SchemeModel> schemeCombiProductsList) {
+        this.schemeCombiProductsList = schemeCombiProductsList;
     }
 
     public List<SchemeModel> getSchemeCustomerList() {
         return this.schemeCustomerList;
     }
 
-    public void setSchemeCustomerList(List<SchemeModel> list) {
-        this.schemeCustomerList = list;
+    public void setSchemeCustomerList(List<SchemeModel> schemeCustomerList) {
+        this.schemeCustomerList = schemeCustomerList;
     }
 
     public List<SchemeModel> getSchemeDefinitionList() {
         return this.schemeDefinitionList;
     }
 
-    public void setSchemeDefinitionList(List<SchemeModel> list) {
-        this.schemeDefinitionList = list;
+    public void setSchemeDefinitionList(List<SchemeModel> schemeDefinitionList) {
+        this.schemeDefinitionList = schemeDefinitionList;
     }
 
     public List<SchemeModel> getSchemeDetailProductList() {
         return this.schemeDetailProductList;
     }
 
-    public void setSchemeDetailProductList(List<SchemeModel> list) {
-        this.schemeDetailProductList = list;
+    public void setSchemeDetailProductList(List<SchemeModel> schemeDetailProductList) {
+        this.schemeDetailProductList = schemeDetailProductList;
     }
 
     public List<SchemeModel> getSchemeMappedProductList() {
         return this.schemeMappedProductList;
     }
 
-    public void setSchemeMappedProductList(List<SchemeModel> list) {
-        this.schemeMappedProductList = list;
+    public void setSchemeMappedProductList(List<SchemeModel> schemeMappedProductList) {
+        this.schemeMappedProductList = schemeMappedProductList;
     }
 
     public List<SchemeModel> getSchemeRetailerCategoryList() {
         return this.schemeRetailerCategoryList;
     }
 
-    public void setSchemeRetailerCategoryList(List<SchemeModel> list) {
-        this.schemeRetailerCategoryList = list;
+    public void setSchemeRetailerCategoryList(List<SchemeModel> schemeRetailerCategoryList) {
+        this.schemeRetailerCategoryList = schemeRetailerCategoryList;
     }
 
     public List<SchemeModel> getSchemeScoreCardList() {
         return this.schemeScoreCardList;
     }
 
-    public void setSchemeScoreCardList(List<SchemeModel> list) {
-        this.schemeScoreCardList = list;
+    public void setSchemeScoreCardList(List<SchemeModel> schemeScoreCardList) {
+        this.schemeScoreCardList = schemeScoreCardList;
     }
 
     public List<SchemeModel> getSchemeSlabList() {
         return this.schemeSlabList;
     }
 
-    public void setSchemeSlabList(List<SchemeModel> list) {
-        this.schemeSlabList = list;
+    public void setSchemeSlabList(List<SchemeModel> schemeSlabList) {
+        this.schemeSlabList = schemeSlabList;
     }
 
     public List<SchemeModel> getSchemeSlabProductList() {
         return this.schemeSlabProductList;
     }
 
-    public void setSchemeSlabProductList(List<SchemeModel> list) {
-        this.schemeSlabProductList = list;
+    public void setSchemeSlabProductList(List<SchemeModel> schemeSlabProductList) {
+        this.schemeSlabProductList = schemeSlabProductList;
     }
 
     public List<SchemeModel> getSchemeUtlizationDataList() {
         return this.schemeUtlizationDataList;
     }
 
-    public void setSchemeUtlizationDataList(List<SchemeModel> list) {
-        this.schemeUtlizationDataList = list;
+    public void setSchemeUtlizationDataList(List<SchemeModel> schemeUtlizationDataList) {
+        this.schemeUtlizationDataList = schemeUtlizationDataList;
     }
 
     public List<Object> getSchemeZipModelList() {
         return this.schemeZipModelList;
     }
 
-    public void setSchemeZipModelList(List<Object> list) {
-        this.schemeZipModelList = list;
+    public void setSchemeZipModelList(List<Object> schemeZipModelList) {
+        this.schemeZipModelList = schemeZipModelList;
     }
 
     public List<FieldConfig> getScreenLabelMasterModelList() {
         return this.screenLabelMasterModelList;
     }
 
-    public void setScreenLabelMasterModelList(List<FieldConfig> list) {
-        this.screenLabelMasterModelList = list;
+    public void setScreenLabelMasterModelList(List<FieldConfig> screenLabelMasterModelList) {
+        this.screenLabelMasterModelList = screenLabelMasterModelList;
     }
 
     public List<ShelfTypeModel> getShelfTypeModelList() {
         return this.shelfTypeModelList;
     }
 
-    public void setShelfTypeModelList(List<ShelfTypeModel> list) {
-        this.shelfTypeModelList = list;
+    public void setShelfTypeModelList(List<ShelfTypeModel> shelfTypeModelList) {
+        this.shelfTypeModelList = shelfTypeModelList;
     }
 
     public List<SkuItem> getSosMasterList() {
         return this.sosMasterList;
     }
 
-    public void setSosMasterList(List<SkuItem> list) {
-        this.sosMasterList = list;
+    public void setSosMasterList(List<SkuItem> sosMasterList) {
+        this.sosMasterList = sosMasterList;
     }
 
     public List<StationInfo> getStationMasterModels() {
         return this.stationMasterModels;
     }
 
-    public void setStationMasterModels(List<StationInfo> list) {
-        this.stationMasterModels = list;
+    public void setStationMasterModels(List<StationInfo> stationMasterModels) {
+        this.stationMasterModels = stationMasterModels;
     }
 
     public List<StockReport> getStockLedgerReportList() {
         return this.stockLedgerReportList;
     }
 
-    public void setStockLedgerReportList(List<StockReport> list) {
-        this.stockLedgerReportList = list;
+    public void setStockLedgerReportList(List<StockReport> stockLedgerReportList) {
+        this.stockLedgerReportList = stockLedgerReportList;
     }
 
     public List<SkuItem> getStockProductList() {
         return this.stockProductList;
     }
 
-    public void setStockProductList(List<SkuItem> list) {
-        this.stockProductList = list;
+    public void setStockProductList(List<SkuItem> stockProductList) {
+        this.stockProductList = stockProductList;
     }
 
     public List<SkuItem> getSuggestOrderList() {
         return this.suggestOrderList;
     }
 
-    public void setSuggestOrderList(List<SkuItem> list) {
-        this.suggestOrderList = list;
+    public void setSuggestOrderList(List<SkuItem> suggestOrderList) {
+        this.suggestOrderList = suggestOrderList;
     }
 
     public List<SurveyAnswer> getSurveyAnsweredList() {
         return this.surveyAnsweredList;
     }
 
-    public void setSurveyAnsweredList(List<SurveyAnswer> list) {
-        this.surveyAnsweredList = list;
+    public void setSurveyAnsweredList(List<SurveyAnswer> surveyAnsweredList) {
+        this.surveyAnsweredList = surveyAnsweredList;
     }
 
     public List<SurveyAnswer> getSurveyList() {
         return this.surveyList;
     }
 
-    public void setSurveyList(List<SurveyAnswer> list) {
-        this.surveyList = list;
+    public void setSurveyList(List<SurveyAnswer> surveyList) {
+        this.surveyList = surveyList;
     }
 
     public List<KpiAchievement> getTargetAchievement() {
         return this.targetAchievement;
     }
 
-    public void setTargetAchievement(List<KpiAchievement> list) {
-        this.targetAchievement = list;
+    public void setTargetAchievement(List<KpiAchievement> targetAchievement) {
+        this.targetAchievement = targetAchievement;
     }
 
     public List<TaskPriorityMaster> getTaskPriorityMasterEntityList() {
         return this.taskPriorityMasterEntityList;
     }
 
-    public void setTaskPriorityMasterEntityList(List<TaskPriorityMaster> list) {
-        this.taskPriorityMasterEntityList = list;
+    public void setTaskPriorityMasterEntityList(List<TaskPriorityMaster> taskPriorityMasterEntityList) {
+        this.taskPriorityMasterEntityList = taskPriorityMasterEntityList;
     }
 
     public List<TaskStatusMasterEntity> getTaskStatusMasterEntityList() {
         return this.taskStatusMasterEntityList;
     }
 
-    public void setTaskStatusMasterEntityList(List<TaskStatusMasterEntity> list) {
-        this.taskStatusMasterEntityList = list;
+    public void setTaskStatusMasterEntityList(List<TaskStatusMasterEntity> taskStatusMasterEntityList) {
+        this.taskStatusMasterEntityList = taskStatusMasterEntityList;
     }
 
     public List<TaxDetail> getTaxModelArrayList() {
         return this.taxModelArrayList;
     }
 
-    public void setTaxModelArrayList(List<TaxDetail> list) {
-        this.taxModelArrayList = list;
+    public void setTaxModelArrayList(List<TaxDetail> taxModelArrayList) {
+        this.taxModelArrayList = taxModelArrayList;
     }
 
     public List<StateProduct> getTop10SKUList() {
         return this.top10SKUList;
     }
 
-    public void setTop10SKUList(List<StateProduct> list) {
-        this.top10SKUList = list;
+    public void setTop10SKUList(List<StateProduct> top10SKUList) {
+        this.top10SKUList = top10SKUList;
     }
 
     public List<ActivityInfo> getTrackerAnswerModelList() {
         return this.trackerAnswerModelList;
     }
 
-    public void setTrackerAnswerModelList(List<ActivityInfo> list) {
-        this.trackerAnswerModelList = list;
+    public void setTrackerAnswerModelList(List<ActivityInfo> trackerAnswerModelList) {
+        this.trackerAnswerModelList = trackerAnswerModelList;
     }
 
     public List<ActivityItem> getTrackerQuestionModelList() {
         return this.trackerQuestionModelList;
     }
 
-    public void setTrackerQuestionModelList(List<ActivityItem> list) {
-        this.trackerQuestionModelList = list;
+    public void setTrackerQuestionModelList(List<ActivityItem> trackerQuestionModelList) {
+        this.trackerQuestionModelList = trackerQuestionModelList;
     }
 
     public List<TargetAchievementItem> getTrgtVsAchRetailerDetailsList() {
         return this.trgtVsAchRetailerDetailsList;
     }
 
-    public void setTrgtVsAchRetailerDetailsList(List<TargetAchievementItem> list) {
-        this.trgtVsAchRetailerDetailsList = list;
+    public void setTrgtVsAchRetailerDetailsList(List<TargetAchievementItem> trgtVsAchRetailerDetailsList) {
+        this.trgtVsAchRetailerDetailsList = trgtVsAchRetailerDetailsList;
     }
 
     public List<TargetAchievementItem> getTrgtVsAchRetailerHeaderList() {
         return this.trgtVsAchRetailerHeaderList;
     }
 
-    public void setTrgtVsAchRetailerHeaderList(List<TargetAchievementItem> list) {
-        this.trgtVsAchRetailerHeaderList = list;
+    public void setTrgtVsAchRetailerHeaderList(List<TargetAchievementItem> trgtVsAchRetailerHeaderList) {
+        this.trgtVsAchRetailerHeaderList = trgtVsAchRetailerHeaderList;
     }
 
     public List<TargetAchievementItem> getTrgtVsAchRouteDetailsList() {
         return this.trgtVsAchRouteDetailsList;
     }
 
-    public void setTrgtVsAchRouteDetailsList(List<TargetAchievementItem> list) {
-        this.trgtVsAchRouteDetailsList = list;
+    public void setTrgtVsAchRouteDetailsList(List<TargetAchievementItem> trgtVsAchRouteDetailsList) {
+        this.trgtVsAchRouteDetailsList = trgtVsAchRouteDetailsList;
     }
 
     public List<TargetAchievementItem> getTrgtVsAchRouteHeaderList() {
         return this.trgtVsAchRouteHeaderList;
     }
 
-    public void setTrgtVsAchRouteHeaderList(List<TargetAchievementItem> list) {
-        this.trgtVsAchRouteHeaderList = list;
+    public void setTrgtVsAchRouteHeaderList(List<TargetAchievementItem> trgtVsAchRouteHeaderList) {
+        this.trgtVsAchRouteHeaderList = trgtVsAchRouteHeaderList;
     }
 
     public List<UomItem> getUomMasterEntityList() {
         return this.uomMasterEntityList;
     }
 
-    public void setUomMasterEntityList(List<UomItem> list) {
-        this.uomMasterEntityList = list;
+    public void setUomMasterEntityList(List<UomItem> uomMasterEntityList) {
+        this.uomMasterEntityList = uomMasterEntityList;
     }
 
     public List<UomConversion> getUomMasterList() {
         return this.uomMasterList;
     }
 
-    public void setUomMasterList(List<UomConversion> list) {
-        this.uomMasterList = list;
+    public void setUomMasterList(List<UomConversion> uomMasterList) {
+        this.uomMasterList = uomMasterList;
     }
 
     public List<UomConversion> getUomVansalesMasterList() {
         return this.uomVansalesMasterList;
     }
 
-    public void setUomVansalesMasterList(List<UomConversion> list) {
-        this.uomVansalesMasterList = list;
+    public void setUomVansalesMasterList(List<UomConversion> uomVansalesMasterList) {
+        this.uomVansalesMasterList = uomVansalesMasterList;
     }
 
     public List<UserProfile> getUserListModels() {
         return this.userListModels;
     }
 
-    public void setUserListModels(List<UserProfile> list) {
-        this.userListModels = list;
+    public void setUserListModels(List<UserProfile> userListModels) {
+        this.userListModels = userListModels;
     }
 
     public List<SkuItem> getVanSalesProductsList() {
         return this.vanSalesProductsList;
     }
 
-    public void setVanSalesProductsList(List<SkuItem> list) {
-        this.vanSalesProductsList = list;
+    public void setVanSalesProductsList(List<SkuItem> vanSalesProductsList) {
+        this.vanSalesProductsList = vanSalesProductsList;
     }
 
     public List<SkuItem> getVanSalesStockLoadingList() {
         return this.vanSalesStockLoadingList;
     }
 
-    public void setVanSalesStockLoadingList(List<SkuItem> list) {
-        this.vanSalesStockLoadingList = list;
+    public void setVanSalesStockLoadingList(List<SkuItem> vanSalesStockLoadingList) {
+        this.vanSalesStockLoadingList = vanSalesStockLoadingList;
     }
 
     public List<Visibility> getVisibilityModel() {
         return this.visibilityModel;
     }
 
-    public void setVisibilityModel(List<Visibility> list) {
-        this.visibilityModel = list;
+    public void setVisibilityModel(List<Visibility> visibilityModel) {
+        this.visibilityModel = visibilityModel;
     }
 
     public List<SalesRecord> getYtdTrendsYearSalesList() {
         return this.ytdTrendsYearSalesList;
     }
 
-    public void setYtdTrendsYearSalesList(List<SalesRecord> list) {
-        this.ytdTrendsYearSalesList = list;
+    public void setYtdTrendsYearSalesList(List<SalesRecord> ytdTrendsYearSalesList) {
+        this.ytdTrendsYearSalesList = ytdTrendsYearSalesList;
     }
 }

@@ -258,10 +258,10 @@ public final class MenuNavigator {
                                              CoordinatorLayout coordinatorLayout) {
         // Module number -1 gives "-1-0" and "-1-1". These open the main menu list with menuType 10
         // and 12 respectively.
-        String getCode = quickViewAdapter.get(menuItemIndex).getModuleNo() + "-"
+        String moduleScreenCode = quickViewAdapter.get(menuItemIndex).getModuleNo() + "-"
                 + quickViewAdapter.get(menuItemIndex).getScreenNo();
 
-        if (getCode.equals("-1-0")) {
+        if (moduleScreenCode.equals("-1-0")) {
             Bundle bundle = new Bundle();
             int fragmentPosition = 0;
             SalesHelper.getInstance().logInfo("ContentValues","updateFragment : Menu List");
@@ -279,7 +279,7 @@ public final class MenuNavigator {
             fragmentNavigator.navigateWithBundleAndBackStack(ScreenType.MAIN_MENU_LIST,
                     true, baseActivity, bundle);
 
-        } else if (getCode.equals("-1-1")) {
+        } else if (moduleScreenCode.equals("-1-1")) {
             Bundle bundle = new Bundle();
             int fragmentPosition = 0;
             SalesHelper.getInstance().logInfo("ContentValues","updateFragment: Menu List");
@@ -297,7 +297,7 @@ public final class MenuNavigator {
             fragmentNavigator.navigateWithBundleAndBackStack(ScreenType.MAIN_MENU_LIST,
                     true, baseActivity, bundle);
 
-        } else if (isSameScreen(host, getCode, "1-83")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-83")) {
             // The tile's display name becomes the fragment name.
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             // fragmentPosition equals the screen number for the stock and van report codes 83 to
@@ -306,25 +306,25 @@ public final class MenuNavigator {
             navigateToNamedFragment(host, ScreenType.STOCK_LOADING_REQUEST,
                     fragmentPosition, fragmentName, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-84")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-84")) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             int fragmentPosition = 84;
             navigateToNamedFragment(host, ScreenType.STOCK_LOADING_STATUS,
                     fragmentPosition, fragmentName, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-85")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-85")) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             int fragmentPosition = 85;
             navigateToNamedFragment(host, ScreenType.STOCK_LOADING_ONLINE,
                     fragmentPosition, fragmentName, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-87")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-87")) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             int fragmentPosition = 87;
             navigateToNamedFragment(host, ScreenType.OUTLET_VAN_REPORT,
                     fragmentPosition, fragmentName, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-89")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-89")) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             int fragmentPosition = 89;
             navigateToNamedFragment(host, ScreenType.SUMMERY_VAN_REPORT,
@@ -334,41 +334,41 @@ public final class MenuNavigator {
         // item not matched above is routed through navigateByScreenCode.
         } else if (type == 10 || type == 12) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
-            String screenCode = getCode;
+            String screenCode = moduleScreenCode;
             navigateByScreenCode(host, fragmentName, screenCode, activity, baseActivity, coordinatorLayout);
 
         } else if (isItemNamed(host, menuItemIndex,
                 activity.getResources().getString(R.string.add_or_remove), quickViewAdapter)) {
             openQuickAction(host, activity);
 
-        } else if (isDashboardScreen(host, getCode)) {
+        } else if (isDashboardScreen(host, moduleScreenCode)) {
             String fragmentName = quickViewAdapter.get(menuItemIndex).getName();
             int fragmentPosition = 0;
             navigateToNamedFragment(host, ScreenType.DASHBOARD,
                     fragmentPosition, fragmentName, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-32")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-32")) {
             openDaySummary(host, menuItemIndex, quickViewAdapter, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "3-18")) {
+        } else if (isSameScreen(host, moduleScreenCode, "3-18")) {
             openInvoiceSummary(host, menuItemIndex, quickViewAdapter, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-3")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-3")) {
             openTargetVsAchievementActivity(host, menuItemIndex, quickViewAdapter, activity, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-5")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-5")) {
             openSalesTrends(host, menuItemIndex, quickViewAdapter, activity, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-6")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-6")) {
             openBilledOutlets(host, menuItemIndex, quickViewAdapter, activity, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "6-9")) {
+        } else if (isSameScreen(host, moduleScreenCode, "6-9")) {
             openTaskManagement(host, menuItemIndex, quickViewAdapter, baseActivity);
 
         } else {
             // Codes not claimed by either chain continue through routeSecondaryMenu, then
             // navigateOnMenuitemSelected, then routeSubMenuItem.
-            routeSecondaryMenu(host, menuItemIndex, getCode, quickViewAdapter, activity, baseActivity);
+            routeSecondaryMenu(host, menuItemIndex, moduleScreenCode, quickViewAdapter, activity, baseActivity);
         }
         Log.d("TAG", "onBindViewHolder:  End 3");
     }
@@ -409,7 +409,7 @@ public final class MenuNavigator {
 
     // region  Beat Selection
 
-    public static void openBeatFragment(ProductListView host, String getCode, int menuItemIndex,
+    public static void openBeatFragment(ProductListView host, String moduleScreenCode, int menuItemIndex,
                                         BaseActivity baseActivity) {
         String userType = PreferenceManager.getInstance().getString("pref_user_type");
         ScreenType screenType = null;
@@ -425,7 +425,7 @@ public final class MenuNavigator {
         }
 
         // The item index goes in as fragmentPosition and the module-screen code as fragmentName.
-        navigateToNamedFragment(host, screenType, menuItemIndex, getCode, baseActivity);
+        navigateToNamedFragment(host, screenType, menuItemIndex, moduleScreenCode, baseActivity);
     }
 
     public static ScreenType resolveBeatScreen(ProductListView host,
@@ -590,32 +590,32 @@ public final class MenuNavigator {
         activity.startActivity(pjpCalendarIntent);
     }
 
-    public static void routeSecondaryMenu(ProductListView host, int menuItemIndex, String getCode,
+    public static void routeSecondaryMenu(ProductListView host, int menuItemIndex, String moduleScreenCode,
                                           List<QuickViewItem> quickViewAdapter, Activity activity,
                                           BaseActivity baseActivity) {
-        if (isSameScreen(host, getCode, "1-7") || isSameScreen(host, getCode, "1-8")) {
-            String sModuleCode = getCode;
+        if (isSameScreen(host, moduleScreenCode, "1-7") || isSameScreen(host, moduleScreenCode, "1-8")) {
+            String sModuleCode = moduleScreenCode;
             openUnbilledOutlets(host, menuItemIndex, sModuleCode, quickViewAdapter, activity, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-9") || isSameScreen(host, getCode, "1-10")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-9") || isSameScreen(host, moduleScreenCode, "1-10")) {
             String sReportName = quickViewAdapter.get(menuItemIndex).getName();
-            String sModuleCode = getCode;
+            String sModuleCode = moduleScreenCode;
             openCoverageReport(host, sReportName, sModuleCode, activity);
 
-        } else if (isSameScreen(host, getCode, "1-11") || isSameScreen(host, getCode, "1-12")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-11") || isSameScreen(host, moduleScreenCode, "1-12")) {
             String sReportName = quickViewAdapter.get(menuItemIndex).getName();
-            String sModuleCode = getCode;
+            String sModuleCode = moduleScreenCode;
             openCoverageProductivity(host, sReportName, sModuleCode, activity);
 
-        } else if (isSameScreen(host, getCode, "1-13") || isSameScreen(host, getCode, "1-14")
-                || isSameScreen(host, getCode, "1-43")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-13") || isSameScreen(host, moduleScreenCode, "1-14")
+                || isSameScreen(host, moduleScreenCode, "1-43")) {
             openInvoiceDetail(host, activity);
 
-        } else if (isSameScreen(host, getCode, "1-15")) {
+        } else if (isSameScreen(host, moduleScreenCode, "1-15")) {
             openTimeSpent(host, menuItemIndex, quickViewAdapter, activity, baseActivity);
 
-        } else if (isSameScreen(host, getCode, "1-33") || isSameScreen(host, getCode, "1-34")) {
-            String sModuleCode = getCode;
+        } else if (isSameScreen(host, moduleScreenCode, "1-33") || isSameScreen(host, moduleScreenCode, "1-34")) {
+            String sModuleCode = moduleScreenCode;
             openMarketOutstanding(host, menuItemIndex, sModuleCode, quickViewAdapter, activity, baseActivity);
 
         } else {
@@ -1727,8 +1727,8 @@ public final class MenuNavigator {
         List<QuickViewItem> filteredList = new ArrayList<>();
         for (QuickViewItem data_screen : menuList) {
             // For example, module 1 and screen 83 give "1-83".
-            String getDisplayName = data_screen.getModuleNo() + "-" + data_screen.getScreenNo();
-            if (itemList.get(position).getName().equals(getDisplayName)) {
+            String moduleScreenCode = data_screen.getModuleNo() + "-" + data_screen.getScreenNo();
+            if (itemList.get(position).getName().equals(moduleScreenCode)) {
                 filteredList.add(data_screen);
             }
         }
@@ -1739,16 +1739,16 @@ public final class MenuNavigator {
 
     // region  Helpers
 
-    public static boolean isDashboardScreen(ProductListView host, String getCode) {
+    public static boolean isDashboardScreen(ProductListView host, String moduleScreenCode) {
         // All these codes open the plain dashboard fragment at position 0 from
         // openInvoiceMenuScreen. "6-5" is included here, while navigateByScreenCode sends "6-5" to
         // the activity creator.
-        return isSameScreen(host, getCode, "1-2") ||  isSameScreen(host, getCode, "1-16")||
-                isSameScreen(host, getCode, "1-20") || isSameScreen(host, getCode, "1-35")
-                || isSameScreen(host, getCode, "1-36") || isSameScreen(host, getCode, "1-37")
-                || isSameScreen(host, getCode, "1-38") || isSameScreen(host, getCode, "1-40")
-                || isSameScreen(host, getCode, "1-41")|| isSameScreen(host, getCode, "1-39")
-                || isSameScreen(host, getCode, "6-5");
+        return isSameScreen(host, moduleScreenCode, "1-2") ||  isSameScreen(host, moduleScreenCode, "1-16")||
+                isSameScreen(host, moduleScreenCode, "1-20") || isSameScreen(host, moduleScreenCode, "1-35")
+                || isSameScreen(host, moduleScreenCode, "1-36") || isSameScreen(host, moduleScreenCode, "1-37")
+                || isSameScreen(host, moduleScreenCode, "1-38") || isSameScreen(host, moduleScreenCode, "1-40")
+                || isSameScreen(host, moduleScreenCode, "1-41")|| isSameScreen(host, moduleScreenCode, "1-39")
+                || isSameScreen(host, moduleScreenCode, "6-5");
     }
 
     public static boolean isAutoPoRedirectEnabled(ProductListView host, ProductDbHelper dbHelper) {
@@ -1869,12 +1869,12 @@ public final class MenuNavigator {
     public static void onMarketVisitFetched(ProductListView host, BaseActivity baseActivity, CoordinatorLayout coordinatorLayout, ProductDbHelper dbHelper, String fragmentName, Activity activity, String reportValues, boolean result, DownloadConstants.RequestType requestType) {
         AppUtils.getInstance().dismissProgressDialog();
         if (result) {
-            List<MarketVisitStatus> getStatusList = DataSyncManager.getInstance().getMarketVisitStatus();
-            String getStatus = "";
-            if (!getStatusList.isEmpty()) {
-                getStatus = getStatusList.get(0).getStatus();
+            List<MarketVisitStatus> visitStatuses = DataSyncManager.getInstance().getMarketVisitStatus();
+            String visitStatus = "";
+            if (!visitStatuses.isEmpty()) {
+                visitStatus = visitStatuses.get(0).getStatus();
             }
-            if (getStatus.equalsIgnoreCase("true")) {
+            if (visitStatus.equalsIgnoreCase("true")) {
                 String valuePJP = dbHelper.lookupStringByKey("ExpenseWithPJP");
                 if (valuePJP.equalsIgnoreCase("Y")) {
                     fetchPjpPlanAndOpen(host, fragmentName, activity, baseActivity, coordinatorLayout);
@@ -1988,17 +1988,17 @@ public final class MenuNavigator {
         // defaults come before the matched items. Seeding also writes to the database for each
         // default added.
         if (quickViewItemList.isEmpty()) {
-            for (ScreenConfig getModuleActivityList : dbHolidays) {
-                addDefaultMenuItem(host, getModuleActivityList, quickAccess, DashboardMenuList, dbHelper);
+            for (ScreenConfig screenConfig : dbHolidays) {
+                addDefaultMenuItem(host, screenConfig, quickAccess, DashboardMenuList, dbHelper);
             }
         }
         // Keeps dashboard order. For each dashboard item, every active header whose name equals
         // the item's code adds it once, so two active headers with the same code add the item
         // twice. For example, module 3 with screen 2 gives "3-2" and matches a header named "3-2".
         for (int j = 0; j < menuList.size(); j++) {
-            String getCode = menuList.get(j).getModuleNo() + "-" + menuList.get(j).getScreenNo();
-            for (QuickViewItem getMenuListItem : quickViewItemList) {
-                if (getCode.equals(getMenuListItem.getName()) && getMenuListItem.isActiveIcon()) {
+            String moduleScreenCode = menuList.get(j).getModuleNo() + "-" + menuList.get(j).getScreenNo();
+            for (QuickViewItem menuItem : quickViewItemList) {
+                if (moduleScreenCode.equals(menuItem.getName()) && menuItem.isActiveIcon()) {
                     DashboardMenuList.add(menuList.get(j));
                 }
             }
@@ -2010,28 +2010,28 @@ public final class MenuNavigator {
 
     }
 
-    public static void addDefaultMenuItem(ProductListView host, ScreenConfig getModuleActivityList, String quickAccess,
+    public static void addDefaultMenuItem(ProductListView host, ScreenConfig screenConfig, String quickAccess,
                                           List<QuickViewItem> DashboardMenuList, ProductDbHelper dbHelper) {
-        String getModule = getModuleActivityList.getModuleNo() + "-" + getModuleActivityList.getScreenNo();
+        String moduleScreenCode = screenConfig.getModuleNo() + "-" + screenConfig.getScreenNo();
 
         // The config must pass isScreenEnabled for its own pair, and its code must appear in the
         // QuickAccess string. Only 3-2 and 3-3 then produce a tile; any other listed code adds
         // nothing.
-        if (isScreenEnabled(host, getModuleActivityList, getModuleActivityList.getModuleNo(), getModuleActivityList.getScreenNo()) &&
-                quickAccess.contains(getModule)) {
-            if ("3-2".equalsIgnoreCase(getModule)) {
-                DashboardMenuList.add(new QuickViewItem(getModuleActivityList.getScreenName(), R.drawable.order_booking_icon,
-                        getModuleActivityList.getModuleNo(), getModuleActivityList.getScreenNo()));
+        if (isScreenEnabled(host, screenConfig, screenConfig.getModuleNo(), screenConfig.getScreenNo()) &&
+                quickAccess.contains(moduleScreenCode)) {
+            if ("3-2".equalsIgnoreCase(moduleScreenCode)) {
+                DashboardMenuList.add(new QuickViewItem(screenConfig.getScreenName(), R.drawable.order_booking_icon,
+                        screenConfig.getModuleNo(), screenConfig.getScreenNo()));
 
                 // After the default tile is added, the report stored for this code is deleted and
                 // the flagged record is updated with true and "N".
-                dbHelper.deleteReport(getModule);
-                dbHelper.updateFlaggedRecord(getModule, true, "N");
-            } else if ("3-3".equalsIgnoreCase(getModule)) {
-                DashboardMenuList.add(new QuickViewItem(getModuleActivityList.getScreenName(), R.drawable.sales_retrurn_icon,
-                        getModuleActivityList.getModuleNo(), getModuleActivityList.getScreenNo()));
-                dbHelper.deleteReport(getModule);
-                dbHelper.updateFlaggedRecord(getModule, true, "N");
+                dbHelper.deleteReport(moduleScreenCode);
+                dbHelper.updateFlaggedRecord(moduleScreenCode, true, "N");
+            } else if ("3-3".equalsIgnoreCase(moduleScreenCode)) {
+                DashboardMenuList.add(new QuickViewItem(screenConfig.getScreenName(), R.drawable.sales_retrurn_icon,
+                        screenConfig.getModuleNo(), screenConfig.getScreenNo()));
+                dbHelper.deleteReport(moduleScreenCode);
+                dbHelper.updateFlaggedRecord(moduleScreenCode, true, "N");
             }
         }
     }
