@@ -46,7 +46,7 @@ public class GamificationFragment2 extends BaseFragment{
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        binding = (ListLayoutBinding) DataBindingUtil.inflate(layoutInflater, R.layout.gamification_fragment, viewGroup, false);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.gamification_fragment, viewGroup, false);
         return binding.getRoot();
     }
 

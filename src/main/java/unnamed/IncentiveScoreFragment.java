@@ -74,7 +74,7 @@ public class IncentiveScoreFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to the container; the fragment framework adds the returned
         // root itself.
-        binding = (IncentiveScoreBinding) DataBindingUtil.inflate(inflater, R.layout.incentive_score_fragment, container,false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.incentive_score_fragment, container,false);
         return binding.getRoot();
     }
 

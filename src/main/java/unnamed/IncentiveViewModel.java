@@ -101,7 +101,7 @@ public class IncentiveViewModel extends AndroidViewModel {
     public static void populateIncentiveRows(LinearLayout layout, List<KpiPayout> incentiveList) {
         if (incentiveList != null) {
             for (KpiPayout objModel : incentiveList) {
-                IncentiveRecycelviewInnerListItemBinding binding = (IncentiveRecycelviewInnerListItemBinding) (androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(layout.getContext()), R.layout.incentive_recycelview_inner_list_item, layout, false));
+                IncentiveRecycelviewInnerListItemBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(layout.getContext()), R.layout.incentive_recycelview_inner_list_item, layout, false);
                 binding.setKpiName(objModel.getKpiName());
                 // Values are truncated for display, so 12.9 shows as "12".
                 binding.setAchieved(String.valueOf((int) objModel.getAchieved()));

@@ -54,8 +54,7 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        LayoutInflater dataBindingUtil = LayoutInflater.from(getContext());
-        binding = DataBindingUtil.inflate(dataBindingUtil, R.layout.fragment_attendance_approval_list, container, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_attendance_approval_list, container, false);
         return binding.getRoot();
     }
 

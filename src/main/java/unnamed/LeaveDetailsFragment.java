@@ -23,7 +23,7 @@ public class LeaveDetailsFragment extends BaseFragment implements TabLayout.OnTa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentLeaveDetailsBinding binding = (FragmentLeaveDetailsBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_leave_details, container, false);
+        FragmentLeaveDetailsBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_leave_details, container, false);
         LeaveBalanceFragment leaveBalanceFragment = new LeaveBalanceFragment();
         LeaveHolidaysFragment leaveHolidaysFragment=new LeaveHolidaysFragment();
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager(),getLifecycle());
