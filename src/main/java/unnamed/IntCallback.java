@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface IntCallback {
-    void onResult(int i);
+    void onResult(int position);
 }

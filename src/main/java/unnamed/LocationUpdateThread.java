@@ -127,8 +127,8 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
      */
     private void pushLocationUpdate(final Location location, String locationName) {
         LocationRecorder.record(location, prefs, database, locationName);
-        String str = prefs.getString("pref_user_type");
-        if ("CMP".equalsIgnoreCase(str)
+        String userType = prefs.getString("pref_user_type");
+        if ("CMP".equalsIgnoreCase(userType)
                 && SalesHelper.isNetworkAvailable(context)
                 && "Y".equalsIgnoreCase(database.lookupStringByKey("CheckInCheckOut"))) {
             String authToken = prefs.getString("pref_auth_token");

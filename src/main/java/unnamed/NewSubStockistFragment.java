@@ -789,7 +789,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
 
     private boolean validateGst(String gstNo) {
         final String gstpattern = getResources().getString(R.string.gst_pattern);
-        boolean bool = false;
+        boolean valid = false;
         Pattern pattern = Pattern.compile(gstpattern);
         Matcher m = pattern.matcher(gstNo);
         if (m.matches() && gstNo.length() == 15) {
@@ -816,7 +816,7 @@ public class NewSubStockistFragment extends BaseFragment implements View.OnClick
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.ERR_GST), Snackbar.LENGTH_LONG);
         }
-        return bool;
+        return valid;
     }
 
     private void onAddressesFetched(List<Address> addressList) {
