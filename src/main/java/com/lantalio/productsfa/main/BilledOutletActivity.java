@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.SalesForceLevel;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -163,7 +164,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
             fetchBilledOutlets(id, lastLevelName, type, isLastLevel, shLastLevelName, distrCode);
         } else {
             MessageUtils.showSnackbar(this, mainContent,
-                    getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                    getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -283,7 +284,7 @@ public class BilledOutletActivity extends AppCompatActivity implements IntentLau
                             } else {
                                 hideLoading();
                                 MessageUtils.showSnackbar(getApplicationContext(), mainContent,
-                                        message, -1);
+                                        message, Snackbar.LENGTH_SHORT);
                             }
                         });
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.DistributorInfo;
@@ -953,7 +954,7 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
             if (!billItems.isEmpty()) {
                 submitBill();
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), parentLayout, getResources().getString(R.string.no_bill_go_back), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), parentLayout, getResources().getString(R.string.no_bill_go_back), Snackbar.LENGTH_LONG);
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.AttributeItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -259,7 +260,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
 
                 } else {
                     MessageUtils.showSnackBar(this, rootLayout, getResources()
-                            .getString(R.string.MSG_NONETCONNECTION), -1);
+                            .getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
                 }
             }
         }
@@ -570,7 +571,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
 
         } else {
             hideLoading();
-            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, -1);
+            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -579,7 +580,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
             loadYearTrends(token, param1);
         } else {
             hideLoading();
-            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, -1);
+            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 

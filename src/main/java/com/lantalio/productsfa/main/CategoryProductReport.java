@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.AttributeItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -115,7 +116,7 @@ public class CategoryProductReport extends AppCompatActivity
             loadReport("N");
         } else {
             hideLoading();
-            MessageUtils.showSnackbar(getApplicationContext(), rootLayout, response, -1);
+            MessageUtils.showSnackbar(getApplicationContext(), rootLayout, response, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -393,7 +394,7 @@ public class CategoryProductReport extends AppCompatActivity
             if (SalesHelper.isNetworkAvailable(this)) {
                 fetchProductPerformance(sfCode, user_code, type, islastLevel, levelCode, distrCode);
             } else {
-                MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.ChannelReport;
@@ -204,7 +205,7 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
             loadChannelPerformance();
         } else {
             hideLoading();
-            MessageUtils.showSnackbar(getApplicationContext(), rootLayout, message, -1);
+            MessageUtils.showSnackbar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -258,10 +259,10 @@ public class ChannelBeatWiseActivity extends BaseActivity implements View.OnClic
             if (SalesHelper.isNetworkAvailable(ChannelBeatWiseActivity.this)) {
                 requestChannelPerformance(pref_mapped_m_code, salesmanCode, pref_user_type, pref_is_last_level, pref_hier_level, PREF_DISTRCODE);
             } else {
-                MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } else {
-            MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 

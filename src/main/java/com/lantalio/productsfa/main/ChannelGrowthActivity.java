@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.ChannelReport;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -227,7 +228,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
             if (SalesHelper.isNetworkAvailable(this)){
                 fetchMonthSales(distCode, userCode, type, isLastLevel, level_name, hierLevel);
             }else {
-                MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
 
         }
@@ -254,7 +255,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
                 fetchYearSales(authToken, data);
             }else {
                 hideLoader();
-                MessageUtils.showSnackbar(getApplicationContext(), rootLayout, result, -1);
+                MessageUtils.showSnackbar(getApplicationContext(), rootLayout, result, Snackbar.LENGTH_SHORT);
             }
         });
     }
@@ -280,7 +281,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
                 loadTrends(channelFilter, trendMonths);
             }else {
                 hideLoader();
-                MessageUtils.showSnackbar(getApplicationContext(), rootLayout, result, -1);
+                MessageUtils.showSnackbar(getApplicationContext(), rootLayout, result, Snackbar.LENGTH_SHORT);
             }
 
         });

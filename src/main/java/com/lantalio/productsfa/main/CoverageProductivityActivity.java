@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -266,7 +267,7 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
             refreshData();
         } else {
             hideLoadingDialog();
-            SnackbarUtil.showSnackbar(getApplicationContext(), rootLayout, message, -1);
+            SnackbarUtil.showSnackbar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -323,7 +324,7 @@ public class CoverageProductivityActivity extends BaseActivity implements Intent
                 requestDashboard(id, userCode, type, isLastLvl, hierLevel, hierParntCode);
             } else {
                 SnackbarUtil.showSnackbar(CoverageProductivityActivity.this, rootLayout,
-                        getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                        getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         }
     }

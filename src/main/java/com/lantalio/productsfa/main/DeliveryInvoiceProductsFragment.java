@@ -27,6 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.DeliveryOrder;
@@ -444,11 +445,11 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         if (view.getId() == R.id.orderbooking_submit_btn) {
             // The text read here is the integer count written by updateTotals.
             if (Double.parseDouble(orderCountText.getText().toString()) == 0) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_stock), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_stock), Snackbar.LENGTH_LONG);
             } else if (!hasEnoughStock()) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_enough_stock) + " : " + insufficientStockProduct, 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_enough_stock) + " : " + insufficientStockProduct, Snackbar.LENGTH_LONG);
             } else if (!(hasServicedQuantity())) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.add_quantity), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.add_quantity), Snackbar.LENGTH_LONG);
             } else {
                 submitOrder();
             }
@@ -1029,7 +1030,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
      */
     private void onDetailsSaveClick(LinearLayout mainLayout,Dialog dialog, int position, View v) {
         if (hasPendingReason()) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(),mainLayout,getString(R.string.select_reason), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(),mainLayout,getString(R.string.select_reason), Snackbar.LENGTH_LONG);
         } else {
             dialog.dismiss();
             recalculateItem(position);

@@ -38,6 +38,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.OrderBookingFragment.StockFilterType;
@@ -845,7 +846,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
 
             tvOrder.setText(String.format(Locale.US, "%.2f", orderValue));
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout_qty, getResources().getString(R.string.uom_not_available), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout_qty, getResources().getString(R.string.uom_not_available), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1173,7 +1174,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
             MessageUtils.showSnackbar(getActivity(),
                     container,
                     getResources().getString(R.string.enter_top_sku_product),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1206,7 +1207,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
             submitQuantity(editTextQty, product, selectedUom, editTextRemarks, replaceKeyCode,
                     dialog);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout_qty, getResources().getString(R.string.uom_not_available), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout_qty, getResources().getString(R.string.uom_not_available), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1414,7 +1415,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                 if (totalValue == 0) {
                     MessageUtils.showSnackbar(getSFAFragmentActivity(), container,
                             getString(R.string.err_no_valid_stock),
-                            0);
+                            Snackbar.LENGTH_LONG);
 
                 } else {
                     // In mandatory mode an MSL line with zero or negative stockCheckQty blocks the
@@ -1435,7 +1436,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
                             MessageUtils.showSnackbar(getSFAFragmentActivity(),
                                     container,
                                     getResources().getString(R.string.kindly_fill_all_msl),
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                         } else {
                             MessageUtils.showConfirmDialog(getSFAFragmentActivity(), getResources().getString(R.string.warning), getResources().getString(R.string.stock_summary_message), confirmListener, getResources().getString(R.string.ok), getResources().getString(R.string.cancel));
                         }

@@ -43,6 +43,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.backgroundservices.LocationUpdateService;
 import com.lantalio.productsfa.main.mdsrdashboard.MdsrDashboardMenuActivity;
@@ -568,7 +569,7 @@ public class LoginActivity extends BaseActivity implements
             String errorMessage = String.valueOf(bundle.get("AuthError"));
             if (errorMessage != null && (errorMessage.equalsIgnoreCase("410") || errorMessage.equalsIgnoreCase("401"))) {
                 MessageUtils.showSnackBar(getApplicationContext(), rootView,
-                        getString(R.string.auth_error), 0);
+                        getString(R.string.auth_error), Snackbar.LENGTH_LONG);
             }
         } else if (bundle != null && bundle.getString("DateChanged") != null) {
             String errorMessage = bundle.getString("DateChanged");
@@ -752,7 +753,7 @@ public class LoginActivity extends BaseActivity implements
         int permissionFlag = permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionFlag == 1) {
             MessageUtils.showSnackBar(LoginActivity.this, rootView,
-                    getResources().getString(R.string.all_permission_accepted), 0);
+                    getResources().getString(R.string.all_permission_accepted), Snackbar.LENGTH_LONG);
             if (disclosureLayout.getVisibility() == View.VISIBLE) {
                 disclosureLayout.setVisibility(View.GONE);
                 loginScreenLayer.setVisibility(View.VISIBLE);
@@ -761,11 +762,11 @@ public class LoginActivity extends BaseActivity implements
             permissionHelper = new PermissionHelper(LoginActivity.this);
             if (!permissionHelper.checkAndRequest(false)) {
                 MessageUtils.showSnackBar(LoginActivity.this, rootView,
-                        getResources().getString(R.string.some_permission_denied), 0);
+                        getResources().getString(R.string.some_permission_denied), Snackbar.LENGTH_LONG);
                 disclosureLayout.setVisibility(View.VISIBLE);
             } else {
                 MessageUtils.showSnackBar(LoginActivity.this, rootView,
-                        getResources().getString(R.string.all_permission_accepted), 0);
+                        getResources().getString(R.string.all_permission_accepted), Snackbar.LENGTH_LONG);
                 if (disclosureLayout.getVisibility() == View.VISIBLE) {
                     disclosureLayout.setVisibility(View.GONE);
                     loginScreenLayer.setVisibility(View.VISIBLE);
@@ -915,26 +916,26 @@ public class LoginActivity extends BaseActivity implements
                     } else if ("Y".equalsIgnoreCase(dataManager.getConfigValue("SalesreturnWithReference")) && hasSalesReturn) {
                         uploadSalesReturnInvoices();
                     }
-                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.MSG_UPLOADSUCCESS), -1);
+                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.MSG_UPLOADSUCCESS), Snackbar.LENGTH_SHORT);
                     break;
                 }
                 case UPLOAD_FAILED:
-                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.ERR_SYNCFAIL), -1);
+                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.ERR_SYNCFAIL), Snackbar.LENGTH_SHORT);
                     break;
                 case USER_ACTIVE:
                     clearSessionData();
                     break;
                 case INTERNAL_SERVER_ERROR:
-                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.ERR_INTERNAL_SERVER), -1);
+                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.ERR_INTERNAL_SERVER), Snackbar.LENGTH_SHORT);
                     break;
                 case AUTH_FAIL:
-                    MessageUtils.showSnackBar(getApplicationContext(), rootView, getString(R.string.auth_error), 0);
+                    MessageUtils.showSnackBar(getApplicationContext(), rootView, getString(R.string.auth_error), Snackbar.LENGTH_LONG);
                     break;
                 case APK_DOWNLOAD_SUCCESS:
                     MainActivity.installDownloadedApk(this);
                     break;
                 default:
-                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.ERR_SYNCFAIL), -1);
+                    MessageUtils.showSnackBar(this, rootView, getResources().getString(R.string.ERR_SYNCFAIL), Snackbar.LENGTH_SHORT);
                     break;
             }
         } catch (Exception e) {
@@ -1053,7 +1054,7 @@ public class LoginActivity extends BaseActivity implements
             );
         } else {
             MessageUtils.showSnackBar(this, rootView,
-                    getResources().getString(R.string.check_internet_connection_try_again), -1);
+                    getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1073,7 +1074,7 @@ public class LoginActivity extends BaseActivity implements
             }
 
         } else {
-            MessageUtils.showSnackBar(LoginActivity.this, rootView, message, -1);
+            MessageUtils.showSnackBar(LoginActivity.this, rootView, message, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1103,7 +1104,7 @@ public class LoginActivity extends BaseActivity implements
         } else {
             AppSupport.getInstance().logDebug(TAG, "Upload onError:  " + message);
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, getResources().getString(R.string.upload_sync_failed), 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, getResources().getString(R.string.upload_sync_failed), Snackbar.LENGTH_LONG);
             clearSessionData();
         }
     }
@@ -1150,7 +1151,7 @@ public class LoginActivity extends BaseActivity implements
                             } else {
                                 MessageUtils.showSnackBar(activity, rootView,
                                         activity.getResources().getString(R.string.asset_image_upload_failed)
-                                        , 0);
+                                        , Snackbar.LENGTH_LONG);
                                 AppUtils.getInstance().dismissProgressDialog();
                                 processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                             }
@@ -1160,7 +1161,7 @@ public class LoginActivity extends BaseActivity implements
                         public void onFailure(Call<String> call, Throwable error) {
                             MessageUtils.showSnackBar(activity, rootView,
                                     activity.getResources().getString(R.string.asset_image_upload_failed)
-                                    , 0);
+                                    , Snackbar.LENGTH_LONG);
                             AppUtils.getInstance().dismissProgressDialog();
                             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                             AppSupport.getInstance().logDebug(TAG, error.getMessage());
@@ -1168,7 +1169,7 @@ public class LoginActivity extends BaseActivity implements
                     });
         } catch (Exception e) {
             MessageUtils.showSnackBar(activity, rootView, activity.getResources().getString(
-                    R.string.asset_image_upload_failed), 0);
+                    R.string.asset_image_upload_failed), Snackbar.LENGTH_LONG);
             AppUtils.getInstance().dismissProgressDialog();
             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
             AppSupport.getInstance().logDebug(TAG, e.getMessage());
@@ -1188,7 +1189,7 @@ public class LoginActivity extends BaseActivity implements
                     index, assetTrackerImageList);
         } else {
             MessageUtils.showSnackBar(activity, rootView,
-                    activity.getResources().getString(R.string.asset_image_upload_successfully), 0);
+                    activity.getResources().getString(R.string.asset_image_upload_successfully), Snackbar.LENGTH_LONG);
             uploadAssetData();
         }
 
@@ -1221,7 +1222,7 @@ public class LoginActivity extends BaseActivity implements
                                     deleteUploadedAssets(assetTrackerList1);
                                     MessageUtils.showSnackBar(activity, rootView,
                                             activity.getResources().getString(R.string.asset_upload_successfully),
-                                            0);
+                                            Snackbar.LENGTH_LONG);
                                     processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_SUCCESS);
                                 } else {
                                     MessageUtils.showSnackBar(activity, rootView,
@@ -1242,7 +1243,7 @@ public class LoginActivity extends BaseActivity implements
                         public void onFailure(Call<String> call, Throwable error) {
                             MessageUtils.showSnackBar(activity, rootView,
                                     activity.getResources().getString(R.string.asset_upload_failed)
-                                    , 0);
+                                    , Snackbar.LENGTH_LONG);
                             AppUtils.getInstance().dismissProgressDialog();
                             processSyncResponse(DayStartLoader.DayStartResult.UPLOAD_FAILED);
                         }
@@ -1275,11 +1276,11 @@ public class LoginActivity extends BaseActivity implements
         if (isEmptyText(usernameEdt.getText().toString())) {
             loginScreenLayer.startAnimation(shakeAnimation);
             MessageUtils.showSnackBar(this, rootView,
-                    getResources().getString(R.string.enter_user_name), 0);
+                    getResources().getString(R.string.enter_user_name), Snackbar.LENGTH_LONG);
         } else if (isEmptyText(passwordEdt.getText().toString())) {
             loginScreenLayer.startAnimation(shakeAnimation);
             MessageUtils.showSnackBar(this, rootView,
-                    getResources().getString(R.string.login_password_ver), 0);
+                    getResources().getString(R.string.login_password_ver), Snackbar.LENGTH_LONG);
         } else {
             String savedPassword = passwordEdt.getText().toString();
             String userName = usernameEdt.getText().toString();
@@ -1289,7 +1290,7 @@ public class LoginActivity extends BaseActivity implements
             } else {
                 loginScreenLayer.startAnimation(shakeAnimation);
                 MessageUtils.showSnackBar(this, rootView,
-                        getString(R.string.check_internet_connection_try_again), 0);
+                        getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1309,7 +1310,7 @@ public class LoginActivity extends BaseActivity implements
                     loginOffline(alUserOffline.get(0));
                 } else {
                     loginScreenLayer.startAnimation(shakeAnimation);
-                    MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), 0);
+                    MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), Snackbar.LENGTH_LONG);
                 }
             }
         } else {
@@ -1319,7 +1320,7 @@ public class LoginActivity extends BaseActivity implements
                 loginOffline(alUserOffline.get(0));
             } else {
                 loginScreenLayer.startAnimation(shakeAnimation);
-                MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), 0);
+                MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1335,7 +1336,7 @@ public class LoginActivity extends BaseActivity implements
                 loginOffline(userList.get(0));
             } else {
                 loginScreenLayer.startAnimation(shakeAnimation);
-                MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), 0);
+                MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1380,7 +1381,7 @@ public class LoginActivity extends BaseActivity implements
                 }
                 activityLauncher.launch(intent, 1000, this);
             } else {
-                MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), 0);
+                MessageUtils.showSnackBar(this, rootView, getString(R.string.access_denied_check_user_name), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1389,7 +1390,7 @@ public class LoginActivity extends BaseActivity implements
         if (isEmptyText(usernameEdt.getText().toString())) {
             usernameEdt.startAnimation(shakeAnimation);
             MessageUtils.showSnackBar(this, rootView,
-                    getResources().getString(R.string.enter_user_name), 0);
+                    getResources().getString(R.string.enter_user_name), Snackbar.LENGTH_LONG);
             return false;
         }
         return true;
@@ -1398,7 +1399,7 @@ public class LoginActivity extends BaseActivity implements
     private void shakeFieldWithMessage(EditText editText, String message) {
         if (!editText.getText().toString().trim().equals(prefs.getString("LOGIN_OTP"))) {
             editText.startAnimation(shakeAnimation);
-            MessageUtils.showSnackBar(this, rootView, message, 0);
+            MessageUtils.showSnackBar(this, rootView, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1459,7 +1460,7 @@ public class LoginActivity extends BaseActivity implements
             hideProgress();
             loginScreenLayer.startAnimation(shakeAnimation);
             AppSupport.getInstance().logInfo(TAG, "onAPICallback" + message);
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1470,7 +1471,7 @@ public class LoginActivity extends BaseActivity implements
             hideProgress();
             loginScreenLayer.startAnimation(shakeAnimation);
             AppSupport.getInstance().logInfo(TAG, "onAPICallback1 : " + message);
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1481,7 +1482,7 @@ public class LoginActivity extends BaseActivity implements
             prefs.putString("PREF_CONFIG_IS_AUTO_UPDATE", appConfig.getApkAutoUpdate());
             AppSupport.getInstance().logDebug("apkCheck", String.valueOf(appConfig.getApkAutoUpdate()));
             if (appConfig.isVersionMismatchFlag()) {
-                MessageUtils.showSnackBar(getApplicationContext(), rootView, getResources().getString(R.string.version_mismatch), 0);
+                MessageUtils.showSnackBar(getApplicationContext(), rootView, getResources().getString(R.string.version_mismatch), Snackbar.LENGTH_LONG);
             } else {
                 if (appConfig.getNewAppVersion().isEmpty() || appConfig.getNewAppDownloadURL().isEmpty()) {
                     proceedAfterUpdateCheck();
@@ -1493,7 +1494,7 @@ public class LoginActivity extends BaseActivity implements
         } else {
             loginScreenLayer.startAnimation(shakeAnimation);
             AppSupport.getInstance().logInfo(TAG, "onAPICallback" + message);
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1579,7 +1580,7 @@ public class LoginActivity extends BaseActivity implements
                     loginScreenLayer.startAnimation(shakeAnimation);
                     AppSupport.getInstance().logDebug(TAG, "onAPICallback" + userModel.getMessage());
                     MessageUtils.showSnackBar(getApplicationContext(), rootView,
-                            userModel.getMessage(), 0);
+                            userModel.getMessage(), Snackbar.LENGTH_LONG);
                 }
             } else {
                 loginUser = DataSyncManager.getInstance().getAttendanceData();
@@ -1588,7 +1589,7 @@ public class LoginActivity extends BaseActivity implements
             }
         } else {
             loginScreenLayer.startAnimation(shakeAnimation);
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, message, Snackbar.LENGTH_LONG);
             AppSupport.getInstance().logDebug(TAG, "message failure : " + message);
         }
     }
@@ -1645,11 +1646,11 @@ public class LoginActivity extends BaseActivity implements
                     attemptLogin(true);
                     showLayout(otpLayout);
                 } else {
-                    MessageUtils.showSnackBar(this, rootView, getString(R.string.check_internet_connection_try_again), 0);
+                    MessageUtils.showSnackBar(this, rootView, getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
                 }
             } else {
                 MessageUtils.showSnackBar(this, rootView,
-                        getResources().getString(R.string.select_login_type), 0);
+                        getResources().getString(R.string.select_login_type), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1694,7 +1695,7 @@ public class LoginActivity extends BaseActivity implements
         } else {
             loginScreenLayer.startAnimation(shakeAnimation);
             AppSupport.getInstance().logDebug(TAG, "onAPICallback" + loginUser.getMessage());
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, loginUser.getMessage(), 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, loginUser.getMessage(), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1717,7 +1718,7 @@ public class LoginActivity extends BaseActivity implements
         } else {
             loginScreenLayer.startAnimation(shakeAnimation);
             AppSupport.getInstance().logDebug(TAG, "onAPICallback" + loginUser.getMessage());
-            MessageUtils.showSnackBar(getApplicationContext(), rootView, loginUser.getMessage(), 0);
+            MessageUtils.showSnackBar(getApplicationContext(), rootView, loginUser.getMessage(), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1843,7 +1844,7 @@ public class LoginActivity extends BaseActivity implements
 
         } else {
             MessageUtils.showSnackBar(getApplicationContext(), rootView, getResources()
-                    .getString(R.string.no_internet_auto_sync), -1);
+                    .getString(R.string.no_internet_auto_sync), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -2089,7 +2090,7 @@ public class LoginActivity extends BaseActivity implements
     private boolean validateField(EditText editText, String message) {
         if (isEmptyText(editText.getText().toString().trim())) {
             editText.startAnimation(shakeAnimation);
-            MessageUtils.showSnackBar(this, rootView, message, 0);
+            MessageUtils.showSnackBar(this, rootView, message, Snackbar.LENGTH_LONG);
             return false;
         }
         return true;
