@@ -59,7 +59,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
 
     private CameraSelector cameraSelector;
     private AtomicBoolean scanInProgress = new AtomicBoolean(false);
-    private int lensFacing = 1;
+    private int lensFacing = CameraSelector.LENS_FACING_BACK;
     private boolean barcodeMode;
     private ImageAnalysis imageAnalysis;
     private CameraXViewModel viewModel;
@@ -382,7 +382,7 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             FrameLayout container = this.previewView;
             if (container != null) {
                 container.restoreDefaultFocus();

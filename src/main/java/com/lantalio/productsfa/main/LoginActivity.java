@@ -513,7 +513,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void checkFingerprintAvailable() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             final FingerprintManager fingerprintManager = (FingerprintManager) this
                     .getSystemService(Context.FINGERPRINT_SERVICE);
 
