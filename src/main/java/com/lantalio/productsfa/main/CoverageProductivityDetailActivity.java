@@ -576,7 +576,7 @@ public class CoverageProductivityDetailActivity extends BaseActivity implements 
     private Float sumMtdSales(List<MtdSummary> details) {
         Float sum = (float) 0;
         for (MtdSummary summary : details) {
-            sum = sum + (float) Float.parseFloat(String.valueOf(summary.getMtdSales()));
+            sum = sum + Float.parseFloat(String.valueOf(summary.getMtdSales()));
         }
         return sum;
     }

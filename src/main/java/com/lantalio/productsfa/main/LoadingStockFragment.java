@@ -491,7 +491,7 @@ public class LoadingStockFragment extends BaseFragment implements View.OnClickLi
             int intQty = (int) Double.parseDouble(qty);
 
             currentItem.setQuantity(currentItem.getQuantity()); // reserved Qty
-            double value = (double) intQty;
+            double value = intQty;
 
             currentItem.setStockCheckQty(value);
             currentItem.setStockInHand(dbHelper.calculateStockInHand(currentItem, uom, intQty));

@@ -118,7 +118,7 @@ public class BarCodeScannerKtActivityTest {
     @Test
     public void scannedQrCodeIsReturnedToCaller() throws Exception {
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BarCodeScannerKtActivity activity = Robolectric.buildActivity(BarCodeScannerKtActivity.class,
                 new Intent().putExtra("barcode", false)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
