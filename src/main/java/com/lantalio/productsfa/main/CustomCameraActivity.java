@@ -264,8 +264,7 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
         if (facingFront) deviceOrientation = -deviceOrientation;
 // Calculate desired JPEG orientation relative to camera orientation to make
 // the image upright relative to the device orientation
-        int jpegOrientation = (sensorOrientation + deviceOrientation + 360) % 360;
-        return jpegOrientation;
+        return (sensorOrientation + deviceOrientation + 360) % 360;
     }
 
     /**

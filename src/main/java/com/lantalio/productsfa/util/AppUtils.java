@@ -289,14 +289,11 @@ public class AppUtils {
      * "250000" gives "2.50 L". "100000" itself comes back unchanged, and non-numeric input throws.
      */
     public String formatLitres(String input) {
-        String str = input;
-        if ((Double.parseDouble(str)) > 100000) {
-            Double test1 = (Double.parseDouble(str) / 100000);
-            String newVal = String.format(Locale.ENGLISH, "%.2f", test1) + " L";
-
-            return newVal;
+        if ((Double.parseDouble(input)) > 100000) {
+            Double lakhs = (Double.parseDouble(input) / 100000);
+            return String.format(Locale.ENGLISH, "%.2f", lakhs) + " L";
         } else {
-            return str.isEmpty() ? "0" : str;
+            return input.isEmpty() ? "0" : input;
         }
     }
 
@@ -305,14 +302,11 @@ public class AppUtils {
      * while "1000" stays unchanged. Non-numeric input throws.
      */
     public String formatThousands(String input) {
-        String str = input;
-        if (Double.valueOf(str) > 1000) {
-            Double test1 = (Double.valueOf(str) / 1000);
-            String newVal = String.format(Locale.ENGLISH, "%.2f", test1) + " K";
-
-            return newVal;
+        if (Double.valueOf(input) > 1000) {
+            Double thousands = (Double.valueOf(input) / 1000);
+            return String.format(Locale.ENGLISH, "%.2f", thousands) + " K";
         } else {
-            return str;
+            return input;
         }
     }
 
@@ -995,8 +989,7 @@ public class AppUtils {
     public String compressJsonObject(JSONObject jsonObject) throws IOException {
         // A null object gives an empty string, not a compressed empty payload.
         if (jsonObject != null) {
-            String mJsonVal = getInstance().compress(jsonObject.toString());
-            return mJsonVal;
+            return getInstance().compress(jsonObject.toString());
         }
         return "";
     }
@@ -1005,8 +998,7 @@ public class AppUtils {
     public String compressJsonArray(JSONArray jsonArray) throws IOException {
         // A null array gives an empty string, not a compressed empty payload.
         if (jsonArray != null) {
-            String mJsonVal = getInstance().compress(jsonArray.toString());
-            return mJsonVal;
+            return getInstance().compress(jsonArray.toString());
         }
         return "";
     }

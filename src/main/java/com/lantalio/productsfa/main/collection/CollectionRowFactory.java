@@ -21,7 +21,6 @@ final class CollectionRowFactory extends Lambda<CollectionItemBinding> implement
 
     @Override
     public CollectionItemBinding invoke(ViewGroup viewGroup) {
-        CollectionItemBinding msg = CollectionItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return msg;
+        return CollectionItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
     }
 }
