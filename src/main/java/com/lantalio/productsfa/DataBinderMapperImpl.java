@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Indices must stay contiguous, with 1 to 50 handled by createFirstGroupBinding and 51 to 76
     // by createSecondGroupBinding. A new layout given index 77 still falls in group 1 and needs a
-    // case there. Index 101 would need a third group and a new case in b.
+    // case there. Index 101 would need a third group and a new case in getDataBinder.
     layoutIndexMap.put(R.layout.activity_login, 1);
     layoutIndexMap.put(R.layout.activity_mdsr_list, 2);
     layoutIndexMap.put(R.layout.all_task_complete_fragment, 3);

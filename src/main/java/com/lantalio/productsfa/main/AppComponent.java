@@ -402,12 +402,12 @@ public final class AppComponent extends BaseCallbacks2 {
           return (T) parent.provideApiService();
         }
 
-        case 2: // unnamed.tt3 
+        case 2: // retrofit2.Retrofit 
         {
           return (T) parent.provideTask();
         }
 
-        case 3: // unnamed.Request 
+        case 3: // okhttp3.OkHttpClient 
         {
           return (T) parent.provideRequest();
         }

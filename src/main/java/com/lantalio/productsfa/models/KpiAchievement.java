@@ -34,7 +34,7 @@ public class KpiAchievement implements Parcelable {
     private double achievement = 0;
 
     /**
-     * The q54 value here is "achievedPerc", while the field and its accessors use achievementPerc.
+     * The SerializedName value here is "achievedPerc", while the field and its accessors use achievementPerc.
      * Renaming the field leaves that key as it is.
      */
     @SerializedName("achievedPerc")

@@ -79,7 +79,7 @@ import unnamed.BrandIncentive;
  */
 public class DayStartLoader {
 
-    private static final String TAG = "b";
+    private static final String TAG = "DayStartLoader";
     private Context context;
     private String responseJson;
     private ResultData progressListener;
