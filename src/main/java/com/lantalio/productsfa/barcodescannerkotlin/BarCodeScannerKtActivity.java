@@ -72,8 +72,8 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
      */
 
 
-    private static final void onBarcodesDetected(BarCodeScannerKtActivity this$0, List barcodes) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onBarcodesDetected(BarCodeScannerKtActivity activity, List barcodes) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(barcodes, "barcodes");
 
         Iterator iterator = barcodes.iterator();
@@ -81,12 +81,12 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
         while (iterator.hasNext()) {
             Barcode barcode = (Barcode) iterator.next();
             Log.d(TAG, String.valueOf(barcode != null ? barcode.getRawValue() : null));
-            Log.d(TAG + " Atomic Boolean ", String.valueOf(this$0.scanInProgress.get()));
+            Log.d(TAG + " Atomic Boolean ", String.valueOf(activity.scanInProgress.get()));
             // Only the first barcode to flip the flag from false to true sets the result and
             // finishes. Later barcodes in the same list, and results from frames still being
             // processed, are only logged.
-            if (this$0.scanInProgress.compareAndSet(false, true)) {
-                TextView resultText = this$0.resultView;
+            if (activity.scanInProgress.compareAndSet(false, true)) {
+                TextView resultText = activity.resultView;
                 if (resultText != null) {
                     resultText.setText(String.valueOf(barcode != null ? barcode.getRawValue() : null));
                 }
@@ -97,30 +97,30 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
                 // is sent as the text "null". The scan mode from the launching intent is sent back
                 // under the same "barcode" key.
                 intent.putExtra("RetailerBarCode", String.valueOf(barcode != null ? barcode.getRawValue() : null));
-                intent.putExtra("barcode", this$0.barcodeMode);
+                intent.putExtra("barcode", activity.barcodeMode);
                 Number resultCode = RequestCodes.BAR_CODE_RESULT_CODE;
                 Intrinsics.checkNotNullExpressionValue(resultCode, "BAR_CODE_RESULT_CODE");
-                this$0.setResult(resultCode.intValue(), intent);
-                this$0.finish();
+                activity.setResult(resultCode.intValue(), intent);
+                activity.finish();
             }
         }
 
     }
 
-    private static final void onScanFailure(BarCodeScannerKtActivity this$0, Exception it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onScanFailure(BarCodeScannerKtActivity activity, Exception it) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         Log.e(TAG, it.getMessage() != null ? it.getMessage() : it.toString());
-        TextView resultText = this$0.resultView;
+        TextView resultText = activity.resultView;
         if (resultText != null) {
             resultText.setText(it.getMessage() != null ? it.getMessage() : it.toString());
         }
     }
 
-    private static final void closeImageProxy(ImageProxy $imageProxy, Task<List<Barcode>> it) {
-        Intrinsics.checkNotNullParameter($imageProxy, "$imageProxy");
+    private static final void closeImageProxy(ImageProxy imageProxy, Task<List<Barcode>> it) {
+        Intrinsics.checkNotNullParameter(imageProxy, "$imageProxy");
         Intrinsics.checkNotNullParameter(it, "it");
-        $imageProxy.close();
+        imageProxy.close();
     }
 
     /**
@@ -140,18 +140,18 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
         viewModel.getCameraProvider().observe(this, provider -> onCameraProviderReady(this, provider));
     }
 
-    private static final void onCameraProviderReady(BarCodeScannerKtActivity this$0, ProcessCameraProvider provider) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onCameraProviderReady(BarCodeScannerKtActivity activity, ProcessCameraProvider provider) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null provider is ignored. When permission is missing, the camera is started later from
         // onRequestPermissionsResult instead.
         if (provider != null) {
-            this$0.cameraProvider = provider;
-            if (this$0.hasCameraPermission()) {
-                this$0.startCamera();
+            activity.cameraProvider = provider;
+            if (activity.hasCameraPermission()) {
+                activity.startCamera();
             } else {
                 String[] permissions = new String[]{"android.permission.CAMERA"};
                 // The request code 1 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this$0, permissions, 1);
+                ActivityCompat.requestPermissions(activity, permissions, 1);
             }
         }
     }
@@ -257,11 +257,11 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
         }
     }
 
-    private static final void processImageProxy(BarCodeScannerKtActivity this$0, Ref.ObjectRef barcodeScanner, ImageProxy imageProxy) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void processImageProxy(BarCodeScannerKtActivity activity, Ref.ObjectRef barcodeScanner, ImageProxy imageProxy) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(barcodeScanner, "$barcodeScanner");
         Intrinsics.checkNotNullParameter(imageProxy, "imageProxy");
-        this$0.scanBarcodes((BarcodeScanner) barcodeScanner.element, imageProxy);
+        activity.scanBarcodes((BarcodeScanner) barcodeScanner.element, imageProxy);
     }
 
     /**
@@ -341,9 +341,9 @@ public final class BarCodeScannerKtActivity extends AppCompatActivity {
                 "android.permission.CAMERA") == 0;
     }
 
-    private static final void onPreviewReady(BarCodeScannerKtActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.initCameraProvider();
+    private static final void onPreviewReady(BarCodeScannerKtActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.initCameraProvider();
     }
 
     @SuppressLint({"UnsafeExperimentalUsageError", "UnsafeOptInUsageError"})

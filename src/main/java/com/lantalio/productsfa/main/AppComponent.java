@@ -49,15 +49,15 @@ import unnamed.MultiListener;
 public final class AppComponent extends BaseCallbacks2 {
   private Provider<RetrofitClient> apiClientProvider;
 
-  private Provider<OkHttpClient> requestProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   private final AppComponent self = this;
 
-  private Provider<Retrofit> taskProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<ApiService> apiServiceProvider;
 
-  private Provider<ApiRepository> presenterProvider;
+  private Provider<ApiRepository> apiRepositoryProvider;
 
   private final ApplicationContextModule appModule;
 
@@ -77,30 +77,30 @@ public final class AppComponent extends BaseCallbacks2 {
     // does no work when constructed, so these assignments may run in any order as long as all
     // finish before the first get().
     this.apiClientProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 4));
-    this.requestProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 3));
-    this.taskProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 2));
+    this.okHttpClientProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 3));
+    this.retrofitProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 2));
     this.apiServiceProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 1));
-    this.presenterProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 0));
+    this.apiRepositoryProvider = DoubleCheck.provider(new ComponentSwitchingProvider<>(self, 0));
   }
 
   @SuppressWarnings("unchecked")
-  private ApiRepository newPresenter() {
+  private ApiRepository provideApiRepository() {
     // Resolving ApiRepository pulls the whole chain through apiServiceProvider, down to
     // ClientModule.provide().
     return new ApiRepository(apiServiceProvider.get());
   }
 
-  private OkHttpClient provideRequest() {
+  private OkHttpClient provideOkHttpClient() {
     return RequestFactory.create(apiClientProvider.get());
   }
 
   private ApiService provideApiService() {
-    return taskProvider.get().create(ApiService.class);
+    return retrofitProvider.get().create(ApiService.class);
   }
 
   @SuppressWarnings("unchecked")
-  private Retrofit provideTask() {
-    return TaskConverter.toTask(requestProvider.get());
+  private Retrofit provideRetrofit() {
+    return TaskConverter.toTask(okHttpClientProvider.get());
   }
 
   @Override
@@ -204,7 +204,7 @@ public final class AppComponent extends BaseCallbacks2 {
   /**
    * Supplies the two target-vs-achievement view models. These providers are not wrapped by
    * ProviderCache, so each get() builds a new view model, but every one receives the repository
-   * from the parent's presenterProvider.
+   * from the parent's apiRepositoryProvider.
    */
   private static final class TargetViewModelComponentImpl extends TargetViewModelComponent {
     private final AppComponent parent;
@@ -233,12 +233,12 @@ public final class AppComponent extends BaseCallbacks2 {
 
     @SuppressWarnings("unchecked")
     private TargetVsAchievementCmpBrandViewModel createBrandViewModel() {
-      return new TargetVsAchievementCmpBrandViewModel(parent.presenterProvider.get());
+      return new TargetVsAchievementCmpBrandViewModel(parent.apiRepositoryProvider.get());
     }
 
     @SuppressWarnings("unchecked")
     private TargetVsAchievementCmpViewModel createViewModel() {
-      return new TargetVsAchievementCmpViewModel(parent.presenterProvider.get());
+      return new TargetVsAchievementCmpViewModel(parent.apiRepositoryProvider.get());
     }
 
     @Override
@@ -306,11 +306,11 @@ public final class AppComponent extends BaseCallbacks2 {
     }
 
     @Override
-    public void injectTargetVsAchievementCMPActivity(TargetVsAchievementCMPActivity arg0) {
+    public void injectTargetVsAchievementCMPActivity(TargetVsAchievementCMPActivity activity) {
     }
 
     @Override
-    public void injectTargetVsAchievementCMPBrandActivity(TargetVsAchievementCMPBrandActivity arg0) {
+    public void injectTargetVsAchievementCMPBrandActivity(TargetVsAchievementCMPBrandActivity activity) {
     }
 
     public Set<String> viewModelKeys() {
@@ -394,7 +394,7 @@ public final class AppComponent extends BaseCallbacks2 {
       switch (index) {
         case 0: // unnamed.ApiRepository 
         {
-          return (T) parent.newPresenter();
+          return (T) parent.provideApiRepository();
         }
 
         case 1: // unnamed.ApiService 
@@ -404,12 +404,12 @@ public final class AppComponent extends BaseCallbacks2 {
 
         case 2: // retrofit2.Retrofit 
         {
-          return (T) parent.provideTask();
+          return (T) parent.provideRetrofit();
         }
 
         case 3: // okhttp3.OkHttpClient 
         {
-          return (T) parent.provideRequest();
+          return (T) parent.provideOkHttpClient();
         }
 
         case 4: // unnamed.RetrofitClient 

@@ -816,8 +816,8 @@ public class BillingSummaryFragment extends BaseFragment implements View.OnClick
         String right = "";
         if (s.length() > l) {
             String temp = s.substring(0, l);
-            String temp1 = s.substring(l);
-            return temp + "\n" + temp1;
+            String remainder = s.substring(l);
+            return temp + "\n" + remainder;
         } else if (s.length() == l) {
             return s;
         } else {

@@ -277,12 +277,12 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         String token = mPref.getString("pref_auth_token");
         // Parameter order is positional. The array is reused unchanged for the year request in
         // loadYearTrends.
-        String[] param1 = new String[]{bSFCode, bFinalLevelVal, String.valueOf(mLevelExist), bFinalLevelName, mSfLevel, cpmCode, userCode};
+        String[] trendParams = new String[]{bSFCode, bFinalLevelVal, String.valueOf(mLevelExist), bFinalLevelName, mSfLevel, cpmCode, userCode};
         tvTitle.setText("Brand Performance");
         showLoadingDialog();
 
         DataSyncManager.getInstance().getBrandMonthTrends(token, "reportbrandtrendmonthsales", "online", AppUtils.getInstance().getHierarchyKeys(),
-                param1, (message, hasSuccess, apiCode) -> onMonthTrendsLoaded(token, param1, message, hasSuccess, apiCode));
+                trendParams, (message, hasSuccess, apiCode) -> onMonthTrendsLoaded(token, trendParams, message, hasSuccess, apiCode));
     }
 
     private void hideLoading() {
@@ -575,9 +575,9 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         }
     }
 
-    private void onMonthTrendsLoaded(String token, String[] param1, String message, boolean hasSuccess, DownloadConstants.RequestType apiCode) {
+    private void onMonthTrendsLoaded(String token, String[] trendParams, String message, boolean hasSuccess, DownloadConstants.RequestType apiCode) {
         if (hasSuccess) {
-            loadYearTrends(token, param1);
+            loadYearTrends(token, trendParams);
         } else {
             hideLoading();
             MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);

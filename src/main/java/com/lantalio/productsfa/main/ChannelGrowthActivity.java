@@ -385,7 +385,7 @@ public class ChannelGrowthActivity extends AppCompatActivity
         SalesHelper.getInstance().logVerbose("DisposableManager", "loadDataFromDB ==>>" +error);
     }
 
-    private void showTrends(Object o) {
+    private void showTrends(Object channels) {
         hideLoader();
         totalSalesText.setText(AppUtils.getInstance().getCurrencySymbol()+" " +AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(totalSales)));
         List<Object> channelItems = AppUtils.getInstance().filterByClass(channelList, Object.class);

@@ -480,26 +480,26 @@ public class ChannelPerformanceActivity extends BaseActivity implements   OnChar
 
     private void setupViewPager(Integer selectedPosition, int selectedIndex) {
         //Subchannel tab
-        Bundle bundle = new Bundle();
-        bundle.putString("fragmentName", getResources().getString(R.string.subchannel));
+        Bundle subChannelArgs = new Bundle();
+        subChannelArgs.putString("fragmentName", getResources().getString(R.string.subchannel));
         // Both tabs get the same list and channel index, so a chart tap moves both to the same
         // channel.
-        bundle.putSerializable("channelDataList", (Serializable) channelList);
-        bundle.putInt("channelPosition", selectedIndex);
-        bundle.putString("distrCode", distrCode);
+        subChannelArgs.putSerializable("channelDataList", (Serializable) channelList);
+        subChannelArgs.putInt("channelPosition", selectedIndex);
+        subChannelArgs.putString("distrCode", distrCode);
 
         //beat tab
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("fragmentName", getResources().getString(R.string.beat_Performance));
-        bundle1.putSerializable("channelDataList", (Serializable) channelList);
-        bundle1.putInt("channelPosition", selectedIndex);
-        bundle1.putString("distrCode", distrCode);
+        Bundle beatArgs = new Bundle();
+        beatArgs.putString("fragmentName", getResources().getString(R.string.beat_Performance));
+        beatArgs.putSerializable("channelDataList", (Serializable) channelList);
+        beatArgs.putInt("channelPosition", selectedIndex);
+        beatArgs.putString("distrCode", distrCode);
 
         SubChannelFragment subChannelFragment = new SubChannelFragment();
-        subChannelFragment.setArguments(bundle);
+        subChannelFragment.setArguments(subChannelArgs);
 
         BeatPerformanceFragment beatPerformanceFragment = new BeatPerformanceFragment();
-        beatPerformanceFragment.setArguments(bundle1);
+        beatPerformanceFragment.setArguments(beatArgs);
 
 
         // A new adapter and fragments are built on every call, so tabs always reflect the latest

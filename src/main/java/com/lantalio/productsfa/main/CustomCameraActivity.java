@@ -89,13 +89,13 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
      */
     TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
             launchCamera(CustomCameraActivity.this,
                     getIntentType(CustomCameraActivity.this).equalsIgnoreCase("NewPendingList"));
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 
@@ -639,15 +639,15 @@ public class CustomCameraActivity extends AppCompatActivity implements View.OnCl
         return customCameraActivity.createPhotoFile();
     }
 
-    static void launchCamera(CustomCameraActivity customCameraActivity, boolean z) {
-        customCameraActivity.openCamera(z);
+    static void launchCamera(CustomCameraActivity customCameraActivity, boolean toggle) {
+        customCameraActivity.openCamera(toggle);
     }
 
-    static void setPreviewVisible(CustomCameraActivity customCameraActivity, boolean z) {
-        customCameraActivity.showPreviewLayout(z);
+    static void setPreviewVisible(CustomCameraActivity customCameraActivity, boolean toggle) {
+        customCameraActivity.showPreviewLayout(toggle);
     }
 
-    static void logErrorFrom(CustomCameraActivity customCameraActivity, String str, String str2) {
-        customCameraActivity.logError(str, str2);
+    static void logErrorFrom(CustomCameraActivity customCameraActivity, String message, String errorCode) {
+        customCameraActivity.logError(message, errorCode);
     }
 }

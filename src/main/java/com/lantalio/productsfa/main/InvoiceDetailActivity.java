@@ -161,32 +161,32 @@ public class InvoiceDetailActivity extends BaseActivity implements IntentLaunche
         // An empty sales force name falls back to the stored hierarchy level for the subtitle.
         String hierName = salesForceName.isEmpty() ? preferences.getString("pref_hier_level") : salesForceName;
         setBaseToolbarTitle("Invoice Details", hierName);
-        Bundle bundle = new Bundle();
-        bundle.putString("fragmentName", getResources().getString(R.string.pending_orders));
+        Bundle pendingOrdersArgs = new Bundle();
+        pendingOrdersArgs.putString("fragmentName", getResources().getString(R.string.pending_orders));
         // All three bundles get the same inputs map; only fragmentName tells the fragments apart.
-        bundle.putSerializable("onlineInputs", onlineInputs);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("fragmentName", getResources().getString(R.string.pending_delivery));
-        bundle2.putSerializable("onlineInputs", onlineInputs);
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("fragmentName", getResources().getString(R.string.cancelled_bills));
-        bundle3.putSerializable("onlineInputs", onlineInputs);
+        pendingOrdersArgs.putSerializable("onlineInputs", onlineInputs);
+        Bundle pendingDeliveryArgs = new Bundle();
+        pendingDeliveryArgs.putString("fragmentName", getResources().getString(R.string.pending_delivery));
+        pendingDeliveryArgs.putSerializable("onlineInputs", onlineInputs);
+        Bundle cancelledBillsArgs = new Bundle();
+        cancelledBillsArgs.putString("fragmentName", getResources().getString(R.string.cancelled_bills));
+        cancelledBillsArgs.putSerializable("onlineInputs", onlineInputs);
         // All three fragments are built even if the configuration leaves some of them out.
-        PendingOrdersFragment fragment1 = new PendingOrdersFragment();
-        fragment1.setArguments(bundle);
-        PendingOrdersFragment fragment2 = new PendingOrdersFragment();
-        fragment2.setArguments(bundle2);
-        PendingOrdersFragment fragment3 = new PendingOrdersFragment();
-        fragment3.setArguments(bundle3);
+        PendingOrdersFragment pendingOrdersFragment = new PendingOrdersFragment();
+        pendingOrdersFragment.setArguments(pendingOrdersArgs);
+        PendingOrdersFragment pendingDeliveryFragment = new PendingOrdersFragment();
+        pendingDeliveryFragment.setArguments(pendingDeliveryArgs);
+        PendingOrdersFragment cancelledBillsFragment = new PendingOrdersFragment();
+        cancelledBillsFragment.setArguments(cancelledBillsArgs);
         DashboardPagerAdapter pagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle());
         // Only the tabs enabled in the screen configuration are added
         for (ScreenConfig s : DataSyncManager.getInstance().getHolidays()) {
             if (s.getModuleNo() == 1 && s.getScreenNo() == 13 && s.getChecked().equalsIgnoreCase("true")) {
-                pagerAdapter.addFragment(fragment1, getResources().getString(R.string.pending_orders));
+                pagerAdapter.addFragment(pendingOrdersFragment, getResources().getString(R.string.pending_orders));
             } else if (s.getModuleNo() == 1 && s.getScreenNo() == 14 && s.getChecked().equalsIgnoreCase("true")) {
-                pagerAdapter.addFragment(fragment2, getResources().getString(R.string.pending_delivery));
+                pagerAdapter.addFragment(pendingDeliveryFragment, getResources().getString(R.string.pending_delivery));
             } else if (s.getModuleNo() == 1 && s.getScreenNo() == 43 && s.getChecked().equalsIgnoreCase("true")) {
-                pagerAdapter.addFragment(fragment3, getResources().getString(R.string.cancelled_bills));
+                pagerAdapter.addFragment(cancelledBillsFragment, getResources().getString(R.string.cancelled_bills));
             }
         }
         // Keeps one page on each side of the current one alive.

@@ -230,9 +230,9 @@ public class LoginActivity extends BaseActivity implements
                 AppSupport.getInstance().logEvent(TAG, "onCreate: isRootedMethod1 It is rooted device-> True");
                 return true;
             } else {
-                File file1 = new File("/system/xbin/su");
-                AppSupport.getInstance().logEvent(TAG, "onCreate: isRootedMethod1 It is rooted device-> " + (!isEmulator && file1.exists()));
-                return !isEmulator && file1.exists();
+                File suBinary = new File("/system/xbin/su");
+                AppSupport.getInstance().logEvent(TAG, "onCreate: isRootedMethod1 It is rooted device-> " + (!isEmulator && suBinary.exists()));
+                return !isEmulator && suBinary.exists();
             }
         }
     }
@@ -1594,10 +1594,10 @@ public class LoginActivity extends BaseActivity implements
         }
     }
 
-    private void handleOtpValidation(String s, boolean iStatus) {
+    private void handleOtpValidation(String message, boolean iStatus) {
         hideProgress();
         if (iStatus) {
-            if (s.equalsIgnoreCase("true")) {
+            if (message.equalsIgnoreCase("true")) {
                 if (!usernameEdt.getText().toString().trim().equals(prefs.getString("PREF_LOGINED_USER_NAME"))) {
                     try {
                         remPasswordCheckbox.setChecked(false);

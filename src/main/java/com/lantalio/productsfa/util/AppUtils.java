@@ -1160,7 +1160,7 @@ public class AppUtils {
         List<InvoiceHeader> invoiceHeaderList = dbHelper.loadAllRecords();
 
         String returnStatus = null;
-        JSONArray jsonArray2 = new JSONArray();
+        JSONArray salesReturns = new JSONArray();
         String mSalesReturnJson = null;
 
         try {
@@ -1210,10 +1210,10 @@ public class AppUtils {
 
                 salesReturn.put("invoiceDetailList", jsonArray);
 
-                jsonArray2.put(salesReturn);
+                salesReturns.put(salesReturn);
             }
 
-            mSalesReturnJson = jsonArray2.toString();
+            mSalesReturnJson = salesReturns.toString();
             // Same slash unescaping as in buildSyncJson. Any exception above discards the whole
             // array and returns null.
             mSalesReturnJson = mSalesReturnJson.replace("\\/", "/");
