@@ -43,7 +43,7 @@ import java.util.Map;
  * Adapter for the quick order booking product list with a number keyboard
  */
 public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapter.ProductViewHolder> {
-    private static final String TAG = "cg3";
+    private static final String TAG = "OrderBookingAdapter";
     private final AppHelper quantityFormatter = AppHelper.getInstance();
     private boolean stockTakeEnabled = false;
     private boolean hasStockTakeVisible = false;

@@ -43,7 +43,7 @@ import java.util.Map;
  */
 
 public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapter3.ProductViewHolder> implements OrderBookingListener, OrderBookingFragment.QuantitySchemeCallback  {
-    private static final String LOG_TAG = "hh2";
+    private static final String LOG_TAG = "OrderBookingAdapter3";
     private final AppHelper appHelper = AppHelper.getInstance();
     private final PreferenceManager prefsManager;
     private final Context context;

@@ -44,7 +44,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
     private final int screenType;
     private boolean ptrEnabled = false;
 
-    private static final String TAG = "us2";
+    private static final String TAG = "OrderSummaryAdapter";
 
     public OrderSummaryAdapter(
             Context context,

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PendingBillsAdapter extends RecyclerView.Adapter<PendingBillsAdapter.ViewHolder>
 {
-    private static final String TAG = "u33";
+    private static final String TAG = "PendingBillsAdapter";
     private final Context context;
     private final String filterType;
     private final List<BillReportRecord> items;

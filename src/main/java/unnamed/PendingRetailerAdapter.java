@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class PendingRetailerAdapter extends RecyclerView.Adapter<PendingRetailerAdapter.PendingRetailerViewHolder> {
 
-    private static final String TAG = "m53";
+    private static final String TAG = "PendingRetailerAdapter";
     private final Context context;
     private IntCallback itemClickListener;
 

@@ -5,7 +5,7 @@ import com.lantalio.productsfa.support.SalesHelper;
 import java.io.OutputStream;
 
 public class PrinterCommands {
-    private static final String TAG = "r93";
+    private static final String TAG = "PrinterCommands";
 
     /**
      * Sums all lengths and then copies parts in order: parts of 2 and 3 bytes give 5. A null part

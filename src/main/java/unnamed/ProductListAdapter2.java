@@ -27,7 +27,7 @@ import java.util.Locale;
  * as the snapshot to refill from.
  */
 public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter2.ProductViewHolder> {
-    private static final String TAG = "wo0";
+    private static final String TAG = "ProductListAdapter2";
     private List<ProductInventoryLine> allProducts; // Unfiltered copy of the items
 
     private List<ProductInventoryLine> products;

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapter.ProductViewHolder> implements UomChangeListener {
-	private static final String TAG = "iz1";
+	private static final String TAG = "ProductOrderAdapter";
 	boolean stockMode;
 	boolean mustSellMode;
 	UomChangeListener quantityListener;

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final String LOG_TAG = "mf3";
+    private static final String LOG_TAG = "QuestionAdapter";
 
     private Context context;
     private List<ActivityItem> questions;

@@ -33,7 +33,7 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
      * Badge colours for the no-initials mode, as strings accepted by Color.parseColor.
      */
     private String[] colors = new String[]{"#F2644C", "#006400", "#33b5e5", "#00A0FE"};
-    private static final String TAG = "p33";
+    private static final String TAG = "RetailerListAdapter";
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener longClickListener;
     private OnButtonClickListener buttonClickListener;

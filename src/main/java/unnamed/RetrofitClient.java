@@ -38,7 +38,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Process-wide holder for the HTTP API. getApiService returns null until init has run.
  */
 public class RetrofitClient {
-    private static final String TAG = "f6";
+    private static final String TAG = "RetrofitClient";
     /**
      * System property that names the server's base URL (e.g. http://127.0.0.1:8080/) in place of
      * the default address.
