@@ -29,6 +29,7 @@ import android.widget.TimePicker;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -200,7 +201,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
             selectedTime = "";
             dismissTimePicker();
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout, getString(R.string.please_select_time), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), layout, getString(R.string.please_select_time), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -294,16 +295,16 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
                         PreferenceManager.getInstance().putInt("pref_is_online_clocked_in", 1);
                         PreferenceManager.getInstance().putInt("pref_is_online_clocked_out", 0);
                         PreferenceManager.getInstance().putString("pref_online_clocked_in_date", date);
-                        MessageUtils.showMessage(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.clocked_in), 0);
+                        MessageUtils.showMessage(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.clocked_in), Snackbar.LENGTH_LONG);
                         navigateTo(type);
                         break;
                     case 2:
                         PreferenceManager.getInstance().putInt("pref_is_online_clocked_out", 1);
-                        MessageUtils.showMessage(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.clocked_out), 0);
+                        MessageUtils.showMessage(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.clocked_out), Snackbar.LENGTH_LONG);
                         navigateTo(type);
                         break;
                     case 0:
-                        MessageUtils.showSnackbar(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.attendance_request_success), 0);
+                        MessageUtils.showSnackbar(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.attendance_request_success), Snackbar.LENGTH_LONG);
                         attendanceHelper.getLayout().invalidate();
                         // Marks the selected row as requested, with flag "N", so the list reflects
                         // the request without reloading. The empty check avoids indexing an empty
@@ -315,7 +316,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
                         break;
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), attendanceHelper.getLayout(), getSFAFragmentActivity().getResources().getString(R.string.internal_server_error), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), attendanceHelper.getLayout(), getSFAFragmentActivity().getResources().getString(R.string.internal_server_error), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -350,7 +351,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
             showLocationLoading(currentLocation);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getSFAFragmentActivity().getResources().getString(R.string.check_internet_connection_try_again), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getSFAFragmentActivity().getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -436,12 +437,12 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
                     // intent; data is only checked for null.
                     showCapturedImage(SalesHelper.getInstance().getImageBase64());
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getResources().getString(R.string.camera_exception), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
             }
             // Runs after the message above, and only on RESULT_OK. Any failure to encode is logged
             // and does not reach the user.

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -205,7 +206,7 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
         } else if (qtyEdt.getText().toString().isEmpty() && qty2Edt.getText().toString().isEmpty()) {
             qtyEdt.setError(getString(R.string.error_quantity_uom));
         } else if (!(qtyEdt.getText().toString().isEmpty() || qty2Edt.getText().toString().isEmpty()) && getSpinnerText(spinnerUom).equalsIgnoreCase(getSpinnerText(spinnerUom2))) {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), anchorView, getString(R.string.uom_error), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), anchorView, getString(R.string.uom_error), Snackbar.LENGTH_LONG);
         } else {
             validateQuantities(qtyEdt, qty2Edt, order, spinnerUom, spinnerUom2, edtRemarks, position, qtyButtonId, quantityDialog);
         }
@@ -1041,13 +1042,13 @@ public class OpeningStockFragment extends BaseFragment implements View.OnClickLi
                             position, qtyButtonId, quantityAlertDialog);
                 } else {
                     MessageUtils.showSnackbar(getSFAFragmentActivity(), anchorView, "Decimal quantity not allowed" +
-                            " for Selected UOM (" + spinnerUom2.getSelectedItem().toString() + ") Quantity", 0);
+                            " for Selected UOM (" + spinnerUom2.getSelectedItem().toString() + ") Quantity", Snackbar.LENGTH_LONG);
                 }
             } else {
 
                 MessageUtils.showSnackbar(getSFAFragmentActivity(), anchorView, getResources().getString(R.string.
                         decimal_quailty) + " (" + spinnerUom.getSelectedItem().toString() + ") " +
-                        getResources().getString(R.string.quantity), 0);
+                        getResources().getString(R.string.quantity), Snackbar.LENGTH_LONG);
             }
         }
     }

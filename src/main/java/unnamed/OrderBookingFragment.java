@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -789,7 +790,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
         }
         if (!checkStock()) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(outOfStockIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(outOfStockIndex).getMrp() + getString(R.string.outofstock_msg), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(outOfStockIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(outOfStockIndex).getMrp() + getString(R.string.outofstock_msg), Snackbar.LENGTH_LONG);
             errorPosition = bookingList.indexOf(orderList.get(outOfStockIndex));
             return false;
         } else {
@@ -954,7 +955,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 qtyEdit.setError(getString(R.string.error_quantity));
             }
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_uom), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_uom), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1617,7 +1618,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * not there.
      */
     private boolean wrongWeightError() {
-        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(wrongWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(wrongWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_weight), 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(wrongWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(wrongWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         errorPosition = bookingList.indexOf(orderList.get(wrongWeightIndex));
         return false;
     }
@@ -1636,7 +1637,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean stockWeightError() {
-        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(stockWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(stockWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_stock_weight), 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(stockWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(stockWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_stock_weight), Snackbar.LENGTH_LONG);
         errorPosition = bookingList.indexOf(orderList.get(stockWeightIndex));
         return false;
     }
@@ -1781,7 +1782,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void onSubmitError(Throwable throwable) {
         logUpdateError(throwable);
         AppUtils.getInstance().dismissProgressDialog();
-        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, String.valueOf(throwable.getMessage()), 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, String.valueOf(throwable.getMessage()), Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -1846,7 +1847,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 if (isQuantityInStock(selectedProduct2, quantityText, uomSpinner2.getSelectedItem().toString())) {
                     showSchemeMessage(quantity, slabTxt, selectedProduct2, uomSpinner2, lineTotalPriceTxt);
                 } else {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.ent_qty_outofstock), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.ent_qty_outofstock), Snackbar.LENGTH_LONG);
                 }
             } else {
                 showSchemeMessage(quantity, slabTxt, selectedProduct2, uomSpinner2, lineTotalPriceTxt);
@@ -1887,7 +1888,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (stockAvailable) {
             saveQuantityIfValid(Double.parseDouble(quantityEdit.getText().toString()), selectedProduct, uomSpinner.getSelectedItem().toString(), remarksEdit, position, quantityDialogType, quantityDialog);
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getResources().getString(R.string.ent_qty_outofstock), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getResources().getString(R.string.ent_qty_outofstock), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1976,16 +1977,16 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void saveQuantityIfValid(double quantity, OrderProduct product, String uom, EditText remarksEdit1, int position, int quantityDialogType, Dialog quantityDialog) {
         double qty = productUtil.convertToStockUnits(product, uom, quantity);
         if (!productUtil.isDecimalUom(uom) && quantity % 1 != 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.decimal_quailty) + " (" + uom + ") " + getString(R.string.quantity), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.decimal_quailty) + " (" + uom + ") " + getString(R.string.quantity), Snackbar.LENGTH_LONG);
         } else if (qty < 0 || qty % 1 != 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         } else {
             int reducedQty = (int) productUtil.baseQuantity(product, uom, quantity);
             if (reducedQty >= 0) {
                 saveQuantity(quantity, product, uom, remarksEdit1.getText().toString(), position, quantityDialogType);
                 quantityDialog.dismiss();
             } else {
-                MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight_less_than_prod) + product.getNetWeight() + " " + product.getWeightType(), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight_less_than_prod) + product.getNetWeight() + " " + product.getWeightType(), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -2415,9 +2416,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // hold a plain number, since parseDouble reads it.
         if (v.getId() == R.id.orderbooking_submit_btn) {
             if (Double.parseDouble(orderTotalText.getText().toString()) == 0) {
-                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
             } else if (hasMustSellPending()) {
-                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.enter_qty_for_mss_product), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.enter_qty_for_mss_product), Snackbar.LENGTH_LONG);
             } else {
                 CustomerRecord contactEntity = dataManager.loadItemByTwoKeys(retailerCode, routeCode);
                 categoryFilter = "";
@@ -2486,7 +2487,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                         if (isNpdFlow) {
                             submitOrderFlow();
                         } else {
-                            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.view_focus_pack_alert, sequence), 0);
+                            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.view_focus_pack_alert, sequence), Snackbar.LENGTH_LONG);
                         }
                     } else {
                         submitOrderFlow();

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.arcprogressbar.ArcProgress;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -465,19 +466,19 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean validateChannelFields() {
         if (channelNameText.getText().toString().isEmpty()) {
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.channel_not_available), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.channel_not_available), Snackbar.LENGTH_LONG);
             return false;
         }
         if (subChannelNameText.getText().toString().isEmpty()) {
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.subChannel_not_available), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.subChannel_not_available), Snackbar.LENGTH_LONG);
             return false;
         }
         if (groupNameText.getText().toString().isEmpty()) {
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.group_not_available), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.group_not_available), Snackbar.LENGTH_LONG);
             return false;
         }
         if (classNameText.getText().toString().isEmpty()) {
-            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.class_not_available), 0);
+            MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.class_not_available), Snackbar.LENGTH_LONG);
             return false;
         }
         return true;
@@ -492,11 +493,11 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
                 requestOtp(mobileInput.getText().toString().trim());
                 showOtpDialog(mobileInput.getText().toString().trim());
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_SHORT);
                 verifyButton.setEnabled(true);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_otp) + " ", -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_otp) + " ", Snackbar.LENGTH_SHORT);
             verifyButton.setEnabled(true);
         }
     }
@@ -530,7 +531,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
                 otpDialog.dismiss();
             }
 
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_verified), Snackbar.LENGTH_LONG);
         } else {
             showMessage(otpInfoText, getResources().getString(R.string.check_otp), true);
         }
@@ -595,7 +596,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
             if (mobileInput.getText().toString().length() == 10) {
                 submitDetails();
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_otp) + " ", -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.mobile_number_otp) + " ", Snackbar.LENGTH_SHORT);
                 verifyButton.setEnabled(true);
             }
         }
@@ -635,7 +636,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
                 FragmentNavigator.getInstance().popBackStack(getSFAFragmentActivity(), ScreenType.EDIT_OUTLET_DETAIL);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.verify_mobile_no), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getString(R.string.verify_mobile_no), Snackbar.LENGTH_SHORT);
             verifyButton.setEnabled(true);
         }
     }

@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.barcodescannerkotlin.BarCodeScannerKtActivity;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -165,19 +166,19 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
                         startUploadSync(message);
                     } else {
                         triggerAutoSync("autosync");
-                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.MSG_UPLOADSUCCESS), -1);
+                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.MSG_UPLOADSUCCESS), Snackbar.LENGTH_SHORT);
                     }
                     break;
                 case UPLOAD_FAILED:
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.ERR_SYNCFAIL), -1);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.ERR_SYNCFAIL), Snackbar.LENGTH_SHORT);
                     break;
                 case DAY_START_ERROR:
                     break;
                 case INTERNAL_SERVER_ERROR:
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.ERR_INTERNAL_SERVER), -1);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.ERR_INTERNAL_SERVER), Snackbar.LENGTH_SHORT);
                     break;
                 default:
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.ERR_SYNCFAIL), -1);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.ERR_SYNCFAIL), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "processAsyncResponse: " + e.getMessage(), e);
@@ -375,7 +376,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         if (isOnline) {
             syncViewModel.startUpload(this, userType,true, title);
         } else {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.no_internet_auto_sync), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.no_internet_auto_sync), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -446,7 +447,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
             // Request code 1000 must match the check in onResult.
             cameraLauncher.launch(intent, 1000, this);
         } else {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.device_not_supporting_camera), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.device_not_supporting_camera), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -454,7 +455,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         // When ReasonImage is "Y", a reason is accepted only after the camera has produced an
         // image.
         if (SalesHelper.getInstance().getImageBase64().isEmpty()) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.capture_image_and_select_reason), -1);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.capture_image_and_select_reason), Snackbar.LENGTH_SHORT);
         } else {
             saveSelectedReason(list, distrCode, userCode, customerCode, dialog, position);
         }
@@ -711,7 +712,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
                                 SalesHelper.debugEnabled =true;
                                 scannedBarCode = data[0];
                                 tabSelected = data[1];
-                                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs,  data[0], 0);
+                                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs,  data[0], Snackbar.LENGTH_LONG);
                                 selectRoute(selectedRouteCode);
                                 break;
                             } else {
@@ -726,11 +727,11 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
                         }
                     }
                 } else {
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs,  getString(R.string.barcode_not_match), 0);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs,  getString(R.string.barcode_not_match), Snackbar.LENGTH_LONG);
                 }
             }
         } else if (result.getResultCode() == RequestCodes.SCAN_INVALID){
-            SnackbarUtil.showSnackbar(getContext(), slidingTabs,"Invalid barcode scanned. Try with valid barcode", -1);
+            SnackbarUtil.showSnackbar(getContext(), slidingTabs,"Invalid barcode scanned. Try with valid barcode", Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -1059,12 +1060,12 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
                         captureMessageView.setText(R.string.img_captured);
                     }
                 } else {
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.camera_exception), 0);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             } else {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.failed_to_capture_image), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1167,7 +1168,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
                     String title = getResources().getString(R.string.uploading_msg);
                     startUploadSync(title);
                 } else {
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.no_internet_auto_sync), 0);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.no_internet_auto_sync), Snackbar.LENGTH_LONG);
                 }
             }
             // The customer code is cleared after the check, so one return from an outlet triggers
@@ -1274,7 +1275,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
             if (!isActivityTracker) {
                 saveOrShowReason(visitDbHelper, distrCode, userCode, item.getRetailerCode());
             } else {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.activity_tracker_mandatory_que), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), slidingTabs, getResources().getString(R.string.activity_tracker_mandatory_que), Snackbar.LENGTH_LONG);
             }
         } else {
             saveOrShowReason(visitDbHelper, distrCode, userCode, item.getRetailerCode());

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.util.Log;
 
+import com.google.android.material.snackbar.Snackbar;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +33,7 @@ class PaymentCallback implements Callback<String> {
     public void onFailure(Call<String> apiCall, Throwable t) {
         // Failure closes the dialog and clears the online amount and flag, the same as an
         // unsuccessful response.
-        MessageUtils.showMessage(fragment.getActivity(), CollectionFragment.getSubmitLayout(fragment), t.getMessage(), 0);
+        MessageUtils.showMessage(fragment.getActivity(), CollectionFragment.getSubmitLayout(fragment), t.getMessage(), Snackbar.LENGTH_LONG);
         dialog.dismiss();
         CollectionFragment.setOnlineAmount(fragment, "");
         CollectionFragment.setOnlinePaymentShowing(fragment, false);

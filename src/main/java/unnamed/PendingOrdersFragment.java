@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.BillReportRecord;
@@ -218,7 +219,7 @@ public class PendingOrdersFragment extends BaseFragment {
                     if (SalesHelper.isNetworkAvailable(getActivity())) {
                         fetchOnlineData(id, userCode, type, isLastLevel, hierLevel, distrCode);
                     } else {
-                        MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                        MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     SalesHelper.getInstance().logException(TAG, "onItemClick: " + e.getMessage(), e);
@@ -295,7 +296,7 @@ public class PendingOrdersFragment extends BaseFragment {
             setupAdapter(totalValueText, totalLinesText, beatFilterImage);
         } else {
             if (getActivity() != null)
-                MessageUtils.showSnackbar(getActivity(), rootLayout, msg, -1);
+                MessageUtils.showSnackbar(getActivity(), rootLayout, msg, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -375,7 +376,7 @@ public class PendingOrdersFragment extends BaseFragment {
                 if (SalesHelper.isNetworkAvailable(getActivity()))
                     fetchOnlineData(id, userCode, type, isLastLevel, hierLevel, distrCode);
                 else
-                    MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                    MessageUtils.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "loadDefaultUser: " + e.getMessage(), e);

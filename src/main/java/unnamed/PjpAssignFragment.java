@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -225,7 +226,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
             MessageUtils.showSnackbar(getSFAFragmentActivity(),
                     binding.mainLayout,
                     getResources().getString(R.string.check_internet_connection_try_again),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
             downloadHandler = new Handler(Looper.getMainLooper());
             downloadSuccess = false;
             downloadHandler.post(downloadDoneTask);
@@ -454,7 +455,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
             showDayDetails(selectedDate);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.mainLayout,
-                    "Please select valid date!", -1);
+                    "Please select valid date!", Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -926,7 +927,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                     MessageUtils.showSnackbar(getSFAFragmentActivity(),
                             binding.mainLayout,
                             getResources().getString(R.string.select_station_type),
-                            -1);
+                            Snackbar.LENGTH_SHORT);
                 } else {
                     submitPjpEntry();
                 }
@@ -934,7 +935,7 @@ public class PjpAssignFragment extends BaseFragment implements View.OnClickListe
                 MessageUtils.showSnackbar(getSFAFragmentActivity(),
                         binding.mainLayout,
                         getResources().getString(R.string.check_internet_connection_try_again),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
         } else if (viewId == R.id.btn_reset) {
             resetForm();

@@ -30,6 +30,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -134,7 +135,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
         // selectedProdCode is only set when a suggestion is picked in onProductSelected, so typed
         // text alone cannot add a line.
         if (selectedProdCode == null || selectedProdCode.length() <= 0) {
-            MessageUtils.showSnackBar(this.getSFAFragmentActivity(), this.rootLayout, this.getString(R.string.product_not_ava_err), 0);
+            MessageUtils.showSnackBar(this.getSFAFragmentActivity(), this.rootLayout, this.getString(R.string.product_not_ava_err), Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -299,7 +300,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
             new Thread(() -> saveItemsInBackground()).start();
 
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_record_available), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_record_available), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -454,7 +455,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
             InputMethodManager inputMethodManager = (InputMethodManager) getSFAFragmentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } else {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, "Invoice No Or GRN not is not valid", 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, "Invoice No Or GRN not is not valid", Snackbar.LENGTH_LONG);
         }
     }
 
@@ -595,28 +596,28 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
 
     private boolean validateInputs() {
         if (productSearch.getText().toString().length() > 0 && !isProductValid()) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.invalid_product), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.invalid_product), Snackbar.LENGTH_LONG);
             return false;
         }
         if (refNoInput.getText().toString().isEmpty()) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_invoice_no), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_invoice_no), Snackbar.LENGTH_LONG);
             return false;
         }
         if (productSearch.getText().toString().length() == 0) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_product), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_product), Snackbar.LENGTH_LONG);
             return false;
         }
         // The checks run in display order, and the first failure shows its message and stops.
         if (returnTypeSpinner.getSelectedItem().equals(SalesHelper.getInstance().getFilterLabels()[0])) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_return_type), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_return_type), Snackbar.LENGTH_LONG);
             return false;
         }
         if (reasonSpinner.getSelectedItem().equals(getString(R.string.choose_reason))) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_reason), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.select_reason), Snackbar.LENGTH_LONG);
             return false;
         }
         if (quantityInput.getText().toString().length() <= 0) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_quantity), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_quantity), Snackbar.LENGTH_LONG);
             return false;
         }
         if (quantityInput.getText().toString().length() > 0) {
@@ -633,7 +634,7 @@ public class PurchaseReturnFragment extends BaseFragment implements View.OnClick
 
     private boolean validateInvoiceNo() {
         if (refNoInput.getText().toString().isEmpty()) {
-            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_invoice_no), 0);
+            MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout, getString(R.string.error_invoice_no), Snackbar.LENGTH_LONG);
             return false;
         }
         return true;

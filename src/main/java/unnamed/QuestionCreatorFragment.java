@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -136,23 +137,23 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
         // first unmet check is reported.
         if(channelSpinner.getSelectedItem().toString().equals(getString(R.string.choose_channel)))
         {
-            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_channel), -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_channel), Snackbar.LENGTH_SHORT);
         }
         else if(subChannelSpinner.getSelectedItem().toString().equals(getString(R.string.choose_subChannel)))
         {
-            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_sub_channel), -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_sub_channel), Snackbar.LENGTH_SHORT);
         }
         else if(groupSpinner.getSelectedItem().toString().equals(getString(R.string.choose_group)))
         {
-            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_group), -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_group), Snackbar.LENGTH_SHORT);
         }
         else if(classSpinner.getSelectedItem().toString().equals(getString(R.string.choose_Class)))
         {
-            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_class), -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.select_class), Snackbar.LENGTH_SHORT);
         }
         else if(question.equalsIgnoreCase(""))
         {
-            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getResources().getString(R.string.kindly_enter_question), -1);
+            MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getResources().getString(R.string.kindly_enter_question), Snackbar.LENGTH_SHORT);
         }
         else
         {
@@ -431,7 +432,7 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
             }
             else
             {
-                MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.enter_option_value), -1);
+                MessageUtils.showMessage(getSFAFragmentActivity(), parentLayout, getString(R.string.enter_option_value), Snackbar.LENGTH_SHORT);
             }
             break;
         }

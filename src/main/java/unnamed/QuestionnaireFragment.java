@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -524,7 +525,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 			// Request code 1000 must match the check in onResult.
 			activityLauncher.launch(intent, 1000, this);
 		} else {
-			MessageUtils.showSnackBar(getSFAFragmentActivity(), outletLayout, message, 0);
+			MessageUtils.showSnackBar(getSFAFragmentActivity(), outletLayout, message, Snackbar.LENGTH_LONG);
 		}
 	}
 
@@ -544,7 +545,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 						saveAnswers(getAnsweredQuestions());
 					}
 				} else {
-					MessageUtils.showSnackBar(getSFAFragmentActivity(), outletLayout, getSFAFragmentActivity().getResources().getString(R.string.capture_photo_mandatory), 0);
+					MessageUtils.showSnackBar(getSFAFragmentActivity(), outletLayout, getSFAFragmentActivity().getResources().getString(R.string.capture_photo_mandatory), Snackbar.LENGTH_LONG);
 				}
 			} else if ("newOutlet".equalsIgnoreCase(screenName)) {
 				submitNewOutlet();
@@ -555,7 +556,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 			}
 
 		} else {
-			MessageUtils.showSnackBar(getSFAFragmentActivity(), outletLayout, getSFAFragmentActivity().getResources().getString(R.string.ans_mandatory_que), 0);
+			MessageUtils.showSnackBar(getSFAFragmentActivity(), outletLayout, getSFAFragmentActivity().getResources().getString(R.string.ans_mandatory_que), Snackbar.LENGTH_LONG);
 		}
 
 	}
@@ -635,7 +636,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 				bizLogic.insertRetailerVisits(customerRecords, DateUtils.getCurrentDateTime());
 			}
 			repository.insertRetailerImages(retailer, retailerImageList);
-			MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getSFAFragmentActivity().getResources().getString(R.string.retailer_added_successfully), 0);
+			MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getSFAFragmentActivity().getResources().getString(R.string.retailer_added_successfully), Snackbar.LENGTH_LONG);
 		}
 	}
 
@@ -784,12 +785,12 @@ public class QuestionnaireFragment extends BaseFragment implements
 					// intent. A null intent is still reported as a camera error.
 					setPhotoAnswer(SalesHelper.getInstance().getImageBase64(), selectedPosition);
 				} else {
-					MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getResources().getString(R.string.camera_exception), 0);
+					MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
 				}
 			} else if (resultCode == Activity.RESULT_CANCELED) {
-				MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+				MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
 			} else {
-				MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+				MessageUtils.showSnackBar(getSFAFragmentActivity(),outletLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
 			}
 		}
 	}

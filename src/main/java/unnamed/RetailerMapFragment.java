@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.RouteVisitSummary;
@@ -318,7 +319,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
         if (salesmanList.get(salesmanId - 1).getCoveredOutlets() > 0 || salesmanList.get(salesmanId - 1).getOrderValue() > 0 || salesmanList.get(salesmanId - 1).getInvoiceValue() > 0) {
             SalesHelper.getInstance().showSalesmanDetailDialog(getActivity(), salesmanList.get(salesmanId - 1));
         } else {
-            MessageUtils.showMessage(getActivity(), rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), 0);
+            MessageUtils.showMessage(getActivity(), rootLayout, getResources().getString(R.string.MSG_LAT_LONG_ERROR), Snackbar.LENGTH_LONG);
         }
     }
 

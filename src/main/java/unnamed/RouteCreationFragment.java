@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -303,7 +304,7 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
          if (v.getId() == R.id.btnAdd){
             // Only an empty name is rejected. A name of spaces is accepted.
             if (routeNameEdit.getText().toString().isEmpty()){
-                MessageUtils.showMessage(getSFAFragmentActivity(),rootLayout,getResources().getString(R.string.enter_route_name),-1);
+                MessageUtils.showMessage(getSFAFragmentActivity(),rootLayout,getResources().getString(R.string.enter_route_name),Snackbar.LENGTH_SHORT);
                 return;
             }
             if (editPosition == -1){
