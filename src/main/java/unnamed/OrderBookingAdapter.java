@@ -297,7 +297,7 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
             holder.schemeLayout.setVisibility(View.VISIBLE);
             // A "Free" payout shows the free icon and hides the value text. "Amount" shows the
             // currency symbol before the value. Any other type shows the value followed by "%".
-            if (!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
+            if (!products.get(position).getSchemeModelList().isEmpty() && products.get(position).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase("Free")) {
 
                 holder.schemePercentText.setVisibility(View.GONE);
                 holder.schemeImage.setImageResource(R.drawable.ic_free);
@@ -305,8 +305,8 @@ public class OrderBookingAdapter extends RecyclerView.Adapter<OrderBookingAdapte
 
                 // Locale.ENGLISH keeps Latin digits on any device locale. %.0f rounds half up to a
                 // whole number, e.g. 12.5 gives "13" and 7.0 gives "7".
-                String value = String.format(Locale.ENGLISH, "%.0f", ((SchemeModel) products.get(position).getSchemeslablist().get(0)).getPayoutValue());
-                if (!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Amount")) {
+                String value = String.format(Locale.ENGLISH, "%.0f", products.get(position).getSchemeslablist().get(0).getPayoutValue());
+                if (!products.get(position).getSchemeModelList().isEmpty() && products.get(position).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase("Amount")) {
                     holder.schemePercentText.setText(String.format("%s%s", AppUtils.getInstance().getCurrencySymbol(), value));
                     holder.schemeImage.setImageResource(R.drawable.ic_price_bag);
                 } else {

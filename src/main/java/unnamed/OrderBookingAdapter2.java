@@ -574,8 +574,7 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
             // list.
             if (!displayedItems.get(pos).getSchemeslablist().isEmpty()) {
                 holder.schemeLayout.setVisibility(View.VISIBLE);
-                if (!displayedItems.get(pos).getSchemeModelList().isEmpty() && ((SchemeModel)
-                        displayedItems.get(pos).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
+                if (!displayedItems.get(pos).getSchemeModelList().isEmpty() && displayedItems.get(pos).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase("Free")) {
                     holder.schemePercentTxt.setText(R.string.free);
                 } else {
                     // Rounds half-up to a whole number in English digits. A payout of 12.5 shows

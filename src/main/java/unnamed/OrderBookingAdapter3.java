@@ -328,11 +328,11 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
             listener.setShowSchemePrice(false);
         } else {
             listener.setShowSchemePrice(true);
-            if(!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")){
+            if(!products.get(position).getSchemeModelList().isEmpty() && products.get(position).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase("Free")){
                 holder.schemePercentTxt.setText(R.string.free);
             } else {
-                String tempStr = String.format(Locale.ENGLISH, "%.0f", ((SchemeModel) products.get(position).getSchemeslablist().get(0)).getPayoutValue());
-                if(!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase(context.getString(R.string.amount))){
+                String tempStr = String.format(Locale.ENGLISH, "%.0f", products.get(position).getSchemeslablist().get(0).getPayoutValue());
+                if(!products.get(position).getSchemeModelList().isEmpty() && products.get(position).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase(context.getString(R.string.amount))){
                     holder.schemePercentTxt.setText(AppUtils.getInstance().getCurrencySymbol() + tempStr);
                 }else{
                     holder.schemePercentTxt.setText(tempStr + "%");
@@ -451,8 +451,8 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
      */
     private void updateLineValue(int position, ProductViewHolder holder) {
         if(products.get(position).getQuantity() > 0) {
-            double finalLinevalue = products.get(position).getQuantity() * ((Integer) products.get(position).getConversionFactor().get(
-                    products.get(position).getUomId())).intValue() * products.get(position).getSellPrice().doubleValue();
+            double finalLinevalue = products.get(position).getQuantity() * products.get(position).getConversionFactor().get(
+                    products.get(position).getUomId()).intValue() * products.get(position).getSellPrice().doubleValue();
             holder.lineLevelValue.setText(AppUtils.getInstance().formatAmount(finalLinevalue));
         }
 
@@ -476,9 +476,9 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
      */
     private double lineAmount(ProductViewHolder holder) {
         if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty()) {
-            return ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+            return products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId()).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
         }
-        return ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+        return products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid()).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
     }
 
     /**
@@ -600,9 +600,9 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
             // Falls back to the default UOM when uomId is null or empty.
             try {
                 if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty())
-                    perUomAmount = ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+                    perUomAmount = products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId()).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
                 else
-                    perUomAmount = ((Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid())).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
+                    perUomAmount = products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid()).intValue() * products.get(holder.getAdapterPosition()).getSellPrice().doubleValue();
             } catch (Exception e) {
                 Log.e(LOG_TAG, "perUomAmount: " + e.getMessage(), e);
             }
@@ -889,7 +889,7 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
                     // Line value is quantity × conversion factor of the selected UOM × sell price,
                     // for example 3 × 12 × 2.50 = 90.00. If the UOM has no factor, unboxing the
                     // null throws and the catch below resets the quantity to 0.
-                    double lineLevelValue = products.get(position).getQuantity() * ((Integer) products.get(position).getConversionFactor().get(products.get(position).getUomId())).intValue() * products.get(position).getSellPrice().doubleValue();
+                    double lineLevelValue = products.get(position).getQuantity() * products.get(position).getConversionFactor().get(products.get(position).getUomId()).intValue() * products.get(position).getSellPrice().doubleValue();
 
                     holder.lineLevelLayout.setVisibility(View.VISIBLE);
                     holder.lineLevelValue.setText(AppUtils.getInstance().formatAmount(lineLevelValue));

@@ -485,7 +485,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void saveQuantity(double quantity, OrderProduct product, String uom, String remarks, int position, int quantityDialogType) {
         if (quantityDialogType == BOOKING_QTY) {
             product.setQuantity(quantity);
-            final int totQty = (int) productUtil.baseQuantity(product, uom, quantity);
+            final int totQty = productUtil.baseQuantity(product, uom, quantity);
             product.setTotQty(totQty);
             final double calcOrderValue = productUtil.calcOrderValue(product, uom, quantity);
             product.setOrderValue(BigDecimal.valueOf(calcOrderValue));
@@ -971,7 +971,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         } catch (NumberFormatException e) {
             qty = 0;
         }
-        int totQty = (int) productUtil.baseQuantity(product, uom, qty);
+        int totQty = productUtil.baseQuantity(product, uom, qty);
         if (product.getAvailQty() >= totQty) {
             return true;
         }
@@ -1343,11 +1343,11 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         try {
             tempOrderValue = productUtil.calcOrderValue(productVO, uomSpinner.getSelectedItem().toString(), qty);
             final double calcOrderValue2 = productUtil.applyPrimaryDiscount(tempOrderValue, productVO.getPrimaryDisc());
-            int orderQty = (int) productUtil.baseQuantity(productVO, uomSpinner.getSelectedItem().toString(), qty);
+            int orderQty = productUtil.baseQuantity(productVO, uomSpinner.getSelectedItem().toString(), qty);
             perUnitLabel.setText(getResources().getString(R.string.per) + uomSpinner.getSelectedItem().toString() + " " + getResources().getString(R.string.price));
             // Unit price is the selected UOM's conversion factor times sell price, e.g. 12 × 10.50
             // = 126.00. The factor must be stored as an Integer.
-            final double unitPrice = ((Integer) productVO.getConversionFactor().get(uomSpinner.getSelectedItem().toString())) * productVO.getSellPrice().doubleValue();
+            final double unitPrice = productVO.getConversionFactor().get(uomSpinner.getSelectedItem().toString()) * productVO.getSellPrice().doubleValue();
             onDataRefresh.setText(String.format(Locale.ENGLISH, "%.2f", unitPrice));
             selectedSchemes.clear();
             if (qty > 0) {
@@ -1902,7 +1902,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 if (oVO.getQuantity() == 0 && oVO.getMustSellQty() > 0) {
                     final int qty = oVO.getMustSellQty();
                     oVO.setQuantity(qty);
-                    final int totQty = (int) productUtil.baseQuantity(oVO, oVO.getBaseUOM(), qty);
+                    final int totQty = productUtil.baseQuantity(oVO, oVO.getBaseUOM(), qty);
                     oVO.setTotQty(totQty);
                     final double calcOrderValue = productUtil.calcOrderValue(oVO, oVO.getBaseUOM(), qty);
                     oVO.setOrderValue(BigDecimal.valueOf(calcOrderValue));
@@ -1981,7 +1981,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         } else if (qty < 0 || qty % 1 != 0) {
             MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         } else {
-            int reducedQty = (int) productUtil.baseQuantity(product, uom, quantity);
+            int reducedQty = productUtil.baseQuantity(product, uom, quantity);
             if (reducedQty >= 0) {
                 saveQuantity(quantity, product, uom, remarksEdit1.getText().toString(), position, quantityDialogType);
                 quantityDialog.dismiss();

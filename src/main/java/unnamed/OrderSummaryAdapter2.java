@@ -299,7 +299,7 @@ public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
         TextView txtProductName = (TextView) dialog.findViewById(R.id.txtProductName);
         TextView freeQty = (TextView) dialog.findViewById(R.id.foc_qty);
         TextView freeQtyName = (TextView) dialog.findViewById(R.id.foc_qty_tv);
-        View viewLine10 = (View) dialog.findViewById(R.id.view_line_10);
+        View viewLine10 = dialog.findViewById(R.id.view_line_10);
 
         txtRTaxLabel.setText(context.getResources().getText(R.string.tax));
         txtRQtyLabel.setText(context.getResources().getText(R.string.qty));

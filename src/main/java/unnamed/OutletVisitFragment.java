@@ -184,7 +184,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         menu.clear();
         inflater.inflate(R.menu.menu_pending, menu);
         MenuItem otherSearchItem = menu.findItem(R.id.menu_othersearch);
-        MenuItem menuOtherBeat = (MenuItem) menu.findItem(R.id.menu_otherbeat);
+        MenuItem menuOtherBeat = menu.findItem(R.id.menu_otherbeat);
         menuOtherBeat.setActionView(R.layout.coverage_msg);
 
         // Menu Items

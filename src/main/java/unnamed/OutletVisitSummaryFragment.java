@@ -657,7 +657,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
             // Without a selected stockist code a new StockistInfo is used. With a code, only the
             // first record returned is used.
             if (!selectedStockistCode.isEmpty()) {
-                stockistInfo = (StockistInfo) dataStore.getSalesRecords(selectedStockistCode).get(0);
+                stockistInfo = dataStore.getSalesRecords(selectedStockistCode).get(0);
             }
             if (!stockistInfo.getLatitude().equalsIgnoreCase("")) {
                 stockistLatitude = Double.parseDouble(stockistInfo.getLatitude());

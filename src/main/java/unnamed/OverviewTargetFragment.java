@@ -80,7 +80,7 @@ public class OverviewTargetFragment extends BaseFragment {
         if(achievedValue > targetValue){
             achievedPercentage = 100;
         } else {
-            achievedPercentage = (int) computePercentage(achievedValue,targetValue);
+            achievedPercentage = computePercentage(achievedValue,targetValue);
         }
         // Over 90 is HIGH, 71 to 90 is MEDIUM and 70 or less is LOW. Exactly 90 is therefore
         // MEDIUM.

@@ -39,15 +39,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             // A null or empty product name leaves the initial badge and the name blank.
             final String prodName = products.get(position).getProdName() == null ? "" : products.get(position).getProdName();
             final String initial = prodName.isEmpty() ? "" : prodName.substring(0, 1);
-            ((ProductViewHolder) holder).initial.setText(initial.toUpperCase(Locale.getDefault()));
-            ((ProductViewHolder) holder).initial.setBackground(AppUtils.getInstance().getCircleDrawable(position));
-            ((ProductViewHolder) holder).retailerName.setText(prodName.toUpperCase(Locale.getDefault()));
+            holder.initial.setText(initial.toUpperCase(Locale.getDefault()));
+            holder.initial.setBackground(AppUtils.getInstance().getCircleDrawable(position));
+            holder.retailerName.setText(prodName.toUpperCase(Locale.getDefault()));
 
             float outletCount = (random.nextInt(10) + 1);
-            ((ProductViewHolder) holder).quantity.setText(String.valueOf(outletCount));
+            holder.quantity.setText(String.valueOf(outletCount));
 
-            ((ProductViewHolder) holder).skuCount.setText(String.valueOf(products.get(position).getNoOfOutlets()));
-            ((ProductViewHolder) holder).unbilledCount.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(products.get(position).getSalesValue())));
+            holder.skuCount.setText(String.valueOf(products.get(position).getNoOfOutlets()));
+            holder.unbilledCount.setText(AppUtils.getInstance().getCurrencySymbol() + " " + AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(products.get(position).getSalesValue())));
         } catch (Exception e) {
             // Any binding failure is logged rather than rethrown, so one bad item cannot crash the
             // list.

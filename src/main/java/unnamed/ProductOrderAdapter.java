@@ -333,14 +333,14 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 			if (!products.get(position).getSchemeslablist().isEmpty()) {
 				productListAdapterListener.setShowSchemePrice(true);
 				// The first scheme model, when there is one, gives the payout type.
-				if (!products.get(position).getSchemeModelList().isEmpty() && ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase("Free")) {
+				if (!products.get(position).getSchemeModelList().isEmpty() && products.get(position).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase("Free")) {
 					holder.schemePercentText.setText(R.string.free);
 				} else {
 					// Locale.ENGLISH keeps ASCII digits and "%.0f" rounds half up, so a payout of
 					// 12.5 shows as "13%", or as the currency symbol plus "13" for amount payouts.
-					String schemePrice = String.format(Locale.ENGLISH, "%.0f", ((SchemeModel) products.get(position).getSchemeslablist().get(0)).getPayoutValue());
+					String schemePrice = String.format(Locale.ENGLISH, "%.0f", products.get(position).getSchemeslablist().get(0).getPayoutValue());
 					if (!products.get(position).getSchemeModelList().isEmpty()
-							&& ((SchemeModel) products.get(position).getSchemeModelList().get(0)).getPayoutType().equalsIgnoreCase(context.getString(R.string.amount))) {
+							&& products.get(position).getSchemeModelList().get(0).getPayoutType().equalsIgnoreCase(context.getString(R.string.amount))) {
 						holder.schemePercentText.setText(AppUtils.getInstance().getCurrencySymbol() + schemePrice);
 					} else {
 						holder.schemePercentText.setText(schemePrice + "%");
@@ -452,10 +452,10 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 			double conFact, sp, lineLevelValue;
 
 			if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty()) {
-				conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId());
+				conFact = products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId());
 				sp = products.get(holder.getAdapterPosition()).getSellPrice();
 			} else {
-				conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid());
+				conFact = products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid());
 				sp = products.get(holder.getAdapterPosition()).getSellPrice();
 			}
 
@@ -520,7 +520,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		if (products.get(position).getQuantity() > 0) {
 			// Quantity times factor times price, e.g. 2 × 6 × 12.5 = 150.0. At zero or negative
 			// quantity the previous text is left in place.
-			double lineValue = products.get(position).getQuantity() * ((Integer) products.get(position).getConversionFactor().get(products.get(position).getUomId())) * products.get(position).getSellPrice();
+			double lineValue = products.get(position).getQuantity() * products.get(position).getConversionFactor().get(products.get(position).getUomId()) * products.get(position).getSellPrice();
 			holder.lineLevelValue.setText(AppUtils.getInstance().formatAmount(lineValue));
 		}
 	}
@@ -552,10 +552,10 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		double conFact;
 		double sp;
 		if (products.get(holder.getAdapterPosition()).getUomId() != null && !products.get(holder.getAdapterPosition()).getUomId().isEmpty()) {
-			conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId());
+			conFact = products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getUomId());
 			sp = products.get(holder.getAdapterPosition()).getSellPrice();
 		} else {
-			conFact = (Integer) products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid());
+			conFact = products.get(holder.getAdapterPosition()).getConversionFactor().get(products.get(holder.getAdapterPosition()).getDefaultUomid());
 			sp = products.get(holder.getAdapterPosition()).getSellPrice();
 		}
 		return sp * conFact;
@@ -933,7 +933,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 					// Text that does not parse, such as ".", lands in the catch and sets quantity
 					// 0.
 					products.get(position).setQuantity(Double.parseDouble(s.toString()));
-					double conFact = (Integer) products.get(position).getConversionFactor().get(products.get(position).getUomId());
+					double conFact = products.get(position).getConversionFactor().get(products.get(position).getUomId());
 					double sp = products.get(position).getSellPrice();
 					double lineLevelValue = products.get(position).getQuantity() * conFact * sp;
 					holder.lineLevelLayout.setVisibility(View.VISIBLE);

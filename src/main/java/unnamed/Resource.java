@@ -44,7 +44,7 @@ public final class Resource<T> {
         if (this.status != resource.status) {
             return false;
         }
-        if (!Objects.equals((Object) this.data, (Object) resource.data)) {
+        if (!Objects.equals(this.data, resource.data)) {
             return false;
         }
         if (!Objects.equals((Object) this.message, (Object) resource.message)) {
