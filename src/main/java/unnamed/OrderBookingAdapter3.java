@@ -987,7 +987,7 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     }
 
@@ -1012,7 +1012,7 @@ public class OrderBookingAdapter3 extends RecyclerView.Adapter<OrderBookingAdapt
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     }
 

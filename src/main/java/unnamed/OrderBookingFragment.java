@@ -397,15 +397,15 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         uomSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // enteredUom is kept for restoring the dialog after recreation.
-                enteredUom = arg2;
+                enteredUom = position;
                 final double qtyVal = productUtil.readQuantityValue(quantityEdit);
                 applyQuantity(qtyVal, quantityDialogType, selectedProduct, uomSpinner, slabTxt, lineTotalText, String.valueOf(qtyVal));
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -750,22 +750,22 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Van sales go to the billing summary without the new-retailer and screen-type extras.
      */
     private void navigateToSummary(boolean vanSales) {
-        final Bundle bundle1 = new Bundle();
-        bundle1.putString("retailerCode", retailerCode);
-        bundle1.putString("retailerName", retailerName);
-        bundle1.putBoolean("quickOrder", false);
-        bundle1.putBoolean("reasonSelected", reasonSelected || reasonDefault);
-        bundle1.putString("categoryFilter", categoryFilter);
-        bundle1.putBoolean("isNpdProductsSelected", npdSelected || !npdFlag);
-        ScreenType last;
+        final Bundle bundle = new Bundle();
+        bundle.putString("retailerCode", retailerCode);
+        bundle.putString("retailerName", retailerName);
+        bundle.putBoolean("quickOrder", false);
+        bundle.putBoolean("reasonSelected", reasonSelected || reasonDefault);
+        bundle.putString("categoryFilter", categoryFilter);
+        bundle.putBoolean("isNpdProductsSelected", npdSelected || !npdFlag);
+        ScreenType nextScreen;
         if (vanSales) {
-            last = ScreenType.BILLING_SUMMARY;
+            nextScreen = ScreenType.BILLING_SUMMARY;
         } else {
-            bundle1.putInt("NewRetailer", newRetailerType);
-            bundle1.putString("screenType", "3-2");
-            last = ScreenType.RETAILER_ORDER_BOOKING_SUMMARY;
+            bundle.putInt("NewRetailer", newRetailerType);
+            bundle.putString("screenType", "3-2");
+            nextScreen = ScreenType.RETAILER_ORDER_BOOKING_SUMMARY;
         }
-        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(last, true, getSFAFragmentActivity(), bundle1);
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(nextScreen, true, getSFAFragmentActivity(), bundle);
     }
 
     private void setSchemePager(TextView tvSchemeMsg, ViewPager schemeviewpager, SchemeDetailPagerAdapter schemeDetailPagerAdapter) {
@@ -1862,12 +1862,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         brandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 brandText = brandSpinner.getSelectedItem().toString();
                 if (!brandProducts.isEmpty()) {
                     // Same offset as brandFilterListener: position 0 keeps brandCode.
-                    if (arg2 - 1 >= 0) {
-                        brandCode = brandProducts.get(arg2 - 1).getBrandCode();
+                    if (position - 1 >= 0) {
+                        brandCode = brandProducts.get(position - 1).getBrandCode();
                     }
                 }
                 categoryText = "All";
@@ -1877,7 +1877,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -447,20 +447,20 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
      * receives the range colour.
      */
     void drawGauge(int salePercent) {
-        Range p = new Range();
+        Range redRange = new Range();
 
-        p.setColor(Color.parseColor("#ce0000"));
-        p.setFrom(0);
-        p.setTo(salePercent);
+        redRange.setColor(Color.parseColor("#ce0000"));
+        redRange.setFrom(0);
+        redRange.setTo(salePercent);
 
-        Range p1 = new Range();
+        Range greyRange = new Range();
 
-        p1.setColor(Color.parseColor("#ECE8E8"));
-        p1.setFrom(salePercent);
-        p1.setTo(180);
+        greyRange.setColor(Color.parseColor("#ECE8E8"));
+        greyRange.setFrom(salePercent);
+        greyRange.setTo(180);
 
-        halfGauge.addRange(p);
-        halfGauge.addRange(p1);
+        halfGauge.addRange(redRange);
+        halfGauge.addRange(greyRange);
         // gauge min and max values
         halfGauge.setMinValue(0d);
         halfGauge.setMaxValue(180d);

@@ -128,10 +128,10 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
             if (resultCode == -1 && data != null) {
                 try {
                     Log.d(TAG, "onActivityResult 1 : " + data.getStringExtra("voiceTxt"));
-                    String str = data.getStringExtra("voiceTxt");
-                    if (str.length() > 0) {
+                    String voiceText = data.getStringExtra("voiceTxt");
+                    if (voiceText.length() > 0) {
                         if (outletAdapter != null) {
-                            applySearchText(str);
+                            applySearchText(voiceText);
                         }
                     }
                 } catch (Exception e) {
@@ -141,13 +141,13 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         }
     }
 
-    private void applySearchText(String str) {
-        if (str == null || str.trim().length() < 0) {
+    private void applySearchText(String query) {
+        if (query == null || query.trim().length() < 0) {
             return;
         }
         if (outletAdapter != null) {
             if (outletAdapter.getItemCount() >= 0) {
-                outletAdapter.filter(str);
+                outletAdapter.filter(query);
             }
         }
     }

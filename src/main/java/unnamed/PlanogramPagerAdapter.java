@@ -39,9 +39,9 @@ public class PlanogramPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page is keyed by its inflated root view, which instantiateItem returns.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

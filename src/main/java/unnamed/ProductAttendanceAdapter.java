@@ -133,16 +133,16 @@ public class ProductAttendanceAdapter extends RecyclerView.Adapter<ProductAttend
             if (dateObj != null) {
                 // Shown as the two-digit day, then "short month, short weekday", in the device's
                 // default locale.
-                DateFormat df1 = new SimpleDateFormat("dd");
-                DateFormat df2 = new SimpleDateFormat("MMM");
-                DateFormat df3 = new SimpleDateFormat("EE");
+                DateFormat dayFormat = new SimpleDateFormat("dd");
+                DateFormat monthFormat = new SimpleDateFormat("MMM");
+                DateFormat weekdayFormat = new SimpleDateFormat("EE");
 
-                String one = df1.format(dateObj);
-                String two = df2.format(dateObj);
-                String three = df3.format(dateObj);
+                String day = dayFormat.format(dateObj);
+                String month = monthFormat.format(dateObj);
+                String weekday = weekdayFormat.format(dateObj);
 
-                holder.dateNumberText.setText(one);
-                holder.monthDayText.setText(two + ", " + three);
+                holder.dateNumberText.setText(day);
+                holder.monthDayText.setText(month + ", " + weekday);
             }
         }
 

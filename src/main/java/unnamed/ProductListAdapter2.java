@@ -48,18 +48,18 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         this.recyclerView = recyclerView;
     }
 
-    private void applyFilter(String str) {
+    private void applyFilter(String query) {
         products.clear();
         // An empty query with no filter, or a query containing the localized "all" text, restores
         // every product.
-        if (isEmptyFilter(str) || str.contains(context.getString(R.string.all_small))) {
+        if (isEmptyFilter(query) || query.contains(context.getString(R.string.all_small))) {
             products.addAll(allProducts);
             notifyDataSetChanged();
             return;
         }
 
         for (int i = 0; i < allProducts.size(); i++) {
-            if (matches(str, allProducts.get(i))) {
+            if (matches(query, allProducts.get(i))) {
                 // Only ALL_PRODUCTS or no filter adds matches; with any other filter the list stays empty.
                 addIfAllProducts(allProducts.get(i), i);
             }
@@ -68,15 +68,15 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
 
     }
 
-    private boolean matches(String str, ProductInventoryLine productInventoryLine) {
+    private boolean matches(String query, ProductInventoryLine productInventoryLine) {
         // The query is already lowercased by filter(), so both sides use the default locale.
-        return str.length() == 0 || productInventoryLine.getProdName().toLowerCase(Locale.getDefault()).contains(str);
+        return query.length() == 0 || productInventoryLine.getProdName().toLowerCase(Locale.getDefault()).contains(query);
     }
 
-    private boolean isEmptyFilter(String str) {
+    private boolean isEmptyFilter(String query) {
         // Once a filter is set, an empty query still runs the matching loop rather than the
         // restore branch.
-        return str.length() == 0 && filter == null;
+        return query.length() == 0 && filter == null;
     }
 
     private void notifyItemClick(int i, View view) {
@@ -99,10 +99,10 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
     /**
-     * str must be non-null; it is lowercased before matching.
+     * query must be non-null; it is lowercased before matching.
      */
-    public void filter(String str) {
-        applyFilter(str.toLowerCase(Locale.getDefault()));
+    public void filter(String query) {
+        applyFilter(query.toLowerCase(Locale.getDefault()));
     }
 
     /**

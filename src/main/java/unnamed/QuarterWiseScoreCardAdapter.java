@@ -21,12 +21,12 @@ public class QuarterWiseScoreCardAdapter extends RecyclerView.Adapter<QuarterWis
         this.items = list;
     }
 
-    private String percentage(double d, double d2) {
-        double d3 = (d2 / d) * 100.0d;
-        if (d3 > 100.0d) {
-            d3 = 100.0d;
+    private String percentage(double target, double achieved) {
+        double percent = (achieved / target) * 100.0d;
+        if (percent > 100.0d) {
+            percent = 100.0d;
         }
-        return String.format("%.0f", new Object[]{Double.valueOf(d3)});
+        return String.format("%.0f", new Object[]{Double.valueOf(percent)});
     }
 
     private String formatValue(double d) {

@@ -29,28 +29,28 @@ public final class ReportLoader {
      * throws; the error is logged.
      */
     public static String cashOutletCount(StockReportService receiver, ProductDbHelper dbHelper) {
-        String sb = "";
+        String outletCount = "";
         Cursor cursor = null;
         try {
-            String sb1 = "select count(customerCode) as outletCount from t_CashCollection";
+            String query = "select count(customerCode) as outletCount from t_CashCollection";
 
-            cursor = dbHelper.getDatabase().rawQuery(sb1, null);
+            cursor = dbHelper.getDatabase().rawQuery(query, null);
             if (cursor != null && (cursor.getCount() > 0) && cursor.moveToFirst()) {
-                sb = cursor.getString(cursor.getColumnIndexOrThrow("outletCount"));
+                outletCount = cursor.getString(cursor.getColumnIndexOrThrow("outletCount"));
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logError("TAG", e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
         }
-        return sb;
+        return outletCount;
     }
 
     /**
      * The lambda hands the source's emitter to loadProductReport.
      */
     public static Observable productReportObservable(StockReportService receiver, ProductDbHelper dbHelper) {
-        return Observable.create(p0 -> loadProductReport(receiver, dbHelper, p0));
+        return Observable.create(emitter -> loadProductReport(receiver, dbHelper, emitter));
     }
 
     /**
@@ -65,21 +65,21 @@ public final class ReportLoader {
      * default. Returns an empty string if the query throws.
      */
     public static String totalCashAmount(StockReportService receiver, ProductDbHelper dbHelper) {
-        String sb = "";
+        String totalAmount = "";
         Cursor cursor = null;
         try {
-            String sb1 = "select sum(cashAmt) as totalAmt from t_CashCollection";
+            String query = "select sum(cashAmt) as totalAmt from t_CashCollection";
 
-            cursor = dbHelper.getDatabase().rawQuery(sb1, null);
+            cursor = dbHelper.getDatabase().rawQuery(query, null);
             if (cursor != null && (cursor.getCount() > 0) && cursor.moveToFirst()) {
-                sb = cursor.getString(cursor.getColumnIndexOrThrow("totalAmt"));
+                totalAmount = cursor.getString(cursor.getColumnIndexOrThrow("totalAmt"));
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logError("TAG", e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
         }
-        return sb;
+        return totalAmount;
     }
 
     /**

@@ -80,8 +80,8 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
      * This returns the first character of the last space-separated token, e.g. "Gold Plus" gives
      * "P". A leading or doubled space makes an empty token, and charAt(0) then throws.
      */
-    private String getInitials(String str) {
-        String[] token = str.split(" ");
+    private String getInitials(String name) {
+        String[] token = name.split(" ");
         String initial = null;
         for (String t : token) {
             initial = String.valueOf(t.charAt(0));

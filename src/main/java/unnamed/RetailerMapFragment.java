@@ -385,10 +385,10 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
                 count++;
                 // Locale.US keeps a dot as the decimal separator. For example, 3.456 gives
                 // "3.46km".
-                String str = String.format(Locale.US, "%.2f", retailers.get(count - 1).getAmount());
-                str += "km";
+                String distanceText = String.format(Locale.US, "%.2f", retailers.get(count - 1).getAmount());
+                distanceText += "km";
                 String title = (count) + ". " + retailers.get(count - 1).getStrRetailerName();
-                items.add(new MapMarker(Double.parseDouble(retailers.get(count - 1).getLatitude()), Double.parseDouble(retailers.get(count - 1).getLongitude()), title, str, retailers.get(count - 1).getStrCustomerCode()));
+                items.add(new MapMarker(Double.parseDouble(retailers.get(count - 1).getLatitude()), Double.parseDouble(retailers.get(count - 1).getLongitude()), title, distanceText, retailers.get(count - 1).getStrCustomerCode()));
             }
 
             offsetItems = items;
@@ -421,7 +421,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
             int count = 0;
             while (count < salesmanMarketVisitList.size()) {
                 count++;
-                String str = String.format(Locale.ENGLISH, "%.2f", salesmanMarketVisitList.get(count - 1).getOrderValue());
+                String orderValueText = String.format(Locale.ENGLISH, "%.2f", salesmanMarketVisitList.get(count - 1).getOrderValue());
                 String title = "";
                 if (retailerMarket) {
                     title = (count) + ". " + salesmanMarketVisitList.get(count - 1).getCustomerName();
@@ -431,7 +431,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
 
                 Log.d(TAG, "salesmanTracker1: " + Double.parseDouble(salesmanMarketVisitList.get(count - 1).getLatitude()) + " | " + Double.parseDouble(salesmanMarketVisitList.get(count - 1).getLongitude()));
                 items.add(new MapMarker(Double.parseDouble(salesmanMarketVisitList.get(count - 1).getLatitude()),
-                        Double.parseDouble(salesmanMarketVisitList.get(count - 1).getLongitude()), title, str, salesmanMarketVisitList.get(count - 1).getSalesmanStatus(), salesmanMarketVisitList, count - 1));
+                        Double.parseDouble(salesmanMarketVisitList.get(count - 1).getLongitude()), title, orderValueText, salesmanMarketVisitList.get(count - 1).getSalesmanStatus(), salesmanMarketVisitList, count - 1));
             }
             offsetItems = items;
 
@@ -663,7 +663,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
     }
 
     private Observable<Object> createDirectionsTask(String result) {
-        return Observable.create(e -> parseDirections(result, e));
+        return Observable.create(emitter -> parseDirections(result, emitter));
     }
 
     /**
@@ -682,16 +682,16 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
      * Always emits, emitting "" on failure, so the parse stage still runs and the dialog is still
      * dismissed.
      */
-    private void loadDirectionsInBackground(ObservableEmitter e) {
+    private void loadDirectionsInBackground(ObservableEmitter emitter) {
         String data = "";
         try {
             final String url = buildDirectionsUrl();
             data = fetchUrlContent(url);
-        } catch (Exception e1) {
-            SalesHelper.getInstance().logInfo("Background Task", e1.toString());
+        } catch (Exception e) {
+            SalesHelper.getInstance().logInfo("Background Task", e.toString());
         }
-        e.onNext(data);
-        e.onComplete();
+        emitter.onNext(data);
+        emitter.onComplete();
     }
 
     public void onDirectionsReady(String result) {
@@ -706,14 +706,14 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
      * Always emits true, even when parsing fails. Each route replaces routePolyline, so only the
      * last route is kept.
      */
-    private void parseDirections(String result, ObservableEmitter e) {
+    private void parseDirections(String result, ObservableEmitter emitter) {
         List<List<HashMap<String, String>>> routes = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(result);
             DirectionsParser parser = new DirectionsParser();
             routes = parser.parseRoutes(jsonObject);
-        } catch (Exception e1) {
-            SalesHelper.getInstance().logException(TAG, "doInBackground: " + e1.getMessage(), e1);
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException(TAG, "doInBackground: " + e.getMessage(), e);
         }
 
         try {
@@ -737,11 +737,11 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
                 routePolyline.startCap(new RoundCap());
                 routePolyline.endCap(new RoundCap());
             }
-        } catch (Exception e1) {
-            SalesHelper.getInstance().logException(TAG, "doInBackground: " + e1.getMessage(), e1);
+        } catch (Exception e) {
+            SalesHelper.getInstance().logException(TAG, "doInBackground: " + e.getMessage(), e);
         }
-        e.onNext(true);
-        e.onComplete();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     /**
