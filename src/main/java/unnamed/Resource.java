@@ -25,11 +25,11 @@ public final class Resource<T> {
         }
 
         public final <T> Resource<T> loading(T data) {
-            return new Resource<>(Status.LOADING, data, (String) null);
+            return new Resource<>(Status.LOADING, data, null);
         }
 
         public final <T> Resource<T> success(T data) {
-            return new Resource<>(Status.SUCCESS, data, (String) null);
+            return new Resource<>(Status.SUCCESS, data, null);
         }
     }
 
@@ -47,7 +47,7 @@ public final class Resource<T> {
         if (!Objects.equals(this.data, resource.data)) {
             return false;
         }
-        if (!Objects.equals((Object) this.message, (Object) resource.message)) {
+        if (!Objects.equals(this.message, resource.message)) {
             return false;
         }
         return true;
@@ -68,16 +68,13 @@ public final class Resource<T> {
     }
 
     public String toString() {
-        Status status2 = this.status;
-        T t = this.data;
-        String str = this.message;
-        return "Resource(status=" + status2 + ", data=" + t + ", message=" + str + ")";
+        return "Resource(status=" + this.status + ", data=" + this.data + ", message=" + this.message + ")";
     }
 
-    public Resource(Status status2, T data2, String message2) {
-        this.status = status2;
-        this.data = data2;
-        this.message = message2;
+    public Resource(Status status, T data, String message) {
+        this.status = status;
+        this.data = data;
+        this.message = message;
     }
 
     public final T getData() {
