@@ -680,7 +680,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void restoreLists(final Bundle savedInstanceState) {
         List<OrderProduct> searchList = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (savedInstanceState.containsKey("qtyList")) {
                 orderList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "qtyList", OrderProduct.class);
             }
@@ -2649,7 +2649,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             outState.putInt("qty_dialog_type", quantityDialogType);
         }
         // Below API 24 the lists go into the bundle, otherwise they are kept in preferences
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (orderList != null && !orderList.isEmpty()) {
                 outState.putParcelableArrayList("qtyList", (ArrayList<? extends Parcelable>) orderList);
                 outState.putParcelableArrayList("order_booking_list", (ArrayList<? extends Parcelable>) bookingList);

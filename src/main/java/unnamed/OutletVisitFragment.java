@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -122,10 +123,10 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
 
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
-        // 600 is the request code used by startVoiceSearch, and -1 is Activity.RESULT_OK. A
-        // missing "voiceTxt" extra throws inside the try and is only logged.
+        // 600 is the request code used by startVoiceSearch. A missing "voiceTxt" extra throws
+        // inside the try and is only logged.
         if (requestCode == 600) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 try {
                     Log.d(TAG, "onActivityResult 1 : " + data.getStringExtra("voiceTxt"));
                     String voiceText = data.getStringExtra("voiceTxt");

@@ -64,7 +64,7 @@ public class PermissionHelper {
 
     private boolean isRuntimePermissionRequired() {
         // API 23 and above grant these permissions at runtime; 22 and below grant them at install.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     private void checkPermissions(){
