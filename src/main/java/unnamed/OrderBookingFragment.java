@@ -319,8 +319,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             // Moves this product's schemes out of remainingSchemes; cancelling the dialog puts
             // them back.
             moveSchemesForProduct(selectedProduct);
-            List<SchemeModel> schemeDetails2 = new ArrayList<>(productUtil.filterSchemesByProduct(bookingList.get(position).getProdCode(), schemeList));
-            schemeDetails.addAll(schemeDetails2);
+            List<SchemeModel> productSchemes = new ArrayList<>(productUtil.filterSchemesByProduct(bookingList.get(position).getProdCode(), schemeList));
+            schemeDetails.addAll(productSchemes);
             taxDetails.addAll(dataManager.loadSchemeDetails(schemeDetails));
             if (vanSales) {
                 extraSchemes.addAll(dataManager.loadSchemeRows(schemeDetails, "m_Vansales_Products"));
@@ -337,8 +337,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 showSchemeMessage(selectedProduct.getQuantity(), slabTxt, selectedProduct, uomSpinner, lineTotalText);
             }
         } else {
-            final String uom1 = productUtil.resolveUomName(defaultUomGroup, selectedProduct.getStockUomId());
-            setupUomSpinner(selectedProduct, uomGroupId, uom1, uomSpinner, enteredUom == -1);
+            final String stockUom = productUtil.resolveUomName(defaultUomGroup, selectedProduct.getStockUomId());
+            setupUomSpinner(selectedProduct, uomGroupId, stockUom, uomSpinner, enteredUom == -1);
             if (selectedProduct.getStockCheckQty() > 0) {
                 quantityEdit.setText(productUtil.formatQuantity(selectedProduct.getStockCheckQty()));
             }
@@ -943,13 +943,13 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Needs a selected UOM and a non-empty quantity. Van sales without zero-stock loading also
      * check availability before saving.
      */
-    private void submitQuantity(EditText qtyEdit, OrderProduct selectedProduct2, Spinner uomSpinner2, EditText remarksEdit, int position, int quantityDialogType, Dialog quantityDialog) {
+    private void submitQuantity(EditText qtyEdit, OrderProduct product, Spinner spinner, EditText remarksEdit, int position, int quantityDialogType, Dialog quantityDialog) {
         if (!getSelectedUom().isEmpty()) {
             if (qtyEdit.getText() != null && !qtyEdit.getText().toString().isEmpty()) {
                 if (vanSales && !vanSalesZeroStockLoad) {
                     submitWithStock(position, quantityDialogType);
                 } else {
-                    saveQuantityIfValid(Double.parseDouble(qtyEdit.getText().toString()), selectedProduct2, uomSpinner2.getSelectedItem().toString(), remarksEdit, position, quantityDialogType, quantityDialog);
+                    saveQuantityIfValid(Double.parseDouble(qtyEdit.getText().toString()), product, spinner.getSelectedItem().toString(), remarksEdit, position, quantityDialogType, quantityDialog);
                 }
             } else {
                 qtyEdit.setError(getString(R.string.error_quantity));
@@ -1399,8 +1399,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                     Comparator comp = new MrpAscComparator();
                     Collections.sort(bookingList, comp);
                 } else if (aProductArr.trim().equalsIgnoreCase("MRP_DESC")) {
-                    Comparator comp1 = new MrpDescComparator();
-                    Collections.sort(bookingList, comp1);
+                    Comparator comp = new MrpDescComparator();
+                    Collections.sort(bookingList, comp);
                 }
             }
         }
@@ -1439,9 +1439,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (newRetailerType == 1) {
             prefs.putString("PREF_ROUTECODE", newRetailerRouteCode);
         }
-        String orderNo1 = dataManager.queryStringByFiveKeys("t_billing", prefs.getString("PREF_DISTRCODE"), salesmanCode, routeCode, retailerCode);
-        if (orderNo1 != null && !orderNo1.isEmpty()) {
-            orderId = orderNo1;
+        String savedOrderNo = dataManager.queryStringByFiveKeys("t_billing", prefs.getString("PREF_DISTRCODE"), salesmanCode, routeCode, retailerCode);
+        if (savedOrderNo != null && !savedOrderNo.isEmpty()) {
+            orderId = savedOrderNo;
         } else if (orderId == null) {
             orderId = UUID.randomUUID().toString();
         }
@@ -1580,12 +1580,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Splits remainingSchemes into this product's schemes (matchedSchemes, code compared ignoring
      * case) and the rest.
      */
-    private void moveSchemesForProduct(OrderProduct selectedProduct2) {
+    private void moveSchemesForProduct(OrderProduct product) {
         try {
             matchedSchemes = new ArrayList<SchemeModel>();
             List<SchemeModel> schemeList_withoutP = new ArrayList<SchemeModel>();
             for (SchemeModel schemeModel : remainingSchemes) {
-                if (schemeModel.getProductCode().equalsIgnoreCase(selectedProduct2.getProdCode())) {
+                if (schemeModel.getProductCode().equalsIgnoreCase(product.getProdCode())) {
                     matchedSchemes.add(schemeModel);
                 } else {
                     schemeList_withoutP.add(schemeModel);
@@ -1840,17 +1840,17 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void applyQuantity(double quantity, int quantityDialogType, OrderProduct selectedProduct2, Spinner uomSpinner2, TextView slabTxt, TextView lineTotalPriceTxt, String quantityText) {
+    private void applyQuantity(double quantity, int quantityDialogType, OrderProduct product, Spinner spinner, TextView slabTxt, TextView lineTotalPriceTxt, String quantityText) {
         // Only order mode reacts to typing; stock mode leaves the dialog unchanged.
         if (quantityDialogType == BOOKING_QTY) {
             if (vanSales && !vanSalesZeroStockLoad) {
-                if (isQuantityInStock(selectedProduct2, quantityText, uomSpinner2.getSelectedItem().toString())) {
-                    showSchemeMessage(quantity, slabTxt, selectedProduct2, uomSpinner2, lineTotalPriceTxt);
+                if (isQuantityInStock(product, quantityText, spinner.getSelectedItem().toString())) {
+                    showSchemeMessage(quantity, slabTxt, product, spinner, lineTotalPriceTxt);
                 } else {
                     MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.ent_qty_outofstock), Snackbar.LENGTH_LONG);
                 }
             } else {
-                showSchemeMessage(quantity, slabTxt, selectedProduct2, uomSpinner2, lineTotalPriceTxt);
+                showSchemeMessage(quantity, slabTxt, product, spinner, lineTotalPriceTxt);
             }
         }
     }
@@ -1974,7 +1974,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * stock units must be a whole non-negative number, and the base quantity must not be negative.
      * The dialog closes only when all three pass.
      */
-    private void saveQuantityIfValid(double quantity, OrderProduct product, String uom, EditText remarksEdit1, int position, int quantityDialogType, Dialog quantityDialog) {
+    private void saveQuantityIfValid(double quantity, OrderProduct product, String uom, EditText remarksEdit, int position, int quantityDialogType, Dialog quantityDialog) {
         double qty = productUtil.convertToStockUnits(product, uom, quantity);
         if (!productUtil.isDecimalUom(uom) && quantity % 1 != 0) {
             MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.decimal_quailty) + " (" + uom + ") " + getString(R.string.quantity), Snackbar.LENGTH_LONG);
@@ -1983,7 +1983,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         } else {
             int reducedQty = productUtil.baseQuantity(product, uom, quantity);
             if (reducedQty >= 0) {
-                saveQuantity(quantity, product, uom, remarksEdit1.getText().toString(), position, quantityDialogType);
+                saveQuantity(quantity, product, uom, remarksEdit.getText().toString(), position, quantityDialogType);
                 quantityDialog.dismiss();
             } else {
                 MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight_less_than_prod) + product.getNetWeight() + " " + product.getWeightType(), Snackbar.LENGTH_LONG);
@@ -2044,7 +2044,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * lists are filled in step, so index i is the same UOM in each. If several entries match, the
      * last one is selected.
      */
-    private void setupUomSpinner(OrderProduct selectedProduct2, String uomGroupId, String uom, Spinner uomSpinner2, boolean isLoadSpinner) {
+    private void setupUomSpinner(OrderProduct product, String uomGroupId, String uom, Spinner spinner, boolean isLoadSpinner) {
 
         List<String> uomList = new ArrayList<String>();
 
@@ -2063,16 +2063,16 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             uomList.add(uomlist.get(i).getDefaultUomid());
             selectedUoms.add(uomlist.get(i).getUomGroupId());
         }
-        selectedUoms.addAll(productUtil.getUomOptions(selectedProduct2));
-        uomList.addAll(productUtil.getUomOptions(selectedProduct2));
+        selectedUoms.addAll(productUtil.getUomOptions(product));
+        uomList.addAll(productUtil.getUomOptions(product));
 
         ArrayAdapter<String> uomAdapter = new ArrayAdapter<String>(getSFAFragmentActivity(), android.R.layout.simple_spinner_item, uomList);
         uomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        uomSpinner2.setAdapter(uomAdapter);
+        spinner.setAdapter(uomAdapter);
         if (isLoadSpinner) {
             for (int i = 0; i < selectedUoms.size(); i++) {
                 if (String.valueOf(selectedUoms.get(i)).equals(uom)) {
-                    uomSpinner2.setSelection(i);
+                    spinner.setSelection(i);
                 }
             }
         }

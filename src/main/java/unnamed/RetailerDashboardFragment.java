@@ -906,11 +906,11 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     }
 
-    private boolean onMarkerClick(Marker marker, Marker marker2, Location location, int intZoom) {
+    private boolean onMarkerClick(Marker marker, Marker currentMarker, Location location, int intZoom) {
         try {
             // A tap counts only when it is the "YOU" marker from addLocationMarker. It is redrawn
             // and true is returned; any other marker gives false.
-            if (marker != null && marker2 != null && (marker.getId().equals(marker2.getId()))) {
+            if (marker != null && currentMarker != null && (marker.getId().equals(currentMarker.getId()))) {
                 addLocationMarker(location, intZoom);
                 return true;
             }
