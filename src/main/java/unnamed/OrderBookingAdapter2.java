@@ -163,8 +163,7 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
                     .inflate(R.layout.orderbooking_list_item, parent, false);
         }
 
-        ProductViewHolder pvh = new ProductViewHolder(view);
-        return pvh;
+        return new ProductViewHolder(view);
     }
 
 

@@ -264,8 +264,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(R.layout.fragment_outlet_visit_summary, viewGroup, false);
-        return rootView;
+        return layoutInflater.inflate(R.layout.fragment_outlet_visit_summary, viewGroup, false);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class OverviewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_master_one_page_overview, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_master_one_page_overview, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class OverviewTargetFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_overview_target_vs_achieved, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_overview_target_vs_achieved, container, false);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ProductReportFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_product_report_v1, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_product_report_v1, container, false);
     }
 
     @Override
