@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ProductPagerBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
 
-    protected ProductPagerBinding(Object obj, View view, int i, Guideline guideline, LinearLayout linearLayout, ConstraintLayout constraintLayout, NestedScrollView nestedScrollView, ConstraintLayout constraintLayout2, HorizontalScrollView horizontalScrollView, ConstraintLayout constraintLayout3, RecyclerView recyclerView, RecyclerView recyclerView2, View view2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
-        super(obj, view, i);
+    protected ProductPagerBinding(Object bindingComponent, View root, int localFieldCount, Guideline guideline, LinearLayout linearLayout, ConstraintLayout constraintLayout, NestedScrollView nestedScrollView, ConstraintLayout contentLayout, HorizontalScrollView horizontalScrollView, ConstraintLayout constraintLayout3, RecyclerView recyclerView, RecyclerView recyclerView2, View view2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+        super(bindingComponent, root, localFieldCount);
         // contentLayout is the second ConstraintLayout argument, not the first. Callers must pass
         // views in exactly this order.
-        this.contentLayout = constraintLayout2;
+        this.contentLayout = contentLayout;
     }
 }
