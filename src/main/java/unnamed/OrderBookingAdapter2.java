@@ -640,8 +640,8 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
     }
 
     private void onCheckBoxClicked(ProductViewHolder holder, int pos, View view) {
-        Integer adapindex1 = holder.getAdapterPosition();
-        toggleSelection(adapindex1);
+        Integer adapterPosition = holder.getAdapterPosition();
+        toggleSelection(adapterPosition);
         notifyItemChanged(pos);
     }
 
@@ -649,31 +649,31 @@ public class OrderBookingAdapter2 extends RecyclerView.Adapter<OrderBookingAdapt
      * Selecting removes any existing entry before adding the item at the end, so it appears in
      * selectedItems only once. The listener receives the same list object after each change.
      */
-    private void toggleSelection(Integer adapindex1) {
+    private void toggleSelection(Integer adapterPosition) {
 
-        if (displayedItems.get(adapindex1).isItemSelected()) {
-            displayedItems.get(adapindex1).setItemSelected(false);
-            applyStockCheck(displayedItems.get(adapindex1), 0);
+        if (displayedItems.get(adapterPosition).isItemSelected()) {
+            displayedItems.get(adapterPosition).setItemSelected(false);
+            applyStockCheck(displayedItems.get(adapterPosition), 0);
 
-            if (selectedItems.contains(displayedItems.get(adapindex1))) {
-                int pos1 = selectedItems.indexOf(displayedItems.get(adapindex1));
-                selectedItems.remove(pos1);
+            if (selectedItems.contains(displayedItems.get(adapterPosition))) {
+                int selectedIndex = selectedItems.indexOf(displayedItems.get(adapterPosition));
+                selectedItems.remove(selectedIndex);
             }
 
             if (selectionListener != null) {
                 selectionListener.onSelectionChanged(selectedItems);
             }
         } else {
-            displayedItems.get(adapindex1).setItemSelected(true);
-            applyStockCheck(displayedItems.get(adapindex1), 1);
+            displayedItems.get(adapterPosition).setItemSelected(true);
+            applyStockCheck(displayedItems.get(adapterPosition), 1);
 
-            if (selectedItems.contains(displayedItems.get(adapindex1))) {
+            if (selectedItems.contains(displayedItems.get(adapterPosition))) {
 
-                int pos1 = selectedItems.indexOf(displayedItems.get(adapindex1));
-                selectedItems.remove(pos1);
+                int selectedIndex = selectedItems.indexOf(displayedItems.get(adapterPosition));
+                selectedItems.remove(selectedIndex);
             }
 
-            selectedItems.add(displayedItems.get(adapindex1));
+            selectedItems.add(displayedItems.get(adapterPosition));
 
             if (selectionListener != null) {
                 selectionListener.onSelectionChanged(selectedItems);

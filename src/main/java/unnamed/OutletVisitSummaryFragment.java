@@ -371,7 +371,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     }
 
     private Observable<List<RetailerVisitData>> createOutletObservable() {
-        return Observable.create(e -> loadOutletData(e));
+        return Observable.create(emitter -> loadOutletData(emitter));
     }
 
     private void loadSessionCodes() {

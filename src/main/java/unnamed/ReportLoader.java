@@ -57,7 +57,7 @@ public final class ReportLoader {
      * The lambda hands the source's emitter to loadStockReport with the chosen vansales flag.
      */
     public static Observable stockReportObservable(StockReportService receiver, ProductDbHelper dbHelper, boolean vansales) {
-        return Observable.create(e -> loadStockReport(receiver, vansales, dbHelper, e));
+        return Observable.create(emitter -> loadStockReport(receiver, vansales, dbHelper, emitter));
     }
 
     /**
