@@ -85,17 +85,17 @@ public class OtcRouteBinding extends MdsrListBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int n, Object object, int n2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Field 0 is the toolbar; other field ids are ignored.
-    if (n != 0) {
+    if (localFieldId != 0) {
       return false;
     }
-    return this.onToolbarChanged((CustomToolbarBinding)object, n2);
+    return this.onToolbarChanged((CustomToolbarBinding)object, fieldId);
   }
 
-  private boolean onToolbarChanged(CustomToolbarBinding toolbarBinding, int n) {
+  private boolean onToolbarChanged(CustomToolbarBinding toolbarBinding, int fieldId) {
     // Only property id 0 marks the toolbar as changed.
-    if (n == 0) {
+    if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 1L;
       }
