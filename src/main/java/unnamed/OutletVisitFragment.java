@@ -200,12 +200,11 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         supervisorWindow.setOnMenuItemClickListener(this::onSupervisorClick);
 
         SearchView searchView = (SearchView) otherSearchItem.getActionView();
-        final SearchView searchView2 = searchView;
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                searchView2.clearFocus();
+                searchView.clearFocus();
                 return true;
             }
 
@@ -318,9 +317,8 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         if (getSFAFragmentActivity() != null)
             AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(),
                     getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
-        final View view = v;
         v.postDelayed(() -> {
-            saveRouteAndReload(view);
+            saveRouteAndReload(v);
         }, 400);
     }
 

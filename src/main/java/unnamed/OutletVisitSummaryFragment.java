@@ -1772,8 +1772,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         }
     }
 
-    private void applyGeoTagStatus(RetailerVisitData item, RetailerDetail detail, String customerCode) {
-        RetailerVisitData outletData = item;
+    private void applyGeoTagStatus(RetailerVisitData outletData, RetailerDetail detail, String customerCode) {
         HashSet<String> approvedCustomers = dataStore.loadVerifiedCustomers();
         String latitude = detail.getLatitude();
         String longitude = detail.getLongitude();
@@ -1793,8 +1792,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         }
     }
 
-    private void applySalesStats(RetailerDetail detail, RetailerVisitData item, MtdSummary summary, String customerCode) {
-        RetailerVisitData outletData = item;
+    private void applySalesStats(RetailerDetail detail, RetailerVisitData outletData, MtdSummary summary, String customerCode) {
         outletData.setActualMonthCoverage(summary.getActualMonthCoverage());
         outletData.setActualMonthProductivity(summary.getActualMonthProductivity());
         outletData.setMtdValTarget(summary.getMtdValTarget());
@@ -1809,8 +1807,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         outletData.setPendingAmount(detail.getStrPendingAmount());
     }
 
-    private void applySubCategory(RetailerVisitData item, RetailerDetail retailer, String categoryCode) {
-        RetailerVisitData outletData = item;
+    private void applySubCategory(RetailerVisitData outletData, RetailerDetail retailer, String categoryCode) {
         String subChannelCode = retailer.getSubChannelCode();
         HashMap<String, String> routeSubChannelNames = dataStore.loadRouteMap(distributorCode, categoryCode);
         outletData.setSubCategoryCode(subChannelCode);
@@ -1835,8 +1832,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
      * Either source can raise the flag to "Y"; it is never lowered here. applyRetailerDetails must
      * run first to copy the detail's own flag.
      */
-    private void applyVerifiedFlags(RetailerVisitData item, RetailerDetail detail, String code) {
-        RetailerVisitData outletData = item;
+    private void applyVerifiedFlags(RetailerVisitData outletData, RetailerDetail detail, String code) {
 
         if (!"Y".equalsIgnoreCase(detail.getVerifiedFlag())
                 && dataStore.hasRowForKeys(prefs.getString("PREF_SALESMANCODE"), code)) {
@@ -1849,8 +1845,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         }
     }
 
-    private void applySalesMetrics(MtdSummary summary, RetailerVisitData item) {
-        RetailerVisitData outletData = item;
+    private void applySalesMetrics(MtdSummary summary, RetailerVisitData outletData) {
         final Double l3mAvg = summary.getL3mAvgSales();
         final Double mtd = summary.getMtdSales();
         outletData.setL3mAvg(l3mAvg);
@@ -1859,8 +1854,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         outletData.setAchievedPercentMtd(achievedPercent);
     }
 
-    private void applyRetailerDetails(RetailerVisitData item, RetailerDetail detail, String code) {
-        RetailerVisitData outletData = item;
+    private void applyRetailerDetails(RetailerVisitData outletData, RetailerDetail detail, String code) {
         outletData.setRetailerCode(code);
         outletData.setIsStrVisit(detail.getStrIsVisit());
         outletData.setMustCustomer(detail.getMustCustomer());
