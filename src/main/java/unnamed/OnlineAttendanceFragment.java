@@ -66,7 +66,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
     private int attendanceMode = 2;
     private ProductDbHelper database;
     private PreferenceManager prefs;
-    private AttendanceViewModel attendanceHelper;
+    private AttendanceViewModel attendanceViewModel;
     private List<ReasonEntry> reasonList;
     private Location lastLocation;
     private Location currentLocation;
@@ -96,12 +96,12 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         }
 
         initDependencies();
-        attendanceHelper = new AttendanceViewModel(getContext(), binding.mainLayout);
-        attendanceHelper.setAttendanceMode(attendanceMode);
+        attendanceViewModel = new AttendanceViewModel(getContext(), binding.mainLayout);
+        attendanceViewModel.setAttendanceMode(attendanceMode);
 
-        AttendanceHelper attendanceHelper2 = new AttendanceHelper(getSFAFragmentActivity(), this);
-        binding.setPrimaryViewModel(attendanceHelper);
-        binding.setSecondaryViewModel(attendanceHelper2);
+        AttendanceHelper attendanceHelper = new AttendanceHelper(getSFAFragmentActivity(), this);
+        binding.setPrimaryViewModel(attendanceViewModel);
+        binding.setSecondaryViewModel(attendanceHelper);
 
         String todayDate = DateUtils.formatDate("dd-MM-yyyy", 0);
         // Counts as clocked in today only if the stored date equals today's date. Both strings use
@@ -109,7 +109,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // identical. A missing or empty value means not clocked in.
         String clockedInDate = PreferenceManager.getInstance().getString("pref_online_clocked_in_date");
 
-        attendanceHelper.setClockedInToday(!TextUtils.isEmpty(clockedInDate) && todayDate.equals(clockedInDate));
+        attendanceViewModel.setClockedInToday(!TextUtils.isEmpty(clockedInDate) && todayDate.equals(clockedInDate));
         setupViews();
         // Reasons are loaded here and again in onResume, so on first display the spinner is built
         // twice.
@@ -194,9 +194,9 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // change too.
         if (!selectedTime.isEmpty() && selectedTime.length() > 1) {
             if (type == 1) {
-                attendanceHelper.setStartTime(selectedTime);
+                attendanceViewModel.setStartTime(selectedTime);
             } else {
-                attendanceHelper.setEndTime(selectedTime);
+                attendanceViewModel.setEndTime(selectedTime);
             }
             selectedTime = "";
             dismissTimePicker();
@@ -250,13 +250,13 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         currentLocation = location;
         // Location can arrive before the view model exists or while detached; the state fetch runs
         // only when both are present.
-        if (getSFAFragmentActivity() != null && attendanceHelper != null) {
+        if (getSFAFragmentActivity() != null && attendanceViewModel != null) {
             fetchCurrentState();
         }
         incrementRefreshCount();
         if (locationEnabled) {
-            attendanceHelper.setLatitude(String.valueOf(location.getLatitude()));
-            attendanceHelper.setLongitude(String.valueOf(location.getLongitude()));
+            attendanceViewModel.setLatitude(String.valueOf(location.getLatitude()));
+            attendanceViewModel.setLongitude(String.valueOf(location.getLongitude()));
         }
     }
 
@@ -290,33 +290,33 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
                     type = ScreenType.MDSR_DASHBOARD_NAVIGATION;
                 }
                 // 1 = clock in, 2 = clock out, 0 = attendance request
-                switch (attendanceHelper.getAttendanceType()) {
+                switch (attendanceViewModel.getAttendanceType()) {
                     case 1:
                         PreferenceManager.getInstance().putInt("pref_is_online_clocked_in", 1);
                         PreferenceManager.getInstance().putInt("pref_is_online_clocked_out", 0);
                         PreferenceManager.getInstance().putString("pref_online_clocked_in_date", date);
-                        MessageUtils.showMessage(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.clocked_in), Snackbar.LENGTH_LONG);
+                        MessageUtils.showMessage(attendanceViewModel.getContext(), attendanceViewModel.getLayout(), getString(R.string.clocked_in), Snackbar.LENGTH_LONG);
                         navigateTo(type);
                         break;
                     case 2:
                         PreferenceManager.getInstance().putInt("pref_is_online_clocked_out", 1);
-                        MessageUtils.showMessage(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.clocked_out), Snackbar.LENGTH_LONG);
+                        MessageUtils.showMessage(attendanceViewModel.getContext(), attendanceViewModel.getLayout(), getString(R.string.clocked_out), Snackbar.LENGTH_LONG);
                         navigateTo(type);
                         break;
                     case 0:
-                        MessageUtils.showSnackbar(attendanceHelper.getContext(), attendanceHelper.getLayout(), getString(R.string.attendance_request_success), Snackbar.LENGTH_LONG);
-                        attendanceHelper.getLayout().invalidate();
+                        MessageUtils.showSnackbar(attendanceViewModel.getContext(), attendanceViewModel.getLayout(), getString(R.string.attendance_request_success), Snackbar.LENGTH_LONG);
+                        attendanceViewModel.getLayout().invalidate();
                         // Marks the selected row as requested, with flag "N", so the list reflects
                         // the request without reloading. The empty check avoids indexing an empty
                         // list.
-                        if (!attendanceHelper.getAttendanceList().isEmpty()) {
-                            attendanceHelper.getAttendanceList().get(attendanceHelper.getSelectedPosition()).setFlag("N");
-                            attendanceHelper.getAttendanceList().get(attendanceHelper.getSelectedPosition()).setDescription("Requested");
+                        if (!attendanceViewModel.getAttendanceList().isEmpty()) {
+                            attendanceViewModel.getAttendanceList().get(attendanceViewModel.getSelectedPosition()).setFlag("N");
+                            attendanceViewModel.getAttendanceList().get(attendanceViewModel.getSelectedPosition()).setDescription("Requested");
                         }
                         break;
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), attendanceHelper.getLayout(), getSFAFragmentActivity().getResources().getString(R.string.internal_server_error), Snackbar.LENGTH_LONG);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), attendanceViewModel.getLayout(), getSFAFragmentActivity().getResources().getString(R.string.internal_server_error), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -412,7 +412,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
                         } else {
                             addrDet = address + ", " + locality + ", " + admin + ", " + admin + " , " + country + ", " + postcode;
                         }
-                        attendanceHelper.setAddress(addrDet);
+                        attendanceViewModel.setAddress(addrDet);
                     }
                 }
             }
@@ -487,8 +487,8 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
 
     private void saveSelectedReason(int position) {
         // position comes from the spinner, built from reasonList in the same order.
-        attendanceHelper.setReasonCode(reasonList.get(position).getReasonCode());
-        attendanceHelper.setReasonName(reasonList.get(position).getReasonName());
+        attendanceViewModel.setReasonCode(reasonList.get(position).getReasonCode());
+        attendanceViewModel.setReasonName(reasonList.get(position).getReasonName());
     }
 
     private Observable<Boolean> fetchLocationStream() {
