@@ -93,10 +93,10 @@ public class OutletSummaryAdapter2 extends RecyclerView.Adapter<OutletSummaryAda
     }
 
     @Override
-    public OutletSummaryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OutletSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SalesHelper.getInstance().logDebug(OutletSummaryAdapter2.class.getSimpleName(), appContext.getPackageName());
         // Kept in the field as well as the holder, because applyNextBackground reads the field.
-        this.binding = (SummaryViewBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.mdsr_list_item, viewGroup, false);
+        this.binding = (SummaryViewBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.mdsr_list_item, parent, false);
 
         final OutletSummaryViewHolder holder = new OutletSummaryViewHolder(this.binding);
         // The holder, not a fixed position, is passed so the item is resolved when clicked.

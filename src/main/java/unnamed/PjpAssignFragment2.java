@@ -577,7 +577,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
      * Unticking removes that same entry from the selection. Ticking the same entry twice adds it
      * twice.
      */
-    private void toggleItem(int i, boolean isChecked, PendingItem pendingItem) {
+    private void toggleItem(int position, boolean isChecked, PendingItem pendingItem) {
         if (isChecked)
             pjpList.add(pendingItem);
         else

@@ -112,15 +112,15 @@ public class ProductAutoCompleteAdapter extends ArrayAdapter<ProductItem> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             // Requires an Activity context; any other Context throws ClassCastException.
-            view = ((Activity) context).getLayoutInflater().inflate(layout, viewGroup, false);
+            convertView = ((Activity) context).getLayoutInflater().inflate(layout, parent, false);
         }
-        ProductItem item = getItem(i);
-        TextView autoText = view.findViewById(R.id.autoText);
+        ProductItem item = getItem(position);
+        TextView autoText = convertView.findViewById(R.id.autoText);
         autoText.setText(item != null ? item.getProdName() : "");
-        return view;
+        return convertView;
     }
 
     @Override

@@ -79,9 +79,9 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         return query.length() == 0 && filter == null;
     }
 
-    private void notifyItemClick(int i, View view) {
+    private void notifyItemClick(int position, View view) {
         if (listener != null) {
-            listener.onItemClick(view, i);
+            listener.onItemClick(view, position);
         }
     }
 
@@ -110,24 +110,24 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
      */
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
+    public void onBindViewHolder(ProductViewHolder holder, int i) {
         // Any failure is logged, leaving the row partly bound instead of crashing the list.
         try {
-            productViewHolder.getProductNameText().setText(products.get(productViewHolder.getAdapterPosition()).getProdName());
-            productViewHolder.getMrpText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.getAdapterPosition()).getMrp()));
-            productViewHolder.getSellingPriceText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.getAdapterPosition()).getSellRate()));
-            productViewHolder.getQuantityEdit().setText(String.valueOf(products.get(productViewHolder.getAdapterPosition()).getTotServicedQty()));
+            holder.getProductNameText().setText(products.get(holder.getAdapterPosition()).getProdName());
+            holder.getMrpText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(holder.getAdapterPosition()).getMrp()));
+            holder.getSellingPriceText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(holder.getAdapterPosition()).getSellRate()));
+            holder.getQuantityEdit().setText(String.valueOf(products.get(holder.getAdapterPosition()).getTotServicedQty()));
             // The click reports the position passed to this bind, not one read at click time.
-            productViewHolder.getEditText().setOnClickListener(view -> notifyItemClick(i, view));
+            holder.getEditText().setOnClickListener(view -> notifyItemClick(i, view));
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "Exception: " + e.getMessage(), e);
         }
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.delivery_products_list_item, viewGroup, false);
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.delivery_products_list_item, parent, false);
         return new ProductViewHolder(inflate);
     }
 
@@ -157,8 +157,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         }
 
         // Key code 100 scrolls to the next row and focuses the quantity field
-        private boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (i == 100) {
+        private boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyCode == 100) {
                 return scrollAndFocus();
             }
             // Other keys are not consumed, so default handling continues.

@@ -495,14 +495,14 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
 		return product.getStockTakeVisible().equalsIgnoreCase("Y") && !stockMode;
 	}
 
-	private boolean tryAddUnfiltered(com.lantalio.productsfa.models.OrderProduct product, int i) {
+	private boolean tryAddUnfiltered(com.lantalio.productsfa.models.OrderProduct product, int position) {
 		if (isExcludedByHierarchy(product)) return true;
 		if (isExcludedByCategory(product)) return true;
 
 		if (productFilterType == null) {
 			products.add(product);
 			if (!stockTakeShown) stockTakeShown = shouldTrackStockTake(product);
-			uomGroups.add(allUomGroups.get(i));
+			uomGroups.add(allUomGroups.get(position));
 			return true;
 		}
 		return false;

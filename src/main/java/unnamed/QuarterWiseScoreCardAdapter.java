@@ -29,14 +29,14 @@ public class QuarterWiseScoreCardAdapter extends RecyclerView.Adapter<QuarterWis
         return String.format("%.0f", new Object[]{Double.valueOf(percent)});
     }
 
-    private String formatValue(double d) {
-        return String.format("%.2f", new Object[]{Double.valueOf(d)});
+    private String formatValue(double value) {
+        return String.format("%.2f", new Object[]{Double.valueOf(value)});
     }
 
-    private void dispatchClick(int i, View view) {
+    private void dispatchClick(int position, View view) {
         OnItemClickListener onItemClickListener = this.listener;
         if (onItemClickListener != null) {
-            onItemClickListener.onClick(view, i);
+            onItemClickListener.onClick(view, position);
         }
     }
 
