@@ -2105,21 +2105,21 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * The tokens "Others", "MRP_ASC" and "MRP_DESC" match any product still unranked, so every
      * product left at that point takes their rank.
      */
-    private String assignCategory(String aTempprodArr, String tempType, int i, int sort) {
-        if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(i).getBilledStatusCategory())) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            tempType = bookingList.get(i).getBilledStatusCategory();
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(i).getFocusPackCategory())) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(i).getMustHoldCategory())) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase("Others")) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            tempType = bookingList.get(i).getMustSellFocusSort() + "";
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_ASC")) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_DESC")) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
+    private String assignCategory(String aTempprodArr, String tempType, int index, int sort) {
+        if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(index).getBilledStatusCategory())) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            tempType = bookingList.get(index).getBilledStatusCategory();
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(index).getFocusPackCategory())) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(index).getMustHoldCategory())) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase("Others")) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            tempType = bookingList.get(index).getMustSellFocusSort() + "";
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_ASC")) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_DESC")) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
         }
         return tempType;
     }

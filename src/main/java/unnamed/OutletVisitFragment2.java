@@ -517,16 +517,16 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
      * start_working_time true means the day was started earlier. The dialog is then skipped and
      * only the start time is refreshed.
      */
-    private void startOutletFlow(RetailerVisitData outletSummary, int i) {
+    private void startOutletFlow(RetailerVisitData outletSummary, int position) {
         if (preferences.getBoolean("start_working_time")) {
             saveStartTime();
-            openOutlet(outletSummary, i);
+            openOutlet(outletSummary, position);
         } else {
-            showFirstStartDialog(outletSummary, i);
+            showFirstStartDialog(outletSummary, position);
         }
     }
 
-    private void showFirstStartDialog(RetailerVisitData outletSummary, int i) {
+    private void showFirstStartDialog(RetailerVisitData outletSummary, int position) {
         // Prevents a second dialog opening on top of one that is still showing, for example after
         // a double tap.
         if (firstStartDialog != null && firstStartDialog.isShowing()) return;
@@ -567,7 +567,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
             preferences.putString("FIRST_OUTLET_START_time",
                     String.valueOf(new Date().getTime()));
             saveStartTime();
-            openOutlet(outletSummary, i);
+            openOutlet(outletSummary, position);
         } else if ("N".equalsIgnoreCase(marketVisit) && "Y".equalsIgnoreCase(selfie)) {
             tvVisitMarket.setVisibility(View.GONE);
             btnNo.setVisibility(View.GONE);
@@ -580,8 +580,8 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
         // above.
         String finalSelfie = selfie;
         String finalMarketVisit = marketVisit;
-        btnNo.setOnClickListener(view -> onFirstStartNo(outletSummary, i, view));
-        btnYes.setOnClickListener(view -> onFirstStartYes(finalMarketVisit, finalSelfie, outletSummary, layoutCamera, i, view));
+        btnNo.setOnClickListener(view -> onFirstStartNo(outletSummary, position, view));
+        btnYes.setOnClickListener(view -> onFirstStartYes(finalMarketVisit, finalSelfie, outletSummary, layoutCamera, position, view));
         openCamera.setOnClickListener(view -> onOpenCameraClick(outletSummary, view));
 
         firstStartDialog.show();
@@ -591,19 +591,19 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
      * Declining still opens the outlet, but with start_working_time false the dialog appears again
      * on the next tap.
      */
-    private void onFirstStartNo(RetailerVisitData outletSummary, int i, View view) {
+    private void onFirstStartNo(RetailerVisitData outletSummary, int position, View view) {
         firstStartDialog.dismiss();
         preferences.putBoolean("start_working_time",
                 false);
         saveStartTime();
-        openOutlet(outletSummary, i);
+        openOutlet(outletSummary, position);
     }
 
     private void onFirstStartYes(String marketVisit,
                                  String selfie,
                                  RetailerVisitData outletSummary,
                                  LinearLayout layoutCamera,
-                                 int i, View view) {
+                                 int position, View view) {
         // Set for both outcomes. When neither branch matches, only this flag changes and the
         // dialog stays open.
         preferences.putBoolean("start_working_time",
@@ -620,7 +620,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
             preferences.putString("FIRST_OUTLET_START_time",
                     String.valueOf(new Date().getTime()));
             saveStartTime();
-            openOutlet(outletSummary, i);
+            openOutlet(outletSummary, position);
         }
     }
 
