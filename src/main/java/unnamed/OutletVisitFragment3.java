@@ -839,7 +839,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         showScanOptions();
     }
 
-    private void onFilterChanged(RadioGroup radioGroup, RadioGroup group1, int checkedId) {
+    private void onFilterChanged(RadioGroup radioGroup, RadioGroup group, int checkedId) {
         if (radioGroup.getCheckedRadioButtonId() == R.id.filter_pending_outlets) {
             retailerPager.setCurrentItem(0);
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.filter_visited_outlets) {

@@ -206,16 +206,16 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
     @Override
     public void onLocationChanged(final Location location) {
         // In the two salesman modes the device location is ignored and the first salesman's
-        // coordinates are used. If that list is empty or a coordinate is blank, location1 keeps
-        // its default 0,0.
+        // coordinates are used. If that list is empty or a coordinate is blank, salesmanLocation
+        // keeps its default 0,0.
         if (retailerName.equalsIgnoreCase("single Salesman") || retailerName.equalsIgnoreCase("All Salesmans")) {
             // Create a Location object and assign the latitude and longitude values
-            Location location1 = new Location("");
+            Location salesmanLocation = new Location("");
             if (!salesmanList.isEmpty() && !salesmanList.get(0).getLatitude().isEmpty() && !salesmanList.get(0).getLongitude().isEmpty()) {
-                location1.setLatitude(Double.parseDouble(salesmanList.get(0).getLatitude()));
-                location1.setLongitude(Double.parseDouble(salesmanList.get(0).getLongitude()));
+                salesmanLocation.setLatitude(Double.parseDouble(salesmanList.get(0).getLatitude()));
+                salesmanLocation.setLongitude(Double.parseDouble(salesmanList.get(0).getLongitude()));
             }
-            handleLocation(location1);
+            handleLocation(salesmanLocation);
         } else {
             handleLocation(location);
         }
