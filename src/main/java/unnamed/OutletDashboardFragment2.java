@@ -555,8 +555,8 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             emptyListTxt.setVisibility(View.VISIBLE);
         }
 
-        okBtn.setOnClickListener(view1 -> {
-            dismissDialogOnOk(dialog, view1);
+        okBtn.setOnClickListener(v -> {
+            dismissDialogOnOk(dialog, v);
         });
         dialog.show();
     }

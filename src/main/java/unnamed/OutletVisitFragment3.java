@@ -560,7 +560,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         if ("Y".equalsIgnoreCase(configCustomerBarCode)){
             fabBarcodeBtn.setVisibility(View.VISIBLE);
         }
-        fabBarcodeBtn.setOnClickListener(view1 -> onFabClick(view1));
+        fabBarcodeBtn.setOnClickListener(v -> onFabClick(v));
 
         // SHOW AND HIDING PROGRESS LAYOUT
         String configOutletDayTarget = dataManager.lookupStringByKey("OutletDayTarget");

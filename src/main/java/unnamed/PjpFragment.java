@@ -265,25 +265,25 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
         // = 31 + 15 + 7 = 53. Days 1..31 fall in the previous month, 32..46 run up to today, and
         // 47..53 are the seven days after it.
         for (int i = 1; i <= dayCount; i++) {
-            Date date1 = null;
+            Date dayDate = null;
             try {
                 // month is zero-based, but "MM" reads it as one-based, so the string names the
                 // previous month. Lenient parsing rolls days past that month's end into the
                 // following months, and a month of 0 becomes December of the year before.
-                date1 = sdf.parse(i + "-" + month + "-" + year);
+                dayDate = sdf.parse(i + "-" + month + "-" + year);
             } catch (ParseException pe) {
                 Log.e(TAG, "CalendarWithdata: " + pe.getMessage(), pe);
             }
 
             Calendar calendarDate = Calendar.getInstance();
-            if (date1 != null)
-                calendarDate.setTime(date1);
+            if (dayDate != null)
+                calendarDate.setTime(dayDate);
 
             // Every day starts disabled with a white marker; buildCalendarDay replaces it and
             // enables it only when a stored entry has that date.
             eventDay = new EventDay(calendarDate, R.drawable.ic_white_circle);
             eventDay.setEnabled(false);
-            eventDay = buildCalendarDay(sdf, date1, eventDay, calendarDate);
+            eventDay = buildCalendarDay(sdf, dayDate, eventDay, calendarDate);
             calendarEvents.add(eventDay);
         }
 
@@ -934,7 +934,7 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
      * the same name.
      */
     @SuppressLint("RestrictedApi")
-    private EventDay buildCalendarDay(SimpleDateFormat sdf, Date date1, EventDay eventDay,
+    private EventDay buildCalendarDay(SimpleDateFormat sdf, Date dayDate, EventDay eventDay,
                                    Calendar calendarDate) {
         Date coverageDate = null;
         for (int loop = 0; loop < pjpEntries.size(); loop++) {
@@ -943,9 +943,9 @@ public class PjpFragment extends BaseFragment implements View.OnClickListener {
             } catch (ParseException pe) {
                 Log.e(TAG, "loadCalendarWithdata: " + pe.getMessage(), pe);
             }
-            Log.i(TAG, "date: " + date1);
+            Log.i(TAG, "date: " + dayDate);
             Log.i(TAG, "coverageDate: " + coverageDate);
-            if (date1.equals(coverageDate)) {
+            if (dayDate.equals(coverageDate)) {
                 String status = pjpEntries.get(loop).getApprovedflag();
                 if (status.equalsIgnoreCase("A")) {
                     eventDay = new EventDay(calendarDate, R.drawable.ic_green_circle);

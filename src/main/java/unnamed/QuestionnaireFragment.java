@@ -222,7 +222,7 @@ public class QuestionnaireFragment extends BaseFragment implements
 		outletLayout = (LinearLayout)view.findViewById(R.id.outlet_layout);
 		submitLayout = (RelativeLayout)view.findViewById(R.id.submit_answers_layout);
 		noRecordLayout = (RelativeLayout)view.findViewById(R.id.no_record_text);
-		submitButton.setOnClickListener(view1 -> onSubmitClicked(view1));
+		submitButton.setOnClickListener(v -> onSubmitClicked(v));
 	}
 	/**
 	 * The dialog opened here is closed by showQuestions, onQuestionsLoaded, the onError callback
