@@ -49,6 +49,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Dashboard for one retailer, identified by the retailerCode argument. It shows month-to-date
@@ -232,9 +233,9 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         LineDataSet currentSalesDataSet = createCurrentPeriodDataSet(timePeriodParam, selectedPeriod, currentSalesEntries);
 
         previousSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        previousSalesDataSet.setColor(ArrayUtils3.PRIMARY_COLORS[1]);
-        previousSalesDataSet.setCircleColor(ArrayUtils3.PRIMARY_COLORS[1]);
-        previousSalesDataSet.setFillColor(ArrayUtils3.PRIMARY_COLORS[1]);
+        previousSalesDataSet.setColor(ColorTemplate.MATERIAL_COLORS[1]);
+        previousSalesDataSet.setCircleColor(ColorTemplate.MATERIAL_COLORS[1]);
+        previousSalesDataSet.setFillColor(ColorTemplate.MATERIAL_COLORS[1]);
         previousSalesDataSet.setDrawFilled(true);
         previousSalesDataSet.setLineWidth(3);
         previousSalesDataSet.setCircleRadius(1.0f);
@@ -245,9 +246,9 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         previousSalesDataSet.setValueTextColor(0);
 
         currentSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        currentSalesDataSet.setColor(ArrayUtils3.PRIMARY_COLORS[0]);
-        currentSalesDataSet.setCircleColor(ArrayUtils3.PRIMARY_COLORS[0]);
-        currentSalesDataSet.setFillColor(ArrayUtils3.PRIMARY_COLORS[0]);
+        currentSalesDataSet.setColor(ColorTemplate.MATERIAL_COLORS[0]);
+        currentSalesDataSet.setCircleColor(ColorTemplate.MATERIAL_COLORS[0]);
+        currentSalesDataSet.setFillColor(ColorTemplate.MATERIAL_COLORS[0]);
         currentSalesDataSet.setDrawFilled(true);
         currentSalesDataSet.setLineWidth(3);
         currentSalesDataSet.setCircleRadius(1.0f);

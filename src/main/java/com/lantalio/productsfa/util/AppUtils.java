@@ -36,6 +36,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.models.OrderProduct;
@@ -67,7 +68,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayUtils3;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
 import unnamed.DistrSalesman;
@@ -1371,41 +1371,41 @@ public class AppUtils {
         // Fixed order of palette colors, indexed by position in getInitialCircleDrawable
         ArrayList<Integer> list = new ArrayList<>();
         // A new list is built on every call, so callers may change it without affecting others.
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
 
-        list.add(ArrayUtils3.getAccentColor());
+        list.add(ColorTemplate.getHoloBlue());
 
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
 
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
-        for (int i : ArrayUtils3.ALT_COLORS) {
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
+        for (int i : ColorTemplate.PASTEL_COLORS) {
             list.add(i);
         }
 
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
 
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
 
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
         return list;
     }
 
@@ -1414,13 +1414,13 @@ public class AppUtils {
      */
     public List<Integer> getPrimaryColors() {
         ArrayList<Integer> list = new ArrayList<>();
-        addAllInts(list, ArrayUtils3.PRIMARY_COLORS);
+        addAllInts(list, ColorTemplate.MATERIAL_COLORS);
         return list;
     }
 
     public List<Integer> getSecondaryColors() {
         ArrayList<Integer> list = new ArrayList<>();
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
         return list;
     }
 
