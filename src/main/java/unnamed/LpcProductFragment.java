@@ -21,6 +21,7 @@ import com.lantalio.productsfa.models.SalesRecord;
 import com.lantalio.productsfa.support.SalesHelper;
 import com.lantalio.productsfa.util.AppUtils;
 import com.github.mikephil.charting.charts.BarChart;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class LpcProductFragment extends BaseFragment implements View.OnClickList
     private void showProductTooltip(View view, @NonNull List<OrderProduct> products, int index) {
         // The bounds check is needed because fewer than five products may exist.
         if (index < products.size() && products.get(index).getProdName() != null) {
-            (new TooltipPopup.Builder(getActivity())).setAnchorView(view).setText(products.get(index).getProdName()).setGravity(Gravity.TOP).setCancelable(true).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white)).setDismissOnClick(true).build().show();
+            (new SimpleTooltip.Builder(getActivity())).anchorView(view).text(products.get(index).getProdName()).gravity(Gravity.TOP).dismissOnOutsideTouch(true).textColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white)).dismissOnInsideTouch(true).build().show();
         }
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stands in for the tooltip library the app shows short hints with, which the registry does not
- * serve: a text bubble in a PopupWindow next to an anchor view.
+ * Stand-in for android-simple-tooltip (io.github.douglasjunior.androidSimpleTooltip), which the
+ * registry does not serve: a text bubble in a PopupWindow next to an anchor view.
  */
-package unnamed;
+package io.github.douglasjunior.androidSimpleTooltip;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,13 +14,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /** A text bubble shown above, below or beside an anchor view. */
-public final class TooltipPopup {
+public final class SimpleTooltip {
 
     private final PopupWindow window;
     private final View anchor;
     private final int gravity;
 
-    private TooltipPopup(Builder builder) {
+    private SimpleTooltip(Builder builder) {
         TextView text = new TextView(builder.context);
         text.setText(builder.text);
         text.setTextColor(builder.textColor);
@@ -28,10 +28,10 @@ public final class TooltipPopup {
         int pad = (int) (8 * builder.context.getResources().getDisplayMetrics().density);
         text.setPadding(pad, pad / 2, pad, pad / 2);
         window = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setOutsideTouchable(builder.cancelable);
-        window.setFocusable(builder.cancelable);
+        window.setOutsideTouchable(builder.dismissOnOutsideTouch);
+        window.setFocusable(builder.dismissOnOutsideTouch);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (builder.dismissOnClick) {
+        if (builder.dismissOnInsideTouch) {
             text.setOnClickListener(v -> window.dismiss());
         }
         anchor = builder.anchor;
@@ -52,9 +52,9 @@ public final class TooltipPopup {
         private View anchor;
         private CharSequence text = "";
         private int gravity = Gravity.BOTTOM;
-        private boolean cancelable;
+        private boolean dismissOnOutsideTouch;
         private int textColor = Color.WHITE;
-        private boolean dismissOnClick;
+        private boolean dismissOnInsideTouch;
 
         /** Starts a bubble for the context. */
         public Builder(Context context) {
@@ -62,44 +62,44 @@ public final class TooltipPopup {
         }
 
         /** @param anchor the view the bubble points at */
-        public Builder setAnchorView(View anchor) {
+        public Builder anchorView(View anchor) {
             this.anchor = anchor;
             return this;
         }
 
         /** @param text the bubble text */
-        public Builder setText(CharSequence text) {
+        public Builder text(CharSequence text) {
             this.text = text;
             return this;
         }
 
         /** @param gravity Gravity.TOP shows the bubble above the anchor */
-        public Builder setGravity(int gravity) {
+        public Builder gravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
-        /** @param cancelable whether a tap outside closes the bubble */
-        public Builder setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
+        /** @param dismissOnOutsideTouch whether a tap outside closes the bubble */
+        public Builder dismissOnOutsideTouch(boolean dismissOnOutsideTouch) {
+            this.dismissOnOutsideTouch = dismissOnOutsideTouch;
             return this;
         }
 
         /** @param textColor the text colour */
-        public Builder setTextColor(int textColor) {
+        public Builder textColor(int textColor) {
             this.textColor = textColor;
             return this;
         }
 
-        /** @param dismissOnClick whether tapping the bubble closes it */
-        public Builder setDismissOnClick(boolean dismissOnClick) {
-            this.dismissOnClick = dismissOnClick;
+        /** @param dismissOnInsideTouch whether tapping the bubble closes it */
+        public Builder dismissOnInsideTouch(boolean dismissOnInsideTouch) {
+            this.dismissOnInsideTouch = dismissOnInsideTouch;
             return this;
         }
 
         /** @return the bubble, not yet shown */
-        public TooltipPopup build() {
-            return new TooltipPopup(this);
+        public SimpleTooltip build() {
+            return new SimpleTooltip(this);
         }
     }
 }
