@@ -42,9 +42,9 @@ public class ActivityTrackerDao {
         databaseHelper.getDatabase().delete("t_activity_tracker_answered", "distrCode=? and  salesmanCode=? and routeCode=? AND customerCode=? AND questionCode=?", whereArgs);
     }
 
-    public List<SurveyAnswer2> getAnsweredQuestions(ProductDbHelper databaseHelper, String distrCode, String salesManCode, String routeCode, String customerCode){
+    public List<StoredSurveyAnswer> getAnsweredQuestions(ProductDbHelper databaseHelper, String distrCode, String salesManCode, String routeCode, String customerCode){
         Cursor cursor = null;
-        List<SurveyAnswer2> surveyAnswers = new ArrayList<>();
+        List<StoredSurveyAnswer> surveyAnswers = new ArrayList<>();
         try {
             // The clause lists customerCode before routeCode, and the argument array follows the
             // same order.
@@ -53,7 +53,7 @@ public class ActivityTrackerDao {
             // trimmed; the photo is kept as read.
             if( cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()){
                 do {
-                    SurveyAnswer2 surveyAnswer = new SurveyAnswer2();
+                    StoredSurveyAnswer surveyAnswer = new StoredSurveyAnswer();
                     surveyAnswer.setQuestionCode(cursor.getString(cursor.getColumnIndexOrThrow("questionCode")).trim());
                     surveyAnswer.setQuestionDesc(cursor.getString(cursor.getColumnIndexOrThrow("questionDescription")).trim());
                     surveyAnswer.setSurveyAnswer(cursor.getString(cursor.getColumnIndexOrThrow("answer")).trim());

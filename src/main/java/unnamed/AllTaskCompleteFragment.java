@@ -35,9 +35,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists completed tasks for a date range. The range starts on the first of the current month and
- * ends today. As TaskAdapter2.TaskClickListener it receives row taps in onTaskClick.
+ * ends today. As TaskListAdapter.TaskClickListener it receives row taps in onTaskClick.
  */
-public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter2.TaskClickListener
+public class AllTaskCompleteFragment extends BaseFragment implements TaskListAdapter.TaskClickListener
 {
     private static final String TAG = AllTaskCompleteFragment.class.getSimpleName();
     private CardListBinding binding;
@@ -252,7 +252,7 @@ public class AllTaskCompleteFragment extends BaseFragment implements TaskAdapter
         {
             binding.emptyView.setVisibility(View.GONE);
             binding.taskList.setVisibility(View.VISIBLE);
-            TaskAdapter2 recyclerAdapter = new TaskAdapter2(tasks);
+            TaskListAdapter recyclerAdapter = new TaskListAdapter(tasks);
             recyclerAdapter.setOnTaskClickListener(this);
             binding.taskList.setLayoutManager(new LinearLayoutManager(getSFAFragmentActivity()));
             binding.taskList.setItemAnimator(new DefaultItemAnimator());

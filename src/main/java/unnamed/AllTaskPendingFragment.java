@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
  * Lists pending tasks. Clicking a task opens a dialog for changing its status, which is then
  * uploaded, and the list is reloaded.
  */
-public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2.TaskClickListener{
+public class AllTaskPendingFragment extends BaseFragment implements TaskListAdapter.TaskClickListener{
 
     private static final String TAG = AllTaskPendingFragment.class.getSimpleName();
 
@@ -401,7 +401,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
             binding.emptyMessage.setVisibility(View.GONE);
             binding.itemList.setVisibility(View.VISIBLE);
 
-            TaskAdapter2 adapter = new TaskAdapter2(list);
+            TaskListAdapter adapter = new TaskListAdapter(list);
             adapter.setOnTaskClickListener(this);
 
             // The layout manager and animator are replaced on every call.
@@ -409,7 +409,7 @@ public class AllTaskPendingFragment extends BaseFragment implements TaskAdapter2
 
             binding.itemList.setItemAnimator(new DefaultItemAnimator());
 
-            TaskAdapter2 adapter1 = new TaskAdapter2(list);
+            TaskListAdapter adapter1 = new TaskListAdapter(list);
             adapter1.setOnTaskClickListener(this);
 
             binding.itemList.setAdapter(adapter1);

@@ -207,7 +207,7 @@ public class ApplyLeaveFragment extends BaseFragment
             try {
                 JSONArray jsonArray = new JSONArray(message);
                 List<Holiday> holidayList = (List<Holiday>) new com.google.gson.Gson().fromJson(jsonArray.toString(),
-                        new TypeToken2<>(Holiday.class));
+                        new ListType<>(Holiday.class));
 
                 // On API 24+ the set is replaced by this response's dates; the loop below adds to
                 // whatever the set already holds.

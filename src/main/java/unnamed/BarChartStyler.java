@@ -67,7 +67,7 @@ public class BarChartStyler {
         // Left Y-axis
         YAxis yAxisLeft = barChart.getAxisLeft();
         yAxisLeft.setTypeface(typeface);
-        yAxisLeft.setValueFormatter(new ValueFormatter2());
+        yAxisLeft.setValueFormatter(new OneDecimalValueFormatter());
         yAxisLeft.setDrawGridLines(false);
         yAxisLeft.setSpaceTop(35f);
         yAxisLeft.setEnabled(true);

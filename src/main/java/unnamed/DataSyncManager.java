@@ -1501,7 +1501,7 @@ public class DataSyncManager {
                                 // conversion throws, the lists already stored stay replaced in
                                 // MasterDataCache while the callback reports failure.
                                 memoryCache.setMtdFieldWorkingReport(convertReportList(responseBody.getMtdFieldWorkingList(), FieldWorkingReport.class));
-                                memoryCache.setMtdEfficiencyList(convertReportList(responseBody.getMtdEfficiencyList(), SalesSummary2.class));
+                                memoryCache.setMtdEfficiencyList(convertReportList(responseBody.getMtdEfficiencyList(), FieldEfficiencySummary.class));
                                 memoryCache.setCustomKpIsModelArrayList(convertReportList(responseBody.getCustomKpIsModelArrayList(), KpiItem.class));
                                 callback.onResult(responseMessage,
                                         true, RequestType.MTD_FILED_WORKING_REPORT_ISR);

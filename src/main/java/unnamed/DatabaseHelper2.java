@@ -77,12 +77,12 @@ public class DatabaseHelper2 extends ProductDbHelper {
     }
 
     /** See {@link SalesDataRepository2#getEfficiencyReports}. */
-    public List<SalesSummary2> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
+    public List<FieldEfficiencySummary> getMtdFieldEfficiency(String distrCode, String salesmanCode) {
         return new SalesDataRepository2().getEfficiencyReports(this, distrCode, salesmanCode);
     }
 
     /** See {@link SalesDataRepository2#getBilledOutletGroupSummary}. */
-    public List<SalesSummary2> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
+    public List<FieldEfficiencySummary> getTodayFieldEfficiency(String distrCode, String salesmanCode, String table) {
         return new SalesDataRepository2().getBilledOutletGroupSummary(this, distrCode, salesmanCode, table);
     }
 

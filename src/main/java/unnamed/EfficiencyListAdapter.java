@@ -17,13 +17,13 @@ import java.util.Locale;
  * columns, depending on channel code.
  */
 public class EfficiencyListAdapter extends RecyclerView.Adapter<EfficiencyListAdapter.EfficiencyViewHolder> {
-    private List<SalesSummary2> groups;
+    private List<FieldEfficiencySummary> groups;
     private OnItemClickListener listener;
 
     /**
      * The list is kept by reference, so changes to it show only after the adapter is notified.
      */
-    public EfficiencyListAdapter(List<SalesSummary2> groups){
+    public EfficiencyListAdapter(List<FieldEfficiencySummary> groups){
         this.groups = groups;
     }
 

@@ -763,14 +763,14 @@ public class FieldVisitDao {
      * Returns the stored answers for one outlet and survey, matching all five codes. Returns an
      * empty list when there are none.
      */
-    public List<SurveyAnswer2> getSurveyAnswers(ProductDbHelper db, String distCode, String salesmanCode, String routeCode, String outletCode, String surveyCode) {
+    public List<StoredSurveyAnswer> getSurveyAnswers(ProductDbHelper db, String distCode, String salesmanCode, String routeCode, String outletCode, String surveyCode) {
 
-        List<SurveyAnswer2> surveyAnswers = new ArrayList<>();
+        List<StoredSurveyAnswer> surveyAnswers = new ArrayList<>();
         String SELECT_SURVEY_ANSWERS = "SELECT * FROM t_SurveyAnswers sa WHERE sa.distrCode = ? AND sa.salesmanCode = ? AND sa.routeCode = ? AND sa.customerCode = ? AND sa.surveyCode= ?";
         Cursor surveyAnswerCursor = db.getDatabase().rawQuery(SELECT_SURVEY_ANSWERS, new String[]{distCode, salesmanCode, routeCode, outletCode, surveyCode});
         if (hasFirstRow(surveyAnswerCursor)) {
             do {
-                SurveyAnswer2 surveyAnswer = new SurveyAnswer2();
+                StoredSurveyAnswer surveyAnswer = new StoredSurveyAnswer();
                 surveyAnswer.setDistCode(surveyAnswerCursor.getString(surveyAnswerCursor.getColumnIndexOrThrow("distrCode")));
                 surveyAnswer.setSalesmanCode(surveyAnswerCursor.getString(surveyAnswerCursor.getColumnIndexOrThrow("salesmanCode")));
                 surveyAnswer.setRouteCode(surveyAnswerCursor.getString(surveyAnswerCursor.getColumnIndexOrThrow("routeCode")));

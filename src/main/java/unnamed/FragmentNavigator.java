@@ -179,7 +179,7 @@ public class FragmentNavigator {
             case L3M_TOP_RETAILER:
                 return new TopRetailerFragment();
             case COMP_SHELF_SUMMARY:
-                return new ShelfSummaryFragment2();
+                return new CompetitorShelfSummaryFragment();
             case COMP_SHELF_INFO_DETAILS:
                 return new CompetitorShelfInfoFragment();
             case NEW_OUTLET:
@@ -221,7 +221,7 @@ public class FragmentNavigator {
             case OUTLET_DASHBOARD:
                 return new OutletDashboardFragment();
             case STORE_SUMMARY:
-                return new OutletDashboardFragment2();
+                return new OutletDashboardMainFragment();
             case PRODUCT_REPORT:
                 return new ProductReportFragment();
             case KPI:
@@ -323,7 +323,7 @@ public class FragmentNavigator {
             case ROUTE_CREATION:
                 return new RouteCreationFragment();
             case OUTLETS:
-                return new OutletVisitFragment3();
+                return new OutletVisitPagerFragment();
             case ISRPJPREPORT:
                 return new CoverageCalendarFragment();
             case BEAT_SELECTION:
@@ -343,7 +343,7 @@ public class FragmentNavigator {
             case NEW_SUB_STOCKIEST:
                 return new NewSubStockistFragment();
             case NEW_SUB_STOCKIEST_LIST:
-                return new NewOutletListFragment2();
+                return new NewSubStockistListFragment();
             case SALESMAN_TOTAL_CALLS_TRACKING:
                 return new SalesmanCallsMapFragment();
             case MARKET_VISIT:
@@ -367,7 +367,7 @@ public class FragmentNavigator {
             case ROUTE_COVERAGE_PLAN:
                 return new PjpFragment();
             case PJP_APPROVAL:
-                return new PjpAssignFragment2();
+                return new PjpApprovalFragment();
             case SALESMAN_EXPENSES_SUMMARY:
                 return new ExpensesFragment();
             case PLAYGAME:
@@ -381,7 +381,7 @@ public class FragmentNavigator {
             case GAME_LEADERBOARD:
                 return new LeaderboardFragment();
             case GAMIFICATION:
-                return new GamificationFragment2();
+                return new GamificationMenuFragment();
             case DAY_SUMMARY:
                 return new DaySummaryFragment();
             case GAME_INCENTIVE:
@@ -409,7 +409,7 @@ public class FragmentNavigator {
             case BRAND_INCENTIVE:
                 return new BrandIncentiveFragment();
             case LEAVE_APPROVAL_LIST:
-                return new LeaveApprovalFragment2();
+                return new LeaveApprovalListFragment();
             case ATTENDANCE_APPROVAL_LIST:
                 return new AttendanceApprovalListFragment();
             case LEAVE_APPROVAL:
@@ -433,7 +433,7 @@ public class FragmentNavigator {
             case PJP_REPORT:
                 return new PjpAssignFragment();
             case MTD_DAY_DASHBOARD:
-                return new DayDashboardFragment2();
+                return new DistributorDayDashboardFragment();
             case COMPANY_USER_SUBORDINATES_TRACKER:
                 return new CompanyUserSubordinatesFragment();
             case MDSR_DASHBOARD_NAVIGATION:

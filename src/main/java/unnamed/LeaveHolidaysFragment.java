@@ -197,7 +197,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             binding.titleText.setVisibility(View.GONE);
             try {
                 JSONArray jsonArray = new JSONArray(response);
-                List<Holiday> holidays = new Gson().fromJson(jsonArray.toString(), new TypeToken2<>(Holiday.class));
+                List<Holiday> holidays = new Gson().fromJson(jsonArray.toString(), new ListType<>(Holiday.class));
 
                 List<String> raw = new ArrayList<>();
                 // Below API 24 the entries also carry ":" plus the description, so byMonth is

@@ -156,10 +156,10 @@ public class MainDashboardFragment extends BaseFragment {
 
         } else if (isScreenEnabled(screen, 39)) {
 
-            pagerAdapter.addFragment(new ServiceLevelReportFragment2(), screen.getScreenName());
+            pagerAdapter.addFragment(new ServiceLevelTabFragment(), screen.getScreenName());
 
         } else if (isScreenEnabled(screen, 87)) {
-            pagerAdapter.addFragment(new DayDashboardFragment2(), screen.getScreenName());
+            pagerAdapter.addFragment(new DistributorDayDashboardFragment(), screen.getScreenName());
         } else if (isScreenEnabled(screen, 56)) {
             pagerAdapter.addFragment(new SalesmanStatusFragment(), screen.getScreenName());
         }

@@ -178,7 +178,7 @@ public class MasterDataCache {
     private List<ProductDetails> productBrochureModelList;
     private List<BadgeStatus> edgeBadgesModelList;
     private List<BadgeRecord> edgeRankModelList;
-    private List<SalesSummary2> mtdEfficiencyList;
+    private List<FieldEfficiencySummary> mtdEfficiencyList;
     private List<EdgeCalculationRule> edgeCalculationRulesList;
     private List<EdgeStarRecord> edgeStarEarned;
     private List<SalesTarget> enrolmentModelList;
@@ -790,11 +790,11 @@ public class MasterDataCache {
         this.mtdCancelBills = mtdCancelBills;
     }
 
-    public List<SalesSummary2> getMtdEfficiencyList() {
+    public List<FieldEfficiencySummary> getMtdEfficiencyList() {
         return this.mtdEfficiencyList;
     }
 
-    public void setMtdEfficiencyList(List<SalesSummary2> mtdEfficiencyList) {
+    public void setMtdEfficiencyList(List<FieldEfficiencySummary> mtdEfficiencyList) {
         this.mtdEfficiencyList = mtdEfficiencyList;
     }
 

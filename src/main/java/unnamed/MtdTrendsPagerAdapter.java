@@ -368,7 +368,7 @@ public class MtdTrendsPagerAdapter extends PagerAdapter {
         currentWeekData.setColors(new int[]{R.color.color_accent_light}, context.getApplicationContext());
 
         BarData combinedChartData = new BarData(previousWeekData, currentWeekData);
-        combinedChartData.setValueFormatter(new ValueFormatter2());
+        combinedChartData.setValueFormatter(new OneDecimalValueFormatter());
         combinedChartData.setValueTypeface(tf);
 
         return combinedChartData;

@@ -47,7 +47,7 @@ public class OutletDashboardFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("retailerCode", retailerCode);
         bundle.putString("retailerName", retailerName);
-        OutletDashboardFragment2 outletDashboardFragment2 = new OutletDashboardFragment2();
+        OutletDashboardMainFragment outletDashboardFragment2 = new OutletDashboardMainFragment();
         outletDashboardFragment2.setArguments(bundle);
 
         PreviousOrdersFragment retailerOrderFragment = new PreviousOrdersFragment();

@@ -6433,7 +6433,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /** See {@link ActivityTrackerDao#getAnsweredQuestions}. */
-    public List<SurveyAnswer2> loadVisitsByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
+    public List<StoredSurveyAnswer> loadVisitsByKeys(String distrCode, String salesmanCode, String routeCode, String retailerCode) {
         return new ActivityTrackerDao().getAnsweredQuestions(this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 

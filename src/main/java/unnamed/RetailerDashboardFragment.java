@@ -1784,7 +1784,7 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
         // is what the mandatory check sees.
         assignedQuestions.clear();
         assignedQuestions.addAll(mandatoryQuestions);
-        List<SurveyAnswer2> questions = dbController.loadVisitsByKeys(distrCode, salesmanCode, routeCode, retailerCode);
+        List<StoredSurveyAnswer> questions = dbController.loadVisitsByKeys(distrCode, salesmanCode, routeCode, retailerCode);
         boolean hasUnansweredMandatory = SalesHelper.getInstance().hasUnansweredMandatory(assignedQuestions, questions);
         // These writes and the visit event run only when the mandatory check lets the close
         // proceed.

@@ -3157,9 +3157,9 @@ public class SalesDataRepository2 extends SchemeRepository {
      * Returns every row of r_mtd_efficiency_report; the distrCode and salesmanCode arguments do
      * not filter it. The "eco" column is stored as the billed-outlet count.
      */
-    public List<SalesSummary2> getEfficiencyReports(ProductDbHelper productDb, String distrCode, String salesmanCode) {
+    public List<FieldEfficiencySummary> getEfficiencyReports(ProductDbHelper productDb, String distrCode, String salesmanCode) {
         Cursor cursor = null;
-        List<SalesSummary2> mSalesList = new ArrayList<SalesSummary2>();
+        List<FieldEfficiencySummary> mSalesList = new ArrayList<FieldEfficiencySummary>();
 
         try {
             cursor = productDb.getReadableDatabase().rawQuery("SELECT * FROM r_mtd_efficiency_report", null);
@@ -3168,7 +3168,7 @@ public class SalesDataRepository2 extends SchemeRepository {
                     if (cursor.moveToFirst()) {
                         do {
                             int transactionIndex;
-                            SalesSummary2 orderPreview = new SalesSummary2();
+                            FieldEfficiencySummary orderPreview = new FieldEfficiencySummary();
                             transactionIndex = cursor.getColumnIndexOrThrow("channelCode");
                             orderPreview.setChannelCode(cursor.getString(transactionIndex));
                             transactionIndex = cursor.getColumnIndexOrThrow("groupCode");
@@ -5677,8 +5677,8 @@ public class SalesDataRepository2 extends SchemeRepository {
      * Sums booked orders per channel and group. The first half joins master retailers and the
      * second half joins newly added retailers.
      */
-    List<SalesSummary2> getBilledOutletGroupSummary(ProductDbHelper dbb, String distrCode, String salesmanCode, String ignored) {
-        List<SalesSummary2> billedOutletSummaryGroupWiseList = new ArrayList<>();
+    List<FieldEfficiencySummary> getBilledOutletGroupSummary(ProductDbHelper dbb, String distrCode, String salesmanCode, String ignored) {
+        List<FieldEfficiencySummary> billedOutletSummaryGroupWiseList = new ArrayList<>();
 
         // UNION drops rows that are identical in every column. subChannelCode is not in GROUP BY,
         // so SQLite takes it from one row of each group.
@@ -5692,7 +5692,7 @@ public class SalesDataRepository2 extends SchemeRepository {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        SalesSummary2 salesSummary = new SalesSummary2();
+                        FieldEfficiencySummary salesSummary = new FieldEfficiencySummary();
                         salesSummary.setChannelCode(cursor.getString(cursor.getColumnIndexOrThrow("channelCode")));
                         salesSummary.setSubChannelCode(cursor.getString(cursor.getColumnIndexOrThrow("subChannelCode")));
                         salesSummary.setGroupCode(cursor.getString(cursor.getColumnIndexOrThrow("groupCode")));

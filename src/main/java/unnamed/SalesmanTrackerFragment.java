@@ -96,7 +96,7 @@ public class SalesmanTrackerFragment extends BaseFragment {
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false));
         binding.recyclerView.setHasFixedSize(true);
-        DistTrackerAdapter2 distTrackerAdapter = new DistTrackerAdapter2(getSFAFragmentActivity(), salesmanTrackerList);
+        SalesmanTrackerAdapter distTrackerAdapter = new SalesmanTrackerAdapter(getSFAFragmentActivity(), salesmanTrackerList);
         if (!salesmanTrackerList.isEmpty()) {
 
             binding.recyclerView.setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public class ServiceLevelFragment extends BaseFragment {
         BarDataSet set1Invoice = new BarDataSet(invoiceEntries, getResources().getString(R.string.no_of_invoice));
         set1Invoice.setColors(new int[]{R.color.color_accent_light}, getActivity());
         BarData combinedChartData = new BarData(set1Orders, set1Invoice);
-        combinedChartData.setValueFormatter(new ValueFormatter2());
+        combinedChartData.setValueFormatter(new OneDecimalValueFormatter());
         combinedChartData.setValueTypeface(typeface);
         // An entry count of 0 means no retailers, so the empty message replaces the chart.
         if (combinedChartData.getEntryCount() == 0) {

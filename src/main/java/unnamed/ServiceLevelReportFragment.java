@@ -222,7 +222,7 @@ public class ServiceLevelReportFragment extends BaseFragment {
         BarDataSet set2 = new BarDataSet(noOfInvoiceValues, getResources().getString(R.string.no_of_invoice));
         set2.setColors(new int[]{R.color.color_accent_light}, getActivity());
         BarData barChartData = new BarData(set1, set2);
-        barChartData.setValueFormatter(new ValueFormatter2());
+        barChartData.setValueFormatter(new OneDecimalValueFormatter());
         barChartData.setValueTypeface(mTf);
 
         // The count covers both sets, so it is zero only when attributeItems is empty. The chart

@@ -43,7 +43,7 @@ public class TopRetailerFragment extends BaseFragment {
     private PieChart pieChart;
     private ProductDbHelper dataService;
     private PreferenceManager preferenceStore;
-    CustomerSalesAdapter2 adapter;
+    TopRetailerAdapter adapter;
     private boolean screenName = true;
 
     private TextView emptyListText;
@@ -121,7 +121,7 @@ public class TopRetailerFragment extends BaseFragment {
 
         salesList = new ArrayList<>();
         salesList = dataService.loadTopOutlets(distrCode, salesmanCode);
-        adapter = new CustomerSalesAdapter2(salesList, totalCostValue, getActivity());
+        adapter = new TopRetailerAdapter(salesList, totalCostValue, getActivity());
 
         // The adapter is attached only when there are rows. When there are none, the empty-list
         // text is shown and the chart layout is hidden.

@@ -77,7 +77,7 @@ public class CompanyReportJobsTest {
     public void serviceLevelShowsOrdersAndInvoicesPerSalesmanAndOutlet() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP002", "cmp@456");
         Fragment page = ReportMenu.tapDashboardPage(main, 39);
-        assertTrue(String.valueOf(page), page instanceof ServiceLevelReportFragment2);
+        assertTrue(String.valueOf(page), page instanceof ServiceLevelTabFragment);
 
         SfaSession.waitFor(() -> SfaSession.texts(main).contains("Meena Rao"));
         List<String> texts = SfaSession.texts(main);

@@ -94,7 +94,7 @@ public class DeliveryJobsTest {
         assertEquals("5", OutletVisitChainTest.value("SELECT availQty FROM t_loadingStock WHERE prodCode = ?", "P002"));
         assertTrue(SfaSession.texts(hub).contains(hub.getString(R.string.no_recods_found)));
         SfaSession.messagesGone();
-        for (int i = 0; i < 4 && !(SfaSession.shown(hub) instanceof OutletVisitFragment3); i++) {
+        for (int i = 0; i < 4 && !(SfaSession.shown(hub) instanceof OutletVisitPagerFragment); i++) {
             hub.getOnBackPressedDispatcher().onBackPressed();
             SfaSession.settle();
         }

@@ -105,7 +105,7 @@ public class HubScreensTest {
         selectTab(hub, "Dashboard");
         assertTrue(SfaSession.texts(hub).contains("Productivity"));
         selectTab(hub, "Route Dashboard");
-        assertTrue(children(reports).contains("DayDashboardFragment2"));
+        assertTrue(children(reports).contains("DistributorDayDashboardFragment"));
 
         selectTab(hub, "Main Menu");
         List<String> texts = SfaSession.texts(hub);

@@ -162,7 +162,7 @@ public class JourneyPlanJobsTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void pjpApprovalShowsThePickedTerritorysPlans() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpAssignFragment2);
+        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpApprovalFragment);
         hub.getBaseToolbar().getMenu().performIdentifierAction(R.id.product_filter, 0);
         Intent pick = SfaSession.startedBy(hub);
         Activity filter = SfaSession.open(pick);

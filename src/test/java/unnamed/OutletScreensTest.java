@@ -74,7 +74,7 @@ public class OutletScreensTest {
         beats(hub);
         SfaSession.tap(hub, "Station Area");
 
-        assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        assertTrue(SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
         SfaSession.waitShows(hub, "Station Pan Corner");
         assertFalse(SfaSession.texts(hub).toString(), SfaSession.texts(hub).contains("Sharma General Store"));
         assertEquals("77.2195", OutletVisitChainTest.value("SELECT retrlongitude FROM t_RetailerVisit WHERE customercode = ?", "R003"));
@@ -110,7 +110,7 @@ public class OutletScreensTest {
         hub.findViewById(R.id.beat_next_button).performClick();
         SfaSession.settle();
 
-        assertTrue(SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        assertTrue(SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
         SfaSession.waitShows(hub, "Sharma General Store");
         assertEquals(2, ((Spinner) hub.findViewById(R.id.route_spinner)).getCount());
         List<String> texts = SfaSession.texts(hub);
@@ -201,7 +201,7 @@ public class OutletScreensTest {
         fix.setLongitude(77.2190);
         ((NewOutletFragment) SfaSession.shown(hub)).onLocationChanged(fix);
         SfaSession.reached(hub.findViewById(R.id.btn_save_newretailer)).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
         assertEquals("07|110006", OutletVisitChainTest.value("SELECT gstStateCode || '|' || postalCode"
                 + " FROM t_NewRetailer WHERE customerName = ?", "Lucky Stores"));
 
@@ -262,7 +262,7 @@ public class OutletScreensTest {
     @Test
     public void pjpApprovalOpensFromItsTile() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
-        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpAssignFragment2);
+        assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpApprovalFragment);
         SfaSession.waitShows(hub, hub.getString(R.string.pending));
     }
 }

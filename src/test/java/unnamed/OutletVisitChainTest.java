@@ -82,7 +82,7 @@ public class OutletVisitChainTest {
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
         SfaSession.tap(reasons, "Stock sufficient");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
     }
 
     /** The first row's value of the query, or null when it has no row. */
@@ -104,7 +104,7 @@ public class OutletVisitChainTest {
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
         SfaSession.tap(reasons, "Stock sufficient");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
 
         assertEquals("C", value("SELECT isVisit FROM t_RetailerVisit WHERE customercode = ?", "R001"));
         assertEquals("P", value("SELECT isVisit FROM t_RetailerVisit WHERE customercode = ?", "R002"));
@@ -147,7 +147,7 @@ public class OutletVisitChainTest {
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
         SfaSession.tap(reasons, "Stock sufficient");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
 
         tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.completed));
         View completed = tab(hub, OutletVisitFragment2.class);
@@ -221,7 +221,7 @@ public class OutletVisitChainTest {
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
         SfaSession.tap(reasons, "Stock sufficient");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
 
         GoogleMap calls = map(SfaSession.tile(hub, "1-67"));
         SfaSession.waitFor(() -> !calls.getPolylines().isEmpty());

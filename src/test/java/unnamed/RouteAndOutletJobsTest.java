@@ -345,7 +345,7 @@ public class RouteAndOutletJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.img_ok_btn).performClick();
         edit.onLocationChanged(fix());
         edit.requireView().findViewById(R.id.btn_save_newretailer).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewOutletListFragment2);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof NewSubStockistListFragment);
     }
 
     /**

@@ -94,7 +94,7 @@ public class SalesmanTrackerJobsTest {
         row = texts.indexOf("Sunrise Traders");
         assertEquals(texts.toString(), "[Sunrise Traders, 1, " + orders + "]", texts.subList(row, row + 4).toString());
         Fragment route = ReportMenu.tapDashboardPage(hub, 87);
-        assertTrue(route instanceof DayDashboardFragment2);
+        assertTrue(route instanceof DistributorDayDashboardFragment);
         SfaSession.waitFor(() -> "1".contentEquals(((TextView) route.requireView().findViewById(R.id.tvActive)).getText()));
         ExpandableListView list = route.requireView().findViewById(R.id.expandaleView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -124,7 +124,7 @@ public class ShelfAuditTest {
         SfaSession.waitShows(main, main.getString(R.string.data_submitted_successfully));
         page.findViewById(R.id.next_btn).performClick();
         SfaSession.settle();
-        assertTrue(SfaSession.shown(main) instanceof ShelfSummaryFragment2);
+        assertTrue(SfaSession.shown(main) instanceof CompetitorShelfSummaryFragment);
         assertTrue(SfaSession.texts(SfaSession.shown(main).requireView()).contains("Rival Crackers"));
 
         SfaSession.tap(main, main.getString(R.string.submit));
@@ -207,7 +207,7 @@ public class ShelfAuditTest {
         assertTrue("no work-hours dialog", hours.isShowing() && hours.findViewById(R.id.total_hrs) != null);
         String total = ((TextView) hours.findViewById(R.id.total_hrs)).getText().toString();
         hours.findViewById(R.id.alert_msg_ok_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof OutletVisitPagerFragment);
         SfaSession.settle();
         return total;
     }

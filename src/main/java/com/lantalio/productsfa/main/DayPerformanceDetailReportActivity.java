@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.DateUtils;
 import unnamed.ExpandableAdapterWrapper;
 import unnamed.MessageUtils;
-import unnamed.OrderSummaryAdapter3;
+import unnamed.DayPerformanceSummaryAdapter;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 
@@ -115,7 +115,7 @@ public class DayPerformanceDetailReportActivity extends AppCompatActivity {
     }
 
     private void setupExpandableList() {
-        OrderSummaryAdapter3 adapter = new OrderSummaryAdapter3(this, this.distrCodes, this.distrOrdersMap, this.distributors);
+        DayPerformanceSummaryAdapter adapter = new DayPerformanceSummaryAdapter(this, this.distrCodes, this.distrOrdersMap, this.distributors);
         adapter.setListener((selType) -> {
             this.startReportTask(selType);
         });

@@ -51,7 +51,7 @@ import unnamed.FragmentType;
 import unnamed.LocationCallback;
 import unnamed.FragmentNavigator;
 import unnamed.PreferenceManager;
-import unnamed.ProductListAdapter2;
+import unnamed.DeliveryProductListAdapter;
 import unnamed.SnackbarUtil;
 import unnamed.SubscriptionUtils;
 import io.reactivex.Single;
@@ -83,7 +83,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private TextView emptyTagText;
     private Dialog progressDialog;
     private SearchView searchView;
-    private ProductListAdapter2 orderAdapter;
+    private DeliveryProductListAdapter orderAdapter;
 
     private Menu optionsMenu;
 
@@ -692,7 +692,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private void refreshAdapter() {
         try {
             if (orderedProducts != null && !orderedProducts.isEmpty()) {
-                orderAdapter = new ProductListAdapter2(getActivity(), orderedProducts, recyclerView, false);
+                orderAdapter = new DeliveryProductListAdapter(getActivity(), orderedProducts, recyclerView, false);
             }
             if (filteredProducts != null) {
                 filteredProducts.clear();

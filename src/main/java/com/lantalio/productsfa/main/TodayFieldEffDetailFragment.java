@@ -20,7 +20,7 @@ import java.util.Locale;
 import unnamed.AppPreferences;
 import unnamed.DatabaseHelper2;
 import unnamed.EfficiencyListAdapter;
-import unnamed.SalesSummary2;
+import unnamed.FieldEfficiencySummary;
 
 /**
  * Lists field-efficiency rows for the stored distributor and salesman, either today's or
@@ -33,7 +33,7 @@ public class TodayFieldEffDetailFragment extends BaseActivity {
     private TextView totalQtyText, totalAmountText, emptyText;
     private DatabaseHelper2 dataStore;
     private AppPreferences prefs;
-    List<SalesSummary2> billingRows = new ArrayList<>();
+    List<FieldEfficiencySummary> billingRows = new ArrayList<>();
     private String screenTitle;
     private String tableName = "t_billing";
 
@@ -95,10 +95,10 @@ public class TodayFieldEffDetailFragment extends BaseActivity {
         showTotals(billingRows);
     }
 
-    private void showTotals(List<SalesSummary2> overallSummaries) {
+    private void showTotals(List<FieldEfficiencySummary> overallSummaries) {
         double totAmount = 0;
         int totQty = 0;
-        for (SalesSummary2 itemSummary : overallSummaries) {
+        for (FieldEfficiencySummary itemSummary : overallSummaries) {
             // Rows with a zero or negative amount are left out of both totals. Amounts 100.5, 0
             // and 50 with outlets 2, 1 and 3 give 150.50 and 5.
             if (itemSummary.getTotAmout() > 0) {

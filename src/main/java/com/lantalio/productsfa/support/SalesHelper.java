@@ -89,7 +89,7 @@ import unnamed.BaseActivity;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import unnamed.AppUtils;
-import unnamed.SurveyAnswer2;
+import unnamed.StoredSurveyAnswer;
 import unnamed.ProductDbHelper;
 
 public class SalesHelper {
@@ -1062,7 +1062,7 @@ public class SalesHelper {
      * mandatory question has a matching answer whose text is empty. Question ids and answer codes
      * are compared ignoring case.
      */
-    public boolean hasUnansweredMandatory(List<ActivityItem> questionMaster, List<SurveyAnswer2> surveyAnswerList) {
+    public boolean hasUnansweredMandatory(List<ActivityItem> questionMaster, List<StoredSurveyAnswer> surveyAnswerList) {
         for (int i = 0; i < questionMaster.size(); i++) {
             if (questionMaster.get(i).getIsQuestionMandatory().equalsIgnoreCase("Y")) {
                 if (surveyAnswerList.isEmpty()) {

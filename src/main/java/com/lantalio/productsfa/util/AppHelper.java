@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ApplicationBase;
-import unnamed.TypeToken2;
+import unnamed.ListType;
 import unnamed.ProductDbHelper;
 import unnamed.SchemeModel;
 import unnamed.TaxDetail;
@@ -261,7 +261,7 @@ public class AppHelper {
             return null;
         }
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJsonTree(storedRows), new TypeToken2<>(ShelfAuditItem.class));
+        return gson.fromJson(gson.toJsonTree(storedRows), new ListType<>(ShelfAuditItem.class));
     }
 
     // ---- order value, tax and scheme amounts ----
@@ -657,7 +657,7 @@ public class AppHelper {
      */
     public List<OrderProduct> cloneOrderList(List<OrderProduct> lines) {
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJsonTree(lines), new TypeToken2<>(OrderProduct.class));
+        return gson.fromJson(gson.toJsonTree(lines), new ListType<>(OrderProduct.class));
     }
 
     /**
@@ -668,7 +668,7 @@ public class AppHelper {
             return null;
         }
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJsonTree(storedRows), new TypeToken2<>(OrderProduct.class));
+        return gson.fromJson(gson.toJsonTree(storedRows), new ListType<>(OrderProduct.class));
     }
 
     /** Same as {@link #getUomIds(List)}. */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
-import unnamed.OutletDashboardFragment2;
+import unnamed.OutletDashboardMainFragment;
 import unnamed.ProductDbHelper;
 
 /** The DSR's report screens, filled by the report download of the day start. */
@@ -72,7 +72,7 @@ public class DsrReportsTest {
     private static Fragment summaryOf(Fragment dashboard) {
         SfaSession.settle();
         return dashboard.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OutletDashboardFragment2).findFirst().orElse(null);
+                .filter(f -> f instanceof OutletDashboardMainFragment).findFirst().orElse(null);
     }
 
     /**

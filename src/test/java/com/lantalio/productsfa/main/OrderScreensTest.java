@@ -39,7 +39,7 @@ import java.util.Collections;
 import stubs.server.SfaStubServer;
 import unnamed.BillCollectionsFragment;
 import unnamed.CollectionFragment;
-import unnamed.OutletVisitFragment3;
+import unnamed.OutletVisitPagerFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductDbHelper;
 
@@ -262,7 +262,7 @@ public class OrderScreensTest {
             main.getOnBackPressedDispatcher().onBackPressed();
             SfaSession.settle();
         }
-        assertTrue(SfaSession.shown(main) instanceof OutletVisitFragment3);
+        assertTrue(SfaSession.shown(main) instanceof OutletVisitPagerFragment);
         SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "invoiceHeaderList").size() > before);
         assertEquals(before + 1, server.getStore().uploaded("D001~S001", "invoiceHeaderList").size());
         JsonObject bill = server.getStore().uploaded("D001~S001", "invoiceHeaderList").get(before).getAsJsonObject();

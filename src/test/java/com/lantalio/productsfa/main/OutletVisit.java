@@ -21,7 +21,7 @@ import java.util.function.Consumer;
 import stubs.server.SfaStubServer;
 
 import unnamed.FragmentNavigator;
-import unnamed.OutletVisitFragment3;
+import unnamed.OutletVisitPagerFragment;
 import unnamed.PreferenceManager;
 import unnamed.RetailerDashboardFragment;
 import unnamed.ProductDbHelper;
@@ -98,10 +98,10 @@ public final class OutletVisit {
         hub.onBackPressed();
         SfaSession.settle();
         Dialog reasons = ShadowDialog.getLatestDialog();
-        if (!(SfaSession.shown(hub) instanceof OutletVisitFragment3) && reasons != null && reasons.isShowing()) {
+        if (!(SfaSession.shown(hub) instanceof OutletVisitPagerFragment) && reasons != null && reasons.isShowing()) {
             SfaSession.tap(reasons.getWindow().getDecorView(), "Stock sufficient");
         }
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitFragment3);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
     }
 
     /** Loads the given quantities of the first products of the van loading list, as the day's stock. */

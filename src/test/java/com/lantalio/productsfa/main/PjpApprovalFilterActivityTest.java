@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stubs.server.SfaStubServer;
-import unnamed.PjpAssignFragment2;
+import unnamed.PjpApprovalFragment;
 import unnamed.ProductDbHelper;
 
 /**
@@ -47,7 +47,7 @@ public class PjpApprovalFilterActivityTest {
     public void pickedTerritorysPlanIsApproved() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tap(hub, "PJP Approval");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof PjpAssignFragment2);
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof PjpApprovalFragment);
         SfaSession.settle();
 
         hub.getBaseToolbar().getMenu().performIdentifierAction(R.id.product_filter, 0);

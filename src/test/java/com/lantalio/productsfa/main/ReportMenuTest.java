@@ -44,7 +44,7 @@ import unnamed.PendingOrdersFragment;
 import unnamed.PreferenceManager;
 import unnamed.ProductReportFragment;
 import unnamed.SalesmanStatusFragment;
-import unnamed.ServiceLevelReportFragment2;
+import unnamed.ServiceLevelTabFragment;
 import unnamed.TopRetailerFragment;
 import unnamed.UnbilledBeatChartFragment;
 import unnamed.UnbilledOutletFragment;
@@ -317,7 +317,7 @@ public class ReportMenuTest {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         Fragment page = ReportMenu.tapDashboardPage(main, 39);
 
-        assertTrue(String.valueOf(page), page instanceof ServiceLevelReportFragment2);
+        assertTrue(String.valueOf(page), page instanceof ServiceLevelTabFragment);
         assertTrue(SfaSession.texts(main).contains("Select the SO from the filter to see the report"));
     }
 

@@ -46,8 +46,8 @@ import androidx.activity.result.ActivityResult;
  * approves or rejects them. The result is stored locally and uploaded, then the list is downloaded
  * again. Downloads report back through onDeliveryResult.
  */
-public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.StatusCallback {
-    private static final String TAG = PjpAssignFragment2.class.getSimpleName();
+public class PjpApprovalFragment extends BaseFragment implements DataSyncManager.StatusCallback {
+    private static final String TAG = PjpApprovalFragment.class.getSimpleName();
     PjpApprovalBinding binding;
     String searchQuery = "";
     private Menu menu;
@@ -116,7 +116,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
                 String uQuery = query.toUpperCase(Locale.getDefault());
                 if (uQuery.trim().length() >= 0) {
                     searchQuery = uQuery;
-                    updateCountBadge(PjpAssignFragment2.this.menu);
+                    updateCountBadge(PjpApprovalFragment.this.menu);
                 }
                 return true;
             }
@@ -306,7 +306,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
             // The JSON writer escapes "/" as "\/"; this turns it back into a plain slash.
             return mainObj.toString().replace("\\/", "/");
         } catch (Exception e) {
-            Log.w(PjpAssignFragment2.TAG, e);
+            Log.w(PjpApprovalFragment.TAG, e);
             AppUtils.getInstance().dismissProgressDialog();
         }
         return null;
@@ -365,7 +365,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
                 binding.salesmanName.setText(shName);
                 fetchHierarchy(shCode);
             } catch (Exception e) {
-                Log.e(PjpAssignFragment2.TAG, "OnActivityResultExecute: " + e.getMessage());
+                Log.e(PjpApprovalFragment.TAG, "OnActivityResultExecute: " + e.getMessage());
             }
         }
 
@@ -440,7 +440,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
      * through handler.
      */
     private void submitInExecutor() {
-        Log.i(PjpAssignFragment2.TAG, "********************************************pjpDataSubmitInExecutor executor.execute : " + Thread.currentThread().getName());
+        Log.i(PjpApprovalFragment.TAG, "********************************************pjpDataSubmitInExecutor executor.execute : " + Thread.currentThread().getName());
         persistCurrent();
         isAssigned = saveAssignedPjp();
         handler.post(submitRunnable);
@@ -452,7 +452,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
      */
     private void onSubmitResult() {
 
-        Log.i(PjpAssignFragment2.TAG, "********************************************pjpDataSubmitInExecutor handler.post : " + Thread.currentThread().getName());
+        Log.i(PjpApprovalFragment.TAG, "********************************************pjpDataSubmitInExecutor handler.post : " + Thread.currentThread().getName());
 
         if (Boolean.TRUE.equals(isAssigned)) {
             try {
@@ -462,11 +462,11 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
                 AppUtils.getInstance().dismissProgressDialog();
             }
         } else {
-            Log.i(PjpAssignFragment2.TAG, "********************************************pjpDataSubmitInExecutor handler.post : " + Thread.currentThread().getName());
+            Log.i(PjpApprovalFragment.TAG, "********************************************pjpDataSubmitInExecutor handler.post : " + Thread.currentThread().getName());
             AppUtils.getInstance().dismissProgressDialog();
             Toast.makeText(getActivity(), "Error in assigning PJP", Toast.LENGTH_SHORT).show();
         }
-        Log.i(PjpAssignFragment2.TAG, "isAssignedPjpInserted: " + isAssigned);
+        Log.i(PjpApprovalFragment.TAG, "isAssignedPjpInserted: " + isAssigned);
 
     }
 
@@ -475,7 +475,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
     }
 
     private void uploadInExecutor() {
-        Log.i(PjpAssignFragment2.TAG, "********************************************uploadAssignedPjpDataInExecutor executor.execute : " + Thread.currentThread().getName());
+        Log.i(PjpApprovalFragment.TAG, "********************************************uploadAssignedPjpDataInExecutor executor.execute : " + Thread.currentThread().getName());
         uploadAssignedPjp();
     }
 
@@ -484,7 +484,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
      * returned message in a snackbar.
      */
     private void onUploadResult(String message, boolean success, DownloadConstants.RequestType type) {
-        Log.i(PjpAssignFragment2.TAG, " btn_submit onClick: " + message);
+        Log.i(PjpApprovalFragment.TAG, " btn_submit onClick: " + message);
         if (success)
             onSubmitSuccess();
         else {
@@ -522,7 +522,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
     }
 
     private void startSubmit() {
-        Log.i(PjpAssignFragment2.TAG, "********************************************pjpDataSubmitInExecutor Thread : " + Thread.currentThread().getName());
+        Log.i(PjpApprovalFragment.TAG, "********************************************pjpDataSubmitInExecutor Thread : " + Thread.currentThread().getName());
         ExecutorService service = Executors.newSingleThreadExecutor();
         // Assigned before execute because submitInExecutor posts to it.
         handler = new Handler(Looper.getMainLooper());
@@ -532,7 +532,7 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
     }
 
     private void startUpload() {
-        Log.i(PjpAssignFragment2.TAG, "********************************************uploadAssignedPjpDataInExecutor Thread : " + Thread.currentThread().getName());
+        Log.i(PjpApprovalFragment.TAG, "********************************************uploadAssignedPjpDataInExecutor Thread : " + Thread.currentThread().getName());
         ExecutorService service = Executors.newSingleThreadExecutor();
         AppUtils.getInstance().showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.MSG_LOADING));
         service.execute(this::uploadInExecutor);
@@ -623,9 +623,9 @@ public class PjpAssignFragment2 extends BaseFragment implements DataSyncManager.
                 mainObj.put("modDt", "");
 
             jsonArray.put(mainObj);
-            Log.i(PjpAssignFragment2.TAG, "setAssignedPjpJson: " + mainObj.toString());
+            Log.i(PjpApprovalFragment.TAG, "setAssignedPjpJson: " + mainObj.toString());
         } catch (Exception e) {
-            Log.w(PjpAssignFragment2.TAG, e);
+            Log.w(PjpApprovalFragment.TAG, e);
         }
     }
 }

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
  * Lists leave requests awaiting approval. They are fetched with two requests in a row, salesman
  * first and company second, and both are shown together.
  */
-public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncManager.ResultCallback, ApprovalAdapter.ApprovalListener {
+public class LeaveApprovalListFragment extends BaseFragment implements DataSyncManager.ResultCallback, ApprovalAdapter.ApprovalListener {
 
     private ReportLayoutBinding binding;
     /**
@@ -42,7 +42,7 @@ public class LeaveApprovalFragment2 extends BaseFragment implements DataSyncMana
     String[] keys;
     String[] values;
 
-    public LeaveApprovalFragment2() {
+    public LeaveApprovalListFragment() {
     }
 
     @Override

@@ -8,14 +8,14 @@ import java.util.List;
  * The type List&lt;T&gt; for a class known only at run time, so Gson can read a JSON array into a
  * list of that class.
  */
-public class TypeToken2<T> implements ParameterizedType {
+public class ListType<T> implements ParameterizedType {
 
     private final Class<T> elementType;
 
     /**
      * Makes the type List&lt;elementType&gt;.
      */
-    public TypeToken2(Class<T> elementType) {
+    public ListType(Class<T> elementType) {
         this.elementType = elementType;
     }
 

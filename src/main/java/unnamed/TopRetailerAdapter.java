@@ -19,16 +19,16 @@ import java.util.Locale;
 /**
  * Lists billed outlets with their month-to-date sales and each outlet's share of targetSales.
  */
-public class CustomerSalesAdapter2 extends RecyclerView.Adapter<CustomerSalesAdapter2.CustomerViewHolder> {
+public class TopRetailerAdapter extends RecyclerView.Adapter<TopRetailerAdapter.CustomerViewHolder> {
 
-    private static final String TAG = "CustomerSalesAdapter2";
+    private static final String TAG = "TopRetailerAdapter";
 
     private List<BilledOutletItem> customers;
     private Context context;
     private Double targetSales;
 
 
-    public CustomerSalesAdapter2(List<BilledOutletItem> customers,Double targetSales, Context context) {
+    public TopRetailerAdapter(List<BilledOutletItem> customers,Double targetSales, Context context) {
         this.customers = customers;
         this.targetSales = targetSales;
         this.context = context;

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows the module 7 screens as a three-column grid of tiles. The title comes from the screen name
  * stored under "1","78".
  */
-public class GamificationFragment2 extends BaseFragment{
+public class GamificationMenuFragment extends BaseFragment{
 
     private ListLayoutBinding binding;
     private ProductDbHelper configStore;

@@ -26,8 +26,8 @@ import java.util.Locale;
  * Shows a filterable list of products. The displayed list is filtered in place, with allProducts
  * as the snapshot to refill from.
  */
-public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter2.ProductViewHolder> {
-    private static final String TAG = "ProductListAdapter2";
+public class DeliveryProductListAdapter extends RecyclerView.Adapter<DeliveryProductListAdapter.ProductViewHolder> {
+    private static final String TAG = "DeliveryProductListAdapter";
     private List<ProductInventoryLine> allProducts; // Unfiltered copy of the items
 
     private List<ProductInventoryLine> products;
@@ -37,7 +37,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     private RecyclerView recyclerView;
 
 
-    public ProductListAdapter2(Context context, List<ProductInventoryLine> productNames, RecyclerView recyclerView, boolean value) {
+    public DeliveryProductListAdapter(Context context, List<ProductInventoryLine> productNames, RecyclerView recyclerView, boolean value) {
         this.context = context;
         // products is the caller's own list, so filtering clears and refills that list too.
         this.products = productNames;
@@ -86,7 +86,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
     private void addIfAllProducts(ProductInventoryLine productInventoryLine, int i) {
-        SalesHelper.getInstance().logDebug(ProductListAdapter2.class.getSimpleName(), "position is : " + i);
+        SalesHelper.getInstance().logDebug(DeliveryProductListAdapter.class.getSimpleName(), "position is : " + i);
         if (filter == null || filter == OrderBookingFragment.StockFilterType.ALL_PRODUCTS) {
             products.add(productInventoryLine);
         }
@@ -208,7 +208,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        ProductListAdapter2.this.listener = listener;
+        DeliveryProductListAdapter.this.listener = listener;
     }
 
     @Override

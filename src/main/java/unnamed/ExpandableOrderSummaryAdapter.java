@@ -29,7 +29,7 @@ import java.util.Map;
  * Expandable order summary. Each group is one order, and its children are a header row followed by
  * that order's products.
  */
-public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
+public class ExpandableOrderSummaryAdapter extends DelegatingExpandableAdapter {
     private final Context context;
     private final List<String> groupKeys;
     private Map<String, List<OrderProduct>> ordersByKey;
@@ -47,7 +47,7 @@ public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
      * orders.get(i). The two lists must stay aligned, and orders needs at least groupKeys.size()
      * entries.
      */
-    public OrderSummaryAdapter2(final Context context, final List<String> groupKeys, final Map<String, List<OrderProduct>> ordersByKey, final List<OrderProduct> orders,  String channel_id) {
+    public ExpandableOrderSummaryAdapter(final Context context, final List<String> groupKeys, final Map<String, List<OrderProduct>> ordersByKey, final List<OrderProduct> orders,  String channel_id) {
         this.context = context;
         this.groupKeys = groupKeys;
         this.ordersByKey = ordersByKey;
@@ -77,13 +77,13 @@ public class OrderSummaryAdapter2 extends DelegatingExpandableAdapter {
 
             @Override
             public View getGroupView(int groupPosition, boolean expand, View convertView, ViewGroup parent) {
-                return OrderSummaryAdapter2.this.buildGroupView(groupPosition, expand, convertView, parent);
+                return ExpandableOrderSummaryAdapter.this.buildGroupView(groupPosition, expand, convertView, parent);
             }
 
             @Override
             public View getChildView(int groupPosition, int childPosition, boolean expand, View convertView, ViewGroup parent) {
                 SalesHelper.getInstance().logDebug(getClass().getSimpleName(),""+childPosition);
-                return OrderSummaryAdapter2.this.getChildView(groupPosition, childPosition, convertView, parent);
+                return ExpandableOrderSummaryAdapter.this.getChildView(groupPosition, childPosition, convertView, parent);
             }
         });
 

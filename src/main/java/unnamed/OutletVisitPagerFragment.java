@@ -73,9 +73,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class OutletVisitFragment3 extends BaseFragment implements ResultData, ReasonClickListener, LocationCallback, IntentLauncher.ResultListener {
+public class OutletVisitPagerFragment extends BaseFragment implements ResultData, ReasonClickListener, LocationCallback, IntentLauncher.ResultListener {
 
-    private static final String TAG = OutletVisitFragment3.class.getSimpleName();
+    private static final String TAG = OutletVisitPagerFragment.class.getSimpleName();
 
     private String fragmentName;
     private String screenName;
@@ -142,7 +142,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
     private SyncViewModel syncViewModel = null;
     private boolean routeMismatch;
 
-    public OutletVisitFragment3() {
+    public OutletVisitPagerFragment() {
         // The launcher is registered while the fragment is being constructed because AndroidX
         // requires result callbacks to be registered before the fragment is created. Registering
         // later, for example from a click handler, throws.
@@ -1264,7 +1264,7 @@ public class OutletVisitFragment3 extends BaseFragment implements ResultData, Re
         activitiesList.clear();
         activitiesList.addAll(filteredData);
 
-        List<SurveyAnswer2> answers = visitDbHelper.loadVisitsByKeys(distrCode, userCode,
+        List<StoredSurveyAnswer> answers = visitDbHelper.loadVisitsByKeys(distrCode, userCode,
                 routeCode, item.getRetailerCode());
 
         boolean isActivityTracker = SalesHelper.getInstance().hasUnansweredMandatory(activitiesList, answers);

@@ -44,8 +44,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Day dashboard: route visit summaries grouped by distributor, with active, not-logged-in and
  * inactive counts for the chosen date and hierarchy.
  */
-public class DayDashboardFragment2 extends BaseFragment implements IntentLauncher.ResultListener, ActivityResultListener {
-    private static final String TAG = DayDashboardFragment2.class.getSimpleName();
+public class DistributorDayDashboardFragment extends BaseFragment implements IntentLauncher.ResultListener, ActivityResultListener {
+    private static final String TAG = DistributorDayDashboardFragment.class.getSimpleName();
     private List<SalesForceLevel> salesHeirList = new ArrayList<>();
     private List<RouteVisitSummary> routewiseSummList = new ArrayList<>();
     private Map<String,List<RouteVisitSummary>> routewiseSummMap = new LinkedHashMap<>();
@@ -93,7 +93,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         // Disabled until onDateSelected re-enables it, so a second picker cannot be opened meanwhile.
         tvDate.setOnClickListener(v -> {
             tvDate.setEnabled(false);
-            DateUtils.showDatePicker(getChildFragmentManager(), DayDashboardFragment2.this);
+            DateUtils.showDatePicker(getChildFragmentManager(), DistributorDayDashboardFragment.this);
         });
 
         todaydate = DateUtils.getCurrentDate();

@@ -22,7 +22,7 @@ import java.util.List;
 /** The shelf summary rows: what a saved shelf shows and where its remove tap goes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ShelfListAdapter2Test {
+public class ShelfAuditListAdapterTest {
 
     @Test
     public void rowShowsShelfAndReportsRemoveTap() {
@@ -39,11 +39,11 @@ public class ShelfListAdapter2Test {
         shelf.setAvgUnit("12.7");
         List<ShelfAuditItem> shelves = new ArrayList<>();
         shelves.add(shelf);
-        ShelfListAdapter2 adapter = new ShelfListAdapter2(shelves, context);
+        ShelfAuditListAdapter adapter = new ShelfAuditListAdapter(shelves, context);
         int[] removed = {-1};
         adapter.setOnItemClickListener((view, position) -> removed[0] = position);
 
-        ShelfListAdapter2.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        ShelfAuditListAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
         adapter.onBindViewHolder(holder, 0);
 
         assertEquals("Cola 500ml", ((TextView) holder.itemView.findViewById(R.id.product_name)).getText().toString());

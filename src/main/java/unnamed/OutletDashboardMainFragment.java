@@ -56,9 +56,9 @@ import com.github.mikephil.charting.utils.ColorTemplate;
  * sales, coverage, pending bills, schemes and a sales trend chart, and handles taps on its tiles
  * itself.
  */
-public class OutletDashboardFragment2 extends BaseFragment implements OnChartValueSelectedListener, LineChartView.OnValueSelectedListener, View.OnClickListener {
+public class OutletDashboardMainFragment extends BaseFragment implements OnChartValueSelectedListener, LineChartView.OnValueSelectedListener, View.OnClickListener {
 
-    private static final String TAG = OutletDashboardFragment2.class.getSimpleName();
+    private static final String TAG = OutletDashboardMainFragment.class.getSimpleName();
 
     private LineChart trendChart;
     private TextView dailyDaysText;
@@ -525,10 +525,10 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             @Override
             public void onClick(View view) {
                 if (sortedDescending) {
-                    Collections.sort(pendingList, OutletDashboardFragment2::compareOrderAscending);
+                    Collections.sort(pendingList, OutletDashboardMainFragment::compareOrderAscending);
                     sortedDescending = false;
                 } else {
-                    Collections.sort(pendingList, OutletDashboardFragment2::compareOrderDescending);
+                    Collections.sort(pendingList, OutletDashboardMainFragment::compareOrderDescending);
                     sortedDescending = true;
                 }
                 pendingAdapter.notifyDataSetChanged();

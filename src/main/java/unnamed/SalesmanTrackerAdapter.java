@@ -27,9 +27,9 @@ import java.util.Locale;
 /**
  * Adapter showing one card per salesman with status, last sync date and visit times.
  */
-public class DistTrackerAdapter2 extends RecyclerView.Adapter<DistTrackerAdapter2.DistViewHolder> {
+public class SalesmanTrackerAdapter extends RecyclerView.Adapter<SalesmanTrackerAdapter.DistViewHolder> {
 
-    private static final String TAG = "DistTrackerAdapter2";
+    private static final String TAG = "SalesmanTrackerAdapter";
     private List<RouteVisitSummary> items;
     private OnItemClickListener listener;
     private Context context;
@@ -39,7 +39,7 @@ public class DistTrackerAdapter2 extends RecyclerView.Adapter<DistTrackerAdapter
     private final List<Integer> flags;
     private String dateFormat = "dd/MM/yyyy";
 
-    public DistTrackerAdapter2(Context con, List<RouteVisitSummary> locationList) {
+    public SalesmanTrackerAdapter(Context con, List<RouteVisitSummary> locationList) {
         this.items = locationList;
         this.context = con;
         this.flags = AppUtils.getInstance().getColorSequence();

@@ -13,14 +13,14 @@ import com.lantalio.productsfa.avl.R;
 
 import java.util.List;
 
-public class TaskAdapter2 extends RecyclerView.Adapter<TaskAdapter2.TaskViewHolder> {
+public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskViewHolder> {
     private List<TaskModel> items;
     private TaskClickListener listener;
     /**
      * The list is kept by reference. Changes the caller makes appear after the adapter is
      * notified.
      */
-    public TaskAdapter2(List<TaskModel> items) {
+    public TaskListAdapter(List<TaskModel> items) {
         this.items = items;
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class ShelfSummaryFragment2 extends BaseFragment {
+public class CompetitorShelfSummaryFragment extends BaseFragment {
 
 
     private TextView countText = null;
@@ -33,13 +33,13 @@ public class ShelfSummaryFragment2 extends BaseFragment {
     private TextView emptyText;
     private LinearLayout titleLayout;
     private List<ShelfAuditItem> items;
-    private ShelfListAdapter2 adapter;
+    private ShelfAuditListAdapter adapter;
     private int selectedPosition;
     private String retailerCode = "";
     private ProductDbHelper shelfRepo;
     private PreferenceManager session;
 
-    public ShelfSummaryFragment2() {
+    public CompetitorShelfSummaryFragment() {
         // Required empty public constructor
     }
 
@@ -87,7 +87,7 @@ public class ShelfSummaryFragment2 extends BaseFragment {
         items = new ArrayList<>();
         this.items = shelfRepo.getShelfItems(session, retailerCode, "C");
 
-        adapter = new ShelfListAdapter2(items, getSFAFragmentActivity());
+        adapter = new ShelfAuditListAdapter(items, getSFAFragmentActivity());
 
         if (adapter.getItemCount() > 0) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

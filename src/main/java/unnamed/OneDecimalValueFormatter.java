@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 /**
  * Writes chart values and axis labels with one decimal digit and grouped thousands.
  */
-public class ValueFormatter2 extends ValueFormatter {
+public class OneDecimalValueFormatter extends ValueFormatter {
 
     private final DecimalFormat format = new DecimalFormat("###,###,###,##0.0");
 

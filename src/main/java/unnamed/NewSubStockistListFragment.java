@@ -31,7 +31,7 @@ import java.util.List;
  * @Objects          : View the new outlet list
  */
 
-public class NewOutletListFragment2 extends BaseFragment {
+public class NewSubStockistListFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private RetailerListAdapter adapter;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One survey answer2 as the screens and tables use it; each field is sent and read under its own
  * name.
  */
-public class SurveyAnswer2 {
+public class StoredSurveyAnswer {
 
     @SerializedName("questionCode")
     private String questionCode;
@@ -48,9 +48,9 @@ public class SurveyAnswer2 {
     private String typeParameter;
 
     /**
-     * Creates an empty SurveyAnswer2.
+     * Creates an empty StoredSurveyAnswer.
      */
-    public SurveyAnswer2() {
+    public StoredSurveyAnswer() {
     }
 
     /**

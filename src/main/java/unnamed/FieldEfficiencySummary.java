@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sales summary figures for a distributor, salesman, channel and group.
  */
-public class SalesSummary2 {
+public class FieldEfficiencySummary {
     /**
      * Codes and names default to "" rather than null.
      */
@@ -19,7 +19,7 @@ public class SalesSummary2 {
     private Double totOrderVal;
     private Integer eco;
 
-    public SalesSummary2() {
+    public FieldEfficiencySummary() {
         // The numeric fields start at 0 and 0.0, so getters return zero until set. The setters
         // accept null.
         this.billedOutlet = this.eco = 0;

@@ -26,7 +26,7 @@ import java.util.Map;
  * Expandable list of retailers. headers and orders are both indexed by group position. Every
  * header must have an entry in childrenMap, or getChildrenCount2 throws NullPointerException.
  */
-public class OrderSummaryAdapter3 extends DelegatingExpandableAdapter {
+public class DayPerformanceSummaryAdapter extends DelegatingExpandableAdapter {
 
 
     private final Context context;
@@ -37,7 +37,7 @@ public class OrderSummaryAdapter3 extends DelegatingExpandableAdapter {
 
     private LayoutInflater inflater;
 
-    public OrderSummaryAdapter3(
+    public DayPerformanceSummaryAdapter(
             final Context context,
             final List<String> headers,
             final Map<String, List<OrderProduct>> childrenMap,

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds shelf audit rows. Taps on the remove icon go to the listener along with the row position.
  */
-public class ShelfListAdapter2 extends RecyclerView.Adapter<ShelfListAdapter2.ViewHolder> {
+public class ShelfAuditListAdapter extends RecyclerView.Adapter<ShelfAuditListAdapter.ViewHolder> {
 
 	private Context context;
 	private List<ShelfAuditItem> shelves;
@@ -52,7 +52,7 @@ public class ShelfListAdapter2 extends RecyclerView.Adapter<ShelfListAdapter2.Vi
 
 	}
 	
-	public ShelfListAdapter2(List<ShelfAuditItem> shelves, Context context) {
+	public ShelfAuditListAdapter(List<ShelfAuditItem> shelves, Context context) {
 		super();
 		this.shelves = shelves;
 		this.context = context;

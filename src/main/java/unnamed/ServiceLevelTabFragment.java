@@ -29,8 +29,8 @@ import java.util.List;
  * Shows the service level report for one chosen sales hierarchy node in three tabs. It also
  * implements ResultListener, so a hierarchy chosen on another screen comes back through onResult.
  */
-public class ServiceLevelReportFragment2 extends BaseFragment implements IntentLauncher.ResultListener {
-    private static final String TAG = ServiceLevelReportFragment2.class.getSimpleName();
+public class ServiceLevelTabFragment extends BaseFragment implements IntentLauncher.ResultListener {
+    private static final String TAG = ServiceLevelTabFragment.class.getSimpleName();
     /**
      * Key under which this report's favourite state is read and written by the menu handlers.
      */
@@ -96,7 +96,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
     /**
      * Without this the fragment's options menu callbacks are not called.
      */
-    public ServiceLevelReportFragment2() {
+    public ServiceLevelTabFragment() {
         setHasOptionsMenu(true);
     }
 
