@@ -37,13 +37,13 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
         // the childPos - 1 offset used in createChildView.
         setDataSource(new ExpandableDataSource() {
             @Override
-            public int getGroupCount2() {
+            public int getGroupCount() {
                 return districtSummaries.size();
             }
 
             // One extra child row is used as the column header.
             @Override
-            public int getChildrenCount2(int groupPos) {
+            public int getChildrenCount(int groupPos) {
                 // Every group key must have a list in childMap, or this dereferences null. An
                 // empty list still gives one child, the header row. For example, a list of 3
                 // visits gives 4 children, with childPos 1 to 3 reading items 0 to 2.
@@ -51,12 +51,12 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
             }
 
             @Override
-            public View getGroupView10(int groupPos, boolean isExpanded, View convertView, ViewGroup parent) {
+            public View getGroupView(int groupPos, boolean isExpanded, View convertView, ViewGroup parent) {
                 return getHeaderView(groupPos, isExpanded, convertView, parent);
             }
 
             @Override
-            public View getChildView12(int groupPos, final int childPos, boolean isLastChild,
+            public View getChildView(int groupPos, final int childPos, boolean isLastChild,
                                        View convertView, ViewGroup parent) {
                 return createChildView(groupPos, childPos, convertView, parent);
             }
@@ -135,7 +135,7 @@ public class BeatWiseExpandableAdapter extends DelegatingExpandableAdapter {
             childViewHolder.getCoverageView().setTypeface(null, Typeface.NORMAL);
             childViewHolder.getProductivityView() .setTypeface(null, Typeface.NORMAL);
 
-            // Looked up per call with the same groupKeys mapping that getChildrenCount2 uses, so
+            // Looked up per call with the same groupKeys mapping that getChildrenCount uses, so
             // positions stay consistent.
             List<RouteVisitSummary> childItems = childMap.get(groupKeys.get(groupPos));
             childViewHolder.getSalesmanView().setText(childItems.get(childPos - 1).getSalesmanName());

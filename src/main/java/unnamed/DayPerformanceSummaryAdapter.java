@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Expandable list of retailers. headers and orders are both indexed by group position. Every
- * header must have an entry in childrenMap, or getChildrenCount2 throws NullPointerException.
+ * header must have an entry in childrenMap, or getChildrenCount throws NullPointerException.
  */
 public class DayPerformanceSummaryAdapter extends DelegatingExpandableAdapter {
 
@@ -52,22 +52,22 @@ public class DayPerformanceSummaryAdapter extends DelegatingExpandableAdapter {
         this.orders = orders;
         setDataSource(new ExpandableDataSource() {
             @Override
-            public int getChildrenCount2(int position) {
+            public int getChildrenCount(int position) {
                 return childrenMap.get(headers.get(position)).size();
             }
 
             @Override
-            public View getChildView12(int position, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            public View getChildView(int position, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
                 return buildChildView(position, childPosition, convertView, parent);
             }
 
             @Override
-            public int getGroupCount2() {
+            public int getGroupCount() {
                 return headers.size();
             }
 
             @Override
-            public View getGroupView10(int position, boolean isExpanded, View convertView, ViewGroup parent) {
+            public View getGroupView(int position, boolean isExpanded, View convertView, ViewGroup parent) {
                 return buildGroupView(position, isExpanded, convertView, parent);
             }
         });

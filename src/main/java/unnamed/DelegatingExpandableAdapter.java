@@ -13,50 +13,21 @@ public abstract class DelegatingExpandableAdapter extends BaseExpandableListAdap
     private ExpandableDataSource dataSource;
 
     /**
-     * Supplies the counts and views of an expandable list. Implementations override either the
-     * plain names or the numbered ones; each default hands over to its counterpart.
+     * Supplies the counts and views of an expandable list.
      */
     public interface ExpandableDataSource {
 
         /** @return the number of groups. */
-        default int getGroupCount() {
-            return getGroupCount2();
-        }
-
-        /** @return the number of groups. */
-        default int getGroupCount2() {
-            return getGroupCount();
-        }
+        int getGroupCount();
 
         /** @return the number of children of the group at groupPosition. */
-        default int getChildrenCount(int groupPosition) {
-            return getChildrenCount2(groupPosition);
-        }
-
-        /** @return the number of children of the group at groupPosition. */
-        default int getChildrenCount2(int groupPosition) {
-            return getChildrenCount(groupPosition);
-        }
+        int getChildrenCount(int groupPosition);
 
         /** @return the view of the group at groupPosition. */
-        default View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            return getGroupView10(groupPosition, isExpanded, convertView, parent);
-        }
-
-        /** @return the view of the group at groupPosition. */
-        default View getGroupView10(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            return getGroupView(groupPosition, isExpanded, convertView, parent);
-        }
+        View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent);
 
         /** @return the view of a child row. */
-        default View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            return getChildView12(groupPosition, childPosition, isLastChild, convertView, parent);
-        }
-
-        /** @return the view of a child row. */
-        default View getChildView12(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            return getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
-        }
+        View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent);
     }
 
     /**

@@ -34,25 +34,25 @@ public class DeliveryExpandableAdapter extends DelegatingExpandableAdapter {
         this.headers = headers;
         setDataSource(new ExpandableDataSource() {
             @Override
-            public View getChildView12(int groupPosition, int childPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+            public View getChildView(int groupPosition, int childPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
                 return createChildView(groupPosition, childPosition, view, viewGroup);
             }
 
 
             @Override
-            public int getGroupCount2() {
+            public int getGroupCount() {
                 return headers.size();
             }
 
 
             @Override
-            public int getChildrenCount2(int groupPosition) {
+            public int getChildrenCount(int groupPosition) {
                 return listDataChild.get(headerKeys.get(groupPosition)).size();
             }
 
 
             @Override
-            public View getGroupView10(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+            public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
                 return createGroupView(groupPosition, isExpanded,view, viewGroup);
             }
         });

@@ -52,13 +52,13 @@ public class ExpandableSalesReturnAdapter extends DelegatingExpandableAdapter {
 		// extra header row at child position 0.
 		setDataSource(new ExpandableDataSource() {
 			@Override
-			public View getChildView12(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+			public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 				SalesHelper.getInstance().logDebug(getClass().getSimpleName(),childPosition+"");
 				return getChildView11(groupPosition, childPosition, convertView, parent);
 			}
 
 			@Override
-			public int getChildrenCount2(int groupPosition) {
+			public int getChildrenCount(int groupPosition) {
 				// Counts one extra row for the column header, so 3 items give 4 rows. A group with
 				// no items still shows that header row. A key missing from childMap throws
 				// NullPointerException.
@@ -66,13 +66,13 @@ public class ExpandableSalesReturnAdapter extends DelegatingExpandableAdapter {
 			}
 
 			@Override
-			public int getGroupCount2() {
+			public int getGroupCount() {
 				SalesHelper.getInstance().logDebug(getClass().getSimpleName(),groupKeys.size()+"");
 				return groupKeys.size();
 			}
 
 			@Override
-			public View getGroupView10(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 				return getGroupView9(groupPosition, isExpanded, convertView, parent);
 			}
 		});

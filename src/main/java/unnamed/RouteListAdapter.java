@@ -44,7 +44,7 @@ public class RouteListAdapter extends DelegatingExpandableAdapter {
 
     setDataSource(new ExpandableDataSource() {
       @Override
-      public int getChildrenCount2(int groupPosition) {
+      public int getChildrenCount(int groupPosition) {
         // Group size comes from salesmanNames while the group count comes from districtSummaries.
         // The map must hold a list for every name, or this throws. The extra 1 is the header row
         // at child 0.
@@ -52,17 +52,17 @@ public class RouteListAdapter extends DelegatingExpandableAdapter {
       }
 
       @Override
-      public View getChildView12(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+      public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         return getChildView9(groupPosition, childPosition, convertView, parent);
       }
 
       @Override
-      public int getGroupCount2() {
+      public int getGroupCount() {
         return districtSummaries.size();
       }
 
       @Override
-      public View getGroupView10(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+      public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         return getHeaderView(groupPosition, isExpanded, convertView, parent);
       }
     });

@@ -44,25 +44,25 @@ public class RouteOutletAdapter extends DelegatingExpandableAdapter {
         }
         setDataSource(new ExpandableDataSource() {
             @Override
-            public int getGroupCount2() {
+            public int getGroupCount() {
                 return routes.size();
             }
 
             @Override
-            public int getChildrenCount2(int groupPosition) {
+            public int getChildrenCount(int groupPosition) {
                 // Every route code must have an entry in outletsByRoute; a missing entry makes
                 // this throw a NullPointerException.
                 return outletsByRoute.get(routes.get(groupPosition).getRouteCode()).size();
             }
 
             @Override
-            public View getGroupView10(int groupPosition, boolean isExpanded,
+            public View getGroupView(int groupPosition, boolean isExpanded,
                                        View convertView, ViewGroup parent) {
                 return getGroupView5(groupPosition, isExpanded, convertView);
             }
 
             @Override
-            public View getChildView12(int groupPosition, final int childPosition,
+            public View getChildView(int groupPosition, final int childPosition,
                                        boolean isLastChild, View convertView,
                                        ViewGroup parent) {
                 return getChildView6(groupPosition, childPosition, convertView, context);
