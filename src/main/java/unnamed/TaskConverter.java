@@ -7,7 +7,7 @@ public final class TaskConverter {
     /**
      * The provider's result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static Retrofit toTask(OkHttpClient location) {
-        return Preconditions.checkNotNullFromProvides(RetrofitProvider.INSTANCE.create(location));
+    public static Retrofit toRetrofit(OkHttpClient client) {
+        return Preconditions.checkNotNullFromProvides(RetrofitProvider.INSTANCE.create(client));
     }
 }

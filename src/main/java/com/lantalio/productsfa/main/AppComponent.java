@@ -100,7 +100,7 @@ public final class AppComponent extends BaseCallbacks2 {
 
   @SuppressWarnings("unchecked")
   private Retrofit provideRetrofit() {
-    return TaskConverter.toTask(okHttpClientProvider.get());
+    return TaskConverter.toRetrofit(okHttpClientProvider.get());
   }
 
   @Override
