@@ -96,7 +96,7 @@ public class BarChartIncentiveFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Every element is cast to ScreenConfig, so any other type throws. If several entries
         // match screen 59, the last one sets the title.
-        List<?> holidays = DataSyncManager.getInstance().getHolidays();
+        List<?> holidays = DataSyncManager.getInstance().getScreenConfigs();
         for (int i = 0; i < holidays.size(); i++) {
             ScreenConfig screenInfo = (ScreenConfig) holidays.get(i);
             if (isScreenChecked(screenInfo, 59)) {

@@ -202,7 +202,7 @@ public class DashboardMainTabFragment extends BaseFragment implements ProductLis
     private void setupViewPager() {
         try {
             DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager(), getLifecycle());
-            List<ScreenConfig> menuItems = DataSyncManager.getInstance().getHolidays();
+            List<ScreenConfig> menuItems = DataSyncManager.getInstance().getScreenConfigs();
 
             // Tabs follow the order of the config rows. A row matching neither screen number adds
             // no tab.

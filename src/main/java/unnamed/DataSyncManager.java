@@ -549,7 +549,7 @@ public class DataSyncManager {
                             String jaRes = decodeResponse(azList);
                             List<StoreVisit> assets = getConvertedList(jaRes, StoreVisit.class);
                             Log.d(TAG, " getFetchExpDel onResponse: " + assets);
-                            setStoreVisits(assets);
+                            setAllowanceMasters(assets);
                             // Results are reported under FETCH_PJP_PLAN, so callers match this
                             // download by that type.
                             parser.onResult(res, true, RequestType.FETCH_PJP_PLAN);
@@ -672,7 +672,7 @@ public class DataSyncManager {
     }
 
     private ConfigMaster acd;
-    private List<ScreenConfig> holidayList = new ArrayList<>();
+    private List<ScreenConfig> screenConfigList = new ArrayList<>();
     private List<SalesForceLevel> salesForceLevelList = new ArrayList<>();
     private List<SalesForceLevel> assetIssueList = new ArrayList<>();
     private List<PjpApprovalStatus> fieldWorkList = new ArrayList<>();
@@ -1044,7 +1044,7 @@ public class DataSyncManager {
      * Returns the live list, not a copy.
      */
     public List<ScreenConfig> getHolidays() {
-        return this.holidayList;
+        return this.screenConfigList;
     }
 
     public void setLocationTracker(InvoiceResponse locationTracker) {
@@ -1573,8 +1573,8 @@ public class DataSyncManager {
     /**
      * Keeps the given list by reference, replacing any earlier one.
      */
-    public void setSalesList(List<ScreenConfig> salesList) {
-        this.holidayList = salesList;
+    public void setScreenConfigs(List<ScreenConfig> screenConfigs) {
+        this.screenConfigList = screenConfigs;
     }
 
     /**
@@ -3941,7 +3941,7 @@ public class DataSyncManager {
 									// parsing and the callback use.
 									String responseMessage = readStringFor(DataSyncManager.this, rawBody);
 									List<ScreenConfig> responseList = readList(DataSyncManager.this, responseMessage, ScreenConfig.class);
-									setSalesList(responseList);
+									setScreenConfigs(responseList);
 									callback.onResult(responseMessage, true, RequestType.SCREEN_CONFIGURATION);
 									break;
 								default:
@@ -4724,8 +4724,8 @@ public class DataSyncManager {
     /**
      * Replaces the allowanceMasters field with the given reference; null is stored as is.
      */
-    public void setStoreVisits(List<StoreVisit> list) {
-        this.allowanceMasters = list;
+    public void setAllowanceMasters(List<StoreVisit> allowanceMasters) {
+        this.allowanceMasters = allowanceMasters;
     }
     private List<AttendanceSummary> edgeList = new ArrayList<>();
     private List<AttendanceApproval> attendanceApprovalList = new ArrayList<>();
@@ -5024,7 +5024,7 @@ public class DataSyncManager {
     /**
      * Returns the allowanceMasters list.
      */
-    public List<StoreVisit> getOptionList() {
+    public List<StoreVisit> getAllowanceMasters() {
         return allowanceMasters;
     }
 
@@ -5267,21 +5267,21 @@ public class DataSyncManager {
      * The screen access list of the last fetchScreenAccessList call.
      */
     public List<ScreenConfig> getScreenAccessList() {
-        return holidayList;
+        return screenConfigList;
     }
 
     /**
      * The screen access list of the last fetchScreenAccessList call.
      */
     public List<ScreenConfig> getScreenConfigs() {
-        return holidayList;
+        return screenConfigList;
     }
 
     /**
      * A copy of the screen access list of the last fetchScreenAccessList call.
      */
     public ArrayList<ScreenConfig> getScreenLabels() {
-        return new ArrayList<>(holidayList);
+        return new ArrayList<>(screenConfigList);
     }
 
     /**

@@ -714,7 +714,7 @@ public class ExpenseFragment extends BaseFragment implements View.OnClickListene
                         ((message, status, requestType) -> {
                             if (status) {
                                 AppUtils.getInstance().dismissProgressDialog();
-                                List<StoreVisit> docotorLevelResponsePojo = DataSyncManager.getInstance().getOptionList();
+                                List<StoreVisit> docotorLevelResponsePojo = DataSyncManager.getInstance().getAllowanceMasters();
                                 if (!docotorLevelResponsePojo.isEmpty()) {
                                     // A new map is used for a date not yet seen; for a known date
                                     // it is swapped for that date's existing map.

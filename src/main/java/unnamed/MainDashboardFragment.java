@@ -94,7 +94,7 @@ public class MainDashboardFragment extends BaseFragment {
     private void setupPager() {
         DashboardPagerAdapter pagerAdapter = new DashboardPagerAdapter(getChildFragmentManager(), getLifecycle());
 
-        for (ScreenConfig screen : DataSyncManager.getInstance().getHolidays()) {
+        for (ScreenConfig screen : DataSyncManager.getInstance().getScreenConfigs()) {
             addScreenFragment(pagerAdapter, screen, false, false);
         }
 

@@ -323,7 +323,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
     private void setupMenuGrid() {
 
-        DataSyncManager.getInstance().setSalesList(dataManager.loadSalesList(prefs.getString("PREF_CMP_CODE")));
+        DataSyncManager.getInstance().setScreenConfigs(dataManager.loadOfflineScreenConfig(prefs.getString("PREF_CMP_CODE")));
         List liqList = getProducts();
         // The grid has three columns, set by the layout manager below.
         DashboardNavigationAdapter adapter = new DashboardNavigationAdapter(getActivity(), 12, liqList, getSFAFragmentActivity(), binding.coordinatorLayout);
@@ -350,7 +350,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
     private void bindDashboardHeader() {
 
-        DataSyncManager.getInstance().setSalesList(dataManager.loadSalesList(prefs.getString("PREF_CMP_CODE")));
+        DataSyncManager.getInstance().setScreenConfigs(dataManager.loadOfflineScreenConfig(prefs.getString("PREF_CMP_CODE")));
         circleAnimation = AppUtils.getInstance().getBlinkAnimation();
         binding.titleText.setText(DateHelper.getCurrentDateText());
 

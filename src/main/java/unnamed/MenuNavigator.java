@@ -82,7 +82,7 @@ public final class MenuNavigator {
     public static List buildHomeMenuItems(ProductListView host) {
         ArrayList<QuickViewItem> quick_slide_menu_list = new ArrayList<>();
         // The home list follows the order of the screen configs, except for KPI.
-        List<ScreenConfig> screenConfigList = DataSyncManager.getInstance().getHolidays();
+        List<ScreenConfig> screenConfigList = DataSyncManager.getInstance().getScreenConfigs();
 
         for (ScreenConfig data_screen : screenConfigList) {
             // KPI (1-31) is inserted at index 0. With more than one KPI config, the last one
@@ -175,7 +175,7 @@ public final class MenuNavigator {
      */
     public static List buildQuickMenuItems(ProductListView host) {
         List<QuickViewItem> quickMenuItemList = new ArrayList<>();
-        List<ScreenConfig> screenConfigList = DataSyncManager.getInstance().getHolidays();
+        List<ScreenConfig> screenConfigList = DataSyncManager.getInstance().getScreenConfigs();
 
         for (ScreenConfig data_screen : screenConfigList) {
             if (isScreenChecked(host, data_screen, 1, 72)) {
@@ -1982,7 +1982,7 @@ public final class MenuNavigator {
                                             List<QuickViewItem> quickViewItemList, List<QuickViewItem> menuList,
                                             ProductDbHelper dbHelper, Activity activity) {
 
-        List<ScreenConfig> dbHolidays = DataSyncManager.getInstance().getHolidays();
+        List<ScreenConfig> dbHolidays = DataSyncManager.getInstance().getScreenConfigs();
 
         // Defaults are seeded from screen config only when no headers are stored, and those
         // defaults come before the matched items. Seeding also writes to the database for each

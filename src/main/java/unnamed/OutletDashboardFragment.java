@@ -57,7 +57,7 @@ public class OutletDashboardFragment extends BaseFragment {
 
         // Only module 3 entries count. Screen 5 adds the summary page and screen 6 the order page,
         // each only when checked equals "true" in any case. Tab order follows the config list.
-        for (ScreenConfig screenName : DataSyncManager.getInstance().getHolidays()) {
+        for (ScreenConfig screenName : DataSyncManager.getInstance().getScreenConfigs()) {
             if (screenName.getModuleNo() == 3 && screenName.getScreenNo() == 5 && screenName.getChecked().equalsIgnoreCase("true"))
                 adapter.addFragment(outletDashboardFragment2, screenName.getScreenName());
             else if (screenName.getModuleNo() == 3 && screenName.getScreenNo() == 6 && screenName.getChecked().equalsIgnoreCase("true"))

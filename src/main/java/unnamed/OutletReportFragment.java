@@ -45,7 +45,7 @@ public class OutletReportFragment extends BaseFragment {
      */
     private List<QuickViewItem> buildItems() {
         List<QuickViewItem> list = new ArrayList<>();
-        for (ScreenConfig config : DataSyncManager.getInstance().getHolidays()) {
+        for (ScreenConfig config : DataSyncManager.getInstance().getScreenConfigs()) {
             boolean checked = config.getModuleNo() == 1 && "true".equalsIgnoreCase(config.getChecked());
             if (checked && config.getScreenNo() >= 17 && config.getScreenNo() <= 19) {
                 list.add(new QuickViewItem(config.getScreenName(), R.drawable.ic_channel, true,

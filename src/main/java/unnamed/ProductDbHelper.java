@@ -5160,7 +5160,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /** Month-to-date PJP stations by date. */
-    public List<StationRecord> loadAllSchemes2() {
+    public List<StationRecord> loadMtdPjpStations() {
         return readModels("SELECT cmpCode, approvedSalesForceCode AS salesForceCode, stationCode, coverageDt, distrCode,"
                 + " uploadFlag FROM m_MtdPjpApprovalStatus ORDER BY coverageDt", null, StationRecord.class);
     }
@@ -6141,7 +6141,7 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /** See {@link SalesDao#getOfflineScreenConfig}. */
-    public List<com.lantalio.productsfa.models.ScreenConfig> loadSalesList(String cmpCode) {
+    public List<com.lantalio.productsfa.models.ScreenConfig> loadOfflineScreenConfig(String cmpCode) {
         return new SalesDao().getOfflineScreenConfig(this, cmpCode);
     }
 

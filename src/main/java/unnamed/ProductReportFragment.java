@@ -119,7 +119,7 @@ public class ProductReportFragment extends BaseFragment {
      */
     private ArrayList<QuickViewItem> buildItems() {
         ArrayList<QuickViewItem> items = new ArrayList<>();
-        for (ScreenConfig screenConfig : DataSyncManager.getInstance().getHolidays()) {
+        for (ScreenConfig screenConfig : DataSyncManager.getInstance().getScreenConfigs()) {
             if (isModuleScreenChecked(screenConfig, 21)) {
                 items.add(new QuickViewItem(screenConfig.getScreenName(), R.drawable.ic_products_icon, true, screenConfig.getModuleNo(), screenConfig.getScreenNo()));
             } else if (isModuleScreenChecked(screenConfig, 26)) {

@@ -180,7 +180,7 @@ public class InvoiceDetailActivity extends BaseActivity implements IntentLaunche
         cancelledBillsFragment.setArguments(cancelledBillsArgs);
         DashboardPagerAdapter pagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle());
         // Only the tabs enabled in the screen configuration are added
-        for (ScreenConfig s : DataSyncManager.getInstance().getHolidays()) {
+        for (ScreenConfig s : DataSyncManager.getInstance().getScreenConfigs()) {
             if (s.getModuleNo() == 1 && s.getScreenNo() == 13 && s.getChecked().equalsIgnoreCase("true")) {
                 pagerAdapter.addFragment(pendingOrdersFragment, getResources().getString(R.string.pending_orders));
             } else if (s.getModuleNo() == 1 && s.getScreenNo() == 14 && s.getChecked().equalsIgnoreCase("true")) {

@@ -1139,7 +1139,7 @@ public class AppUtils {
     private String getExpensesJson(ProductDbHelper dbHelper) {
         String strExpenses = "";
         try {
-            List<StationRecord> records = dbHelper.loadAllSchemes2();
+            List<StationRecord> records = dbHelper.loadMtdPjpStations();
             Gson gson = new Gson();
             strExpenses = gson.toJson(records);
         } catch (Exception e) {
