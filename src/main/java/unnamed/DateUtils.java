@@ -311,11 +311,6 @@ public class DateUtils {
         return convertFormat(value, fromPattern, toPattern);
     }
 
-    /** Rewrites a date from one pattern to another. */
-    public static String f(String value, String fromPattern, String toPattern) {
-        return convertFormat(value, fromPattern, toPattern);
-    }
-
     /** Rewrites a stored "yyyy-MM-dd" date in the given pattern. */
     public static String getDisplayDate(String date, String pattern) {
         return convertFormat(date, DATE_FORMAT, pattern);

@@ -89,7 +89,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
     private void onItemSelected(int position, View view) {
         // Selection works only when the "pref_user_type" preference equals "CMP", ignoring case.
         // For other users a tap changes nothing and the listener is not called.
-        if (!"CMP".equalsIgnoreCase(prefs.n("pref_user_type"))) return;
+        if (!"CMP".equalsIgnoreCase(prefs.getString("pref_user_type"))) return;
         if (position >= 0) {
             // notifyDataSetChanged rebinds every row, so the old highlight is cleared and the new
             // one drawn in one pass.

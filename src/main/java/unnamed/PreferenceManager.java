@@ -133,11 +133,6 @@ public class PreferenceManager {
         return getString(key);
     }
 
-    /** Returns the string stored under key, or "". */
-    public String n(String key) {
-        return getString(key);
-    }
-
     /**
      * Stores value under key; a null value removes the key.
      */
