@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.main.onlineattendance.model.AttendanceRecord;
@@ -26,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
  * whether the user type is "CMP" or a salesman.
  */
 public class AttendanceHelper {
-    private static final String TAG = "lp2";
+    private static final String TAG = "AttendanceHelper";
 
     private BaseActivity host;
     DataSyncManager.ResultCallback callback;
@@ -62,7 +63,7 @@ public class AttendanceHelper {
                     form.getActivity(),
                     form.getSnackbarView(),
                     anchor.getContext().getResources().getString(R.string.check_internet_connection_try_again),
-                    0
+                    Snackbar.LENGTH_LONG
             );
             return;
         }
@@ -72,7 +73,7 @@ public class AttendanceHelper {
                     form.getActivity(),
                     form.getSnackbarView(),
                     anchor.getContext().getResources().getString(R.string.select_crt_date),
-                    0
+                    Snackbar.LENGTH_LONG
             );
             return;
         }
@@ -103,7 +104,7 @@ public class AttendanceHelper {
                         form.getActivity(),
                         form.getSnackbarView(),
                         form.getActivity().getString(R.string.select_clock_in_and_out),
-                        0
+                        Snackbar.LENGTH_LONG
                 );
                 return;
             }
@@ -113,19 +114,19 @@ public class AttendanceHelper {
                         form.getActivity(),
                         form.getSnackbarView(),
                         form.getActivity().getString(R.string.clocked_in_time_greater_than_clock_out_time),
-                        0
+                        Snackbar.LENGTH_LONG
                 );
                 return;
             }
 
             // The selected day must exist and must not be flagged "N". Its description is shown as
             // the reason, or a generic message when no days were loaded.
-            if (form.getDayList().isEmpty() || ((CalendarEntry)form.getDayList().get(form.getSelectedPosition())).getFlag().equals("N")) {
+            if (form.getDayList().isEmpty() || form.getDayList().get(form.getSelectedPosition()).getFlag().equals("N")) {
                 if (!form.getDayList().isEmpty()) {
                     MessageUtils.showSnackbar(
                             form.getActivity(),
                             form.getSnackbarView(),
-                            ((CalendarEntry) form.getDayList().get(form.getSelectedPosition())).getDescription(),
+                            form.getDayList().get(form.getSelectedPosition()).getDescription(),
                             0
                     );
                 } else {
@@ -133,7 +134,7 @@ public class AttendanceHelper {
                             form.getActivity(),
                             form.getSnackbarView(),
                             form.getActivity().getString(R.string.select_date_not_valid),
-                            0
+                            Snackbar.LENGTH_LONG
                     );
                 }
                 return;
@@ -312,7 +313,7 @@ public class AttendanceHelper {
                     form.getActivity(),
                     form.getSnackbarView(),
                     recyclerView.getContext().getResources().getString(R.string.error_info),
-                    0
+                    Snackbar.LENGTH_LONG
             );
         }
     }
@@ -347,7 +348,7 @@ public class AttendanceHelper {
                 form.getActivity(),
                 form.getSnackbarView(),
                 recyclerView.getContext().getResources().getString(R.string.error_info),
-                0
+                Snackbar.LENGTH_LONG
         );
     }
 }

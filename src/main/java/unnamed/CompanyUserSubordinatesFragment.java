@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import androidx.activity.result.ActivityResult;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
@@ -124,8 +125,8 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     }
 
     /**
-     * The loading dialog opened in b() is closed either in a() on failure or through
-     * refreshVisits() from c(). Each override keeps that pairing.
+     * The loading dialog opened in onStart() is closed either in onError() on failure or through
+     * refreshVisits() from onComplete(). Each override keeps that pairing.
      */
     private void fetchDsrVisits(String parentCode, String salesForceCode, String pref_d_type) {
 
@@ -136,7 +137,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.getInstance().dismissProgressDialog();
-                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), -1);
+                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), Snackbar.LENGTH_SHORT);
                     }
 
                     @Override
@@ -172,7 +173,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.getInstance().dismissProgressDialog();
-                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), -1);
+                        SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, e.getMessage(), Snackbar.LENGTH_SHORT);
 
                     }
 
@@ -295,7 +296,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
     }
 
     /**
-     * On success the shared report list is passed to d() before b() is called. On failure only a()
+     * On success the shared report list is passed to onNext() before onComplete() is called. On failure only onError()
      * runs, with the error text wrapped in a Throwable.
      */
     private static void notifyDsrResult(ObservableEmitter emitter, String error, boolean ok, DownloadConstants.RequestType callback) {
@@ -406,7 +407,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
             if (AppUtils.getInstance().isNetworkAvailable()) {
                 fetchVisits(parentCode, code, d_type, visitType);
             } else {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.check_internet_connection_try_again), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -633,7 +634,7 @@ public class CompanyUserSubordinatesFragment extends BaseFragment implements Int
                 if (googleMap != null && mapReady && boundsBuilder != null) {
                     scheduleZoom();
                 } else {
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_recods_found), -1);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_recods_found), Snackbar.LENGTH_SHORT);
                 }
                 return true;
             default:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.QuickViewItem;
@@ -54,9 +55,9 @@ public class DashboardNavigationAdapter extends RecyclerView.Adapter <DashboardN
             renderProducts(position, menuItems, spanCount, activity, messageHost, coordinatorLayout);
             Log.d("TAG", "onBindViewHolder:  End ");
         } else {
-            String str = preferenceManager.lookupStringByKey("RestrictMenuMessage");
+            String restrictMessage = preferenceManager.lookupStringByKey("RestrictMenuMessage");
             // A missing restriction message is shown as an empty string rather than passing null.
-            MessageUtils.showSnackBar(messageHost, coordinatorLayout, str == null ? "" : str, -1);
+            MessageUtils.showSnackBar(messageHost, coordinatorLayout, restrictMessage == null ? "" : restrictMessage, Snackbar.LENGTH_SHORT);
         }
         Log.d("TAG", "onBindViewHolder:  End 1 ");
     }

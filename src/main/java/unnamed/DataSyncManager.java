@@ -62,7 +62,7 @@ import unnamed.DownloadConstants.RequestType;
  * network calls. init must run before getInstance returns a usable object.
  */
 public class DataSyncManager {
-    private static final String TAG = "ui0";
+    private static final String TAG = "DataSyncManager";
     private static DataSyncManager instance;
 
     private OfflineDataHolder profile;
@@ -499,7 +499,7 @@ public class DataSyncManager {
                     .enqueue(new Callback<DownloadData>() {
                 @Override
                 public void onResponse(Call<DownloadData> call, Response<DownloadData> response) {
-                    // A null response produces no callback, while transport failures go to b()
+                    // A null response produces no callback, while transport failures go to onFailure()
                     // with the unable-to-connect text.
                     if (response != null) {
                         try {
@@ -549,7 +549,7 @@ public class DataSyncManager {
                             String jaRes = decodeResponse(azList);
                             List<StoreVisit> assets = getConvertedList(jaRes, StoreVisit.class);
                             Log.d(TAG, " getFetchExpDel onResponse: " + assets);
-                            setStoreVisits(assets);
+                            setAllowanceMasters(assets);
                             // Results are reported under FETCH_PJP_PLAN, so callers match this
                             // download by that type.
                             parser.onResult(res, true, RequestType.FETCH_PJP_PLAN);
@@ -672,7 +672,7 @@ public class DataSyncManager {
     }
 
     private ConfigMaster acd;
-    private List<ScreenConfig> holidayList = new ArrayList<>();
+    private List<ScreenConfig> screenConfigList = new ArrayList<>();
     private List<SalesForceLevel> salesForceLevelList = new ArrayList<>();
     private List<SalesForceLevel> assetIssueList = new ArrayList<>();
     private List<PjpApprovalStatus> fieldWorkList = new ArrayList<>();
@@ -751,7 +751,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The failure text is the unable_connect_server string, read through the
                     // application context.
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, FETCH_MARKET_VISIT_SALESMAN_TRACKER);
                 }
             });
         } catch (Exception e) {
@@ -793,7 +793,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RETAILER_SCHEME_LIST, null);
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server), false, RETAILER_SCHEME_LIST, null);
                 }
             });
         } catch (Exception e) {
@@ -834,7 +834,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<AppUpdateInfo> registerBeanCall, Throwable t) {
                     SalesHelper.getInstance().logInfo("Api Error", "Service Error URL --- " + call.request().url());
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, CHECK_APP_UPDATE);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, CHECK_APP_UPDATE);
                 }
             });
         } catch (Exception e) {
@@ -877,7 +877,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, FETCH_PJP_PLAN);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, FETCH_PJP_PLAN);
                 }
             });
         } catch (Exception e) {
@@ -940,7 +940,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<SchemeModel>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_PENDING_ORDER);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, REPORT_PENDING_ORDER);
                 }
             });
         } catch (Exception e) {
@@ -982,7 +982,7 @@ public class DataSyncManager {
             @Override
             public void onFailure(Call<ResponseBody> registerBeanCall, Throwable t) {
                 try {
-                    callback.onDownload(((Context) getAppContext().get()).getString(R.string.unable_connect_server), null, false, DOWNLOAD_FILE);
+                    callback.onDownload(getAppContext().get().getString(R.string.unable_connect_server), null, false, DOWNLOAD_FILE);
                 } catch (Exception e) {
                     SalesHelper.getInstance().logException(TAG, "onFailure: " + e.getMessage(), e);
                 }
@@ -1044,7 +1044,7 @@ public class DataSyncManager {
      * Returns the live list, not a copy.
      */
     public List<ScreenConfig> getHolidays() {
-        return this.holidayList;
+        return this.screenConfigList;
     }
 
     public void setLocationTracker(InvoiceResponse locationTracker) {
@@ -1136,7 +1136,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<SkuItem>> registerBeanCall, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, REPORT_STOCK_OUT_OF_STOCK);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, REPORT_STOCK_OUT_OF_STOCK);
                 }
             });
         } catch (Exception e) {
@@ -1340,7 +1340,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.DOWNLOAD, null);
                 }
             });
@@ -1386,7 +1386,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<UserModel> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.LOGIN);
                 }
             });
@@ -1404,7 +1404,7 @@ public class DataSyncManager {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
             // The body is encrypted with the auth code and user code read from SalesHelper at call
             // time. Every encrypted request in this class uses the same pair.
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
             // The sub id is URL-decoded as UTF-8 before use, so "a%2Fb" is sent as "a/b" and a "+"
             // becomes a space. A malformed escape throws IllegalArgumentException, which ends in
@@ -1412,7 +1412,7 @@ public class DataSyncManager {
             Call<ResponseBody> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().fetchCompressedFromUrl(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"),
-                            URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
+                            URLDecoder.decode(apiSub, "UTF-8"), encryptedBody);
 
             getReportObservable.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -1481,12 +1481,12 @@ public class DataSyncManager {
         try {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
 
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             Call<ReportResponse> call = RetrofitClient.getInstance()
                     .getApiService().postCompressedReport(subId, SalesHelper.getInstance().getUserCode(),
-                            appCode, authToken, requestBody1);
+                            appCode, authToken, encryptedBody);
             call.enqueue(new Callback<ReportResponse>() {
                 @Override
                 public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
@@ -1501,7 +1501,7 @@ public class DataSyncManager {
                                 // conversion throws, the lists already stored stay replaced in
                                 // MasterDataCache while the callback reports failure.
                                 memoryCache.setMtdFieldWorkingReport(convertReportList(responseBody.getMtdFieldWorkingList(), FieldWorkingReport.class));
-                                memoryCache.setMtdEfficiencyList(convertReportList(responseBody.getMtdEfficiencyList(), SalesSummary2.class));
+                                memoryCache.setMtdEfficiencyList(convertReportList(responseBody.getMtdEfficiencyList(), FieldEfficiencySummary.class));
                                 memoryCache.setCustomKpIsModelArrayList(convertReportList(responseBody.getCustomKpIsModelArrayList(), KpiItem.class));
                                 callback.onResult(responseMessage,
                                         true, RequestType.MTD_FILED_WORKING_REPORT_ISR);
@@ -1516,7 +1516,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.MTD_FILED_WORKING_REPORT_ISR);
                 }
             });
@@ -1532,13 +1532,13 @@ public class DataSyncManager {
     public void fetchTaskManagementTasks(String[] paramKeys, String[] paramValues, String apiSub, final ResultCallback callback) {
         try {
             RequestBody requestBody = buildRequestBody2(paramKeys, paramValues);
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             Call<ResponseBody> getReportObservable = RetrofitClient.getInstance()
                     .getApiService().fetchCompressedFromUrl(PreferenceManager.getInstance().getString("pref_auth_token"),
                             PreferenceManager.getInstance().getString("pref_user_code"),
-                            URLDecoder.decode(apiSub, "UTF-8"), requestBody1);
+                            URLDecoder.decode(apiSub, "UTF-8"), encryptedBody);
             getReportObservable.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1573,8 +1573,8 @@ public class DataSyncManager {
     /**
      * Keeps the given list by reference, replacing any earlier one.
      */
-    public void setSalesList(List<ScreenConfig> salesList) {
-        this.holidayList = salesList;
+    public void setScreenConfigs(List<ScreenConfig> screenConfigs) {
+        this.screenConfigList = screenConfigs;
     }
 
     /**
@@ -1586,11 +1586,11 @@ public class DataSyncManager {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     params.toString());
 
-            RequestBody requestBody1 = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
+            RequestBody encryptedBody = encryptor.encrypt(requestBody, SalesHelper.getInstance().getAuthCode(),
                     SalesHelper.getInstance().getUserCode());
 
             Call<ResponseBody> call = RetrofitClient.getInstance()
-                    .getApiService().fetchRedirect(apiSubId, SalesHelper.getInstance().getUserCode(), authToken, currentDateStr, requestBody1);
+                    .getApiService().fetchRedirect(apiSubId, SalesHelper.getInstance().getUserCode(), authToken, currentDateStr, encryptedBody);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1612,7 +1612,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.ACTION_TRACKER_STATUS);
                 }
             });
@@ -1676,7 +1676,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<ConfigRecord>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.REPORT_MARKET_OUTSTANDING_BILLS);
                 }
             });
@@ -1725,7 +1725,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.UPLOAD_SALES_HIERARCHY_MARKET_PLAN);
                 }
             });
@@ -1780,7 +1780,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.CMP_USER_MARKET_VISIT);
                 }
             });
@@ -1838,7 +1838,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<PjpRecord>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.REPORT_UNBILLED_OUTLETS);
                 }
             });
@@ -1878,7 +1878,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<MarketVisitStatus>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.FETCH_CMP_MARKET_VISIT_STATUS);
                 }
             });
@@ -1926,7 +1926,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server),
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server),
                             false, RequestType.COMPANY_USER_EXPENSES);
                 }
             });
@@ -2046,7 +2046,7 @@ public class DataSyncManager {
                         if (response != null) {
                             switch (response.code()) {
                                 case 200:
-                                    // On 200 the body text is read with m(), as uploadSyncLog also
+                                    // On 200 the body text is read with string(), as uploadSyncLog also
                                     // does.
                                     String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestType.MARKET_VISIT_TRACKER);
@@ -2065,7 +2065,7 @@ public class DataSyncManager {
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The message shown on connection failure comes from the unable_connect_server
                     // string resource.
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.MARKET_VISIT_TRACKER);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.MARKET_VISIT_TRACKER);
                 }
             });
         } catch (Exception e) {
@@ -2207,7 +2207,7 @@ public class DataSyncManager {
                         if (response != null) {
                             switch (response.code()) {
                                 case 200:
-                                    // The body text is read with m(), as in uploadMarketVisit.
+                                    // The body text is read with string(), as in uploadMarketVisit.
                                     String responseMessage = response.body().string();
                                     callback.onResult(responseMessage, true, RequestType.SYNC_LOG);
                                     break;
@@ -2222,7 +2222,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.SYNC_LOG);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.SYNC_LOG);
                 }
             });
         } catch (Exception e) {
@@ -2260,7 +2260,7 @@ public class DataSyncManager {
                 public void onResponse(Call<String> call,
                               Response<String> response) {
                     try {
-                        // This method alone tests d() rather than b() == 200, so its success rule
+                        // This method alone tests isSuccessful() rather than code() == 200, so its success rule
                         // can differ from the other downloads.
                         if (response.isSuccessful()) {
                             String responseMessage = response.body();
@@ -2339,7 +2339,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<com.lantalio.productsfa.models.RetailerListResponse> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, requestType);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, requestType);
                 }
             });
         } catch (Exception e) {
@@ -2424,7 +2424,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<JsonArray> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.UPLOAD_ALL_TASK_STATUS);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.UPLOAD_ALL_TASK_STATUS);
                 }
             });
         } catch (Exception e) {
@@ -2537,7 +2537,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
                 }
             });
         } catch (JSONException e) {
@@ -2663,7 +2663,7 @@ public class DataSyncManager {
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onDeliveryResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
+                    callback.onDeliveryResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.DOWNLOAD, null);
                 }
             });
         } catch (JSONException e) {
@@ -2714,7 +2714,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Transport failures report the localized "unable to connect" string from the
                     // application context.
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.VALIDATE_GST);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.VALIDATE_GST);
 
                 }
             });
@@ -2819,7 +2819,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<BillReportRecord>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
 
                 }
             });
@@ -2866,7 +2866,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.FETCH_PJP_PLAN);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.FETCH_PJP_PLAN);
                 }
             });
         } catch (Exception ex) {
@@ -2952,7 +2952,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<PjpRecord>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BILLED_OUTLETS);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_BILLED_OUTLETS);
 
                 }
             });
@@ -2996,7 +2996,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.GET_ALL_PENDING_TASK);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.GET_ALL_PENDING_TASK);
 
                 }
             });
@@ -3049,7 +3049,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<AppSettings> call, Throwable t) {
                     SalesHelper.getInstance().logVerbose("Api Error", "Service Error URL --- " + otpCall.request().url());
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.VALIDATE_OTP);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.VALIDATE_OTP);
 
                 }
             });
@@ -3088,7 +3088,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<SalesmanRecord>> call, Throwable t) {
-                    callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.CMP_USER_MARKET_VISIT);
+                    callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.CMP_USER_MARKET_VISIT);
 
                 }
             });
@@ -3185,7 +3185,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<AttributeItem>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_MONTH);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_MONTH);
 
                 }
             });
@@ -3232,7 +3232,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.RETAILER_SCHEME_LIST);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.RETAILER_SCHEME_LIST);
 
                 }
             });
@@ -3270,7 +3270,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<AttributeItem>> call, Throwable t) {
-                    resultCallback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_YEAR);
+                    resultCallback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_BRAND_TREND_YEAR);
 
                 }
             });
@@ -3343,7 +3343,7 @@ public class DataSyncManager {
                 public void onFailure(Call<List<com.lantalio.productsfa.models.ChannelReport>> call, Throwable error) {
                     // Transport failures (no connection, timeout) report a fixed resource string,
                     // not the error's own message.
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_CHANNEL_TREND_MONTH);
                 }
             });
@@ -3384,7 +3384,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<com.lantalio.productsfa.models.AttributeItem>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_PRODUCT_INDEX);
                 }
             });
@@ -3437,7 +3437,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<com.lantalio.productsfa.models.AttributeItem>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_PRODUCT_PERFORMANCE);
                 }
             });
@@ -3472,7 +3472,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<com.lantalio.productsfa.models.ChannelReport>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_CHANNEL_TREND_YEAR);
                 }
             });
@@ -3515,7 +3515,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable error) {
-                    listener.onDeliveryResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onDeliveryResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_DOWNLOAD, null);
                 }
             });
@@ -3544,10 +3544,10 @@ public class DataSyncManager {
                                 if (userType.equalsIgnoreCase("DSR")) {
                                     // getString throws if the key is absent. The catch below then
                                     // reports that exception message as a failure.
-                                    String string = object.getString("distributorMarketVisitList");
+                                    String distributorVisitJson = object.getString("distributorMarketVisitList");
                                     // Only the distributor list passes through prepareVisitJson
                                     // before parsing. The other list is parsed as it arrives.
-                                    visitJson = DataSyncManager.prepareVisitJson(DataSyncManager.this, string);
+                                    visitJson = DataSyncManager.prepareVisitJson(DataSyncManager.this, distributorVisitJson);
                                 } else {
                                     visitJson = object.getString("marketVisitList");
                                 }
@@ -3570,7 +3570,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.FETCH_CMP_MARKET_VISIT_TRACKER);
                 }
             });
@@ -3610,7 +3610,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<List<OutstandingInvoice>> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_AGING);
                 }
             });
@@ -3719,7 +3719,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable error) {
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.REPORT_DOWNLOAD);
                 }
             });
@@ -3767,7 +3767,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ReportResponse> call, Throwable error) {
                     // The transport-failure path reports SYNC_LOG as its request type. A listener
                     // that switches on request type sees this failure under that value.
-                    listener.onResult(((Context) DataSyncManager.getContextReference().get()).getString(R.string.unable_connect_server), false,
+                    listener.onResult(DataSyncManager.getContextReference().get().getString(R.string.unable_connect_server), false,
                             RequestType.SYNC_LOG);
                 }
             });
@@ -3861,7 +3861,7 @@ public class DataSyncManager {
 						public void onFailure(Call<String> call, Throwable t) {
 							// The message shown on connection failure is a localized string taken
 							// from the application context.
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.GET_ALL_COMPLETED_TASK);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.GET_ALL_COMPLETED_TASK);
 						}
 					});
 		} catch (Exception e) {
@@ -3886,16 +3886,16 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									// result1 is the toString of the parsed body object, not the
+									// bodyText is the toString of the parsed body object, not the
 									// raw response text.
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
 									if (!report.getRedSalesmanHeaderList().isEmpty()) {
 										mg.setRedSalesmanHeaderList(convertReportList(report.getRedSalesmanHeaderList(), SalesDaysSummary.class));
-										callback.onResult(result1, true, RequestType.REPORT_RED_SALESMAN_HEADER);
+										callback.onResult(bodyText, true, RequestType.REPORT_RED_SALESMAN_HEADER);
 									} else {
-										callback.onResult(result1, false, RequestType.REPORT_RED_SALESMAN_HEADER);
+										callback.onResult(bodyText, false, RequestType.REPORT_RED_SALESMAN_HEADER);
 									}
 									break;
 								default:
@@ -3912,7 +3912,7 @@ public class DataSyncManager {
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
 					RequestType type = null;
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.SYNC_LOG);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.SYNC_LOG);
 				}
 			});
 		} catch (Exception e) {
@@ -3934,14 +3934,14 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									// The raw body is read once into response2. readStringFor
+									// The raw body is read once into rawBody. readStringFor
 									// converts it before readList maps it to ScreenConfig.
-									String response2 = response.body().string();
+									String rawBody = response.body().string();
 									// From here on, the decoded text, not the raw body, is what
 									// parsing and the callback use.
-									String responseMessage = readStringFor(DataSyncManager.this, response2);
+									String responseMessage = readStringFor(DataSyncManager.this, rawBody);
 									List<ScreenConfig> responseList = readList(DataSyncManager.this, responseMessage, ScreenConfig.class);
-									setSalesList(responseList);
+									setScreenConfigs(responseList);
 									callback.onResult(responseMessage, true, RequestType.SCREEN_CONFIGURATION);
 									break;
 								default:
@@ -3959,7 +3959,7 @@ public class DataSyncManager {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.SCREEN_CONFIGURATION);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.SCREEN_CONFIGURATION);
 				}
 			});
 		} catch (Exception e) {
@@ -3980,14 +3980,14 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
 									// getReportSalesmanTracker and getDayWiseDayDashboard write
 									// this same cache list, so whichever response arrives last
 									// wins.
 									mg.setDistrSalesmanTrackerList(convertReportList(report.getDisrtSalesmanTrackerArrayList(), RouteVisitSummary.class));
-									callback.onResult(result1, true, RequestType.REPORT_SALESMAN_TRACKER);
+									callback.onResult(bodyText, true, RequestType.REPORT_SALESMAN_TRACKER);
 									break;
 								default:
 									RequestType type = null;
@@ -4002,7 +4002,7 @@ public class DataSyncManager {
 
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
 				}
 			});
 		} catch (Exception e) {
@@ -4028,14 +4028,14 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									Log.e(getTag(), "salesman: " + report.toString());
 									MasterDataCache mg = MasterDataCache.getInstance();
 									// Both this call and getSalesmanDayWiseTracker store into the
 									// distributor tracker list and report REPORT_SALESMAN_TRACKER.
 									mg.setDistrSalesmanTrackerList(convertReportList(report.getDisrtSalesmanTrackerArrayList(), RouteVisitSummary.class));
-									callback.onResult(result1, true, RequestType.REPORT_SALESMAN_TRACKER);
+									callback.onResult(bodyText, true, RequestType.REPORT_SALESMAN_TRACKER);
 									break;
 								default:
 									RequestType type = null;
@@ -4050,7 +4050,7 @@ public class DataSyncManager {
 
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, RequestType.REPORT_PENDING_ORDER);
 				}
 			});
 		} catch (Exception e) {
@@ -4093,13 +4093,13 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String result1 = response.body().toString();
+									String bodyText = response.body().toString();
 									ReportResponse report = response.body();
 									MasterDataCache mg = MasterDataCache.getInstance();
 									// Replaces the cached time-spent list. A payload that fails to
 									// decompress or parse leaves it empty.
 									mg.setSalesmanTimeSpentModels(convertReportList(report.getTimeSpentVoList(), TimeSpent.class));
-									callback.onResult(result1, true, RequestType.REPORT_TIME_SPEND);
+									callback.onResult(bodyText, true, RequestType.REPORT_TIME_SPEND);
 									break;
 								default:
 									RequestType type = null;
@@ -4115,7 +4115,7 @@ public class DataSyncManager {
 				@Override
 				public void onFailure(Call<ReportResponse> call, Throwable t) {
 					RequestType type = null;
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.REPORT_TIME_SPEND);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.REPORT_TIME_SPEND);
 				}
 			});
 		} catch (Exception e) {
@@ -4189,8 +4189,8 @@ public class DataSyncManager {
 											// null body is cached as null, and the following
 											// toString throws into the catch below.
 											mg.setRetailerDashboardList(response.body());
-											String result1 = response.body().toString();
-											callback.onResult(result1, true, RequestType.REPORT_RETAILER_DASHBOARD);
+											String bodyText = response.body().toString();
+											callback.onResult(bodyText, true, RequestType.REPORT_RETAILER_DASHBOARD);
 											break;
 										default:
 											RequestType type = null;
@@ -4206,7 +4206,7 @@ public class DataSyncManager {
 						@Override
 						public void onFailure(Call<List<MtdSummary>> call, Throwable t) {
 							RequestType type = null;
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.REPORT_RETAILER_DASHBOARD);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.REPORT_RETAILER_DASHBOARD);
 						}
 					});
 		} catch (Exception e) {
@@ -4236,8 +4236,8 @@ public class DataSyncManager {
 											// Same read-then-decode sequence as
 											// getConfigurationDetails, mapped to KpiItem and
 											// stored through setCustomKpiModels.
-											String response2 = response.body().string();
-											String responseMessage = readStringFor(DataSyncManager.this, response2);
+											String rawBody = response.body().string();
+											String responseMessage = readStringFor(DataSyncManager.this, rawBody);
 											List<KpiItem> responseList = readList(DataSyncManager.this, responseMessage, KpiItem.class);
 											setCustomKpiModels(responseList);
 											SalesHelper.getInstance().logDebug(getTag(), "onResponse: " + "responseMessage-- " + response.body().toString());
@@ -4257,7 +4257,7 @@ public class DataSyncManager {
 						@Override
 						public void onFailure(Call<ResponseBody> call, Throwable t) {
 							RequestType type = null;
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.CUSTOM_KPI_REPORT_CMP);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.CUSTOM_KPI_REPORT_CMP);
 						}
 					});
 		} catch (Exception e) {
@@ -4278,8 +4278,8 @@ public class DataSyncManager {
 						try {
 							switch (response.code()) {
 								case HttpURLConnection.HTTP_OK:
-									String response2 = response.body().string();
-									JSONObject jsonObject = new JSONObject(response2);
+									String rawBody = response.body().string();
+									JSONObject jsonObject = new JSONObject(rawBody);
 									// Matching "DSR" ignores case and reads salesmanTrackerList;
 									// any other header reads companyUserMarketVisitList. If the
 									// chosen key is missing, getString throws JSONException, and
@@ -4298,7 +4298,7 @@ public class DataSyncManager {
 									}
 									// The callback receives the whole raw body, not just the
 									// extracted list.
-									callback.onResult(response2, true, RequestType.FETCH_MARKET_VISIT_SALESMAN_TRACKER);
+									callback.onResult(rawBody, true, RequestType.FETCH_MARKET_VISIT_SALESMAN_TRACKER);
 									break;
 								default:
 									RequestType type = null;
@@ -4314,7 +4314,7 @@ public class DataSyncManager {
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					RequestType type = null;
-					callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.FETCH_PJP_PLAN);
+					callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.FETCH_PJP_PLAN);
 				}
 			});
 		} catch (Exception e) {
@@ -4339,7 +4339,7 @@ public class DataSyncManager {
 								try {
 									switch (response.code()) {
 										case HttpURLConnection.HTTP_OK:
-											String result1 = response.body().toString();
+											String bodyText = response.body().toString();
 											ReportResponse report = response.body();
 											Log.e(getTag(), "getDayWiseDayDashboard: " + report.toString());
 											MasterDataCache mg = MasterDataCache.getInstance();
@@ -4347,7 +4347,7 @@ public class DataSyncManager {
 											// the salesman tracker reports, so these screens
 											// overwrite each other's data.
 											mg.setDistrSalesmanTrackerList(convertReportList(report.getDisrtSalesmanTrackerArrayList(), RouteVisitSummary.class));
-											callback.onResult(result1, true, RequestType.REPORT_SALESMAN_TRACKER);
+											callback.onResult(bodyText, true, RequestType.REPORT_SALESMAN_TRACKER);
 											break;
 										default:
 											RequestType type = null;
@@ -4363,7 +4363,7 @@ public class DataSyncManager {
 						@Override
 						public void onFailure(Call<ReportResponse> call, Throwable t) {
 							RequestType type = null;
-							callback.onResult(((Context) getAppContext().get()).getString(R.string.unable_connect_server), false, type.REPORT_PENDING_ORDER);
+							callback.onResult(getAppContext().get().getString(R.string.unable_connect_server), false, type.REPORT_PENDING_ORDER);
 						}
 					});
 		} catch (Exception e) {
@@ -4419,7 +4419,7 @@ public class DataSyncManager {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // The message comes from the application context resource, so it is the same
                     // localized text for every kind of transport failure.
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.SALES_HIERARCHY_DATA);
                 }
             });
@@ -4480,7 +4480,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ReportResponse> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.DELIVERY_BOY_REPORT_DOWNLOAD);
                 }
             });
@@ -4523,7 +4523,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.SALES_HIERARCHY_DATA);
                 }
             });
@@ -4668,7 +4668,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<MasterDataResponse> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     // Transport failures also pass a null DayStartResult. The Throwable is not
                     // forwarded; callers get only the localized connection message.
                     callback.onDeliveryResult(errorMsg, false, RequestType.DELIVERY_DOWNLOAD, null);
@@ -4712,7 +4712,7 @@ public class DataSyncManager {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    String errorMsg = ((Context) getAppContext().get()).getString(R.string.unable_connect_server);
+                    String errorMsg = getAppContext().get().getString(R.string.unable_connect_server);
                     callback.onResult(errorMsg, false, RequestType.SALES_HIERARCHY_VALUE);
                 }
             });
@@ -4724,8 +4724,8 @@ public class DataSyncManager {
     /**
      * Replaces the allowanceMasters field with the given reference; null is stored as is.
      */
-    public void setStoreVisits(List<StoreVisit> list) {
-        this.allowanceMasters = list;
+    public void setAllowanceMasters(List<StoreVisit> allowanceMasters) {
+        this.allowanceMasters = allowanceMasters;
     }
     private List<AttendanceSummary> edgeList = new ArrayList<>();
     private List<AttendanceApproval> attendanceApprovalList = new ArrayList<>();
@@ -5024,7 +5024,7 @@ public class DataSyncManager {
     /**
      * Returns the allowanceMasters list.
      */
-    public List<StoreVisit> getOptionList() {
+    public List<StoreVisit> getAllowanceMasters() {
         return allowanceMasters;
     }
 
@@ -5267,21 +5267,21 @@ public class DataSyncManager {
      * The screen access list of the last fetchScreenAccessList call.
      */
     public List<ScreenConfig> getScreenAccessList() {
-        return holidayList;
+        return screenConfigList;
     }
 
     /**
      * The screen access list of the last fetchScreenAccessList call.
      */
     public List<ScreenConfig> getScreenConfigs() {
-        return holidayList;
+        return screenConfigList;
     }
 
     /**
      * A copy of the screen access list of the last fetchScreenAccessList call.
      */
     public ArrayList<ScreenConfig> getScreenLabels() {
-        return new ArrayList<>(holidayList);
+        return new ArrayList<>(screenConfigList);
     }
 
     /**

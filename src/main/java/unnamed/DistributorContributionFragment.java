@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -36,6 +37,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Shows the distributor contribution report: the total sales value, a cumulative current versus
@@ -463,12 +465,12 @@ public class DistributorContributionFragment extends BaseFragment {
                     mLoadSubChannel(authToken, args);
                 } else {
                     hideLoading();
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, response, -1);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, response, Snackbar.LENGTH_SHORT);
                 }
             });
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout,
-                    getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                    getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -494,7 +496,7 @@ public class DistributorContributionFragment extends BaseFragment {
                         loadChartData(mChannelCode, mSubChannelCode);
                     } else {
                         hideLoading();
-                        MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, responses, -1);
+                        MessageUtils.showSnackbar(getSFAFragmentActivity(), mRootLayout, responses, Snackbar.LENGTH_SHORT);
                     }
                 });
     }
@@ -509,7 +511,7 @@ public class DistributorContributionFragment extends BaseFragment {
      * An index past the end of list adds 0, so the current curve stays flat beyond the last row.
      * For example, with four weekly rows, week 5 repeats the week 4 total.
      */
-    private double getValuesY(int i) {
+    private double getCurrentValueY(int i) {
         double total = 0d;
         try {
             total = total + list.get(i).getCurrSalesValue();
@@ -519,7 +521,7 @@ public class DistributorContributionFragment extends BaseFragment {
         return total;
     }
 
-    private double getValuesY1(int i) {
+    private double getPreviousValueY(int i) {
         double total = 0d;
         total = total + list.get(i).getPrevSalesValue();
         return total;
@@ -545,7 +547,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 Collections.sort(list, DistributorContributionFragment::compareByWeek);
                 double cumulative1 = 0;
                 for (int k = 0; k < list.size(); k++) {
-                    cumulative1 = cumulative1 + getValuesY1(k);
+                    cumulative1 = cumulative1 + getPreviousValueY(k);
                     lineEntriesLastMonth.add(new Entry(k,
                             (float) cumulative1));
                 }
@@ -555,7 +557,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 currentPeriod = calendar.get(Calendar.WEEK_OF_MONTH);
                 double cumulative2 = 0f;
                 for (int j = 0; j < currentPeriod; j++) {
-                    cumulative2 = cumulative2 + getValuesY(j);
+                    cumulative2 = cumulative2 + getCurrentValueY(j);
                     lineEntriesCurrentMonth.add(new Entry(j,
                             (float) cumulative2));
                 }
@@ -563,7 +565,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 Collections.sort(list, DistributorContributionFragment::compareByMonth);
                 double cumulative1 = 0f;
                 for (int k = 0; k < list.size(); k++) {
-                    cumulative1 = cumulative1 + getValuesY1(k);
+                    cumulative1 = cumulative1 + getPreviousValueY(k);
                     lineEntriesLastMonth.add(new Entry(k,
                             (float) cumulative1));
                 }
@@ -572,7 +574,7 @@ public class DistributorContributionFragment extends BaseFragment {
                 double cumulative2 = 0f;
                 // months are zero based, so the current month is included
                 for (int j = 0; j < currentPeriod + 1; j++) {
-                    cumulative2 = cumulative2 + getValuesY(j);
+                    cumulative2 = cumulative2 + getCurrentValueY(j);
                     lineEntriesCurrentMonth.add(new Entry(j,
                             (float) cumulative2));
                 }
@@ -610,7 +612,7 @@ public class DistributorContributionFragment extends BaseFragment {
             lineDataSetCurrentMonth.setHighLightColor(0);
             // The current curve is added only when it has at least one point. In January
             // Calendar.MONTH is 0, yet the yearly view still has one current point. With no
-            // rows and no elapsed period, the empty sx1 created above is returned.
+            // rows and no elapsed period, the empty LineData created above is returned.
             if (!list.isEmpty() && !lineEntriesCurrentMonth.isEmpty()) {
                 lineChartData = new LineData(lineDataSetLastMonth, lineDataSetCurrentMonth);
                 lineChartData.setDrawValues(false);
@@ -655,7 +657,7 @@ public class DistributorContributionFragment extends BaseFragment {
         barDataSet.setHighLightColor(0);
         barDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         barDataSet.setDrawFilled(true);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             barDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.line_chart_gradient));
         } else {
             barDataSet.setFillColor(Color.BLUE);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ import java.util.List;
  * for deletion; other rows are read-only.
  */
 public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.ExpenseViewHolder> {
-    private static final String TAG = "w01";
+    private static final String TAG = "ExpensesAdapter";
     private final Context context;
     private final List<ExpenseRecord> items;
     private final ExpenseActionListener listener;
@@ -88,7 +89,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
     private void onItemSelected(int position, View view) {
         // Selection works only when the "pref_user_type" preference equals "CMP", ignoring case.
         // For other users a tap changes nothing and the listener is not called.
-        if (!"CMP".equalsIgnoreCase(prefs.n("pref_user_type"))) return;
+        if (!"CMP".equalsIgnoreCase(prefs.getString("pref_user_type"))) return;
         if (position >= 0) {
             // notifyDataSetChanged rebinds every row, so the old highlight is cleared and the new
             // one drawn in one pass.
@@ -134,8 +135,8 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
      */
     private boolean showDeleteDialog(ExpenseViewHolder holder, View view) {
         Dialog dialog = new Dialog(this.context, R.style.ThemeDialogCustom);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Neither an outside touch nor Back closes the dialog; only its Yes or No button does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -150,10 +151,10 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         widgAlertModTitle.setText(R.string.delete);
         deleteButton.setText(R.string.yes);
         cancelButton.setText(R.string.no);
-        deleteButton.setOnClickListener(view3 -> {
-            deleteExpense(holder, dialog, view3);
+        deleteButton.setOnClickListener(v -> {
+            deleteExpense(holder, dialog, v);
         });
-        cancelButton.setOnClickListener(view2 -> dismissDeleteDialog(dialog, view2));
+        cancelButton.setOnClickListener(v -> dismissDeleteDialog(dialog, v));
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -199,7 +200,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
     private void showImagePreview(String images) {
 
         Dialog dialog = new Dialog(this.context, R.style.ThemeDialogCustom);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.new_outlet_image_dialog);
@@ -215,8 +216,7 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
         newOutletImgRecyclerview.setLayoutManager(linearLayoutManager);
         newOutletImgRecyclerview.setScrollingTouchSlop(0);
         ImageListAdapter imgAdapter = new ImageListAdapter(images, "Expenses");
-        // 0 is View.VISIBLE.
-        newOutletImgRecyclerview.setVisibility(0);
+        newOutletImgRecyclerview.setVisibility(View.VISIBLE);
         newOutletImgRecyclerview.setAdapter(imgAdapter);
         Button dialogButton = (Button) dialog.findViewById(R.id.img_ok_btn);
         dialogButton.setText(R.string.close);
@@ -258,9 +258,8 @@ public class ExpensesAdapter extends RecyclerView.Adapter<ExpensesAdapter.Expens
             holder.calExpAmountView.setVisibility(View.INVISIBLE);
             holder.calExpAmountLabelView.setVisibility(View.INVISIBLE);
         }
-        // The image area is removed from the layout when the image string is null or empty; 0 is
-        // View.VISIBLE.
-        holder.imageLayout.setVisibility((this.items.get(position).getImage() == null || this.items.get(position).getImage().isEmpty()) ? View.GONE : 0);
+        // The image area is removed from the layout when the image string is null or empty.
+        holder.imageLayout.setVisibility((this.items.get(position).getImage() == null || this.items.get(position).getImage().isEmpty()) ? View.GONE : View.VISIBLE);
         bindClickListeners(holder, isDateFormatted, position);
         holder.imageIndicator.setOnClickListener((View view) ->{
             int pos = holder.getAdapterPosition();

@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import com.google.gson.Gson;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Fetches this year's holidays on a background thread, then builds an expandable list grouped by
@@ -76,7 +77,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
                 executor.execute(this::fetchDistrHolidays);
             }
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.require_internet), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, getString(R.string.require_internet), Snackbar.LENGTH_LONG);
         }
 
     }
@@ -120,7 +121,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             handler.post(() -> showHolidays(result));
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -143,7 +144,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             handler.post(() -> showDistrHolidays(result));
         } else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), binding.rootLayout, result, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -174,11 +175,11 @@ public class LeaveHolidaysFragment extends BaseFragment {
             // orders by calendar month. English month names are expected.
             SimpleDateFormat sdf = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 
-            Date d1 = sdf.parse(first);
-            Objects.requireNonNull(d1);
-            Date d2 = sdf.parse(second);
+            Date firstMonth = sdf.parse(first);
+            Objects.requireNonNull(firstMonth);
+            Date secondMonth = sdf.parse(second);
 
-            return d1.compareTo(d2);
+            return firstMonth.compareTo(secondMonth);
 
         } catch (ParseException e) {
             // Names that fail to parse are compared alphabetically instead.
@@ -196,7 +197,7 @@ public class LeaveHolidaysFragment extends BaseFragment {
             binding.titleText.setVisibility(View.GONE);
             try {
                 JSONArray jsonArray = new JSONArray(response);
-                List<Holiday> holidays = new Gson().fromJson(jsonArray.toString(), new TypeToken2<>(Holiday.class));
+                List<Holiday> holidays = new Gson().fromJson(jsonArray.toString(), new ListType<>(Holiday.class));
 
                 List<String> raw = new ArrayList<>();
                 // Below API 24 the entries also carry ":" plus the description, so byMonth is

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.BroadcastMessage;
@@ -41,7 +42,7 @@ import java.util.Random;
 public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.MessageViewHolder> {
 
     private List<BroadcastMessage> messages;
-    private static final String TAG = "na2";
+    private static final String TAG = "MessageListAdapter";
 
     private ItemClickListener itemClickListener;
     private ItemLongClickListener itemLongClickListener;
@@ -417,7 +418,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 activity.startActivity(fileIntent);
             } else {
                 MessageUtils.showSnackbar(activity, holder.rootView, activity.getResources()
-                        .getString(R.string.file_format_error), 0);
+                        .getString(R.string.file_format_error), Snackbar.LENGTH_LONG);
 
             }
         }

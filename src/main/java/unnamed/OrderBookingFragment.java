@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -318,8 +319,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             // Moves this product's schemes out of remainingSchemes; cancelling the dialog puts
             // them back.
             moveSchemesForProduct(selectedProduct);
-            List<SchemeModel> schemeDetails2 = new ArrayList<>(productUtil.filterSchemesByProduct(bookingList.get(position).getProdCode(), schemeList));
-            schemeDetails.addAll(schemeDetails2);
+            List<SchemeModel> productSchemes = new ArrayList<>(productUtil.filterSchemesByProduct(bookingList.get(position).getProdCode(), schemeList));
+            schemeDetails.addAll(productSchemes);
             taxDetails.addAll(dataManager.loadSchemeDetails(schemeDetails));
             if (vanSales) {
                 extraSchemes.addAll(dataManager.loadSchemeRows(schemeDetails, "m_Vansales_Products"));
@@ -336,8 +337,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 showSchemeMessage(selectedProduct.getQuantity(), slabTxt, selectedProduct, uomSpinner, lineTotalText);
             }
         } else {
-            final String uom1 = productUtil.resolveUomName(defaultUomGroup, selectedProduct.getStockUomId());
-            setupUomSpinner(selectedProduct, uomGroupId, uom1, uomSpinner, enteredUom == -1);
+            final String stockUom = productUtil.resolveUomName(defaultUomGroup, selectedProduct.getStockUomId());
+            setupUomSpinner(selectedProduct, uomGroupId, stockUom, uomSpinner, enteredUom == -1);
             if (selectedProduct.getStockCheckQty() > 0) {
                 quantityEdit.setText(productUtil.formatQuantity(selectedProduct.getStockCheckQty()));
             }
@@ -396,15 +397,15 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         uomSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // enteredUom is kept for restoring the dialog after recreation.
-                enteredUom = arg2;
+                enteredUom = position;
                 final double qtyVal = productUtil.readQuantityValue(quantityEdit);
                 applyQuantity(qtyVal, quantityDialogType, selectedProduct, uomSpinner, slabTxt, lineTotalText, String.valueOf(qtyVal));
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -484,7 +485,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void saveQuantity(double quantity, OrderProduct product, String uom, String remarks, int position, int quantityDialogType) {
         if (quantityDialogType == BOOKING_QTY) {
             product.setQuantity(quantity);
-            final int totQty = (int) productUtil.baseQuantity(product, uom, quantity);
+            final int totQty = productUtil.baseQuantity(product, uom, quantity);
             product.setTotQty(totQty);
             final double calcOrderValue = productUtil.calcOrderValue(product, uom, quantity);
             product.setOrderValue(BigDecimal.valueOf(calcOrderValue));
@@ -679,7 +680,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void restoreLists(final Bundle savedInstanceState) {
         List<OrderProduct> searchList = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (savedInstanceState.containsKey("qtyList")) {
                 orderList = SalesHelper.getParcelableArrayListCompat(savedInstanceState, "qtyList", OrderProduct.class);
             }
@@ -749,22 +750,22 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Van sales go to the billing summary without the new-retailer and screen-type extras.
      */
     private void navigateToSummary(boolean vanSales) {
-        final Bundle bundle1 = new Bundle();
-        bundle1.putString("retailerCode", retailerCode);
-        bundle1.putString("retailerName", retailerName);
-        bundle1.putBoolean("quickOrder", false);
-        bundle1.putBoolean("reasonSelected", reasonSelected || reasonDefault);
-        bundle1.putString("categoryFilter", categoryFilter);
-        bundle1.putBoolean("isNpdProductsSelected", npdSelected || !npdFlag);
-        ScreenType last;
+        final Bundle bundle = new Bundle();
+        bundle.putString("retailerCode", retailerCode);
+        bundle.putString("retailerName", retailerName);
+        bundle.putBoolean("quickOrder", false);
+        bundle.putBoolean("reasonSelected", reasonSelected || reasonDefault);
+        bundle.putString("categoryFilter", categoryFilter);
+        bundle.putBoolean("isNpdProductsSelected", npdSelected || !npdFlag);
+        ScreenType nextScreen;
         if (vanSales) {
-            last = ScreenType.BILLING_SUMMARY;
+            nextScreen = ScreenType.BILLING_SUMMARY;
         } else {
-            bundle1.putInt("NewRetailer", newRetailerType);
-            bundle1.putString("screenType", "3-2");
-            last = ScreenType.RETAILER_ORDER_BOOKING_SUMMARY;
+            bundle.putInt("NewRetailer", newRetailerType);
+            bundle.putString("screenType", "3-2");
+            nextScreen = ScreenType.RETAILER_ORDER_BOOKING_SUMMARY;
         }
-        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(last, true, getSFAFragmentActivity(), bundle1);
+        FragmentNavigator.getInstance().navigateWithBundleAndBackStack(nextScreen, true, getSFAFragmentActivity(), bundle);
     }
 
     private void setSchemePager(TextView tvSchemeMsg, ViewPager schemeviewpager, SchemeDetailPagerAdapter schemeDetailPagerAdapter) {
@@ -789,7 +790,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
         }
         if (!checkStock()) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(outOfStockIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(outOfStockIndex).getMrp() + getString(R.string.outofstock_msg), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(outOfStockIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(outOfStockIndex).getMrp() + getString(R.string.outofstock_msg), Snackbar.LENGTH_LONG);
             errorPosition = bookingList.indexOf(orderList.get(outOfStockIndex));
             return false;
         } else {
@@ -942,19 +943,19 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Needs a selected UOM and a non-empty quantity. Van sales without zero-stock loading also
      * check availability before saving.
      */
-    private void submitQuantity(EditText qtyEdit, OrderProduct selectedProduct2, Spinner uomSpinner2, EditText remarksEdit, int position, int quantityDialogType, Dialog quantityDialog) {
+    private void submitQuantity(EditText qtyEdit, OrderProduct product, Spinner spinner, EditText remarksEdit, int position, int quantityDialogType, Dialog quantityDialog) {
         if (!getSelectedUom().isEmpty()) {
             if (qtyEdit.getText() != null && !qtyEdit.getText().toString().isEmpty()) {
                 if (vanSales && !vanSalesZeroStockLoad) {
                     submitWithStock(position, quantityDialogType);
                 } else {
-                    saveQuantityIfValid(Double.parseDouble(qtyEdit.getText().toString()), selectedProduct2, uomSpinner2.getSelectedItem().toString(), remarksEdit, position, quantityDialogType, quantityDialog);
+                    saveQuantityIfValid(Double.parseDouble(qtyEdit.getText().toString()), product, spinner.getSelectedItem().toString(), remarksEdit, position, quantityDialogType, quantityDialog);
                 }
             } else {
                 qtyEdit.setError(getString(R.string.error_quantity));
             }
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_uom), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_uom), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -970,7 +971,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         } catch (NumberFormatException e) {
             qty = 0;
         }
-        int totQty = (int) productUtil.baseQuantity(product, uom, qty);
+        int totQty = productUtil.baseQuantity(product, uom, qty);
         if (product.getAvailQty() >= totQty) {
             return true;
         }
@@ -1342,11 +1343,11 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         try {
             tempOrderValue = productUtil.calcOrderValue(productVO, uomSpinner.getSelectedItem().toString(), qty);
             final double calcOrderValue2 = productUtil.applyPrimaryDiscount(tempOrderValue, productVO.getPrimaryDisc());
-            int orderQty = (int) productUtil.baseQuantity(productVO, uomSpinner.getSelectedItem().toString(), qty);
+            int orderQty = productUtil.baseQuantity(productVO, uomSpinner.getSelectedItem().toString(), qty);
             perUnitLabel.setText(getResources().getString(R.string.per) + uomSpinner.getSelectedItem().toString() + " " + getResources().getString(R.string.price));
             // Unit price is the selected UOM's conversion factor times sell price, e.g. 12 × 10.50
             // = 126.00. The factor must be stored as an Integer.
-            final double unitPrice = ((Integer) productVO.getConversionFactor().get(uomSpinner.getSelectedItem().toString())) * productVO.getSellPrice().doubleValue();
+            final double unitPrice = productVO.getConversionFactor().get(uomSpinner.getSelectedItem().toString()) * productVO.getSellPrice().doubleValue();
             onDataRefresh.setText(String.format(Locale.ENGLISH, "%.2f", unitPrice));
             selectedSchemes.clear();
             if (qty > 0) {
@@ -1398,8 +1399,8 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                     Comparator comp = new MrpAscComparator();
                     Collections.sort(bookingList, comp);
                 } else if (aProductArr.trim().equalsIgnoreCase("MRP_DESC")) {
-                    Comparator comp1 = new MrpDescComparator();
-                    Collections.sort(bookingList, comp1);
+                    Comparator comp = new MrpDescComparator();
+                    Collections.sort(bookingList, comp);
                 }
             }
         }
@@ -1438,9 +1439,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (newRetailerType == 1) {
             prefs.putString("PREF_ROUTECODE", newRetailerRouteCode);
         }
-        String orderNo1 = dataManager.queryStringByFiveKeys("t_billing", prefs.getString("PREF_DISTRCODE"), salesmanCode, routeCode, retailerCode);
-        if (orderNo1 != null && !orderNo1.isEmpty()) {
-            orderId = orderNo1;
+        String savedOrderNo = dataManager.queryStringByFiveKeys("t_billing", prefs.getString("PREF_DISTRCODE"), salesmanCode, routeCode, retailerCode);
+        if (savedOrderNo != null && !savedOrderNo.isEmpty()) {
+            orderId = savedOrderNo;
         } else if (orderId == null) {
             orderId = UUID.randomUUID().toString();
         }
@@ -1579,12 +1580,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * Splits remainingSchemes into this product's schemes (matchedSchemes, code compared ignoring
      * case) and the rest.
      */
-    private void moveSchemesForProduct(OrderProduct selectedProduct2) {
+    private void moveSchemesForProduct(OrderProduct product) {
         try {
             matchedSchemes = new ArrayList<SchemeModel>();
             List<SchemeModel> schemeList_withoutP = new ArrayList<SchemeModel>();
             for (SchemeModel schemeModel : remainingSchemes) {
-                if (schemeModel.getProductCode().equalsIgnoreCase(selectedProduct2.getProdCode())) {
+                if (schemeModel.getProductCode().equalsIgnoreCase(product.getProdCode())) {
                     matchedSchemes.add(schemeModel);
                 } else {
                     schemeList_withoutP.add(schemeModel);
@@ -1617,7 +1618,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * not there.
      */
     private boolean wrongWeightError() {
-        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(wrongWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(wrongWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_weight), 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(wrongWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(wrongWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         errorPosition = bookingList.indexOf(orderList.get(wrongWeightIndex));
         return false;
     }
@@ -1636,7 +1637,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean stockWeightError() {
-        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(stockWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(stockWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_stock_weight), 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, orderList.get(stockWeightIndex).getProdName() + getString(R.string.mrp_msg) + orderList.get(stockWeightIndex).getMrp() + getString(R.string.wrong_weight) + getString(R.string.error_stock_weight), Snackbar.LENGTH_LONG);
         errorPosition = bookingList.indexOf(orderList.get(stockWeightIndex));
         return false;
     }
@@ -1781,7 +1782,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
     private void onSubmitError(Throwable throwable) {
         logUpdateError(throwable);
         AppUtils.getInstance().dismissProgressDialog();
-        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, String.valueOf(throwable.getMessage()), 0);
+        MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, String.valueOf(throwable.getMessage()), Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -1839,17 +1840,17 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void applyQuantity(double quantity, int quantityDialogType, OrderProduct selectedProduct2, Spinner uomSpinner2, TextView slabTxt, TextView lineTotalPriceTxt, String quantityText) {
+    private void applyQuantity(double quantity, int quantityDialogType, OrderProduct product, Spinner spinner, TextView slabTxt, TextView lineTotalPriceTxt, String quantityText) {
         // Only order mode reacts to typing; stock mode leaves the dialog unchanged.
         if (quantityDialogType == BOOKING_QTY) {
             if (vanSales && !vanSalesZeroStockLoad) {
-                if (isQuantityInStock(selectedProduct2, quantityText, uomSpinner2.getSelectedItem().toString())) {
-                    showSchemeMessage(quantity, slabTxt, selectedProduct2, uomSpinner2, lineTotalPriceTxt);
+                if (isQuantityInStock(product, quantityText, spinner.getSelectedItem().toString())) {
+                    showSchemeMessage(quantity, slabTxt, product, spinner, lineTotalPriceTxt);
                 } else {
-                    MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.ent_qty_outofstock), 0);
+                    MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.ent_qty_outofstock), Snackbar.LENGTH_LONG);
                 }
             } else {
-                showSchemeMessage(quantity, slabTxt, selectedProduct2, uomSpinner2, lineTotalPriceTxt);
+                showSchemeMessage(quantity, slabTxt, product, spinner, lineTotalPriceTxt);
             }
         }
     }
@@ -1861,12 +1862,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         brandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 brandText = brandSpinner.getSelectedItem().toString();
                 if (!brandProducts.isEmpty()) {
                     // Same offset as brandFilterListener: position 0 keeps brandCode.
-                    if (arg2 - 1 >= 0) {
-                        brandCode = brandProducts.get(arg2 - 1).getBrandCode();
+                    if (position - 1 >= 0) {
+                        brandCode = brandProducts.get(position - 1).getBrandCode();
                     }
                 }
                 categoryText = "All";
@@ -1876,7 +1877,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -1887,7 +1888,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         if (stockAvailable) {
             saveQuantityIfValid(Double.parseDouble(quantityEdit.getText().toString()), selectedProduct, uomSpinner.getSelectedItem().toString(), remarksEdit, position, quantityDialogType, quantityDialog);
         } else {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getResources().getString(R.string.ent_qty_outofstock), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getResources().getString(R.string.ent_qty_outofstock), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1901,7 +1902,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 if (oVO.getQuantity() == 0 && oVO.getMustSellQty() > 0) {
                     final int qty = oVO.getMustSellQty();
                     oVO.setQuantity(qty);
-                    final int totQty = (int) productUtil.baseQuantity(oVO, oVO.getBaseUOM(), qty);
+                    final int totQty = productUtil.baseQuantity(oVO, oVO.getBaseUOM(), qty);
                     oVO.setTotQty(totQty);
                     final double calcOrderValue = productUtil.calcOrderValue(oVO, oVO.getBaseUOM(), qty);
                     oVO.setOrderValue(BigDecimal.valueOf(calcOrderValue));
@@ -1973,19 +1974,19 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * stock units must be a whole non-negative number, and the base quantity must not be negative.
      * The dialog closes only when all three pass.
      */
-    private void saveQuantityIfValid(double quantity, OrderProduct product, String uom, EditText remarksEdit1, int position, int quantityDialogType, Dialog quantityDialog) {
+    private void saveQuantityIfValid(double quantity, OrderProduct product, String uom, EditText remarksEdit, int position, int quantityDialogType, Dialog quantityDialog) {
         double qty = productUtil.convertToStockUnits(product, uom, quantity);
         if (!productUtil.isDecimalUom(uom) && quantity % 1 != 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.decimal_quailty) + " (" + uom + ") " + getString(R.string.quantity), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.decimal_quailty) + " (" + uom + ") " + getString(R.string.quantity), Snackbar.LENGTH_LONG);
         } else if (qty < 0 || qty % 1 != 0) {
-            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), 0);
+            MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         } else {
-            int reducedQty = (int) productUtil.baseQuantity(product, uom, quantity);
+            int reducedQty = productUtil.baseQuantity(product, uom, quantity);
             if (reducedQty >= 0) {
-                saveQuantity(quantity, product, uom, remarksEdit1.getText().toString(), position, quantityDialogType);
+                saveQuantity(quantity, product, uom, remarksEdit.getText().toString(), position, quantityDialogType);
                 quantityDialog.dismiss();
             } else {
-                MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight_less_than_prod) + product.getNetWeight() + " " + product.getWeightType(), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), dialogLayout, getString(R.string.error_weight_less_than_prod) + product.getNetWeight() + " " + product.getWeightType(), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -2043,7 +2044,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * lists are filled in step, so index i is the same UOM in each. If several entries match, the
      * last one is selected.
      */
-    private void setupUomSpinner(OrderProduct selectedProduct2, String uomGroupId, String uom, Spinner uomSpinner2, boolean isLoadSpinner) {
+    private void setupUomSpinner(OrderProduct product, String uomGroupId, String uom, Spinner spinner, boolean isLoadSpinner) {
 
         List<String> uomList = new ArrayList<String>();
 
@@ -2062,16 +2063,16 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             uomList.add(uomlist.get(i).getDefaultUomid());
             selectedUoms.add(uomlist.get(i).getUomGroupId());
         }
-        selectedUoms.addAll(productUtil.getUomOptions(selectedProduct2));
-        uomList.addAll(productUtil.getUomOptions(selectedProduct2));
+        selectedUoms.addAll(productUtil.getUomOptions(product));
+        uomList.addAll(productUtil.getUomOptions(product));
 
         ArrayAdapter<String> uomAdapter = new ArrayAdapter<String>(getSFAFragmentActivity(), android.R.layout.simple_spinner_item, uomList);
         uomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        uomSpinner2.setAdapter(uomAdapter);
+        spinner.setAdapter(uomAdapter);
         if (isLoadSpinner) {
             for (int i = 0; i < selectedUoms.size(); i++) {
                 if (String.valueOf(selectedUoms.get(i)).equals(uom)) {
-                    uomSpinner2.setSelection(i);
+                    spinner.setSelection(i);
                 }
             }
         }
@@ -2104,21 +2105,21 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
      * The tokens "Others", "MRP_ASC" and "MRP_DESC" match any product still unranked, so every
      * product left at that point takes their rank.
      */
-    private String assignCategory(String aTempprodArr, String tempType, int i, int sort) {
-        if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(i).getBilledStatusCategory())) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            tempType = bookingList.get(i).getBilledStatusCategory();
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(i).getFocusPackCategory())) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(i).getMustHoldCategory())) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase("Others")) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            tempType = bookingList.get(i).getMustSellFocusSort() + "";
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_ASC")) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
-        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_DESC")) && (bookingList.get(i).getMustSellFocusSort() == 0)) {
-            bookingList.get(i).setMustSellFocusSort(sort);
+    private String assignCategory(String aTempprodArr, String tempType, int index, int sort) {
+        if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(index).getBilledStatusCategory())) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            tempType = bookingList.get(index).getBilledStatusCategory();
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(index).getFocusPackCategory())) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase(bookingList.get(index).getMustHoldCategory())) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase("Others")) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            tempType = bookingList.get(index).getMustSellFocusSort() + "";
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_ASC")) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
+        } else if ((aTempprodArr.trim().equalsIgnoreCase("MRP_DESC")) && (bookingList.get(index).getMustSellFocusSort() == 0)) {
+            bookingList.get(index).setMustSellFocusSort(sort);
         }
         return tempType;
     }
@@ -2415,9 +2416,9 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // hold a plain number, since parseDouble reads it.
         if (v.getId() == R.id.orderbooking_submit_btn) {
             if (Double.parseDouble(orderTotalText.getText().toString()) == 0) {
-                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
             } else if (hasMustSellPending()) {
-                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.enter_qty_for_mss_product), 0);
+                MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.enter_qty_for_mss_product), Snackbar.LENGTH_LONG);
             } else {
                 CustomerRecord contactEntity = dataManager.loadItemByTwoKeys(retailerCode, routeCode);
                 categoryFilter = "";
@@ -2486,7 +2487,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                         if (isNpdFlow) {
                             submitOrderFlow();
                         } else {
-                            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.view_focus_pack_alert, sequence), 0);
+                            MessageUtils.showMessage(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.view_focus_pack_alert, sequence), Snackbar.LENGTH_LONG);
                         }
                     } else {
                         submitOrderFlow();
@@ -2648,7 +2649,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             outState.putInt("qty_dialog_type", quantityDialogType);
         }
         // Below API 24 the lists go into the bundle, otherwise they are kept in preferences
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (orderList != null && !orderList.isEmpty()) {
                 outState.putParcelableArrayList("qtyList", (ArrayList<? extends Parcelable>) orderList);
                 outState.putParcelableArrayList("order_booking_list", (ArrayList<? extends Parcelable>) bookingList);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -122,16 +123,16 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
 
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
-        // 600 is the request code used by startVoiceSearch, and -1 is Activity.RESULT_OK. A
-        // missing "voiceTxt" extra throws inside the try and is only logged.
+        // 600 is the request code used by startVoiceSearch. A missing "voiceTxt" extra throws
+        // inside the try and is only logged.
         if (requestCode == 600) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 try {
                     Log.d(TAG, "onActivityResult 1 : " + data.getStringExtra("voiceTxt"));
-                    String str = data.getStringExtra("voiceTxt");
-                    if (str.length() > 0) {
+                    String voiceText = data.getStringExtra("voiceTxt");
+                    if (voiceText.length() > 0) {
                         if (outletAdapter != null) {
-                            applySearchText(str);
+                            applySearchText(voiceText);
                         }
                     }
                 } catch (Exception e) {
@@ -141,13 +142,13 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         }
     }
 
-    private void applySearchText(String str) {
-        if (str == null || str.trim().length() < 0) {
+    private void applySearchText(String query) {
+        if (query == null || query.trim().length() < 0) {
             return;
         }
         if (outletAdapter != null) {
             if (outletAdapter.getItemCount() >= 0) {
-                outletAdapter.filter(str);
+                outletAdapter.filter(query);
             }
         }
     }
@@ -184,7 +185,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         menu.clear();
         inflater.inflate(R.menu.menu_pending, menu);
         MenuItem otherSearchItem = menu.findItem(R.id.menu_othersearch);
-        MenuItem menuOtherBeat = (MenuItem) menu.findItem(R.id.menu_otherbeat);
+        MenuItem menuOtherBeat = menu.findItem(R.id.menu_otherbeat);
         menuOtherBeat.setActionView(R.layout.coverage_msg);
 
         // Menu Items
@@ -199,12 +200,11 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         supervisorWindow.setOnMenuItemClickListener(this::onSupervisorClick);
 
         SearchView searchView = (SearchView) otherSearchItem.getActionView();
-        final SearchView searchView2 = searchView;
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                searchView2.clearFocus();
+                searchView.clearFocus();
                 return true;
             }
 
@@ -317,9 +317,8 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         if (getSFAFragmentActivity() != null)
             AppUtils.getInstance().showProgressDialog(getSFAFragmentActivity(),
                     getSFAFragmentActivity().getResources().getString(R.string.MSG_LOADING));
-        final View view = v;
         v.postDelayed(() -> {
-            saveRouteAndReload(view);
+            saveRouteAndReload(v);
         }, 400);
     }
 

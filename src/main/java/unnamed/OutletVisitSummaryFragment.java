@@ -264,8 +264,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(R.layout.fragment_outlet_visit_summary, viewGroup, false);
-        return rootView;
+        return layoutInflater.inflate(R.layout.fragment_outlet_visit_summary, viewGroup, false);
     }
 
     @Override
@@ -372,7 +371,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
     }
 
     private Observable<List<RetailerVisitData>> createOutletObservable() {
-        return Observable.create(e -> loadOutletData(e));
+        return Observable.create(emitter -> loadOutletData(emitter));
     }
 
     private void loadSessionCodes() {
@@ -657,7 +656,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
             // Without a selected stockist code a new StockistInfo is used. With a code, only the
             // first record returned is used.
             if (!selectedStockistCode.isEmpty()) {
-                stockistInfo = (StockistInfo) dataStore.getSalesRecords(selectedStockistCode).get(0);
+                stockistInfo = dataStore.getSalesRecords(selectedStockistCode).get(0);
             }
             if (!stockistInfo.getLatitude().equalsIgnoreCase("")) {
                 stockistLatitude = Double.parseDouble(stockistInfo.getLatitude());
@@ -1773,8 +1772,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         }
     }
 
-    private void applyGeoTagStatus(RetailerVisitData item, RetailerDetail detail, String customerCode) {
-        RetailerVisitData outletData = item;
+    private void applyGeoTagStatus(RetailerVisitData outletData, RetailerDetail detail, String customerCode) {
         HashSet<String> approvedCustomers = dataStore.loadVerifiedCustomers();
         String latitude = detail.getLatitude();
         String longitude = detail.getLongitude();
@@ -1794,8 +1792,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         }
     }
 
-    private void applySalesStats(RetailerDetail detail, RetailerVisitData item, MtdSummary summary, String customerCode) {
-        RetailerVisitData outletData = item;
+    private void applySalesStats(RetailerDetail detail, RetailerVisitData outletData, MtdSummary summary, String customerCode) {
         outletData.setActualMonthCoverage(summary.getActualMonthCoverage());
         outletData.setActualMonthProductivity(summary.getActualMonthProductivity());
         outletData.setMtdValTarget(summary.getMtdValTarget());
@@ -1810,8 +1807,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         outletData.setPendingAmount(detail.getStrPendingAmount());
     }
 
-    private void applySubCategory(RetailerVisitData item, RetailerDetail retailer, String categoryCode) {
-        RetailerVisitData outletData = item;
+    private void applySubCategory(RetailerVisitData outletData, RetailerDetail retailer, String categoryCode) {
         String subChannelCode = retailer.getSubChannelCode();
         HashMap<String, String> routeSubChannelNames = dataStore.loadRouteMap(distributorCode, categoryCode);
         outletData.setSubCategoryCode(subChannelCode);
@@ -1836,8 +1832,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
      * Either source can raise the flag to "Y"; it is never lowered here. applyRetailerDetails must
      * run first to copy the detail's own flag.
      */
-    private void applyVerifiedFlags(RetailerVisitData item, RetailerDetail detail, String code) {
-        RetailerVisitData outletData = item;
+    private void applyVerifiedFlags(RetailerVisitData outletData, RetailerDetail detail, String code) {
 
         if (!"Y".equalsIgnoreCase(detail.getVerifiedFlag())
                 && dataStore.hasRowForKeys(prefs.getString("PREF_SALESMANCODE"), code)) {
@@ -1850,8 +1845,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         }
     }
 
-    private void applySalesMetrics(MtdSummary summary, RetailerVisitData item) {
-        RetailerVisitData outletData = item;
+    private void applySalesMetrics(MtdSummary summary, RetailerVisitData outletData) {
         final Double l3mAvg = summary.getL3mAvgSales();
         final Double mtd = summary.getMtdSales();
         outletData.setL3mAvg(l3mAvg);
@@ -1860,8 +1854,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         outletData.setAchievedPercentMtd(achievedPercent);
     }
 
-    private void applyRetailerDetails(RetailerVisitData item, RetailerDetail detail, String code) {
-        RetailerVisitData outletData = item;
+    private void applyRetailerDetails(RetailerVisitData outletData, RetailerDetail detail, String code) {
         outletData.setRetailerCode(code);
         outletData.setIsStrVisit(detail.getStrIsVisit());
         outletData.setMustCustomer(detail.getMustCustomer());

@@ -36,8 +36,7 @@ public class OverviewTargetFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_overview_target_vs_achieved, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_overview_target_vs_achieved, container, false);
     }
 
     @Override
@@ -80,7 +79,7 @@ public class OverviewTargetFragment extends BaseFragment {
         if(achievedValue > targetValue){
             achievedPercentage = 100;
         } else {
-            achievedPercentage = (int) computePercentage(achievedValue,targetValue);
+            achievedPercentage = computePercentage(achievedValue,targetValue);
         }
         // Over 90 is HIGH, 71 to 90 is MEDIUM and 70 or less is LOW. Exactly 90 is therefore
         // MEDIUM.

@@ -65,8 +65,7 @@ public class ProductReportFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_product_report_v1, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_product_report_v1, container, false);
     }
 
     @Override
@@ -120,7 +119,7 @@ public class ProductReportFragment extends BaseFragment {
      */
     private ArrayList<QuickViewItem> buildItems() {
         ArrayList<QuickViewItem> items = new ArrayList<>();
-        for (ScreenConfig screenConfig : DataSyncManager.getInstance().getHolidays()) {
+        for (ScreenConfig screenConfig : DataSyncManager.getInstance().getScreenConfigs()) {
             if (isModuleScreenChecked(screenConfig, 21)) {
                 items.add(new QuickViewItem(screenConfig.getScreenName(), R.drawable.ic_products_icon, true, screenConfig.getModuleNo(), screenConfig.getScreenNo()));
             } else if (isModuleScreenChecked(screenConfig, 26)) {

@@ -21,22 +21,22 @@ public class QuarterWiseScoreCardAdapter extends RecyclerView.Adapter<QuarterWis
         this.items = list;
     }
 
-    private String percentage(double d, double d2) {
-        double d3 = (d2 / d) * 100.0d;
-        if (d3 > 100.0d) {
-            d3 = 100.0d;
+    private String percentage(double target, double achieved) {
+        double percent = (achieved / target) * 100.0d;
+        if (percent > 100.0d) {
+            percent = 100.0d;
         }
-        return String.format("%.0f", new Object[]{Double.valueOf(d3)});
+        return String.format("%.0f", new Object[]{Double.valueOf(percent)});
     }
 
-    private String formatValue(double d) {
-        return String.format("%.2f", new Object[]{Double.valueOf(d)});
+    private String formatValue(double value) {
+        return String.format("%.2f", new Object[]{Double.valueOf(value)});
     }
 
-    private void dispatchClick(int i, View view) {
+    private void dispatchClick(int position, View view) {
         OnItemClickListener onItemClickListener = this.listener;
         if (onItemClickListener != null) {
-            onItemClickListener.onClick(view, i);
+            onItemClickListener.onClick(view, position);
         }
     }
 

@@ -33,7 +33,7 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
      * Badge colours for the no-initials mode, as strings accepted by Color.parseColor.
      */
     private String[] colors = new String[]{"#F2644C", "#006400", "#33b5e5", "#00A0FE"};
-    private static final String TAG = "p33";
+    private static final String TAG = "RetailerListAdapter";
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener longClickListener;
     private OnButtonClickListener buttonClickListener;
@@ -80,8 +80,8 @@ public class RetailerListAdapter extends RecyclerView.Adapter<RetailerListAdapte
      * This returns the first character of the last space-separated token, e.g. "Gold Plus" gives
      * "P". A leading or doubled space makes an empty token, and charAt(0) then throws.
      */
-    private String getInitials(String str) {
-        String[] token = str.split(" ");
+    private String getInitials(String name) {
+        String[] token = name.split(" ");
         String initial = null;
         for (String t : token) {
             initial = String.valueOf(t.charAt(0));

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import androidx.core.content.ContextCompat;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -91,9 +92,9 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
 
             salesmanCallsMapView.getMapAsync(map -> onMapReady(map));
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
 
-            SalesHelper.getInstance().logVerbose(this.tag, "init exp : " + e1);
+            SalesHelper.getInstance().logVerbose(this.tag, "init exp : " + e);
         }
 
     }
@@ -258,7 +259,7 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
      * the view's measured size.
      */
     private Bitmap createMarkerBitmap(int markerIconResId, String title) {
-        View markerView = ((LayoutInflater) getActivity().getSystemService("layout_inflater"))
+        View markerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.custom_map_marker_layout, null);
 
         ((ImageView) markerView.findViewById(R.id.user_dp)).setImageResource(markerIconResId);
@@ -345,11 +346,11 @@ public class SalesmanCallsMapFragment extends BaseFragment implements LocationCa
         String SYSTEM_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         String SYSTEM_TIME_FORMAT_ONLY_TIME = "HH:mm:ss";
 
-        String formatStartTime = DateUtils.f(this.callDetails.get(position).getStartTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
+        String formatStartTime = DateUtils.formatDate(this.callDetails.get(position).getStartTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
 
         startTime.setText(formatStartTime);
 
-        String formatEndTime = DateUtils.f(this.callDetails.get(position).getEndTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
+        String formatEndTime = DateUtils.formatDate(this.callDetails.get(position).getEndTime(), SYSTEM_TIME_FORMAT, SYSTEM_TIME_FORMAT_ONLY_TIME);
 
         endTime.setText(formatEndTime);
 

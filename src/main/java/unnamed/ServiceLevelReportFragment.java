@@ -222,7 +222,7 @@ public class ServiceLevelReportFragment extends BaseFragment {
         BarDataSet set2 = new BarDataSet(noOfInvoiceValues, getResources().getString(R.string.no_of_invoice));
         set2.setColors(new int[]{R.color.color_accent_light}, getActivity());
         BarData barChartData = new BarData(set1, set2);
-        barChartData.setValueFormatter(new ValueFormatter2());
+        barChartData.setValueFormatter(new OneDecimalValueFormatter());
         barChartData.setValueTypeface(mTf);
 
         // The count covers both sets, so it is zero only when attributeItems is empty. The chart
@@ -259,12 +259,12 @@ public class ServiceLevelReportFragment extends BaseFragment {
         distSpinner.setAdapter(adapter);
         distSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!hierarchyList.isEmpty()) {
-                    // Spinner position i indexes hierarchyList, not distrList. Both lists must
+                    // The spinner position indexes hierarchyList, not distrList. Both lists must
                     // share order, and hierarchyList needs at least as many entries. An empty
                     // hierarchy loads nothing.
-                    salesForceCode = hierarchyList.get(i).getSalesForceCode();
+                    salesForceCode = hierarchyList.get(position).getSalesForceCode();
                     loadData();
                 }
             }

@@ -56,8 +56,7 @@ public class SettingsWebClient {
                     xAuthToken, SalesHelper.getInstance().getUserCode(), "redirect", Origin, encryptedBody).execute();
 
             if (response.code() == 200) {
-                ResponseBody jsonArray = response.body();
-                return jsonArray.string();
+                return response.body().string();
             } else {
                 retVal = response.code() + "";
 
@@ -93,6 +92,6 @@ public class SettingsWebClient {
     }
 
 
-    private static final String TAG = "q75";
+    private static final String TAG = "SettingsWebClient";
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.CustomCameraActivity;
@@ -342,7 +344,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             // added.
             activityLauncher.launch(cameraIntent, 1000, this);
         } else
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.device_not_supporting_camera), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.device_not_supporting_camera), Snackbar.LENGTH_LONG);
 
     }
 
@@ -418,34 +420,34 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
     * */
     private void submitShelfInfo() {
         // A fresh reference per submission. The info row and the image rows both receive it
-        // through arg1.
+        // through shelfDetails.
         String refCode = UUID.randomUUID().toString();
-        Bundle arg1 = new Bundle();
-        arg1.putString("prodName", productName);
-        arg1.putString("prodCode", productCode);
-        arg1.putString("prodCategoryType", productCategoryType);
-        arg1.putString("cmpType", "S");
-        arg1.putString("primaryShelf", primaryShelf);
-        arg1.putString("productName", productNameTxt.getText().toString());
-        arg1.putString("shelfLength", lengthEt.getText().toString());
-        arg1.putString("shelfdepth", depthEt.getText().toString());
-        arg1.putString("shelfCapacity", capacityTxt.getText().toString());
-        arg1.putString("noOfShelf", noOfShelfEt.getText().toString());
-        arg1.putString("totalShelf", totalShelfEt.getText().toString());
-        arg1.putString("avgUnit", avgUnitTxt.getText().toString());
-        arg1.putString("fromBottom", fromBottomEt.getText().toString());
-        arg1.putString("retailerCode", retailerCode);
-        arg1.putString("refCode", refCode);
+        Bundle shelfDetails = new Bundle();
+        shelfDetails.putString("prodName", productName);
+        shelfDetails.putString("prodCode", productCode);
+        shelfDetails.putString("prodCategoryType", productCategoryType);
+        shelfDetails.putString("cmpType", "S");
+        shelfDetails.putString("primaryShelf", primaryShelf);
+        shelfDetails.putString("productName", productNameTxt.getText().toString());
+        shelfDetails.putString("shelfLength", lengthEt.getText().toString());
+        shelfDetails.putString("shelfdepth", depthEt.getText().toString());
+        shelfDetails.putString("shelfCapacity", capacityTxt.getText().toString());
+        shelfDetails.putString("noOfShelf", noOfShelfEt.getText().toString());
+        shelfDetails.putString("totalShelf", totalShelfEt.getText().toString());
+        shelfDetails.putString("avgUnit", avgUnitTxt.getText().toString());
+        shelfDetails.putString("fromBottom", fromBottomEt.getText().toString());
+        shelfDetails.putString("retailerCode", retailerCode);
+        shelfDetails.putString("refCode", refCode);
 
-        Bundle arg2 = new Bundle();
+        Bundle shelfBundle = new Bundle();
         String distrCode = prefs.getString("PREF_DISTRCODE"), salesmanCode = prefs.getString("PREF_SALESMANCODE"),
                 routeCode = prefs.getString("PREF_ROUTECODE");
 
-        boolean status = repository.insertShelfInfo(prefs, arg1, arg2);
+        boolean status = repository.insertShelfInfo(prefs, shelfDetails, shelfBundle);
         // Images, visit flags, track events and sync status change only when the shelf info insert
         // reports success.
         if (status) {
-            repository.insertShelfImages(prefs, arg1, arg2, capturedImages, primaryShelf);
+            repository.insertShelfImages(prefs, shelfDetails, shelfBundle, capturedImages, primaryShelf);
             repository.updateRetailerVisit(distrCode, salesmanCode, routeCode, retailerCode, "");
             repository.updateVisitFlag("ShelfInfoVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
             repository.updateVisitFlag("syncVisit", "Y", distrCode, salesmanCode, routeCode, retailerCode);
@@ -459,13 +461,13 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             repository.updateVisitSyncStatus(distrCode, salesmanCode, routeCode, retailerCode);
 
 
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.data_submitted_successfully), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.data_submitted_successfully), Snackbar.LENGTH_LONG);
             // The screen closes only on success. On failure it stays open with its inputs, so the
             // user can submit again.
             FragmentNavigator.getInstance().finishScreen(getSFAFragmentActivity(), ScreenType.SHELF_INFO_DETAILS);
 
         } else
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.went_wrong), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.went_wrong), Snackbar.LENGTH_LONG);
 
     }
 
@@ -475,28 +477,28 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      */
     private void validateAndSubmit() {
         if (productNameTxt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.product_name_is_empty), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.product_name_is_empty), Snackbar.LENGTH_LONG);
         } else if (noOfShelfEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_no_of_shelf), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_no_of_shelf), Snackbar.LENGTH_LONG);
         } else if (fromBottomEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_from_bottom), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_from_bottom), Snackbar.LENGTH_LONG);
         } else if (totalShelfEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_total_shelf), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_total_shelf), Snackbar.LENGTH_LONG);
         } else if (lengthEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_length), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_length), Snackbar.LENGTH_LONG);
         } else if (depthEt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_depth), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_depth), Snackbar.LENGTH_LONG);
         } else if (capacityTxt.getText().toString().isEmpty()) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_capacity), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.enter_capacity), Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(totalShelfEt.getText().toString().trim()) < Double.valueOf(noOfShelfEt.getText().toString().trim())) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.no_shelf_not_greater), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.no_shelf_not_greater), Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(fromBottomEt.getText().toString()) > (Double.valueOf(totalShelfEt.getText().toString().trim())
                 - Double.valueOf(noOfShelfEt.getText().toString().trim())) + 1) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.incorrect_from_bottom_val), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.incorrect_from_bottom_val), Snackbar.LENGTH_LONG);
         } else if (Double.valueOf(fromBottomEt.getText().toString()) > Double.valueOf(totalShelfEt.getText().toString().trim())) {
-            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.bottom_value_shoul_greater), 0);
+            SnackbarUtil.showSnackbar(getActivity(), rootLayout, getResources().getString(R.string.bottom_value_shoul_greater), Snackbar.LENGTH_LONG);
         } else if (capturedImages.isEmpty()) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.captue_shelf_image), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.captue_shelf_image), Snackbar.LENGTH_LONG);
         } else
             submitShelfInfo();
     }
@@ -533,18 +535,18 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            updatePageDots(i);
+        public void onPageSelected(int position) {
+            updatePageDots(position);
         }
     };
 
@@ -564,10 +566,9 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED. Any other code is treated as
-        // a failed capture.
+        // Any code other than RESULT_OK and RESULT_CANCELED is treated as a failed capture.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // The image comes from SalesHelper's last capture; the returned Intent only
                     // has to be non-null.
@@ -575,11 +576,11 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
                     SalesHelper.getInstance().processCapturedImage(SalesHelper.getInstance().getCapturedImage());
                     updateImageList();
                 } else
-                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), 0);
-            } else if (resultCode == 0)
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), 0);
+                    SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.camera_exception), Snackbar.LENGTH_LONG);
+            } else if (resultCode == Activity.RESULT_CANCELED)
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.user_cancelled_image_capture), Snackbar.LENGTH_LONG);
             else
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.failed_to_capture_image), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -596,7 +597,7 @@ public class ShelfInfoDetailsFragment extends BaseFragment implements View.OnCli
             if (capturedImages != null && capturedImages.size() < 4)
                 openCamera();
             else
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.more_than_four_image), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.more_than_four_image), Snackbar.LENGTH_LONG);
         } else if (id == R.id.submit_btn) {
             validateAndSubmit();
         }

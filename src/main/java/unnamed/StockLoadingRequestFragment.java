@@ -41,6 +41,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.main.MainActivity;
@@ -151,10 +152,11 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 	/**
 	 * Fills the spinner with the default UOM ids of the group's rows. uomListData holds each row's
-	 * group id at the same index. When x is true, the spinner selects the index whose entry equals
-	 * uomId; when x is false, the selection is left to setUomSelection in showQuantityDialog.
+	 * group id at the same index. When selectUomId is true, the spinner selects the index whose
+	 * entry equals uomId; when it is false, the selection is left to setUomSelection in
+	 * showQuantityDialog.
 	 */
-	private void populateUomSpinner(String uomGroupId, String uomId, Spinner quantityUomSpinner, boolean x) {
+	private void populateUomSpinner(String uomGroupId, String uomId, Spinner quantityUomSpinner, boolean selectUomId) {
 		ArrayList<String> uomList = new ArrayList<>();
 		ArrayList<String> uomListData = new ArrayList<>();
 		List<OrderProduct> uomListDynamic;
@@ -166,7 +168,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		ArrayAdapter<String> uomAdapter = new ArrayAdapter<>(getSFAFragmentActivity(), android.R.layout.simple_spinner_item, uomList);
 		uomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		quantityUomSpinner.setAdapter(uomAdapter);
-		if (x) {
+		if (selectUomId) {
 			for (int i = 0; i < uomListData.size(); i++) {
 				// The loop does not stop at a match, so the last matching index wins.
 				if (String.valueOf(uomListData.get(i)).equals(uomId)) {
@@ -638,29 +640,29 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		this.calculator.applyFocusState(hasFocus, remarksEdt);
 
 		remarksEdt.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
-			public void afterTextChanged(Editable var1) {
-				enteredRemarks = var1.toString();
+			public void afterTextChanged(Editable s) {
+				enteredRemarks = s.toString();
 			}
 		});
 		StockLoadingRequestFragment fragment = this;
-		remarksEdt.setOnFocusChangeListener((view, b) -> fragment.onRemarksFocusChanged(view, b));
+		remarksEdt.setOnFocusChangeListener((view, focused) -> fragment.onRemarksFocusChanged(view, focused));
 
 		quantityEdt.setSelection(quantityEdt.getText().toString().length());
 		TextWatcher quantityWatcher = new TextWatcher() {
-			public void beforeTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence var1, int var2, int var3, int var4) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
-			public void afterTextChanged(Editable var1) {
-				enteredQty = var1.toString();
+			public void afterTextChanged(Editable s) {
+				enteredQty = s.toString();
 				// With an empty UOM list, every keystroke shows the "UOM not available" snackbar
 				// and no line total.
 				if (quantityUomSpinner != null && quantityUomSpinner.getAdapter().getCount() != 0) {
@@ -670,7 +672,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 					lineTotalPriceTxt.setText(String.format(Locale.US, "%.2f", value));
 				} else {
-					MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), 0);
+					MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), Snackbar.LENGTH_LONG);
 				}
 			}
 		};
@@ -767,8 +769,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 	}
 
 	private Observable<Boolean> createLoadTask() {
-		StockLoadingRequestFragment fragment = this;
-		return Observable.create(fragment::loadOrdersInBackground);
+		return Observable.create(this::loadOrdersInBackground);
 	}
 
 	private void loadOrdersInBackground(ObservableEmitter emitter) {
@@ -823,7 +824,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 				stockRequest.setStockRequestDetailsEntityList(detailsList);
 				showStockLoadingSummary(getSFAFragmentActivity(), stockRequest, "RQS");
 			}else {
-				MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView,"Select Request Date.", 0);
+				MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView,"Select Request Date.", Snackbar.LENGTH_LONG);
 			}
 		}
 	}
@@ -1059,12 +1060,12 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 		if (quantityUomSpinner != null && quantityUomSpinner.getAdapter().getCount() != 0) {
 			applyQuantityEntry(quantityEdt, product, quantityUomSpinner.getSelectedItem().toString(), remarksEdt, key, dialog);
 		} else {
-			MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), 0);
+			MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.uom_not_available), Snackbar.LENGTH_LONG);
 		}
 	}
 
-	private void onRemarksFocusChanged(View view, boolean b) {
-		isRemarksFocused = b;
+	private void onRemarksFocusChanged(View view, boolean hasFocus) {
+		isRemarksFocused = hasFocus;
 	}
 
 	private void onProductFilterChecked(RadioGroup group, int checkedId) {
@@ -1256,7 +1257,7 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 
 	private void onLoadError(Throwable e) {
 		loadingDialog.dismissProgressDialog();
-		MessageUtils.showSnackbar(getActivity(), binding.rootView, e.getMessage(), 0);
+		MessageUtils.showSnackbar(getActivity(), binding.rootView, e.getMessage(), Snackbar.LENGTH_LONG);
 	}
 
 
@@ -1494,12 +1495,12 @@ public class StockLoadingRequestFragment extends BaseFragment implements View.On
 				// submission.
 				double totValue = Double.parseDouble(this.binding.totalValueText.getText().toString());
 				if (totValue == 0.0) {
-					MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView, this.getString(R.string.err_no_valid_stock), 0);
+					MessageUtils.showSnackbar(getSFAFragmentActivity(), binding.rootView, this.getString(R.string.err_no_valid_stock), Snackbar.LENGTH_LONG);
 				} else {
 					if (this.orderList != null && !this.orderList.isEmpty()) {
 						submitStockRequest();
 					} else {
-						MessageUtils.showSnackbar(getSFAFragmentActivity(),binding.rootView,"No product Available", 0);
+						MessageUtils.showSnackbar(getSFAFragmentActivity(),binding.rootView,"No product Available", Snackbar.LENGTH_LONG);
 					}
 				}
 			} catch (Exception e) {

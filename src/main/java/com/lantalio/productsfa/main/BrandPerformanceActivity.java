@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.AttributeItem;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -259,7 +260,7 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
 
                 } else {
                     MessageUtils.showSnackBar(this, rootLayout, getResources()
-                            .getString(R.string.MSG_NONETCONNECTION), -1);
+                            .getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
                 }
             }
         }
@@ -276,12 +277,12 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
         String token = mPref.getString("pref_auth_token");
         // Parameter order is positional. The array is reused unchanged for the year request in
         // loadYearTrends.
-        String[] param1 = new String[]{bSFCode, bFinalLevelVal, String.valueOf(mLevelExist), bFinalLevelName, mSfLevel, cpmCode, userCode};
+        String[] trendParams = new String[]{bSFCode, bFinalLevelVal, String.valueOf(mLevelExist), bFinalLevelName, mSfLevel, cpmCode, userCode};
         tvTitle.setText("Brand Performance");
         showLoadingDialog();
 
         DataSyncManager.getInstance().getBrandMonthTrends(token, "reportbrandtrendmonthsales", "online", AppUtils.getInstance().getHierarchyKeys(),
-                param1, (message, hasSuccess, apiCode) -> onMonthTrendsLoaded(token, param1, message, hasSuccess, apiCode));
+                trendParams, (message, hasSuccess, apiCode) -> onMonthTrendsLoaded(token, trendParams, message, hasSuccess, apiCode));
     }
 
     private void hideLoading() {
@@ -570,16 +571,16 @@ public class BrandPerformanceActivity extends BaseActivity implements IntentLaun
 
         } else {
             hideLoading();
-            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, -1);
+            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 
-    private void onMonthTrendsLoaded(String token, String[] param1, String message, boolean hasSuccess, DownloadConstants.RequestType apiCode) {
+    private void onMonthTrendsLoaded(String token, String[] trendParams, String message, boolean hasSuccess, DownloadConstants.RequestType apiCode) {
         if (hasSuccess) {
-            loadYearTrends(token, param1);
+            loadYearTrends(token, trendParams);
         } else {
             hideLoading();
-            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, -1);
+            MessageUtils.showSnackBar(getApplicationContext(), rootLayout, message, Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.DeliveryOrder;
@@ -50,7 +51,7 @@ import unnamed.FragmentType;
 import unnamed.LocationCallback;
 import unnamed.FragmentNavigator;
 import unnamed.PreferenceManager;
-import unnamed.ProductListAdapter2;
+import unnamed.DeliveryProductListAdapter;
 import unnamed.SnackbarUtil;
 import unnamed.SubscriptionUtils;
 import io.reactivex.Single;
@@ -82,7 +83,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private TextView emptyTagText;
     private Dialog progressDialog;
     private SearchView searchView;
-    private ProductListAdapter2 orderAdapter;
+    private DeliveryProductListAdapter orderAdapter;
 
     private Menu optionsMenu;
 
@@ -444,11 +445,11 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
         if (view.getId() == R.id.orderbooking_submit_btn) {
             // The text read here is the integer count written by updateTotals.
             if (Double.parseDouble(orderCountText.getText().toString()) == 0) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_stock), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_stock), Snackbar.LENGTH_LONG);
             } else if (!hasEnoughStock()) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_enough_stock) + " : " + insufficientStockProduct, 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.no_enough_stock) + " : " + insufficientStockProduct, Snackbar.LENGTH_LONG);
             } else if (!(hasServicedQuantity())) {
-                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.add_quantity), 0);
+                SnackbarUtil.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.add_quantity), Snackbar.LENGTH_LONG);
             } else {
                 submitOrder();
             }
@@ -691,7 +692,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
     private void refreshAdapter() {
         try {
             if (orderedProducts != null && !orderedProducts.isEmpty()) {
-                orderAdapter = new ProductListAdapter2(getActivity(), orderedProducts, recyclerView, false);
+                orderAdapter = new DeliveryProductListAdapter(getActivity(), orderedProducts, recyclerView, false);
             }
             if (filteredProducts != null) {
                 filteredProducts.clear();
@@ -1029,7 +1030,7 @@ public class DeliveryInvoiceProductsFragment extends BaseFragment
      */
     private void onDetailsSaveClick(LinearLayout mainLayout,Dialog dialog, int position, View v) {
         if (hasPendingReason()) {
-            SnackbarUtil.showSnackbar(getSFAFragmentActivity(),mainLayout,getString(R.string.select_reason), 0);
+            SnackbarUtil.showSnackbar(getSFAFragmentActivity(),mainLayout,getString(R.string.select_reason), Snackbar.LENGTH_LONG);
         } else {
             dialog.dismiss();
             recalculateItem(position);

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.HierarchyItem;
@@ -534,7 +535,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
             categoryNames = calculator.getCategoryNames();
 
-            List<String> categoryNames2 = new ArrayList<>();
+            List<String> nonEmptyCategories = new ArrayList<>();
 
             // Keeps only the categories that have at least one product under the current stock and
             // brand filter. Calling applyFilter once per category leaves the adapter filtered on
@@ -544,11 +545,11 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
                 if (productAdapter.getItemCount() > 0) {
-                    categoryNames2.add(newName);
+                    nonEmptyCategories.add(newName);
                 }
             }
             categoryNames.clear();
-            categoryNames.addAll(categoryNames2);
+            categoryNames.addAll(nonEmptyCategories);
 
             RecyclerView.Adapter adapter = new OrderCategoryAdapter(getActivity(),
                     categoryNames, callback);
@@ -1005,7 +1006,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                 perUnitLabel.setText(getResources().getString(R.string.per) + " " + uomId + " "
                         + getResources().getString(R.string.price));
                 if (convertedQty > 0) {
-                    double unitPrice = ((Integer) product.getConversionFactor().get(uomId)).intValue()
+                    double unitPrice = product.getConversionFactor().get(uomId).intValue()
                             * product.getSellPrice().doubleValue();
                     perUnitPriceText.setText(String.format(Locale.ENGLISH, "%.2f", unitPrice));
                     schemeList.clear();
@@ -1119,12 +1120,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         qtyEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -1217,7 +1218,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             processOrder();
         } else {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.view_focus_pack_alert) + " " +
-                    categoryFilter, 0);
+                    categoryFilter, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -1467,7 +1468,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
                 qtyList.get(qtyErrorIndex).getProdName() + getString(R.string.mrp_msg) + qtyList.get(qtyErrorIndex).getMrp()
                         + getString(R.string.wrong_weight)
-                        + getString(R.string.error_weight), 0);
+                        + getString(R.string.error_weight), Snackbar.LENGTH_LONG);
         errorPosition = orderBookingList.indexOf(qtyList.get(qtyErrorIndex));
         return false;
     }
@@ -1476,13 +1477,13 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
                 qtyList.get(stockErrorIndex).getProdName() + getString(R.string.mrp_msg) + qtyList.get(stockErrorIndex).getMrp()
                         + getString(R.string.wrong_weight)
-                        + getString(R.string.error_stock_weight), 0);
+                        + getString(R.string.error_stock_weight), Snackbar.LENGTH_LONG);
         errorPosition = orderBookingList.indexOf(qtyList.get(stockErrorIndex));
         return false;
     }
 
     private boolean showErrorMessage(String message) {
-        MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, message, 0);
+        MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, message, Snackbar.LENGTH_LONG);
         return false;
     }
 
@@ -1731,7 +1732,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
                     MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, qtyList.get(outOfStockIndex)
                             .getProdName() + getString(R.string.mrp_msg) +
                             qtyList.get(outOfStockIndex).getMrp() +
-                            getString(R.string.outofstock_msg), 0);
+                            getString(R.string.outofstock_msg), Snackbar.LENGTH_LONG);
                     errorPosition = outOfStockIndex;
                 } catch (Exception ex) {
                     Log.i(TAG, "doInBackground: AsyncInsertData exception-" + ex.getMessage());
@@ -1789,7 +1790,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             showSchemeDialog(position);
         } else {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.scheme_empty),
-                    0);
+                    Snackbar.LENGTH_LONG);
         }
         return true;
     }
@@ -1802,7 +1803,7 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             showFocQtyDialog(position);
         } else {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout, "Please Enter product Qty",
-                    0);
+                    Snackbar.LENGTH_LONG);
         }
 
     }
@@ -2204,12 +2205,12 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
 
         if (Double.parseDouble(orderTotalText.getText().toString()) == 0.0) {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
-                    getString(R.string.err_no_valid_order), 0);
+                    getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
         } else {
             if (hasMustSellPending()) {
                 MessageUtils.showSnackBar(getSFAFragmentActivity(), coordinatorLayout,
                         getString(R.string.enter_qty_for_mss_product),
-                        0);
+                        Snackbar.LENGTH_LONG);
 
             } else {
                 validateAndSave();
@@ -2498,16 +2499,16 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
         // to the first category that still has products, and the filter is reapplied with it.
         if (productAdapter != null) {
             categoryNames = calculator.getCategoryNames();
-            List<String> categoryNames2 = new ArrayList<>();
+            List<String> nonEmptyCategories = new ArrayList<>();
             for (int i = 0; i < categoryNames.size(); i++) {
                 String newName = categoryNames.get(i);
                 productAdapter.applyFilter(stockFilter, brandFilter, brandCode, newName);
                 if (productAdapter.getItemCount() > 0) {
-                    categoryNames2.add(newName);
+                    nonEmptyCategories.add(newName);
                 }
             }
-            if (!categoryNames2.isEmpty()) {
-                categoryName = categoryNames2.get(0);
+            if (!nonEmptyCategories.isEmpty()) {
+                categoryName = nonEmptyCategories.get(0);
             }
 
             productAdapter.applyFilter(stockFilter, brandFilter, brandCode, categoryName);
@@ -3109,17 +3110,17 @@ public class OrderBookingFragment extends BaseFragment implements View.OnClickLi
             qtyEditText.setError("Please enter valid Qty");
             return;
         } else {
-            int value = calculator.getTotalQty(selectedProduct, selectedProduct.getUomId(), selectedProduct.getQuantity());
-            int value2 = calculator.getTotalQty(selectedProduct, spinner.getSelectedItem().toString(), Double.parseDouble(qtyEditText.getText().toString()));
-            if ((selectedProduct.getStockInHand().intValue() - value) >= value2) {
-                selectedProduct.setFocQty(value2);
+            int orderedQty = calculator.getTotalQty(selectedProduct, selectedProduct.getUomId(), selectedProduct.getQuantity());
+            int freeQty = calculator.getTotalQty(selectedProduct, spinner.getSelectedItem().toString(), Double.parseDouble(qtyEditText.getText().toString()));
+            if ((selectedProduct.getStockInHand().intValue() - orderedQty) >= freeQty) {
+                selectedProduct.setFocQty(freeQty);
                 selectedProduct.setFreeQtyInputStr(qtyEditText.getText().toString() + " " +
                         spinner.getSelectedItem().toString());
                 productAdapter.notifyItemChanged(position);
                 dialog.dismiss();
             } else {
                 qtyErrorIndex = position;
-                showErrorMessage("please Enter Qty lesser than " + (selectedProduct.getStockInHand().intValue() - value));
+                showErrorMessage("please Enter Qty lesser than " + (selectedProduct.getStockInHand().intValue() - orderedQty));
             }
         }
     }

@@ -30,6 +30,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.CustomerRecord;
@@ -326,7 +327,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         routeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 routeCode = routeCodes.get(position);
                 reloadRetailers(routeCode);
                 // optionsMenu may still be null here on the first selection. updateCountMenu skips
@@ -336,7 +337,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -345,7 +346,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     }
 
     private void setSubmitListener() {
-        submitButton.setOnClickListener(vi -> {
+        submitButton.setOnClickListener(v -> {
             if (SalesHelper.isNetworkAvailable(PendingRetailerReasonActivity.this)) {
 
                     //For Validate the Focused Outlet
@@ -362,10 +363,10 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                         }
                     } else {
                         MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                                getResources().getString(R.string.location_capture_err), -1);
+                                getResources().getString(R.string.location_capture_err), Snackbar.LENGTH_SHORT);
                     }
             } else {
-                MessageUtils.showSnackBar(this, parentLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackBar(this, parentLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         });
     }
@@ -373,7 +374,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
     private void setCheckBoxColor(int color) {
         try {
             // Below API 21 the compat helper is needed to tint the checkbox.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CompoundButtonCompat.setButtonTintList(checkAll, ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), color)));
             } else {
                 checkAll.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), color)));
@@ -434,7 +435,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                         continueSubmit();
                     } else {
                         MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                                getResources().getString(R.string.ERR_No_retailer_select), -1);
+                                getResources().getString(R.string.ERR_No_retailer_select), Snackbar.LENGTH_SHORT);
                     }
                 }, err -> {
                     AppUtils.getInstance().dismissProgressDialog();
@@ -498,7 +499,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         reasonSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 if (reasonSpinner.getSelectedItemPosition() == 0) {
                     unCheckAll();
                     checkAll.setChecked(false);
@@ -516,7 +517,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -606,7 +607,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             validateLocationAndOpen(position, v);
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                    getResources().getString(R.string.location_is_update), 0);
+                    getResources().getString(R.string.location_is_update), Snackbar.LENGTH_LONG);
             retailerAdapter.updateCheckState(position, v, false);
         }
     }
@@ -621,7 +622,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             } else {
                 retailerAdapter.updateCheckState(position, v, false);
                 MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                        getString(R.string.location_mis_match_err), 0);
+                        getString(R.string.location_mis_match_err), Snackbar.LENGTH_LONG);
             }
         } else {
             showReasonDialog(position, v);
@@ -641,7 +642,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 }
                 if (totalSelectedOutlet != 0) {
                     MessageUtils.showSnackBar(PendingRetailerReasonActivity.this, parentLayout, getResources().getString(R.string
-                            .must_add_reasons_must_visit_outlet), -1);
+                            .must_add_reasons_must_visit_outlet), Snackbar.LENGTH_SHORT);
                 }
             }
         }
@@ -671,19 +672,19 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
 
         dialog_reason_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 updateSelectedReason(position, dialog_reason_spinner);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
 
-        alertOkBtn.setOnClickListener(v1 -> onReasonDialogOk(dialog_reason_spinner, position, rootlayout, v1));
+        alertOkBtn.setOnClickListener(okButton -> onReasonDialogOk(dialog_reason_spinner, position, rootlayout, okButton));
 
-        alertCancelBtn.setOnClickListener(v2 -> onReasonDialogCancel(position, v, v2));
+        alertCancelBtn.setOnClickListener(cancelButton -> onReasonDialogCancel(position, v, cancelButton));
 
         reasonDialog.show();
     }
@@ -692,7 +693,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
      * Without a fix or a real reason the dialog stays open. The snackbar is shown in the dialog's
      * own layout so it appears above the dialog.
      */
-    private void onReasonDialogOk(Spinner dialog_reason_spinner, int position, RelativeLayout rootlayout, View v1) {
+    private void onReasonDialogOk(Spinner dialog_reason_spinner, int position, RelativeLayout rootlayout, View okButton) {
         if (latitude > 0 && longitude > 0) {
             if (dialog_reason_spinner.getSelectedItemPosition() > 0) {
                 checkRetailerAndSubmit(position, dialog_reason_spinner);
@@ -702,15 +703,15 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 reasonDialog.dismiss();
             } else {
                 MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,rootlayout, getResources()
-                        .getString(R.string.select_reason), -1);
+                        .getString(R.string.select_reason), Snackbar.LENGTH_SHORT);
             }
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,rootlayout,
-                    getResources().getString(R.string.location_capture_err), -1);
+                    getResources().getString(R.string.location_capture_err), Snackbar.LENGTH_SHORT);
         }
     }
 
-    private void onReasonDialogCancel(int position, View v, View v2) {
+    private void onReasonDialogCancel(int position, View v, View cancelButton) {
         // Cancel reverts the row's selection state.
         retailerAdapter.updateCheckState(position, v, false);
         reasonDialog.dismiss();
@@ -766,12 +767,12 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             currRetailer.setActionView(R.layout.menu_txt_view);
 
             View coverage = coverageMsg.getActionView();
-            View coverageprt2 = totRetailer.getActionView();
-            View coverageprt3 = currRetailer.getActionView();
+            View totalRetailerView = totRetailer.getActionView();
+            View currentRetailerView = currRetailer.getActionView();
 
             TextView tot_prod_num = coverage.findViewById(R.id.coverage_txt);
-            TextView targetUOM = coverageprt2.findViewById(R.id.menu_normal_txt);
-            TextView TotAch = coverageprt3.findViewById(R.id.menu_normal_txt);
+            TextView targetUOM = totalRetailerView.findViewById(R.id.menu_normal_txt);
+            TextView TotAch = currentRetailerView.findViewById(R.id.menu_normal_txt);
 
             // Shows the coverage threshold as a whole-number percentage.
             targetUOM.setText(MessageFormat.format("{0}%",
@@ -795,7 +796,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             saveSelectedVisits(reasonSpinner);
         } else {
             MessageUtils.showSnackBar(PendingRetailerReasonActivity.this,parentLayout,
-                    getResources().getString(R.string.ERR_NORETURNSREASON), -1);
+                    getResources().getString(R.string.ERR_NORETURNSREASON), Snackbar.LENGTH_SHORT);
         }
     }
 

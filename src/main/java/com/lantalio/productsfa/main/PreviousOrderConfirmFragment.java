@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.OrderProduct;
@@ -340,7 +341,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         double totInvoiceValue = Double.parseDouble(orderTotalTxt.getText().toString());
         if (totInvoiceValue == 0) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), coordinatorLayout,
-                    getString(R.string.err_no_valid_order), 0);
+                    getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
         } else {
 
             saveOrder();
@@ -424,28 +425,28 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
 
             for (int x = 0; x < orderList.size(); x++) {
 
-                double schemeValue1 = 0.0;
+                double primarySchemeValue = 0.0;
                 for (int i = 0; i < priArrayList.size(); i++) {
-                    schemeValue1 = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
-                            orderList.get(x).getProdBatchCode(), priArrayList, schemeValue1, i);
+                    primarySchemeValue = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
+                            orderList.get(x).getProdBatchCode(), priArrayList, primarySchemeValue, i);
                 }
 
-                double schemeValue3 = 0.0;
+                double tertiarySchemeValue = 0.0;
                 for (int i = 0; i < terArrayList.size(); i++) {
-                    schemeValue3 = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
-                            orderList.get(x).getProdBatchCode(), terArrayList, schemeValue3, i);
+                    tertiarySchemeValue = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
+                            orderList.get(x).getProdBatchCode(), terArrayList, tertiarySchemeValue, i);
                 }
 
-                double schemeValue2 = 0.0;
+                double secondarySchemeValue = 0.0;
                 for (int i = 0; i < secArrayList.size(); i++) {
-                    schemeValue2 = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
-                            orderList.get(x).getProdBatchCode(), secArrayList, schemeValue2, i);
+                    secondarySchemeValue = commonUtil.sumSchemeValue(orderList.get(x).getProdCode(),
+                            orderList.get(x).getProdBatchCode(), secArrayList, secondarySchemeValue, i);
                 }
 
                 double priDiscOrderValue = orderList.get(x).getPrimDiscOrderValue().doubleValue();
                 // A line's scheme amount is the sum of its primary, tertiary and secondary scheme
                 // values. It is subtracted once, after tax, at the end of the loop.
-                double schemeBased = schemeValue1 + schemeValue3 + schemeValue2;
+                double schemeBased = primarySchemeValue + tertiarySchemeValue + secondarySchemeValue;
                 orderList.get(x).setSchemeAmount(BigDecimal.valueOf(schemeBased));
                 // Net and total default to the discounted value, so a product with no tax rows
                 // keeps that value in both.
@@ -1106,8 +1107,6 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
                 isRemarksSelected = hasFocus);
 
         quantityEdt.setSelection(quantityEdt.getText().toString().length());
-        final Spinner finalInputUom1 = inputUom;
-        final OrderProduct finalOrderDto = orderDto;
         quantityEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1126,11 +1125,10 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
                 quantityString = s.toString();
                 double quantityEntered = commonUtil.parseEnteredAmount(quantityEdt);
                 if (variantType == 81) {
-                    showSchemeMessage(quantityEntered, slabmsg, finalOrderDto, finalInputUom1, totalLinePrice);
+                    showSchemeMessage(quantityEntered, slabmsg, orderDto, inputUom, totalLinePrice);
                 }
             }
         });
-        final Spinner finalInputUom = inputUom;
         inputUom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
@@ -1140,7 +1138,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
                 selectedUOMPosition = position;
                 double quantityEntered = commonUtil.computeEnteredAmount(quantityEdt);
                 if (variantType == 81) {
-                    showSchemeMessage(quantityEntered, slabmsg, finalOrderDto, finalInputUom, totalLinePrice);
+                    showSchemeMessage(quantityEntered, slabmsg, orderDto, inputUom, totalLinePrice);
                 }
             }
 
@@ -1152,24 +1150,17 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
         quantityCancelBtn.setOnClickListener(view -> closeQtyDialog(dialog));
 
         commonUtil.bindPriceFields(orderDto, totalLinePrice, quantityEdt, inputUom);
-        final OrderProduct finalOrderDto1 = orderDto;
-        final Spinner finalInputUom2 = inputUom;
-        final EditText finalRemarks = remarks;
-        final Dialog dialogvalue = dialog;
         quantityEdt.setOnEditorActionListener((v, actionId, event) -> {
             if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                submitQuantity(quantityEdt, finalOrderDto1, finalInputUom2, finalRemarks, outerPosition, variantType, dialogvalue);
+                submitQuantity(quantityEdt, orderDto, inputUom, remarks, outerPosition, variantType, dialog);
             }
             // Returning false lets the keyboard still run its own action after the submit.
             return false;
         });
 
 
-        final OrderProduct finalOrderDto2 = orderDto;
-        final Spinner finalInputUom3 = inputUom;
-        final EditText finalRemarks1 = remarks;
         quantitySubmitBtn.setOnClickListener(view -> {
-            submitQuantity(quantityEdt, finalOrderDto2, finalInputUom3, finalRemarks1, outerPosition, variantType, dialogvalue);
+            submitQuantity(quantityEdt, orderDto, inputUom, remarks, outerPosition, variantType, dialog);
         });
         dialog.show();
         quantityEdt.requestFocus();
@@ -1357,7 +1348,7 @@ public class PreviousOrderConfirmFragment extends BaseFragment implements View.O
             }
         } else {
             MessageUtils.showSnackbar(getActivity(), qtyDialogLayout,
-                    getString(R.string.error_uom), 0);
+                    getString(R.string.error_uom), Snackbar.LENGTH_LONG);
         }
     }
 

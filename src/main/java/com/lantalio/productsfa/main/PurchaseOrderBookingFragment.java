@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.OrderProduct;
@@ -217,14 +218,14 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
     private void applyAllSchemeAndTax() {
         // All scheme inputs are passed as zero, so each line's scheme amount is 0 and its total is
         // order value plus taxes.
-        double schemeValue1 = 0;
+        double schemeValue = 0;
         double BmSchemeValue = 0;
         double PlainSchemeValueOnMRP=0;
         try {
             // An exception on any line stops the remaining lines. It is logged, not rethrown, and
             // saveOrderDraft still saves the list afterwards.
             for (int i = 0; i < selectedItems.size(); i++) {
-                applyTaxAndSchemeToItem(i, schemeValue1, BmSchemeValue, PlainSchemeValueOnMRP);
+                applyTaxAndSchemeToItem(i, schemeValue, BmSchemeValue, PlainSchemeValueOnMRP);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(logTag, "applyAllSchemeAndTaxAtInvoiceLevel: " + e.getMessage(), e);
@@ -261,7 +262,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             // The total text is written with Locale.US in updateCountAndTotal, so parsing it back
             // works in any device locale. A total of "0.00" blocks submission.
             if (Double.parseDouble(orderTotalText.getText().toString()) == 0) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), coordinatorLayout, getString(R.string.err_no_valid_order), Snackbar.LENGTH_LONG);
             } else {
                 // The draft is saved first so invoiceNo is set before it is passed to the summary
                 // screen.
@@ -907,7 +908,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
             } else
                 qtyEdit.setError(getString(R.string.error_quantity));
         } else
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_uom), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_uom), Snackbar.LENGTH_LONG);
     }
 
     private void submitQuantity(double quantity, OrderProduct orderData,
@@ -919,18 +920,18 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         if (!orderCalculator.isDecimalUom(uom)
                 && quantity % 1 != 0) {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getResources().getString(R.string.decimal_quailty)
-                    + " (" + uom + ") " + getResources().getString(R.string.quantity), 0);
+                    + " (" + uom + ") " + getResources().getString(R.string.quantity), Snackbar.LENGTH_LONG);
         } else {
             // The converted quantity must be whole and at least zero. A conversion giving 1.5 is
             // rejected.
             if (weightValue < 0 || weightValue % 1 != 0) {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight), Snackbar.LENGTH_LONG);
             } else {
                 if ((orderCalculator.getTotalQty(orderData, uom, quantity)) >= 0) {
                     saveQuantity(quantity, orderData, uom,
                             remarksEdit.getText().toString(), pos, dialog);
                 } else {
-                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight_less_than_prod) + orderData.getNetWeight() + " " + orderData.getWeightType(), 0);
+                    MessageUtils.showSnackbar(getSFAFragmentActivity(), rootView, getString(R.string.error_weight_less_than_prod) + orderData.getNetWeight() + " " + orderData.getWeightType(), Snackbar.LENGTH_LONG);
                 }
             }
         }
@@ -1009,12 +1010,12 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         // enteredQty or enteredRemarks.
         remarksEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -1099,7 +1100,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
 
     }
 
-    private void applyTaxAndSchemeToItem(int position, double schemeValue1, double BMschemeValue, double plainSchemeValueOnMRP) {
+    private void applyTaxAndSchemeToItem(int position, double schemeValue, double BMschemeValue, double plainSchemeValueOnMRP) {
 
         // cNetWeight holds the line's order value, not a weight.
         double cNetWeight = selectedItems.get(position)
@@ -1109,7 +1110,7 @@ public class PurchaseOrderBookingFragment extends BaseFragment implements View.O
         double cSgstValue = 0;
         double cUTGstvalue = 0;
         double cIgstValue = 0;
-        double totalSchemeAmount = schemeValue1 + BMschemeValue + plainSchemeValueOnMRP;
+        double totalSchemeAmount = schemeValue + BMschemeValue + plainSchemeValueOnMRP;
         selectedItems.get(position).setSchemeAmount(BigDecimal.valueOf(totalSchemeAmount));
         selectedItems.get(position).setNetAmount(BigDecimal.valueOf(cNetWeight));
         selectedItems.get(position).setTotalAmount(BigDecimal.valueOf(cNetWeight));

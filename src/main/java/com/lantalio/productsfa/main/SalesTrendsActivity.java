@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.models.DownloadData;
@@ -117,7 +118,7 @@ public class SalesTrendsActivity extends BaseActivity {
             setupPager(currentPage);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline isSuccess : " + response);
         } else {
-            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, -1);
+            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, Snackbar.LENGTH_SHORT);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline failure : " + response);
         }
     }
@@ -132,7 +133,7 @@ public class SalesTrendsActivity extends BaseActivity {
             setupPager(currentPage);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline isSuccess : " + response);
         } else {
-            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, -1);
+            MessageUtils.showMessage(getApplicationContext(), rootLayout, response, Snackbar.LENGTH_SHORT);
             SalesHelper.getInstance().logInfo(TAG, "loadDatasFromOnline failure : " + response);
         }
         // Year trends are always requested after the month trends, whatever the outcome
@@ -217,7 +218,7 @@ public class SalesTrendsActivity extends BaseActivity {
                         MessageUtils.showMessage(this,
                                 rootLayout,
                                 getResources().getString(R.string.MSG_NONETCONNECTION),
-                                -1);
+                                Snackbar.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onActivityResult: " + e.getMessage(), e);
@@ -278,7 +279,7 @@ public class SalesTrendsActivity extends BaseActivity {
                 loadTrends(mappedCode, user_Code, type, isLastLevel, hierLevel, distriCode, false);
             } else {
                 hideLoading();
-                MessageUtils.showMessage(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showMessage(this, rootLayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "loadDefaultUser: " + e.getMessage(), e);
@@ -339,12 +340,12 @@ public class SalesTrendsActivity extends BaseActivity {
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // currentPage is updated here and below so that a pager rebuilt after a later
                 // response reopens on the same page.
-                currentPage = i;
+                currentPage = position;
                 // Page 0 shows month trends, any other page year trends
-                if (i == 0) {
+                if (position == 0) {
                     showTrendList(monthTrends.getSalesMonthTrendsNextLevelUser(), AppUtils.isOnlineUser());
                 } else {
                     showTrendList(yearTrends.getSalesYearTrendsNextLevelUser(), AppUtils.isOnlineUser());
@@ -393,7 +394,7 @@ public class SalesTrendsActivity extends BaseActivity {
                 MessageUtils.showMessage(this,
                         rootLayout,
                         getResources().getString(R.string.MSG_NONETCONNECTION),
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
         } else {
             refreshing = false;
@@ -547,7 +548,7 @@ public class SalesTrendsActivity extends BaseActivity {
                                     MessageUtils.showMessage(SalesTrendsActivity.this,
                                             rootLayout,
                                             getResources().getString(R.string.MSG_NONETCONNECTION),
-                                            -1);
+                                            Snackbar.LENGTH_SHORT);
                                 }
                             } catch (Exception e) {
                                 SalesHelper.getInstance().logException(TAG, "onClick: " + e.getMessage(), e);

@@ -89,12 +89,12 @@ import unnamed.BaseActivity;
 import unnamed.MasterDataCache;
 import unnamed.MessageUtils;
 import unnamed.AppUtils;
-import unnamed.SurveyAnswer2;
+import unnamed.StoredSurveyAnswer;
 import unnamed.ProductDbHelper;
 
 public class SalesHelper {
 
-    public static final String LOG_TAG = "a";
+    public static final String LOG_TAG = "SalesHelper";
     private static SalesHelper instance;
     public static final Integer REQUEST_CODE_PRIMARY = 201;
     public static final Integer REQUEST_CODE_SECONDARY = 202;
@@ -1062,7 +1062,7 @@ public class SalesHelper {
      * mandatory question has a matching answer whose text is empty. Question ids and answer codes
      * are compared ignoring case.
      */
-    public boolean hasUnansweredMandatory(List<ActivityItem> questionMaster, List<SurveyAnswer2> surveyAnswerList) {
+    public boolean hasUnansweredMandatory(List<ActivityItem> questionMaster, List<StoredSurveyAnswer> surveyAnswerList) {
         for (int i = 0; i < questionMaster.size(); i++) {
             if (questionMaster.get(i).getIsQuestionMandatory().equalsIgnoreCase("Y")) {
                 if (surveyAnswerList.isEmpty()) {
@@ -1284,8 +1284,8 @@ public class SalesHelper {
 
             ProductDbHelper productDBInstance = ProductDbHelper.getInstance(appContext);
             salesmanDialog = new Dialog(context, R.style.ThemeDialogCustom);
-            salesmanDialog.setOnDismissListener(d -> {
-                if (d == salesmanDialog) {
+            salesmanDialog.setOnDismissListener(dialog -> {
+                if (dialog == salesmanDialog) {
                     salesmanDialog = null;
                     dotViews = null;
                 }

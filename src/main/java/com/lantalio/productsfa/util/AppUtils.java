@@ -36,6 +36,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.models.OrderProduct;
@@ -67,7 +68,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayUtils3;
 import unnamed.DataSyncManager;
 import unnamed.DateUtils;
 import unnamed.DistrSalesman;
@@ -289,14 +289,11 @@ public class AppUtils {
      * "250000" gives "2.50 L". "100000" itself comes back unchanged, and non-numeric input throws.
      */
     public String formatLitres(String input) {
-        String str = input;
-        if ((Double.parseDouble(str)) > 100000) {
-            Double test1 = (Double.parseDouble(str) / 100000);
-            String newVal = String.format(Locale.ENGLISH, "%.2f", test1) + " L";
-
-            return newVal;
+        if ((Double.parseDouble(input)) > 100000) {
+            Double lakhs = (Double.parseDouble(input) / 100000);
+            return String.format(Locale.ENGLISH, "%.2f", lakhs) + " L";
         } else {
-            return str.isEmpty() ? "0" : str;
+            return input.isEmpty() ? "0" : input;
         }
     }
 
@@ -305,14 +302,11 @@ public class AppUtils {
      * while "1000" stays unchanged. Non-numeric input throws.
      */
     public String formatThousands(String input) {
-        String str = input;
-        if (Double.valueOf(str) > 1000) {
-            Double test1 = (Double.valueOf(str) / 1000);
-            String newVal = String.format(Locale.ENGLISH, "%.2f", test1) + " K";
-
-            return newVal;
+        if (Double.valueOf(input) > 1000) {
+            Double thousands = (Double.valueOf(input) / 1000);
+            return String.format(Locale.ENGLISH, "%.2f", thousands) + " K";
         } else {
-            return str;
+            return input;
         }
     }
 
@@ -995,8 +989,7 @@ public class AppUtils {
     public String compressJsonObject(JSONObject jsonObject) throws IOException {
         // A null object gives an empty string, not a compressed empty payload.
         if (jsonObject != null) {
-            String mJsonVal = getInstance().compress(jsonObject.toString());
-            return mJsonVal;
+            return getInstance().compress(jsonObject.toString());
         }
         return "";
     }
@@ -1005,8 +998,7 @@ public class AppUtils {
     public String compressJsonArray(JSONArray jsonArray) throws IOException {
         // A null array gives an empty string, not a compressed empty payload.
         if (jsonArray != null) {
-            String mJsonVal = getInstance().compress(jsonArray.toString());
-            return mJsonVal;
+            return getInstance().compress(jsonArray.toString());
         }
         return "";
     }
@@ -1147,7 +1139,7 @@ public class AppUtils {
     private String getExpensesJson(ProductDbHelper dbHelper) {
         String strExpenses = "";
         try {
-            List<StationRecord> records = dbHelper.loadAllSchemes2();
+            List<StationRecord> records = dbHelper.loadMtdPjpStations();
             Gson gson = new Gson();
             strExpenses = gson.toJson(records);
         } catch (Exception e) {
@@ -1168,7 +1160,7 @@ public class AppUtils {
         List<InvoiceHeader> invoiceHeaderList = dbHelper.loadAllRecords();
 
         String returnStatus = null;
-        JSONArray jsonArray2 = new JSONArray();
+        JSONArray salesReturns = new JSONArray();
         String mSalesReturnJson = null;
 
         try {
@@ -1218,10 +1210,10 @@ public class AppUtils {
 
                 salesReturn.put("invoiceDetailList", jsonArray);
 
-                jsonArray2.put(salesReturn);
+                salesReturns.put(salesReturn);
             }
 
-            mSalesReturnJson = jsonArray2.toString();
+            mSalesReturnJson = salesReturns.toString();
             // Same slash unescaping as in buildSyncJson. Any exception above discards the whole
             // array and returns null.
             mSalesReturnJson = mSalesReturnJson.replace("\\/", "/");
@@ -1308,9 +1300,9 @@ public class AppUtils {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(activity, color));
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setStatusBarColor(ContextCompat.getColor(activity, R.color.color_primary));
 
         }
@@ -1379,41 +1371,41 @@ public class AppUtils {
         // Fixed order of palette colors, indexed by position in getInitialCircleDrawable
         ArrayList<Integer> list = new ArrayList<>();
         // A new list is built on every call, so callers may change it without affecting others.
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
 
-        list.add(ArrayUtils3.getAccentColor());
+        list.add(ColorTemplate.getHoloBlue());
 
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
 
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
-        for (int i : ArrayUtils3.ALT_COLORS) {
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
+        for (int i : ColorTemplate.PASTEL_COLORS) {
             list.add(i);
         }
 
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
 
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
-        addAllInts(list, ArrayUtils3.MAIN_COLORS);
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
-        addAllInts(list, ArrayUtils3.EXTRA_COLORS);
-        addAllInts(list, ArrayUtils3.BASE_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
+        addAllInts(list, ColorTemplate.VORDIPLOM_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
+        addAllInts(list, ColorTemplate.COLORFUL_COLORS);
+        addAllInts(list, ColorTemplate.LIBERTY_COLORS);
 
-        addAllInts(list, ArrayUtils3.ALT_COLORS);
+        addAllInts(list, ColorTemplate.PASTEL_COLORS);
         return list;
     }
 
@@ -1422,13 +1414,13 @@ public class AppUtils {
      */
     public List<Integer> getPrimaryColors() {
         ArrayList<Integer> list = new ArrayList<>();
-        addAllInts(list, ArrayUtils3.PRIMARY_COLORS);
+        addAllInts(list, ColorTemplate.MATERIAL_COLORS);
         return list;
     }
 
     public List<Integer> getSecondaryColors() {
         ArrayList<Integer> list = new ArrayList<>();
-        addAllInts(list, ArrayUtils3.SECONDARY_COLORS);
+        addAllInts(list, ColorTemplate.JOYFUL_COLORS);
         return list;
     }
 

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseActivity;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -52,11 +53,11 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
     View mLayoutLoading;
     private ProductDbHelper db;
     private ArrayList<TargetAchievementItem> detailList = new ArrayList<>();
-    MultiTypeAdapter<TargetAchievementItem> mAdapter, mAdapter1;
+    MultiTypeAdapter<TargetAchievementItem> mAdapter, mNameAdapter;
     private String screenType;
     private String nextLevelCode;
-    String screenType1 = "retailer";
-    String screenType2 = "beat";
+    String retailerScreenType = "retailer";
+    String beatScreenType = "beat";
     private boolean isAscending = true;
     /**
      * Totals over detailList, filled by calculateSpeedViewData and read by the gauge. Value is an
@@ -130,11 +131,11 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         });
         binding.listLayout.rvDetails.setAdapter(mAdapter);
 
-        mAdapter1 = new MultiTypeAdapter<>();
+        mNameAdapter = new MultiTypeAdapter<>();
         binding.listLayout.rvBrandNames.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter1.setItems(detailList);
-        mAdapter1.setCreator(group -> BrandNameItemBinding.inflate(LayoutInflater.from(group.getContext()), group, false));
-        mAdapter1.setBinder((item, itemBinding) -> {
+        mNameAdapter.setItems(detailList);
+        mNameAdapter.setCreator(group -> BrandNameItemBinding.inflate(LayoutInflater.from(group.getContext()), group, false));
+        mNameAdapter.setBinder((item, itemBinding) -> {
             BrandNameItemBinding nameBinding = (BrandNameItemBinding) itemBinding;
             String brandName = item.getBrandName();
             // The brand name must be non-empty, because its first character, upper-cased in the
@@ -143,7 +144,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
             nameBinding.tvBrandName.setText(item.getBrandName());
             return Unit.INSTANCE;
         });
-        binding.listLayout.rvBrandNames.setAdapter(mAdapter1);
+        binding.listLayout.rvBrandNames.setAdapter(mNameAdapter);
     }
 
     private void configSpeedView(){
@@ -176,7 +177,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
                                 e -> {
                                     mLayoutLoading.setVisibility(View.GONE);
                                     SalesHelper.getInstance().logVerbose(TAG, e.getMessage());
-                                    MessageUtils.showMessage(this, binding.getRoot(), e.getMessage(), 0);
+                                    MessageUtils.showMessage(this, binding.getRoot(), e.getMessage(), Snackbar.LENGTH_LONG);
                                 }));
     }
 
@@ -197,7 +198,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         return Observable.create(emitter -> {
             // Only "retailer" loads claim entries; "beat", any other value or a missing extra
             // loads by outlet. Objects.equals copes with a null screenType.
-            if ((Objects.equals(screenType, screenType1))) {
+            if ((Objects.equals(screenType, retailerScreenType))) {
                 // This runs on the background scheduler and replaces the list whole; views bind it
                 // only in the success callback.
                 detailList = db.loadClaimEntries(nextLevelCode);
@@ -213,17 +214,17 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
         // An unknown mode leaves the gauge and labels unchanged but is still stored as
         // dataViewType.
         if (NAME_VALUE.equalsIgnoreCase(dataViewType)) {
-            int percentage1 = getAchievedPercentage(achievedValue, targetValue);
-            binding.speedMeterLayout.speedView.setSpeedAt(percentage1);
-            setAchievedPercentage(percentage1);
+            int percentage = getAchievedPercentage(achievedValue, targetValue);
+            binding.speedMeterLayout.speedView.setSpeedAt(percentage);
+            setAchievedPercentage(percentage);
             binding.speedMeterLayout.tvAchievedValue.setText(MessageFormat.format("{0} {1}", currencySymbol, AppUtils.getInstance().formatLitres(AppUtils.getInstance().formatTwoDecimals(achievedValue))));
             // Locale.US keeps a dot as the decimal separator whatever the device locale is.
             binding.speedMeterLayout.tvTargetValue.setText(String.format("%s%s", currencySymbol,AppUtils.getInstance().formatLitres(String.format(Locale.US,"%.2f",
                     targetValue))));
         } else if (NAME_VOLUME.equalsIgnoreCase(dataViewType)) {
-            int percentage1 = getAchievedPercentage(achievedVolume, targetVolume);
-            binding.speedMeterLayout.speedView.setSpeedAt(percentage1);
-            setAchievedPercentage(percentage1);
+            int percentage = getAchievedPercentage(achievedVolume, targetVolume);
+            binding.speedMeterLayout.speedView.setSpeedAt(percentage);
+            setAchievedPercentage(percentage);
             binding.speedMeterLayout.tvAchievedValue.setText(""+achievedVolume);
             binding.speedMeterLayout.tvTargetValue.setText(""+targetVolume);
         }
@@ -260,7 +261,7 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
                 binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
             }
             mAdapter.setItems(detailList);
-            mAdapter1.setItems(detailList);
+            mNameAdapter.setItems(detailList);
         });
 
         binding.speedMeterLayout.spinnerDataType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -288,12 +289,12 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
 
     }
 
-    private void setAchievedPercentage(int percentage1) {
+    private void setAchievedPercentage(int percentage) {
         // Only the label is capped at 100%; the gauge has already received the uncapped value.
-        if (percentage1 > 100) {
+        if (percentage > 100) {
             binding.speedMeterLayout.tvAchievedPercentage.setText(MessageFormat.format("{0}%", 100));
         } else {
-            binding.speedMeterLayout.tvAchievedPercentage.setText(MessageFormat.format("{0}%", percentage1));
+            binding.speedMeterLayout.tvAchievedPercentage.setText(MessageFormat.format("{0}%", percentage));
 
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.support.SalesHelper;
@@ -42,12 +43,12 @@ public class TargetVsAchievementFragment extends BaseFragment {
     public static final String NAME_VOLUME = "Volume";
     String tag = TargetVsAchievementFragment.class.getSimpleName();
     private TargetVsAchievementBinding binding;
-    MultiTypeAdapter<TargetAchievementItem> mAdapter, mAdapter1;
+    MultiTypeAdapter<TargetAchievementItem> mAdapter, mNameAdapter;
     private static final String SALES_LIST="salesList";
     private String valVolume = NAME_VALUE;
     ProductDbHelper db;
-    String screenType1 = "retailer";
-    String screenType2 = "beat";
+    String retailerScreenType = "retailer";
+    String beatScreenType = "beat";
     private List<TargetAchievementItem> headerList = new ArrayList<>();
     String screenType = "";
     String dataViewType=NAME_VALUE;
@@ -107,13 +108,13 @@ public class TargetVsAchievementFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(__ -> {
                             mAdapter.setItems(headerList);
-                            mAdapter1.setItems(headerList);
+                            mNameAdapter.setItems(headerList);
                             binding.listLayout.tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ta_filter_up, 0);
                             isAscending = true;
                             loadDataBasedSpinner(valVolume);
                         }, throwable -> {
                             SalesHelper.getInstance().logVerbose(tag, throwable.getMessage());
-                            MessageUtils.showSnackbar(getActivity(), binding.getRoot(), throwable.getMessage(), 0);
+                            MessageUtils.showSnackbar(getActivity(), binding.getRoot(), throwable.getMessage(), Snackbar.LENGTH_LONG);
                         }));
     }
 
@@ -155,13 +156,13 @@ public class TargetVsAchievementFragment extends BaseFragment {
             }
             // Both adapters share headerList and are refreshed together after the sort.
             mAdapter.setItems(headerList);
-            mAdapter1.setItems(headerList);
+            mNameAdapter.setItems(headerList);
         });
     }
 
     private void initCreate() {
         db = ProductDbHelper.getInstance(getActivity());
-        if (Objects.equals(screenType, screenType1)) {
+        if (Objects.equals(screenType, retailerScreenType)) {
             binding.beatLayout.setVisibility(View.VISIBLE);
             binding.listLayout.tvTitle.setText(getString(R.string.outlet));
             PreferenceManager shareObj = PreferenceManager.getInstance();
@@ -199,7 +200,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     }
 
     private Observable<Boolean> loadDataByBeatType(String beatCode) {
-        return Observable.create(yl -> {
+        return Observable.create(emitter -> {
             // The list instance the adapters still hold, and the list passed to get(), are left
             // untouched. The adapters only receive the new list later, in the subscriber on the
             // main thread.
@@ -207,8 +208,8 @@ public class TargetVsAchievementFragment extends BaseFragment {
             // Totals must be recomputed from the new list before emitting, because the subscriber
             // redraws the gauge from these fields.
             getSpeedViewData();
-            yl.onNext(true);
-            yl.onComplete();
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 
@@ -245,7 +246,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
     //Primary
     private void loadRecyclerView() {
         mAdapter = new MultiTypeAdapter<>();
-        mAdapter1 = new MultiTypeAdapter<>();
+        mNameAdapter = new MultiTypeAdapter<>();
 
         mAdapter.setItems(headerList);
         // Each row opens the brand screen for that row's next-level user, passing the current
@@ -271,9 +272,9 @@ public class TargetVsAchievementFragment extends BaseFragment {
         binding.listLayout.rvDetails.setAdapter(mAdapter);
 
         //Next Level
-        mAdapter1.setItems(headerList);
-        mAdapter1.setViewCreator((parent) -> NextLevelItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-        mAdapter1.setViewBinder((item, itemBinding) -> {
+        mNameAdapter.setItems(headerList);
+        mNameAdapter.setViewCreator((parent) -> NextLevelItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        mNameAdapter.setViewBinder((item, itemBinding) -> {
             NextLevelItemBinding tp = (NextLevelItemBinding) itemBinding;
             String nextLvlUserName = item.getNextLevelUserName();
             // The first character of the next-level user name, upper-cased, is shown as an
@@ -282,7 +283,7 @@ public class TargetVsAchievementFragment extends BaseFragment {
             tp.nameText.setText(item.getNextLevelUserName());
             return Unit.INSTANCE;
         });
-        binding.listLayout.rvBrandNames.setAdapter(mAdapter1);
+        binding.listLayout.rvBrandNames.setAdapter(mNameAdapter);
     }
 
     /**

@@ -26,8 +26,8 @@ import java.util.Locale;
  * Shows a filterable list of products. The displayed list is filtered in place, with allProducts
  * as the snapshot to refill from.
  */
-public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter2.ProductViewHolder> {
-    private static final String TAG = "wo0";
+public class DeliveryProductListAdapter extends RecyclerView.Adapter<DeliveryProductListAdapter.ProductViewHolder> {
+    private static final String TAG = "DeliveryProductListAdapter";
     private List<ProductInventoryLine> allProducts; // Unfiltered copy of the items
 
     private List<ProductInventoryLine> products;
@@ -37,7 +37,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     private RecyclerView recyclerView;
 
 
-    public ProductListAdapter2(Context context, List<ProductInventoryLine> productNames, RecyclerView recyclerView, boolean value) {
+    public DeliveryProductListAdapter(Context context, List<ProductInventoryLine> productNames, RecyclerView recyclerView, boolean value) {
         this.context = context;
         // products is the caller's own list, so filtering clears and refills that list too.
         this.products = productNames;
@@ -48,18 +48,18 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         this.recyclerView = recyclerView;
     }
 
-    private void applyFilter(String str) {
+    private void applyFilter(String query) {
         products.clear();
         // An empty query with no filter, or a query containing the localized "all" text, restores
         // every product.
-        if (isEmptyFilter(str) || str.contains(context.getString(R.string.all_small))) {
+        if (isEmptyFilter(query) || query.contains(context.getString(R.string.all_small))) {
             products.addAll(allProducts);
             notifyDataSetChanged();
             return;
         }
 
         for (int i = 0; i < allProducts.size(); i++) {
-            if (matches(str, allProducts.get(i))) {
+            if (matches(query, allProducts.get(i))) {
                 // Only ALL_PRODUCTS or no filter adds matches; with any other filter the list stays empty.
                 addIfAllProducts(allProducts.get(i), i);
             }
@@ -68,25 +68,25 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
 
     }
 
-    private boolean matches(String str, ProductInventoryLine productInventoryLine) {
+    private boolean matches(String query, ProductInventoryLine productInventoryLine) {
         // The query is already lowercased by filter(), so both sides use the default locale.
-        return str.length() == 0 || productInventoryLine.getProdName().toLowerCase(Locale.getDefault()).contains(str);
+        return query.length() == 0 || productInventoryLine.getProdName().toLowerCase(Locale.getDefault()).contains(query);
     }
 
-    private boolean isEmptyFilter(String str) {
+    private boolean isEmptyFilter(String query) {
         // Once a filter is set, an empty query still runs the matching loop rather than the
         // restore branch.
-        return str.length() == 0 && filter == null;
+        return query.length() == 0 && filter == null;
     }
 
-    private void notifyItemClick(int i, View view) {
+    private void notifyItemClick(int position, View view) {
         if (listener != null) {
-            listener.onItemClick(view, i);
+            listener.onItemClick(view, position);
         }
     }
 
     private void addIfAllProducts(ProductInventoryLine productInventoryLine, int i) {
-        SalesHelper.getInstance().logDebug(ProductListAdapter2.class.getSimpleName(), "position is : " + i);
+        SalesHelper.getInstance().logDebug(DeliveryProductListAdapter.class.getSimpleName(), "position is : " + i);
         if (filter == null || filter == OrderBookingFragment.StockFilterType.ALL_PRODUCTS) {
             products.add(productInventoryLine);
         }
@@ -99,10 +99,10 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
     /**
-     * str must be non-null; it is lowercased before matching.
+     * query must be non-null; it is lowercased before matching.
      */
-    public void filter(String str) {
-        applyFilter(str.toLowerCase(Locale.getDefault()));
+    public void filter(String query) {
+        applyFilter(query.toLowerCase(Locale.getDefault()));
     }
 
     /**
@@ -110,24 +110,24 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
      */
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
+    public void onBindViewHolder(ProductViewHolder holder, int i) {
         // Any failure is logged, leaving the row partly bound instead of crashing the list.
         try {
-            productViewHolder.getProductNameText().setText(products.get(productViewHolder.getAdapterPosition()).getProdName());
-            productViewHolder.getMrpText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.getAdapterPosition()).getMrp()));
-            productViewHolder.getSellingPriceText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(productViewHolder.getAdapterPosition()).getSellRate()));
-            productViewHolder.getQuantityEdit().setText(String.valueOf(products.get(productViewHolder.getAdapterPosition()).getTotServicedQty()));
+            holder.getProductNameText().setText(products.get(holder.getAdapterPosition()).getProdName());
+            holder.getMrpText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(holder.getAdapterPosition()).getMrp()));
+            holder.getSellingPriceText().setText(AppUtils.getInstance().formatTwoDecimals(products.get(holder.getAdapterPosition()).getSellRate()));
+            holder.getQuantityEdit().setText(String.valueOf(products.get(holder.getAdapterPosition()).getTotServicedQty()));
             // The click reports the position passed to this bind, not one read at click time.
-            productViewHolder.getEditText().setOnClickListener(view -> notifyItemClick(i, view));
+            holder.getEditText().setOnClickListener(view -> notifyItemClick(i, view));
         } catch (Exception e) {
             SalesHelper.getInstance().logException(TAG, "Exception: " + e.getMessage(), e);
         }
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.delivery_products_list_item, viewGroup, false);
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.delivery_products_list_item, parent, false);
         return new ProductViewHolder(inflate);
     }
 
@@ -157,8 +157,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         }
 
         // Key code 100 scrolls to the next row and focuses the quantity field
-        private boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (i == 100) {
+        private boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyCode == 100) {
                 return scrollAndFocus();
             }
             // Other keys are not consumed, so default handling continues.
@@ -208,7 +208,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        ProductListAdapter2.this.listener = listener;
+        DeliveryProductListAdapter.this.listener = listener;
     }
 
     @Override

@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import androidx.activity.result.ActivityResult;
+import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
@@ -43,8 +44,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Day dashboard: route visit summaries grouped by distributor, with active, not-logged-in and
  * inactive counts for the chosen date and hierarchy.
  */
-public class DayDashboardFragment2 extends BaseFragment implements IntentLauncher.ResultListener, ActivityResultListener {
-    private static final String TAG = DayDashboardFragment2.class.getSimpleName();
+public class DistributorDayDashboardFragment extends BaseFragment implements IntentLauncher.ResultListener, ActivityResultListener {
+    private static final String TAG = DistributorDayDashboardFragment.class.getSimpleName();
     private List<SalesForceLevel> salesHeirList = new ArrayList<>();
     private List<RouteVisitSummary> routewiseSummList = new ArrayList<>();
     private Map<String,List<RouteVisitSummary>> routewiseSummMap = new LinkedHashMap<>();
@@ -92,7 +93,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         // Disabled until onDateSelected re-enables it, so a second picker cannot be opened meanwhile.
         tvDate.setOnClickListener(v -> {
             tvDate.setEnabled(false);
-            DateUtils.showDatePicker(getChildFragmentManager(), DayDashboardFragment2.this);
+            DateUtils.showDatePicker(getChildFragmentManager(), DistributorDayDashboardFragment.this);
         });
 
         todaydate = DateUtils.getCurrentDate();
@@ -186,7 +187,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
             if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
                 fetchDayDashboard(distrCode, userCode, type, isLastLevel, lastLevelName, parentCode);
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
             }
 
         } catch (Exception ex) {
@@ -203,7 +204,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         if (SalesHelper.isNetworkAvailable(getSFAFragmentActivity())) {
             fetchDayDashboard(distrCode, userCode, type, isLastLevel, lastLevelName, parentCode);
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -364,7 +365,7 @@ public class DayDashboardFragment2 extends BaseFragment implements IntentLaunche
         }
         else {
             AppUtils.getInstance().dismissProgressDialog();
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, value, -1);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootlayout, value, Snackbar.LENGTH_SHORT);
         }
     }
 

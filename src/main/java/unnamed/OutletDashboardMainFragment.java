@@ -49,15 +49,16 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Dashboard for one retailer, identified by the retailerCode argument. It shows month-to-date
  * sales, coverage, pending bills, schemes and a sales trend chart, and handles taps on its tiles
  * itself.
  */
-public class OutletDashboardFragment2 extends BaseFragment implements OnChartValueSelectedListener, LineChartView.OnValueSelectedListener, View.OnClickListener {
+public class OutletDashboardMainFragment extends BaseFragment implements OnChartValueSelectedListener, LineChartView.OnValueSelectedListener, View.OnClickListener {
 
-    private static final String TAG = OutletDashboardFragment2.class.getSimpleName();
+    private static final String TAG = OutletDashboardMainFragment.class.getSimpleName();
 
     private LineChart trendChart;
     private TextView dailyDaysText;
@@ -232,9 +233,9 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         LineDataSet currentSalesDataSet = createCurrentPeriodDataSet(timePeriodParam, selectedPeriod, currentSalesEntries);
 
         previousSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        previousSalesDataSet.setColor(ArrayUtils3.PRIMARY_COLORS[1]);
-        previousSalesDataSet.setCircleColor(ArrayUtils3.PRIMARY_COLORS[1]);
-        previousSalesDataSet.setFillColor(ArrayUtils3.PRIMARY_COLORS[1]);
+        previousSalesDataSet.setColor(ColorTemplate.MATERIAL_COLORS[1]);
+        previousSalesDataSet.setCircleColor(ColorTemplate.MATERIAL_COLORS[1]);
+        previousSalesDataSet.setFillColor(ColorTemplate.MATERIAL_COLORS[1]);
         previousSalesDataSet.setDrawFilled(true);
         previousSalesDataSet.setLineWidth(3);
         previousSalesDataSet.setCircleRadius(1.0f);
@@ -245,9 +246,9 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
         previousSalesDataSet.setValueTextColor(0);
 
         currentSalesDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        currentSalesDataSet.setColor(ArrayUtils3.PRIMARY_COLORS[0]);
-        currentSalesDataSet.setCircleColor(ArrayUtils3.PRIMARY_COLORS[0]);
-        currentSalesDataSet.setFillColor(ArrayUtils3.PRIMARY_COLORS[0]);
+        currentSalesDataSet.setColor(ColorTemplate.MATERIAL_COLORS[0]);
+        currentSalesDataSet.setCircleColor(ColorTemplate.MATERIAL_COLORS[0]);
+        currentSalesDataSet.setFillColor(ColorTemplate.MATERIAL_COLORS[0]);
         currentSalesDataSet.setDrawFilled(true);
         currentSalesDataSet.setLineWidth(3);
         currentSalesDataSet.setCircleRadius(1.0f);
@@ -447,20 +448,20 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
      * receives the range colour.
      */
     void drawGauge(int salePercent) {
-        Range p = new Range();
+        Range redRange = new Range();
 
-        p.setColor(Color.parseColor("#ce0000"));
-        p.setFrom(0);
-        p.setTo(salePercent);
+        redRange.setColor(Color.parseColor("#ce0000"));
+        redRange.setFrom(0);
+        redRange.setTo(salePercent);
 
-        Range p1 = new Range();
+        Range greyRange = new Range();
 
-        p1.setColor(Color.parseColor("#ECE8E8"));
-        p1.setFrom(salePercent);
-        p1.setTo(180);
+        greyRange.setColor(Color.parseColor("#ECE8E8"));
+        greyRange.setFrom(salePercent);
+        greyRange.setTo(180);
 
-        halfGauge.addRange(p);
-        halfGauge.addRange(p1);
+        halfGauge.addRange(redRange);
+        halfGauge.addRange(greyRange);
         // gauge min and max values
         halfGauge.setMinValue(0d);
         halfGauge.setMaxValue(180d);
@@ -524,10 +525,10 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             @Override
             public void onClick(View view) {
                 if (sortedDescending) {
-                    Collections.sort(pendingList, OutletDashboardFragment2::compareOrderAscending);
+                    Collections.sort(pendingList, OutletDashboardMainFragment::compareOrderAscending);
                     sortedDescending = false;
                 } else {
-                    Collections.sort(pendingList, OutletDashboardFragment2::compareOrderDescending);
+                    Collections.sort(pendingList, OutletDashboardMainFragment::compareOrderDescending);
                     sortedDescending = true;
                 }
                 pendingAdapter.notifyDataSetChanged();
@@ -555,8 +556,8 @@ public class OutletDashboardFragment2 extends BaseFragment implements OnChartVal
             emptyListTxt.setVisibility(View.VISIBLE);
         }
 
-        okBtn.setOnClickListener(view1 -> {
-            dismissDialogOnOk(dialog, view1);
+        okBtn.setOnClickListener(v -> {
+            dismissDialogOnOk(dialog, v);
         });
         dialog.show();
     }

@@ -13,14 +13,14 @@ import com.lantalio.productsfa.avl.R;
 
 import java.util.List;
 
-public class TaskAdapter2 extends RecyclerView.Adapter<TaskAdapter2.TaskViewHolder> {
+public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskViewHolder> {
     private List<TaskModel> items;
     private TaskClickListener listener;
     /**
      * The list is kept by reference. Changes the caller makes appear after the adapter is
      * notified.
      */
-    public TaskAdapter2(List<TaskModel> items) {
+    public TaskListAdapter(List<TaskModel> items) {
         this.items = items;
     }
 
@@ -55,7 +55,7 @@ public class TaskAdapter2 extends RecyclerView.Adapter<TaskAdapter2.TaskViewHold
     }
 
     @Override
-    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_task_pending_list_item_adapter,  parent, false);
         return new TaskViewHolder(view);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
@@ -30,7 +31,7 @@ import java.util.List;
  * @Objects          : View the new outlet list
  */
 
-public class NewOutletListFragment2 extends BaseFragment {
+public class NewSubStockistListFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private RetailerListAdapter adapter;
@@ -70,7 +71,7 @@ public class NewOutletListFragment2 extends BaseFragment {
             showDeleteDialog(position);
         } else {
             MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout,
-                    getResources().getString(R.string.once_sync_not_delete), 0);
+                    getResources().getString(R.string.once_sync_not_delete), Snackbar.LENGTH_LONG);
         }
         return true;
     }
@@ -103,10 +104,10 @@ public class NewOutletListFragment2 extends BaseFragment {
                     SalesHelper.getInstance().logVerbose("NewSubStockiest", "Error in creating fragment");
                 }
             } else {
-                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sync_not_allow_to_edit), 0);
+                MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.sync_not_allow_to_edit), Snackbar.LENGTH_LONG);
             }
         } else {
-            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.order_not_allow_to_edit), 0);
+            MessageUtils.showSnackbar(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.order_not_allow_to_edit), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -167,7 +168,7 @@ public class NewOutletListFragment2 extends BaseFragment {
         MovableFloatingActionButton addUser = view.findViewById(R.id.add_user);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
-        addUser.setOnClickListener(view1 -> openNewOutlet(view1));
+        addUser.setOnClickListener(v -> openNewOutlet(v));
         // Runs last because setupAdapter uses the views found above.
         setupAdapter();
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lantalio.productsfa.avl.R;
 import com.lantalio.productsfa.base.BaseFragment;
 import com.lantalio.productsfa.models.SalesForceLevel;
@@ -28,8 +29,8 @@ import java.util.List;
  * Shows the service level report for one chosen sales hierarchy node in three tabs. It also
  * implements ResultListener, so a hierarchy chosen on another screen comes back through onResult.
  */
-public class ServiceLevelReportFragment2 extends BaseFragment implements IntentLauncher.ResultListener {
-    private static final String TAG = ServiceLevelReportFragment2.class.getSimpleName();
+public class ServiceLevelTabFragment extends BaseFragment implements IntentLauncher.ResultListener {
+    private static final String TAG = ServiceLevelTabFragment.class.getSimpleName();
     /**
      * Key under which this report's favourite state is read and written by the menu handlers.
      */
@@ -88,14 +89,14 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
             setupTabs((ArrayList<String>) distrNameList, salesHierarchyList);
         } else {
             hideLoadingDialog();
-            MessageUtils.showSnackbar(getActivity(), rootView, message, -1);
+            MessageUtils.showSnackbar(getActivity(), rootView, message, Snackbar.LENGTH_SHORT);
         }
     }
 
     /**
      * Without this the fragment's options menu callbacks are not called.
      */
-    public ServiceLevelReportFragment2() {
+    public ServiceLevelTabFragment() {
         setHasOptionsMenu(true);
     }
 
@@ -170,7 +171,7 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
         if (SalesHelper.isNetworkAvailable(this.getSFAFragmentActivity())) {
             fetchServiceLevelReport(parentLevelCode, userCode, employeeCode, isLastLevel, levelName, outletCount);
         } else {
-            MessageUtils.showSnackbar(this.getSFAFragmentActivity(), rootView, getResources().getString(R.string.MSG_NONETCONNECTION), -1);
+            MessageUtils.showSnackbar(this.getSFAFragmentActivity(), rootView, getResources().getString(R.string.MSG_NONETCONNECTION), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -199,10 +200,10 @@ public class ServiceLevelReportFragment2 extends BaseFragment implements IntentL
     }
 
     @Override
-    public void onResult(int resultCode, int intentResult, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // Only request code 200 with RESULT_OK and non-null data is handled. The selection is
         // saved before it is applied, so a later onResume restores it.
-        if (resultCode == 200 && intentResult == Activity.RESULT_OK && data != null) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 SalesForceLevel finalSalesHier = SalesHelper.getParcelableExtraCompat(data, "finalSalesHier", SalesForceLevel.class);
                 prefs.putObject("pref_hierarchy_so_level", finalSalesHier);
