@@ -1043,7 +1043,7 @@ public class DataSyncManager {
     /**
      * Returns the live list, not a copy.
      */
-    public List<ScreenConfig> getHolidays() {
+    public List<ScreenConfig> getScreenConfigs() {
         return this.screenConfigList;
     }
 
@@ -5267,13 +5267,6 @@ public class DataSyncManager {
      * The screen access list of the last fetchScreenAccessList call.
      */
     public List<ScreenConfig> getScreenAccessList() {
-        return screenConfigList;
-    }
-
-    /**
-     * The screen access list of the last fetchScreenAccessList call.
-     */
-    public List<ScreenConfig> getScreenConfigs() {
         return screenConfigList;
     }
 
