@@ -49,11 +49,16 @@ public final class LayoutCheck {
         return view instanceof CompoundButton || view.hasOnClickListeners() || view instanceof ViewPager2;
     }
 
-    /** Whether a scroll view, list or pager above the view can bring it onto the screen. */
-    private static boolean scrolledIn(View view) {
+    /**
+     * Whether a scroll view, list or pager above the view, itself shown with a size on the screen,
+     * can bring it onto the screen.
+     */
+    private static boolean scrolledIn(View view, Rect screen) {
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof HorizontalScrollView
-                    || parent instanceof RecyclerView || parent instanceof AbsListView) {
+            if ((parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof HorizontalScrollView
+                    || parent instanceof RecyclerView || parent instanceof AbsListView)
+                    && ((View) parent).getWidth() > 0 && ((View) parent).getHeight() > 0
+                    && Rect.intersects(screen, rect((View) parent))) {
                 return true;
             }
         }
@@ -69,7 +74,7 @@ public final class LayoutCheck {
 
     /**
      * The faults a user meets under root: each shown control that is 0 px wide or high, or that
-     * lies (partly) outside the root's area with nothing that scrolls it in.
+     * lies (partly) outside the root's area with nothing on the screen that scrolls it in.
      *
      * @return one line per fault, naming the view
      */
@@ -87,7 +92,7 @@ public final class LayoutCheck {
             Rect at = rect(view);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add("0 px: " + name(view) + " " + at);
-            } else if (!screen.contains(at) && !scrolledIn(view)) {
+            } else if (!screen.contains(at) && !scrolledIn(view, screen)) {
                 faults.add("off the screen: " + name(view) + " " + at + " outside " + screen);
             }
         }
