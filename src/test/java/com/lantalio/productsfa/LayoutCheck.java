@@ -1,7 +1,5 @@
 package com.lantalio.productsfa;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +17,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,33 +93,6 @@ public final class LayoutCheck {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), screen, faults);
-        }
-    }
-
-    /** Every shown view under root with its class, id, text, size and place, one per line, indented by depth. */
-    public static String dump(View root) {
-        StringBuilder out = new StringBuilder();
-        dump(root, 0, out);
-        return out.toString();
-    }
-
-    private static void dump(View view, int depth, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        out.append("  ".repeat(depth)).append(name(view)).append(' ').append(rect(view)).append('\n');
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            dump(((ViewGroup) view).getChildAt(i), depth + 1, out);
-        }
-    }
-
-    /** Writes a picture of the laid-out view to the file (a test with native graphics draws it). */
-    public static void png(View root, File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
