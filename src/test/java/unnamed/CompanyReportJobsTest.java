@@ -264,13 +264,15 @@ public class CompanyReportJobsTest {
         pick(unbilled, "North Territory", "Sunrise Traders");
         SfaSession.waitShows(unbilled, "LAKE VIEW MART");
         List<String> texts = SfaSession.texts(unbilled);
-        assertEquals("[3, 3, Last 3 Months, All, MTD unbilled outlets, 999]", texts.subList(4, 10).toString());
+        assertEquals("[Unbilled outlets in beats, 3, Unbilled outlets aging, 3, Last 3 Months, All, MTD unbilled outlets, 999]",
+                texts.subList(4, 12).toString());
         assertEquals("999", OutletVisitChainTest.value("SELECT diffDays FROM r_last3MonthUnbilled WHERE customercode = ? AND months = ?", "R010", "Nov 2026"));
 
         assertEquals("[Market Road 1.0, Station Area 2.0]", ReportJobsTest.beatWiseBars(unbilled));
         ((Spinner) unbilled.findViewById(R.id.spinnerSalesman)).setSelection(2);
         SfaSession.settle();
-        assertEquals("[2, 3, Last 3 Months, Ravi Kumar]", SfaSession.texts(unbilled).subList(4, 8).toString());
+        assertEquals("[Unbilled outlets in beats, 2, Unbilled outlets aging, 3, Last 3 Months, Ravi Kumar]",
+                SfaSession.texts(unbilled).subList(4, 10).toString());
         assertEquals("[Market Road 1.0, Station Area 2.0]", ReportJobsTest.beatWiseBars(unbilled));
     }
 

@@ -115,7 +115,8 @@ public class ReportJobsTest {
         SfaSession.waitShows(unbilled, "STATION PAN CORNER");
         List<String> texts = SfaSession.texts(unbilled);
         String since = LocalDate.now().minusDays(999).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        assertEquals("[2, 3, Last 3 Months, MTD unbilled outlets, 999, S, " + since + "]", texts.subList(2, 9).toString());
+        assertEquals("[Unbilled outlets in beats, 2, Unbilled outlets aging, 3, Last 3 Months, MTD unbilled outlets, 999, S, " + since + "]",
+                texts.subList(2, 11).toString());
         assertEquals("3", OutletVisitChainTest.value("SELECT COUNT(*) FROM r_last3MonthUnbilled WHERE months = ?", "Dec 2026"));
 
         assertEquals("[Market Road 1.0, Station Area 2.0]", beatWiseBars(unbilled));
@@ -123,7 +124,7 @@ public class ReportJobsTest {
         SfaSession.settle();
         View beats = unbilled.findViewById(R.id.mtd_detail_explistview);
         beats.layout(0, 0, 1080, 2000);
-        assertEquals("[MARKET ROAD, M, 1 Outlets, STATION AREA, S, 2 Outlets, 999, " + since + ", STATION PAN CORNER, 1. , 999, "
+        assertEquals("[M, MARKET ROAD, 1 Outlets, S, STATION AREA, 2 Outlets, 999, " + since + ", STATION PAN CORNER, 1. , 999, "
                 + since + ", LUCKY STORES, 2. ]", SfaSession.texts(beats).toString());
     }
 
