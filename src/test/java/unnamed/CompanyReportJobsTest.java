@@ -79,8 +79,8 @@ public class CompanyReportJobsTest {
         Fragment page = ReportMenu.tapDashboardPage(main, 39);
         assertTrue(String.valueOf(page), page instanceof ServiceLevelTabFragment);
 
-        SfaSession.waitFor(() -> SfaSession.texts(main).contains("Meena Rao"));
-        List<String> texts = SfaSession.texts(main);
+        SfaSession.waitFor(() -> SfaSession.texts(page.requireView()).contains("Meena Rao"));
+        List<String> texts = SfaSession.texts(page.requireView());
         assertTrue(texts.toString(), texts.contains("North Territory") && texts.contains("Retailers"));
         String summary = texts.subList(texts.indexOf("Ravi Kumar"), texts.indexOf("Ravi Kumar") + 3).toString();
         assertEquals("[Ravi Kumar, 3, 2]", summary);
