@@ -144,7 +144,8 @@ public class OutletVisitJobsTest {
         assertTrue(report instanceof DayPerformanceDetailReportActivity);
         assertTrue(SfaSession.texts(report).toString(), SfaSession.texts(report).contains(" 474.36"));
 
-        shadowOf(report).clickMenuItem(R.id.action_share);
+        SfaSession.sized(SfaSession.find(report.getWindow().getDecorView(), report.getString(R.string.share_pdf)));
+        SfaSession.tap(report, report.getString(R.string.share_pdf));
         String shared = SfaSession.sharedPdfText(report);
         assertTrue(shared, shared.startsWith("Day Summary") && shared.contains("Total: 402.00"));
         report.findViewById(R.id.share_data_img).performClick();

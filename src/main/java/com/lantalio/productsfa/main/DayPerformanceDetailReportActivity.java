@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -176,6 +177,12 @@ public class DayPerformanceDetailReportActivity extends AppCompatActivity {
         // Must run last: initialize() loads data at once, which needs dataManager, prefManager and
         // the intent extras set above.
         this.initialize();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.action_share, Menu.NONE, R.string.share_pdf).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
     }
 
     @Override
