@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import stubs.server.SfaStubServer;
 
@@ -165,6 +169,29 @@ public class TargetJobsTest {
         texts = SfaSession.texts(sharma);
         assertEquals(texts.toString(), "[M, 0, 0%, 3000]", texts.subList(texts.indexOf("Morning Star") + 1, texts.size()).stream()
                 .filter(t -> !t.isEmpty()).limit(4).map(t -> t.substring(t.indexOf(' ') + 1)).collect(Collectors.toList()).toString());
+    }
+
+    /** A tap on an outlet's brand targets' sort while the brands still load leaves them to show when loaded. */
+    @Test
+    public void brandTargetsSortTappedWhileTheyLoad() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(hub, "1-44");
+        SfaSession.tap(hub, SfaSession.title("1-89"));
+        Activity targets = SfaSession.open(SfaSession.startedBy(hub));
+        SfaSession.waitShows(targets, "Gupta Provisions");
+        SfaSession.tap(targets, "16%");
+        Intent started = SfaSession.startedBy(targets);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        Activity brands;
+        try {
+            brands = SfaSession.open(started);
+            SfaSession.sized(brands.findViewById(R.id.tv_sort)).performClick();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        SfaSession.waitShows(brands, "Morning Star");
     }
 
     /** Logs in and opens the first outlet's visit from the beat's Pending list. */

@@ -248,6 +248,10 @@ public class TargetVsAchievementBrandActivity extends BaseActivity {
     private void registerListeners() {
 
         binding.listLayout.tvSort.setOnClickListener(view -> {
+            // Until a load has bound the lists there is nothing to sort.
+            if (mAdapter == null) {
+                return;
+            }
             if (isAscending) {
                 // Sorting reorders detailList in place, and both adapters are reset so names stay
                 // aligned with their figures. The key is sales value in either mode. The first tap
