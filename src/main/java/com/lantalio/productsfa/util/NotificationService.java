@@ -41,7 +41,6 @@ public class NotificationService extends Service {
         notificationBuilder.setContentTitle(getString(R.string.market_visit));
         notificationBuilder.setContentText(getString(R.string.select_retailer_market_visit));
         notificationBuilder.setSmallIcon(R.drawable.ic_launcher_foreground);
-        // Tapping dismisses it, but on O and later the next timer tick shows it again.
         notificationBuilder.setAutoCancel(true);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "1";
@@ -56,7 +55,7 @@ public class NotificationService extends Service {
         }
         // The fixed id 1 makes each post replace the previous notification instead of stacking a
         // new one.
-        manager.notify(1, notificationBuilder.build());
+        startForeground(1, notificationBuilder.build());
     }
 
     /**

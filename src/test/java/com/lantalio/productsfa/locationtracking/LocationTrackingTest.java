@@ -123,7 +123,7 @@ public class LocationTrackingTest {
         assertEquals(LocationUpdateForegroundService.class.getName(), restarted.getComponent().getClassName());
     }
 
-    /** Starting the reminder posts it; stopping it removes it and ends the timer that re-posts it each minute. */
+    /** Starting the reminder posts it as the service's foreground notification; stopping it removes it and ends the timer that re-posts it each minute. */
     @Test
     public void marketVisitReminderIsPosted() throws Exception {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
@@ -132,6 +132,7 @@ public class LocationTrackingTest {
         SfaSession.waitFor(() -> shadowOf(notifications()).getNotification(1) != null);
         assertEquals(app.getString(R.string.select_retailer_market_visit),
                 shadowOf(shadowOf(notifications()).getNotification(1)).getContentText().toString());
+        assertEquals(1, shadowOf(reminder.get()).getLastForegroundNotificationId());
 
         reminder.withIntent(new Intent("ACTION_STOP_FOREGROUND_SERVICE")).startCommand(0, 2);
         ShadowLooper.idleMainLooper();
