@@ -19,7 +19,7 @@ public abstract class ColoredDataSet<T extends ChartEntry2> extends EntryDataSet
 
 
     @Override
-    public int getIndexCount() {
+    public int getHighLightColor() {
         return fillColor;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds getIndexCount to a DataSet of T entries.
+ * Adds getHighLightColor, the color a selected entry is drawn in, to a DataSet of T entries.
  */
 public interface IndexedDataSet<T extends ChartEntry2> extends DataSet<T> {
-  int getIndexCount();
+  int getHighLightColor();
 }
