@@ -1151,10 +1151,12 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
         if (prefs.getString("PREF_DAYSTARTDATE").equalsIgnoreCase(DateUtils.getCurrentDate())) {
             sync = appDb.isDaySyncEnabled();
             loginModel = DataSyncManager.getInstance().getAttendanceData();
-            // The login model always takes the first mapping as its MDSR salesman, so
-            // saveUserPrefs stores mapping 0's distributor and salesman codes.
-            loginModel.setMdsrSalesmanModel(distributors.get(0));
-            prefs.putString("selected_mdsr_distr_name", distributors.get(0).getDistrName());
+            // The login model takes the first mapping, when there is one, as its MDSR salesman,
+            // so saveUserPrefs stores mapping 0's distributor and salesman codes.
+            if (!distributors.isEmpty()) {
+                loginModel.setMdsrSalesmanModel(distributors.get(0));
+                prefs.putString("selected_mdsr_distr_name", distributors.get(0).getDistrName());
+            }
             proceedWithDayStart(sync);
         } else {
             MessageUtils.showAlert(MdsrDashboardMenuActivity.this, getResources().getString(R.string.alert),

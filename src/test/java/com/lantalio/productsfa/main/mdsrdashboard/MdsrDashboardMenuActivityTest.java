@@ -158,6 +158,22 @@ public class MdsrDashboardMenuActivityTest {
         SfaSession.waitFor(() -> banners.getCurrentItem() == 1);
     }
 
+    /**
+     * The hub opened again on the day-start date with no distributor mappings stored (as a login
+     * whose answer holds none leaves them) keeps the salesman of the day start and shows its home.
+     */
+    @Test
+    public void hubOpenedOnTheDayStartDateWithNoMappingsKeepsItsSalesman() throws Exception {
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        waitForReports(hub);
+        ProductDbHelper.getInstance(hub).deleteMdsrMapping();
+
+        Activity again = Robolectric.buildActivity(MdsrDashboardMenuActivity.class).setup().get();
+        SfaSession.settle();
+        assertTrue(String.valueOf(SfaSession.shown(again)), SfaSession.shown(again) instanceof MdsrDashboardFragment);
+        assertEquals("D001~S002", PreferenceManager.getInstance().getString("pref_mapped_code"));
+    }
+
     @Test
     public void pickedSecondSalesmanGetsHisOwnOutlets() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
