@@ -106,13 +106,14 @@ public class AttendanceSummaryFragment extends BaseFragment {
     }
 
     /**
-     * On success the records are appended, since the list is never cleared. Index 0 therefore
-     * keeps the first record ever received. The progress dialog is dismissed on both outcomes.
+     * On success the list is replaced by the records received, so index 0 holds the latest
+     * summary. The progress dialog is dismissed on both outcomes.
      */
     private void onFetchedSummary(String msg, boolean status, RequestType requestType) {
         if (status) {
             List<AttendanceSummary> attsummary = DataSyncManager.getInstance().getUploadList();
 
+            attendanceList.clear();
             attendanceList.addAll(attsummary);
             showSummary(attendanceList);
 
@@ -137,6 +138,7 @@ public class AttendanceSummaryFragment extends BaseFragment {
         if (status) {
             List<AttendanceSummary> attsummary = DataSyncManager.getInstance().getUploadList();
 
+            attendanceList.clear();
             attendanceList.addAll(attsummary);
             showSummary(attendanceList);
 

@@ -176,6 +176,30 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void summaryShownAgainCountsTheNewAttendance() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        Fragment summary = SfaSession.tile(hub, "8-1");
+        TextView present = summary.requireView().findViewById(R.id.txt_present_days_count);
+        SfaSession.waitFor(() -> present.getText().length() > 0);
+        int before = Integer.parseInt(present.getText().toString());
+
+        JsonObject clockIn = new JsonObject();
+        clockIn.addProperty("distrCode", "D001");
+        clockIn.addProperty("salesmanCode", "S001");
+        clockIn.addProperty("calendarDate", String.valueOf(dayMillis(LocalDate.now().minusDays(5))));
+        JsonArray rows = new JsonArray();
+        rows.add(clockIn);
+        server.getStore().keep("D001~S001", "attendance/upload/attendance", rows);
+        SfaSession.sized(summary.requireView().findViewById(R.id.btn_attendance_details)).performClick();
+        SfaSession.settle();
+        hub.onBackPressed();
+        SfaSession.settle();
+
+        TextView shown = summary.requireView().findViewById(R.id.txt_present_days_count);
+        SfaSession.waitFor(() -> String.valueOf(before + 1).equals(shown.getText().toString()));
+    }
+
+    @Test
     public void workTimeShowsTheLoginTimeAndTheVisitsReason() throws Exception {
         BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.visit(hub, "Market Road", "Sharma General Store");
