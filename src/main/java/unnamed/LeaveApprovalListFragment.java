@@ -32,7 +32,7 @@ public class LeaveApprovalListFragment extends BaseFragment implements DataSyncM
 
     private ReportLayoutBinding binding;
     /**
-     * Results of both requests are added here. The list is not cleared before a download.
+     * Results of both requests are added here. The list is cleared before each download.
      */
     private final List<LeaveRequest> leaveItems = new ArrayList<>();
     private final static String TAG = AttendanceSummaryFragment.class.getSimpleName();
@@ -93,6 +93,7 @@ public class LeaveApprovalListFragment extends BaseFragment implements DataSyncM
     private void downloadApprovalList(ObservableEmitter emitter) {
         keys = new String[]{"cmpCode","userCode"};
         values = new String[]{PreferenceManager.getInstance().getString("PREF_CMP_CODE"),PreferenceManager.getInstance().getString("pref_user_code")};
+        leaveItems.clear();
         // Completion is signalled right after this call returns. The list data arrives later
         // through onResult.
         DataSyncManager.getInstance().getLeaveApprovalList(keys,values, "leave/download/leave/Salesman/approval", DownloadConstants.RequestType.LEAVE_SALESMAN_DOWNLOAD_LIST, this);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.tabs.TabLayout;
@@ -131,6 +132,34 @@ public class LeaveJobsTest {
         SfaSession.waitShows(hub, "Casual leave");
         ListView balances = SfaSession.find(hub.getWindow().getDecorView(), ListView.class);
         assertEquals(List.of("Casual leave", "Sick leave"), SfaSession.texts(balances));
+    }
+
+    @Test
+    public void leaveApprovalListShownAgainHasNoRepeats() throws Exception {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("distrCode", "D001");
+        asked.addProperty("salesmanCode", "S002");
+        asked.addProperty("leaveType", "CL");
+        asked.addProperty("leaveStatus", "P");
+        asked.addProperty("leaveRefNo", "ef56gh78");
+        asked.addProperty("noOfDays", "1");
+        asked.addProperty("reason", "Bank work");
+        JsonArray rows = new JsonArray();
+        rows.add(asked);
+        server.getStore().keep("D001~S002", "leave/upload/leave", rows);
+
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Fragment approvals = SfaSession.tile(hub, "8-5");
+        SfaSession.waitShows(hub, "Meena Rao");
+        int listed = ((RecyclerView) approvals.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        SfaSession.tap(hub, "Meena Rao");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) != approvals);
+        hub.onBackPressed();
+        SfaSession.settle();
+
+        SfaSession.waitFor(() -> SfaSession.shown(hub) == approvals
+                && ((RecyclerView) approvals.requireView().findViewById(R.id.recyclerView)).getAdapter() != null);
+        assertEquals(listed, ((RecyclerView) approvals.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     private static void pickToday(Fragment screen, int dateView) {
