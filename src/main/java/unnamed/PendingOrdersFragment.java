@@ -286,11 +286,11 @@ public class PendingOrdersFragment extends BaseFragment {
 
     /**
      * On success, orders is replaced by the downloaded bills, which are then grouped in place into
-     * per-user totals. A failure snackbar is skipped if the fragment is no longer attached.
+     * per-user totals. Nothing is shown if the fragment is no longer attached.
      */
     private void onDataLoaded(String msg, boolean isSuccess, DownloadConstants.RequestType via) {
         hideLoading();
-        if (isSuccess) {
+        if (isSuccess && getActivity() != null) {
             orders = DataSyncManager.getInstance().getBills();
             groupByNextLevelUser(orders);
             setupAdapter(totalValueText, totalLinesText, beatFilterImage);
