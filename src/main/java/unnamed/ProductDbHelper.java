@@ -3735,8 +3735,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /** See {@link SalesDataRepository#getSalesReturnTotalValue}. */
-    public Double getSalesReturnTotal() {
-        return new SalesDataRepository().getSalesReturnTotalValue(this);
+    public Double getSalesReturnTotal(String... routeCode) {
+        return new SalesDataRepository().getSalesReturnTotalValue(this, routeCode);
     }
 
     /** @return the slabs of the given schemes */

@@ -202,16 +202,16 @@ class SalesDataRepository {
     }
 
     /**
-     * Sums gross amount over every sales return row, with no filter. An empty table gives a NULL
-     * sum, which reads as 0. Errors are logged and also give 0.
+     * Sums gross amount over every sales return row, or over the route's rows when a route code is
+     * given. An empty table gives a NULL sum, which reads as 0. Errors are logged and also give 0.
      */
-    public Double getSalesReturnTotalValue(ProductDbHelper productManager) {
+    public Double getSalesReturnTotalValue(ProductDbHelper productManager, String... routeCode) {
         double salReturnValue = 0;
-        String query = "SELECT SUM(totGrossAmt) FROM t_SalesReturn";
+        String query = "SELECT SUM(totGrossAmt) FROM t_SalesReturn" + (routeCode.length > 0 ? " WHERE routeCode = ?" : "");
 
         try {
             SQLiteDatabase db = productManager.getReadableDatabase();
-            Cursor cursor = db.rawQuery(query, new String[]{});
+            Cursor cursor = db.rawQuery(query, routeCode);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 salReturnValue = cursor.getDouble(0);
             }

@@ -298,6 +298,61 @@ public class OutletVisitJobsTest {
     }
 
     /**
+     * DSR004 ticks both beats and returns at an outlet of each: the return summary's route total
+     * is the chosen beat's alone.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void returnSummaryShowsTheSelectedRoutesTotal() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR004", "dsr@321");
+        SfaSession.tile(main, "3-1");
+        RecyclerView beats = main.findViewById(R.id.beat_recycler_view);
+        SfaSession.waitFor(() -> beats.getAdapter() != null && beats.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            SfaSession.sized(beats.getChildAt(i).findViewById(R.id.beat_selection_checkBox)).performClick();
+        }
+        main.findViewById(R.id.beat_next_button).performClick();
+        SfaSession.settle();
+        for (String[] visit : new String[][]{{"Market Road", "Gupta Provisions"}, {"Station Area", "Station Pan Corner"}}) {
+            Spinner routes = main.findViewById(R.id.route_spinner);
+            for (int i = 0; i < routes.getCount(); i++) {
+                if (visit[0].equals(routes.getItemAtPosition(i))) {
+                    routes.setSelection(i);
+                }
+            }
+            SfaSession.settle();
+            SfaSession.waitShows(main, visit[1]);
+            SfaSession.tap(main, visit[1]);
+            SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+            SfaSession.tile(main, "3-3");
+            AutoCompleteTextView product = main.findViewById(R.id.sales_return_search_product);
+            product.requestFocus();
+            product.setText("Cream Biscuit 150g");
+            SfaSession.waitFor(() -> product.getAdapter().getCount() == 1);
+            product.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            ((Spinner) main.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
+            ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+            ((EditText) main.findViewById(R.id.edtQuantity)).setText("1");
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.btnAdd).performClick();
+            main.findViewById(R.id.salesreturn_submit_btn).performClick();
+            SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+            OutletVisit.closeVisit(main);
+        }
+
+        Activity summary = OutletVisit.fromDaySummary(main,
+                day -> ((DaySummaryFragment) day).onItemClick(main.getString(R.string.sales_return)));
+        Spinner routes = (Spinner) SfaSession.sized(summary.findViewById(R.id.summary_route_spinner));
+        assertEquals(3, routes.getCount());
+        String dayTotal = ((TextView) summary.findViewById(R.id.day_total_order_txt)).getText().toString();
+        for (int i = 1; i < routes.getCount(); i++) {
+            routes.setSelection(i);
+            SfaSession.settle();
+            assertFalse(dayTotal.equals(((TextView) summary.findViewById(R.id.route_total_txt)).getText().toString()));
+        }
+    }
+
+    /**
      * Returns Gupta Provisions' invoice INV-0907 against it: the searched invoice's lines are
      * listed, saved with the invoice as their reference and uploaded; searched again, the invoice
      * offers only what is left to return.

@@ -123,11 +123,12 @@ public class SalesReturnSummaryActivity extends AppCompatActivity {
             }
         }
 
-        // getSalesReturnTotal takes no route, so both labels show the same value whatever route is
-        // selected.
+        // The day total covers every route; the route total only the selected route, or every
+        // route when all routes are selected.
         Double summaryTotal = dao.getSalesReturnTotal();
         dayTotalText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), summaryTotal));
-        routeTotalText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(), summaryTotal));
+        routeTotalText.setText(MessageFormat.format("{0} {1}", AppUtils.getInstance().getCurrencySymbol(),
+                Objects.equals(routeCode, "0") ? summaryTotal : dao.getSalesReturnTotal(routeCode)));
 
         // / Lets bind the summary list
         bindSummaryList();
