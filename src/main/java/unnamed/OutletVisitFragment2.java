@@ -738,12 +738,13 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
         }
         String dueAmount = dataStore.getDueAmount(outletSummary.getRetailerCode());
         // For screen "3-4" with no due amount, only a message is shown. No visit status, tracking
-        // event, visit details or navigation follow.
+        // event, visit details or navigation follow, nor do they when a check above refused the
+        // visit and left no screen.
         if ("3-4".equalsIgnoreCase(fragmentName) && dueAmount.isEmpty()) {
             MessageUtils.showSnackBar(getSFAFragmentActivity(), rootLayout,
                     getResources().getString(R.string.no_due),
                     Snackbar.LENGTH_SHORT);
-        } else {
+        } else if (screen != null) {
             dataStore.updateVisitStatus(distrCode, salesmanCode, routeCode, retailerCode);
             VisitTrackEvent visitEvent = new VisitTrackEvent(dataStore, retailerCode, "TRACK029");
             visitEvent.trackVisit();

@@ -1018,10 +1018,10 @@ public class OutletVisitSummaryFragment extends BaseFragment
 
         String amount = dataStore.getDueAmount(outlet.getRetailerCode());
         // Collections ("3-4") with no due amount stop here: nothing is recorded and no screen
-        // opens.
+        // opens. So does a visit that a check above refused, leaving no screen.
         if (fragmentName.equalsIgnoreCase("3-4") && amount.isEmpty()) {
             MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_due), Snackbar.LENGTH_SHORT);
-        } else {
+        } else if (itemScreenType != null) {
             // Attendance is saved only while isVisitCompleted finds no PRESENT entry. CMP, MDSR
             // and OTC logins are checked under the user code, others under distributor and
             // salesman.
@@ -1031,7 +1031,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
             } else if (!dataStore.isVisitCompleted(distributorCode, salesmanCode, "PRESENT"))
                 saveSalesmanAttendance();
 
-            // The visit rows are written before navigating, whichever screen was resolved above.
+            // The visit rows are written before navigating to the screen resolved above.
             dataStore.markVisitStarted(distributorCode, salesmanCode, routeCodes, retailerCode);
             VisitTrackEvent trackData = new VisitTrackEvent(dataStore, retailerCode, "TRACK032");
             trackData.trackVisit();

@@ -138,6 +138,34 @@ public class OutletVisitChainTest {
         assertEquals("FRT", value("SELECT positionCode FROM t_assetTracker WHERE customerCode = ?", "R001"));
     }
 
+    /**
+     * DSR005's outlets open only within reach of them: at Sharma General Store its visit opens and
+     * closes; then, with no fix where the visited list stands, the outlet there tells him so and
+     * opens nothing.
+     */
+    @Test
+    public void visitedOutletOutOfTheGeofenceOpensNothing() throws Exception {
+        Activity hub = SfaSession.logIn("DSR005", "dsr@654");
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, "Market Road");
+        SfaSession.tap(hub, "Market Road");
+        SfaSession.waitShows(hub, "Sharma General Store");
+        Fragment pending = null;
+        for (Fragment f : SfaSession.shown(hub).getChildFragmentManager().getFragments()) {
+            pending = f instanceof OutletVisitSummaryFragment ? f : pending;
+        }
+        locate((LocationCallback) pending);
+        closeVisit(hub, "Sharma General Store");
+        String mismatch = hub.getString(com.lantalio.productsfa.avl.R.string.location_mismatch);
+
+        tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.completed));
+        View completed = tab(hub, OutletVisitFragment2.class);
+        SfaSession.waitFor(() -> SfaSession.texts(completed).contains("Sharma General Store"));
+        SfaSession.tap(completed, "Sharma General Store");
+        SfaSession.waitShows(hub, mismatch);
+        assertTrue(SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
