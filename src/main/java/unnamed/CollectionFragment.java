@@ -797,7 +797,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
         collections.addAll(cashTrans);
 
-        List<BankName> onlinePayments = dataManager.loadGroupsByKeys(prefManager.
+        List<BankName> onlinePayments = dataManager.loadOnlineCollections(prefManager.
                 getPreference("PREF_DISTRCODE"), prefManager.getPreference("PREF_SALESMANCODE")
                 , prefManager.getPreference("PREF_ROUTECODE"), retailerCode);
 

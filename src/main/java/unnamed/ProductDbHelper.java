@@ -5243,6 +5243,15 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
     }
 
+    /** The retailer's online collections not yet uploaded, each as an "OP" row. */
+    public List<com.lantalio.productsfa.models.BankName> loadOnlineCollections(String distrCode, String salesmanCode,
+                                                                              String routeCode, String retailerCode) {
+        return listOf(com.lantalio.productsfa.models.BankName.class, "SELECT '' AS bankName, '-' AS cheque,"
+                + " CAST(Cashamt AS INTEGER) AS amount, collectionDate AS date, Remarks AS remarks, 'OP' AS mode"
+                + " FROM t_OnlinePaymentCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
     /** Channel names of the distributor's retailers by code. */
     public HashMap<String, String> loadCategoryNames(String distrCode) {
         return textMap("SELECT DISTINCT channelCode, channelName FROM m_retailer WHERE distrCode = ?", distrCode);

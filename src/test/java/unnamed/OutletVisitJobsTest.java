@@ -232,6 +232,30 @@ public class OutletVisitJobsTest {
     }
 
     @Test
+    public void savedChequeIsListedOnceWhenTheCollectionOpensAgain() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-4");
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        SfaSession.tap(main, "By cheque");
+        Dialog cheque = ShadowDialog.getLatestDialog();
+        ((Spinner) cheque.findViewById(R.id.cheque_bankname_spinner)).setSelection(1);
+        ((EditText) cheque.findViewById(R.id.cheque_no_edt)).setText("123456");
+        ((EditText) cheque.findViewById(R.id.cheque_amount_edt)).setText("300");
+        cheque.findViewById(R.id.cheque_submit_btn).performClick();
+        main.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+
+        SfaSession.tile(main, "3-4").requireView().findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        View collection = SfaSession.shown(main).requireView();
+        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.collection_recyclerview)).getAdapter().getItemCount());
+        String total = ((TextView) collection.findViewById(R.id.collection_total_txt)).getText().toString();
+        assertTrue(total, total.endsWith(" 300"));
+    }
+
+    @Test
     public void collectionListsEachPendingBillWithItsAmountAndWhatIsLeft() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
