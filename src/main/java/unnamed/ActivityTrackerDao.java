@@ -9,6 +9,7 @@ import com.lantalio.productsfa.models.ActivityInfo;
 import com.lantalio.productsfa.models.ActivityItem;
 import com.lantalio.productsfa.models.CustomerRecord;
 import com.lantalio.productsfa.support.SalesHelper;
+import com.lantalio.productsfa.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +322,7 @@ public class ActivityTrackerDao {
                 cVal1.put("surveyDt", DateUtils.getCurrentDateTime());
                 cVal1.put("typeParameter","N");
                 cVal1.put("screenName",action);
-                cVal1.put("distance", SalesHelper.getInstance().getLatitude());
+                cVal1.put("distance", AppUtils.getInstance().getRetailerDistance(myLatitude, myLongitude, customerItem));
 
                 cVal1.put("cmpCustomerCode",customerItem.getCmpCustomerCode());
                 cVal1.put("customerName",customerItem.getCustomerName());

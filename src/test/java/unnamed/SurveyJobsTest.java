@@ -106,6 +106,22 @@ public class SurveyJobsTest {
     }
 
     @Test
+    public void activityTrackerAnswerAtTheOutletKeepsItsDistanceFromIt() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-14");
+        SfaSession.waitShows(main, "Is the brand display clean?");
+        OutletVisitChainTest.locate((LocationCallback) SfaSession.shown(main));
+        SfaSession.tap(main, "Yes");
+        SfaSession.sized(main.findViewById(R.id.btn_submit_answers)).performClick();
+        SfaSession.settle();
+
+        String distance = OutletVisitChainTest.value("SELECT distance FROM t_activity_tracker_answered"
+                + " WHERE customerCode = ? AND questionDescription = ?", "R001", "Is the brand display clean?");
+        assertEquals(0.0, Double.parseDouble(distance), 0.001);
+    }
+
+    @Test
     public void windowDisplaySchemePhotoAndBudgetAreSaved() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
