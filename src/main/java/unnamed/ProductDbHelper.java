@@ -2584,6 +2584,11 @@ public class ProductDbHelper extends DatabaseConnection {
         remove("t_temp_route", "routeCode = ?", routeCode);
     }
 
+    /** Deletes every route created on the device. */
+    public void clearTempRoutes() {
+        clearTable("t_temp_route");
+    }
+
     /** Deletes a shelf information entry of the retailer; see {@link ShelfRepository#deleteShelfInformation}. */
     public void deleteShelfEntry(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
                                  String primaryShelf, String refCode) {

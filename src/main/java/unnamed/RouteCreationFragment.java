@@ -163,7 +163,7 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private void syncRoutes(){
-        // Read before clearRoutes, while the existing route rows are still stored.
+        // Read before clearTempRoutes, while the existing route rows are still stored.
         final String routeSeq = dbHelper.getRouteSequence(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"));
         List<CustomerRecord> updates = new ArrayList<>();
         for(CustomerRecord cr : routes) {
@@ -173,8 +173,9 @@ public class RouteCreationFragment extends BaseFragment implements View.OnClickL
                 updates.add(cr);
             }
         }
-        // Deletes every stored route. Only records flagged "N" are written back below.
-        dbHelper.clearRoutes();
+        // Deletes every route created on the device. Only records flagged "N" are written back
+        // below.
+        dbHelper.clearTempRoutes();
         dbHelper.insertRoutes(prefs.getString("PREF_CMP_CODE"), prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), routeSeq, updates);
         AppUtils.getInstance().dismissProgressDialog();
         // This runs on a worker thread, so the message and navigation are posted to the main

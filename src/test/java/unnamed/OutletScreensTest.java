@@ -260,6 +260,22 @@ public class OutletScreensTest {
     }
 
     @Test
+    public void routeSubmitKeepsTheSalesHierarchyLevels() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        ProductDbHelper.getInstance(hub).getDb().execSQL("INSERT INTO r_sales_hierarchy (cmpCode, id, shLastLevelCode,"
+                + " shLastLevelName) VALUES ('C01', 1, '1', 'National')");
+        assertTrue(SfaSession.tile(hub, "1-55") instanceof RouteCreationFragment);
+        SfaSession.waitShows(hub, "Market Road");
+        ((EditText) hub.findViewById(R.id.edtRouteName)).setText("Lake View");
+        SfaSession.sized(hub.findViewById(R.id.btnAdd)).performClick();
+        SfaSession.sized(hub.findViewById(R.id.btnSubmit)).performClick();
+        SfaSession.waitFor(() -> !(SfaSession.shown(hub) instanceof RouteCreationFragment));
+
+        assertEquals("Lake View", OutletVisitChainTest.value("SELECT routeName FROM t_temp_route"));
+        assertEquals("National", OutletVisitChainTest.value("SELECT shLastLevelName FROM r_sales_hierarchy"));
+    }
+
+    @Test
     public void pjpApprovalOpensFromItsTile() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         assertTrue(SfaSession.tile(hub, "1-73") instanceof PjpApprovalFragment);
