@@ -46,7 +46,6 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
     private Animation circleAnimation;
 
     private Timer refreshTimer;
-    private int bannerIntervalMs = 10000;
     private TabLayoutMediator tabLayoutMediator;
     ProductDbHelper dataManagerUser;
 
@@ -114,13 +113,14 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
         if (!bannerItems.isEmpty()) {
             binding.cardView.setVisibility(View.GONE);
-            // bannerlimit is in seconds. A missing or non-numeric bannerlimit throws inside this
-            // block; it is logged, the interval stays 10 s and banner setup goes on.
+            // A missing or non-numeric bannerlimit throws inside this block; it is logged and
+            // banner setup goes on.
             try {
 
                 String bannerlimit = dataManager.lookupStringByKey("bannerlimit");
+                Integer value = null;
                 if (Integer.parseInt(bannerlimit) > 0) {
-                    bannerIntervalMs = Integer.parseInt(bannerlimit) * 1000;
+                    value = Integer.parseInt(bannerlimit);
                 }
             } catch (Exception e) {
                 SalesHelper.getInstance().logException(getClass().getSimpleName(), e.getMessage(), e);
@@ -163,8 +163,6 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
             binding.viewPager.setOffscreenPageLimit(bannerItems.size());
             binding.viewPager.setPageTransformer((page, position) -> applyPageTransform(pagerMargin, pagerOffset, page, position));
 
-            refreshTimer = new Timer();
-            refreshTimer.schedule(timerTask, bannerIntervalMs, bannerIntervalMs);
         }else {
             binding.cardView.setVisibility(View.VISIBLE);
         }

@@ -139,25 +139,6 @@ public class MdsrDashboardMenuActivityTest {
         assertEquals(QuickActionActivity.class.getName(), SfaSession.startedBy(hub).getComponent().getClassName());
     }
 
-    /** With a second banner the MDSR home's carousel turns to it by itself, after the default 10 s. */
-    @Test
-    public void homeWithTwoBannersTurnsToTheSecondByItself() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
-        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
-        waitForReports(hub);
-        ProductDbHelper.getInstance(hub).getDb().execSQL("INSERT INTO r_banner SELECT * FROM r_banner");
-        SfaSession.tap(hub, hub.getString(R.string.title_notifications));
-        SfaSession.settle();
-        SfaSession.tap(hub, hub.getString(R.string.title_home));
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof MdsrDashboardFragment);
-        SfaSession.settle();
-
-        ViewPager2 banners = hub.findViewById(R.id.adv_pager);
-        assertEquals(2, banners.getAdapter().getItemCount());
-        assertEquals(0, banners.getCurrentItem());
-        SfaSession.waitFor(() -> banners.getCurrentItem() == 1);
-    }
-
     /**
      * The hub opened again on the day-start date with no distributor mappings stored (as a login
      * whose answer holds none leaves them) keeps the salesman of the day start and shows its home.
