@@ -2584,6 +2584,11 @@ public class ProductDbHelper extends DatabaseConnection {
         remove("t_temp_route", "routeCode = ?", routeCode);
     }
 
+    /** Deletes every route created on the device. */
+    public void clearTempRoutes() {
+        clearTable("t_temp_route");
+    }
+
     /** Deletes a shelf information entry of the retailer; see {@link ShelfRepository#deleteShelfInformation}. */
     public void deleteShelfEntry(PreferenceManager prefs, String retailerCode, String prodName, String prodCode,
                                  String primaryShelf, String refCode) {
@@ -3735,8 +3740,8 @@ public class ProductDbHelper extends DatabaseConnection {
     }
 
     /** See {@link SalesDataRepository#getSalesReturnTotalValue}. */
-    public Double getSalesReturnTotal() {
-        return new SalesDataRepository().getSalesReturnTotalValue(this);
+    public Double getSalesReturnTotal(String... routeCode) {
+        return new SalesDataRepository().getSalesReturnTotalValue(this, routeCode);
     }
 
     /** @return the slabs of the given schemes */
@@ -5241,6 +5246,15 @@ public class ProductDbHelper extends DatabaseConnection {
     public List<com.lantalio.productsfa.models.BankName> loadCashCollections(String distrCode, String salesmanCode,
                                                                             String routeCode, String retailerCode) {
         return new SalesDataRepository2().getCashCollections((DatabaseHelper2) this, distrCode, salesmanCode, routeCode, retailerCode);
+    }
+
+    /** The retailer's online collections not yet uploaded, each as an "OP" row. */
+    public List<com.lantalio.productsfa.models.BankName> loadOnlineCollections(String distrCode, String salesmanCode,
+                                                                              String routeCode, String retailerCode) {
+        return listOf(com.lantalio.productsfa.models.BankName.class, "SELECT '' AS bankName, '-' AS cheque,"
+                + " CAST(Cashamt AS INTEGER) AS amount, collectionDate AS date, Remarks AS remarks, 'OP' AS mode"
+                + " FROM t_OnlinePaymentCollection WHERE distrCode = ? AND salesmanCode = ? AND routeCode = ?"
+                + " AND customerCode = ? AND upload = 'N'", distrCode, salesmanCode, routeCode, retailerCode);
     }
 
     /** Channel names of the distributor's retailers by code. */

@@ -144,7 +144,8 @@ public class OutletVisitJobsTest {
         assertTrue(report instanceof DayPerformanceDetailReportActivity);
         assertTrue(SfaSession.texts(report).toString(), SfaSession.texts(report).contains(" 474.36"));
 
-        shadowOf(report).clickMenuItem(R.id.action_share);
+        SfaSession.sized(SfaSession.find(report.getWindow().getDecorView(), report.getString(R.string.share_pdf)));
+        SfaSession.tap(report, report.getString(R.string.share_pdf));
         String shared = SfaSession.sharedPdfText(report);
         assertTrue(shared, shared.startsWith("Day Summary") && shared.contains("Total: 402.00"));
         report.findViewById(R.id.share_data_img).performClick();
@@ -231,6 +232,30 @@ public class OutletVisitJobsTest {
     }
 
     @Test
+    public void savedChequeIsListedOnceWhenTheCollectionOpensAgain() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        SfaSession.tile(main, "3-4");
+        main.findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        SfaSession.tap(main, "By cheque");
+        Dialog cheque = ShadowDialog.getLatestDialog();
+        ((Spinner) cheque.findViewById(R.id.cheque_bankname_spinner)).setSelection(1);
+        ((EditText) cheque.findViewById(R.id.cheque_no_edt)).setText("123456");
+        ((EditText) cheque.findViewById(R.id.cheque_amount_edt)).setText("300");
+        cheque.findViewById(R.id.cheque_submit_btn).performClick();
+        main.findViewById(R.id.collection_submit_btn).performClick();
+        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+
+        SfaSession.tile(main, "3-4").requireView().findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        View collection = SfaSession.shown(main).requireView();
+        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.collection_recyclerview)).getAdapter().getItemCount());
+        String total = ((TextView) collection.findViewById(R.id.collection_total_txt)).getText().toString();
+        assertTrue(total, total.endsWith(" 300"));
+    }
+
+    @Test
     public void collectionListsEachPendingBillWithItsAmountAndWhatIsLeft() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
         OutletVisit.visit(main, "Market Road", "Gupta Provisions");
@@ -294,6 +319,61 @@ public class OutletVisitJobsTest {
                 day -> ((DaySummaryFragment) day).onItemClick(main.getString(R.string.sales_return)));
         assertTrue(summary instanceof SalesReturnSummaryActivity);
         assertTrue(SfaSession.texts(summary).contains("Gupta Provisions"));
+    }
+
+    /**
+     * DSR004 ticks both beats and returns at an outlet of each: the return summary's route total
+     * is the chosen beat's alone.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void returnSummaryShowsTheSelectedRoutesTotal() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR004", "dsr@321");
+        SfaSession.tile(main, "3-1");
+        RecyclerView beats = main.findViewById(R.id.beat_recycler_view);
+        SfaSession.waitFor(() -> beats.getAdapter() != null && beats.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            SfaSession.sized(beats.getChildAt(i).findViewById(R.id.beat_selection_checkBox)).performClick();
+        }
+        main.findViewById(R.id.beat_next_button).performClick();
+        SfaSession.settle();
+        for (String[] visit : new String[][]{{"Market Road", "Gupta Provisions"}, {"Station Area", "Station Pan Corner"}}) {
+            Spinner routes = main.findViewById(R.id.route_spinner);
+            for (int i = 0; i < routes.getCount(); i++) {
+                if (visit[0].equals(routes.getItemAtPosition(i))) {
+                    routes.setSelection(i);
+                }
+            }
+            SfaSession.settle();
+            SfaSession.waitShows(main, visit[1]);
+            SfaSession.tap(main, visit[1]);
+            SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+            SfaSession.tile(main, "3-3");
+            AutoCompleteTextView product = main.findViewById(R.id.sales_return_search_product);
+            product.requestFocus();
+            product.setText("Cream Biscuit 150g");
+            SfaSession.waitFor(() -> product.getAdapter().getCount() == 1);
+            product.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            ((Spinner) main.findViewById(R.id.spinnerSalesReturnType)).setSelection(1);
+            ((Spinner) main.findViewById(R.id.spinnerSalesReason)).setSelection(1);
+            ((EditText) main.findViewById(R.id.edtQuantity)).setText("1");
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.btnAdd).performClick();
+            main.findViewById(R.id.salesreturn_submit_btn).performClick();
+            SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+            OutletVisit.closeVisit(main);
+        }
+
+        Activity summary = OutletVisit.fromDaySummary(main,
+                day -> ((DaySummaryFragment) day).onItemClick(main.getString(R.string.sales_return)));
+        Spinner routes = (Spinner) SfaSession.sized(summary.findViewById(R.id.summary_route_spinner));
+        assertEquals(3, routes.getCount());
+        String dayTotal = ((TextView) summary.findViewById(R.id.day_total_order_txt)).getText().toString();
+        for (int i = 1; i < routes.getCount(); i++) {
+            routes.setSelection(i);
+            SfaSession.settle();
+            assertFalse(dayTotal.equals(((TextView) summary.findViewById(R.id.route_total_txt)).getText().toString()));
+        }
     }
 
     /**
