@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,26 @@ public final class SfaSession {
         for (int i = 0; i < 100 && (ReflectionHelpers.getField(manager, "currentSnackbar") != null
                 || ReflectionHelpers.getField(manager, "nextSnackbar") != null); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            holdQueuedMessage();
+        }
+    }
+
+    /** The message queued behind the one shown, held here while the test waits. */
+    private static Object queuedMessage;
+
+    /**
+     * Holds the message queued behind the one shown, which the snackbar manager holds only weakly:
+     * the host's long runs collect garbage often enough to drop it before it shows.
+     */
+    private static void holdQueuedMessage() {
+        try {
+            Object next = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                    Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance"), "nextSnackbar");
+            if (next != null) {
+                queuedMessage = ReflectionHelpers.<WeakReference<?>>getField(next, "callback").get();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -165,6 +186,7 @@ public final class SfaSession {
         for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            holdQueuedMessage();
         }
         assertTrue(done.getAsBoolean());
     }
@@ -186,6 +208,7 @@ public final class SfaSession {
                 Thread.currentThread().interrupt();
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            holdQueuedMessage();
         }
     }
 
