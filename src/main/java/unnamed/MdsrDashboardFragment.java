@@ -46,6 +46,7 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
     private Animation circleAnimation;
 
     private Timer refreshTimer;
+    private int bannerIntervalMs = 10000;
     private TabLayoutMediator tabLayoutMediator;
     ProductDbHelper dataManagerUser;
 
@@ -113,14 +114,13 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
 
         if (!bannerItems.isEmpty()) {
             binding.cardView.setVisibility(View.GONE);
-            // A missing or non-numeric bannerlimit throws inside this block; it is logged and
-            // banner setup goes on.
+            // bannerlimit is in seconds. A missing or non-numeric bannerlimit throws inside this
+            // block; it is logged, the interval stays 10 s and banner setup goes on.
             try {
 
                 String bannerlimit = dataManager.lookupStringByKey("bannerlimit");
-                Integer value = null;
                 if (Integer.parseInt(bannerlimit) > 0) {
-                    value = Integer.parseInt(bannerlimit);
+                    bannerIntervalMs = Integer.parseInt(bannerlimit) * 1000;
                 }
             } catch (Exception e) {
                 SalesHelper.getInstance().logException(getClass().getSimpleName(), e.getMessage(), e);
@@ -163,6 +163,8 @@ public class MdsrDashboardFragment extends BaseFragment implements ProductListVi
             binding.viewPager.setOffscreenPageLimit(bannerItems.size());
             binding.viewPager.setPageTransformer((page, position) -> applyPageTransform(pagerMargin, pagerOffset, page, position));
 
+            refreshTimer = new Timer();
+            refreshTimer.schedule(timerTask, bannerIntervalMs, bannerIntervalMs);
         }else {
             binding.cardView.setVisibility(View.VISIBLE);
         }

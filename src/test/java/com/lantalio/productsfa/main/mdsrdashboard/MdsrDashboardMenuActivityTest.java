@@ -20,6 +20,9 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
@@ -35,6 +38,7 @@ import com.lantalio.productsfa.main.ReportMenu;
 import com.lantalio.productsfa.main.RetailerOrderSummaryFragment;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,6 +86,17 @@ public class MdsrDashboardMenuActivityTest {
     public void noSnackbarLeftFromAnEarlierTest() throws Exception {
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
                 "snackbarManager", null);
+    }
+
+    /**
+     * Pauses the screens the test left open, as a user leaving the app does, so that the home's
+     * banner timer stops and does not turn old pagers through later tests.
+     */
+    @After
+    public void pauseTheScreensLeftOpen() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
     }
 
     /**
@@ -153,6 +168,25 @@ public class MdsrDashboardMenuActivityTest {
         SfaSession.settle();
         assertTrue(String.valueOf(SfaSession.shown(again)), SfaSession.shown(again) instanceof MdsrDashboardFragment);
         assertEquals("D001~S002", PreferenceManager.getInstance().getString("pref_mapped_code"));
+    }
+
+    /** With a second banner the MDSR home's carousel turns to it by itself, after the default 10 s. */
+    @Test
+    public void homeWithTwoBannersTurnsToTheSecondByItself() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lantalio.productsfa.avl.com.squareup.picasso");
+        Activity hub = SfaSession.logIn("MDSR001", "mdsr@123");
+        waitForReports(hub);
+        ProductDbHelper.getInstance(hub).getDb().execSQL("INSERT INTO r_banner SELECT * FROM r_banner");
+        SfaSession.tap(hub, hub.getString(R.string.title_notifications));
+        SfaSession.settle();
+        SfaSession.tap(hub, hub.getString(R.string.title_home));
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof MdsrDashboardFragment);
+        SfaSession.settle();
+
+        ViewPager2 banners = hub.findViewById(R.id.adv_pager);
+        assertEquals(2, banners.getAdapter().getItemCount());
+        assertEquals(0, banners.getCurrentItem());
+        SfaSession.waitFor(() -> banners.getCurrentItem() == 1);
     }
 
     @Test
