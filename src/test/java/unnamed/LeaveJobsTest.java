@@ -89,17 +89,7 @@ public class LeaveJobsTest {
 
     @Test
     public void supervisorApprovesAPendingLeave() throws Exception {
-        JsonObject asked = new JsonObject();
-        asked.addProperty("distrCode", "D001");
-        asked.addProperty("salesmanCode", "S002");
-        asked.addProperty("leaveType", "CL");
-        asked.addProperty("leaveStatus", "P");
-        asked.addProperty("leaveRefNo", "ab12cd34");
-        asked.addProperty("noOfDays", "2");
-        asked.addProperty("reason", "Family function");
-        JsonArray rows = new JsonArray();
-        rows.add(asked);
-        server.getStore().keep("D001~S002", "leave/upload/leave", rows);
+        keepPendingLeave("ab12cd34", "2", "Family function");
 
         BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         SfaSession.tile(hub, "8-5");
@@ -136,17 +126,7 @@ public class LeaveJobsTest {
 
     @Test
     public void leaveApprovalListShownAgainHasNoRepeats() throws Exception {
-        JsonObject asked = new JsonObject();
-        asked.addProperty("distrCode", "D001");
-        asked.addProperty("salesmanCode", "S002");
-        asked.addProperty("leaveType", "CL");
-        asked.addProperty("leaveStatus", "P");
-        asked.addProperty("leaveRefNo", "ef56gh78");
-        asked.addProperty("noOfDays", "1");
-        asked.addProperty("reason", "Bank work");
-        JsonArray rows = new JsonArray();
-        rows.add(asked);
-        server.getStore().keep("D001~S002", "leave/upload/leave", rows);
+        keepPendingLeave("ef56gh78", "1", "Bank work");
 
         BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
         Fragment approvals = SfaSession.tile(hub, "8-5");
@@ -169,5 +149,20 @@ public class LeaveJobsTest {
                 .stream().filter(f -> f instanceof MaterialDatePicker).reduce((a, b) -> b).get();
         picker.requireDialog().findViewById(R.id.confirm_button).performClick();
         SfaSession.settle();
+    }
+
+    /** Has the stand-in hold a pending casual leave of salesman S002 with this reference, length and reason. */
+    private static void keepPendingLeave(String refNo, String days, String reason) {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("distrCode", "D001");
+        asked.addProperty("salesmanCode", "S002");
+        asked.addProperty("leaveType", "CL");
+        asked.addProperty("leaveStatus", "P");
+        asked.addProperty("leaveRefNo", refNo);
+        asked.addProperty("noOfDays", days);
+        asked.addProperty("reason", reason);
+        JsonArray rows = new JsonArray();
+        rows.add(asked);
+        server.getStore().keep("D001~S002", "leave/upload/leave", rows);
     }
 }

@@ -215,14 +215,7 @@ public class OutletVisitJobsTest {
         SfaSession.settle();
         assertTrue(SfaSession.texts(main).toString(), SfaSession.texts(main).containsAll(List.of("Cash", "Cheque", "Online", "Remarks")));
 
-        SfaSession.tap(main, "By cheque");
-        Dialog cheque = ShadowDialog.getLatestDialog();
-        ((Spinner) cheque.findViewById(R.id.cheque_bankname_spinner)).setSelection(1);
-        ((EditText) cheque.findViewById(R.id.cheque_no_edt)).setText("123456");
-        ((EditText) cheque.findViewById(R.id.cheque_amount_edt)).setText("300");
-        cheque.findViewById(R.id.cheque_submit_btn).performClick();
-        main.findViewById(R.id.collection_submit_btn).performClick();
-        SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
+        submitCheque(main);
         OutletVisit.closeVisit(main);
         SfaSession.waitFor(() -> uploaded("collectionList").size() > before);
         JsonObject instrument = uploaded("collectionList").get(before).getAsJsonObject()
@@ -238,6 +231,21 @@ public class OutletVisitJobsTest {
         SfaSession.tile(main, "3-4");
         main.findViewById(R.id.rowListAction).performClick();
         SfaSession.settle();
+        submitCheque(main);
+
+        SfaSession.tile(main, "3-4").requireView().findViewById(R.id.rowListAction).performClick();
+        SfaSession.settle();
+        View collection = SfaSession.shown(main).requireView();
+        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.collection_recyclerview)).getAdapter().getItemCount());
+        String total = ((TextView) collection.findViewById(R.id.collection_total_txt)).getText().toString();
+        assertTrue(total, total.endsWith(" 300"));
+    }
+
+    /**
+     * Enters a cheque of 300 from the second listed bank on the open collection, submits the
+     * collection and waits for the outlet's screen.
+     */
+    private static void submitCheque(MainActivity main) throws Exception {
         SfaSession.tap(main, "By cheque");
         Dialog cheque = ShadowDialog.getLatestDialog();
         ((Spinner) cheque.findViewById(R.id.cheque_bankname_spinner)).setSelection(1);
@@ -246,13 +254,6 @@ public class OutletVisitJobsTest {
         cheque.findViewById(R.id.cheque_submit_btn).performClick();
         main.findViewById(R.id.collection_submit_btn).performClick();
         SfaSession.waitFor(() -> SfaSession.shown(main) instanceof RetailerDashboardFragment);
-
-        SfaSession.tile(main, "3-4").requireView().findViewById(R.id.rowListAction).performClick();
-        SfaSession.settle();
-        View collection = SfaSession.shown(main).requireView();
-        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.collection_recyclerview)).getAdapter().getItemCount());
-        String total = ((TextView) collection.findViewById(R.id.collection_total_txt)).getText().toString();
-        assertTrue(total, total.endsWith(" 300"));
     }
 
     @Test
