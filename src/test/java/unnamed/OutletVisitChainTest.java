@@ -76,11 +76,15 @@ public class OutletVisitChainTest {
         closeWithReason(hub);
     }
 
-    /** Goes back from the open outlet and closes its visit with a no-order reason. */
+    /**
+     * Goes back from the open outlet and closes its visit with a no-order reason, once the outlet's
+     * messages have gone, so that the upload's message shows at once rather than queued behind one.
+     */
     static void closeWithReason(Activity hub) throws Exception {
         hub.onBackPressed();
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         SfaSession.waitFor(() -> SfaSession.texts(reasons).contains("Stock sufficient"));
+        SfaSession.messagesGone();
         SfaSession.tap(reasons, "Stock sufficient");
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
     }

@@ -92,6 +92,7 @@ public final class OutletVisit {
 
     /**
      * Closes the outlet's visit from its dashboard as the salesman does, giving "Stock sufficient"
+     * once the outlet's messages have gone (so that the upload's message is not queued behind one)
      * when the app asks why no order was taken; waits for the beat's outlet list.
      */
     public static void closeVisit(Activity hub) throws Exception {
@@ -99,6 +100,7 @@ public final class OutletVisit {
         SfaSession.settle();
         Dialog reasons = ShadowDialog.getLatestDialog();
         if (!(SfaSession.shown(hub) instanceof OutletVisitPagerFragment) && reasons != null && reasons.isShowing()) {
+            SfaSession.messagesGone();
             SfaSession.tap(reasons.getWindow().getDecorView(), "Stock sufficient");
         }
         SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof OutletVisitPagerFragment);
