@@ -149,6 +149,7 @@ public class CompanyReportJobsTest {
     public void mtdTrendsShowTheMonthsSalesBelowThePickedTerritory() throws Exception {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
         Activity trends = ReportMenu.tap(main, 1, 5);
+        SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);
         shadowOf(trends).clickMenuItem(R.id.item_filter);
         pick(trends, "North Territory");
         SfaSession.waitFor(() -> trends.findViewById(R.id.layoutLoadingSpinner).getVisibility() == View.GONE);

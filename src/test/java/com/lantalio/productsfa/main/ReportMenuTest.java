@@ -283,6 +283,7 @@ public class ReportMenuTest {
         MainActivity main = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
 
         Activity trends = ReportMenu.tap(main, 1, 5);
+        SfaSession.waitShows(trends, "North Territory");
 
         List<String> texts = SfaSession.texts(trends);
         assertTrue(trends instanceof SalesTrendsActivity);
