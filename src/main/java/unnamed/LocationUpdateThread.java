@@ -165,8 +165,8 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
 
     /**
      * A missing or non-array list does nothing. Each entry that has both uploadStatus and
-     * visitTime marks the t_market_visit_tracker rows with that visitTime as "Y". The uploadStatus
-     * value itself is not checked.
+     * visitTime, with uploadStatus true, marks the t_market_visit_tracker rows with that visitTime
+     * as "Y".
      */
     private void handleVisitStatus(JSONObject response) throws JSONException {
         String key = "marketVisitTrackerStatusModelList";
@@ -176,7 +176,8 @@ public class LocationUpdateThread extends Thread implements DataSyncManager.Resu
             for (int i = 0; i < statusArray.length(); ++i) {
                 JSONObject status = statusArray.getJSONObject(i);
                 if (DayStartLoader.hasNonNullKey(status, "uploadStatus")
-                        && DayStartLoader.hasNonNullKey(status, "visitTime")) {
+                        && DayStartLoader.hasNonNullKey(status, "visitTime")
+                        && status.optBoolean("uploadStatus")) {
                     String visitTime = status.getString("visitTime");
                     database.updateMarketVisitFlag(visitTime, "t_market_visit_tracker",
                             "visitTime", "Y");

@@ -1036,7 +1036,8 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void updateVisitUploadStatus(JSONObject statusObject) throws JSONException {
-        if (DayStartLoader.hasNonNullKey(statusObject, "uploadStatus") && DayStartLoader.hasNonNullKey(statusObject, "visitTime")) {
+        if (DayStartLoader.hasNonNullKey(statusObject, "uploadStatus") && DayStartLoader.hasNonNullKey(statusObject, "visitTime")
+                && statusObject.optBoolean("uploadStatus")) {
             String visitTime = statusObject.getString("visitTime");
             dataManager.updateMarketVisitFlag(visitTime, "t_market_visit_tracker", "visitTime", "Y");
         }

@@ -462,14 +462,14 @@ public class MdsrListActivity extends AppBaseActivity implements ResultData, Dat
     }
 
     /**
-     * Only entries with both uploadStatus and visitTime are applied. visitTime matches the tracker
-     * row, which is set to "Y"; the uploadStatus value itself is not checked.
+     * Only entries with both uploadStatus and visitTime, whose uploadStatus is true, are applied.
+     * visitTime matches the tracker row, which is set to "Y".
      */
     private void updateVisitStatus(JSONObject status) throws JSONException {
 
         // Validate statusModel
         if (DayStartLoader.hasNonNullKey(status, "uploadStatus")
-                && DayStartLoader.hasNonNullKey(status, "visitTime")) {
+                && DayStartLoader.hasNonNullKey(status, "visitTime") && status.optBoolean("uploadStatus")) {
             String visitTime = status.getString("visitTime");
             dbHelper.updateMarketVisitFlag(visitTime, "t_market_visit_tracker", "visitTime", "Y");
         }

@@ -878,9 +878,9 @@ public class MdsrDashboardMenuActivity extends BaseActivity implements DataSyncM
     }
 
     private void updateMarketVisitStatus(JSONObject object) throws JSONException {
-        // Only the presence of uploadStatus is checked, not its value. Any entry that carries a
-        // visitTime is marked "Y" by that time.
-        if (DayStartLoader.hasNonNullKey(object, "uploadStatus")) {
+        // Only an entry whose uploadStatus is true and that carries a visitTime is marked "Y" by
+        // that time.
+        if (DayStartLoader.hasNonNullKey(object, "uploadStatus") && object.optBoolean("uploadStatus")) {
             if (DayStartLoader.hasNonNullKey(object, "visitTime")) {
                 String distId = object.getString("visitTime");
                 appDb.updateUploadFlagByColumn(distId, "t_market_visit_tracker", "visitTime", "Y");
