@@ -45,7 +45,7 @@ import java.util.Objects;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for online clock-in, clock-out and attendance requests. It fills a reason spinner from
@@ -114,7 +114,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // Reasons are loaded here and again in onResume, so on first display the spinner is built
         // twice.
         disposables.add(fetchLocationStream()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnlineAttendanceFragment::logStartSuccess, OnlineAttendanceFragment::logStartError));
 
         activityLauncher = new ActivityLauncher<>(new IntentLoaderFactory(), this);
@@ -510,7 +510,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
         // This subscription is tracked by DisposableManager, so onDestroy here does not dispose
         // it.
         DisposableManager.add(fetchLocationStream()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnlineAttendanceFragment::logResumeSuccess, OnlineAttendanceFragment::logResumeError));
     }
 
