@@ -134,7 +134,7 @@ public class LeaveApprovalListFragment extends BaseFragment implements DataSyncM
                         binding.emptyText.setVisibility(View.VISIBLE);
                     }
                 }
-            }else{
+            }else if (isAdded()){
                 MessageUtils.showMessage(getContext(),binding.rootLayout,getResources().getString(R.string.internal_server_error),Toast.LENGTH_SHORT);
             }
         }
