@@ -38,6 +38,7 @@ public class SalesmanTrackerFragment extends BaseFragment {
                     } else {
                         AppUtils.getInstance().dismissProgressDialog();
                         MessageUtils.showSnackBar(getSFAFragmentActivity(), binding.rootLayout, msg, Snackbar.LENGTH_SHORT);
+                        return;
                     }
                     Bundle args = new Bundle();
                     String routeCode = preferences.getString("PREF_ROUTECODE");
