@@ -169,11 +169,14 @@ public class AttendanceSummaryFragment extends BaseFragment {
     }
 
     /**
-     * Reads only element 0, so the list must not be empty. Null counts show "0" and null hours
-     * show "00:00".
+     * Reads only element 0; an empty list leaves the counts as they are. Null counts show "0" and
+     * null hours show "00:00".
      */
     @SuppressLint("SetTextI18n")
     private void showSummary(List<AttendanceSummary> attendanceList) {
+        if (attendanceList.isEmpty()) {
+            return;
+        }
         if (attendanceList.get(0).getPresentDays() != null) {
             presentDaysText.setText(attendanceList.get(0).getPresentDays());
         } else {
