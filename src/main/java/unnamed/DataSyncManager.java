@@ -1166,7 +1166,7 @@ public class DataSyncManager {
     }
 
     /**
-     * The caller's requestType tags the success and error-code callbacks.
+     * The caller's requestType tags the success, error-code and failure callbacks.
      */
     public void getLeaveApprovalList(String[] keys, String[] values, String url,
                                      final RequestType requestType, final ResultCallback callback) {
@@ -1204,7 +1204,7 @@ public class DataSyncManager {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
-                    callback.onResult(t.getMessage(), false, LEAVE_APPROVAL_LIST);
+                    callback.onResult(t.getMessage(), false, requestType);
                 }
             });
         } catch (Exception e) {

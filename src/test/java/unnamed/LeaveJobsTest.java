@@ -16,12 +16,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
+import com.lantalio.productsfa.main.SFAApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -104,6 +106,20 @@ public class LeaveJobsTest {
                 .get(0).getAsJsonObject();
         assertEquals("A", decided.get("leaveStatus").getAsString());
         assertEquals("ab12cd34", decided.get("leaveRefNo").getAsString());
+    }
+
+    @Test
+    public void leaveApprovalListSaysSoWhenTheServerIsOutOfReach() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("CMP001", "cmp@123");
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        try {
+            SfaSession.tile(hub, "8-5");
+            SfaSession.waitShows(hub, hub.getString(R.string.internal_server_error));
+        } finally {
+            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+            RetrofitClient.getInstance().init((SFAApplication) RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test
