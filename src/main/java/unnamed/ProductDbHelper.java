@@ -1647,9 +1647,9 @@ public class ProductDbHelper extends DatabaseConnection {
         return new SalesDataRepository2().loadOdometerReadings(this, distrCode, salesmanCode);
     }
 
-    /** @return the retailer's completed billing lines not yet uploaded, with the van product's name and price */
+    /** @return the completed lines of the retailer's invoice not yet uploaded, with the van product's name and price */
     public List<com.lantalio.productsfa.models.OrderProduct> getInvoiceDetails(String distrCode, String salesmanCode, String routeCode,
-                                                                               String customerCode) {
+                                                                               String customerCode, String invoiceNo) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT b.BatchCode AS prodBatchCode, b.prodcode AS prodCode,"
                 + " p.Prodname AS prodName, b.conversionFactor AS totQty, p.sellprice AS sellPrice, b.DefaultUomid AS defaultUomid,"
                 + " b.totalamount AS totalAmount, b.taxCode, b.taxperproduct AS tax, b.ordervalue AS orderValue,"
@@ -1658,8 +1658,8 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " b.IGSTPerc AS igstPerc, b.IGSTValue AS igstvalue, b.latitude, b.longitude, b.focQty, b.freeQtyInputStr"
                 + " FROM t_billing b JOIN m_Vansales_Products p ON p.Prodcode = b.prodcode AND p.Batchcode = b.BatchCode"
                 + " AND p.distrcode = b.distrcode AND p.salesmancode = b.salesmancode WHERE b.distrcode = ? AND b.salesmancode = ?"
-                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.completeFlag = 'Y' AND b.upload = 'N'",
-                distrCode, salesmanCode, routeCode, customerCode);
+                + " AND b.routeCode = ? AND b.retlrcode = ? AND b.invoiceno = ? AND b.completeFlag = 'Y' AND b.upload = 'N'",
+                distrCode, salesmanCode, routeCode, customerCode, invoiceNo);
     }
 
     /** @return the attendance entries not yet uploaded */

@@ -306,9 +306,9 @@ public class OfflineDataUploader {
             obj.put("orderDt", invoiceHeader.getOrderDt());
             obj.put("totalOrderValue", invoiceHeader.getOrderBookingVO().getTotalAmount());
 
-            // Invoice lines are selected by route and customer only, not by order number. Every
-            // invoice header of one customer therefore carries the same line list.
-            JSONArray orderLineJson = buildInvoiceDetailsJson(routeCode, customerCode);
+            // Invoice lines are selected by route, customer and order number, so each invoice
+            // header carries its own lines.
+            JSONArray orderLineJson = buildInvoiceDetailsJson(routeCode, customerCode, invoiceHeader.getOrderNo());
             obj.put("invoiceDetailsList", orderLineJson);
 
             // The product-rule and detail lists of one invoice use the same moduleId and order
@@ -326,7 +326,7 @@ public class OfflineDataUploader {
         return AppUtils.getInstance().nullIfEmpty(json);
     }
 
-    private JSONArray buildInvoiceDetailsJson(String routeCode, String customerCode) throws JSONException {
+    private JSONArray buildInvoiceDetailsJson(String routeCode, String customerCode, String orderNo) throws JSONException {
         ProductDbHelper db = ProductDbHelper.getInstance(context);
 
         PreferenceManager pref = PreferenceManager.getInstance();
@@ -334,7 +334,7 @@ public class OfflineDataUploader {
         String mrkSalesCode = pref.getString("PREF_SALESMANCODE");
 
         List<OrderProduct> orderLineList =
-                db.getInvoiceDetails(mrkDistrCode, mrkSalesCode, routeCode, customerCode);
+                db.getInvoiceDetails(mrkDistrCode, mrkSalesCode, routeCode, customerCode, orderNo);
         JSONArray json = new JSONArray();
         for (OrderProduct orderLine : orderLineList) {
             JSONObject obj = new JSONObject();
