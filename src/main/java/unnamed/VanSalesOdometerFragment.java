@@ -128,8 +128,8 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
             double totalDistance = calculateTotalKms();
             totalKmsText.setText(String.format(Locale.US, "%.2f", totalDistance) + " Kms");
             Toast.makeText(getActivity(), getResources().getString(R.string.odometer_stopped) + totalDistance, Toast.LENGTH_SHORT).show();
-            // Fewer than two stored points give no distance to save. The rows for this session
-            // number are then deleted instead of saving a session.
+            // Fewer than two stored points give no distance to save. The salesman's rows for this
+            // session number are then deleted instead of saving a session.
             if (databaseHelper.getSessionsBySession(preferences.getString("PREF_DISTRCODE"), preferences.getString("PREF_SALESMANCODE"), preferences.getInt("CURRENT_SESSION")).size() > 1) {
                 isInserted = databaseHelper.saveSession(
                         String.valueOf(locationTracker.getLatitude()),
@@ -139,9 +139,9 @@ public class VanSalesOdometerFragment extends BaseFragment implements LocationCa
                 isInserted = false;
                 int currentSession = preferences.getInt("CURRENT_SESSION");
                 SQLiteDatabase db = databaseHelper.getDatabase();
-                String whereClause = "SessionNo=?";
-                String[] whereArgs = {String.valueOf(currentSession)};
-                // The delete matches SessionNo only, not the distributor or salesman codes.
+                String whereClause = "distrCode=? AND salesmanCode=? AND SessionNo=?";
+                String[] whereArgs = {preferences.getString("PREF_DISTRCODE"), preferences.getString("PREF_SALESMANCODE"), String.valueOf(currentSession)};
+                // The delete matches the distributor and salesman codes as well as SessionNo.
                 db.delete("t_VanSalesOdometer", whereClause, whereArgs);
                 // The counter goes back to the list size, so the next start gets the same number
                 // again (size + 1).

@@ -12,9 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -448,6 +450,34 @@ public class StockJobsTest {
         SfaSession.tap(main, app.getString(R.string.start));
         assertEquals(app.getString(R.string.enter_meter_reading_start_odometer), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * A trip stopped before two points are stored is dropped, and with it only this salesman's
+     * points of the session number, not another salesman's of the same number.
+     */
+    @Test
+    public void odometerTripDroppedAtStopKeepsAnotherSalesmansPoints() throws Exception {
+        Activity main = SfaSession.logIn("DSR001", "dsr@123");
+        ContentValues point = new ContentValues();
+        point.put("distrCode", "D001");
+        point.put("salesmanCode", "S002");
+        point.put("SessionNo", "1");
+        ProductDbHelper.getInstance(main).getDb().insert("t_VanSalesOdometer", null, point);
+        SfaSession.tap(main, "Odometer");
+        ((EditText) main.findViewById(R.id.startMeterReadingEt)).setText("1500");
+        SfaSession.tap(main, app.getString(R.string.start));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, LocationUpdateService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+
+        ((EditText) main.findViewById(R.id.endMeterReadingEt)).setText("1501");
+        ((EditText) main.findViewById(R.id.distanceReadingEt)).setText("1");
+        SfaSession.sized(SfaSession.find(main.getWindow().getDecorView(), app.getString(R.string.stop)));
+        SfaSession.tap(main, app.getString(R.string.stop));
+        assertEquals(1, DatabaseUtils.queryNumEntries(ProductDbHelper.getInstance(main).getDb(),
+                "t_VanSalesOdometer", "salesmanCode = ? AND SessionNo = ?", new String[]{"S002", "1"}));
     }
 
     /**
