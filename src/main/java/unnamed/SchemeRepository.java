@@ -1299,16 +1299,21 @@ public class SchemeRepository {
                         cursor.getString(cursor.getColumnIndexOrThrow("slabNo"))
                                 .trim());
 
-                discInfo.setFreeProdCode(
-                        cursor.getString(cursor.getColumnIndexOrThrow("freeProdCode"))
-                                .trim());
-                discInfo.setFreeProdName(
-                        cursor.getString(cursor.getColumnIndexOrThrow("freeProdName"))
-                                .trim());
+                // A discount row with no free product leaves freeProdCode and freeProdName unset.
+                if (!cursor.isNull(cursor.getColumnIndexOrThrow("freeProdCode"))) {
+                    discInfo.setFreeProdCode(
+                            cursor.getString(cursor.getColumnIndexOrThrow("freeProdCode"))
+                                    .trim());
+                }
+                if (!cursor.isNull(cursor.getColumnIndexOrThrow("freeProdName"))) {
+                    discInfo.setFreeProdName(
+                            cursor.getString(cursor.getColumnIndexOrThrow("freeProdName"))
+                                    .trim());
+                }
 
                 // freeQty is parsed as integer text after trimming, so a stored "2.0" throws
-                // NumberFormatException; discountAmount accepts any decimal text. freeProdCode and
-                // freeProdName are trimmed as well, so none of these columns may be NULL.
+                // NumberFormatException; discountAmount accepts any decimal text. Neither column
+                // may be NULL.
                 discInfo.setFreeQty(Integer.valueOf(
                         cursor.getString(cursor.getColumnIndexOrThrow("freeQty")).trim()));
                 discInfo.setFlatAmount(
