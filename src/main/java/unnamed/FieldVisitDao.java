@@ -1220,10 +1220,10 @@ public class FieldVisitDao {
         }
     }
 
-    public Observable<HashMap<String, String>> loadValuesAsync(ProductDbHelper db, String distrCode, String salesmanCode) {
-        // The argument order for loadGameCodes differs from this method: salesman code first, then
-        // db, then distributor code.
-        return Observable.create(emitter -> loadGameCodes(salesmanCode, db, distrCode, emitter));
+    public Observable<HashMap<String, String>> loadValuesAsync(ProductDbHelper db, String gameType, String salesmanCode) {
+        // The argument order for loadGameCodes differs from this method: game type first, then
+        // db, then salesman code.
+        return Observable.create(emitter -> loadGameCodes(gameType, db, salesmanCode, emitter));
     }
 
     public List<OutstandingInvoice> getPendingBillsBySalesman(ProductDbHelper db, String distCode, String salesmanCode) {
