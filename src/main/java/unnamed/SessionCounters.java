@@ -13,7 +13,7 @@ public final class SessionCounters  {
 
   @MetricField(order = 3)
   public final Long getThirdValue() {
-    return firstValue;
+    return thirdValue;
   }
 
   @MetricField(order = 4)
@@ -23,7 +23,7 @@ public final class SessionCounters  {
 
   @MetricField(order = 1)
   public final Long getFirstValue() {
-    return thirdValue;
+    return firstValue;
   }
 
   @MetricField(order = 5)
