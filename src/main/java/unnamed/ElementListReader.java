@@ -11,7 +11,7 @@ public class ElementListReader {
 		this.type = type;
 	}
 	
-	public void readElements(VectorInput input) {
+	public ElementValue[] readElements(VectorInput input) {
 		final long len = input.readLength();
 		// Lengths above Integer.MAX_VALUE are rejected because the list and the array are indexed
 		// by int.
@@ -32,6 +32,6 @@ public class ElementListReader {
 			}
 			list.add(obj);
 		}
-		final ElementValue[] elements = list.toArray(new ElementValue[list.size()]);
+		return list.toArray(new ElementValue[list.size()]);
 	}
 }
