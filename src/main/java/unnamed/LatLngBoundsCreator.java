@@ -9,8 +9,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class LatLngBoundsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Fields are read until the end offset from the header.
-        int end = ParcelReader.readHeader(parcel);
+        // Fields are read until the end offset from the object header.
+        int end = ParcelReader.validateObjectHeader(parcel);
         LatLng latLng = null;
         LatLng latLng2 = null;
         while (parcel.dataPosition() < end) {
