@@ -140,7 +140,7 @@ public final class ExportUtils {
             if (reportFormat == ReportExporter.ReportFormat.PDF) {
                 String reportName_pdf;
 
-                String fileName_pdf = reportExporter.buildFileName(wb, reportName);
+                String fileName_pdf = reportExporter.buildHtmlTable(wb, reportName);
                 // The output name is suffixName followed by the current epoch milliseconds. The
                 // callback completes through onExportReady, which also dismisses the dialog.
                 reportName_pdf = suffixName + System.currentTimeMillis() + ".pdf";
@@ -220,7 +220,7 @@ public final class ExportUtils {
             Intent share = new Intent();
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION); // temp permission for receiving app to access this file
             share.setAction(Intent.ACTION_SEND);
-            share.setTypeAndNormalize(reportExporter.sanitizeName(excel.getName()));
+            share.setTypeAndNormalize(reportExporter.getMimeType(excel.getName()));
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             // From API 30 the share intent is started directly; below that it goes through a
             // chooser. Any failure is only logged.

@@ -219,8 +219,8 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
     }
 
     @Override
-    public String buildFileName(Workbook rows, String extension) {
-        return ExportUtils.buildHtmlTable(this, rows, extension);
+    public String buildHtmlTable(Workbook rows, String reportName) {
+        return ExportUtils.buildHtmlTable(this, rows, reportName);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class StockRequestEditFragment extends BaseFragment implements Refreshabl
     }
 
     @Override
-    public String sanitizeName(String fileName) {
+    public String getMimeType(String fileName) {
         return ExportUtils.getMimeType(this, fileName);
     }
 

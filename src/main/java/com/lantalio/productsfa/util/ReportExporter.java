@@ -19,9 +19,9 @@ public interface ReportExporter {
                       JsonArray columns, HashMap<String, String> params, String title,
                       String subTitle, int color, ReportFormat format, ExportListener.Callback callback);
 
-    String buildFileName(Workbook params, String title);
+    String buildHtmlTable(Workbook params, String title);
 
-    String sanitizeName(String title);
+    String getMimeType(String title);
 
     File createReportFile(Activity activity, String fileName) throws IOException;
 
