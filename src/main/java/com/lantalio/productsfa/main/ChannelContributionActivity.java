@@ -63,8 +63,11 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         // channelColors must already be filled; loadChannelColors runs before initialize in
         // onCreate.
         mainChannelLayout.setBackgroundColor(channelColors.get(0));
-        // Shares are taken against a fixed 1000.00, not against the sum of the rows.
-        Double tot_sales = Double.valueOf("1000.00");
+        // Shares are taken against the sum of the rows' sales.
+        Double tot_sales = 0.0;
+        for (RetailerCategory channel : channelList) {
+            tot_sales += channel.getChannelAmount();
+        }
 
         if (channelList.isEmpty()) {
             return;
@@ -91,7 +94,10 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         // The value read from h is truncated to int and indexes both channelList and
         // channelColors. An index past either list throws, since nothing here catches it.
         int position = (int) h.getX();
-        Double tot_sales = Double.valueOf("1000.00");
+        Double tot_sales = 0.0;
+        for (RetailerCategory channel : channelList) {
+            tot_sales += channel.getChannelAmount();
+        }
         mainChannelLayout.setBackgroundColor(channelColors.get(position));
         mainChannelNameTxt.setText(channelList.get(position).getStrChannelName());
         mainChannelNoOfInvoiceTxt.setText(channelList.get(position).getNoBills());
