@@ -435,6 +435,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         BroadcastHelper.getInstance(activity).registerReceiver(progressReceiver, intentFilter);
     }
 
+    /**
+     * Stops the download broadcasts reaching this adapter; called when its screen replaces it or
+     * is destroyed.
+     */
+    public void unregisterReceiver() {
+        BroadcastHelper.getInstance(activity).unregisterReceiver(progressReceiver);
+    }
+
     private void handleAttachmentClick(@SuppressLint("RecyclerView") int position, MessageViewHolder holder) {
         if (messages.get(position).getFileName() != null) {
             // The existence check uses getSyncFile, while binding picks the icon from

@@ -39,6 +39,8 @@ import com.lantalio.productsfa.main.QuickActionActivity;
 import com.lantalio.productsfa.main.TodaysSummaryMainActivity;
 import com.lantalio.productsfa.main.TrainingActivity;
 import com.lantalio.productsfa.main.WebViewQuoDeck;
+import com.lantalio.productsfa.models.BroadcastMessage;
+import com.lantalio.productsfa.models.FileProgress;
 import com.lantalio.productsfa.models.QuickViewItem;
 import com.lantalio.productsfa.util.AppUtils;
 
@@ -351,6 +353,33 @@ public class HubScreensTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(hub.getString(R.string.delete_this_message) + " Glow Soap is short",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /**
+     * Once the user leaves Messages for Home, a download's progress no longer reaches the rows of
+     * the screen he left.
+     */
+    @Test
+    public void downloadProgressAfterLeavingMessagesLeavesItsRowsAlone() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
+        JSONObject body = new JSONObject().put("id", "M3").put("title", "Scheme circular")
+                .put("message", "New scheme").put("detail", "New scheme from Monday");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
+        open(hub, R.id.navigation_notifications);
+        Fragment messages = SfaSession.shown(hub);
+        List<BroadcastMessage> rows = ReflectionHelpers.getField(messages, "messages");
+        int row = rows.stream().map(BroadcastMessage::getMsgCode).collect(Collectors.toList()).indexOf("M3");
+        open(hub, R.id.navigation_home);
+        assertFalse(messages.isAdded());
+
+        FileProgress progress = new FileProgress();
+        progress.setProgress(50);
+        BroadcastHelper.getInstance(hub).sendBroadcast(new Intent("message_progress")
+                .putExtra("download", progress).putExtra("downloadPosition", row));
+        SfaSession.settle();
+
+        assertEquals(DownloadConstants.STATUS_IDLE, rows.get(row).getDownloadStatus());
     }
 
     @Test

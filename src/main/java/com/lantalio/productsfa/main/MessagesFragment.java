@@ -257,6 +257,9 @@ public class MessagesFragment extends BaseFragment {
                     preferences.getString("PREF_SALESMANCODE"), 0,true);
         }
 
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
         adapter = new MessageListAdapter(getActivity(), messages);
         // The adapter is attached to the RecyclerView even when it has no items.
         recyclerView.setAdapter(adapter);
@@ -400,6 +403,13 @@ public class MessagesFragment extends BaseFragment {
         NotificationHelper.cancelAll2(getSFAFragmentActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Implemented by the host activity; notified after a message is deleted.
