@@ -209,7 +209,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
         int itemCount = visibleBrands.size();
         if (itemCount > 0) {
             visibleBrands.remove(removePos);
-            notifyItemRangeRemoved(removePos, itemCount);
+            notifyItemRemoved(removePos);
         }
     }
 
