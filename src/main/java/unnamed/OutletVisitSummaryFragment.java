@@ -1783,9 +1783,9 @@ public class OutletVisitSummaryFragment extends BaseFragment
 
         if (isValidLocation) {
             if (approvedCustomers.contains(customerCode)) {
-                outletData.setGeoTagStatus(SalesHelper.ValidationStatus.VALID_NOT_APPROVED);
-            } else {
                 outletData.setGeoTagStatus(SalesHelper.ValidationStatus.VALID_APPROVED);
+            } else {
+                outletData.setGeoTagStatus(SalesHelper.ValidationStatus.VALID_NOT_APPROVED);
             }
         } else {
             outletData.setGeoTagStatus(SalesHelper.ValidationStatus.INVALID);

@@ -2,14 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
 import android.location.Location;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -268,6 +271,30 @@ public class OutletVisitChainTest {
         }
         assertEquals("1", value("SELECT v.endTime > v.startTime AND v.endTime > p.endTime FROM t_RetailerVisit v, t_RetailerVisit p"
                 + " WHERE v.customercode = ? AND p.customercode = ?", "R001", "R002"));
+    }
+
+    /**
+     * DSR002's outlet list shows the location icon (OutletIcon), and her Pending tab marks Lake View
+     * Mart, located but not verified, as located and not yet approved.
+     */
+    @Test
+    public void pendingTabMarksAnUnverifiedOutletsLocationNotApproved() throws Exception {
+        Activity hub = SfaSession.logIn("DSR002", "dsr@456");
+        SfaSession.tile(hub, "3-1");
+        SfaSession.waitShows(hub, "Lake View");
+        SfaSession.tap(hub, "Lake View");
+        SfaSession.waitShows(hub, "Lake View Mart");
+        View pending = tab(hub, OutletVisitSummaryFragment.class);
+        ImageView icon = null;
+        for (RecyclerView rows : SfaSession.findAll(pending, RecyclerView.class)) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (SfaSession.texts(rows.getChildAt(i)).contains("Lake View Mart")) {
+                    icon = rows.getChildAt(i).findViewById(com.lantalio.productsfa.avl.R.id.geo_tag_icon);
+                }
+            }
+        }
+        SfaSession.sized(icon);
+        assertEquals(com.lantalio.productsfa.avl.R.drawable.ic_location_yellow_24dp, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** A visit closed without a location fix leaves the calls map (1-67) empty. */
