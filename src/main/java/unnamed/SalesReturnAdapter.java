@@ -316,6 +316,7 @@ private View view;
             // with their new positions.
             notifyItemRangeChanged(position, items.size());
             items.add(reasonitem);
+            notifyItemInserted(items.size() - 1);
             dialog.dismiss();
         }
     }
@@ -359,6 +360,7 @@ private View view;
         removeItemAt(position);
         notifyItemRangeChanged(position, items.size());
         items.add(reasonitem);
+        notifyItemInserted(items.size() - 1);
 
     }
 
