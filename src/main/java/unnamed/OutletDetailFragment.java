@@ -523,6 +523,7 @@ public class OutletDetailFragment extends BaseFragment implements View.OnClickLi
         if (!success) {
             showMessage(otpInfoText, getResources().getString(R.string.error_otp_validate), true);
         } else if (result.equalsIgnoreCase("true")) {
+            otpVerified = "Y";
             mobileInput.setEnabled(false);
             verifyButton.setEnabled(false);
             verifyButton.setText(getString(R.string.verified));
