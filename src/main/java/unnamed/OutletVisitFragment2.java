@@ -721,8 +721,8 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
         // path stops below.
         dataStore.checkOrderExists(retailerCode, "N");
         try {
-            SalesHelper.getInstance().setLongitude(Double.parseDouble(outletSummary.getLatitude()));
-            SalesHelper.getInstance().setAltitude(Double.parseDouble(outletSummary.getLongitude()));
+            SalesHelper.getInstance().setLatitude(Double.parseDouble(outletSummary.getLatitude()));
+            SalesHelper.getInstance().setLongitude(Double.parseDouble(outletSummary.getLongitude()));
         } catch (Exception ignored) { }
         String dashboardClass = DashboardFragment.class.getSimpleName();
         String updateLocation = dataStore.lookupStringByKey("UpdateLocation");
