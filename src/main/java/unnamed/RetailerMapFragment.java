@@ -485,7 +485,7 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
             }
         }
         LatLngBounds bounds = latLngBounds.build();
-        googleMap.setMinZoomPreference(19);
+        googleMap.setMaxZoomPreference(19);
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         // Uses 200 px padding around the included markers.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200), null);

@@ -151,6 +151,10 @@ public final class GoogleMap {
     public void setMinZoomPreference(float minZoomPreference) {
     }
 
+    /** Sets the highest zoom level the user or a camera move may zoom in to. */
+    public void setMaxZoomPreference(float maxZoomPreference) {
+    }
+
     /** Shows or hides the device's location dot. */
     public void setMyLocationEnabled(boolean enabled) {
     }
