@@ -325,10 +325,7 @@ public class HubScreensTest {
     @Test
     public void pushedMessageIsListedAndOpensWithItsText() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        JSONObject body = new JSONObject().put("id", "M1").put("title", "Price revision")
-                .put("message", "New prices").put("detail", "New prices from Monday");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
+        push("M1", "Price revision", "New prices", "New prices from Monday");
 
         open(hub, R.id.navigation_notifications);
         assertTrue(SfaSession.shown(hub) instanceof MessagesFragment);
@@ -342,10 +339,7 @@ public class HubScreensTest {
     @Test
     public void swipedMessageAsksToDeleteItWithItsText() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        JSONObject body = new JSONObject().put("id", "M2").put("title", "Stock alert")
-                .put("message", "Glow Soap is short").put("detail", "Glow Soap is short this week");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
+        push("M2", "Stock alert", "Glow Soap is short", "Glow Soap is short this week");
         open(hub, R.id.navigation_notifications);
 
         ReflectionHelpers.callInstanceMethod(SfaSession.shown(hub), "confirmDeleteAt",
@@ -362,10 +356,7 @@ public class HubScreensTest {
     @Test
     public void downloadProgressAfterLeavingMessagesLeavesItsRowsAlone() throws Exception {
         MainActivity hub = (MainActivity) SfaSession.logIn("DSR002", "dsr@456");
-        JSONObject body = new JSONObject().put("id", "M3").put("title", "Scheme circular")
-                .put("message", "New scheme").put("detail", "New scheme from Monday");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
+        push("M3", "Scheme circular", "New scheme", "New scheme from Monday");
         open(hub, R.id.navigation_notifications);
         Fragment messages = SfaSession.shown(hub);
         List<BroadcastMessage> rows = ReflectionHelpers.getField(messages, "messages");
@@ -437,6 +428,14 @@ public class HubScreensTest {
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PreferenceManager.getInstance().getBoolean("pref_login_status"));
         assertTrue(hub.isFinishing());
+    }
+
+    /** Hands the app a pushed message, as the messaging service receives it. */
+    private static void push(String id, String title, String message, String detail) throws Exception {
+        JSONObject body = new JSONObject().put("id", id).put("title", title)
+                .put("message", message).put("detail", detail);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage.Builder("hub@fcm.example").addData("body", body.toString()).build());
     }
 
     private static void open(MainActivity hub, int item) {

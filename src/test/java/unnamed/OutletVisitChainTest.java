@@ -54,9 +54,14 @@ public class OutletVisitChainTest {
         server.stop();
     }
 
-    /** Logs in, picks the beat from its tile and waits for its outlets. */
+    /** Logs in as DSR001, picks the beat from its tile and waits for its outlets. */
     private static Activity beat(String route, String outlet) throws Exception {
-        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        return beat("DSR001", "dsr@123", route, outlet);
+    }
+
+    /** Logs in as the user, picks the beat from its tile and waits for its outlets. */
+    private static Activity beat(String user, String password, String route, String outlet) throws Exception {
+        Activity hub = SfaSession.logIn(user, password);
         SfaSession.tile(hub, "3-1");
         SfaSession.waitShows(hub, route);
         SfaSession.tap(hub, route);
@@ -152,11 +157,7 @@ public class OutletVisitChainTest {
      */
     @Test
     public void visitedOutletOutOfTheGeofenceOpensNothing() throws Exception {
-        Activity hub = SfaSession.logIn("DSR005", "dsr@654");
-        SfaSession.tile(hub, "3-1");
-        SfaSession.waitShows(hub, "Market Road");
-        SfaSession.tap(hub, "Market Road");
-        SfaSession.waitShows(hub, "Sharma General Store");
+        Activity hub = beat("DSR005", "dsr@654", "Market Road", "Sharma General Store");
         Fragment pending = null;
         for (Fragment f : SfaSession.shown(hub).getChildFragmentManager().getFragments()) {
             pending = f instanceof OutletVisitSummaryFragment ? f : pending;
@@ -279,11 +280,7 @@ public class OutletVisitChainTest {
      */
     @Test
     public void pendingTabMarksAnUnverifiedOutletsLocationNotApproved() throws Exception {
-        Activity hub = SfaSession.logIn("DSR002", "dsr@456");
-        SfaSession.tile(hub, "3-1");
-        SfaSession.waitShows(hub, "Lake View");
-        SfaSession.tap(hub, "Lake View");
-        SfaSession.waitShows(hub, "Lake View Mart");
+        Activity hub = beat("DSR002", "dsr@456", "Lake View", "Lake View Mart");
         View pending = tab(hub, OutletVisitSummaryFragment.class);
         ImageView icon = null;
         for (RecyclerView rows : SfaSession.findAll(pending, RecyclerView.class)) {

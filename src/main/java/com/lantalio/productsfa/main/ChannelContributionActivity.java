@@ -64,10 +64,7 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         // onCreate.
         mainChannelLayout.setBackgroundColor(channelColors.get(0));
         // Shares are taken against the sum of the rows' sales.
-        Double tot_sales = 0.0;
-        for (RetailerCategory channel : channelList) {
-            tot_sales += channel.getChannelAmount();
-        }
+        Double tot_sales = getTotalSales();
 
         if (channelList.isEmpty()) {
             return;
@@ -80,6 +77,16 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         mainChannelContributionTxt.setText(String.format(getResources().getString(R.string.percent_string), AppUtils.getInstance().formatTwoDecimals(AppUtils.percentage(channelList.get(0).getChannelAmount(), tot_sales, 501))));
 
     }
+
+    /** @return the sum of the loaded channels' sales, which each channel's share is taken against */
+    private double getTotalSales() {
+        double totalSales = 0.0;
+        for (RetailerCategory channel : channelList) {
+            totalSales += channel.getChannelAmount();
+        }
+        return totalSales;
+    }
+
     //Channel List
     private void loadChannelList() {
         // A missing distributor code is passed as an empty string.
@@ -94,10 +101,7 @@ public class ChannelContributionActivity extends BaseToolbarActivity implements 
         // The value read from h is truncated to int and indexes both channelList and
         // channelColors. An index past either list throws, since nothing here catches it.
         int position = (int) h.getX();
-        Double tot_sales = 0.0;
-        for (RetailerCategory channel : channelList) {
-            tot_sales += channel.getChannelAmount();
-        }
+        Double tot_sales = getTotalSales();
         mainChannelLayout.setBackgroundColor(channelColors.get(position));
         mainChannelNameTxt.setText(channelList.get(position).getStrChannelName());
         mainChannelNoOfInvoiceTxt.setText(channelList.get(position).getNoBills());

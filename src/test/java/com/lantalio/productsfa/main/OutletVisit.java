@@ -92,8 +92,8 @@ public final class OutletVisit {
 
     /**
      * Closes the outlet's visit from its dashboard as the salesman does, giving "Stock sufficient"
-     * once the outlet's messages have gone (so that the upload's message is not queued behind one)
-     * when the app asks why no order was taken; waits for the beat's outlet list.
+     * when the app asks why no order was taken, once the outlet's messages have gone (so that the
+     * upload's message is not queued behind one); waits for the beat's outlet list.
      */
     public static void closeVisit(Activity hub) throws Exception {
         hub.onBackPressed();
