@@ -559,8 +559,8 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
             btnYes.setVisibility(View.GONE);
             layoutCamera.setVisibility(View.GONE);
             firstStartDialog.dismiss();
-            // Promoted to Y so that the Yes handler, which reads the final copy below, treats this
-            // as a market visit.
+            // Promoted to Y as the N/Y branch does. The outlet opens here without the dialog, so no
+            // handler below reads it.
             marketVisit = "Y";
             preferences.putBoolean("start_working_time",
                     true);
@@ -568,6 +568,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
                     String.valueOf(new Date().getTime()));
             saveStartTime();
             openOutlet(outletSummary, position);
+            return;
         } else if ("N".equalsIgnoreCase(marketVisit) && "Y".equalsIgnoreCase(selfie)) {
             tvVisitMarket.setVisibility(View.GONE);
             btnNo.setVisibility(View.GONE);
