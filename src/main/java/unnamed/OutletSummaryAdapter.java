@@ -537,8 +537,9 @@ public class OutletSummaryAdapter extends RecyclerView.Adapter<OutletSummaryAdap
         if (list!=null && list.size()>0){
             for (AttributeItem item:list){
                 TextView txt = new TextView(context);
-                // Each chip shows the first two characters of the attribute name.
-                txt.setText(item.getAttributeName().substring(0,2));
+                // Each chip shows the first two characters of the attribute name, or all of a
+                // shorter one.
+                txt.setText(item.getAttributeName().substring(0,Math.min(2,item.getAttributeName().length())));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.attribute_bg);
                 if (drawable!=null){
