@@ -344,6 +344,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
                             @Override
                             public void onError(Throwable e) {
                                 Log.e(TAG, e.toString());
+                                showOutletList(null, view);
                             }
 
                             @Override

@@ -949,6 +949,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        onNext(null);
                     }
 
                     @Override
