@@ -103,7 +103,7 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
 
     /**
      * The framework re-creates fragments through a public no-argument constructor. On that path
-     * listener and reasonClickListener stay null.
+     * listener stays null, and onCreate takes reasonClickListener from the parent fragment.
      */
     public OutletVisitFragment() {
     }
@@ -167,6 +167,9 @@ public class OutletVisitFragment extends BaseFragment implements LocationCallbac
         setHasOptionsMenu(true);
 
         dataRepository = ProductDbHelper.getInstance(getActivity());
+        if (reasonClickListener == null) {
+            reasonClickListener = (ReasonClickListener) getParentFragment();
+        }
         this.locationTracker = new SfaLocationTracker(getSFAFragmentActivity(),
                 this.getSFAFragmentActivity().getSavedInstanceBundle(), this);
         prefsManager = PreferenceManager.getInstance();

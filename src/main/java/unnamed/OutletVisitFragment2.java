@@ -111,7 +111,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
     private SchemeExtractDataViewModel viewModel = null;
 
     /**
-     * self and listener are set only by this constructor.
+     * self is set only by this constructor.
      */
     public OutletVisitFragment2(ReasonClickListener callback){
         self = this;
@@ -234,6 +234,9 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
         activity =getSFAFragmentActivity();
         errorMessage = getResources().getString(R.string.err_creating_fragment);
         dataStore = ProductDbHelper.getInstance(getActivity());
+        if (listener == null) {
+            listener = (ReasonClickListener) getParentFragment();
+        }
         lifecycleHelper = new SfaLocationTracker(getSFAFragmentActivity(),getSFAFragmentActivity().getSavedInstanceBundle(), this);
         preferences = PreferenceManager.getInstance();
         if (getArguments() != null) {
@@ -1458,7 +1461,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
 
     /**
      * Public no-argument constructor the framework uses to re-create the fragment. On this path
-     * listener and self stay null.
+     * self stays null, and onCreate takes listener from the parent fragment.
      */
     public OutletVisitFragment2() {}
 }
