@@ -1037,9 +1037,9 @@ public class OutletVisitSummaryFragment extends BaseFragment
             trackData.trackVisit();
             dataStore.saveVisitRecord(distributorCode, salesmanCode, routeCodes, retailerCode, barcodeMatcFlag, currentLatitude, currentLongitude, dataStore.loadCurrentRecord());
 
-            // The distance is stored only when both the outlet latitude and the current latitude
-            // are positive; otherwise "0" is written.
-            if (Double.parseDouble(outlet.getLatitude()) > 0 && currentLatitude > 0)
+            // The distance is stored only when the outlet's coordinates are numbers and both the
+            // outlet latitude and the current latitude are positive; otherwise "0" is written.
+            if (GeoUtils.isValidLocation(outlet.getLatitude(), outlet.getLongitude()) && Double.parseDouble(outlet.getLatitude()) > 0 && currentLatitude > 0)
                 dataStore.saveVisitDetails(distributorCode, salesmanCode, retailerCode, String.valueOf(currentLatitude), String.valueOf(currentLongitude), outlet.getLatitude(), outlet.getLongitude(), String.valueOf(distanceToRetailer(outlet)));
             else
                 dataStore.saveVisitDetails(distributorCode, salesmanCode, retailerCode, String.valueOf(currentLatitude), String.valueOf(currentLongitude), outlet.getLatitude(), outlet.getLongitude(), String.valueOf(0));

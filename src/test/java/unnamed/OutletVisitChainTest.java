@@ -19,6 +19,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 
@@ -217,6 +218,38 @@ public class OutletVisitChainTest {
         View rejected = tab(hub, OutletVisitFragment.class);
         SfaSession.waitFor(() -> SfaSession.texts(rejected).contains("Gupta Kirana"));
         assertTrue(!SfaSession.texts(rejected).contains("Gupta Provisions"));
+    }
+
+    /**
+     * An outlet of the beat with no location yet opens, from its row, the screen that updates its
+     * location, with the visit started there.
+     */
+    @Test
+    public void outletWithoutALocationOpensItsLocationUpdate() throws Exception {
+        JsonObject outlet = new JsonObject();
+        outlet.addProperty("distrCode", "D001");
+        outlet.addProperty("salesmanCode", "S001");
+        outlet.addProperty("routeCode", "RT01");
+        outlet.addProperty("customerCode", "R005");
+        outlet.addProperty("customerName", "Verma Stores");
+        outlet.addProperty("address1", "Market Road");
+        outlet.addProperty("channelCode", "GT");
+        outlet.addProperty("subChannelCode", "PAN");
+        outlet.addProperty("groupCode", "G2");
+        outlet.addProperty("classCode", "B");
+        outlet.addProperty("latitude", "");
+        outlet.addProperty("longitude", "");
+        outlet.addProperty("isVisit", "P");
+        JsonArray outlets = server.getStore().salesman("D001", "S001").getAsJsonObject("masters").getAsJsonArray("retailerList");
+        outlets.add(outlet);
+        try {
+            Activity hub = beat("Market Road", "Verma Stores");
+            SfaSession.tap(hub, "Verma Stores");
+            SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof UpdateLocationFragment);
+            assertEquals("0", value("SELECT distance FROM t_RetailerVisit WHERE customercode = ?", "R005"));
+        } finally {
+            outlets.remove(outlet);
+        }
     }
 
     @Test
