@@ -1019,7 +1019,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         String amount = dataStore.getDueAmount(outlet.getRetailerCode());
         // Collections ("3-4") with no due amount stop here: nothing is recorded and no screen
         // opens. So does a visit that a check above refused, leaving no screen.
-        if (fragmentName.equalsIgnoreCase("3-4") && amount.isEmpty()) {
+        if ("3-4".equalsIgnoreCase(fragmentName) && amount.isEmpty()) {
             MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_due), Snackbar.LENGTH_SHORT);
         } else if (itemScreenType != null) {
             // Attendance is saved only while isVisitCompleted finds no PRESENT entry. CMP, MDSR
