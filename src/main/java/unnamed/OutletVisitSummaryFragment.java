@@ -131,8 +131,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private SelectionListener self;
 
     /**
-     * callback is set only through this constructor, and visit-reason clicks call it
-     * unconditionally.
+     * callback is set through this constructor, or by onCreate from the parent fragment when the
+     * framework re-creates the fragment; visit-reason clicks call it unconditionally.
      */
     public OutletVisitSummaryFragment(ReasonClickListener callback) {
         this.self = this;
@@ -155,6 +155,9 @@ public class OutletVisitSummaryFragment extends BaseFragment
         instance = this;
         errorMessage = getResources().getString(R.string.err_creating_fragment);
         dataStore = ProductDbHelper.getInstance(getActivity());
+        if (callback == null) {
+            callback = (ReasonClickListener) getParentFragment();
+        }
         locationTracker = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
         vm = new ViewModelProvider(this).get(SchemeExtractDataViewModel.class);
         prefs = PreferenceManager.getInstance();
