@@ -309,11 +309,12 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
 
     /**
      * Titles have the form "N. name", built in loadSalesmanTracker. The number before the first
-     * dot is a 1-based index, so "3. ..." reads salesmanList.get(2).
+     * dot is a 1-based index, so "3. ..." reads salesmanList.get(2). Market-visit markers number
+     * the visits of the one salesman in salesmanList, so they all read salesmanList.get(0).
      */
     private void onInfoWindowClick(Marker marker) {
         String[] salesmanSplit = marker.getTitle() != null ? marker.getTitle().split("\\.") : new String[0];
-        int salesmanId = Integer.parseInt(salesmanSplit[0]);
+        int salesmanId = salesmanMarketVisitList != null && !salesmanMarketVisitList.isEmpty() ? 1 : Integer.parseInt(salesmanSplit[0]);
         // The detail dialog opens only when covered outlets, order value or invoice value is
         // positive; otherwise a message is shown.
         if (salesmanList.get(salesmanId - 1).getCoveredOutlets() > 0 || salesmanList.get(salesmanId - 1).getOrderValue() > 0 || salesmanList.get(salesmanId - 1).getInvoiceValue() > 0) {

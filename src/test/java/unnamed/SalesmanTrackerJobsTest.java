@@ -192,6 +192,36 @@ public class SalesmanTrackerJobsTest {
     }
 
     /**
+     * On the map of the salesman's day, the info window of his last visit's marker opens his
+     * details, as the salesman's own marker does on the map of all salesmen.
+     */
+    @Test
+    public void visitMarkerOnHisMapOpensTheSalesmansDetails() throws Exception {
+        int visits = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
+        MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(dsr, "3-1");
+        SfaSession.tap(dsr, "Market Road");
+        SfaSession.waitShows(dsr, "Sharma General Store");
+        OutletVisitChainTest.closeVisit(dsr, "Sharma General Store");
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > visits);
+
+        MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
+        SfaSession.tile(hub, "6-2");
+        SfaSession.waitShows(hub, "Ravi Kumar");
+        SfaSession.tap(hub, "Ravi Kumar");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerMapFragment);
+        OutletVisitChainTest.locate((RetailerMapFragment) SfaSession.shown(hub));
+        GoogleMap map = SfaSession.find(SfaSession.shown(hub).requireView(), MapView.class).getMap();
+        List<com.google.android.gms.maps.model.Marker> markers = map.getMarkers();
+        assertTrue(String.valueOf(markers.size()), markers.size() > 1);
+        map.clickInfoWindow(markers.get(markers.size() - 1));
+        SfaSession.settle();
+
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Ravi Kumar", ((TextView) details.findViewById(R.id.salesman_name_title_txt)).getText().toString());
+    }
+
+    /**
      * Logs in as another user on the device the salesman used: the app asks to upload his data
      * first, and OK does so before the day start. The last screens' messages go first, before the
      * hub starts its day start: the day start's message, queued behind one, could be dropped.
