@@ -522,11 +522,12 @@ public class RetailerMapFragment extends BaseFragment implements LocationCallbac
         int wayPointcount = 0;
         String destination = "";
 
-        // With more than 8 eligible retailers, the destination is index 8 and the waypoints are
-        // indices 0–6. With 5, the waypoints are 0–3 and the destination is 4.
+        // With more than 8 eligible retailers, the first 8 are routed: the destination is index
+        // 7 and the waypoints are indices 0–6. With 5, the waypoints are 0–3 and the destination
+        // is 4.
         if (retailerDetail.size() > 8) {
             wayPointcount = 8;
-            destination = "destination=" + retailerDetail.get(8).getLatitude() + "," + retailerDetail.get(8).getLongitude();
+            destination = "destination=" + retailerDetail.get(7).getLatitude() + "," + retailerDetail.get(7).getLongitude();
         } else if (!retailerDetail.isEmpty()) {
             wayPointcount = retailerDetail.size();
             destination = "destination=" + retailerDetail.get(retailerDetail.size() - 1).getLatitude() + "," + retailerDetail.get(retailerDetail.size() - 1).getLongitude();
