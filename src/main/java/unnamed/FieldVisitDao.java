@@ -2329,11 +2329,11 @@ public class FieldVisitDao {
 
     }
 
-    public boolean hasLeaveAttendance(ProductDbHelper productDbHelper, String cmpCode, String distrCode, String salesmanCode) {
+    public boolean hasLeaveAttendance(ProductDbHelper productDbHelper, String distrCode, String salesmanCode, String reasonCode) {
         boolean hasData = false;
 
         String rawQuery = " select * from t_salesmanAttendance where distrCode=? and salesmanCode=? and ReasonCode=? and upload=?";
-        Cursor attendanceMarked = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{cmpCode, distrCode, salesmanCode, "Y"});
+        Cursor attendanceMarked = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, salesmanCode, reasonCode, "Y"});
 
         if (hasFirstRow(attendanceMarked)) {
             hasData = true;
