@@ -2344,10 +2344,10 @@ public class FieldVisitDao {
         return hasData;
     }
 
-    public int countDashboardRetailers(ProductDbHelper productDbHelper, String cmpCode, String distrCode, String salesmanCode) {
+    public int countDashboardRetailers(ProductDbHelper productDbHelper, String distrCode, String salesmanCode, String routeCode) {
         Cursor cursor;
         String sQuery = "SELECT count(*) FROM r_RetailerDashboard WHERE distrCode=? AND salesmanCode=? AND routeCode =? AND mtdSalesValue>0";
-        cursor = productDbHelper.getDatabase().rawQuery(sQuery, new String[]{cmpCode, distrCode, salesmanCode});
+        cursor = productDbHelper.getDatabase().rawQuery(sQuery, new String[]{distrCode, salesmanCode, routeCode});
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
