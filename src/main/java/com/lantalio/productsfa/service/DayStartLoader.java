@@ -1298,8 +1298,8 @@ public class DayStartLoader {
     /**
      * Loads products, UOMs, category sequence, tax structures and schemes of
      * the day-start payload into the given cache. Returns
-     * {@link DayStartResult#DAY_START_DONE} unless the JSON parse fails or a
-     * hard-stop flag is present. OOM while parsing is caught and logged.
+     * {@link DayStartResult#DAY_START_DONE} unless the JSON parse fails, the
+     * database fails, memory runs out or a hard-stop flag is present.
      */
     public DayStartResult applyDayStartData(MasterDataCache dataCache) {
         // This path loads only products, UOMs, the category sequence, taxes, the van-sales dump
@@ -1356,11 +1356,13 @@ public class DayStartLoader {
 
         } catch (SQLiteException e) {
             Log.e("dayStart 1: ", e.getMessage(), e);
+            return DayStartResult.DAY_START_ERROR;
         } catch (JSONException e) {
             Log.e(TAG, "dayStart:2 " + e.getMessage(), e);
             return DayStartResult.DAY_START_ERROR;
         } catch (OutOfMemoryError e) {
             Log.e(TAG, "dayStart:3 " + e.getMessage(), e);
+            return DayStartResult.DAY_START_ERROR;
         }
         return DayStartResult.DAY_START_DONE;
     }
