@@ -1961,7 +1961,7 @@ public class LoginActivity extends BaseActivity implements
                 prefs.putString("PREF_CONFIG_USERCODE", model.getUsers().getConfigUserCode());
                 prefs.putString("pref_mapped_code", model.getMdsrSalesmanModel()
                         .getDistrCode() + "~" + model.getMdsrSalesmanModel().getDistrSalesmanCode());
-                prefs.putString("pref_salesman_name", model.getStockistModel().getDistrSalesmanName());
+                prefs.putString("pref_salesman_name", model.getMdsrSalesmanModel().getDistrSalesmanName());
             } else {
                 prefs.putString("PREF_DISTRCODE", model.getUsers().getDistrCode());
                 prefs.putString("PREF_DISTRBRCODE", model.getUsers().getDistrCode());
