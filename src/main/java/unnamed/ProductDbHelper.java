@@ -1349,10 +1349,10 @@ public class ProductDbHelper extends DatabaseConnection {
         return readJsonRows("SELECT * FROM t_attendanceTracking WHERE upload = ?", new String[]{"N"});
     }
 
-    /** @return the stock loading request references of a salesman not yet uploaded */
-    public JSONArray getStockLoadingReferences(String distrCode, String salesmanCode) {
+    /** @return the request references of a salesman's stock loading not yet uploaded */
+    public JSONArray getStockLoadingReferences(String distrCode, String salesmanCode, String stockNo) {
         return readJsonRows("SELECT * FROM t_StockLoadingRequestReference WHERE distrCode = ?"
-                + " AND distrSalesmanCode = ? AND upload = ?", new String[]{distrCode, salesmanCode, "N"});
+                + " AND distrSalesmanCode = ? AND stockNo = ? AND upload = ?", new String[]{distrCode, salesmanCode, stockNo, "N"});
     }
 
     /**
@@ -3875,14 +3875,15 @@ public class ProductDbHelper extends DatabaseConnection {
                 + " FROM t_StockTake WHERE distrCode = ? AND salesmanCode = ? AND upload = 'N'", distrCode, salesmanCode);
     }
 
-    /** @return the stock loading lines of the salesman not yet uploaded */
+    /** @return the lines of the salesman's stock loading not yet uploaded */
     public List<com.lantalio.productsfa.models.OrderProduct> getStockLoadingDetails(String distrCode,
-                                                                                    String salesmanCode) {
+                                                                                    String salesmanCode, String invoiceNo) {
         return listOf(com.lantalio.productsfa.models.OrderProduct.class, "SELECT distrcode AS distrCode,"
                 + " salesmancode AS salesmanCode, invoiceNo AS orderInvoiceNo, prodcode AS prodCode, ProdName AS prodName,"
                 + " batchcode AS prodBatchCode, recievedQty AS receivedQty, CAST(StockQty AS INTEGER) AS quantity, uomid AS uomId, mrp,"
                 + " SellPrice AS sellPrice, OrderValue AS orderValue, StockStatus AS productStatus, IFNULL(availQty, 0) AS availQty"
-                + " FROM t_loadingStock WHERE distrcode = ? AND salesmancode = ? AND upload = 'N'", distrCode, salesmanCode);
+                + " FROM t_loadingStock WHERE distrcode = ? AND salesmancode = ? AND invoiceNo = ? AND upload = 'N'", distrCode,
+                salesmanCode, invoiceNo);
     }
 
     /** @return one header per stock loading of the salesman not yet uploaded */

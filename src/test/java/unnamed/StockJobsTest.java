@@ -226,6 +226,27 @@ public class StockJobsTest {
         assertFalse(SfaSession.shown(main) instanceof StockSummaryFragment);
     }
 
+    /**
+     * The van's loading goes up with the upload that closing an outlet's visit starts: its header
+     * carries the loading's own number and lines, and the loading is then marked sent.
+     */
+    @Test
+    public void vanLoadingIsUploadedUnderItsNumber() throws Exception {
+        MainActivity main = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        int before = server.getStore().uploaded("D001~S001", "stockLoadingHeaderList").size();
+        OutletVisit.loadVan(main, "14");
+        OutletVisit.visit(main, "Market Road", "Sharma General Store");
+        OutletVisitChainTest.closeWithReason(main);
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "stockLoadingHeaderList").size() > before);
+        SfaSession.waitShows(main, app.getString(R.string.MSG_UPLOADSUCCESS));
+
+        JsonObject header = server.getStore().uploaded("D001~S001", "stockLoadingHeaderList").get(before).getAsJsonObject();
+        assertTrue(header.toString(), header.has("stockNo"));
+        assertEquals(OutletVisitChainTest.value("SELECT invoiceNo FROM t_loadingStock"), header.get("stockNo").getAsString());
+        assertEquals(1, header.getAsJsonArray("stockLoadingDetailsList").size());
+        assertEquals("Y", OutletVisitChainTest.value("SELECT group_concat(DISTINCT upload) FROM t_loadingStock"));
+    }
+
     /** Stock Loading's product filter lists the brands, and the brand picked leaves only its products. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")

@@ -426,20 +426,20 @@ public class OfflineDataUploader {
         return json;
     }
 
-    private JSONArray buildStockLoadingReferenceJson(String mrkDistrCode, String mrkSalesCode) {
+    private JSONArray buildStockLoadingReferenceJson(String mrkDistrCode, String mrkSalesCode, String stockNo) {
         ProductDbHelper database = ProductDbHelper.getInstance(context);
-        return database.getStockLoadingReferences(mrkDistrCode, mrkSalesCode);
+        return database.getStockLoadingReferences(mrkDistrCode, mrkSalesCode, stockNo);
     }
 
     /**
-     * Stock loading lines, selected by distributor and salesman only. Every header from
-     * buildStockLoadingHeaderJson therefore carries the same detail list.
+     * Stock loading lines, selected by distributor, salesman and stock number, so each header
+     * from buildStockLoadingHeaderJson carries its own detail list.
      */
-    private JSONArray buildStockLoadingDetailsJson(String mrkDistrCode, String mrkSalesCode) throws
+    private JSONArray buildStockLoadingDetailsJson(String mrkDistrCode, String mrkSalesCode, String stockNo) throws
             JSONException {
         ProductDbHelper db = ProductDbHelper.getInstance(context);
 
-        List<OrderProduct> stockLoadEntryList = db.getStockLoadingDetails(mrkDistrCode, mrkSalesCode);
+        List<OrderProduct> stockLoadEntryList = db.getStockLoadingDetails(mrkDistrCode, mrkSalesCode, stockNo);
         JSONArray json = new JSONArray();
         for (OrderProduct stockLoadEntry : stockLoadEntryList) {
             JSONObject obj = new JSONObject();
@@ -490,18 +490,17 @@ public class OfflineDataUploader {
             obj.put("cmpCode", mrkCmpCode);
             obj.put("distrCode", stockLoadHeader.getDistrCode());
             obj.put("distrSalesmanCode", stockLoadHeader.getSalesmanCode());
-            obj.put("stockNo", stockLoadHeader.getOrderNo());
+            obj.put("stockNo", stockLoadHeader.getInvoiceNo());
             obj.put("stockDt", stockLoadHeader.getOrderDt());
             obj.put("startTime", stockLoadHeader.getStartTime());
             obj.put("endTime", stockLoadHeader.getEndTime());
             obj.put("latitude", stockLoadHeader.getLatitude());
             obj.put("longitude", stockLoadHeader.getLongitude());
 
-            JSONArray stockLoadEntryJson = buildStockLoadingDetailsJson(mrkDistrCode, mrkSalesCode);
+            JSONArray stockLoadEntryJson = buildStockLoadingDetailsJson(mrkDistrCode, mrkSalesCode, stockLoadHeader.getInvoiceNo());
             obj.put("stockLoadingDetailsList", stockLoadEntryJson);
-            // The reference array comes straight from the database helper, also per distributor
-            // and salesman rather than per header.
-            JSONArray stockLoadReferenceJson = buildStockLoadingReferenceJson(mrkDistrCode, mrkSalesCode);
+            // The reference array comes straight from the database helper, also per header.
+            JSONArray stockLoadReferenceJson = buildStockLoadingReferenceJson(mrkDistrCode, mrkSalesCode, stockLoadHeader.getInvoiceNo());
             obj.put("stockLoadingReferenceList", stockLoadReferenceJson);
 
             json.put(obj);
