@@ -365,7 +365,7 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
             }
             progressDialog = new Dialog(getSFAFragmentActivity(), R.style.ThemeDialogCustom);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // The user cannot dismiss this dialog; only a geocoding result closes it.
+            // The user cannot dismiss this dialog; it closes when geocoding below ends.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.layout_loading_spinner);
@@ -393,12 +393,6 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
                     // result. Service or network errors land in the catch below.
                     List<Address> listAddresses = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
                     if (!listAddresses.isEmpty()) {
-                        // The loading dialog is closed only when a non-empty result arrives.
-                        if (progressDialog != null) {
-                            if (progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        }
                         String address = listAddresses.get(0).getFeatureName();
                         String locality = listAddresses.get(0).getSubLocality();
                         String subAdmin = listAddresses.get(0).getSubAdminArea();
@@ -418,6 +412,14 @@ public class OnlineAttendanceFragment extends BaseFragment implements View.OnCli
             }
         } catch (Exception e) {
             Log.e("OnlineAttendance", "Unable connect to Geocoder", e);
+        } finally {
+            // The loading dialog is closed whatever the lookup gives: an address, none, or an
+            // error.
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
         }
     }
 

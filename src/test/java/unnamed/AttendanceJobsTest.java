@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -126,6 +129,22 @@ public class AttendanceJobsTest {
         JsonArray sent = server.getStore().uploaded("D001~S001", "attendance/upload/attendance");
         assertEquals(String.valueOf(dayMillis(LocalDate.now())),
                 sent.get(sent.size() - 1).getAsJsonObject().get("calendarDate").getAsString());
+    }
+
+    /** A position the geocoder finds no address for still closes the online screen's loading dialog. */
+    @Test
+    public void onlineAttendanceLoadingClosesWhenNoAddressIsFound() throws Exception {
+        BaseActivity hub = (BaseActivity) SfaSession.logIn("DSR001", "dsr@123");
+        OnlineAttendanceFragment online = (OnlineAttendanceFragment) SfaSession.tile(hub, "8-2");
+        SfaSession.waitShows(hub, "Absent");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.6201);
+        fix.setLongitude(77.2155);
+        fix.setTime(System.currentTimeMillis());
+        online.onLocationChanged(fix);
+        SfaSession.settle();
+        Dialog loading = ReflectionHelpers.getField(online, "progressDialog");
+        assertTrue(!loading.isShowing());
     }
 
     @Test
