@@ -320,9 +320,9 @@ public class DistributorDayDashboardFragment extends BaseFragment implements Int
     }
 
     /**
-     * Each row lands in exactly one bucket. Its sync day is compared with the device's current
-     * day, not with todaydate. Example: synced today with 0 covered and order 50 counts as active;
-     * synced today with everything 0 counts as not logged in; any other day counts as inactive.
+     * Each row lands in exactly one bucket. Its sync day is compared with todaydate, the day shown
+     * and asked for. Example: synced that day with 0 covered and order 50 counts as active; synced
+     * that day with everything 0 counts as not logged in; any other day counts as inactive.
      */
     private void countRows(List<RouteVisitSummary> routeweVisList, double saleVal, int bills, int coverageCnt) {
         for (RouteVisitSummary salesSummaryItem : routeweVisList) {
@@ -331,12 +331,12 @@ public class DistributorDayDashboardFragment extends BaseFragment implements Int
             bills = salesSummaryItem.getNoOfOrderTaken();
 
             String visitDate = DateUtils.formatDate(salesSummaryItem.getSyncDt(), "dd/MM/yyyy");
-            String systemDate = DateUtils.formatDate(System.currentTimeMillis(), "dd/MM/yyyy");
+            String dashboardDate = DateUtils.getDisplayDate(todaydate, "dd/MM/yyyy");
 
-            if (visitDate.equals(systemDate) && (salesSummaryItem.getCoveredOutlets() > 0 || salesSummaryItem.getOrderValue() > 0 || salesSummaryItem.getInvoiceValue() > 0)) {
+            if (visitDate.equals(dashboardDate) && (salesSummaryItem.getCoveredOutlets() > 0 || salesSummaryItem.getOrderValue() > 0 || salesSummaryItem.getInvoiceValue() > 0)) {
                 activeOutlets++;
             }
-            else if (visitDate.equals(systemDate) && salesSummaryItem.getCoveredOutlets() == 0) {
+            else if (visitDate.equals(dashboardDate) && salesSummaryItem.getCoveredOutlets() == 0) {
                 notLoggedin++;
             } else {
                 inActiveOutlets++;
@@ -402,7 +402,7 @@ public class DistributorDayDashboardFragment extends BaseFragment implements Int
     void renderDashboard() {
 
         if (getActivity() != null) {
-            RouteListAdapter adapter = new RouteListAdapter(getActivity(), groups, routewiseSummMap, totalsaleSummation);
+            RouteListAdapter adapter = new RouteListAdapter(getActivity(), groups, routewiseSummMap, totalsaleSummation, todaydate);
             adapter.setInflater((LayoutInflater) getSFAFragmentActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             ExpandableAdapterWrapper adapterWrapper = new ExpandableAdapterWrapper(adapter);

@@ -31,13 +31,17 @@ public class RouteListAdapter extends DelegatingExpandableAdapter {
   private Map<String, List<RouteVisitSummary>> salesmenByDistrict;
   private List<RouteVisitSummary> districtSummaries;
   private List<String> salesmanNames;
+  /** The day the rows are for, as "yyyy-MM-dd". */
+  private String coverageDate;
 
   public RouteListAdapter(
           Context context,
           List<String> salesmanNames,
           Map<String, List<RouteVisitSummary>> salesmenByDistrict,
-          List<RouteVisitSummary> districtSummaries) {
+          List<RouteVisitSummary> districtSummaries,
+          String coverageDate) {
     this.context = context;
+    this.coverageDate = coverageDate;
     this.salesmanNames = salesmanNames;
     this.salesmenByDistrict = salesmenByDistrict;
     this.districtSummaries = districtSummaries;
@@ -126,9 +130,10 @@ public class RouteListAdapter extends DelegatingExpandableAdapter {
       // Sync dates are compared as dd/MM/yyyy strings, so only the calendar day matters, not the
       // time.
       String syncDate = DateUtils.formatDate(list.get(childPosition - 1).getSyncDt(), "dd/MM/yyyy");
-      String currentDate = DateUtils.formatDate(System.currentTimeMillis(), "dd/MM/yyyy");
-      // A: synced today with covered outlets, order value or invoice value above zero. L: synced
-      // today with no covered outlets. I: everything else, including a sync on an earlier day.
+      String currentDate = DateUtils.getDisplayDate(coverageDate, "dd/MM/yyyy");
+      // A: synced on coverageDate with covered outlets, order value or invoice value above zero.
+      // L: synced that day with no covered outlets. I: everything else, including a sync on
+      // another day.
       if (syncDate.equals(currentDate) && (list.get(childPosition - 1).getCoveredOutlets() > 0
               || list.get(childPosition - 1).getOrderValue() > 0 || list.get(childPosition - 1).getInvoiceValue() > 0)) {
         applyCircleBackground(R.drawable.blue_circle_btn, ContextCompat.getColor(context, R.color.color12), childViewHolder.getSyncIndicatorView());

@@ -139,7 +139,7 @@ public class ExpenseJobsTest {
     }
 
     /** The last month grid the calendar lays out: the month the picker ends at, today's. */
-    private static GridView thisMonth(View view) {
+    static GridView thisMonth(View view) {
         GridView last = view instanceof GridView ? (GridView) view : null;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             GridView found = thisMonth(((ViewGroup) view).getChildAt(i));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -113,6 +114,32 @@ public class SalesmanTrackerJobsTest {
         salesman = rows.indexOf("Ravi Kumar");
         assertEquals(rows.toString(), "[Ravi Kumar, A, 1, " + orders + ", Meena Rao, I, 0, 0,  0]",
                 rows.subList(salesman, salesman + 10).toString());
+    }
+
+    /**
+     * A past day picked on the route dashboard counts the salesman who took an order that day
+     * (S001's order of 14 December) as active, and lists him active.
+     */
+    @Test
+    public void routeDashboardCountsAPickedDaysOrderAsActive() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Fragment route = ReportMenu.tapDashboardPage(hub, 87);
+        assertTrue(route instanceof DistributorDayDashboardFragment);
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
+        SfaSession.sized(route.requireView().findViewById(R.id.tvDate)).performClick();
+        SfaSession.settle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) route.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MaterialDatePicker).reduce((a, b) -> b).get();
+        View calendar = picker.requireDialog().getWindow().getDecorView();
+        SfaSession.tap(ExpenseJobsTest.thisMonth(calendar), "14");
+        calendar.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        SfaSession.settle();
+        assertEquals("2026-12-14", ((TextView) route.requireView().findViewById(R.id.tvDate)).getText().toString());
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
+        assertEquals("1", ((TextView) route.requireView().findViewById(R.id.tvActive)).getText().toString());
+        List<String> rows = SfaSession.texts(route.requireView().findViewById(R.id.expandaleView));
+        int salesman = rows.indexOf("Ravi Kumar");
+        assertEquals(rows.toString(), "[Ravi Kumar, A]", rows.subList(salesman, salesman + 2).toString());
     }
 
     /** Picks Sunrise Traders in the shown dashboard page's filter and waits for the page to load it. */
