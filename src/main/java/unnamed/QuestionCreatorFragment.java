@@ -75,8 +75,8 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
         answerOptions.clear();
         answersList.setVisibility(View.GONE);
         imgType = getString(R.string.no);
-        // A single space, not the free-text type. resetForm hides the answer layout itself below.
-        ansType = " ";
+        // Back to the free-text default, as onCreate sets it for the first question.
+        ansType = freeTextAnsType;
         questionText.setText("");
         radioType.setChecked(false);
         checkBoxType.setChecked(false);
@@ -393,8 +393,7 @@ public class QuestionCreatorFragment extends BaseFragment implements View.OnClic
 
     void updateAnswerVisibility(String type)
     {
-        // Null, empty or free-text types hide the option entry. The single space set by resetForm
-        // is not empty, so passing it here would show the layout.
+        // Null, empty or free-text types hide the option entry.
         if(type == null || type.equalsIgnoreCase("") || type.equalsIgnoreCase(freeTextAnsType))
         {
             answerLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,23 @@ public class QuestionCreatorTest {
         shadowOf(hub).clickMenuItem(R.id.listqus);
         Activity summary = SfaSession.open(SfaSession.startedBy(hub));
         assertTrue(SfaSession.texts(summary).toString(), SfaSession.texts(summary).contains("1. Is the cooler working?"));
+    }
+
+    /** A second question saved without choosing an answer type is stored as free text, as the first one is. */
+    @Test
+    public void nextQuestionWithoutAnAnswerTypeIsFreeText() throws Exception {
+        Activity hub = SfaSession.logIn("DSR001", "dsr@123");
+        View creator = SfaSession.tile(hub, "6-5").requireView();
+        for (String question : new String[]{"Is the cooler working?", "Is the shelf full?"}) {
+            for (int spinner : new int[]{R.id.channel_spinner, R.id.spinner_sub_channel_newretailer,
+                    R.id.spinner_group_newretailer, R.id.spinner_class_newretailer}) {
+                ((Spinner) creator.findViewById(spinner)).setSelection(1);
+                SfaSession.settle();
+            }
+            ((EditText) creator.findViewById(R.id.edtQusTxt)).setText(question);
+            creator.findViewById(R.id.btnSubmit).performClick();
+        }
+        assertEquals(hub.getString(R.string.ansType_Freetext), OutletVisitChainTest.value(
+                "SELECT ansType FROM t_activity_creator WHERE questionText = ?", "Is the shelf full?"));
     }
 }
