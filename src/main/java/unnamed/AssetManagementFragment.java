@@ -68,8 +68,8 @@ public class AssetManagementFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_asset_management, container, false);
-        // The presenter is built once per fragment instance and reused on later inflations, so it
-        // keeps the secondLayout and launcher it was first given.
+        // The presenter is built for each new view, with that view's secondLayout, and released
+        // in onDestroyView.
         if (presenter == null) {
             presenter = new AssetItem(getContext(), binding.secondLayout, cameraLauncher, getSFAFragmentActivity());
             AssetTracker tracker = new AssetTracker();
@@ -95,6 +95,13 @@ public class AssetManagementFragment extends BaseFragment
             SalesHelper.getInstance().logVerbose("ASSET MANAGEMENT", e.getMessage());
         }
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The presenter holds this view's layout, so the next view builds its own.
+        presenter = null;
     }
 
     @Override
