@@ -40,8 +40,8 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
     private ClickListener clickListener;
     /**
      * visibleBrands is kept by reference, and filter and removeFirstItem mutate it, so the
-     * caller's list changes too. allBrands is a copy used to restore entries. Row p's image comes
-     * from brandList.get(p - 1).
+     * caller's list changes too. allBrands is a copy used to restore entries. The image of
+     * allBrands item i comes from brandList.get(i - 1).
      */
     public BrandFilterAdapter(Context context, List<HierarchyItem> visibleBrands,int defaultPosition,boolean showImages,List<OrderProduct> brandList) {
         this.visibleBrands = visibleBrands;
@@ -141,9 +141,11 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
 
     private void loadBrandImage(@NonNull BrandViewHolder holder, int position) {
         if(brandList != null && showImages){
-            // Row 0 never has an image. For example, row 3 loads the image for brandList.get(2).
-            if(position != 0 ){
-                String imageUrl = imageBaseUrl + "ORG_" + brandList.get(position - 1).getBrandCode() + "/jpg";
+            // The first item never has an image. A row's image follows its item's place in
+            // allBrands, so it stays with its brand when the list is filtered.
+            int brandIndex = allBrands.indexOf(visibleBrands.get(position));
+            if(brandIndex > 0 ){
+                String imageUrl = imageBaseUrl + "ORG_" + brandList.get(brandIndex - 1).getBrandCode() + "/jpg";
                 holder.iconView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().getPicasso(context).load(imageUrl).fit().placeholder(R.drawable.sfa_placeholder).error(R.drawable.sfa_placeholder).into(holder.iconView);
             }else {
