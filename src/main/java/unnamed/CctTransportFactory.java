@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.android.datatransport.cct.CCTDestination;
 
 public final class CctTransportFactory implements TransportSource {
+    private Result jsonTransport;
+    private final Result defaultTransport;
 
     public CctTransportFactory(Context applicationContext, ConfigFactory initConfig) {
       CCTDestination encod = CCTDestination.g;
@@ -16,8 +18,8 @@ public final class CctTransportFactory implements TransportSource {
         // The JSON supplier is built only when the destination lists JSON among its supported
         // encodings.
         if (encod.getSupportedEncodings().contains(Encodings.of("json"))) {
-            new LazyProvider<>(new JsonTransportSupplier(transportFactory));
+            this.jsonTransport = new LazyProvider<>(new JsonTransportSupplier(transportFactory));
         }
-        new LazyProvider<>(new DefaultTransportSupplier(transportFactory));
+        this.defaultTransport = new LazyProvider<>(new DefaultTransportSupplier(transportFactory));
     }
 }
