@@ -2329,11 +2329,11 @@ public class FieldVisitDao {
 
     }
 
-    public boolean hasLeaveAttendance(ProductDbHelper productDbHelper, String cmpCode, String distrCode, String salesmanCode) {
+    public boolean hasLeaveAttendance(ProductDbHelper productDbHelper, String distrCode, String salesmanCode, String reasonCode) {
         boolean hasData = false;
 
         String rawQuery = " select * from t_salesmanAttendance where distrCode=? and salesmanCode=? and ReasonCode=? and upload=?";
-        Cursor attendanceMarked = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{cmpCode, distrCode, salesmanCode, "Y"});
+        Cursor attendanceMarked = productDbHelper.getDatabase().rawQuery(rawQuery, new String[]{distrCode, salesmanCode, reasonCode, "Y"});
 
         if (hasFirstRow(attendanceMarked)) {
             hasData = true;
@@ -2344,10 +2344,10 @@ public class FieldVisitDao {
         return hasData;
     }
 
-    public int countDashboardRetailers(ProductDbHelper productDbHelper, String cmpCode, String distrCode, String salesmanCode) {
+    public int countDashboardRetailers(ProductDbHelper productDbHelper, String distrCode, String salesmanCode, String routeCode) {
         Cursor cursor;
         String sQuery = "SELECT count(*) FROM r_RetailerDashboard WHERE distrCode=? AND salesmanCode=? AND routeCode =? AND mtdSalesValue>0";
-        cursor = productDbHelper.getDatabase().rawQuery(sQuery, new String[]{cmpCode, distrCode, salesmanCode});
+        cursor = productDbHelper.getDatabase().rawQuery(sQuery, new String[]{distrCode, salesmanCode, routeCode});
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);

@@ -111,7 +111,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
     private SchemeExtractDataViewModel viewModel = null;
 
     /**
-     * self and listener are set only by this constructor.
+     * self is set only by this constructor.
      */
     public OutletVisitFragment2(ReasonClickListener callback){
         self = this;
@@ -234,6 +234,9 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
         activity =getSFAFragmentActivity();
         errorMessage = getResources().getString(R.string.err_creating_fragment);
         dataStore = ProductDbHelper.getInstance(getActivity());
+        if (listener == null) {
+            listener = (ReasonClickListener) getParentFragment();
+        }
         lifecycleHelper = new SfaLocationTracker(getSFAFragmentActivity(),getSFAFragmentActivity().getSavedInstanceBundle(), this);
         preferences = PreferenceManager.getInstance();
         if (getArguments() != null) {
@@ -559,8 +562,8 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
             btnYes.setVisibility(View.GONE);
             layoutCamera.setVisibility(View.GONE);
             firstStartDialog.dismiss();
-            // Promoted to Y so that the Yes handler, which reads the final copy below, treats this
-            // as a market visit.
+            // Promoted to Y as the N/Y branch does. The outlet opens here without the dialog, so no
+            // handler below reads it.
             marketVisit = "Y";
             preferences.putBoolean("start_working_time",
                     true);
@@ -568,6 +571,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
                     String.valueOf(new Date().getTime()));
             saveStartTime();
             openOutlet(outletSummary, position);
+            return;
         } else if ("N".equalsIgnoreCase(marketVisit) && "Y".equalsIgnoreCase(selfie)) {
             tvVisitMarket.setVisibility(View.GONE);
             btnNo.setVisibility(View.GONE);
@@ -948,6 +952,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        onNext(null);
                     }
 
                     @Override
@@ -1456,7 +1461,7 @@ public class OutletVisitFragment2 extends BaseFragment implements LocationCallba
 
     /**
      * Public no-argument constructor the framework uses to re-create the fragment. On this path
-     * listener and self stay null.
+     * self stays null, and onCreate takes listener from the parent fragment.
      */
     public OutletVisitFragment2() {}
 }

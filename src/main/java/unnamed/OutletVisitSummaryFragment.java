@@ -131,8 +131,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
     private SelectionListener self;
 
     /**
-     * callback is set only through this constructor, and visit-reason clicks call it
-     * unconditionally.
+     * callback is set through this constructor, or by onCreate from the parent fragment when the
+     * framework re-creates the fragment; visit-reason clicks call it unconditionally.
      */
     public OutletVisitSummaryFragment(ReasonClickListener callback) {
         this.self = this;
@@ -155,6 +155,9 @@ public class OutletVisitSummaryFragment extends BaseFragment
         instance = this;
         errorMessage = getResources().getString(R.string.err_creating_fragment);
         dataStore = ProductDbHelper.getInstance(getActivity());
+        if (callback == null) {
+            callback = (ReasonClickListener) getParentFragment();
+        }
         locationTracker = new SfaLocationTracker(getSFAFragmentActivity(), getSFAFragmentActivity().getSavedInstanceBundle(), this);
         vm = new ViewModelProvider(this).get(SchemeExtractDataViewModel.class);
         prefs = PreferenceManager.getInstance();
@@ -1019,7 +1022,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         String amount = dataStore.getDueAmount(outlet.getRetailerCode());
         // Collections ("3-4") with no due amount stop here: nothing is recorded and no screen
         // opens. So does a visit that a check above refused, leaving no screen.
-        if (fragmentName.equalsIgnoreCase("3-4") && amount.isEmpty()) {
+        if ("3-4".equalsIgnoreCase(fragmentName) && amount.isEmpty()) {
             MessageUtils.showMessage(getSFAFragmentActivity(), rootLayout, getResources().getString(R.string.no_due), Snackbar.LENGTH_SHORT);
         } else if (itemScreenType != null) {
             // Attendance is saved only while isVisitCompleted finds no PRESENT entry. CMP, MDSR
@@ -1037,9 +1040,9 @@ public class OutletVisitSummaryFragment extends BaseFragment
             trackData.trackVisit();
             dataStore.saveVisitRecord(distributorCode, salesmanCode, routeCodes, retailerCode, barcodeMatcFlag, currentLatitude, currentLongitude, dataStore.loadCurrentRecord());
 
-            // The distance is stored only when both the outlet latitude and the current latitude
-            // are positive; otherwise "0" is written.
-            if (Double.parseDouble(outlet.getLatitude()) > 0 && currentLatitude > 0)
+            // The distance is stored only when the outlet's coordinates are numbers and both the
+            // outlet latitude and the current latitude are positive; otherwise "0" is written.
+            if (GeoUtils.isValidLocation(outlet.getLatitude(), outlet.getLongitude()) && Double.parseDouble(outlet.getLatitude()) > 0 && currentLatitude > 0)
                 dataStore.saveVisitDetails(distributorCode, salesmanCode, retailerCode, String.valueOf(currentLatitude), String.valueOf(currentLongitude), outlet.getLatitude(), outlet.getLongitude(), String.valueOf(distanceToRetailer(outlet)));
             else
                 dataStore.saveVisitDetails(distributorCode, salesmanCode, retailerCode, String.valueOf(currentLatitude), String.valueOf(currentLongitude), outlet.getLatitude(), outlet.getLongitude(), String.valueOf(0));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.gson.JsonObject;
 import com.lantalio.productsfa.SfaSession;
 import com.lantalio.productsfa.avl.R;
@@ -115,6 +116,32 @@ public class SalesmanTrackerJobsTest {
                 rows.subList(salesman, salesman + 10).toString());
     }
 
+    /**
+     * A past day picked on the route dashboard counts the salesman who took an order that day
+     * (S001's order of 14 December) as active, and lists him active.
+     */
+    @Test
+    public void routeDashboardCountsAPickedDaysOrderAsActive() throws Exception {
+        MainActivity hub = (MainActivity) SfaSession.logIn("CMP001", "cmp@123");
+        Fragment route = ReportMenu.tapDashboardPage(hub, 87);
+        assertTrue(route instanceof DistributorDayDashboardFragment);
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
+        SfaSession.sized(route.requireView().findViewById(R.id.tvDate)).performClick();
+        SfaSession.settle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) route.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MaterialDatePicker).reduce((a, b) -> b).get();
+        View calendar = picker.requireDialog().getWindow().getDecorView();
+        SfaSession.tap(ExpenseJobsTest.thisMonth(calendar), "14");
+        calendar.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        SfaSession.settle();
+        assertEquals("2026-12-14", ((TextView) route.requireView().findViewById(R.id.tvDate)).getText().toString());
+        SfaSession.waitFor(() -> !((Dialog) ReflectionHelpers.getField(AppUtils.getInstance(), "progressDialog")).isShowing());
+        assertEquals("1", ((TextView) route.requireView().findViewById(R.id.tvActive)).getText().toString());
+        List<String> rows = SfaSession.texts(route.requireView().findViewById(R.id.expandaleView));
+        int salesman = rows.indexOf("Ravi Kumar");
+        assertEquals(rows.toString(), "[Ravi Kumar, A]", rows.subList(salesman, salesman + 2).toString());
+    }
+
     /** Picks Sunrise Traders in the shown dashboard page's filter and waits for the page to load it. */
     private static void filterToSunriseTraders(MainActivity hub) throws Exception {
         shadowOf(hub).clickMenuItem(R.id.item_filter);
@@ -189,6 +216,36 @@ public class SalesmanTrackerJobsTest {
         assertTrue(titles.toString(), titles.contains(server.getStore().uploaded("D001~S001", "salesmanTrackerList").size()
                 + ". Joshi Dairy"));
         assertEquals(1, map.getPolylines().size());
+    }
+
+    /**
+     * On the map of the salesman's day, the info window of his last visit's marker opens his
+     * details, as the salesman's own marker does on the map of all salesmen.
+     */
+    @Test
+    public void visitMarkerOnHisMapOpensTheSalesmansDetails() throws Exception {
+        int visits = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
+        MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
+        SfaSession.tile(dsr, "3-1");
+        SfaSession.tap(dsr, "Market Road");
+        SfaSession.waitShows(dsr, "Sharma General Store");
+        OutletVisitChainTest.closeVisit(dsr, "Sharma General Store");
+        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > visits);
+
+        MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
+        SfaSession.tile(hub, "6-2");
+        SfaSession.waitShows(hub, "Ravi Kumar");
+        SfaSession.tap(hub, "Ravi Kumar");
+        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerMapFragment);
+        OutletVisitChainTest.locate((RetailerMapFragment) SfaSession.shown(hub));
+        GoogleMap map = SfaSession.find(SfaSession.shown(hub).requireView(), MapView.class).getMap();
+        List<com.google.android.gms.maps.model.Marker> markers = map.getMarkers();
+        assertTrue(String.valueOf(markers.size()), markers.size() > 1);
+        map.clickInfoWindow(markers.get(markers.size() - 1));
+        SfaSession.settle();
+
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Ravi Kumar", ((TextView) details.findViewById(R.id.salesman_name_title_txt)).getText().toString());
     }
 
     /**
