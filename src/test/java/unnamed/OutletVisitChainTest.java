@@ -196,22 +196,10 @@ public class OutletVisitChainTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
     public void rejectedTabListsTheRouteOutletTheApprovalRejected() throws Exception {
-        JsonObject outlet = new JsonObject();
+        JsonObject outlet = routeOutlet("R004", "Gupta Kirana", "Station Road", "28.6431", "77.2188");
         outlet.addProperty("cmpCode", "C01");
-        outlet.addProperty("distrCode", "D001");
-        outlet.addProperty("salesmanCode", "S001");
-        outlet.addProperty("routeCode", "RT01");
-        outlet.addProperty("customerCode", "R004");
-        outlet.addProperty("customerName", "Gupta Kirana");
-        outlet.addProperty("address1", "Station Road");
-        outlet.addProperty("channelCode", "GT");
-        outlet.addProperty("subChannelCode", "PAN");
-        outlet.addProperty("groupCode", "G2");
-        outlet.addProperty("classCode", "B");
-        outlet.addProperty("latitude", "28.6431");
-        outlet.addProperty("longitude", "77.2188");
         outlet.addProperty("approvedFlag", "R");
-        server.getStore().salesman("D001", "S001").getAsJsonObject("masters").getAsJsonArray("retailerList").add(outlet);
+        retailers().add(outlet);
 
         Activity hub = beat("Market Road", "Gupta Provisions");
         tapTab(hub, hub.getString(com.lantalio.productsfa.avl.R.string.rejected));
@@ -226,21 +214,9 @@ public class OutletVisitChainTest {
      */
     @Test
     public void outletWithoutALocationOpensItsLocationUpdate() throws Exception {
-        JsonObject outlet = new JsonObject();
-        outlet.addProperty("distrCode", "D001");
-        outlet.addProperty("salesmanCode", "S001");
-        outlet.addProperty("routeCode", "RT01");
-        outlet.addProperty("customerCode", "R005");
-        outlet.addProperty("customerName", "Verma Stores");
-        outlet.addProperty("address1", "Market Road");
-        outlet.addProperty("channelCode", "GT");
-        outlet.addProperty("subChannelCode", "PAN");
-        outlet.addProperty("groupCode", "G2");
-        outlet.addProperty("classCode", "B");
-        outlet.addProperty("latitude", "");
-        outlet.addProperty("longitude", "");
+        JsonObject outlet = routeOutlet("R005", "Verma Stores", "Market Road", "", "");
         outlet.addProperty("isVisit", "P");
-        JsonArray outlets = server.getStore().salesman("D001", "S001").getAsJsonObject("masters").getAsJsonArray("retailerList");
+        JsonArray outlets = retailers();
         outlets.add(outlet);
         try {
             Activity hub = beat("Market Road", "Verma Stores");
@@ -345,6 +321,29 @@ public class OutletVisitChainTest {
         screen.onLocationStop();
         screen.onLocationChanged(fix);
         SfaSession.settle();
+    }
+
+    /** The stand-in's outlets of Ravi Kumar (S001 of D001), which his day start downloads. */
+    private static JsonArray retailers() {
+        return server.getStore().salesman("D001", "S001").getAsJsonObject("masters").getAsJsonArray("retailerList");
+    }
+
+    /** An outlet of his route RT01, in channel GT/PAN, group G2 and class B, at the given place. */
+    private static JsonObject routeOutlet(String code, String name, String address, String latitude, String longitude) {
+        JsonObject outlet = new JsonObject();
+        outlet.addProperty("distrCode", "D001");
+        outlet.addProperty("salesmanCode", "S001");
+        outlet.addProperty("routeCode", "RT01");
+        outlet.addProperty("customerCode", code);
+        outlet.addProperty("customerName", name);
+        outlet.addProperty("address1", address);
+        outlet.addProperty("channelCode", "GT");
+        outlet.addProperty("subChannelCode", "PAN");
+        outlet.addProperty("groupCode", "G2");
+        outlet.addProperty("classCode", "B");
+        outlet.addProperty("latitude", latitude);
+        outlet.addProperty("longitude", longitude);
+        return outlet;
     }
 
     /** The map the screen's map view holds. */

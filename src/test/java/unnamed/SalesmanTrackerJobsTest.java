@@ -179,7 +179,7 @@ public class SalesmanTrackerJobsTest {
     /**
      * The Salesman status tab shows the time the salesman spent at the outlet he visited, and his
      * card opens the map of his day: a marker for each visit, named for its outlet (a new outlet's
-     * too), and the line joining them.
+     * too), and the line joining them; a visit marker's info window opens his details.
      */
     @Test
     public void salesmanStatusShowsTimeSpentAndOpensHisMap() throws Exception {
@@ -216,34 +216,8 @@ public class SalesmanTrackerJobsTest {
         assertTrue(titles.toString(), titles.contains(server.getStore().uploaded("D001~S001", "salesmanTrackerList").size()
                 + ". Joshi Dairy"));
         assertEquals(1, map.getPolylines().size());
-    }
-
-    /**
-     * On the map of the salesman's day, the info window of his last visit's marker opens his
-     * details, as the salesman's own marker does on the map of all salesmen.
-     */
-    @Test
-    public void visitMarkerOnHisMapOpensTheSalesmansDetails() throws Exception {
-        int visits = server.getStore().uploaded("D001~S001", "salesmanTrackerList").size();
-        MainActivity dsr = (MainActivity) SfaSession.logIn("DSR001", "dsr@123");
-        SfaSession.tile(dsr, "3-1");
-        SfaSession.tap(dsr, "Market Road");
-        SfaSession.waitShows(dsr, "Sharma General Store");
-        OutletVisitChainTest.closeVisit(dsr, "Sharma General Store");
-        SfaSession.waitFor(() -> server.getStore().uploaded("D001~S001", "salesmanTrackerList").size() > visits);
-
-        MainActivity hub = logInOnHisDevice("CMP002", "cmp@456");
-        SfaSession.tile(hub, "6-2");
-        SfaSession.waitShows(hub, "Ravi Kumar");
-        SfaSession.tap(hub, "Ravi Kumar");
-        SfaSession.waitFor(() -> SfaSession.shown(hub) instanceof RetailerMapFragment);
-        OutletVisitChainTest.locate((RetailerMapFragment) SfaSession.shown(hub));
-        GoogleMap map = SfaSession.find(SfaSession.shown(hub).requireView(), MapView.class).getMap();
-        List<com.google.android.gms.maps.model.Marker> markers = map.getMarkers();
-        assertTrue(String.valueOf(markers.size()), markers.size() > 1);
-        map.clickInfoWindow(markers.get(markers.size() - 1));
+        map.clickInfoWindow(map.getMarkers().get(titles.size() - 1));
         SfaSession.settle();
-
         View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Ravi Kumar", ((TextView) details.findViewById(R.id.salesman_name_title_txt)).getText().toString());
     }
