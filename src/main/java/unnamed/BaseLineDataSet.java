@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Base dataset all line chart datasets derive from.
  */
-public abstract class BaseLineDataSet<T extends ChartEntry3>
-        extends BaseDataSet<T>
+public abstract class BaseLineDataSet<T extends ChartEntry2>
+        extends ColoredDataSet<T>
         implements LineDataSetInterface<T> {
 
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Baseclass of all DataSets containing colored entries.
  */
-public abstract class ColoredDataSet2<T extends ChartEntry3> extends BaseLineDataSet<T> implements FillableDataSet<T> {
+public abstract class ColoredDataSet2<T extends ChartEntry2> extends BaseLineDataSet<T> implements FillableDataSet<T> {
 
     /**
      * the color that is used for filling the line surface area
