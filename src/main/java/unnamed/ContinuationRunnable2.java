@@ -18,7 +18,7 @@ final class ContinuationRunnable2 implements Runnable
         try {
             result = TaskSource.getContinuation(this.taskSource).apply(this.continuation.getResult());
 
-        } catch (ContinuationRunnable e) {
+        } catch (WrappedException e) {
             // A wrapped Exception cause is unwrapped. Any other cause records the wrapper itself.
             if (e.getCause() instanceof Exception) {
                 this.taskSource.setException((Exception) e.getCause());
