@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EmitFunction extends FunctionReference implements TriFunction<FlowCollector<? super Object>, Object, Unit> {
+final class EmitFunction extends FunctionReference implements TriFunction<FlowCollector<Object>, Object, Continuation<? super Unit>, Object> {
     public static final EmitFunction INSTANCE = new EmitFunction();
 
     EmitFunction(){
