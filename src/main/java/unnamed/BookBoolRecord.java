@@ -42,7 +42,7 @@ public final class BookBoolRecord
         return 218;
     }
 
-    @Override public void write(Encoder o)
+    @Override public void write(Encoder2 o)
     {
         o.writeShort(saveLinkValues);
     }

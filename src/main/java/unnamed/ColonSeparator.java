@@ -25,7 +25,7 @@ public final class ColonSeparator extends BaseFormat {
   }
 
   @Override
-  public void write(Encoder encoder) {
+  public void write(Encoder2 encoder) {
     // The token byte written is the token class plus 17.
     encoder.writeByte(getTokenClass() + 17);
   }

@@ -15,7 +15,7 @@ public final class HorizontalCenterTag extends AbstractRecord implements Cloneab
      * getDataSize reports 2, so whatever serialize writes must stay in step with it.
      */
     @Override // unnamed.AbstractRecord
-    public void serialize(Encoder encoder) {
+    public void serialize(Encoder2 encoder) {
         encoder.writeShort(this.centered);
     }
 

@@ -6,7 +6,7 @@ public final class Separator extends BaseFormat {
 
   private Separator() { }
 
-  @Override public void writeTo(Encoder buff) { buff.writeByte(getCode() + 16); }
+  @Override public void writeTo(Encoder2 buff) { buff.writeByte(getCode() + 16); }
 
   /**
    * Uses only args[0] and args[1]. Fewer than two throws; extra arguments are ignored.

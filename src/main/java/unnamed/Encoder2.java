@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes primitive values and byte arrays.
  */
-public interface Encoder {
+public interface Encoder2 {
 
   void write(byte[] data);
 
