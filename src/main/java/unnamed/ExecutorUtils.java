@@ -4,9 +4,9 @@ import java.util.concurrent.Executor;
 
 public final class ExecutorUtils {
     /**
-     * The passed executor is the fallback value for the EXECUTOR_OPTION lookup.
+     * The passed executor is the fallback value for the IO_EXECUTOR lookup.
      */
-    public static Executor wrapExecutor(ExecutorConfig config, Executor executor) {
-        return config.retrieveOption(ExecutorConfig.EXECUTOR_OPTION, executor);
+    public static Executor wrapExecutor(IoThreadConfig config, Executor executor) {
+        return config.retrieveOption(IoThreadConfig.IO_EXECUTOR, executor);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 import androidx.camera.core.impl.Config;
-import androidx.camera.core.impl.x;
+import androidx.camera.core.impl.ReadableConfig;
 
 import java.util.concurrent.Executor;
 
-public interface IoThreadConfig extends x {
+public interface IoThreadConfig extends ReadableConfig {
     /**
      * Config key for the executor that runs camera I/O work.
      */
