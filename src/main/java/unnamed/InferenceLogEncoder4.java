@@ -1,10 +1,10 @@
 package unnamed;
 
-final class InferenceLogEncoder implements jl2 {
+final class InferenceLogEncoder4 implements jl2 {
   /**
    * Single shared instance; the private constructor blocks any others.
    */
-  static final InferenceLogEncoder INSTANCE = new InferenceLogEncoder();
+  static final InferenceLogEncoder4 INSTANCE = new InferenceLogEncoder4();
 
   @Override
   public final void a(Object value, Object context) {
@@ -30,6 +30,6 @@ final class InferenceLogEncoder implements jl2 {
     descriptorBuilder.b(extension.b()).a();
   }
 
-  private InferenceLogEncoder() {
+  private InferenceLogEncoder4() {
   }
 }
