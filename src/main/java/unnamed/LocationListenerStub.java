@@ -22,7 +22,7 @@ public abstract class LocationListenerStub extends BinderStub implements Locatio
     protected final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
         // Only transaction code 1 is handled; every other code returns false as unhandled.
         if (code == 1) {
-            onLocationChanged((Location)ParcelUtils.readParcelable(in, Location.CREATOR));
+            onLocationChanged((Location)ParcelUtils.readParcelable(in, Location.CREATOR), null, null);
             return true;
         }
         return false;
