@@ -11,11 +11,11 @@ public final class SequencesKt extends SequenceUtilsKt {
         return SequencesKt2.asSequence(iterator);
     }
 
-    public static <T> Iterable<T> asIterable(Sequence<? extends T> sequence) {
+    public static <T> Iterable<T> asIterable(ItemSequence<? extends T> sequence) {
         return SequenceUtilsKt.asIterable(sequence);
     }
 
-    public static <T, R> Sequence<R> mapSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> transform) {
+    public static <T, R> ItemSequence<R> mapSequence(ItemSequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> transform) {
         return SequenceUtilsKt.mapSequence(sequence, transform);
     }
 
