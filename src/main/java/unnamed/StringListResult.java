@@ -7,12 +7,12 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-public final class StatusResult
+public final class StringListResult
     extends ParcelableBase
     implements StatusHolder
 {
 
-    public StatusResult(List<String> items, String s)
+    public StringListResult(List<String> items, String s)
     {
         listItems = items;
         status = s;
@@ -46,5 +46,5 @@ public final class StatusResult
     private final List<String> listItems;
     private final String status;
 
-    public static final Parcelable.Creator<StatusResult> CREATOR = new StringListResultCreator();
+    public static final Parcelable.Creator<StringListResult> CREATOR = new StringListResultCreator();
 }
