@@ -12,7 +12,7 @@ public class StatusResultFactory {
         if (status.l()) {
             return new ResolvableStatusResult(status);
         } else {
-            return new StatusResult(status);
+            return new StatusResult(status, null);
         }
     }
 }
