@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResourceIds {
+public final class ResourceIds7 {
     public static final int idFirst;
     public static final int idSecond;
     public static final int idThird;
