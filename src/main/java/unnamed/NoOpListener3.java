@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Final and package-private: it cannot be subclassed or used outside this package.
  */
-final class NoOpListener implements Listener {
+final class NoOpListener3 implements Listener {
 }
