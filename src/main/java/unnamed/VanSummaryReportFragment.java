@@ -19,7 +19,7 @@ public class VanSummaryReportFragment extends BaseFragment {
 
     private static final String SUMMARY_SQL = "SELECT COUNT(DISTINCT retlrcode) AS outlets, COUNT(DISTINCT invoiceNo) AS invoices, "
             + "COUNT(DISTINCT prodcode) AS products, (SELECT IFNULL(SUM(Cashamt), 0) FROM t_CashCollection "
-            + "WHERE distrCode = ? AND salesmanCode = ?) AS cash FROM t_billing "
+            + "WHERE distrCode = ? AND salesmanCode = ? AND collectionDate = ?) AS cash FROM t_billing "
             + "WHERE distrcode = ? AND salesmancode = ? AND substr(OrderDate, 1, 10) = ?";
 
     @Override
@@ -33,7 +33,7 @@ public class VanSummaryReportFragment extends BaseFragment {
         PreferenceManager prefs = PreferenceManager.getInstance();
         String today = DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.DATE_FORMAT);
         JSONObject summary = ProductDbHelper.getInstance(getActivity()).readJsonRows(SUMMARY_SQL,
-                new String[]{prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"),
+                new String[]{prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), today,
                         prefs.getString("PREF_DISTRCODE"), prefs.getString("PREF_SALESMANCODE"), today}).optJSONObject(0);
         ((TextView) view.findViewById(R.id.salesmanNameText)).setText(prefs.getString("pref_user_name"));
         ((TextView) view.findViewById(R.id.transaction_date)).setText(today);
