@@ -1104,10 +1104,10 @@ public class RetailerDashboardFragment extends BaseFragment implements View.OnCl
 
     private ScreenType resolveGeoFencedOrderScreen(boolean isPrevOrderEnabled, boolean isPrevOrderAvbl, String callingFragment) {
         ScreenType label = null;
-        // Previous order enabled, none stored, and the outlet geo-fenced: the dialog path returns
+        // Previous order enabled, one stored, and the outlet geo-fenced: the dialog path returns
         // a null label. Navigation then happens from the dialog buttons through
         // openRetailerDashboard, and navigateToScreen does nothing.
-        if (isPrevOrderEnabled && !isPrevOrderAvbl && isGeoFenced) {
+        if (isPrevOrderEnabled && isPrevOrderAvbl && isGeoFenced) {
             //Outlet Not Geo fenced
             if (!"Y".equalsIgnoreCase(dbHelper.lookupStringByKey("GeoFencing")) || !"Order Booking".equalsIgnoreCase(dbHelper.lookupStringByKey("CustGeoFencing"))) {
                 showPreviousOrderDialog(callingFragment);
