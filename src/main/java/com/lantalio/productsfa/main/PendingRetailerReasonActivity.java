@@ -350,7 +350,9 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
             if (SalesHelper.isNetworkAvailable(PendingRetailerReasonActivity.this)) {
 
                     //For Validate the Focused Outlet
-                    validateFocusOutlets();
+                    if (!validateFocusOutlets()) {
+                        return;
+                    }
 
                     // Only a positive latitude and longitude count as a captured fix. Zero is the
                     // initial value and means no fix yet. Negative coordinates are rejected the
@@ -629,7 +631,13 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
         }
     }
 
-    public void validateFocusOutlets() {
+    /**
+     * With EnableFocusOutletReason "Y", every focus outlet on the list must be checked for a
+     * reason. Otherwise the message is shown and false returned, so the submission stops.
+     *
+     * @return whether the submission may go on
+     */
+    public boolean validateFocusOutlets() {
 
         int totalSelectedOutlet = 0;
         if (!TextUtils.isEmpty(dataManager.lookupStringByKey("EnableFocusOutletReason"))) {
@@ -646,6 +654,7 @@ public class PendingRetailerReasonActivity extends BaseActivity implements Locat
                 }
             }
         }
+        return totalSelectedOutlet == 0;
     }
 
     public void showReasonDialog(final int position, final View v) {
