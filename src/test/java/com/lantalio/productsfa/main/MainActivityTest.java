@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.SfaStubServer;
 import unnamed.DashboardMainTabFragment;
 import unnamed.KpiFragment2;
 import unnamed.PreferenceManager;
+import unnamed.ProductDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,5 +90,27 @@ public class MainActivityTest {
         assertTrue(SfaSession.shown(activity) instanceof MessagesFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_back_icon).getVisibility());
+    }
+
+    /**
+     * The server stops answering once the hub's day start has stored the masters: the report and
+     * asset downloads after it fail, and the hub says the sync failed, not that the download did.
+     */
+    @Test
+    public void downloadsFailingAfterTheDayStartShowTheSyncFailure() throws Exception {
+        Intent started = SfaSession.startedBy(SfaSession.submitLogin("DSR001", "dsr@123"));
+        SfaSession.messagesGone();
+        Activity hub = SfaSession.open(started);
+        SfaSession.waitFor(() -> !ProductDbHelper.getInstance(hub).isDaySyncEnabled());
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            String done = hub.getString(R.string.MSG_DLSUCCESS);
+            String failed = hub.getString(R.string.ERR_SYNCFAIL);
+            SfaSession.waitFor(() -> SfaSession.texts(hub).contains(done) || SfaSession.texts(hub).contains(failed));
+            assertTrue(SfaSession.texts(hub).contains(failed));
+        } finally {
+            server.start(port);
+        }
     }
 }
