@@ -449,15 +449,13 @@ public class AssetTrackerDao {
                             AssetTracker tracker = new AssetTracker();
                             tracker.setDistrCode(cursor.getString(cursor.getColumnIndexOrThrow("distrCode")));
                             tracker.setAssetTrackerRefNo(cursor.getString(cursor.getColumnIndexOrThrow("assetTrackerRefNo")));
-                            // The numeric columns are read as text and parsed. A null or
-                            // non-numeric value throws, and the catch below then returns the
-                            // trackers read so far without images or form answers.
-                            tracker.setAssetTrackerDate(Long.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("assetTrackerDate"))));
+                            // A null time stays null and a null quantity reads as 0.
+                            tracker.setAssetTrackerDate(cursor.isNull(cursor.getColumnIndexOrThrow("assetTrackerDate")) ? null : cursor.getLong(cursor.getColumnIndexOrThrow("assetTrackerDate")));
                             tracker.setSalesmanCode(cursor.getString(cursor.getColumnIndexOrThrow("salesmanCode")));
                             tracker.setCustomerCode(cursor.getString(cursor.getColumnIndexOrThrow("customerCode")));
                             tracker.setAssetCode(cursor.getString(cursor.getColumnIndexOrThrow("assetCode")));
-                            tracker.setIssueQty(Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("issueQty"))));
-                            tracker.setBalIssueQty(Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("balIssueQty"))));
+                            tracker.setIssueQty(cursor.getInt(cursor.getColumnIndexOrThrow("issueQty")));
+                            tracker.setBalIssueQty(cursor.getInt(cursor.getColumnIndexOrThrow("balIssueQty")));
                             tracker.setCapturedQRCode(cursor.getString(cursor.getColumnIndexOrThrow("capturedQRCode")));
                             tracker.setCapturedBarCode(cursor.getString(cursor.getColumnIndexOrThrow("capturedBarCode")));
                             tracker.setValidQRCode(cursor.getString(cursor.getColumnIndexOrThrow("validQRCode")));
@@ -465,8 +463,8 @@ public class AssetTrackerDao {
                             tracker.setPositionCode(cursor.getString(cursor.getColumnIndexOrThrow("positionCode")));
                             tracker.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("latitude")));
                             tracker.setLongitude(cursor.getString(cursor.getColumnIndexOrThrow("longitude")));
-                            tracker.setStartTime(Long.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("startTime"))));
-                            tracker.setEndTime(Long.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("endTime"))));
+                            tracker.setStartTime(cursor.isNull(cursor.getColumnIndexOrThrow("startTime")) ? null : cursor.getLong(cursor.getColumnIndexOrThrow("startTime")));
+                            tracker.setEndTime(cursor.isNull(cursor.getColumnIndexOrThrow("endTime")) ? null : cursor.getLong(cursor.getColumnIndexOrThrow("endTime")));
                             tracker.setRemarks(cursor.getString(cursor.getColumnIndexOrThrow("remarks")));
                             list.add(tracker);
                         } while (cursor.moveToNext());
