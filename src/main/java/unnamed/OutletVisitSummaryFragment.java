@@ -317,7 +317,7 @@ public class OutletVisitSummaryFragment extends BaseFragment
         if (locationTracker != null)
             locationTracker.onStop();
         super.onStop();
-        // Dismisses the shared progress dialog so one left by an unfinished or failed load does
+        // Dismisses the shared progress dialog so one left by an unfinished load does
         // not outlive the stopped screen.
         AppUtils.getInstance().dismissProgressDialog();
     }
@@ -350,8 +350,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
         loadSessionCodes();
 
         // Rows are built on the io scheduler and delivered on the UI thread. The subscription is
-        // kept so onDestroy can dispose of a load still running. Errors are only logged, leaving
-        // the loading dialog to onStop.
+        // kept so onDestroy can dispose of a load still running. An error is logged, the loading
+        // dialog dismissed and the error toast shown; the list on screen stays.
         Disposable subscription = createOutletObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -359,6 +359,8 @@ public class OutletVisitSummaryFragment extends BaseFragment
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(LOG_TAG, throwable.toString());
+                        AppUtils.getInstance().dismissProgressDialog();
+                        Toast.makeText(getContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
