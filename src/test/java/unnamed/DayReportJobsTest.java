@@ -105,6 +105,9 @@ public class DayReportJobsTest {
         OutletVisit.closeVisit(hub);
         ProductDbHelper db = ProductDbHelper.getInstance(hub);
         SfaSession.waitFor(() -> "1".equals(db.getSummaryValue("D001", "S001", 6)));
+        // A collection of the day before, which the day start keeps, is not today's cash.
+        db.getDb().execSQL("INSERT INTO t_CashCollection (distrCode, salesmanCode, Cashamt, collectionDate) VALUES (?, ?, ?, ?)",
+                new Object[]{"D001", "S001", 30, "2026-12-16"});
 
         SfaSession.tile(hub, "3-18");
         List<String> summary = SfaSession.texts(hub);
