@@ -49,6 +49,7 @@ public class QuestionCreatorTest {
             SfaSession.settle();
         }
         ((EditText) creator.findViewById(R.id.edtQusTxt)).setText("Is the cooler working?");
+        SfaSession.messagesGone();
         creator.findViewById(R.id.btnSubmit).performClick();
         SfaSession.waitShows(hub, hub.getString(R.string.select_class));
 

@@ -180,9 +180,10 @@ public final class SfaSession {
 
     /**
      * Runs the main looper, its clock keeping pace with the time waited (so snackbars time out
-     * and the next one shows), until done holds or a minute has passed; fails if it never holds.
+     * and the next one, held from the first step on, shows), until done holds or a minute has passed; fails if it never holds.
      */
     public static void waitFor(BooleanSupplier done) throws Exception {
+        holdQueuedMessage();
         for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
